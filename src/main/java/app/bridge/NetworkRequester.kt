@@ -1,0 +1,127 @@
+package app.bridge
+
+import com.android.volley.Request
+import com.android.volley.Response
+import com.mi.global.shopcomponents.newmodel.BaseResult
+import shop.ShopGlobalClient
+import fd.NetworkService
+import java.io.File
+import app.shop.request.ApiRequest
+import app.shop.request.ApiRequest2
+import app.shop.request.FileDownloadRequest
+import app.shop.request.ShopResponseHandler
+import ki.RequestManager
+import app.utilholder.LazyUtilHolder
+import app.utilholder.SerialFormat
+
+class NetworkRequester : NetworkService {
+
+    override fun request(
+        url: String,
+        success: (BaseResult) -> Unit,
+        clazz: Class<*>,
+        type: SerialFormat,
+        map: Map<String, String?>,
+        error: (BaseResult?) -> Unit,
+        complete: () -> Unit,
+        toastError: Boolean,
+        clickEvent: Boolean,
+        defUI: LazyUtilHolder,
+        modelTag: String
+    ) {
+        // The same flag becomes showLoading in the listener, which calls firstUtil when the
+        // request finishes. This call runs before the request is queued.
+        if (toastError) defUI.secondUtil.call()
+
+        val listener = ResultListener(
+            onSuccess = success,
+            showLoading = toastError,
+            utilHolder = defUI,
+            onComplete = complete,
+            onError = error,
+            postError = clickEvent
+        )
+
+        // An empty map selects the constructor without a map. PROTOBUF selects ApiRequest2, and
+        // every other format selects ApiRequest.
+        if (map.isEmpty()) {
+            if (type == SerialFormat.PROTOBUF) {
+                enqueueRequest(ApiRequest2(url, clazz, listener), modelTag)
+            } else {
+                enqueueRequest(ApiRequest(url, clazz, listener), modelTag)
+            }
+        } else {
+            if (type == SerialFormat.PROTOBUF) {
+                enqueueRequest(ApiRequest2(url, clazz, map, listener), modelTag)
+            } else {
+                enqueueRequest(ApiRequest(url, clazz, map, listener), modelTag)
+            }
+        }
+    }
+
+    override fun download(url: String, filePath: String, success: (File) -> Unit, modelTag: String) {
+        val listener = FileResponseListener(success)
+        enqueueRequest(FileDownloadRequest(url, filePath, listener), modelTag)
+    }
+
+    override fun cancelRequest(modelTag: String) {
+        val requestManager = RequestManager.getInstance(ShopGlobalClient.context.applicationContext)
+        requestManager.cancelAll(modelTag)
+    }
+
+    private fun enqueueRequest(request: Request<*>, tag: String) {
+        request.R(tag)
+        RequestManager.getInstance(ShopGlobalClient.context.applicationContext).add(request)
+    }
+
+    private class ResultListener(
+        private val onSuccess: (BaseResult) -> Unit,
+        private val showLoading: Boolean,
+        private val utilHolder: LazyUtilHolder,
+        private val onComplete: () -> Unit,
+        private val onError: (BaseResult?) -> Unit,
+        private val postError: Boolean
+    ) : ShopResponseHandler() {
+
+        /**
+         * onSuccess runs before firstUtil. On both paths onComplete always runs last.
+         */
+        override fun success(result: BaseResult) {
+            onSuccess(result)
+            if (showLoading) {
+                utilHolder.firstUtil.call()
+            }
+            onComplete()
+        }
+
+        /**
+         * On this path firstUtil is called only when both postError and showLoading are set.
+         * thirdUtil receives s only when postError is set and result is null.
+         */
+        override fun error(result: BaseResult?, s: String?) {
+            onError(result)
+            if (postError) {
+                if (result == null) {
+                    utilHolder.thirdUtil.postValue(s)
+                }
+                if (showLoading) {
+                    utilHolder.firstUtil.call()
+                }
+            }
+            onComplete()
+        }
+    }
+
+    private class FileResponseListener(private val onSuccess: (File) -> Unit) : Response.Listener<Any?> {
+        /**
+         * Throws ClassCastException when response is null or not a File.
+         */
+        override fun onResponse(response: Any?) {
+            deliver(response as File)
+        }
+
+        fun deliver(response: File) {
+            onSuccess(response)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.util.UrlUtils;
+
+import app.render.Navigator2;
+import app.render.RetryHandler;
+import app.render.RetryRequest;
+import navigation.ShopNavigation;
+import router.RouterManager;
+
+/**
+ * Implements ShopNavigation by sending each request to a router route, a URL helper, a web screen
+ * or a registered retry handler.
+ */
+public final class ShopNavigator implements ShopNavigation {
+    @Override // ShopNavigation
+    public void openProductPage(Activity activity, String title, String url, String productID) {
+        // The activity argument is not used here; productID travels as the "anchor" extra.
+        RouterManager.getInstance()
+                .build("/product/phone")
+                .withString("Title", title)
+                .withString("Url", url)
+                .withString("anchor", productID)
+                .navigation();
+    }
+
+    @Override // ShopNavigation
+    public void openLink(Activity activity, String url) {
+        UrlUtils.openUrl(activity, url);
+    }
+
+    @Override // ShopNavigation
+    public void openCategoryTab(Activity activity) {
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing main tab screen is reused and
+        // the screens above it are closed.
+        RouterManager.getInstance()
+                .build("/home/mainTab")
+                .withString("change_tab", "category")
+                .withFlags(67108864)
+                .navigation(activity);
+    }
+
+    @Override // ShopNavigation
+    public void openWebPage(Activity activity, String url) {
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.putExtra("url", url);
+        // With a null activity, the intent is built but no screen is started.
+        if (activity != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    @Override // ShopNavigation
+    public void openShopGuide(Activity activity, String url, String title, String contentType, String brand, String moduleKey, String moduleOrder, String itemOrder, String itemKey) {
+        RetryRequest LaunchButtonRetryRequest;
+        // Without a handler registered under "shop-guide", this call does nothing.
+        RetryHandler retryHandler = Navigator2.navigator.getHandler("shop-guide");
+        if (retryHandler != null) {
+            // The extra keys differ from the parameter names: contentType goes as "catId", brand
+            // as "parentCatId", moduleKey as "catName", moduleOrder as "parentCatName" and
+            // itemOrder as "catTag".
+            Intent extras = new Intent().putExtra("title", title).putExtra("catId", contentType).putExtra("parentCatId", brand).putExtra("catName", moduleKey).putExtra("parentCatName", moduleOrder).putExtra("catTag", itemOrder);
+            RetryRequest.RetryRequestBuilder retryRequestBuilder = new RetryRequest.RetryRequestBuilder();
+            LaunchButtonRetryRequest = retryRequestBuilder.setIntent(extras).build();
+
+            retryHandler.handle(LaunchButtonRetryRequest);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.click
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.utilholder.LazyUtilHolder
+import app.utilholder.SerialFormat
+import com.mi.global.shopcomponents.newmodel.BaseResult
+import java.util.HashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import shop.ShopGlobalClient
+
+/**
+ * modelTag groups this model's network calls so that onCleared can cancel them together.
+ */
+abstract class RequestViewModel(private val modelTag: String) : ViewModel() {
+    val apiClient by lazy { LazyUtilHolder() }
+
+    fun downloadFile(url: String, filePath: String, result: (BaseResult?) -> Unit) {
+        ShopGlobalClient.getConfig().netClient.download(
+            url,
+            filePath,
+            result,
+            modelTag
+        )
+    }
+
+    protected fun launchInScope(
+        block: suspend CoroutineScope.() -> Unit,
+    ): Job = viewModelScope.launch {
+        block.invoke(this)
+    }
+
+    fun <T : BaseResult?> launchForResult(
+        url: String,
+        result: (T?) -> Unit,
+        clazz: Class<T>,
+        type: SerialFormat = SerialFormat.PROTOBUF,
+        map: Map<String, Any?> = HashMap(),
+        fail: (T?) -> Unit = {
+            apiClient.thirdUtil.postValue(it?.errmsg)
+        },
+        finish: () -> Unit = {},
+        showDialog: Boolean = false,
+        cancelAble: Boolean = true,
+    ) {
+        ShopGlobalClient.getConfig().netClient.request(
+            url, result, clazz, type, map,
+            fail, finish, showDialog, cancelAble, apiClient, modelTag
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // This also stops any coroutine still running from launchInScope.
+        viewModelScope.cancel()
+
+        // With an empty tag, pending network calls are left running.
+        if (modelTag.isNotEmpty()) {
+            ShopGlobalClient.getConfig().netClient.cancel(modelTag)
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.dialog3;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import app.permission.PermissionCallbackAdapter;
+
+/**
+ * Keeps the caller's request code so the settings dialog shown after a denial can return a result
+ * to the activity.
+ */
+class PermissionRationaleCallback extends PermissionCallbackAdapter {
+    final Activity activity;
+    final Runnable deniedAction;
+    final Runnable grantedAction;
+    final List items;
+    final int requestCode;
+    final boolean skipReshow;
+
+    PermissionRationaleCallback(Runnable runnable, Runnable runnable2, boolean z, Activity activity, List list, int i) {
+        this.grantedAction = runnable;
+        this.deniedAction = runnable2;
+        this.skipReshow = z;
+        this.activity = activity;
+        this.items = list;
+        this.requestCode = i;
+    }
+
+    @Override
+    public void onGranted() {
+        Runnable runnable = this.grantedAction;
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    @Override
+    public void onDenied() {
+        Runnable runnable = this.deniedAction;
+        if (runnable != null) {
+            runnable.run();
+            // skipReshow applies only when a deniedAction exists. With a null deniedAction, the
+            // settings dialog always shows.
+            if (this.skipReshow) {
+                return;
+            }
+        }
+        PermissionDialogs.reshowSettingsDialog(this.activity, this.items, this.requestCode);
+    }
+}

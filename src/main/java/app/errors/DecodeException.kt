@@ -1,0 +1,6 @@
+package app.errors
+
+/**
+ * The single argument becomes the exception message, read back through message.
+ */
+class DecodeException(str: String): Exception(str)

@@ -1,0 +1,6 @@
+package app.errors
+
+/**
+ * A distinct type lets handlers catch it apart from other Exception subclasses.
+ */
+class ResourceException(s: String): Exception(s)

@@ -1,0 +1,18 @@
+package app.hybrid.bridge
+
+import android.app.Activity
+
+class HybridHostProxy(private val manager: HybridManager) {
+
+    fun addListener(listener: ActivityResultListener) {
+        manager.addListener(listener)
+    }
+
+    fun getActivity(): Activity {
+        return manager.getActivity()
+    }
+
+    fun removeListener(listener: ActivityResultListener) {
+        manager.removeListener(listener)
+    }
+}

@@ -1,0 +1,10 @@
+package app.loglevel;
+
+/**
+ * Ordinals follow declaration order; reordering changes them.
+ */
+public enum ErrorPolicy {
+
+    OnErrorDiscard,
+    OnErrorRecover
+}

@@ -1,0 +1,45 @@
+package app.res2;
+
+/**
+ * layoutLc_:小写开头ID layoutUc_:大写开头ID.
+ */
+public abstract class LayoutRes {
+
+    /**
+     * These fields are static but not final, so the compiler cannot inline them. Every use reads
+     * the current value, and none can be a switch case label. Values rise from layoutLc_a to
+     * layoutLc_z.
+     */
+    public static int layoutLc_a = 2131492894;
+    public static int layoutLc_b = 2131492904;
+    public static int layoutLc_c = 2131492921;
+    public static int layoutLc_d = 2131492922;
+    public static int layoutLc_e = 2131492925;
+    public static int layoutLc_f = 2131492941;
+    public static int layoutLc_g = 2131492945;
+    public static int layoutLc_h = 2131492948;
+    public static int layoutLc_i = 2131493104;
+    public static int layoutLc_j = 2131493250;
+    public static int layoutLc_k = 2131493254;
+    public static int layoutLc_l = 2131493309;
+    public static int layoutLc_m = 2131493310;
+    public static int layoutLc_n = 2131493324;
+    public static int layoutLc_o = 2131493325;
+    public static int layoutLc_p = 2131493327;
+    public static int layoutLc_q = 2131493328;
+    public static int layoutLc_r = 2131493329;
+    public static int layoutLc_s = 2131493330;
+    public static int layoutLc_t = 2131493409;
+    public static int layoutLc_u = 2131493410;
+    public static int layoutLc_v = 2131493561;
+    public static int layoutLc_w = 2131493770;
+    public static int layoutLc_x = 2131493771;
+    public static int layoutLc_y = 2131493772;
+    public static int layoutLc_z = 2131493773;
+
+    /**
+     * The uppercase series follows the lowercase one, as the class comment describes. Its first
+     * value, 2131493785, is above layoutLc_z.
+     */
+    public static int layoutUc_A = 2131493785;
+}

@@ -1,0 +1,28 @@
+package app.resources4;
+
+/**
+ * The fields are not final, so every reader gets the values assigned in the static block rather
+ * than a compiled-in copy.
+ */
+public abstract class LayoutIds {
+
+
+    public static int layoutIdA;
+    public static int layoutIdB;
+    public static int layoutIdC;
+    public static int layoutIdD;
+    public static int layoutIdE;
+    public static int layoutIdF;
+    public static int layoutIdG;
+
+
+    static {
+        layoutIdA = 2131493228;
+        layoutIdB = 2131493290;
+        layoutIdC = 2131493291;
+        layoutIdD = 2131493292;
+        layoutIdE = 2131493293;
+        layoutIdF = 2131493294;
+        layoutIdG = 2131493295;
+    }
+}

@@ -1,0 +1,27 @@
+package app.rn;
+
+import com.xiaomi.yrn.env.api.outer.IYRNCaptureProvider;
+import com.xiaomi.yrn.env.trace.YRNTraceEvent;
+
+import app.log.LogUtil;
+import app.rn2.RNTrackUtil;
+
+/**
+ * Exceptions are only logged. Trace events are logged and reported, and null events are ignored.
+ */
+public class RnCaptureProvider implements IYRNCaptureProvider {
+
+    @Override
+    public void handleRNException(Throwable throwable) {
+        LogUtil.info("CaptureProviderImpl", "handleRNException" + throwable);
+    }
+
+    @Override
+    public void handleTraceEvent(YRNTraceEvent yrnTraceEvent) {
+        if (yrnTraceEvent != null) {
+            LogUtil.info("CaptureProviderImpl", "handleTraceEvent,time=" + System.currentTimeMillis() + ",event=" + yrnTraceEvent.toString());
+            RNTrackUtil.INSTANCE.reportEvent(yrnTraceEvent);
+        }
+    }
+
+}

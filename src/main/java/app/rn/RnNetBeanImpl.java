@@ -1,0 +1,96 @@
+package app.rn;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.util.DeviceIdUtil;
+import com.mi.util.Device;
+import com.xiaomi.yrn.env.entity.bundleload.YRNBundleRequestBean;
+import com.xiaomi.yrn.env.utils.YRNJsonParserUtils;
+import com.xiaomi.yrn.net.impl.YRNNetDefaultBeanImpl;
+
+import app.log.LogUtil;
+
+import java.util.List;
+
+/**
+ * Builds the bundle-request JSON. areaId and uid are fixed when the instance is made, and null is
+ * stored as empty.
+ */
+public class RnNetBeanImpl extends YRNNetDefaultBeanImpl {
+    private final String areaId;
+    private final String uid;
+
+    public RnNetBeanImpl (String areaId,String uid){
+        this.areaId=emptyIfNull(areaId);
+        this.uid= emptyIfNull(uid);
+
+    }
+    private String emptyIfNull(String value) {
+        return value != null ? value : "";
+    }
+
+    @Override
+    public String getRequestStrFromBean(YRNBundleRequestBean paramBundleRequestBean) {
+        if (paramBundleRequestBean == null) {
+            LogUtil.error("NetBeanImpl", "YRNBundleRequestBean is null");
+            return "";
+        }
+
+        try {
+            JsonObject requestJson = new JsonObject();
+
+            // Null strings are sent as empty, so these keys are always present.
+            requestJson.addProperty("appKey", emptyIfNull(paramBundleRequestBean.getAppName()));
+            requestJson.addProperty("platform", emptyIfNull(paramBundleRequestBean.getPlatform()));
+            requestJson.addProperty("branch", emptyIfNull(paramBundleRequestBean.getBranch()));
+
+            // moduleNames is always present, possibly empty; null entries are skipped.
+            JsonArray modulesArray = new JsonArray();
+            List<String> modules = paramBundleRequestBean.getModule();
+            if (modules != null && !modules.isEmpty()) {
+                for (String module : modules) {
+                    if (module != null) {
+                        modulesArray.add(module);
+                    }
+                }
+            }
+            requestJson.add("moduleNames", modulesArray);
+
+            requestJson.addProperty("maxNativeApiLevel", paramBundleRequestBean.getMaxNativeApiLevel());
+
+            // maxCommonJSApiLevel is left out when null, unlike the string fields.
+            if (paramBundleRequestBean.getMaxCommonJSApiLevel() != null) {
+                requestJson.addProperty("maxCommonJSApiLevel", paramBundleRequestBean.getMaxCommonJSApiLevel());
+            }
+
+            requestJson.addProperty("rnEngineVersion", emptyIfNull(paramBundleRequestBean.getRnEngineVersion()));
+            requestJson.addProperty("moduleIdMapVersion", emptyIfNull(paramBundleRequestBean.getModuleIdMapVersion()));
+
+            requestJson.addProperty("appVersion", Device.appVersionCode);
+
+            // Falls back to Device.deviceId when the stable id is empty.
+            String dToken = DeviceIdUtil.getStableDeviceId(ShopApp.getInstance());
+            if (TextUtils.isEmpty(dToken)) {
+                dToken = Device.deviceId;
+            }
+            requestJson.addProperty("dToken", dToken);
+
+            // areaId and uid are left out when empty, including when they were null.
+            if (!TextUtils.isEmpty(areaId)) {
+                requestJson.addProperty("areaId", areaId);
+            }
+            // Add UID if available
+            if (!TextUtils.isEmpty(uid)) {
+                requestJson.addProperty("uid", uid);
+            }
+
+            return YRNJsonParserUtils.toJsonString(requestJson);
+        } catch (Exception e) {
+            LogUtil.error("NetBeanImpl", "Error converting bean to JSON:" + e);
+            return "{}";
+        }
+    }
+}

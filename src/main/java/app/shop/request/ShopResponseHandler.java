@@ -1,0 +1,129 @@
+package app.shop.request;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.j_2;
+import com.android.volley.m_2;
+import com.android.volley.s_2;
+import com.android.volley.t_2;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
+
+import app.crashreport.CrashReportManager;
+import app.locale.RegionManager;
+import app.common.ToastUtils;
+import app.util3.CountryConfig;
+import app.util3.R;
+import app.widget.ToastHelper;
+import app.login.LoginCallbacks;
+
+public abstract class ShopResponseHandler implements Response.Listener, Response.ErrorListener {
+    /**
+     * Maps the error type to a localized message. Only j_2 gets the network text; every other type
+     * gets the server text. m_2 errors are also reported to crash reporting outside Indonesia.
+     * With no app context this returns a single space rather than null.
+     */
+    public static String getErrorMessage(VolleyError error) {
+        String errorMessage = null;
+        if (error instanceof j_2) {
+            errorMessage = ShopApp.getInstance().getString(R.string.general_network_error);
+        } else if (error instanceof s_2) {
+            errorMessage = ShopApp.getInstance().getString(R.string.general_server_error);
+        } else if (error instanceof t_2) {
+            errorMessage = ShopApp.getInstance().getString(R.string.general_server_error);
+        } else if (error instanceof m_2) {
+            if(!RegionManager.isIndonesia())
+                CrashReportManager.Companion.getInstanceLazy().recordThrowable(error);
+            errorMessage = ShopApp.getInstance().getString(R.string.general_server_error);
+        } else {
+            Context context = ShopApp.getInstance();
+            if (context != null) errorMessage = context.getString(R.string.general_server_error);
+            else {
+                if (!RegionManager.isIndonesia())
+                    CrashReportManager.Companion.getInstanceLazy().recordDetailed(Thread.currentThread(), error, "shopapp is null");
+                errorMessage = " ";
+            }
+        }
+        return errorMessage;
+    }
+
+    @Deprecated
+    public void error(String message) {
+        // A centred toast is used only in Japan on SDK levels above S. Everything else gets a
+        // standard short toast.
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S && CountryConfig.isJapan()){
+            ToastHelper.showCenterToast(ShopApp.getInstance(), message);
+        }else{
+            ToastUtils.showToastWithDuration(ShopApp.getInstance(), message, Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Deprecated
+    public void error(int errno, String errmsg) {
+        error(errmsg);
+    }
+
+    public void error(BaseResult result, String errmsg) {
+    }
+
+    public abstract void success(BaseResult result);
+
+    /**
+     * Shows the message, then passes it to error(BaseResult, String) with a null result so
+     * subclasses can react.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        String msg = getErrorMessage(error);
+        error(msg);
+        error(null, msg);
+    }
+
+    @Override
+    public void onResponse(Object arg0) {
+        onResponse((BaseResult) arg0);
+    }
+
+    /**
+     * A null result is treated as a server error. The subclass hook receives (null, null).
+     */
+    public void onResponse(BaseResult result) {
+        if (result == null) {
+            error(ShopApp.getInstance().getString(R.string.general_server_error));
+            error(null, null);
+            return;
+        }
+
+        // Any non-zero errno is an error. The toast falls back to the server text when errmsg is
+        // empty, but the hook still receives the original errmsg.
+        if ((result.errno != 0)) {
+            //clear guest
+            if(result.errno == 20001 && LoginCallbacks.getInstance().isGuestLogin()){
+                LoginCallbacks.getInstance().logout();
+            }
+            if (!TextUtils.isEmpty(result.errmsg)) {
+                error(result.errno, result.errmsg);
+            } else {
+                error(result.errno, ShopApp.getInstance().getString(R.string.general_server_error));
+            }
+            error(result, result.errmsg);
+            return;
+        }
+
+        // An exception thrown by success is shown as a toast using e.toString(). The stack trace
+        // is printed only for test users.
+        try {
+            success(result);
+        } catch (Exception e) {
+            error(e.toString());
+            if (ShopApp.isUserTest()) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.shop.request;
+
+import android.text.TextUtils;
+
+public class StringPair {
+    public final String first;
+    public final String second;
+
+    private StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Returns null for null or empty input, and when splitting on "," does not give exactly two
+     * parts. "a,b" gives ("a", "b"). "a,b,c" gives null. "a," gives null because split drops the
+     * trailing empty part.
+     */
+    public static StringPair parse(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        String[] status = str.split(",");
+        if (status.length != 2) {
+            return null;
+        }
+        return new StringPair(status[0], status[1]);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        StringPair that = (StringPair) o;
+
+        if (first != null ? !first.equals(that.first) : that.first != null) return false;
+        if (second != null ? !second.equals(that.second) : that.second != null)
+            return false;
+
+        return true;
+    }
+
+    /**
+     * Consistent with equals. A null field hashes as 0.
+     */
+    @Override
+    public int hashCode() {
+        int result = first != null ? first.hashCode() : 0;
+        result = 31 * result + (second != null ? second.hashCode() : 0);
+        return result;
+    }
+}

@@ -1,0 +1,359 @@
+package app.slide;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.element.DrawableRes;
+import app.element.StringRes;
+import app.feed.TimeRangeUtil;
+import app.ids.LayoutRes;
+import app.ids.ViewIds;
+import app.resources.ColorRes;
+import app.ui.DailyPickTags;
+import app.ui.ElementUrls;
+import app.ui.MoneyFormatter;
+import app.util3.LocaleFormats;
+import app.util3.LocaleUtils;
+
+import com.bumptech.glide.Glide;
+import com.mi.global.product.util.TypefaceUtilsKt;
+import com.xiaomi.adapter.layout.EnergyLabelAndDurabilityLayoutV2;
+import com.xiaomi.elementcell.bean.CategoryInfo;
+import com.xiaomi.elementcell.bean.DailyPickFollowChangeBean;
+import com.xiaomi.elementcell.bean.ElementDailyPickBean;
+import com.xiaomi.elementcell.bean.ElementInfo;
+import com.xiaomi.elementcell.bean.TrackEventBean;
+import com.xiaomi.elementcell.font.CamphorTextView;
+import com.xiaomi.elementcell.view.HomeTagView;
+import com.xiaomi.exposure.view.ExposureConstraintLayout;
+
+import common.CartGroupsData;
+
+import imaging.GlideRequestOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localization.LocaleHelper;
+
+/**
+ * Binds daily-pick product cards, attaches exposure tracking once per position, and rebinds follow
+ * state from payloads.
+ */
+public class ElementDailyPickAdapter extends RecyclerView.Adapter {
+    private Context context;
+    private ElementInfo elementInfo;
+    /**
+     * Positions whose exposure data is already attached; it is never cleared here, so each
+     * position is tracked at most once per adapter.
+     */
+    private List exposedPositions = new ArrayList();
+    /**
+     * Optional; clicks are dropped while it is null.
+     */
+    private ItemListener listener;
+    protected int listId;
+    private ArrayList items;
+    /**
+     * positionOffset + 1 is used as the 1-based index of this module in tracking.
+     */
+    protected int positionOffset;
+    protected int sourceType;
+
+    public interface ItemListener {
+        void onItemClick(View view, int i);
+
+        void onItemAction(View view, int i);
+    }
+
+    public static class DailyPickViewHolder extends RecyclerView.ViewHolder {
+        ExposureConstraintLayout exposureLayout;
+        ImageView followIcon;
+        ImageView imageView;
+        ConstraintLayout giftContainer;
+        ImageView giftImage;
+        CamphorTextView nameText;
+        CamphorTextView priceText;
+        CamphorTextView originalPriceText;
+        CamphorTextView descriptionText;
+        EnergyLabelAndDurabilityLayoutV2 energyLabel;
+        HomeTagView tagView;
+
+        public DailyPickViewHolder(View itemView) {
+            super(itemView);
+            this.exposureLayout = (ExposureConstraintLayout) itemView.findViewById(ViewIds.exposure_layout);
+            this.descriptionText = (CamphorTextView) itemView.findViewById(ViewIds.description);
+            this.imageView = (ImageView) itemView.findViewById(ViewIds.image);
+            this.nameText = (CamphorTextView) itemView.findViewById(ViewIds.name);
+            this.priceText = (CamphorTextView) itemView.findViewById(ViewIds.price);
+            this.originalPriceText = (CamphorTextView) itemView.findViewById(ViewIds.original_price);
+            this.giftContainer = (ConstraintLayout) itemView.findViewById(ViewIds.gift_container);
+            this.giftImage = (ImageView) itemView.findViewById(ViewIds.gift_image);
+            this.energyLabel = (EnergyLabelAndDurabilityLayoutV2) itemView.findViewById(ViewIds.energy_label);
+            this.followIcon = (ImageView) itemView.findViewById(ViewIds.follow_icon);
+            this.tagView = (HomeTagView) itemView.findViewById(ViewIds.tag_view);
+        }
+    }
+
+    public ElementDailyPickAdapter(Context context, ArrayList items, int sourceType, int listId, int positionOffset, ElementInfo mElementInfo) {
+        this.items = items;
+        this.context = context;
+        this.sourceType = sourceType;
+        this.listId = listId;
+        this.positionOffset = positionOffset;
+        this.elementInfo = mElementInfo;
+    }
+
+    private void bindEnergyLabel(DailyPickViewHolder holder, ElementDailyPickBean.Children data, EnergyLabelAndDurabilityLayoutV2 energyLabel) {
+        // With any input missing, an existing energy label is hidden (8 is GONE) and nothing else
+        // happens.
+        if (holder == null || data == null || energyLabel == null) {
+            if (energyLabel != null) {
+                energyLabel.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        // Label size follows the price text size.
+        energyLabel.bindEnergyList(data.energy, data.bundle_compliance_label, holder.priceText.getTextSize());
+    }
+
+    private void bindTags(DailyPickViewHolder holder, List labels) {
+        View energyLayout = holder.energyLabel;
+        // Tags show only when the energy label is absent or not VISIBLE (0), so the energy label
+        // must be bound before the tags.
+        if (energyLayout == null || energyLayout.getVisibility() != 0) {
+            List tags = DailyPickTags.getMarketingTags(labels);
+            if (!tags.isEmpty()) {
+                holder.tagView.layoutTags(tags);
+                holder.tagView.setVisibility(0);
+                return;
+            }
+            holder.tagView.setVisibility(8);
+            return;
+        }
+        holder.tagView.setVisibility(8);
+    }
+
+    private void bindFollowIcon(ImageView followIcon, boolean isFollowed) {
+        // Icon and accessibility text come from the resources LocaleHelper returns for this
+        // context.
+        Resources resources = LocaleHelper.INSTANCE.getLocalizedResources(this.context);
+        if (isFollowed) {
+            followIcon.setImageDrawable(resources.getDrawable(DrawableRes.ic_followed));
+            followIcon.setContentDescription(resources.getString(StringRes.followed));
+            return;
+        }
+        followIcon.setImageDrawable(resources.getDrawable(DrawableRes.ic_not_followed));
+        followIcon.setContentDescription(resources.getString(StringRes.not_followed));
+    }
+
+    private void bindFollowState(ImageView followIcon, ElementDailyPickBean.Children data, int status) {
+        bindFollowIcon(followIcon, data.is_follow);
+        // The follow icon is shown only for status 1 and is GONE otherwise.
+        if (status == 1) {
+            followIcon.setVisibility(0);
+        } else {
+            followIcon.setVisibility(8);
+        }
+    }
+
+    private void dispatchItemClick(int position, View cardView) {
+        ItemListener itemListener = this.listener;
+        if (itemListener != null) {
+            itemListener.onItemClick(cardView, position);
+        }
+    }
+
+    private void dispatchItemAction(int position, View followIcon) {
+        ItemListener itemListener = this.listener;
+        if (itemListener != null) {
+            itemListener.onItemAction(followIcon, position);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        ArrayList arrayList = this.items;
+        if (arrayList == null) {
+            return 0;
+        }
+        return arrayList.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // Positions outside the list are ignored.
+        if (position < 0 || position >= this.items.size()) {
+            return;
+        }
+        DailyPickViewHolder viewHolder = (DailyPickViewHolder) holder;
+        final ElementDailyPickBean.Children item = (ElementDailyPickBean.Children) this.items.get(position);
+        if (item != null) {
+            // Exposure data is attached only when the root view is an ExposureConstraintLayout.
+            if (holder.itemView instanceof ExposureConstraintLayout) {
+                // Only the first bind of a position attaches exposure data; rebinds skip it.
+                if (!this.exposedPositions.contains(position)) {
+                    TrackEventBean trackBean = new TrackEventBean();
+                    trackBean.setEventName("expose");
+                    trackBean.setB("store");
+                    // Example: positionOffset 2 and element name "Deals" give "3_Deals".
+                    trackBean.setC((this.positionOffset + 1) + "_" + this.elementInfo.getName());
+                    trackBean.setC1(String.valueOf(position + 1));
+                    trackBean.setD(0);
+                    trackBean.setElementName("daily_picks");
+                    trackBean.setGoodId(item.goods_ids);
+                    trackBean.setLink(item.buy_url);
+                    trackBean.setE("16756");
+                    trackBean.setGaEventName("view_item_list");
+                    trackBean.setItemId(item.goods_ids);
+                    trackBean.setItemName(item.name);
+                    trackBean.setPrice(item.price);
+                    trackBean.setItemBrand("");
+                    trackBean.setItemCategory("");
+                    trackBean.setPromotionId(String.valueOf(item.act_id));
+                    trackBean.setItemVariant("");
+                    // Example: listId 7, positionOffset 2 and name "Deals" give "73-Deals"; listId
+                    // and index are joined with no separator.
+                    trackBean.setItemListId("" + this.listId + (this.positionOffset + 1) + "-" + this.elementInfo.getName());
+                    trackBean.setItemListName(this.elementInfo.getName());
+                    trackBean.setItemCategory2("");
+                    trackBean.setIndex(this.positionOffset + 1);
+                    trackBean.setQuantity("");
+                    trackBean.setProductId("");
+                    trackBean.setSpuId("");
+                    trackBean.setMarketTag(item.marketing_tags);
+                    trackBean.setCommodityId("");
+                    trackBean.setPageReferrer("");
+                    List<CategoryInfo> categoryInfoList = item.categories;
+                    if (categoryInfoList != null) {
+                        // One category fills only the category fields; with two or more, the last
+                        // two give parent and child; an empty list sets none.
+                        if (categoryInfoList.size() == 1) {
+                            trackBean.setCategoryId(item.categories.get(0).cat_id);
+                            trackBean.setCategoryName(item.categories.get(0).title);
+                        } else if (item.categories.size() >= 2) {
+                            trackBean.setParentCategoryId(item.categories.get(item.categories.size() - 2).cat_id);
+                            trackBean.setParentCategoryName(item.categories.get(item.categories.size() - 2).title);
+                            trackBean.setCategoryId(item.categories.get(item.categories.size() - 1).cat_id);
+                            trackBean.setCategoryName(item.categories.get(item.categories.size() - 1).title);
+                        }
+                    }
+                    ((ExposureConstraintLayout) holder.itemView).setExposureBindData(trackBean);
+                    this.exposedPositions.add(Integer.valueOf(position));
+                }
+            }
+            // 16 is Paint.STRIKE_THRU_TEXT_FLAG; setFlags replaces all other paint flags, so
+            // anti-aliasing is switched on again next.
+            viewHolder.originalPriceText.getPaint().setFlags(16);
+            viewHolder.originalPriceText.getPaint().setAntiAlias(true);
+            viewHolder.nameText.setText(item.name);
+            // The main price shows the discounted price.
+            viewHolder.priceText.setText(LocaleUtils.formatPriceWithSymbol(item.disct_price, (int) viewHolder.priceText.getTextSize()));
+            if (TextUtils.isEmpty(item.giftUrl)) {
+                viewHolder.giftContainer.setVisibility(8);
+            } else {
+                viewHolder.giftContainer.setVisibility(0);
+                // The same placeholder color is shown while loading and on error.
+                GlideRequestOptions options = (GlideRequestOptions) new GlideRequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
+                Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.getImageUrl(item.giftUrl)).apply(options).into(viewHolder.giftImage);
+            }
+            bindEnergyLabel(viewHolder, item, viewHolder.energyLabel);
+            bindTags(viewHolder, item.tags);
+            int status = TimeRangeUtil.classifyCurrentTime(1200L, item.start_time, item.end_time);
+            bindFollowState(viewHolder.followIcon, item, status);
+            // The struck-through price is hidden when there is no list price or it equals the
+            // discounted price.
+            if (TextUtils.isEmpty(item.price) || item.price.equals(item.disct_price)) {
+                viewHolder.originalPriceText.setVisibility(8);
+            } else {
+                CamphorTextView camphorTextView = viewHolder.originalPriceText;
+                camphorTextView.setText(MoneyFormatter.INSTANCE.formatMoney(this.context, item.price, (int) camphorTextView.getTextSize()));
+                viewHolder.originalPriceText.setVisibility(0);
+                // With a locale price label, only the text is read out; otherwise the localized
+                // original-price string and a space come first.
+                if (!TextUtils.isEmpty(LocaleFormats.getPriceLabel())) {
+                    viewHolder.originalPriceText.setContentDescription(viewHolder.originalPriceText.getText());
+                } else {
+                    viewHolder.originalPriceText.setContentDescription(LocaleHelper.INSTANCE.getLocalizedString(viewHolder.originalPriceText.getContext(), StringRes.original_price) + " " + ((Object) viewHolder.originalPriceText.getText()));
+                }
+            }
+            if (!TextUtils.isEmpty(item.desc)) {
+                viewHolder.descriptionText.setText(item.desc);
+                viewHolder.descriptionText.setVisibility(0);
+            } else {
+                viewHolder.descriptionText.setVisibility(8);
+            }
+            TypefaceUtilsKt.applyTypeface(viewHolder.priceText, true);
+            TypefaceUtilsKt.resetTypeface(viewHolder.originalPriceText);
+            // With an empty img_url no load starts and imageView is left as it is.
+            if (!TextUtils.isEmpty(item.img_url)) {
+                GlideRequestOptions options2 = (GlideRequestOptions) new GlideRequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
+                Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.getImageUrl(item.img_url)).apply(options2).into(viewHolder.imageView);
+            }
+            // Listeners capture the position of this bind; each bind replaces them.
+            viewHolder.itemView.setOnClickListener(v -> {
+                dispatchItemClick(position, v);
+            });
+            viewHolder.followIcon.setOnClickListener(v2 -> {
+                dispatchItemAction(position, v2);
+            });
+        }
+    }
+
+    public void setListener(ItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(this.context).inflate(LayoutRes.item_daily_pick, parent, false);
+        return new DailyPickViewHolder(itemView);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        // No payloads means a full rebind.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        int size = payloads.size();
+        for (int i = 0; i < size; i++) {
+            // Each payload must be a CartGroupsData holding a flag and a value; any other type
+            // throws ClassCastException.
+            CartGroupsData data = (CartGroupsData) payloads.get(i);
+            if (data != null) {
+                String flag = (String) data.getFirst();
+                if ("daily_pick_is_follow".equals(flag)) {
+                    DailyPickFollowChangeBean followBean = (DailyPickFollowChangeBean) data.getSecond();
+                    if (followBean != null) {
+                        ElementDailyPickBean.Children item = (ElementDailyPickBean.Children) this.items.get(position);
+                        // Writing the flag back to the item keeps a later full bind in step with
+                        // the icon.
+                        item.is_follow = followBean.isFollow;
+                        bindFollowIcon(((DailyPickViewHolder) holder).followIcon, item.is_follow);
+                    }
+                } else if ("daily_pick_update_status".equals(flag)) {
+                    // The value must be an Integer; null throws on unboxing.
+                    int status = ((Integer) data.getSecond()).intValue();
+                    ElementDailyPickBean.Children item2 = (ElementDailyPickBean.Children) this.items.get(position);
+                    if (item2 != null) {
+                        DailyPickViewHolder h = (DailyPickViewHolder) holder;
+                        // Re-applies both the icon and its visibility for the new status.
+                        bindFollowState(h.followIcon, item2, status);
+                    }
+                }
+            }
+        }
+    }
+}

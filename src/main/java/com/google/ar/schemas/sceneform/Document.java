@@ -1,0 +1,37 @@
+package com.google.ar.schemas.sceneform;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Slots: title 4, details 6.
+ */
+public final class Document extends com.google.flatbuffers.Table {
+    public Document wrap(int i, ByteBuffer byteBuffer) {
+        reset(i, byteBuffer);
+        return this;
+    }
+
+    public void reset(int i, ByteBuffer byteBuffer) {
+        this.bb_pos = i;
+        this.bb = byteBuffer;
+        this.vtable_start = i - byteBuffer.getInt(i);
+        this.vtable_size = byteBuffer.getShort(this.vtable_start);
+    }
+
+    public String getTitle() {
+        int offset = __offset(4);
+        if (offset != 0) {
+            return __string(offset + this.bb_pos);
+        }
+        return null;
+    }
+
+    public UnionValue readDetails(UnionValue unionValue) {
+        int offset = __offset(6);
+        if (offset != 0) {
+            // Details are a separate table, reached through an offset.
+            return unionValue.wrap(__indirect(offset + this.bb_pos), this.bb);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.ar.schemas.sceneform;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Holds only a vector of Payload tables; there is no count accessor, so callers must know the
+ * length.
+ */
+public final class ItemList extends com.google.flatbuffers.Table {
+    public ItemList wrap(int i, ByteBuffer byteBuffer) {
+        reset(i, byteBuffer);
+        return this;
+    }
+
+    public void reset(int i, ByteBuffer byteBuffer) {
+        this.bb_pos = i;
+        this.bb = byteBuffer;
+        this.vtable_start = i - byteBuffer.getInt(i);
+        this.vtable_size = byteBuffer.getShort(this.vtable_start);
+    }
+
+    public Payload getItemAt(int i) {
+        return readItemAt(new Payload(), i);
+    }
+
+    public Payload readItemAt(Payload payload, int i) {
+        int offset = __offset(4);
+        if (offset != 0) {
+            // Each element is a 4-byte offset followed to its table. i is not bounds-checked.
+            return payload.wrap(__indirect(__vector(offset) + (i * 4)), this.bb);
+        }
+        return null;
+    }
+}

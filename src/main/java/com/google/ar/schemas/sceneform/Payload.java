@@ -1,0 +1,25 @@
+package com.google.ar.schemas.sceneform;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A byte vector at slot 4.
+ */
+public final class Payload extends com.google.flatbuffers.Table {
+    public Payload wrap(int i, ByteBuffer byteBuffer) {
+        reset(i, byteBuffer);
+        return this;
+    }
+
+    public void reset(int i, ByteBuffer byteBuffer) {
+        this.bb_pos = i;
+        this.bb = byteBuffer;
+        this.vtable_start = i - byteBuffer.getInt(i);
+        this.vtable_size = byteBuffer.getShort(this.vtable_start);
+    }
+
+    public ByteBuffer getBytes() {
+        // Null when the field is absent.
+        return __vector_as_bytebuffer(4, 1);
+    }
+}

@@ -1,0 +1,41 @@
+package com.google.ar.schemas.sceneform;
+
+import java.nio.ByteBuffer;
+
+/**
+ * The tag at slot 4 picks the type of the value at slot 6.
+ */
+public final class UnionValue extends com.google.flatbuffers.Table {
+    public UnionValue wrap(int i, ByteBuffer byteBuffer) {
+        reset(i, byteBuffer);
+        return this;
+    }
+
+    public void reset(int i, ByteBuffer byteBuffer) {
+        this.bb_pos = i;
+        this.bb = byteBuffer;
+        this.vtable_start = i - byteBuffer.getInt(i);
+        this.vtable_size = byteBuffer.getShort(this.vtable_start);
+    }
+
+    /**
+     * The caller must pass a table of the type that getTag names; it is positioned on the value
+     * and returned.
+     */
+    public com.google.flatbuffers.Table readUnion(com.google.flatbuffers.Table table) {
+        int offset = __offset(6);
+        if (offset != 0) {
+            return __union(table, offset);
+        }
+        return null;
+    }
+
+    public byte getTag() {
+        int offset = __offset(4);
+        if (offset != 0) {
+            return this.bb.get(offset + this.bb_pos);
+        }
+        // An absent tag reads as 0.
+        return (byte) 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.mi.dvideo;
+
+/**
+ * Abstract and empty, so it can never be instantiated and declares no members.
+ */
+public abstract class UnusedHolderD {
+}

@@ -1,0 +1,7 @@
+package com.mi.dvideo;
+
+/**
+ * Holds no members. Declared abstract so it cannot be instantiated.
+ */
+public abstract class VideoSettings {
+}

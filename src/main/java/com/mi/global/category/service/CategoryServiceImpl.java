@@ -1,0 +1,20 @@
+package com.mi.global.category.service;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mi.global.shopcomponents.service.category.CategoryService;
+
+import kotlin.NotImplementedError;
+
+/**
+ * Registered under this path so the router can look up this CategoryService implementation by
+ * path.
+ */
+@Route(path = "/category/service")
+public final class CategoryServiceImpl implements CategoryService {
+    @Override
+    public void init(final Context context) {
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+    }
+}

@@ -1,0 +1,25 @@
+package com.mi.global.category.v4;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.mi.global.category.CategoryLayouts;
+import com.mi.global.category.CategoryViewIds;
+
+public final class CategoryMainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(CategoryLayouts.layout);
+        // Runs only on a fresh start. On recreation savedInstanceState is non-null and the
+        // fragment manager restores the earlier fragments itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .m()
+                    .r(CategoryViewIds.container, CategoryFragmentV4.Companion.newInstance())
+                    .k();
+        }
+    }
+}

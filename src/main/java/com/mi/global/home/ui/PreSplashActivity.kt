@@ -1,0 +1,348 @@
+package com.mi.global.home.ui
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.text.TextUtils
+import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.mi.dvideo.BaseVideoController
+import com.mi.dvideo.DVideoPlayer
+import com.mi.dvideo.VideoPlayerManager
+import com.mi.global.home.viewmodel.PreSplashViewModel
+import com.mi.global.shopcomponents.activity.CommonBaseActivity
+import com.mi.global.shopcomponents.activity.LaunchWebActivity
+import com.mi.global.shopcomponents.model.SyncInfo.LaunchInfo
+import com.mi.global.shopcomponents.util.ClickUtils
+import com.mi.global.shopcomponents.util.SplashUtils
+import com.mi.global.shopcomponents.util.SyncUtils
+import home.LayoutIds
+import home.ViewIds
+import homebinding.PreSplashBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import scheduler.DelayUtils
+import shared.Prefs
+import tracking.TrackEvent
+import tracking.Tracker
+import java.lang.ref.WeakReference
+
+@Route(path = "/home/preSplash")
+class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
+    private val tag = PreSplashActivity::class.java.simpleName
+
+    private val viewModel: PreSplashViewModel by viewModel { parametersOf(tag) }
+    /**
+     * Set only by showView, so it stays null on the video path and until the image is ready.
+     */
+    var launchInfo: LaunchInfo? = null
+    /**
+     * The auto-advance path passes null, so it never opens the launch URL. It only moves on to the
+     * splash screen or closes.
+     */
+    private val goonRunnable =
+        Runnable {
+            goon(null)
+        }
+
+    private var viewShown = false
+
+    override fun getLayoutId(): Int = LayoutIds.PRE_SPLASH
+
+    override fun initView() {
+        mBinding.lifecycleOwner = this
+        mBinding.viewModel = viewModel
+        mBinding.activity = this
+
+        mToolBar.visibility = View.GONE
+        updateCustomContentMarginTop(true)
+    }
+
+    override fun loadData(isOnCreate: Boolean) {
+        val url = SyncUtils.getLaunchResourceUrl()!!
+        // Only a URL ending in ".mp4" plays as video. Any other value, including an empty one,
+        // takes the image path, and an empty URL loads nothing.
+        if (url.endsWith(".mp4")) {
+            val videoPlayer: DVideoPlayer = mBinding.vpPreSplashVideo
+            val controller = VideoController(this)
+            videoPlayer.setController(controller)
+            videoPlayer.setScaleType(333)
+            videoPlayer.setUrl(url, null)
+            videoPlayer.visibility = View.VISIBLE
+            videoPlayer.start()
+            viewModel.videoVisibility.postValue(0)
+
+            SyncUtils.getLaunchInfo()?.let {
+                mBinding.vpPreSplashVideo.contentDescription = it.title
+            }
+        } else {
+            // Memory and disk caches are both off, so Glide fetches the image anew on every
+            // launch.
+            val requestOptions =
+                RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+
+            if (!TextUtils.isEmpty(url)) {
+                Glide.with(this)
+                    .load(url)
+                    .listener(
+                        object : RequestListener<Drawable> {
+                            override fun onLoadFailed(
+                                e: GlideException?,
+                                model: Any?,
+                                target: Target<Drawable>,
+                                isFirstResource: Boolean,
+                            ): Boolean {
+                                // The stored pre-splash entry is emptied before the screen closes
+                                // after a failed load.
+                                Prefs.getInstance().putString("pref_key_pre_splash_info", "")
+                                finish()
+                                // Returning false lets Glide go on with its own failure handling
+                                // instead of treating the failure as consumed.
+                                return false
+                            }
+
+                            override fun onResourceReady(
+                                resource: Drawable,
+                                model: Any,
+                                target: Target<Drawable>,
+                                dataSource: DataSource,
+                                isFirstResource: Boolean,
+                            ): Boolean {
+                                // Guard so a repeated ready callback cannot post a second
+                                // auto-advance timer.
+                                if (viewShown) {
+                                    return false
+                                }
+                                showView()
+                                viewShown = true
+                                // Returning false lets Glide still set the drawable into the
+                                // ImageView.
+                                return false
+                            }
+                        },
+                    )
+                    .apply(requestOptions)
+                    .into(mBinding.image)
+
+                viewModel.imageVisibility.postValue(0)
+            }
+        }
+    }
+
+    override fun getContentViewBef() {
+        hideSystemUi()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        hideSystemUi()
+        mBinding.vpPreSplashVideo.resume()
+        Tracker.getInstance().trackPageView(
+            "PreSplashActivity",
+            "open_page",
+            "/splash",
+            "66",
+            "1",
+            "",
+            1,
+            "7584",
+        )
+    }
+
+    fun showView() {
+        val delayPara: Long
+        if (SyncUtils.hasLaunchInfo()) {
+            launchInfo = SyncUtils.getLaunchInfo()
+            val info = launchInfo
+            if (info != null) {
+                trackStat("view", null, null, null, "66", "0", 0, "7584", null, info.url, "PreSplashActivity")
+                mBinding.image.contentDescription = info.title
+                // Duration is in seconds. For example, 5 gives a 5000 ms delay, and without launch
+                // info the delay is 3000 ms.
+                delayPara = (info.duration * 1000).toLong()
+            } else {
+                delayPara = 3000
+            }
+        } else {
+            delayPara = 3000
+        }
+        DelayUtils.postDelayed(goonRunnable, delayPara)
+    }
+
+    private fun trackEnterClick() {
+        Tracker.getInstance().track(
+            TrackEvent.Builder()
+                .eventType("click")
+                .pageClass("PreSplashActivity")
+                .pageType("open_page")
+                .elementName("enter")
+                .moduleId("66")
+                .positionId("1")
+                .elementIndex(1)
+                .trackId("7585")
+                .build(),
+        )
+        trackStat("click", null, null, null, "66", "1", 1, "7585", null, launchInfo?.url, "PreSplashActivity")
+    }
+
+    private fun trackExitClick() {
+        Tracker.getInstance().track(
+            TrackEvent.Builder()
+                .eventType("click")
+                .pageClass("PreSplashActivity")
+                .pageType("open_page")
+                .elementName("exit")
+                .moduleId("66")
+                .positionId("1")
+                .elementIndex(1)
+                .trackId("7586")
+                .build(),
+        )
+        trackStat("click", null, null, null, "66", "1", 1, "7586", null, launchInfo?.url, "PreSplashActivity")
+    }
+
+    fun playPause() {
+        mBinding.vpPreSplashVideo.pause()
+    }
+
+    /**
+     * With a non-null launchInfo and a URL, this opens the web page and cancels the pending timer.
+     * A non-null launchInfo with an empty URL just closes. With null, the splash opens when it
+     * should. Every path finishes this activity.
+     */
+    fun goon(launchInfo: LaunchInfo?) {
+        if (launchInfo != null) {
+            if (!TextUtils.isEmpty(launchInfo.url)) {
+                trackEnterClick()
+                DelayUtils.remove(goonRunnable)
+                LaunchWebActivity.startActivityCommon(this, launchInfo.url, 1)
+            }
+        } else if (SplashUtils.shouldShowSplash()) {
+            startActivity(Intent(this, SplashActivity::class.java))
+        }
+        finish()
+        // Replaces the default exit animation with a fade.
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        playPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the shared player instance that the video path used.
+        VideoPlayerManager.getInstance().release()
+    }
+
+    /**
+     * Immersive mode without sticky lets the bars reappear on user interaction, so the flags are
+     * set again whenever focus comes back.
+     */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        hideSystemUi()
+    }
+
+    private fun hideSystemUi() {
+        // Below Q the system bars are left as they are.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Cancels the timer so goon does not run after the user has backed out.
+        DelayUtils.remove(goonRunnable)
+        if (SplashUtils.shouldShowSplash()) {
+            startActivity(Intent(this, SplashActivity::class.java))
+        }
+    }
+
+    override fun onClick(v: View?) {
+        v ?: return
+
+        // Repeated fast taps on the same view are dropped.
+        ClickUtils.preventFastClick(v) {
+            when (v.id) {
+                ViewIds.ENTER -> {
+                    // If showView has not run, launchInfo is null and this acts like skip, but
+                    // without the exit tracking.
+                    goon(launchInfo)
+                }
+
+                ViewIds.SKIP -> {
+                    playPause()
+                    trackExitClick()
+                    goon(null)
+                }
+            }
+        }
+    }
+
+    @Suppress("KDocMissingDocumentation")
+    class VideoController(context: Context) : BaseVideoController(context) {
+        /**
+         * A weak reference, so the player holding this controller does not keep a finished
+         * activity alive. It stays null for any other context, and then both callbacks do nothing.
+         */
+        var weakReference: WeakReference<PreSplashActivity>? = null
+
+        lateinit var launchInfo: LaunchInfo
+
+        init {
+            if (context is PreSplashActivity) {
+                weakReference = WeakReference(context)
+            }
+        }
+
+        override fun onClickScreen() {
+            super.onClickScreen()
+            val activityRef = weakReference ?: return
+            val preSplashActivity = activityRef.get()
+            // Callbacks can arrive after the activity has started closing, so they are ignored
+            // then.
+            if (preSplashActivity == null || preSplashActivity.isFinishing ||
+                preSplashActivity.isDestroyed
+            ) {
+                return
+            }
+
+            launchInfo = SyncUtils.getLaunchInfo()
+            if (TextUtils.isEmpty(launchInfo.url)) {
+                return
+            }
+            preSplashActivity.playPause()
+            preSplashActivity.goon(launchInfo)
+        }
+
+        override fun onPlayStateChanged(playState: Int) {
+            super.onPlayStateChanged(playState)
+
+            val activityRef = weakReference ?: return
+            val preSplashActivity = activityRef.get()
+            if (preSplashActivity == null || preSplashActivity.isFinishing ||
+                preSplashActivity.isDestroyed
+            ) {
+                return
+            }
+
+            // Play state 7 moves on exactly as the timer would.
+            if (playState == 7) {
+                preSplashActivity.goon(null)
+            }
+        }
+    }
+}

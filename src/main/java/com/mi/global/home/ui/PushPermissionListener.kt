@@ -1,0 +1,19 @@
+package com.mi.global.home.ui
+
+import com.mi.global.shopcomponents.util.EventTracker
+import app.notification.NotificationAuthorizeDialog
+
+/**
+ * Records whether the user confirmed or closed the marketing notification dialog.
+ */
+internal class PushPermissionListener(
+    private val activity: MainTabActivity
+) : NotificationAuthorizeDialog.Listener {
+    override fun onConfirm() {
+        EventTracker.track(activity, "push_popup", "init_promotional_notification")
+    }
+
+    override fun onClose() {
+        EventTracker.track(activity, "push_popup", "init_promotional_notification_close")
+    }
+}

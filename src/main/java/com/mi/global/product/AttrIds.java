@@ -1,0 +1,14 @@
+package com.mi.global.product;
+
+/**
+ * Resource id constants.
+ */
+public final class AttrIds {
+    /**
+     * Values run consecutively FIRST to FOURTH, though the fields are declared alphabetically.
+     */
+    public static final int ATTR_FIRST = 2130772013;
+    public static final int ATTR_FOURTH = 2130772016;
+    public static final int ATTR_SECOND = 2130772014;
+    public static final int ATTR_THIRD = 2130772015;
+}

@@ -1,0 +1,252 @@
+package com.mi.global.shopcomponents.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import analytics.TrackEvent;
+import analytics.Tracker;
+
+import api.GoModeRequest;
+import api.RequestCallback;
+import api.StandardRequest;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.android.volley.Request;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.ShopIds;
+import com.mi.global.shopcomponents.ShopLayouts;
+import com.mi.global.shopcomponents.StringRes;
+import com.mi.global.shopcomponents.model.SyncModel;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
+import com.mi.global.shopcomponents.newmodel.PrivateResult;
+import com.mi.global.shopcomponents.util.ChannelUtil;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
+import com.mi.global.shopcomponents.widget.dialog.CustomCancelDialog;
+import com.mi.global.shopcomponents.widget.dialog.WebViewDebugDialog;
+import com.mi.util.Device;
+import com.xiaomi.elementcell.font.CamphorTextView;
+
+import helper.PreferenceHelper;
+import helper.RequestQueueHelper;
+
+import res.CommonStrings;
+
+/**
+ * About screen: shows the app version, an update badge, agreement links and privacy-consent
+ * withdrawal. Five quick taps on the debug trigger open a WebView debug dialog.
+ */
+public class AboutAcitvity extends BaseActivity {
+    private LinearLayout debugTrigger;
+
+    private WebViewDebugDialog debugDialog;
+    /**
+     * Holds the times of the last five debug-trigger clicks, oldest at index 0. mutiClick shifts
+     * this window on every click.
+     */
+    private long[] clickTimestamps = new long[5];
+
+    private ImageView updateBadge;
+    private Handler handler;
+
+    @BindView(ShopIds.cancel_agree_privacy)
+    RelativeLayout mCancelAgreePrivacy;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // If any setup step throws, the activity finishes rather than staying open with a
+        // half-built screen.
+        try {
+            setCustomContentView(ShopLayouts.about_activity);
+            // Binding must run before setupClickListeners, which dereferences mCancelAgreePrivacy.
+            // Without it that call throws and the catch finishes the activity.
+            ButterKnife.bind(this);
+            setTitle(getString(CommonStrings.shop_about));
+
+            mBackView.setVisibility(View.VISIBLE);
+            findViewById(ShopIds.title_right)
+                    .setVisibility(View.INVISIBLE);
+
+            ((CamphorTextView) findViewById(ShopIds.version_text)).setText(getString(StringRes.about_version, Device.APP_VERSION_NAME));
+
+            updateBadge = findViewById(ShopIds.update_badge);
+
+            debugTrigger = (LinearLayout) findViewById(ShopIds.debug_trigger);
+            debugTrigger.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AboutAcitvity.this.mutiClick();
+                }
+            });
+            setupClickListeners();
+            // Only the withdraw success callback uses this, and that needs a click first, so it is
+            // set in time. new Handler() attaches to the calling thread's looper, here the main
+            // thread.
+            handler = new Handler();
+        } catch (Exception e) {
+            finish();
+        }
+    }
+
+    private void setupClickListeners() {
+        findViewById(ShopIds.check_update)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        checkUpdate(true, SyncModel.response);
+                    }
+                });
+        findViewById(ShopIds.user_agreement)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(AboutAcitvity.this, WebActivity.class);
+                        intent.putExtra("url", ConnectionHelper.getUserAgreementUrl());
+                        startActivity(intent);
+                    }
+                });
+
+        findViewById(ShopIds.privacy_policy)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(AboutAcitvity.this, WebActivity.class);
+                        intent.putExtra("url", ConnectionHelper.getPrivacyPolicyUrl());
+                        startActivity(intent);
+                    }
+                });
+        mCancelAgreePrivacy.setVisibility(View.VISIBLE);
+        mCancelAgreePrivacy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                trackAboutPageEvent("1", 1, "4796", getString(StringRes.withdraw_agreement), "withdraw_from_agreement", "menu");
+                CustomCancelDialog.Builder builder2 = new CustomCancelDialog.Builder(AboutAcitvity.this);
+                builder2.setMessage(getString(StringRes.withdraw_agreement_tip))
+                        .setCancelable(true)
+                        .setPositiveButton(getString(StringRes.withdraw), this::onWithdrawConfirmed)
+                        .setNegativeButton(getString(StringRes.cancel), null);
+                builder2.create().show();
+                builder2.adjustLayout();
+            }
+
+            private void onWithdrawConfirmed(DialogInterface dialogInterface, int i) {
+                requestWithdraw();
+            }
+        });
+    }
+
+    private void requestWithdraw() {
+        showLoading();
+        trackAboutPageEvent("2", 1, "4797", getString(StringRes.withdraw), "withdraw", "withdraw_pop");
+        Uri.Builder builder = Uri.parse(ConnectionHelper.getPrivacyAgreeUrl()).buildUpon();
+        // Sends is_agreed=false to the privacy-agree URL.
+        builder.appendQueryParameter("is_agreed", "false");
+        RequestCallback listener = new RequestCallback() {
+            @Override
+            public void success(BaseResult baseResult) {
+                // The cast holds because the request below is built with PrivateResult.class.
+                handlePrivateResult((PrivateResult) baseResult);
+            }
+
+            public void handlePrivateResult(PrivateResult privateResult) {
+                PreferenceHelper.putBoolean(AboutAcitvity.this, "pref_key_private_dialog", true);
+                PreferenceHelper.putBoolean(AboutAcitvity.this, "pref_key_private_again_dialog", true);
+                // The finish is delayed by 1000 ms and the loading indicator stays up until then.
+                // The response body itself is not read.
+                handler.postDelayed(() -> finishWithdraw(), 1000);
+            }
+            @Override
+            public void error(String str) {
+                // On failure only the loader is hidden; the activity stays open and the
+                // preferences are left unchanged.
+                super.error(str);
+                hideLoading();
+            }
+            private void finishWithdraw() {
+                hideLoading();
+                // -1 is Activity.RESULT_OK, which the caller receives once the withdrawal has
+                // succeeded.
+                setResult(-1);
+                AboutAcitvity.this.finish();
+            }
+        };
+        Request request;
+        // Both request types take the same URL, result class and callback; only the mode decides
+        // which one is used.
+        if (ShopApp.isGo()) {
+            request = new GoModeRequest(builder.toString(), PrivateResult.class, listener);
+        } else {
+            request = new StandardRequest(builder.toString(), PrivateResult.class, listener);
+        }
+        request.R("AboutActivity");
+        RequestQueueHelper.getInstance().add(request);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        trackPageViewEvent("51", "4795");
+
+
+        // The badge shows only when the stored versionCode is newer than the installed one. The
+        // default of -1 means a missing value never shows it.
+        if (PreferenceHelper.getInt(this, "versionCode", -1) > Device.APP_VERSION_CODE) {
+            // Google Play builds need a stored googleUrl before the badge shows; other channels
+            // show it whenever a newer version exists.
+            if ("GOOGLEPLAY".equals(ChannelUtil.getChannel(ShopApp.getInstance()))
+                    && TextUtils.isEmpty(PreferenceHelper
+                    .getString(AboutAcitvity.this, "googleUrl", ""))) {
+                // Google Play build without an update link: the badge stays hidden.
+            } else {
+                updateBadge.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+
+    // Opens the WebView debug dialog after five clicks within one second.
+    public void mutiClick() {
+        // Drops the oldest time and appends the new one at the end. For clicks at 100, 300, 500,
+        // 700 and 900 ms, 900 - 100 = 800 <= 1000, so the dialog opens. The window is not cleared
+        // afterwards, so every further quick click opens another dialog.
+        System.arraycopy(clickTimestamps, 1, clickTimestamps, 0, clickTimestamps.length - 1);
+        clickTimestamps[clickTimestamps.length - 1] = SystemClock.uptimeMillis();
+        if (SystemClock.uptimeMillis() - clickTimestamps[0] <= 1000) {
+            debugDialog = new WebViewDebugDialog.Builder(this)
+                    .create();
+            debugDialog.show();
+
+        }
+    }
+
+
+    /**
+     * Sends a click event with page type "51" and page class "AboutAcitvity" fixed. The other
+     * fields come from the caller.
+     */
+    public void trackAboutPageEvent(String place, int placeIndex, String cmpId, String cmpName, String cmpType, String cmpBtnType) {
+        Tracker.Companion.getInstance().trackEvent(new TrackEvent.Builder()
+                .setEvent("click")
+                .setPageType("51")
+                .setPlace(place)
+                .setPlaceIndex(placeIndex)
+                .setComponentId(cmpId)
+                .setComponentType(cmpType)
+                .setButtonType(cmpBtnType)
+                .setComponentName(cmpName)
+                .setPageClass("AboutAcitvity")
+                .build());
+
+    }
+}

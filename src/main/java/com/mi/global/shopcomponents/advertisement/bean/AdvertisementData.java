@@ -1,0 +1,50 @@
+package com.mi.global.shopcomponents.advertisement.bean;
+
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+
+import o.f_2;
+
+public class AdvertisementData {
+    public ImageAdData imageAd;
+    public String version;
+    public WebAdData webAd;
+
+    public static AdvertisementData decode(byte[] message) {
+        f_2 messageBuffer = new f_2();
+        messageBuffer.p0(message);
+        return decode(new ProtoReader(messageBuffer));
+    }
+
+    /**
+     * Tags: 1 version, 2 webAd, 3 imageAd. The loop runs until nextTag returns -1, then closes
+     * with the token from beginMessage. A repeated tag keeps the last value, and a missing tag
+     * leaves its field null.
+     */
+    public static AdvertisementData decode(ProtoReader reader) {
+        AdvertisementData result = new AdvertisementData();
+        long token = reader.beginMessage();
+        while (true) {
+            int nextTag = reader.nextTag();
+            int tag = nextTag;
+            if (nextTag == -1) {
+                reader.endMessage(token);
+                return result;
+            }
+            if (tag == 1) {
+                result.version = ProtoAdapter.STRING.decode(reader);
+            } else if (tag != 2) {
+                if (tag != 3) {
+                    // Skip unknown fields
+                    reader.peekFieldEncoding().rawProtoAdapter().decode(reader);
+                } else {
+                    // Tag 3 is a nested message; ImageAdData.decode opens and closes it with its
+                    // own token, so this loop carries on after it.
+                    result.imageAd = ImageAdData.decode(reader);
+                }
+            } else {
+                result.webAd = WebAdData.decode(reader);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.mi.global.shopcomponents.buy.juspay
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.mi.global.shopcomponents.newmodel.pay.paygoV2.PayGoResultV2
+import com.mi.global.shopcomponents.util.ApiUrls
+import com.mi.global.shopcomponents.viewmodel.BaseViewModel
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * @Description: 数据请求等操作
+ */
+class JusPayViewModel(
+    tag: String
+) : BaseViewModel(tag) {
+
+    val payGoResultLiveData = MutableLiveData<PayGoResultV2>()
+
+    fun fetchPayGoResult(payId: String) {
+        // The result arrives through postValue, so it can be delivered from any thread. A failed
+        // request posts errmsg to errorMessage, which the activity shows as a network error.
+        sendRequest(
+            ApiUrls.getPayGoV2Url(),
+            payGoResultLiveData::postValue,
+            PayGoResultV2::class.java,
+            BaseViewModel.RequestType.JSON,
+            params = mapOf(
+                "from" to "android",
+                "pay_sdk_version" to "2.0",
+                "id" to payId,
+                "bank" to "juspay_in",
+                "type" to "hybridpay"
+            ),
+            onResultError = { loadingStates.errorMessage.postValue(it?.errmsg) }
+        )
+    }
+
+    fun runOnIOThread(block: suspend CoroutineScope.() -> Unit) {
+        // The block runs on Dispatchers.IO and is cancelled when viewModelScope is cleared.
+        viewModelScope.launch(Dispatchers.IO, block = block)
+    }
+
+    companion object {
+
+    }
+}

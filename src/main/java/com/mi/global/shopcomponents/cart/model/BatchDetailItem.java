@@ -1,0 +1,25 @@
+package com.mi.global.shopcomponents.cart.model;
+
+/**
+ * Both fields stay null until set, and the getters return them as stored.
+ */
+public final class BatchDetailItem {
+    private String image_url;
+    private String product_name;
+
+    public final String getImage_url() {
+        return this.image_url;
+    }
+
+    public final String getProduct_name() {
+        return this.product_name;
+    }
+
+    public final void setImage_url(String str) {
+        this.image_url = str;
+    }
+
+    public final void setProduct_name(String str) {
+        this.product_name = str;
+    }
+}

@@ -1,0 +1,37 @@
+package com.mi.global.shopcomponents.cart.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.squareup.wire.ProtoReader;
+
+import java.util.ArrayList;
+
+import okio.Buffer;
+
+/**
+ * Recommendation container. items starts as an empty list, so it is non-null right after
+ * construction.
+ */
+public class CartRecommendData {
+    @SerializedName("items")
+    public ArrayList<RecommendItemData> items = new ArrayList<>();
+    public static CartRecommendData decode(byte[] data) {
+        Buffer buffer = new Buffer();
+        buffer.write(data);
+        return decode(new ProtoReader(buffer));
+}
+
+    public static CartRecommendData decode(ProtoReader reader) {
+        CartRecommendData cartRecommendData = new CartRecommendData();
+        long token = reader.beginMessage();
+        while (true) {
+            int tag = reader.nextTag();
+            if (tag == -1) {
+                reader.endMessage(token);
+                return cartRecommendData;
+            } else if (tag != 1) {
+                // Tags other than 1 are read and discarded.
+                reader.peekFieldEncoding().rawProtoAdapter().decode(reader);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.mi.global.shopcomponents.cartv3
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ItemsCollector(
+    private val activity: ShoppingCartActivityV3
+) : FlowCollector<List<Any>> {
+    override suspend fun emit(value: List<Any>) {
+        collectItems(value)
+    }
+
+    private fun collectItems(pairs: List<Any>) {
+        // Each list shows gifts with a new listener that sends selections to the view model.
+        activity.giftAdapterHelper.showGifts(pairs, ItemUpdateListener(activity))
+    }
+}

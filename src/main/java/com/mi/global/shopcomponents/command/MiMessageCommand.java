@@ -1,0 +1,17 @@
+package com.mi.global.shopcomponents.command;
+
+import app.render.Navigator2;
+
+import account.AccountManager;
+
+public class MiMessageCommand extends MiCommand {
+
+    public void openMessageList() {
+        if (!AccountManager.getInstance().isLoggedIn()) {
+            login();
+            return;
+        }
+        Navigator2.instance.navigate("message", context);
+        sendResult(0);
+    }
+}

@@ -1,0 +1,216 @@
+package com.mi.global.shopcomponents.flashsale;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mi.global.shopcomponents.ShopComponentIds;
+import com.mi.global.shopcomponents.LayoutIds;
+import com.mi.global.shopcomponents.activity.BaseActivity;
+import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult;
+import com.xiaomi.elementcell.font.CamphorTextView;
+
+import java.util.ArrayList;
+
+import imageconfig.DrawableRes;
+
+import imageloading.ImageOptions;
+
+import util.DimenUtils;
+
+import gif.ImageLoader;
+
+/**
+ * List adapter for flash sale groups with an optional header view at position 0; with a header
+ * set, adapter position p shows data item p - 1.
+ */
+public class FlashSaleAdapter extends RecyclerView.Adapter {
+    public static final int TYPE_HEADER = 0;
+    public static final int TYPE_NORMAL = 1;
+    private ArrayList<FlashSaleOpenBuyInfoResult.Group> data = new ArrayList();
+    private String mGuideLine;
+    private View mHeaderView;
+    private Activity mActivity;
+
+    static class FlashSaleViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        CamphorTextView itemDesc;
+        @BindView
+        SimpleDraweeView itemImage;
+        @BindView
+        CamphorTextView itemPrice;
+        @BindView
+        CamphorTextView itemPriceOrigin;
+        @BindView
+        CamphorTextView itemTitle;
+        @BindView
+        LinearLayout layoutRoot;
+        @BindView
+        CamphorTextView learnBtn;
+
+        FlashSaleViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        HeaderViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Static bridge so the anonymous click listeners can reach the private onItemClick.
+     */
+    static void dispatchItemClick(FlashSaleAdapter flashSaleAdapter, int i) {
+        flashSaleAdapter.onItemClick(i);
+    }
+
+    public FlashSaleAdapter(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // The header holder is used only when a header view exists and the type is 0; everything
+        // else gets a freshly inflated item row.
+        if (this.mHeaderView == null || i != 0) {
+            View inflate = LayoutInflater.from(this.mActivity)
+                    .inflate(LayoutIds.flash_sale_item, viewGroup, false);
+            return new FlashSaleViewHolder(inflate);
+        } else {
+            return new HeaderViewHolder(this.mHeaderView);
+        }
+    }
+
+    private void onItemClick(int i) {
+        // The cast runs before the liveness check, so the adapter must be built with a
+        // FlashSaleActivity.
+        FlashSaleActivity flashSaleActivity = (FlashSaleActivity) this.mActivity;
+        if (BaseActivity.isActivityAlive(this.mActivity)) {
+            Fragment flashSaleFragment = new FlashSaleFragment();
+            Bundle bundle = new Bundle();
+            // The fragment receives the group index and the guideline link under these keys.
+            bundle.putInt("group_position", i);
+            bundle.putString("guide_link", this.mGuideLine);
+            flashSaleFragment.setArguments(bundle);
+            flashSaleActivity.getSupportFragmentManager()
+                    .n()
+                    .c(ShopComponentIds.fragment_container, flashSaleFragment,
+                            FlashSaleFragment.class.getSimpleName())
+                    .j();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        if (!(viewHolder instanceof HeaderViewHolder) && (viewHolder instanceof FlashSaleViewHolder)) {
+            int topMargin;
+            FlashSaleViewHolder flashSaleViewHolder = (FlashSaleViewHolder) viewHolder;
+            // Position 0 is the header, so position 3 reads data index 2.
+            FlashSaleOpenBuyInfoResult.Group group = this.data.get(position - 1);
+            int spacing = DimenUtils.dpToPx(this.mActivity, 10.0f);
+            // Only position 0 gets the 10 dp spacing; the margin is written on every bind because
+            // a recycled holder keeps the value from its last position.
+            if (position == 0) {
+                topMargin = spacing;
+            } else {
+                topMargin = 0;
+            }
+            ViewGroup.MarginLayoutParams marginLayoutParams =
+                    (RecyclerView.LayoutParams) flashSaleViewHolder.layoutRoot.getLayoutParams();
+            marginLayoutParams.topMargin = topMargin;
+            flashSaleViewHolder.layoutRoot.setLayoutParams(marginLayoutParams);
+            // these options are built but never handed to the image loader
+            ImageOptions options = new ImageOptions().drawableRes(DrawableRes.DEFAULT);
+            options.size(spacing);
+            options.enabled = true;
+            options.applied = true;
+            // The image and its click handler are set only when vercatData has entries, and only
+            // the first entry's image is shown.
+            if (!(group.vercatData == null || group.vercatData.size() <= 0)) {
+                ImageLoader.loadImage(group.vercatData.get(0).goodsImage, flashSaleViewHolder.itemImage);
+                flashSaleViewHolder.itemImage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        FlashSaleAdapter.dispatchItemClick(FlashSaleAdapter.this, position - 1);
+                    }
+                });
+            }
+            flashSaleViewHolder.itemTitle.setText(group.productName);
+            FlashSaleOpenBuyInfoResult.Extend extend = group.extend;
+            // Without extend, description and price are left as they were.
+            if (extend != null) {
+                flashSaleViewHolder.itemDesc.setText(extend.moCmDesc);
+                flashSaleViewHolder.itemPrice.setText(extend.price);
+            }
+            flashSaleViewHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FlashSaleAdapter.dispatchItemClick(FlashSaleAdapter.this, position - 1);
+                }
+            });
+        }
+    }
+
+    public void setHeaderView(View view) {
+        this.mHeaderView = view;
+        notifyItemInserted(0);
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Everything is TYPE_NORMAL (1) unless a header exists, in which case position 0 is
+        // TYPE_HEADER (0).
+        if (this.mHeaderView == null) {
+            return 1;
+        }
+        if (i == 0) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (this.mHeaderView != null) {
+            return this.data.size() + 1;
+        }
+        return this.data.size();
+    }
+
+    /**
+     * A null list is ignored and the guideline stays unchanged too; otherwise the contents are
+     * replaced and the whole list redrawn.
+     */
+    public void setData(ArrayList<FlashSaleOpenBuyInfoResult.Group> arrayList, String str) {
+        if (arrayList != null) {
+            this.mGuideLine = str;
+            this.data.clear();
+            this.data.addAll(arrayList);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Appends to the current groups; null is ignored.
+     */
+    public void addData(ArrayList<FlashSaleOpenBuyInfoResult.Group> arrayList) {
+        if (arrayList != null) {
+            this.data.addAll(arrayList);
+            notifyDataSetChanged();
+        }
+    }
+}

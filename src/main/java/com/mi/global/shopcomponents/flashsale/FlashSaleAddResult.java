@@ -1,0 +1,27 @@
+package com.mi.global.shopcomponents.flashsale;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
+
+/**
+ * Gson model; code and result default to 0 and false when absent from the JSON, and data stays
+ * null.
+ */
+public class FlashSaleAddResult extends BaseResult {
+    @Expose
+    @SerializedName("code")
+    public int code;
+    @Expose
+    @SerializedName("data")
+    public Data data;
+    @Expose
+    @SerializedName("error")
+    public String error;
+
+    public static class Data {
+        @Expose
+        @SerializedName("result")
+        public boolean result;
+    }
+}

@@ -1,0 +1,122 @@
+package com.mi.global.shopcomponents.flashsale;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mi.global.shopcomponents.LayoutIds;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult;
+import com.xiaomi.elementcell.font.CamphorTextView;
+
+import java.util.ArrayList;
+
+import gif.ImageLoader;
+
+/**
+ * Two-column grid of recommended goods inside the success screen's footer. Cart taps go to the
+ * hosting activity, and item taps open the item's link in a WebActivity.
+ */
+public class FlashSaleProductSuccessFooterAdapter extends RecyclerView.Adapter {
+    private Activity mActivity;
+    private ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> data = new ArrayList<>();
+
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        ImageView ivCart;
+        @BindView
+        RelativeLayout layoutRoot;
+        @BindView
+        SimpleDraweeView swImg;
+        @BindView
+        CamphorTextView tvOldPrice;
+        @BindView
+        CamphorTextView tvPrice;
+        @BindView
+        CamphorTextView tvTitle;
+
+        FooterViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public FlashSaleProductSuccessFooterAdapter(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    /**
+     * Appends to the current items and refreshes. A null list is ignored.
+     */
+    public void addData(ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> arrayList) {
+        if (arrayList != null) {
+            this.data.addAll(arrayList);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.data.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // Only one view type is created, so every holder that reaches this method is a
+        // FooterViewHolder.
+        onBindViewHolder((FooterViewHolder) viewHolder, i);
+    }
+
+    /**
+     * Copies the given items into this adapter's own list, so later changes to the caller's list
+     * are not shown until setData is called again. A null list is ignored.
+     */
+    public void setData(ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> arrayList) {
+        if (arrayList != null) {
+            this.data.clear();
+            this.data.addAll(arrayList);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void onBindViewHolder(FooterViewHolder footerViewHolder, int i) {
+        // Listeners are replaced on every bind, so a reused holder acts on the item it was bound
+        // to last.
+        FlashSaleOpenBuyInfoResult.RecommandGood recommandGood = this.data.get(i);
+        ImageLoader.display(recommandGood.image, footerViewHolder.swImg);
+        footerViewHolder.tvOldPrice.getPaint().setAntiAlias(true);
+        // strike through the old price
+        footerViewHolder.tvOldPrice.getPaint().setFlags(16);
+        footerViewHolder.tvOldPrice.setText(recommandGood.marketPrice);
+        footerViewHolder.tvPrice.setText(recommandGood.price);
+        footerViewHolder.tvTitle.setText(recommandGood.name);
+        footerViewHolder.ivCart.setOnClickListener(view -> {
+            // The activity is cast to FlashSaleSuccessActivity, so this adapter expects to be
+            // created with that activity.
+            if (this.mActivity != null) {
+                ((FlashSaleSuccessActivity) this.mActivity).addCartRequest(recommandGood.goodsId, "", System.currentTimeMillis());
+            }
+        });
+        footerViewHolder.layoutRoot.setOnClickListener(view -> {
+            Intent intent = new Intent(this.mActivity, WebActivity.class);
+            intent.putExtra("url", recommandGood.moLink);
+            this.mActivity.startActivity(intent);
+        });
+    }
+
+    @Override
+    public FooterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        return new FooterViewHolder(LayoutInflater.from(this.mActivity).inflate(LayoutIds.flashSaleRecommendItem, viewGroup, false));
+    }
+}

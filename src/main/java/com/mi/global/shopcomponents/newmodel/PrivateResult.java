@@ -1,0 +1,39 @@
+package com.mi.global.shopcomponents.newmodel;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+
+public class PrivateResult extends BaseResult {
+
+    public static PrivateResult decode(byte[] value) {
+        okio.Buffer buffer = new okio.Buffer().write(value);
+        return decode(new ProtoReader(buffer));
+    }
+
+    public static PrivateResult decode(ProtoReader reader) {
+        PrivateResult obj = new PrivateResult();
+        long token = reader.beginMessage();
+        while (true) {
+            int tag = reader.nextTag();
+            if (tag == -1) {
+                break;
+            }
+            switch (tag) {
+                case 1:
+                    obj.errno = ProtoAdapter.INT32.decode(reader).intValue();
+                    break;
+                case 2:
+                    obj.errmsg = ProtoAdapter.STRING.decode(reader);
+                    break;
+                default:
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    fieldEncoding.rawProtoAdapter().decode(reader);
+                    break;
+            }
+        }
+        reader.endMessage(token);
+        return obj;
+    }
+
+}

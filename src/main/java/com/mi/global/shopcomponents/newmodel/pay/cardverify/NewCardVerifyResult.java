@@ -1,0 +1,47 @@
+package com.mi.global.shopcomponents.newmodel.pay.cardverify;
+
+import com.google.gson.annotations.c;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+
+public class NewCardVerifyResult extends BaseResult {
+
+    @c("data")
+    public NewCardVerifyData data;
+
+    public static NewCardVerifyResult decode(byte[] bare) {
+        okio.c buffer = new okio.c().C0(bare);
+        return decode(new ProtoReader(buffer));
+    }
+
+    /**
+     * Tags 1 and 2 go to the inherited errno and errmsg, and tag 3 goes to data. A field that
+     * arrives twice keeps its last value.
+     */
+    public static NewCardVerifyResult decode(ProtoReader reader) {
+        NewCardVerifyResult value = new NewCardVerifyResult();
+        long token = reader.beginMessage();
+        int tag;
+        while ((tag = reader.nextTag()) != -1) {
+            switch (tag) {
+                case 1:
+                    value.errno = ProtoAdapter.INT32.decode(reader);
+                    break;
+                case 2:
+                    value.errmsg = ProtoAdapter.STRING.decode(reader);
+                    break;
+                case 3:
+                    // Without tag 3, data stays null, so callers must check it before reading
+                    // isEmiCard.
+                    value.data = NewCardVerifyData.decode(reader);
+                    break;
+                default:
+                    reader.peekFieldEncoding().rawProtoAdapter().decode(reader);
+                    break;
+            }
+        }
+        reader.endMessage(token);
+        return value;
+    }
+}

@@ -1,0 +1,66 @@
+package com.mi.global.shopcomponents.newmodel.pay.payparam;
+
+import com.google.gson.annotations.c;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+
+/**
+ * Pay-go payload decoded from protobuf; a field whose tag never appears in the stream stays null.
+ */
+public class NewPayGoData {
+
+    @c("html")
+    public String html;
+
+    @c("ext")
+    public String ext;
+
+    @c("params")
+    public String params;
+
+    public NewPayGoData() {
+    }
+
+
+    public static NewPayGoData decode(byte[] bytes) {
+        okio.c source = new okio.c();
+        source.C0(bytes);
+        return decode(new ProtoReader(source));
+    }
+
+    public static NewPayGoData decode(ProtoReader reader) {
+        NewPayGoData data = new NewPayGoData();
+
+        long token = reader.beginMessage();
+
+        while (true) {
+            int tag = reader.nextTag();
+
+            if (tag == -1) {
+                break;
+            }
+
+            // Tag numbers don't follow declaration order: tag 2 fills params and tag 3 fills ext.
+            switch (tag) {
+                case 1:
+                    data.html = ProtoAdapter.STRING.decode(reader);
+                    break;
+                case 2:
+                    data.params = ProtoAdapter.STRING.decode(reader);
+                    break;
+                case 3:
+                    data.ext = ProtoAdapter.STRING.decode(reader);
+                    break;
+                default:
+                    // Unknown tags are read and dropped so the next nextTag starts on a field
+                    // boundary.
+                    reader.peekFieldEncoding().rawProtoAdapter().decode(reader);
+                    break;
+            }
+        }
+        reader.endMessage(token);
+        return data;
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.mi.global.shopcomponents.newmodel.pay.phoneverify;
+
+import com.google.gson.annotations.SerializedName;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoReader;
+
+import okio.Buffer;
+
+public class DcEmiPhoneVerifyResult extends BaseResult {
+
+    @SerializedName("data")
+    public DcEmiPhoneVerifyData data;
+
+    public static DcEmiPhoneVerifyResult decode(byte[] bytes) {
+        Buffer buffer = new Buffer();
+        buffer = buffer.write(bytes);
+        return decode(new ProtoReader(buffer));
+    }
+
+    /**
+     * Only field 3 is read here. Tags 1 and 2 fall to the skip branch, so this method never
+     * assigns errno or errmsg.
+     */
+    public static DcEmiPhoneVerifyResult decode(ProtoReader reader) {
+        DcEmiPhoneVerifyResult result = new DcEmiPhoneVerifyResult();
+        long token = reader.beginMessage();
+        while (true) {
+            int nextTag = reader.nextTag();
+            if (nextTag == -1) break;
+            switch (nextTag){
+                // data stays null when field 3 is absent, and a repeated field 3 replaces the
+                // earlier value.
+                case 3:
+                    result.data = DcEmiPhoneVerifyData.decode(reader);
+                    break;
+                default:
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    fieldEncoding.rawProtoAdapter().decode(reader);
+                    break;
+            }
+
+        }
+        reader.endMessage(token);
+        return result;
+    }
+
+}

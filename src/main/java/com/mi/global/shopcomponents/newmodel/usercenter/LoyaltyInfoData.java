@@ -1,0 +1,58 @@
+package com.mi.global.shopcomponents.newmodel.usercenter;
+
+import com.google.gson.annotations.c;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+
+/**
+ * Protobuf layout: 1 score, 2 desc, 3 micon, 4 pcicon. Absent strings stay null and score stays 0.
+ */
+public class LoyaltyInfoData {
+    @c("desc")
+    public String desc;
+    @c("micon")
+    public String micon;
+    @c("pcicon")
+    public String pcicon;
+    @c("score")
+    public int score;
+
+    public static LoyaltyInfoData decode(byte[] bytes) {
+        okio.c buffer = new okio.c();
+        buffer.C0(bytes);
+        return decode(new ProtoReader(buffer));
+    }
+
+    public static LoyaltyInfoData decode(ProtoReader reader) {
+        LoyaltyInfoData loyaltyInfoData = new LoyaltyInfoData();
+        // The token from beginMessage must be passed back to endMessage below, or the reader's
+        // nesting is left unbalanced.
+        long beginMessage = reader.beginMessage();
+        while (true) {
+            // nextTag returns -1 once this message's bytes are used up, which ends the loop.
+            int nextTag = reader.nextTag();
+            if (nextTag != -1) {
+                if (nextTag != 1) {
+                    if (nextTag != 2) {
+                        if (nextTag != 3) {
+                            if (nextTag != 4) {
+                                reader.peekFieldEncoding().rawProtoAdapter().decode(reader);
+                            } else {
+                                loyaltyInfoData.pcicon = com.squareup.wire.ProtoAdapter.STRING.decode(reader);
+                            }
+                        } else {
+                            loyaltyInfoData.micon = com.squareup.wire.ProtoAdapter.STRING.decode(reader);
+                        }
+                    } else {
+                        loyaltyInfoData.desc = com.squareup.wire.ProtoAdapter.STRING.decode(reader);
+                    }
+                } else {
+                    loyaltyInfoData.score = com.squareup.wire.ProtoAdapter.INT32.decode(reader).intValue();
+                }
+            } else {
+                reader.endMessage(beginMessage);
+                return loyaltyInfoData;
+            }
+        }
+    }
+}

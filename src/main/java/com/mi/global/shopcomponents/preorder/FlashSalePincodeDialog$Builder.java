@@ -1,0 +1,20 @@
+package com.mi.global.shopcomponents.preorder;
+
+import butterknife.BindView;
+
+import com.mi.global.shopcomponents.R2;
+import com.mi.global.shopcomponents.widget.CustomButtonView;
+import com.mi.global.shopcomponents.widget.CustomEditTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
+
+/**
+ * These views are assigned by the matching ViewBinding class, so the fields must stay non-private.
+ */
+public class FlashSalePincodeDialog$Builder {
+    @BindView(R2.id.etv_pincode)
+    CustomEditTextView pincodeEditView;
+    @BindView(R2.id.btn_yes)
+    CustomButtonView confirmBtn;
+    @BindView(R2.id.tv_pincode_tips)
+    CustomTextView tvPincodeTips;
+}

@@ -1,0 +1,23 @@
+package com.mi.global.shopcomponents.review.buyershow
+
+import androidx.recyclerview.widget.RecyclerView
+import com.mi.dvideo.DVideoPlayer
+import com.mi.dvideo.VideoPlayerManager
+import com.mi.global.shopcomponents.IdRes
+import wxc.android.logwriter.L
+
+/**
+ * Only the shared current player is released. Players in other recycled rows are left as they are,
+ * so only one is ever torn down here.
+ */
+object ViewRecycledListener : RecyclerView.RecyclerListener {
+
+    override fun onViewRecycled(viewHolder: RecyclerView.ViewHolder) {
+        L.d("onViewRecycled: " + viewHolder.getLayoutPosition())
+
+        val mediaView = VideoPlayerManager.getInstance().getCurrentPlayer()
+        if (mediaView == viewHolder.itemView.findViewById<DVideoPlayer>(IdRes.review_video_item)) {
+            viewHolder.itemView.findViewById<DVideoPlayer>(IdRes.review_video_item)?.release()
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.mi.global.shopcomponents.search
+
+import android.app.Dialog
+import android.content.Context
+import android.text.InputFilter
+import android.text.TextUtils
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.mi.global.shopcomponents.R
+import gw.SearchFilterCallback
+import shop.binding.ButtonFormBinding
+import ur.DecimalInputFilter
+import app.ui.AccessibilityHelper
+
+/**
+ * Bottom-anchored dialog that collects a price range and two either-or choices, stock and
+ * discount. It reports them through mCallback only when confirmed.
+ */
+class SearchProductFilterDialog(context: Context) : Dialog(context, R.style.SearchFilterDialog),
+    View.OnClickListener {
+    private val TAG = "SearchProductFilterDial"
+    private val mBinding = ButtonFormBinding.inflate(layoutInflater)
+    var mCallback: SearchFilterCallback? = null
+
+    init {
+        setContentView(mBinding.root)
+        window?.apply {
+            setTitle(context.getString(app.resources.R.string.search_filter_title))
+            setGravity(Gravity.BOTTOM)
+            setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+
+        // Pads the bottom by the system window inset so the content stays above the navigation
+        // bar. The insets are passed on unchanged.
+        mBinding.root.setOnApplyWindowInsetsListener { v, insets ->
+            v.setPadding(0, 0, 0, v.rootWindowInsets.systemWindowInsetBottom)
+            insets
+        }
+
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+        initView()
+    }
+
+    /**
+     * The first view becomes selected and the second unselected. confirmFilter reads only
+     * isSelected, so the colours are purely visual.
+     */
+    private fun changeFilterUI(textView: TextView, textView1: TextView) {
+        textView.background = ContextCompat.getDrawable(context, storefront.R.drawable.filter_selected_bg)
+        textView.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_text))
+        textView1.background = ContextCompat.getDrawable(context, storefront.R.drawable.filter_unselected_bg)
+        textView1.setTextColor(ContextCompat.getColor(context, bd.R.color.unselected_text))
+
+        textView.isSelected = true
+        textView1.isSelected = false
+    }
+
+    private fun confirmFilter() {
+        // An empty field means no bound on that side: min 0, max Float.MAX_VALUE.
+        var min = 0.0f
+        var max = Float.MAX_VALUE
+
+        // If min fails to parse, max is never parsed, so both bounds keep their defaults. If only
+        // max fails, min is kept.
+        try {
+            val minStr = mBinding.editText2.text.toString()
+            val maxStr = mBinding.editText1.text.toString()
+            if (!TextUtils.isEmpty(minStr)) {
+                // "12." parses as 12.0, and the field is then rewritten to "12".
+                min = minStr.toFloat()
+                // Drop a trailing decimal point from the shown input
+                if (minStr.endsWith(".")) {
+                    mBinding.editText2.setText(minStr.substring(0,minStr.length-1))
+                }
+            }
+            if (!TextUtils.isEmpty(maxStr)) {
+                max = maxStr.toFloat()
+                if (maxStr.endsWith(".")) {
+                    mBinding.editText1.setText(maxStr.substring(0,maxStr.length-1))
+                }
+            }
+        } catch (e: Exception) {
+            Log.w(TAG, e.toString())
+        }
+
+        val inStockOnly = mBinding.btnStockInStockFilter.isSelected
+        val discountOnly = mBinding.btnDiscountDiscountFilter.isSelected
+        mCallback?.applyFilter(min, max, inStockOnly, discountOnly)
+    }
+
+    private fun initView() {
+        mBinding.confirmButton.setOnClickListener(this)
+        mBinding.cancelButton.setOnClickListener(this)
+        mBinding.image.setOnClickListener(this)
+        mBinding.btnStockAllFilter.setOnClickListener(this)
+        mBinding.btnStockInStockFilter.setOnClickListener(this)
+        mBinding.btnDiscountAllFilter.setOnClickListener(this)
+        mBinding.btnDiscountDiscountFilter.setOnClickListener(this)
+
+        // Both fields share one filter array, and each input is capped at 11 characters.
+        val filters: Array<InputFilter> = arrayOf(DecimalInputFilter(), InputFilter.LengthFilter(11))
+        mBinding.editText2.filters = filters
+        mBinding.editText1.filters = filters
+
+        // Both groups start with "All" selected.
+        changeFilterUI(mBinding.btnStockAllFilter, mBinding.btnStockInStockFilter)
+        changeFilterUI(mBinding.btnDiscountAllFilter, mBinding.btnDiscountDiscountFilter)
+
+        mBinding.btnStockAllFilter.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        mBinding.btnStockInStockFilter.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        mBinding.btnDiscountAllFilter.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        mBinding.btnDiscountDiscountFilter.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+    }
+
+    override fun onClick(v: View) {
+        val id = v.id
+        when {
+            (id == R.id.btnClose || id == R.id.ivClose) -> {
+                dismiss()
+            }
+            id == R.id.btnStockAllFilter -> {
+                changeFilterUI(mBinding.btnStockAllFilter, mBinding.btnStockInStockFilter)
+            }
+            id == R.id.btnStockInStockFilter -> {
+                changeFilterUI(mBinding.btnStockInStockFilter, mBinding.btnStockAllFilter)
+            }
+            id == R.id.btnDiscountAllFilter -> {
+                changeFilterUI(mBinding.btnDiscountAllFilter, mBinding.btnDiscountDiscountFilter)
+            }
+            id == R.id.btnDiscountDiscountFilter -> {
+                changeFilterUI(mBinding.btnDiscountDiscountFilter, mBinding.btnDiscountAllFilter)
+            }
+            // The filter is applied before the dialog closes.
+            id == R.id.btnConfirm -> {
+                confirmFilter()
+                dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.mi.global.shopcomponents.service.product;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * Declares no methods, so it only serves as an ARouter provider type.
+ */
+public interface ProductService extends IProvider {
+}

@@ -1,0 +1,16 @@
+package com.mi.global.shopcomponents.service.store;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import efficiency.EfficiencyAlphaEvent;
+
+/**
+ * ARouter provider. The login and logout notices both carry the cart id.
+ */
+public interface StoreService extends IProvider {
+    void setEfficiencyTitleBarAlpha(EfficiencyAlphaEvent event);
+
+    void notifyLogin(String cart_id);
+
+    void notifyLogOut(String cart_id);
+}

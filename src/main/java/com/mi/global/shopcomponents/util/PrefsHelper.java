@@ -1,0 +1,32 @@
+package com.mi.global.shopcomponents.util;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.mi.util.PreferenceUtil;
+
+public class PrefsHelper {
+
+    public static String getString(String name) {
+        return PreferenceUtil.getInstance().getString(name);
+    }
+
+    /**
+     * The context argument is not used. Gson yields null for a null or empty stored string.
+     */
+    public static <T> T getObject(Context context, String name, Class<T> cls) {
+        String json = PreferenceUtil.getInstance().getString(name);
+        Gson gson = new Gson();
+        return gson.fromJson(json, cls);
+    }
+
+    public static void putString(String name, String value) {
+        PreferenceUtil.getInstance().putString(name, value);
+    }
+
+    public static void putObject(Context context, String name, Object value) {
+        Gson gson = new Gson();
+        String json = gson.toJson(value);
+        PreferenceUtil.getInstance().putString(name, json);
+    }
+}

@@ -1,0 +1,3 @@
+package com.mi.global.shopcomponents.util;
+
+public abstract class ReservedHelper2 {}

@@ -1,0 +1,4 @@
+package com.mi.global.shopcomponents.util;
+
+public abstract class ReservedUtil {
+}

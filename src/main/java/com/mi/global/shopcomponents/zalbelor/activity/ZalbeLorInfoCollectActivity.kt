@@ -1,0 +1,1062 @@
+package com.mi.global.shopcomponents.zalbelor.activity
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.AdapterView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+
+import com.android.volley.Request
+import com.bumptech.glide.Glide
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.mi.global.shopcomponents.ColorIds
+import com.mi.global.shopcomponents.DrawableIds
+import com.mi.global.shopcomponents.LayoutIds
+import com.mi.global.shopcomponents.ShopApp
+import com.mi.global.shopcomponents.ShopComponentIds
+import com.mi.global.shopcomponents.ShopResourceIds
+import com.mi.global.shopcomponents.ShopStyleIds
+import com.mi.global.shopcomponents.activity.MiAccountActivity
+import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean.LocalRegionBean
+import com.mi.global.shopcomponents.zalbelor.model.GameBean.CompStatusBean
+import com.mi.global.shopcomponents.zalbelor.model.UploadPhotoPageBean.UploadInfoItemsBean
+import com.mi.global.shopcomponents.zalbelor.model.api.UserInfoBean
+import com.mi.global.shopcomponents.zalbelor.model.api.UserInfoBean.UserInfoItemBean
+import com.mi.global.shopcomponents.zalbelor.model.api.UserInfoUpdateResult
+import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorCommonItemView
+import com.mi.global.shopcomponents.zalbelor.widget.ShadowLayout
+import com.mi.global.shopcomponents.util.ClickUtil
+import com.mi.global.shopcomponents.util.ConnectionHelper
+import com.mi.global.shopcomponents.util.ImageRotateUtil
+import com.xiaomi.elementcell.font.CamphorTextView
+
+import account.AccountManager
+import adapter.CategoryAdapter
+import zalbelor.ApiCallback
+import zalbelor.JsonPostRequest
+import zalbelor.MultipartRequest
+import zalbelor.ZalbeLorApi
+import app.adapter.BaseBottomDialog
+import app.adapter.ItemConverter
+import app.adapter.ViewHolder
+import common.DimenUtil
+import common.PrefUtils
+import common.RequestManager
+import common.ToastUtils
+import compress.ImageCompressUtil
+import zalbelor.dialog.ConvertDialogFragment
+import zalbelor.dialog.RegionSelectDialog
+import zalbelor.dialog.TermsDialog
+import app.thread.BackgroundExecutor
+import app.util2.ZalbeLorConfig
+import app.util2.ZalbeLorViewUtils
+import app.util2.RotateTransformation
+import app.util3.CountryConfig
+import passport.PassportAccount
+import passportservice.PassportService
+
+import java.io.File
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.RegionSelectListener,
+    DialogInterface.OnDismissListener {
+    lateinit var btRetakeWork: Button
+    lateinit var btSubmitWork: Button
+    lateinit var ivInfo: ImageView
+    lateinit var ivInfo2: ImageView
+    lateinit var ivPostWork: ImageView
+    lateinit var ivRegion: ImageView
+    lateinit var ivRegionGo: ImageView
+    lateinit var personalInfoDividerLine: View
+    lateinit var regionLayout: ConstraintLayout
+    lateinit var slImageCategories: ShadowLayout
+    lateinit var spinImageCategories: AppCompatSpinner
+    lateinit var tvInfoMustRegion: CamphorTextView
+    lateinit var tvRegionShow: CamphorTextView
+    lateinit var tvSelectRegion: CamphorTextView
+    lateinit var tvTipsPersonInfo: CamphorTextView
+    lateinit var tvTipsPhotoInfo: CamphorTextView
+    private var hasUnfilledRequired = false
+    /**
+     * Passed as the dialog's initial position. It stays NO_REGION (-1) until the user picks a
+     * region.
+     */
+    private var favRegionSelected = NO_REGION
+    /**
+     * Cleared by the first onItemSelected call, so that call does not overwrite
+     * categoryCid/categorySid taken from matchCategory2.
+     */
+    private var isInit = true
+    private var bitmap: File? = null
+
+    private val photoItemViews = ArrayList<ZalbeLorCommonItemView>()
+
+    private val userItemViews = ArrayList<ZalbeLorCommonItemView>()
+
+    /**
+     * Starts as the personal info config. applyUserInfo takes out the region item, and the text
+     * rows are then built from what is left, one per entry and in order. updateItemViews relies on
+     * index j here matching userItemViews[j].
+     */
+    private val remainingUserInfoItems: MutableList<UploadInfoItemsBean?> = ArrayList<UploadInfoItemsBean?>()
+    private var userInfoItems: MutableList<UserInfoItemBean?> = ArrayList<UserInfoItemBean?>()
+    private var regionItemBean: UploadInfoItemsBean? = null
+    private var info1: ZalbeLorConfig.PhotoInfo? = null
+    private var info2: ZalbeLorConfig.PersonalInfo? = null
+    var imagePath2: String = ""
+    private var categoryCid: String? = null
+    private var categorySid: String? = null
+    private var userId: Long? = 0L
+    private var selectedRegion: LocalRegionBean = LocalRegionBean()
+    private var matchCategory2: String = ""
+    private var matchAllCategories: ArrayList<CompStatusBean?>? = null
+    private var photoWidth2: String = ""
+    private var photoHeight2: String = ""
+    private var photoDevice2: String = ""
+
+    override fun getLayoutId(): Int {
+        return LayoutIds.activityPhotoInfoCollect
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        title = ZalbeLorConfig.TitleQuery.uploadPageTitle
+        val instance = ZalbeLorConfig.UploadPageQuery
+        this.info1 = instance.photoInfo
+        this.info2 = instance.personalInfo
+        if (this.info2 != null) {
+            val list = info2!!.config
+            if (list != null) {
+                remainingUserInfoItems.addAll(list)
+            }
+        }
+        // Must run before initViews, which builds the spinner from matchAllCategories and
+        // matchCategory2. The preview load inside it happens before ivPostWork is bound. That load
+        // ends in loadPhotoPreview's catch, and initViews loads the preview again.
+        readIntentExtras(intent)
+        initViews()
+    }
+
+    private fun initViews() {
+        fetchUserInfo()
+        tvTipsPhotoInfo = findViewById<CamphorTextView>(ShopComponentIds.tvTipsPhotoInfo)
+        ivInfo = findViewById<ImageView>(ShopComponentIds.ivInfo)
+        tvTipsPersonInfo = findViewById<CamphorTextView>(ShopComponentIds.tvTipsPersonInfo)
+        ivInfo2 = findViewById<ImageView>(ShopComponentIds.ivInfo2)
+        slImageCategories = findViewById<ShadowLayout>(ShopComponentIds.slImageCategories)
+        spinImageCategories = findViewById<AppCompatSpinner>(ShopComponentIds.spinImageCategories)
+        regionLayout = findViewById<ConstraintLayout>(ShopComponentIds.regionLayout)
+        ivPostWork = findViewById<ImageView>(ShopComponentIds.ivPostWork)
+        btSubmitWork = findViewById<Button>(ShopComponentIds.btSubmitWork)
+        btRetakeWork = findViewById<Button>(ShopComponentIds.btRetakeWork)
+        ivRegion = findViewById<ImageView>(ShopComponentIds.ivRegion)
+        tvSelectRegion = findViewById<CamphorTextView>(ShopComponentIds.tvSelectRegion)
+        tvRegionShow = findViewById<CamphorTextView>(ShopComponentIds.tvRegionShow)
+        ivRegionGo = findViewById<ImageView>(ShopComponentIds.ivRegionGo)
+        tvInfoMustRegion = findViewById<CamphorTextView>(ShopComponentIds.tvInfoMustRegion)
+        personalInfoDividerLine = findViewById<View>(ShopComponentIds.personalInfoDividerLine)
+        // The photo item rows are anchored below ivPostWork, which has to be bound first.
+        buildPhotoItems()
+        loadPhotoPreview()
+        val isEmpty = TextUtils.isEmpty(info1?.note)
+        val gone = View.GONE
+        if (isEmpty) {
+            tvTipsPhotoInfo.visibility = gone
+            ivInfo.visibility = gone
+        } else {
+            tvTipsPhotoInfo.text = info1?.note
+            tvTipsPhotoInfo.visibility = View.VISIBLE
+            ivInfo.visibility = View.VISIBLE
+        }
+        if (TextUtils.isEmpty(info2?.note)) {
+            tvTipsPersonInfo.visibility = gone
+            ivInfo2.visibility = gone
+        } else {
+            tvTipsPersonInfo.text = info2?.note
+            tvTipsPersonInfo.visibility = View.VISIBLE
+            ivInfo2.visibility = View.VISIBLE
+        }
+        val list = this.matchAllCategories
+
+        // Stays -1 when no title equals matchCategory2. In that case nothing is preselected and
+        // categoryCid/categorySid stay null until the user picks. With duplicate titles, the last
+        // match wins because the loop does not stop.
+        var realPosition = -1
+        if (list == null || list.size == 0) {
+            slImageCategories.visibility = gone
+        } else {
+            val arrayList = ArrayList<String>()
+            list.forEachIndexed { index, compStatusBean2 ->
+                val title = compStatusBean2?.title
+                if (title != null) {
+                    arrayList.add(title)
+                    if (title.contentEquals(matchCategory2)) {
+                        categoryCid = compStatusBean2?.cid
+                        categorySid = compStatusBean2?.sid
+                        realPosition = index
+                    }
+                }
+            }
+            val categoryAdapter = CategoryAdapter(this@ZalbeLorInfoCollectActivity, arrayList, matchCategory2)
+            // The dropdown opens 50 dp below the spinner.
+            spinImageCategories.dropDownVerticalOffset = DimenUtil.dpToPx(50.0f)
+            spinImageCategories.adapter = categoryAdapter
+            if (realPosition != -1) {
+                categoryAdapter.setSelectedPosition(realPosition)
+                spinImageCategories.setSelection(realPosition)
+            }
+            spinImageCategories.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onNothingSelected(adapterView: AdapterView<*>) {}
+                override fun onItemSelected(
+                    adapterView: AdapterView<*>,
+                    view: View?,
+                    position: Int,
+                    id: Long
+                ) {
+                    // The first callback comes from the initial selection, not from the user.
+                    if (isInit) {
+                        isInit = false
+                    } else {
+                        categoryCid = list[position]?.cid
+                        categorySid = list[position]?.sid
+                        categoryAdapter.setSelectedPosition(position)
+                        categoryAdapter.setSelectionChanged(true)
+                        categoryAdapter.notifyDataSetChanged()
+                    }
+                }
+            }
+        }
+        regionLayout.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                showRegionSelectDialog()
+            }
+        })
+        ivPostWork.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                hideKeyboard()
+                // The 50 ms delay gives the soft keyboard a moment to close before the full-screen
+                // guide opens.
+                ivPostWork.postDelayed(object : Runnable {
+                    override fun run() {
+                        showPhotoGuideDialog()
+                    }
+                }, 50)
+            }
+        })
+        btSubmitWork.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                // isFastClick drops rapid repeat taps, so one press does not submit twice.
+                if (!ClickUtil.isFastClick()) {
+                    submitInfo()
+                }
+            }
+        })
+        btRetakeWork.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                showUploadPhotoDialog(matchCategory2, matchAllCategories)
+            }
+        })
+    }
+
+    /**
+     * Stacks the photo rows vertically. Row 0 sits under ivPostWork (TOP=3 to BOTTOM=4), each next
+     * row sits under the previous one, and the last row is also pinned to the parent bottom.
+     * START=6 and END=7 are tied to the parent (id 0). Width 0 is MATCH_CONSTRAINT and height -2
+     * is WRAP_CONTENT. Example with 3 items: A under ivPostWork, B under A, C under B and above
+     * the parent bottom.
+     */
+    private fun buildPhotoItems() {
+        val linearLayout = findViewById<ConstraintLayout>(ShopComponentIds.photoInfoContainer)
+        val constraintSet = ConstraintSet()
+        val config = this.info1?.config
+        if (config != null) {
+            var previousId = 0
+            for (i in config.indices) {
+                val zalbeLorCommonItemView = ZalbeLorCommonItemView(this@ZalbeLorInfoCollectActivity)
+                zalbeLorCommonItemView.setmInfoIcon(config[i].icon.normal)
+                zalbeLorCommonItemView.setmInfoInput(
+                    getString(ShopResourceIds.inputCharacterLimitHint, config[i].character_num)
+                )
+                zalbeLorCommonItemView.maxCharacterNumInput = config[i].character_num
+                zalbeLorCommonItemView.setmInfoTitle(config[i].title)
+                zalbeLorCommonItemView.setmNeedInput(config[i].is_must == 1)
+                zalbeLorCommonItemView.setStarVisibility(config[i].is_must == 1)
+                zalbeLorCommonItemView.setmType(config[i].type)
+                // ConstraintSet addresses views by id, so each row needs a unique one.
+                zalbeLorCommonItemView.id = View.generateViewId()
+                this.photoItemViews.add(zalbeLorCommonItemView)
+                linearLayout.addView(zalbeLorCommonItemView)
+                // Cloning after addView makes the set include the new row. Applying each pass
+                // keeps the earlier rows' constraints.
+                constraintSet.clone(linearLayout)
+                if (i == 0) {
+                    constraintSet.connect(zalbeLorCommonItemView.id, 3, ivPostWork.id, 4)
+                } else if (i == config.size - 1) {
+                    constraintSet.connect(zalbeLorCommonItemView.id, 3, previousId, 4)
+                    constraintSet.connect(zalbeLorCommonItemView.id, 4, 0, 4)
+                    zalbeLorCommonItemView.setLastItem()
+                } else {
+                    constraintSet.connect(zalbeLorCommonItemView.id, 3, previousId, 4)
+                }
+                // With a single item, the i == 0 branch is taken instead of the last-item branch.
+                // The row is marked last here but is not pinned to the parent bottom.
+                if (config.size == 1) {
+                    zalbeLorCommonItemView.setLastItem()
+                }
+                constraintSet.connect(zalbeLorCommonItemView.id, 6, 0, 6)
+                constraintSet.connect(zalbeLorCommonItemView.id, 7, 0, 7)
+                constraintSet.constrainHeight(zalbeLorCommonItemView.id, -2)
+                constraintSet.constrainWidth(zalbeLorCommonItemView.id, 0)
+                previousId = zalbeLorCommonItemView.id
+                constraintSet.applyTo(linearLayout)
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        readIntentExtras(intent)
+    }
+
+    private fun readIntentExtras(intent: Intent?) {
+        val extras = intent?.extras
+        imagePath2 = extras?.getString("imageUri") ?: ""
+        matchCategory2 = extras?.getString("match_category") ?: ""
+        matchAllCategories = extras?.getParcelableArrayList<CompStatusBean>("match_all_category")
+        photoWidth2 = extras?.getString("photo_width") ?: ""
+        photoHeight2 = extras?.getString("photo_height") ?: ""
+        photoDevice2 = extras?.getString("photo_device") ?: ""
+
+        loadPhotoPreview()
+    }
+
+    private fun fetchUserInfo() {
+        showLoading()
+        val build = Uri.parse(ZalbeLorApi.getUserInfoUrl()).buildUpon()
+            .appendQueryParameter("atag", ZalbeLorConfig.activityId)
+            .build()
+        val jsonPostRequest = JsonPostRequest(build.toString(),
+            UserInfoBean::class.java,
+            object : ApiCallback<UserInfoBean>() {
+                override fun onDataReceived(obj: UserInfoBean?) {
+                    onUserInfoResult(obj)
+                }
+
+                // Loading is hidden before the base error handling, so the indicator does not stay
+                // up.
+                override fun showError(code: Int, message: String?) {
+                    hideLoading()
+                    super.showError(code, message)
+                }
+
+                private fun onUserInfoResult(bean: UserInfoBean?) {
+                    hideLoading()
+                    applyUserInfo(bean)
+                }
+            })
+        RequestManager.getInstance().add(jsonPostRequest)
+    }
+
+    /**
+     * Also runs when the response body is null. The rows are then built from config alone, with
+     * nothing prefilled.
+     */
+    private fun applyUserInfo(userInfoBean: UserInfoBean?) {
+        if (userInfoBean != null) {
+            userId = userInfoBean.id
+            val localRegionBean = selectedRegion
+            val userRegion = userInfoBean.region
+            localRegionBean.name = userRegion.name
+            localRegionBean.code = userRegion.code
+            val list = userInfoBean.info
+            if (list != null) {
+                if (list.isNotEmpty()) {
+                    for (infoItem in list) {
+                        // The region item is shown in its own row, so it is kept out of the
+                        // prefill values.
+                        if (infoItem.type != "region") {
+                            this.userInfoItems.add(infoItem)
+                        }
+                    }
+                }
+            }
+        }
+
+        // A region already stored for the user locks the picker, because showSelectedRegion
+        // disables the row.
+        if (!TextUtils.isEmpty(selectedRegion.code)) {
+            showSelectedRegion(selectedRegion)
+        }
+        // Removing from remainingUserInfoItems inside this for-each is only allowed because the
+        // loop breaks right after. Continuing the iteration after the remove would throw
+        // ConcurrentModificationException. Only the first "region" item is taken.
+        for (uploadInfoItemsBean in remainingUserInfoItems) {
+            if (uploadInfoItemsBean == null || uploadInfoItemsBean.type != "region") {
+                continue
+            }
+            this.regionItemBean = uploadInfoItemsBean
+            ZalbeLorViewUtils.loadImage(
+                ivRegion,
+                uploadInfoItemsBean.icon.normal, 0, transformation = z4.m_2()
+            )
+            tvSelectRegion.text = uploadInfoItemsBean.title
+            // The required marker shows only when the region is required and no region name is
+            // known yet.
+            tvInfoMustRegion.visibility = if (uploadInfoItemsBean.is_must == 1 && TextUtils.isEmpty(
+                    selectedRegion.name
+                )
+            ) View.VISIBLE else View.GONE
+            remainingUserInfoItems.remove(uploadInfoItemsBean)
+            break
+        }
+        // With no text rows left, the divider above them is hidden.
+        if (remainingUserInfoItems.size == 0) {
+            personalInfoDividerLine.visibility = View.GONE
+        }
+        val linearLayout: ConstraintLayout = findViewById<ConstraintLayout>(ShopComponentIds.userInfoContainer)
+        val constraintSet = ConstraintSet()
+
+        var previousId = 0
+        for (i in remainingUserInfoItems.indices) {
+            val uploadInfoItemsBean2 = remainingUserInfoItems[i]
+            val zalbeLorCommonItemView = ZalbeLorCommonItemView(this)
+            zalbeLorCommonItemView.setmInfoIcon(uploadInfoItemsBean2?.icon?.normal)
+            zalbeLorCommonItemView.setmInfoInput(
+                getString(ShopResourceIds.inputCharacterLimitHint, uploadInfoItemsBean2?.character_num)
+            )
+            // Prefill matches by title. The first non-empty value wins.
+            for (infoItem2 in userInfoItems) {
+                if (infoItem2 != null && infoItem2.title == uploadInfoItemsBean2?.title
+                    && !TextUtils.isEmpty(infoItem2.value)
+                ) {
+                    zalbeLorCommonItemView.setmInfoInputText(infoItem2.value)
+                    break
+                }
+            }
+            // A null item gets a limit of 0.
+            zalbeLorCommonItemView.maxCharacterNumInput = uploadInfoItemsBean2?.character_num ?: 0
+            zalbeLorCommonItemView.setmInfoTitle(uploadInfoItemsBean2?.title)
+            zalbeLorCommonItemView.setmNeedInput(uploadInfoItemsBean2 != null && uploadInfoItemsBean2.is_must == 1)
+            zalbeLorCommonItemView.setStarVisibility(uploadInfoItemsBean2 != null && uploadInfoItemsBean2.is_must == 1)
+            zalbeLorCommonItemView.setmType(uploadInfoItemsBean2?.type)
+            zalbeLorCommonItemView.id = View.generateViewId()
+            this.userItemViews.add(zalbeLorCommonItemView)
+            linearLayout.addView(zalbeLorCommonItemView)
+            constraintSet.clone(linearLayout)
+            if (i == 0) {
+                // The first user row sits under the region row, not under the previous container's
+                // content.
+                constraintSet.connect(zalbeLorCommonItemView.id, 3, regionLayout.id, 4)
+            } else if (i == remainingUserInfoItems.size - 1) {
+                constraintSet.connect(zalbeLorCommonItemView.id, 3, previousId, 4)
+                constraintSet.connect(zalbeLorCommonItemView.id, 4, 0, 4)
+                zalbeLorCommonItemView.setLastItem()
+            } else {
+                constraintSet.connect(zalbeLorCommonItemView.id, 3, previousId, 4)
+            }
+            if (remainingUserInfoItems.size == 1) {
+                zalbeLorCommonItemView.setLastItem()
+            }
+            constraintSet.connect(zalbeLorCommonItemView.id, 6, 0, 6)
+            constraintSet.connect(zalbeLorCommonItemView.id, 7, 0, 7)
+            constraintSet.constrainHeight(zalbeLorCommonItemView.id, -2)
+            constraintSet.constrainWidth(zalbeLorCommonItemView.id, 0)
+            previousId = zalbeLorCommonItemView.id
+            constraintSet.applyTo(linearLayout)
+        }
+    }
+
+    private fun showPhotoGuideDialog() {
+        ConvertDialogFragment.create()
+            .setConvertListener(PhotoGuideDialogConverter(this))
+            .setThemeStyle(LayoutIds.dialogPhotoGuide)
+            .setStyleId(ShopStyleIds.photoGuideDialogStyle)
+            .setWidthHeight(-1, -1)
+            .show(supportFragmentManager)
+    }
+
+    private fun showRegionSelectDialog() {
+        RegionSelectDialog.Companion.create()
+            .setCancelableFlag(true).setBottomGravity(true).setHorizontalMargin(8)
+            .setInitialPosition(favRegionSelected).setRegion(selectedRegion)
+            .show(supportFragmentManager, "region_select")
+    }
+
+    /**
+     * Unlike onSelectRegionDialogDiss, this disables the region row and grays its title, so the
+     * region can no longer be changed.
+     */
+    private fun showSelectedRegion(localRegionBean: LocalRegionBean) {
+        selectedRegion = localRegionBean
+        tvRegionShow.text = localRegionBean.name
+        tvRegionShow.visibility = View.VISIBLE
+        ivRegionGo.visibility = View.GONE
+        regionLayout.isEnabled = false
+        ivRegion.isEnabled = false
+        tvSelectRegion.setTextColor(ContextCompat.getColor(this, ColorIds.colorTextGray))
+    }
+
+    /**
+     * Same value as REQ_TAG.
+     */
+    override fun onDestroy() {
+        RequestManager.getInstance().cancel("req_upload_photo")
+        super.onDestroy()
+    }
+
+    /**
+     * A region picked in the dialog stays editable. Its position is kept so the dialog reopens on
+     * it.
+     */
+    override fun onSelectRegionDialogDiss(localRegionBean: LocalRegionBean, position: Int) {
+        selectedRegion = localRegionBean
+        favRegionSelected = position
+        tvRegionShow.text = localRegionBean.name
+        tvRegionShow.visibility = View.VISIBLE
+        ivRegionGo.visibility = View.GONE
+    }
+
+    private fun submitInfo() {
+        // updateItemViews only ever sets this flag to true, so it has to be cleared before each
+        // validation pass.
+        hasUnfilledRequired = false
+        updateItemViews()
+        if (!hasUnfilledRequired) {
+            if (ZalbeLorViewUtils.isTermsAgreed(this)) {
+                prepareUpload()
+            } else {
+                // If the terms are not agreed, the upload runs from the TermsDialog callback. With
+                // no terms configured, the submit stops silently.
+                val terms = ZalbeLorConfig.UploadPageQuery.terms ?: return
+                TermsDialog(this, terms) { prepareUpload() }.show()
+            }
+        } else {
+            ToastUtils.show(this, this.getString(ShopResourceIds.requiredInfoMissingTip), 0)
+        }
+    }
+
+    /**
+     * 10485760 bytes is 10 × 1024 × 1024, i.e. 10 MiB. Files up to that size are sent as they are.
+     * Larger ones are compressed on the IO dispatcher, and the upload is started back on Main. A
+     * path that does not exist has length 0, so it goes straight to upload.
+     */
+    private fun prepareUpload() {
+        bitmap = File(imagePath2)
+        if (bitmap!!.length() > 10485760L) {
+            showLoading()
+            // The upload file is switched to the compressed target before compression starts.
+            // uploadPhotoInfo therefore sends filesDir/compress.jpg, not the original.
+            bitmap = File(getFilesDir(), "compress.jpg")
+            GlobalScope.launch(Dispatchers.IO) {
+                compressPhoto()
+                withContext(Dispatchers.Main) {
+                    uploadPhotoInfo()
+                }
+            }
+        } else {
+            uploadPhotoInfo()
+        }
+    }
+
+    private fun compressPhoto() {
+        try {
+            // Glide treats Int.MIN_VALUE as Target.SIZE_ORIGINAL, so the photo is decoded at full
+            // size. get() blocks, and Glide rejects it on the main thread, which is why this runs
+            // inside the IO coroutine.
+            val source = Glide.with(ShopApp.getInstance()).asBitmap().load(
+                imagePath2
+            ).submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
+            bitmap = ImageCompressUtil.compress(source, false, 10485760L, this.bitmap)
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun uploadPhotoInfo() {
+        showLoading()
+        val jsonArray = JsonArray()
+        for (zalbeLorCommonItemView in photoItemViews) {
+            val jsonObject = JsonObject()
+            jsonObject.addProperty("title", zalbeLorCommonItemView.getmInfoTitle())
+            jsonObject.addProperty("value", zalbeLorCommonItemView.getmInfoInput())
+            jsonObject.addProperty("type", zalbeLorCommonItemView.getmType())
+            jsonObject.addProperty("is_must", if (zalbeLorCommonItemView.getmNeedInput()) 1 else 0)
+            jsonObject.addProperty("character_num", zalbeLorCommonItemView.maxCharacterNumInput)
+            jsonArray.add(jsonObject)
+        }
+        val jsonArray2 = JsonArray()
+        for (zalbeLorCommonItemView2 in userItemViews) {
+            val jsonObject2 = JsonObject()
+            jsonObject2.addProperty("title", zalbeLorCommonItemView2.getmInfoTitle())
+            jsonObject2.addProperty("value", zalbeLorCommonItemView2.getmInfoInput())
+            jsonObject2.addProperty("type", zalbeLorCommonItemView2.getmType())
+            jsonObject2.addProperty("is_must", if (zalbeLorCommonItemView2.getmNeedInput()) 1 else 0)
+            jsonObject2.addProperty(
+                "character_num",
+                zalbeLorCommonItemView2.maxCharacterNumInput
+            )
+            jsonArray2.add(jsonObject2)
+        }
+        // A LinkedHashMap keeps the fields in insertion order.
+        val hashMap: MutableMap<String, Any?> = LinkedHashMap()
+        val instance = ZalbeLorConfig
+        hashMap["atag"] = instance.activityId
+        hashMap["region"] = selectedRegion.code
+        hashMap["id"] = userId
+        // cid/sid come from the spinner only while the game entry is shown. Otherwise the
+        // configured defaults are sent.
+        if (ZalbeLorConfig.TabsQuery.SecondScreenQuery.isGameEntryShown) {
+            hashMap["cid"] = categoryCid
+            hashMap["sid"] = categorySid
+        } else {
+            hashMap["cid"] = instance.defaultCid
+            hashMap["sid"] = instance.defaultSid
+        }
+        hashMap["photo"] = bitmap
+        hashMap["photo_height"] = this.photoHeight2
+        hashMap["photo_width"] = this.photoWidth2
+        hashMap["device"] = this.photoDevice2
+        hashMap["photo_info"] = jsonArray
+        hashMap["user_info"] = jsonArray2
+        val multipartRequest: Request<*> = MultipartRequest(
+            ZalbeLorApi.getUploadUrl(),
+            UserInfoUpdateResult::class.java,
+            hashMap,
+            object : ApiCallback<UserInfoUpdateResult>() {
+                override fun onDataReceived(obj: UserInfoUpdateResult?) {
+                    onUploadResult(obj)
+                }
+
+                override fun showError(code: Int, message: String?) {
+                    hideLoading()
+                    // Server code 120012 opens the retry dialog instead of the generic error
+                    // handling.
+                    if (code == 120012) {
+                        showRetryDialog()
+                    } else {
+                        super.showError(code, message)
+                    }
+                }
+
+                private fun onUploadResult(userInfoUpdateResult: UserInfoUpdateResult?) {
+                    val config = ZalbeLorConfig
+                    // Counted only on a successful upload.
+                    config.uploadCount = config.uploadCount + 1
+                    hideLoading()
+                    onUploadSuccess(userInfoUpdateResult?.id)
+                }
+            })
+        // This tag is what onDestroy cancels. Volley does not deliver results for cancelled
+        // requests, so no callback reaches a destroyed activity.
+        multipartRequest.setTag("req_upload_photo")
+        RequestManager.getInstance().add(multipartRequest)
+    }
+
+    private fun showPrivacyDialog() {
+        ConvertDialogFragment.create().setConvertListener(object : ItemConverter {
+            override fun convertView(viewHolder: ViewHolder, baseBottomDialog: BaseBottomDialog) {
+                viewHolder.setOnClickListener(ShopComponentIds.dialogCloseButton) {
+                    baseBottomDialog.dismiss()
+                }
+
+                val string = getString(ShopResourceIds.agreementLinkText)
+                val string2 = getString(ShopResourceIds.uploadSuccessAgreement, string)
+                val buildAgreementSpan = buildAgreementSpan(string, string2)
+                val view = viewHolder.findView(ShopComponentIds.agreementText) as TextView?
+                if (view != null) {
+                    // Without LinkMovementMethod, the ClickableSpan would not receive taps.
+                    view.movementMethod = LinkMovementMethod.getInstance()
+                }
+                viewHolder.setSpannableText(ShopComponentIds.agreementText, buildAgreementSpan)
+                viewHolder.setText(
+                    ShopComponentIds.dialogPrimaryText,
+                    getString(ShopResourceIds.uploadSuccessTitle)
+                )
+                viewHolder.setText(
+                    ShopComponentIds.dialogSecondaryText,
+                    getString(ShopResourceIds.uploadSuccessContent)
+                )
+            }
+        }).setThemeStyle(LayoutIds.dialogPrivacy).setDismissListener(this)
+            .setDimAmount(30).show(supportFragmentManager)
+    }
+
+    /**
+     * Precondition: text must contain linkText. The search ignores case. Example: linkText "Terms"
+     * in "Read the terms" gives index 9 and end 14.
+     */
+    private fun buildAgreementSpan(linkText: String, text: String): SpannableString {
+        val indexOfIgnoreCase = text.indexOf(linkText, 0, true)
+        val length = linkText.length + indexOfIgnoreCase
+        val spannableString = SpannableString(text)
+        spannableString.setSpan(object : ClickableSpan() {
+            override fun onClick(view: View) {
+                // Result code 29 is matched in onActivityResult to refresh the passport data.
+                if (CountryConfig.isIndia()) {
+                    startActivityForResult(
+                        Intent(
+                            this@ZalbeLorInfoCollectActivity,
+                            MiAccountActivity::class.java
+                        ), 29
+                    )
+                } else {
+                    val intent = Intent(
+                        "android.intent.action.VIEW",
+                        Uri.parse(
+                            ConnectionHelper.getAccountCenterUrl() + "?userId=" + AccountManager.getInstance().userId
+                        )
+                    )
+                    // The browser is opened only if some app resolves the intent, which avoids
+                    // ActivityNotFoundException.
+                    if (intent.resolveActivity(packageManager) != null) {
+                        startActivity(intent)
+                    }
+                }
+            }
+        }, indexOfIgnoreCase, length, 33)
+        spannableString.setSpan(
+            ForegroundColorSpan(
+                ContextCompat.getColor(this, ColorIds.colorLink)
+            ),
+            indexOfIgnoreCase, length,
+            33
+        )
+        spannableString.setSpan(UnderlineSpan(), indexOfIgnoreCase, length, 33)
+        // Style 1 is Typeface.BOLD.
+        spannableString.setSpan(StyleSpan(1), indexOfIgnoreCase, length, 33)
+        return spannableString
+    }
+
+    /**
+     * The id returned by the upload replaces userId, and the region is locked from now on.
+     */
+    private fun onUploadSuccess(q: Long?) {
+        userId = q
+        regionLayout.isEnabled = false
+        ivRegion.isEnabled = false
+        tvSelectRegion.setTextColor(ContextCompat.getColor(this, ColorIds.colorTextGray))
+        showPrivacyDialog()
+    }
+
+    private fun showRetryDialog() {
+        ConvertDialogFragment.create().setConvertListener(object : ItemConverter {
+            override fun convertView(viewHolder: ViewHolder, baseBottomDialog: BaseBottomDialog) {
+                viewHolder.setOnClickListener(ShopComponentIds.dialogCloseButton) {
+                    baseBottomDialog.dismiss()
+                }
+                viewHolder.setText(
+                    ShopComponentIds.dialogPrimaryText,
+                    getString(ShopResourceIds.uploadErrorTitle)
+                )
+                viewHolder.setText(
+                    ShopComponentIds.dialogSecondaryText,
+                    getString(ShopResourceIds.uploadErrorContent)
+                )
+            }
+        }).setThemeStyle(LayoutIds.dialogRetry).setDimAmount(30)
+            .show(supportFragmentManager)
+    }
+
+    /**
+     * Returns to the "myphoto" tab when it exists. CLEAR_TOP drops any activities above an
+     * existing ZalbeLorActivity. This screen finishes either way.
+     */
+    override fun onDismiss(dialogInterface: DialogInterface?) {
+        val tabs = ZalbeLorConfig.TabsQuery.tabs
+        val index = tabs.indexOfFirst { it.type == "myphoto" }
+        if (index > -1) {
+            val intent = Intent(this, ZalbeLorActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.putExtra("select_bottom_tab", index)
+            startActivity(intent)
+        }
+        finish()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        // Refreshes on every return from request 29, whatever the resultCode.
+        if (requestCode == 29) refreshPassportInfo()
+    }
+
+    /**
+     * The passport lookup runs on a background thread, not the main thread.
+     */
+    private fun refreshPassportInfo() {
+        BackgroundExecutor.runOnBackground {
+            savePassportPrefs()
+        }
+    }
+
+    private fun savePassportPrefs() {
+        try {
+            val account = PassportAccount.create(this, "passportapi")
+            if (account != null) {
+                val passportInfo = PassportService.getUserInfo(account)
+                if (passportInfo != null) {
+                    // Only non-empty values overwrite the stored name and avatar.
+                    if (!TextUtils.isEmpty(passportInfo.userName)) {
+                        PrefUtils.saveString(ShopApp.getInstance(), "pref_user_names", passportInfo.userName)
+                    }
+                    if (!TextUtils.isEmpty(passportInfo.avatarUrl)) {
+                        PrefUtils.saveString(ShopApp.getInstance(), "pref_user_icons", passportInfo.avatarUrl)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Validation rules for every row. If a row is required and its trimmed input is empty, it gets
+     * the special icon, a hint with the required suffix, and the flag. If a row was flagged before
+     * and is now filled or optional, it goes back to the normal icon. Photo rows use
+     * info1.config[i] because buildPhotoItems made one row per config entry in order.
+     */
+    private fun updateItemViews() {
+        val arrayList = photoItemViews
+        for (i in arrayList.indices) {
+            val zalbeLorCommonItemView = arrayList[i]
+            if (zalbeLorCommonItemView.getmNeedInput()) {
+                if (TextUtils.isEmpty(
+                        zalbeLorCommonItemView.getmInfoInput().trim().toString()
+                    )
+                ) {
+                    zalbeLorCommonItemView.setmInfoIcon(info1?.config?.get(i)?.icon?.special)
+                    zalbeLorCommonItemView.setmInfoInput(
+                        getString(
+                            ShopResourceIds.inputCharacterLimitHint, info1?.config?.get(i)?.character_num
+                        ) + getString(ShopResourceIds.inputRequiredSuffix)
+                    )
+                    zalbeLorCommonItemView.setmHasChangedOnce(true)
+                    applyItemState(zalbeLorCommonItemView)
+                } else if (zalbeLorCommonItemView.getmHasChangedOnce()) {
+                    zalbeLorCommonItemView.setmHasChangedOnce(false)
+                    zalbeLorCommonItemView.setmInfoIcon(info1?.config?.get(i)?.icon?.normal)
+                    applyItemState(zalbeLorCommonItemView)
+                }
+            } else if (zalbeLorCommonItemView.getmHasChangedOnce()) {
+                zalbeLorCommonItemView.setmHasChangedOnce(false)
+                zalbeLorCommonItemView.setmInfoIcon(info1?.config?.get(i)?.icon?.normal)
+                applyItemState(zalbeLorCommonItemView)
+            }
+        }
+        val arrayList2 = userItemViews
+        for (j in arrayList2.indices) {
+            val zalbeLorCommonItemView2 = arrayList2[j]
+            // The user rows were built from the items left after the region item was taken out.
+            val itemBean = remainingUserInfoItems.getOrNull(j)
+            if (zalbeLorCommonItemView2.getmNeedInput()) {
+                if (TextUtils.isEmpty(
+                        zalbeLorCommonItemView2.getmInfoInput().trim().toString()
+                    )
+                ) {
+                    zalbeLorCommonItemView2.setmInfoIcon(itemBean?.icon?.special)
+                    zalbeLorCommonItemView2.setmInfoInput(
+                        getString(
+                            ShopResourceIds.inputCharacterLimitHint, itemBean?.character_num
+                        ) + getString(ShopResourceIds.inputRequiredSuffix)
+                    )
+                    zalbeLorCommonItemView2.setmHasChangedOnce(true)
+                    applyItemState(zalbeLorCommonItemView2)
+                } else if (zalbeLorCommonItemView2.getmHasChangedOnce()) {
+                    zalbeLorCommonItemView2.setmInfoIcon(itemBean?.icon?.normal)
+                    zalbeLorCommonItemView2.setmHasChangedOnce(false)
+                    applyItemState(zalbeLorCommonItemView2)
+                }
+            } else if (zalbeLorCommonItemView2.getmHasChangedOnce()) {
+                zalbeLorCommonItemView2.setmInfoIcon(itemBean?.icon?.normal)
+                zalbeLorCommonItemView2.setmHasChangedOnce(false)
+                applyItemState(zalbeLorCommonItemView2)
+            }
+        }
+        val uploadInfoItemsBean = this.regionItemBean
+        if (uploadInfoItemsBean != null && uploadInfoItemsBean.is_must == 1) {
+            if (TextUtils.isEmpty(
+                    selectedRegion.code.trim().toString()
+                )
+            ) {
+                hasUnfilledRequired = true
+                ZalbeLorViewUtils.loadImage(
+                    ivRegion,
+                    uploadInfoItemsBean.icon.special, 0, transformation = z4.m_2()
+                )
+                tvSelectRegion.setTextColor(
+                    ContextCompat.getColor(
+                        this, ColorIds.colorTitleHighlight
+                    )
+                )
+                regionLayout.setBackgroundColor(
+                    ContextCompat.getColor(
+                        this, ColorIds.colorBackgroundHighlight
+                    )
+                )
+                // The region check runs last, so returning here skips only the region reset below.
+                // hasUnfilledRequired is already set.
+                return
+            }
+            ZalbeLorViewUtils.loadImage(
+                ivRegion, uploadInfoItemsBean.icon.normal, 0, transformation = z4.m_2()
+            )
+            tvSelectRegion.setTextColor(
+                ContextCompat.getColor(
+                    this, ColorIds.colorTitleNormal
+                )
+            )
+            regionLayout.setBackgroundColor(
+                ContextCompat.getColor(this, ColorIds.colorBackgroundNormal)
+            )
+        }
+    }
+
+    /**
+     * A flagged row also sets hasUnfilledRequired, which is how submitInfo learns that something
+     * required is missing.
+     */
+    private fun applyItemState(zalbeLorCommonItemView: ZalbeLorCommonItemView) {
+        if (zalbeLorCommonItemView.getmHasChangedOnce()) {
+            hasUnfilledRequired = true
+            zalbeLorCommonItemView.setmInfoTitleColor(
+                ContextCompat.getColor(
+                    this, ColorIds.colorTitleHighlight
+                )
+            )
+            zalbeLorCommonItemView.setmInfoInputHintColor(
+                ContextCompat.getColor(
+                    this, ColorIds.colorInputHint
+                )
+            )
+            zalbeLorCommonItemView.setBackgroud(
+                ContextCompat.getColor(
+                    this,
+                    ColorIds.colorBackgroundHighlight
+                )
+            )
+        } else {
+            zalbeLorCommonItemView.setmInfoTitleColor(
+                ContextCompat.getColor(
+                    this, ColorIds.colorTitleNormal
+                )
+            )
+            zalbeLorCommonItemView.setmInfoInputHintColor(
+                ContextCompat.getColor(
+                    this, ColorIds.colorTextGray
+                )
+            )
+            zalbeLorCommonItemView.setBackgroud(
+                ContextCompat.getColor(
+                    this,
+                    ColorIds.colorBackgroundNormal
+                )
+            )
+        }
+    }
+
+    /**
+     * Rotates the preview by the degrees ImageRotateUtil reports. Any failure leaves ivPostWork
+     * unchanged.
+     */
+    private fun loadPhotoPreview() {
+        try {
+            val imageOrientation = ImageRotateUtil.getRotateDegree(imagePath2)
+            val requestOptions = if (imageOrientation != 0) {
+                i5.h_2.s0(RotateTransformation(imageOrientation)).c() as i5.h_2
+            } else {
+                i5.h_2.t0()
+            }
+            Glide.with(this).load(imagePath2).apply(requestOptions).into(ivPostWork)
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun hideKeyboard() {
+        val inputMethodManager = getSystemService(
+            INPUT_METHOD_SERVICE
+        ) as InputMethodManager
+        // Hiding needs a focused view's window token, so nothing happens without focus.
+        if (inputMethodManager.isActive && getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()!!.windowToken, 0)
+        }
+    }
+
+    /**
+     * The spinner looks active while the photo guide is open. The guide's dismiss button switches
+     * it back.
+     */
+    override fun changeView(selected: Boolean) {
+        if (!selected) {
+            spinImageCategories.setBackground(
+                ContextCompat.getDrawable(
+                    this, DrawableIds.drawableSpinnerNormal
+                )
+            )
+        } else {
+            spinImageCategories.setBackground(
+                ContextCompat.getDrawable(
+                    this, DrawableIds.drawableSpinnerActive
+                )
+            )
+        }
+    }
+
+    class PhotoGuideDialogConverter(var activity: ZalbeLorInfoCollectActivity) :
+        ItemConverter {
+        override fun convertView(viewHolder: ViewHolder, baseBottomDialog: BaseBottomDialog) {
+            activity.changeView(true)
+            viewHolder.setOnClickListener(ShopComponentIds.guideDismissButton) {
+                baseBottomDialog.dismiss()
+                activity.changeView(false)
+            }
+            val imageView = viewHolder.findView(ShopComponentIds.guideImage) as? ImageView
+            ZalbeLorViewUtils.runAfterLayout(imageView as View) {
+                loadGuideImage(imageView, activity)
+            }
+        }
+
+        private fun loadGuideImage(imageView: ImageView?, activity: ZalbeLorInfoCollectActivity) {
+            try {
+                Glide.with(
+                    imageView!!
+                ).asBitmap().load(activity.imagePath2).into(imageView)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    /**
+     * These keys are the same strings readIntentExtras and the upload request use literally.
+     */
+    companion object {
+        const val MATCH_ALL_CATEGORY = "match_all_category"
+        const val MATCH_CATEGORY = "match_category"
+        const val IMAGE_URI = "imageUri"
+        const val PHOTO_WIDTH = "photo_width"
+        const val PHOTO_HEIGHT = "photo_height"
+        const val PHOTO_DEVICE = "photo_device"
+        const val REQ_TAG = "req_upload_photo"
+        const val PAGE_ID = "upload_photo"
+        private const val NO_REGION = -1
+    }
+}

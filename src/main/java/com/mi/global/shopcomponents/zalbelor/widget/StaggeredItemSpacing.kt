@@ -1,0 +1,29 @@
+package com.mi.global.shopcomponents.zalbelor.widget
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+class StaggeredItemSpacing(private val spacing: Int) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: androidx.recyclerview.widget.RecyclerView,
+        state: androidx.recyclerview.widget.RecyclerView.State
+    ) {
+        // A view for which parent.i0 returns 0 gets no offset.
+        if (parent.i0(view) == 0) {
+            return
+        }
+        // Throws ClassCastException unless the items are laid out by a StaggeredGridLayoutManager.
+        val layoutParams = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
+        // Assumes two spans: even values of a() get left spacing, odd ones right spacing.
+        if (layoutParams.a() % 2 == 0) {// left of the row
+            outRect.left = spacing
+        } else { // right of the row
+            outRect.right = spacing
+        }
+    }
+}

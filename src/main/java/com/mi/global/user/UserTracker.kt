@@ -1,0 +1,433 @@
+package com.mi.global.user
+
+import com.mi.global.shopcomponents.analytics.moengage.MoEngageEvent
+import com.mi.global.shopcomponents.analytics.moengage.MoEngageManager
+import com.mi.global.shopcomponents.analytics.newGA.GA4Manager
+import com.mi.global.shopcomponents.analytics.newGA.GA4Bundle
+import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager
+import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent
+import com.mi.log.AppLogger
+import com.moengage.core.e
+
+/**
+ * 用户中心日志收集
+ */
+object UserTracker {
+    /**
+     * 用户中心-活动Banner-点击埋点
+     */
+    fun trackAccountBannerClick(
+        elementName: String?, elementTitle: String?, link: String?
+    ) {
+        // The OneTrack and GA4 events carry the same values: tipFirst matches TipB, tipSecond
+        // matches TipC, and tipKey matches TipE. Change both together. Click events use key 17235
+        // and expose events use 17236.
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("click")
+                .setTipFirst("107")
+                .setTipSecond("account_banner")
+                .setTipIndex(0)
+                .setTipKey("17235")
+                .setPageClass("UserHeaderHolder")
+                .setElementName(elementName)
+                .setElementTitle(elementTitle)
+                .setLink(link)
+                .build()
+        )
+        // Referrer, TipC1 and version are always sent as empty strings.
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("click")
+            .setPageFlag("click")
+            .setPageReferrer("")
+            .setPageClass("UserHeaderHolder")
+            .setPageType("user")
+            .setElementName(elementName)
+            .setElementTitle(elementTitle)
+            .setTipB("107")
+            .setTipC("account_banner")
+            .setTipC1("")
+            .setTipIndex(0)
+            .setTipE("17235")
+            .setLink(link)
+            .setVersion("")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * 用户中心-用户中心-登录
+     */
+    fun trackLoginClick() {
+        // Login is reported to GA4 only. No OneTrack event is sent.
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("login")
+            .setElementName("sign_up/login")
+            .setPageType("user")
+            .setPageFlag("click")
+
+            .setPageClass("UserHeaderHolder")
+        // PageClass names the header holder even though the event is a login.
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * 用户中心-用户中心-注销
+     */
+    fun trackLogoutClick() {
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("logout")
+            .setElementName("sign_out")
+            .setPageType("user_setting")
+            .setPageFlag("click")
+
+            .setPageClass("UserHeaderHolder")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+
+        // MoEngage is told about the logout only after the GA4 event has been logged. The MoEngage
+        // "logout" event is tracked after that.
+        MoEngageManager.instance.logout()
+        MoEngageEvent("logout", e()).track()
+    }
+
+
+    /**
+     * 用户中心-基础资料-点击埋点
+     */
+    fun trackUserInfoClick(
+        elementName: String, elementTitle: String?
+    ) {
+        // elementName is non-null here, unlike the other click trackers.
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("click")
+                .setTipFirst("107")
+                .setTipSecond("user_info")
+                .setTipIndex(0)
+                .setTipKey("17235")
+                .setPageClass("UserInfoEditActivity")
+                .setElementName(elementName)
+                .setElementTitle(elementTitle)
+                .build()
+        )
+        // The OneTrack event has no link, and GA4 gets an empty one.
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("click")
+            .setPageFlag("click")
+            .setPageReferrer("")
+            .setPageClass("UserInfoEditActivity")
+            .setPageType("user")
+            .setElementName(elementName)
+            .setElementTitle(elementTitle)
+            .setTipB("107")
+            .setTipC("user_info")
+            .setTipC1("")
+            .setTipIndex(0)
+            .setTipE("17235")
+            .setLink("")
+            .setVersion("")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * 用户中心-菜单-点击埋点
+     */
+    fun trackMenuClick(
+        elementName: String?, elementTitle: String?, link: String?, tipIndex: Int
+    ) {
+        // tipIndex is the only position taken from the caller. Every other tracker fixes it at 0.
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("click")
+                .setTipFirst("107")
+                .setTipSecond("menu")
+                .setTipIndex(tipIndex)
+                .setTipKey("17235")
+                .setPageClass("UserItemClickLifecycle")
+                .setElementName(elementName)
+                .setElementTitle(elementTitle)
+                .setLink(link)
+                .build()
+        )
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("click")
+            .setPageFlag("click")
+            .setPageReferrer("")
+            .setPageClass("UserItemClickLifecycle")
+            .setPageType("user")
+            .setElementName(elementName)
+            .setElementTitle(elementTitle)
+            .setTipB("107")
+            .setTipC("menu")
+            .setTipC1("")
+            .setTipIndex(tipIndex)
+            .setTipE("17235")
+            .setLink(link)
+            .setVersion("")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * An expose event with fixed element values "bubble" and "2_point", under page class
+     * UserFragment.
+     */
+    fun trackMyOrdersExpose() {
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("expose")
+                .setTipFirst("107")
+                .setTipSecond("my_orders")
+                .setTipIndex(0)
+                .setTipKey("17236")
+                .setPageClass("UserFragment")
+                .setElementName("bubble")
+                .setElementTitle("2_point")
+                .build()
+        )
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("expose")
+            .setPageFlag("expose")
+            .setPageReferrer("")
+            .setPageClass("UserFragment")
+            .setPageType("user")
+            .setElementName("bubble")
+            .setElementTitle("2_point")
+            .setTipB("107")
+            .setTipC("my_orders")
+            .setTipC1("")
+            .setTipIndex(0)
+            .setTipE("17236")
+            .setLink("")
+            .setVersion("")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * 用户中心-我的设备-点击埋点
+     */
+    fun trackDeviceClick(
+        elementName: String?, elementTitle: String?, link: String?
+    ) {
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("click")
+                .setTipFirst("107")
+                .setTipSecond("my_device")
+                .setTipIndex(0)
+                .setTipKey("17235")
+                .setPageClass("DeviceHolder")
+                .setElementName(elementName)
+                .setElementTitle(elementTitle)
+                .setLink(link)
+                .build()
+        )
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("click")
+            .setPageFlag("click")
+            .setPageReferrer("")
+            .setPageClass("DeviceHolder")
+            .setPageType("user")
+            .setElementName(elementName)
+            .setElementTitle(elementTitle)
+            .setTipB("107")
+            .setTipC("my_device")
+            .setTipC1("")
+            .setTipIndex(0)
+            .setTipE("17235")
+            .setLink(link)
+            .setVersion("")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * 用户中心-我的设备-曝光埋点
+     */
+    fun trackDeviceExpose(elementName: String?, elementTitle: String?) {
+        // No link is sent to OneTrack, and GA4 gets an empty link.
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("expose")
+                .setTipFirst("107")
+                .setTipSecond("my_device")
+                .setTipIndex(0)
+                .setTipKey("17236")
+                .setPageClass("DeviceHolder")
+                .setElementName(elementName)
+                .setElementTitle(elementTitle)
+                .build()
+        )
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("expose")
+            .setPageFlag("expose")
+            .setPageReferrer("")
+            .setPageClass("DeviceHolder")
+            .setPageType("user")
+            .setElementName(elementName)
+            .setElementTitle(elementTitle)
+            .setTipB("107")
+            .setTipC("my_device")
+            .setTipC1("")
+            .setTipIndex(0)
+            .setTipE("17236")
+            .setLink("")
+            .setVersion("")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * pageClass
+     * elementName 为空时 OrderStatusAdapter，否则 Order4Holder
+     */
+    fun trackOrderClick(
+        elementName: String?, elementTitle: String?, link: String?
+    ) {
+        // pageClass depends on elementName: null or empty gives "OrderStatusAdapter", anything
+        // else gives "Order4Holder". The GA4 event repeats the same test, and both must stay in
+        // step.
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("click")
+                .setTipFirst("107")
+                .setTipSecond("my_orders")
+                .setTipIndex(0)
+                .setTipKey("17235")
+                .setPageClass(if (elementName.isNullOrEmpty())
+                    "OrderStatusAdapter"
+                else
+                    "Order4Holder")
+                .setElementName(elementName)
+                .setElementTitle(elementTitle)
+                .setLink(link)
+                .build()
+        )
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("click")
+            .setPageFlag("click")
+            .setPageReferrer("")
+            .setPageClass(
+                if (elementName.isNullOrEmpty()) "OrderStatusAdapter"
+                else "Order4Holder"
+            )
+            .setPageType("user")
+            .setElementName(elementName)
+            .setElementTitle(elementTitle)
+            .setTipB("107")
+            .setTipC("my_orders")
+            .setTipC1("")
+            .setTipIndex(0)
+            .setTipE("17235")
+            .setLink(link)
+            .setVersion("")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * 用户中心-进度条-点击埋点
+     */
+    fun trackReviewShippingClick(
+        elementName: String?, elementTitle: String?, link: String?
+    ) {
+        // Null arguments are concatenated into the log line as "null".
+        AppLogger.log("ONETRACK", "reviewShippingClick===elementName:" + elementName +"===elementTitle" + elementTitle + "===link" + link)
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("click")
+                .setTipFirst("107")
+                .setTipSecond("status")
+                .setTipIndex(0)
+                .setTipKey("17235")
+                .setPageClass("ExpressMarqueeView")
+                .setElementName(elementName)
+                .setElementTitle(elementTitle)
+                .setLink(link)
+                .build()
+        )
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("click")
+            .setPageFlag("click")
+            .setPageReferrer("")
+            .setPageClass("ExpressMarqueeView")
+            .setPageType("user")
+            .setElementName(elementName)
+            .setElementTitle(elementTitle)
+            .setTipB("107")
+            .setTipC("status")
+            .setTipC1("")
+            .setTipIndex(0)
+            .setTipE("17235")
+            .setLink(link)
+            .setVersion("")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * 用户中心-进度条-曝光埋点
+     */
+    fun trackReviewShippingExpose(elementName: String?, elementTitle: String?, link: String?) {
+        // Unlike trackDeviceExpose, this expose event forwards the caller's link to both OneTrack
+        // and GA4.
+        AppLogger.log("ONETRACK", "reviewShippingExpose===elementName:" + elementName +"===elementTitle" + elementTitle + "===link" + link)
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("expose")
+                .setTipFirst("107")
+                .setTipSecond("status")
+                .setTipIndex(0)
+                .setTipKey("17236")
+                .setPageClass("ExpressMarqueeView")
+                .setElementName(elementName)
+                .setElementTitle(elementTitle)
+                .setLink(link)
+                .build()
+        )
+
+        // The link is forwarded as given. Elsewhere, expose events send an empty link to GA4.
+        val builder = GA4Bundle.Builder()
+        val event = builder
+            .setEventName("expose")
+            .setPageFlag("expose")
+            .setPageReferrer("")
+            .setPageClass("ExpressMarqueeView")
+            .setPageType("user")
+            .setElementName(elementName)
+            .setElementTitle(elementTitle)
+            .setTipB("107")
+            .setTipC("status")
+            .setTipC1("")
+            .setTipIndex(0)
+            .setTipE("17236")
+            .setLink(link)
+            .setVersion("")
+        GA4Manager.getLazyInstance().logEvent3(event.build())
+    }
+
+    /**
+     * 用户中心-页面浏览
+     */
+    fun trackUserFragmentView() {
+        // A page view event uses tipSecond "0" and key 16718 instead of the click or expose keys.
+        OneTrackManager.getInstance().trackEvent(
+            TrackEvent.Builder()
+                .setEventType("view")
+                .setTipFirst("107")
+                .setTipSecond("0")
+                .setTipIndex(0)
+                .setTipKey("16718")
+                .setPageClass("UserFragment")
+                .build()
+        )
+        // The positional values repeat the OneTrack event: "107", "0", index 0 and key "16718".
+        // Keep them matched.
+        GA4Manager.getLazyInstance().trackPageView("UserFragment", "user",
+            "/user", "107", "0", "", 0, "16718")
+    }
+}

@@ -1,0 +1,20 @@
+package com.mi.global.user.ui
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import display.DisplayUtil
+
+class RegionItemDecoration : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        // The entry for which i0 returns 0 gets no top offset. Every entry gets 12dp below it.
+        if (parent.i0(view) == 0) {//第一个
+            outRect.top = 0
+            outRect.bottom = DisplayUtil.dp2px(12f)
+        } else {
+            outRect.bottom = DisplayUtil.dp2px(12f)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.mi.util;
+
+/**
+ * Declares no members; holds nothing.
+ */
+public class MiUtilHolder {
+}

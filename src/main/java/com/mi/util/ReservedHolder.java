@@ -1,0 +1,7 @@
+package com.mi.util;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class ReservedHolder {
+}

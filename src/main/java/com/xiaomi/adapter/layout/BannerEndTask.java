@@ -1,0 +1,72 @@
+package com.xiaomi.adapter.layout;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+import cn.iwgang.countdownview.CountdownView;
+
+import com.xiaomi.elementcell.bean.ElementDailyPickBean;
+import com.xiaomi.elementcell.font.CamphorTextView;
+
+import storefront.DrawableIds;
+import storefront.ResourceIds;
+import app.feed.RequestScope;
+import stringres.StringRes;
+import app.ui.DailyPickClock;
+import app.ui.MainThreadTimer;
+
+/**
+ * Runs when a pick's "coming soon" window opens. It disables every banner button, then waits until
+ * the start time to show the countdown.
+ */
+class BannerEndTask extends MainThreadTimer.TimeoutListener {
+    final BGABanner banner;
+    final ElementDailyPickBean bean;
+    final CountdownView countdownView;
+    final DailyPickLayout owner;
+    /**
+     * The same array as zArr in bindContent. Setting it makes pages bound later use the started
+     * state.
+     */
+    final boolean[] restarted;
+    final CamphorTextView statusView;
+
+    BannerEndTask(DailyPickLayout why, BGABanner bannerr, ElementDailyPickBean beanr, boolean[] cond, CountdownView countdownViewr, CamphorTextView statusViewr) {
+        owner = why;
+        banner = bannerr;
+        bean = beanr;
+        restarted = cond;
+        countdownView = countdownViewr;
+        statusView = statusViewr;
+    }
+
+    @Override
+    public void onTimeout() {
+        // Pages that have no view yet are skipped. They get their state from bindChildItem when
+        // bound.
+        for (int i = 0; i < banner.getItemCount(); i++) {
+            View view = banner.q(i);
+            if (view != null) {
+                CamphorTextView camphorTextView = view.findViewById(ResourceIds.buttonText);
+                ConstraintLayout constraintLayout = view.findViewById(ResourceIds.buttonLayout);
+                constraintLayout.setEnabled(false);
+                camphorTextView.setText(StringRes.dailyPickComingSoon);
+                constraintLayout.setBackground(view.getContext().getResources().getDrawable(DrawableIds.buttonBackgroundDisabled));
+            }
+        }
+        // The delay is computed when this task fires, so it covers only the time left until start,
+        // about upcomingWindowSeconds.
+        long timestamp = bean.start_time - DailyPickClock.getInstance().getTimestamp();
+        RequestScope.create().scheduleTask(timestamp * 1000, new MainThreadTimer.TimeoutListener() {
+            @Override
+            public void onTimeout() {
+                // The flag is set before the countdown is shown, so pages rebound afterwards use
+                // the "buy now" state.
+                restarted[0] = true;
+                DailyPickLayout.showCountdown(owner, banner, countdownView, statusView, bean);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.base.utils;
+
+/**
+ * The class has no members, and final prevents subclassing.
+ */
+public final class EmptyUtils {
+}

@@ -1,0 +1,9 @@
+package com.xiaomi.passport.ui.internal;
+
+/**
+ * Something that can report a pass or fail result.
+ */
+public interface Checkable {
+
+    boolean check();
+}

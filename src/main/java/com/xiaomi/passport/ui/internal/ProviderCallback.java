@@ -1,0 +1,6 @@
+package com.xiaomi.passport.ui.internal;
+
+/**
+ * Marker interface with no methods, so it adds no behavior.
+ */
+public interface ProviderCallback {}

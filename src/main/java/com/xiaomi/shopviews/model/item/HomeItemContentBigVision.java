@@ -1,0 +1,115 @@
+package com.xiaomi.shopviews.model.item;
+
+import com.google.gson.annotations.SerializedName;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+
+import java.util.ArrayList;
+
+import okio.Buffer;
+
+/**
+ * Big-vision block. It is a plain list of thumb, url and name items.
+ */
+public class HomeItemContentBigVision extends HomeItemContentBase {
+    @SerializedName("items")
+    public ArrayList<Item> items;
+
+    /**
+     * The array must hold exactly one message with no length prefix.
+     */
+    public static HomeItemContentBigVision decode(byte[] bytes) {
+        Buffer dataSource = new Buffer().write(bytes);
+        return decode(new ProtoReader(dataSource));
+    }
+
+    /**
+     * Relies on the constructor having created items. If no tag 1 arrives, the result has an empty
+     * list, not null.
+     */
+    public static HomeItemContentBigVision decode(ProtoReader reader) {
+        HomeItemContentBigVision message = new HomeItemContentBigVision();
+        final long token = reader.beginMessage();
+        while (true) {
+            final int tag = reader.nextTag();
+            if (tag == -1) break;
+            switch (tag) {
+                case 1:
+                    // Each occurrence appends, so duplicates are kept in wire order.
+                    message.items.add(Item.decode(reader));
+                    break;
+
+                default:
+                    reader.peekFieldEncoding().rawProtoAdapter().decode(reader);
+                    break;
+            }
+        }
+        reader.endMessage(token);
+        return message;
+    }
+
+    /**
+     * Must run before decode adds to items.
+     */
+    public HomeItemContentBigVision() {
+        items = new ArrayList<>();
+    }
+
+    public static class Item {
+        @SerializedName("thumb")
+        public String thumb;
+        @SerializedName("url")
+        public String url;
+        @SerializedName("productName")
+        public String productName;
+
+        public Item() {
+        }
+
+        /**
+         * Tags 1 to 3 are the three strings. Unknown tags are skipped so later fields still line
+         * up.
+         */
+        public static Item decode(ProtoReader reader) {
+            Item message = new Item();
+            final long token = reader.beginMessage();
+            while (true) {
+                final int tag = reader.nextTag();
+                if (tag == -1) break;
+                switch (tag) {
+                    case 1:
+                        message.thumb = ProtoAdapter.STRING.decode(reader);
+                        break;
+
+                    case 2:
+                        message.url = ProtoAdapter.STRING.decode(reader);
+                        break;
+
+                    case 3:
+                        message.productName = ProtoAdapter.STRING.decode(reader);
+                        break;
+
+                    default:
+                        reader.peekFieldEncoding().rawProtoAdapter().decode(reader);
+                        break;
+                }
+            }
+            reader.endMessage(token);
+            return message;
+        }
+
+        /**
+         * The url is left null.
+         */
+        public Item(String thumb, String productName) {
+            this.thumb = thumb;
+            this.productName = productName;
+        }
+
+        public Item(String thumb, String url, String productName) {
+            this.thumb = thumb;
+            this.url = url;
+            this.productName = productName;
+        }
+    }
+}

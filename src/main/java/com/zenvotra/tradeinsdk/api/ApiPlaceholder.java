@@ -1,0 +1,7 @@
+package com.zenvotra.tradeinsdk.api;
+
+/**
+ * Placeholder class for api stuff
+ */
+public final class ApiPlaceholder {
+}

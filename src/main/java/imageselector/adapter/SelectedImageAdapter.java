@@ -1,0 +1,148 @@
+package imageselector.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import colorres.DrawableRes;
+
+import com.bumptech.glide.Glide;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mi.global.shopcomponents.DrawableIds;
+import com.mi.global.shopcomponents.LayoutIds;
+import com.mi.global.shopcomponents.ShopComponentIds;
+import com.mi.global.shopcomponents.ShopResourceIds;
+import com.mi.global.shopcomponents.imageselector.view.SquaredSimpleDraweeView;
+import com.mi.global.shopcomponents.util.DisplayUtils;
+
+import i5.h_2;
+
+import app.common.FileUtils;
+import app.resources.StringRes;
+import app.ui.AccessibilityHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of chosen image paths plus a trailing add cell; a cell's remove button deletes that path
+ * from the list.
+ */
+public class SelectedImageAdapter extends BaseAdapter {
+
+    final int columnWidth;
+    private Activity activity;
+    private List<String> items = new ArrayList<>();
+    private LayoutInflater inflater;
+
+    public SelectedImageAdapter(Activity activity, int columnCount) {
+        this.activity = activity;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Integer width of one column, e.g. a 1080 px screen over 4 columns gives 270. columnCount
+        // must be nonzero or the division throws.
+        columnWidth = DisplayUtils.instance.getScreenSize(activity).x / columnCount;
+    }
+
+    public List<String> getItems() {
+        return items;
+    }
+
+    @Override
+    public String getItem(int position) {
+        return items.get(position);
+    }
+
+    public void setItems(List<String> items) {
+        this.items.clear();
+        if (items == null || items.size() <= 0) {
+            this.items.clear();
+        } else {
+            // The caller's list is kept by reference, not copied, so later changes to it show
+            // after the next refresh. The clear above empties whichever list was held before, even
+            // one a caller passed earlier.
+            this.items = items;
+        }
+        notifyDataSetChanged();
+    }
+
+    // One extra cell at the end for the add button
+    @Override
+    public int getCount() {
+        return items.size() + 1;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        SelectedImageHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(LayoutIds.selectedMediaItem, parent, false);
+            holder = new SelectedImageHolder(convertView);
+        } else {
+            holder = (SelectedImageHolder) convertView.getTag();
+        }
+        // The listener is set again on every bind, because a recycled view would otherwise remove
+        // the position it was first bound to.
+        holder.removeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                items.remove(position);
+                notifyDataSetChanged();
+            }
+        });
+        // The add cell is the last one, at index items.size(), because getCount reports one more
+        // cell than the list holds.
+        if (position == items.size()) {
+            Glide.t(activity).m(DrawableIds.addImage)
+                    .a((h_2) new h_2().Y(DrawableRes.placeholder).X(columnWidth, columnWidth).c())
+                    .E0(holder.photo);
+            holder.photo.setContentDescription(holder.photo.getContext().getString(ShopResourceIds.addButtonDescription));
+        } else {
+            final String imgPath = getItem(position);
+            // An empty path, a file missing on disk or a null content URI leaves the photo and its
+            // description as they were.
+            if (!TextUtils.isEmpty(imgPath)) {
+                final File file = new File(imgPath);
+                if (file.exists()) {
+                    Uri uri = FileUtils.getImageContentUri(activity, imgPath);
+                    if (uri != null) {
+                        Glide.t(activity)
+                                .l(uri)
+                                .a((h_2) new h_2().Y(DrawableRes.placeholder).X(columnWidth, columnWidth).c())
+                                .E0(holder.photo);
+
+                        // Positions are 0-based and descriptions 1-based, so position 0 is
+                        // described as image 1.
+                        holder.photo.setContentDescription(holder.photo.getContext().getString(StringRes.imageIndexDescription, position + 1));
+                    }
+                }
+            }
+        }
+        holder.photo.setAccessibilityDelegate(AccessibilityHelper.Companion.getDelegate());
+        return convertView;
+    }
+
+    static class SelectedImageHolder {
+        public SimpleDraweeView photo;
+        public ImageView removeButton;
+
+        SelectedImageHolder(View view) {
+            photo = (SquaredSimpleDraweeView) view.findViewById(ShopComponentIds.photo);
+            removeButton = (ImageView) view.findViewById(ShopComponentIds.itemButton);
+            // getView reads this tag back when a view is recycled.
+            view.setTag(this);
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package inbox;
+
+import module.ModuleHandler;
+
+/**
+ * Marker type for the inbox UI module. It adds no members.
+ */
+public interface InboxUiHandler extends ModuleHandler {
+}

@@ -1,0 +1,28 @@
+package shop.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
+
+/**
+ * Data-binding base for list layouts that expose a loading view and a RecyclerView. Subclasses
+ * pass both in from their mapped views.
+ */
+public abstract class BaseListBinding extends ViewDataBinding {
+
+    @NonNull
+    public final EmptyLoadingViewPlus loadingView;
+    @NonNull
+    public final RecyclerView listView;
+
+    protected BaseListBinding(Object obj, View root, int localFieldCount, EmptyLoadingViewPlus loadingView, RecyclerView listView) {
+        super(obj, root, localFieldCount);
+        this.loadingView = loadingView;
+        this.listView = listView;
+    }
+
+}

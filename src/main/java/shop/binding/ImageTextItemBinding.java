@@ -1,0 +1,67 @@
+package shop.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.mi.global.shopcomponents.ShopComponentIds;
+import com.xiaomi.elementcell.font.CamphorTextView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds the views of the image-and-text item. bind is the only way to build it, so every field is
+ * non-null.
+ */
+public final class ImageTextItemBinding implements ViewBinding {
+    private final LinearLayout root;
+    public final ImageView primaryImage;
+    public final ImageView secondaryImage;
+    public final CamphorTextView primaryText;
+    public final CamphorTextView secondaryText;
+
+    private ImageTextItemBinding(LinearLayout root, ImageView primaryImage, ImageView secondaryImage,
+            CamphorTextView primaryText, CamphorTextView secondaryText) {
+        this.root = root;
+        this.primaryImage = primaryImage;
+        this.secondaryImage = secondaryImage;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+
+    /**
+     * Checks four children in a fixed order. The root must itself be a LinearLayout, or the cast
+     * at construction throws ClassCastException.
+     */
+    public static ImageTextItemBinding bind(View view) {
+        // id always holds the view being looked up, so a failure reports the missing one
+        int id = ShopComponentIds.imageTextItemPrimaryImage;
+        ImageView primaryImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (primaryImage != null) {
+            id = ShopComponentIds.imageTextItemSecondaryImage;
+            ImageView secondaryImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (secondaryImage != null) {
+                id = ShopComponentIds.imageTextItemPrimaryText;
+                CamphorTextView primaryText = (CamphorTextView) ViewBindings.findChildViewById(view, id);
+                if (primaryText != null) {
+                    id = ShopComponentIds.imageTextItemSecondaryText;
+                    CamphorTextView secondaryText = (CamphorTextView) ViewBindings.findChildViewById(view, id);
+                    if (secondaryText != null) {
+                        return new ImageTextItemBinding((LinearLayout) view, primaryImage, secondaryImage,
+                                primaryText, secondaryText);
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup. id names the first missing child, and later children
+        // are never checked.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+}

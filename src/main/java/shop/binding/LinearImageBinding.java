@@ -1,0 +1,52 @@
+package shop.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.mi.global.shopcomponents.ShopComponentIds;
+import com.xiaomi.elementcell.font.CamphorTextView;
+
+/**
+ * Binding for a LinearLayout root holding two images and one text. All three fields are non-null
+ * once bind returns.
+ */
+public final class LinearImageBinding implements t1.a_2 {
+    public final ImageView imageOne;
+    public final ImageView imageTwo;
+    private final LinearLayout rootView;
+    public final CamphorTextView textView;
+
+    private LinearImageBinding(LinearLayout linearLayout, ImageView imageView, ImageView imageView2, CamphorTextView camphorTextView) {
+        this.rootView = linearLayout;
+        this.imageOne = imageView;
+        this.imageTwo = imageView2;
+        this.textView = camphorTextView;
+    }
+
+    @Override
+    public LinearLayout c() {
+        return this.rootView;
+    }
+
+    /**
+     * Looks up imageOne, then imageTwo, then the text. The first null stops the chain, and id
+     * names that child in the exception. Both images share a type, so swapped ids are not caught.
+     */
+    public static LinearImageBinding bind(View view) {
+        int id = ShopComponentIds.linearImageOne;
+        ImageView imageView = (ImageView) t1.b_2.a(view, id);
+        if (imageView != null) {
+            id = ShopComponentIds.linearImageTwo;
+            ImageView imageView2 = (ImageView) t1.b_2.a(view, id);
+            if (imageView2 != null) {
+                id = ShopComponentIds.linearImageText;
+                CamphorTextView camphorTextView = (CamphorTextView) t1.b_2.a(view, id);
+                if (camphorTextView != null) {
+                    return new LinearImageBinding((LinearLayout) view, imageView, imageView2, camphorTextView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,22 @@
+package shop.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for bindings that expose one RecyclerView. Subclasses pass in the view already found, and
+ * localFieldCount goes to the super constructor unchanged.
+ */
+public abstract class RecyclerBinding extends p_2 {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  protected RecyclerBinding(Object bindingComponent, View root,
+        int localFieldCount, RecyclerView recyclerView) {
+    super(bindingComponent, root, localFieldCount);
+    this.recyclerView = recyclerView;
+  }
+}

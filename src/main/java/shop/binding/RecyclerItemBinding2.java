@@ -1,0 +1,61 @@
+package shop.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mi.global.shopcomponents.ShopComponentIds;
+import com.xiaomi.elementcell.font.CamphorTextView;
+import com.xiaomi.exposure.view.ExposureConstraintLayout;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for an item with a RecyclerView and an empty-state text, rooted in an
+ * ExposureConstraintLayout. Built only through bind.
+ */
+public final class RecyclerItemBinding2 implements ViewBinding {
+  private final ExposureConstraintLayout rootView;
+
+  public final CamphorTextView emptyText;
+
+  public final RecyclerView recyclerview2;
+
+  private RecyclerItemBinding2(ExposureConstraintLayout rootView, CamphorTextView emptyText,
+      RecyclerView recyclerview2) {
+    this.rootView = rootView;
+    this.emptyText = emptyText;
+    this.recyclerview2 = recyclerview2;
+  }
+
+  @Override
+  public ExposureConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static RecyclerItemBinding2 bind(View rootView) {
+    // Stops at the first required view that is missing and reports its id.
+    int id;
+    missingId: {
+      id = ShopComponentIds.recyclerview2;
+      RecyclerView recyclerview2 = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerview2 == null) {
+        break missingId;
+      }
+
+      // The emptyText field is filled from the recyclerEmptyText id, not from an id named
+      // emptyText.
+      id = ShopComponentIds.recyclerEmptyText;
+      CamphorTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      // The constructor takes emptyText before recyclerview2, the reverse of the lookup order.
+      return new RecyclerItemBinding2((ExposureConstraintLayout) rootView, emptyText, recyclerview2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

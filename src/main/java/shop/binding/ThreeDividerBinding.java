@@ -1,0 +1,49 @@
+package shop.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.mi.global.shopcomponents.ShopComponentIds;
+
+/**
+ * Binding for a LinearLayout root with three dividers, all kept as plain Views.
+ */
+public final class ThreeDividerBinding implements t1.a_2 {
+    public final View dividerOne;
+    public final View dividerThree;
+    public final View dividerTwo;
+    private final LinearLayout rootView;
+
+    private ThreeDividerBinding(LinearLayout linearLayout, View view, View view2, View view3) {
+        this.rootView = linearLayout;
+        this.dividerOne = view;
+        this.dividerTwo = view2;
+        this.dividerThree = view3;
+    }
+
+    @Override
+    public LinearLayout c() {
+        return this.rootView;
+    }
+
+    /**
+     * The children are not cast, so any view type under these ids is accepted and only absence
+     * fails. The message names the first missing divider. The root must still be a LinearLayout.
+     */
+    public static ThreeDividerBinding bind(View view) {
+        int id = ShopComponentIds.threeDividerOne;
+        View dividerOne = t1.b_2.a(view, id);
+        if (dividerOne != null) {
+            id = ShopComponentIds.threeDividerTwo;
+            View dividerTwo = t1.b_2.a(view, id);
+            if (dividerTwo != null) {
+                id = ShopComponentIds.threeDividerThree;
+                View dividerThree = t1.b_2.a(view, id);
+                if (dividerThree != null) {
+                    return new ThreeDividerBinding((LinearLayout) view, dividerOne, dividerTwo, dividerThree);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

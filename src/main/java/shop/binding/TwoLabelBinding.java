@@ -1,0 +1,85 @@
+package shop.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mi.global.shopcomponents.LayoutIds;
+import com.mi.global.shopcomponents.ShopComponentIds;
+import com.xiaomi.elementcell.font.CamphorTextView;
+import t1.a_2;
+import t1.b_2;
+
+/**
+ * View holder for the two-label layout. c() returns the root LinearLayout.
+ */
+public final class TwoLabelBinding implements a_2 {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final CamphorTextView titleView;
+    @NonNull
+    public final CamphorTextView subtitleView;
+
+    private TwoLabelBinding(@NonNull LinearLayout rootView, @NonNull CamphorTextView titleView,
+                            @NonNull CamphorTextView subtitleView) {
+        this.rootView = rootView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout c() {
+        return rootView;
+    }
+
+    @NonNull
+    public static TwoLabelBinding inflate(@NonNull LayoutInflater inflater) {
+        // Inflates with no parent, so the root gets no container layout params and is not
+        // attached.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TwoLabelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                          boolean attachToParent) {
+        // The parent is passed only for layout params. The root is added to it below, and only if
+        // attachToParent is true.
+        View root = inflater.inflate(LayoutIds.twoLabelLayout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TwoLabelBinding bind(@NonNull View rootView) {
+        // The title is checked before the subtitle. id always holds the ID being checked, so the
+        // exception names the first view not found.
+        int id;
+        missingId:
+        {
+            id = ShopComponentIds.twoLabelTitle;
+            CamphorTextView titleView = b_2.a(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = ShopComponentIds.twoLabelSubtitle;
+            CamphorTextView subtitleView = b_2.a(rootView, id);
+            if (subtitleView == null) {
+                break missingId;
+            }
+
+            // The cast throws ClassCastException if the layout root is not a LinearLayout.
+            return new TwoLabelBinding((LinearLayout) rootView, titleView, subtitleView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,81 @@
+package shop.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res2.IdRes;
+
+import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
+
+public class ListPlusLayoutBindingImpl extends ListPlusLayoutBinding {
+    private static final ViewDataBinding.IncludedLayouts NO_BINDING_MAP = null;
+
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    private final FrameLayout rootFrame;
+
+    private long pendingFlags = -1L;
+
+    static {
+        // Here loadingView is slot 1 and plusListRecycler is slot 2, the reverse of
+        // ListLayoutBindingImpl. The constructor's casts follow this order, with the root in slot
+        // 0.
+        viewIdMap.put(IdRes.loadingView, 1);
+        viewIdMap.put(IdRes.plusListRecycler, 2);
+    }
+
+    public ListPlusLayoutBindingImpl(DataBindingComponent componentRef, View root) {
+        // Three slots: the root plus the two mapped views.
+        this(componentRef, root, ViewDataBinding.mapBindings(componentRef, root, 3, NO_BINDING_MAP, viewIdMap));
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+                pendingFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Always false: nothing is registered for observation, so a field change never schedules a
+        // rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            pendingFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (pendingFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    private ListPlusLayoutBindingImpl(DataBindingComponent componentRef, View root, Object[] variables) {
+        super(componentRef, root, 0
+                , (EmptyLoadingViewPlus) variables[1]
+                , (RecyclerView) variables[2]
+        );
+        this.rootFrame = (FrameLayout) variables[0];
+        this.rootFrame.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+}

@@ -1,0 +1,54 @@
+package ui.widget
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.content.Context
+import androidx.core.content.ContextCompat
+import app.res2.DrawableRes
+import java.security.MessageDigest
+import qr.a_2
+import t4.d_2
+import z4.i0_2
+
+class DrawableMaskTransform(private val mContext: Context) : a_2() {
+    private val paint: Paint
+    private val drawableResId = DrawableRes.imageMask
+
+    init {
+        paint = Paint()
+        // SRC_IN keeps the photo's pixels only where the mask already has alpha, so the mask must
+        // be drawn first.
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+    }
+
+    override fun a(messageDigest: MessageDigest) {
+        // nothing is added to the cache key
+    }
+
+    override fun c(context: Context, pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        val maskDrawable = ContextCompat.getDrawable(mContext, drawableResId)!!
+        val maskWidth = maskDrawable.minimumWidth.toFloat()
+        val maskHeight = maskDrawable.minimumHeight.toFloat()
+        var targetWidth = toTransform.width
+        var targetHeight = toTransform.height
+        // The crop keeps the shorter side and matches the mask's aspect ratio. For example, a
+        // 200x100 photo with a 50x50 mask becomes 100x100.
+        if (targetWidth > targetHeight) {
+            targetWidth = (targetHeight * (maskWidth / maskHeight)).toInt()
+        } else {
+            targetHeight = (targetWidth * (maskHeight / maskWidth)).toInt()
+        }
+        val croppedBitmap = i0_2.b(pool, toTransform, targetWidth, targetHeight)
+        // A new ARGB bitmap is allocated for each call and returned, rather than taken from the
+        // pool.
+        val mask = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(mask)
+        maskDrawable.setBounds(0, 0, targetWidth, targetHeight)
+        maskDrawable.draw(canvas)
+        canvas.drawBitmap(croppedBitmap, 0f, 0f, paint)
+        return mask
+    }
+}

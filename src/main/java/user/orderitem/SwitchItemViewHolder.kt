@@ -1,0 +1,47 @@
+package user.orderitem
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.res2.IdRes
+import com.mi.global.shopcomponents.widget.SlidingButton4
+import com.mi.global.user.model.UserItemData
+import com.xiaomi.elementcell.font.CamphorTextView
+import settings.SwitchSettings
+
+/**
+ * Row with a sliding switch whose changes update both the global setting and the bound item.
+ */
+class SwitchItemViewHolder(view: View) :
+    RecyclerView.ViewHolder(view),
+    SlidingButton4.OnCheckedChangedListener {
+
+    val title: CamphorTextView by lazy {
+        view.findViewById(IdRes.switchTitle)
+    }
+
+    val description: CamphorTextView by lazy {
+        view.findViewById(IdRes.switchDescription)
+    }
+
+    val switchButton: SlidingButton4 by lazy {
+        view.findViewById(IdRes.switchButton)
+    }
+
+    /**
+     * Expects the item stored by setData in bind; if none was stored, the cast throws.
+     */
+    override fun onCheckedChanged(button: SlidingButton4?, isChecked: Boolean) {
+        SwitchSettings.setEnabled(isChecked)
+        val data = button?.getData()
+        (data as UserItemData).mIsEnabled = isChecked
+    }
+
+    fun bind(item: UserItemData?) {
+        title.text = item?.title
+        description.text = item?.mDescription
+        // A null item shows the switch as off.
+        switchButton.setChecked(item != null && item.mIsEnabled)
+        switchButton.setOnCheckedChangedListener(this)
+        switchButton.setData(item)
+    }
+}

@@ -1,0 +1,26 @@
+package zalbelor;
+
+import java.util.Map;
+
+/**
+ * POST (Volley method 1) whose params are sent form-encoded.
+ */
+public class FormPostRequest extends ApiRequest {
+    public FormPostRequest(String requestUrl, Class clazz, Map params, ApiCallback callback) {
+        super(1, requestUrl, clazz, callback);
+        this.formParams = params;
+    }
+
+    @Override
+    public String o() {
+        return "application/x-www-form-urlencoded; charset=" + u();
+    }
+
+    @Override
+    protected Map t() {
+        // This is the map passed in, not a copy; null when none was given.
+        return this.formParams;
+    }
+
+    private Map formParams = null;
+}

@@ -1,0 +1,14 @@
+package zenvotra.sdk.coresdk.basecomponent.commonservices.apis.hardware.accelerometer;
+
+import androidx.annotation.Keep;
+
+import ex.Continuation;
+
+@Keep
+public interface AccelerometerHw {
+    /**
+     * The Boolean answer is delivered through the continuation argument.
+     */
+    Object isAccelerometerWorking(Continuation<? super Boolean> continuation);
+
+}

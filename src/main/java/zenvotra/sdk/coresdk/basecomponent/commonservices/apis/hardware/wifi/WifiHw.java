@@ -1,0 +1,18 @@
+package zenvotra.sdk.coresdk.basecomponent.commonservices.apis.hardware.wifi;
+
+import androidx.annotation.Keep;
+
+import ex.Continuation;
+
+/**
+ * Kept by name; the Boolean connectivity answer arrives through the continuation argument.
+ */
+@Keep
+public interface WifiHw {
+    /**
+     * <p>
+     * This function is to check if there's wifi connection available or not
+     *
+     */
+    Object doWifiConnectionAvailability(Continuation<? super Boolean> continuation);
+}
