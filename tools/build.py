@@ -83,8 +83,8 @@ def unpack_aars(build):
     classes = os.path.join(build, "classes")
     os.makedirs(classes, exist_ok=True)
     stamp_path = os.path.join(xroot, "stamp")
-    stamp = hashlib.sha1("\n".join(
-        f"{a}:{os.path.getmtime(a)}" for a in aars).encode()).hexdigest()
+    stamp = hashlib.sha1("\n".join(["kotlin_module"] + [
+        f"{a}:{os.path.getmtime(a)}" for a in aars]).encode()).hexdigest()
     libs = []
     for a in aars:
         libs.append(os.path.join(xroot, os.path.basename(a)[:-4]))
@@ -117,7 +117,9 @@ def unpack_aars(build):
                         f.write(data)
                     with zipfile.ZipFile(jar) as cj:
                         for ci in cj.infolist():
-                            if ci.filename.endswith(".class"):
+                            # .kotlin_module files let kotlinc find top-level functions
+                            # (viewModelScope, isVisible, ...).
+                            if ci.filename.endswith(".class") or ci.filename.endswith(".kotlin_module"):
                                 cj.extract(ci, classes)
                                 extracted.append(ci.filename)
                 elif n == "AndroidManifest.xml" or n.startswith("res/") or n == "R.txt":

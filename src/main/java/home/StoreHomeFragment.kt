@@ -59,7 +59,7 @@ import org.koin.core.parameter.parametersOf
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickListener,
+open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickListener,
     EmptyLoadingView.ErrorButtonClickListener, LoginManager.LoginListener {
 
     private val logTag = StoreHomeFragment::class.java.simpleName

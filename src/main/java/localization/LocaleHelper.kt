@@ -29,7 +29,7 @@ object LocaleHelper {
     fun format(format: String, vararg args: Any?): String {
         // The flag is read on each call, so toggling it affects the next format at once.
         return if (LocaleUtils.isCustomLocaleEnabled()) {
-            val currentLocale = LocaleUtils.createLocale()
+            val currentLocale = LocaleUtils.getCurrentLocale()
             String.format(currentLocale, format, *args)
         } else {
             // Without a locale argument this uses the JVM default format locale.
@@ -49,7 +49,7 @@ object LocaleHelper {
      */
     fun getLocalizedResources(context: Context): Resources {
         if (LocaleUtils.isCustomLocaleEnabled()) {
-            val currentLocale = LocaleUtils.createLocale()
+            val currentLocale = LocaleUtils.getCurrentLocale()
             return createLocalizedResources(context, currentLocale)
         }
         // When the custom locale is off, the context's resources are returned unchanged.
@@ -61,7 +61,7 @@ object LocaleHelper {
      */
     fun getLocalizedString(context: Context, resId: Int): String {
         return if (LocaleUtils.isCustomLocaleEnabled()) {
-            val currentLocale = LocaleUtils.createLocale()
+            val currentLocale = LocaleUtils.getCurrentLocale()
             getStringForLocale(context, resId, currentLocale)
         } else {
             context.resources.getString(resId)

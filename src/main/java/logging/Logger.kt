@@ -1,5 +1,7 @@
 package logging
 
+import android.util.Log
+
 abstract class Logger(private var level: LogLevel) {
 
     private fun isLoggable(lvl: LogLevel): Boolean {
@@ -39,4 +41,26 @@ abstract class Logger(private var level: LogLevel) {
         lvl : LogLevel,
         msg : String
     )
+
+    /** The app-wide static log calls: each writes to Android's log under the given tag. */
+    companion object {
+        private const val DEFAULT_TAG = "MiShop"
+
+        @JvmStatic fun d(tag: String?, msg: String?) { Log.d(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun debug(tag: String?, msg: String?) { Log.d(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun i(tag: String?, msg: String?) { Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun i(msg: String?) { Log.i(DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun info(tag: String?, msg: String?) { Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun logInfo(tag: String?, msg: String?) { Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun log(tag: String?, msg: String?) { Log.v(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun log(msg: String?) { Log.v(DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun w(tag: String?, msg: String?) { Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun warn(tag: String?, msg: String?) { Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun b(tag: String?, msg: String?) { Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun e(tag: String?, msg: String?) { Log.e(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun e(msg: String?) { Log.e(DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun c(msg: String?) { Log.e(DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun error(tag: String?, msg: String?) { Log.e(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun logError(tag: String?, msg: String?) { Log.e(tag ?: DEFAULT_TAG, msg ?: "") }
+    }
 }

@@ -33,7 +33,7 @@ object ShopGlobalClient {
         }
     }
 
-    val configValue: ShopGlobalConfig
+    val config: ShopGlobalConfig
         get() {
             checkInitialized()
             return mConfig

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mi.global.shopcomponents.service.home.wrap.HomeServiceImplWrap
 import com.mi.global.shopcomponents.service.store.wrap.StoreServiceImplWrap
-import bridgeapi.AppBridge
+import bridge.AppBridge
 import app.rn2.RnDebug
 import event.EfficiencyAlphaEvent
 import timing.TimestampHolder

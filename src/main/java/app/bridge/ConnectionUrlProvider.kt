@@ -1,9 +1,9 @@
 package app.bridge
 
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import fd.UrlProvider
+import bridge.UrlBridge
 
-class ConnectionUrlProvider : UrlProvider {
+class ConnectionUrlProvider : UrlBridge {
 
     override fun getPageDataUrl(): String {
         return ConnectionHelper.getPageDataUrlV4()

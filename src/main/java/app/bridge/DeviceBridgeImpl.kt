@@ -5,8 +5,7 @@ import android.content.Context
 import com.mi.global.shopcomponents.activity.BaseActivity
 import com.mi.global.shopcomponents.util.ChannelUtil
 import com.mi.util.Device
-import bridgeapi.DeviceBridge
-import functions.Function0
+import bridge.DeviceBridge
 import crash.CrashReporter
 import prefs.PrefUtils
 import login.LoginCallbacks
@@ -46,7 +45,7 @@ class DeviceBridgeImpl: DeviceBridge {
     }
 
     // 跳账户页面
-    override fun openAccount(action: Function0, activity: Activity?, pageFields: String?) {
+    override fun openAccount(action: () -> Unit, activity: Activity?, pageFields: String?) {
         (activity as? BaseActivity)?.run {
             // Does nothing when activity is null or not a BaseActivity.
             gotoAccount()

@@ -4,7 +4,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.mi.global.shopcomponents.newmodel.BaseResult
 import shop.ShopGlobalClient
-import fd.NetworkService
+import bridge.NetworkBridge
 import java.io.File
 import app.shop.request.ApiRequest
 import app.shop.request.ApiRequest2
@@ -14,7 +14,7 @@ import ki.RequestManager
 import app.utilholder.LazyUtilHolder
 import app.utilholder.SerialFormat
 
-class NetworkRequester : NetworkService {
+class NetworkRequester : NetworkBridge {
 
     override fun request(
         url: String,

@@ -33,13 +33,13 @@ import com.mi.global.shopcomponents.util.isValidString
 import com.mi.util.Device
 import com.mi.util.UserIdCodec
 import com.xiaomi.elementcell.bean.TrackEventBean
-import shopinterface.ShopInterfaceGA
+import bridge.AnalyticsBridge
 import events.EventBuilder
 import storage.GuestIdHelper
 import storage.PreferenceStore
 import java.net.URLDecoder
 
-class ShopInterfaceGAImpl : ShopInterfaceGA {
+class ShopInterfaceGAImpl : AnalyticsBridge {
 
     /** Shop Interface Methods */
     override fun getInstanceId(): String {

@@ -9,15 +9,15 @@ import com.mi.global.shopcomponents.util.UrlUtils;
 import app.render.Navigator2;
 import app.render.RetryHandler;
 import app.render.RetryRequest;
-import navigation.ShopNavigation;
+import bridge.RouterBridge;
 import router.RouterManager;
 
 /**
- * Implements ShopNavigation by sending each request to a router route, a URL helper, a web screen
+ * Implements RouterBridge by sending each request to a router route, a URL helper, a web screen
  * or a registered retry handler.
  */
-public final class ShopNavigator implements ShopNavigation {
-    @Override // ShopNavigation
+public final class ShopNavigator implements RouterBridge {
+    @Override // RouterBridge
     public void openProductPage(Activity activity, String title, String url, String productID) {
         // The activity argument is not used here; productID travels as the "anchor" extra.
         RouterManager.getInstance()
@@ -28,12 +28,12 @@ public final class ShopNavigator implements ShopNavigation {
                 .navigation();
     }
 
-    @Override // ShopNavigation
+    @Override // RouterBridge
     public void openLink(Activity activity, String url) {
         UrlUtils.openUrl(activity, url);
     }
 
-    @Override // ShopNavigation
+    @Override // RouterBridge
     public void openCategoryTab(Activity activity) {
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing main tab screen is reused and
         // the screens above it are closed.
@@ -44,7 +44,7 @@ public final class ShopNavigator implements ShopNavigation {
                 .navigation(activity);
     }
 
-    @Override // ShopNavigation
+    @Override // RouterBridge
     public void openWebPage(Activity activity, String url) {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", url);
@@ -54,7 +54,7 @@ public final class ShopNavigator implements ShopNavigation {
         }
     }
 
-    @Override // ShopNavigation
+    @Override // RouterBridge
     public void openShopGuide(Activity activity, String url, String title, String contentType, String brand, String moduleKey, String moduleOrder, String itemOrder, String itemKey) {
         RetryRequest LaunchButtonRetryRequest;
         // Without a handler registered under "shop-guide", this call does nothing.

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.utilholder.LazyUtilHolder
 import app.utilholder.SerialFormat
 import com.mi.global.shopcomponents.newmodel.BaseResult
+import java.io.File
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -18,8 +19,8 @@ import shop.ShopGlobalClient
 abstract class RequestViewModel(private val modelTag: String) : ViewModel() {
     val apiClient by lazy { LazyUtilHolder() }
 
-    fun downloadFile(url: String, filePath: String, result: (BaseResult?) -> Unit) {
-        ShopGlobalClient.getConfig().netClient.download(
+    fun downloadFile(url: String, filePath: String, result: (File) -> Unit) {
+        ShopGlobalClient.config.shopNetworkImpl.download(
             url,
             filePath,
             result,
@@ -33,22 +34,22 @@ abstract class RequestViewModel(private val modelTag: String) : ViewModel() {
         block.invoke(this)
     }
 
-    fun <T : BaseResult?> launchForResult(
+    fun <T : BaseResult?> request(
         url: String,
         result: (T?) -> Unit,
         clazz: Class<T>,
         type: SerialFormat = SerialFormat.PROTOBUF,
-        map: Map<String, Any?> = HashMap(),
-        fail: (T?) -> Unit = {
+        map: Map<String, String?> = HashMap(),
+        error: (T?) -> Unit = {
             apiClient.thirdUtil.postValue(it?.errmsg)
         },
         finish: () -> Unit = {},
         showDialog: Boolean = false,
         cancelAble: Boolean = true,
     ) {
-        ShopGlobalClient.getConfig().netClient.request(
-            url, result, clazz, type, map,
-            fail, finish, showDialog, cancelAble, apiClient, modelTag
+        ShopGlobalClient.config.shopNetworkImpl.request(
+            url, { result(clazz.cast(it)) }, clazz, type, map, { error(clazz.cast(it)) },
+            finish, showDialog, cancelAble, apiClient, modelTag
         )
     }
 
@@ -59,7 +60,7 @@ abstract class RequestViewModel(private val modelTag: String) : ViewModel() {
 
         // With an empty tag, pending network calls are left running.
         if (modelTag.isNotEmpty()) {
-            ShopGlobalClient.getConfig().netClient.cancel(modelTag)
+            ShopGlobalClient.config.shopNetworkImpl.cancelRequest(modelTag)
         }
     }
 

@@ -70,25 +70,25 @@ class GooglePlayRateDialog @JvmOverloads constructor(
                 .isNullOrEmpty()) {
             return
         }
-        if (PrefUtils.getStringPref(hostContext, "google_comment_show" + Device.prefKeySuffix, "") == "1") {
+        if (PrefUtils.getStringPref(hostContext, "google_comment_show" + Device.versionCode, "") == "1") {
             return
         }
 
         // Shown once seven days (in milliseconds) have passed since the first recorded time
         if (System.currentTimeMillis() - PrefUtils.getStringPref(
-                hostContext, "google_comment_first_time" + Device.prefKeySuffix, "0"
+                hostContext, "google_comment_first_time" + Device.versionCode, "0"
             ).toLong() >= 604800000L) {
             // show() needs a live Activity. The shown flag is written only after show(), so a
             // skipped attempt can run again later.
             if (hostContext is Activity && !hostContext.isFinishing) {
                 show()
-                PrefUtils.setStringPref(hostContext, "google_comment_show" + Device.prefKeySuffix, "1")
+                PrefUtils.setStringPref(hostContext, "google_comment_show" + Device.versionCode, "1")
             }
-        } else if (PrefUtils.getStringPref(hostContext, "google_comment_enter_num" + Device.prefKeySuffix, "") == "3"
+        } else if (PrefUtils.getStringPref(hostContext, "google_comment_enter_num" + Device.versionCode, "") == "3"
         ) {
             if (hostContext is Activity && !hostContext.isFinishing) {
                 show()
-                PrefUtils.setStringPref(hostContext, "google_comment_show" + Device.prefKeySuffix, "1")
+                PrefUtils.setStringPref(hostContext, "google_comment_show" + Device.versionCode, "1")
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.mi.global.shop.R;
+
 /**
  * Static, non-final ints fixed in the static block; they are read at run time and cannot be switch
  * case labels.
@@ -125,4 +127,10 @@ public abstract class ViewIds {
         viewLowY = 2131298388;
         viewLowZ = 2131298389;
     }
+
+    // The view ids that callers name; each is the id resource of that name.
+    public static int childrenAlphaTag = R.id.childrenAlphaTag;
+    public static int loadMoreEnd = R.id.loadMoreEnd;
+    public static int loadMoreFail = R.id.loadMoreFail;
+    public static int loadMoreLoading = R.id.loadMoreLoading;
 }

@@ -1,5 +1,7 @@
 package app.res2;
 
+import com.mi.global.shop.R;
+
 /**
  * drawableLc_:小写ID.
  */
@@ -16,4 +18,12 @@ public abstract class DrawableRes {
     public static int drawableLc_f = 2131231861;
     public static int drawableLc_g = 2131231862;
     public static int drawableLc_h = 2131232925;
+
+    // The drawable resources that callers name.
+    public static int defaultIcon = R.drawable.defaultIcon;
+    public static int default_avatar = R.drawable.default_avatar;
+    public static int ic_coupon = R.drawable.ic_coupon;
+    public static int ic_message = R.drawable.ic_message;
+    public static int ic_points = R.drawable.ic_points;
+    public static int imageMask = R.drawable.imageMask;
 }

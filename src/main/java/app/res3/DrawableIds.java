@@ -1,5 +1,7 @@
 package app.res3;
 
+import com.mi.global.shop.R;
+
 public abstract class DrawableIds {
   /**
    * Non-final static ints, so changing a value here reaches every reader without recompiling it.
@@ -12,4 +14,7 @@ public abstract class DrawableIds {
   public static int drawableF = 2131232397;
   public static int drawableG = 2131232417;
   public static int drawableH = 2131232563;
+
+    // The drawable resources that callers name.
+    public static int icon = R.drawable.icon;
 }

@@ -1,5 +1,7 @@
 package app.res3;
 
+import com.mi.global.shop.R;
+
 /**
  * View id constants.
  */
@@ -157,4 +159,80 @@ public abstract class ViewIds {
   public static int viewz = 2131297744;
   public static int viewz0 = 2131299148;
   public static int viewz1 = 2131299897;
+
+    // The view ids that callers name; each is the id resource of that name.
+    public static int animationView = R.id.animationView;
+    public static int bannerIcon = R.id.bannerIcon;
+    public static int cardSubtitleText = R.id.cardSubtitleText;
+    public static int cardTitleText = R.id.cardTitleText;
+    public static int containerOne = R.id.containerOne;
+    public static int containerThree = R.id.containerThree;
+    public static int containerTwo = R.id.containerTwo;
+    public static int descriptionText = R.id.descriptionText;
+    public static int divider = R.id.divider;
+    public static int formActionText1 = R.id.formActionText1;
+    public static int formActionText2 = R.id.formActionText2;
+    public static int formActionText3 = R.id.formActionText3;
+    public static int formButtonsLayout = R.id.formButtonsLayout;
+    public static int formCancelText = R.id.formCancelText;
+    public static int formCloseIcon = R.id.formCloseIcon;
+    public static int formContainerLayout = R.id.formContainerLayout;
+    public static int formDetailText = R.id.formDetailText;
+    public static int formDivider = R.id.formDivider;
+    public static int formErrorText = R.id.formErrorText;
+    public static int formFooterText = R.id.formFooterText;
+    public static int formHintText = R.id.formHintText;
+    public static int formInputEditText = R.id.formInputEditText;
+    public static int formInputLayout = R.id.formInputLayout;
+    public static int formLoaderAnimation = R.id.formLoaderAnimation;
+    public static int formLogoIcon = R.id.formLogoIcon;
+    public static int formOption2Radio = R.id.formOption2Radio;
+    public static int formOption3Radio = R.id.formOption3Radio;
+    public static int formOptionGroup = R.id.formOptionGroup;
+    public static int formRetryText = R.id.formRetryText;
+    public static int formSubtitleText = R.id.formSubtitleText;
+    public static int headerLayout = R.id.headerLayout;
+    public static int homeButton = R.id.homeButton;
+    public static int homeViewPager = R.id.homeViewPager;
+    public static int iconEnd = R.id.iconEnd;
+    public static int iconMiddle = R.id.iconMiddle;
+    public static int iconStart = R.id.iconStart;
+    public static int imageView = R.id.imageView;
+    public static int labelFour = R.id.labelFour;
+    public static int labelOne = R.id.labelOne;
+    public static int labelThree = R.id.labelThree;
+    public static int labelTwo = R.id.labelTwo;
+    public static int leftIcon = R.id.leftIcon;
+    public static int messageView = R.id.messageView;
+    public static int otpIcon = R.id.otpIcon;
+    public static int otpLayoutBottom = R.id.otpLayoutBottom;
+    public static int otpLayoutMiddle = R.id.otpLayoutMiddle;
+    public static int otpLayoutTop = R.id.otpLayoutTop;
+    public static int otpSecondaryText = R.id.otpSecondaryText;
+    public static int primaryButton = R.id.primaryButton;
+    public static int progressBar = R.id.progressBar;
+    public static int radioActionText = R.id.radioActionText;
+    public static int radioButton = R.id.radioButton;
+    public static int radioDetailText = R.id.radioDetailText;
+    public static int radioIcon = R.id.radioIcon;
+    public static int radioOptionRadio = R.id.radioOptionRadio;
+    public static int radioSubtitleText = R.id.radioSubtitleText;
+    public static int radioTitleText = R.id.radioTitleText;
+    public static int recyclerView = R.id.recyclerView;
+    public static int rightIcon = R.id.rightIcon;
+    public static int rootFrame = R.id.rootFrame;
+    public static int rowOne = R.id.rowOne;
+    public static int rowTwo = R.id.rowTwo;
+    public static int scrollView = R.id.scrollView;
+    public static int secondaryButton = R.id.secondaryButton;
+    public static int sheetFrame = R.id.sheetFrame;
+    public static int sheetRootLayout = R.id.sheetRootLayout;
+    public static int sheetTitleText = R.id.sheetTitleText;
+    public static int tabLayout = R.id.tabLayout;
+    public static int tabsContainer = R.id.tabsContainer;
+    public static int tabsTitleText = R.id.tabsTitleText;
+    public static int textView = R.id.textView;
+    public static int titleView = R.id.titleView;
+    public static int viewPager = R.id.viewPager;
+    public static int webView = R.id.webView;
 }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.mi.global.shop.R;
+
 // Color resource ids, named after their hex values.
 public abstract class ColorResourceIds {
     /**
@@ -14,4 +16,9 @@ public abstract class ColorResourceIds {
     public static int COLOR_7F06030C = 2131100428;
     public static int COLOR_7F06035D = 2131100509;
     public static int COLOR_7F06039F = 2131100575;
+
+    // The color resources that callers name.
+    public static int countdown_item_text = R.color.countdown_item_text;
+    public static int flash_timer_text_color = R.color.flash_timer_text_color;
+    public static int grid_item_default_background = R.color.grid_item_default_background;
 }

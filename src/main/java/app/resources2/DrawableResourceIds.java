@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.mi.global.shop.R;
+
 // Drawable resource ids, named after their hex values.
 public abstract class DrawableResourceIds {
     /**
@@ -29,4 +31,16 @@ public abstract class DrawableResourceIds {
     public static int DRAWABLE_7F0806D0 = 2131232464;
     public static int DRAWABLE_7F0807CE = 2131232718;
     public static int DRAWABLE_7F080896 = 2131232918;
+
+    // The drawable resources that callers name.
+    public static int bannerDefault = R.drawable.bannerDefault;
+    public static int countdown_item_bg = R.drawable.countdown_item_bg;
+    public static int default_goods_image = R.drawable.default_goods_image;
+    public static int default_placeholder = R.drawable.default_placeholder;
+    public static int default_product_image = R.drawable.default_product_image;
+    public static int flash_timer_item_bg = R.drawable.flash_timer_item_bg;
+    public static int image_placeholder = R.drawable.image_placeholder;
+    public static int remindFollowed = R.drawable.remindFollowed;
+    public static int remindPriority = R.drawable.remindPriority;
+    public static int remindUpcoming = R.drawable.remindUpcoming;
 }

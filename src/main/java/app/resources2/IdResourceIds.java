@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.mi.global.shop.R;
+
 // View id resource ids, named after their hex values.
 public abstract class IdResourceIds {
     /**
@@ -281,4 +283,80 @@ public abstract class IdResourceIds {
      * less than ID_7F090EF7.
      */
     public static int ID_7F090EF6 = 2131300086;
+
+    // The view ids that callers name; each is the id resource of that name.
+    public static int acl_second_seckill = R.id.acl_second_seckill;
+    public static int assembly_item_container = R.id.assembly_item_container;
+    public static int assembly_item_image = R.id.assembly_item_image;
+    public static int assembly_item_title = R.id.assembly_item_title;
+    public static int assembly_recycler_view = R.id.assembly_recycler_view;
+    public static int assembly_title = R.id.assembly_title;
+    public static int assembly_view_more = R.id.assembly_view_more;
+    public static int badge_image = R.id.badge_image;
+    public static int banner = R.id.banner;
+    public static int banner_image = R.id.banner_image;
+    public static int banner_layout = R.id.banner_layout;
+    public static int briefLayout = R.id.briefLayout;
+    public static int briefMarketPrice = R.id.briefMarketPrice;
+    public static int briefPrice = R.id.briefPrice;
+    public static int briefQi = R.id.briefQi;
+    public static int container = R.id.container;
+    public static int content_container = R.id.content_container;
+    public static int countdown_view = R.id.countdown_view;
+    public static int cv_countdownView = R.id.cv_countdownView;
+    public static int favor_desc = R.id.favor_desc;
+    public static int favor_text = R.id.favor_text;
+    public static int flash_timer = R.id.flash_timer;
+    public static int goods_recycler = R.id.goods_recycler;
+    public static int grid_item_icon = R.id.grid_item_icon;
+    public static int grid_item_icon_text = R.id.grid_item_icon_text;
+    public static int grid_item_image = R.id.grid_item_image;
+    public static int grid_item_origin_price = R.id.grid_item_origin_price;
+    public static int grid_item_price = R.id.grid_item_price;
+    public static int grid_item_root = R.id.grid_item_root;
+    public static int grid_item_title = R.id.grid_item_title;
+    public static int item_container = R.id.item_container;
+    public static int item_image = R.id.item_image;
+    public static int item_layout = R.id.item_layout;
+    public static int iv_banner = R.id.iv_banner;
+    public static int iv_corner_banner = R.id.iv_corner_banner;
+    public static int iv_image = R.id.iv_image;
+    public static int ll_bg = R.id.ll_bg;
+    public static int ll_indicator = R.id.ll_indicator;
+    public static int ll_no_bg = R.id.ll_no_bg;
+    public static int navBackground = R.id.navBackground;
+    public static int navContainer = R.id.navContainer;
+    public static int navList = R.id.navList;
+    public static int old_price = R.id.old_price;
+    public static int old_price_text = R.id.old_price_text;
+    public static int price = R.id.price;
+    public static int price_text = R.id.price_text;
+    public static int productBrief = R.id.productBrief;
+    public static int productItem = R.id.productItem;
+    public static int productName = R.id.productName;
+    public static int productTagImage = R.id.productTagImage;
+    public static int product_image = R.id.product_image;
+    public static int product_name = R.id.product_name;
+    public static int recycler_view = R.id.recycler_view;
+    public static int rv_assembly = R.id.rv_assembly;
+    public static int rv_assembly_no_bg = R.id.rv_assembly_no_bg;
+    public static int singleLayout = R.id.singleLayout;
+    public static int singleMarketPrice = R.id.singleMarketPrice;
+    public static int singlePrice = R.id.singlePrice;
+    public static int singleQi = R.id.singleQi;
+    public static int single_layout = R.id.single_layout;
+    public static int single_timer = R.id.single_timer;
+    public static int sold_out_image = R.id.sold_out_image;
+    public static int start_image = R.id.start_image;
+    public static int subtitle = R.id.subtitle;
+    public static int tab_layout = R.id.tab_layout;
+    public static int tab_view = R.id.tab_view;
+    public static int tag = R.id.tag;
+    public static int tag_text = R.id.tag_text;
+    public static int title = R.id.title;
+    public static int title_text = R.id.title_text;
+    public static int tv_assembly_title = R.id.tv_assembly_title;
+    public static int tv_count = R.id.tv_count;
+    public static int tv_price = R.id.tv_price;
+    public static int tv_title = R.id.tv_title;
 }

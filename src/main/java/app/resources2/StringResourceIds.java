@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.mi.global.shop.R;
+
 // String resource ids, named after their hex values.
 public abstract class StringResourceIds {
     /**
@@ -25,4 +27,24 @@ public abstract class StringResourceIds {
     public static int STRING_7F1107D1 = 2131822545;
     public static int STRING_7F110827 = 2131822631;
     public static int STRING_7F1108AD = 2131822765;
+
+    // The string resources that callers name.
+    public static int allDay = R.string.allDay;
+    public static int counted = R.string.counted;
+    public static int counting = R.string.counting;
+    public static int counting_format = R.string.counting_format;
+    public static int endIn = R.string.endIn;
+    public static int friday = R.string.friday;
+    public static int monday = R.string.monday;
+    public static int noMoreData = R.string.noMoreData;
+    public static int saturday = R.string.saturday;
+    public static int sunday = R.string.sunday;
+    public static int thursday = R.string.thursday;
+    public static int timeDayAgo = R.string.timeDayAgo;
+    public static int timeDaysAgo = R.string.timeDaysAgo;
+    public static int timeHourAgo = R.string.timeHourAgo;
+    public static int timeHoursAgo = R.string.timeHoursAgo;
+    public static int timeWithinHour = R.string.timeWithinHour;
+    public static int tuesday = R.string.tuesday;
+    public static int wednesday = R.string.wednesday;
 }

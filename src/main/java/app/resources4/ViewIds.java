@@ -1,5 +1,7 @@
 package app.resources4;
 
+import com.mi.global.shop.R;
+
 /**
  * The fields are not final, so they are never inlined at compile time. Callers always read the
  * values assigned by the static block.
@@ -65,4 +67,29 @@ public abstract class ViewIds {
         viewIdV = 2131297455;
         viewIdW = 2131300033;
     }
+
+    // The view ids that callers name; each is the id resource of that name.
+    public static int addonList = R.id.addonList;
+    public static int bannerImage = R.id.bannerImage;
+    public static int categoryIcon = R.id.categoryIcon;
+    public static int categoryTitle = R.id.categoryTitle;
+    public static int contentList = R.id.contentList;
+    public static int divider = R.id.divider;
+    public static int emptyView = R.id.emptyView;
+    public static int footerIcon = R.id.footerIcon;
+    public static int footerText = R.id.footerText;
+    public static int newTag = R.id.newTag;
+    public static int productEnergyLabel = R.id.productEnergyLabel;
+    public static int productImage = R.id.productImage;
+    public static int productList = R.id.productList;
+    public static int productName = R.id.productName;
+    public static int productNewTag = R.id.productNewTag;
+    public static int productOriginPrice = R.id.productOriginPrice;
+    public static int productSalePrice = R.id.productSalePrice;
+    public static int recommendList = R.id.recommendList;
+    public static int tabIndicator = R.id.tabIndicator;
+    public static int tabTitle = R.id.tabTitle;
+    public static int tagTitle = R.id.tagTitle;
+    public static int titleLayout = R.id.titleLayout;
+    public static int titleText = R.id.titleText;
 }

@@ -26,7 +26,7 @@ class AccessibilityHelper {
     companion object {
         /**
          * Replaces any earlier delegate on view. super runs first, so the default node info is
-         * filled before A0 is applied.
+         * filled before the hint text is cleared.
          */
         fun hideDescription(view: TextView) {
             ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
@@ -35,7 +35,7 @@ class AccessibilityHelper {
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(v, info)
-                    info.A0("")
+                    info.setHintText("")
                 }
             })
         }
@@ -52,10 +52,10 @@ class AccessibilityHelper {
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
                     val className = if (isCheckbox) CheckBox::class.java.name else RadioButton::class.java.name
-                    info.p0(className)
-                    info.n0(true)
-                    info.o0(host.isSelected)
-                    info.M0(false)
+                    info.setClassName(className)
+                    info.setCheckable(true)
+                    info.setChecked(host.isSelected)
+                    info.setSelected(false)
                 }
             })
         }
@@ -64,6 +64,12 @@ class AccessibilityHelper {
             val className = Button::class.java.name
             return createRoleDelegate(className)
         }
+
+        /** The button role delegate, as the callers name it. */
+        fun buttonDelegate(): View.AccessibilityDelegate = createButtonDelegate()
+
+        val buttonDelegate: View.AccessibilityDelegate
+            get() = createButtonDelegate()
 
         /**
          * Both the event and the node info report roleClassName, so services see one class name

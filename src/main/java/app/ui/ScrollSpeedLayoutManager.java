@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-public abstract class ScrollSpeedLayoutManager extends androidx.recyclerview.widget.o_2 {
+public abstract class ScrollSpeedLayoutManager extends androidx.recyclerview.widget.LinearSmoothScroller {
 
     private int direction;
 
@@ -10,7 +10,7 @@ public abstract class ScrollSpeedLayoutManager extends androidx.recyclerview.wid
      * Returns 120 for every dx, so the result does not grow with the scroll distance.
      */
     @Override
-    protected int x(int dx) {
+    protected int calculateTimeForScrolling(int dx) {
         // fixed value regardless of the distance
         return 120;
     }
@@ -26,7 +26,7 @@ public abstract class ScrollSpeedLayoutManager extends androidx.recyclerview.wid
      * The clamp writes back into direction, so 5 becomes 1 and stays 1 for later calls.
      */
     @Override
-    protected int z() {
+    protected int getHorizontalSnapPreference() {
         // clamp to -1..1
         if (direction < -1) {
             direction = -1;

@@ -232,7 +232,7 @@ public abstract class LocaleFormats {
 	 * everything else, such as uk, jp or se, gets "MM/dd".
 	 */
 	public static String getShortDatePattern() {
-		if(!CountryConfig.isFrance() && !CountryConfig.isCzechRepublic() && !CountryConfig.isItaly() && !CountryConfig.isSingapore() && !CountryConfig.isNetherlands() && !CountryConfig.isVietnam() && !CountryConfig.isThailand() && !CountryConfig.isPeru() && !CountryConfig.isChile()
+		if(!CountryConfig.isFrance() && !CountryConfig.isCzechia() && !CountryConfig.isItaly() && !CountryConfig.isSingapore() && !CountryConfig.isNetherlands() && !CountryConfig.isVietnam() && !CountryConfig.isThailand() && !CountryConfig.isPeru() && !CountryConfig.isChile()
 				&& !CountryConfig.isMexico() && !CountryConfig.isMorocco() && !CountryConfig.isKazakhstan() && !CountryConfig.isColombia() && !CountryConfig.isSaudiArabia() && !CountryConfig.isTurkey() && !CountryConfig.isAustralia() && !CountryConfig.isUnitedArabEmirates()) {
 			if(!CountryConfig.isGermany() && !CountryConfig.isRussia() && !CountryConfig.isPoland() && !CountryConfig.isRomania() && !CountryConfig.isBelgium() && !CountryConfig.isAustria() && !CountryConfig.isSpain()) {
 				if(CountryConfig.isIndonesia()) {
@@ -258,10 +258,10 @@ public abstract class LocaleFormats {
 	}
 
 	/**
-	 * Non-empty for exactly the ten countries where isRecommendedPriceMarket and
+	 * Non-empty for exactly the ten countries where isGroupA and
 	 * showsRecommendedPrice return true; keep the three in step.
 	 */
-	public static String getRecommendedPriceLabel() {
+	public static String getPriceLabel() {
 		String country = CountryConfig.country;
 		switch(country) {
 		case "at":
@@ -374,8 +374,8 @@ public abstract class LocaleFormats {
 	/**
 	 * Same ten countries as showsRecommendedPrice.
 	 */
-	public static boolean isRecommendedPriceMarket() {
-		return CountryConfig.isCzechRepublic() || CountryConfig.isGermany() || CountryConfig.isNetherlands() || CountryConfig.isRomania() || CountryConfig.isBelgium() || CountryConfig.isAustria() || CountryConfig.isSweden() || CountryConfig.isFrance() || CountryConfig.isSpain()
+	public static boolean isGroupA() {
+		return CountryConfig.isCzechia() || CountryConfig.isGermany() || CountryConfig.isNetherlands() || CountryConfig.isRomania() || CountryConfig.isBelgium() || CountryConfig.isAustria() || CountryConfig.isSweden() || CountryConfig.isFrance() || CountryConfig.isSpain()
 				|| CountryConfig.isHungary();
 	}
 
@@ -383,7 +383,7 @@ public abstract class LocaleFormats {
 	 * Covers 21 countries; the other 14 switch codes, such as jp, kr and hu, return false.
 	 */
 	public static boolean showsPriceDecimals() {
-		return CountryConfig.isMalaysia() || CountryConfig.isGermany() || CountryConfig.isSingapore() || CountryConfig.isMexico() || CountryConfig.isThailand() || CountryConfig.isUnitedKingdom() || CountryConfig.isFrance() || CountryConfig.isCzechRepublic() || CountryConfig.isBelgium()
+		return CountryConfig.isMalaysia() || CountryConfig.isGermany() || CountryConfig.isSingapore() || CountryConfig.isMexico() || CountryConfig.isThailand() || CountryConfig.isUnitedKingdom() || CountryConfig.isFrance() || CountryConfig.isCzechia() || CountryConfig.isBelgium()
 				|| CountryConfig.isItaly() || CountryConfig.isNetherlands() || CountryConfig.isPoland() || CountryConfig.isAustria() || CountryConfig.isPeru() || CountryConfig.isSweden() || CountryConfig.isSpain() || CountryConfig.isSaudiArabia() || CountryConfig.isTurkey()
 				|| CountryConfig.isAustralia() || CountryConfig.isUnitedArabEmirates() || CountryConfig.isSerbia();
 	}
@@ -393,12 +393,12 @@ public abstract class LocaleFormats {
 	 * and kr.
 	 */
 	public static boolean isCurrencySymbolAfterAmount() {
-		return CountryConfig.isRomania() || CountryConfig.isGermany() || CountryConfig.isFrance() || CountryConfig.isCzechRepublic() || CountryConfig.isItaly() || CountryConfig.isJapan() || CountryConfig.isSouthKorea() || CountryConfig.isPoland() || CountryConfig.isRussia()
+		return CountryConfig.isRomania() || CountryConfig.isGermany() || CountryConfig.isFrance() || CountryConfig.isCzechia() || CountryConfig.isItaly() || CountryConfig.isJapan() || CountryConfig.isSouthKorea() || CountryConfig.isPoland() || CountryConfig.isRussia()
 				|| CountryConfig.isVietnam() || CountryConfig.isMorocco() || CountryConfig.isKazakhstan() || CountryConfig.isAustria() || CountryConfig.isSweden() || CountryConfig.isSpain() || CountryConfig.isTurkey() || CountryConfig.isHungary() || CountryConfig.isSerbia();
 	}
 
 	public static boolean showsRecommendedPrice() {
-		return CountryConfig.isCzechRepublic() || CountryConfig.isGermany() || CountryConfig.isNetherlands() || CountryConfig.isRomania() || CountryConfig.isBelgium() || CountryConfig.isAustria() || CountryConfig.isSweden() || CountryConfig.isFrance() || CountryConfig.isSpain()
+		return CountryConfig.isCzechia() || CountryConfig.isGermany() || CountryConfig.isNetherlands() || CountryConfig.isRomania() || CountryConfig.isBelgium() || CountryConfig.isAustria() || CountryConfig.isSweden() || CountryConfig.isFrance() || CountryConfig.isSpain()
 				|| CountryConfig.isHungary();
 	}
 
@@ -414,7 +414,14 @@ public abstract class LocaleFormats {
 	 * The ten recommended-price countries plus it and pl.
 	 */
 	public static boolean isEuropeanUnion() {
-		return CountryConfig.isRomania() || CountryConfig.isGermany() || CountryConfig.isCzechRepublic() || CountryConfig.isBelgium() || CountryConfig.isItaly() || CountryConfig.isNetherlands() || CountryConfig.isPoland() || CountryConfig.isAustria() || CountryConfig.isSweden()
+		return CountryConfig.isRomania() || CountryConfig.isGermany() || CountryConfig.isCzechia() || CountryConfig.isBelgium() || CountryConfig.isItaly() || CountryConfig.isNetherlands() || CountryConfig.isPoland() || CountryConfig.isAustria() || CountryConfig.isSweden()
 				|| CountryConfig.isFrance() || CountryConfig.isSpain() || CountryConfig.isHungary();
+	}
+
+	/**
+	 * The EU countries, where discount badges are not shown beside prices.
+	 */
+	public static boolean isGroupD() {
+		return isEuropeanUnion();
 	}
 }

@@ -76,7 +76,7 @@ public abstract class LocaleUtils {
         String priceStr = formatAmount(origin);
 
 
-        boolean isGroupC = LocaleFormats.isGroupC();
+        boolean isGroupC = LocaleFormats.isCurrencySymbolAfterAmount();
 
        String suffix = getCurrencySuffix();
         // In Arabic the symbol is wrapped in left-to-right embedding and pop-directional marks, so
@@ -121,7 +121,7 @@ public abstract class LocaleUtils {
 
         SpannableStringBuilder result;
 
-        if (LocaleFormats.isGroupC()) {
+        if (LocaleFormats.isCurrencySymbolAfterAmount()) {
             // contains amount first, then symbol
             result = new SpannableStringBuilder(priceStr);
             result.append(buildSizedSpan(suffix, draw_dp));
@@ -179,7 +179,7 @@ public abstract class LocaleUtils {
             // The last two characters are the decimals. When they are "00" outside group B, the
             // separator and both zeros are cut, so 1234 shows as "1,234" rather than "1,234.00".
             double value = Double.parseDouble(string.substring(string.length() - 2));
-            if (!LocaleFormats.isGroupB() && value <= 0) {
+            if (!LocaleFormats.showsPriceDecimals() && value <= 0) {
                 string = string.substring(0, string.length() - 3);
             }
         } catch (Exception e) {

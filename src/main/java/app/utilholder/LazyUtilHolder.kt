@@ -23,9 +23,9 @@ class LazyUtilHolder
     SingleLiveEvent()
   }
 
-  fun getFirstUtil() = firstUtilInstance
+  val firstUtil get() = firstUtilInstance
 
-  fun getSecondUtil() = secondUtilInstance
+  val secondUtil get() = secondUtilInstance
 
-  fun getThirdUtil() = thirdUtilInstance
+  val thirdUtil get() = thirdUtilInstance
 }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.voice.widget.BlowCandleShareView;
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View holder for the candle share layout. c() returns the root ConstraintLayout.
+ * View holder for the candle share layout. getRoot() returns the root ConstraintLayout.
  */
-public final class BlowCandleShareBinding implements a_2 {
+public final class BlowCandleShareBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -39,7 +39,7 @@ public final class BlowCandleShareBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -69,19 +69,19 @@ public final class BlowCandleShareBinding implements a_2 {
         missingId:
         {
             id = ShopComponentIds.blowCandleShareView;
-            BlowCandleShareView shareView = b_2.a(rootView, id);
+            BlowCandleShareView shareView = ViewBindings.findChildViewById(rootView, id);
             if (shareView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.blowCandleImage;
-            ImageView imageView = b_2.a(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.blowCandleText;
-            TextView textView = b_2.a(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

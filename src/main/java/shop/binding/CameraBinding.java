@@ -16,13 +16,13 @@ import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.camera.view.CameraView;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the camera layout. The root FrameLayout also serves as overlayLayout.
  */
-public final class CameraBinding implements a_2 {
+public final class CameraBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -68,7 +68,7 @@ public final class CameraBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -98,47 +98,47 @@ public final class CameraBinding implements a_2 {
     // Seven ids are checked. overlayLayout has no id of its own because it is the root itself.
     missingId: {
       id = ShopComponentIds.cameraPreview;
-      CameraView cameraView = b_2.a(rootView, id);
+      CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.cameraFirstImage;
-      ImageView firstImage = b_2.a(rootView, id);
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = ShopComponentIds.cameraSecondImage;
-      ImageView secondImage = b_2.a(rootView, id);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = ShopComponentIds.cameraScroll;
-      NestedScrollView scrollView = b_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.cameraTitle;
-      CamphorTextView titleView = b_2.a(rootView, id);
+      CamphorTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.cameraFooter;
-      LinearLayout footerLayout = b_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      // overlayLayout and the value returned by c() are the same object. A root that is not a
+      // overlayLayout and the value returned by getRoot() are the same object. A root that is not a
       // FrameLayout throws ClassCastException here, before cameraClose is checked.
       FrameLayout overlayLayout = (FrameLayout) rootView;
 
       id = ShopComponentIds.cameraClose;
-      ImageView closeImage = b_2.a(rootView, id);
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is an ExposureConstraintLayout. One child is an included layout that is bound
  * as its own ProductSectionBinding.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   private final ExposureConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class CardItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ExposureConstraintLayout c() {
+  public ExposureConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,13 +60,13 @@ public final class CardItemBinding implements a_2 {
     int id;
     missingId: {
       id = ShopComponentIds.cardContainer;
-      CardView cardView = b_2.a(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.cardImage;
-      ImageView imageView = b_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class CardItemBinding implements a_2 {
       id = ShopComponentIds.cardSection;
       // Typed as plain View because it is handed to ProductSectionBinding.bind rather than stored
       // directly.
-      View includedLayout = b_2.a(rootView, id);
+      View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class CardItemBinding implements a_2 {
       ProductSectionBinding binding_includedLayout = ProductSectionBinding.bind(includedLayout);
 
       id = ShopComponentIds.cardContentLayout;
-      LinearLayout contentLayout = b_2.a(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ShopComponentIds.cardTitle;
-      CamphorTextView titleView = b_2.a(rootView, id);
+      CamphorTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
  * rootView refer to the same ConstraintLayout, so changes made through either field affect one
  * view.
  */
-public final class CardLayoutBinding implements t1.a_2 {
+public final class CardLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView imageView;
     public final ConstraintLayout layoutContainer;
     public final ConstraintLayout layoutMiddle;
@@ -65,7 +65,7 @@ public final class CardLayoutBinding implements t1.a_2 {
     }
 
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -74,41 +74,41 @@ public final class CardLayoutBinding implements t1.a_2 {
         // missing. The order is title, top, middle, image, recycler, the two spacers, then name,
         // price, description, button.
         int i = R.id.cardTitle;
-        CamphorTextView titleView2 = (CamphorTextView) t1.b_2.a(view, i);
+        CamphorTextView titleView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (titleView2 != null) {
             i = R.id.cardLayoutTop;
-            ConstraintLayout layoutTop2 = (ConstraintLayout) t1.b_2.a(view, i);
+            ConstraintLayout layoutTop2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (layoutTop2 != null) {
                 i = R.id.cardLayoutMiddle;
-                ConstraintLayout layoutMiddle2 = (ConstraintLayout) t1.b_2.a(view, i);
+                ConstraintLayout layoutMiddle2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (layoutMiddle2 != null) {
                     // The root is cast here, between the cardLayoutMiddle and cardImage lookups. A
                     // root that is not a ConstraintLayout therefore throws ClassCastException
                     // before any later missing ID would be reported.
                     ConstraintLayout layoutContainer2 = (ConstraintLayout) view;
                     i = R.id.cardImage;
-                    ImageView imageView2 = (ImageView) t1.b_2.a(view, i);
+                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (imageView2 != null) {
                         i = R.id.cardRecycler;
-                        RecyclerView recyclerView2 = (RecyclerView) t1.b_2.a(view, i);
+                        RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (recyclerView2 != null) {
                             i = R.id.cardSpacerTop;
-                            Space spacerTop2 = (Space) t1.b_2.a(view, i);
+                            Space spacerTop2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (spacerTop2 != null) {
                                 i = R.id.cardSpacerBottom;
-                                Space spacerBottom2 = (Space) t1.b_2.a(view, i);
+                                Space spacerBottom2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (spacerBottom2 != null) {
                                     i = R.id.cardName;
-                                    CamphorTextView nameView2 = (CamphorTextView) t1.b_2.a(view, i);
+                                    CamphorTextView nameView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (nameView2 != null) {
                                         i = R.id.cardPrice;
-                                        CamphorTextView priceView2 = (CamphorTextView) t1.b_2.a(view, i);
+                                        CamphorTextView priceView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                         if (priceView2 != null) {
                                             i = R.id.cardDescription;
-                                            CamphorTextView descriptionView2 = (CamphorTextView) t1.b_2.a(view, i);
+                                            CamphorTextView descriptionView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                             if (descriptionView2 != null) {
                                                 i = R.id.cardButton;
-                                                CamphorTextView buttonView2 = (CamphorTextView) t1.b_2.a(view, i);
+                                                CamphorTextView buttonView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                 if (buttonView2 != null) {
                                                     // layoutContainer2 fills both the rootView and
                                                     // layoutContainer arguments.

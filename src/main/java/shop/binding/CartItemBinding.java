@@ -13,14 +13,14 @@ import com.xiaomi.adapter.layout.EnergyLabelAndDurabilityLayout;
 import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a cart item layout whose root is an ExposureConstraintLayout. Every field is
  * set once in the constructor and is non-null after bind returns.
  */
-public final class CartItemBinding implements a_2 {
+public final class CartItemBinding implements ViewBinding {
     @NonNull
     private final ExposureConstraintLayout root;
 
@@ -119,13 +119,13 @@ public final class CartItemBinding implements a_2 {
      */
     @Override
     @NonNull
-    public ExposureConstraintLayout c() {
+    public ExposureConstraintLayout getRoot() {
         return root;
     }
 
     
     /**
-     * Throws NullPointerException naming the first id, in the order below, for which b_2.a gives
+     * Throws NullPointerException naming the first id, in the order below, for which findChildViewById gives
      * null. If the root or any found view has another type, it fails with ClassCastException
      * instead.
      */
@@ -139,43 +139,43 @@ public final class CartItemBinding implements a_2 {
             // Keep each id assignment before its lookup. The message names whatever id holds when
             // break runs.
             id = ShopComponentIds.B1;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.R2;
-            EnergyLabelAndDurabilityLayout energyLabelLayout = (EnergyLabelAndDurabilityLayout) b_2.a(rootView, id);
+            EnergyLabelAndDurabilityLayout energyLabelLayout = (EnergyLabelAndDurabilityLayout) ViewBindings.findChildViewById(rootView, id);
             if (energyLabelLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.m3;
-            CartProductLabelsLayout productLabelsLayout = (CartProductLabelsLayout) b_2.a(rootView, id);
+            CartProductLabelsLayout productLabelsLayout = (CartProductLabelsLayout) ViewBindings.findChildViewById(rootView, id);
             if (productLabelsLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.V6;
-            ImageView imageOne = (ImageView) b_2.a(rootView, id);
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.X6;
-            ImageView imageTwo = (ImageView) b_2.a(rootView, id);
+            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.r9;
-            LinearLayout layoutOne = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutOne == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.K9;
-            LinearLayout layoutTwo = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTwo == null) {
                 break missingId;
             }
@@ -183,61 +183,61 @@ public final class CartItemBinding implements a_2 {
             // Several ids here are also read by CartSummaryBinding but land in differently
             // numbered fields there. For example, Rg is textOne here and textTwo there.
             id = ShopComponentIds.Rg;
-            CamphorTextView textOne = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textOne = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Ti;
-            CamphorTextView textTwo = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textTwo = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Ui;
-            CamphorTextView textThree = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textThree = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.mj;
-            CamphorTextView textFour = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textFour = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.oj;
-            CamphorTextView textFive = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textFive = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.pj;
-            CamphorTextView textSix = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textSix = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSix == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.qj;
-            CamphorTextView textSeven = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textSeven = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSeven == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Ql;
-            CamphorTextView textEight = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textEight = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textEight == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Rl;
-            CamphorTextView textNine = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textNine = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textNine == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Sl;
-            CamphorTextView textTen = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textTen = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTen == null) {
                 break missingId;
             }

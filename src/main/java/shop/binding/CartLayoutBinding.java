@@ -108,4 +108,9 @@ public class CartLayoutBinding extends CartFragmentBinding  {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

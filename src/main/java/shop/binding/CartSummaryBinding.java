@@ -14,14 +14,14 @@ import com.xiaomi.adapter.layout.EnergyLabelAndDurabilityLayout;
 import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Cart layout with an included header and footer. Many ids match CartItemBinding, but the field
  * numbering differs, so a field name here may hold another view there.
  */
-public final class CartSummaryBinding implements a_2 {
+public final class CartSummaryBinding implements ViewBinding {
     @NonNull
     private final ExposureConstraintLayout root;
 
@@ -165,7 +165,7 @@ public final class CartSummaryBinding implements a_2 {
 
     @Override
     @NonNull
-    public ExposureConstraintLayout c() {
+    public ExposureConstraintLayout getRoot() {
         return root;
     }
 
@@ -182,7 +182,7 @@ public final class CartSummaryBinding implements a_2 {
         missingId: {
             id = ShopComponentIds.p1;
             // Looked up as a plain View; its inner views are resolved by the nested binding.
-            View headerBinding = b_2.a(rootView, id);
+            View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
             }
@@ -191,7 +191,7 @@ public final class CartSummaryBinding implements a_2 {
             LinearImageBinding binding = LinearImageBinding.bind(headerBinding);
 
             id = ShopComponentIds.v1;
-            View footerBinding = b_2.a(rootView, id);
+            View footerBinding = ViewBindings.findChildViewById(rootView, id);
             if (footerBinding == null) {
                 break missingId;
             }
@@ -199,149 +199,149 @@ public final class CartSummaryBinding implements a_2 {
             ImageTextItemBinding binding1 = ImageTextItemBinding.bind(footerBinding);
 
             id = ShopComponentIds.B1;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.R2;
-            EnergyLabelAndDurabilityLayout energyLabelLayout = (EnergyLabelAndDurabilityLayout) b_2.a(rootView, id);
+            EnergyLabelAndDurabilityLayout energyLabelLayout = (EnergyLabelAndDurabilityLayout) ViewBindings.findChildViewById(rootView, id);
             if (energyLabelLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.m3;
-            CartProductLabelsLayout productLabelsLayout = (CartProductLabelsLayout) b_2.a(rootView, id);
+            CartProductLabelsLayout productLabelsLayout = (CartProductLabelsLayout) ViewBindings.findChildViewById(rootView, id);
             if (productLabelsLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.V6;
-            ImageView imageOne = (ImageView) b_2.a(rootView, id);
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
             // W6 sits between V6 and X6. CartItemBinding reads those two without it.
             id = ShopComponentIds.W6;
-            CheckableImageView selectImage = (CheckableImageView) b_2.a(rootView, id);
+            CheckableImageView selectImage = (CheckableImageView) ViewBindings.findChildViewById(rootView, id);
             if (selectImage == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.X6;
-            ImageView imageTwo = (ImageView) b_2.a(rootView, id);
+            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.r9;
-            LinearLayout layoutOne = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutOne == null) {
                 break missingId;
             }
 
             // O9 and P9 here take the place of K9 in CartItemBinding.
             id = ShopComponentIds.O9;
-            LinearLayout layoutTwo = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTwo == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.P9;
-            LinearLayout layoutThree = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutThree == null) {
                 break missingId;
             }
 
             // Qg comes first here, so Rg is textTwo in this class but textOne in CartItemBinding.
             id = ShopComponentIds.Qg;
-            CamphorTextView textOne = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textOne = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Rg;
-            CamphorTextView textTwo = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textTwo = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Sg;
-            CamphorTextView textThree = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textThree = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.lj;
-            CamphorTextView textFour = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textFour = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.mj;
-            CamphorTextView textFive = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textFive = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.nj;
-            CamphorTextView textSix = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textSix = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSix == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.oj;
-            CamphorTextView textSeven = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textSeven = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSeven == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.pj;
-            CamphorTextView textEight = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textEight = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textEight == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.qj;
-            CamphorTextView textNine = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textNine = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textNine == null) {
                 break missingId;
             }
 
             // vl and Vl are different ids. Letter case matters in these names.
             id = ShopComponentIds.vl;
-            CamphorTextView textTen = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textTen = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTen == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Ql;
-            CamphorTextView textEleven = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textEleven = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textEleven == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Rl;
-            CamphorTextView textTwelve = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textTwelve = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTwelve == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Sl;
-            CamphorTextView textThirteen = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textThirteen = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThirteen == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Vl;
-            CamphorTextView textFourteen = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textFourteen = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFourteen == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.am;
-            CamphorTextView textFifteen = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView textFifteen = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFifteen == null) {
                 break missingId;
             }

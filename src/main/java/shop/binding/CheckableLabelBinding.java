@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.cartv3.holder.labels.CheckableImageView;
 import com.xiaomi.elementcell.font.CamphorTextView;
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a checkable label row. It has no inflate method, so it is only created from an
  * inflated view, as in CartLayoutBinding.
  */
-public final class CheckableLabelBinding implements a_2 {
+public final class CheckableLabelBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -42,7 +42,7 @@ public final class CheckableLabelBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -54,31 +54,31 @@ public final class CheckableLabelBinding implements a_2 {
         missingId:
         {
             id = ShopComponentIds.checkableName;
-            CamphorTextView nameView = b_2.a(rootView, id);
+            CamphorTextView nameView = ViewBindings.findChildViewById(rootView, id);
             if (nameView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.checkableImage;
-            CheckableImageView checkableImage = b_2.a(rootView, id);
+            CheckableImageView checkableImage = ViewBindings.findChildViewById(rootView, id);
             if (checkableImage == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.checkablePrice;
-            CamphorTextView priceView = b_2.a(rootView, id);
+            CamphorTextView priceView = ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.checkableOriginalPrice;
-            CamphorTextView originalPriceView = b_2.a(rootView, id);
+            CamphorTextView originalPriceView = ViewBindings.findChildViewById(rootView, id);
             if (originalPriceView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.checkableTag;
-            CamphorTextView tagView = b_2.a(rootView, id);
+            CamphorTextView tagView = ViewBindings.findChildViewById(rootView, id);
             if (tagView == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import com.mi.global.shopcomponents.R;
  * Holds the views of checkable_product_item: a CheckBox, a SimpleDraweeView and seven TextViews
  * under a LinearLayout root. All nine children are required.
  */
-public final class CheckableProductItemBinding implements t1.a_2 {
+public final class CheckableProductItemBinding implements androidx.viewbinding.ViewBinding {
     public final CheckBox checkBox;
     public final SimpleDraweeView imageView;
     private final LinearLayout rootView;
@@ -44,7 +44,7 @@ public final class CheckableProductItemBinding implements t1.a_2 {
     }
 
     @Override
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 
@@ -53,31 +53,31 @@ public final class CheckableProductItemBinding implements t1.a_2 {
         // stock, tag. The first null result stops binding. Because i is updated before each
         // lookup, the exception names that ID.
         int i = R.id.productCheckBox;
-        CheckBox checkBox2 = (CheckBox) t1.b_2.a(view, i);
+        CheckBox checkBox2 = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (checkBox2 != null) {
             i = R.id.productImage;
-            SimpleDraweeView imageView2 = (SimpleDraweeView) t1.b_2.a(view, i);
+            SimpleDraweeView imageView2 = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
                 i = R.id.productTitle;
-                TextView titleView2 = (TextView) t1.b_2.a(view, i);
+                TextView titleView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (titleView2 != null) {
                     i = R.id.productSubtitle;
-                    TextView subtitleView2 = (TextView) t1.b_2.a(view, i);
+                    TextView subtitleView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (subtitleView2 != null) {
                         i = R.id.productPrice;
-                        TextView priceView2 = (TextView) t1.b_2.a(view, i);
+                        TextView priceView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (priceView2 != null) {
                             i = R.id.productOriginalPrice;
-                            TextView originalPriceView2 = (TextView) t1.b_2.a(view, i);
+                            TextView originalPriceView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (originalPriceView2 != null) {
                                 i = R.id.productDiscount;
-                                TextView discountView2 = (TextView) t1.b_2.a(view, i);
+                                TextView discountView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (discountView2 != null) {
                                     i = R.id.productStock;
-                                    TextView stockView2 = (TextView) t1.b_2.a(view, i);
+                                    TextView stockView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (stockView2 != null) {
                                         i = R.id.productTag;
-                                        TextView tagView2 = (TextView) t1.b_2.a(view, i);
+                                        TextView tagView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                         if (tagView2 != null) {
                                             // The root cast throws ClassCastException if the
                                             // layout root is not a LinearLayout.

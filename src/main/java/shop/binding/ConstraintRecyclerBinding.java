@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.elementcell.font.CamphorTextView;
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View holder for a card with a list and two texts. c() returns the root ConstraintLayout.
+ * View holder for a card with a list and two texts. getRoot() returns the root ConstraintLayout.
  */
-public final class ConstraintRecyclerBinding implements a_2 {
+public final class ConstraintRecyclerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -38,7 +38,7 @@ public final class ConstraintRecyclerBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -52,7 +52,7 @@ public final class ConstraintRecyclerBinding implements a_2 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ShopComponentIds.cardRecycler;
-            RecyclerView recyclerView = b_2.a(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -60,13 +60,13 @@ public final class ConstraintRecyclerBinding implements a_2 {
             // Field names differ from ID names here: cardHeaderText fills titleView, and
             // cardTitleText below fills subtitleView.
             id = ShopComponentIds.cardHeaderText;
-            CamphorTextView titleView = b_2.a(rootView, id);
+            CamphorTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.cardTitleText;
-            CamphorTextView subtitleView = b_2.a(rootView, id);
+            CamphorTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopComponentIds;
 
-public final class ConstraintTextBinding implements t1.a_2 {
+public final class ConstraintTextBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView imageView;
     private final ConstraintLayout rootView;
     public final TextView textPrimary;
@@ -34,7 +34,7 @@ public final class ConstraintTextBinding implements t1.a_2 {
     }
 
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -57,16 +57,16 @@ public final class ConstraintTextBinding implements t1.a_2 {
      */
     public static ConstraintTextBinding bind(View view) {
         int id = ShopComponentIds.constraintTextImage;
-        ImageView imageView = (ImageView) t1.b_2.a(view, id);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = ShopComponentIds.constraintTextPrimary;
-            TextView textView = (TextView) t1.b_2.a(view, id);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = ShopComponentIds.constraintTextSecondary;
-                TextView textView2 = (TextView) t1.b_2.a(view, id);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     id = ShopComponentIds.constraintTextTertiary;
-                    TextView textView3 = (TextView) t1.b_2.a(view, id);
+                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
                         return new ConstraintTextBinding((ConstraintLayout) view, imageView, textView, textView2, textView3);
                     }

@@ -105,4 +105,10 @@ public class DetailBindingImpl extends AbstractDetailBinding {
         // Schedules the first binding pass; until it runs, hasPendingBindings returns true.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ import com.mi.global.shopcomponents.R;
 /**
  * Holds the views of drawee_item: a LinearLayout root with one required SimpleDraweeView.
  */
-public final class DraweeItemBinding implements t1.a_2 {
+public final class DraweeItemBinding implements androidx.viewbinding.ViewBinding {
     public final SimpleDraweeView imageView;
     private final LinearLayout rootView;
 
@@ -21,7 +21,7 @@ public final class DraweeItemBinding implements t1.a_2 {
     }
 
     @Override
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 
@@ -30,7 +30,7 @@ public final class DraweeItemBinding implements t1.a_2 {
      */
     public static DraweeItemBinding bind(View view) {
         int i = R.id.draweeImage;
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) t1.b_2.a(view, i);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (simpleDraweeView != null) {
             // The root must be a LinearLayout or this cast throws ClassCastException.
             return new DraweeItemBinding((LinearLayout) view, simpleDraweeView);

@@ -14,7 +14,7 @@ import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
  * Holds the views of empty_list_2: a FrameLayout root containing an EmptyLoadingViewPlus and a
  * RecyclerView, both required.
  */
-public final class EmptyListBinding2 implements t1.a_2 {
+public final class EmptyListBinding2 implements androidx.viewbinding.ViewBinding {
     public final EmptyLoadingViewPlus emptyView;
     public final RecyclerView recyclerView;
     private final FrameLayout rootView;
@@ -26,7 +26,7 @@ public final class EmptyListBinding2 implements t1.a_2 {
     }
 
     @Override
-    public FrameLayout c() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 
@@ -34,10 +34,10 @@ public final class EmptyListBinding2 implements t1.a_2 {
         // The loading view is looked up before the recycler. i holds the ID being looked up, so
         // the exception names whichever one was missing first.
         int i = R.id.emptyListLoading;
-        EmptyLoadingViewPlus emptyLoadingViewPlus = (EmptyLoadingViewPlus) t1.b_2.a(view, i);
+        EmptyLoadingViewPlus emptyLoadingViewPlus = (EmptyLoadingViewPlus) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (emptyLoadingViewPlus != null) {
             i = R.id.emptyListRecycler;
-            RecyclerView recyclerView2 = (RecyclerView) t1.b_2.a(view, i);
+            RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (recyclerView2 != null) {
                 // The root must be a FrameLayout, otherwise this cast throws ClassCastException.
                 return new EmptyListBinding2((FrameLayout) view, emptyLoadingViewPlus, recyclerView2);

@@ -3,7 +3,7 @@ package shop.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.mi.global.shopcomponents.widget.EmptyLoadingView;
 
@@ -11,7 +11,7 @@ import com.mi.global.shopcomponents.widget.EmptyLoadingView;
  * Base for bindings that expose one EmptyLoadingView. Subclasses pass it in, and localFieldCount
  * goes to the super constructor unchanged.
  */
-public abstract class EmptyViewBinding extends p_2 {
+public abstract class EmptyViewBinding extends ViewDataBinding {
   @NonNull
   public final EmptyLoadingView emptyView;
 

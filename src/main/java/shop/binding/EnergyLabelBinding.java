@@ -13,14 +13,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.adapter.layout.EnergyLabelLayout;
 import com.xiaomi.elementcell.font.CamphorTextView;
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the energy label layout. It has no inflate method, so callers must pass a view
  * that is already inflated.
  */
-public final class EnergyLabelBinding implements a_2 {
+public final class EnergyLabelBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -74,7 +74,7 @@ public final class EnergyLabelBinding implements a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout c() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -86,61 +86,61 @@ public final class EnergyLabelBinding implements a_2 {
         missingId:
         {
             id = ShopComponentIds.energyCloseButton;
-            ImageButton closeButton = b_2.a(rootView, id);
+            ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.energyLabelLayout;
-            EnergyLabelLayout energyLabel = b_2.a(rootView, id);
+            EnergyLabelLayout energyLabel = ViewBindings.findChildViewById(rootView, id);
             if (energyLabel == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.energyContainerLayout;
-            ConstraintLayout containerLayout = b_2.a(rootView, id);
+            ConstraintLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.energyInnerLayout;
-            LinearLayout innerLayout = b_2.a(rootView, id);
+            LinearLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
             if (innerLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.energySecondLayout;
-            ConstraintLayout secondLayout = b_2.a(rootView, id);
+            ConstraintLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.energyImage;
-            SimpleDraweeView imageView = b_2.a(rootView, id);
+            SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.energyTitleText;
-            CamphorTextView titleView = b_2.a(rootView, id);
+            CamphorTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.energySubtitleText;
-            CamphorTextView subtitleView = b_2.a(rootView, id);
+            CamphorTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.energyPriceText;
-            TextView priceView = b_2.a(rootView, id);
+            TextView priceView = ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.energyTagText;
-            CamphorTextView tagView = b_2.a(rootView, id);
+            CamphorTextView tagView = ViewBindings.findChildViewById(rootView, id);
             if (tagView == null) {
                 break missingId;
             }

@@ -12,8 +12,8 @@ import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.adapter.layout.EnergyLabelLayout;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for the energy label item layout, rooted in a LinearLayout. All six view fields

@@ -13,7 +13,7 @@ import com.xiaomi.exposure.view.ExposureCardView;
  * Holds the eight required children of an ExposureCardView root. Every field is set once in the
  * constructor and is non-null once bind returns.
  */
-public final class ExposureCardBinding2 implements t1.a_2 {
+public final class ExposureCardBinding2 implements androidx.viewbinding.ViewBinding {
     public final EnergyLabelAndDurabilityLayout energyLabel;
     public final CamphorTextView footerText;
     public final MarketingTagTotal marketingTag;
@@ -42,7 +42,7 @@ public final class ExposureCardBinding2 implements t1.a_2 {
     }
 
     @Override
-    public ExposureCardView c() {
+    public ExposureCardView getRoot() {
         return this.rootView;
     }
 
@@ -53,28 +53,28 @@ public final class ExposureCardBinding2 implements t1.a_2 {
      */
     public static ExposureCardBinding2 bind(View view) {
         int id = ShopComponentIds.exposurePrimaryImage;
-        ImageView imageView = (ImageView) t1.b_2.a(view, id);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = ShopComponentIds.exposureSecondaryImage;
-            ImageView imageView2 = (ImageView) t1.b_2.a(view, id);
+            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = ShopComponentIds.exposureEnergyLabel;
-                EnergyLabelAndDurabilityLayout energyLabelAndDurabilityLayout = (EnergyLabelAndDurabilityLayout) t1.b_2.a(view, id);
+                EnergyLabelAndDurabilityLayout energyLabelAndDurabilityLayout = (EnergyLabelAndDurabilityLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (energyLabelAndDurabilityLayout != null) {
                     id = ShopComponentIds.exposureMarketingTag;
-                    MarketingTagTotal marketingTagTotal = (MarketingTagTotal) t1.b_2.a(view, id);
+                    MarketingTagTotal marketingTagTotal = (MarketingTagTotal) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (marketingTagTotal != null) {
                         id = ShopComponentIds.exposureTitleText;
-                        CamphorTextView camphorTextView = (CamphorTextView) t1.b_2.a(view, id);
+                        CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (camphorTextView != null) {
                             id = ShopComponentIds.exposureSubtitleText;
-                            CamphorTextView camphorTextView2 = (CamphorTextView) t1.b_2.a(view, id);
+                            CamphorTextView camphorTextView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (camphorTextView2 != null) {
                                 id = ShopComponentIds.exposurePriceText;
-                                CamphorTextView camphorTextView3 = (CamphorTextView) t1.b_2.a(view, id);
+                                CamphorTextView camphorTextView3 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (camphorTextView3 != null) {
                                     id = ShopComponentIds.exposureFooterText;
-                                    CamphorTextView camphorTextView4 = (CamphorTextView) t1.b_2.a(view, id);
+                                    CamphorTextView camphorTextView4 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (camphorTextView4 != null) {
                                         return new ExposureCardBinding2((ExposureCardView) view, imageView, imageView2, energyLabelAndDurabilityLayout, marketingTagTotal, camphorTextView, camphorTextView2, camphorTextView3, camphorTextView4);
                                     }

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.exposure.view.ExposureCardView;
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View holder for an exposure card. c() returns the root ExposureCardView.
+ * View holder for an exposure card. getRoot() returns the root ExposureCardView.
  */
-public final class ExposureCardBinding3 implements a_2 {
+public final class ExposureCardBinding3 implements ViewBinding {
     @NonNull
     private final ExposureCardView rootView;
     @NonNull
@@ -31,7 +31,7 @@ public final class ExposureCardBinding3 implements a_2 {
 
     @Override
     @NonNull
-    public ExposureCardView c() {
+    public ExposureCardView getRoot() {
         return rootView;
     }
 
@@ -43,13 +43,13 @@ public final class ExposureCardBinding3 implements a_2 {
         missingId:
         {
             id = ShopComponentIds.cardRecycler;
-            RecyclerView recyclerView = b_2.a(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.cardTitleText;
-            CamphorTextView titleView = b_2.a(rootView, id);
+            CamphorTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.exposure.view.ExposureCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an ExposureCardView root that wraps a single RecyclerView.

@@ -8,14 +8,14 @@ import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an ExposureConstraintLayout root with two required text views. There is no inflate,
  * so the caller supplies an already inflated root.
  */
-public final class ExposureTextBinding implements a_2 {
+public final class ExposureTextBinding implements ViewBinding {
   @NonNull
   private final ExposureConstraintLayout rootView;
 
@@ -34,7 +34,7 @@ public final class ExposureTextBinding implements a_2 {
 
   @Override
   @NonNull
-  public ExposureConstraintLayout c() {
+  public ExposureConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -44,13 +44,13 @@ public final class ExposureTextBinding implements a_2 {
     int id;
     missingId: {
       id = ShopComponentIds.exposureFirstText;
-      CamphorTextView firstTextView = b_2.a(rootView, id);
+      CamphorTextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.exposureSecondText;
-      CamphorTextView secondTextView = b_2.a(rootView, id);
+      CamphorTextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }

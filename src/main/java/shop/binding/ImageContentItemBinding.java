@@ -11,7 +11,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
  * Holds the views of an item with an image and a content column. contentLayout is a child
  * LinearLayout distinct from the root, and every child is required.
  */
-public final class ImageContentItemBinding implements t1.a_2 {
+public final class ImageContentItemBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout contentLayout;
     public final ImageView imageView;
     private final LinearLayout rootView;
@@ -29,7 +29,7 @@ public final class ImageContentItemBinding implements t1.a_2 {
     }
 
     @Override
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 
@@ -40,19 +40,19 @@ public final class ImageContentItemBinding implements t1.a_2 {
         // The order is image, content layout, title, subtitle, price. i is set before each lookup,
         // so the error message names the first missing ID.
         int i = R.id.imageContentImage;
-        ImageView imageView2 = (ImageView) t1.b_2.a(view, i);
+        ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (imageView2 != null) {
             i = R.id.imageContentLayout;
-            LinearLayout linearLayout = (LinearLayout) t1.b_2.a(view, i);
+            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
                 i = R.id.imageContentTitle;
-                CamphorTextView camphorTextView = (CamphorTextView) t1.b_2.a(view, i);
+                CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (camphorTextView != null) {
                     i = R.id.imageContentSubtitle;
-                    CamphorTextView camphorTextView2 = (CamphorTextView) t1.b_2.a(view, i);
+                    CamphorTextView camphorTextView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (camphorTextView2 != null) {
                         i = R.id.imageContentPrice;
-                        CamphorTextView camphorTextView3 = (CamphorTextView) t1.b_2.a(view, i);
+                        CamphorTextView camphorTextView3 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (camphorTextView3 != null) {
                             // The root must be a LinearLayout, otherwise this cast throws
                             // ClassCastException.

@@ -13,7 +13,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
  * Holds the views of the image_text_item_2 layout. Its root must be a LinearLayout, and all five
  * child fields are set once in bind and are never null afterwards.
  */
-public final class ImageTextItemBinding2 implements t1.a_2 {
+public final class ImageTextItemBinding2 implements androidx.viewbinding.ViewBinding {
     private final LinearLayout root;
     public final ImageView imageView;
     public final CamphorTextView subtitleView;
@@ -35,7 +35,7 @@ public final class ImageTextItemBinding2 implements t1.a_2 {
     }
 
     @Override
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return this.root;
     }
 
@@ -44,19 +44,19 @@ public final class ImageTextItemBinding2 implements t1.a_2 {
         // names the ID that was not found. Lookups stop at the first null, so only one missing ID
         // is reported even if several are absent.
         int i = R.id.imageTextImage;
-        ImageView imageView2 = (ImageView) t1.b_2.a(view, i);
+        ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (imageView2 != null) {
             i = R.id.imageTextTitle;
-            CamphorTextView camphorTextView = (CamphorTextView) t1.b_2.a(view, i);
+            CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (camphorTextView != null) {
                 i = R.id.imageTextSubtitle;
-                CamphorTextView camphorTextView2 = (CamphorTextView) t1.b_2.a(view, i);
+                CamphorTextView camphorTextView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (camphorTextView2 != null) {
                     i = R.id.imageTextPrice;
-                    CamphorTextView camphorTextView3 = (CamphorTextView) t1.b_2.a(view, i);
+                    CamphorTextView camphorTextView3 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (camphorTextView3 != null) {
                         i = R.id.imageTextTag;
-                        CamphorTextView camphorTextView4 = (CamphorTextView) t1.b_2.a(view, i);
+                        CamphorTextView camphorTextView4 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (camphorTextView4 != null) {
                             // The root cast throws ClassCastException rather than the
                             // NullPointerException below if the root view is not a LinearLayout.

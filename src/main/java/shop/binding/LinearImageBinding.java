@@ -11,7 +11,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
  * Binding for a LinearLayout root holding two images and one text. All three fields are non-null
  * once bind returns.
  */
-public final class LinearImageBinding implements t1.a_2 {
+public final class LinearImageBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView imageOne;
     public final ImageView imageTwo;
     private final LinearLayout rootView;
@@ -25,7 +25,7 @@ public final class LinearImageBinding implements t1.a_2 {
     }
 
     @Override
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 
@@ -35,13 +35,13 @@ public final class LinearImageBinding implements t1.a_2 {
      */
     public static LinearImageBinding bind(View view) {
         int id = ShopComponentIds.linearImageOne;
-        ImageView imageView = (ImageView) t1.b_2.a(view, id);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = ShopComponentIds.linearImageTwo;
-            ImageView imageView2 = (ImageView) t1.b_2.a(view, id);
+            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = ShopComponentIds.linearImageText;
-                CamphorTextView camphorTextView = (CamphorTextView) t1.b_2.a(view, id);
+                CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (camphorTextView != null) {
                     return new LinearImageBinding((LinearLayout) view, imageView, imageView2, camphorTextView);
                 }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a header whose root is a LinearLayout holding seven required child views.
  */
-public final class ListHeaderBinding implements a_2 {
+public final class ListHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ListHeaderBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,44 +75,44 @@ public final class ListHeaderBinding implements a_2 {
     // missing, the earliest one in this order is reported.
     missingId: {
       id = ShopComponentIds.headerFirstText;
-      CamphorTextView firstTextView = b_2.a(rootView, id);
+      CamphorTextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.headerSecondText;
-      CamphorTextView secondTextView = b_2.a(rootView, id);
+      CamphorTextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.headerConstraintLayout;
-      ConstraintLayout constraintLayout = b_2.a(rootView, id);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = ShopComponentIds.headerIcon;
-      ImageView iconView = b_2.a(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.headerList;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.headerThirdText;
-      CamphorTextView thirdTextView = b_2.a(rootView, id);
+      CamphorTextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
       // dividerView is typed as plain View, so any view with this id passes.
       id = ShopComponentIds.headerDivider;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for a list page whose root is a FrameLayout. Built only through bind, so none of

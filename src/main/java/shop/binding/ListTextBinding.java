@@ -81,4 +81,9 @@ public class ListTextBinding extends RecyclerTextBinding  {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

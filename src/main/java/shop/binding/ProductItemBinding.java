@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.widget.ProductCommentRatingView;
@@ -22,7 +22,7 @@ public class ProductItemBinding extends AbstractDetailBinding {
   /**
    * This layout has no included layouts.
    */
-  private static final p_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps each view id to its slot in the bindings array that the private constructor reads by
    * index. Changing a slot number here requires the same change in the constructor.
@@ -49,16 +49,16 @@ public class ProductItemBinding extends AbstractDetailBinding {
     sViewsWithIds.put(ShopComponentIds.productRating, 17);
   }
 
-  public ProductItemBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+  public ProductItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 18 slots: slots 1 to 17 come from sViewsWithIds, and slot 0 is not in the map.
-    this(bindingComponent, root, D(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
   }
   /**
-   * The mDirtyFlags initializer runs only after the super constructor returns. The call to A()
+   * The mDirtyFlags initializer runs only after the super constructor returns. The call to invalidateAll()
    * below then replaces its all-ones value with 1.
    */
-  private ProductItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
-    // The 0 passed here fits E, which never reports a field change.
+  private ProductItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The 0 passed here fits onFieldChange, which never reports a field change.
     super(bindingComponent, root, 0
         , (ImageView) bindings[1]
         , (ImageView) bindings[3]
@@ -80,20 +80,20 @@ public class ProductItemBinding extends AbstractDetailBinding {
         , (CamphorTextView) bindings[13]
         );
     this.exposureLayout.setTag(null);
-    Q(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    K();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -103,16 +103,22 @@ public class ProductItemBinding extends AbstractDetailBinding {
   }
 
   @Override
-  protected boolean E(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

@@ -14,14 +14,14 @@ import com.mi.global.shopcomponents.widget.avi.AVLoadingIndicatorView;
 import com.xiaomi.elementcell.font.CamphorEditTextView;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the review screen's root LinearLayout and nineteen required child views. Instances come
  * only from bind.
  */
-public final class ProductReviewBinding implements a_2 {
+public final class ProductReviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -121,7 +121,7 @@ public final class ProductReviewBinding implements a_2 {
    */
   @Override
   @NonNull
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -137,116 +137,116 @@ public final class ProductReviewBinding implements a_2 {
     // reported is the first missing one here, starting with reviewInput.
     missingId: {
       id = ShopComponentIds.reviewInput;
-      CamphorEditTextView inputView = b_2.a(rootView, id);
+      CamphorEditTextView inputView = ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewFilterLayout;
-      VisibilityAwareFrameLayout filterLayout = b_2.a(rootView, id);
+      VisibilityAwareFrameLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewFirstIcon;
-      ImageView firstIcon = b_2.a(rootView, id);
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewSecondIcon;
-      ImageView secondIcon = b_2.a(rootView, id);
+      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewThirdIcon;
-      ImageView thirdIcon = b_2.a(rootView, id);
+      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewFourthIcon;
-      ImageView fourthIcon = b_2.a(rootView, id);
+      ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewFifthIcon;
-      ImageView fifthIcon = b_2.a(rootView, id);
+      ImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fifthIcon == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewBottomLayout;
-      LinearLayout bottomLayout = b_2.a(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewLoading;
-      AVLoadingIndicatorView loadingView = b_2.a(rootView, id);
+      AVLoadingIndicatorView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewScroll;
-      NestedScrollView scrollView = b_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewList;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewFirstText;
-      CamphorTextView firstTextView = b_2.a(rootView, id);
+      CamphorTextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewSecondText;
-      CamphorTextView secondTextView = b_2.a(rootView, id);
+      CamphorTextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewThirdText;
-      CamphorTextView thirdTextView = b_2.a(rootView, id);
+      CamphorTextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewFourthText;
-      CamphorTextView fourthTextView = b_2.a(rootView, id);
+      CamphorTextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewFifthText;
-      CamphorTextView fifthTextView = b_2.a(rootView, id);
+      CamphorTextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
       // The three dividers are typed as plain View, so any view type with these ids is accepted.
       id = ShopComponentIds.reviewFirstDivider;
-      View firstDivider = b_2.a(rootView, id);
+      View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewSecondDivider;
-      View secondDivider = b_2.a(rootView, id);
+      View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       id = ShopComponentIds.reviewThirdDivider;
-      View thirdDivider = b_2.a(rootView, id);
+      View thirdDivider = ViewBindings.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the section layout's child views. Every field is non-null once bind

@@ -76,4 +76,10 @@ public class PromoBannerBinding extends SimpleItemBinding {
         // Requests the first rebind after the root has been tagged with this binding.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

@@ -14,8 +14,8 @@ import com.mi.global.shopcomponents.widget.BarcodeScanResultView;
 import com.mi.global.shopcomponents.widget.QRCodeScanningView;
 import com.mi.global.shopcomponents.widget.TitleView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for the QR scan screen layout, rooted in a FrameLayout. Each camearaX field is

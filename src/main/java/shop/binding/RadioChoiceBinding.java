@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import handler.ClickListener;
+import app.click.ClickListener;
 
 /**
  * Base for the radio-choice layout. The subclass routes clicks on the title and both buttons to

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import callback.ClickDispatcher;
 import com.mi.global.shopcomponents.BR;
-import handler.ClickListener;
+import app.click.ClickListener;
 
 /**
  * Radio-choice binding that forwards clicks on the title and both buttons to the handler variable.
@@ -171,4 +171,10 @@ public class RadioChoiceBindingImpl extends RadioChoiceBinding implements ClickD
         flag 0 (0x1L): handler
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

@@ -3,14 +3,14 @@ package shop.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for bindings that expose one RecyclerView. Subclasses pass in the view already found, and
  * localFieldCount goes to the super constructor unchanged.
  */
-public abstract class RecyclerBinding extends p_2 {
+public abstract class RecyclerBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 

@@ -15,14 +15,14 @@ import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.shopviews.widget.recycleview.AnalyticsRecyclerView;
 
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root with five required child views. Instances come only from inflate
  * or bind.
  */
-public final class RecyclerEmptyBinding implements a_2 {
+public final class RecyclerEmptyBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -57,7 +57,7 @@ public final class RecyclerEmptyBinding implements a_2 {
    */
   @Override
   @NonNull
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -90,31 +90,31 @@ public final class RecyclerEmptyBinding implements a_2 {
     int id;
     missingId: {
       id = ShopComponentIds.emptyText;
-      CamphorTextView emptyView = b_2.a(rootView, id);
+      CamphorTextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.emptyLoadingPlus;
-      EmptyLoadingViewPlus loadingView = b_2.a(rootView, id);
+      EmptyLoadingViewPlus loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.emptyContentLayout;
-      LinearLayout contentLayout = b_2.a(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ShopComponentIds.analyticsRecyclerView;
-      AnalyticsRecyclerView recyclerView = b_2.a(rootView, id);
+      AnalyticsRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.emptyTitleText;
-      CamphorTextView titleView = b_2.a(rootView, id);
+      CamphorTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

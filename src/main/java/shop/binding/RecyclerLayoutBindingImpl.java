@@ -77,4 +77,10 @@ public class RecyclerLayoutBindingImpl extends RecyclerBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

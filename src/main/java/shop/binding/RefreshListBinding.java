@@ -24,7 +24,7 @@ import com.mi.global.shopcomponents.widget.refreshlayout.SmartRefreshLayout;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
 import callback.ClickDispatcher;
-import click.ClickListener;
+import app.click.ClickListener;
 
 /**
  * Data binding for a refresh list page. Its only bound behaviour is routing two view clicks to the
@@ -90,7 +90,7 @@ public class RefreshListBinding extends RefreshPageBinding implements ClickDispa
     }
 
     /**
-     * Sets flag 0x1 only, which executeBindings ignores. handleClick reads viewModel at click
+     * Sets flag 0x1 only, which executeBindings ignores. onClick(int, View) reads viewModel at click
      * time, so a new model takes effect without touching the listeners.
      */
     @Override
@@ -137,7 +137,7 @@ public class RefreshListBinding extends RefreshPageBinding implements ClickDispa
      * topImage. Both reach the same onClick, and a null view model drops the click.
      */
     @Override
-    public final void handleClick(int tId, View v) {
+    public final void onClick(int tId, View v) {
         switch (tId) {
             case 1: {
                 // Read once into a local so the null check and the call see the same value.
@@ -204,5 +204,11 @@ public class RefreshListBinding extends RefreshPageBinding implements ClickDispa
         firstClickListener = new ClickDispatcher(this, 1);
         secondClickListener = new ClickDispatcher(this, 2);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
     }
 }

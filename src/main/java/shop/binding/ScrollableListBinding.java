@@ -15,7 +15,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
  * Holds the views of scrollable_list. The root must be an AutoHeightRelativeLayout, and each of
  * the four children must be present or bind throws.
  */
-public final class ScrollableListBinding implements t1.a_2 {
+public final class ScrollableListBinding implements androidx.viewbinding.ViewBinding {
     private final AutoHeightRelativeLayout root;
     public final RecyclerView recyclerView;
     public final NestedScrollView scrollView;
@@ -32,7 +32,7 @@ public final class ScrollableListBinding implements t1.a_2 {
     }
 
     @Override
-    public AutoHeightRelativeLayout c() {
+    public AutoHeightRelativeLayout getRoot() {
         return this.root;
     }
 
@@ -41,16 +41,16 @@ public final class ScrollableListBinding implements t1.a_2 {
         // Lookup order is scroll view, recycler, title, footer. i always holds the ID of the last
         // lookup, so the error names the first one that came back null.
         int i = R.id.scrollableListScroll;
-        NestedScrollView nestedScrollView = (NestedScrollView) t1.b_2.a(v, i);
+        NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
         if (nestedScrollView != null) {
             i = R.id.scrollableListRecycler;
-            RecyclerView recyclerView2 = (RecyclerView) t1.b_2.a(v, i);
+            RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
             if (recyclerView2 != null) {
                 i = R.id.scrollableListTitle;
-                CamphorTextView titleView2 = (CamphorTextView) t1.b_2.a(v, i);
+                CamphorTextView titleView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
                 if (titleView2 != null) {
                     i = R.id.scrollableListFooter;
-                    CamphorTextView footerView = (CamphorTextView) t1.b_2.a(v, i);
+                    CamphorTextView footerView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
                     if (footerView != null) {
                         // This casts the original view, not the alias v. The root must be an
                         // AutoHeightRelativeLayout or this throws ClassCastException.

@@ -14,8 +14,8 @@ import com.mi.global.shopcomponents.widget.TagsLayout;
 import com.xiaomi.elementcell.font.CamphorEditTextView;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for the search page, rooted in a LinearLayout. rootView and searchRoot are always

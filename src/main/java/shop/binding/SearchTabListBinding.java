@@ -20,7 +20,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
  * ConstraintLayout root. All fourteen children are required, and binding fails on the first one
  * absent.
  */
-public final class SearchTabListBinding implements t1.a_2 {
+public final class SearchTabListBinding implements androidx.viewbinding.ViewBinding {
     public final CamphorTextView actionView;
     public final CamphorTextView badgeView;
     public final CamphorTextView hintView;
@@ -60,7 +60,7 @@ public final class SearchTabListBinding implements t1.a_2 {
     }
 
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -70,46 +70,46 @@ public final class SearchTabListBinding implements t1.a_2 {
         // the NullPointerException reports the first ID that returned null. IDs after it are never
         // checked.
         int i = R.id.searchHeaderLayout;
-        ConstraintLayout headerLayout2 = (ConstraintLayout) t1.b_2.a(view, i);
+        ConstraintLayout headerLayout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (headerLayout2 != null) {
             i = R.id.searchInput;
-            EditText searchInput2 = (EditText) t1.b_2.a(view, i);
+            EditText searchInput2 = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (searchInput2 != null) {
                 i = R.id.searchIcon;
-                ImageView iconView2 = (ImageView) t1.b_2.a(view, i);
+                ImageView iconView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (iconView2 != null) {
                     i = R.id.searchLeftLayout;
-                    LinearLayout leftLayout2 = (LinearLayout) t1.b_2.a(view, i);
+                    LinearLayout leftLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (leftLayout2 != null) {
                         i = R.id.searchRightLayout;
-                        LinearLayout rightLayout2 = (LinearLayout) t1.b_2.a(view, i);
+                        LinearLayout rightLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (rightLayout2 != null) {
                             i = R.id.searchRecycler;
-                            RecyclerView recyclerView2 = (RecyclerView) t1.b_2.a(view, i);
+                            RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (recyclerView2 != null) {
                                 i = R.id.searchSpacerTop;
-                                Space spacerTop2 = (Space) t1.b_2.a(view, i);
+                                Space spacerTop2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                 if (spacerTop2 != null) {
                                     i = R.id.searchSpacerBottom;
-                                    Space spacerBottom2 = (Space) t1.b_2.a(view, i);
+                                    Space spacerBottom2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                     if (spacerBottom2 != null) {
                                         i = R.id.searchTabLayout;
-                                        TabLayout tabLayout2 = (TabLayout) t1.b_2.a(view, i);
+                                        TabLayout tabLayout2 = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                         if (tabLayout2 != null) {
                                             i = R.id.searchTitle;
-                                            CamphorTextView titleView2 = (CamphorTextView) t1.b_2.a(view, i);
+                                            CamphorTextView titleView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                             if (titleView2 != null) {
                                                 i = R.id.searchSubtitle;
-                                                CamphorTextView subtitleView2 = (CamphorTextView) t1.b_2.a(view, i);
+                                                CamphorTextView subtitleView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                 if (subtitleView2 != null) {
                                                     i = R.id.searchHint;
-                                                    CamphorTextView hintView2 = (CamphorTextView) t1.b_2.a(view, i);
+                                                    CamphorTextView hintView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                     if (hintView2 != null) {
                                                         i = R.id.searchAction;
-                                                        CamphorTextView actionView2 = (CamphorTextView) t1.b_2.a(view, i);
+                                                        CamphorTextView actionView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                         if (actionView2 != null) {
                                                             i = R.id.searchBadge;
-                                                            CamphorTextView badgeView2 = (CamphorTextView) t1.b_2.a(view, i);
+                                                            CamphorTextView badgeView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                                                             if (badgeView2 != null) {
                                                                 // The root cast throws ClassCastException if the
                                                                 // layout root is not a ConstraintLayout.

@@ -25,7 +25,7 @@ public class ShopListBinding extends ViewModelBinding implements ClickDispatcher
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * Value 1 marks a new view model and value 2 a full invalidation. y() reports whether any bit
+     * Value 1 marks a new view model and value 2 a full invalidation. hasPendingBindings() reports whether any bit
      * is pending.
      */
     private long mDirtyFlags;
@@ -52,13 +52,13 @@ public class ShopListBinding extends ViewModelBinding implements ClickDispatcher
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so a pending view-model flag is dropped. Nothing is lost,
-            // because n() acts only on value 2.
+            // because executeBindings() acts only on value 2.
             this.mDirtyFlags = 2L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -72,16 +72,16 @@ public class ShopListBinding extends ViewModelBinding implements ClickDispatcher
     public void setViewModel(ClickListener clickListener) {
         this.viewModel = clickListener;
         synchronized (this) {
-            // n() has no work for this flag. onCallbackClick reads viewModel at click time, so a
+            // executeBindings() has no work for this flag. onClick(int, View) reads viewModel at click time, so a
             // new view model takes effect without rebinding.
             this.mDirtyFlags |= 1;
         }
-        g(ShopConstants.LIMIT);
-        super.K();
+        notifyPropertyChanged(ShopConstants.LIMIT);
+        super.requestRebind();
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         ClickListener clickListener = this.viewModel;
         if (clickListener != null) {
             clickListener.onClick(view);
@@ -89,7 +89,7 @@ public class ShopListBinding extends ViewModelBinding implements ClickDispatcher
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so a flag set by another thread after the snapshot stays
         // pending for the next pass.
@@ -104,7 +104,7 @@ public class ShopListBinding extends ViewModelBinding implements ClickDispatcher
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -115,16 +115,26 @@ public class ShopListBinding extends ViewModelBinding implements ClickDispatcher
 
     private ShopListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[3], (ImageView) bindings[5], (CamphorTextView) bindings[4], (ConstraintLayout) bindings[1], (LinearLayout) bindings[2], (CustomDropDownMenu) bindings[7], (RecyclerView) bindings[6], (EmptyLoadingViewPlus) bindings[8]);
-        // All bits stay set until A() replaces them with the full-invalidation flag.
+        // All bits stay set until invalidateAll() replaces them with the full-invalidation flag.
         this.mDirtyFlags = -1L;
         this.container.setTag(null);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.frameLayout = frameLayout;
         frameLayout.setTag(null);
         setRootTag(view);
-        // Created before A() so that whenever n() handles the full-invalidation flag, the
+        // Created before invalidateAll() so that whenever executeBindings() handles the full-invalidation flag, the
         // container gets a non-null listener.
         this.mCallback = new ClickDispatcher(this, 1);
-        A();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // ShopConstants.LIMIT is the id this binding notifies for its view model.
+        if (variableId == ShopConstants.LIMIT) {
+            setViewModel((ClickListener) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.mi.global.shopcomponents.LayoutIds;
 import com.xiaomi.elementcell.font.CamphorTextView;
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the only text view, so rootView and textView always refer to the
  * same object.
  */
-public final class SingleTextBinding implements a_2 {
+public final class SingleTextBinding implements ViewBinding {
     @NonNull
     private final CamphorTextView rootView;
     @NonNull
@@ -28,7 +28,7 @@ public final class SingleTextBinding implements a_2 {
 
     @Override
     @NonNull
-    public CamphorTextView c() {
+    public CamphorTextView getRoot() {
         return rootView;
     }
 

@@ -8,7 +8,7 @@ import com.mi.global.shopcomponents.ShopComponentIds;
 /**
  * Binding for a LinearLayout root with three dividers, all kept as plain Views.
  */
-public final class ThreeDividerBinding implements t1.a_2 {
+public final class ThreeDividerBinding implements androidx.viewbinding.ViewBinding {
     public final View dividerOne;
     public final View dividerThree;
     public final View dividerTwo;
@@ -22,7 +22,7 @@ public final class ThreeDividerBinding implements t1.a_2 {
     }
 
     @Override
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 
@@ -32,13 +32,13 @@ public final class ThreeDividerBinding implements t1.a_2 {
      */
     public static ThreeDividerBinding bind(View view) {
         int id = ShopComponentIds.threeDividerOne;
-        View dividerOne = t1.b_2.a(view, id);
+        View dividerOne = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (dividerOne != null) {
             id = ShopComponentIds.threeDividerTwo;
-            View dividerTwo = t1.b_2.a(view, id);
+            View dividerTwo = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (dividerTwo != null) {
                 id = ShopComponentIds.threeDividerThree;
-                View dividerThree = t1.b_2.a(view, id);
+                View dividerThree = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (dividerThree != null) {
                     return new ThreeDividerBinding((LinearLayout) view, dividerOne, dividerTwo, dividerThree);
                 }

@@ -15,7 +15,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
  * section layouts, a scroll view, three recyclers, four texts and a divider. All are assigned once
  * and are non-null after bind returns.
  */
-public final class TradeInBinding implements t1.a_2 {
+public final class TradeInBinding implements androidx.viewbinding.ViewBinding {
     public final View divider;
     public final ImageView imageLeft;
     public final ImageView imageRight;
@@ -61,7 +61,7 @@ public final class TradeInBinding implements t1.a_2 {
     }
 
     @Override
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 
@@ -73,54 +73,54 @@ public final class TradeInBinding implements t1.a_2 {
         // id is reassigned before each lookup so the final throw can name the child that failed.
         // When several children are missing, moving a lookup changes which id is reported.
         int id = ShopComponentIds.tradeInTitleText;
-        CamphorTextView camphorTextView = (CamphorTextView) t1.b_2.a(view, id);
+        CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (camphorTextView != null) {
             id = ShopComponentIds.tradeInImageLeft;
-            ImageView imageView = (ImageView) t1.b_2.a(view, id);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = ShopComponentIds.tradeInImageRight;
-                ImageView imageView2 = (ImageView) t1.b_2.a(view, id);
+                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (imageView2 != null) {
                     id = ShopComponentIds.tradeInSectionOne;
-                    LinearLayout linearLayout = (LinearLayout) t1.b_2.a(view, id);
+                    LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (linearLayout != null) {
                         id = ShopComponentIds.tradeInSectionTwo;
-                        LinearLayout linearLayout2 = (LinearLayout) t1.b_2.a(view, id);
+                        LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (linearLayout2 != null) {
                             id = ShopComponentIds.tradeInSectionThree;
-                            LinearLayout linearLayout3 = (LinearLayout) t1.b_2.a(view, id);
+                            LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (linearLayout3 != null) {
                                 id = ShopComponentIds.tradeInSectionFour;
-                                LinearLayout linearLayout4 = (LinearLayout) t1.b_2.a(view, id);
+                                LinearLayout linearLayout4 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (linearLayout4 != null) {
                                     id = ShopComponentIds.tradeInScrollView;
-                                    NestedScrollView nestedScrollView = (NestedScrollView) t1.b_2.a(view, id);
+                                    NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (nestedScrollView != null) {
                                         id = ShopComponentIds.tradeInRecyclerOne;
-                                        TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView = (TradeInConstraintHeightRecyclerView) t1.b_2.a(view, id);
+                                        TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView = (TradeInConstraintHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (tradeInConstraintHeightRecyclerView != null) {
                                             id = ShopComponentIds.tradeInRecyclerTwo;
-                                            TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView2 = (TradeInConstraintHeightRecyclerView) t1.b_2.a(view, id);
+                                            TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView2 = (TradeInConstraintHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (tradeInConstraintHeightRecyclerView2 != null) {
                                                 id = ShopComponentIds.tradeInRecyclerThree;
-                                                TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView3 = (TradeInConstraintHeightRecyclerView) t1.b_2.a(view, id);
+                                                TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView3 = (TradeInConstraintHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (tradeInConstraintHeightRecyclerView3 != null) {
                                                     id = ShopComponentIds.tradeInTextOne;
-                                                    CamphorTextView camphorTextView2 = (CamphorTextView) t1.b_2.a(view, id);
+                                                    CamphorTextView camphorTextView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (camphorTextView2 != null) {
                                                         id = ShopComponentIds.tradeInTextTwo;
-                                                        CamphorTextView camphorTextView3 = (CamphorTextView) t1.b_2.a(view, id);
+                                                        CamphorTextView camphorTextView3 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (camphorTextView3 != null) {
                                                             id = ShopComponentIds.tradeInTextThree;
-                                                            CamphorTextView camphorTextView4 = (CamphorTextView) t1.b_2.a(view, id);
+                                                            CamphorTextView camphorTextView4 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (camphorTextView4 != null) {
                                                                 id = ShopComponentIds.tradeInTextFour;
-                                                                CamphorTextView camphorTextView5 = (CamphorTextView) t1.b_2.a(view, id);
+                                                                CamphorTextView camphorTextView5 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (camphorTextView5 != null) {
                                                                     // The divider is kept as a plain View with no cast,
                                                                     // so any view type under this id is accepted.
                                                                     id = ShopComponentIds.tradeInDivider;
-                                                                    View dividerView = t1.b_2.a(view, id);
+                                                                    View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (dividerView != null) {
                                                                         // The root itself is cast to LinearLayout here. A
                                                                         // different root type fails with ClassCastException

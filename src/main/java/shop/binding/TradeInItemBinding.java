@@ -15,14 +15,14 @@ import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.tradeinv3.view.CollapseTextView;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a trade-in item row with a ConstraintLayout root. Every field is non-null
  * once bind returns.
  */
-public final class TradeInItemBinding implements a_2 {
+public final class TradeInItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -63,7 +63,7 @@ public final class TradeInItemBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -78,37 +78,37 @@ public final class TradeInItemBinding implements a_2 {
         int id;
         missingId: {
             id = ShopComponentIds.h1;
-            CheckBox checkBox = (CheckBox) b_2.a(rootView, id);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.K6;
-            ImageView thumbnail = (ImageView) b_2.a(rootView, id);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Gh;
-            CollapseTextView collapseText = (CollapseTextView) b_2.a(rootView, id);
+            CollapseTextView collapseText = (CollapseTextView) ViewBindings.findChildViewById(rootView, id);
             if (collapseText == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.yj;
-            CamphorTextView titleText = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView titleText = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Zj;
-            CamphorTextView priceText = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView priceText = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Bk;
-            CamphorTextView detailText = (CamphorTextView) b_2.a(rootView, id);
+            CamphorTextView detailText = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }

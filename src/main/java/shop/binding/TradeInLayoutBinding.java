@@ -14,13 +14,13 @@ import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.tradeinv3.view.ConstraintWidthLayout;
 import com.xiaomi.elementcell.font.CamphorTextView;
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View holder for the trade-in layout. c() returns the root LinearLayout.
+ * View holder for the trade-in layout. getRoot() returns the root LinearLayout.
  */
-public final class TradeInLayoutBinding implements a_2 {
+public final class TradeInLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -44,7 +44,7 @@ public final class TradeInLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -67,25 +67,25 @@ public final class TradeInLayoutBinding implements a_2 {
         missingId:
         {
             id = ShopComponentIds.tradeInImage;
-            ImageView imageView = b_2.a(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.tradeInWidthLayout;
-            ConstraintWidthLayout widthLayout = b_2.a(rootView, id);
+            ConstraintWidthLayout widthLayout = ViewBindings.findChildViewById(rootView, id);
             if (widthLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.tradeInRecycler;
-            RecyclerView recyclerView = b_2.a(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.tradeInText;
-            CamphorTextView textView = b_2.a(rootView, id);
+            CamphorTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

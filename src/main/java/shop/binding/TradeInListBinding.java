@@ -14,8 +14,8 @@ import com.mi.global.shopcomponents.widget.avi.AVLoadingIndicatorView;
 import com.xiaomi.elementcell.font.CamphorEditTextView;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the trade-in list layout. Only bind creates it, and bind throws before

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.xiaomi.elementcell.font.CamphorTextView;
-import t1.a_2;
-import t1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View holder for the two-text layout. c() returns the root LinearLayout.
+ * View holder for the two-text layout. getRoot() returns the root LinearLayout.
  */
-public final class TwoTextBinding implements a_2 {
+public final class TwoTextBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -34,7 +34,7 @@ public final class TwoTextBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout c() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -58,13 +58,13 @@ public final class TwoTextBinding implements a_2 {
         missingId:
         {
             id = ShopComponentIds.twoTextTitle;
-            CamphorTextView titleView = b_2.a(rootView, id);
+            CamphorTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.twoTextSubtitle;
-            CamphorTextView subtitleView = b_2.a(rootView, id);
+            CamphorTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }

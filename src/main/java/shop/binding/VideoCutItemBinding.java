@@ -24,7 +24,7 @@ import com.mi.global.shopcomponents.review.videocut.widget.ZTextureView;
  * ConstraintLayout, a player view and a texture view. Every field is assigned once and is non-null
  * after bind returns.
  */
-public final class VideoCutItemBinding implements t1.a_2 {
+public final class VideoCutItemBinding implements androidx.viewbinding.ViewBinding {
     public final Button actionButton;
     public final ClipContainer clipContainer;
     public final FrameLayout frameLayout;
@@ -69,7 +69,7 @@ public final class VideoCutItemBinding implements t1.a_2 {
     }
 
     @Override
-    public ConstraintLayout c() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -100,55 +100,55 @@ public final class VideoCutItemBinding implements t1.a_2 {
      */
     public static VideoCutItemBinding bind(View view) {
         int id = ShopComponentIds.videoCutCloseImage;
-        ImageView imageView = (ImageView) t1.b_2.a(view, id);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = ShopComponentIds.videoCutActionButton;
-            Button button = (Button) t1.b_2.a(view, id);
+            Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (button != null) {
                 id = ShopComponentIds.videoCutClipContainer;
-                ClipContainer clipContainer = (ClipContainer) t1.b_2.a(view, id);
+                ClipContainer clipContainer = (ClipContainer) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (clipContainer != null) {
                     id = ShopComponentIds.videoCutCoverImage;
-                    ImageView imageView2 = (ImageView) t1.b_2.a(view, id);
+                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (imageView2 != null) {
                         id = ShopComponentIds.videoCutInfoLayout;
-                        LinearLayout linearLayout = (LinearLayout) t1.b_2.a(view, id);
+                        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (linearLayout != null) {
                             id = ShopComponentIds.videoCutFrameLayout;
-                            FrameLayout frameLayout = (FrameLayout) t1.b_2.a(view, id);
+                            FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (frameLayout != null) {
                                 id = ShopComponentIds.videoCutTopOverlay;
-                                RelativeLayout relativeLayout = (RelativeLayout) t1.b_2.a(view, id);
+                                RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (relativeLayout != null) {
                                     id = ShopComponentIds.videoCutThumbImage;
-                                    ImageView imageView3 = (ImageView) t1.b_2.a(view, id);
+                                    ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (imageView3 != null) {
                                         id = ShopComponentIds.videoCutBottomOverlay;
-                                        RelativeLayout relativeLayout2 = (RelativeLayout) t1.b_2.a(view, id);
+                                        RelativeLayout relativeLayout2 = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (relativeLayout2 != null) {
                                             id = ShopComponentIds.videoCutPlayIcon;
-                                            ImageView imageView4 = (ImageView) t1.b_2.a(view, id);
+                                            ImageView imageView4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (imageView4 != null) {
                                                 id = ShopComponentIds.videoCutPlayerView;
-                                                ThumbExoPlayerView thumbExoPlayerView = (ThumbExoPlayerView) t1.b_2.a(view, id);
+                                                ThumbExoPlayerView thumbExoPlayerView = (ThumbExoPlayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (thumbExoPlayerView != null) {
                                                     id = ShopComponentIds.videoCutTextureView;
-                                                    ZTextureView zTextureView = (ZTextureView) t1.b_2.a(view, id);
+                                                    ZTextureView zTextureView = (ZTextureView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (zTextureView != null) {
                                                         id = ShopComponentIds.videoCutRecyclerView;
-                                                        RecyclerView recyclerView = (RecyclerView) t1.b_2.a(view, id);
+                                                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (recyclerView != null) {
                                                             // contentLayout is a separate child found by its own
                                                             // id. The root ConstraintLayout is the view passed
                                                             // in.
                                                             id = ShopComponentIds.videoCutContentLayout;
-                                                            ConstraintLayout constraintLayout = (ConstraintLayout) t1.b_2.a(view, id);
+                                                            ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (constraintLayout != null) {
                                                                 id = ShopComponentIds.videoCutTitleText;
-                                                                TextView textView = (TextView) t1.b_2.a(view, id);
+                                                                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (textView != null) {
                                                                     id = ShopComponentIds.videoCutSubtitleText;
-                                                                    TextView textView2 = (TextView) t1.b_2.a(view, id);
+                                                                    TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (textView2 != null) {
                                                                         // The cast of the root to ConstraintLayout throws
                                                                         // ClassCastException for any other root type, before

@@ -11,8 +11,8 @@ import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.widget.BaseWebView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the web page layout. root and container are the same FrameLayout.

@@ -80,4 +80,9 @@ public class AnalyticsListLayoutBindingImpl extends AnalyticsListLayoutBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

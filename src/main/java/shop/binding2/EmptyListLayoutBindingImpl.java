@@ -77,4 +77,9 @@ public class EmptyListLayoutBindingImpl extends EmptyListLayoutBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

@@ -78,4 +78,9 @@ public class ListPlusLayoutBindingImpl extends ListPlusLayoutBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

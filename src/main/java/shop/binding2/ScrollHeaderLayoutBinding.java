@@ -105,4 +105,9 @@ public class ScrollHeaderLayoutBinding extends HeaderLayoutBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

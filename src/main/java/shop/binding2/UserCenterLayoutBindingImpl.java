@@ -21,13 +21,13 @@ import com.mi.global.user.widget.ButtonView;
 import com.mi.global.user.widget.UserInfoView;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import callback.CallbackListenerImpl;
+import callback.ClickDispatcher;
 
 /**
  * 用户中心布局的绑定实现。使用DataBinding绑定视图与数据。
  * Binding implementation for the user center layout using DataBinding.
  */
-public class UserCenterLayoutBindingImpl extends UserCenterLayoutBinding implements CallbackListenerImpl.CallbackListener {
+public class UserCenterLayoutBindingImpl extends UserCenterLayoutBinding implements ClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts NO_BINDING_MAP = null;
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -152,7 +152,7 @@ public class UserCenterLayoutBindingImpl extends UserCenterLayoutBinding impleme
         setRootTag(view);
         // The listener is created before invalidateAll, so the first binding pass has a listener
         // to attach.
-        this.onClickListener = new CallbackListenerImpl(this, 1);
+        this.onClickListener = new ClickDispatcher(this, 1);
         invalidateAll();
     }
 
@@ -165,4 +165,9 @@ public class UserCenterLayoutBindingImpl extends UserCenterLayoutBinding impleme
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variables are set through this binding's own setters; no id names one here.
+        return false;
+    }
 }

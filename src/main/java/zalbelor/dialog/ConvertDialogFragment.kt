@@ -25,15 +25,15 @@ class ConvertDialogFragment : BaseBottomDialog() {
      * @return self
      */
     fun setThemeStyle(themeStyle: Int): ConvertDialogFragment {
-        setThemeResId(themeStyle)
+        setLayoutRes(themeStyle)
         return this
     }
 
     /**
-     * The layout resource comes from the base class's layoutResId().
+     * The layout resource comes from the base class's getLayoutRes().
      */
-    override fun layoutId(): Int {
-        return layoutResId()
+    override fun getLayoutId(): Int {
+        return getLayoutRes()
     }
 
     /**
@@ -83,7 +83,7 @@ class ConvertDialogFragment : BaseBottomDialog() {
      * @param holder            holder
      * @param dialogFragment dialog
      */
-    override fun convert(holder: ViewHolder, dialogFragment: BaseBottomDialog) {
+    override fun convertView(holder: ViewHolder, dialogFragment: BaseBottomDialog) {
         // Exceptions from the converter are printed and swallowed. A failing converter leaves the
         // views partly bound instead of crashing the dialog.
         if (convertListener != null) {

@@ -28,4 +28,8 @@ public abstract class AttrIds
     public AttrIds() {
         super();
     }
+
+    // Named resources that the code reads through this holder.
+    public static int marqueeIn = R.anim.marquee_in;
+    public static int marqueeOut = R.anim.marquee_out;
 }

@@ -84,4 +84,46 @@ public abstract class ColorIds
     public ColorIds() {
         super();
     }
+
+    // Named resources that the code reads through this holder.
+    public static int agree_disabled = R.color.agree_disabled;
+    public static int agree_enabled = R.color.agree_enabled;
+    public static int anonymous_normal_text = R.color.anonymous_normal_text;
+    public static int anonymous_selected_text = R.color.anonymous_selected_text;
+    public static int block_full_price = R.color.block_full_price;
+    public static int button_disabled_bg = R.color.button_disabled_bg;
+    public static int button_enabled_bg = R.color.button_enabled_bg;
+    public static int colorBackgroundHighlight = R.color.colorBackgroundHighlight;
+    public static int colorBackgroundNormal = R.color.colorBackgroundNormal;
+    public static int colorInputHint = R.color.colorInputHint;
+    public static int colorLink = R.color.colorLink;
+    public static int colorTextGray = R.color.colorTextGray;
+    public static int colorTitleHighlight = R.color.colorTitleHighlight;
+    public static int colorTitleNormal = R.color.colorTitleNormal;
+    public static int deliveryFeeHighlight = R.color.deliveryFeeHighlight;
+    public static int delivery_price_highlight = R.color.delivery_price_highlight;
+    public static int drawNameColor = R.color.drawNameColor;
+    public static int emi_price_highlight = R.color.emi_price_highlight;
+    public static int energyLabelText = R.color.energyLabelText;
+    public static int errorBackgroundColor = R.color.errorBackgroundColor;
+    public static int errorHintColor = R.color.errorHintColor;
+    public static int errorTextColor = R.color.errorTextColor;
+    public static int full_price = R.color.full_price;
+    public static int guide_indicator = R.color.guide_indicator;
+    public static int hintTextColor = R.color.hintTextColor;
+    public static int indicatorThumb = R.color.indicatorThumb;
+    public static int label_checked = R.color.label_checked;
+    public static int label_unchecked = R.color.label_unchecked;
+    public static int linkColor = R.color.linkColor;
+    public static int normalBackgroundColor = R.color.normalBackgroundColor;
+    public static int normalTextColor = R.color.normalTextColor;
+    public static int originalPrice = R.color.originalPrice;
+    public static int poco_color_ffd400 = R.color.poco_color_ffd400;
+    public static int s = R.color.s;
+    public static int shareItemText = R.color.shareItemText;
+    public static int textColorDisabled = R.color.textColorDisabled;
+    public static int textColorEnabled = R.color.textColorEnabled;
+    public static int toolbarBackground = R.color.toolbarBackground;
+    public static int toolbar_right_title_color = R.color.toolbar_right_title_color;
+    public static int x = R.color.x;
 }

@@ -13,4 +13,7 @@ public abstract class Type16Ids
     public Type16Ids() {
         super();
     }
+
+    // Named resources that the code reads through this holder.
+    public static int defaultContainer = R.raw.default_container;
 }

@@ -11,6 +11,7 @@ import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.isEmptyOrNull
 import com.mi.global.shopcomponents.util.isNotEmpty
 import com.mi.global.shopcomponents.widget.dialog.EnergyDialog
+import com.xiaomi.elementcell.bean.EnergyBundle
 import com.xiaomi.elementcell.bean.EnergyInfo
 import app.util3.Logger
 import app.resources.IdRes
@@ -24,8 +25,8 @@ class EnergyLabelAndDurabilityLayout @JvmOverloads constructor(context: Context,
 
     init {
         val root = LayoutInflater.from(context).inflate(LayoutRes.energyLabelAndDurabilityLayout, this)
-        energyLabelView = root.findViewById(IdRes.energyLabelView)
-        energyLabelView.setOnEnergyClickListener {
+        energyLabelView = root.findViewById<EnergyLabelView>(IdRes.energyLabelView)
+        energyLabelView.onEnergyClickListener = {
             onEnergyClickListener?.invoke()
         }
     }
@@ -48,7 +49,7 @@ class EnergyLabelAndDurabilityLayout @JvmOverloads constructor(context: Context,
      * A null or empty list hides the whole layout. Otherwise the label binds the first entry with
      * a non-empty energy_image. If none has one, null is bound while the layout stays visible.
      */
-    fun bindEnergyList(energyList: List<EnergyInfo?>?, energyListAll: List<EnergyInfo?>?, sizePx: Float) {
+    fun bindEnergyList(energyList: List<EnergyInfo?>?, energyBundleList: List<EnergyBundle>?, fontSize: Float) {
         if (energyList.isEmptyOrNull()) {
             Logger.logVerbose("energyList is null or size < 1")
             visibility = View.GONE
@@ -58,23 +59,23 @@ class EnergyLabelAndDurabilityLayout @JvmOverloads constructor(context: Context,
         }
         Logger.logVerbose("energyList size : ${energyList.size}")
         // The more-menu shows only when there is more than one entry.
-        energyLabelView.setEnergyMenuVisible(energyList.size > 1)
+        energyLabelView.energyMenuVisible = energyList.size > 1
         val item = energyList.find {
             isNotEmpty(it?.energy_image)
         }
-        energyLabelView.bind(item, DensityUtil.pxToDp(sizePx).toInt())
-        energyLabelView.setOnMoreClickListener {
-            // The dialog lists energyListAll, not the filtered energyList.
-            val dialog = EnergyDialog(context, energyListAll, 20)
+        energyLabelView.bind(item, DensityUtil.pxToDp(fontSize).toInt())
+        energyLabelView.onMoreClickListener = {
+            // The dialog lists the bundles, not the filtered energyList.
+            val dialog = EnergyDialog(context, energyBundleList, 20)
             dialog.show()
         }
     }
 
-    fun bindEnergyListWithTextVisibility(energyList: List<EnergyInfo?>?, energyListAll: List<EnergyInfo?>?, sizePx: Float, shouldShowText: Boolean) {
+    fun bindEnergyListWithTextVisibility(energyList: List<EnergyInfo?>?, energyBundleList: List<EnergyBundle>?, fontSize: Float, shouldShowText: Boolean) {
         // Text visibility is applied even when the list binding below returns early and hides the
         // layout.
-        energyLabelView.setEnergyTextVisible(shouldShowText)
-        bindEnergyList(energyList, energyListAll, sizePx)
+        energyLabelView.energyTextVisible = shouldShowText
+        bindEnergyList(energyList, energyBundleList, fontSize)
     }
 
     fun setEnergyVisibility(shouldShowEnergyLabel: Boolean, sizePx: Float) {
@@ -93,7 +94,7 @@ class EnergyLabelAndDurabilityLayout @JvmOverloads constructor(context: Context,
     }
 
     fun setEnergyMenuVisibility(visible: Boolean) {
-        energyLabelView.setEnergyMenuVisible(visible)
+        energyLabelView.energyMenuVisible = visible
     }
 
     companion object {

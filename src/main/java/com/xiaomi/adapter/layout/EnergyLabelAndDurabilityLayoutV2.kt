@@ -9,6 +9,7 @@ import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.isEmptyOrNull
 import com.mi.global.shopcomponents.util.isNotEmpty
 import com.mi.global.shopcomponents.widget.dialog.EnergyDialog
+import com.xiaomi.elementcell.bean.EnergyBundle
 import com.xiaomi.elementcell.bean.EnergyInfo
 import app.util3.Logger
 import app.resources.IdRes
@@ -22,8 +23,8 @@ class EnergyLabelAndDurabilityLayoutV2 @JvmOverloads constructor(context: Contex
 
     init {
         val root = LayoutInflater.from(context).inflate(LayoutRes.energyLabelAndDurabilityLayoutV2, this)
-        energyLabelView = root.findViewById(IdRes.energyLabelViewV2)
-        energyLabelView.setOnEnergyClickListener {
+        energyLabelView = root.findViewById<EnergyLabelViewV2>(IdRes.energyLabelViewV2)
+        energyLabelView.onEnergyClickListener = {
             onEnergyClickListener?.invoke()
         }
     }
@@ -44,7 +45,7 @@ class EnergyLabelAndDurabilityLayoutV2 @JvmOverloads constructor(context: Contex
      * The layout stays visible only when some entry has both an image URL and a PDF URL. An empty
      * list or no such entry hides it.
      */
-    fun bindEnergyList(energyList: List<EnergyInfo>?, energyListAll: List<EnergyInfo>?, sizePx: Float) {
+    fun bindEnergyList(energyList: List<EnergyInfo>?, energyBundleList: List<EnergyBundle>?, fontSize: Float) {
         if (energyList.isEmptyOrNull()) {
             Logger.logInfo(TAG, "energyList is null or size < 1")
             visibility = View.GONE
@@ -57,7 +58,7 @@ class EnergyLabelAndDurabilityLayoutV2 @JvmOverloads constructor(context: Contex
 
         // 设置菜单显示
         val shouldShowMenu = energyList.size > 1
-        energyLabelView.setEnergyMenuVisible(shouldShowMenu)
+        energyLabelView.energyMenuVisible = shouldShowMenu
 
         // 找到第一个图片和PDF都有效的能效信息
         val validEnergyItem = energyList.find { item ->
@@ -75,15 +76,12 @@ class EnergyLabelAndDurabilityLayoutV2 @JvmOverloads constructor(context: Contex
         }
 
         // 使用找到的有效项进行绑定
-        val textMaxLength = DensityUtil.pxToDp(sizePx).toInt()
-        energyLabelView.bind(
-            energyInfo = validEnergyItem,
-            textMaxLength = textMaxLength
-        )
-        // The listener is set only after a successful bind. The dialog shows energyListAll, not
-        // the filtered list.
-        energyLabelView.setOnMoreClickListener {
-            val dialog = EnergyDialog(context, energyListAll, 20)
+        val textMaxLength = DensityUtil.pxToDp(fontSize).toInt()
+        energyLabelView.setEnergyDataAndSize(validEnergyItem, textMaxLength)
+        // The listener is set only after a successful bind. The dialog shows the bundles, not the
+        // filtered list.
+        energyLabelView.onMoreClickListener = {
+            val dialog = EnergyDialog(context, energyBundleList, 20)
             dialog.show()
         }
     }
@@ -93,7 +91,7 @@ class EnergyLabelAndDurabilityLayoutV2 @JvmOverloads constructor(context: Contex
     }
 
     fun setEnergyMenuVisibility(visible: Boolean) {
-        energyLabelView.setEnergyMenuVisible(visible)
+        energyLabelView.energyMenuVisible = visible
     }
 
     companion object {

@@ -17,9 +17,9 @@ import com.mi.global.shopcomponents.util.isEmpty3
 import com.xiaomi.elementcell.bean.EnergyInfo
 import com.xiaomi.elementcell.font.CamphorTextView
 import localization.LocaleHelper
-import lu.EnergyInfoNavigator
-import lu.SafeClickListener
-import lu.ViewHelper
+import viewutil.EnergyInfoNavigator
+import viewutil.SafeClickListener
+import viewutil.ViewHelper
 
 /**
  * Row of an energy icon, a product energy text and a "more" menu icon, all sized by the cell type
@@ -54,9 +54,9 @@ class EnergyLabelView : LinearLayout {
         // Inflating with this view as root attaches the children here, so their layout params are
         // LinearLayout.LayoutParams, which applyLayoutParams relies on.
         val energyView = LayoutInflater.from(context).inflate(LayoutRes.energy_label_view, this)
-        energyImage = energyView.findViewById(IdRes.iv_energy)
-        menuView = energyView.findViewById(IdRes.iv_energy_more)
-        productEnergyText = energyView.findViewById(IdRes.tv_product_energy)
+        energyImage = energyView.findViewById<ImageView>(IdRes.iv_energy)
+        menuView = energyView.findViewById<ImageView>(IdRes.iv_energy_more)
+        productEnergyText = energyView.findViewById<CamphorTextView>(IdRes.tv_product_energy)
         // Until the first bind, the icon is 44x24 dp and the text cap is 90 dp, not the 95 dp that
         // unlisted cell types get.
         applyLayoutParams()
@@ -79,8 +79,8 @@ class EnergyLabelView : LinearLayout {
         Glide.with(context).load(energyInfo.energy_image).into(energyImage)
         energyImage.contentDescription = energyInfo.description
         productEnergyText.text = energyInfo.product_energy
-        productEnergyText.accessibilityDelegate = AccessibilityHelper.createAccessibilityDelegate()
-        menuView.contentDescription = LocaleHelper.getString(context, StringRes.energy_more_info)
+        productEnergyText.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        menuView.contentDescription = LocaleHelper.getLocalizedString(context, StringRes.energy_more_info)
     }
 
     private fun setItemListener(energyInfo: EnergyInfo) {

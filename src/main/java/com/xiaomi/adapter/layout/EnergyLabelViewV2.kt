@@ -16,7 +16,7 @@ import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.isEmptyText
 import com.xiaomi.elementcell.bean.EnergyInfo
 import app.util3.Logger
-import i5.h_2
+import com.bumptech.glide.request.RequestOptions
 import localization.LocaleHelper
 import viewutil.EnergyInfoNavigator
 import viewutil.SafeClickListener
@@ -95,8 +95,8 @@ class EnergyLabelViewV2 @JvmOverloads constructor(
         val root = LayoutInflater.from(context)
             .inflate(LayoutRes.layout_energy_label_v2, this)
         
-        energyIcon = root.findViewById(IdRes.energy_icon)
-        menuButton = root.findViewById(IdRes.energy_menu)
+        energyIcon = root.findViewById<ImageView>(IdRes.energy_icon)
+        menuButton = root.findViewById<ImageView>(IdRes.energy_menu)
     }
 
     /**
@@ -287,12 +287,12 @@ class EnergyLabelViewV2 @JvmOverloads constructor(
      * 加载能效图标
      */
     private fun loadEnergyIcon(energy: EnergyInfo, energyIconUrl: String?) {
-        Glide.u(context)
-            .o(energyIconUrl)
-            .a(h_2()
-                .Y(DrawableRes.placeholderDrawable)
-                .k(DrawableRes.placeholderDrawable))
-            .E0(energyIcon)
+        Glide.with(context)
+            .load(energyIconUrl)
+            .apply(RequestOptions()
+                .placeholder(DrawableRes.placeholderDrawable)
+                .error(DrawableRes.placeholderDrawable))
+            .into(energyIcon)
         
         // 可访问性
         energyIcon.contentDescription = energy.description
@@ -389,6 +389,12 @@ class EnergyLabelViewV2 @JvmOverloads constructor(
         })
     }
     
+    /**
+     * V2 draws no product energy text beside the icon, so there is no text to show or hide.
+     */
+    fun showEnergyText(show: Boolean) {
+    }
+
     fun updateDarkMode(isDarkMode: Boolean) {
         val currentText = lastTextSize
         // Before the first size calculation lastTextSize is 0. In that case only the flag is

@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -142,7 +144,7 @@ public class ButtonInfo implements Serializable {
         this.type = type;
     }
 
-    public static ButtonInfo decode(byte[] data) {
+    public static ButtonInfo decode(byte[] data) throws IOException {
         return decode(new ProtoReader(new Buffer().write(data)));
     }
 
@@ -164,7 +166,7 @@ public class ButtonInfo implements Serializable {
      * Reads one protobuf message until nextTag returns -1. Tag 1 maps to text and tag 2 to
      * gotoUrl. If a tag repeats, the last value wins. Fields absent from the data stay null.
      */
-    public static ButtonInfo decode(ProtoReader reader) {
+    public static ButtonInfo decode(ProtoReader reader) throws IOException {
         ButtonInfo info = new ButtonInfo();
         long mLong = reader.beginMessage();
         while (true) {

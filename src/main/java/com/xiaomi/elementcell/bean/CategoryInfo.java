@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -56,7 +58,7 @@ public class CategoryInfo implements Parcelable {
         dest.writeString(title);
     }
 
-    public static CategoryInfo decode(byte[] data) {
+    public static CategoryInfo decode(byte[] data) throws IOException {
         return decode(new ProtoReader(new Buffer().write(data)));
     }
 
@@ -64,7 +66,7 @@ public class CategoryInfo implements Parcelable {
      * The tag order differs from the Parcel order: 1 is cat_id, 2 is title, 3 is parent_id.
      * description is never decoded.
      */
-    public static CategoryInfo decode(ProtoReader reader) {
+    public static CategoryInfo decode(ProtoReader reader) throws IOException {
         CategoryInfo info = new CategoryInfo();
         long mLong = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -40,7 +42,7 @@ public class ComponentInfo implements Serializable {
         this.pageInfo = pageInfo;
     }
 
-    public static ComponentInfo decode(byte[] data) {
+    public static ComponentInfo decode(byte[] data) throws IOException {
         return decode(new ProtoReader(new Buffer().write(data)));
     }
 
@@ -56,7 +58,7 @@ public class ComponentInfo implements Serializable {
      * Tag 1 is pageInfo, and a later repeat replaces it. Tag 3 is a repeated layout, appended in
      * wire order. Tag 2 and any other tag go to the skipping branch.
      */
-    public static ComponentInfo decode(ProtoReader reader) {
+    public static ComponentInfo decode(ProtoReader reader) throws IOException {
         ComponentInfo info = new ComponentInfo();
         long mLong = reader.beginMessage();
         while (true) {
@@ -138,7 +140,7 @@ public class ComponentInfo implements Serializable {
             this.type = type;
         }
 
-        public static PageInfo decode(byte[] data) {
+        public static PageInfo decode(byte[] data) throws IOException {
             return decode(new ProtoReader(new Buffer().write(data)));
         }
 
@@ -153,7 +155,7 @@ public class ComponentInfo implements Serializable {
         public PageInfo() {
         }
 
-        public static PageInfo decode(ProtoReader reader) {
+        public static PageInfo decode(ProtoReader reader) throws IOException {
             PageInfo info = new PageInfo();
             long mLong = reader.beginMessage();
             while (true) {
@@ -256,7 +258,7 @@ public class ComponentInfo implements Serializable {
             this.style = style;
         }
 
-        public static Layouts decode(byte[] data) {
+        public static Layouts decode(byte[] data) throws IOException {
             return decode(new ProtoReader(new Buffer().write(data)));
         }
 
@@ -275,7 +277,7 @@ public class ComponentInfo implements Serializable {
          * Tags 1–4 set scalars, and a repeated tag keeps its last value. Tag 5 appends one
          * ElementInfo per occurrence.
          */
-        public static Layouts decode(ProtoReader reader) {
+        public static Layouts decode(ProtoReader reader) throws IOException {
             Layouts layouts = new Layouts();
             long mLong = reader.beginMessage();
             while (true) {

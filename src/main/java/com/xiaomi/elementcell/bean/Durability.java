@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -38,14 +40,14 @@ public class Durability implements Serializable {
     public void setDurabilityScoreImg(String durabilityScoreImg) {
         this.durabilityScoreImg = durabilityScoreImg;
     }
-    public static Durability decode(byte[] data) {
+    public static Durability decode(byte[] data) throws IOException {
         return decode(new ProtoReader(new Buffer().write(data)));
     }
     /**
      * Tags 1–3 map to img, doc and description. A repeated tag keeps its last value. Unknown tags
      * are read and dropped.
      */
-    public static Durability decode(ProtoReader reader) {
+    public static Durability decode(ProtoReader reader) throws IOException {
         Durability info = new Durability();
         long mLong = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
@@ -134,7 +136,7 @@ public class ElementDailyPickBean implements Serializable {
                     '}';
         }
 
-        public static Children decode(byte[] data) {
+        public static Children decode(byte[] data) throws IOException {
             return decode(new ProtoReader(new Buffer().write(data)));
         }
 
@@ -142,7 +144,7 @@ public class ElementDailyPickBean implements Serializable {
          * Scalar tags keep their last value. The list tags 7, 13, 14, 15 and 22 append one item
          * per occurrence. Tags 16–21 and anything unknown are read and dropped.
          */
-        public static Children decode(ProtoReader reader) {
+        public static Children decode(ProtoReader reader) throws IOException {
             Children info = new Children();
             long mLong = reader.beginMessage();
             while (true) {
@@ -226,7 +228,7 @@ public class ElementDailyPickBean implements Serializable {
         @Expose
         public String detail;
 
-        public static Tag decode(byte[] data) {
+        public static Tag decode(byte[] data) throws IOException {
             return decode(new ProtoReader(new Buffer().write(data)));
         }
         @Override
@@ -238,7 +240,7 @@ public class ElementDailyPickBean implements Serializable {
                     '}';
         }
 
-        public static Tag decode(ProtoReader reader) {
+        public static Tag decode(ProtoReader reader) throws IOException {
             Tag info = new Tag();
             long mLong = reader.beginMessage();
             while (true) {
@@ -266,7 +268,7 @@ public class ElementDailyPickBean implements Serializable {
         }
     }
 
-    public static ElementDailyPickBean decode(byte[] data) {
+    public static ElementDailyPickBean decode(byte[] data) throws IOException {
         return decode(new ProtoReader(new Buffer().write(data)));
     }
 
@@ -285,7 +287,7 @@ public class ElementDailyPickBean implements Serializable {
      * Tags 1–4 set the activity scalars, and tag 5 appends a child. Values read as INT32 are
      * widened into the long time fields.
      */
-    public static ElementDailyPickBean decode(ProtoReader reader) {
+    public static ElementDailyPickBean decode(ProtoReader reader) throws IOException {
         ElementDailyPickBean info = new ElementDailyPickBean();
         long mLong = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -61,7 +63,7 @@ public class ElementInfo implements Serializable, MultiItemEntity {
      * Byte-array entry point. CommonUtil supplies the reader and the ProtoReader overload does the
      * field mapping.
      */
-    public static ElementInfo decode(byte[] b) {
+    public static ElementInfo decode(byte[] b) throws IOException {
         return decode(CommonUtil.getProtoReader(b));
     }
     @Override
@@ -292,7 +294,7 @@ public class ElementInfo implements Serializable, MultiItemEntity {
      * 12, 13 and 14 each append one element to the lists created at field declaration. Tag numbers
      * do not follow field order: 10 is slides, 11 is type and 16 is extstr.
      */
-    public static ElementInfo decode(ProtoReader reader) {
+    public static ElementInfo decode(ProtoReader reader) throws IOException {
         ElementInfo value = new ElementInfo();
         long token = reader.beginMessage();
         while (true) {

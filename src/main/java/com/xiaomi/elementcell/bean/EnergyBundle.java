@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.xiaomi.elementcell.bean.util.CommonUtil;
@@ -14,7 +16,7 @@ public class EnergyBundle implements Serializable {
     private EnergyInfo energy;//商品绑定套餐能效信息
     private Durability durability;//商品绑定耐久套餐信息
 
-    public static EnergyBundle decode(byte[] b) {
+    public static EnergyBundle decode(byte[] b) throws IOException {
         return decode(CommonUtil.getProtoReader(b));
     }
 
@@ -45,7 +47,7 @@ public class EnergyBundle implements Serializable {
     public EnergyBundle() {
     }
 
-    public static EnergyBundle decode(ProtoReader reader) {
+    public static EnergyBundle decode(ProtoReader reader) throws IOException {
         EnergyBundle value = new EnergyBundle();
         long token = reader.beginMessage();
         while (true) {

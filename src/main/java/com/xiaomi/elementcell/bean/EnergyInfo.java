@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -38,7 +40,7 @@ public class EnergyInfo implements Serializable {
     /**
      * Wraps the bytes in a fresh okio Buffer and reads the whole array as one message.
      */
-    public static EnergyInfo decode(byte[] b) {
+    public static EnergyInfo decode(byte[] b) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(b);
         return decode(new ProtoReader(buffer));
@@ -150,7 +152,7 @@ public class EnergyInfo implements Serializable {
      * energy_icon_display. Keep this mapping if fields are reordered. The last occurrence of a tag
      * wins, and unknown tags are skipped, not kept.
      */
-    public static EnergyInfo decode(ProtoReader reader) {
+    public static EnergyInfo decode(ProtoReader reader) throws IOException {
         EnergyInfo value = new EnergyInfo();
         long token = reader.beginMessage();
         while (true) {

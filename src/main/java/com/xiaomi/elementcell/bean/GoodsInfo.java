@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -54,7 +56,7 @@ public class GoodsInfo implements Serializable {
     /**
      * Wraps the bytes in a fresh okio Buffer and reads the whole array as one message.
      */
-    public static GoodsInfo decode(byte[] b) {
+    public static GoodsInfo decode(byte[] b) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(b);
         return decode(new ProtoReader(buffer));
@@ -239,7 +241,7 @@ public class GoodsInfo implements Serializable {
         public String text;
         public String type;
 
-        public static Tag decode(byte[] b) {
+        public static Tag decode(byte[] b) throws IOException {
             Buffer buffer = new Buffer();
             buffer.write(b);
             return decode(new ProtoReader(buffer));
@@ -249,7 +251,7 @@ public class GoodsInfo implements Serializable {
          * break exits only the switch, and the loop ends when nextTag returns -1. endMessage needs
          * this call's token to restore the enclosing reader limit.
          */
-        public static Tag decode(ProtoReader reader) {
+        public static Tag decode(ProtoReader reader) throws IOException {
             Tag value = new Tag();
             long token = reader.beginMessage();
             while (true) {
@@ -279,7 +281,7 @@ public class GoodsInfo implements Serializable {
      * their data is dropped. A repeated scalar tag keeps its last value. List tags 14, 15, 18, 20
      * and 29 append one element per occurrence.
      */
-    public static GoodsInfo decode(ProtoReader reader) {
+    public static GoodsInfo decode(ProtoReader reader) throws IOException {
         GoodsInfo value = new GoodsInfo();
         long token = reader.beginMessage();
         while (true) {

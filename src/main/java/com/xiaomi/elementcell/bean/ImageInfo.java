@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -26,7 +28,7 @@ public class ImageInfo implements Serializable {
     /**
      * Treats the whole array as one top-level message.
      */
-    public static Src decode(byte[] buf) {
+    public static Src decode(byte[] buf) throws IOException {
       Buffer source = new Buffer().write(buf);
       return Src.decode(new ProtoReader(source));
     }
@@ -97,7 +99,7 @@ public class ImageInfo implements Serializable {
      * Wire numbers 1 to 5 map to widescreen, desktop, tablet, laptop and mobile in that order.
      * Absent fields stay null, and a repeated field keeps its last value.
      */
-    public static Src decode(ProtoReader reader) {
+    public static Src decode(ProtoReader reader) throws IOException {
       Src src = new Src();
       long token = reader.beginMessage();
       int tag;
@@ -131,7 +133,7 @@ public class ImageInfo implements Serializable {
     }
   }
 
-  public static ImageInfo decode(byte[] buf) {
+  public static ImageInfo decode(byte[] buf) throws IOException {
     Buffer source = new Buffer().write(buf);
     return ImageInfo.decode(new ProtoReader(source));
   }
@@ -171,7 +173,7 @@ public class ImageInfo implements Serializable {
   /**
    * Field numbers, not declaration order, decide the mapping: 1 is src and 2 is alt.
    */
-  public static ImageInfo decode(ProtoReader reader) {
+  public static ImageInfo decode(ProtoReader reader) throws IOException {
     ImageInfo imageInfo = new ImageInfo();
     long token = reader.beginMessage();
     int tag;

@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -27,7 +29,7 @@ public class MarketingTag implements Serializable {
   public static class GiftExtend implements Serializable {
     private String image;
 
-    public static GiftExtend decode(byte[] buf) {
+    public static GiftExtend decode(byte[] buf) throws IOException {
       Buffer source = new Buffer().write(buf);
       return GiftExtend.decode(new ProtoReader(source));
     }
@@ -51,7 +53,7 @@ public class MarketingTag implements Serializable {
      * The image is read from field number 2. Field 1 and every other number are skipped, so a
      * sender that writes the image under 1 leaves image null.
      */
-    public static GiftExtend decode(ProtoReader reader) {
+    public static GiftExtend decode(ProtoReader reader) throws IOException {
       GiftExtend giftExtend = new GiftExtend();
       long token = reader.beginMessage();
       int tag;
@@ -78,7 +80,7 @@ public class MarketingTag implements Serializable {
     private Float interest;
     private Integer months;
 
-    public static InterestfreeExtend decode(byte[] buf) {
+    public static InterestfreeExtend decode(byte[] buf) throws IOException {
       Buffer source = new Buffer().write(buf);
       return InterestfreeExtend.decode(new ProtoReader(source));
     }
@@ -119,7 +121,7 @@ public class MarketingTag implements Serializable {
      * Field 1 must arrive as a protobuf float, which is 4-byte fixed, and field 2 as an int32
      * varint. A sender using double or another integer encoding would not match these adapters.
      */
-    public static InterestfreeExtend decode(ProtoReader reader) {
+    public static InterestfreeExtend decode(ProtoReader reader) throws IOException {
       InterestfreeExtend interestfreeExtend = new InterestfreeExtend();
       long token = reader.beginMessage();
       int tag;
@@ -143,7 +145,7 @@ public class MarketingTag implements Serializable {
   public static class DiscountExtend {
     private String discount;
 
-    public static DiscountExtend decode(byte[] buf) {
+    public static DiscountExtend decode(byte[] buf) throws IOException {
       Buffer source = new Buffer().write(buf);
       return DiscountExtend.decode(new ProtoReader(source));
     }
@@ -163,7 +165,7 @@ public class MarketingTag implements Serializable {
         '}';
     }
 
-    public static DiscountExtend decode(ProtoReader reader) {
+    public static DiscountExtend decode(ProtoReader reader) throws IOException {
       DiscountExtend discountExtend = new DiscountExtend();
       long token = reader.beginMessage();
       int tag;
@@ -189,7 +191,7 @@ public class MarketingTag implements Serializable {
     private String score;
     private Integer comments;
 
-    public static CommentExtend decode(byte[] buf) {
+    public static CommentExtend decode(byte[] buf) throws IOException {
       Buffer source = new Buffer().write(buf);
       return CommentExtend.decode(new ProtoReader(source));
     }
@@ -218,7 +220,7 @@ public class MarketingTag implements Serializable {
         '}';
     }
 
-    public static CommentExtend decode(ProtoReader reader) {
+    public static CommentExtend decode(ProtoReader reader) throws IOException {
       CommentExtend commentExtend = new CommentExtend();
       long token = reader.beginMessage();
       int tag;
@@ -239,7 +241,7 @@ public class MarketingTag implements Serializable {
     }
   }
 
-  public static MarketingTag decode(byte[] buf) {
+  public static MarketingTag decode(byte[] buf) throws IOException {
     Buffer source = new Buffer().write(buf);
     return MarketingTag.decode(new ProtoReader(source));
   }
@@ -333,7 +335,7 @@ public class MarketingTag implements Serializable {
    * beginMessage/endMessage. If an extension field repeats, the later object replaces the earlier
    * one; the two are not merged.
    */
-  public static MarketingTag decode(ProtoReader reader) {
+  public static MarketingTag decode(ProtoReader reader) throws IOException {
     MarketingTag marketingTag = new MarketingTag();
     long token = reader.beginMessage();
     int tag;

@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -27,7 +29,7 @@ public class NavigationInfo{
   private List<NavigationInfo> children = new ArrayList<>();
 
 
-  public static NavigationInfo decode(byte[] buf) {
+  public static NavigationInfo decode(byte[] buf) throws IOException {
     Buffer source = new Buffer().write(buf);
     return NavigationInfo.decode(new ProtoReader(source));
   }
@@ -84,7 +86,7 @@ public class NavigationInfo{
    * Fields 1 to 4 fill title, anchor, icon and url. decode never sets cateImg or position, so they
    * stay null and 0.
    */
-  public static NavigationInfo decode(ProtoReader reader) {
+  public static NavigationInfo decode(ProtoReader reader) throws IOException {
     NavigationInfo navigationInfo = new NavigationInfo();
     long token = reader.beginMessage();
     int tag;

@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -23,7 +25,7 @@ public class SiftListInfo implements Serializable{
   private int spinnerIndex = 0;
   private int tabIndex = 0;
 
-  public static SiftListInfo decode(byte[] buf) {
+  public static SiftListInfo decode(byte[] buf) throws IOException {
     Buffer source = new Buffer().write(buf);
     return SiftListInfo.decode(new ProtoReader(source));
   }
@@ -93,7 +95,7 @@ public class SiftListInfo implements Serializable{
   /**
    * Field 1 is path and field 2 is title, the reverse of the constructor's argument order.
    */
-  public static SiftListInfo decode(ProtoReader reader) {
+  public static SiftListInfo decode(ProtoReader reader) throws IOException {
     SiftListInfo siftListInfo = new SiftListInfo();
     long token = reader.beginMessage();
     int tag;

@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -48,7 +50,7 @@ public class SlideInfo implements Serializable {
   private List<ImageInfo> images = new ArrayList<>();
 
 
-  public static SlideInfo decode(byte[] buf) {
+  public static SlideInfo decode(byte[] buf) throws IOException {
     Buffer source = new Buffer().write(buf);
     return SlideInfo.decode(new ProtoReader(source));
   }
@@ -56,7 +58,7 @@ public class SlideInfo implements Serializable {
   /**
    * Shared helper for string fields; returns the decoded value as is, empty strings included.
    */
-  public static String decodeString(ProtoReader reader) {
+  public static String decodeString(ProtoReader reader) throws IOException {
     return ProtoAdapter.STRING.decode(reader);
   }
 
@@ -230,7 +232,7 @@ public class SlideInfo implements Serializable {
    * set here and keep null or 0. Scalar fields take their last occurrence, while images, goods and
    * buttons append in wire order.
    */
-  public static SlideInfo decode(ProtoReader reader) {
+  public static SlideInfo decode(ProtoReader reader) throws IOException {
     SlideInfo slideInfo = new SlideInfo();
     long token = reader.beginMessage();
     int tag;

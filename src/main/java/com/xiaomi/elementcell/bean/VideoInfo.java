@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -19,7 +21,7 @@ public class VideoInfo implements Serializable {
     /**
      * Wraps the bytes in an okio Buffer and decodes exactly one protobuf message from them.
      */
-    public static VideoInfo decode(byte[] value) {
+    public static VideoInfo decode(byte[] value) throws IOException {
         Buffer buffer = new Buffer().write(value);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);
@@ -51,7 +53,7 @@ public class VideoInfo implements Serializable {
     /**
      * Only field 1 (url) is read. localUrl is never set by decoding and stays null.
      */
-    public static VideoInfo decode(ProtoReader reader) {
+    public static VideoInfo decode(ProtoReader reader) throws IOException {
         VideoInfo value = new VideoInfo();
         long token = reader.beginMessage();
 

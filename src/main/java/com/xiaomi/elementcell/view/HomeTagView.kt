@@ -16,9 +16,8 @@ class HomeTagView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FlowLayout(context, attrs, defStyleAttr) {
 
-    override fun getLineSpacingExtra(): Int {
-        return DensityUtil.intDpToPx(9)
-    }
+    override val lineSpacingExtra: Int
+        get() = DensityUtil.intDpToPx(9)
 
     private fun createTagView(): CamphorTextView {
         return CamphorTextView(context).apply {

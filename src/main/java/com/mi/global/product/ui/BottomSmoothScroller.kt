@@ -8,6 +8,6 @@ import androidx.recyclerview.widget.LinearSmoothScroller
  */
 class BottomSmoothScroller(context: Context?) : LinearSmoothScroller(context)
 {
-	override fun z(): Int = -1
+	override fun getHorizontalSnapPreference(): Int = SNAP_TO_START
 
 }

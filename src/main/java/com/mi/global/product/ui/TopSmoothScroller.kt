@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
- * Used for jumps in the content list. Unlike BottomSmoothScroller, it also overrides B().
+ * Used for jumps in the content list. Unlike BottomSmoothScroller, it also sets the vertical snap.
  */
 class TopSmoothScroller(context: Context?) : LinearSmoothScroller(context)
 {
-	override fun B(): Int = -1
+	override fun getVerticalSnapPreference(): Int = SNAP_TO_START
 
-	override fun z(): Int = -1
+	override fun getHorizontalSnapPreference(): Int = SNAP_TO_START
 
 }

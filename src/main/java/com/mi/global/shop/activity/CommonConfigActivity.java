@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.shop.R;
-import com.mi.global.shop.cart.ShoppingCartActivityV2;
+import com.mi.global.shopcomponents.cart.ShoppingCartActivityV2;
 import com.xiaomi.shopviews.adapter.HomeRvAdapter;
 import com.xiaomi.shopviews.model.item.ObjectListItem;
 import com.xiaomi.shopviews.model.item.ViewListItem;

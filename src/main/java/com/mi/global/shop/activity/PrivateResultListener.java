@@ -2,7 +2,7 @@ package com.mi.global.shop.activity;
 
 import android.util.Log;
 
-import com.mi.global.shop.newmodel.PrivateResult;
+import com.mi.global.shopcomponents.newmodel.PrivateResult;
 import com.mi.global.shop.request.ResponseListener;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mi.global.shop.R;
 import com.mi.global.shop.newmodel.user.address.SmartDetailItemData;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 
 import java.util.ArrayList;
 

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shop.R;
 import com.mi.global.shop.adapter.util.BaseListAdapter;
-import com.mi.global.shop.newmodel.category.CategoryResult;
+import com.mi.global.shopcomponents.newmodel.category.CategoryResult;
 import com.mi.global.shop.util.image.DraweeImageLoader;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 
 /**
  * Single-layout adapter where each cell shows a ProductItem's name and image.

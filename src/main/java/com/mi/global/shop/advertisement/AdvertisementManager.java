@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
-import com.mi.global.shop.advertisement.bean.AdvertisementData;
+import com.mi.global.shopcomponents.advertisement.bean.AdvertisementData;
 import com.mi.global.shop.locale.LocaleUtil;
 import com.mi.global.shop.util.AesHelper;
 

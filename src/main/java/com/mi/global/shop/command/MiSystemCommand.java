@@ -3,9 +3,9 @@ package com.mi.global.shop.command;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.mi.global.shop.activity.WebActivity;
+import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shop.util.LocationUtils;
-import com.mi.global.shop.widget.dialog.PermissionDialogs;
+import com.mi.global.shopcomponents.widget.dialog.PermissionDialogs;
 
 public class MiSystemCommand extends MiCommand {
 

@@ -2,7 +2,7 @@ package com.mi.global.shop.home;
 
 import com.android.volley.l;
 import com.mi.log.Logger;
-import com.mi.global.shop.ShopApp;
+import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shop.request.ApiRequest;
 import com.mi.global.shop.request.GoApiRequest;
 import com.mi.global.shop.request.ResponseListener;

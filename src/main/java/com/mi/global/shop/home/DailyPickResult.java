@@ -1,7 +1,7 @@
 package com.mi.global.shop.home;
 
-import com.google.gson.a.c_2;
-import com.mi.global.shop.newmodel.BaseResult;
+import com.google.gson.annotations.SerializedName;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.xiaomi.shopviews.model.item.ShopItem;
 
 import java.util.List;
@@ -10,6 +10,6 @@ public class DailyPickResult extends BaseResult {
     /**
      * data
      */
-    @c_2(a = "data")
+    @SerializedName("data")
     public List<ShopItem.ActivityItem> picks;
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.mi.global.shop.R;
 import com.mi.global.shop.adapter.util.BaseListAdapter;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 
 public class RegionListAdapter extends BaseListAdapter<RegionListAdapter.RegionItem> {
     /**

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.c_2;
-import com.mi.global.shop.ShopApp;
+import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shop.activity.BaseActivity;
 import com.mi.global.shop.locale.LocaleUtil;
 import com.mi.global.shop.util.Preferences;

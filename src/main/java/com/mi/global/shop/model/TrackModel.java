@@ -1,36 +1,36 @@
 package com.mi.global.shop.model;
 
-import com.google.gson.a.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class TrackModel {
-    @JsonName(name = "expressInfo")
+    @SerializedName("expressInfo")
     public ExpressInfo expressInfo;
 
     public static class ExpressInfo {
 
-        @JsonName(name = "express_name")
+        @SerializedName("express_name")
         public String expressName;
 
-        @JsonName(name = "express_sn")
+        @SerializedName("express_sn")
         public String expressSn;
 
         /**
          * Trace entries in the order received. There is no initializer, so this is null, not
          * empty, until assigned.
          */
-        @JsonName(name = "express_trace")
+        @SerializedName("express_trace")
         public ArrayList<TrackItem> items;
 
         public static class TrackItem {
-            @JsonName(name = "time")
+            @SerializedName("time")
             public long time;
 
-            @JsonName(name = "city")
+            @SerializedName("city")
             public String city;
 
-            @JsonName(name = "track")
+            @SerializedName("track")
             public String track;
 
         }

@@ -2,7 +2,7 @@ package com.mi.global.shop.preorder;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.mi.global.shop.newmodel.BaseResult;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
 
 import java.util.HashMap;
 

@@ -75,6 +75,13 @@ object MiRNAbilityProvider {
     }
 
     /**
+     * RN pages are blocked once JS has asked to downgrade a module (setDowngrade).
+     */
+    fun isBlocked(): Boolean {
+        return RNDowngradeManager.hasDowngrade()
+    }
+
+    /**
      * 判断 RN 组件是否启用
      */
     fun isComponentEnabled(componentName: String): Boolean {

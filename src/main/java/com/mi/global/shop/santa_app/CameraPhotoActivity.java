@@ -48,7 +48,7 @@ import com.mi.global.shop.request.ShopJsonRequest;
 import com.mi.global.shop.util.ApiUrls;
 import com.mi.global.shop.util.BitmapSaver;
 import com.mi.global.shop.util.TrackUtils;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 import com.mi.log.Logger;
 import com.mi.util.DensityUtil;
 import com.mi.util.RequestManager;

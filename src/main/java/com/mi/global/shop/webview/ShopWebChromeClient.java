@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.mi.global.shop.R;
-import com.mi.global.shop.ShopApp;
+import com.mi.global.shopcomponents.ShopApp;
 
 public class ShopWebChromeClient
   extends WebChromeClient

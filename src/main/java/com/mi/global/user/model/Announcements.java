@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 /**
@@ -15,12 +17,12 @@ public class Announcements {
     /**
      * Despite the parameter name, the bytes are read as protobuf wire format.
      */
-    public static Announcements decode(byte[] json) {
+    public static Announcements decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return Announcements.decode(new ProtoReader(buffer));
     }
 
-    public static Announcements decode(ProtoReader reader) {
+    public static Announcements decode(ProtoReader reader) throws IOException {
         Announcements entity = new Announcements();
 
         // nextTag returns -1 when this message ends. The token must be handed back to endMessage

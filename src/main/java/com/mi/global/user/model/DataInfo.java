@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import java.util.ArrayList;
 
 import okio.Buffer;
@@ -13,12 +15,12 @@ import okio.Buffer;
  */
 public class DataInfo {
 
-    public static DataInfo decode(byte[] json) {
+    public static DataInfo decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return DataInfo.decode(new ProtoReader(buffer));
     }
 
-    public static DataInfo decode(ProtoReader reader) {
+    public static DataInfo decode(ProtoReader reader) throws IOException {
         DataInfo entity = new DataInfo();
 
         long token = reader.beginMessage();

@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 /**
@@ -13,12 +15,12 @@ public class DeviceInfo {
     /**
      * The bytes are protobuf wire format, not JSON.
      */
-    public static DeviceInfo decode(byte[] json) {
+    public static DeviceInfo decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return DeviceInfo.decode(new ProtoReader(buffer));
     }
 
-    public static DeviceInfo decode(ProtoReader reader) {
+    public static DeviceInfo decode(ProtoReader reader) throws IOException {
         DeviceInfo entity = new DeviceInfo();
 
         long token = reader.beginMessage();

@@ -3,6 +3,8 @@ package com.mi.global.user.model;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import java.util.ArrayList;
 
 import okio.Buffer;
@@ -20,12 +22,12 @@ public class DeviceList {
         iot_devices = new ArrayList<>();
     }
 
-    public static DeviceList decode(byte[] json) {
+    public static DeviceList decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return DeviceList.decode(new ProtoReader(buffer));
     }
 
-    public static DeviceList decode(ProtoReader reader) {
+    public static DeviceList decode(ProtoReader reader) throws IOException {
         DeviceList entity = new DeviceList();
 
         long token = reader.beginMessage();

@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 /**
@@ -13,12 +15,12 @@ import okio.Buffer;
  */
 public class ExpressServiceInfo {
 
-    public static ExpressServiceInfo decode(byte[] json) {
+    public static ExpressServiceInfo decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return ExpressServiceInfo.decode(new ProtoReader(buffer));
     }
 
-    public static ExpressServiceInfo decode(ProtoReader reader) {
+    public static ExpressServiceInfo decode(ProtoReader reader) throws IOException {
         ExpressServiceInfo entity = new ExpressServiceInfo();
 
         long token = reader.beginMessage();

@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 /**
@@ -11,12 +13,12 @@ import okio.Buffer;
  * keeps the last value, and unknown tags are skipped.
  */
 public class GroupInfo {
-    public static GroupInfo decode(byte[] json) {
+    public static GroupInfo decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return GroupInfo.decode(new ProtoReader(buffer));
     }
 
-    public static GroupInfo decode(ProtoReader reader) {
+    public static GroupInfo decode(ProtoReader reader) throws IOException {
         GroupInfo entity = new GroupInfo();
 
         long token = reader.beginMessage();

@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 /**
@@ -12,12 +14,12 @@ import okio.Buffer;
  */
 public class ItemInfo {
 
-    public static ItemInfo decode(byte[] json) {
+    public static ItemInfo decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return ItemInfo.decode(new ProtoReader(buffer));
     }
 
-    public static ItemInfo decode(ProtoReader reader) {
+    public static ItemInfo decode(ProtoReader reader) throws IOException {
         ItemInfo entity = new ItemInfo();
 
         long token = reader.beginMessage();

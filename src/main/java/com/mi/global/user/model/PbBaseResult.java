@@ -4,6 +4,8 @@ import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 /**
@@ -11,12 +13,12 @@ import okio.Buffer;
  * skipped, and absent tags keep the BaseResult defaults.
  */
 public class PbBaseResult extends BaseResult {
-    public static PbBaseResult decode(byte[] json) {
+    public static PbBaseResult decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return PbBaseResult.decode(new ProtoReader(buffer));
     }
 
-    public static PbBaseResult decode(ProtoReader reader) {
+    public static PbBaseResult decode(ProtoReader reader) throws IOException {
         PbBaseResult entity = new PbBaseResult();
 
         long token = reader.beginMessage();

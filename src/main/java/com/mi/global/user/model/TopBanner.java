@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 /**
@@ -12,7 +14,7 @@ import okio.Buffer;
  */
 public class TopBanner {
 
-    public static TopBanner decode(byte[] json) {
+    public static TopBanner decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return TopBanner.decode(new ProtoReader(buffer));
     }
@@ -20,7 +22,7 @@ public class TopBanner {
     /**
      * An absent tag leaves its field null. A repeated tag keeps the last value.
      */
-    public static TopBanner decode(ProtoReader reader) {
+    public static TopBanner decode(ProtoReader reader) throws IOException {
         TopBanner entity = new TopBanner();
 
         long token = reader.beginMessage();

@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 /**
@@ -12,12 +14,12 @@ import okio.Buffer;
  */
 public class UserAnnouncementModel extends BaseResult {
 
-    public static UserAnnouncementModel decode(byte[] json) {
+    public static UserAnnouncementModel decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return UserAnnouncementModel.decode(new ProtoReader(buffer));
     }
 
-    public static UserAnnouncementModel decode(ProtoReader reader) {
+    public static UserAnnouncementModel decode(ProtoReader reader) throws IOException {
         UserAnnouncementModel model = new UserAnnouncementModel();
         long token = reader.beginMessage();
         while (true) {

@@ -3,6 +3,8 @@ package com.mi.global.user.model;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoReader;
 
+import java.io.IOException;
+
 import java.util.ArrayList;
 
 import okio.Buffer;
@@ -19,12 +21,12 @@ public class UserCenterInfo {
         itemInfo = new ArrayList<>();
     }
 
-    public static UserCenterInfo decode(byte[] json) {
+    public static UserCenterInfo decode(byte[] json) throws IOException {
         Buffer buffer = new Buffer().write(json);
         return UserCenterInfo.decode(new ProtoReader(buffer));
     }
 
-    public static UserCenterInfo decode(ProtoReader reader) {
+    public static UserCenterInfo decode(ProtoReader reader) throws IOException {
         UserCenterInfo userCenterInfo = new UserCenterInfo();
 
         long token = reader.beginMessage();

@@ -1,5 +1,7 @@
 package com.xiaomi.elementcell.bean.week;
 
+import java.io.IOException;
+
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.xiaomi.elementcell.bean.ButtonInfo;
@@ -37,7 +39,7 @@ public class TransferInfo extends ButtonInfo implements Serializable {
      * Wraps the bytes in an okio Buffer and hands them to the ProtoReader overload, which reads a
      * single message from it.
      */
-    public static TransferInfo decode(byte[] by){
+    public static TransferInfo decode(byte[] by) throws IOException {
         Buffer buffer = new Buffer();//创建输入流
         Buffer bufferSource = buffer.write(by);
         ProtoReader reader = new ProtoReader(bufferSource);
@@ -222,7 +224,7 @@ public class TransferInfo extends ButtonInfo implements Serializable {
      * after the loop. Fields absent from the wire stay null, and type keeps "native". If a tag
      * repeats, the last value wins.
      */
-    public static TransferInfo decode(ProtoReader reader){
+    public static TransferInfo decode(ProtoReader reader) throws IOException {
         TransferInfo info = new TransferInfo();
         long token = reader.beginMessage();
         while (true) {

@@ -11,8 +11,8 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.mi.global.shop.R;
-import com.mi.global.shop.activity.WebActivity;
-import com.mi.global.shop.advertisement.bean.ImageAdData;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.advertisement.bean.ImageAdData;
 import com.mi.global.shop.util.image.ImageLoader2;
 import com.xiaomi.base.utils.ScreenUtils;
 

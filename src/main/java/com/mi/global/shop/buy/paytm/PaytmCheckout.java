@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.android.volley.s;
 import com.mi.global.shop.R;
-import com.mi.global.shop.ShopApp;
+import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shop.buy.ConfirmActivity;
 import com.mi.global.shop.locale.LocaleUtil;
 import com.mi.global.shop.util.concurrent.DelayedTaskRunner;

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shop.R;
 import com.mi.global.shop.ResourceIds;
-import com.mi.global.shop.activity.WebActivity;
-import com.mi.global.shop.cart.ShoppingCartActivityV2;
-import com.mi.global.shop.cart.model.CartItemData;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.cart.ShoppingCartActivityV2;
+import com.mi.global.shopcomponents.cart.model.CartItemData;
 import com.mi.global.shop.ui.ViewPathTracker;
 import com.mi.global.shop.util.ShopUrlUtil;
 import com.mi.global.shop.util.TrackUtils;
 import com.mi.global.shop.util.image.ImageLoader2;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -7,8 +7,8 @@ import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shop.R;
-import com.mi.global.shop.widget.CustomTextView;
-import com.mi.global.shop.widget.EasyTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.EasyTextView;
 
 /**
  * Binds ReviewViewHolder's image, title and price fields to views in the item layout. Each lookup

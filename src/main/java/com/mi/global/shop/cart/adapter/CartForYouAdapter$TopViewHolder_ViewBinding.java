@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.mi.global.shop.R;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 
 /**
  * Binds TopViewHolder's button and title fields. Each lookup fails if the view is missing or has

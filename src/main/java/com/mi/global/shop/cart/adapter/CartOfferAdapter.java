@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shop.R;
 import com.mi.global.shop.adapter.util.BaseListAdapter;
-import com.mi.global.shop.cart.model.CartReductionData;
+import com.mi.global.shopcomponents.cart.model.CartReductionData;
 import com.mi.global.shop.locale.LocaleUtil;
 import com.mi.global.shop.util.image.ImageLoader2;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 
 /**
  * 更多优惠列表

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mi.global.shop.R;
 import com.mi.global.shop.ViewIds;
 import com.mi.global.shop.cart.adapter.GiftChooseAdapter;
-import com.mi.global.shop.cart.model.CartItemData;
-import com.mi.global.shop.cart.model.GiftInfoData;
+import com.mi.global.shopcomponents.cart.model.CartItemData;
+import com.mi.global.shopcomponents.cart.model.GiftInfoData;
 
 import java.util.ArrayList;
 

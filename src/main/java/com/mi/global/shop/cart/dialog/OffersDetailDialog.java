@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.shop.R;
 import com.mi.global.shop.ViewIds;
-import com.mi.global.shop.activity.WebActivity;
-import com.mi.global.shop.cart.model.CmsOfferItem;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.cart.model.CmsOfferItem;
 import com.mi.global.shop.util.TrackUtils;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.mi.global.shop.activity.WebActivity;
+import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shop.util.TrackUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.mi.global.shop.newmodel.checkout;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -13,47 +13,47 @@ import java.io.IOException;
  * 0L for the times.
  */
 public class NewCheckoutCartPropertySaleDeposit {
-    @c_2(a = "act_no")
+    @SerializedName("act_no")
     public String actNo;
 
-    @c_2(a = "act_type")
+    @SerializedName("act_type")
     public int actType;
 
-    @c_2(a = "session_no")
+    @SerializedName("session_no")
     public String sessionNo;
 
-    @c_2(a = "act_desc")
+    @SerializedName("act_desc")
     public String actDesc;
 
-    @c_2(a = "a_goods_id")
+    @SerializedName("a_goods_id")
     public String aGoodsId;
 
-    @c_2(a = "a_sale_price")
+    @SerializedName("a_sale_price")
     public String aSalePrice;
 
-    @c_2(a = "a_start_time")
+    @SerializedName("a_start_time")
     public long aStartTime;
 
-    @c_2(a = "a_end_time")
+    @SerializedName("a_end_time")
     public long aEndTime;
 
-    @c_2(a = "b_goods_id")
+    @SerializedName("b_goods_id")
     public String bGoodsId;
 
-    @c_2(a = "b_sale_price")
+    @SerializedName("b_sale_price")
     public String bSalePrice;
 
-    @c_2(a = "b_start_time")
+    @SerializedName("b_start_time")
     public long bStartTime;
 
-    @c_2(a = "b_end_time")
+    @SerializedName("b_end_time")
     public long bEndTime;
 
     /**
      * Decodes one complete message from raw bytes by handing a ProtoReader to the overload below.
      */
     public static NewCheckoutCartPropertySaleDeposit decode(byte[] bytes) throws IOException {
-        i.c_2 inputBuffer = new i.c_2().b(bytes);
+        okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(inputBuffer));
     }
 

@@ -1,7 +1,7 @@
 package com.mi.global.shop.newmodel.checkout;
 
-import com.google.gson.a.c_2;
-import com.mi.global.shop.newmodel.BaseResult;
+import com.google.gson.annotations.SerializedName;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -13,11 +13,11 @@ import java.io.IOException;
  * when tag 3 is absent.
  */
 public class NewCheckoutResult extends BaseResult {
-    @c_2(a = "data")
+    @SerializedName("data")
     public NewCheckoutData data;
 
     public static NewCheckoutResult decode(byte[] bytes) throws IOException {
-        i.c_2 inputBuffer = new i.c_2().b(bytes);
+        okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(inputBuffer));
     }
 

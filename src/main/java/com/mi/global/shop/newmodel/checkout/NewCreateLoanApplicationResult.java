@@ -1,7 +1,7 @@
 package com.mi.global.shop.newmodel.checkout;
 
-import com.google.gson.a.c_2;
-import com.mi.global.shop.newmodel.BaseResult;
+import com.google.gson.annotations.SerializedName;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -13,11 +13,11 @@ import java.io.IOException;
  * never arrives.
  */
 public class NewCreateLoanApplicationResult extends BaseResult {
-    @c_2(a = "data")
+    @SerializedName("data")
     public LoanApplicationData data;
 
     public static NewCreateLoanApplicationResult decode(byte[] bytes) throws IOException {
-        i.c_2 inputBuffer = new i.c_2().b(bytes);
+        okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(inputBuffer));
     }
 
@@ -52,14 +52,14 @@ public class NewCreateLoanApplicationResult extends BaseResult {
      * the two cases cannot be told apart.
      */
     public static class LoanApplicationData {
-        @c_2(a = "result")
+        @SerializedName("result")
         public boolean result;
 
-        @c_2(a = "content")
+        @SerializedName("content")
         public String content;
 
         public static LoanApplicationData decode(byte[] bytes) throws IOException {
-            i.c_2 inputBuffer = new i.c_2().b(bytes);
+            okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
             return decode(new ProtoReader(inputBuffer));
         }
 

@@ -1,7 +1,7 @@
 package com.mi.global.shop.newmodel.checkout;
 
-import com.google.gson.a.c_2;
-import com.mi.global.shop.newmodel.BaseResult;
+import com.google.gson.annotations.SerializedName;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -12,14 +12,14 @@ import java.io.IOException;
  * Response envelope. errno and errmsg come from BaseResult. data is null when tag 3 is absent.
  */
 public class NewLoanApplicationResult extends BaseResult {
-    @c_2(a = "data")
+    @SerializedName("data")
     public LoanAgreementData data;
 
     public NewLoanApplicationResult() {
     }
 
     public static NewLoanApplicationResult decode(byte[] bytes) throws IOException {
-        i.c_2 inputBuffer = new i.c_2().b(bytes);
+        okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(inputBuffer));
     }
 
@@ -57,14 +57,14 @@ public class NewLoanApplicationResult extends BaseResult {
      * only content, at tag 1. The qualified names in this file pick this class.
      */
     public static class LoanAgreementData {
-        @c_2(a = "content")
+        @SerializedName("content")
         public String content;
 
         public LoanAgreementData() {
         }
 
         public static NewLoanApplicationResult.LoanAgreementData decode(byte[] bytes) throws IOException {
-            i.c_2 inputBuffer = new i.c_2().b(bytes);
+            okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
             return decode(new ProtoReader(inputBuffer));
         }
 

@@ -1,7 +1,7 @@
 package com.mi.global.shop.newmodel.checkout;
 
-import com.google.gson.a.c_2;
-import com.mi.global.shop.newmodel.BaseResult;
+import com.google.gson.annotations.SerializedName;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -13,11 +13,11 @@ import java.io.IOException;
  * in NewLoanApplicationResult.
  */
 public class NewLoanPayResult extends BaseResult {
-    @c_2(a = "data")
+    @SerializedName("data")
     public LoanAgreementData data;
 
     public static NewLoanPayResult decode(byte[] bytes) throws IOException {
-        i.c_2 inputBuffer = new i.c_2().b(bytes);
+        okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(inputBuffer));
     }
 
@@ -50,14 +50,14 @@ public class NewLoanPayResult extends BaseResult {
      * Params.
      */
     public static class LoanAgreementData {
-        @c_2(a = "html")
+        @SerializedName("html")
         public String html;
 
-        @c_2(a = "params")
+        @SerializedName("params")
         public String params;
 
         public static LoanAgreementData decode(byte[] bytes) throws IOException {
-            i.c_2 inputBuffer = new i.c_2().b(bytes);
+            okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
             return decode(new ProtoReader(inputBuffer));
         }
 
@@ -89,7 +89,7 @@ public class NewLoanPayResult extends BaseResult {
      * annotated url field.
      */
     public static class Params {
-        @c_2(a = "url")
+        @SerializedName("url")
         public String url;
     }
 }

@@ -1,6 +1,6 @@
 package com.mi.global.shop.newmodel.checkout;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -12,20 +12,20 @@ import java.io.IOException;
  * errors stay null if they are not sent.
  */
 public class NewSubmitData {
-    @c_2(a = "order_id")
+    @SerializedName("order_id")
     public String order_id;
 
-    @c_2(a = "is_zero_order")
+    @SerializedName("is_zero_order")
     public boolean is_zero_order;
 
-    @c_2(a = "link")
+    @SerializedName("link")
     public String link;
 
-    @c_2(a = "errors")
+    @SerializedName("errors")
     public String errors;
 
     public static NewSubmitData decode(byte[] bytes) throws IOException {
-        i.c_2 inputBuffer = new i.c_2().b(bytes);
+        okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(inputBuffer));
     }
 

@@ -1,7 +1,7 @@
 package com.mi.global.shop.newmodel.checkout;
 
-import com.google.gson.a.c_2;
-import com.mi.global.shop.newmodel.BaseResult;
+import com.google.gson.annotations.SerializedName;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -12,11 +12,11 @@ import java.io.IOException;
  * Response envelope. errno and errmsg belong to BaseResult. data stays null when tag 3 is absent.
  */
 public class NewSubmitResult extends BaseResult {
-    @c_2(a = "data")
+    @SerializedName("data")
     public NewSubmitData data;
 
     public static NewSubmitResult decode(byte[] bytes) throws IOException {
-        i.c_2 inputBuffer = new i.c_2().b(bytes);
+        okio.Buffer inputBuffer = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(inputBuffer));
     }
 

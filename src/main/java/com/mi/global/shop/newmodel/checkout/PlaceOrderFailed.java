@@ -3,7 +3,7 @@ package com.mi.global.shop.newmodel.checkout;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -18,18 +18,18 @@ public class PlaceOrderFailed implements Parcelable {
     /**
      * NDD描述
      */
-    @c_2(a = "ndd")
+    @SerializedName("ndd")
     public String ndd;
 
     /**
      * SDD描述
      */
-    @c_2(a = "sdd")
+    @SerializedName("sdd")
     public String sdd;
 
     public static PlaceOrderFailed decode(byte[] bytes) throws IOException {
-        i.c_2 source = new i.c_2();
-        source.b(bytes);
+        okio.Buffer source = new okio.Buffer();
+        source.write(bytes);
         return decode(new ProtoReader(source));
     }
 

@@ -3,7 +3,7 @@ package com.mi.global.shop.newmodel.checkout;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -15,24 +15,24 @@ import java.io.IOException;
  */
 public class PrepaidData implements Parcelable {
     // 省多少钱
-    @c_2(a = "discountAmount")
+    @SerializedName("discountAmount")
     public String discountAmount;
 
-    @c_2(a = "goodsPrepaidDesc")
+    @SerializedName("goodsPrepaidDesc")
     public String goodsPrepaidDesc;
 
     // T&C链接
-    @c_2(a = "tcUrl")
+    @SerializedName("tcUrl")
     public String tcUrl;
 
     // 支付描述
-    @c_2(a = "paymentMethodDesc")
+    @SerializedName("paymentMethodDesc")
     public String paymentMethodDesc;
 
-    @c_2(a = "discountAmountDesc")
+    @SerializedName("discountAmountDesc")
     public String discountAmountDesc;
 
-    @c_2(a = "onlinePaymentTitle")
+    @SerializedName("onlinePaymentTitle")
     public String onlinePaymentTitle;
 
     public PrepaidData() {
@@ -52,8 +52,8 @@ public class PrepaidData implements Parcelable {
     }
 
     public static PrepaidData decode(byte[] bytes) throws IOException {
-        i.c_2 source = new i.c_2();
-        source.b(bytes);
+        okio.Buffer source = new okio.Buffer();
+        source.write(bytes);
         return decode(new ProtoReader(source));
     }
 

@@ -23,8 +23,8 @@ public class ShipmentDetail implements Parcelable {
     public String money;
 
     public static ShipmentDetail decode(byte[] bytes) throws IOException {
-        i.c_2 source = new i.c_2();
-        source.b(bytes);
+        okio.Buffer source = new okio.Buffer();
+        source.write(bytes);
         return decode(new ProtoReader(source));
     }
 

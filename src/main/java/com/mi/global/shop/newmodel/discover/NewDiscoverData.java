@@ -1,6 +1,6 @@
 package com.mi.global.shop.newmodel.discover;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 

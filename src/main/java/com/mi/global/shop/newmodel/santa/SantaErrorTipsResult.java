@@ -1,43 +1,43 @@
 package com.mi.global.shop.newmodel.santa;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds tip and failure texts. It has no decode method, only annotated private fields with
  * accessors.
  */
 public class SantaErrorTipsResult {
-    @a_2
-    @c_2(a = "s_elve_desc")
+    @Expose
+    @SerializedName("s_elve_desc")
     private String sElveDesc;
     /**
      * The key is spelled "s_empty_desc", although the field and its accessors use "Deac".
      */
-    @a_2
-    @c_2(a = "s_empty_desc")
+    @Expose
+    @SerializedName("s_empty_desc")
     private String sEmptyDeac;
     /**
      * sFailDeac and sFailDesc are keyed "s_fail_deac" and "s_fail_desc", which are two separate
      * keys, so the fields must stay separate.
      */
-    @a_2
-    @c_2(a = "s_fail_deac")
+    @Expose
+    @SerializedName("s_fail_deac")
     private String sFailDeac;
-    @a_2
-    @c_2(a = "s_fail_desc")
+    @Expose
+    @SerializedName("s_fail_desc")
     private String sFailDesc;
-    @a_2
-    @c_2(a = "s_fail_title")
+    @Expose
+    @SerializedName("s_fail_title")
     private String sFailTitle;
-    @a_2
-    @c_2(a = "s_notsupport_desc")
+    @Expose
+    @SerializedName("s_notsupport_desc")
     private String sNotSupportDesc;
-    @a_2
-    @c_2(a = "s_tips_desc")
+    @Expose
+    @SerializedName("s_tips_desc")
     private String sTipsDesc;
-    @a_2
-    @c_2(a = "s_tips_title")
+    @Expose
+    @SerializedName("s_tips_title")
     private String sTipsTitle;
 
     /**

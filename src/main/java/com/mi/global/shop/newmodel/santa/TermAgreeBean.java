@@ -1,11 +1,11 @@
 package com.mi.global.shop.newmodel.santa;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TermAgreeBean {
-    @a_2
-    @c_2(a = "agree")
+    @Expose
+    @SerializedName("agree")
     private boolean agree;
 
     public boolean getAgree() {

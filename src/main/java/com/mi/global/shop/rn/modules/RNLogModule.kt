@@ -1,6 +1,6 @@
 package com.mi.global.shop.rn.modules
 
-import bi.Logger
+import log.Logger
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod

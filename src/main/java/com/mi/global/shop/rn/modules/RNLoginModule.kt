@@ -1,13 +1,13 @@
 package com.mi.global.shop.rn.modules
 
-import bi.Logger
+import log.Logger
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.mi.global.shop.rn.MiRNAbilityProvider
-import nh.AccountManager
+import account.AccountManager
 
 /**
  * RNLoginModule

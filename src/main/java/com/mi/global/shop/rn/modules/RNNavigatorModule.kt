@@ -11,10 +11,8 @@ import com.mi.global.shopcomponents.util.ActivityUtils
 import bridge.result.ResultCache
 import app.navigation.PageData
 import app.navigation.PageRouter
-import nh.AccountManager
+import account.AccountManager
 import org.json.JSONObject
-import sv.CartGroupsData
-import tv.SetFactory
 
 /**
  * RNNavigatorModule
@@ -47,8 +45,8 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
         promise.reject(ResultCache.ResultCode.FAIL.value.toString(), "Invalid navigation data")
         return
       }
-      val pageId = navigationData.first()
-      val pageData = navigationData.second()
+      val pageId = navigationData.first
+      val pageData = navigationData.second
       // Pages in LOGIN_REQUIRED_IDS reject with NOT_LOGIN while the login screen is requested.
       if (!checkLoginRequired(pageId, currentActivity)) {
         promise.reject(ResultCache.ResultCode.NOT_LOGIN.value.toString(), "not login")
@@ -107,12 +105,12 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
   /**
    * 解析导航数据
    */
-  private fun parseNavigationData(jsonString: String): CartGroupsData<String, PageData>? {
+  private fun parseNavigationData(jsonString: String): Pair<String, PageData>? {
     val json = JSONObject(jsonString)
     val pageData = PageData.fromJson(jsonString) ?: return null
     // A missing id becomes an empty string, which is not in LOGIN_REQUIRED_IDS, so such pages skip
     // the login check.
-    return CartGroupsData(json.optString("id"), pageData)
+    return Pair(json.optString("id"), pageData)
   }
 
   /**
@@ -126,7 +124,7 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
     }
 
   companion object {
-    private val LOGIN_REQUIRED_IDS = SetFactory.of(
+    private val LOGIN_REQUIRED_IDS = setOf(
         "mistore.message",
     )
   }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.shop.R;
 import com.mi.global.shop.ShopResources;
-import com.mi.global.shop.zalbelor.model.CommonConfigBean;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 
 import java.util.List;
 

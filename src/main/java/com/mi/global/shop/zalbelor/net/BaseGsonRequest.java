@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
-import com.mi.global.shop.ShopApp;
+import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shop.network.CookieHelper;
 import com.mi.global.shop.network.GoApiRequest;
 import com.mi.global.shop.zalbelor.model.api.ApiResultBean;

@@ -1,6 +1,6 @@
 package com.mi.global.shop.zalbelor.net;
 
-import com.mi.global.shop.ShopApp;
+import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shop.locale.LocaleUtil;
 
 public final class UrlConfig {

@@ -69,7 +69,7 @@ class EnergyDialog(context: Context, list: List<EnergyBundle>?, energyLevel: Int
                 setEnergyMenuVisibility(false)
                 bindEnergyInfo(info.energy, energyLevel)
                 // Tapping an energy label closes the dialog, just like the close button.
-                setOnEnergyClickListener { energyDialog.dismiss() }
+                onEnergyClickListener = { energyDialog.dismiss() }
             }
         }
     }

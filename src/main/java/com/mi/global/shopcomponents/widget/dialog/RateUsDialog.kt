@@ -47,7 +47,7 @@ class RateUsDialog @JvmOverloads constructor(
         }
         if (TextUtils.equals(
                 PrefUtils.getStringPref(
-                    context, "google_comment_show" + Device.regionCode, ""
+                    context, "google_comment_show" + Device.versionCode, ""
                 ), "1"
             )) {
             return
@@ -55,7 +55,7 @@ class RateUsDialog @JvmOverloads constructor(
         // The stored value must be numeric. The default "0" makes the elapsed time span since the
         // epoch, so without a recorded first time the dialog shows at once.
         val firstTime = PrefUtils.getStringPref(
-            context, "google_comment_first_time" + Device.regionCode, "0"
+            context, "google_comment_first_time" + Device.versionCode, "0"
         ).toLong()
         // 604800000 ms = 7 × 24 × 3600 × 1000, which is seven days.
         if (System.currentTimeMillis() - firstTime >= 604800000) {
@@ -63,20 +63,20 @@ class RateUsDialog @JvmOverloads constructor(
             if (context is Activity && !(context as Activity).isFinishing) {
                 show()
                 PrefUtils.setStringPref(
-                    context, "google_comment_show" + Device.regionCode, "1"
+                    context, "google_comment_show" + Device.versionCode, "1"
                 ) // 记录已显示过弹窗
             }
         } else {
             // 7天之内,进入次数达到3次时显示弹窗
             if (TextUtils.equals(
                     PrefUtils.getStringPref(
-                        context, "google_comment_enter_num" + Device.regionCode, ""
+                        context, "google_comment_enter_num" + Device.versionCode, ""
                     ), "3"
                 )) {
                 if (context is Activity && !(context as Activity).isFinishing) {
                     show()
                     PrefUtils.setStringPref(
-                        context, "google_comment_show" + Device.regionCode, "1"
+                        context, "google_comment_show" + Device.versionCode, "1"
                     ) // 记录已显示过弹窗
                 }
             }

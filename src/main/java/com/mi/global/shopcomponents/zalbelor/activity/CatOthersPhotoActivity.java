@@ -232,7 +232,7 @@ public final class CatOthersPhotoActivity extends BaseZalbeLorActivity {
                 CatOthersPhotoActivity.this.bindPhoto(photoInfoBean);
             }
         });
-        RequestManager.getInstance().a(jsonRequest);
+        RequestManager.getInstance().add(jsonRequest);
     }
 
     /**

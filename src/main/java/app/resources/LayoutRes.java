@@ -1,0 +1,16 @@
+package app.resources;
+
+import com.mi.global.shop.R;
+
+/** The layout resources that this package's callers name. */
+public final class LayoutRes {
+    public static final int energyLabelAndDurabilityLayout = R.layout.energy_label_and_durability_layout;
+    public static final int energyLabelAndDurabilityLayoutV2 = R.layout.energy_label_and_durability_layout_v2;
+    public static final int energyItem = R.layout.energy_item;
+    public static final int energy_label_view = R.layout.energy_label_view;
+    public static final int layoutMarketingTags = R.layout.layout_marketing_tags;
+    public static final int layout_energy_label_v2 = R.layout.layout_energy_label_v2;
+
+    private LayoutRes() {
+    }
+}

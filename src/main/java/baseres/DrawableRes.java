@@ -1,0 +1,10 @@
+package baseres;
+
+import com.mi.global.shop.R;
+
+/**
+ * Base drawables.
+ */
+public abstract class DrawableRes {
+    public static int placeholderDrawable = R.drawable.placeholder;
+}

@@ -1,0 +1,31 @@
+package com.mi.global.shopcomponents;
+
+/**
+ * Holds the styleable arrays and attribute indexes that the custom views read through this
+ * holder; each field reads what aapt gives the declare-styleable of that name.
+ */
+public abstract class CommonButtonAttrs {
+    public static int[] CommonButton = R.styleable.CommonButton;
+    public static int CommonButton_textColor = R.styleable.CommonButton_textColor;
+    public static int CommonButton_text = R.styleable.CommonButton_text;
+    public static int CommonButton_textSize = R.styleable.CommonButton_textSize;
+    public static int CommonButton_strokeWidth = R.styleable.CommonButton_strokeWidth;
+    public static int CommonButton_strokeColor = R.styleable.CommonButton_strokeColor;
+    public static int CommonButton_pressedStrokeColor = R.styleable.CommonButton_pressedStrokeColor;
+    public static int CommonButton_disabledStrokeColor = R.styleable.CommonButton_disabledStrokeColor;
+    public static int CommonButton_backgroundColor = R.styleable.CommonButton_backgroundColor;
+    public static int CommonButton_pressedBackgroundColor = R.styleable.CommonButton_pressedBackgroundColor;
+    public static int CommonButton_disabledBackgroundColor = R.styleable.CommonButton_disabledBackgroundColor;
+    public static int CommonButton_cornersRadius = R.styleable.CommonButton_cornersRadius;
+    public static int CommonButton_cornersLeftRadius = R.styleable.CommonButton_cornersLeftRadius;
+    public static int CommonButton_cornersRightRadius = R.styleable.CommonButton_cornersRightRadius;
+    public static int CommonButton_enabled = R.styleable.CommonButton_enabled;
+    public static int[] collapseTextView = R.styleable.collapseTextView;
+    public static int collapseTextViewCollapsedLines = R.styleable.collapseTextView_collapsedLines;
+    public static int collapseTextViewMaxHeight = R.styleable.collapseTextView_maxHeight;
+    public static int collapseTextViewEndIconHeight = R.styleable.collapseTextView_endIconHeight;
+    public static int collapseTextViewExpandIcon = R.styleable.collapseTextView_expandIcon;
+    public static int collapseTextViewCollapseIcon = R.styleable.collapseTextView_collapseIcon;
+    public static int[] maxHeightLinearLayout = R.styleable.maxHeightLinearLayout;
+    public static int maxHeightLinearLayoutMaxHeight = R.styleable.maxHeightLinearLayout_maxHeight;
+}

@@ -1,0 +1,10 @@
+package com.mi.global.shopcomponents;
+
+/**
+ * Holds resource ids under the names the code reads them by; each field reads the id that aapt
+ * gives the resource of that name. Not final, like the other holders of this package.
+ */
+public abstract class ShopLayoutId {
+    public static int activity_photo_game_guide = R.layout.activity_photo_game_guide;
+    public static int item_photo_game_guide = R.layout.item_photo_game_guide;
+}

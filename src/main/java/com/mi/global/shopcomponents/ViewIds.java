@@ -1,0 +1,82 @@
+package com.mi.global.shopcomponents;
+
+/**
+ * Holds resource ids under the names the code reads them by; each field reads the id that aapt
+ * gives the resource of that name. Not final, like the other holders of this package.
+ */
+public abstract class ViewIds {
+    public static int btnNo = R.id.btnNo;
+    public static int btnYes = R.id.btnYes;
+    public static int btn_google = R.id.btn_google;
+    public static int btn_submit = R.id.btn_submit;
+    public static int btn_update = R.id.btn_update;
+    public static int cb_setting_sliding_button = R.id.cb_setting_sliding_button;
+    public static int clickTimeTag = R.id.clickTimeTag;
+    public static int common_button_container = R.id.common_button_container;
+    public static int common_button_text = R.id.common_button_text;
+    public static int entrance_add_email = R.id.entrance_add_email;
+    public static int entrance_divider = R.id.entrance_divider;
+    public static int entrance_new_tag = R.id.entrance_new_tag;
+    public static int entrance_root = R.id.entrance_root;
+    public static int entrance_title = R.id.entrance_title;
+    public static int entrance_update_icon = R.id.entrance_update_icon;
+    public static int express_trace_list = R.id.express_trace_list;
+    public static int feedback_content = R.id.feedback_content;
+    public static int feedback_info = R.id.feedback_info;
+    public static int grid_view = R.id.grid_view;
+    public static int guide_image = R.id.guide_image;
+    public static int image_count_tip = R.id.image_count_tip;
+    public static int indicator_desc_desc = R.id.indicator_desc_desc;
+    public static int iv_loading = R.id.iv_loading;
+    public static int iv_photo_close = R.id.iv_photo_close;
+    public static int iv_photo_preview = R.id.iv_photo_preview;
+    public static int iv_video_entrance = R.id.iv_video_entrance;
+    public static int iv_video_like = R.id.iv_video_like;
+    public static int iv_video_player_back = R.id.iv_video_player_back;
+    public static int iv_video_player_fullscreen = R.id.iv_video_player_fullscreen;
+    public static int iv_video_player_play = R.id.iv_video_player_play;
+    public static int layout_fragment_group = R.id.layout_fragment_group;
+    public static int ll_video_entrance = R.id.ll_video_entrance;
+    public static int ll_video_like = R.id.ll_video_like;
+    public static int ll_video_player_bottom = R.id.ll_video_player_bottom;
+    public static int ll_video_share = R.id.ll_video_share;
+    public static int lv_setting = R.id.lv_setting;
+    public static int magic_indicator = R.id.magic_indicator;
+    public static int order_number = R.id.order_number;
+    public static int order_product_image = R.id.order_product_image;
+    public static int order_product_name = R.id.order_product_name;
+    public static int pb_video_duration = R.id.pb_video_duration;
+    public static int product_list_view = R.id.product_list_view;
+    public static int progress_bar = R.id.progress_bar;
+    public static int region_list = R.id.region_list;
+    public static int right_button = R.id.right_button;
+    public static int sb_video_player_duration = R.id.sb_video_player_duration;
+    public static int spinner_category = R.id.spinner_category;
+    public static int switch_region_cancel = R.id.switch_region_cancel;
+    public static int switch_region_confirm = R.id.switch_region_confirm;
+    public static int title_bar_back = R.id.title_bar_back;
+    public static int title_bar_right = R.id.title_bar_right;
+    public static int trace_close_iv = R.id.trace_close_iv;
+    public static int trace_description_tv = R.id.trace_description_tv;
+    public static int trace_product_iv = R.id.trace_product_iv;
+    public static int trace_root = R.id.trace_root;
+    public static int trace_shipping_tv = R.id.trace_shipping_tv;
+    public static int trace_time_tv = R.id.trace_time_tv;
+    public static int trace_view_more_tv = R.id.trace_view_more_tv;
+    public static int tvContent = R.id.tvContent;
+    public static int tvText = R.id.tvText;
+    public static int tvTitle = R.id.tvTitle;
+    public static int tv_content = R.id.tv_content;
+    public static int tv_progress = R.id.tv_progress;
+    public static int tv_title = R.id.tv_title;
+    public static int tv_video_desc = R.id.tv_video_desc;
+    public static int tv_video_entrance_type = R.id.tv_video_entrance_type;
+    public static int tv_video_like_count = R.id.tv_video_like_count;
+    public static int tv_video_player_duration = R.id.tv_video_player_duration;
+    public static int tv_video_share_count = R.id.tv_video_share_count;
+    public static int vp_desc = R.id.vp_desc;
+    public static int vp_orders = R.id.vp_orders;
+    public static int wallet_icon = R.id.wallet_icon;
+    public static int wallet_root = R.id.wallet_root;
+    public static int wallet_title = R.id.wallet_title;
+}

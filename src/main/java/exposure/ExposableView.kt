@@ -1,0 +1,8 @@
+package exposure
+
+/**
+ * A view that carries the data to report when it becomes visible on screen.
+ */
+interface ExposableView {
+    fun bindData(): Any?
+}

@@ -1,0 +1,184 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's host under Robolectric: starts screens as Android would (the manifest's Application is
+ * already created by Robolectric), lets the main looper run, follows the activities that the code
+ * starts itself, and tells what the screen in front shows.
+ */
+public final class Host {
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** Starts the launcher activity of the manifest. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        return open(main);
+    }
+
+    /**
+     * Opens a screen: an activity class name, an ARouter path ("/group/name") or a deep link
+     * ("scheme://..."); empty opens the launcher.
+     */
+    public Activity open(String screen) throws Exception {
+        if (screen == null || screen.isEmpty()) {
+            return launch();
+        }
+        if (screen.startsWith("/")) {
+            Class<?> arouter = Class.forName("com.alibaba.android.arouter.launcher.ARouter");
+            Object router = arouter.getMethod("getInstance").invoke(null);
+            Object postcard = arouter.getMethod("build", String.class).invoke(router, screen);
+            postcard.getClass().getMethod("navigation", android.content.Context.class)
+                    .invoke(postcard, app());
+            return follow();
+        }
+        if (screen.contains("://")) {
+            return open(new Intent(Intent.ACTION_VIEW, Uri.parse(screen)));
+        }
+        return open(new Intent().setClassName(app(), screen));
+    }
+
+    /** Starts the activity that the intent names or resolves to, then follows the code. */
+    public Activity open(Intent intent) {
+        app().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return follow();
+    }
+
+    /** Runs the main looper and starts each activity that the code starts, until none is new. */
+    public Activity follow() {
+        for (int i = 0; i < 30; i++) {
+            idle();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            Class<? extends Activity> cls = resolve(next);
+            if (cls == null) {
+                System.out.println("host: no activity for " + next);
+                continue;
+            }
+            started.add(Robolectric.buildActivity(cls, next).setup());
+        }
+        return front();
+    }
+
+    /** The activity in front: the newest one started that has not finished. */
+    public Activity front() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return started.isEmpty() ? null : started.get(started.size() - 1).get();
+    }
+
+    public static void idle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10; i++) {
+            looper.idleFor(Duration.ofMillis(500));
+        }
+        looper.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> resolve(Intent intent) {
+        String name = null;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null) {
+                name = info.activityInfo.name;
+            }
+        }
+        if (name == null) {
+            return null;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The visible views of the activity: one line each, with its id name and its text. */
+    public static List<String> describe(Activity activity) {
+        List<String> out = new ArrayList<>();
+        describe(activity.getWindow().getDecorView(), 0, out);
+        return out;
+    }
+
+    private static void describe(View v, int depth, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        line.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #0x").append(Integer.toHexString(v.getId()));
+            }
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text != null && text.length() > 0) {
+                line.append(" \"").append(text).append('"');
+            }
+        }
+        out.add(line.toString());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                describe(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity activity, String path) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
