@@ -77,8 +77,27 @@ def fix_values(text):
     return text
 
 
+def pom_aars():
+    """The file names (artifactId-version.aar) of the AARs that pom.xml names now: copy-dependencies
+    leaves the AARs of earlier versions or removed libraries in the build folder."""
+    with open(os.path.join(ROOT, "pom.xml"), encoding="utf-8") as f:
+        pom = f.read()
+    props = dict(re.findall(r"<([\w.-]+)>([^<]*)</\1>", pom.split("<dependencies>")[0]))
+    names = set()
+    for dep in re.findall(r"<dependency>(.*?)</dependency>", pom, flags=re.S):
+        if "<type>aar</type>" not in dep:
+            continue
+        a = re.search(r"<artifactId>([^<]+)</artifactId>", dep).group(1)
+        v = re.search(r"<version>([^<]+)</version>", dep).group(1)
+        v = re.sub(r"\$\{([^}]+)\}", lambda m: props.get(m.group(1), m.group(0)), v)
+        names.add(f"{a}-{v}.aar")
+    return names
+
+
 def unpack_aars(build):
-    aars = sorted(glob.glob(os.path.join(build, "aar", "*.aar")))
+    wanted = pom_aars()
+    aars = sorted(a for a in glob.glob(os.path.join(build, "aar", "*.aar"))
+                  if os.path.basename(a) in wanted)
     xroot = os.path.join(build, "aar-x")
     classes = os.path.join(build, "classes")
     os.makedirs(classes, exist_ok=True)

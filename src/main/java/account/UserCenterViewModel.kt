@@ -29,8 +29,8 @@ import com.mi.global.user.model.UserItemData
 import com.mi.global.user.model.UserLogisticsModel
 import com.mi.global.user.model.UserVipModel
 import kotlinx.coroutines.launch
-import utils.PrefUtils
-import utils.RequestManager
+import com.mi.util.PrefUtils
+import com.mi.util.RequestManager
 
 /**
  * Loads the user center from several requests and from the JSON cache, then builds the rows of the

@@ -1,6 +1,7 @@
 package analytics2
 
 import android.net.Uri
+import android.util.Log
 import shop.ShopGlobalClient
 
 class AnalyticsManager private constructor() {
@@ -8,48 +9,56 @@ class AnalyticsManager private constructor() {
     var isEnabled: Boolean = false
     var isDebug: Boolean = false
 
+    /** The page and referrer named last; resetState clears them. */
+    var pageName: String? = null
+        private set
+    var referrer: String? = null
+        private set
+
     companion object {
+        @JvmStatic
         val instance: AnalyticsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AnalyticsManager() }
     }
 
     fun logInfo(message: String?) {
-        ShopGlobalClient.config.analytics.logInfo(message)
+        Log.i("AnalyticsManager", message ?: "")
     }
 
     fun trackEventImmediately(event: Ga4Event?) {
-        ShopGlobalClient.config.analytics.trackEventImmediately(event)
+        ShopGlobalClient.config.shopGAImpl.logEvent(event)
     }
 
     fun flushPending() {
-        ShopGlobalClient.config.analytics.flushPending()
+        // Events go to the analytics bridge as they are tracked: nothing is held back here.
     }
 
     fun trackEvent(event: Ga4Event?) {
-        ShopGlobalClient.config.analytics.trackEvent(event)
+        ShopGlobalClient.config.shopGAImpl.logEvent(event)
     }
 
     fun stopSession() {
-        ShopGlobalClient.config.analytics.stopSession()
+        resetState()
     }
 
     fun getDeviceId(): String {
-        return ShopGlobalClient.config.analytics.deviceId
+        return ShopGlobalClient.config.shopGAImpl.getInstanceId()
     }
 
     fun setReferrer(referrer: String?) {
-        ShopGlobalClient.config.analytics.setReferrer(referrer)
+        this.referrer = referrer
     }
 
     fun setPageName(pageName: String?) {
-        ShopGlobalClient.config.analytics.setPageName(pageName)
+        this.pageName = pageName
     }
 
     fun resetState() {
-        ShopGlobalClient.config.analytics.resetState()
+        pageName = null
+        referrer = null
     }
 
     fun trackDeepLink(deepLink: Uri?) {
-        ShopGlobalClient.config.analytics.trackDeepLink(deepLink)
+        ShopGlobalClient.config.shopGAImpl.handleOpenUrl(deepLink)
     }
 
     fun trackPageView(pageClass: String?, screenName: String?, pageName: String?, tipA: String?, tipB: String?, tipC: String?, tipD: Int, tipE: String?) {
@@ -61,9 +70,9 @@ class AnalyticsManager private constructor() {
             .setPageClass(pageClass)
             .setPageType(screenName)
             .setPage(pageName)
-            .setTipB(tipA)
-            .setTipC(tipB)
-            .setTipC1(tipC)
+            .setTipB(tipA ?: "")
+            .setTipC(tipB ?: "")
+            .setTipC1(tipC ?: "")
             .setTipD(tipD)
             .setTipE(tipE)
             .build()
@@ -71,22 +80,26 @@ class AnalyticsManager private constructor() {
     }
 
     fun setScreenName(screenName: String?) {
-        ShopGlobalClient.config.analytics.setScreenName(screenName)
+        ShopGlobalClient.config.shopGAImpl.logScreenView(screenName)
     }
 
     fun syncUser() {
-        ShopGlobalClient.config.analytics.syncUser()
+        setUserId(account.AccountManager.getInstance().getUserId())
     }
 
     fun setUserId(userId: String?) {
-        ShopGlobalClient.config.analytics.setUserId(userId)
+        if (userId.isNullOrEmpty()) {
+            ShopGlobalClient.config.shopGAImpl.onLogout()
+        } else {
+            ShopGlobalClient.config.shopGAImpl.onLogin(userId)
+        }
     }
 
     fun trackPushStatus(status: String) {
-        ShopGlobalClient.config.analytics.trackPushStatus(status)
+        ShopGlobalClient.config.shopGAImpl.trackPushStatus(status)
     }
 
     fun uploadEvents() {
-        ShopGlobalClient.config.analytics.uploadEvents()
+        // The analytics bridge uploads events itself.
     }
 }

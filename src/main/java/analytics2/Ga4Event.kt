@@ -3,6 +3,7 @@ package analytics2
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import analytics2.TrackingParams.TrackingRefState
 import androidx.annotation.VisibleForTesting
 import app.analytics.CampaignTracker
 import app.util3.LocaleUtils
@@ -485,44 +486,44 @@ class Ga4Event private constructor() {
          */
         private fun putUtmParams(bundle: Bundle?){
             if(utmEnabled) {
-                if (!TextUtils.isEmpty(CampaignTracker.instance.miType)) {
-                    bundle?.putString("utm_type", CampaignTracker.instance.miType)
+                if (!TextUtils.isEmpty(CampaignTracker.instance.getMiType())) {
+                    bundle?.putString("utm_type", CampaignTracker.instance.getMiType())
                 } else {
                     bundle?.putString("utm_type", "")
                 }
-                if (!TextUtils.isEmpty(CampaignTracker.instance.miChannel)) {
-                    bundle?.putString("utm_channel", CampaignTracker.instance.miChannel)
+                if (!TextUtils.isEmpty(CampaignTracker.instance.getMiChannel())) {
+                    bundle?.putString("utm_channel", CampaignTracker.instance.getMiChannel())
                 } else {
                     bundle?.putString("utm_channel", "")
                 }
-                if (!TextUtils.isEmpty(CampaignTracker.instance.miCampaign)) {
-                    bundle?.putString("utm_campaign", CampaignTracker.instance.miCampaign)
+                if (!TextUtils.isEmpty(CampaignTracker.instance.getMiCampaign())) {
+                    bundle?.putString("utm_campaign", CampaignTracker.instance.getMiCampaign())
                 } else {
                     bundle?.putString("utm_campaign", "")
                 }
-                if (!TextUtils.isEmpty(CampaignTracker.instance.miSource)) {
-                    bundle?.putString("utm_source", CampaignTracker.instance.miSource)
+                if (!TextUtils.isEmpty(CampaignTracker.instance.getMiSource())) {
+                    bundle?.putString("utm_source", CampaignTracker.instance.getMiSource())
                 } else {
                     bundle?.putString("utm_source", "")
                 }
-                if (!TextUtils.isEmpty(CampaignTracker.instance.miMedium)) {
-                    bundle?.putString("utm_medium", CampaignTracker.instance.miMedium)
+                if (!TextUtils.isEmpty(CampaignTracker.instance.getMiMedium())) {
+                    bundle?.putString("utm_medium", CampaignTracker.instance.getMiMedium())
                 } else {
                     bundle?.putString("utm_medium", "")
                 }
-                if (!TextUtils.isEmpty(CampaignTracker.instance.miTerm)) {
-                    bundle?.putString("utm_term", CampaignTracker.instance.miTerm)
+                if (!TextUtils.isEmpty(CampaignTracker.instance.getMiTerm())) {
+                    bundle?.putString("utm_term", CampaignTracker.instance.getMiTerm())
                 } else {
                     bundle?.putString("utm_term", "")
                 }
-                if (!TextUtils.isEmpty(CampaignTracker.instance.miContent)) {
-                    bundle?.putString("utm_content", CampaignTracker.instance.miContent)
+                if (!TextUtils.isEmpty(CampaignTracker.instance.getMiContent())) {
+                    bundle?.putString("utm_content", CampaignTracker.instance.getMiContent())
                 } else {
                     bundle?.putString("utm_content", "")
                 }
             }
-            if (!TextUtils.isEmpty(CampaignTracker.instance.lastSource)) {
-                bundle?.putString("lastsource", CampaignTracker.instance.lastSource)
+            if (!TextUtils.isEmpty(CampaignTracker.instance.getLastSource())) {
+                bundle?.putString("lastsource", CampaignTracker.instance.getLastSource())
             }
         }
 
@@ -774,7 +775,7 @@ class Ga4Event private constructor() {
             // login_status is added only to page_view events. It reads the login state at build
             // time, not at the time the setter was called.
             if("page_view" == eventName){
-                if (ShopGlobalClient.sConfig.user.hasLogin()){
+                if (ShopGlobalClient.config.shopCommonImpl.hasLogin()){
                     bundle.putString("login_status", "yes")
                 }else{
                     bundle.putString("login_status", "no")
@@ -839,16 +840,16 @@ class Ga4Event private constructor() {
 
             //获取itemListId && itemlistName
             if(itemListName != null && !itemEvents.contains(eventName)){
-                itemListName = ShopGlobalClient.sConfig.user.getString(
-                    ShopGlobalClient.context,
+                itemListName = ShopGlobalClient.config.shopCommonImpl.getString(
+                    ShopGlobalClient.getContext(),
                     "item_list_name",
                     ""
                 )
             }
 
             if(itemListId != null && !itemEvents.contains(eventName)){
-                itemListId = ShopGlobalClient.sConfig.user.getString(
-                    ShopGlobalClient.context,
+                itemListId = ShopGlobalClient.config.shopCommonImpl.getString(
+                    ShopGlobalClient.getContext(),
                     "item_list_id",
                     ""
                 )
@@ -919,7 +920,7 @@ class Ga4Event private constructor() {
                         tipE
                     )
                 ) {
-                    val tip = PageTracker.getInstance().generateTags(
+                    val tip = PageTracker.instance.generateTags(
                         eventName,
                         pageType,
                         tipB,

@@ -18,7 +18,7 @@ class MirnModuleInfo private constructor(builder: Builder) {
      * This is read at construction, not in toBundle(), so the area is the one current when the
      * event was built.
      */
-    private val areaId = UrlHelper.instance.getCountryCode()
+    private val areaId = UrlHelper.getCountryCode()
 
     private val sdkVersion = "0.0.5.rc.5.12"
 

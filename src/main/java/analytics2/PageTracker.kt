@@ -7,6 +7,7 @@ import kotlin.math.pow
 class PageTracker private constructor() {
 
     companion object {
+        @JvmStatic
         val instance: PageTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PageTracker()
         }

@@ -63,10 +63,10 @@ public abstract class StringUtils {
     public static void trackSelectItem(String eventName, String itemListName, String itemListId) {
         if ("select_item".equals(eventName)) {
             if (!TextUtils.isEmpty(itemListName)) {
-                ShopGlobalClient.INSTANCE.getConfig().getTracker().put(ShopGlobalClient.INSTANCE.getContext(), "item_list_name", itemListName);
+                ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().putString(ShopGlobalClient.INSTANCE.getContext(), "item_list_name", itemListName);
             }
             if (!TextUtils.isEmpty(itemListId)) {
-                ShopGlobalClient.INSTANCE.getConfig().getTracker().put(ShopGlobalClient.INSTANCE.getContext(), "item_list_id", itemListId);
+                ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().putString(ShopGlobalClient.INSTANCE.getContext(), "item_list_id", itemListId);
             }
         }
     }

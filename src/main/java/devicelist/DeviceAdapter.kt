@@ -78,7 +78,7 @@ class DeviceAdapter(private val context: Context) : RecyclerView.Adapter<DeviceA
         holder.nameView.text = data.device_name
         // With accessibility on, a tap on the item announces it and is passed on to the action view
         holder.itemView.setOnClickListener(View.OnClickListener {
-            if (AccessibilityHelper.isAccessibilityEnabled(context)){
+            if (AccessibilityHelper.isScreenReaderActive(context)){
                 holder.itemView.contentDescription = "${data.device_name},"+context.getString(ShopR.string.accessibility_device_hint)
                 holder.actionView.performClick()
             }

@@ -40,7 +40,7 @@ import com.xiaomi.shopviews.adapter.HomeRvAdapter;
 import com.xiaomi.shopviews.model.item.DiscoverExtendedBean;
 import com.xiaomi.shopviews.model.item.PageDataBean;
 
-import bi.Logger;
+import logging.Logger;
 
 import app.resources.IdRes;
 
@@ -62,7 +62,7 @@ import app.shop.request.ShopResponseHandler;
 import analytics2.AnalyticsManager;
 
 import ki.DimenUtil;
-import ki.RequestManager;
+import com.mi.util.RequestManager;
 
 import app.analytics.OneTrackManager;
 import app.analytics.TrackEvent;

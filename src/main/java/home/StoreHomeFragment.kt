@@ -43,7 +43,7 @@ import logging.Logger
 import login.LoginManager
 import app.permission.PermissionCallback
 import app.permission.PermissionUtil
-import prefs.PrefUtils
+import com.mi.util.PrefUtils
 import app.locale.RegionManager
 import app.render.Navigator2
 import app.render.RetryRequest
@@ -527,7 +527,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
             // The match is case-sensitive. If no "shop-guide" navigator is registered, the click
             // does nothing.
             if (buttonInfo?.gotoUrl?.let { it.contains("product", false) } == true) {
-                val navigator = Navigator2.getNavigator("shop-guide")
+                val navigator = Navigator2.findHandler("shop-guide")
                 navigator?.run {
                     navigator.handle(RetryRequest.Builder().setIntent(Intent().putExtra("title", buttonInfo.text)).build())
                 }

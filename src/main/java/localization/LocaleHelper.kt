@@ -26,6 +26,7 @@ object LocaleHelper {
     /**
      * Formats with the custom locale when it is enabled, otherwise with the default locale
      */
+    @JvmStatic
     fun format(format: String, vararg args: Any?): String {
         // The flag is read on each call, so toggling it affects the next format at once.
         return if (LocaleUtils.isCustomLocaleEnabled()) {
@@ -40,6 +41,7 @@ object LocaleHelper {
     /**
      * Formats with the given locale
      */
+    @JvmStatic
     fun formatWithLocale(locale: Locale, format: String, vararg args: Any?): String {
         return String.format(locale, format, *args)
     }
@@ -47,6 +49,7 @@ object LocaleHelper {
     /**
      * Gets the appropriate locale-adjusted resources
      */
+    @JvmStatic
     fun getLocalizedResources(context: Context): Resources {
         if (LocaleUtils.isCustomLocaleEnabled()) {
             val currentLocale = LocaleUtils.getCurrentLocale()
@@ -59,6 +62,7 @@ object LocaleHelper {
     /**
      * Gets a localized string based on current locale
      */
+    @JvmStatic
     fun getLocalizedString(context: Context, resId: Int): String {
         return if (LocaleUtils.isCustomLocaleEnabled()) {
             val currentLocale = LocaleUtils.getCurrentLocale()
@@ -71,6 +75,7 @@ object LocaleHelper {
     /**
      * Gets a localized string for a specific locale
      */
+    @JvmStatic
     fun getStringForLocale(context: Context, resId: Int, locale: Locale): String {
         // getString throws Resources.NotFoundException when resId is missing for that locale.
         val localizedResources = createLocalizedResources(context, locale)

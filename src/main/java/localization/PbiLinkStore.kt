@@ -21,9 +21,9 @@ object PbiLinkStore {
      * Reads false when nothing is stored yet for the current tag.
      */
     fun isPbiLinked(context: Context): Boolean =
-        ShopGlobalClient.getConfig().getPreferences().getBoolean(context, linkKey(), false)
+        ShopGlobalClient.config.shopCommonImpl.getBoolean(context, linkKey(), false)
 
     fun setPbiLinked(context: Context, linked: Boolean) {
-        ShopGlobalClient.getConfig().getPreferences().putBoolean(context, linkKey(), linked)
+        ShopGlobalClient.config.shopCommonImpl.putBoolean(context, linkKey(), linked)
     }
 }

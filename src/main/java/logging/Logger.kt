@@ -55,6 +55,7 @@ abstract class Logger(private var level: LogLevel) {
         @JvmStatic fun log(tag: String?, msg: String?) { Log.v(tag ?: DEFAULT_TAG, msg ?: "") }
         @JvmStatic fun log(msg: String?) { Log.v(DEFAULT_TAG, msg ?: "") }
         @JvmStatic fun w(tag: String?, msg: String?) { Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun w(msg: String?) { Log.w(DEFAULT_TAG, msg ?: "") }
         @JvmStatic fun warn(tag: String?, msg: String?) { Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
         @JvmStatic fun b(tag: String?, msg: String?) { Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
         @JvmStatic fun e(tag: String?, msg: String?) { Log.e(tag ?: DEFAULT_TAG, msg ?: "") }

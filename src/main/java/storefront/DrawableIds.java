@@ -1,5 +1,7 @@
 package storefront;
 
+import com.mi.global.shop.R;
+
 /**
  * Static but not final fields, so they are read at use time rather than inlined as constants, and
  * any code can reassign them.
@@ -23,4 +25,7 @@ public abstract class DrawableIds {
     public static int drawableP = 2131231279;
     public static int drawableQ = 2131231283;
     public static int drawableR = 2131231284;
+
+    // Drawables of the element cells (com.xiaomi.adapter, com.xiaomi.elementcell).
+    public static int popupBackground = R.drawable.element_popup_background;
 }

@@ -1,5 +1,7 @@
 package storefront;
 
+import com.mi.global.shop.R;
+
 /**
  * Static, non-final int fields, read at use time and reassignable from anywhere. Each letter forms
  * a group of fields named with a plain, 0, 1 and sometimes 2 suffix.
@@ -253,4 +255,26 @@ public abstract class ResourceIds {
     public static  int  resLowerZ=2131297078;
     public static  int  resLowerZ1=2131297211;
     public static  int  resLowerZ2=2131298472;
+
+    // View ids of the banner item layouts that app.ui.BannerLayouts constrains.
+    public static int cardBottomTrace = R.id.cardBottomTrace;
+    public static int cardBottomTraceContainer = R.id.cardBottomTraceContainer;
+    public static int cardImage = R.id.cardImage;
+    public static int cardPrice = R.id.cardPrice;
+    public static int cardTag = R.id.cardTag;
+    public static int cardTagContainer = R.id.cardTagContainer;
+    public static int cardTitle = R.id.cardTitle;
+    public static int contentArea = R.id.contentArea;
+    public static int headerArea = R.id.headerArea;
+    public static int itemBottomTrace = R.id.itemBottomTrace;
+    public static int itemExtra = R.id.itemExtra;
+    public static int itemImage = R.id.itemImage;
+    public static int itemNote = R.id.itemNote;
+    public static int itemPrice = R.id.itemPrice;
+    public static int itemTag = R.id.itemTag;
+    public static int itemTitle = R.id.itemTitle;
+
+    // View ids of the element cells (com.xiaomi.adapter).
+    public static int navIcon = R.id.navIcon;
+    public static int navTitle = R.id.navTitle;
 }

@@ -8,7 +8,7 @@ import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInV3CategoryInfoID
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInV3ModelInfoER
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInV3ModelInfoID
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import network.RequestManager
+import com.mi.util.RequestManager
 
 class TradeInV3IdViewModel : TradeInViewModel() {
 

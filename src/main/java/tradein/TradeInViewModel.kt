@@ -18,7 +18,7 @@ import com.mi.global.shopcomponents.tradeinv3.bean.RespTradePriceQuote
 import com.mi.global.shopcomponents.tradeinv3.bean.TradeInDataBundle
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.EmptyUtil
-import network.RequestManager
+import com.mi.util.RequestManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

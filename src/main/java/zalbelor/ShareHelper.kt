@@ -26,8 +26,8 @@ import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.zalbelor.activity.BaseZalbeLorActivity
 import com.mi.global.shopcomponents.util.BitmapUtils
 import com.mi.global.shopcomponents.util.UrlUtils
-import common.RequestManager
-import common.ToastUtils
+import com.mi.util.RequestManager
+import com.mi.util.ToastUtils
 import app.adapter.BaseBottomDialog
 import app.adapter.ItemConverter
 import app.adapter.ViewHolder

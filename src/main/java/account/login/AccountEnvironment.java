@@ -6,7 +6,7 @@ import app.util3.StringIds;
 
 import app.holder.AppHolder;
 
-import common.DebugFlags;
+import core.DebugFlags;
 
 import localization.LocaleHelper;
 
@@ -26,7 +26,7 @@ public abstract class AccountEnvironment {
         if (!TextUtils.isEmpty(customServerUrl)) {
             return customServerUrl;
         }
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debug) {
             return LocaleHelper.INSTANCE.getLocalizedString(AppHolder.getApplication(), StringIds.debugServerUrl);
         }
 

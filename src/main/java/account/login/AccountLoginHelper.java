@@ -27,8 +27,8 @@ import com.xiaomi.passport.servicetoken.data.XmAccountVisibility;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import common.PrefUtils;
-import common.ToastUtils;
+import com.mi.util.PrefUtils;
+import com.mi.util.ToastUtils;
 
 import login.LoginCallbacks;
 import login.LoginDialog;

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.locale.RegionManager;
-import util.PrefUtils;
+import com.mi.util.PrefUtils;
 
 /**
  * Runs the ad handlers in list order on one background task and shows each ad a handler finds, so

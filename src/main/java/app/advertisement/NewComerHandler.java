@@ -9,7 +9,7 @@ import com.mi.global.shopcomponents.advertisement.bean.NewComerBean;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 import network.ApiRequest;
-import util.RequestManager;
+import com.mi.util.RequestManager;
 
 import app.newcomer.NewUserDialog;
 

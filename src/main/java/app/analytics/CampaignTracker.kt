@@ -175,7 +175,7 @@ class CampaignTracker {
         } catch ( e: Exception) {
             e.printStackTrace()
             if (LocaleUtils.isPrimaryRegion()) {
-                ShopGlobalClient.getConfig().errorReporter.reportError(Thread.currentThread(), e, " uri = $launchUri")
+                ShopGlobalClient.config.shopCommonImpl.reportException(Thread.currentThread(), e, " uri = $launchUri")
             }
         }
     }

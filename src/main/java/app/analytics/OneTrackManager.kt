@@ -6,7 +6,7 @@ import android.text.TextUtils
 import analytics2.AnalyticsManager
 import app.account.LoginCallbacks
 import app.locale.RegionManager
-import app.prefs.PrefUtils
+import com.mi.util.PrefUtils
 import app.resources3.StringResources
 import app.util3.CountryConfig
 import com.mi.global.shopcomponents.ShopApp

@@ -12,7 +12,7 @@ import android.util.Log
 import com.mi.global.shopcomponents.ShopApp
 import com.xiaomi.passport.ui.page.AccountLoginActivity
 import com.xiaomi.passport.ui.view.AnimateScrollLinerLayout
-import prefs.PrefUtils
+import com.mi.util.PrefUtils
 import res.ResIds
 
 /**

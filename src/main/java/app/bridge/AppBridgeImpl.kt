@@ -7,7 +7,7 @@ import com.mi.global.shopcomponents.service.home.wrap.HomeServiceImplWrap
 import com.mi.global.shopcomponents.service.store.wrap.StoreServiceImplWrap
 import bridge.AppBridge
 import app.rn2.RnDebug
-import event.EfficiencyAlphaEvent
+import com.mi.global.shopcomponents.event.home.TitleBarAlphaEvent
 import timing.TimestampHolder
 
 class AppBridgeImpl : AppBridge {
@@ -26,7 +26,7 @@ class AppBridgeImpl : AppBridge {
     // 当前是否首页
     override fun isHomePage(): Boolean {
         // Only the exact page ID "index" counts as home.
-        return HomeServiceImplWrap.pageID == "index"
+        return HomeServiceImplWrap.getPageID() == "index"
     }
 
     override fun setTimestamp(timestamp: Long) {
@@ -45,7 +45,7 @@ class AppBridgeImpl : AppBridge {
     // 设置 title bar alpha
     override fun setTitleBarAlpha(alpha: Float, efficiencyEnable: Boolean) {
         // Alpha and the efficiency flag are sent together as one event.
-        StoreServiceImplWrap.setEfficiencyTitleBarAlpha(EfficiencyAlphaEvent(alpha, efficiencyEnable))
+        StoreServiceImplWrap.setEfficiencyTitleBarAlpha(TitleBarAlphaEvent(alpha, efficiencyEnable))
     }
 
 }

@@ -3,11 +3,11 @@ package app.bridge
 import android.app.Activity
 import android.content.Context
 import com.mi.global.shopcomponents.activity.BaseActivity
-import com.mi.global.shopcomponents.util.ChannelUtil
+import com.mi.util.ChannelUtil
 import com.mi.util.Device
 import bridge.DeviceBridge
-import crash.CrashReporter
-import prefs.PrefUtils
+import com.mi.global.shopcomponents.crashReport.CrashReporter
+import com.mi.util.PrefUtils
 import login.LoginCallbacks
 import shop.ShopGlobalClient
 
@@ -26,7 +26,7 @@ class DeviceBridgeImpl: DeviceBridge {
     }
 
     override fun putBoolean(context: Context, key: String, z2: Boolean) {
-        PrefUtils.saveBooleanPref(context, key, z2)
+        PrefUtils.setBooleanPref(context, key, z2)
     }
 
     override fun getSystemVersion(): String {
@@ -64,7 +64,7 @@ class DeviceBridgeImpl: DeviceBridge {
 
     // 错误上报
     override fun reportException(thread: Thread?, exception: Throwable, pageCode: String?) {
-        CrashReporter.report(thread, exception, pageCode)
+        CrashReporter.instance.recordExceptionDetails(thread, exception, pageCode)
     }
 
     override fun reset() {
@@ -78,6 +78,6 @@ class DeviceBridgeImpl: DeviceBridge {
 
     // 存储 string
     override fun putString(context: Context, key: String, str: String?) {
-        PrefUtils.saveStringPref(context, key, str)
+        PrefUtils.setStringPref(context, key, str)
     }
 }

@@ -10,7 +10,7 @@ import app.shop.request.ApiRequest
 import app.shop.request.ApiRequest2
 import app.shop.request.FileDownloadRequest
 import app.shop.request.ShopResponseHandler
-import ki.RequestManager
+import com.mi.util.RequestManager
 import app.utilholder.LazyUtilHolder
 import app.utilholder.SerialFormat
 
@@ -31,7 +31,7 @@ class NetworkRequester : NetworkBridge {
     ) {
         // The same flag becomes showLoading in the listener, which calls firstUtil when the
         // request finishes. This call runs before the request is queued.
-        if (toastError) defUI.secondUtil.call()
+        if (toastError) defUI.secondUtil.clear()
 
         val listener = ResultListener(
             onSuccess = success,
@@ -65,13 +65,13 @@ class NetworkRequester : NetworkBridge {
     }
 
     override fun cancelRequest(modelTag: String) {
-        val requestManager = RequestManager.getInstance(ShopGlobalClient.context.applicationContext)
-        requestManager.cancelAll(modelTag)
+        val requestManager = RequestManager.getInstance(ShopGlobalClient.getContext().applicationContext)
+        requestManager.cancel(modelTag)
     }
 
     private fun enqueueRequest(request: Request<*>, tag: String) {
-        request.R(tag)
-        RequestManager.getInstance(ShopGlobalClient.context.applicationContext).add(request)
+        request.setTag(tag)
+        RequestManager.getInstance(ShopGlobalClient.getContext().applicationContext).add(request)
     }
 
     private class ResultListener(
@@ -89,7 +89,7 @@ class NetworkRequester : NetworkBridge {
         override fun success(result: BaseResult) {
             onSuccess(result)
             if (showLoading) {
-                utilHolder.firstUtil.call()
+                utilHolder.firstUtil.clear()
             }
             onComplete()
         }
@@ -105,7 +105,7 @@ class NetworkRequester : NetworkBridge {
                     utilHolder.thirdUtil.postValue(s)
                 }
                 if (showLoading) {
-                    utilHolder.firstUtil.call()
+                    utilHolder.firstUtil.clear()
                 }
             }
             onComplete()

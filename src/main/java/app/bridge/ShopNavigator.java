@@ -58,13 +58,13 @@ public final class ShopNavigator implements RouterBridge {
     public void openShopGuide(Activity activity, String url, String title, String contentType, String brand, String moduleKey, String moduleOrder, String itemOrder, String itemKey) {
         RetryRequest LaunchButtonRetryRequest;
         // Without a handler registered under "shop-guide", this call does nothing.
-        RetryHandler retryHandler = Navigator2.navigator.getHandler("shop-guide");
+        RetryHandler retryHandler = Navigator2.INSTANCE.findHandler("shop-guide");
         if (retryHandler != null) {
             // The extra keys differ from the parameter names: contentType goes as "catId", brand
             // as "parentCatId", moduleKey as "catName", moduleOrder as "parentCatName" and
             // itemOrder as "catTag".
             Intent extras = new Intent().putExtra("title", title).putExtra("catId", contentType).putExtra("parentCatId", brand).putExtra("catName", moduleKey).putExtra("parentCatName", moduleOrder).putExtra("catTag", itemOrder);
-            RetryRequest.RetryRequestBuilder retryRequestBuilder = new RetryRequest.RetryRequestBuilder();
+            RetryRequest.Builder retryRequestBuilder = new RetryRequest.Builder();
             LaunchButtonRetryRequest = retryRequestBuilder.setIntent(extras).build();
 
             retryHandler.handle(LaunchButtonRetryRequest);

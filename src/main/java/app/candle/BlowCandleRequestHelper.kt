@@ -6,7 +6,7 @@ import app.shop.request.ShopResponseHandler
 import com.mi.global.shopcomponents.newmodel.candle.PlayerInfoResult
 import com.mi.global.shopcomponents.newmodel.candle.StartGameResult
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import network.RequestManager
+import com.mi.util.RequestManager
 
 object BlowCandleRequestHelper {
 

@@ -9,7 +9,7 @@ import app.cart.dialog.CartEntry.FreeShippingEntry
 import app.cart.dialog.CartEntry.ProductGroupEntry
 import app.cart.dialog.CartEntry.ServiceIntroEntry
 import app.cart.dialog.CouponDetail
-import app.network.RequestManager
+import com.mi.util.RequestManager
 import app.shop.request.ApiRequest
 import app.shop.request.ShopResponseHandler
 import com.google.gson.Gson

@@ -14,7 +14,7 @@ import app.cart.dialog.InsuranceDialogData
 import app.ui.AccessibilityHelper
 import app.ui.MoneyFormatter
 import app.util3.LocaleUtils
-import app.widget.ViewHelper
+import viewutil.ViewHelper
 
 import com.bumptech.glide.Glide
 import com.mi.global.shopcomponents.LayoutIds
@@ -130,7 +130,7 @@ class CartItemAdapter2(
                     listener.onSelectionChanged(items)
                 }
             }
-            if (AccessibilityHelper.isAccessibilityEnabled(context)) {
+            if (AccessibilityHelper.isScreenReaderActive(context)) {
                 (holder.descriptionView as CollapseTextView).expand()
             }
         }

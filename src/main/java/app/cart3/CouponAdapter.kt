@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.coupon.CartViewModel
-import app.viewutil.ViewHelper
+import viewutil.ViewHelper
 
 import com.mi.global.shopcomponents.LayoutIds
 import com.mi.global.shopcomponents.ShopComponentIds

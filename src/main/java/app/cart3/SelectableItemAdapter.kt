@@ -23,7 +23,7 @@ import com.xiaomi.elementcell.font.CamphorTextView
 import app.ui.AccessibilityHelper
 import app.ui.ElementUrls
 import pricing.format.PriceFormatter
-import app.logic.ViewHelper
+import viewutil.ViewHelper
 
 /**
  * One instance shows either cart items or offers, chosen by itemType at construction. Every row
@@ -143,11 +143,11 @@ class SelectableItemAdapter(
       LocaleUtils.formatPriceString(item?.marketPrice)
     )
     holder.originalPrice.contentDescription =
-      AccessibilityHelper.buildDescription(holder.originalPrice, StringRes.original_price_description)
+      AccessibilityHelper.getDescriptionText(holder.originalPrice, StringRes.original_price_description)
     // Assigning flags replaces every other paint flag rather than adding strikethrough to them.
     holder.originalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
-    ViewHelper.resize(holder.checkBox,20)
+    ViewHelper.expandTouchArea(holder.checkBox, 20)
 
     // 确保点击整个item也能触发选择
     holder.itemView.setOnClickListener {

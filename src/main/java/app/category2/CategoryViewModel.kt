@@ -25,7 +25,7 @@ class CategoryViewModel(tag: String) : RequestViewModel(tag) {
     val elapsedTimeLiveData = MutableLiveData<Long>()
     val resultLiveData = MutableLiveData<CategoryResultV4>()
     private val countdownState = MutableStateFlow(0)
-    val exposeTracker = SingleLiveEvent<Any>()
+    val exposeTracker = SingleLiveEvent()
     private var refreshJob: Job? = null
     private var firstLoad = true
 
@@ -132,14 +132,14 @@ class CategoryViewModel(tag: String) : RequestViewModel(tag) {
                         catName = uri.lastPathSegment ?: ""
                         // With the A/B test on, the name from the URL also replaces the
                         // classification.
-                        if (ShopGlobalClient.getConfig().abTest.isEnabled()) catClassify = catName
+                        if (ShopGlobalClient.config.shopBusinessImpl.isFeatureOn()) catClassify = catName
                     } else {
                         catId = categoryItem.catId.toString()
                         catName = categoryItem.title
                     }
                     // Items of type 2 are their own parent category.
                     val parentCategoryId = (if (categoryItem.itemType == 2) categoryItem.catId else categoryItem.parentCatId).toString()
-                    ShopGlobalClient.getConfig().router.openProductList(activity, urlStr, categoryItem.title, catId, parentCategoryId, catName, categoryItem.parentCatName, catClassify, "")
+                    ShopGlobalClient.config.shopRouterImpl.openShopGuide(activity, urlStr, categoryItem.title, catId, parentCategoryId, catName, categoryItem.parentCatName, catClassify, "")
                     return
                 }
 
@@ -147,26 +147,26 @@ class CategoryViewModel(tag: String) : RequestViewModel(tag) {
                     if (urlStr.contains("#")) {
                         // Only the first two pieces are used: "a#b#c" opens "a" with anchor "b".
                         val split = urlStr.split("#")
-                        ShopGlobalClient.getConfig().router.openAnchorLink(activity, categoryItem.title, split[0], split[1])
+                        ShopGlobalClient.config.shopRouterImpl.openProductPage(activity, categoryItem.title, split[0], split[1])
                         return
                     }
             }
         } catch (e: Exception) {
             // Any parse or routing failure falls through to opening the plain link below.
             e.printStackTrace()
-            ShopGlobalClient.getConfig().logger.logError(null, e, "CategoryViewModel跳转原生失败 $e")
+            ShopGlobalClient.config.shopCommonImpl.reportException(null, e, "CategoryViewModel跳转原生失败 $e")
         }
         /**
          * Also reached for any pos or URL that matched no native route above.
          */
         if (activity != null && !TextUtils.isEmpty(link)) {
-            ShopGlobalClient.getConfig().router.openLink(activity, link!!)
+            ShopGlobalClient.config.shopRouterImpl.openLink(activity, link!!)
         }
     }
 
     fun loadCategories() {
         request(
-            ShopGlobalClient.getConfig().requestConfig.categoryUrl,
+            ShopGlobalClient.config.shopRequestUrlImpl.getCategoryListUrl(),
             { result ->
                 val nowElapsedRealtime = SystemClock.elapsedRealtime()
                 // Only the first successful response posts its time since boot.
@@ -201,10 +201,10 @@ class CategoryViewModel(tag: String) : RequestViewModel(tag) {
 
     fun trackPageShow() {
         AnalyticsManager.getInstance().trackPageView("CategoryFragmentV4", "category", "/category", "107", "0", "", 0, "16718")
-        ShopGlobalClient.getConfig().eventTracker.flush()
+        ShopGlobalClient.config.shopGAImpl.trackCategoryPageView()
     }
 
     fun trackEvent(event: TrackEventBean) {
-        ShopGlobalClient.getConfig().eventTracker.trackEvent(event)
+        ShopGlobalClient.config.shopGAImpl.trackCategoryEvent(event)
     }
 }

@@ -12,7 +12,7 @@ import com.mi.global.shopcomponents.util.ConnectionHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
-import toast.ToastUtils
+import com.mi.util.ToastUtils
 
 class CartViewModel {
 

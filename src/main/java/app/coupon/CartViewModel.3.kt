@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import app.cart.CartGroupMapper
 import app.cart.CartRequestFlow
-import app.log.Logger
+import logging.Logger
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.cart.CartItemMapper
 import app.cart.CartRequestFlow
 import app.cart.dialog.ConfirmDialogData
-import app.log.Logger
+import logging.Logger
 import com.mi.global.shopcomponents.R
 import com.mi.global.shopcomponents.cartv3.bean.Coupon
 import com.mi.global.shopcomponents.cartv3.bean.CouponReceiveExtendInfo

@@ -1,6 +1,6 @@
 package app.coupon
 
-import app.util.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteErrorHandler(private val viewModel: CartViewModel) {

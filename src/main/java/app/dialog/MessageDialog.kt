@@ -30,7 +30,7 @@ class MessageDialog(context: Context) : Dialog(context, ShopStyleIds.dialogStyle
         setCanceledOnTouchOutside(true)
         // Tapping the title closes the dialog, in addition to back presses and touches outside it.
         binding.titleView.setOnClickListener(::onCloseClicked)
-        binding.titleView.accessibilityDelegate = AccessibilityHelper.accessibilityDelegate()
+        binding.titleView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
         // Bottom padding follows the system bottom inset so the bottom-anchored content stays
         // clear of it; the insets are passed on unconsumed.
         binding.root.setOnApplyWindowInsetsListener { v, insets ->

@@ -44,7 +44,7 @@ class TradeInInfoDialog(context: Context, item: RespTradeInQuestItemER) :
      */
     private fun bindInfoCards(item: RespTradeInQuestItemER) {
         mBinding.titleView.setOnClickListener(::onCloseClicked)
-        mBinding.titleView.accessibilityDelegate = AccessibilityHelper.accessibilityDelegate()
+        mBinding.titleView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
         // Only the first info card is shown; a null or empty list leaves the footer and the grid
         // unbound.
         val list = item.infocards ?: return

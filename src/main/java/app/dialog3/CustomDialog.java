@@ -331,7 +331,7 @@ public class CustomDialog implements View.OnClickListener {
                 positiveButton.setTypeface(null, Builder.getFirstButtonStyle(builder));
                 positiveButton.setOnClickListener(this);
                 negativeButton.setText(Builder.getSecondButtonText(builder));
-                positiveButton.setTypeface(null, Builder.getSecondButtonStyle(builder));
+                negativeButton.setTypeface(null, Builder.getSecondButtonStyle(builder));
                 negativeButton.setOnClickListener(this);
             }
         } else {

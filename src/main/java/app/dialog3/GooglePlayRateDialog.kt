@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import app.prefs.PrefUtils
+import com.mi.util.PrefUtils
 import app.resources.StyleRes
 import app.util3.CountryConfig
 import com.mi.global.shopcomponents.LayoutIds

@@ -231,7 +231,7 @@ public class DailyPickAdapter extends RecyclerView.Adapter {
                 CamphorTextView priceView = dailyPickViewHolder.priceView;
                 priceView.setText(MoneyFormatter.INSTANCE.formatMoney(this.context, child.price, (int)((double)priceView.getTextSize() * 0.7D)));
                 priceView = dailyPickViewHolder.priceView;
-                priceView.setContentDescription(AccessibilityHelper.Companion.buildContentDescription(priceView, StringRes.originalPrice));
+                priceView.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(priceView, StringRes.originalPrice));
                 dailyPickViewHolder.priceView.setVisibility(0);
             } else {
                 dailyPickViewHolder.priceView.setVisibility(8);

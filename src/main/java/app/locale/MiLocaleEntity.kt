@@ -16,6 +16,5 @@ data class MiLocaleEntity(val region:String, val lan:String, val des:String, val
     /**
      * Every entry reports view type 1, so all entries share one layout.
      */
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int = 1
 }

@@ -28,7 +28,7 @@ import app.util3.CountryConfig;
 import app.util3.CountryLanguageTable;
 import app.util3.LocaleUtils;
 
-import prefs.PrefUtils;
+import com.mi.util.PrefUtils;
 import prefs.PreferenceStore;
 
 import account.AccountManager;

@@ -62,7 +62,7 @@ class SwitchLanguageAdapter(private val context:Context):RecyclerView.Adapter<Sw
                 notifyDataSetChanged()
             }
 
-            binding.root.accessibilityDelegate = AccessibilityHelper.createDelegate()
+            binding.root.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
             // Mirrors the selected flag on the view so its selected state is reported.
             binding.root.isSelected = miLocaleEntity.selected
         }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.alibaba.android.arouter.facade.Postcard
 import com.mi.global.shopcomponents.search.SearchActivity
 import app.cart2.CartNavigator
-import app.router.RouterManager
+import router.RouterManager
 import shop.ShopGlobalClient
 
 /**

@@ -31,14 +31,14 @@ class RnPageHandler : PageHandler {
             return false
         }
         val intent = Intent().apply { putExtras(bundle) }
-        val retryHandler = Navigator2.getNavigator(appName) ?: return false
-        val retryRequest = RetryRequest.RetryRequestBuilder()
-            .intent(intent)
-            .context(context)
-            .routerPath(routerPath)
+        val retryHandler = Navigator2.findHandler(appName) ?: return false
+        val retryRequest = RetryRequest.Builder()
+            .setIntent(intent)
+            .setContext(context)
+            .setRouterPath(routerPath)
             .build()
         // The navigator's result becomes the router's result.
-        return retryHandler.navigate(retryRequest)
+        return retryHandler.handle(retryRequest)
     }
 
     // 取 id 中第一个 "." 之后的片段

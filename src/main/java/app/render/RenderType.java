@@ -1,12 +1,9 @@
 package app.render;
 
-import codec.Codec;
-import codec.CodecFactory;
-
 public enum RenderType {
     NATIVE, RN, WEB;
     /**
      * Built once from every constant, in declaration order.
      */
-    private static final Codec lookup = CodecFactory.create(values());
+    private static final kotlin.enums.EnumEntries<RenderType> lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -9,6 +9,9 @@ public final class LayoutRes {
     public static final int energyItem = R.layout.energy_item;
     public static final int energy_label_view = R.layout.energy_label_view;
     public static final int layoutMarketingTags = R.layout.layout_marketing_tags;
+    public static final int defaultDialogLayout = R.layout.custom_dialog_default;
+    public static final int messageLayout = R.layout.custom_dialog_message;
+    public static final int loadingDialogLayout = R.layout.loading_dialog;
     public static final int layout_energy_label_v2 = R.layout.layout_energy_label_v2;
 
     private LayoutRes() {

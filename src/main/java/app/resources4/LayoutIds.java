@@ -1,5 +1,7 @@
 package app.resources4;
 
+import com.mi.global.shop.R;
+
 /**
  * The fields are not final, so every reader gets the values assigned in the static block rather
  * than a compiled-in copy.
@@ -25,4 +27,7 @@ public abstract class LayoutIds {
         layoutIdF = 2131493294;
         layoutIdG = 2131493295;
     }
+
+    // The layouts that callers name.
+    public static int loadingList = R.layout.loading_list;
 }

@@ -69,7 +69,7 @@ public class RnCaptureReloadProvider implements IYRNCaptureExceptionProvider {
         LogUtil.info("CaptureReloadProviderImpl", "rn exception intercept() downgrade and finish activity");
         // The module is downgraded before the intent, url and retry handler are checked, so it
         // stays downgraded even if this method then returns false.
-        Navigator2 navigator2 = Navigator2.navigator;
+        Navigator2 navigator2 = Navigator2.INSTANCE;
         navigator2.downgrade(moduleName);
         Intent intent = miRNActivity.getIntent();
         if (intent == null) {
@@ -89,8 +89,8 @@ public class RnCaptureReloadProvider implements IYRNCaptureExceptionProvider {
         if (iMiRNRetry == null) {
             return false;
         }
-        boolean result = iMiRNRetry.retry(new RetryRequest.RetryRequestBuilder()
-                .setActivity(miRNActivity)
+        boolean result = iMiRNRetry.handle(new RetryRequest.Builder()
+                .setContext(miRNActivity)
                 .setUrl(url)
                 .build());
         if (result) {

@@ -29,4 +29,11 @@ public abstract class UserUrls {
     public static String getSyncUrl() {
         return ServerBaseUrls.INSTANCE.getUserBaseUrl() + CountryConfig.country + "/app/sync";
     }
+
+    /**
+     * 获取菜单地址
+     */
+    public static String getMenuUrl() {
+        return ServerBaseUrls.INSTANCE.getUserBaseUrl() + CountryConfig.country + "/app/menu";
+    }
 }

@@ -82,28 +82,28 @@ public abstract class BannerLayouts {
      */
     public static void applyTopLayout(ConstraintLayout layout) {
         ConstraintSet set = new ConstraintSet();
-        set.r(layout);
-        set.y(ResourceIds.itemBottomTrace, 0.3493f);
-        set.y(ResourceIds.itemImage, 0.504f);
-        set.v(ResourceIds.itemImage, 3, 0, 3, ViewStyles.dimenToPx(layout.getContext(), TOP_OFFSET));
-        set.y(ResourceIds.contentArea, 0.504f);
-        set.v(ResourceIds.contentArea, 3, ResourceIds.headerArea, 4, ViewStyles.dimenToPx(layout.getContext(), BOTTOM_OFFSET));
-        if (((CamphorTextView) layout.j(ResourceIds.itemNote)).getVisibility() == View.VISIBLE) {
-            set.v(ResourceIds.itemNote, 4, 0, 4, DensityUtil.intDpToPx(23));
-            set.u(ResourceIds.itemPrice, 4, ResourceIds.itemNote, 3);
+        set.clone(layout);
+        set.constrainPercentWidth(ResourceIds.itemBottomTrace, 0.3493f);
+        set.constrainPercentWidth(ResourceIds.itemImage, 0.504f);
+        set.connect(ResourceIds.itemImage, 3, 0, 3, ViewStyles.dimenToPx(layout.getContext(), TOP_OFFSET));
+        set.constrainPercentWidth(ResourceIds.contentArea, 0.504f);
+        set.connect(ResourceIds.contentArea, 3, ResourceIds.headerArea, 4, ViewStyles.dimenToPx(layout.getContext(), BOTTOM_OFFSET));
+        if (((CamphorTextView) layout.getViewById(ResourceIds.itemNote)).getVisibility() == View.VISIBLE) {
+            set.connect(ResourceIds.itemNote, 4, 0, 4, DensityUtil.intDpToPx(23));
+            set.connect(ResourceIds.itemPrice, 4, ResourceIds.itemNote, 3);
         } else {
-            set.v(ResourceIds.itemPrice, 4, 0, 4, DensityUtil.intDpToPx(29));
+            set.connect(ResourceIds.itemPrice, 4, 0, 4, DensityUtil.intDpToPx(29));
         }
-        if (((CamphorTextView) layout.j(ResourceIds.itemTag)).getVisibility() == View.VISIBLE) {
-            set.u(ResourceIds.itemTag, 6, ResourceIds.itemImage, 6);
-            set.u(ResourceIds.itemTag, 4, ResourceIds.itemPrice, 4);
-            set.u(ResourceIds.itemPrice, 6, ResourceIds.itemTag, 7);
+        if (((CamphorTextView) layout.getViewById(ResourceIds.itemTag)).getVisibility() == View.VISIBLE) {
+            set.connect(ResourceIds.itemTag, 6, ResourceIds.itemImage, 6);
+            set.connect(ResourceIds.itemTag, 4, ResourceIds.itemPrice, 4);
+            set.connect(ResourceIds.itemPrice, 6, ResourceIds.itemTag, 7);
         } else {
-            set.u(ResourceIds.itemPrice, 6, ResourceIds.itemImage, 6);
+            set.connect(ResourceIds.itemPrice, 6, ResourceIds.itemImage, 6);
         }
-        set.p(ResourceIds.itemTitle, 3);
-        set.v(ResourceIds.itemTitle, 6, ResourceIds.itemPrice, 7, DensityUtil.intDpToPx(9));
-        set.i(layout);
+        set.clear(ResourceIds.itemTitle, 3);
+        set.connect(ResourceIds.itemTitle, 6, ResourceIds.itemPrice, 7, DensityUtil.intDpToPx(9));
+        set.applyTo(layout);
     }
 
     /**
@@ -113,42 +113,42 @@ public abstract class BannerLayouts {
     private static void applyConstraints(ConstraintLayout layout, int mainImgId, int bottomTraceId, int bottomTraceContTop,
                                          int titleId, int priceId, int tagId, int tagContId, int extraId) {
         ConstraintSet set = new ConstraintSet();
-        set.r(layout);
+        set.clone(layout);
         if (-1 != tagContId) {
-            set.p(tagContId, 6);
-            set.u(tagContId, 6, mainImgId, 6);
-            set.v(tagContId, 3, bottomTraceContTop, 4, ViewStyles.dimenToPx(layout.getContext(), ITEM_MARGIN));
+            set.clear(tagContId, 6);
+            set.connect(tagContId, 6, mainImgId, 6);
+            set.connect(tagContId, 3, bottomTraceContTop, 4, ViewStyles.dimenToPx(layout.getContext(), ITEM_MARGIN));
         }
-        set.y(mainImgId, 0.778f);
-        set.v(mainImgId, 3, 0, 3, ViewStyles.dimenToPx(layout.getContext(), TOP_MARGIN));
-        set.p(bottomTraceId, 3);
-        set.y(bottomTraceId, 0.492f);
-        set.v(bottomTraceId, 4, 0, 4, ViewStyles.dimenToPx(layout.getContext(), BOTTOM_MARGIN));
-        set.v(bottomTraceId, 7, 0, 7, ViewStyles.dimenToPx(layout.getContext(), END_MARGIN));
+        set.constrainPercentWidth(mainImgId, 0.778f);
+        set.connect(mainImgId, 3, 0, 3, ViewStyles.dimenToPx(layout.getContext(), TOP_MARGIN));
+        set.clear(bottomTraceId, 3);
+        set.constrainPercentWidth(bottomTraceId, 0.492f);
+        set.connect(bottomTraceId, 4, 0, 4, ViewStyles.dimenToPx(layout.getContext(), BOTTOM_MARGIN));
+        set.connect(bottomTraceId, 7, 0, 7, ViewStyles.dimenToPx(layout.getContext(), END_MARGIN));
         if (-1 != extraId) {
-            set.v(extraId, 7, bottomTraceId, 7, DensityUtil.intDpToPx(3));
-            set.z(extraId, DensityUtil.intDpToPx(37));
-            set.x(extraId, DensityUtil.intDpToPx(37));
+            set.connect(extraId, 7, bottomTraceId, 7, DensityUtil.intDpToPx(3));
+            set.constrainWidth(extraId, DensityUtil.intDpToPx(37));
+            set.constrainHeight(extraId, DensityUtil.intDpToPx(37));
         }
-        set.y(ResourceIds.contentArea, 0.778f);
-        set.v(ResourceIds.contentArea, 3, ResourceIds.headerArea, 4, ViewStyles.dimenToPx(layout.getContext(), ITEM_MARGIN));
-        set.v(titleId, 6, mainImgId, 6, DensityUtil.intDpToPx(-3));
-        set.v(titleId, 4, bottomTraceId, 4, DensityUtil.intDpToPx(7));
-        set.v(priceId, 6, mainImgId, 6, DensityUtil.intDpToPx(-3));
-        set.v(priceId, 4, titleId, 3, DensityUtil.intDpToPx(3));
-        set.y(priceId, 0.355f);
-        set.v(tagId, 4, priceId, 3, DensityUtil.intDpToPx(3));
-        set.u(tagId, 7, bottomTraceId, 6);
-        set.u(tagId, 6, mainImgId, 6);
-        set.z(tagId, 0);
-        set.y(tagId, 0.38f);
+        set.constrainPercentWidth(ResourceIds.contentArea, 0.778f);
+        set.connect(ResourceIds.contentArea, 3, ResourceIds.headerArea, 4, ViewStyles.dimenToPx(layout.getContext(), ITEM_MARGIN));
+        set.connect(titleId, 6, mainImgId, 6, DensityUtil.intDpToPx(-3));
+        set.connect(titleId, 4, bottomTraceId, 4, DensityUtil.intDpToPx(7));
+        set.connect(priceId, 6, mainImgId, 6, DensityUtil.intDpToPx(-3));
+        set.connect(priceId, 4, titleId, 3, DensityUtil.intDpToPx(3));
+        set.constrainPercentWidth(priceId, 0.355f);
+        set.connect(tagId, 4, priceId, 3, DensityUtil.intDpToPx(3));
+        set.connect(tagId, 7, bottomTraceId, 6);
+        set.connect(tagId, 6, mainImgId, 6);
+        set.constrainWidth(tagId, 0);
+        set.constrainPercentWidth(tagId, 0.38f);
         // For group E, the tag is tied to the title and the price to the tag. Keep this after the
         // default tag and price settings above.
         if (LocaleFormats.isGroupE()) {
-            set.u(tagId, 4, titleId, 3);
-            set.u(priceId, 4, tagId, 3);
+            set.connect(tagId, 4, titleId, 3);
+            set.connect(priceId, 4, tagId, 3);
         }
-        set.i(layout);
+        set.applyTo(layout);
     }
 
     public static void applyLayoutA(ConstraintLayout layout) {

@@ -35,7 +35,7 @@ public abstract class DailyPickTags {
                     if (tag.type == TAG_TYPE_NAME) {
                         tagNames.add(tag);
                     } else if (tag.type == TAG_TYPE_DISCOUNT) {
-                        if (!LocaleFormats.isDiscountTagHidden()) {
+                        if (!LocaleFormats.isGroupD()) {
                             tagNames.add(tag);
                         }
                     } else if (tag.type == TAG_TYPE_DETAIL) {

@@ -92,7 +92,7 @@ public abstract class DateFormatter {
     }
 
     public static String formatDate(Long timestamp) {
-        String datePattern = LocaleFormats.getDatePattern();
+        String datePattern = LocaleFormats.getShortDatePattern();
         String tz = LocaleFormats.getTimeZoneId();
         SimpleDateFormat sdf = (SimpleDateFormat) FORMAT_CACHE.get(datePattern + tz);
         if (sdf == null) {
@@ -115,7 +115,7 @@ public abstract class DateFormatter {
         try {
             millis = Long.parseLong(epochSeconds) * 1000;
         } catch (NumberFormatException e) {
-            Logger.removeLogger("getFormatDate NumberFormatException" + e);
+            Logger.logVerbose("getFormatDate NumberFormatException" + e);
             return "";
         }
         Date date = new Date(millis);

@@ -53,4 +53,17 @@ public abstract class ElementUrls {
         if (src.startsWith("http")) return src;
         return "https://" + (src.startsWith("//") ? src.replaceFirst("//", "") : src);
     }
+
+    /**
+     * The creative of a promotion as analytics names it: the file name of the element's first
+     * image ("" when it has none).
+     */
+    public static String getCreativeName(ElementInfo info) {
+        String url = getImageUrl(info);
+        int query = url.indexOf('?');
+        if (query >= 0) {
+            url = url.substring(0, query);
+        }
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bi.Logger
+import logging.Logger
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mi.global.shopcomponents.model.SyncModel
 import com.mi.global.shopcomponents.newmodel.NewPageMessage

@@ -14,8 +14,8 @@ import com.mi.global.shopcomponents.activity.BaseActivity
 import com.mi.global.shopcomponents.zalbelor.model.PhotoInfoBean
 import com.mi.global.shopcomponents.zalbelor.model.api.LikeApiBean
 import com.mi.global.shopcomponents.zalbelor.widget.GivingLikeLayout
-import utils.RequestManager
-import utils.ToastUtils
+import com.mi.util.RequestManager
+import com.mi.util.ToastUtils
 import zalbelor.ApiCallback
 import zalbelor.JsonPostRequest
 import zalbelor.ZalbeLorApi

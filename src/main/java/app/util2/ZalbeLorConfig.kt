@@ -15,7 +15,7 @@ import com.mi.global.shopcomponents.zalbelor.model.SecondScreenBean
 import com.mi.global.shopcomponents.zalbelor.model.TermsBean
 import com.mi.global.shopcomponents.zalbelor.model.UploadPhotoPageBean
 import com.mi.global.shopcomponents.zalbelor.model.api.ConfigApiBean
-import prefs.PrefUtils
+import com.mi.util.PrefUtils
 
 /**
  * ZalbeLor 配置服务

@@ -38,8 +38,8 @@ import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.zalbelor.activity.ZalbeLorActivity
 import com.mi.global.shopcomponents.util.UrlUtils
 import colorres.DrawableRes
-import util.PrefUtils
-import util.ToastUtils
+import com.mi.util.PrefUtils
+import com.mi.util.ToastUtils
 import account.AccountManager
 import app.locale.RegionManager
 import transform.CircleTransformation

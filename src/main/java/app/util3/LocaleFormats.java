@@ -259,7 +259,7 @@ public abstract class LocaleFormats {
 
 	/**
 	 * Non-empty for exactly the ten countries where isGroupA and
-	 * showsRecommendedPrice return true; keep the three in step.
+	 * isGroupF return true; keep the three in step.
 	 */
 	public static String getPriceLabel() {
 		String country = CountryConfig.country;
@@ -372,7 +372,7 @@ public abstract class LocaleFormats {
 	}
 
 	/**
-	 * Same ten countries as showsRecommendedPrice.
+	 * Same ten countries as isGroupF.
 	 */
 	public static boolean isGroupA() {
 		return CountryConfig.isCzechia() || CountryConfig.isGermany() || CountryConfig.isNetherlands() || CountryConfig.isRomania() || CountryConfig.isBelgium() || CountryConfig.isAustria() || CountryConfig.isSweden() || CountryConfig.isFrance() || CountryConfig.isSpain()
@@ -397,13 +397,13 @@ public abstract class LocaleFormats {
 				|| CountryConfig.isVietnam() || CountryConfig.isMorocco() || CountryConfig.isKazakhstan() || CountryConfig.isAustria() || CountryConfig.isSweden() || CountryConfig.isSpain() || CountryConfig.isTurkey() || CountryConfig.isHungary() || CountryConfig.isSerbia();
 	}
 
-	public static boolean showsRecommendedPrice() {
+	public static boolean isGroupF() {
 		return CountryConfig.isCzechia() || CountryConfig.isGermany() || CountryConfig.isNetherlands() || CountryConfig.isRomania() || CountryConfig.isBelgium() || CountryConfig.isAustria() || CountryConfig.isSweden() || CountryConfig.isFrance() || CountryConfig.isSpain()
 				|| CountryConfig.isHungary();
 	}
 
 	// Kazakhstan only counts when the Kazakh language is selected
-	public static boolean isSpecialScriptLocale() {
+	public static boolean isGroupE() {
 		if(CountryConfig.isKazakhstan()) {
 			return TextUtils.equals(CountryConfig.language, "kk");
 		}
@@ -411,17 +411,11 @@ public abstract class LocaleFormats {
 	}
 
 	/**
-	 * The ten recommended-price countries plus it and pl.
-	 */
-	public static boolean isEuropeanUnion() {
-		return CountryConfig.isRomania() || CountryConfig.isGermany() || CountryConfig.isCzechia() || CountryConfig.isBelgium() || CountryConfig.isItaly() || CountryConfig.isNetherlands() || CountryConfig.isPoland() || CountryConfig.isAustria() || CountryConfig.isSweden()
-				|| CountryConfig.isFrance() || CountryConfig.isSpain() || CountryConfig.isHungary();
-	}
-
-	/**
-	 * The EU countries, where discount badges are not shown beside prices.
+	 * The EU countries, where discount badges are not shown beside prices: the ten
+	 * recommended-price countries plus it and pl.
 	 */
 	public static boolean isGroupD() {
-		return isEuropeanUnion();
+		return CountryConfig.isRomania() || CountryConfig.isGermany() || CountryConfig.isCzechia() || CountryConfig.isBelgium() || CountryConfig.isItaly() || CountryConfig.isNetherlands() || CountryConfig.isPoland() || CountryConfig.isAustria() || CountryConfig.isSweden()
+				|| CountryConfig.isFrance() || CountryConfig.isSpain() || CountryConfig.isHungary();
 	}
 }

@@ -7,5 +7,5 @@ public enum SerialFormat {
     PROTOBUF,
     JSON;
 
-    private static final aw.a_2 entries = aw.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<SerialFormat> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

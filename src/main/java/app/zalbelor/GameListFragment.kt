@@ -25,7 +25,7 @@ import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorRecyclerView
 import com.mi.global.shopcomponents.ui.LazyLoadFragment
 import com.xiaomi.elementcell.font.CamphorTextView
 import shop.binding.EmptyListBinding2
-import network.RequestManager
+import com.mi.util.RequestManager
 import zalbelor.ApiCallback
 import zalbelor.JsonPostRequest
 import zalbelor.ZalbeLorApi

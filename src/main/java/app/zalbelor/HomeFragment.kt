@@ -24,7 +24,7 @@ import com.mi.global.shopcomponents.zalbelor.widget.StaggeredSpacingItemDecorati
 import com.mi.global.shopcomponents.ui.LazyLoadFragment
 import com.xiaomi.elementcell.font.CamphorTextView
 import shop.binding.FrameRecyclerBinding
-import network.RequestManager
+import com.mi.util.RequestManager
 import zalbelor.ApiCallback
 import zalbelor.JsonPostRequest
 import zalbelor.ZalbeLorApi

@@ -34,7 +34,7 @@ import com.mi.global.shopcomponents.widget.NoScrollViewPager
 import app.util2.ZalbeLorConfig
 import app.util2.ZalbeLorViewUtils
 import app.locale.RegionManager
-import network.RequestManager
+import com.mi.util.RequestManager
 
 class PrizeFragment : LazyLoadFragment() {
 

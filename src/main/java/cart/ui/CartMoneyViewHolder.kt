@@ -36,7 +36,7 @@ class CartMoneyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // The check uses the numeric saveMoney, but the row displays saveMoney_txt. When
         // PriceFormatter is supported, the row always stays hidden.
-        if (!TextUtils.isEmpty(data.saveMoney_txt) && (data.saveMoney ?: 0.0f) > 0.0f && !PriceFormatter.instance.isSupported()) {
+        if (!TextUtils.isEmpty(data.saveMoney_txt) && (data.saveMoney ?: 0.0f) > 0.0f && !PriceFormatter.isSupported()) {
             saveRow.visibility = View.VISIBLE
             val saveValue = String.format(itemView.context.getString(ShopResourceIds.cart_save_money_format), LocaleUtils.formatPriceString(data.saveMoney_txt))
             saveMoneyText.text = saveValue

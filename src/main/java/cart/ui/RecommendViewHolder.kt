@@ -54,7 +54,7 @@ class RecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } catch (e: Exception) {
         }
         // INVISIBLE keeps the discount's space so the layout does not shift.
-        if (data.discount_old.isNullOrEmpty() || PriceFormatter.instance.isSupported()) {
+        if (data.discount_old.isNullOrEmpty() || PriceFormatter.isSupported()) {
             discountText.visibility = View.INVISIBLE
         } else {
             discountText.visibility = View.VISIBLE

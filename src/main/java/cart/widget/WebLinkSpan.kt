@@ -33,6 +33,6 @@ class WebLinkSpan(
         ds.color = ContextCompat.getColor(context, ColorIds.linkColor)
         // The underline is drawn only when accessibility is enabled. Otherwise the link colour
         // alone marks the link.
-        ds.isUnderlineText = AccessibilityHelper.isAccessibilityEnabled(context)
+        ds.isUnderlineText = AccessibilityHelper.isScreenReaderActive(context)
     }
 }

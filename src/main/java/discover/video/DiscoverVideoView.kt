@@ -34,7 +34,7 @@ import com.mi.global.shopcomponents.newmodel.discover.NewUpResult2
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.xiaomi.elementcell.bean.TrackEventBean
 import com.xiaomi.elementcell.font.CamphorTextView
-import network.RequestManager
+import com.mi.util.RequestManager
 import share.ShareHelper
 
 class DiscoverVideoView(

@@ -5,9 +5,9 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import account.AccountManager
 import app.locale.RegionManager
-import log.Logger
+import logging.Logger
 import app.newcomer.PromotionDialog
-import prefs.PrefUtils
+import com.mi.util.PrefUtils
 import prefs.PreferenceStore
 import app.ui.ElementUrls
 import app.ui.helpers.UpdateListener

@@ -14,8 +14,6 @@ import app.util3.LocaleFormats
 import app.util3.LocaleUtils
 import com.xiaomi.elementcell.font.FontManager
 import localization.LocaleHelper
-import strings.RegexSplitter
-import strings.StringUtils
 
 object PriceFormatter {
 	@JvmStatic
@@ -88,12 +86,12 @@ object PriceFormatter {
 					builder.append("0")
 				}
 				builder.append(dateDayOfMonth)
-				if (!StringUtils.includes(dateDayOfMonth, ".")) {
+				if (!dateDayOfMonth.contains(".")) {
 					builder.append(".")
 				}
 				builder.append(" ")
 				builder.append(dateMon)
-				if (!StringUtils.includes(dateMon, ".")) {
+				if (!dateMon.contains(".")) {
 					builder.append(".")
 				}
 			}
@@ -104,7 +102,7 @@ object PriceFormatter {
 				builder.append(dateDayOfMonth)
 				builder.append(" ")
 				builder.append(dateMon)
-				if (!StringUtils.includes(dateMon, ".")) {
+				if (!dateMon.contains(".")) {
 					builder.append(".")
 				}
 			}
@@ -119,14 +117,14 @@ object PriceFormatter {
 			}
 			"hu" -> {
 				builder.append(dateMon)
-				if (!StringUtils.includes(dateMon, ".")) {
+				if (!dateMon.contains(".")) {
 					builder.append(".")
 				}
 				if (dateDayOfMonth.length <= 1) {
 					builder.append("0")
 				}
 				builder.append(dateDayOfMonth)
-				if (!StringUtils.includes(dateDayOfMonth, ".")) {
+				if (!dateDayOfMonth.contains(".")) {
 					builder.append(".")
 				}
 			}
@@ -140,7 +138,7 @@ object PriceFormatter {
 			}
 			else -> {
 				builder.append(dateMon)
-				if (!StringUtils.includes(dateMon, ".")) {
+				if (!dateMon.contains(".")) {
 					builder.append(".")
 				}
 				if (dateDayOfMonth.length <= 1) {
@@ -168,6 +166,7 @@ object PriceFormatter {
 		return ssb
 	}
 
+	@JvmStatic
 	fun isSupported(): Boolean {
 		return LocaleFormats.isGroupA()
 	}
@@ -186,9 +185,9 @@ object PriceFormatter {
 			return f
 		}
 		val newNum = StringBuilder()
-		if (RegexSplitter("\\.|,").containsMatch(money)) {
+		if (Regex("\\.|,").containsMatchIn(money)) {
 			// A last group of at most two digits is taken as the decimal part
-			val tokens = RegexSplitter("\\.|,").split(money, 0)
+			val tokens = Regex("\\.|,").split(money, 0)
 			// Joins all groups but the last. With a single group the range is empty.
 			for (i in 0..tokens!!.size - 2) {
 				newNum.append(tokens[i])

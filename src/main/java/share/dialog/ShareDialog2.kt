@@ -22,9 +22,9 @@ import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.newmodel.share.AddLoyaltyTokensResult
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import utils.PrefUtils
-import utils.RequestManager
-import utils.ToastUtils
+import com.mi.util.PrefUtils
+import com.mi.util.RequestManager
+import com.mi.util.ToastUtils
 import sharing.ShareHelper
 import account.AccountManager
 

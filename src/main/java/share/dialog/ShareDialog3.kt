@@ -42,7 +42,7 @@ class ShareDialog3(context: Context, private val onAction: (ShareTarget) -> Unit
         //动画
         window?.setWindowAnimations(ShopStyleIds.dialogAnimation)
         //无障碍
-        if (AccessibilityHelper.isAccessibilityEnabled(context)) {
+        if (AccessibilityHelper.isScreenReaderActive(context)) {
             // The window title is only set when accessibility is on.
             window?.setTitle(context.getString(StringRes.dialogTitle))
         }

@@ -11,7 +11,7 @@ import android.widget.TextView
  */
 class ResourceTextTransformer : TransformerChain.Transformer {
 
-    companion object
+    companion object {}
 
     override fun accepts(view: View?): Boolean {
         return view is TextView

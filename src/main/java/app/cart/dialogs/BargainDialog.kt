@@ -11,7 +11,7 @@ import app.cart.dialog.CartListDialogData
 import app.cart3.SelectableItemAdapter
 import app.resources.StringRes
 import app.ui.AccessibilityHelper
-import app.view.ViewHelper
+import viewutil.ViewHelper
 import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.ShopStyleIds
 import shop.binding.CartDialogListBinding

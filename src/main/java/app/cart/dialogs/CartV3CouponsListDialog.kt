@@ -28,13 +28,13 @@ import app.cart3.CouponAdapter
 import app.colors.ColorRes
 import app.coupon.CartViewModel
 import app.exposure.ExposureTracker
-import app.logging.Logger
+import logging.Logger
 import app.resources.StringRes
-import app.toast.ToastUtils
+import com.mi.util.ToastUtils
 import app.tracking.ExposureCallback
 import app.ui.AccessibilityHelper
 import app.util3.LocaleUtils
-import app.views.ViewHelper
+import viewutil.ViewHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

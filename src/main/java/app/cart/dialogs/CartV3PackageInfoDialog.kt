@@ -14,7 +14,7 @@ import com.mi.global.shopcomponents.ShopStyleIds
 import com.mi.global.shopcomponents.cartv3.adapter.CartV3PackageInfoAdapter
 import com.mi.global.shopcomponents.cartv3.bean.CartUnitsItemInfo
 import app.cart2.CartNavigator
-import app.views.ViewHelper
+import viewutil.ViewHelper
 import shop.binding.RecyclerItemBinding
 
 /**

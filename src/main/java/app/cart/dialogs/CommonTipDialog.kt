@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.resources.StringRes
 import app.ui.AccessibilityHelper
-import app.view.ViewHelper
+import viewutil.ViewHelper
 import com.mi.global.shopcomponents.ShopStyleIds
 import shop.binding.SpacedTextBinding
 

@@ -12,13 +12,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.colors.ColorRes
 import app.coupon.CartViewModel
-import app.log.Logger
+import logging.Logger
 import app.resources.StringRes
 import app.slide.SpanFactory
 import app.ui.AccessibilityHelper
 import app.ui.DateFormatter
 import app.util3.LocaleUtils
-import app.view.ViewHelper
+import viewutil.ViewHelper
 import com.mi.global.shopcomponents.SafetyNetHelper
 import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.ShopStyleIds
@@ -46,9 +46,9 @@ class CouponTipDialog(context: Context, viewModelRef: WeakReference<*>) : Dialog
             setGravity(Gravity.CENTER)
             this@CouponTipDialog.setTitle(StringRes.dialogTitle)
         }
-        ViewHelper.expandClickArea(binding.ivDialogCouponsTipClose, 20)
+        ViewHelper.expandTouchArea(binding.ivDialogCouponsTipClose, 20)
         binding.ivDialogCouponsTipClose.setOnClickListener { dismiss() }
-        binding.textView3.accessibilityDelegate = AccessibilityHelper.createDelegate()
+        binding.textView3.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
         // Every tap dismisses the dialog, even when the coupon has no extend info or the risk
         // check cannot start. In the risk-check path the request runs later from the verification
         // callback.

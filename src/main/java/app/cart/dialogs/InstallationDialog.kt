@@ -10,7 +10,7 @@ import app.cart.dialog.InstallationDialogData
 import app.cart3.ItemSelectAdapter
 import app.resources.StringRes
 import app.ui.AccessibilityHelper
-import app.view.ViewHelper
+import viewutil.ViewHelper
 import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.ShopStyleIds
 import shop.binding.MaxHeightListBinding

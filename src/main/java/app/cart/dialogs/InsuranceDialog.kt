@@ -12,7 +12,7 @@ import app.cart.dialog.InsuranceDialogData
 import app.cart3.CartItemAdapter2
 import app.resources.StringRes
 import app.ui.AccessibilityHelper
-import app.view.ViewHelper
+import viewutil.ViewHelper
 import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.ShopStyleIds
 import com.mi.global.shopcomponents.util.AgreementReporter

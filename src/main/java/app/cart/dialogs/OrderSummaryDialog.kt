@@ -11,7 +11,7 @@ import app.cart.CartDiscountFormatter
 import app.resources.StringRes
 import app.ui.AccessibilityHelper
 import app.util3.LocaleUtils
-import app.view.ViewHelper
+import viewutil.ViewHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.mi.global.shopcomponents.ShopStyleIds
@@ -35,7 +35,7 @@ class OrderSummaryDialog(context: Context) : Dialog(context, ShopStyleIds.orderS
             decorView.setOnClickListener { dismiss() }
             this@OrderSummaryDialog.setTitle(context.getString(StringRes.dialogTitle))
         }
-        ViewHelper.expandClickArea(binding.ivPopBottomClose, 20)
+        ViewHelper.expandTouchArea(binding.ivPopBottomClose, 20)
         binding.ivPopBottomClose.setOnClickListener { dismiss() }
         binding.layoutMiddle.setOnClickListener { dismiss() }
         binding.layoutContainer.setOnClickListener { dismiss() }
@@ -73,7 +73,7 @@ class OrderSummaryDialog(context: Context) : Dialog(context, ShopStyleIds.orderS
         // The title click goes only to the caller's listener. The dialog does not dismiss itself
         // here.
         dialogBinding.titleView.setOnClickListener(onClickListener)
-        dialogBinding.titleView.accessibilityDelegate = AccessibilityHelper.createDelegate()
+        dialogBinding.titleView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
 
         show()
     }

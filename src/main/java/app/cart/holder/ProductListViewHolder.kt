@@ -14,13 +14,13 @@ class ProductListViewHolder(itemView: View, private val lifecycleOwner: Lifecycl
         super.logRendered(itemView, itemData)
 
         // A null or empty list hides the whole card rather than showing an empty list.
-        if (itemData.dataList.isNullOrEmpty()) {
+        if (itemData.data.isNullOrEmpty()) {
             (binding as ExposureCardBinding3).root.visibility = View.GONE
         } else {
             (binding as ExposureCardBinding3).recyclerView.apply {
                 // 设置adapter和LayoutManager
                 adapter = BargainListAdapter(
-                    itemData.dataList,
+                    itemData.data,
                     itemData.server,
                     lifecycleOwner
                 )

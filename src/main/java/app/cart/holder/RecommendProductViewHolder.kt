@@ -127,7 +127,7 @@ class RecommendProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner)
             } else {
                 holder.subtitleText.visibility = View.GONE
             }
-            ViewHelper.applyRadius(holder.primaryImage, 20)
+            ViewHelper.expandTouchArea(holder.primaryImage, 20)
             holder.primaryImage.accessibilityDelegate =
                 AccessibilityHelper.createButtonDelegate()
             holder.primaryImage.setOnClickListener {

@@ -19,9 +19,9 @@ import app.resources.StringRes
 import app.ui.AccessibilityHelper
 import app.ui.DateFormatter
 import app.ui.MoneyFormatter
-import app.util.ToastUtils
+import com.mi.util.ToastUtils
 import app.util3.LocaleUtils
-import app.view.ViewHelper
+import viewutil.ViewHelper
 import com.bumptech.glide.Glide
 import com.mi.global.shopcomponents.cartv3.holder.labels.CartBidLabel
 import com.mi.global.shopcomponents.cartv3.holder.labels.CartBundleOfferLabel

@@ -19,7 +19,7 @@ import app.ui.AccessibilityHelper
 import pricing.formatPriceString
 import router.RouterManager
 import shop.binding.ExposureLinearItemBinding
-import toast.ToastUtils
+import com.mi.util.ToastUtils
 import viewutil.SafeClickListener
 import viewutil.ViewHelper
 import web.WebPageLauncher

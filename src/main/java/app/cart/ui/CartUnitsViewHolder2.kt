@@ -16,7 +16,7 @@ import com.mi.global.shopcomponents.cartv3.util.bean.ViewDebounceClickWrapper
 import app.cart.buildLeftPromoLabel
 import app.cart.buildRightPromoLabel
 import app.util3.LocaleUtils
-import lu.ViewHelper
+import viewutil.ViewHelper
 import shop.binding.CheckableItemBinding
 import app.cart2.CartNavigator
 import app.ui.AccessibilityHelper

@@ -28,7 +28,7 @@ class BargainListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CartItemViewHolder {
         val view = LayoutInflater.from(context).inflate(LayoutIds.X1, parent, false)
-        view.accessibilityDelegate = AccessibilityHelper.accessibilityDelegate()
+        view.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
         return CartItemViewHolder(view)
     }
 

@@ -251,6 +251,6 @@ class CartItemAdapter(
         binding.icon.contentDescription = item.name
 
         // Announces the whole row as clickable, matching its click listener.
-        holder.itemView.accessibilityDelegate = AccessibilityHelper.getClickableDelegate()
+        holder.itemView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
     }
 }

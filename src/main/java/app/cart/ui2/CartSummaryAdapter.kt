@@ -52,7 +52,7 @@ class CartSummaryAdapter(
         holder.image.setOnClickListener { onItemClick(holder, this, it) }
         holder.name.setOnClickListener { onCountClick(holder, this, it) }
         // The name opens the item, so it is announced as clickable.
-        holder.name.accessibilityDelegate = AccessibilityHelper.getClickableDelegate()
+        holder.name.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
 
         return holder
     }

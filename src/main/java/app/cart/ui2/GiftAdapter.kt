@@ -42,7 +42,7 @@ class GiftAdapter(
                 listener?.onItemSelected(data, dialog)
             }
         }
-        holder.itemView.accessibilityDelegate = AccessibilityHelper.accessibilityDelegate()
+        holder.itemView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
         return holder
     }
 

@@ -25,7 +25,7 @@ class BridgeConfig {
 
     fun addPermission(permission: Permission) {
         // Lookups must use the exact same uri string.
-        this.permissions[permission.getUri()] = permission
+        this.permissions[permission.uri] = permission
     }
 
     fun getFeature(name: String): Feature? {

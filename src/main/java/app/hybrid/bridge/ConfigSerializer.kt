@@ -44,7 +44,7 @@ object ConfigSerializer {
         for(name in featureSet) {
             // The non-null assertion holds because name comes from the same key set.
             val p = config.getPermission(name)!!
-            sb.append("""{origin:"$name",subdomains:${p.isApplySubDomain()}},""")
+            sb.append("""{origin:"$name",subdomains:${p.isApplySubDomain}},""")
         }
         //delete last comma
         return  sb.substring(0, sb.length-1)
@@ -55,7 +55,7 @@ object ConfigSerializer {
     }
 
     fun serialize(config: BridgeConfig): String {
-        val timestamp = "timestamp:${config.getTimestamp().getTimestamp()},"
+        val timestamp = "timestamp:${config.getTimestamp().timestamp},"
         val vendor = """vendor:"${config.getVendor()}","""
         val features = """features:"""+ serializeFeatureList(config)+","
         val permissions = """permissions:"""+ serializePermissionList(config)

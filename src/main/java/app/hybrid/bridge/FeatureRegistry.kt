@@ -7,14 +7,13 @@ import com.mi.global.shopcomponents.hybrid.features.Pay
 import com.mi.global.shopcomponents.hybrid.features.Scan
 import com.mi.global.shopcomponents.hybrid.features.Security
 import com.mi.global.shopcomponents.hybrid.features.WebView
-import tv.l0_2
 
 object FeatureRegistry {
     /**
      * Values come from Class.name, so moving or renaming a class updates them. Keys are matched
      * exactly and case-sensitively.
      */
-    private val classNames : Map<String,String> = l0_2.k(
+    private val classNames : Map<String,String> = mapOf(
         "WebView" to WebView::class.java.name,
         "Scan" to Scan::class.java.name,
         "Data" to Data::class.java.name,

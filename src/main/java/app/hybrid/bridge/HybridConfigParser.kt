@@ -25,9 +25,9 @@ class HybridConfigParser(private val json: JSONObject) {
             val info = SecurityInfo()
             info.signature = json.getString("signature")
             info.timestamp = json.getLong("timestamp")
-            config.timestamp = info
-            config.vendor = json.getString("vendor")
-            config.region = json.optString("content")
+            config.setTimestamp(info)
+            config.setVendor(json.getString("vendor"))
+            config.setRegion(json.optString("content"))
 
             parseFeatures(config, json)
             parsePermissions(config, json)
@@ -44,7 +44,7 @@ class HybridConfigParser(private val json: JSONObject) {
                 val jsonObject = jsonArray.getJSONObject(i)
                 val feature = Feature()
                 val actions = HashSet<String>()
-                feature.name = jsonObject.getString("name")
+                feature.setName(jsonObject.getString("name"))
                 val actionsArray = jsonObject.optJSONArray("actions")
                 if (actionsArray != null && actionsArray.length() > 0) {
                     for (i2 in 0 until actionsArray.length()) {

@@ -8,9 +8,8 @@ class HybridHostProxy(private val manager: HybridManager) {
         manager.addListener(listener)
     }
 
-    fun getActivity(): Activity {
-        return manager.getActivity()
-    }
+    val activity: Activity
+        get() = manager.getActivity()
 
     fun removeListener(listener: ActivityResultListener) {
         manager.removeListener(listener)

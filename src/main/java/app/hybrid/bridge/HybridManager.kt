@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import app.hybrid.bridge.BridgeHandler.HandlerMode
-import app.logging.Logger
+import logging.Logger
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.ExecutorService
@@ -56,7 +56,7 @@ class HybridManager(private val activity: Activity, view: WebView) {
     private fun applyConfig(config: BridgeConfig, verify: Boolean): String {
         if (verify) {
             val verifier = SignatureVerifier(config)
-            if (verifier.isExpired || !verifier.isValid) {
+            if (verifier.isExpired || !verifier.isValid()) {
                 return BridgeResponse(202).toString()
             }
         }
@@ -89,7 +89,7 @@ class HybridManager(private val activity: Activity, view: WebView) {
     }
 
     private fun createRequest(action: String, rawParams: String?): BridgeRequest {
-        return BridgeRequest(action, rawParams ?: "", null as Uri?, session, proxy, webView)
+        return BridgeRequest(action, rawParams ?: "", null, session, proxy, webView)
     }
 
     private fun matchesOrigin(url: String, rule: String, allowSubdomains: Boolean): Boolean {
@@ -127,10 +127,10 @@ class HybridManager(private val activity: Activity, view: WebView) {
     }
 
     private fun isPermitted(currentUrl: String, config: BridgeConfig): Boolean {
-        if (config.permissions.isEmpty()) {
+        if (config.getPermissions().isEmpty()) {
             return false
         }
-        for ((key, value) in config.permissions) {
+        for ((key, value) in config.getPermissions()) {
             if (matchesOrigin(currentUrl, key, value.isApplySubDomain)) {
                 return true
             }
@@ -205,7 +205,7 @@ class HybridManager(private val activity: Activity, view: WebView) {
             sendResponse(response, session, callbackId)
             return response.toString()
         }
-        when (featureHandler.getMode(request)) {
+        when (featureHandler.mode(request)) {
             HandlerMode.SYNC -> {
                 sendResponse(BridgeResponse(1), request.pageContext, callbackId)
                 return featureHandler.handle(request).toString()
@@ -215,7 +215,7 @@ class HybridManager(private val activity: Activity, view: WebView) {
                 return BridgeResponse(2).toString()
             }
             else -> {
-                request.setCallback(ResponseDispatcher(this, session, callbackId))
+                request.callback = ResponseDispatcher(this, session, callbackId)
                 executor.execute(FeatureRunnable(featureHandler, request, callbackId))
                 return BridgeResponse(3).toString()
             }
@@ -229,7 +229,7 @@ class HybridManager(private val activity: Activity, view: WebView) {
         } catch (e: BridgeException) {
             return e.response.toString()
         }
-        if (handler.getMode(createRequest(action, null)) == null) {
+        if (handler.mode(createRequest(action, null)) == null) {
             return BridgeResponse(
                 205,
                 "action not supported: $action",
@@ -298,7 +298,7 @@ class HybridManager(private val activity: Activity, view: WebView) {
     ) : Runnable {
         override fun run() {
             val response = this.mFeature.handle(this.mRequest)
-            if (this.mFeature.getMode(this.mRequest) == HandlerMode.ASYNC) {
+            if (this.mFeature.mode(this.mRequest) == HandlerMode.ASYNC) {
                 this@HybridManager.sendResponse(
                     response,
                     this@HybridManager.getSession(),

@@ -1,7 +1,7 @@
 package app.hybrid.bridge
 
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import java.io.InputStream
 import java.util.Scanner
 

@@ -7,12 +7,12 @@ class SignatureVerifier(private val source: BridgeConfig?) {
     private var cachedValid: Boolean? = null
 
     /**
-     * Signature and timestamp are copied only when source.timestamp is non-null. Otherwise they
+     * Signature and timestamp are copied from the source config when there is one. Otherwise they
      * stay empty and 0.
      */
     init {
         if (source != null) {
-            source.timestamp?.let {
+            source.getTimestamp().let {
                 timestamp = it.timestamp
                 signature = it.signature
             }

@@ -102,7 +102,7 @@ public class FileDownloadRequest extends Request {
     }
 
     /**
-     * The path check runs at construction. On failure it logs a message and calls d().
+     * The path check runs at construction. On failure it logs a message and cancels the request.
      */
     public FileDownloadRequest(int method, String url, String filePath,
                                Response.Listener listener, Response.ErrorListener errorListener) {
@@ -112,8 +112,8 @@ public class FileDownloadRequest extends Request {
         this.listener = listener;
 
         if (!canWriteToPath(filePath)) {
-            VolleyLog.b("The file path is invalited.");
-            d();
+            VolleyLog.e("The file path is invalited.");
+            cancel();
         }
     }
 }

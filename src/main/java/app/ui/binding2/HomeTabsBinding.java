@@ -83,4 +83,9 @@ public class HomeTabsBinding extends AbstractTabBinding {
         this.invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared, so none is taken.
+        return false;
+    }
 }

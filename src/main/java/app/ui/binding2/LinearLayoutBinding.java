@@ -31,16 +31,16 @@ public class LinearLayoutBinding extends SingleLinearLayoutBinding {
         super(bindingComponent, view, 0, (LinearLayout) bindings[0]);
         this.container.setTag(null);
         setRootTag(view);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 1 marks the initial pass. n() has nothing to apply and just clears it.
+            // Bit 1 marks the initial pass. executeBindings has nothing to apply and just clears it.
             this.mDirtyFlags = 1;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -49,17 +49,23 @@ public class LinearLayoutBinding extends SingleLinearLayoutBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             boolean pending = this.mDirtyFlags != 0;
             return pending;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared, so none is taken.
+        return false;
     }
 }

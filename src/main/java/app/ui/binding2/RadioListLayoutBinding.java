@@ -87,4 +87,9 @@ public class RadioListLayoutBinding extends RadioListBinding {
         this.invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared, so none is taken.
+        return false;
+    }
 }

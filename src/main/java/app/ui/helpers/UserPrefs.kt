@@ -2,7 +2,7 @@ package app.ui.helpers
 
 import android.text.TextUtils
 import app.account.AccountManager
-import app.prefs.PrefUtils
+import com.mi.util.PrefUtils
 import app.prefs.PreferenceStore
 import app.utilholder.SerialFormat
 import com.mi.global.shopcomponents.ShopApp

@@ -73,10 +73,10 @@ abstract class BaseVideoController(context: Context) : FrameLayout(context) {
         mVideoPlayer?.let {
             // Gestures are only handled while currentMode is 11; otherwise the default handling,
             // including the click listener, runs.
-            if (it.currentMode != 11) {
+            if (it.getCurrentMode() != 11) {
                 return super.onTouchEvent(event)
             }
-            if (!it.isIdle && !it.isError && !it.isPreparing && !it.isPrepared && !it.isCompleted) {
+            if (!it.isIdle() && !it.isError() && !it.isPreparing() && !it.isPrepared() && !it.isCompleted()) {
                 // A null event is treated as a touch at (0, 0).
                 val x = event?.x ?: 0f
                 val y = event?.y ?: 0f

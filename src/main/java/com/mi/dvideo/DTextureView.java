@@ -14,7 +14,7 @@ public final class DTextureView extends TextureView {
 
 	public DTextureView(Context context) {
 		super(context);
-		Intrinsics.d(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
 	}
 
@@ -51,7 +51,7 @@ public final class DTextureView extends TextureView {
 			if (this.scaleType == 333) {
 				int statusHeight = 0;
 				ScreenUtils displayHelper = ScreenUtils.INSTANCE;
-				if (displayHelper.hasStatusBar(this.context)) {
+				if (displayHelper.getStatusBarHeight(this.context) > 0) {
 					statusHeight = displayHelper.getStatusBarHeight(this.context);
 				}
 

@@ -30,8 +30,8 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var container: FrameLayout? = null
 
-    private var controller: DVideoPlayerBaseController? = null
-    fun setController(controller: DVideoPlayerBaseController?) {
+    private var controller: BaseVideoController? = null
+    fun setController(controller: BaseVideoController?) {
         // 先移除已有的控制器，再重置新的控制器并添加到容器中
         container?.removeView(this.controller)
         controller?.let {
@@ -43,7 +43,7 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    fun getController(): DVideoPlayerBaseController? {
+    fun getController(): BaseVideoController? {
         return controller
     }
 
@@ -127,7 +127,7 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Any URL starting with "http", including https, is replaced by the proxy cache URL.
         // Headers are stored unchanged.
         if (mUrl.startsWith("http")) {
-            val proxyUrl = DVideoPlayerManager.getCurrentPlayer().getProxyCache(context).getProxyUrl(mUrl)
+            val proxyUrl = DVideoPlayerManager.instance.getProxyServerInstance(context).getProxyUrl(mUrl)
             mUrl = proxyUrl
         }
         this.videoUrl = mUrl
@@ -138,7 +138,7 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     init {
-        activity = DisplayUtils.instance.scanForActivity(context)
+        activity = ScreenUtils.getActivity(context)
         // The container must exist before the controller, because setController adds into it.
         initContainer()
         initController()
@@ -241,7 +241,7 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             STATE_IDLE -> {
                 // No prepare happens here. It starts from onSurfaceTextureAvailable after the
                 // texture view is attached.
-                DVideoPlayerManager.getCurrentPlayer().setCurrentPlayer(this)
+                DVideoPlayerManager.instance.setVideoPlayer(this)
 
                 initMediaPlayer()
                 initTextureView()
@@ -484,11 +484,11 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * Without a player, the position and duration below are 0.
      */
-    fun getCurrentPosition(): Long? {
+    fun getCurrentPosition(): Long {
         return mediaPlayer?.currentPosition ?: 0
     }
 
-    fun getDuration(): Long? {
+    fun getDuration(): Long {
         return mediaPlayer?.duration ?: 0
     }
 
@@ -502,7 +502,7 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
                 override fun run() {
                     Log.d("DVideoPlayer", "onWindowSystemUiVisibilityChanged->postDelayed: $currentMode")
                     if (currentMode == MODE_FULL_SCREEN) {
-                        DisplayUtils.instance.enterFullScreen(context)
+                        ScreenUtils.hideSystemUi(context)
                     }
                 }
             }, 3000)
@@ -512,14 +512,14 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun enterFullScreen2() {
         if (currentMode == MODE_FULL_SCREEN) return
         currentMode = MODE_FULL_SCREEN
-        DisplayUtils.instance.enterFullScreen(context)
+        ScreenUtils.hideSystemUi(context)
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         // 这里播放器容器在非全屏时added到不同的布局中，需要先移除
         removeView(container)
         val viewGroup = activity?.findViewById<View>(Window.ID_ANDROID_CONTENT) as? ViewGroup
         val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         viewGroup?.addView(container, lp)
-        controller?.onPlayerModeChanged(currentMode)
+        controller?.onPlayModeChanged(currentMode)
         Log.d("DVideoPlayer", "DVideoPlayer enterFullScreen(): MODE_FULL_SCREEN")
     }
 
@@ -529,13 +529,13 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun exitFullScreen2(): Boolean {
         if (currentMode == MODE_FULL_SCREEN) {
             currentMode = MODE_NORMAL
-            DisplayUtils.instance.exitFullScreen(context)
+            ScreenUtils.showSystemUi(context)
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             val viewGroup = activity?.findViewById<View>(Window.ID_ANDROID_CONTENT) as? ViewGroup
             viewGroup?.removeView(container)
             val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             addView(container, lp)
-            controller?.onPlayerModeChanged(currentMode)
+            controller?.onPlayModeChanged(currentMode)
             Log.d("DVideoPlayer", "DVideoPlayer exitFullScreen(): MODE_NORMAL")
             return true
         }

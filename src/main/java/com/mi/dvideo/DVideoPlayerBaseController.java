@@ -31,9 +31,9 @@ public class DVideoPlayerBaseController extends FrameLayout {
 
 	public DVideoPlayerBaseController(Context context) {
 		super(context);
-		Intrinsics.d(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		ViewConfiguration config = ViewConfiguration.get(context);
-		Intrinsics.c(
+		Intrinsics.checkNotNullExpressionValue(
 			config, "ViewConfiguration.get(context)");
 		touchSlop = config.getScaledTouchSlop();
 		this.setOnClickListener(new OnClickListener() {
@@ -51,7 +51,7 @@ public class DVideoPlayerBaseController extends FrameLayout {
 	}
 
 	public final void setDVideoPlayer(DVideoPlayer player) {
-		Intrinsics.d(player, "dVideoPlayer");
+		Intrinsics.checkNotNullParameter(player, "dVideoPlayer");
 		this.videoPlayer = player;
 	}
 
@@ -83,7 +83,7 @@ public class DVideoPlayerBaseController extends FrameLayout {
 	}
 
 	public void setTitle(String title) {
-		Intrinsics.d(title, "title");
+		Intrinsics.checkNotNullParameter(title, "title");
 	}
 
 	public void onPlayModeChanged(int playMode) {

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-public final class DVideoPlayerDefaultController extends DVideoPlayerBaseController implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public final class DVideoPlayerDefaultController extends BaseVideoController implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     // 布局容器
     private FrameLayout controllerLayout;
@@ -104,7 +104,7 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
     }
 
     @Override
-    protected void onControllerClick() {
+    protected void onClickScreen() {
         if (controllerLayout.getVisibility() == VISIBLE) {
             controllerLayout.setVisibility(GONE);
         } else {
@@ -119,11 +119,11 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
     }
 
     @Override
-    protected void onHorizontalScroll(float deltaX) {
+    protected void onHorizontalMove(float deltaX) {
         // 初始化拖动起始位置
         if (seekStartPosition == -1) {
             // The start position is captured once per gesture and kept until
-            // onHorizontalScrollEnd, because deltaX is added to that start rather than to the last
+            // onHorizontalMoveEnd, because deltaX is added to that start rather than to the last
             // position.
             DVideoPlayer player = getMVideoPlayer();
             Long currentPosition = player != null ? player.getCurrentPosition() : null;
@@ -149,7 +149,7 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
     }
 
     @Override
-    protected void onHorizontalScrollEnd() {
+    protected void onHorizontalMoveEnd() {
         // Resets the sentinel so the next gesture reads a fresh start position.
         seekStartPosition = -1;
         tipText.setVisibility(GONE);
@@ -188,7 +188,7 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
         // 按播放器状态更新控制器界面
         switch (playMode) {
             case -1:
-                stopProgressUpdates();
+                stopTimer();
                 break;
             case 1:
                 loadingBar.setVisibility(VISIBLE);
@@ -201,22 +201,22 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
                 // Cached for onProgressChanged and onStopTrackingTouch, which convert percentages
                 // back to milliseconds.
                 this.duration = player_duration;
-                durationText.setText(DVideoUtils.INSTANCE.formatTime(player_duration));
-                startProgressUpdates();
+                durationText.setText(ScreenUtils.INSTANCE.formatTime(player_duration));
+                startTimer();
                 break;
             }
             case 3:
                 playButton.setSelected(true);
                 centerPlayButton.setSelected(true);
                 loadingBar.setVisibility(GONE);
-                startProgressUpdates();
+                startTimer();
                 resetHideTimer();
                 break;
             case 4:
                 playButton.setSelected(false);
                 centerPlayButton.setSelected(false);
                 loadingBar.setVisibility(GONE);
-                stopProgressUpdates();
+                stopTimer();
                 break;
             case 5:
             case 6:
@@ -226,7 +226,7 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
             case 7:
                 playButton.setSelected(false);
                 centerPlayButton.setSelected(false);
-                stopProgressUpdates();
+                stopTimer();
                 seekBar.setProgress(0);
 
                 break;
@@ -246,7 +246,7 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
         seekBar.setProgress((int) progress);
         DVideoPlayer player = getMVideoPlayer();
         seekBar.setSecondaryProgress(player != null ? player.getBufferProgress() : 0);
-        currentTimeText.setText(DVideoUtils.INSTANCE.formatTime(currentPosition));
+        currentTimeText.setText(ScreenUtils.INSTANCE.formatTime(currentPosition));
     }
 
     @Override
@@ -267,9 +267,9 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
 
     // 滑动调节亮度 (0 ~ 1)
     @Override
-    protected void onBrightnessScroll(float deltaY) {
-        Activity activity = DVideoUtils.INSTANCE.getActivity(getContext());
-        // The starting brightness is read once per gesture and reset in onBrightnessScrollEnd.
+    protected void onVerticalLeftMove(float deltaY) {
+        Activity activity = ScreenUtils.INSTANCE.getActivity(getContext());
+        // The starting brightness is read once per gesture and reset in onVerticalLeftMoveEnd.
         if (startBrightness == -1f) {
             Window window = activity != null ? activity.getWindow() : null;
             WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
@@ -302,14 +302,14 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
     }
 
     @Override
-    protected void onBrightnessScrollEnd() {
+    protected void onVerticalLeftMoveEnd() {
         startBrightness = -1f;
         tipText.setVisibility(GONE);
     }
 
     // 滑动调节音量 (0 ~ maxVolume)
     @Override
-    protected void onVolumeScroll(float deltaY) {
+    protected void onVerticalRightMove(float deltaY) {
         if (startVolume == -1) {
             DVideoPlayer player = getMVideoPlayer();
             startVolume = player != null ? player.getVolume() : 0;
@@ -337,7 +337,7 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
     }
 
     @Override
-    protected void onVolumeScrollEnd() {
+    protected void onVerticalRightMoveEnd() {
         startVolume = -1;
         tipText.setVisibility(GONE);
     }
@@ -360,17 +360,17 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
             if (state != null && state == 3 || state != null && state == 5) {
                 DVideoPlayer mVideoPlayerH = getMVideoPlayer();
                 if (mVideoPlayerH != null) {
-                    mVideoPlayerH.pause();
+                    mVideoPlayerH.pause2();
                 }
             } else if (state != null && state == 4 || state != null && state == 6 || state != null && state == 7 || state != null && state == -1) {
                 DVideoPlayer mVideoPlayerH2 = getMVideoPlayer();
                 if (mVideoPlayerH2 != null) {
-                    mVideoPlayerH2.restart();
+                    mVideoPlayerH2.restart2();
                 }
             } else if (state != null && state == 0) {
                 DVideoPlayer mVideoPlayerH3 = getMVideoPlayer();
                 if (mVideoPlayerH3 != null) {
-                    mVideoPlayerH3.start();
+                    mVideoPlayerH3.start2();
                 }
             }
         } else if ((id != null && id.intValue() == R.id.iv_video_orientation)) {
@@ -381,12 +381,12 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
             if (mode != null && mode == 11) {
                 DVideoPlayer mVideoPlayerN = getMVideoPlayer();
                 if (mVideoPlayerN != null) {
-                    mVideoPlayerN.exitFullScreen();
+                    mVideoPlayerN.exitFullScreen2();
                 }
             } else if (mode != null && mode == 10) {
                 DVideoPlayer mVideoPlayerM = getMVideoPlayer();
                 if (mVideoPlayerM != null) {
-                    mVideoPlayerM.enterFullScreen();
+                    mVideoPlayerM.enterFullScreen2();
                 }
             }
         } else if ((id != null && id.intValue() == R.id.iv_go_back)) {
@@ -395,7 +395,7 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
             if (mode != null && mode == 11) {
                 DVideoPlayer mVideoPlayerN = getMVideoPlayer();
                 if (mVideoPlayerN != null) {
-                    mVideoPlayerN.exitFullScreen();
+                    mVideoPlayerN.exitFullScreen2();
                 }
             }
         }
@@ -409,7 +409,7 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
         // 80000 ms. This also runs for programmatic setProgress calls, so the time text follows
         // playback too.
         float newPosition = ((progressPercent / 100) * duration);
-        currentTimeText.setText(DVideoUtils.INSTANCE.formatTime((long) newPosition));
+        currentTimeText.setText(ScreenUtils.INSTANCE.formatTime((long) newPosition));
     }
 
     // 用户按下并拖动进度条时，防止定时器打断 UI
@@ -435,7 +435,7 @@ public final class DVideoPlayerDefaultController extends DVideoPlayerBaseControl
             float targetMs = seekBar.getProgress() / 100f * duration;
             DVideoPlayer player = getMVideoPlayer();
             if (player != null) {
-                player.seekTo((long) targetMs);
+                player.seekTo2((long) targetMs);
             }
         }
         resetHideTimer();

@@ -61,7 +61,7 @@ class DVideoPlayerManager private constructor() {
     }
 
     fun pause() {
-        DVideoPlayer?.pauseFromFocusLoss()
+        DVideoPlayer?.pause2()
     }
 
     /**

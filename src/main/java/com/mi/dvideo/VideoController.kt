@@ -101,32 +101,32 @@ class VideoController(context: Context) : BaseVideoController(context), View.OnC
             id == ViewIdConstants.viewIdContainer ||
             id == ViewIdConstants.viewIdBadge
         ) {
-            val state = getMVideoPlayer()?.getCurrentState()
+            val state = mVideoPlayer?.getCurrentState()
             if (state == 3 ||
                 state == 5
             ) {
-                getMVideoPlayer()?.pauseFromFocusLoss()
+                mVideoPlayer?.pause2()
             } else if (state == 4 ||
                 state == 6 ||
                 state == 7 ||
                 state == -1
             ) {
-                getMVideoPlayer()?.restart2()
+                mVideoPlayer?.restart2()
             } else if (state == 0) {
-                getMVideoPlayer()?.start2()
+                mVideoPlayer?.start2()
             }
         } else if (id == ViewIdConstants.viewIdIcon) {
             // 10 = normal mode, 11 = full-screen mode
-            val mode = getMVideoPlayer()?.getCurrentMode()
+            val mode = mVideoPlayer?.getCurrentMode()
             if (mode == 11) {
-                getMVideoPlayer()?.exitFullScreen2()
+                mVideoPlayer?.exitFullScreen2()
             } else if (mode == 10) {
-                getMVideoPlayer()?.enterFullScreen2()
+                mVideoPlayer?.enterFullScreen2()
             }
         } else if (id == ViewIdConstants.viewIdTabBar) {
             // The back view only leaves full screen; in mode 10 it does nothing.
-            if (getMVideoPlayer()?.getCurrentMode() == 11) {
-                getMVideoPlayer()?.exitFullScreen2()
+            if (mVideoPlayer?.getCurrentMode() == 11) {
+                mVideoPlayer?.exitFullScreen2()
             }
         }
     }
@@ -138,7 +138,7 @@ class VideoController(context: Context) : BaseVideoController(context), View.OnC
             sivController.visibility = View.VISIBLE
             // Auto-hide is armed only in state 3. In every other state the controller stays
             // visible until the screen is tapped again.
-            if (getMVideoPlayer()?.getCurrentState() == 3) {
+            if (mVideoPlayer?.getCurrentState() == 3) {
                 delayHide()
             }
         }
@@ -146,9 +146,9 @@ class VideoController(context: Context) : BaseVideoController(context), View.OnC
 
     override fun onHorizontalMove(actualDelta: Float) {
         if (startPosition == -1L) {
-            startPosition = getMVideoPlayer()?.getCurrentPosition() ?: 0L
+            startPosition = mVideoPlayer?.getCurrentPosition() ?: 0L
         }
-        val totalDuration = getMVideoPlayer()?.getDuration() ?: 0L
+        val totalDuration = mVideoPlayer?.getDuration() ?: 0L
         // A drag across the full view width moves by the whole duration. For example, width 1000
         // px, duration 60000 ms and delta 250 move the position by 15000 ms.
         var newPosition = (startPosition + actualDelta * totalDuration / width).toLong()
@@ -202,7 +202,7 @@ class VideoController(context: Context) : BaseVideoController(context), View.OnC
             2 -> {
                 // `duration` is set only here. Until this state arrives it stays 0, and
                 // onStopTrackingTouch skips seeking.
-                duration = getMVideoPlayer()?.getDuration() ?: 0L
+                duration = mVideoPlayer?.getDuration() ?: 0L
                 mTotalTime.text = ScreenUtils.formatTime(duration)
                 startTimer()
             }
@@ -250,7 +250,7 @@ class VideoController(context: Context) : BaseVideoController(context), View.OnC
         // back.
         if (seeking) return
         mSeekBar.progress = newProgress.toInt()
-        mSeekBar.secondaryProgress = getMVideoPlayer()?.getBufferProgress() ?: 0
+        mSeekBar.secondaryProgress = mVideoPlayer?.getBufferProgress() ?: 0
         mCurrentTime.text = ScreenUtils.formatTime(position)
     }
 
@@ -279,7 +279,7 @@ class VideoController(context: Context) : BaseVideoController(context), View.OnC
             // With no known duration the percentage cannot be converted, so no seek is issued.
             if (duration != 0L) {
                 val newPosition = it.progress / 100f * duration
-                getMVideoPlayer()?.seekTo2(newPosition.toLong())
+                mVideoPlayer?.seekTo2(newPosition.toLong())
             }
         }
         delayHide()
@@ -312,14 +312,14 @@ class VideoController(context: Context) : BaseVideoController(context), View.OnC
 
     override fun onVerticalRightMove(actualDelta: Float) {
         if (startVolume == -1) {
-            startVolume = getMVideoPlayer()?.getVolume() ?: 0
+            startVolume = mVideoPlayer?.getVolume() ?: 0
         }
-        val maxVolume = getMVideoPlayer()?.getMaxVolume() ?: 0
+        val maxVolume = mVideoPlayer?.getMaxVolume() ?: 0
         // Uses the same one-third-height scale, truncated toward zero. For example, max 15, height
         // 1800 and delta 600 add 15.
         val newVolume = startVolume + (maxVolume * actualDelta * 3 / height).toInt()
         val newVolume2 = max(0, min(maxVolume, newVolume))
-        getMVideoPlayer()?.setVolume(newVolume2)
+        mVideoPlayer?.setVolume(newVolume2)
         val newVolumePercentage = (100f * newVolume2 / maxVolume).toInt()
         sivController.visibility = View.GONE
         sivTip.visibility = View.VISIBLE

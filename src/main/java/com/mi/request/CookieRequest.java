@@ -13,11 +13,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base for requests whose response text is turned into an org.b.c_2. Subclasses supply the cookie.
+ * Base for requests whose response text is turned into a JSONObject. Subclasses supply the cookie.
  */
-public abstract class CookieRequest extends JsonRequest<org.b.c_2>{
+public abstract class CookieRequest extends JsonRequest<org.json.JSONObject>{
     public CookieRequest(int method, String url, String requestBody,
-                         Response.Listener<org.b.c_2> listener, Response.ErrorListener errorListener) {
+                         Response.Listener<org.json.JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
     }
 
@@ -40,20 +40,20 @@ public abstract class CookieRequest extends JsonRequest<org.b.c_2>{
     public abstract String getCookie();
 
     @Override
-    protected Response<org.b.c_2> parseNetworkResponse(
+    protected Response<org.json.JSONObject> parseNetworkResponse(
             NetworkResponse response) {
         try {
             // Decodes with the charset named in the response's Content-Type header.
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
 
-            // A b_2 thrown while building the c_2 becomes a ParseError, as does an unsupported
+            // A JSONException thrown while building the JSONObject becomes a ParseError, as does an unsupported
             // charset.
-            return Response.success(new org.b.c_2(jsonString),
+            return Response.success(new org.json.JSONObject(jsonString),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (org.b.b_2 je) {
+        } catch (org.json.JSONException je) {
             return Response.error(new ParseError(je));
         }
     }

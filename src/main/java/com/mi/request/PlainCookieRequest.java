@@ -8,13 +8,13 @@ import com.android.volley.Response;
 public class PlainCookieRequest extends CookieRequest {
 
     public PlainCookieRequest(int method, String url,
-                              Response.Listener<org.b.c_2> listener, Response.ErrorListener errorListener) {
+                              Response.Listener<org.json.JSONObject> listener, Response.ErrorListener errorListener) {
         // Sends no request body.
         this(method, url, null, listener, errorListener);
     }
 
     public PlainCookieRequest(int method, String url, String requestBody,
-                              Response.Listener<org.b.c_2> listener, Response.ErrorListener errorListener) {
+                              Response.Listener<org.json.JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
     }
 

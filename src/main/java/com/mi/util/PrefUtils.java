@@ -48,4 +48,12 @@ public class PrefUtils {
     public static void setBoolean(Context context, String key, boolean value) {
         putBoolean(context, key, value);
     }
+
+    public static int getIntPref(Context context, String key, int defValue) {
+        return prefs(context).getInt(key, defValue);
+    }
+
+    public static void setIntPref(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
 }

@@ -5,11 +5,12 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.mi.ApplicationHolder;
+
+import app.holder.AppHolder;
 
 /**
  * The app's one Volley request queue. It is made on first use from the given context, or from the
- * running Application ({@link ApplicationHolder}).
+ * running Application ({@link AppHolder}).
  */
 public class RequestManager {
     private static volatile RequestManager instance;
@@ -22,7 +23,7 @@ public class RequestManager {
     }
 
     public static RequestManager getInstance() {
-        return getInstance(ApplicationHolder.application);
+        return getInstance(AppHolder.getApplication());
     }
 
     public static RequestManager getInstance(Context context) {

@@ -24,4 +24,8 @@ public class ScreenInfo {
     public int getScreenWidth() {
         return metrics().widthPixels;
     }
+
+    public int getScreenHeight() {
+        return metrics().heightPixels;
+    }
 }

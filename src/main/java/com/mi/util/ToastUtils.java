@@ -14,4 +14,16 @@ public class ToastUtils {
     public static void showToast(Context context, CharSequence text, int duration) {
         ToastUtil.show(context, text, duration);
     }
+
+    public static void show(Context context, int resId, int duration) {
+        ToastUtil.show(context, resId, duration);
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        ToastUtil.show(context, resId, duration);
+    }
+
+    public static void showToastRes(Context context, int resId, int duration) {
+        ToastUtil.show(context, resId, duration);
+    }
 }

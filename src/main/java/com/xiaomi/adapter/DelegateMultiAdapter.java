@@ -1,6 +1,6 @@
 package com.xiaomi.adapter;
 
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -12,7 +12,7 @@ public abstract class DelegateMultiAdapter<T extends MultiItemEntity, K extends 
     /**
      * Each subclass supplies its own layout helper.
      */
-    public abstract b_2 createLayoutHelper();
+    public abstract LayoutHelper createLayoutHelper();
 
     public DelegateMultiAdapter(List<T> data) {
         super(data);

@@ -3,7 +3,7 @@ package com.xiaomi.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.xiaomi.adapter.layout.ElementStoreMenuLayout2;
 import com.xiaomi.adapter.layout.BannerElementLayout;
@@ -156,7 +156,7 @@ public class ElementAdapter extends DelegateMultiAdapter<ElementInfo, BaseViewHo
 
 
     @Override
-    public b_2 createLayoutHelper() {
+    public LayoutHelper createLayoutHelper() {
         return LayoutFactory.createLayout(context, sectionIndex, sourceId);
     }
 

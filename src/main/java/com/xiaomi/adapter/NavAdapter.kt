@@ -42,12 +42,12 @@ class NavAdapter(layoutResId: Int) : BaseQuickAdapter<NavigationInfo, BaseViewHo
                     val trackEvent = TrackEventBean()
                     trackEvent.gaEventName = "expose"
                     trackEvent.eventName = "expose"
-                    trackEvent.eventCode = "107"
-                    trackEvent.channelId = "subheader|$subheaderIndex"
-                    trackEvent.channelName = subheaderIndex.toString()
-                    // refIndex is 1-based: position 0 is reported as 1.
-                    trackEvent.refIndex = position + 1
-                    trackEvent.remark = "16756"
+                    trackEvent.b = "107"
+                    trackEvent.c = "subheader|$subheaderIndex"
+                    trackEvent.c1 = subheaderIndex.toString()
+                    // d is 1-based: position 0 is reported as 1.
+                    trackEvent.d = position + 1
+                    trackEvent.e = "16756"
                     trackEvent.elementTitle = elementTitle
                     trackEvent.link = link
                     (holder.itemView as ExposureConstraintLayout).setExposureBindData(trackEvent)

@@ -3,7 +3,9 @@ package com.xiaomi.elementcell;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.RangeGridLayoutHelper;
 
 public class LayoutFactory {
     /**
@@ -15,27 +17,27 @@ public class LayoutFactory {
      * Any type outside 1 to 16 returns null. Only "page_type_store" takes the store branches; any
      * other pageType, including null, takes the plain ones.
      */
-    public static b createLayoutHelper(Context context, int layoutType, String pageType) {
+    public static LayoutHelper createLayoutHelper(Context context, int layoutType, String pageType) {
         // context must be non-null, since the resources come from its application context.
         Resources res = context.getApplicationContext().getResources();
-        b layoutHelper;
+        LayoutHelper layoutHelper;
         switch (layoutType) {
             case 1:
                 //单列布局
-                layoutHelper = new com.alibaba.android.vlayout.layout.e(1);
+                layoutHelper = new GridLayoutHelper(1);
                 break;
             // Types 5 and 16 build identical helpers, so change both together.
             case 5:
-                layoutHelper = new com.alibaba.android.vlayout.layout.e(2);
-                ((com.alibaba.android.vlayout.layout.e) layoutHelper).T(new float[]{50, 50});
-                ((com.alibaba.android.vlayout.layout.e) layoutHelper).Q((int) res.getDimension(DimenIds.pageSpacing));
-                // Store pages put pageSpacing in the last x argument and add an S call. The first
-                // and third x arguments are pageSpacing on every page.
+                layoutHelper = new GridLayoutHelper(2);
+                ((GridLayoutHelper) layoutHelper).setWeights(new float[]{50, 50});
+                ((GridLayoutHelper) layoutHelper).setHGap((int) res.getDimension(DimenIds.pageSpacing));
+                // Store pages put pageSpacing in the bottom margin and the row gap. The left and
+                // right margins are pageSpacing on every page.
                 if ("page_type_store".equals(pageType)) {
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).x((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.pageSpacing));
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).S((int) res.getDimension(DimenIds.pageSpacing));
+                    ((GridLayoutHelper) layoutHelper).setMargin((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.pageSpacing));
+                    ((GridLayoutHelper) layoutHelper).setVGap((int) res.getDimension(DimenIds.pageSpacing));
                 } else {
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).x((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), 0);
+                    ((GridLayoutHelper) layoutHelper).setMargin((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), 0);
                 }
                 break;
             case 2:
@@ -43,15 +45,15 @@ public class LayoutFactory {
             case 10:
             case 11:
             case 12:
-                layoutHelper = new com.alibaba.android.vlayout.layout.e(1);
-                // Store pages pass pageSpacing to x (all but the second argument) and to S. Other
-                // pages pass 0 to both.
+                layoutHelper = new GridLayoutHelper(1);
+                // Store pages get pageSpacing margins (all but the top) and row gap. Other pages
+                // get 0 for both.
                 if ("page_type_store".equals(pageType)) {
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).x((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.pageSpacing));
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).S((int) res.getDimension(DimenIds.pageSpacing));
+                    ((GridLayoutHelper) layoutHelper).setMargin((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.pageSpacing));
+                    ((GridLayoutHelper) layoutHelper).setVGap((int) res.getDimension(DimenIds.pageSpacing));
                 } else {
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).x(0, 0, 0, 0);
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).S(0);
+                    ((GridLayoutHelper) layoutHelper).setMargin(0, 0, 0, 0);
+                    ((GridLayoutHelper) layoutHelper).setVGap(0);
                 }
                 break;
             case 3:
@@ -61,51 +63,51 @@ public class LayoutFactory {
             case 14:
             case 15:
                 //定制布局
-                layoutHelper = new com.alibaba.android.vlayout.layout.i(2);
-                com.alibaba.android.vlayout.layout.i.a_2 gridLayoutHelper = new com.alibaba.android.vlayout.layout.i.a_2();
-                // On store pages R and the first part's side values get pageSpacing; elsewhere
-                // they get 0.
+                layoutHelper = new RangeGridLayoutHelper(2);
+                RangeGridLayoutHelper.GridRangeStyle gridLayoutHelper = new RangeGridLayoutHelper.GridRangeStyle();
+                // On store pages the row gap and the first part's side margins get pageSpacing;
+                // elsewhere they get 0.
                 if ("page_type_store".equals(pageType)) {
-                    ((com.alibaba.android.vlayout.layout.i) layoutHelper).R((int) res.getDimension(DimenIds.pageSpacing));
-                    gridLayoutHelper.Y((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), 0);
+                    ((RangeGridLayoutHelper) layoutHelper).setVGap((int) res.getDimension(DimenIds.pageSpacing));
+                    gridLayoutHelper.setMargin((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), 0);
                 } else {
-                    ((com.alibaba.android.vlayout.layout.i) layoutHelper).R(0);
-                    gridLayoutHelper.Y(0, 0, 0, 0);
+                    ((RangeGridLayoutHelper) layoutHelper).setVGap(0);
+                    gridLayoutHelper.setMargin(0, 0, 0, 0);
                 }
-                gridLayoutHelper.y0(1);
-                gridLayoutHelper.A0(new float[]{100});
-                ((com.alibaba.android.vlayout.layout.i) layoutHelper).L(0, 0, gridLayoutHelper);
-                com.alibaba.android.vlayout.layout.i.a_2 gridLayoutHelper2 = new com.alibaba.android.vlayout.layout.i.a_2();
-                // The side values are pageSpacing on every page; only the last argument follows
+                gridLayoutHelper.setSpanCount(1);
+                gridLayoutHelper.setWeights(new float[]{100});
+                ((RangeGridLayoutHelper) layoutHelper).addRangeStyle(0, 0, gridLayoutHelper);
+                RangeGridLayoutHelper.GridRangeStyle gridLayoutHelper2 = new RangeGridLayoutHelper.GridRangeStyle();
+                // The side margins are pageSpacing on every page; only the bottom margin follows
                 // the store check.
-                gridLayoutHelper2.Y((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), "page_type_store".equals(pageType) ? (int) res.getDimension(DimenIds.pageSpacing) : 0);
-                gridLayoutHelper2.y0(2);
-                gridLayoutHelper2.A0(new float[]{50, 50});
-                gridLayoutHelper2.x0((int) res.getDimension(DimenIds.pageSpacing));
-                ((com.alibaba.android.vlayout.layout.i) layoutHelper).L(1, 2, gridLayoutHelper2);
+                gridLayoutHelper2.setMargin((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), "page_type_store".equals(pageType) ? (int) res.getDimension(DimenIds.pageSpacing) : 0);
+                gridLayoutHelper2.setSpanCount(2);
+                gridLayoutHelper2.setWeights(new float[]{50, 50});
+                gridLayoutHelper2.setHGap((int) res.getDimension(DimenIds.pageSpacing));
+                ((RangeGridLayoutHelper) layoutHelper).addRangeStyle(1, 2, gridLayoutHelper2);
                 break;
             // There is no pageType branch, so store and other pages get the same spacing.
             case 8:
                 //daily-picks 每日精选
-                layoutHelper = new com.alibaba.android.vlayout.layout.e(1);
-                ((com.alibaba.android.vlayout.layout.e) layoutHelper).S((int) res.getDimension(DimenIds.pageSpacing));
+                layoutHelper = new GridLayoutHelper(1);
+                ((GridLayoutHelper) layoutHelper).setVGap((int) res.getDimension(DimenIds.pageSpacing));
                 break;
             // Uses verticalMargin together with pageSpacing and ignores pageType.
             case 13:
-                layoutHelper = new com.alibaba.android.vlayout.layout.i(2);
-                ((com.alibaba.android.vlayout.layout.i) layoutHelper).x((int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.verticalMargin), (int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.verticalMargin));
-                ((com.alibaba.android.vlayout.layout.i) layoutHelper).Q((int) res.getDimension(DimenIds.pageSpacing));
-                ((com.alibaba.android.vlayout.layout.i) layoutHelper).S(new float[]{50, 50});
+                layoutHelper = new RangeGridLayoutHelper(2);
+                ((RangeGridLayoutHelper) layoutHelper).setMargin((int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.verticalMargin), (int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.verticalMargin));
+                ((RangeGridLayoutHelper) layoutHelper).setHGap((int) res.getDimension(DimenIds.pageSpacing));
+                ((RangeGridLayoutHelper) layoutHelper).setWeights(new float[]{50, 50});
                 break;
             case 16:
-                layoutHelper = new com.alibaba.android.vlayout.layout.e(2);
-                ((com.alibaba.android.vlayout.layout.e) layoutHelper).T(new float[]{50, 50});
-                ((com.alibaba.android.vlayout.layout.e) layoutHelper).Q((int) res.getDimension(DimenIds.pageSpacing));
+                layoutHelper = new GridLayoutHelper(2);
+                ((GridLayoutHelper) layoutHelper).setWeights(new float[]{50, 50});
+                ((GridLayoutHelper) layoutHelper).setHGap((int) res.getDimension(DimenIds.pageSpacing));
                 if ("page_type_store".equals(pageType)) {
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).x((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.pageSpacing));
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).S((int) res.getDimension(DimenIds.pageSpacing));
+                    ((GridLayoutHelper) layoutHelper).setMargin((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), (int) res.getDimension(DimenIds.pageSpacing));
+                    ((GridLayoutHelper) layoutHelper).setVGap((int) res.getDimension(DimenIds.pageSpacing));
                 } else {
-                    ((com.alibaba.android.vlayout.layout.e) layoutHelper).x((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), 0);
+                    ((GridLayoutHelper) layoutHelper).setMargin((int) res.getDimension(DimenIds.pageSpacing), 0, (int) res.getDimension(DimenIds.pageSpacing), 0);
                 }
                 break;
             default:

@@ -24,7 +24,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = (int) resource.getDimension(DimenIds.itemBottomSpacing);
         // The padding is set on the view itself on each pass. The values are fixed, so repeated
         // passes give the same result.
-        if (view.getTag() instanceof String && view.getTag().equals("banner-text") && parent.i0(view) == 0) {
+        if (view.getTag() instanceof String && view.getTag().equals("banner-text") && parent.getChildAdapterPosition(view) == 0) {
             view.setPadding(0, (int) resource.getDimension(DimenIds.bannerTextTopPadding), 0, (int) resource.getDimension(DimenIds.bannerTextBottomPadding));
         }
     }

@@ -16,7 +16,7 @@ import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.activity.BaseActivity
 import login.LoginCallbacks
 import shop.binding.WebPageBinding
-import toast.ToastUtils
+import com.mi.util.ToastUtils
 import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL

@@ -136,4 +136,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     } 
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_all_phone_0":
+        return R.layout.activity_all_phone;
+      case "layout/activity_phone_0":
+        return R.layout.activity_phone;
+      case "layout/product_item_text_0":
+        return R.layout.product_item_text;
+      case "layout/product_list_adapter_item_0":
+        return R.layout.product_list_adapter_item;
+      case "layout/product_list_expandable_layout_0":
+        return R.layout.product_list_expandable_layout;
+      case "layout/product_list_filter_layout_0":
+        return R.layout.product_list_filter_layout;
+      case "layout/product_list_layout_0":
+        return R.layout.product_list_layout;
+      default:
+        return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -459,6 +459,7 @@ public class ShopApp extends Application {
         super.onCreate();
 
         AppHolder.setApplication(instance);
+        Device.init(instance, DeviceIdUtil.getStoredGaId(instance));
         AccountManager.init(instance);
         TEST = PreferenceStore.getInstance().getBoolean("pref_key_has_open_test", false);
         DebugFlags.debug = TEST;

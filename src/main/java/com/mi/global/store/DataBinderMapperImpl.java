@@ -88,4 +88,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/efficiency_fragment_0".equals(tag)) {
+      return com.mi.global.store.LayoutIds.efficiencyFragment;
+    }
+    if ("layout/store_fragment_0".equals(tag)) {
+      return com.mi.global.store.LayoutIds.storeFragment;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    if (localId == 0) {
+      return "_all";
+    }
+    return localId == com.mi.global.store.StoreConstants.spanCount ? "viewModel" : null;
+  }
 }

@@ -2,7 +2,8 @@ package com.mi.global.store;
 
 public class StoreConstants {
     /**
-     * Passed to g() each time StoreFragmentBinding.setViewModel runs.
+     * The binding variable id of the view model: setVariable takes it, and
+     * StoreFragmentBinding.setViewModel passes it to notifyPropertyChanged.
      */
     public static final int spanCount = 8;
 }

@@ -165,4 +165,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_about_0":
+                return LayoutRes.activity_about;
+            case "layout/activity_feedback_0":
+                return LayoutRes.activity_feedback;
+            case "layout/activity_notification_0":
+                return LayoutRes.activity_notification;
+            case "layout/activity_order_list_0":
+                return LayoutRes.activity_order_list;
+            case "layout/activity_permission_manager_0":
+                return LayoutRes.activity_permission_manager;
+            case "layout/activity_setting_0":
+                return LayoutRes.activity_setting;
+            case "layout/activity_switch_region_0":
+                return LayoutRes.activity_switch_region;
+            case "layout/activity_user_info_edit_0":
+                return LayoutRes.activity_user_info_edit;
+            case "layout/dialog_notification_authorize_0":
+                return LayoutRes.dialog_notification_authorize;
+            case "layout/fragment_user_0":
+                return LayoutRes.fragment_user;
+            case "layout/user_info_edit_select_birthdayt_calendar_dialog_0":
+                return LayoutRes.user_info_edit_select_birthdayt_calendar_dialog;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
 }

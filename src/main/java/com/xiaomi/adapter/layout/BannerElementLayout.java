@@ -152,7 +152,7 @@ public class BannerElementLayout extends BaseElementLayout {
                     // The currency symbol is sized at 70% of the price text, so 20px text gives
                     // 14px. When the formatter is available, the price comes first and the sale
                     // label follows. Otherwise the label comes first, followed by a space.
-                    if (PriceFormatter.instance.isAvailable(baseViewHolder.itemView.getContext())) {
+                    if (PriceFormatter.INSTANCE.isAvailable(baseViewHolder.itemView.getContext())) {
                         spannableStringBuilder.append(LocaleUtils.formatPriceWithSymbol(goodsInfo.getSalePriceText(), (int) (priceView.getTextSize() * 0.7d)));
                         if (!goodsInfo.isSalePriceIsEQ()) {
                             spannableStringBuilder.append(priceView.getContext().getResources().getString(StringRes.sale_price_label));

@@ -142,7 +142,7 @@ public class BannerLayout extends BaseElementLayout {
                         // Part order depends on PriceFormatter: price first when it is available,
                         // description first otherwise. The description's trailing space stays at
                         // its end in both orders.
-                        if (PriceFormatter.instance.isAvailable(holder.itemView.getContext())) {
+                        if (PriceFormatter.INSTANCE.isAvailable(holder.itemView.getContext())) {
                             if (goodPrice != null) {
                                 priceSpannableString.append(goodPrice);
                             }

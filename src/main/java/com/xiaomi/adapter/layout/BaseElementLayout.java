@@ -25,7 +25,7 @@ import app.ui.ElementUrls;
 import colorres.DrawableRes;
 import element.ExposureTracker;
 import icons.ArrowResources;
-import imaging.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -709,8 +709,8 @@ public abstract class BaseElementLayout {
                         // Every gift tag with an image loads into the same view, so the last one
                         // shown wins.
                         if (tag.getGift_extend() != null && !TextUtils.isEmpty(tag.getGift_extend().getImage())) {
-                            GlideRequestOptions options = new GlideRequestOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder);
-                            Glide.with(giftTag.getContext()).load(ElementUrls.getImageUrl(tag.getGift_extend().getImage())).apply(options).into(giftTag);
+                            RequestOptions options = new RequestOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder);
+                            Glide.with(giftTag.getContext()).load(ElementUrls.toUrl(tag.getGift_extend().getImage())).apply(options).into(giftTag);
                             giftTag.setVisibility(View.VISIBLE);
                             shadowContainer.setVisibility(View.VISIBLE);
                         }

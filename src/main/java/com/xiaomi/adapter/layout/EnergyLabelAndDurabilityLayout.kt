@@ -25,7 +25,7 @@ class EnergyLabelAndDurabilityLayout @JvmOverloads constructor(context: Context,
 
     init {
         val root = LayoutInflater.from(context).inflate(LayoutRes.energyLabelAndDurabilityLayout, this)
-        energyLabelView = root.findViewById<EnergyLabelView>(IdRes.energyLabelView)
+        energyLabelView = root.findViewById(IdRes.energyLabelView)
         energyLabelView.onEnergyClickListener = {
             onEnergyClickListener?.invoke()
         }

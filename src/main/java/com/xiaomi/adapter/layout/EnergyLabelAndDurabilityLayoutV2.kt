@@ -23,7 +23,7 @@ class EnergyLabelAndDurabilityLayoutV2 @JvmOverloads constructor(context: Contex
 
     init {
         val root = LayoutInflater.from(context).inflate(LayoutRes.energyLabelAndDurabilityLayoutV2, this)
-        energyLabelView = root.findViewById<EnergyLabelViewV2>(IdRes.energyLabelViewV2)
+        energyLabelView = root.findViewById(IdRes.energyLabelViewV2)
         energyLabelView.onEnergyClickListener = {
             onEnergyClickListener?.invoke()
         }

@@ -54,9 +54,9 @@ class EnergyLabelView : LinearLayout {
         // Inflating with this view as root attaches the children here, so their layout params are
         // LinearLayout.LayoutParams, which applyLayoutParams relies on.
         val energyView = LayoutInflater.from(context).inflate(LayoutRes.energy_label_view, this)
-        energyImage = energyView.findViewById<ImageView>(IdRes.iv_energy)
-        menuView = energyView.findViewById<ImageView>(IdRes.iv_energy_more)
-        productEnergyText = energyView.findViewById<CamphorTextView>(IdRes.tv_product_energy)
+        energyImage = energyView.findViewById(IdRes.iv_energy)
+        menuView = energyView.findViewById(IdRes.iv_energy_more)
+        productEnergyText = energyView.findViewById(IdRes.tv_product_energy)
         // Until the first bind, the icon is 44x24 dp and the text cap is 90 dp, not the 95 dp that
         // unlisted cell types get.
         applyLayoutParams()

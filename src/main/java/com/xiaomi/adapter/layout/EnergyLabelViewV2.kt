@@ -95,8 +95,8 @@ class EnergyLabelViewV2 @JvmOverloads constructor(
         val root = LayoutInflater.from(context)
             .inflate(LayoutRes.layout_energy_label_v2, this)
         
-        energyIcon = root.findViewById<ImageView>(IdRes.energy_icon)
-        menuButton = root.findViewById<ImageView>(IdRes.energy_menu)
+        energyIcon = root.findViewById(IdRes.energy_icon)
+        menuButton = root.findViewById(IdRes.energy_menu)
     }
 
     /**

@@ -216,7 +216,7 @@ public class GoodsPriceCell extends BaseElementLayout {
                 // With PriceFormatter available, "from" follows the price and the original price
                 // may be shown inline. Otherwise "from" and a space come before the price, and the
                 // original price stays in its own view.
-                if (PriceFormatter.instance.isAvailable(baseViewHolder.itemView.getContext())) {
+                if (PriceFormatter.INSTANCE.isAvailable(baseViewHolder.itemView.getContext())) {
                     SpannableStringBuilder spannableA = LocaleUtils.formatPriceWithSymbol(price, (int) (priceView.getTextSize() * 0.7));
                     spannableStringBuilder.append(spannableA);
                     if (!goodsInfo.isSalePriceIsEQ()) {

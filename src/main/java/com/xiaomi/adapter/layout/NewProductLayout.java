@@ -203,7 +203,7 @@ public class NewProductLayout extends BaseElementLayout {
                         if (TextUtils.isEmpty(newProductItemInfo.getOrigin_price()) || TextUtils.equals(newProductItemInfo.getPrice(), newProductItemInfo.getOrigin_price())) {
                             tvOriginPrice.setVisibility(View.GONE);
                         } else {
-                            if (PriceFormatter.instance.parsePrice(newProductItemInfo.getOrigin_price()) != 0.0f && !newProductItemInfo.getPrice().equals(newProductItemInfo.getOrigin_price())) {
+                            if (PriceFormatter.INSTANCE.parsePrice(newProductItemInfo.getOrigin_price()) != 0.0f && !newProductItemInfo.getPrice().equals(newProductItemInfo.getOrigin_price())) {
                                 tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                                 // The second argument is 70% of the text size, truncated: 41 px
                                 // gives 28.

@@ -21,7 +21,7 @@ import colorres.ColorRes;
 import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
-import image.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import com.mi.global.shopcomponents.DrawableIds;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.model.push.FcmModel;
@@ -35,7 +35,7 @@ import java.security.SecureRandom;
 import app.shop.request.ShopResponseHandler;
 import app.shop.request.ApiRequest;
 
-import common.RequestManager;
+import com.mi.util.RequestManager;
 
 /**
  * Singleton. Every token upload and every notification is posted to a main-looper handler, so that
@@ -94,20 +94,20 @@ public class FCMManager implements FCMInterface {
                     } else {
                         builder = new NotificationCompat.Builder(context);
                     }
-                    builder.l(fcmModel.getTitle())
-                            .h(context.getResources().getColor(ColorRes.com_color_2373FF))
-                            .i(true)
-                            .B(DrawableIds.ic_notification)
-                            .k(fcmModel.getBody())
-                            .f(true)
-                            .o(1)
-                            .j(pendingIntent);
+                    builder.setContentTitle(fcmModel.getTitle())
+                            .setColor(context.getResources().getColor(ColorRes.com_color_2373FF))
+                            .setColorized(true)
+                            .setSmallIcon(DrawableIds.ic_notification)
+                            .setContentText(fcmModel.getBody())
+                            .setAutoCancel(true)
+                            .setPriority(1)
+                            .setContentIntent(pendingIntent);
                     // With no image URL the notification is posted at once with the body as
                     // expanded text. Otherwise it is posted only when the bitmap is ready.
                     if (fcmModel.getImageUrl() == null) {
-                        builder.t(null);
-                        builder.D(new NotificationCompat.BigTextStyle().h(fcmModel.getBody()));
-                        mNotifyMgr.notify(id, builder.c());
+                        builder.setLargeIcon(null);
+                        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(fcmModel.getBody()));
+                        mNotifyMgr.notify(id, builder.build());
                     } else {
                         // Glide loads asynchronously. The final builder and id are captured so the
                         // callback posts the same notification.
@@ -117,9 +117,9 @@ public class FCMManager implements FCMInterface {
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                        builder.t(resource);
-                                        builder.D(new NotificationCompat.BigPictureStyle().i(resource).h(null));
-                                        mNotifyMgr.notify(id, builder.c());
+                                        builder.setLargeIcon(resource);
+                                        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource).bigLargeIcon(null));
+                                        mNotifyMgr.notify(id, builder.build());
                                     }
                                 });
                     }
@@ -155,7 +155,7 @@ public class FCMManager implements FCMInterface {
             }
         };
         Request request = new ApiRequest(buildUri.toString(), BaseResult.class, handler);
-        request.R(TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addRequest(request);
     }
 

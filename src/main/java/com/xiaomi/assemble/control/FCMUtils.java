@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.mi.global.shopcomponents.ShopApp;
 
-import common.PrefUtils;
+import com.mi.util.PrefUtils;
 
 public class FCMUtils {
 
@@ -20,9 +20,9 @@ public class FCMUtils {
      * ignored. The token is saved to prefs before the listener runs.
      */
     public static void getToken(final OnTokenSuccessListener listener) {
-        FirebaseMessaging.getInstance().getToken().c(task -> {
-            if (task.t() && listener != null) {
-                String token = task.p();
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (task.isSuccessful() && listener != null) {
+                String token = task.getResult();
                 setTokenToPref(token);
                 listener.onSuccess(token);
             }

@@ -81,7 +81,7 @@ public class CropRoundedCornersTransformation extends BaseBitmapTransformation {
     protected Bitmap transformBitmap(Context context, BitmapPool bitmapPool, Bitmap toTransform, int width, int height) {
         adjustRadius(toTransform, width, height);
         // The output keeps the source dimensions; width and height only steer the radius.
-        Bitmap bitmap = bitmapPool.d(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         // Alpha must be on so the area outside the rounded rectangle stays transparent.
         bitmap.setHasAlpha(true);
         Canvas canvas = new Canvas(bitmap);

@@ -70,7 +70,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         radius *= (float) height / (float) outHeight;
 
         // Falls back to a new ARGB_8888 bitmap when d returns null.
-        Bitmap bitmap = bitmapPool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

@@ -2,7 +2,7 @@ package com.xiaomi.elementcell.utils
 
 import android.content.Context
 import android.text.SpannableStringBuilder
-import com.xiaomi.locale.FormatRuleManager
+import com.xiaomi.locale.PriceFormatter as FormatRuleManager
 
 object PriceFormatter {
     /**

@@ -36,7 +36,7 @@ public class TagUtils {
                             tagPipeList.add(currTag);
                             break;
                         case 2: // skipped where isPrefixRegion() holds
-                            if (!(PriceFormatter.isPrefixRegion()))
+                            if (!(PriceFormatter.INSTANCE.isPrefixRegion()))
                                 tagPipeList.add(currTag);
                             break;
                         default:

@@ -97,6 +97,6 @@ public class TimeFormatter {
     Date date = new Date(startDateTimeInSeconds * 1000);
     String month = String.format("%tb", date);
     String day = String.format("%te", date);
-    return PriceFormatter.formatDate(month, day);
+    return PriceFormatter.INSTANCE.formatDate(month, day);
   }
 }

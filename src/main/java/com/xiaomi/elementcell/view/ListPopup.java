@@ -18,7 +18,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import metrics.ScreenMetrics;
+import com.xiaomi.base.utils.ScreenInfo;
 
 import storefront.DrawableIds;
 
@@ -48,7 +48,7 @@ public class ListPopup extends PopupWindow {
         if (anchor != null) {
             this.context = anchor.getContext();
         }
-        this.width = (int) (ScreenMetrics.getInstance().getScreenWidth() * 0.51875);
+        this.width = (int) (ScreenInfo.getInstance().getScreenWidth() * 0.51875);
         // Centers the popup under the anchor, with 5 px extra to the left. For example, (560 - 200
         // + 10) / 2 = 185, applied as -185 in showAsDropDown.
         xOffset = (width - anchor.getWidth() + 10) / 2;

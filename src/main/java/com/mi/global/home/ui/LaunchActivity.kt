@@ -19,7 +19,7 @@ class LaunchActivity : BaseBridgeActivity() {
         bakIntent.action = this.intent.action
         bakIntent.data = this.intent.data
         bakIntent.replaceExtras(this.intent.extras ?: Bundle())
-        if (PrivacyAgreeActivity.needAgreePrivacy(this)) {
+        if (PrivacyAgreeActivity.needsPrivacyConsent(this)) {
             bakIntent.setClass(this, PrivacyAgreeActivity::class.java)
         } else {
             bakIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -23,8 +23,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import appconfig.AppConfig
-import cart.CartRouter
+import app.helpers.AppDebugUtil
+import app.locale.RegionManager
+import app.cart2.CartNavigator
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
@@ -77,37 +78,36 @@ import com.xiaomi.elementcell.font.CamphorTextView
 import com.xiaomi.yrn.env.api.outer.IYRNActivityDelegate
 import com.xiaomi.yrn.env.api.outer.IYRNActivityDelegateProvider
 import com.xiaomi.yrn.view.base.YRNActivityDelegate
-import common.PreferenceUtil
-import common.ToastUtil
-import consent.ConsentUtil
-import crash.CrashReporter
+import com.mi.util.PrefUtils
+import com.mi.util.ToastUtil
+import com.mi.global.shopcomponents.crashReport.CrashReporter
 import app.databinding.MainTabBinding
 import app.notification.NotificationAuthorizeDialog
-import event.TitleBarAlphaEvent
+import com.mi.global.shopcomponents.event.home.TitleBarAlphaEvent
 import home.popup.ExplosionAdPresenter
 import fragments.FragmentFactory
-import imageloader.ImageLoader
+import imageloading.ImageLoader
 import java.lang.ref.WeakReference
 import java.net.URI
 import java.util.concurrent.Future
 import kotlin.system.exitProcess
 import launch.LaunchSource
 import logging.Logger
-import login.LoginManager
+import account.AccountManager
 import notification.NotificationConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.permission.PermissionCallback
-import permission.PermissionHelper
+import app.permission.PermissionUtil
 import pl.droidsonroids.gif.GifDrawable
 import popup.PopupRegistry
 import app.advertisement.AdManager
 import push.PushTracker
 import startup.StartupManager
-import toolkit.ClickGuard
-import toolkit.ImageUrlUtil
+import com.mi.global.shopcomponents.util.ClickUtil
+import app.ui.ElementUrls
 import app.user.UserFragment
 import web.WebState
 import home.R as HomeR
@@ -142,7 +142,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
      * when fifth-button data with a non-empty version exists.
      */
     var tabId: Array<String> =
-        if (AppConfig.isNotRussian()) arrayOf("index", "category", "support", "account") else arrayOf(
+        if (RegionManager.isNotRussian()) arrayOf("index", "category", "support", "account") else arrayOf(
             "index",
             "discover",
             "support",
@@ -178,9 +178,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         fun loadNewTabData(): NewTabData? {
             var newTabData: NewTabData? = null
             if (this.newTabData == null) {
-                val str = PreferenceUtil.getString(
+                val str = PrefUtils.getString(
                     ShopApp.getInstance(),
-                    "main_new_tab_sp_" + AppConfig.APP_LOCALE,
+                    "main_new_tab_sp_" + RegionManager.region,
                     ""
                 )
                 if (!TextUtils.isEmpty(str)) {
@@ -240,7 +240,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 } else if (!TextUtils.equals(newTabData.version, str)) {
                     Logger.debug("GlideLoader", "第五按钮开始加载")
                     ImagePreloader().preload(
-                        mainTabActivity, ImageUrlUtil.format(newTabData.defaultImgURL),
+                        mainTabActivity, ElementUrls.buildUrl(newTabData.defaultImgURL),
                         NewTabPreloadListener(
                             this@MainTabActivity,
                             newTabData
@@ -306,7 +306,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     private var yrnDelegate: YRNActivityDelegate? = null
     private lateinit var inputMethodManager: InputMethodManager
     private val referrerUri =
-        Uri.parse(String.format("android-app://%s/https/mobile.shop.example/%s/", Device.PACKAGE_NAME, AppConfig.APP_LOCALE))
+        Uri.parse(String.format("android-app://%s/https/mobile.shop.example/%s/", Device.PACKAGE_NAME, RegionManager.region))
     private val webUri = Uri.parse("${ConnectionHelper.BASE_URL}/")
     var old: Int = -1
     var mAlpha: Int = 255
@@ -370,9 +370,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             currentPageId = getPageIdByPosition(i)
             updateToolbarForPage(i)
             // The explosion ad is forced hidden on the account tab.
-            explosionAdPresenter.updateVisibility(
+            explosionAdPresenter.showMarketingIfReady(
                 this@MainTabActivity,
-                explosionAdPresenter.isHidden() || currentPageId == "account"
+                explosionAdPresenter.isForceUpdate() || currentPageId == "account"
             )
             // Restarts any GIF icon on both the tab being left and the tab being entered, since
             // the selected state can swap the shown drawable.
@@ -432,7 +432,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     private fun replaceLocaleParam(intent: Intent, returnUrl: String): String {
         var url = returnUrl
         if (intent.getBooleanExtra("replace_locale", false)) {
-            url = replaceQueryParam(url, "local", AppConfig.APP_LOCALE)
+            url = replaceQueryParam(url, "local", RegionManager.region)
         }
         return url
     }
@@ -472,7 +472,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             if (checkSelfPermission == 0) {
                 viewModel.reportNotificationState("open")
             } else {
-                PermissionHelper.request(
+                PermissionUtil.requestPermissions(
                     this@MainTabActivity,
                     object : PermissionCallback {
                         override fun onDenied() {
@@ -531,15 +531,15 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             ConnectionHelper.getUserUrl(),
             "mistore://mobile.shop.example/in/?diagnosetool=1"
         )
-        if (PreferenceUtil.getBoolean(
+        if (PrefUtils.getBoolean(
                 ShopApp.getInstance(),
                 "pref_applink_haslink",
                 false
             )
         ) {
-            val test = PreferenceUtil.getString(ShopApp.getInstance(), "pref_applink_url", "")
-            PreferenceUtil.putBoolean(ShopApp.getInstance(), "pref_applink_haslink", false)
-            PreferenceUtil.putString(ShopApp.getInstance(), "pref_applink_url", "")
+            val test = PrefUtils.getString(ShopApp.getInstance(), "pref_applink_url", "")
+            PrefUtils.putBoolean(ShopApp.getInstance(), "pref_applink_haslink", false)
+            PrefUtils.putString(ShopApp.getInstance(), "pref_applink_url", "")
             if (!TextUtils.isEmpty(test) && test!!.startsWith("http")) {
                 if (whiteList.contains(test)) {//不处理whiteList内的
                     return
@@ -592,7 +592,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         viewModel.bindLifecycle(this)
         setAsyncDelayTask()
 
-        if (LoginManager.getInstance().hasLogin()) {
+        if (AccountManager.getInstance().isLoggedIn) {
             viewModel.fetchUserInfo()
         }
         // Tabs and fragments must exist before resolveIntent and handleChangeTabIntent. selectTab
@@ -616,7 +616,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
 
     private fun reportPushUrl(url: String?) {
         // Push opens are reported only with tracking consent.
-        if (ConsentUtil.isTrackingAllowed(this)) {
+        if (ShopApp.acceptedPrivacyPolicy()) {
             PushTracker.getInstance().reportOpen(url)
         }
     }
@@ -894,7 +894,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             val bgImgKey = SkinUtil.getValue("KEY_TAB_BG")
             if (!TextUtils.isEmpty(bgImgKey)) {
                 val future: Future<*> =
-                    ImageLoader.getInstance().url(this, bgImgKey, null)
+                    ImageLoader.getInstance().preload(this, bgImgKey, null)
                 BackgroundDrawableTask(
                     getBindingView().tabLayout,
                     this
@@ -979,7 +979,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
      * index fragment type from it.
      */
     private fun createIndexFragment(): Fragment {
-        return if (AppConfig.isNotRussian()) {
+        return if (RegionManager.isNotRussian()) {
             FragmentFactory.createWithScanUrl("EfficiencyFragment", scanUrl)!!
         } else {
             FragmentFactory.create("StoreFragment")!!
@@ -1038,8 +1038,8 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         } catch (e: Exception) {
             // Failure is reported only outside dev builds, and the screen closes because the tab
             // bar is unusable.
-            if (!AppConfig.isDevBuild()) {
-                CrashReporter.getInstance().report(Thread.currentThread(), e)
+            if (!AppDebugUtil.isDebuggable(this)) {
+                CrashReporter.instance.recordException(Thread.currentThread(), e)
             }
             finish()
             return
@@ -1048,7 +1048,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             val bgImgKey = SkinUtil.getValue("KEY_TAB_BG")
             if (!TextUtils.isEmpty(bgImgKey)) {
                 val future: Future<*> =
-                    ImageLoader.getInstance().url(this, bgImgKey, null)
+                    ImageLoader.getInstance().preload(this, bgImgKey, null)
                 BackgroundDrawableTask(getBindingView().tabLayout, this).execute(future)
             }
         }
@@ -1072,9 +1072,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 customTab.isSelected = true
                 customTab.setOnTouchListener { _, _ ->
                     val positionIndex = indexOfPage("index")
-                    if (getBindingView().viewPager.currentItem == positionIndex && !ClickGuard.isFastClick(
-                            this@MainTabActivity
-                        )
+                    if (getBindingView().viewPager.currentItem == positionIndex && !ClickUtil.isFastClick()
                     ) {
                         val fragment = fragments[positionIndex]
                         if (fragment is StoreFragment) {
@@ -1150,7 +1148,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     internal fun onNewTabDataLoaded(data: NewTabData?) {
         newTabData = data
         val json = if (data == null) "" else Gson().toJson(data)
-        PreferenceUtil.putString(this, "main_new_tab_sp_" + AppConfig.APP_LOCALE, json)
+        PrefUtils.putString(this, "main_new_tab_sp_" + RegionManager.region, json)
         initTabs(false)
     }
 
@@ -1454,8 +1452,8 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     private fun updateTabIds(newTabData: NewTabData?) {
         // The fifth tab is always inserted at position 2, between the second tab and support.
         tabId = if (newTabData != null && !TextUtils.isEmpty(newTabData.version))
-            if (AppConfig.isNotRussian()) arrayOf("index", "category", "newTab", "support", "account") else arrayOf("index", "discover", "newTab", "support", "account")
-        else if (AppConfig.isNotRussian()) arrayOf("index", "category", "support", "account") else arrayOf("index", "discover", "support", "account")
+            if (RegionManager.isNotRussian()) arrayOf("index", "category", "newTab", "support", "account") else arrayOf("index", "discover", "newTab", "support", "account")
+        else if (RegionManager.isNotRussian()) arrayOf("index", "category", "support", "account") else arrayOf("index", "discover", "support", "account")
     }
 
     private fun showPrivacyDialog() {
@@ -1530,7 +1528,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
      * Mirrors the condition in createIndexFragment.
      */
     override fun isEfficiencyFragment(): Boolean {
-        return AppConfig.isNotRussian()
+        return RegionManager.isNotRussian()
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {
@@ -1545,7 +1543,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             // Restores the tab id saved in onSaveInstanceState.
             selectPage(bundle.getString(STORE_PAGE_ID))
         }
-        explosionAdPresenter.load()
+        explosionAdPresenter.observeVersionInfo()
     }
 
     override fun onPause() {
@@ -1676,7 +1674,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     }
 
     override fun startCartActivity() {
-        CartRouter.open(this, true)
+        CartNavigator.openCart(this, true)
         clickEventTrack("ShoppingCartActivityV2", "cart", "5", true)
     }
 
@@ -1693,7 +1691,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             setTitleBarAlpha(it!!)
         }
         LiveEventBus.get<TitleBarAlphaEvent>("set_efficiency_title_bar_alpha_event").observe(this) {
-            onEfficiencyTitleBarAlpha(it.alpha, it.force)
+            onEfficiencyTitleBarAlpha(it.percent, it.force)
         }
         LiveEventBus.get<NewNoticeData>("show_home_notice").observe(this) {
             showHomeNotice(it)

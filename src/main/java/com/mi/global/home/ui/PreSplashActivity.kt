@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.mi.dvideo.BaseVideoController
 import com.mi.dvideo.DVideoPlayer
-import com.mi.dvideo.VideoPlayerManager
+import com.mi.dvideo.DVideoPlayerManager
 import com.mi.global.home.viewmodel.PreSplashViewModel
 import com.mi.global.shopcomponents.activity.CommonBaseActivity
 import com.mi.global.shopcomponents.activity.LaunchWebActivity
@@ -75,9 +75,9 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
             val controller = VideoController(this)
             videoPlayer.setController(controller)
             videoPlayer.setScaleType(333)
-            videoPlayer.setUrl(url, null)
+            videoPlayer.setSourceData(url, null)
             videoPlayer.visibility = View.VISIBLE
-            videoPlayer.start()
+            videoPlayer.start2()
             viewModel.videoVisibility.postValue(0)
 
             SyncUtils.getLaunchInfo()?.let {
@@ -146,7 +146,7 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
     override fun onResume() {
         super.onResume()
         hideSystemUi()
-        mBinding.vpPreSplashVideo.resume()
+        mBinding.vpPreSplashVideo.restart2()
         Tracker.getInstance().trackPageView(
             "PreSplashActivity",
             "open_page",
@@ -212,7 +212,7 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
     }
 
     fun playPause() {
-        mBinding.vpPreSplashVideo.pause()
+        mBinding.vpPreSplashVideo.pause2()
     }
 
     /**
@@ -243,7 +243,7 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the shared player instance that the video path used.
-        VideoPlayerManager.getInstance().release()
+        DVideoPlayerManager.instance.release()
     }
 
     /**

@@ -9,11 +9,11 @@ import app.notification.NotificationAuthorizeDialog
 internal class PushPermissionListener(
     private val activity: MainTabActivity
 ) : NotificationAuthorizeDialog.Listener {
-    override fun onConfirm() {
+    override fun onAgree() {
         EventTracker.track(activity, "push_popup", "init_promotional_notification")
     }
 
-    override fun onClose() {
+    override fun onDismiss() {
         EventTracker.track(activity, "push_popup", "init_promotional_notification_close")
     }
 }

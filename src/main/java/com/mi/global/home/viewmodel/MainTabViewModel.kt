@@ -45,7 +45,7 @@ import app.analytics.TrackEvent
 import analytics2.Ga4Event
 import analytics2.AnalyticsManager
 import events.EventBuilder
-import common.PrefUtils
+import com.mi.util.PrefUtils
 import common.PreferenceStore
 import common.ProfileManager
 import account.AccountManager

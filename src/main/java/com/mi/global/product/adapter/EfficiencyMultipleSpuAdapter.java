@@ -170,13 +170,13 @@ public class EfficiencyMultipleSpuAdapter extends BaseMultiItemQuickAdapter<Mult
             // 销售价格
             if (TextUtils.isEmpty(goodsInfo.getSalePriceText())) {
                 if (goodsInfo.getSalePrice() != 0) {
-                    mtvCurrentPrice.setText(PriceFormatter.instance.buildSalePriceText(isContainLabel, mtvCurrentPrice.getContext(), !goodsInfo.isSalePriceIsEQ(), (int) mtvCurrentPrice.getTextSize(), (int) mtvOriginalPrice.getTextSize(), String.valueOf(goodsInfo.getSalePrice())));
+                    mtvCurrentPrice.setText(PriceFormatter.INSTANCE.buildSalePriceText(isContainLabel, mtvCurrentPrice.getContext(), !goodsInfo.isSalePriceIsEQ(), (int) mtvCurrentPrice.getTextSize(), (int) mtvOriginalPrice.getTextSize(), String.valueOf(goodsInfo.getSalePrice())));
                     mtvCurrentPrice.setVisibility(View.VISIBLE);
                 } else {
                     mtvCurrentPrice.setVisibility(View.GONE);
                 }
             } else {
-                mtvCurrentPrice.setText(PriceFormatter.instance.buildSalePriceText(isContainLabel, mtvCurrentPrice.getContext(), !goodsInfo.isSalePriceIsEQ(), (int) mtvCurrentPrice.getTextSize(), (int) mtvOriginalPrice.getTextSize(), goodsInfo.getSalePriceText()));
+                mtvCurrentPrice.setText(PriceFormatter.INSTANCE.buildSalePriceText(isContainLabel, mtvCurrentPrice.getContext(), !goodsInfo.isSalePriceIsEQ(), (int) mtvCurrentPrice.getTextSize(), (int) mtvOriginalPrice.getTextSize(), goodsInfo.getSalePriceText()));
                 mtvCurrentPrice.setVisibility(View.VISIBLE);
             }
             // 原始价格

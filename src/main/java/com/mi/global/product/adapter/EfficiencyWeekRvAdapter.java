@@ -147,7 +147,7 @@ public class EfficiencyWeekRvAdapter extends BaseQuickAdapter<ProductInfo, BaseV
         }
 
         //价格
-        if (TextUtils.isEmpty(product.getOriginPrice()) || TextUtils.equals(product.getCurrentPrice(), product.getOriginPrice()) || PriceFormatter.instance.parsePrice(product.getOriginPrice()) == 0 || product.getCurrentPrice().equals(product.getOriginPrice())) {
+        if (TextUtils.isEmpty(product.getOriginPrice()) || TextUtils.equals(product.getCurrentPrice(), product.getOriginPrice()) || PriceFormatter.INSTANCE.parsePrice(product.getOriginPrice()) == 0 || product.getCurrentPrice().equals(product.getOriginPrice())) {
             originalPrice.setVisibility(View.GONE);
         } else {
             // Anti-alias is ORed in because setFlags replaces the whole flag set.

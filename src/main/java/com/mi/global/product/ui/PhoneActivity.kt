@@ -31,7 +31,7 @@ import com.xiaomi.elementcell.bean.NavigationInfo
 import com.xiaomi.elementcell.bean.TrackEventBean
 import com.xiaomi.elementcell.bean.util.CommonUtil
 import `as`.ExposureCallback
-import bi.Logger
+import logging.Logger
 import mediacache.MediaPlayerCache
 import app.render.Navigator2
 import app.render.RetryRequest
@@ -256,8 +256,8 @@ class PhoneActivity :
                             }
                             // When no "shop-guide" handler is found, the click does nothing, and
                             // the early return still applies.
-                            val retryHandler = Navigator2.navigator.findHandler("shop-guide")
-                            retryHandler?.handleRequest(
+                            val retryHandler = Navigator2.findHandler("shop-guide")
+                            retryHandler?.handle(
                                 RetryRequest.Builder().setIntent(intent).build()
                             )
                             return

@@ -1,5 +1,6 @@
 package com.mi.global.shop.activity;
 
+import com.mi.global.shopcomponents.activity.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 

@@ -1,5 +1,6 @@
 package com.mi.global.shop.activity;
 
+import com.mi.global.shopcomponents.activity.BaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mi.global.shop.R;
-import com.mi.global.shop.request.GoApiRequest;
-import com.mi.global.shop.request.ResponseListener;
+import com.mi.global.shopcomponents.request.GoRequest;
+import com.mi.global.shopcomponents.request.RequestCallback;
 import com.mi.global.shopcomponents.newmodel.delivery.SddNddData;
 import com.mi.global.shopcomponents.newmodel.delivery.SddNddItemData;
 import com.mi.global.shop.newmodel.user.coupon.NewPaymentCouponResult;
-import com.mi.global.shop.util.ApiUrls;
+import com.mi.global.shopcomponents.util.ApiUrls;
 import com.mi.util.RequestManager;
 
 import java.util.ArrayList;
@@ -176,9 +177,9 @@ public class SddNddDeliverySelectActivity extends BaseActivity {
         if(TextUtils.equals("1",actType)) {
             params.put("actType", actType);
         }
-        ResponseListener<NewPaymentCouponResult> responseListener=new ResponseListener<NewPaymentCouponResult>(){
+        RequestCallback<NewPaymentCouponResult> responseListener=new RequestCallback<NewPaymentCouponResult>(){
             @Override
-            public void onSuccess(NewPaymentCouponResult result) {
+            public void success(NewPaymentCouponResult result) {
                 hideLoading();
                 // With a null result or data, loading is hidden but the screen stays open and no
                 // result is set.
@@ -209,13 +210,13 @@ public class SddNddDeliverySelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String msg) {
+            public void error(String msg) {
                 // The screen stays open after an error, so the user can confirm again.
-                super.onError(msg);
+                super.error(msg);
                 hideLoading();
             }
         };
-        GoApiRequest<NewPaymentCouponResult> request = new GoApiRequest<>(ApiUrls.getPaymentCouponUrl(), NewPaymentCouponResult.class, params, responseListener);
+        GoRequest<NewPaymentCouponResult> request = new GoRequest<>(ApiUrls.getPaymentCouponUrl(), NewPaymentCouponResult.class, params, responseListener);
         request.setTag("SddNddDeliverySelectActivity");
         RequestManager.getInstance().addRequest(request);
     }

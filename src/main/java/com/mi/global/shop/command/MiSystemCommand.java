@@ -1,11 +1,14 @@
 package com.mi.global.shop.command;
 
+import com.mi.global.shopcomponents.command.MiCommand;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
 import com.mi.global.shopcomponents.activity.WebActivity;
-import com.mi.global.shop.util.LocationUtils;
-import com.mi.global.shopcomponents.widget.dialog.PermissionDialogs;
+import com.mi.global.shopcomponents.util.LocationUtil;
+
+import app.dialog3.PermissionDialogs;
 
 public class MiSystemCommand extends MiCommand {
 
@@ -29,11 +32,11 @@ public class MiSystemCommand extends MiCommand {
     }
 
     private void loadLocation(Activity activity) {
-        LocationUtils.requestLocation(activity);
+        LocationUtil.updateLocation(activity);
         String url = webView.getUrl();
-        String location = LocationUtils.getLocation();
+        String location = LocationUtil.getEncodedLocation();
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(location)) {
-            url += "&location=" + LocationUtils.getLocation();
+            url += "&location=" + LocationUtil.getEncodedLocation();
             webView.loadUrl(url);
         }
     }

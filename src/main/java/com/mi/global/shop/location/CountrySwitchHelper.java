@@ -12,7 +12,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.c_2;
 import com.mi.global.shopcomponents.ShopApp;
-import com.mi.global.shop.activity.BaseActivity;
+import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shop.locale.LocaleUtil;
 import com.mi.global.shop.util.Preferences;
 import com.mi.global.shop.util.TrackUtils;

@@ -16,7 +16,7 @@ import com.mi.global.shopcomponents.util.ActivityUtils
 import com.xiaomi.yrn.channel.YRNManager
 import com.xiaomi.yrn.env.entity.YRNBundleInfo
 import downgrade.RNDowngradeManager
-import log.Logger
+import logging.Logger
 import logging.LogUtil
 import app.rn2.Ga4Reporter
 import app.rn2.JsStackParser
@@ -71,7 +71,7 @@ object MiRNAbilityProvider {
      */
     fun isLoggedInContext(context: Context?): Boolean {
         if (context !is MiStoreMiRNActivity) return false
-        return ActivityUtils.isAvailable(context)
+        return ActivityUtils.isActivityAlive(context)
     }
 
     /**

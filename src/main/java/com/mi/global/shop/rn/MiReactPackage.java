@@ -31,10 +31,7 @@ import com.mi.global.shop.rn.modules.RequestModule;
 import com.mi.global.shop.rn.modules.UtilModule;
 import com.mi.global.shop.rn.views.pulltorefreshlayout.PullToRefreshLayoutManager;
 import com.mi.global.shop.rn.views.slide.ReactSlideViewManager;
-import com.mi.global.shop.rn.views.supporthtmltextview.ReactTextViewManager;
-import com.mi.global.shop.rn.views.supporthtmltextview.ReactVirtualTextViewManager;
 import com.mi.global.shop.rn.views.verticalviewpager.ReactVerticalViewPagerManager;
-import com.mi.global.shop.rn.views.verticalviewpager.ReactViewPagerManager;
 import com.mi.global.shopcomponents.command.MiCommand;
 import com.mi.global.shopcomponents.command.MiCommandFactory;
 import com.mi.global.shopcomponents.util.UrlUtils;
@@ -42,6 +39,10 @@ import com.mi.global.shopcomponents.webview.LoginUrlInterceptor;
 import com.mi.global.shopcomponents.webview.UrlInterceptor2;
 import com.reactnativecommunity.webview.RNCWebViewManager;
 import com.reactnativecommunity.webview.RNCWebViewModule;
+import com.facebook.react.views.text.ReactTextViewManager;
+import com.facebook.react.views.text.ReactVirtualTextViewManager;
+import com.facebook.react.views.viewpager.ReactViewPagerManager;
+import com.xiaomi.yrn.channel.YRNManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,11 @@ public class MiReactPackage implements ReactPackage {
     }
 
     @Override
+    public List createJSModules() {
+        return new ArrayList();
+    }
+
+    @Override
     public List createViewManagers(ReactApplicationContext reactApplicationContext) {
         List viewManagers = new ArrayList();
         viewManagers.add(new ReactSlideViewManager());
@@ -121,7 +127,7 @@ public class MiReactPackage implements ReactPackage {
         viewManagers.add(new RNCWebViewManager() {
             @Override
             protected void setupWebChromeClient(ReactContext reactContext, WebView webView) {
-                Activity activity = reactContext.getCurrentActivity();
+                Activity activity = YRNManager.getInstance().getCurrentActivity();
                 if (this.mAllowsFullscreenVideo && activity != null) {
                     // The orientation is captured when the client is built, not when the video
                     // opens. Hiding the video restores this value.
@@ -240,7 +246,7 @@ public class MiReactPackage implements ReactPackage {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Logger.log("ReactNativeJS", "shouldOverrideUrlLoading: " + url);
-                        Activity reactActivity = reactContext.getCurrentActivity();
+                        Activity reactActivity = YRNManager.getInstance().getCurrentActivity();
                         // A "xiaomi" scheme URL runs a command only when the current page is a Mi
                         // Store page. If the factory returns null, loading falls through to the
                         // interceptors.

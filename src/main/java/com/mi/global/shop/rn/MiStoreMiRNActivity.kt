@@ -16,9 +16,9 @@ import com.xiaomi.yrn.channel.YRNManager
 import com.xiaomi.yrn.view.R
 import com.xiaomi.yrn.view.ui.YRNActivity
 import app.locale.RegionManager
-import log.Logger
+import logging.Logger
 import account.login.AccountLoginHelper
-import restring.RestringFacade
+import com.mi.global.lib.restring.Restring
 
 /**
  * Registers itself as a login listener in onCreate and unregisters in onDestroy, so account events
@@ -134,7 +134,7 @@ class MiStoreMiRNActivity : YRNActivity(), AccountManager.LoginListener {
         // null.
         val base = newBase?.let {
             val withRegion = RegionManager.setLocale(it)
-            RestringFacade.wrapContext(withRegion, this)
+            Restring.wrapContext(withRegion, this)
         }
         super.attachBaseContext(base)
     }

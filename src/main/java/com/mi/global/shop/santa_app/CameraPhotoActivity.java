@@ -39,18 +39,18 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mi.global.shop.R;
-import com.mi.global.shop.activity.BaseActivity;
+import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shop.newmodel.santa.SantaErrorTipsResult;
 import com.mi.global.shop.newmodel.santa.SantaTermsBean;
 import com.mi.global.shop.newmodel.santa.TermsAgreeResult;
-import com.mi.global.shop.request.MultipartImageRequest;
-import com.mi.global.shop.request.ShopJsonRequest;
-import com.mi.global.shop.util.ApiUrls;
+import app.shop.request.MultipartRequest;
+import com.mi.global.shopcomponents.request.ShopJsonRequest;
+import com.mi.global.shopcomponents.util.ApiUrls;
 import com.mi.global.shop.util.BitmapSaver;
-import com.mi.global.shop.util.TrackUtils;
+import com.mi.global.shopcomponents.util.TrackUtils;
 import com.mi.global.shopcomponents.widget.CustomTextView;
 import com.mi.log.Logger;
-import com.mi.util.DensityUtil;
+import com.mi.global.shopcomponents.util.DensityUtil;
 import com.mi.util.RequestManager;
 import com.mi.util.permission.Permissions;
 
@@ -123,6 +123,8 @@ public class CameraPhotoActivity extends BaseActivity implements BaseCamera2.Pho
         cameraController.setCallback(this);
         //create views
 
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        errorImage = (ImageView) findViewById(R.id.iv_error);
         headingText = (TextView) findViewById(R.id.e_heading);
         bodyText = (TextView) findViewById(R.id.e_body);
         tipsExtra = getIntent().getStringExtra("tips");
@@ -341,7 +343,7 @@ public class CameraPhotoActivity extends BaseActivity implements BaseCamera2.Pho
         Log.d("zzzzzzzzz", imgList.toString());
         startScanAnimation();
         TrackUtils.trackEvent("santa_upload_photo_number", "santa_page");
-        MultipartImageRequest multipartRequest = new MultipartImageRequest(ApiUrls.getSantaUploadUrl(),
+        MultipartRequest multipartRequest = new MultipartRequest(ApiUrls.getSantaUploadUrl(),
                 params, imgList, "photo", new Response.Listener() {
 
             @Override
@@ -609,7 +611,7 @@ public class CameraPhotoActivity extends BaseActivity implements BaseCamera2.Pho
     private void requestTermsAgreement() {
         String mUrl = ApiUrls.getSantaTermsAgreeUrl();
         Request<JSONObject> termsAgreementRequest
-                = new ShopJsonRequest(Request.Method.GET, mUrl,
+                = new ShopJsonRequest(Request.Method.GET, mUrl, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {

@@ -13,7 +13,7 @@ import analytics2.PerformanceLogger;
 import app.analytics.TrackEvent;
 import app.analytics.OneTrackManager;
 
-import restring.RestringFacade;
+import com.mi.global.lib.restring.Restring;
 
 public abstract class BaseBridgeActivity extends AccountActivity{
     protected long onCreateTime = 0;//画面打开的时间
@@ -27,7 +27,7 @@ public abstract class BaseBridgeActivity extends AccountActivity{
         // outer context reaches the base class, so swapping the two calls changes which wrapper
         // sits on the outside.
         Context wrapContext = RegionManager.wrapContext(newBase);
-        Context context = RestringFacade.wrapContext(wrapContext,this);
+        Context context = Restring.wrapContext(wrapContext,this);
         super.attachBaseContext(context);
     }
 

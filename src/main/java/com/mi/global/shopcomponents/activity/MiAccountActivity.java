@@ -52,7 +52,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
-import network.RequestManager;
+import com.mi.util.RequestManager;
 
 import accountexception.ApiErrorException;
 import accountexception.DataException;

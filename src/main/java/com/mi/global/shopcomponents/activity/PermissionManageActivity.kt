@@ -24,7 +24,7 @@ import com.mi.global.shopcomponents.newmodel.settings.PermissionData
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import databinding.ActivityPermissionManageBinding
 import databinding.ItemPermissionBinding
-import network.RequestManager
+import com.mi.util.RequestManager
 import permission.PermissionCallback
 import permission.PermissionUtil
 import request.GoShopRequest

@@ -52,7 +52,7 @@ import logging.Logger
 import scanner.AvailabilityClient
 import scanner.AvailabilityClientFactory
 import scanner.AvailabilityRequest
-import toast.ToastUtils
+import com.mi.util.ToastUtils
 
 import java.lang.ref.WeakReference
 import java.util.Arrays

@@ -20,7 +20,7 @@ import locale.ContextUtil
 import locale.LanguageAdapter
 import locale.LanguageItem
 import logging.LogUtil
-import prefs.PrefUtils
+import com.mi.util.PrefUtils
 import router.RouteNavigator
 import tracking.TrackEvent
 import tracking.Tracker

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import analytics2.GaEventTracker;
 import resources.StringRes;
 import app.util3.CountryConfig;
-import log.Logger;
+import logging.Logger;
 import com.mi.global.shopcomponents.ColorIds;
 import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopApp;
@@ -28,7 +28,7 @@ import com.mi.global.shopcomponents.ui.WebFragmentV2;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.xiaomi.elementcell.bean.TrackEventBean;
 import router.RouterManager;
-import toast.ToastUtils;
+import com.mi.util.ToastUtils;
 import sv.l0_2;
 
 /**

@@ -38,7 +38,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
 
 import java.util.ArrayList;
 
-import log.Logger;
+import logging.Logger;
 
 import prefs.PreferenceUtil;
 

@@ -19,8 +19,8 @@ import com.mi.global.shopcomponents.util.ConnectionHelper
 import app.shop.request.ApiRequest
 import app.shop.request.ApiRequest2
 import app.shop.request.ShopResponseHandler
-import util.RequestManager
-import util.ToastUtils
+import com.mi.util.RequestManager
+import com.mi.util.ToastUtils
 import java.lang.ref.WeakReference
 
 /**

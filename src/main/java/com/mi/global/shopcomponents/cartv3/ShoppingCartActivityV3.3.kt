@@ -49,7 +49,7 @@ import app.cart2.CartNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.util3.LocaleUtils
-import toast.ToastUtils
+import com.mi.util.ToastUtils
 import app.coupon.CartViewModel
 import java.lang.ref.WeakReference
 

@@ -11,7 +11,7 @@ public class MiMessageCommand extends MiCommand {
             login();
             return;
         }
-        Navigator2.instance.navigate("message", context);
+        Navigator2.openPage("message", context);
         sendResult(0);
     }
 }

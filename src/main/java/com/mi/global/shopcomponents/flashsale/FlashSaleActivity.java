@@ -45,8 +45,8 @@ import app.cart2.CartNavigator;
 import app.shop.request.ApiRequest;
 import app.shop.request.ShopResponseHandler;
 import utils.DimenUtil;
-import utils.PrefUtils;
-import utils.RequestManager;
+import com.mi.util.PrefUtils;
+import com.mi.util.RequestManager;
 
 /**
  * 闪购页面

@@ -40,7 +40,7 @@ import app.shop.request.ApiRequest;
 import app.shop.request.ApiRequest2;
 import app.shop.request.ShopResponseHandler;
 import ki.PrefUtils;
-import ki.RequestManager;
+import com.mi.util.RequestManager;
 import ki.ToastUtils;
 import nh.AccountManager;
 import app.cart2.CartNavigator;

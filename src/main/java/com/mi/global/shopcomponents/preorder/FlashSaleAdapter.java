@@ -29,7 +29,7 @@ import colorres.DrawableRes;
 
 import imageloading.ImageOptions;
 
-import prefs.PrefUtils;
+import com.mi.util.PrefUtils;
 
 import dimen.DimenUtils;
 

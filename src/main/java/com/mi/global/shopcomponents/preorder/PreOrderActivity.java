@@ -44,8 +44,8 @@ import app.shop.request.ShopResponseHandler;
 import java.util.ArrayList;
 
 import utils.DimenUtil;
-import utils.PrefUtils;
-import utils.RequestManager;
+import com.mi.util.PrefUtils;
+import com.mi.util.RequestManager;
 import account.AccountManager;
 
 public class PreOrderActivity extends BaseActivity implements View.OnClickListener {

@@ -41,9 +41,9 @@ import app.shop.request.ApiRequest;
 import app.shop.request.ApiRequest2;
 import app.shop.request.ShopResponseHandler;
 import app.thread.MainThreadHandler;
-import util.PrefUtils;
-import util.RequestManager;
-import util.ToastUtils;
+import com.mi.util.PrefUtils;
+import com.mi.util.RequestManager;
+import com.mi.util.ToastUtils;
 
 public class PreOrderFragment extends BaseFragment implements FlashSaleProductListAdapter.FlashSaleBtnClickListener{
     private static final String TAG = "PreOrderFragment";

@@ -25,8 +25,8 @@ import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 import java.util.ArrayList;
 
-import utils.RequestManager;
-import utils.ToastUtils;
+import com.mi.util.RequestManager;
+import com.mi.util.ToastUtils;
 
 /**
  * Confirmation screen for a pre-order. The recommended goods appear in a footer only when the

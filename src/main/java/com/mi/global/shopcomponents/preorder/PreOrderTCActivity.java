@@ -20,7 +20,7 @@ import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.mi.global.shopcomponents.util.UrlUtils;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import utils.PrefUtils;
+import com.mi.util.PrefUtils;
 
 /**
  * Terms page for one pre-order activity. Tapping the button records agreement under that

@@ -36,8 +36,8 @@ import com.mi.global.shopcomponents.widget.dialog.ReviewTipsDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.PrefUtils;
-import common.RequestManager;
+import com.mi.util.PrefUtils;
+import com.mi.util.RequestManager;
 
 import account.AccountManager;
 

@@ -20,7 +20,7 @@ import com.mi.global.shopcomponents.review.videocut.utils.Config
 import com.mi.global.shopcomponents.review.videocut.utils.VideoClipper
 import com.mi.global.shopcomponents.review.videocut.utils.getVideoDuration
 import com.mi.global.shopcomponents.review.videocut.widget.ClipContainer
-import util.ToastUtils
+import com.mi.util.ToastUtils
 import java.io.File
 import kotlin.math.ceil
 import kotlin.math.max

@@ -42,8 +42,8 @@ import app.adapter.ViewHolder
 import app.ui.AccessibilityHelper
 import baseres.R as BaseR
 import router.RouterManager
-import common.RequestManager
-import common.ToastUtils
+import com.mi.util.RequestManager
+import com.mi.util.ToastUtils
 import account.AccountManager
 
 import org.json.JSONObject

@@ -2025,9 +2025,9 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
                         return false;
                     }
                     handler.handle(new RetryRequest.Builder()
-                            .context(getContext())
-                            .intent(nativeIntent)
-                            .url(targetUrl)
+                            .setContext(getContext())
+                            .setIntent(nativeIntent)
+                            .setUrl(targetUrl)
                             .build());
 
                     // The timestamp moves forward only after the handler accepted the request. A

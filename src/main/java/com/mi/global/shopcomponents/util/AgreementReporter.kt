@@ -8,7 +8,7 @@ import com.mi.global.shopcomponents.newmodel.BaseResult
 import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationDataResultResItem
 import com.mi.global.shopcomponents.newmodel.privacy.AgreementDetail
 import logging.Logger
-import network.RequestManager
+import com.mi.util.RequestManager
 import app.util3.CountryConfig
 import app.util3.LocaleUtils
 import app.shop.request.ApiRequest

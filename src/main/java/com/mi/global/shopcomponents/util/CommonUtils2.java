@@ -12,7 +12,7 @@ import logging.Logger;
 
 import com.mi.util.AesEncryptionUtil;
 
-import utils.PrefUtils;
+import com.mi.util.PrefUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

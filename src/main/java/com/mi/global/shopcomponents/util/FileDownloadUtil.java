@@ -17,7 +17,7 @@ import app.dialog3.PermissionDialogs;
 import locale.Countries;
 import app.shop.request.CookieHeader;
 import app.resources.StringRes;
-import toast.ToastUtils;
+import com.mi.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -7,9 +7,9 @@ import android.util.Log;
 
 import app.analytics.OneTrackManager;
 import app.analytics.TrackEvent;
-import common.PrefUtils;
+import com.mi.util.PrefUtils;
 import common.ProfileManager;
-import common.RequestManager;
+import com.mi.util.RequestManager;
 import app.shop.request.ApiRequest;
 import app.shop.request.ApiRequest2;
 import com.android.volley.Request;

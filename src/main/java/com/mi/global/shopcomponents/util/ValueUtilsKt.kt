@@ -10,12 +10,13 @@ fun Float.dpToPxRounded(): Int = DensityUtil.spToPx(this)
 fun Int.pxToDp(): Int = DensityUtil.dpToPx(this.toFloat())
 
 /**
- * Keeps, in order, only characters for which ow.a_2.c returns false.
+ * Keeps, in order, only the characters that show: control and format characters (such as the
+ * zero-width space) are dropped.
  */
 fun String.removeInvisibleChars(): String {
     val builder = StringBuilder()
     this.forEach {
-        if (!ow.a_2.c(it)) {
+        if (!(Character.isISOControl(it) || Character.getType(it) == Character.FORMAT.toInt())) {
             builder.append(it)
         }
     }
@@ -52,3 +53,24 @@ fun String?.isPathEndingWith(path: String?): Boolean {
     }
     return false
 }
+
+/** Any value but null and empty strings, collections, maps and arrays. */
+fun Any?.isNotEmptyObject(): Boolean = !this.isEmpty()
+
+fun Any?.isEmptyObject(): Boolean = this.isEmpty()
+
+fun Collection<*>?.isEmptyList(): Boolean = this == null || this.isEmpty()
+
+fun isEmptyList(list: Collection<*>?): Boolean = list.isEmptyList()
+
+fun isNotNull(value: Any?): Boolean = value != null
+
+fun isEmptyString(text: String?): Boolean = text == null || text.isEmpty()
+
+/** The number the text holds, or 0 when it holds none. */
+fun String?.toSafeInt(): Int = this?.trim()?.toIntOrNull() ?: 0
+
+/** The number the text holds, or 0.0 when it holds none. */
+fun String?.toSafeDouble(): Double = this?.trim()?.toDoubleOrNull() ?: 0.0
+
+fun Int.intDpToPx(): Int = DensityUtil.intDpToPx(this)

@@ -11,7 +11,7 @@ import android.widget.Toast
 
 import app.activity.ActivityTracker
 import app.crashreport.CrashReportManager
-import toast.ToastUtils
+import com.mi.util.ToastUtils
 
 class AudioSensor private constructor() {
 

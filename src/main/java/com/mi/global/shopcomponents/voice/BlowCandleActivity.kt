@@ -26,7 +26,7 @@ import com.mi.global.shopcomponents.newmodel.candle.PlayerInfoData
 import com.mi.global.shopcomponents.newmodel.candle.PlayerInfoResult
 import com.mi.global.shopcomponents.newmodel.candle.StartGameResult
 import utils.ScreenMetrics
-import utils.ToastUtils
+import com.mi.util.ToastUtils
 import shop.binding.ItemIconsBinding
 import java.lang.ref.WeakReference
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.mi.global.product.databinding.TextPairBinding;
+import app.ui.binding3.TextPairBinding;
 import com.mi.global.shopcomponents.viewmodel.ClickListener;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 import com.mi.global.shopcomponents.widget.MoveImageView;

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.mi.global.product.databinding.TextPairBinding;
+import app.ui.binding3.TextPairBinding;
 import com.mi.global.shopcomponents.viewmodel.ClickListener;
 
 /**
  * Binding for efficiency_fragment. It only exposes views: no listeners or expressions are applied,
- * and p() just clears flags.
+ * and executeBindings() just clears flags.
  */
 public class EfficiencyFragmentBinding extends BaseEfficiencyFragmentBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -81,22 +81,22 @@ public class EfficiencyFragmentBinding extends BaseEfficiencyFragmentBinding {
     // binding on the root.
     this.mboundView0.setTag(null);
     setRootTag(root);
-    B();
+    invalidateAll();
   }
 
   /**
-   * Sets bit 0x2 before L(). z() then reports pending work until p() resets the flags.
+   * Sets bit 0x2 before requestRebind(). hasPendingBindings() then reports pending work until executeBindings() resets the flags.
    */
   @Override
-  public void B() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
@@ -108,11 +108,20 @@ public class EfficiencyFragmentBinding extends BaseEfficiencyFragmentBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.mi.global.store.StoreConstants.spanCount == variableId) {
+      setViewModel((ClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  protected void p() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -86,27 +86,27 @@ public class StoreFragmentBinding extends BaseStoreFragmentBinding implements Po
     // listeners
     mCallback1 = new com.mi.global.store.generated.callback.PositionClickListener(this, 1);
     mCallback2 = new com.mi.global.store.generated.callback.PositionClickListener(this, 2);
-    // Sets bit 0x2, so the first p() attaches both listeners.
-    B();
+    // Sets bit 0x2, so the first executeBindings() attaches both listeners.
+    invalidateAll();
   }
 
   @Override
-  public void B() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
   }
 
   /**
-   * Sets bit 0x1, which p() never tests. A new view model takes effect only through onItemClick
+   * Sets bit 0x1, which executeBindings() never tests. A new view model takes effect only through onItemClick
    * reading the field.
    */
   @Override
@@ -115,8 +115,17 @@ public class StoreFragmentBinding extends BaseStoreFragmentBinding implements Po
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    g(com.mi.global.store.StoreConstants.spanCount);
-    super.L();
+    notifyPropertyChanged(com.mi.global.store.StoreConstants.spanCount);
+    super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.mi.global.store.StoreConstants.spanCount == variableId) {
+      setViewModel((ClickListener) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override
@@ -124,15 +133,15 @@ public class StoreFragmentBinding extends BaseStoreFragmentBinding implements Po
     return false;
   }
   @Override
-  protected void p() {
+  protected void executeBindings() {
     long dirtyFlags;
-    // Flags are read and reset under the lock, so a change made while p() runs stays dirty for the
+    // Flags are read and reset under the lock, so a change made while executeBindings() runs stays dirty for the
     // next pass.
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // True only after B(). Listeners are attached once per B(), not on every setViewModel.
+    // True only after invalidateAll(). Listeners are attached once per invalidateAll(), not on every setViewModel.
     if ((dirtyFlags & 0x2L) != 0) {
       this.iconOne.setOnClickListener(mCallback2);
       this.headerContainer.setOnClickListener(mCallback1);

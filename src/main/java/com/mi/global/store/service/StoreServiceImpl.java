@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.mi.global.shopcomponents.service.store.StoreService;
 
-import event.EfficiencyAlphaEvent;
+import com.mi.global.shopcomponents.event.home.TitleBarAlphaEvent;
 
 /**
  * Routed service that forwards login, logout and title-bar alpha changes to LiveEventBus;
@@ -30,7 +30,7 @@ public final class StoreServiceImpl implements StoreService {
     }
 
     @Override
-    public void setEfficiencyTitleBarAlpha(EfficiencyAlphaEvent event) {
+    public void setEfficiencyTitleBarAlpha(TitleBarAlphaEvent event) {
         // A null event is dropped. The login and logout calls post the account exactly as given,
         // null included.
         if(event != null){

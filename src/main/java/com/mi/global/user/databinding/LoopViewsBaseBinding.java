@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.mi.global.user.widget.loopview.LoopView;
+import com.mi.global.shopcomponents.widget.loopview.LoopView;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
 /**

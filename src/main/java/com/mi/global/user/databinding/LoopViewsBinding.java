@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.mi.global.user.widget.loopview.LoopView;
+import com.mi.global.shopcomponents.widget.loopview.LoopView;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
 /**

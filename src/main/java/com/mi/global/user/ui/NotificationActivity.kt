@@ -63,8 +63,8 @@ import app.shop.request.ShopResponseHandler
 import resources.UserIds
 import resources.UserLayouts
 import session.AccountManager
-import util.PrefUtils
-import util.RequestManager
+import com.mi.util.PrefUtils
+import com.mi.util.RequestManager
 
 /**
  * The route path must match the one used in navigate.

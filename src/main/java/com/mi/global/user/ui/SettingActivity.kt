@@ -33,7 +33,7 @@ import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import prefs.PrefUtils
+import com.mi.util.PrefUtils
 import usercenter.LogoutHelper
 import usercenter.R as UserR
 
@@ -92,7 +92,7 @@ class SettingActivity : CommonBaseActivity<AnalyticsListLayoutBinding>(),
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == R.id.empty_text) {
+        if (v != null && v === bindingView.emptyText) {
             // Logout confirmation: "later" only dismisses, and touching outside does not cancel,
             // so logout needs an explicit tap on OK.
             CustomDialog.Builder(this).setLayoutResId(CommonR.layout.view_dialog_default)

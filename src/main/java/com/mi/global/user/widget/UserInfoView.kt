@@ -15,7 +15,7 @@ import com.xiaomi.elementcell.font.CamphorEditTextView
 import com.xiaomi.elementcell.font.CamphorTextView
 import ui.widget.EmojiFilter
 import app.ui.helpers.ResendCountdownTimer
-import toast.ToastUtils
+import com.mi.util.ToastUtils
 import usermodule.R
 
 /**

@@ -1,5 +1,7 @@
 package com.xiaomi.shopviews.model.item;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -27,7 +29,7 @@ public class HomeItemContentAdvertiseGallery extends HomeItemContentBase {
     /**
      * The array must hold exactly one message with no length prefix.
      */
-    public static HomeItemContentAdvertiseGallery decode(byte[] bytes) {
+    public static HomeItemContentAdvertiseGallery decode(byte[] bytes) throws IOException {
         Buffer dataSource = new Buffer().write(bytes);
         return decode(new ProtoReader(dataSource));
     }
@@ -36,7 +38,7 @@ public class HomeItemContentAdvertiseGallery extends HomeItemContentBase {
      * Nothing here reads isShowTxt, so a decoded gallery always keeps false from the no-arg
      * constructor.
      */
-    public static HomeItemContentAdvertiseGallery decode(ProtoReader reader) {
+    public static HomeItemContentAdvertiseGallery decode(ProtoReader reader) throws IOException {
         HomeItemContentAdvertiseGallery message = new HomeItemContentAdvertiseGallery();
         final long token = reader.beginMessage();
         while (true) {
@@ -87,7 +89,7 @@ public class HomeItemContentAdvertiseGallery extends HomeItemContentBase {
          * A nested message: beginMessage limits reading to this item's bytes, and endMessage
          * returns to the parent.
          */
-        public static Item decode(ProtoReader reader) {
+        public static Item decode(ProtoReader reader) throws IOException {
             Item message = new Item();
             final long token = reader.beginMessage();
             while (true) {

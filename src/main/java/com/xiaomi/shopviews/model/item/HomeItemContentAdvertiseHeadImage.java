@@ -1,5 +1,7 @@
 package com.xiaomi.shopviews.model.item;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -13,7 +15,7 @@ public class HomeItemContentAdvertiseHeadImage extends HomeItemContentBase {
     @SerializedName("item")
     public Item item;
 
-    public static HomeItemContentAdvertiseHeadImage decode(byte[] bytes) {
+    public static HomeItemContentAdvertiseHeadImage decode(byte[] bytes) throws IOException {
         Buffer dataSource = new Buffer().write(bytes);
         return decode(new ProtoReader(dataSource));
     }
@@ -22,7 +24,7 @@ public class HomeItemContentAdvertiseHeadImage extends HomeItemContentBase {
      * If tag 1 repeats, the last item wins. If it is absent, the empty item from the constructor
      * is kept.
      */
-    public static HomeItemContentAdvertiseHeadImage decode(ProtoReader reader) {
+    public static HomeItemContentAdvertiseHeadImage decode(ProtoReader reader) throws IOException {
         HomeItemContentAdvertiseHeadImage message = new HomeItemContentAdvertiseHeadImage();
         final long token = reader.beginMessage();
         while (true) {
@@ -64,7 +66,7 @@ public class HomeItemContentAdvertiseHeadImage extends HomeItemContentBase {
         /**
          * Reads only this nested message's bytes and skips unknown tags.
          */
-        public static Item decode(ProtoReader reader) {
+        public static Item decode(ProtoReader reader) throws IOException {
             Item message = new Item();
             final long token = reader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.xiaomi.shopviews.model.item;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -18,7 +20,7 @@ public class HomeItemContentAdvertiseThreeImage extends HomeItemContentBase {
     /**
      * The array must hold exactly one message with no length prefix.
      */
-    public static HomeItemContentAdvertiseThreeImage decode(byte[] bytes) {
+    public static HomeItemContentAdvertiseThreeImage decode(byte[] bytes) throws IOException {
         Buffer dataSource = new Buffer().write(bytes);
         return decode(new ProtoReader(dataSource));
     }
@@ -26,7 +28,7 @@ public class HomeItemContentAdvertiseThreeImage extends HomeItemContentBase {
     /**
      * Relies on the constructor having created items, since add is called on it directly.
      */
-    public static HomeItemContentAdvertiseThreeImage decode(ProtoReader reader) {
+    public static HomeItemContentAdvertiseThreeImage decode(ProtoReader reader) throws IOException {
         HomeItemContentAdvertiseThreeImage message = new HomeItemContentAdvertiseThreeImage();
         final long token = reader.beginMessage();
         while (true) {
@@ -75,7 +77,7 @@ public class HomeItemContentAdvertiseThreeImage extends HomeItemContentBase {
         /**
          * Tags 1 to 6 map to the six fields in declaration order. Any other tag is skipped.
          */
-        public static Item decode(ProtoReader reader) {
+        public static Item decode(ProtoReader reader) throws IOException {
             Item message = new Item();
             final long token = reader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.xiaomi.shopviews.model.item;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -18,7 +20,7 @@ public class HomeItemContentBigVision extends HomeItemContentBase {
     /**
      * The array must hold exactly one message with no length prefix.
      */
-    public static HomeItemContentBigVision decode(byte[] bytes) {
+    public static HomeItemContentBigVision decode(byte[] bytes) throws IOException {
         Buffer dataSource = new Buffer().write(bytes);
         return decode(new ProtoReader(dataSource));
     }
@@ -27,7 +29,7 @@ public class HomeItemContentBigVision extends HomeItemContentBase {
      * Relies on the constructor having created items. If no tag 1 arrives, the result has an empty
      * list, not null.
      */
-    public static HomeItemContentBigVision decode(ProtoReader reader) {
+    public static HomeItemContentBigVision decode(ProtoReader reader) throws IOException {
         HomeItemContentBigVision message = new HomeItemContentBigVision();
         final long token = reader.beginMessage();
         while (true) {
@@ -70,7 +72,7 @@ public class HomeItemContentBigVision extends HomeItemContentBase {
          * Tags 1 to 3 are the three strings. Unknown tags are skipped so later fields still line
          * up.
          */
-        public static Item decode(ProtoReader reader) {
+        public static Item decode(ProtoReader reader) throws IOException {
             Item message = new Item();
             final long token = reader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.xiaomi.shopviews.model.item;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -18,7 +20,7 @@ public class HomeItemContentComment extends HomeItemContentBase {
     /**
      * The array must hold exactly one message with no length prefix.
      */
-    public static HomeItemContentComment decode(byte[] bytes) {
+    public static HomeItemContentComment decode(byte[] bytes) throws IOException {
         Buffer dataSource = new Buffer().write(bytes);
         return decode(new ProtoReader(dataSource));
     }
@@ -26,7 +28,7 @@ public class HomeItemContentComment extends HomeItemContentBase {
     /**
      * items comes from the constructor, so a message without tag 1 yields an empty list.
      */
-    public static HomeItemContentComment decode(ProtoReader reader) {
+    public static HomeItemContentComment decode(ProtoReader reader) throws IOException {
         HomeItemContentComment message = new HomeItemContentComment();
         final long token = reader.beginMessage();
         while (true) {
@@ -68,7 +70,7 @@ public class HomeItemContentComment extends HomeItemContentBase {
         /**
          * A nested item message. Reading stops at its end and unknown tags are skipped.
          */
-        public static Item decode(ProtoReader reader) {
+        public static Item decode(ProtoReader reader) throws IOException {
             Item message = new Item();
             final long token = reader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.xiaomi.shopviews.model.item;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -18,7 +20,7 @@ public class HomeItemContentCountDown extends HomeItemContentBase {
     /**
      * The array must hold exactly one message with no length prefix.
      */
-    public static HomeItemContentCountDown decode(byte[] bytes) {
+    public static HomeItemContentCountDown decode(byte[] bytes) throws IOException {
         Buffer dataSource = new Buffer().write(bytes);
         return decode(new ProtoReader(dataSource));
     }
@@ -26,7 +28,7 @@ public class HomeItemContentCountDown extends HomeItemContentBase {
     /**
      * Relies on items being created by the constructor. Missing tag 1 gives an empty list.
      */
-    public static HomeItemContentCountDown decode(ProtoReader reader) {
+    public static HomeItemContentCountDown decode(ProtoReader reader) throws IOException {
         HomeItemContentCountDown message = new HomeItemContentCountDown();
         final long token = reader.beginMessage();
         while (true) {
@@ -68,7 +70,7 @@ public class HomeItemContentCountDown extends HomeItemContentBase {
         /**
          * Tags 1 to 3 fill the strings. Other tags are skipped to keep the reader aligned.
          */
-        public static Item decode(ProtoReader reader) {
+        public static Item decode(ProtoReader reader) throws IOException {
             Item message = new Item();
             final long token = reader.beginMessage();
             while (true) {

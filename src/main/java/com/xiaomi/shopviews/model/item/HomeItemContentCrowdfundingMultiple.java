@@ -1,5 +1,7 @@
 package com.xiaomi.shopviews.model.item;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -19,7 +21,7 @@ public class HomeItemContentCrowdfundingMultiple extends HomeItemContentBase {
     /**
      * The array must hold exactly one message with no length prefix.
      */
-    public static HomeItemContentCrowdfundingMultiple decode(byte[] bytes) {
+    public static HomeItemContentCrowdfundingMultiple decode(byte[] bytes) throws IOException {
         Buffer dataSource = new Buffer().write(bytes);
         return decode(new ProtoReader(dataSource));
     }
@@ -27,7 +29,7 @@ public class HomeItemContentCrowdfundingMultiple extends HomeItemContentBase {
     /**
      * items comes from the constructor, so decode never returns a null list.
      */
-    public static HomeItemContentCrowdfundingMultiple decode(ProtoReader reader) {
+    public static HomeItemContentCrowdfundingMultiple decode(ProtoReader reader) throws IOException {
         HomeItemContentCrowdfundingMultiple message = new HomeItemContentCrowdfundingMultiple();
         final long token = reader.beginMessage();
         while (true) {
@@ -69,7 +71,7 @@ public class HomeItemContentCrowdfundingMultiple extends HomeItemContentBase {
         /**
          * Reads one nested item up to its end. Unknown tags are discarded.
          */
-        public static Item decode(ProtoReader reader) {
+        public static Item decode(ProtoReader reader) throws IOException {
             Item message = new Item();
             final long token = reader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.xiaomi.shopviews.model.item;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -18,7 +20,7 @@ public class HomeItemContentCrowdfundingSingle extends HomeItemContentBase {
     /**
      * The array must hold exactly one message with no length prefix.
      */
-    public static HomeItemContentCrowdfundingSingle decode(byte[] bytes) {
+    public static HomeItemContentCrowdfundingSingle decode(byte[] bytes) throws IOException {
         Buffer dataSource = new Buffer().write(bytes);
         return decode(new ProtoReader(dataSource));
     }
@@ -26,7 +28,7 @@ public class HomeItemContentCrowdfundingSingle extends HomeItemContentBase {
     /**
      * items comes from the constructor, so a message without tag 1 yields an empty list.
      */
-    public static HomeItemContentCrowdfundingSingle decode(ProtoReader reader) {
+    public static HomeItemContentCrowdfundingSingle decode(ProtoReader reader) throws IOException {
         HomeItemContentCrowdfundingSingle message = new HomeItemContentCrowdfundingSingle();
         final long token = reader.beginMessage();
         while (true) {
@@ -69,7 +71,7 @@ public class HomeItemContentCrowdfundingSingle extends HomeItemContentBase {
         /**
          * Reads one nested item up to its end. Unknown tags are discarded.
          */
-        public static Item decode(ProtoReader reader) {
+        public static Item decode(ProtoReader reader) throws IOException {
             Item message = new Item();
             final long token = reader.beginMessage();
             while (true) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import screen.ScreenMetrics
+import com.mi.util.ScreenInfo
 
 /**
  * Title: 埋点RecyclerView，用于监听RecyclerView曝光点
@@ -163,7 +163,7 @@ class AnalyticsRecyclerView @JvmOverloads constructor(context: Context, attrs: A
                     if (lastView != null) {
                         // Example: width 100, screen 1080, left 1050 gives (100-30)/100 = 0.7, not
                         // above 0.7, so lastPositionVisible is kept.
-                        primaryLastPosition = if ((lastView.width - (ScreenMetrics.getInstance().screenWidth  - lastView.left)) / lastView.width.toFloat() > 0.7f) lastCompletePosition else lastPositionVisible
+                        primaryLastPosition = if ((lastView.width - (ScreenInfo.getInstance().screenWidth  - lastView.left)) / lastView.width.toFloat() > 0.7f) lastCompletePosition else lastPositionVisible
                     }
                 }else{
                     val firstView = layoutManager!!.findViewByPosition(firstPositionVisible)
@@ -175,7 +175,7 @@ class AnalyticsRecyclerView @JvmOverloads constructor(context: Context, attrs: A
 
                     val lastView = layoutManager!!.findViewByPosition(lastPositionVisible)
                     if (lastView != null) {
-                        primaryLastPosition = if ((lastView.height - (ScreenMetrics.getInstance().screenHeight - lastView.top)) / lastView.height.toFloat() > 0.7f && lastCompletePosition != -1) lastCompletePosition else lastPositionVisible
+                        primaryLastPosition = if ((lastView.height - (ScreenInfo.getInstance().screenHeight - lastView.top)) / lastView.height.toFloat() > 0.7f && lastCompletePosition != -1) lastCompletePosition else lastPositionVisible
                     }
                 }
 
@@ -183,8 +183,8 @@ class AnalyticsRecyclerView @JvmOverloads constructor(context: Context, attrs: A
 
             // The range runs from index 0 of the first result to the last index of the second.
             if (layoutManager is StaggeredGridLayoutManager) {
-                val firstPositionVisibles = (layoutManager as StaggeredGridLayoutManager).M(IntArray(2))
-                val lastPositionVisibles = (layoutManager as StaggeredGridLayoutManager).S(IntArray(2))
+                val firstPositionVisibles = (layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(IntArray(2))
+                val lastPositionVisibles = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(IntArray(2))
                 if (firstPositionVisibles.isNotEmpty()) {
                     primaryFirstPosition = firstPositionVisibles[0]
                 }
@@ -212,7 +212,7 @@ class AnalyticsRecyclerView @JvmOverloads constructor(context: Context, attrs: A
 
                     val lastView = layoutManager!!.findViewByPosition(lastPositionVisible)
                     if (lastView != null) {
-                        primaryLastPosition = if ((lastView.width - (ScreenMetrics.getInstance().screenWidth  - lastView.left)) / lastView.width.toFloat() > 0.7f) lastCompletePosition else lastPositionVisible
+                        primaryLastPosition = if ((lastView.width - (ScreenInfo.getInstance().screenWidth  - lastView.left)) / lastView.width.toFloat() > 0.7f) lastCompletePosition else lastPositionVisible
                     }
                 }else{
                     val firstView = layoutManager!!.findViewByPosition(firstPositionVisible)
@@ -224,7 +224,7 @@ class AnalyticsRecyclerView @JvmOverloads constructor(context: Context, attrs: A
 
                     val lastView = layoutManager!!.findViewByPosition(lastPositionVisible)
                     if (lastView != null) {
-                        primaryLastPosition = if ((lastView.height - (ScreenMetrics.getInstance().screenHeight - lastView.top)) / lastView.height.toFloat() > 0.7f && lastCompletePosition != -1) lastCompletePosition else lastPositionVisible
+                        primaryLastPosition = if ((lastView.height - (ScreenInfo.getInstance().screenHeight - lastView.top)) / lastView.height.toFloat() > 0.7f && lastCompletePosition != -1) lastCompletePosition else lastPositionVisible
                     }
                 }
 
@@ -242,8 +242,8 @@ class AnalyticsRecyclerView @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    override fun T0(state: Int) {
-        super.T0(state)
+    override fun onScrollStateChanged(state: Int) {
+        super.onScrollStateChanged(state)
         // Re-checks on idle without clearing history.
         if (state == SCROLL_STATE_IDLE) {
             checkExposure(true)

@@ -59,7 +59,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
         int childCount = getItemCount();
-        int spanCount = x();
+        int spanCount = getSpanCount();
 
         int width = 0;
         int height = 0;

@@ -42,7 +42,7 @@ import app.util3.CountryConfig
 import exposure.ExposureCallback
 import app.loadmore.LoadMoreFooter
 import app.locale.RegionManager
-import log.Logger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import tracker.ExposureTracker

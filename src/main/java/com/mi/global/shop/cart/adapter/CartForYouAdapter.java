@@ -19,7 +19,7 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.ShopApp;
-import com.mi.global.shop.activity.MainTabActivity;
+import com.mi.global.home.ui.MainTabActivity;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.cart.model.RecommendItemData;
 import com.mi.global.shop.locale.LocaleUtil;

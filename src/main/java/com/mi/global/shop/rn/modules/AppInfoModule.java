@@ -4,7 +4,7 @@ import app.locale.RegionManager;
 
 import android.text.TextUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 import com.facebook.react.bridge.Promise;
@@ -16,7 +16,7 @@ import com.mi.global.shopcomponents.ShopApp;
 import java.util.HashMap;
 import java.util.Map;
 
-import prefs.PrefUtils;
+import com.mi.util.PrefUtils;
 
 import app.rn2.DeviceInfo2;
 

@@ -3,7 +3,7 @@ package com.mi.global.shop.rn.modules;
 import android.app.Activity;
 import android.content.Intent;
 
-import log.Logger;
+import logging.Logger;
 
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 import com.facebook.react.bridge.Promise;

@@ -2,7 +2,7 @@ package com.mi.global.shop.rn.modules;
 
 import android.app.Activity;
 
-import log.Logger;
+import logging.Logger;
 
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 import com.facebook.react.bridge.Promise;

@@ -18,10 +18,8 @@ class RNBundleModule(reactContext: ReactApplicationContext) :
   /**
    * 获取加载的bundle信息
    */
-  @ReactMethod(isBlockingSynchronousMethod = true)
+  @ReactMethod
   fun getLoadedBundleInfoMap(): WritableMap {
-    // Declared blocking-synchronous, so JS receives this map directly as a return value instead of
-    // through a promise.
     return MiRNAbilityProvider.getLoadedBundles()
   }
 

@@ -1,7 +1,7 @@
 package com.mi.global.shop.rn.modules
 
 import android.app.Activity
-import log.Logger
+import logging.Logger
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext

@@ -1,6 +1,6 @@
 package com.mi.global.shop.rn.modules
 
-import log.Logger
+import logging.Logger
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod

@@ -1,6 +1,6 @@
 package com.mi.global.shop.rn.modules
 
-import log.Logger
+import logging.Logger
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext

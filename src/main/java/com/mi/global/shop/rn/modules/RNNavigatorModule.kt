@@ -117,7 +117,7 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
    * Re-evaluated on every read, so each call checks the activity as it is at that moment.
    */
   private val validActivity: Activity?
-    get() = if (ActivityUtils.isActivityValid(currentActivity)) {
+    get() = if (ActivityUtils.isActivityAlive(currentActivity)) {
       currentActivity
     } else {
       null

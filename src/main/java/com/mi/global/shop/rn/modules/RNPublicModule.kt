@@ -16,8 +16,8 @@ import com.mi.global.shopcomponents.model.SyncModel
 import com.mi.global.shopcomponents.util.DeviceIdUtil
 import com.mi.global.shopcomponents.util.NetworkUtil
 import com.mi.global.shopcomponents.util.UploadUtil
-import log.Logger
-import prefs.PrefUtils
+import logging.Logger
+import com.mi.util.PrefUtils
 import energyinfo.EnergyInfoNavigator
 import account.AccountManager
 import share.dialog.ShareDialog2
@@ -146,7 +146,10 @@ class RNPublicModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun uploadImages(uris: ReadableArray, promise: Promise) {
-        val pathUris = uris.toArrayList()
+        val pathUris = ArrayList<String?>(uris.size())
+        for (i in 0 until uris.size()) {
+            pathUris.add(if (uris.isNull(i)) null else uris.getString(i))
+        }
         // An empty array is rejected before any upload starts.
         if (pathUris.size == 0) {
             Logger.w("传入参数为空")

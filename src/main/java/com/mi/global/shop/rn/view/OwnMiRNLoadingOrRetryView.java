@@ -77,17 +77,17 @@ public class OwnMiRNLoadingOrRetryView extends FrameLayout implements IYRNLoadin
         Ga4Reporter.reporter.reportEvent("mirn_show_retry", module, false, RETRY_MAX_COUNT, retryCount);
 
         Activity activity = YRNManager.getInstance().getCurrentActivity();
-        RetryHandler handler = Navigator2.navigator.getRetryHandler(module);
+        RetryHandler handler = Navigator2.INSTANCE.getRetryHandler(module);
         if (handler == null)
             return;// no handler
 
         // The handler is removed before the URL is checked, so it is consumed even when the URL is
         // empty. It runs at most once per module.
-        Navigator2.navigator.removeRetryHandler(module);
+        Navigator2.INSTANCE.removeRetryHandler(module);
         String url = arguments.getString("url");
         if (TextUtils.isEmpty(url))
             return;// invalid url
-        if (handler.handleRetry(new RetryRequest.RetryRequestBuilder().activity(activity).url(url).build())) {
+        if (handler.handle(new RetryRequest.Builder().setContext(activity).setUrl(url).build())) {
             // 开始关闭页面
             activity.finish();
         }

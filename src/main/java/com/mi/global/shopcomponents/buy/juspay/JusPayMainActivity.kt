@@ -28,7 +28,7 @@ import `in`.juspay.hypersdk.ui.HyperPaymentsCallbackAdapter
 import viewmodel.PaymentViewModel
 
 import account.AccountManager
-import toast.ToastUtils
+import com.mi.util.ToastUtils
 import router.RouterManager
 import statusbar.StatusBarUtils
 

@@ -205,7 +205,7 @@ public class EmptyCartRecommendAdapter extends RecyclerView.Adapter {
             }
             // The old discount label shows only when the price formatter is unsupported. INVISIBLE
             // keeps its space so card layouts stay aligned.
-            if (!TextUtils.isEmpty(item.getDiscount_old()) && !PriceFormatter.instance.isSupported()) {
+            if (!TextUtils.isEmpty(item.getDiscount_old()) && !PriceFormatter.INSTANCE.isSupported()) {
                 ((ReviewViewHolder) holder).discountView.setVisibility(View.VISIBLE);
                 ((ReviewViewHolder) holder).discountView.setText(item.getDiscount_old());
                 ((ReviewViewHolder) holder).discountView.setContentDescription(item.getDiscount_old().replace("-", ""));

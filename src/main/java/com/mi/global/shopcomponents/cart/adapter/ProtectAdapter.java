@@ -216,7 +216,7 @@ public class ProtectAdapter extends RecyclerView.Adapter {
                     camphorTextView3.setVisibility(0);
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(" ");
-                    sb3.append(PriceFormatter.instance.localize(viewHolder.itemView.getContext(), LocaleUtils.formatPriceString(cartItemData.marketPrice + "")));
+                    sb3.append(PriceFormatter.INSTANCE.localize(viewHolder.itemView.getContext(), LocaleUtils.formatPriceString(cartItemData.marketPrice + "")));
                     camphorTextView3.setText(sb3.toString());
                     // anti-aliased strike-through for the original price
                     camphorTextView3.getPaint().setFlags(17);

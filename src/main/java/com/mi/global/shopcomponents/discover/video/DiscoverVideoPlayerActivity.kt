@@ -28,8 +28,8 @@ import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.xiaomi.elementcell.bean.TrackEventBean
 import com.xiaomi.exposure.view.ExposureFrameLayout
 
-import common.PrefUtils
-import common.RequestManager
+import com.mi.util.PrefUtils
+import com.mi.util.RequestManager
 
 import shop.binding.EmptyListBinding
 

@@ -31,7 +31,7 @@ class Navigator : BridgeHandler {
      * callback is never dispatched.
      */
     private fun openPageOnUiThread(request: BridgeRequest): BridgeResponse {
-        PageData.parse(request.getRawParams())?.let { page ->
+        PageData.parse(request.rawParams)?.let { page ->
             val activity = request.nativeInterface.activity
             // Routing starts from the activity, so it is posted to the UI thread.
             activity.runOnUiThread {

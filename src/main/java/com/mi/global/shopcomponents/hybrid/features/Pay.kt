@@ -49,7 +49,7 @@ class Pay : BridgeHandler {
         }
 
         try {
-            val json = JSONObject(request.getRawParams())
+            val json = JSONObject(request.rawParams)
             val minVersion = json.optInt("minVersion", 0)
 
             // Only minVersion 0 or 1 is accepted, and a missing key counts as 0. A higher value

@@ -67,7 +67,7 @@ class Scan : BridgeHandler {
 
         val activity = request.nativeInterface.activity
         val intent = Intent(activity, ScanQRCodeActivity::class.java)
-        val params = request.getRawParams()
+        val params = request.rawParams
         // Empty params start the scan with no codeType extra. Invalid JSON is logged, and the scan
         // still starts.
         if (params.isNotEmpty()) {

@@ -37,7 +37,7 @@ class Security : BridgeHandler {
      * seconds. Every outcome is dispatched through the callback, and the return value is always 0.
      */
     private fun signTzData(request: BridgeRequest): BridgeResponse {
-        val params = request.getRawParams() ?: ""
+        val params = request.rawParams ?: ""
 
         try {
             val context = request.nativeInterface.activity.applicationContext

@@ -36,8 +36,8 @@ import com.mi.global.shopcomponents.util.LongParser
 import com.xiaomi.elementcell.font.CamphorTextView
 import discover.video.ImageLoader
 import share.ShareHelper
-import common.RequestManager
-import common.ToastUtils
+import com.mi.util.RequestManager
+import com.mi.util.ToastUtils
 import java.util.HashMap
 
 class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :

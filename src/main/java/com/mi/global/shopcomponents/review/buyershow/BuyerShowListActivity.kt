@@ -11,7 +11,7 @@ import app.common.RequestManager
 import app.common.ToastUtils
 import app.decor.StaggeredSpacingDecoration
 import app.util3.StringIds
-import app.router.RouterManager
+import router.RouterManager
 import app.shop.request.JsonObjectPostRequest
 import com.google.gson.Gson
 import com.mi.global.shopcomponents.ShopResourceIds

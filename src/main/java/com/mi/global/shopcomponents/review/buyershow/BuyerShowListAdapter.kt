@@ -29,7 +29,7 @@ import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.UrlUtils
 import com.xiaomi.elementcell.font.CamphorTextView
 import gif.ImageLoader
-import network.RequestManager
+import com.mi.util.RequestManager
 
 /**
  * Shows buyer-show comments with their first media, and opens the video player at the tapped

@@ -22,7 +22,7 @@ import com.mi.global.shopcomponents.activity.BaseActivity
 import com.mi.global.shopcomponents.newmodel.discover.BuyerShowReviewModel.BuyerShowReviewItemModel
 import com.mi.global.shopcomponents.review.utils.FileJudge
 import discover.video.VideoGuideDialog
-import prefs.PrefUtils
+import com.mi.util.PrefUtils
 import collections.CollectionUtils
 
 class BuyerShowVideoPlayerActivity: BaseActivity() {

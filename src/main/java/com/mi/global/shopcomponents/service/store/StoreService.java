@@ -2,13 +2,13 @@ package com.mi.global.shopcomponents.service.store;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import efficiency.EfficiencyAlphaEvent;
+import com.mi.global.shopcomponents.event.home.TitleBarAlphaEvent;
 
 /**
  * ARouter provider. The login and logout notices both carry the cart id.
  */
 public interface StoreService extends IProvider {
-    void setEfficiencyTitleBarAlpha(EfficiencyAlphaEvent event);
+    void setEfficiencyTitleBarAlpha(TitleBarAlphaEvent event);
 
     void notifyLogin(String cart_id);
 

@@ -21,8 +21,8 @@ import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.xiaomi.shopviews.model.item.DiscoverExtendedGalleryBean;
 
 import account.AccountManager;
-import log.Logger;
-import network.RequestManager;
+import logging.Logger;
+import com.mi.util.RequestManager;
 import pager.DiscoverPagerAdapter;
 import app.shop.request.ApiRequest2;
 import app.shop.request.ShopResponseHandler;
@@ -118,7 +118,7 @@ public class DiscoverImageViewerActivity extends BaseActivity {
                 currentIndex = currentIndex % galleryItems.size();
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         // Null covers a missing extra and an exception thrown before the list was read.
         if (galleryItems == null || galleryItems.size() == 0) {

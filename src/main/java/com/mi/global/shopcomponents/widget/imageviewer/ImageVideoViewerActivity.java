@@ -15,7 +15,7 @@ import com.mi.dvideo.DVideoPlayerManager;
 import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopComponentIds;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class ImageVideoViewerActivity extends AppCompatActivity {
                 currentIndex = currentIndex % urls.size();
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         if (urls == null || urls.size() == 0) {
             this.finish();

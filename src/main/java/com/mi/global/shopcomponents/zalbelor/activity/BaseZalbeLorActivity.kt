@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.locale.RegionManager
-import network.RequestManager
+import com.mi.util.RequestManager
 import app.permission.PermissionNames
 import app.permission.PermissionUtil
 import report.ExceptionReporter

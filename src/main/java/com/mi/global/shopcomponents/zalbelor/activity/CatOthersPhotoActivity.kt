@@ -46,7 +46,7 @@ import app.util2.ShareHelper
 
 import rxdisposable.Disposable
 
-import network.RequestManager
+import com.mi.util.RequestManager
 
 import zalbelor.ApiCallback
 import zalbelor.JsonPostRequest

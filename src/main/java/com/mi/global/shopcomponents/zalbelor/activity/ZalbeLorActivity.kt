@@ -72,7 +72,7 @@ import app.locale.RegionManager
 import app.crashreport.CrashReportManager
 import collectionutil.CollectionUtils
 
-import network.RequestManager
+import com.mi.util.RequestManager
 
 import java.util.ArrayList
 import java.util.LinkedHashMap

@@ -34,8 +34,8 @@ import zalbelor.ApiCallback
 import zalbelor.JsonPostRequest
 import zalbelor.ZalbeLorApi
 import zalbelor.dialog.RegionSelectDialog
-import common.RequestManager
-import common.ToastUtils
+import com.mi.util.RequestManager
+import com.mi.util.ToastUtils
 import imageload.ImageLoadListener
 
 class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.RegionSelectListener {

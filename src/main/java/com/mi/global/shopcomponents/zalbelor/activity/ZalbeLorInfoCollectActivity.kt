@@ -58,9 +58,9 @@ import app.adapter.BaseBottomDialog
 import app.adapter.ItemConverter
 import app.adapter.ViewHolder
 import common.DimenUtil
-import common.PrefUtils
-import common.RequestManager
-import common.ToastUtils
+import com.mi.util.PrefUtils
+import com.mi.util.RequestManager
+import com.mi.util.ToastUtils
 import compress.ImageCompressUtil
 import zalbelor.dialog.ConvertDialogFragment
 import zalbelor.dialog.RegionSelectDialog

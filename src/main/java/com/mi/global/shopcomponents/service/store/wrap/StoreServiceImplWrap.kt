@@ -3,7 +3,7 @@ package com.mi.global.shopcomponents.service.store.wrap
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.mi.global.shopcomponents.service.store.StoreService
 import router.RouterManager
-import efficiency.EfficiencyAlphaEvent
+import com.mi.global.shopcomponents.event.home.TitleBarAlphaEvent
 
 object StoreServiceImplWrap {
 
@@ -28,7 +28,7 @@ object StoreServiceImplWrap {
         service.notifyLogOut(logoutFrom)
     }
 
-    fun setEfficiencyTitleBarAlpha(event: EfficiencyAlphaEvent?) {
+    fun setEfficiencyTitleBarAlpha(event: TitleBarAlphaEvent?) {
         service.setEfficiencyTitleBarAlpha(event)
     }
 }
