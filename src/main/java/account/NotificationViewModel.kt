@@ -48,7 +48,7 @@ class NotificationViewModel(private val tag: String) : RequestViewModel(tag) {
         val updateUrlBuilder = ConnectionHelper.getNotificationBatchUpdateUrl()
             .toUri()
             .buildUpon()
-        val responseListener = object : ShopResponseHandler() {
+        val responseListener = object : ShopResponseHandler<BaseResult>() {
 
             private fun handleBatchResult(result: NotificationUpdateData?) {
                 Logger.log(tag, "batchUpdate result is success : ${result != null && result.errno == 0}")

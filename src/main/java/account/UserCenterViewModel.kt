@@ -101,7 +101,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
     /**
      * Each path counts one step and asks for a rebuild. An error always marks the data as ready.
      */
-    inner class UserVipCallback : ShopResponseHandler() {
+    inner class UserVipCallback : ShopResponseHandler<BaseResult>() {
         override fun error(baseResult: BaseResult?, str: String?) {
             onVipFailure(baseResult as UserVipModel?, str)
         }

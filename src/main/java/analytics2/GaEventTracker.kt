@@ -2,35 +2,38 @@ package analytics2
 
 import android.util.Log
 import com.xiaomi.elementcell.bean.TrackEventBean
+import app.locale.RegionManager
 import shop.ShopGlobalClient
 
 object GaEventTracker {
 
+    @JvmStatic
     fun trackBasic(bean: TrackEventBean?) {
         try {
             val builder = Ga4Event.EventBuilder()
                 .setEventName(bean?.getGaEventName())
                 .setElementName(bean?.getElementName())
                 .setElementTitle(bean?.elementTitle)
-                .setTipB(bean?.getB())
+                .setTipB(bean?.getB() ?: "")
                 .setTipC(bean!!.getC().split("|")[0])
                 .setTipD(bean!!.getD())
                 .setTipE(bean!!.getE())
                 .setPageType(bean!!.getPageType())
                 .setPageClass(bean!!.getPageClass())
-                .setVersion(ShopGlobalClient.config.settings.region)
+                .setVersion(RegionManager.region)
                 .setLink(bean!!.link)
                 .setItemId(bean!!.itemId)
                 .setItemName(bean!!.itemName)
                 .setItemCategory(bean!!.itemCategory)
                 .setItemCategory2(bean!!.itemCategory2)
-            AnalyticsManager.instance.trackEventImmediately(builder.buildImmediate())
+            AnalyticsManager.instance.trackEventImmediately(builder.buildPrimary())
         } catch (e: Exception) {
             e.printStackTrace()
-            ShopGlobalClient.config.analytics.logError(e, "" + e)
+            ShopGlobalClient.config.shopGAImpl.logException(e, "" + e)
         }
     }
 
+    @JvmStatic
     fun trackWithReferrer(data: TrackEventBean) {
         try {
             val builder = Ga4Event.EventBuilder()
@@ -52,10 +55,11 @@ object GaEventTracker {
             AnalyticsManager.instance.trackEvent(builder.build())
         } catch (e: Exception) {
             e.printStackTrace()
-            ShopGlobalClient.config.analytics.logError(e, "" + e)
+            ShopGlobalClient.config.shopGAImpl.logException(e, "" + e)
         }
     }
 
+    @JvmStatic @JvmOverloads
     fun trackWithPage(data: TrackEventBean, pageType: String?, pageClass: String? = null) {
         // Events whose name could not be resolved are not reported
         if (arrayOf("DATA_PARSE_ERROR", "ELEMENT_NOT_ADDED")
@@ -87,6 +91,7 @@ object GaEventTracker {
         }
     }
 
+    @JvmStatic
     fun trackFullEvent(data: TrackEventBean, openPerformance: Boolean) {
         try {
             val builder = Ga4Event.EventBuilder()
@@ -125,6 +130,7 @@ object GaEventTracker {
         }
     }
 
+    @JvmStatic
     fun trackProductEvent(data: TrackEventBean) {
         try {
             val builder = Ga4Event.EventBuilder()
@@ -164,12 +170,13 @@ object GaEventTracker {
                 .setItemCategory2(data.itemCategory2)
                 .setItemListId(data.itemListId)
                 .setItemListName(data.itemListName)
-            AnalyticsManager.instance.trackEventImmediately(builder.buildImmediate())
+            AnalyticsManager.instance.trackEventImmediately(builder.buildPrimary())
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
+    @JvmStatic @JvmOverloads
     fun trackSelectEvent(
         data: TrackEventBean,
         eventName: String,
@@ -223,12 +230,13 @@ object GaEventTracker {
                     .setItemListId(data.itemListId)
                     .setItemListName(data.itemListName)
             }
-            AnalyticsManager.instance.trackEventImmediately(builder.buildImmediate())
+            AnalyticsManager.instance.trackEventImmediately(builder.buildPrimary())
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
+    @JvmStatic @JvmOverloads
     fun trackViewEvent(
         data: TrackEventBean,
         eventName: String,
@@ -285,12 +293,13 @@ object GaEventTracker {
                     .setItemListName(data.itemListName)
                 builder.setSpuId(data.getSpuId())
             }
-            AnalyticsManager.instance.trackEventImmediately(builder.buildImmediate())
+            AnalyticsManager.instance.trackEventImmediately(builder.buildPrimary())
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
+    @JvmStatic
     fun trackDiscoverVideo(bean: TrackEventBean?) {
         if (bean == null) {
             return

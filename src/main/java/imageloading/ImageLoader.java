@@ -96,10 +96,16 @@ public class ImageLoader {
         if (o.size > 0) {
             ro = ro.override(o.size);
         }
-        if (o.radius > 0) {
+        if (o.radius > 0 && o.rounded) {
+            float r = o.radius;
+            ro = ro.transform(new CenterCrop(), new GranularRoundedCorners(o.roundTopLeft ? r : 0f,
+                    o.roundTopRight ? r : 0f, o.roundBottomRight ? r : 0f, o.roundBottomLeft ? r : 0f));
+        } else if (o.radius > 0) {
             float top = o.roundTop ? o.radius : 0f;
             float bottom = o.roundBottom ? o.radius : 0f;
             ro = ro.transform(new CenterCrop(), new GranularRoundedCorners(top, top, bottom, bottom));
+        } else if (o.scaleType == android.widget.ImageView.ScaleType.CENTER_CROP) {
+            ro = ro.centerCrop();
         }
         return ro;
     }

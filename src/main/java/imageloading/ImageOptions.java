@@ -44,6 +44,27 @@ public class ImageOptions {
         return this;
     }
 
+    /**
+     * With rounded set, only the corners flagged below are rounded by radius (none by default).
+     */
+    public boolean rounded;
+    public boolean roundTopLeft;
+    public boolean roundTopRight;
+    public boolean roundBottomLeft;
+    public boolean roundBottomRight;
+    /** CENTER_CROP crops the image to fill the view; null keeps the view's own scale type. */
+    public android.widget.ImageView.ScaleType scaleType;
+
+    public ImageOptions rounded(boolean rounded) {
+        this.rounded = rounded;
+        return this;
+    }
+
+    public ImageOptions scaleType(android.widget.ImageView.ScaleType scaleType) {
+        this.scaleType = scaleType;
+        return this;
+    }
+
     public ImageOptions size(int px) {
         size = px;
         return this;

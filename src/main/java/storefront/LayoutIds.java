@@ -1,5 +1,7 @@
 package storefront;
 
+import com.mi.global.shop.R;
+
 /**
  * Static, non-final ints that are reassignable from anywhere. The upper-case names run only from A
  * to I, while the lower-case names cover A to Z.
@@ -41,4 +43,36 @@ public abstract class LayoutIds {
     public static int layoutLowerX=2131493190;
     public static int layoutLowerY=2131493192;
     public static int layoutLowerZ=2131493193;
+
+    // Item layouts of com.xiaomi.adapter.ElementAdapter.
+    public static int itemBanner2 = R.layout.element_item_banner2;
+    public static int itemBanner = R.layout.element_item_banner;
+    public static int itemBannerElement = R.layout.element_item_banner_element;
+    public static int itemBannerSelect = R.layout.element_item_banner_select;
+    public static int itemButtonImage = R.layout.element_item_button_image;
+    public static int itemButtonList = R.layout.element_item_button_list;
+    public static int itemButtonStyle = R.layout.element_item_button_style;
+    public static int itemDailyPick = R.layout.element_item_daily_pick;
+    public static int itemDualButton = R.layout.element_item_dual_button;
+    public static int itemGoodsElement = R.layout.element_item_goods_element;
+    public static int itemGoodsPrice = R.layout.element_item_goods_price;
+    public static int itemImageBanner = R.layout.element_item_image_banner;
+    public static int itemImageElement = R.layout.element_item_image_element;
+    public static int itemNewProduct = R.layout.element_item_new_product;
+    public static int itemSlide = R.layout.element_item_slide;
+    public static int itemSlideTitle = R.layout.element_item_slide_title;
+    public static int itemStore = R.layout.element_item_store;
+    public static int itemStoreMenu = R.layout.element_item_store_menu;
+    public static int itemSubtitleButton = R.layout.element_item_subtitle_button;
+    public static int itemSvgIconButton = R.layout.element_item_svg_icon_button;
+    public static int itemTextBanner = R.layout.element_item_text_banner;
+    public static int itemTextElement = R.layout.element_item_text_element;
+    public static int itemTitle = R.layout.element_item_title;
+    public static int itemTitleButton = R.layout.element_item_title_button;
+    public static int itemTitleElement = R.layout.element_item_title_element;
+    public static int itemTitleImage = R.layout.element_item_title_image;
+    public static int itemTitleOnly = R.layout.element_item_title_only;
+    public static int itemTripleCard = R.layout.element_item_triple_card;
+    public static int itemVideo = R.layout.element_item_video;
+    public static int itemWeekProduct = R.layout.element_item_week_product;
 }

@@ -81,7 +81,7 @@ class NetworkRequester : NetworkBridge {
         private val onComplete: () -> Unit,
         private val onError: (BaseResult?) -> Unit,
         private val postError: Boolean
-    ) : ShopResponseHandler() {
+    ) : ShopResponseHandler<BaseResult>() {
 
         /**
          * onSuccess runs before firstUtil. On both paths onComplete always runs last.

@@ -2,7 +2,7 @@ package app.cart
 
 import app.cart.dialog.CartEntry
 import app.cart.dialog.CartGroupItem
-import app.cart.dialog.CartListDialogData
+import app.cart.dialog.CartV3ListDialogData
 import app.cart.dialog.GroupType
 import app.cart.dialog.InsuranceDialogData
 import app.cart.dialog.InstallationDialogData
@@ -294,48 +294,48 @@ object CartGroupMapper {
         items: List<CartGroupUnitsInfo>?,
         giftActId: String?,
         parentUnitId: String?
-    ): List<CartListDialogData> {
+    ): List<CartV3ListDialogData> {
         // A null list yields an empty list, never null.
         if (items == null) return emptyList()
         // When priceInfo or a price is null, salePrice and marketPrice become the text "null",
         // because toString is called on the nullable value.
         return items.map { unit ->
-            CartListDialogData(
-                type = CartListDialogData.DialogType.TYPE_GIFT,
-                data = unit,
-                goodsId = unit.itemInfo?.itemId?.toString(),
-                goodsName = unit.itemInfo?.name,
+            CartV3ListDialogData(
+                type = CartV3ListDialogData.DialogType.TYPE_GIFT,
+                productData = unit,
+                itemId = unit.itemInfo?.itemId?.toString(),
+                productName = unit.itemInfo?.name,
                 salePrice = unit.priceInfo?.salePrice.toString(),
                 marketPrice = unit.priceInfo?.marketPrice.toString(),
                 imageUrl = unit.itemInfo?.imgUrl,
-                isSelected = (unit.controlInfo?.selStatus == 1),
-                relateUnitId = parentUnitId,
-                count = unit.num,
-                bargainActId = giftActId,
-                payMethods = unit.itemInfo?.weee,
-                goodsUrl = unit.itemInfo?.copyRight
+                isCheck = (unit.controlInfo?.selStatus == 1),
+                parentId = parentUnitId,
+                num = unit.num,
+                activityId = giftActId,
+                weee = unit.itemInfo?.weee,
+                copyright = unit.itemInfo?.copyRight
             )
         }
     }
 
     // 活动商品
-    fun toBargainItems(items: List<CartGroupUnitsInfo>?, relateUnitId: String?): List<CartListDialogData> {
+    fun toBargainItems(items: List<CartGroupUnitsInfo>?, relateUnitId: String?): List<CartV3ListDialogData> {
         if (items == null) return emptyList()
         return items.map { unit ->
-            CartListDialogData(
-                type = CartListDialogData.DialogType.TYPE_BARGAIN,
-                data = unit,
-                goodsId = unit.itemInfo?.itemId?.toString(),
-                goodsName = unit.itemInfo?.name,
+            CartV3ListDialogData(
+                type = CartV3ListDialogData.DialogType.TYPE_BARGAIN,
+                productData = unit,
+                itemId = unit.itemInfo?.itemId?.toString(),
+                productName = unit.itemInfo?.name,
                 salePrice = unit.priceInfo?.salePrice.toString(),
                 marketPrice = unit.priceInfo?.marketPrice.toString(),
                 imageUrl = unit.itemInfo?.imgUrl,
-                isSelected = (unit.controlInfo?.selStatus == 1),
-                bargainGoodsId = unit.extBargain?.goodsId,
-                count = unit.num,
-                bargainActId = relateUnitId,
-                payMethods = unit.itemInfo?.weee,
-                goodsUrl = unit.itemInfo?.copyRight
+                isCheck = (unit.controlInfo?.selStatus == 1),
+                goodsId = unit.extBargain?.goodsId,
+                num = unit.num,
+                activityId = relateUnitId,
+                weee = unit.itemInfo?.weee,
+                copyright = unit.itemInfo?.copyRight
             )
         }
     }

@@ -11,22 +11,29 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.withContext
-import app.coroutines.r0_2
-import tw.g_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.debounce
+import app.cart.model.CartGroupsData
 
 object CartRequestFlow {
 	/**
 	 * With no retry or catch, any exception from fetchCartData reaches the collector.
 	 */
-	fun fetchCartInfo(url: String) = flow {
-		val result = withContext(r0_2.b()) {
-			CartRequest.fetchCartData(url)
+	fun fetchCartInfo(url: String): Flow<CartGroupsData> = flow {
+		val result = withContext(Dispatchers.IO) {
+			fetchCartData(url)
 		}
 		emit(result)
 	}
 	
-	fun fetchAddInsuranceCartList(id: String, unitId: String, couponId: String?) = flow {
-		val result = withContext(r0_2.b()) {
+	/** Loads the cart from url and pairs its list entries with its coupon detail. */
+	private suspend fun fetchCartData(url: String): CartGroupsData {
+		val (groups, couponDetail) = loadCartState(url)
+		return CartGroupsData(groups, couponDetail)
+	}
+
+	fun fetchAddInsuranceCartList(id: String?, unitId: String?, couponId: String?): Flow<CartGroupsData> = flow {
+		val result = withContext(Dispatchers.IO) {
 			val url = Uri.parse(ConnectionHelper.addInsuranceUrl())
 				.buildUpon()
 				.appendQueryParameter("parent_unit_id", unitId)
@@ -34,30 +41,30 @@ object CartRequestFlow {
 				.appendQueryParameter("coupon_id", couponId ?: "")
 				.appendQueryParameter("select_coupon", "true")
 				.build().toString()
-			CartRequest.fetchCartData(url)
+			fetchCartData(url)
 		}
 		emit(result)
 	}.retry(2).catch {
 		Log.e("CartRequestFlow", "fetchAddInsuranceCartListFlow Failed: ${it.message}")
 	}
 	
-	fun fetchDeleteInsuranceCartList(ids: String) = flow {
-		val result = withContext(r0_2.b()) {
+	fun fetchDeleteInsuranceCartList(ids: String): Flow<CartGroupsData> = flow {
+		val result = withContext(Dispatchers.IO) {
 			val url = Uri.parse(ConnectionHelper.cartUnitsUrl())
 				.buildUpon()
 				.appendQueryParameter("unit_ids", ids)
 				.build().toString()
-			CartRequest.fetchCartData(url)
+			fetchCartData(url)
 		}
 		emit(result)
 	}.retry(2).catch { e ->
 		Log.e("CartRequestFlow", "fetchDeleteInsuranceCartListFlow Failed: ${e.message}")
 	}
 	
-	fun fetchDefaultCartList() = flow {
-		val result = withContext(r0_2.b()) {
+	fun fetchDefaultCartList(): Flow<CartGroupsData> = flow {
+		val result = withContext(Dispatchers.IO) {
 			val url = ConnectionHelper.getCartV4ListUrl()
-			CartRequest.fetchCartData(url)
+			fetchCartData(url)
 		}
 		emit(result)
 	}.retry(2).catch { e ->
@@ -67,19 +74,19 @@ object CartRequestFlow {
 		throw Exception("MainFlowException")
 	}
 	
-	fun fetchNewCheckStatus(itemIds: List<String>, isChecked: Int) = flow {
-		val result = withContext(r0_2.b()) {
+	fun fetchNewCheckStatus(itemIds: List<String>, isChecked: Int): Flow<CartGroupsData> = flow {
+		val result = withContext(Dispatchers.IO) {
 			val url = ConnectionHelper.getCartV4CheckUrl(itemIds, isChecked)
-			CartRequest.fetchCartData(url)
+			fetchCartData(url)
 		}
 		emit(result)
 	}.retry(2).catch { e ->
 		Log.e("CartRequestFlow", "fetchNewCheckStatusFlow Failed: ${e.message}")
 	}
 	
-	fun fetchRecommend(itemIds: String): Flow<List<Any>> = flow {
-		val result = withContext(r0_2.b()) {
-			CartRequest.fetchRecommendItems(itemIds, "4223703682")
+	fun fetchRecommend(itemIds: String?): Flow<List<CartEntry>> = flow {
+		val result = withContext(Dispatchers.IO) {
+			fetchRecommendItems("4223703682", itemIds)
 		}
 		emit(result)
 	}.retry(2).catch {
@@ -90,8 +97,8 @@ object CartRequestFlow {
 	}
 	
 	fun fetchServiceInfo(id: String): Flow<CartEntry?> = flow {
-		val result = withContext(r0_2.b()) {
-			CartRequest.fetchCartModel(id)
+		val result = withContext(Dispatchers.IO) {
+			fetchCartModel(id)
 		}
 		// A null model emits nothing, so the flow can complete with no value.
 		result?.let {
@@ -104,14 +111,14 @@ object CartRequestFlow {
 		emit(CartEntry.ServiceIntroEntry(null, null))
 	}
 	
-	fun redeemCoupon(url: String, params: Map<String, String>): Flow<RedeemCouponInfo> = g_2.l(flow {
-		val result = withContext(r0_2.b()) { CartRequest.sendRedeemCoupon(url, params) }
+	fun redeemCoupon(url: String, params: Map<String, String>): Flow<RedeemCouponInfo> = flow {
+		val result = withContext(Dispatchers.IO) { submitRedeemCode(url, params) as RedeemCouponInfo }
 		emit(result)
-	}, 600L)
+	}.debounce(600L)
 	
-	fun redeemExchange(url: String): Flow<RedeemExchangeResult> = g_2.l(flow {
-		val result = withContext(r0_2.b()) { CartRequest.sendRedeemExchange(url) }
+	fun redeemExchange(url: String): Flow<RedeemExchangeResult> = flow {
+		val result = withContext(Dispatchers.IO) { exchangeRedeemInfo(url) as RedeemExchangeResult }
 		emit(result)
-	}, 600L)
+	}.debounce(600L)
 
 }

@@ -8,7 +8,6 @@ import com.mi.activity.BaseActivity
 import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.cart.ShoppingCartActivityV2
 import com.mi.global.shopcomponents.cartv3.ShoppingCartActivityV3
-import strings.StringUtils
 
 object CartNavigator {
 
@@ -54,7 +53,7 @@ object CartNavigator {
     fun openWebUrl(preContext: Context, str: String?) {
 
         val trim = if (str != null) {
-            StringUtils.trim( str).toString()
+            str.trim().toString()
         } else {
             null as String?
         }

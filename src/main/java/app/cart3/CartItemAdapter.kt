@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.cart.dialog.MultiCartItem
+import app.cart.dialog.CartEntry
 import app.cart.diff.CartItemDiffCallback
 import app.cart.holder.CartGroupViewHolder
 import app.cart.holder.CartStatusViewHolder
@@ -33,7 +33,7 @@ import shop.binding.GuidelineItemBinding
  * null, and that null is passed on as the tracker.
  */
 class CartItemAdapter(private var listenerRef: WeakReference<CartViewModel?>?, private var lifecycleOwner: LifecycleOwner) :
-   ListAdapter<MultiCartItem, RecyclerView.ViewHolder>(CartItemDiffCallback()) {
+   ListAdapter<CartEntry, RecyclerView.ViewHolder>(CartItemDiffCallback()) {
 
 
     /**
@@ -44,12 +44,12 @@ class CartItemAdapter(private var listenerRef: WeakReference<CartViewModel?>?, p
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is MultiCartItem.FreeShippingData -> 0
-            is MultiCartItem.ProductGroup -> 1
-            is MultiCartItem.ServiceIntro -> 3
-            is MultiCartItem.RecommendProduct -> 5
-            is MultiCartItem.OrderSummary -> 4
-            is MultiCartItem.CartStatus -> 6
+            is CartEntry.FreeShippingEntry -> 0
+            is CartEntry.ProductGroupEntry -> 1
+            is CartEntry.ServiceIntroEntry -> 3
+            is CartEntry.RecommendProductEntry -> 5
+            is CartEntry.OrderSummaryEntry -> 4
+            is CartEntry.CartStatus -> 6
             else -> super.getItemViewType(position)
         }
     }
@@ -60,7 +60,7 @@ class CartItemAdapter(private var listenerRef: WeakReference<CartViewModel?>?, p
         // getItemViewType returned that same type for this position.
         when (holder.getItemViewType()) {
             0 -> {
-                val freeShippingData = item as MultiCartItem.FreeShippingData
+                val freeShippingData = item as CartEntry.FreeShippingEntry
                 // Set on every bind, so each bound item gets the tracker current at that moment,
                 // or null once it has been collected.
                 freeShippingData.setTracker(listenerRef?.get())
@@ -71,35 +71,35 @@ class CartItemAdapter(private var listenerRef: WeakReference<CartViewModel?>?, p
             }
 
             1 -> {
-                val productGroup = item as MultiCartItem.ProductGroup
+                val productGroup = item as CartEntry.ProductGroupEntry
                 productGroup.setTracker(listenerRef?.get())
                 val cartGroupViewHolder = holder as CartGroupViewHolder
                 cartGroupViewHolder.bindGroup(cartGroupViewHolder.getBinding() as ExposureRecyclerBinding, productGroup)
             }
 
             3 -> {
-                val serviceIntro = item as MultiCartItem.ServiceIntro
+                val serviceIntro = item as CartEntry.ServiceIntroEntry
                 serviceIntro.setTracker(listenerRef?.get())
                 val serviceInfoViewHolder = holder as ServiceInfoViewHolder
                 serviceInfoViewHolder.bindServices(serviceInfoViewHolder.getBinding() as CardItemBinding, serviceIntro)
             }
 
             4 -> {
-                val orderSummary = item as MultiCartItem.OrderSummary
+                val orderSummary = item as CartEntry.OrderSummaryEntry
                 orderSummary.setTracker(listenerRef?.get())
                 val orderSummaryViewHolder = holder as OrderSummaryViewHolder
                 orderSummaryViewHolder.renderOrderSummary(orderSummaryViewHolder.getBinding() as ExposureCardBinding, orderSummary)
             }
 
             5 -> {
-                val recommendProduct = item as MultiCartItem.RecommendProduct
+                val recommendProduct = item as CartEntry.RecommendProductEntry
                 recommendProduct.setTracker(listenerRef?.get())
                 val recommendProductViewHolder = holder as RecommendProductViewHolder
                 recommendProductViewHolder.bindProduct(recommendProductViewHolder.getBinding() as ExposureCardBinding2, recommendProduct)
             }
 
             6 -> {
-                val cartStatus = item as MultiCartItem.CartStatus
+                val cartStatus = item as CartEntry.CartStatus
                 cartStatus.setTracker(listenerRef?.get())
                 val cartStatusViewHolder = holder as CartStatusViewHolder
                 cartStatusViewHolder.renderCartStatus(cartStatusViewHolder.getBinding() as GuidelineItemBinding, cartStatus)

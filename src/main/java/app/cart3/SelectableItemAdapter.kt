@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.cart.dialog.CartListDialogData
+import app.cart.dialog.CartV3ListDialogData
 import app.resources.StringRes
 import app.resources2.DrawableResourceIds
 import app.util3.LocaleUtils
@@ -39,7 +39,7 @@ class SelectableItemAdapter(
     private const val COUPON = 1
   }
 
-  private val items = ArrayList<CartListDialogData?>()
+  private val items = ArrayList<CartV3ListDialogData?>()
   private val offers = ArrayList<CartUnitsOfferItemInfo?>()
 
   private var imageUrl: String? = null
@@ -162,7 +162,7 @@ class SelectableItemAdapter(
     holder.checkBox.isClickable = false
     holder.checkBox.isFocusable = false
 
-    holder.checkBox.isChecked = item?.check ?: false
+    holder.checkBox.isChecked = item?.isCheck ?: false
 
 
     // In single-select mode, checking another row clears the previously selected item and redraws
@@ -176,7 +176,7 @@ class SelectableItemAdapter(
         }
       }
       selectedPosition = position
-      item?.check = isChecked
+      item?.isCheck = isChecked
       listener?.onSelectionChanged()
     }
 
@@ -207,7 +207,7 @@ class SelectableItemAdapter(
     } else { holder.container.visibility = View.GONE  }
   }
 
-  fun setItems(data: List<CartListDialogData?>) {
+  fun setItems(data: List<CartV3ListDialogData?>) {
     items.clear()
     items.addAll(data)
     notifyDataSetChanged()
@@ -257,7 +257,7 @@ class SelectableItemAdapter(
    * 获取所有数据项
    * @return 数据项列表
    */
-  fun getItems(): ArrayList<CartListDialogData?> {
+  fun getItems(): ArrayList<CartV3ListDialogData?> {
     return items
   }
 }

@@ -18,16 +18,17 @@ import category.CategoryItem
 import com.xiaomi.exposure.model.InExposureData
 import range.VisiblePositionRange
 
-class RecyclerExposureHelper(
+class RecyclerExposureHelper<T> @JvmOverloads constructor(
     private val recyclerView: RecyclerView,
     private var visibleThreshold: Int = 30,
-    private val exposureListener: ExposureCallback,
+    private val exposureListener: ExposureCallback<T>,
     private val lifecycleOwner: LifecycleOwner? = null,
     collectSiblings: Boolean = false
 ) {
+
     private var active = false
-    private val exposedData = ArrayList<InExposureData>()
-    private val cachedExposedData = ArrayList<InExposureData>()
+    private val exposedData = ArrayList<InExposureData<Any>>()
+    private val cachedExposedData = ArrayList<InExposureData<Any>>()
 
     private var siblingViews: List<View>? = null
 
@@ -46,7 +47,7 @@ class RecyclerExposureHelper(
         } else null
 
         // 滚动时重新检查曝光
-        recyclerView.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (isActive()) { // 只在激活状态下处理
@@ -60,26 +61,26 @@ class RecyclerExposureHelper(
 
         // 数据变化后，在下一次布局完成时检查曝光
         recyclerView.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun a() {
+            override fun onChanged() {
                 // Each change adds its own one-shot LayoutListener. Several changes before one
                 // layout queue several checks.
                 recyclerView.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this@RecyclerExposureHelper))
             }
 
-            override fun b(positionStart: Int, itemCount: Int) {
-                a()
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                onChanged()
             }
 
-            override fun d(positionStart: Int, itemCount: Int) {
-                a()
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                onChanged()
             }
 
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-                a()
+                onChanged()
             }
 
-            override fun f(positionStart: Int, itemCount: Int) {
-                a()
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                onChanged()
             }
         })
 
@@ -130,17 +131,17 @@ class RecyclerExposureHelper(
         return result
     }
 
-    private fun collectExposureDataAt(position: Int): List<InExposureData>? {
+    private fun collectExposureDataAt(position: Int): List<InExposureData<Any>>? {
         val view = recyclerView.layoutManager?.findViewByPosition(position)
         val exposableViews = collectExposableViews(view)
         return if (exposableViews.isNullOrEmpty()) {
             null
         } else {
-            val result = arrayListOf<InExposureData>()
+            val result = arrayListOf<InExposureData<Any>>()
             for (exposableView in exposableViews) {
                 // Views with null exposure data are skipped, so the result can be an empty list
                 // rather than null.
-                exposableView.getExposureData()?.let {
+                exposableView.bindData()?.let {
                     result.add(InExposureData(it, position))
                 }
             }
@@ -227,13 +228,13 @@ class RecyclerExposureHelper(
             visiblePositionRange = VisiblePositionRange(firstVisibleItemPosition,
                 lastVisibleItemPosition)
         } else if (layoutManager is StaggeredGridLayoutManager) {
-            val firstPositions = IntArray(layoutManager.e0()) // spanCount
-            layoutManager.R(firstPositions) // get the first visible item's position of every rows/columns
+            val firstPositions = IntArray(layoutManager.spanCount)
+            layoutManager.findFirstVisibleItemPositions(firstPositions) // get the first visible item's position of every rows/columns
             // Across spans, the smallest first and the largest last position are taken, so the
             // range covers every column.
             val firstVisibleItemPosition = firstPositions.min()
-            val lastPositions = IntArray(layoutManager.e0())
-            layoutManager.U(lastPositions)
+            val lastPositions = IntArray(layoutManager.spanCount)
+            layoutManager.findLastVisibleItemPositions(lastPositions)
             val lastVisibleItemPosition = lastPositions.max()
             visiblePositionRange = VisiblePositionRange(
                 firstVisibleItemPosition,
@@ -251,7 +252,8 @@ class RecyclerExposureHelper(
 
     private fun notifyExposure(data: Any, position: Int, exposed: Boolean) {
         try {
-            exposureListener.onExposure(data, position, exposed)
+            @Suppress("UNCHECKED_CAST")
+            exposureListener.onExposure(data as T, position, exposed)
         } catch (e: ClassCastException) {
             Logger.d("ExpandableRecyclerViewExposureHelper", "无法正常上报!!!请检查在adapter中设置的曝光数据类型是否与ExpandableRecyclerViewExposureHelper传入的泛型实际类型一致")
         }
@@ -300,7 +302,7 @@ class RecyclerExposureHelper(
     /**
      * 布局完成后移除自身并重新检查曝光
      */
-    private class LayoutListener(private val helper: RecyclerExposureHelper)
+    private class LayoutListener(private val helper: RecyclerExposureHelper<*>)
         : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             // 处理数据加载完成的情况

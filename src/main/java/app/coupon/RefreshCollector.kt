@@ -2,11 +2,10 @@ package app.coupon
 
 import app.cart.CartGroupMapper
 import app.cart.dialog.CartEntry
-import app.cart.dialog.CartGroupItem
 import app.cart.model.CartGroupsData
 import kotlinx.coroutines.flow.FlowCollector
 
-class RefreshCollector(private val viewModel: CartViewModel, private val entry: CartEntry, private val list: List<CartGroupItem>) : FlowCollector<CartGroupsData> {
+class RefreshCollector(private val viewModel: CartViewModel, private val entry: CartEntry, private val list: List<CartEntry>) : FlowCollector<CartGroupsData> {
     /**
      * Each response posts its result as dispatch and toast, then replaces cartItems with the
      * merged groups.

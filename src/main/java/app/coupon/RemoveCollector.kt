@@ -2,11 +2,10 @@ package app.coupon
 
 import app.cart.CartGroupMapper
 import app.cart.dialog.CartEntry
-import app.cart.dialog.CartGroupItem
 import app.cart.model.CartGroupsData
 import kotlinx.coroutines.flow.FlowCollector
 
-class RemoveCollector(private val viewModel: CartViewModel, private val entry: CartEntry, private val list: List<CartGroupItem>, private val tag: String) : FlowCollector<CartGroupsData> {
+class RemoveCollector(private val viewModel: CartViewModel, private val entry: CartEntry, private val list: List<CartEntry>, private val tag: String) : FlowCollector<CartGroupsData> {
     override suspend fun emit(data: CartGroupsData) {
         viewModel.launchOnViewModelScope {
             // Replays the removals queued under this tag, then drops the queue

@@ -2,13 +2,12 @@ package app.coupon
 
 import app.cart.CartGroupMapper
 import app.cart.dialog.CartEntry
-import app.cart.dialog.CartGroupItem
 import app.cart.model.CartGroupsData
 import kotlinx.coroutines.flow.FlowCollector
 
 class StateCollector(private val viewModel: CartViewModel,
                      private val entry: CartEntry,
-                     private val list: List<CartGroupItem>) : FlowCollector<CartGroupsData> {
+                     private val list: List<CartEntry>) : FlowCollector<CartGroupsData> {
     /**
      * Unlike UnitsNameCollector, this also posts the result to toastLive and records no tracking
      * event.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class UnitsNameCollector(private val viewModel: CartViewModel,
                          private val entry: CartEntry,
-                         private val list: List<CartGroupItem>,
+                         private val list: List<CartEntry>,
                          private val serviceIntro: CartGroupItem.ServiceIntro) : FlowCollector<CartGroupsData> {
     /**
      * Each response is dispatched without a toast, then merged into cartItems, then tracked.

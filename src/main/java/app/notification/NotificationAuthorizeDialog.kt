@@ -28,7 +28,6 @@ import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationBatchUpdateRequestData
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import strings.StringUtils
 import shop.binding2.CheckoutLayoutBinding
 
 /**
@@ -84,7 +83,7 @@ class NotificationAuthorizeDialog(
     ): SpannableString {
         // Colours, underlines and makes clickable the part of fullText that matches linkText. For
         // example, "Privacy Policy" in "Read the Privacy Policy" spans 9 to 23.
-        val startIndex = StringUtils.indexOf(fullText, linkText, 0, true)
+        val startIndex = fullText.indexOf(linkText, 0, true)
         val endIndex = startIndex + linkText.length
         val spannableString = SpannableString(fullText)
 

@@ -26,6 +26,15 @@ public final class StringRes {
 
     public static final int cart = R.string.cart;
 
+    /** The cart's confirm dialogs. */
+    public static final int insuranceDeleteConfirm = R.string.cart_insurance_delete_confirm;
+
+    public static final int tradeInDeleteConfirm = R.string.cart_trade_in_delete_confirm;
+
+    public static final int redeemActivityCouponConfirm = R.string.cart_redeem_activity_coupon_confirm;
+
+    public static final int redeemPointsCouponConfirm = R.string.cart_redeem_points_coupon_confirm;
+
     /** class_name of the user-center item that opens the About screen. */
     public static final int aboutClassName = R.string.about_class_name;
 
@@ -35,4 +44,18 @@ public final class StringRes {
 
     private StringRes() {
     }
+
+    // Strings of the element layouts (com.xiaomi.adapter.layout).
+    public static int salePricePrefix = R.string.element_sale_price_prefix;
+    public static int sale_price_label = R.string.sale_price_label;
+    public static int bannerContentDescription = R.string.element_banner_content_description;
+    public static int previousSlide = R.string.element_previous_slide;
+    public static int nextSlide = R.string.element_next_slide;
+    public static int allProducts = R.string.element_all_products;
+    public static int pricePrefix = R.string.element_price_prefix;
+    public static int originPriceDescription = R.string.original_price;
+    public static int priceFrom = R.string.element_price_from;
+    public static int soldOut = R.string.element_sold_out;
+    public static int original_price = R.string.original_price;
+    public static int origin_price_desc = R.string.original_price;
 }

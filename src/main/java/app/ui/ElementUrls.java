@@ -66,4 +66,15 @@ public abstract class ElementUrls {
         }
         return url.substring(url.lastIndexOf('/') + 1);
     }
+
+    /**
+     * The address of an SVG icon: a reference already ending in "svg" is an address of its own,
+     * any other is the name of a single-colour icon on the shop's static host.
+     */
+    public static String getSvgUrl(String ref) {
+        if (ref != null && ref.endsWith("svg")) {
+            return toUrl(ref);
+        }
+        return "https://static.example/i18n/icon/single/" + ref + ".svg";
+    }
 }

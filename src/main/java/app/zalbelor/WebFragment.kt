@@ -35,7 +35,6 @@ import java.net.URLDecoder
 import login.LoginCallbacks
 import account.AccountManager
 import account.AccountManager.LoginListener
-import strings.StringUtils
 
 /*
     Web page shown as one tab of ZalbeLorActivity
@@ -79,7 +78,7 @@ class WebFragment : LazyLoadFragment(), LoginListener {
                     return true
                 }
 
-                if (StringUtils.equalsText(url, ConnectionHelper.getCloseUrl(), true)) {
+                if (url.equals(ConnectionHelper.getCloseUrl(), true)) {
                     activity?.finish()
                     return true
                 }
@@ -104,7 +103,7 @@ class WebFragment : LazyLoadFragment(), LoginListener {
                     val host = Uri.parse(url).host
                     // A command is built and run only when the message has this text and the
                     // page's host passes isTrustedHost.
-                    if (StringUtils.containsText(message, "xiaomi", false) && UrlUtils.isTrustedHost(host)) {
+                    if (message.contains("xiaomi", false) && UrlUtils.isTrustedHost(host)) {
                         MiCommandFactory.createCommand(requireActivity(), message)?.apply {
                             setWebView(view)
                             execute()
@@ -251,8 +250,8 @@ class WebFragment : LazyLoadFragment(), LoginListener {
         val url = UrlUtils.applyHostSuffix(arguments?.getString(Factory.URL, "") ?: "")
         val realUrl = when {
             // URLs on the static or order host are rewritten. All other URLs are used as given.
-            StringUtils.startsWithText(url, ConnectionHelper.WEB_STATIC_HOST_RUN, false) -> UrlUtils.rewriteWebHostUrl(url)
-            StringUtils.startsWithText(url, ConnectionHelper.WEB_ORDER_HOST_RUN, false) -> UrlUtils.rewriteWebHostUrl(url)
+            url.startsWith(ConnectionHelper.WEB_STATIC_HOST_RUN, false) -> UrlUtils.rewriteWebHostUrl(url)
+            url.startsWith(ConnectionHelper.WEB_ORDER_HOST_RUN, false) -> UrlUtils.rewriteWebHostUrl(url)
             else -> url
         }
         // Loads only on first call or when the URL has refresh=1. Later calls from onResume or

@@ -152,9 +152,9 @@ public class FolderAdapter extends BaseAdapter {
                     uri = FileUtils.getImageContentUri(context, folder.getFolderCover());
                 }
                 if (uri != null) {
-                    Glide.u(context)
-                            .l(uri)
-                            .E0(cover);
+                    Glide.with(context)
+                            .load(uri)
+                            .into(cover);
                 } else {
                     // A cover with no content URI and a folder with no cover both get the
                     // placeholder, so a recycled row never keeps another folder's cover.

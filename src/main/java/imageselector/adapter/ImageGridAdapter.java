@@ -22,7 +22,7 @@ import com.mi.global.shopcomponents.util.DisplayUtils;
 
 import colorres.DrawableRes;
 
-import i5.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.common.FileUtils;
 
@@ -114,9 +114,9 @@ public class ImageGridAdapter extends BaseAdapter {
         if (position == items.size()) {
             // Hidden on the add cell because a recycled video cell may have left it visible.
             holder.checkMark.setVisibility(View.GONE);
-            Glide.t(activity).m(DrawableIds.addMedia)
-                    .a((h_2) new h_2().Y(DrawableRes.placeholder).X(columnWidth, columnWidth).c())
-                    .E0(holder.photo);
+            Glide.with(activity).load(DrawableIds.addMedia)
+                    .apply(new RequestOptions().placeholder(DrawableRes.placeholder).override(columnWidth, columnWidth).centerCrop())
+                    .into(holder.photo);
             holder.photo.setContentDescription(holder.photo.getContext().getString(ShopResourceIds.addButtonDescription));
         } else {
             String url = items.get(position);
@@ -134,10 +134,10 @@ public class ImageGridAdapter extends BaseAdapter {
                     uri = FileUtils.getImageContentUri(activity, url);
                 }
                 if (uri != null) {
-                    Glide.t(activity)
-                            .l(uri)
-                            .a((h_2) new h_2().Y(DrawableRes.placeholder).X(columnWidth, columnWidth).c())
-                            .E0(holder.photo);
+                    Glide.with(activity)
+                            .load(uri)
+                            .apply(new RequestOptions().placeholder(DrawableRes.placeholder).override(columnWidth, columnWidth).centerCrop())
+                            .into(holder.photo);
                 } else {
                     holder.photo.setImageResource(DrawableRes.placeholder);
                 }

@@ -24,7 +24,7 @@ import com.mi.global.shopcomponents.imageselector.view.SquaredSimpleDraweeView;
 import com.mi.global.shopcomponents.review.utils.FileJudge;
 import com.mi.global.shopcomponents.util.DisplayUtils;
 
-import i5.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.toast.ToastUtils;
 
@@ -230,10 +230,10 @@ public class MediaGridAdapter extends BaseAdapter {
                 durationText.setVisibility(View.GONE);
             }
             if (uri != null) {
-                Glide.u(context)
-                        .l(uri)
-                        .a((h_2) new h_2().Y(DrawableRes.placeholder).X(columnWidth, columnWidth).c())
-                        .E0(photo);
+                Glide.with(context)
+                        .load(uri)
+                        .apply(new RequestOptions().placeholder(DrawableRes.placeholder).override(columnWidth, columnWidth).centerCrop())
+                        .into(photo);
             } else {
                 photo.setImageResource(DrawableRes.placeholder);
             }

@@ -21,7 +21,7 @@ import com.mi.global.shopcomponents.ShopResourceIds;
 import com.mi.global.shopcomponents.imageselector.view.SquaredSimpleDraweeView;
 import com.mi.global.shopcomponents.util.DisplayUtils;
 
-import i5.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.common.FileUtils;
 import app.resources.StringRes;
@@ -104,9 +104,9 @@ public class SelectedImageAdapter extends BaseAdapter {
         // The add cell is the last one, at index items.size(), because getCount reports one more
         // cell than the list holds.
         if (position == items.size()) {
-            Glide.t(activity).m(DrawableIds.addImage)
-                    .a((h_2) new h_2().Y(DrawableRes.placeholder).X(columnWidth, columnWidth).c())
-                    .E0(holder.photo);
+            Glide.with(activity).load(DrawableIds.addImage)
+                    .apply(new RequestOptions().placeholder(DrawableRes.placeholder).override(columnWidth, columnWidth).centerCrop())
+                    .into(holder.photo);
             holder.photo.setContentDescription(holder.photo.getContext().getString(ShopResourceIds.addButtonDescription));
         } else {
             final String imgPath = getItem(position);
@@ -117,10 +117,10 @@ public class SelectedImageAdapter extends BaseAdapter {
                 if (file.exists()) {
                     Uri uri = FileUtils.getImageContentUri(activity, imgPath);
                     if (uri != null) {
-                        Glide.t(activity)
-                                .l(uri)
-                                .a((h_2) new h_2().Y(DrawableRes.placeholder).X(columnWidth, columnWidth).c())
-                                .E0(holder.photo);
+                        Glide.with(activity)
+                                .load(uri)
+                                .apply(new RequestOptions().placeholder(DrawableRes.placeholder).override(columnWidth, columnWidth).centerCrop())
+                                .into(holder.photo);
 
                         // Positions are 0-based and descriptions 1-based, so position 0 is
                         // described as image 1.

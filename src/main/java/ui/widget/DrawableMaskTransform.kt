@@ -9,11 +9,11 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.res2.DrawableRes
 import java.security.MessageDigest
-import qr.a_2
-import t4.d_2
-import z4.i0_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 
-class DrawableMaskTransform(private val mContext: Context) : a_2() {
+class DrawableMaskTransform(private val mContext: Context) : BitmapTransformation() {
     private val paint: Paint
     private val drawableResId = DrawableRes.imageMask
 
@@ -24,11 +24,11 @@ class DrawableMaskTransform(private val mContext: Context) : a_2() {
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
     }
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // nothing is added to the cache key
     }
 
-    override fun c(context: Context, pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val maskDrawable = ContextCompat.getDrawable(mContext, drawableResId)!!
         val maskWidth = maskDrawable.minimumWidth.toFloat()
         val maskHeight = maskDrawable.minimumHeight.toFloat()
@@ -41,7 +41,7 @@ class DrawableMaskTransform(private val mContext: Context) : a_2() {
         } else {
             targetHeight = (targetWidth * (maskHeight / maskWidth)).toInt()
         }
-        val croppedBitmap = i0_2.b(pool, toTransform, targetWidth, targetHeight)
+        val croppedBitmap = TransformationUtils.centerCrop(pool, toTransform, targetWidth, targetHeight)
         // A new ARGB bitmap is allocated for each call and returned, rather than taken from the
         // pool.
         val mask = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)

@@ -6,6 +6,6 @@ package app.cart.dialog
 data class InstallationData(
     val productName: String?,
     val parentUnitId: String?,
-    val installationListData: List<InstallationResponse.InstallationInfo>?,
-    val data: InstallationResponse.InstallationInfo
+    val installationListData: List<InstallationDialogData>?,
+    val data: InstallationDialogData
 )

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.cart.dialog.CartListDialogData
+import app.cart.dialog.CartV3ListDialogData
 import app.cart3.SelectableItemAdapter
 import app.resources.StringRes
 import app.ui.AccessibilityHelper
@@ -92,11 +92,11 @@ class BargainDialog(
             val item = adapter.getItems().getOrNull(it)
             item?.let {
                 //点击确定后处理事件
-                val goodsId = if (item.type == CartListDialogData.DialogType.TYPE_GIFT) {
+                val goodsId = if (item.type == CartV3ListDialogData.DialogType.TYPE_GIFT) {
                     // Gift ids join item id, count and activity id. For example, itemId "12",
                     // count 2 and activityId "A1" give "12-0-2-A1-2".
-                    String.format("%s-0-%d-%s-2", item.itemId, item.count, item.activityId)
-                } else if(item.type == CartListDialogData.DialogType.TYPE_BARGAIN) {
+                    String.format("%s-0-%d-%s-2", item.itemId, item.num, item.activityId)
+                } else if(item.type == CartV3ListDialogData.DialogType.TYPE_BARGAIN) {
                     item.goodsId
                 } else {
                     // Other types still notify the listener, with a null goodsId.
@@ -114,7 +114,7 @@ class BargainDialog(
      * A null or empty list dismisses without showing. showGift differs only in its title and
      * subtitle texts.
      */
-    fun showBargain(data: List<CartListDialogData>?, listener: CartDialogListener) {
+    fun showBargain(data: List<CartV3ListDialogData>?, listener: CartDialogListener) {
         if (data.isNullOrEmpty()) {
             dismiss()
             return
@@ -131,7 +131,7 @@ class BargainDialog(
         show()
     }
 
-    fun showGift(data: List<CartListDialogData>?, listener: CartDialogListener) {
+    fun showGift(data: List<CartV3ListDialogData>?, listener: CartDialogListener) {
         if (data.isNullOrEmpty()) {
             dismiss()
             return
@@ -151,7 +151,7 @@ class BargainDialog(
     /**
      * Sets the adapter's offers and shows again. A null or empty list dismisses.
      */
-    fun updateList(data: List<CartListDialogData>?) {
+    fun updateList(data: List<CartV3ListDialogData>?) {
         if (data.isNullOrEmpty()) {
             dismiss()
             return

@@ -121,7 +121,7 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                                 itemId = it.groupId,
                                 otherArgs = itemName,
                                 recommendIndex = it.productName,
-                                extra = TipInfo("cart", "xiaomi-care", index = 0, pageCode = "16756")
+                                extra = TipInfo("cart", "xiaomi-care", tipType = 0, tipAction = "16756")
                             )
                         )
                     }
@@ -136,7 +136,7 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                                 itemId = it.groupId,
                                 otherArgs = itemName,
                                 recommendIndex = it.productName,
-                                extra = TipInfo("cart", "trade-in", index = 0, pageCode = "16756")
+                                extra = TipInfo("cart", "trade-in", tipType = 0, tipAction = "16756")
                             )
                         )
                     }
@@ -155,7 +155,7 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                                 itemId = it.groupId,
                                 otherArgs = itemName,
                                 recommendIndex = productName,
-                                extra = TipInfo("cart", "tv-select", index = 0, pageCode = "16756")
+                                extra = TipInfo("cart", "tv-select", tipType = 0, tipAction = "16756")
                             )
                         )
                     }

@@ -91,13 +91,13 @@ class FreeShippingViewHolder(itemView: View, private val lifecycleOwner: Lifecyc
                     entry.groupInfo?.units?.forEach {
                         if (it.controlInfo?.selStatus == 1) {
                             trackDataList.add(
-                                CartTrackingEvents.builder.build(
+                                CartTrackingEvents.create(
                                     it.itemInfo?.itemId?.toString(),
                                     it.itemInfo?.name,
-                                    entry.productId,
-                                    entry.name,
                                     entry.categoryTag,
                                     entry.categoryTag2,
+                                    entry.productId,
+                                    entry.name,
                                     "delete"
                                 )
                             )

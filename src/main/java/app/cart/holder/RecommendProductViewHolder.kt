@@ -84,7 +84,7 @@ class RecommendProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner)
                 otherArgs = "recommend",
                 recommendIndex = item.name,
                 productId = item.productId,
-                extra = TipInfo(info.eventCategory!!, "recommend", index = 0, pageCode = "16756")
+                extra = TipInfo(info.eventCategory!!, "recommend", tipType = 0, tipAction = "16756")
             )
             (holder?.root as ExposureCardView).setExposureBindData(listOf(trackingEvents))
             // Tag views are only added when there are tags.

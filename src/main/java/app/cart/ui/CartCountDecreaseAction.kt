@@ -15,12 +15,12 @@ internal class CartCountDecreaseAction(private val data: CartGroupItem.MainProdu
             Log.d("WGT", "onDebounceClickListener " + data.num)
             if (minNum != -1 && intValue > minNum) {
                 data.server?.requestCouponClear(
-                    data.unitId3,
+                    data.unitId,
                     data.num!! - 1,
                     clearCallback
                 )
             }
-            data.server?.trackRemoveFromCartItem(data.itemName, data.jumpUrl3, data)
+            data.server?.trackRemoveFromCartItem(data.itemName, data.jumpUrl, data)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class CartCountIncreaseAction(private val data: CartGroupItem.MainProdu
         data.num?.let {
             if (maxNum != -1 && it < maxNum) {
                 data.server?.requestCouponClear(
-                    data.unitId3,
+                    data.unitId,
                     data.num!! + 1,
                     clearCallback
                 )

@@ -43,7 +43,7 @@ class CartProductHolder(itemView: View) :
         invalidBinding.ivDelete.setOnClickListener(View.OnClickListener {
             val server = itemData.server
             if (server != null) {
-                val unitId = itemData.unitId2
+                val unitId = itemData.unitId
                 val mutableListOf = mutableListOf<CartTrackingEvents>()
                 mutableListOf.add(
                     CartTrackingEvents.create(
@@ -236,7 +236,7 @@ class CartProductHolder(itemView: View) :
         // press, even when server is null.
         itemView.setOnLongClickListener {
             if (itemData.server != null) {
-                val unitId = itemData.unitId2
+                val unitId = itemData.unitId
                 val mutableListOf = mutableListOf<CartTrackingEvents>()
                 mutableListOf.add(
                     CartTrackingEvents.create(

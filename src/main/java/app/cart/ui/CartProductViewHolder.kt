@@ -57,9 +57,9 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
     }
 
     private fun onProductClick(holder: CartProductViewHolder, data: CartGroupItem.MainProduct, view: View) {
-        CartNavigator.openWebUrl(holder.itemView.context, data.jumpUrl3)
+        CartNavigator.openWebUrl(holder.itemView.context, data.jumpUrl)
         data.server?.trackSelectItem(
-            CartTrackingEvents.build(
+            CartTrackingEvents.create(
                 data.groupId,
                 data.itemName,
                 data.firstCategory,
@@ -67,7 +67,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                 data.productName,
                 data.groupName,
                 "",
-                data.jumpUrl3,
+                data.jumpUrl,
                 data.itemType,
                 data.pos + 1
             )
@@ -79,9 +79,9 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         // handling runs.
         if (data.groupUnitType != GroupType.Gift) {
             data.server?.requestInstallationSelect(
-                data.unitId3,
+                data.unitId,
                 mutableListOf(
-                    CartTrackingEvents.build(
+                    CartTrackingEvents.create(
                         data.groupId,
                         data.itemName,
                         data.firstCategory,
@@ -98,9 +98,9 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
 
     private fun onRemoveClick(data: CartGroupItem.MainProduct, view: View) {
         data.server?.requestInstallationSelect(
-            data.unitId3,
+            data.unitId,
             mutableListOf(
-                CartTrackingEvents.build(
+                CartTrackingEvents.create(
                     data.groupId,
                     data.itemName,
                     data.firstCategory,
@@ -130,7 +130,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             }
         }
         // Without a unit id there is nothing to send, so the click does nothing.
-        val unitId = data.unitId3 ?: return
+        val unitId = data.unitId ?: return
         if (imageView.isChecked) {
             data.server?.requestDeselectAll(listOf(unitId))
         } else {

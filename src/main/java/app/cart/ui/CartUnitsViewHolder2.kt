@@ -323,7 +323,7 @@ class CartUnitsViewHolder2(itemView: View) :
                         }
                         itemData.server?.trackRemoveFromCartItem(
                             itemData.productTitle,
-                            itemData.jumpUrl4,
+                            itemData.jumpUrl,
                             itemData
                         )
                     }
@@ -384,10 +384,10 @@ class CartUnitsViewHolder2(itemView: View) :
     ) {
         CartNavigator.openWebUrl(
             itemView.context,
-            itemData.jumpUrl4
+            itemData.jumpUrl
         )
         itemData.server?.trackSelectItem(
-            CartTrackingEvents.trackingEvent.create(
+            CartTrackingEvents.create(
                 itemId.toString(),
                 title,
                 itemData.firstCategory,
@@ -395,7 +395,7 @@ class CartUnitsViewHolder2(itemView: View) :
                 itemData.groupId,
                 itemData.groupName,
                 "",
-                itemData.jumpUrl4,
+                itemData.jumpUrl,
                 itemData.itemType,
                 itemData.pos!! + 1
             )
@@ -427,7 +427,7 @@ class CartUnitsViewHolder2(itemView: View) :
     private fun onRemoveClick(itemData: CartGroupItem.SmallProduct, view: View?) {
         itemData.server?.requestInstallationSelect(
             itemData.productData?.unitId, arrayListOf<Any>(
-                CartTrackingEvents.trackingEvent.create(
+                CartTrackingEvents.create(
                     itemData.itemId,
                     itemData.productTitle,
                     itemData.firstCategory,

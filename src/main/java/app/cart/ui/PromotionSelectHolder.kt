@@ -1,7 +1,7 @@
 package app.cart.ui
 
 import android.view.View
-import app.cart.PromotionTitleHelper
+import app.cart.CartDiscountFormatter
 import app.cart.holder.BaseCartViewHolder
 import app.cart2.CartNavigator
 import app.ui.AccessibilityHelper
@@ -60,7 +60,7 @@ class PromotionSelectHolder(itemView: View) :
         if (isNotEmpty(itemData)) {
             val context = itemView.root.context
             // The title may be null, and then the subtitle is set to null.
-            val promotionTitlePrice = PromotionTitleHelper.buildPromotionTitlePrice(context, itemData)
+            val promotionTitlePrice = CartDiscountFormatter.buildPromotionTitlePrice(context, itemData)
             val subTitle2 = promotionTitlePrice?.getTitle()
             promotionBinding.subtitleView.text = subTitle2
             promotionBinding.contentLayout.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())

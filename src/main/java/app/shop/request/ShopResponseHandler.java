@@ -7,36 +7,35 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.j_2;
-import com.android.volley.m_2;
-import com.android.volley.s_2;
-import com.android.volley.t_2;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 
 import app.crashreport.CrashReportManager;
 import app.locale.RegionManager;
-import app.common.ToastUtils;
 import app.util3.CountryConfig;
 import app.util3.R;
-import app.widget.ToastHelper;
+import app.util5.ToastHelper;
 import app.login.LoginCallbacks;
 
-public abstract class ShopResponseHandler implements Response.Listener, Response.ErrorListener {
+public abstract class ShopResponseHandler<T extends BaseResult> implements Response.Listener<T>, Response.ErrorListener {
     /**
-     * Maps the error type to a localized message. Only j_2 gets the network text; every other type
-     * gets the server text. m_2 errors are also reported to crash reporting outside Indonesia.
+     * Maps the error type to a localized message. Only a NetworkError gets the network text; every other type
+     * gets the server text. ParseErrors are also reported to crash reporting outside Indonesia.
      * With no app context this returns a single space rather than null.
      */
     public static String getErrorMessage(VolleyError error) {
         String errorMessage = null;
-        if (error instanceof j_2) {
+        if (error instanceof NetworkError) {
             errorMessage = ShopApp.getInstance().getString(R.string.general_network_error);
-        } else if (error instanceof s_2) {
+        } else if (error instanceof ServerError) {
             errorMessage = ShopApp.getInstance().getString(R.string.general_server_error);
-        } else if (error instanceof t_2) {
+        } else if (error instanceof TimeoutError) {
             errorMessage = ShopApp.getInstance().getString(R.string.general_server_error);
-        } else if (error instanceof m_2) {
+        } else if (error instanceof ParseError) {
             if(!RegionManager.isIndonesia())
                 CrashReportManager.Companion.getInstanceLazy().recordThrowable(error);
             errorMessage = ShopApp.getInstance().getString(R.string.general_server_error);
@@ -57,9 +56,9 @@ public abstract class ShopResponseHandler implements Response.Listener, Response
         // A centred toast is used only in Japan on SDK levels above S. Everything else gets a
         // standard short toast.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S && CountryConfig.isJapan()){
-            ToastHelper.showCenterToast(ShopApp.getInstance(), message);
+            app.ui.ToastUtils.showCenterToast(ShopApp.getInstance(), message);
         }else{
-            ToastUtils.showToastWithDuration(ShopApp.getInstance(), message, Toast.LENGTH_SHORT);
+            ToastHelper.showTextWithDuration(ShopApp.getInstance(), message, Toast.LENGTH_SHORT);
         }
     }
 
@@ -68,10 +67,10 @@ public abstract class ShopResponseHandler implements Response.Listener, Response
         error(errmsg);
     }
 
-    public void error(BaseResult result, String errmsg) {
+    public void error(T result, String errmsg) {
     }
 
-    public abstract void success(BaseResult result);
+    public abstract void success(T result);
 
     /**
      * Shows the message, then passes it to error(BaseResult, String) with a null result so
@@ -84,15 +83,11 @@ public abstract class ShopResponseHandler implements Response.Listener, Response
         error(null, msg);
     }
 
-    @Override
-    public void onResponse(Object arg0) {
-        onResponse((BaseResult) arg0);
-    }
-
     /**
      * A null result is treated as a server error. The subclass hook receives (null, null).
      */
-    public void onResponse(BaseResult result) {
+    @Override
+    public void onResponse(T result) {
         if (result == null) {
             error(ShopApp.getInstance().getString(R.string.general_server_error));
             error(null, null);

@@ -56,4 +56,20 @@ public class PrefUtils {
     public static void setIntPref(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return prefs(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return prefs(context).getLong(key, defValue);
+    }
+
+    public static void putLong(Context context, String key, Long value) {
+        prefs(context).edit().putLong(key, value).apply();
+    }
 }

@@ -214,20 +214,20 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 103.98, used as 355 and 103 px.
         double itemHeight = 0.2921 * itemWidth;
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.r((ExposureConstraintLayout) viewHolder.itemView);
+        constraintSet.clone((ExposureConstraintLayout) viewHolder.itemView);
         // 3, 1 and 2 are ConstraintSet.TOP, LEFT and RIGHT, and 0 is PARENT_ID. Each of these
         // sides gets the cardMargin dimension.
-        constraintSet.v(ViewIds.imageLayout, 3, 0, 3, ElementViewUtils.dimenToPx(viewHolder.itemView.getContext(), DimenIds.cardMargin));
-        constraintSet.v(ViewIds.imageLayout, 1, 0, 1, ElementViewUtils.dimenToPx(viewHolder.itemView.getContext(), DimenIds.cardMargin));
-        constraintSet.v(ViewIds.imageLayout, 2, 0, 2, ElementViewUtils.dimenToPx(viewHolder.itemView.getContext(), DimenIds.cardMargin));
-        constraintSet.z(ViewIds.imageLayout, (int) itemWidth);
-        constraintSet.x(ViewIds.imageLayout, (int) itemHeight);
-        constraintSet.i((ExposureConstraintLayout) viewHolder.itemView);
+        constraintSet.connect(ViewIds.imageLayout, 3, 0, 3, ElementViewUtils.dimenToPx(viewHolder.itemView.getContext(), DimenIds.cardMargin));
+        constraintSet.connect(ViewIds.imageLayout, 1, 0, 1, ElementViewUtils.dimenToPx(viewHolder.itemView.getContext(), DimenIds.cardMargin));
+        constraintSet.connect(ViewIds.imageLayout, 2, 0, 2, ElementViewUtils.dimenToPx(viewHolder.itemView.getContext(), DimenIds.cardMargin));
+        constraintSet.constrainWidth(ViewIds.imageLayout, (int) itemWidth);
+        constraintSet.constrainHeight(ViewIds.imageLayout, (int) itemHeight);
+        constraintSet.applyTo((ExposureConstraintLayout) viewHolder.itemView);
         textView.setText(getTitle(position));
         // The title takes 60% of the card width and the full card height.
         textView.setLayoutParams(new LinearLayout.LayoutParams((int) (itemWidth * 0.6d), (int) itemHeight));
         String wideScreenImg = getWideScreenImg(position);
-        Glide.v(viewHolder.itemView.getContext()).k(wideScreenImg).C0(imageView);
+        Glide.with(viewHolder.itemView.getContext()).k(wideScreenImg).C0(imageView);
         // The image is 20% of the card width by 60% of its height, set 9% in from the left and 20%
         // down from the top. At 355.97 x 103.98 that gives 71 x 62 px with margins of 32 and 20.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (0.2d * itemWidth), (int) (0.6d * itemHeight));

@@ -56,4 +56,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
     }
+
+    /**
+     * The app module binds no layout of its own (its dependencies answer for theirs), so no tag
+     * maps to a layout and no binding id has a name here.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -19,7 +19,7 @@ import com.mi.global.shopcomponents.util.PocoUrlUtils;
 import com.mi.global.shopcomponents.xmsf.account.XmsfAccountHelper;
 import com.mi.util.Device;
 import com.mi.util.permission.PermissionCallback;
-import com.mi.util.permission.PermissionHelper;
+import com.mi.util.permission.PermissionUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -254,7 +254,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         L.d("onRequirePermissions: " + Arrays.toString(permissions));
         // Any exception from the request is printed, and super is still called afterwards.
         try {
-            PermissionHelper.requestPermissions(ActivityTracker.getInstance().getCurrentActivity(), new PermissionCallback() {
+            PermissionUtils.requestPermissions(ActivityTracker.getInstance().getCurrentActivity(), new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     // Push and WebView setup runs again only once the permissions are granted.

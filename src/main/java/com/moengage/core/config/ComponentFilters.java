@@ -2,15 +2,15 @@ package com.moengage.core.config;
 
 import java.util.Set;
 
-import kotlin.collections.j0;
+import kotlin.collections.SetsKt;
 
 public final class ComponentFilters {
     /**
-     * All three sets come from j0.b(), and this class itself never adds to them.
+     * All three sets are the empty set, and this class itself never adds to them.
      */
-    private static final Set<Class<?>> excludedClasses = j0.b();
-    private static final Set<Class<?>> trackedClasses = j0.b();
-    private static final Set<String> excludedClassNames = j0.b();
+    private static final Set<Class<?>> excludedClasses = SetsKt.emptySet();
+    private static final Set<Class<?>> trackedClasses = SetsKt.emptySet();
+    private static final Set<String> excludedClassNames = SetsKt.emptySet();
 
     public static final Set<Class<?>> getExcludedClasses() {
         return excludedClasses;

@@ -2,14 +2,14 @@ package com.moengage.core.config;
 
 import java.util.Set;
 
-import kotlin.collections.j0;
+import kotlin.collections.SetsKt;
 
 public final class ExcludedActivities {
     /**
      * Matched as fully qualified names, so a renamed or moved activity no longer matches.
      */
     private static final Set<String> activityNames =
-        j0.f(new String[]{"com.moengage.pushbase.activities.PushTracker", "com.moengage.pushbase.activities.SnoozeTracker",
+        SetsKt.setOf(new String[]{"com.moengage.pushbase.activities.PushTracker", "com.moengage.pushbase.activities.SnoozeTracker",
             "com.moengage.integrationverifier.internal.IntegrationVerificationActivity",
             "com.moengage.pushbase.internal.activity.PermissionActivity"});
 

@@ -2,7 +2,7 @@ package com.moengage.core.config;
 
 import java.util.Set;
 
-import kotlin.collections.j0;
+import kotlin.collections.SetsKt;
 
 public final class PermissionActivityConfig {
 
@@ -10,7 +10,7 @@ public final class PermissionActivityConfig {
      * This name also appears in ExcludedActivities; keep both in step when renaming it.
      */
     private static final Set<String> permissionActivities =
-        j0.a("com.moengage.pushbase.internal.activity.PermissionActivity");
+        SetsKt.setOf("com.moengage.pushbase.internal.activity.PermissionActivity");
 
     public static final Set getPermissionActivities() {
         return permissionActivities;

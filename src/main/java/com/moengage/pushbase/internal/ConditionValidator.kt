@@ -8,7 +8,6 @@ import repository.CampaignRepository
 import richnotification.RichNotificationModule
 import campaigns.CampaignPayload
 import reporting.NonFatalReporter
-import strings.StringUtils
 import sdk.NotInitialisedHandler
 import utils.PushUtils
 import errors.RichMediaMissingException
@@ -26,7 +25,7 @@ internal class ConditionValidator(private val sdkInstance: SdkInstance) {
         // count of 3, the result is true.
         val campaignId = payload.addOnFeatures().tag()
         return campaignId == null ||
-            StringUtils.isBlank(campaignId) ||
+            campaignId.isBlank() ||
             PushInstanceProvider.getRepository(context, sdkInstance)
                 .getShownCount(payload.addOnFeatures().tag()) <= payload.limits().maxShowCount()
     }

@@ -3,7 +3,6 @@ package com.moengage.pushbase.internal
 import config.PushConfig
 import campaigns.CampaignPayload
 import reporting.NonFatalReporter
-import strings.StringUtils
 import errors.SmallIconMissingException
 
 /**
@@ -41,8 +40,8 @@ internal class DisplayCriteriaValidator {
     fun isValidPayload(payload: CampaignPayload): Boolean {
         // All three fields must be non-blank. Any one empty or whitespace-only value rejects the
         // payload.
-        return !StringUtils.isBlank(payload.campaignId()) &&
-            !StringUtils.isBlank(payload.text().title()) &&
-            !StringUtils.isBlank(payload.text().message())
+        return !payload.campaignId().isBlank() &&
+            !payload.text().title().isBlank() &&
+            !payload.text().message().isBlank()
     }
 }

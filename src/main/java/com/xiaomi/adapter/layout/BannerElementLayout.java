@@ -113,7 +113,7 @@ public class BannerElementLayout extends BaseElementLayout {
             }
             ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            constraintSet.r(constraintLayout);
+            constraintSet.clone(constraintLayout);
             // Anchors 3 and 4 are ConstraintSet.TOP and BOTTOM, and 0 is the parent. With tips,
             // the title sits below them. Without tips, it sits 26dp below the top of the slide.
             if (!TextUtils.isEmpty(slideInfo.getTips())) {
@@ -121,11 +121,11 @@ public class BannerElementLayout extends BaseElementLayout {
             } else {
                 constraintSet.connect(ResourceIds.banner_slide_title, 3, 0, 3, ViewStyles.dpToPx(26.0f));
             }
-            constraintSet.i(constraintLayout);
+            constraintSet.applyTo(constraintLayout);
             if (!TextUtils.isEmpty(slideInfo.getTitle())) {
                 // An SVG title is shown as an image instead of text
                 if (slideInfo.getTitle().endsWith("svg")) {
-                    Glide.u(baseViewHolder.itemView.getContext()).a(PictureDrawable.class).a(new GlideRequestOptions().placeholder(DrawableRes.default_image)).V0(new transitionoptions.DrawableOptions().defaults()).H0(new CircleTransform()).M0(ElementUrls.svgUrl(slideInfo.getTitle())).E0(titleImageView);
+                    Glide.with(baseViewHolder.itemView.getContext()).a(PictureDrawable.class).a(new GlideRequestOptions().placeholder(DrawableRes.default_image)).V0(new transitionoptions.DrawableOptions().defaults()).H0(new CircleTransform()).M0(ElementUrls.getSvgUrl(slideInfo.getTitle())).E0(titleImageView);
                     titleImageView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.INVISIBLE);
                 } else {

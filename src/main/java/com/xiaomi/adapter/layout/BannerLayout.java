@@ -23,7 +23,9 @@ import imageloading.ImageOptions;
 import pricing.format.PriceFormatter;
 import app.resources.StringRes;
 import storefront.ResourceIds;
-import transform.CircleTransform;
+import svg.CircleTransform;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.ui.AccessibilityHelper;
 import app.ui.BannerLayouts;
 import app.ui.ElementUrls;
@@ -47,7 +49,7 @@ public class BannerLayout extends BaseElementLayout {
      * whatever its views showed from the previous bind.
      */
     @Override
-    void bindContent(BaseViewHolder holder, List<Object> payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
+    void bindContent(BaseViewHolder holder, List payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
         if (info != null) {
             if (!skipExposure) {
                 ImageView iconView = holder.getView(ResourceIds.titleIcon);
@@ -87,13 +89,13 @@ public class BannerLayout extends BaseElementLayout {
                     // PictureDrawable. The check is case-sensitive, so "SVG" falls through to
                     // plain text.
                     if (info.getTitle().endsWith("svg")) {
-                        Glide.u(holder.itemView.getContext())
-                                .a(PictureDrawable.class)
-                                .a(new i5.h_2()
-                                        .k(DrawableRes.placeholder))
-                                .V0(new b5.k_2().g())
-                                .H0(new CircleTransform())
-                                .M0(ElementUrls.getIconUrl(info.getTitle())).E0(iconView);
+                        Glide.with(holder.itemView.getContext())
+                                .as(PictureDrawable.class)
+                                .apply(new RequestOptions()
+                                        .error(DrawableRes.placeholder))
+                                .transition(DrawableTransitionOptions.withCrossFade())
+                                .transform(new CircleTransform())
+                                .load(ElementUrls.getSvgUrl(info.getTitle())).into(iconView);
                         iconView.setVisibility(View.VISIBLE);
                         titleTextView.setVisibility(View.GONE);
                     } else {

@@ -268,7 +268,7 @@ public class BannerLayout2 extends BaseElementLayout {
 
             @Override
             public TitleView2 createPage(Context context, final int index) {
-              return new com.mi.global.shop.widget.magicindicator.buildins.commonnavigator.titles.a_2(context);
+              return new com.mi.global.shop.widget.magicindicator.buildins.commonnavigator.titles.EmptyPagerTitleView(context);
             }
           });
 

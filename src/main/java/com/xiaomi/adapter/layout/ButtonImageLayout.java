@@ -66,7 +66,7 @@ public class ButtonImageLayout extends BaseElementLayout {
             }
         }
 
-        ImageLoader.getInstance().loadImage(ElementUrls.imageUrl(elementInfo), imageView, new ImageOptions()
+        ImageLoader.getInstance().loadImage(ElementUrls.getImageUrl(elementInfo), imageView, new ImageOptions()
                 .placeholder(DrawableRes.PLACEHOLDER)
                 .error(DrawableRes.PLACEHOLDER));
         // Outside the resolved layout type, the image fills its parent. The new params carry no

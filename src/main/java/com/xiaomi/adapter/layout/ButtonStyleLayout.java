@@ -32,7 +32,7 @@ public class ButtonStyleLayout extends BaseElementLayout {
     }
 
     @Override
-    void bindContent(BaseViewHolder holder, List<Object> payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
+    void bindContent(BaseViewHolder holder, List payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
         if (info != null) {
             if (!skipExposure) {
                 ImageView imageView = holder.getView(ResourceIds.styledImage);
@@ -53,14 +53,14 @@ public class ButtonStyleLayout extends BaseElementLayout {
                         case 1:
                             // The cast assumes the icon's parent is a ConstraintLayout.
                             ConstraintLayout.LayoutParams paramsPre = (ConstraintLayout.LayoutParams) iconView.getLayoutParams();
-                            paramsPre.i = ResourceIds.styledButtonAnchor;
-                            paramsPre.l = -1;
+                            paramsPre.endToStart = ResourceIds.styledButtonAnchor;
+                            paramsPre.startToEnd = -1;
                             iconView.setLayoutParams(paramsPre);
                             break;
                         case 2:
                             ConstraintLayout.LayoutParams paramsPost = (ConstraintLayout.LayoutParams) iconView.getLayoutParams();
-                            paramsPost.i = -1;
-                            paramsPost.l = ResourceIds.styledButtonAnchor;
+                            paramsPost.endToStart = -1;
+                            paramsPost.startToEnd = ResourceIds.styledButtonAnchor;
                             iconView.setLayoutParams(paramsPost);
                             break;
                         case 0:

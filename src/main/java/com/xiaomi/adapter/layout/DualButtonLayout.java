@@ -44,7 +44,7 @@ public class DualButtonLayout extends BaseElementLayout {
 
     @Override
     void bindContent(BaseViewHolder helper,
-            List<List<ElementInfo>> itemList, ExposureTracker exposureTracker,
+            List itemList, ExposureTracker exposureTracker,
             int indexPosition, ElementInfo data, int layoutPosition,
             int additionalTypes) {
         if (data != null && !skipExposure) {
@@ -57,7 +57,7 @@ public class DualButtonLayout extends BaseElementLayout {
             tv_title1.setText(data.getTitle());
             tv_title2.setText(data.getSubtitle());
             ImageLoader.getInstance().display(
-                    ElementUrls.getIconUrl(data), sdv,
+                    ElementUrls.getImageUrl(data), sdv,
                     new ImageOptions().placeholder(DrawableRes.placeholder)
                             .error(DrawableRes.placeholder));
             // One sizeType, derived from the same indexPosition and additionalTypes pair as the
@@ -134,9 +134,9 @@ public class DualButtonLayout extends BaseElementLayout {
         if (!BannerLayouts.isLayoutType(layoutO, layoutP)) {
             ConstraintSet cSet = new ConstraintSet();
             // helper.itemView must be a ConstraintLayout, or these casts throw ClassCastException.
-            cSet.r((ConstraintLayout) helper.itemView);
-            cSet.y(ResourceIds.sdv, 0.715f);
-            cSet.i((ConstraintLayout) helper.itemView);
+            cSet.clone((ConstraintLayout) helper.itemView);
+            cSet.constrainPercentWidth(ResourceIds.sdv, 0.715f);
+            cSet.applyTo((ConstraintLayout) helper.itemView);
         }
         BannerLayouts.applyLayoutAlt(tv_title1, layoutO, layoutP, data.getName());
     }

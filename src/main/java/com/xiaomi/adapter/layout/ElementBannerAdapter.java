@@ -94,7 +94,7 @@ public class ElementBannerAdapter extends ElementBinder<ElementInfo, BaseViewHol
             // place the title below the tips, or at the top when there are none
             ConstraintSet set = new ConstraintSet();
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            set.r(constraintLayout);
+            set.clone(constraintLayout);
             // 3 and 4 are ConstraintSet.TOP and BOTTOM, and 0 is the parent. The title's top
             // attaches to the tips' bottom, or to the parent top with 26dp.
             if (!TextUtils.isEmpty(slideInfo.getTips())) {
@@ -103,12 +103,12 @@ public class ElementBannerAdapter extends ElementBinder<ElementInfo, BaseViewHol
             } else {
                 set.connect(ViewIds.banner_title, 3, 0, 3, ElementViewUtils.dpToPx(26));
             }
-            set.i(constraintLayout);
+            set.applyTo(constraintLayout);
             if (!TextUtils.isEmpty(slideInfo.getTitle())) {
                 // A title ending in "svg" is treated as an image url. The text title turns
                 // INVISIBLE rather than GONE, so it keeps its space in the layout.
                 if (slideInfo.getTitle().endsWith("svg")) {
-                    Glide.v(holder.itemView.getContext()).a(PictureDrawable.class).a(new h().l(DrawableIds.placeholder)).R0(new com.bumptech.glide.load.resource.drawable.c().f()).E0(new PictureDrawableLayerListener()).K0(UrlUtils.toAbsoluteUrlOrNull(slideInfo.getTitle())).C0(ivTitle);
+                    Glide.with(holder.itemView.getContext()).a(PictureDrawable.class).a(new h().l(DrawableIds.placeholder)).R0(new com.bumptech.glide.load.resource.drawable.c().f()).E0(new PictureDrawableLayerListener()).K0(UrlUtils.toAbsoluteUrlOrNull(slideInfo.getTitle())).C0(ivTitle);
 
                     ivTitle.setVisibility(View.VISIBLE);
                     tvTitle.setVisibility(View.INVISIBLE);

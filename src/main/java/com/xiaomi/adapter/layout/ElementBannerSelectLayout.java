@@ -36,7 +36,7 @@ import element.ExposureTracker;
  * Sift banner card. A title opens a dropdown of sections when there are two or more. Under it, the
  * selected section's children appear as tabs or as a two-item choice.
  */
-public class ElementBannerSelectLayout extends ElementCardHelper {
+public class ElementBannerSelectLayout extends BaseElementLayout {
 
     private CamphorTextView titleView;
     private TabLayout tabLayout;

@@ -22,7 +22,7 @@ import imageloading.ImageOptions;
  * Image banner card: a background image with an optional title, an optional subtitle and one
  * action label.
  */
-public class ElementImageBannerLayout extends ElementCardHelper {
+public class ElementImageBannerLayout extends BaseElementLayout {
     public ElementImageBannerLayout(boolean skipExposure, ExposureTracker exposureTracker, int relationDataId, int listIndex, int relationIndex, int cacheUultraGroupPos) {
         super(exposureTracker, relationDataId, listIndex, relationIndex, cacheUultraGroupPos);
         this.skipExposure = skipExposure;

@@ -19,7 +19,7 @@ import element.ExposureTracker;
  * Text banner card: a title, an optional subtitle, and the first button's text shown together with
  * an arrow.
  */
-public class ElementTextBannerLayout extends ElementCardHelper {
+public class ElementTextBannerLayout extends BaseElementLayout {
     public ElementTextBannerLayout(boolean skipExposure,
                                    ExposureTracker exposureTracker,
                                    int relationDataId,

@@ -227,7 +227,7 @@ public class EnergyLabelLayout
       Glide.with(this.context).load(energyInfo.getEnergy_image()).into(imageView);
       imageView.setContentDescription(energyInfo.getDescription());
       textView.setText(energyInfo.getProduct_energy());
-      textView.setAccessibilityDelegate(AccessibilityHelper.Companion.getDelegate());
+      textView.setAccessibilityDelegate(AccessibilityHelper.Companion.getButtonDelegate());
     }
 
     private void buildItem(EnergyInfo energyInfo) {

@@ -62,7 +62,7 @@ import i5.h_2;
 
 import z4.l_2;
 
-import pricing.PriceFormatter;
+import pricing.format.PriceFormatter;
 
 import storefront.DrawableIds;
 import storefront.ResourceIds;
@@ -74,7 +74,7 @@ import java.util.List;
  * exposure tracking data. It also sets the cell height from the layout type and the number of
  * energy entries.
  */
-public class GoodsElementLayout extends ElementCardHelper {
+public class GoodsElementLayout extends BaseElementLayout {
 
     /**
      * skipExposure is kept in a field this class does not declare; the other arguments go
@@ -125,11 +125,11 @@ public class GoodsElementLayout extends ElementCardHelper {
             if (itemView instanceof ConstraintLayout) {
                 ConstraintLayout parent = (ConstraintLayout) itemView;
                 ConstraintSet set = new ConstraintSet();
-                set.r(parent);
-                set.z(ResourceIds.priceText, 0);
+                set.clone(parent);
+                set.constrainWidth(ResourceIds.priceText, 0);
                 if (!more)
-                    set.y(ResourceIds.priceText, 0.504f);
-                set.i(parent);
+                    set.constrainPercentWidth(ResourceIds.priceText, 0.504f);
+                set.applyTo(parent);
             }
         }
     }
@@ -155,7 +155,7 @@ public class GoodsElementLayout extends ElementCardHelper {
                         case "gift":
                             if (_data.getGift_extend() != null && !TextUtils.isEmpty(_data.getGift_extend().getImage())) {
                                 h_2 options = new h_2().Y(DrawableRes.placeholder).k(DrawableRes.placeholder);
-                                Glide.u(gift.getContext())
+                                Glide.with(gift.getContext())
                                         .o(ElementUrls.toUrl(_data.getGift_extend().getImage()))
                                         .a(options)
                                         .E0(gift);
@@ -395,7 +395,7 @@ public class GoodsElementLayout extends ElementCardHelper {
             // replaces the main image, which stays INVISIBLE and keeps its space.
             boolean showImage2 = (data.getImages() != null && data.getImages().size() > 1 && data.getImages().get(1) != null && data.getImages().get(1).getSrc() != null);
             if (showImage2) {
-                Glide.u(imageView2.getContext())
+                Glide.with(imageView2.getContext())
                         .o(ElementUrls.toUrl(data.getImages().get(1).getSrc().getMobile()))
                         .a(new h_2().q0(new l_2(), new RoundedCorners(ViewStyles.dpToPx(9f))))
                         .E0(imageView2);
@@ -403,7 +403,7 @@ public class GoodsElementLayout extends ElementCardHelper {
                 imageView.setVisibility(View.INVISIBLE);
             } else {
                 ImageLoader.get()
-                        .display(ElementUrls.toImageUrl(data),
+                        .display(ElementUrls.getImageUrl(data),
                                 imageView,
                                 new ImageOptions()
                                         .placeholder(DrawableRes.placeholder)
@@ -482,9 +482,9 @@ public class GoodsElementLayout extends ElementCardHelper {
                     }
                     if (!originPriceText.isCursorVisible()) {
                         ConstraintSet cSet = new ConstraintSet();
-                        cSet.r((ConstraintLayout) helper.itemView);
-                        cSet.v(ResourceIds.priceText, 4, ResourceIds.originPriceText, 3, ViewStyles.dpToPx(8f));
-                        cSet.i((ConstraintLayout) helper.itemView);
+                        cSet.clone((ConstraintLayout) helper.itemView);
+                        cSet.connect(ResourceIds.priceText, 4, ResourceIds.originPriceText, 3, ViewStyles.dpToPx(8f));
+                        cSet.applyTo((ConstraintLayout) helper.itemView);
                     }
                 }
             } else {

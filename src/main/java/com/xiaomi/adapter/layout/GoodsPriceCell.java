@@ -66,13 +66,13 @@ public class GoodsPriceCell extends BaseElementLayout {
         // they already have.
         if (!BannerLayouts.isLayoutType(pageType, cellId)) {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.r((ConstraintLayout) baseViewHolder.itemView);
+            constraintSet.clone((ConstraintLayout) baseViewHolder.itemView);
 
-            constraintSet.y(ResourceIds.goodsImage, 0.715f);
-            constraintSet.u(ResourceIds.goodsImage, ConstraintSet.TOP, ResourceIds.imageAnchor, ConstraintSet.BOTTOM);
+            constraintSet.constrainPercentWidth(ResourceIds.goodsImage, 0.715f);
+            constraintSet.connect(ResourceIds.goodsImage, ConstraintSet.TOP, ResourceIds.imageAnchor, ConstraintSet.BOTTOM);
             // The margin resource is converted to pixels with the item view's context.
-            constraintSet.z(ResourceIds.marketingTags, ViewStyles.dimenToPx(baseViewHolder.itemView.getContext(), DimenRes.marketingTagMargin));
-            constraintSet.i((ConstraintLayout) baseViewHolder.itemView);
+            constraintSet.constrainWidth(ResourceIds.marketingTags, ViewStyles.dimenToPx(baseViewHolder.itemView.getContext(), DimenRes.marketingTagMargin));
+            constraintSet.applyTo((ConstraintLayout) baseViewHolder.itemView);
         }
 
         // This runs for every layout type, after the size and constraint steps.

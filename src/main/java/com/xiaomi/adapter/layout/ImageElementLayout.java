@@ -74,7 +74,7 @@ public class ImageElementLayout extends BaseElementLayout {
             buttonView.setVisibility(View.VISIBLE);
         }
         // The placeholder and the error image are the same default drawable.
-        ImageLoader.getInstance().load(ElementUrls.imageUrl(elementInfo), imageView, new ImageOptions().placeholder(DrawableRes.default_image).error(DrawableRes.default_image));
+        ImageLoader.getInstance().load(ElementUrls.getImageUrl(elementInfo), imageView, new ImageOptions().placeholder(DrawableRes.default_image).error(DrawableRes.default_image));
         // One size type, derived from group and position, sets all four text sizes so they change
         // together.
         int sizeType = BannerLayouts.resolveLayoutType(groupIndex, position);

@@ -78,7 +78,7 @@ public class NewProductLayout extends BaseElementLayout {
                 // All slot sizes below are passed to this set, never to the views themselves.
                 ConstraintSet set = new ConstraintSet();
                 ConstraintLayout layoutContent = (ConstraintLayout) holder.itemView;
-                set.r(layoutContent);
+                set.clone(layoutContent);
                 View rectG1 = holder.getView(ResourceIds.new_product_header);
                 if (elementInfo.getButtons() != null && elementInfo.getButtons().size() > 0) {
                     // Only the first button is used. Its name is overwritten on the element's own
@@ -168,7 +168,7 @@ public class NewProductLayout extends BaseElementLayout {
                             tvSubTitle.setVisibility(View.VISIBLE);
                         }
 
-                        ImageLoader.getInstance().loadImage(ElementUrls.fullUrl(newProductItemInfo.getProduct_img()), ivPic, new ImageOptions()
+                        ImageLoader.getInstance().loadImage(ElementUrls.toUrl(newProductItemInfo.getProduct_img()), ivPic, new ImageOptions()
                                 .placeholder(DrawableRes.PLACEHOLDER)
                                 .error(DrawableRes.PLACEHOLDER));
 
@@ -193,9 +193,9 @@ public class NewProductLayout extends BaseElementLayout {
                         // The large slot uses a separate size resource when its first energy entry
                         // has an image.
                         if (TextUtils.isEmpty(energyImage)) {
-                            set.x(ResourceIds.product_layout_first, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.first_product_size));
+                            set.constrainHeight(ResourceIds.product_layout_first, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.first_product_size));
                         } else {
-                            set.x(ResourceIds.product_layout_first, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.first_product_size_energy));
+                            set.constrainHeight(ResourceIds.product_layout_first, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.first_product_size_energy));
                         }
                         // The original price shows only when it is non-empty, differs from the
                         // price, and parses to a non-zero value. getPrice() must be non-null when
@@ -282,11 +282,11 @@ public class NewProductLayout extends BaseElementLayout {
                                 }
                             } else if (n == 1) {
                                 if (!isHaveEnergy && (newProductItemInfo.getEnergy() == null || newProductItemInfo.getEnergy().size() <= 0 || TextUtils.isEmpty(energyImage))) {
-                                    set.x(ResourceIds.product_layout_second, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.product_size));
-                                    set.x(ResourceIds.product_layout_third, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.product_size));
+                                    set.constrainHeight(ResourceIds.product_layout_second, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.product_size));
+                                    set.constrainHeight(ResourceIds.product_layout_third, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.product_size));
                                 } else {
-                                    set.x(ResourceIds.product_layout_second, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.product_size_energy));
-                                    set.x(ResourceIds.product_layout_third, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.product_size_energy));
+                                    set.constrainHeight(ResourceIds.product_layout_second, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.product_size_energy));
+                                    set.constrainHeight(ResourceIds.product_layout_third, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.product_size_energy));
                                 }
                             }
 
@@ -309,7 +309,7 @@ public class NewProductLayout extends BaseElementLayout {
 
                             bindEnergyLabel(energyLabelAndDurabilityLayout, energyList, bundleEnergyList, tvPrice.getTextSize());
 
-                            ImageLoader.getInstance().loadImage(ElementUrls.fullUrl(newProductItemInfo.getProduct_img()), ivProduct, new ImageOptions()
+                            ImageLoader.getInstance().loadImage(ElementUrls.toUrl(newProductItemInfo.getProduct_img()), ivProduct, new ImageOptions()
                                     .placeholder(DrawableRes.PLACEHOLDER)
                                     .error(DrawableRes.PLACEHOLDER));
 
@@ -348,7 +348,7 @@ public class NewProductLayout extends BaseElementLayout {
                         }
                     }
                 }
-                set.i(layoutContent);
+                set.applyTo(layoutContent);
             }
         }
     }

@@ -35,7 +35,7 @@ import vr.ExposureTracker;
 import app.ui.ElementUrls;
 import app.ui.ViewStyles;
 
-public class SlideLayoutHolder extends ElementCardHelper {
+public class SlideLayoutHolder extends BaseElementLayout {
 
     // vertical padding of the card and spacing to the second row
     private static final int paddingRes = DimenRes.slidePadding;
@@ -83,7 +83,7 @@ public class SlideLayoutHolder extends ElementCardHelper {
 
         if (slideInfo.getImages() != null && slideInfo.getImages().size() > 0) {
             ImageLoader.getInstance().load(
-                    ElementUrls.resolveUrl(((ImageInfo) slideInfo.getImages().get(0)).getSrc().getMobile()),
+                    ElementUrls.toUrl(((ImageInfo) slideInfo.getImages().get(0)).getSrc().getMobile()),
                     imageView,
                     new ImageOptions().placeholder(DrawableRes.imagePlaceholder).error(DrawableRes.imagePlaceholder));
         }
@@ -231,7 +231,7 @@ public class SlideLayoutHolder extends ElementCardHelper {
         ConstraintSet constraintSet = new ConstraintSet();
         // The set is taken after all views are added, so their generated ids exist in it. It is
         // applied to the parent after the loop.
-        constraintSet.r(parent);
+        constraintSet.clone(parent);
         // Each bias is applied first and then stepped. With 3 slides this gives 0.077, 0.358 and
         // 0.639.
         horizontalBias = 0.077f;
@@ -245,10 +245,10 @@ public class SlideLayoutHolder extends ElementCardHelper {
             horizontalBias = adjustSlideSpacing((CamphorTextView) slideViews.get(0).second, horizontalBias, useDynamicLayout, size, i, pairs, constraintSet);
             constraintSet.connect(((ImageView) pairs.first).getId(), 6, ConstraintLayout.LayoutParams.PARENT_ID, 6);
             constraintSet.connect(((ImageView) pairs.first).getId(), 7, ConstraintLayout.LayoutParams.PARENT_ID, 7);
-            constraintSet.b0(((ImageView) pairs.first).getId(), horizontalBias);
+            constraintSet.setHorizontalBias(((ImageView) pairs.first).getId(), horizontalBias);
             horizontalBias += staggerRadio;
         }
-        constraintSet.i(parent);
+        constraintSet.applyTo(parent);
 
     }
 

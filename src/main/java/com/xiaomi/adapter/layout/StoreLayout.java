@@ -66,7 +66,7 @@ public class StoreLayout extends BaseElementLayout {
             btnDetail.setGotoUrl(buttons.get(0).getGotoUrl() + "/detail/" + store.getId());
             bindButtonClickAt(holder.itemView, elementInfo, btnDetail, 1);
             ImageView ivStore = holder.getView(ResourceIds.store_image);
-            String imageUrl = ElementUrls.imageUrl(elementInfo);
+            String imageUrl = ElementUrls.getImageUrl(elementInfo);
             ImageOptions imageOptions = new ImageOptions()
                     .placeholder(DrawableRes.PLACEHOLDER)
                     .rounded(true)
@@ -78,7 +78,7 @@ public class StoreLayout extends BaseElementLayout {
             imageOptions.roundTopRight = true;
 
             // The element image takes priority. The store picture is used only when it is empty.
-            imageUrl = TextUtils.isEmpty(imageUrl) ? ElementUrls.fullUrl(store.getPic()) : imageUrl;
+            imageUrl = TextUtils.isEmpty(imageUrl) ? ElementUrls.toUrl(store.getPic()) : imageUrl;
             ImageLoader.getInstance().loadImage(imageUrl, ivStore, imageOptions);
             CamphorTextView tvStoreTitle = holder.getView(ResourceIds.store_name);
             CamphorTextView tvStoreSubtitle = holder.getView(ResourceIds.store_address);

@@ -22,7 +22,7 @@ public class SubtitleButtonLayout extends BaseElementLayout {
     }
 
     @Override
-    void bindContent(BaseViewHolder holder, List<Object> payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
+    void bindContent(BaseViewHolder holder, List payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
         if (info != null) {
             if (!skipExposure) {
                 TextView button = holder.getView(ResourceIds.promoButton);

@@ -26,9 +26,9 @@ import app.ui.ViewStyles;
 import imageloading.ImageLoader;
 import imageloading.ImageOptions;
 
-import imageoptions.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetransition.DrawableOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class SvgIconButtonLayout extends BaseElementLayout {
 
     @Override
     void bindContent(BaseViewHolder helper,
-            List<List<ElementInfo>> itemList, ExposureTracker exposureTracker,
+            List itemList, ExposureTracker exposureTracker,
             int indexPosition, ElementInfo data, int layoutPosition,
             int additionalTypes) {
         if (data != null && !skipExposure) {
@@ -68,13 +68,13 @@ public class SvgIconButtonLayout extends BaseElementLayout {
                 // The match is case-sensitive and needs no dot: "logo.svg" and "mysvg" match,
                 // "LOGO.SVG" does not.
                 if (data.getTitle().endsWith("svg")) {
-                    Glide.u(helper.itemView.getContext())
-                            .a(PictureDrawable.class)
-                            .a(new GlideRequestOptions().placeholder(DrawableRes.placeholder))
-                            .V0(new DrawableOptions().build())
-                            .H0(new CircleTransform())
-                            .M0(ElementUrls.getSvgUrl(data.getTitle()))
-                            .E0(sdv);
+                    Glide.with(helper.itemView.getContext())
+                            .as(PictureDrawable.class)
+                            .apply(new RequestOptions().placeholder(DrawableRes.placeholder))
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .transform(new CircleTransform())
+                            .load(ElementUrls.getSvgUrl(data.getTitle()))
+                            .into(sdv);
                     sdv.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE keeps the logo's space in the layout.
@@ -115,7 +115,7 @@ public class SvgIconButtonLayout extends BaseElementLayout {
             }
 
             ImageLoader.getInstance().display(
-                    ElementUrls.getIconUrl(data), sdv2,
+                    ElementUrls.getImageUrl(data), sdv2,
                     new ImageOptions().placeholder(DrawableRes.placeholder)
                             .error(DrawableRes.placeholder));
 

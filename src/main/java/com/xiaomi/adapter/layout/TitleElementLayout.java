@@ -31,12 +31,12 @@ public class TitleElementLayout extends BaseElementLayout {
     // Chains the title and the subtitle group vertically, the group directly below the title
     private void applySubtitleConstraints(ConstraintLayout constraintLayout) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.r(constraintLayout);
-        constraintSet.B(0, 3, 0, 4, new int[]{ResourceIds.title_element_title, ResourceIds.title_element_subtitle_group}, null, 2);
+        constraintSet.clone(constraintLayout);
+        constraintSet.createVerticalChain(0, 3, 0, 4, new int[]{ResourceIds.title_element_title, ResourceIds.title_element_subtitle_group}, null, 2);
         // Anchors 3 and 4 are ConstraintSet.TOP and BOTTOM. The subtitle group's top is tied to
         // the title's bottom, using the spacing dimen as the margin.
         constraintSet.connect(ResourceIds.title_element_subtitle_group, 3, ResourceIds.title_element_title, 4, ViewStyles.dimenToPx(constraintLayout.getContext(), DimenRes.title_subtitle_spacing));
-        constraintSet.i(constraintLayout);
+        constraintSet.applyTo(constraintLayout);
     }
 
     @Override

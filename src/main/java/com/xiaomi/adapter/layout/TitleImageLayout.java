@@ -55,7 +55,7 @@ public class TitleImageLayout extends BaseElementLayout {
             }
         }
 
-        ImageLoader.getInstance().loadImage(ElementUrls.imageUrl(elementInfo), imageView, new ImageOptions()
+        ImageLoader.getInstance().loadImage(ElementUrls.getImageUrl(elementInfo), imageView, new ImageOptions()
                 .placeholder(DrawableRes.PLACEHOLDER)
                 .error(DrawableRes.PLACEHOLDER));
 

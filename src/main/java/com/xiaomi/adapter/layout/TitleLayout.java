@@ -28,7 +28,7 @@ public class TitleLayout extends BaseElementLayout {
     }
 
     @Override
-    void bindContent(BaseViewHolder holder, List<Object> payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
+    void bindContent(BaseViewHolder holder, List payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
         if (info != null) {
             if (!skipExposure) {
                 CamphorTextView titleTextView = holder.getView(ResourceIds.cardTitle);

@@ -27,7 +27,7 @@ public class TitleOnlyLayout extends BaseElementLayout {
 
     @Override
     void bindContent(BaseViewHolder helper,
-            List<List<ElementInfo>> itemList, ExposureTracker exposureTracker,
+            List itemList, ExposureTracker exposureTracker,
             int indexPosition, ElementInfo data, int layoutPosition,
             int additionalTypes) {
         if (data != null && !skipExposure) {

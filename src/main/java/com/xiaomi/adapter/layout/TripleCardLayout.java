@@ -34,7 +34,7 @@ public class TripleCardLayout extends BaseElementLayout {
   @Override
   void bindContent(
       BaseViewHolder helper,
-      List<ElementInfo> elementInfoList,
+      List elementInfoList,
       final ExposureTracker exposureTracker,
       int pageType,
       final ElementInfo elementInfo,

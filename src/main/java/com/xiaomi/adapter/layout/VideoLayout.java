@@ -43,7 +43,7 @@ public class VideoLayout extends BaseElementLayout {
     public boolean videoDisabled = false;
 
     @Override
-    void bindContent(BaseViewHolder holder, List<Object> payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
+    void bindContent(BaseViewHolder holder, List payloads, ExposureTracker exposureTracker, int pageType, ElementInfo info, int index, int columnCount) {
         // A payload rebind re-enables video. Further down it also starts preparing at once instead
         // of waiting for surfaceCreated.
         if (payloads.size() > 0) {

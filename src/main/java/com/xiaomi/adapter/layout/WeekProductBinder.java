@@ -19,7 +19,7 @@ import app.ui.MoneyFormatter;
 import app.ui.ViewStyles;
 import imageloading.ImageLoader;
 import imageloading.ImageOptions;
-import pricing.PriceFormatter;
+import pricing.format.PriceFormatter;
 import app.resources.StringRes;
 import theme.Colors;
 import theme.Dimens;
@@ -157,7 +157,7 @@ public class WeekProductBinder extends BaseElementLayout {
 
                 List<ProductInfo> products = floor.getWeekInfo().getProducts();
                 ConstraintSet cloneConstraintSet_1 = new ConstraintSet();
-                cloneConstraintSet_1.r((ConstraintLayout) holder.itemView);
+                cloneConstraintSet_1.clone((ConstraintLayout) holder.itemView);
 
                 // The main card always shows products.get(0).
                 if (products.size() > 0) {
@@ -190,14 +190,14 @@ public class WeekProductBinder extends BaseElementLayout {
                     }
                     ViewStyles.setTextColors(floor.getStyle(), card2Desp);
 
-                    ImageLoader.getInstance().load(ElementUrls.resolveUrl(productInfo.getProductImg()), card3Image, new ImageOptions().placeholder(Colors.placeholder_bg_color_gray_ec).error(Colors.placeholder_bg_color_gray_ec));
+                    ImageLoader.getInstance().load(ElementUrls.toUrl(productInfo.getProductImg()), card3Image, new ImageOptions().placeholder(Colors.placeholder_bg_color_gray_ec).error(Colors.placeholder_bg_color_gray_ec));
 
                     CamphorTextView cardPrice = holder.getView(ResourceIds.tv_card_price);
                     CamphorTextView originalPrice = holder.getView(ResourceIds.tv_x_price);
                     // The struck-through original price shows only when it is non-empty, differs
                     // from the current price and parses to a non-zero value. For example, current
                     // "99" with origin "129" shows it, while origin "0" or "99" hides it.
-                    if (!TextUtils.isEmpty(productInfo.getOriginPrice()) && !TextUtils.equals(productInfo.getCurrentPrice(), productInfo.getOriginPrice()) && PriceFormatter.instance.parsePrice(productInfo.getOriginPrice()) != 0.0F && !productInfo.getCurrentPrice().equals(productInfo.getOriginPrice())) {
+                    if (!TextUtils.isEmpty(productInfo.getOriginPrice()) && !TextUtils.equals(productInfo.getCurrentPrice(), productInfo.getOriginPrice()) && PriceFormatter.INSTANCE.parsePrice(productInfo.getOriginPrice()) != 0.0F && !productInfo.getCurrentPrice().equals(productInfo.getOriginPrice())) {
                         originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //删除的横线
                         // The currency part is drawn at 70% of the text size. For example, a 40 px
                         // text gives 28 px.
@@ -227,9 +227,9 @@ public class WeekProductBinder extends BaseElementLayout {
                         // The value is BASE_HEIGHT_DP plus ROW_HEIGHT_DP per energy entry, before
                         // conversion to pixels. For example, 2 entries give 200 + 2 * 32 = 264 dp.
                         // Without a first energy image, the fixed main-card dimension is used.
-                        cloneConstraintSet_1.x(ResourceIds.cl_item1, ViewStyles.dpToPx(BASE_HEIGHT_DP + energyInfos.size() * ROW_HEIGHT_DP));
+                        cloneConstraintSet_1.constrainHeight(ResourceIds.cl_item1, ViewStyles.dpToPx(BASE_HEIGHT_DP + energyInfos.size() * ROW_HEIGHT_DP));
                     } else {
-                        cloneConstraintSet_1.x(ResourceIds.cl_item1, ViewStyles.dimenToPx(holder.itemView.getContext(), Dimens.week_main_card_height));
+                        cloneConstraintSet_1.constrainHeight(ResourceIds.cl_item1, ViewStyles.dimenToPx(holder.itemView.getContext(), Dimens.week_main_card_height));
                     }
 
                     ExposureConstraintLayout cl_item1 = holder.getView(ResourceIds.cl_item1);
@@ -350,27 +350,27 @@ public class WeekProductBinder extends BaseElementLayout {
                             // The value is ITEM2_BASE_HEIGHT_DP plus ROW_HEIGHT_DP per energy row
                             // of the larger card, before conversion to pixels. For example, side
                             // cards with 1 and 3 rows give 180 + 3 * 28 = 264 dp.
-                            cloneConstraintSet_1.x(ResourceIds.cl_item2, ViewStyles.dpToPx(ITEM2_BASE_HEIGHT_DP + energySizeR1 * ROW_HEIGHT_DP));
-                            cloneConstraintSet_1.x(ResourceIds.cl_item3, ViewStyles.dpToPx(ITEM2_BASE_HEIGHT_DP + energySizeR1 * ROW_HEIGHT_DP));
+                            cloneConstraintSet_1.constrainHeight(ResourceIds.cl_item2, ViewStyles.dpToPx(ITEM2_BASE_HEIGHT_DP + energySizeR1 * ROW_HEIGHT_DP));
+                            cloneConstraintSet_1.constrainHeight(ResourceIds.cl_item3, ViewStyles.dpToPx(ITEM2_BASE_HEIGHT_DP + energySizeR1 * ROW_HEIGHT_DP));
                         } else {
-                            cloneConstraintSet_1.x(ResourceIds.cl_item2, ViewStyles.dimenToPx(holder.itemView.getContext(), Dimens.week_card_height));
-                            cloneConstraintSet_1.x(ResourceIds.cl_item3, ViewStyles.dimenToPx(holder.itemView.getContext(), Dimens.week_card_height));
+                            cloneConstraintSet_1.constrainHeight(ResourceIds.cl_item2, ViewStyles.dimenToPx(holder.itemView.getContext(), Dimens.week_card_height));
+                            cloneConstraintSet_1.constrainHeight(ResourceIds.cl_item3, ViewStyles.dimenToPx(holder.itemView.getContext(), Dimens.week_card_height));
                         }
 
                     }
                     card2Desp.setText(product.getProductDesc());
-                    ImageLoader.getInstance().load(ElementUrls.resolveUrl(product.getProductImg()), imageView, new ImageOptions().placeholder(Colors.placeholder_bg_color_gray_ec).error(Colors.placeholder_bg_color_gray_ec));
+                    ImageLoader.getInstance().load(ElementUrls.toUrl(product.getProductImg()), imageView, new ImageOptions().placeholder(Colors.placeholder_bg_color_gray_ec).error(Colors.placeholder_bg_color_gray_ec));
                     cardPrice.setText(LocaleUtils.formatPriceWithSymbol(product.getCurrentPrice(), (int) (cardPrice.getTextSize() * 0.7)));
                     // The original price is hidden when it is empty or equal to the current price.
                     if (TextUtils.isEmpty(product.getOriginPrice()) || TextUtils.equals(product.getCurrentPrice(), product.getOriginPrice())) {
                         originalPrice.setVisibility(View.GONE);
                         if (!originalPrice.isCursorVisible()) {
                             ConstraintSet cloneConstraintSet_2 = new ConstraintSet();
-                            cloneConstraintSet_2.r((ConstraintLayout) items.get(index));
+                            cloneConstraintSet_2.clone((ConstraintLayout) items.get(index));
                             // Anchors the price's bottom (4) to the original price's top (3) with
                             // an 8 dp margin.
                             cloneConstraintSet_2.connect(ResourceIds.tv_card_price, 4, ResourceIds.tv_x_price, 3, ViewStyles.dpToPx(8));
-                            cloneConstraintSet_2.i((ConstraintLayout) items.get(index));
+                            cloneConstraintSet_2.applyTo((ConstraintLayout) items.get(index));
                         }
                     } else {
                         originalPrice.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class WeekProductBinder extends BaseElementLayout {
                     trackEventBean_2.setPageType("");
                     item.setExposureBindData(trackEventBean_2);
                 }
-                cloneConstraintSet_1.i((ConstraintLayout) holder.itemView);
+                cloneConstraintSet_1.applyTo((ConstraintLayout) holder.itemView);
             }
 
 

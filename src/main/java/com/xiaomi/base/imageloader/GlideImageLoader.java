@@ -68,17 +68,17 @@ public class GlideImageLoader implements ImageLoader {
                     firstTransformation = new CenterInside();
                 }
                 if (firstTransformation != null) {
-                    requestOptions.j0(new MultiTransformation<Bitmap>(firstTransformation, transformation));
+                    requestOptions.transform(new MultiTransformation<Bitmap>(firstTransformation, transformation));
                 } else {
-                    requestOptions.j0(transformation);
+                    requestOptions.transform(transformation);
                 }
             } else {
                 RoundedCornersTransformation transformation = createRoundedCornersTransformation(option, context);
-                requestOptions.j0(transformation);
+                requestOptions.transform(transformation);
             }
         }
         if (option.isCircleCrop()) {
-            requestOptions.e();
+            requestOptions.circleCrop();
         }
 
         return applyDiskCacheStrategy(option, requestOptions);
@@ -145,17 +145,17 @@ public class GlideImageLoader implements ImageLoader {
         // A resource id wins over a drawable for both placeholder and error, and 0 means unset.
         if (option.getPlaceholderRes() != 0) {
             requestOptions = requestOptions
-                    .Z(option.getPlaceholderRes());
+                    .placeholder(option.getPlaceholderRes());
         } else if (option.getPlaceholder() != null) {
             requestOptions = requestOptions
-                    .a0(option.getPlaceholder());
+                    .placeholder(option.getPlaceholder());
         }
         if (option.getErrorRes() != 0) {
             requestOptions = requestOptions
-                    .l(option.getErrorRes());
+                    .error(option.getErrorRes());
         } else if (option.getErrorDrawable() != null) {
             requestOptions = requestOptions
-                    .m(option.getErrorDrawable());
+                    .error(option.getErrorDrawable());
         }
         return requestOptions;
     }

@@ -12,10 +12,7 @@ public final class MeshData extends com.google.flatbuffers.Table {
     }
 
     public void reset(int i, ByteBuffer byteBuffer) {
-        this.bb_pos = i;
-        this.bb = byteBuffer;
-        this.vtable_start = i - byteBuffer.getInt(i);
-        this.vtable_size = byteBuffer.getShort(this.vtable_start);
+        __reset(i, byteBuffer);
     }
 
     public ByteBuffer getIndexBuffer() {

@@ -12,12 +12,9 @@ public final class Scene extends com.google.flatbuffers.Table {
     }
 
     public void reset(int i, ByteBuffer byteBuffer) {
-        this.bb_pos = i;
-        this.bb = byteBuffer;
-        // The first int of a table is a signed offset back to its vtable.
-        this.vtable_start = i - byteBuffer.getInt(i);
-        // The vtable's first short is its own size in bytes.
-        this.vtable_size = byteBuffer.getShort(this.vtable_start);
+        // Sets the table's position and finds its vtable: the first int of a table is a signed
+        // offset back to it, and the vtable's first short is its own size in bytes.
+        __reset(i, byteBuffer);
     }
 
     public LineSegment getSegment() {

@@ -10,7 +10,7 @@ import bridge.result.ResultCache
 import com.facebook.react.bridge.Arguments
 import com.mi.global.shopcomponents.activity.BaseActivity
 import com.mi.global.shopcomponents.util.NavigationBarUtils
-import com.mi.global.shopcomponents.util.WindowUtil
+import com.mi.global.shopcomponents.util.StatusBarUtil
 import com.mi.global.shopcomponents.webview.WebCookieUtil
 import com.xiaomi.yrn.channel.YRNManager
 import com.xiaomi.yrn.view.R
@@ -69,7 +69,7 @@ class MiStoreMiRNActivity : YRNActivity(), AccountManager.LoginListener {
         // destroyed activity.
         AccountManager.getInstance().addLoginListener(this)
         BaseActivity.onShopActivityCreate(this)
-        WindowUtil.setupWindow(window)
+        StatusBarUtil.setTransparentStatusBar(window)
         // From API 35 content is drawn edge to edge; padding the bottom by the navigation bar
         // height keeps it above the bar.
         if (Build.VERSION.SDK_INT >= 35) {

@@ -29,7 +29,7 @@ import com.mi.global.shopcomponents.util.RestringUtil;
 import com.mi.global.shopcomponents.util.thread.TaskScheduler;
 import com.mi.log.Logger;
 import com.mi.mistatistic.sdk.EventTracker;
-import com.mi.util.SharedPrefsManager;
+import app.prefs.PreferenceStore;
 
 import java.lang.ref.WeakReference;
 
@@ -81,7 +81,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed load clears the stored pre-splash info and closes the page.
                         // Returning false lets Glide's target still receive the failure.
-                        SharedPrefsManager.getInstance().putString("pref_key_pre_splash_info", "");
+                        PreferenceStore.getInstance().putString("pref_key_pre_splash_info", "");
                         finish();
                         return false;
                     }

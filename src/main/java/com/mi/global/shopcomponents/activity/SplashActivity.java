@@ -25,7 +25,7 @@ import com.mi.global.shopcomponents.model.SyncInfo;
 import com.mi.global.shopcomponents.util.AnalyticsTracker;
 import com.mi.global.shopcomponents.util.RestringUtil;
 import com.mi.global.shopcomponents.widget.CustomButtonView;
-import com.mi.util.SharedPrefsManager;
+import app.prefs.PreferenceStore;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseBridgeActivity {
                                  boolean isFirstResource) {
                     // When this callback fires, the stored splash info is cleared and the splash
                     // closes at once.
-                    SharedPrefsManager.getInstance().putString("pref_key_splash_info", "");
+                    PreferenceStore.getInstance().putString("pref_key_splash_info", "");
                     finish();
                     return false;
                 }

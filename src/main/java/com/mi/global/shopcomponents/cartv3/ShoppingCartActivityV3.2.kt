@@ -72,16 +72,16 @@ class ShoppingCartActivityV3 {
     }
 
     /**
-     * This runs for any key. Data must be CartGroupItem.Goods or the cast throws. The trade-in is
+     * This runs for any key. Data must be CartGroupItem.ServiceIntro or the cast throws. The trade-in is
      * updated only when a price quote exists.
      */
     private inner class RedeemDialogCollector : FlowCollector<ConfirmDialogData> {
         override suspend fun emit(value: ConfirmDialogData) {
             popupDialog.setType(2).setContent(value.content).setOnConfirmListener { confirm ->
                 if (confirm) {
-                    (value.data as CartGroupItem.Goods).tradeInInfo?.priceQuote?.let {
+                    (value.data as CartGroupItem.ServiceIntro).tradeInInfo?.priceQuote?.let {
                         viewModel.updateTradeIn(
-                            (value.data as CartGroupItem.Goods).unitId4,
+                            (value.data as CartGroupItem.ServiceIntro).unitId,
                             2,
                             1,
                             "",

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.model;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -23,13 +25,13 @@ public class UserCentralListData {
      */
     public ArrayList<UserCentralData> itemInfo = new ArrayList<>();
 
-    public static UserCentralListData decode(byte[] bytes) {
+    public static UserCentralListData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return UserCentralListData.decode(new ProtoReader(buffer));
     }
 
-    public static UserCentralListData decode(ProtoReader reader) {
+    public static UserCentralListData decode(ProtoReader reader) throws IOException {
         UserCentralListData userCentralListData = new UserCentralListData();
         // The token from beginMessage must be handed back to endMessage to close this nested
         // message.
@@ -63,7 +65,7 @@ public class UserCentralListData {
         @SerializedName("title")
         public String title;
 
-        public static GroupInfo decode(byte[] bytes) {
+        public static GroupInfo decode(byte[] bytes) throws IOException {
             Buffer buffer = new Buffer();
             buffer = buffer.write(bytes);
             return GroupInfo.decode(new ProtoReader(buffer));
@@ -76,7 +78,7 @@ public class UserCentralListData {
             this.title = title;
         }
 
-        public static GroupInfo decode(ProtoReader reader) {
+        public static GroupInfo decode(ProtoReader reader) throws IOException {
             // Fields missing from the message stay null.
             GroupInfo groupInfo = new GroupInfo();
             long token = reader.beginMessage();

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel;
 
+
+import java.io.IOException;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -11,11 +13,11 @@ public class ComponentBean extends BaseResult {
     public Object common;
     public ComponentInfo data;
 
-    public static ComponentBean decode(byte[] value) {
+    public static ComponentBean decode(byte[] value) throws IOException {
         return decode(CommonUtil.getProtoReader(value));
     }
 
-    public static ComponentBean decode(ProtoReader reader) {
+    public static ComponentBean decode(ProtoReader reader) throws IOException {
         ComponentBean obj = new ComponentBean();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -13,12 +15,12 @@ public class NewPageMessage {
     @SerializedName("pagemsg")
     public String pagemsg;
 
-    public static NewPageMessage decode(byte[] bytes) {
+    public static NewPageMessage decode(byte[] bytes) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
     /** Tag 1 is the message; other tags are read and dropped. */
-    public static NewPageMessage decode(ProtoReader reader) {
+    public static NewPageMessage decode(ProtoReader reader) throws IOException {
         NewPageMessage r = new NewPageMessage();
         long token = reader.beginMessage();
         int tag;

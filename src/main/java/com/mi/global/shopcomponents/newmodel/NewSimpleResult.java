@@ -1,17 +1,19 @@
 package com.mi.global.shopcomponents.newmodel;
 
+
+import java.io.IOException;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
 public class NewSimpleResult extends BaseResult {
 
-    public static NewSimpleResult decode(byte[] value) {
+    public static NewSimpleResult decode(byte[] value) throws IOException {
         okio.Buffer buffer = new okio.Buffer().write(value);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewSimpleResult decode(ProtoReader reader) {
+    public static NewSimpleResult decode(ProtoReader reader) throws IOException {
         NewSimpleResult obj = new NewSimpleResult();
         long token = reader.beginMessage();
         while (true) {

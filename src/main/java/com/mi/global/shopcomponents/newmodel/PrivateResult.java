@@ -1,17 +1,19 @@
 package com.mi.global.shopcomponents.newmodel;
 
+
+import java.io.IOException;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
 public class PrivateResult extends BaseResult {
 
-    public static PrivateResult decode(byte[] value) {
+    public static PrivateResult decode(byte[] value) throws IOException {
         okio.Buffer buffer = new okio.Buffer().write(value);
         return decode(new ProtoReader(buffer));
     }
 
-    public static PrivateResult decode(ProtoReader reader) {
+    public static PrivateResult decode(ProtoReader reader) throws IOException {
         PrivateResult obj = new PrivateResult();
         long token = reader.beginMessage();
         while (true) {

@@ -65,7 +65,7 @@ import com.mi.multimonitor.CrashReport;
 import com.mi.util.PrefUtils;
 import com.mi.util.RequestManager;
 import com.mi.util.ToastUtil;
-import com.mi.util.permission.PermissionGroup;
+import com.mi.util.permission.PermissionGroups;
 import com.mi.util.permission.PermissionUtils;
 
 import java.io.File;
@@ -538,7 +538,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                 getString(StringRes.dialog_permission_apply_camera_desc),
                 new String[]{Manifest.permission.CAMERA}));
 
-        String[] storagePermissions = PermissionGroup.STORAGE;
+        String[] storagePermissions = PermissionGroups.STORAGE;
         if (!PermissionUtils.hasPermissions(this, storagePermissions)) {
             items.add(new PermissionHelper.PermissionItem(DrawableRes.ic_permission_apply_storage,
                     getString(StringRes.dialog_permission_apply_storage_title),

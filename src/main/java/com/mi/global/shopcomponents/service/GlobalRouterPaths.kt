@@ -16,6 +16,7 @@ object GlobalRouterPaths {
         const val MAIN_LAUNCH_TAB = "/home/launch"
         const val MAIN_MAIN_TAB = "/home/mainTab"
         const val MAIN_SPLASH = "/home/splash"
+        const val MAIN_PRE_SPLASH = "/home/preSplash"
     }
 
     object Category {
@@ -54,6 +55,7 @@ object GlobalRouterPaths {
         const val USER_SWITCH_REGION = "/user/switchRegion"
         const val USER_PERMISSION = "/user/permission"
         const val USER_FEED_BACK = "/user/feedBack"
+        const val USER_WEB = "/user/web"
 
         /**
          * Navigates from the given activity with 15 as the second argument;

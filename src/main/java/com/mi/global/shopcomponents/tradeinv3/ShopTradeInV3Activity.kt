@@ -12,9 +12,7 @@ import com.mi.global.shopcomponents.activity.BaseActivity
 import com.mi.global.shopcomponents.tradeinv3.bean.TradeInDataBundle
 import app.tradein.question.TradeInApplyFragment
 import app.tradein.question.TradeInFailFragment
-import app.tradein.question.TradeInPhoneInfoFragment
 import app.tradein.question.TradeInPhoneInfoFragment2
-import app.tradein.question.TradeInPhoneInfoWeFragment
 import app.tradein.question.TradeInQuestionFragment
 import app.tradein.question.TradeInQuestionWeFragment
 import app.util3.CountryConfig
@@ -43,9 +41,9 @@ class ShopTradeInV3Activity : BaseActivity() {
 
     lateinit var viewModel: TradeInViewModel
 
-    private lateinit var mFragmentPhoneInfoER: TradeInPhoneInfoWeFragment
+    private lateinit var mFragmentPhoneInfoER: TradeInPhoneInfoFragment2
 
-    private lateinit var mFragmentPhoneInfoHK: TradeInPhoneInfoFragment
+    private lateinit var mFragmentPhoneInfoHK: TradeInPhoneInfoFragment2
 
     private var phoneInfoGlobalFragment: TradeInPhoneInfoFragment2? = null
 
@@ -78,7 +76,7 @@ class ShopTradeInV3Activity : BaseActivity() {
                     }
                 } else {
                     // goPre(4) reads this field, and it stays unset for any other region or path.
-                    mFragmentPhoneInfoER = TradeInPhoneInfoWeFragment()
+                    mFragmentPhoneInfoER = TradeInPhoneInfoFragment2()
                     mFragmentPhoneInfoER.apply {
                         arguments = bundle
                     }
@@ -86,7 +84,7 @@ class ShopTradeInV3Activity : BaseActivity() {
             }
             2 -> {
                 // goPre(1) reads this field, and it stays unset unless the region is 2.
-                mFragmentPhoneInfoHK = TradeInPhoneInfoFragment()
+                mFragmentPhoneInfoHK = TradeInPhoneInfoFragment2()
                 mFragmentPhoneInfoHK.apply {
                     arguments = bundle
                 }

@@ -15,7 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.locale.LocaleUtils;
 import com.mi.log.AppLogger;
-import com.mi.util.PreferenceUtil;
+import app.prefs.PreferenceStore;
 
 import java.util.HashMap;
 
@@ -122,15 +122,15 @@ public class AbTestManager {
     }
 
     public static String getCachedGroup(){
-        return PreferenceUtil.getInstance().getString("pref_key_abtest_info_" + LocaleUtils.localeCode, "");
+        return PreferenceStore.getInstance().getString("pref_key_abtest_info_" + LocaleUtils.localeCode, "");
     }
 
     public static int getFetchCount() {
-        return PreferenceUtil.getInstance().getInt("pref_key_abtest_info_count" + LocaleUtils.localeCode, 0);
+        return PreferenceStore.getInstance().getInt("pref_key_abtest_info_count" + LocaleUtils.localeCode, 0);
     }
 
     public static String getMarketExplosionGroup() {
-        return PreferenceUtil.getInstance().getString("pref_key_market_explosion_abtest_info_" + LocaleUtils.localeCode, "");
+        return PreferenceStore.getInstance().getString("pref_key_market_explosion_abtest_info_" + LocaleUtils.localeCode, "");
     }
 
     private static boolean isFetchDone() {
@@ -174,15 +174,15 @@ public class AbTestManager {
     }
 
     public static void saveGroup(String group) {
-        PreferenceUtil.getInstance().putString("pref_key_abtest_info_" + LocaleUtils.localeCode, group);
+        PreferenceStore.getInstance().putString("pref_key_abtest_info_" + LocaleUtils.localeCode, group);
     }
 
     public static void saveFetchCount(int count) {
-        PreferenceUtil.getInstance().putInt("pref_key_abtest_info_count" + LocaleUtils.localeCode, count);
+        PreferenceStore.getInstance().putInt("pref_key_abtest_info_count" + LocaleUtils.localeCode, count);
     }
 
     public static void saveMarketExplosionGroup(String group) {
-        PreferenceUtil.getInstance().putString("pref_key_market_explosion_abtest_info_" + LocaleUtils.localeCode, group);
+        PreferenceStore.getInstance().putString("pref_key_market_explosion_abtest_info_" + LocaleUtils.localeCode, group);
     }
 
     private static void setFetchDone(boolean done) {

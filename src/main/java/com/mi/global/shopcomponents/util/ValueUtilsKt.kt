@@ -61,6 +61,7 @@ fun Any?.isEmptyObject(): Boolean = this.isEmpty()
 
 fun Collection<*>?.isEmptyList(): Boolean = this == null || this.isEmpty()
 
+@JvmName("isEmptyListOf")
 fun isEmptyList(list: Collection<*>?): Boolean = list.isEmptyList()
 
 fun isNotNull(value: Any?): Boolean = value != null

@@ -279,7 +279,7 @@ class BlowCandleActivity : BaseActivity() {
         )
     }
 
-    private val mStartGameCallback = object : ShopResponseHandler() {
+    private val mStartGameCallback = object : ShopResponseHandler<BaseResult>() {
 
         override fun success(result: BaseResult?) {
             onStartGameResult(result as StartGameResult?)
@@ -339,7 +339,7 @@ class BlowCandleActivity : BaseActivity() {
         }
     }
 
-    val mAddCallback = object : ShopResponseHandler() {
+    val mAddCallback = object : ShopResponseHandler<BaseResult>() {
 
         override fun success(result: BaseResult?) {
             onPlayerInfoResult(result as PlayerInfoResult?)
@@ -406,7 +406,7 @@ class BlowCandleActivity : BaseActivity() {
         }
     }
 
-    val mShareCallback = object : ShopResponseHandler() {
+    val mShareCallback = object : ShopResponseHandler<BaseResult>() {
 
         override fun success(result: BaseResult?) {
             onStartGameResult(result as StartGameResult?)

@@ -23,7 +23,7 @@ import com.mi.global.shopcomponents.widget.dialog.PermissionDialogs
 import com.mi.global.user.R
 import com.mi.global.user.databinding.CustomEditBinding
 import com.mi.global.user.model.PbBaseResult
-import com.mi.global.user.viewmodel.FeedbackViewModel
+import account.FeedbackViewModel
 import com.mi.util.ToastUtils
 import org.koin.android.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -229,7 +229,7 @@ class FeedBackActivity : CommonBaseActivity<CustomEditBinding>(), AdapterView.On
         // Submit stays disabled until a result arrives, which blocks a second submission. It is
         // re-enabled even when the result is null.
         bindingView.titleText.isEnabled = false
-        observeLiveData(viewModel.getResult()) { result: PbBaseResult? ->
+        observeLiveData(viewModel.submitResult) { result: PbBaseResult? ->
             try {
                 bindingView.titleText.isEnabled = true
                 result?.let {

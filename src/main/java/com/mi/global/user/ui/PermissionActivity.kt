@@ -19,7 +19,7 @@ import com.mi.global.shopcomponents.request.GsonRequest
 import com.mi.global.shopcomponents.request.RequestCallback
 import com.mi.global.shopcomponents.util.ApiUrls
 import com.mi.global.user.R
-import com.mi.global.user.adapter.PermissionAdapter
+import devicelist.PermissionAdapter
 import com.mi.global.user.databinding.EmptyLoadingRecyclerBinding
 import com.mi.util.RequestManager
 import com.mi.util.permission.PermissionUtils

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import imageloading.ExposureUtil;
-import imageloading.DrawableRes;
+import com.xiaomi.base.imageloader.GifViewIds;
+import com.xiaomi.base.imageloader.GifLayoutIds;
 
 /**
  * Frame holding a GIF layer and a cover layer. Only the GIF layer's animation is controlled here.
@@ -39,9 +39,9 @@ public class GifImageView extends FrameLayout {
 
     private void initView() {
         // The inflated layout must contain both ids, since the casts assume ImageViews.
-        View.inflate(getContext(), DrawableRes.LAYOUT_GIF_IMAGE_VIEW, this);
-        gifView = (ImageView) findViewById(ExposureUtil.GIF_VIEW);
-        coverView = (ImageView) findViewById(ExposureUtil.COVER_VIEW);
+        View.inflate(getContext(), GifLayoutIds.gifLayout, this);
+        gifView = (ImageView) findViewById(GifViewIds.gifImage);
+        coverView = (ImageView) findViewById(GifViewIds.staticImage);
     }
 
     public void setPlaying(boolean _playing) {

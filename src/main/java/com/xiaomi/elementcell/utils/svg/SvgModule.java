@@ -11,9 +11,9 @@ import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
 
-import svgcodec.SvgBitmapTranscoder;
-import svgcodec.SvgDecoder;
-import svgcodec.SvgDrawableTranscoder;
+
+
+
 
 /**
  * Glide module for SVG: SvgDecoder turns an InputStream into an SVG, which is then transcoded to a
@@ -23,8 +23,8 @@ public class SvgModule extends AppGlideModule {
   @Override public void registerComponents(
           Context context, Glide glide, Registry registry) {
     registry
-        .register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-        .register(SVG.class, BitmapDrawable.class, new SvgBitmapTranscoder())
+        .register(SVG.class, PictureDrawable.class, new SvgToPictureDrawableTranscoder())
+        .register(SVG.class, BitmapDrawable.class, new SvgToBitmapDrawableTranscoder())
         .append(InputStream.class, SVG.class, new SvgDecoder());
   }
 

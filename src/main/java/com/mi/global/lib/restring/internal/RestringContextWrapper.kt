@@ -7,6 +7,8 @@ import android.content.res.Resources
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import org.xmlpull.v1.XmlPullParser
 import com.mi.global.lib.restring.internal.repository.ValueStore
 import com.mi.global.lib.restring.internal.trasformer.TransformerChain
 
@@ -38,8 +40,8 @@ internal class RestringContextWrapper private constructor(
     }
 
     /**
-     * Runs every view it inflates through the transformer chain: views that a factory (AppCompat's)
-     * makes, and views that it makes itself.
+     * Runs every view it inflates through the transformer chain. A factory that the activity sets
+     * (AppCompat's) still makes the views it knows; the rest are made here.
      */
     private class RestringLayoutInflater(
         original: LayoutInflater,
@@ -50,37 +52,44 @@ internal class RestringContextWrapper private constructor(
         override fun cloneInContext(newContext: Context): LayoutInflater =
             RestringLayoutInflater(this, newContext, transformer)
 
-        override fun onCreateView(name: String, attrs: AttributeSet): View? {
-            var view: View? = null
-            for (prefix in arrayOf("android.widget.", "android.webkit.", "android.app.")) {
-                try {
-                    view = createView(name, prefix, attrs)
-                    if (view != null) break
-                } catch (e: ClassNotFoundException) {
-                    // try the next package
-                }
-            }
-            if (view == null) {
-                view = super.onCreateView(name, attrs)
-            }
-            return transformer.applyTransformers(view, attrs)
+        override fun setFactory2(factory: Factory2) {
+            super.setFactory2(TransformingFactory(this, factory, transformer))
         }
 
-        override fun setFactory2(factory: Factory2) {
-            super.setFactory2(TransformingFactory(factory, transformer))
+        override fun inflate(parser: XmlPullParser, root: ViewGroup?, attachToRoot: Boolean): View {
+            if (factory == null) {
+                super.setFactory2(TransformingFactory(this, null, transformer))
+            }
+            return super.inflate(parser, root, attachToRoot)
         }
     }
 
     private class TransformingFactory(
-        private val factory: LayoutInflater.Factory2,
+        private val owner: LayoutInflater,
+        private val delegate: LayoutInflater.Factory2?,
         private val transformer: TransformerChain,
     ) : LayoutInflater.Factory2 {
 
-        override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? =
-            transformer.applyTransformers(factory.onCreateView(parent, name, context, attrs), attrs)
+        override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? {
+            val view = delegate?.onCreateView(parent, name, context, attrs) ?: createView(name, attrs)
+            return transformer.applyTransformers(view, attrs)
+        }
 
         override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? =
-            transformer.applyTransformers(factory.onCreateView(name, context, attrs), attrs)
+            onCreateView(null, name, context, attrs)
+
+        private fun createView(name: String, attrs: AttributeSet): View? {
+            val prefixes = if (name.contains('.')) arrayOf<String?>(null)
+            else arrayOf<String?>("android.widget.", "android.webkit.", "android.app.", "android.view.")
+            for (prefix in prefixes) {
+                try {
+                    return owner.createView(name, prefix, attrs)
+                } catch (e: ClassNotFoundException) {
+                    // try the next package
+                }
+            }
+            return null
+        }
     }
 
     companion object {

@@ -171,7 +171,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         builder.appendQueryParameter("pageNum", pageNum.toString())
         // The hasMore threshold in appendData assumes this page size, so change both together.
         builder.appendQueryParameter("pageSize", "10")
-        val handler = object : ShopResponseHandler() {
+        val handler = object : ShopResponseHandler<com.mi.global.shopcomponents.newmodel.BaseResult>() {
             override fun success(obj: com.mi.global.shopcomponents.newmodel.BaseResult) {
                 handleData(obj as DiscoverListData)
             }

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.activity;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -20,12 +22,12 @@ public class OverSaleData {
     @SerializedName("end_time_txt")
     public String endTimeTxt;
 
-    public static OverSaleData decode(byte[] value) {
+    public static OverSaleData decode(byte[] value) throws IOException {
         okio.Buffer buffer = new okio.Buffer().write(value);
         return decode(new ProtoReader(buffer));
     }
 
-    public static OverSaleData decode(ProtoReader reader) {
+    public static OverSaleData decode(ProtoReader reader) throws IOException {
         OverSaleData obj = new OverSaleData();
         long token = reader.beginMessage();
         while (true) {

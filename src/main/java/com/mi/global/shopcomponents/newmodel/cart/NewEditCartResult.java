@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.cart;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -17,11 +19,11 @@ public class NewEditCartResult extends BaseResult {
     /**
      * The bytes are wrapped in an okio Buffer so the whole array is read as one top-level message.
      */
-    public static NewEditCartResult decode(byte[] bytes) {
+    public static NewEditCartResult decode(byte[] bytes) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
-    public static NewEditCartResult decode(ProtoReader reader) {
+    public static NewEditCartResult decode(ProtoReader reader) throws IOException {
         NewEditCartResult result = new NewEditCartResult();
         // This token must be passed back to endMessage once nextTag returns -1, which closes this
         // message's scope.

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.category;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -34,7 +36,7 @@ public class ButtonInfo {
         this.gotoUrl = gotoUrl;
     }
 
-    public static ButtonInfo decode(byte[] bytes) {
+    public static ButtonInfo decode(byte[] bytes) throws IOException {
         // The try-with-resources closes the Buffer once decoding has returned.
         try (Buffer buffer = new Buffer().write(bytes)) {
             return decode(new ProtoReader(buffer));
@@ -46,7 +48,7 @@ public class ButtonInfo {
      * which for the byte[] overload is the end of the buffer. Tags that never appear leave text or
      * gotoUrl null.
      */
-    public static ButtonInfo decode(ProtoReader reader) {
+    public static ButtonInfo decode(ProtoReader reader) throws IOException {
         String text = null;
         String gotoUrl = null;
         while (true) {

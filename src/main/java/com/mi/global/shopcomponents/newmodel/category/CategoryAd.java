@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.category;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -13,11 +15,11 @@ public class CategoryAd {
     public CategoryAd() {
     }
 
-    public static CategoryAd decode(byte[] bytes) {
+    public static CategoryAd decode(byte[] bytes) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
-    public static CategoryAd decode(ProtoReader reader) {
+    public static CategoryAd decode(ProtoReader reader) throws IOException {
         // Missing tags leave url and image null, and a repeated tag overwrites the earlier value.
         CategoryAd result = new CategoryAd();
         long token = reader.beginMessage();

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.category;
 
+
+import java.io.IOException;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
@@ -49,7 +51,7 @@ public class CategoryItemV4 implements MultiItemEntity {
      */
     private int itemType = 2;
 
-    public static CategoryItemV4 decode(byte[] bytes) {
+    public static CategoryItemV4 decode(byte[] bytes) throws IOException {
         ProtoReader protoReader = CommonUtil.getProtoReader(bytes);
         return decode(protoReader);
     }
@@ -225,7 +227,7 @@ public class CategoryItemV4 implements MultiItemEntity {
         this.url = url;
     }
 
-    public static CategoryItemV4 decode(ProtoReader reader) {
+    public static CategoryItemV4 decode(ProtoReader reader) throws IOException {
         CategoryItemV4 result = new CategoryItemV4();
         // The token must go back to endMessageAndGetUnknownFields once nextTag returns -1. The
         // unknown-field bytes it returns are dropped.
@@ -326,7 +328,7 @@ public class CategoryItemV4 implements MultiItemEntity {
         String icon;
         String name;
 
-        public static AddonURL decode(byte[] bytes) {
+        public static AddonURL decode(byte[] bytes) throws IOException {
             ProtoReader protoReader = CommonUtil.getProtoReader(bytes);
             return decode(protoReader);
         }
@@ -355,7 +357,7 @@ public class CategoryItemV4 implements MultiItemEntity {
          * The scope rules match the outer decode. Tags 1 to 4 map to text, gotoUrl, icon and name,
          * and any other tag is skipped.
          */
-        public static AddonURL decode(ProtoReader reader) {
+        public static AddonURL decode(ProtoReader reader) throws IOException {
             AddonURL result = new AddonURL();
             long token = reader.beginMessage();
 

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.category;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -44,7 +46,7 @@ public class CategoryResult extends BaseResult {
         return decode(reader);
     }
 
-    public static CategoryResult decode(ProtoReader reader) {
+    public static CategoryResult decode(ProtoReader reader) throws IOException {
         CategoryResult result = new CategoryResult();
         // The token must be passed back to endMessage. This is what lets the nested decoders below
         // stop at the end of their own length-delimited sub-message.
@@ -105,7 +107,7 @@ public class CategoryResult extends BaseResult {
             return decode(reader);
         }
 
-        public static CategoryItem decode(ProtoReader reader) {
+        public static CategoryItem decode(ProtoReader reader) throws IOException {
             CategoryItem result = new CategoryItem();
             long token = reader.beginMessage();
             int tag;
@@ -201,7 +203,7 @@ public class CategoryResult extends BaseResult {
                 return decode(reader);
             }
 
-            public static Product decode(ProtoReader reader) {
+            public static Product decode(ProtoReader reader) throws IOException {
                 Product result = new Product();
                 long token = reader.beginMessage();
                 int tag;
@@ -317,7 +319,7 @@ public class CategoryResult extends BaseResult {
             /**
              * Tags 1 to 8 are all strings. Any tag that is absent leaves its field null.
              */
-            public static ProductItem decode(ProtoReader reader) {
+            public static ProductItem decode(ProtoReader reader) throws IOException {
                 ProductItem result = new ProductItem();
                 long token = reader.beginMessage();
                 int tag;

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.category;
 
+
+import java.io.IOException;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -19,7 +21,7 @@ public class CategoryResultV4 extends BaseResult {
         return decode(reader);
     }
 
-    public static CategoryResultV4 decode(ProtoReader reader) {
+    public static CategoryResultV4 decode(ProtoReader reader) throws IOException {
         CategoryResultV4 result = new CategoryResultV4();
         long token = reader.beginMessage();
         int tag;

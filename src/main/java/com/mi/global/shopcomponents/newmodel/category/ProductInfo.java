@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.category;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -68,7 +70,7 @@ public class ProductInfo {
      * Tag numbers do not follow field declaration order. For example itemId is tag 4 and
      * salePriceSymbol is tag 10.
      */
-    public static ProductInfo decode(ProtoReader reader) {
+    public static ProductInfo decode(ProtoReader reader) throws IOException {
         ProductInfo result = new ProductInfo();
         long token = reader.beginMessage();
         int tag;

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.delivery;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -23,7 +25,7 @@ public class SddNddData implements Parcelable {
     supportList = new ArrayList<>();
   }
 
-  public static SddNddData decode(byte[] bytes) {
+  public static SddNddData decode(byte[] bytes) throws IOException {
     return decode(new ProtoReader(new Buffer().write(bytes)));
   }
 
@@ -55,7 +57,7 @@ public class SddNddData implements Parcelable {
     this.popup = in.readParcelable(SddNddDialogData.class.getClassLoader());
   }
 
-  public static SddNddData decode(ProtoReader reader) {
+  public static SddNddData decode(ProtoReader reader) throws IOException {
     SddNddData message = new SddNddData();
     // Tag 1 is repeated and appends one item per occurrence. Tag 2 replaces popup, so the last one
     // wins. Unknown tags are read and dropped so newer fields don't break decoding.

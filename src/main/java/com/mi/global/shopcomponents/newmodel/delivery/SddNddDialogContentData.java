@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.delivery;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -20,7 +22,7 @@ public class SddNddDialogContentData implements Parcelable {
   public SddNddDialogContentData() {
   }
 
-  public static SddNddDialogContentData decode(byte[] bytes) {
+  public static SddNddDialogContentData decode(byte[] bytes) throws IOException {
     return decode(new ProtoReader(new Buffer().write(bytes)));
   }
 
@@ -56,7 +58,7 @@ public class SddNddDialogContentData implements Parcelable {
    * Decodes one embedded message. Fields absent from the input stay null, and a repeated tag 1 or
    * 2 overwrites the earlier value.
    */
-  public static SddNddDialogContentData decode(ProtoReader reader) {
+  public static SddNddDialogContentData decode(ProtoReader reader) throws IOException {
     SddNddDialogContentData message = new SddNddDialogContentData();
     long token = reader.beginMessage();
     while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.delivery;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -29,7 +31,7 @@ public class SddNddDialogData implements Parcelable {
     content = new ArrayList<>();
   }
 
-  public static SddNddDialogData decode(byte[] bytes) {
+  public static SddNddDialogData decode(byte[] bytes) throws IOException {
     return decode(new ProtoReader(new Buffer().write(bytes)));
   }
 
@@ -72,7 +74,7 @@ public class SddNddDialogData implements Parcelable {
    * Tag 2 is repeated, and each occurrence appends one content line in wire order. Every other tag
    * keeps the last value seen.
    */
-  public static SddNddDialogData decode(ProtoReader reader) {
+  public static SddNddDialogData decode(ProtoReader reader) throws IOException {
     SddNddDialogData message = new SddNddDialogData();
     long token = reader.beginMessage();
     while (true) {

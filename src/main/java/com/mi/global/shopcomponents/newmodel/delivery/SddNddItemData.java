@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.delivery;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -28,7 +30,7 @@ public class SddNddItemData implements Parcelable {
   public SddNddItemData() {
   }
 
-  public static SddNddItemData decode(byte[] bytes) {
+  public static SddNddItemData decode(byte[] bytes) throws IOException {
     return decode(new ProtoReader(new Buffer().write(bytes)));
   }
 
@@ -69,7 +71,7 @@ public class SddNddItemData implements Parcelable {
     this.errmsg = in.readString();
   }
 
-  public static SddNddItemData decode(ProtoReader reader) {
+  public static SddNddItemData decode(ProtoReader reader) throws IOException {
     SddNddItemData message = new SddNddItemData();
     long token = reader.beginMessage();
     while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.discover;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.xiaomi.elementcell.bean.EnergyInfo;
@@ -40,11 +42,11 @@ public class DiscoverLandData {
         public String title;
         public String link;
 
-        public static Ad decode(byte[] bytes) {
+        public static Ad decode(byte[] bytes) throws IOException {
             return decode(new ProtoReader(new Buffer().write(bytes)));
         }
 
-        public static Ad decode(ProtoReader reader) {
+        public static Ad decode(ProtoReader reader) throws IOException {
             Ad message = new Ad();
             long token = reader.beginMessage();
             while (true) {
@@ -84,7 +86,7 @@ public class DiscoverLandData {
         public String viewId;
         private List<EnergyInfo> energy;
 
-        public static ProductItem decode(byte[] bytes) {
+        public static ProductItem decode(byte[] bytes) throws IOException {
             return decode(new ProtoReader(new Buffer().write(bytes)));
         }
 
@@ -96,7 +98,7 @@ public class DiscoverLandData {
          * Tags 1 to 5 fill title, imageUrl, price, gotoUrl and viewId in that order. Any other tag
          * is skipped.
          */
-        public static ProductItem decode(ProtoReader reader) {
+        public static ProductItem decode(ProtoReader reader) throws IOException {
             ProductItem message = new ProductItem();
             long token = reader.beginMessage();
             while (true) {
@@ -133,7 +135,7 @@ public class DiscoverLandData {
     /**
      * The whole array is treated as a single top-level message.
      */
-    public static DiscoverLandData decode(byte[] bytes) {
+    public static DiscoverLandData decode(byte[] bytes) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
@@ -141,7 +143,7 @@ public class DiscoverLandData {
      * Tags 8 and 12 are repeated and append in wire order, so three tag-8 entries give image_url
      * three URLs. Tag 13 is shareCnt even though it is declared before image_url.
      */
-    public static DiscoverLandData decode(ProtoReader reader) {
+    public static DiscoverLandData decode(ProtoReader reader) throws IOException {
         DiscoverLandData message = new DiscoverLandData();
         long token = reader.beginMessage();
         while (true) {

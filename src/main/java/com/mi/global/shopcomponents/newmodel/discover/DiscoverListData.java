@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.discover;
 
+
+import java.io.IOException;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -16,7 +18,7 @@ import okio.Buffer;
 public class DiscoverListData extends BaseResult {
     public DiscoverList data;
 
-    public static DiscoverListData decode(byte[] bytes) {
+    public static DiscoverListData decode(byte[] bytes) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
@@ -33,11 +35,11 @@ public class DiscoverListData extends BaseResult {
         public int currentPageSize;
         public List<DiscoverLandData> discoveryList = new ArrayList<>();
 
-        public static DiscoverList decode(byte[] bytes) {
+        public static DiscoverList decode(byte[] bytes) throws IOException {
             return decode(new ProtoReader(new Buffer().write(bytes)));
         }
 
-        public static DiscoverList decode(ProtoReader reader) {
+        public static DiscoverList decode(ProtoReader reader) throws IOException {
             DiscoverList message = new DiscoverList();
             long token = reader.beginMessage();
             while (true) {
@@ -73,7 +75,7 @@ public class DiscoverListData extends BaseResult {
      * Tags 1 and 2 fill the inherited status fields. data stays null when tag 3 is absent, so
      * callers must check it.
      */
-    public static DiscoverListData decode(ProtoReader reader) {
+    public static DiscoverListData decode(ProtoReader reader) throws IOException {
         DiscoverListData message = new DiscoverListData();
         long token = reader.beginMessage();
         while (true) {

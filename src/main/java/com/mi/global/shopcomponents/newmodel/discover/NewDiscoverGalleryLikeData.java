@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.discover;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -16,11 +18,11 @@ public class NewDiscoverGalleryLikeData extends BaseResult {
     @SerializedName("data") public NewDiscoverLikedCountData data;
     @SerializedName("security") public boolean security;
 
-    public static NewDiscoverGalleryLikeData decode(byte[] bytes) {
+    public static NewDiscoverGalleryLikeData decode(byte[] bytes) throws IOException {
         return NewDiscoverGalleryLikeData.decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
-    public static NewDiscoverGalleryLikeData decode(ProtoReader reader) {
+    public static NewDiscoverGalleryLikeData decode(ProtoReader reader) throws IOException {
         NewDiscoverGalleryLikeData message = new NewDiscoverGalleryLikeData();
         long token = reader.beginMessage();
         while (true) {

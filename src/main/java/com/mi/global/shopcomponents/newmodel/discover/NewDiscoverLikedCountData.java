@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.discover;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -13,7 +15,7 @@ public class NewDiscoverLikedCountData {
     @SerializedName("res") public boolean res;
     @SerializedName("num") public long num;
 
-    public static NewDiscoverLikedCountData decode(byte[] bytes) {
+    public static NewDiscoverLikedCountData decode(byte[] bytes) throws IOException {
         return NewDiscoverLikedCountData.decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
@@ -21,7 +23,7 @@ public class NewDiscoverLikedCountData {
      * When their tags are absent, res stays false and num stays 0. num is a signed 64-bit varint,
      * so large counts fit.
      */
-    public static NewDiscoverLikedCountData decode(ProtoReader reader) {
+    public static NewDiscoverLikedCountData decode(ProtoReader reader) throws IOException {
         NewDiscoverLikedCountData message = new NewDiscoverLikedCountData();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.discover;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -16,12 +18,12 @@ public class NewShareItem {
      * Wraps the whole array as one message; an empty array yields an item whose text is still
      * null.
      */
-    public static NewShareItem decode(byte[] bytes) {
+    public static NewShareItem decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewShareItem decode(ProtoReader reader) {
+    public static NewShareItem decode(ProtoReader reader) throws IOException {
         NewShareItem  message = new NewShareItem();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.discover;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -13,7 +15,7 @@ public class NewUpResult extends BaseResult {
 
    public NewUpResult(){}
 
-   public static NewUpResult decode(byte[] bytes) {
+   public static NewUpResult decode(byte[] bytes) throws IOException {
       Buffer buffer = new Buffer().write(bytes);
       return decode(new ProtoReader(buffer));
    }
@@ -22,7 +24,7 @@ public class NewUpResult extends BaseResult {
     * errno and errmsg are inherited from BaseResult; fields absent from the input keep their Java
     * defaults.
     */
-   public static NewUpResult decode(ProtoReader reader) {
+   public static NewUpResult decode(ProtoReader reader) throws IOException {
       NewUpResult  message = new NewUpResult();
       long token = reader.beginMessage();
       while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.discover;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -17,12 +19,12 @@ public class NewUpResult2 extends BaseResult {
 
     public NewUpResult2(){}
 
-    public static NewUpResult2 decode(byte[] bytes) {
+    public static NewUpResult2 decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewUpResult2 decode(ProtoReader reader) {
+    public static NewUpResult2 decode(ProtoReader reader) throws IOException {
         NewUpResult2  message = new NewUpResult2();
         long token = reader.beginMessage();
         while (true) {

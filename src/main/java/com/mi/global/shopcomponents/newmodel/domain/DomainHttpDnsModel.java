@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.domain;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -18,12 +20,12 @@ public class DomainHttpDnsModel {
     public long ttl;
     public boolean enable;
 
-    public static DomainHttpDnsModel decode(byte[] bytes) {
+    public static DomainHttpDnsModel decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static DomainHttpDnsModel decode(ProtoReader reader) {
+    public static DomainHttpDnsModel decode(ProtoReader reader) throws IOException {
         DomainHttpDnsModel  message = new DomainHttpDnsModel ();
         long token = reader.beginMessage();
         while (true) {

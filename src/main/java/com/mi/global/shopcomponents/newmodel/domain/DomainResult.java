@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.domain;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -15,12 +17,12 @@ public class DomainResult extends BaseResult {
     @c("data")
     public ArrayList<DomainModel> domainModels = new ArrayList<>();
 
-    public static DomainResult decode(byte[] bytes) {
+    public static DomainResult decode(byte[] bytes) throws IOException {
         okio.c source = new okio.c().C0(bytes);
         return decode(new ProtoReader(source));
     }
 
-    public static DomainResult decode(ProtoReader reader) {
+    public static DomainResult decode(ProtoReader reader) throws IOException {
         DomainResult result = new DomainResult();
         long token = reader.beginMessage();
         while (true) {

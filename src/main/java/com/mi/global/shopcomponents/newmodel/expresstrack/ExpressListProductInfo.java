@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.expresstrack;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -26,7 +28,7 @@ public class ExpressListProductInfo {
     @c("express_trace")
     public ArrayList<NewExpressTraceItem> expressTraceItems = new ArrayList<>();
 
-    public static ExpressListProductInfo decode(byte[] bytes) {
+    public static ExpressListProductInfo decode(byte[] bytes) throws IOException {
         okio.c source = new okio.c().C0(bytes);
         return decode(new ProtoReader(source));
     }
@@ -34,7 +36,7 @@ public class ExpressListProductInfo {
     /**
      * Strings left out of the message stay null; unknown tags are skipped.
      */
-    public static ExpressListProductInfo decode(ProtoReader reader) {
+    public static ExpressListProductInfo decode(ProtoReader reader) throws IOException {
         ExpressListProductInfo expressListProductInfo = new ExpressListProductInfo();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.expresstrack;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -18,12 +20,12 @@ public class ExpressListProductResult extends BaseResult {
     @c("data")
     public ArrayList<ExpressListProductInfo> expressListProductInfos = new ArrayList<>();
 
-    public static ExpressListProductResult decode(byte[] bytes) {
+    public static ExpressListProductResult decode(byte[] bytes) throws IOException {
         okio.c source = new okio.c().C0(bytes);
         return decode(new ProtoReader(source));
     }
 
-    public static ExpressListProductResult decode(ProtoReader reader) {
+    public static ExpressListProductResult decode(ProtoReader reader) throws IOException {
         ExpressListProductResult result = new ExpressListProductResult();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.expresstrack;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoReader;
 
@@ -11,7 +13,7 @@ public class NewExpressInfoData {
 
     public NewExpressInfoData() {}
 
-    public static NewExpressInfoData decode(byte[] bytes) {
+    public static NewExpressInfoData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -19,7 +21,7 @@ public class NewExpressInfoData {
     /**
      * Holds a single nested message at tag 1; without it, expressInfo stays null.
      */
-    public static NewExpressInfoData decode(ProtoReader reader) {
+    public static NewExpressInfoData decode(ProtoReader reader) throws IOException {
         NewExpressInfoData  message = new NewExpressInfoData();
         long token = reader.beginMessage();
         while (true) {

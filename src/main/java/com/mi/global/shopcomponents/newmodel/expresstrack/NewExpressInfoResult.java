@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.expresstrack;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -13,7 +15,7 @@ public class NewExpressInfoResult extends BaseResult {
 
    public NewExpressInfoResult() {}
 
-   public static NewExpressInfoResult decode(byte[] bytes) {
+   public static NewExpressInfoResult decode(byte[] bytes) throws IOException {
       Buffer buffer = new Buffer().write(bytes);
       return decode(new ProtoReader(buffer));
    }
@@ -23,7 +25,7 @@ public class NewExpressInfoResult extends BaseResult {
     * Same envelope as NewUpResult2: errno at 1, errmsg at 2, data at 5. Tags 3 and 4 go to the
     * skip branch.
     */
-   public static NewExpressInfoResult decode(ProtoReader reader) {
+   public static NewExpressInfoResult decode(ProtoReader reader) throws IOException {
       NewExpressInfoResult  message = new NewExpressInfoResult();
       long token = reader.beginMessage();
       while (true) {

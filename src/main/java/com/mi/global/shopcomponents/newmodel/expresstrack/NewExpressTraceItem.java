@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.expresstrack;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -15,12 +17,12 @@ public class NewExpressTraceItem {
     @c("track")
     public String track;
 
-    public static NewExpressTraceItem decode(byte[] bytes) {
+    public static NewExpressTraceItem decode(byte[] bytes) throws IOException {
         okio.c source = new okio.c().C0(bytes);
         return decode(new ProtoReader(source));
     }
 
-    public static NewExpressTraceItem decode(ProtoReader reader) {
+    public static NewExpressTraceItem decode(ProtoReader reader) throws IOException {
         NewExpressTraceItem newExpressTraceItem = new NewExpressTraceItem();
         // Token returned by beginMessage, not a tag despite the name; it must go back to
         // endMessage.

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.marketingexplosion;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -15,7 +17,7 @@ public class MarketingExplosionData extends BaseResult{
     @SerializedName("security")
     public boolean security;
 
-    public static MarketingExplosionData decode(byte[] bytes) {
+    public static MarketingExplosionData decode(byte[] bytes) throws IOException {
         ProtoReader reader = CommonUtil.getProtoReader(bytes);
         return decode(reader);
     }
@@ -40,7 +42,7 @@ public class MarketingExplosionData extends BaseResult{
      * Reads tags until nextTag returns -1. Tags 1, 2 and 5 fill errno, errmsg and data. Any other
      * tag is read by its wire encoding and dropped, so extra fields don't stop the parse.
      */
-    public static MarketingExplosionData decode(ProtoReader reader) {
+    public static MarketingExplosionData decode(ProtoReader reader) throws IOException {
         MarketingExplosionData goods = new MarketingExplosionData();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.notice;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -18,12 +20,12 @@ public class NewNoticeData {
     @SerializedName("type")
     public String type;
 
-    public static NewNoticeData decode(byte[] bytes) {
+    public static NewNoticeData decode(byte[] bytes) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
     /** Tags: 1 content, 2 url, 3 type; other tags are read and dropped. */
-    public static NewNoticeData decode(ProtoReader reader) {
+    public static NewNoticeData decode(ProtoReader reader) throws IOException {
         NewNoticeData r = new NewNoticeData();
         long token = reader.beginMessage();
         int tag;

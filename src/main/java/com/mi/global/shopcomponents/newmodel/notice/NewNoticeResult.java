@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.notice;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -16,13 +18,13 @@ public class NewNoticeResult extends BaseResult {
     /**
      * Wraps the bytes in an okio Buffer so a ProtoReader can read them as a message.
      */
-    public static NewNoticeResult decode(byte[] bytes) {
+    public static NewNoticeResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);
     }
 
-    public static NewNoticeResult decode(ProtoReader reader) {
+    public static NewNoticeResult decode(ProtoReader reader) throws IOException {
         NewNoticeResult order = new NewNoticeResult();
 
         long token = reader.beginMessage();

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.order;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,7 +20,7 @@ public class NewAddrIndia implements Parcelable {
     @SerializedName("city")
     public String city;
 
-    public static NewAddrIndia decode(byte[] bytes) {
+    public static NewAddrIndia decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);
@@ -32,7 +34,7 @@ public class NewAddrIndia implements Parcelable {
      * Tags 1 to 3 map to addr, landmark and city. Other tags are read past and dropped. A field
      * missing from the message stays null.
      */
-    public static NewAddrIndia decode(ProtoReader reader) {
+    public static NewAddrIndia decode(ProtoReader reader) throws IOException {
         NewAddrIndia addrIndia = new NewAddrIndia();
 
         long token = reader.beginMessage();

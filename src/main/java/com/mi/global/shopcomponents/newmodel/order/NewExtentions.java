@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.order;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +14,7 @@ import okio.Buffer;
 
 public class NewExtentions implements Parcelable {
 
-    public static NewExtentions decode(byte[] bytes) {
+    public static NewExtentions decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);
@@ -22,7 +24,7 @@ public class NewExtentions implements Parcelable {
      * Only tag 1 (goods_dealer) is kept. All other tags are read by their wire encoding and
      * dropped.
      */
-    public static NewExtentions decode(ProtoReader reader) {
+    public static NewExtentions decode(ProtoReader reader) throws IOException {
         NewExtentions extentions = new NewExtentions();
 
         long token = reader.beginMessage();

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.order;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,7 +20,7 @@ public class NewInsuranceOrderData implements Parcelable {
     @SerializedName("termMessage")
     public String termMessage;
 
-    public static NewInsuranceOrderData decode(byte[] bytes) {
+    public static NewInsuranceOrderData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);
@@ -27,7 +29,7 @@ public class NewInsuranceOrderData implements Parcelable {
     public NewInsuranceOrderData() {
     }
 
-    public static NewInsuranceOrderData decode(ProtoReader reader) {
+    public static NewInsuranceOrderData decode(ProtoReader reader) throws IOException {
         NewInsuranceOrderData newInsuranceOrderData = new NewInsuranceOrderData();
 
         long token = reader.beginMessage();

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.order;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -32,7 +34,7 @@ public class NewInsuranceOrderProNameExt implements Parcelable {
      * Treats the whole array as one message. An empty array gives an instance with every field
      * left at its default.
      */
-    public static NewInsuranceOrderProNameExt decode(byte[] bytes) {
+    public static NewInsuranceOrderProNameExt decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
 
@@ -73,7 +75,7 @@ public class NewInsuranceOrderProNameExt implements Parcelable {
      * Fields missing from the message keep their defaults: null strings and false for isIMEI. If a
      * tag repeats, each read overwrites the last, so the final occurrence wins.
      */
-    public static NewInsuranceOrderProNameExt decode(ProtoReader reader) {
+    public static NewInsuranceOrderProNameExt decode(ProtoReader reader) throws IOException {
         NewInsuranceOrderProNameExt model = new NewInsuranceOrderProNameExt();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.order;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -45,7 +47,7 @@ public class NewOrderCommentData implements Parcelable {
      * Treats the whole array as one message. An empty array gives comment_type 0 and every string
      * null.
      */
-    public static NewOrderCommentData decode(byte[] bytes) {
+    public static NewOrderCommentData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
 
@@ -94,7 +96,7 @@ public class NewOrderCommentData implements Parcelable {
      * Reads tags until nextTag reports the end of the message. Absent tags leave comment_type at 0
      * and strings at null. A repeated tag keeps its last value.
      */
-    public static NewOrderCommentData decode(ProtoReader reader) {
+    public static NewOrderCommentData decode(ProtoReader reader) throws IOException {
         NewOrderCommentData model = new NewOrderCommentData();
         long token = reader.beginMessage();
         while (true) {

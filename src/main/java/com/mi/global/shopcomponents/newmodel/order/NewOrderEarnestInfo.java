@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.order;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -64,7 +66,7 @@ public class NewOrderEarnestInfo implements Parcelable {
      * Treats the whole array as one message. An empty array gives all five long fields 0 and all
      * seven strings null.
      */
-    public static NewOrderEarnestInfo decode(byte[] bytes) {
+    public static NewOrderEarnestInfo decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
 
@@ -125,7 +127,7 @@ public class NewOrderEarnestInfo implements Parcelable {
      * stay 0 or null, so a 0 time can mean the field was absent. If a tag repeats, the last value
      * wins.
      */
-    public static NewOrderEarnestInfo decode(ProtoReader reader) {
+    public static NewOrderEarnestInfo decode(ProtoReader reader) throws IOException {
         NewOrderEarnestInfo model = new NewOrderEarnestInfo();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.order;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -25,13 +27,13 @@ public class NewOrderInsuranceInfo implements Parcelable {
 
     public NewOrderInsuranceInfo(){};
 
-    public static NewOrderInsuranceInfo decode(byte[] bytes) {
+    public static NewOrderInsuranceInfo decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
 
-    public static NewOrderInsuranceInfo decode(ProtoReader protoReader) {
+    public static NewOrderInsuranceInfo decode(ProtoReader protoReader) throws IOException {
         NewOrderInsuranceInfo item = new NewOrderInsuranceInfo();
         long token = protoReader.beginMessage();
         // nextTag returns the field number, or -1 once the message ends. Tags 1-3 must match the

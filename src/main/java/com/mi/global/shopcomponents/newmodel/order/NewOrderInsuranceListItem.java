@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.order;
 
+
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -59,7 +61,7 @@ public class NewOrderInsuranceListItem implements Parcelable {
         dest.writeString(this.url);
     }
 
-    public static NewOrderInsuranceListItem decode(byte[] bytes) {
+    public static NewOrderInsuranceListItem decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -67,7 +69,7 @@ public class NewOrderInsuranceListItem implements Parcelable {
      * Same tag loop as NewOrderInsuranceInfo.decode. -1 ends the message, field numbers 1-8 are
      * fixed by the wire schema, and unknown tags are consumed so the reader stays on the next tag.
      */
-    public static NewOrderInsuranceListItem decode(ProtoReader reader) {
+    public static NewOrderInsuranceListItem decode(ProtoReader reader) throws IOException {
         NewOrderInsuranceListItem item = new NewOrderInsuranceListItem();
         long token = reader.beginMessage();
         for (int len = reader.nextTag(); len != -1; len = reader.nextTag()) {

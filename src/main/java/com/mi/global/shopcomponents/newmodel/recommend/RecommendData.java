@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.recommend;
 
+
+import java.io.IOException;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -33,13 +35,13 @@ public class RecommendData{
         public SkuInfo sku_info;
 
 
-        public static Item decode(byte[] bytes) {
+        public static Item decode(byte[] bytes) throws IOException {
             Buffer buffer = new Buffer();
             buffer = buffer.write(bytes);
             return decode(new ProtoReader(buffer));
         }
 
-        public static Item decode(ProtoReader reader) {
+        public static Item decode(ProtoReader reader) throws IOException {
             Item result = new Item();
             long token = reader.beginMessage();
             while (true) {
@@ -89,7 +91,7 @@ public class RecommendData{
         public String bg_color;
 
 
-        public static SkuInfo decode(byte[] bytes) {
+        public static SkuInfo decode(byte[] bytes) throws IOException {
             Buffer buffer = new Buffer();
             buffer = buffer.write(bytes);
             return decode(new ProtoReader(buffer));
@@ -99,7 +101,7 @@ public class RecommendData{
          * Tags 1 to 11 map to the fields in declaration order; for example, tag 5 is origin_price.
          * A repeated tag keeps the last value.
          */
-        public static SkuInfo decode(ProtoReader reader) {
+        public static SkuInfo decode(ProtoReader reader) throws IOException {
             SkuInfo result = new SkuInfo();
             long token = reader.beginMessage();
             while (true) {
@@ -164,13 +166,13 @@ public class RecommendData{
         public int page_size;
         public boolean has_next;
 
-        public static Pagination decode(byte[] bytes) {
+        public static Pagination decode(byte[] bytes) throws IOException {
             Buffer buffer = new Buffer();
             buffer = buffer.write(bytes);
             return decode(new ProtoReader(buffer));
         }
 
-        public static Pagination decode(ProtoReader reader) {
+        public static Pagination decode(ProtoReader reader) throws IOException {
             Pagination result = new Pagination();
             long token = reader.beginMessage();
             while (true) {
@@ -210,7 +212,7 @@ public class RecommendData{
     /**
      * An empty array decodes to no items, a null pagination and a null algorithm.
      */
-    public static RecommendData decode(byte[] bytes) {
+    public static RecommendData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -220,7 +222,7 @@ public class RecommendData{
      * A -1 from nextTag ends only the current message. Each nested Item and Pagination decode
      * therefore returns at its own boundary, and this loop resumes with the next outer tag.
      */
-    public static RecommendData decode(ProtoReader reader) {
+    public static RecommendData decode(ProtoReader reader) throws IOException {
         RecommendData result = new RecommendData();
         long token = reader.beginMessage();
         while (true) {

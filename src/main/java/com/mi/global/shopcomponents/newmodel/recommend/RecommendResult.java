@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.recommend;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -16,7 +18,7 @@ public class RecommendResult extends BaseResult {
     @SerializedName("data")
     public RecommendData data;
 
-    public static RecommendResult decode(byte[] bytes) {
+    public static RecommendResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -26,7 +28,7 @@ public class RecommendResult extends BaseResult {
      * Fields 1 and 2 fill the inherited errno and errmsg. data stays null without field 3, and a
      * repeated tag overwrites the earlier value.
      */
-    public static RecommendResult decode(ProtoReader reader) {
+    public static RecommendResult decode(ProtoReader reader) throws IOException {
         RecommendResult result = new RecommendResult();
         long token = reader.beginMessage();
         while (true) {

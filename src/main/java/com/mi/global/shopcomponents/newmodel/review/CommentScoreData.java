@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.review;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -20,14 +22,14 @@ public class CommentScoreData extends BaseResult {
     /**
      * Wraps the raw bytes in an okio Buffer and decodes them as one top-level message.
      */
-    public static CommentScoreData decode(byte[] protoBuff) {
+    public static CommentScoreData decode(byte[] protoBuff) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(protoBuff);
         ProtoReader protoReader = new ProtoReader(buffer);
         return decode(protoReader);
     }
 
-    public static CommentScoreData decode(ProtoReader reader) {
+    public static CommentScoreData decode(ProtoReader reader) throws IOException {
         CommentScoreData model = new CommentScoreData();
         // The token from beginMessage must go back to endMessage. Tags 1 to 3 fill text, image and
         // video. A count whose tag is absent keeps the int default of 0.

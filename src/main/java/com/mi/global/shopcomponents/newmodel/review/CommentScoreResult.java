@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.review;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -20,7 +22,7 @@ public class CommentScoreResult extends BaseResult {
     /**
      * Wraps the raw bytes in a Buffer and decodes them as one message.
      */
-    public static CommentScoreResult decode(byte[] protoBuff) {
+    public static CommentScoreResult decode(byte[] protoBuff) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(protoBuff);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -31,7 +33,7 @@ public class CommentScoreResult extends BaseResult {
      * Only errno, errmsg and data are filled here. The decoder never sets common or security;
      * those come only from Gson.
      */
-    public static CommentScoreResult decode(ProtoReader reader) {
+    public static CommentScoreResult decode(ProtoReader reader) throws IOException {
         CommentScoreResult model = new CommentScoreResult();
         long token = reader.beginMessage();
         int tag;

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.search;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.mi.global.shopcomponents.search.newresult.NewSearchResult;
@@ -23,14 +25,14 @@ public class SearchRecommendResult extends BaseResult {
     /**
      * Wraps the raw bytes in a Buffer and decodes them as one message.
      */
-    public static SearchRecommendResult decode(byte[] protoBuff) {
+    public static SearchRecommendResult decode(byte[] protoBuff) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(protoBuff);
         ProtoReader protoReader = new ProtoReader(buffer);
         return decode(protoReader);
     }
 
-    public static SearchRecommendResult decode(ProtoReader reader) {
+    public static SearchRecommendResult decode(ProtoReader reader) throws IOException {
         SearchRecommendResult model = new SearchRecommendResult();
         // The token must go back to endMessage. Each nested decode opens and closes its own
         // message, so after every case the reader sits past that field.
@@ -80,14 +82,14 @@ public class SearchRecommendResult extends BaseResult {
 
         public Recommend sharding;
 
-        public static Data decode(byte[] protoBuff) {
+        public static Data decode(byte[] protoBuff) throws IOException {
             Buffer buffer = new Buffer();
             buffer.write(protoBuff);
             ProtoReader protoReader = new ProtoReader(buffer);
             return decode(protoReader);
         }
 
-        public static Data decode(ProtoReader reader) {
+        public static Data decode(ProtoReader reader) throws IOException {
             Data model = new Data();
             long token = reader.beginMessage();
             int tag;
@@ -139,7 +141,7 @@ public class SearchRecommendResult extends BaseResult {
         @SerializedName("frm_track")
         public NewSearchResult.FrmTrackBean frmTrack;
 
-        public static Recommend decode(byte[] protoBuff) {
+        public static Recommend decode(byte[] protoBuff) throws IOException {
             Buffer buffer = new Buffer();
             buffer.write(protoBuff);
             ProtoReader protoReader = new ProtoReader(buffer);
@@ -149,7 +151,7 @@ public class SearchRecommendResult extends BaseResult {
         /**
          * Any of the four tags may be absent, and the matching field then stays null.
          */
-        public static Recommend decode(ProtoReader reader) {
+        public static Recommend decode(ProtoReader reader) throws IOException {
             Recommend model = new Recommend();
             long token = reader.beginMessage();
             int tag;

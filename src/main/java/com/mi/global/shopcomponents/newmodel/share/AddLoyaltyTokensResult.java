@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.share;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -16,7 +18,7 @@ public class AddLoyaltyTokensResult extends BaseResult {
     /**
      * Wraps the whole byte array in a buffer so the reader parses it as one top-level message.
      */
-    public static AddLoyaltyTokensResult decode(byte[] bytes) {
+    public static AddLoyaltyTokensResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -27,7 +29,7 @@ public class AddLoyaltyTokensResult extends BaseResult {
      * Tags 1 and 2 fill errno and errmsg inherited from BaseResult; any tag that never arrives
      * keeps its Java default.
      */
-    public static AddLoyaltyTokensResult decode(ProtoReader reader) {
+    public static AddLoyaltyTokensResult decode(ProtoReader reader) throws IOException {
         AddLoyaltyTokensResult addLoyaltyTokensResult = new AddLoyaltyTokensResult();
         long token = reader.beginMessage();
         while (true) {

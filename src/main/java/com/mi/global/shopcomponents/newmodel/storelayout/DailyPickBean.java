@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.storelayout;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -20,7 +22,7 @@ public class DailyPickBean extends BaseResult {
     public List<ElementDailyPickBean> dailyPicks = new ArrayList<>();
 
 
-    public static DailyPickBean decode(byte[] bytes) {
+    public static DailyPickBean decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -30,7 +32,7 @@ public class DailyPickBean extends BaseResult {
     /**
      * A new bean per call keeps picks from one decode out of another's list.
      */
-    public static DailyPickBean decode(ProtoReader reader) {
+    public static DailyPickBean decode(ProtoReader reader) throws IOException {
         DailyPickBean bean = new DailyPickBean();
         long token = reader.beginMessage();
         while (true) {

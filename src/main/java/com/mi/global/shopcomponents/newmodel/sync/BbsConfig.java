@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -11,7 +13,7 @@ public class BbsConfig {
     public String image;
 
 
-    public static BbsConfig decode(byte[] bytes) {
+    public static BbsConfig decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -22,7 +24,7 @@ public class BbsConfig {
      * Tags 1 to 3 must match the sender's schema. A missing tag leaves enable false and url or
      * image null.
      */
-    public static BbsConfig decode(ProtoReader reader) {
+    public static BbsConfig decode(ProtoReader reader) throws IOException {
         BbsConfig bbsConfig = new BbsConfig();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -12,7 +14,7 @@ public class HttpDnsModel {
     public String ttl;
 
 
-    public static HttpDnsModel decode(byte[] bytes) {
+    public static HttpDnsModel decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -22,7 +24,7 @@ public class HttpDnsModel {
     /**
      * Missing tags leave enable false and the strings null.
      */
-    public static HttpDnsModel decode(ProtoReader reader) {
+    public static HttpDnsModel decode(ProtoReader reader) throws IOException {
         HttpDnsModel httpDnsModel = new HttpDnsModel();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -11,7 +13,7 @@ public class HttpsModel {
     public boolean page;
 
 
-    public static HttpsModel decode(byte[] bytes) {
+    public static HttpsModel decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -21,7 +23,7 @@ public class HttpsModel {
     /**
      * Each flag is false when its tag is absent, so an empty message turns all three off.
      */
-    public static HttpsModel decode(ProtoReader reader) {
+    public static HttpsModel decode(ProtoReader reader) throws IOException {
         HttpsModel httpsModel = new HttpsModel();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -19,7 +21,7 @@ public class InitPage {
     /**
      * An empty array yields an InitPage with zero times and duration and null strings.
      */
-    public static InitPage decode(byte[] bytes) {
+    public static InitPage decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader reader = new ProtoReader(buffer);
@@ -29,7 +31,7 @@ public class InitPage {
     /**
      * A tag that appears twice overwrites the earlier value; the last one wins.
      */
-    public static InitPage decode(ProtoReader reader) {
+    public static InitPage decode(ProtoReader reader) throws IOException {
         InitPage initPage = new InitPage();
         long token = reader.beginMessage();
         while (true) {

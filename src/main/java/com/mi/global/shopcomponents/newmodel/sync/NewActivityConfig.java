@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -12,7 +14,7 @@ public class NewActivityConfig {
     public int duration;
 
 
-    public static NewActivityConfig decode(byte[] bytes) {
+    public static NewActivityConfig decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -22,7 +24,7 @@ public class NewActivityConfig {
     /**
      * Here url is tag 1, unlike InitPage where it is tag 4; tags are per message.
      */
-    public static NewActivityConfig decode(ProtoReader reader) {
+    public static NewActivityConfig decode(ProtoReader reader) throws IOException {
         NewActivityConfig newActivityConfig = new NewActivityConfig();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -14,7 +16,7 @@ public class NewCacheConfig {
     public boolean css;
     public boolean html;
 
-    public static NewCacheConfig decode(byte[] bytes) {
+    public static NewCacheConfig decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -24,7 +26,7 @@ public class NewCacheConfig {
     /**
      * Absent flags stay false, so a missing enable tag is the same as enable set to false.
      */
-    public static NewCacheConfig decode(ProtoReader reader) {
+    public static NewCacheConfig decode(ProtoReader reader) throws IOException {
         NewCacheConfig newCacheConfig = new NewCacheConfig();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -10,7 +12,7 @@ public class NewCentralHeader {
     public String userCentralHeaderTitleColor;
 
 
-    public static NewCentralHeader decode(byte [] bytes){
+    public static NewCentralHeader decode(byte [] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -19,7 +21,7 @@ public class NewCentralHeader {
     /**
      * Both colours and backgrounds arrive as raw strings; missing tags leave them null.
      */
-    public static NewCentralHeader decode(ProtoReader reader) {
+    public static NewCentralHeader decode(ProtoReader reader) throws IOException {
         NewCentralHeader newCentralHeader = new NewCentralHeader();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -9,7 +11,7 @@ public class NewPackageInfo {
     public int version;
     public String url;
 
-    public static NewPackageInfo decode(byte[] bytes) {
+    public static NewPackageInfo decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -19,7 +21,7 @@ public class NewPackageInfo {
     /**
      * A missing version tag leaves 0, which cannot be distinguished from a sent 0.
      */
-    public static NewPackageInfo decode(ProtoReader reader) {
+    public static NewPackageInfo decode(ProtoReader reader) throws IOException {
         NewPackageInfo newPackageInfo = new NewPackageInfo();
         long token = reader.beginMessage();
         while (true) {

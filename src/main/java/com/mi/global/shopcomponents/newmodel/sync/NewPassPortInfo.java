@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -9,7 +11,7 @@ public class NewPassPortInfo {
     public boolean tokenInvalid;
     public String errInfo;
 
-    public static NewPassPortInfo decode(byte[] bytes) {
+    public static NewPassPortInfo decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -19,7 +21,7 @@ public class NewPassPortInfo {
     /**
      * tokenInvalid defaults to false, so an absent tag reads as a valid token.
      */
-    public static NewPassPortInfo decode(ProtoReader reader) {
+    public static NewPassPortInfo decode(ProtoReader reader) throws IOException {
         NewPassPortInfo newPassPortInfo = new NewPassPortInfo();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -18,7 +20,7 @@ public class NewResurface {
     public int duration;
 
 
-    public static NewResurface decode(byte[] bytes) {
+    public static NewResurface decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader protoReader = new ProtoReader(buffer);
@@ -28,7 +30,7 @@ public class NewResurface {
     /**
      * An absent tag 1 leaves switch_ false; absent times and duration stay 0.
      */
-    public static NewResurface decode(ProtoReader reader) {
+    public static NewResurface decode(ProtoReader reader) throws IOException {
         NewResurface newResurface = new NewResurface();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -20,7 +22,7 @@ public class NewStartPage {
     /**
      * An empty array yields all-default fields: zeros for the ints, null for the strings.
      */
-    public static NewStartPage decode(byte[] bytes) {
+    public static NewStartPage decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader reader = new ProtoReader(buffer);
@@ -30,7 +32,7 @@ public class NewStartPage {
     /**
      * Tags 1 to 9 map to fields in declaration order; a repeated tag keeps the last value.
      */
-    public static NewStartPage decode(ProtoReader reader) {
+    public static NewStartPage decode(ProtoReader reader) throws IOException {
         NewStartPage newStartPage = new NewStartPage();
         long token = reader.beginMessage();
         while (true) {

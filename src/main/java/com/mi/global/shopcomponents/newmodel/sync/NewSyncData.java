@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -34,7 +36,7 @@ public class NewSyncData {
     @SerializedName("uploadVideoSwitch")
     public boolean uploadVideoSwitch;
 
-    public static NewSyncData decode(byte[] bytes) {
+    public static NewSyncData decode(byte[] bytes) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
@@ -43,7 +45,7 @@ public class NewSyncData {
      * (repeated), 5 hideArea (repeated), 6 bbsconf, 7 liveChatUrl, 8 pointsIntroductionUrl,
      * 9 uploadVideoSwitch. Unknown tags are read and dropped.
      */
-    public static NewSyncData decode(ProtoReader reader) {
+    public static NewSyncData decode(ProtoReader reader) throws IOException {
         NewSyncData r = new NewSyncData();
         long token = reader.beginMessage();
         int tag;

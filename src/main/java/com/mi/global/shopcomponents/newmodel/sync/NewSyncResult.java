@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -16,7 +18,7 @@ public class NewSyncResult extends BaseResult {
      * Reads the array as one top-level message. An empty array gives a result with every field at
      * its default.
      */
-    public static NewSyncResult decode(byte[] bytes) {
+    public static NewSyncResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -24,7 +26,7 @@ public class NewSyncResult extends BaseResult {
     /**
      * Fields may come in any order. If a tag repeats, the later value overwrites the earlier one.
      */
-    public static NewSyncResult decode(ProtoReader reader) {
+    public static NewSyncResult decode(ProtoReader reader) throws IOException {
         NewSyncResult result = new NewSyncResult();
         long token = reader.beginMessage();
         while (true) {

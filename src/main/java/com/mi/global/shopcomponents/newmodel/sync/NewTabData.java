@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -29,7 +31,7 @@ public class NewTabData {
     public String title;
 
 
-    public static NewTabData decode(byte[] bytes) {
+    public static NewTabData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -38,7 +40,7 @@ public class NewTabData {
      * Any tag that never arrives leaves its string null, so each of the eight fields may be
      * absent. A repeated tag keeps its last value.
      */
-    public static NewTabData decode(ProtoReader reader) {
+    public static NewTabData decode(ProtoReader reader) throws IOException {
         NewTabData result = new NewTabData();
         long token = reader.beginMessage();
         while (true) {

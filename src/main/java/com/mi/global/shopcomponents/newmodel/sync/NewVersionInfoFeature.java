@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -12,7 +14,7 @@ public class NewVersionInfoFeature {
     public String featureDescription;
     public String featureImage;
 
-    public static NewVersionInfoFeature decode(byte[] bytes) {
+    public static NewVersionInfoFeature decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -20,7 +22,7 @@ public class NewVersionInfoFeature {
     /**
      * Tag 1 is the description and tag 2 is the image. A missing tag leaves the field null.
      */
-    public static NewVersionInfoFeature decode(ProtoReader reader) {
+    public static NewVersionInfoFeature decode(ProtoReader reader) throws IOException {
         NewVersionInfoFeature result = new NewVersionInfoFeature();
         long token = reader.beginMessage();
         while (true) {

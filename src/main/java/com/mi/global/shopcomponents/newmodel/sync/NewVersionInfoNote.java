@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -11,7 +13,7 @@ import okio.Buffer;
 public class NewVersionInfoNote {
     public String desc;
 
-    public static NewVersionInfoNote decode(byte[] bytes) {
+    public static NewVersionInfoNote decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -19,7 +21,7 @@ public class NewVersionInfoNote {
     /**
      * Only tag 1 is read. With no tag 1, desc stays null.
      */
-    public static NewVersionInfoNote decode(ProtoReader reader) {
+    public static NewVersionInfoNote decode(ProtoReader reader) throws IOException {
         NewVersionInfoNote result = new NewVersionInfoNote();
         long token = reader.beginMessage();
         while (true) {

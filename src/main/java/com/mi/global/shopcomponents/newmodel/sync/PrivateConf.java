@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -12,7 +14,7 @@ public class PrivateConf {
     @SerializedName("userNotice")
     public String userNotice;
 
-    public static PrivateConf decode(byte[] bytes) {
+    public static PrivateConf decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -20,7 +22,7 @@ public class PrivateConf {
     /**
      * userNotice stays null when tag 2 is absent. A repeated tag keeps its last value.
      */
-    public static PrivateConf decode(ProtoReader reader) {
+    public static PrivateConf decode(ProtoReader reader) throws IOException {
         PrivateConf result = new PrivateConf();
         long token = reader.beginMessage();
         while (true) {

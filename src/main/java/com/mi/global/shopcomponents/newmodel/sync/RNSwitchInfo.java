@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -10,7 +12,7 @@ public class RNSwitchInfo {
     @SerializedName("product")
     public boolean product = false;
 
-    public static RNSwitchInfo decode(byte[] bytes) {
+    public static RNSwitchInfo decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -19,7 +21,7 @@ public class RNSwitchInfo {
      * This if chain behaves like the switch in the sibling decoders: -1 ends the message, and
      * unknown tags are read and dropped.
      */
-    public static RNSwitchInfo decode(ProtoReader reader) {
+    public static RNSwitchInfo decode(ProtoReader reader) throws IOException {
         RNSwitchInfo result = new RNSwitchInfo();
         long token = reader.beginMessage();
         while (true) {

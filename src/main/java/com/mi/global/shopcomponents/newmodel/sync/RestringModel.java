@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -13,7 +15,7 @@ public class RestringModel {
     public String key;
     public String val;
 
-    public static RestringModel decode(byte[] bytes) {
+    public static RestringModel decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -21,7 +23,7 @@ public class RestringModel {
     /**
      * Repeated tags overwrite, so only the last key and val seen are kept.
      */
-    public static RestringModel decode(ProtoReader reader) {
+    public static RestringModel decode(ProtoReader reader) throws IOException {
         RestringModel result = new RestringModel();
         long token = reader.beginMessage();
         while (true) {

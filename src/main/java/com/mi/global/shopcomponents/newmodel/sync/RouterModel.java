@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -9,7 +11,7 @@ public class RouterModel {
     public String key;
     public String url;
 
-    public static RouterModel decode(byte[] bytes) {
+    public static RouterModel decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -18,7 +20,7 @@ public class RouterModel {
      * The wire order is the reverse of the field declarations: tag 1 is url and tag 2 is key. Keep
      * this mapping when editing.
      */
-    public static RouterModel decode(ProtoReader reader) {
+    public static RouterModel decode(ProtoReader reader) throws IOException {
         RouterModel result = new RouterModel();
         long token = reader.beginMessage();
         while (true) {

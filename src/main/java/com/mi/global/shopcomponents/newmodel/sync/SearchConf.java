@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -14,7 +16,7 @@ public class SearchConf {
     @SerializedName("switch")
     public boolean switchData;
 
-    public static SearchConf decode(byte[] bytes) {
+    public static SearchConf decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -22,7 +24,7 @@ public class SearchConf {
     /**
      * With no tag 1, switchData keeps the boolean default of false.
      */
-    public static SearchConf decode(ProtoReader reader) {
+    public static SearchConf decode(ProtoReader reader) throws IOException {
         SearchConf result = new SearchConf();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -18,7 +20,7 @@ public class SocialMediaEntrance {
     @SerializedName("WebURL")
     public String webURL;
 
-    public static SocialMediaEntrance decode(byte[] bytes) {
+    public static SocialMediaEntrance decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
@@ -27,7 +29,7 @@ public class SocialMediaEntrance {
      * Tag 1 is the name, tag 2 the app URL and tag 3 the web URL. Any tag not sent leaves its
      * field null.
      */
-    public static SocialMediaEntrance decode(ProtoReader reader) {
+    public static SocialMediaEntrance decode(ProtoReader reader) throws IOException {
         SocialMediaEntrance result = new SocialMediaEntrance();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sync;
 
+
+import java.io.IOException;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -27,14 +29,14 @@ public class SwitchInfo {
     public boolean moeAnalysis;
     public boolean userQrCode;
 
-    public static SwitchInfo decode(byte[] bytes) {
+    public static SwitchInfo decode(byte[] bytes) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bytes)));
     }
 
     /**
      * Tags 1 to 16 are the switches in the order declared above; unknown tags are read and dropped.
      */
-    public static SwitchInfo decode(ProtoReader reader) {
+    public static SwitchInfo decode(ProtoReader reader) throws IOException {
         SwitchInfo r = new SwitchInfo();
         long token = reader.beginMessage();
             int tag;

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.usercenter;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -15,13 +17,13 @@ public class CommentBubbleData {
     public boolean isDouble;
 
 
-    public static CommentBubbleData decode(byte[] bytes) {
+    public static CommentBubbleData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static CommentBubbleData decode(ProtoReader reader) {
+    public static CommentBubbleData decode(ProtoReader reader) throws IOException {
         CommentBubbleData message = new CommentBubbleData();
         // Only tag 1 sets isDouble; when it is absent the flag stays false.
         long token = reader.beginMessage();

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.usercenter;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -23,13 +25,13 @@ public class CommentBubbleResult extends BaseResult {
     @SerializedName("data")
     public CommentBubbleData data;
 
-    public static CommentBubbleResult decode(byte[] bytes) {
+    public static CommentBubbleResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static CommentBubbleResult decode(ProtoReader reader) {
+    public static CommentBubbleResult decode(ProtoReader reader) throws IOException {
         CommentBubbleResult message = new CommentBubbleResult();
         long token = reader.beginMessage();
 

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.usercenter;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -17,13 +19,13 @@ public class LoyaltyInfoData {
     @c("score")
     public int score;
 
-    public static LoyaltyInfoData decode(byte[] bytes) {
+    public static LoyaltyInfoData decode(byte[] bytes) throws IOException {
         okio.c buffer = new okio.c();
         buffer.C0(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static LoyaltyInfoData decode(ProtoReader reader) {
+    public static LoyaltyInfoData decode(ProtoReader reader) throws IOException {
         LoyaltyInfoData loyaltyInfoData = new LoyaltyInfoData();
         // The token from beginMessage must be passed back to endMessage below, or the reader's
         // nesting is left unbalanced.

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.usercenter;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -52,13 +54,13 @@ public class NewMiAccountData {
     @SerializedName("showBirthday")
     public boolean showBirthday;
 
-    public static NewMiAccountData decode(byte[] bytes) {
+    public static NewMiAccountData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewMiAccountData decode(ProtoReader reader) {
+    public static NewMiAccountData decode(ProtoReader reader) throws IOException {
         NewMiAccountData message = new NewMiAccountData();
         long token = reader.beginMessage();
 

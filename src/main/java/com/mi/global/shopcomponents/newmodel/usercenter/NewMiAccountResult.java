@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.usercenter;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -16,13 +18,13 @@ public class NewMiAccountResult extends BaseResult {
     @SerializedName("data")
     public NewMiAccountData data;
 
-    public static NewMiAccountResult decode(byte[] bytes) {
+    public static NewMiAccountResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewMiAccountResult decode(ProtoReader reader) {
+    public static NewMiAccountResult decode(ProtoReader reader) throws IOException {
         NewMiAccountResult message = new NewMiAccountResult();
         // beginMessage and endMessage must pair, so a nested decode ends back at the outer
         // message's limit.

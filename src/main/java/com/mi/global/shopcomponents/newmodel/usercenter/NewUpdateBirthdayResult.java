@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.usercenter;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -18,13 +20,13 @@ public class NewUpdateBirthdayResult extends BaseResult {
     /**
      * An empty array has no tags, so decode returns an object with nothing set.
      */
-    public static NewUpdateBirthdayResult decode(byte[] bytes) {
+    public static NewUpdateBirthdayResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewUpdateBirthdayResult decode(ProtoReader reader) {
+    public static NewUpdateBirthdayResult decode(ProtoReader reader) throws IOException {
         NewUpdateBirthdayResult message = new NewUpdateBirthdayResult();
         long token = reader.beginMessage();
 

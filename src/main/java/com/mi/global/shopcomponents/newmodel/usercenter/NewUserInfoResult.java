@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.usercenter;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -15,13 +17,13 @@ public class NewUserInfoResult extends BaseResult {
     @SerializedName("data")
     public NewUserInfoData data;
 
-    public static NewUserInfoResult decode(byte[] bytes) {
+    public static NewUserInfoResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewUserInfoResult decode(ProtoReader reader) {
+    public static NewUserInfoResult decode(ProtoReader reader) throws IOException {
         NewUserInfoResult message = new NewUserInfoResult();
         long token = reader.beginMessage();
 

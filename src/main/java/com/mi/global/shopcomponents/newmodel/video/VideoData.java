@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.video;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -18,13 +20,13 @@ public class VideoData {
      * Copies the bytes into an okio buffer so the reader can parse them as one whole top-level
      * message.
      */
-    public static VideoData decode(byte[] bytes) {
+    public static VideoData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static VideoData decode(ProtoReader reader) {
+    public static VideoData decode(ProtoReader reader) throws IOException {
         VideoData result = new VideoData();
         // The token from beginMessage must go back to endMessage, which nextTag signals by
         // returning -1 once this message ends.

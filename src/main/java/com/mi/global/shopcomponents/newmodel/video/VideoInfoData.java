@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.video;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -13,13 +15,13 @@ public class VideoInfoData {
     /**
      * Copies the bytes into an okio buffer so they parse as one message.
      */
-    public static VideoInfoData decode(byte[] bytes) {
+    public static VideoInfoData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static VideoInfoData decode(ProtoReader reader) {
+    public static VideoInfoData decode(ProtoReader reader) throws IOException {
         VideoInfoData result = new VideoInfoData();
         // nextTag returns -1 at the end of this message. Fields never sent keep their default
         // value, null for videoUrl.

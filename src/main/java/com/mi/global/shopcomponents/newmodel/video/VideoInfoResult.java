@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.video;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -11,7 +13,7 @@ public class VideoInfoResult extends BaseResult {
     @SerializedName("data")
     public VideoInfoData data;
 
-    public static VideoInfoResult decode(byte[] bytes) {
+    public static VideoInfoResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -21,7 +23,7 @@ public class VideoInfoResult extends BaseResult {
      * Tags 1 and 2 fill errno and errmsg from BaseResult. Fields that are absent keep their
      * defaults.
      */
-    public static VideoInfoResult decode(ProtoReader reader) {
+    public static VideoInfoResult decode(ProtoReader reader) throws IOException {
         VideoInfoResult result = new VideoInfoResult();
         long token = reader.beginMessage();
         while (true) {

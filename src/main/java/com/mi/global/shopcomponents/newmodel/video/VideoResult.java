@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.video;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -11,7 +13,7 @@ public class VideoResult extends BaseResult {
     @SerializedName("data")
     public VideoData data;
 
-    public static VideoResult decode(byte[] bytes) {
+    public static VideoResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -20,7 +22,7 @@ public class VideoResult extends BaseResult {
     /**
      * Tags 1 and 2 fill errno and errmsg from BaseResult. Tag 3 holds a nested VideoData.
      */
-    public static VideoResult decode(ProtoReader reader) {
+    public static VideoResult decode(ProtoReader reader) throws IOException {
         VideoResult result = new VideoResult();
         long token = reader.beginMessage();
         while (true) {

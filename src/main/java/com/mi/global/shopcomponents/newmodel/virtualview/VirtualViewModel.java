@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.virtualview;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -12,7 +14,7 @@ public class VirtualViewModel {
      */
     public VersionInfo version_info = new VersionInfo();
 
-    public static VirtualViewModel decode(byte[] data) {
+    public static VirtualViewModel decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
@@ -21,7 +23,7 @@ public class VirtualViewModel {
     /**
      * Only tag 1 is read. Other tags are skipped by wire type.
      */
-    public static VirtualViewModel decode(ProtoReader reader) {
+    public static VirtualViewModel decode(ProtoReader reader) throws IOException {
         VirtualViewModel messageValue = new VirtualViewModel();
         long ttl = reader.beginMessage();
         while (true) {
@@ -56,7 +58,7 @@ public class VirtualViewModel {
         public VersionInfo() {
         }
 
-        public static VersionInfo decode(byte[] data) {
+        public static VersionInfo decode(byte[] data) throws IOException {
             Buffer buffer = new Buffer();
             buffer.write(data);
             return decode(new ProtoReader(buffer));
@@ -66,7 +68,7 @@ public class VirtualViewModel {
          * Tags 1-4 map to version, url, notes and md5. Others are skipped, so the final else is
          * tag 4, and a repeated tag keeps the last value.
          */
-        public static VersionInfo decode(ProtoReader reader) {
+        public static VersionInfo decode(ProtoReader reader) throws IOException {
             VersionInfo messageValue = new VersionInfo();
             long ttl = reader.beginMessage();
             while (true) {

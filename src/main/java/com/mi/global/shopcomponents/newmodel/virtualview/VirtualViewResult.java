@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.virtualview;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoReader;
@@ -14,7 +16,7 @@ public class VirtualViewResult extends BaseResult {
     public VirtualViewResult() {
     }
 
-    public static VirtualViewResult decode(byte[] data) {
+    public static VirtualViewResult decode(byte[] data) throws IOException {
         okio.Buffer buffer = new okio.Buffer();
         buffer.write(data);
         return decode(new com.squareup.wire.ProtoReader(buffer));
@@ -24,7 +26,7 @@ public class VirtualViewResult extends BaseResult {
      * Only tag 3 is read. Tags 1 and 2 are skipped here, so this decoder never sets errno or
      * errmsg from BaseResult.
      */
-    public static VirtualViewResult decode(ProtoReader reader) {
+    public static VirtualViewResult decode(ProtoReader reader) throws IOException {
         VirtualViewResult messageValue = new VirtualViewResult();
         long ttl = reader.beginMessage();
         while (true) {

@@ -253,7 +253,7 @@ public class AppForceUpdateDialog extends Dialog {
         private void startDownload() {
             final String downloadingText = context.getString(StringIds.update_downloading);
 
-            appUpdater.startDownload(new AppUpdater.ProgressListener() {
+            appUpdater.download(new AppUpdater.UpdateListener() {
                 @Override
                 public void onProgress(final int progress) {
                     // Updates at 0 are not drawn. View changes are posted to the UI thread

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.bankoffer;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -21,12 +23,12 @@ public class BankOfferData {
     /**
      * Decodes a whole serialized message; an empty array yields an instance with every field null.
      */
-    public static BankOfferData decode(byte[] bytes) {
+    public static BankOfferData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static BankOfferData decode(ProtoReader reader) {
+    public static BankOfferData decode(ProtoReader reader) throws IOException {
         BankOfferData bankOfferData = new BankOfferData();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.bankoffer;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -15,12 +17,12 @@ public class BankOfferResult extends BaseResult {
     @SerializedName("data")
     public BankOfferData data;
 
-    public static BankOfferResult decode(byte[] bytes) {
+    public static BankOfferResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static BankOfferResult decode(ProtoReader reader) {
+    public static BankOfferResult decode(ProtoReader reader) throws IOException {
         BankOfferResult bankOfferResult = new BankOfferResult();
         long token = reader.beginMessage();
         while (true) {

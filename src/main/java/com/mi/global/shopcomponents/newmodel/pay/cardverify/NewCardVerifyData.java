@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.cardverify;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -8,7 +10,7 @@ public class NewCardVerifyData {
     @c("isEmiCard")
     public boolean isEmiCard;
 
-    public static NewCardVerifyData decode(byte[] bare) {
+    public static NewCardVerifyData decode(byte[] bare) throws IOException {
         okio.c buffer = new okio.c().C0(bare);
         return decode(new ProtoReader(buffer));
     }
@@ -16,7 +18,7 @@ public class NewCardVerifyData {
     /**
      * A missing tag 1 leaves isEmiCard false, so an absent value and false look the same.
      */
-    public static NewCardVerifyData decode(ProtoReader reader) {
+    public static NewCardVerifyData decode(ProtoReader reader) throws IOException {
         NewCardVerifyData value = new NewCardVerifyData();
         long token = reader.beginMessage();
         int tag;

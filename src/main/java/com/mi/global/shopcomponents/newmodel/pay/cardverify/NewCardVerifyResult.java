@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.cardverify;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -10,7 +12,7 @@ public class NewCardVerifyResult extends BaseResult {
     @c("data")
     public NewCardVerifyData data;
 
-    public static NewCardVerifyResult decode(byte[] bare) {
+    public static NewCardVerifyResult decode(byte[] bare) throws IOException {
         okio.c buffer = new okio.c().C0(bare);
         return decode(new ProtoReader(buffer));
     }
@@ -19,7 +21,7 @@ public class NewCardVerifyResult extends BaseResult {
      * Tags 1 and 2 go to the inherited errno and errmsg, and tag 3 goes to data. A field that
      * arrives twice keeps its last value.
      */
-    public static NewCardVerifyResult decode(ProtoReader reader) {
+    public static NewCardVerifyResult decode(ProtoReader reader) throws IOException {
         NewCardVerifyResult value = new NewCardVerifyResult();
         long token = reader.beginMessage();
         int tag;

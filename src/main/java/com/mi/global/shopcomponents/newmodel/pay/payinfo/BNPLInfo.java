@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -20,12 +22,12 @@ public class BNPLInfo {
     @SerializedName("options")
     public List<BNPLOptionsInfo> options = new ArrayList<>();
 
-    public static BNPLInfo decode(byte[] bytes) {
+    public static BNPLInfo decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static BNPLInfo decode(ProtoReader reader) {
+    public static BNPLInfo decode(ProtoReader reader) throws IOException {
         BNPLInfo bnplInfo = new BNPLInfo();
         long token = reader.beginMessage();
         while (true) {

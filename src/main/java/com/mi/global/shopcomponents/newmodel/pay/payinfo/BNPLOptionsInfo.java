@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -19,12 +21,12 @@ public class BNPLOptionsInfo {
     @SerializedName("key")
     public String key;
 
-    public static BNPLOptionsInfo decode(byte[] bytes) {
+    public static BNPLOptionsInfo decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static BNPLOptionsInfo decode(ProtoReader reader) {
+    public static BNPLOptionsInfo decode(ProtoReader reader) throws IOException {
         BNPLOptionsInfo bnplOptionsInfo = new BNPLOptionsInfo();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -34,12 +36,12 @@ public class NewEmi {
     @SerializedName("ncemi_text")
     public String ncemi_text;
 
-    public static NewEmi decode(byte[] bytes) {
+    public static NewEmi decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewEmi decode(ProtoReader reader) {
+    public static NewEmi decode(ProtoReader reader) throws IOException {
         NewEmi newEmi = new NewEmi();
         long token = reader.beginMessage();
         while (true) {

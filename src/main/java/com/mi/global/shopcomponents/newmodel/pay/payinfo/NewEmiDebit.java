@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -29,12 +31,12 @@ public class NewEmiDebit {
     @SerializedName("bank")
     public ArrayList<NewEmi> bank = new ArrayList<>();
 
-    public static NewEmiDebit decode(byte[] bytes) {
+    public static NewEmiDebit decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewEmiDebit decode(ProtoReader reader) {
+    public static NewEmiDebit decode(ProtoReader reader) throws IOException {
         NewEmiDebit newEmiDebit = new NewEmiDebit();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -21,12 +23,12 @@ public class NewNetBank {
     @SerializedName("all_json")
     public String all_json;
 
-    public static NewNetBank decode(byte[] bytes) {
+    public static NewNetBank decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewNetBank decode(ProtoReader reader) {
+    public static NewNetBank decode(ProtoReader reader) throws IOException {
         NewNetBank newNetBank = new NewNetBank();
         long token = reader.beginMessage();
         while (true) {
@@ -69,12 +71,12 @@ public class NewNetBank {
         /**
          * Empty input yields an instance with all three fields null.
          */
-        public static RecommendNewModel decode(byte[] bytes) {
+        public static RecommendNewModel decode(byte[] bytes) throws IOException {
             Buffer buffer = new Buffer().write(bytes);
             return decode(new ProtoReader(buffer));
         }
 
-        public static RecommendNewModel decode(ProtoReader reader) {
+        public static RecommendNewModel decode(ProtoReader reader) throws IOException {
             RecommendNewModel recommendNewModel = new RecommendNewModel();
             long token = reader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -14,12 +16,12 @@ public class NewOnlinePayCouponInfoData {
     @SerializedName("mention")
     public String mention;
 
-    public static NewOnlinePayCouponInfoData decode(byte[] bytes) {
+    public static NewOnlinePayCouponInfoData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return NewOnlinePayCouponInfoData.decode(new ProtoReader(buffer));
     }
 
-    public static NewOnlinePayCouponInfoData decode(ProtoReader reader) {
+    public static NewOnlinePayCouponInfoData decode(ProtoReader reader) throws IOException {
         NewOnlinePayCouponInfoData newOnlinePayCouponInfo = new NewOnlinePayCouponInfoData();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -13,12 +15,12 @@ public class NewPayGoBFLResult extends BaseResult {
     @c("data")
     public NewPayGoResultData data;
 
-    public static NewPayGoBFLResult decode(byte[] bare) {
+    public static NewPayGoBFLResult decode(byte[] bare) throws IOException {
         okio.c buffer = new okio.c().C0(bare);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewPayGoBFLResult decode(ProtoReader reader) {
+    public static NewPayGoBFLResult decode(ProtoReader reader) throws IOException {
         NewPayGoBFLResult value = new NewPayGoBFLResult();
         long token = reader.beginMessage();
         int tag;
@@ -61,12 +63,12 @@ public class NewPayGoBFLResult extends BaseResult {
         @c("params")
         public String params;
 
-        public static NewPayGoResultData decode(byte[] bare) {
+        public static NewPayGoResultData decode(byte[] bare) throws IOException {
             okio.c buffer = new okio.c().C0(bare);
             return decode(new ProtoReader(buffer));
         }
 
-        public static NewPayGoResultData decode(ProtoReader reader) {
+        public static NewPayGoResultData decode(ProtoReader reader) throws IOException {
             NewPayGoResultData value = new NewPayGoResultData();
             long token = reader.beginMessage();
             int tag;

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -15,12 +17,12 @@ public class NewPayInfoResult extends BaseResult {
     @SerializedName("data")
     public NewPayInfoData data;
 
-    public static NewPayInfoResult decode(byte[] bytes) {
+    public static NewPayInfoResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewPayInfoResult decode(ProtoReader reader) {
+    public static NewPayInfoResult decode(ProtoReader reader) throws IOException {
         NewPayInfoResult newPayInfoResult = new NewPayInfoResult();
         // endMessage must receive this same token to restore the reader's outer state.
         long token = reader.beginMessage();

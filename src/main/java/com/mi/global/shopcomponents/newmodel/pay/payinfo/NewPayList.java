@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -27,12 +29,12 @@ public class NewPayList {
     @SerializedName("netbank")
     public NewNetBank netbank;
 
-    public static NewPayList decode(byte[] bytes) {
+    public static NewPayList decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer().write(bytes);
         return decode(new ProtoReader(buffer));
     }
 
-    public static NewPayList decode(ProtoReader reader) {
+    public static NewPayList decode(ProtoReader reader) throws IOException {
         NewPayList newPayList = new NewPayList();
         long token = reader.beginMessage();
         while (true) {

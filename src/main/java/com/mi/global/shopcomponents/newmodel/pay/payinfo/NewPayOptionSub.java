@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
@@ -58,14 +60,14 @@ public class NewPayOptionSub implements MultiItemEntity {
      * The whole array is read as one top-level message; nested options go through the reader
      * overload instead.
      */
-    public static NewPayOptionSub decode(byte[] bytes) {
+    public static NewPayOptionSub decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);
     }
 
-    public static NewPayOptionSub decode(ProtoReader reader) {
+    public static NewPayOptionSub decode(ProtoReader reader) throws IOException {
         NewPayOptionSub sub = new NewPayOptionSub();
         // The token from beginMessage must be handed back to endMessage; this pairing is what lets
         // tag 8 recurse into a nested option on the same reader and return to this one.

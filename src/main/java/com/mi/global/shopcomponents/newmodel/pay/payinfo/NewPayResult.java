@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -24,7 +26,7 @@ public class NewPayResult extends BaseResult {
         @SerializedName("redirectType")
         public String redirectType;
 
-        public static NewPayResultData decode(byte[] bytes) {
+        public static NewPayResultData decode(byte[] bytes) throws IOException {
             Buffer buffer = new Buffer();
             buffer.write(bytes);
             ProtoReader reader = new ProtoReader(buffer);
@@ -35,7 +37,7 @@ public class NewPayResult extends BaseResult {
          * Reads a nested message with the caller's reader; endMessage must pair with beginMessage
          * so that decoding resumes in the enclosing result once this returns.
          */
-        public static NewPayResultData decode(ProtoReader reader) {
+        public static NewPayResultData decode(ProtoReader reader) throws IOException {
             NewPayResultData data = new NewPayResultData();
             long beginMessage = reader.beginMessage();
 
@@ -70,14 +72,14 @@ public class NewPayResult extends BaseResult {
     /**
      * Entry point for a complete response body held in memory.
      */
-    public static NewPayResult decode(byte[] bytes) {
+    public static NewPayResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(bytes);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);
     }
 
-    public static NewPayResult decode(ProtoReader reader) {
+    public static NewPayResult decode(ProtoReader reader) throws IOException {
         NewPayResult result = new NewPayResult();
         long beginMessage = reader.beginMessage();
 

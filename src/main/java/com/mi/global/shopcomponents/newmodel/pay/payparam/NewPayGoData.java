@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payparam;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -22,13 +24,13 @@ public class NewPayGoData {
     }
 
 
-    public static NewPayGoData decode(byte[] bytes) {
+    public static NewPayGoData decode(byte[] bytes) throws IOException {
         okio.c source = new okio.c();
         source.C0(bytes);
         return decode(new ProtoReader(source));
     }
 
-    public static NewPayGoData decode(ProtoReader reader) {
+    public static NewPayGoData decode(ProtoReader reader) throws IOException {
         NewPayGoData data = new NewPayGoData();
 
         long token = reader.beginMessage();

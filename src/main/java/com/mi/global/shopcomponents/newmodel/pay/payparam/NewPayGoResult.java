@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.payparam;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -17,7 +19,7 @@ public class NewPayGoResult extends BaseResult {
      * Wraps the bytes in an okio Buffer and reads them as one top-level message; an empty array
      * gives an instance with every field at its default.
      */
-    public static NewPayGoResult decode(byte[] bytes) {
+    public static NewPayGoResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -27,7 +29,7 @@ public class NewPayGoResult extends BaseResult {
      * Fields 1 and 2 fill the inherited errno and errmsg. data stays null when field 3 is absent,
      * and a repeated tag overwrites the earlier value.
      */
-    public static NewPayGoResult decode(ProtoReader reader) {
+    public static NewPayGoResult decode(ProtoReader reader) throws IOException {
         NewPayGoResult result = new NewPayGoResult();
         long token = reader.beginMessage();
         while (true) {

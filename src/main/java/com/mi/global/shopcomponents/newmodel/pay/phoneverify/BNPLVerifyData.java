@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.phoneverify;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoReader;
@@ -14,7 +16,7 @@ public class BNPLVerifyData{
     @SerializedName("BnplList")
     public List<BNPLVerifyInfo> BnplList = new ArrayList<>();
 
-    public static BNPLVerifyData decode(byte[] bytes) {
+    public static BNPLVerifyData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -24,7 +26,7 @@ public class BNPLVerifyData{
      * Each tag-1 entry appends one BNPLVerifyInfo in wire order. BnplList is never null after
      * decoding; it is only empty when no entry is sent.
      */
-    public static BNPLVerifyData decode(ProtoReader reader) {
+    public static BNPLVerifyData decode(ProtoReader reader) throws IOException {
         BNPLVerifyData result = new BNPLVerifyData();
         long token = reader.beginMessage();
         while (true) {

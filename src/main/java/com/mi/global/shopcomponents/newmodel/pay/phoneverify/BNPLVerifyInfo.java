@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.phoneverify;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -21,7 +23,7 @@ public class BNPLVerifyInfo {
     @SerializedName("reason")
     public String reason;
 
-    public static BNPLVerifyInfo decode(byte[] bytes) {
+    public static BNPLVerifyInfo decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -30,7 +32,7 @@ public class BNPLVerifyInfo {
      * name and reason stay null when their tags are absent, and the last occurrence of any tag
      * wins.
      */
-    public static BNPLVerifyInfo decode(ProtoReader reader) {
+    public static BNPLVerifyInfo decode(ProtoReader reader) throws IOException {
         BNPLVerifyInfo result = new BNPLVerifyInfo();
         long token = reader.beginMessage();
         while (true) {

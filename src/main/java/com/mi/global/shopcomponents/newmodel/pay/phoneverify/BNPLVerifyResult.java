@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.phoneverify;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -13,7 +15,7 @@ public class BNPLVerifyResult extends BaseResult{
     @SerializedName("data")
     public BNPLVerifyData data;
 
-    public static BNPLVerifyResult decode(byte[] bytes) {
+    public static BNPLVerifyResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -23,7 +25,7 @@ public class BNPLVerifyResult extends BaseResult{
      * Fields 1 and 2 fill the inherited errno and errmsg. data stays null when field 3 is absent,
      * and a repeated tag overwrites the earlier value.
      */
-    public static BNPLVerifyResult decode(ProtoReader reader) {
+    public static BNPLVerifyResult decode(ProtoReader reader) throws IOException {
         BNPLVerifyResult result = new BNPLVerifyResult();
         long token = reader.beginMessage();
         while (true) {

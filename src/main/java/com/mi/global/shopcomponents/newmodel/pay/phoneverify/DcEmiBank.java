@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.phoneverify;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -20,7 +22,7 @@ public class DcEmiBank {
     @SerializedName("rate")
     public ArrayList<Integer> rate = new ArrayList<>();
 
-    public static DcEmiBank decode(byte[] bytes) {
+    public static DcEmiBank decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -29,7 +31,7 @@ public class DcEmiBank {
     /**
      * bank stays null if field 1 is absent, and a later field 1 replaces an earlier one.
      */
-    public static DcEmiBank decode(ProtoReader reader) {
+    public static DcEmiBank decode(ProtoReader reader) throws IOException {
         DcEmiBank result = new DcEmiBank();
         long token = reader.beginMessage();
         while (true) {

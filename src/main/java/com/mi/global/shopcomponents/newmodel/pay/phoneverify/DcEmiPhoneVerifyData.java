@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.phoneverify;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoReader;
@@ -12,7 +14,7 @@ public class DcEmiPhoneVerifyData {
     @SerializedName("DcEmiBankList")
     public ArrayList<DcEmiBank> DcEmiBankList = new ArrayList<>();
 
-    public static DcEmiPhoneVerifyData decode(byte[] bytes) {
+    public static DcEmiPhoneVerifyData decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -22,7 +24,7 @@ public class DcEmiPhoneVerifyData {
      * Each tag-1 entry decodes one nested DcEmiBank and appends it in wire order, so DcEmiBankList
      * is empty, not null, when none are sent.
      */
-    public static DcEmiPhoneVerifyData decode(ProtoReader reader) {
+    public static DcEmiPhoneVerifyData decode(ProtoReader reader) throws IOException {
         DcEmiPhoneVerifyData result = new DcEmiPhoneVerifyData();
         long token = reader.beginMessage();
         while (true) {

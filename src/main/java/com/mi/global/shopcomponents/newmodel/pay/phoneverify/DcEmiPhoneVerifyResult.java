@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.phoneverify;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -12,7 +14,7 @@ public class DcEmiPhoneVerifyResult extends BaseResult {
     @SerializedName("data")
     public DcEmiPhoneVerifyData data;
 
-    public static DcEmiPhoneVerifyResult decode(byte[] bytes) {
+    public static DcEmiPhoneVerifyResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -22,7 +24,7 @@ public class DcEmiPhoneVerifyResult extends BaseResult {
      * Only field 3 is read here. Tags 1 and 2 fall to the skip branch, so this method never
      * assigns errno or errmsg.
      */
-    public static DcEmiPhoneVerifyResult decode(ProtoReader reader) {
+    public static DcEmiPhoneVerifyResult decode(ProtoReader reader) throws IOException {
         DcEmiPhoneVerifyResult result = new DcEmiPhoneVerifyResult();
         long token = reader.beginMessage();
         while (true) {

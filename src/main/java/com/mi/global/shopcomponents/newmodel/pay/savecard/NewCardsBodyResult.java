@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.savecard;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -13,7 +15,7 @@ public class NewCardsBodyResult extends BaseResult {
     @SerializedName("data")
     public NewCardsListData data;
 
-    public static NewCardsBodyResult decode(byte[] bytes) {
+    public static NewCardsBodyResult decode(byte[] bytes) throws IOException {
         Buffer buffer = new Buffer();
         buffer = buffer.write(bytes);
         return decode(new ProtoReader(buffer));
@@ -23,7 +25,7 @@ public class NewCardsBodyResult extends BaseResult {
      * Fields 1 and 2 fill the inherited errno and errmsg. data stays null without field 3, and a
      * repeated tag overwrites the earlier value.
      */
-    public static NewCardsBodyResult decode(ProtoReader reader) {
+    public static NewCardsBodyResult decode(ProtoReader reader) throws IOException {
         NewCardsBodyResult result = new NewCardsBodyResult();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.pay.savecard;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.c;
 import com.mi.global.shopcomponents.newmodel.pay.payinfo.NewUserCardsType;
 import com.squareup.wire.ProtoReader;
@@ -21,13 +23,13 @@ public class NewCardsListData {
     }
 
 
-    public static NewCardsListData decode(byte[] bytes) {
+    public static NewCardsListData decode(byte[] bytes) throws IOException {
         okio.c source = new okio.c();
         source.C0(bytes);
         return decode(new ProtoReader(source));
     }
 
-    public static NewCardsListData decode(ProtoReader reader) {
+    public static NewCardsListData decode(ProtoReader reader) throws IOException {
         NewCardsListData data = new NewCardsListData();
 
         long token = reader.beginMessage();

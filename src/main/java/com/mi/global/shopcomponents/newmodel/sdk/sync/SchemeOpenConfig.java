@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sdk.sync;
 
+
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -25,7 +27,7 @@ public class SchemeOpenConfig {
     /**
      * Wraps the bytes in an okio Buffer so the reader sees them as one complete message.
      */
-    public static SchemeOpenConfig decode(byte[] bArr) {
+    public static SchemeOpenConfig decode(byte[] bArr) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bArr)));
     }
 
@@ -34,7 +36,7 @@ public class SchemeOpenConfig {
      * authority, 5 pathPrefix. Fields missing from the input stay null. If a tag repeats, the last
      * value wins.
      */
-    public static SchemeOpenConfig decode(ProtoReader protoReader) {
+    public static SchemeOpenConfig decode(ProtoReader protoReader) throws IOException {
         SchemeOpenConfig schemeOpenConfig = new SchemeOpenConfig();
         long beginMessage = protoReader.beginMessage();
         while (true) {

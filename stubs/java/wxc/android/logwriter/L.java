@@ -1,3 +1,5 @@
+// Stand-in for the "wxc.android.logwriter" log-writer library, which no registry serves: written
+// from the app's calls, it writes to Android's log and, when file logging is on, to a dated file.
 package wxc.android.logwriter;
 
 import android.content.Context;
