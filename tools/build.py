@@ -7,7 +7,7 @@
 2. Unpacks the AARs that Maven copied into <build>/aar: classes into <build>/classes, res and
    manifest into <build>/aar-x for aapt.
 3. Runs Debian's aapt over src/main/res and the AARs' res: R classes into <build>/gen-r, the
-   resource table into <build>/resources.ap_, and writes Robolectric's test_config.properties.
+   resource table and src/main/assets into <build>/resources.ap_, and writes Robolectric's test_config.properties.
 """
 import glob
 import hashlib
@@ -22,6 +22,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 JAVA = os.path.join(ROOT, "src", "main", "java")
 RES = os.path.join(ROOT, "src", "main", "res")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
+ASSETS = os.path.join(ROOT, "src", "main", "assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # The R packages that the code imports, beside the manifest's own and each AAR's.
 R_PACKAGES_FILE = os.path.join(ROOT, "build-list", "r-packages")
@@ -186,6 +187,8 @@ def run_aapt(build, libs):
            "-F", os.path.join(build, "resources.ap_")]
     for d in res_dirs:
         cmd += ["-S", d]
+    if os.path.isdir(ASSETS):
+        cmd += ["-A", ASSETS]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)

@@ -3,7 +3,7 @@ package account
 import androidx.core.net.toUri
 import androidx.lifecycle.MutableLiveData
 import app.click.RequestViewModel
-import app.log.Logger
+import app.util3.Logger
 import app.shop.request.ApiRequest
 import app.shop.request.ShopResponseHandler
 import app.tools.RequestManager
@@ -51,7 +51,7 @@ class NotificationViewModel(private val tag: String) : RequestViewModel(tag) {
         val responseListener = object : ShopResponseHandler<BaseResult>() {
 
             private fun handleBatchResult(result: NotificationUpdateData?) {
-                Logger.log(tag, "batchUpdate result is success : ${result != null && result.errno == 0}")
+                Logger.logInfo(tag, "batchUpdate result is success : ${result != null && result.errno == 0}")
                 // The success callback always posts true, even when the result is null or errno is
                 // non-zero; the errno check only reaches the log.
                 batchResult.postValue(true)
@@ -66,7 +66,7 @@ class NotificationViewModel(private val tag: String) : RequestViewModel(tag) {
             override fun error(toastError: String?) {
                 // Base error handling runs first, then observers get false.
                 super.error(toastError)
-                Logger.log(tag, "errmsg : $toastError")
+                Logger.logInfo(tag, "errmsg : $toastError")
                 batchResult.postValue(false)
             }
         }

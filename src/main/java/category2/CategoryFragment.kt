@@ -25,7 +25,7 @@ import iz.a_2
 import parameters.parametersOf
 import listener.ItemClickTracker
 import decoration.SpaceItemDecoration
-import tracking.ExposureTracker
+import app.category.RecyclerExposureHelper
 import tracking.TabScrollHelper
 import exposure.ExposureCallback
 import tracking.TabScrollCallback
@@ -54,7 +54,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
     private lateinit var tabToCatPosMap: SparseIntArray
 
     private var tabScrollController: TabScrollHelper? = null
-    private var exposureController: ExposureTracker? = null
+    private var exposureController: RecyclerExposureHelper<*>? = null
     private var initialLoadPending = true
     private var canAutoScrollTab = true
 
@@ -83,10 +83,10 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
     private fun setupScrollListeners() {
         binding?.let { binding ->
             // 初始化曝光跟踪控制器
-            exposureController = ExposureTracker(
+            exposureController = RecyclerExposureHelper(
                 binding.fragmentCategoryRv,
-                callback = object : ExposureCallback<TrackEventBean> {
-                    override fun onExposureChanged(
+                exposureListener = object : ExposureCallback<TrackEventBean> {
+                    override fun onExposure(
                         data: TrackEventBean,
                         position: Int,
                         isExposed: Boolean
@@ -164,7 +164,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
 
     private fun setScrollEnabled(enabled: Boolean) {
         tabScrollController?.setEnabled(enabled)
-        exposureController?.setEnabled(enabled)
+        if (enabled) exposureController?.resumeExposure() else exposureController?.pauseExposure()
     }
 
     override fun initView() {
@@ -363,7 +363,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
         // every visible call.
         if (isVisibleToUser && initialLoadPending) {
             initialLoadPending = false
-            exposureController?.startTracking()
+            exposureController?.resumeExposure()
             tabScrollController?.setEnabled(true)
         }
 

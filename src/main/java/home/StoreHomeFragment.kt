@@ -36,7 +36,7 @@ import app.util3.CountryConfig
 import shop.binding.RefreshPageBinding
 import app.dialog3.CustomDialog
 import eh.g_2
-import exposure.ExposureTracker
+import app.category.RecyclerExposureHelper
 import ih.f_2
 import layoutadapter.ElementLayoutAdapter
 import logging.Logger
@@ -53,7 +53,7 @@ import app.feed.RequestScope
 import app.store.StoreViewModel2
 import timing.PageTimer
 import app.ui.ToastUtils
-import tracking.ExposureCallback
+import exposure.ExposureCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.text.SimpleDateFormat
@@ -72,7 +72,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
     private var layouts: List<ComponentInfo.Layouts>? = null
     private var layoutManager: VirtualLayoutManager? = null
     private var adapter: ElementLayoutAdapter? = null
-    private var exposeHelper : ExposureTracker? = null
+    private var exposeHelper : RecyclerExposureHelper<*>? = null
     private var twoFloorEnabled = false
 
     private fun showError(error: String?) {
@@ -351,8 +351,8 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
         binding?.listView?.layoutManager = layoutManager
         binding?.listView?.adapter = adapter
 
-        exposeHelper = ExposureTracker(binding!!.listView, callback = object : ExposureCallback<TrackEventBean> {
-            override fun onExpose(element: TrackEventBean, position: Int, isExpose: Boolean) {
+        exposeHelper = RecyclerExposureHelper(binding!!.listView, exposureListener = object : ExposureCallback<TrackEventBean> {
+            override fun onExposure(element: TrackEventBean, position: Int, isExpose: Boolean) {
                 if (isExpose) {
                     if(TextUtils.equals(element.elementName, "store-daily-pick")){
                         // Daily pick exposure is not tracked from here. The row is sent a

@@ -46,22 +46,31 @@ abstract class Logger(private var level: LogLevel) {
     companion object {
         private const val DEFAULT_TAG = "MiShop"
 
-        @JvmStatic fun d(tag: String?, msg: String?) { Log.d(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun debug(tag: String?, msg: String?) { Log.d(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun i(tag: String?, msg: String?) { Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun i(msg: String?) { Log.i(DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun info(tag: String?, msg: String?) { Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun logInfo(tag: String?, msg: String?) { Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun log(tag: String?, msg: String?) { Log.v(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun log(msg: String?) { Log.v(DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun w(tag: String?, msg: String?) { Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun w(msg: String?) { Log.w(DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun warn(tag: String?, msg: String?) { Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun b(tag: String?, msg: String?) { Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun e(tag: String?, msg: String?) { Log.e(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun e(msg: String?) { Log.e(DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun c(msg: String?) { Log.e(DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun error(tag: String?, msg: String?) { Log.e(tag ?: DEFAULT_TAG, msg ?: "") }
-        @JvmStatic fun logError(tag: String?, msg: String?) { Log.e(tag ?: DEFAULT_TAG, msg ?: "") }
+        /** When false, the static calls below write nothing. */
+        @Volatile
+        private var logEnabled = true
+
+        @JvmStatic
+        fun setLogEnabled(enabled: Boolean) {
+            logEnabled = enabled
+        }
+
+        @JvmStatic fun d(tag: String?, msg: String?) { if (logEnabled) Log.d(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun debug(tag: String?, msg: String?) { if (logEnabled) Log.d(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun i(tag: String?, msg: String?) { if (logEnabled) Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun i(msg: String?) { if (logEnabled) Log.i(DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun info(tag: String?, msg: String?) { if (logEnabled) Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun logInfo(tag: String?, msg: String?) { if (logEnabled) Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun log(tag: String?, msg: String?) { if (logEnabled) Log.v(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun log(msg: String?) { if (logEnabled) Log.v(DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun w(tag: String?, msg: String?) { if (logEnabled) Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun w(msg: String?) { if (logEnabled) Log.w(DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun warn(tag: String?, msg: String?) { if (logEnabled) Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun b(tag: String?, msg: String?) { if (logEnabled) Log.w(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun e(tag: String?, msg: String?) { if (logEnabled) Log.e(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun e(msg: String?) { if (logEnabled) Log.e(DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun c(msg: String?) { if (logEnabled) Log.e(DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun error(tag: String?, msg: String?) { if (logEnabled) Log.e(tag ?: DEFAULT_TAG, msg ?: "") }
+        @JvmStatic fun logError(tag: String?, msg: String?) { if (logEnabled) Log.e(tag ?: DEFAULT_TAG, msg ?: "") }
     }
 }

@@ -28,4 +28,9 @@ public abstract class DrawableIds {
 
     // Drawables of the element cells (com.xiaomi.adapter, com.xiaomi.elementcell).
     public static int popupBackground = R.drawable.element_popup_background;
+
+    // Drawables of the element cells (com.xiaomi.adapter, com.xiaomi.elementcell).
+    public static int arrowExpanded = R.drawable.element_arrow_expanded;
+    public static int arrowCollapsed = R.drawable.element_arrow_collapsed;
+    public static int tabDivider = R.drawable.element_tab_divider;
 }

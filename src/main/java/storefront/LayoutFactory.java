@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import com.alibaba.android.vlayout.LayoutHelper;
 
 import colorres.DimenRes;
-import layout.LinearGridHelper;
-import layout.RangeGridHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.RangeGridLayoutHelper;
 
 /**
  * 用于获取模块布局方式
@@ -56,7 +56,7 @@ public abstract class LayoutFactory {
         Resources resources=context.getApplicationContext().getResources();
         switch (moduleType){
             case 1:
-                LinearGridHelper linearLayoutHelper1 = new LinearGridHelper(1);
+                GridLayoutHelper linearLayoutHelper1 = new GridLayoutHelper(1);
                 return linearLayoutHelper1;
             case 2:
             case 9:
@@ -65,7 +65,7 @@ public abstract class LayoutFactory {
             case 12:
                 // Single column. Only store pages get side and bottom margins and bottom space;
                 // other pages get all zeros, so a reused type never keeps old spacing.
-                LinearGridHelper linearLayoutHelper2 = new LinearGridHelper(1);
+                GridLayoutHelper linearLayoutHelper2 = new GridLayoutHelper(1);
                 if ("page_type_store".equals(type)){
                     linearLayoutHelper2.setMargin(
                             (int) resources.getDimension(DimenRes.moduleGap),0,
@@ -79,7 +79,7 @@ public abstract class LayoutFactory {
                 return linearLayoutHelper2;
             case 13:
                 // Always two equal columns with side and vertical margins, whatever the page type.
-                RangeGridHelper gridLayoutHelper13 = new RangeGridHelper(2); //表格布局
+                RangeGridLayoutHelper gridLayoutHelper13 = new RangeGridLayoutHelper(2); //表格布局
                 gridLayoutHelper13.setMargin((int) resources.getDimension(DimenRes.moduleGap),
                         (int) resources.getDimension(DimenRes.moduleVerticalMargin),
                         (int) resources.getDimension(DimenRes.moduleGap),
@@ -95,8 +95,8 @@ public abstract class LayoutFactory {
             case 15:
                 // Header-plus-pair layout. Item 0 fills one full-width row, and items 1 and 2
                 // share a row at 50/50.
-                RangeGridHelper gridLayoutHelper3 = new RangeGridHelper(2); //表格布局
-                RangeGridHelper.RangeStyle gridLayoutItemHelper3A = new RangeGridHelper.RangeStyle();
+                RangeGridLayoutHelper gridLayoutHelper3 = new RangeGridLayoutHelper(2); //表格布局
+                RangeGridLayoutHelper.GridRangeStyle gridLayoutItemHelper3A = new RangeGridLayoutHelper.GridRangeStyle();
                 if ("page_type_store".equals(type)){
                     gridLayoutHelper3.setBottomSpace((int) resources.getDimension(DimenRes.moduleGap));
                     gridLayoutItemHelper3A.setMargin((int) resources.getDimension(DimenRes.moduleGap),
@@ -112,7 +112,7 @@ public abstract class LayoutFactory {
                 // The range is inclusive, so this style covers item 0 only.
                 gridLayoutHelper3.addRangeStyle(0,0,gridLayoutItemHelper3A); //为指定范围的条目设置样式（起始位置，结束位置，样式）
 
-                RangeGridHelper.RangeStyle gridLayoutItemHelper3B = new RangeGridHelper.RangeStyle();
+                RangeGridLayoutHelper.GridRangeStyle gridLayoutItemHelper3B = new RangeGridLayoutHelper.GridRangeStyle();
                 // Bottom margin for the pair row. It is nonzero only on store pages, while the
                 // side margins and column gap always apply.
                 int bn=0;
@@ -130,7 +130,7 @@ public abstract class LayoutFactory {
             case 16:
                 // Two equal columns with a row gap. Side margins always apply; store pages also
                 // get a bottom margin and bottom space.
-                LinearGridHelper linearLayoutHelper5 = new LinearGridHelper(2);
+                GridLayoutHelper linearLayoutHelper5 = new GridLayoutHelper(2);
                 linearLayoutHelper5.setWeights(new float[]{50f,50f});// 按照百分比模式设置每列所占比例
                 linearLayoutHelper5.setVGap((int) resources.getDimension(DimenRes.moduleGap));//设置行间距
                 if ("page_type_store".equals(type)){
@@ -147,7 +147,7 @@ public abstract class LayoutFactory {
                 return linearLayoutHelper5;
 
             case 8:
-                LinearGridHelper linearLayoutHelper8 = new LinearGridHelper(1);
+                GridLayoutHelper linearLayoutHelper8 = new GridLayoutHelper(1);
                 // Bottom space is added on every page type.
                 linearLayoutHelper8.setBottomSpace((int) resources.getDimension(DimenRes.moduleGap));
                 return linearLayoutHelper8;

@@ -75,4 +75,7 @@ public abstract class LayoutIds {
     public static int itemTripleCard = R.layout.element_item_triple_card;
     public static int itemVideo = R.layout.element_item_video;
     public static int itemWeekProduct = R.layout.element_item_week_product;
+
+    // Item layouts of com.xiaomi.adapter.ElementAdapter.
+    public static int itemNav = R.layout.element_item_nav;
 }

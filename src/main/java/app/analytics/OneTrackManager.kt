@@ -4,13 +4,14 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import analytics2.AnalyticsManager
-import app.account.LoginCallbacks
+import account.AccountManager
+import login.LoginCallbacks
 import app.locale.RegionManager
 import com.mi.util.PrefUtils
 import app.resources3.StringResources
 import app.util3.CountryConfig
 import com.mi.global.shopcomponents.ShopApp
-import com.mi.global.shopcomponents.util.ChannelUtils
+import com.mi.global.shopcomponents.util.ChannelUtil
 import com.mi.global.shopcomponents.util.RomUtils
 import com.mi.util.Device
 import com.mi.util.StringCipher
@@ -26,7 +27,7 @@ import org.json.JSONObject
  * The tracking flag, SDK instance and user id live in the companion, so every caller shares one
  * copy of each.
  */
-class OneTrackManager private constructor() : LoginCallbacks.LoginChecker {
+class OneTrackManager private constructor() : LoginCallbacks.LoginListener {
 
     companion object {
         private val instance: Lazy<OneTrackManager> =
@@ -122,7 +123,7 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginChecker {
                     OneTrackManager.getInstance().getSessionId()
                 )
             }
-            commonJsonObject.put("instance_id", AnalyticsManager.getInstance().getDeviceId())
+            commonJsonObject.put("instance_id", AnalyticsManager.instance.getDeviceId())
             commonJsonObject.put("app_platform", "android")
             commonJsonObject.put("site_country", RegionManager.region)
             commonJsonObject.put("app_ver", Device.versionName)
@@ -192,7 +193,7 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginChecker {
             .setGAIDEnable(true)  // 是否需要采集谷歌服务参数GAID
             .setInternational(true) // 是否国际包
             .setRegion(if (isMiui) "" else region)  // MIUI 上不指定区域
-            .setChannel(ChannelUtils.getChannel(app))
+            .setChannel(ChannelUtil.getChannel(app))
             .setMode(OneTrack.Mode.APP)
             .setExceptionCatcherEnable(true) // 是否开启异常捕获
             .setUseCustomPrivacyPolicy(true)
@@ -200,7 +201,7 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginChecker {
         val oneTrackConfig = builder.build()
         oneTrack = OneTrack.createInstance(app, oneTrackConfig)
         oneTrack?.setCustomPrivacyPolicyAccepted(true)
-        oneTrack?.setInstanceId(AnalyticsManager.getInstance().getDeviceId())
+        oneTrack?.setInstanceId(AnalyticsManager.instance.getDeviceId())
 
         OneTrack.setDebugMode(ShopApp.DEBUG)
         oneTrack?.setDynamicCommonProperty(
@@ -212,7 +213,7 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginChecker {
         SessionManager.getLazyInstance().registerSessionCallbacks(app)
         // A user already signed in at startup gets no onLogin callback, so that user is logged in
         // here with force set to true.
-        LoginCallbacks.getInstance().addLoginChecker(this)
+        AccountManager.getInstance().addLoginListener(this)
         if (!TextUtils.isEmpty(LoginCallbacks.getInstance().userId)) {
             loginUser(LoginCallbacks.getInstance().userId, true)
         }

@@ -2,7 +2,6 @@ package app.badge;
 
 import androidx.lifecycle.MutableLiveData;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Process-wide holder of the cart badge state, kept as a single LiveData of UserData.
@@ -40,14 +39,8 @@ public final class CartBadgeManager {
      * call made right after may still see the old count.
      */
     public final void postCount(int count) {
-        int messageNum = 0;
-        boolean isNeedSave2Sp = false;
-        // With the marker, mask 6 (binary 110) makes messageNum and isNeedSave2Sp take their
-        // Kotlin defaults; only count is used as given.
-        int i = 6;
-        DefaultConstructorMarker defaultConstructorMarker = null;
-
-        UserData userData = new UserData(count, messageNum, isNeedSave2Sp, i, defaultConstructorMarker);
+        // messageNum and needSave2Sp take UserData's defaults; only count is used as given.
+        UserData userData = new UserData(count, 0, false);
         badgeLiveData.postValue(userData);
     }
 

@@ -3,7 +3,7 @@ package app.bridge
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import account.LoginCallbacks
+import login.LoginCallbacks
 import analytics.FBTrackManager
 import analytics2.AnalyticsManager
 import analytics2.Ga4Event
@@ -486,7 +486,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
         )
         // User ids are set before the instance id. getInstanceId may generate and persist a new id
         // as a side effect here.
-        setUserIds(LoginCallbacks.instance.userIds)
+        setUserIds(LoginCallbacks.getInstance().userId)
         firebaseAnalytics.setUserProperty(USER_ID_TYPE, USER_ID_TYPEXIAOMI)
         firebaseAnalytics.setUserProperty(INSTANCE_ID, StringUtils.truncate(getInstanceId(), false))
     }
@@ -502,7 +502,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
         )
         // Ids are only decoded when a non-empty id is given and the session is also logged in;
         // otherwise both properties are reset to "undefined".
-        if (!TextUtils.isEmpty(userId) && LoginCallbacks.instance.isLoggedIn) {
+        if (!TextUtils.isEmpty(userId) && LoginCallbacks.getInstance().isLoggedIn) {
             // Decoding runs in this order: decrypt, URL-decode as UTF-8, then strip newlines. For
             // example "12%0A" decodes to "12\n" and ends as "12". A "+" in the decrypted text
             // becomes a space.

@@ -112,7 +112,7 @@ class CategoryViewModel(tag: String) : RequestViewModel(tag) {
         /**
          * Returning here skips closeExpose, so exposure reporting keeps running.
          */
-        if (!ActivityUtils.isValid(activity) || TextUtils.isEmpty(link)) {
+        if (!ActivityUtils.isActivityAlive(activity) || TextUtils.isEmpty(link)) {
             return
         }
         closeExpose.invoke()//关闭曝光上报
@@ -200,7 +200,7 @@ class CategoryViewModel(tag: String) : RequestViewModel(tag) {
     }
 
     fun trackPageShow() {
-        AnalyticsManager.getInstance().trackPageView("CategoryFragmentV4", "category", "/category", "107", "0", "", 0, "16718")
+        AnalyticsManager.instance.trackPageView("CategoryFragmentV4", "category", "/category", "107", "0", "", 0, "16718")
         ShopGlobalClient.config.shopGAImpl.trackCategoryPageView()
     }
 

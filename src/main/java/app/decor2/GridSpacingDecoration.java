@@ -17,7 +17,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Offsets come from the item's position, so spacing depends on where it sits in the grid.
-        int position = parent.i0(view);
+        int position = parent.getChildAdapterPosition(view);
         // spanCount must not be zero, or this throws ArithmeticException.
         int column = position % spanCount;
 

@@ -34,13 +34,13 @@ public class RequestScope {
         // Tasks are set to null after being cancelled, so calling scheduleTask on a released scope
         // throws NullPointerException.
         for (int i = 0; i < instances.size(); i++) {
-            ((RequestScope)instances.get(i)).tasks.cancel();
+            ((RequestScope)instances.get(i)).tasks.cancel2();
             ((RequestScope)instances.get(i)).tasks = null;
         }
         instances.clear();
     }
 
     public void scheduleTask(long delay, MainThreadTimer.TimeoutListener l) {
-        this.tasks.start(delay, l);
+        this.tasks.start3(delay, l);
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import account.UserCenterViewModel
 import app.locale.RegionManager
-import app.login.AccountManager
+import account.AccountManager
 import com.mi.global.shopcomponents.service.store.wrap.StoreServiceImplWrap
 
 class LoginObserver(private val viewModel: UserCenterViewModel) : AccountManager.LoginListener,

@@ -29,7 +29,7 @@ import app.util3.CountryLanguageTable;
 import app.util3.LocaleUtils;
 
 import com.mi.util.PrefUtils;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import account.AccountManager;
 
@@ -85,8 +85,8 @@ public abstract class RegionManager {
             jsonObject.put("oldRegion", region);
             jsonObject.put("oldLanguage", language);
             if (n >= 0) {
-                jsonObject.put("newRegion", ((LocaleEntity) locales.get(n)).getRegion());
-                jsonObject.put("newLanguage", ((LocaleEntity) locales.get(n)).getLanguage());
+                jsonObject.put("newRegion", ((MiLocaleEntity) locales.get(n)).getRegion());
+                jsonObject.put("newLanguage", ((MiLocaleEntity) locales.get(n)).getLan());
             }
             jsonObject.put("appRegion", Locale.getDefault().getCountry());
             jsonObject.put("appLanguage", Locale.getDefault().getLanguage());
@@ -155,7 +155,7 @@ public abstract class RegionManager {
                     if (k.equalsIgnoreCase("carrello") || k.equalsIgnoreCase("Effettua l‘ordine")
                             || k.equalsIgnoreCase("Dati della carta")
                             || k.contains("condizion generali di") || k.contains("termini")) return false;
-                } else if (!CountryConfig.isUk()) {
+                } else if (!CountryConfig.isUnitedKingdom()) {
                     if (!CountryConfig.isOtherEnglishRegion()) {
                         if (CountryConfig.isGermany()) {
                             if ("Warenkorb".equalsIgnoreCase(k) || "Bestellung aufgeben".equalsIgnoreCase(k)
@@ -218,19 +218,19 @@ public abstract class RegionManager {
     public static boolean switchRegion(int index, boolean save, boolean clearSession) {
         getRegions();
         if (index >= 0 && index < regions.size()) {
-            final LocaleEntity localeEntity = (LocaleEntity) regions.get(index);
+            final MiLocaleEntity localeEntity = (MiLocaleEntity) regions.get(index);
             if (save) {
-                if (localeEntity.getRegion().equals(region) && localeEntity.getLanguage().equals(language)) {
+                if (localeEntity.getRegion().equals(region) && localeEntity.getLan().equals(language)) {
                     return false;
                 }
                 // Reported before the fields change, so the report carries the old values.
                 reportRegionSwitch("switchRegion", index);
                 region = localeEntity.getRegion();
-                language = localeEntity.getLanguage();
+                language = localeEntity.getLan();
                 // The order is region first. For example, region "uk" and language "en" give
                 // "uk-en".
                 RegionManager.localeTag = String.format("%s-%s", new Object[]{region, language});
-                regionName = localeEntity.getDescription();
+                regionName = localeEntity.getDes();
                 // CountryConfig is updated before saving, so region checks already reflect the new
                 // choice.
                 CountryConfig.setLocale(region, language);
@@ -267,9 +267,9 @@ public abstract class RegionManager {
      */
     public static void refreshRegionName() {
         try {
-            for (final LocaleEntity localeEntity : (List<LocaleEntity>) getRegions()) {
-                if (localeEntity.getRegion().equals(region) && localeEntity.getLanguage().equals(language)) {
-                    regionName = localeEntity.getDescription();
+            for (final MiLocaleEntity localeEntity : (List<MiLocaleEntity>) getRegions()) {
+                if (localeEntity.getRegion().equals(region) && localeEntity.getLan().equals(language)) {
+                    regionName = localeEntity.getDes();
                     localeEntity.setSelected(true);
                     PrefUtils.putString(ShopApp.getInstance(), "pref_region_name", regionName);
                     break;
@@ -285,7 +285,7 @@ public abstract class RegionManager {
      * offers several languages.
      */
     public static boolean hasMultipleRegions() {
-        return ((List) getRegions().stream().filter(entity -> matchesCurrentRegion((LocaleEntity) entity))
+        return ((List) getRegions().stream().filter(entity -> matchesCurrentRegion((MiLocaleEntity) entity))
                 .collect(Collectors.toList())).size() > 1;
     }
 
@@ -374,9 +374,9 @@ public abstract class RegionManager {
             for (String regionStr : ShopApp.getInstance().getResources().getStringArray(ArrayIds.regions)) {
                 String[] split = regionStr.split(",");
                 if (split.length == 4) {
-                    regions.add(new LocaleEntity(split[0], split[1], split[2], split[3]));
+                    regions.add(new MiLocaleEntity(split[0], split[1], split[2], split[3]));
                 } else if (split.length == 5) {
-                    regions.add(new LocaleEntity(split[0], split[1], split[2], split[3], Boolean.parseBoolean(split[4])));
+                    regions.add(new MiLocaleEntity(split[0], split[1], split[2], split[3], Boolean.parseBoolean(split[4])));
                 } else {
                     Log.w("applocale", "no match split.length : " + split.length);
                 }
@@ -423,11 +423,11 @@ public abstract class RegionManager {
     }
 
     public static boolean isIndonesia() {
-        return LocaleUtils.isIndonesia();
+        return CountryConfig.isIndonesia();
     }
 
     public static boolean isItaly() {
-        return LocaleUtils.isItaly();
+        return CountryConfig.isItaly();
     }
 
     public static boolean isSpecialRegion() {
@@ -476,7 +476,7 @@ public abstract class RegionManager {
         return isSpecialRegion() || CountryConfig.isJapan();
     }
 
-    private static boolean matchesCurrentRegion(LocaleEntity le) {
+    private static boolean matchesCurrentRegion(MiLocaleEntity le) {
         return le.getRegion().equalsIgnoreCase(region);
     }
 
@@ -486,15 +486,15 @@ public abstract class RegionManager {
      * leaves the fields unchanged.
      */
     private static void applyRegionForCountry(String s) {
-        for (LocaleEntity localeEntity : (List<LocaleEntity>) getRegions()) {
+        for (MiLocaleEntity localeEntity : (List<MiLocaleEntity>) getRegions()) {
             String region = localeEntity.getRegion();
-            if ((region.equalsIgnoreCase(s) && localeEntity.isDefaultLanguage())
+            if ((region.equalsIgnoreCase(s) && localeEntity.getDefaultLan())
                     || (region.equalsIgnoreCase("uk") && CountryLanguageTable.defaultCountry.equalsIgnoreCase(s))) {
                 // Qualified because the local variable region shadows the field.
                 RegionManager.region = region;
-                RegionManager.language = localeEntity.getLanguage();
+                RegionManager.language = localeEntity.getLan();
                 RegionManager.localeTag = String.format("%s-%s", new Object[]{RegionManager.region, RegionManager.language});
-                regionName = localeEntity.getDescription();
+                regionName = localeEntity.getDes();
                 break;
             }
         }

@@ -3,7 +3,7 @@ package app.navigation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.logging.Logger
+import logging.Logger
 import app.render.Navigator2
 import app.render.RetryRequest
 

@@ -169,7 +169,7 @@ class NotificationAuthorizeDialog(
     private fun trackClick(name: String, type: PopupType) {
         val elementName = getPopupType(type)
         val pageId = getPageId(type)
-        AnalyticsManager.getInstance().trackEvent(
+        AnalyticsManager.instance.trackEvent(
             Ga4Event.EventBuilder()
                 .setEventName("click")
                 .setFallbackType("click")

@@ -13,6 +13,8 @@ public final class StyleRes {
 
     public static final int rateDialogTheme = R.style.dialogTheme;
 
+    public static final int dialogTheme = R.style.dialogTheme;
+
     private StyleRes() {
     }
 

@@ -3,7 +3,7 @@ package app.rn;
 import com.xiaomi.yrn.env.api.outer.IYRNCaptureProvider;
 import com.xiaomi.yrn.env.trace.YRNTraceEvent;
 
-import app.log.LogUtil;
+import app.util3.Logger;
 import app.rn2.RNTrackUtil;
 
 /**
@@ -13,13 +13,13 @@ public class RnCaptureProvider implements IYRNCaptureProvider {
 
     @Override
     public void handleRNException(Throwable throwable) {
-        LogUtil.info("CaptureProviderImpl", "handleRNException" + throwable);
+        Logger.logInfo("CaptureProviderImpl", "handleRNException" + throwable);
     }
 
     @Override
     public void handleTraceEvent(YRNTraceEvent yrnTraceEvent) {
         if (yrnTraceEvent != null) {
-            LogUtil.info("CaptureProviderImpl", "handleTraceEvent,time=" + System.currentTimeMillis() + ",event=" + yrnTraceEvent.toString());
+            Logger.logInfo("CaptureProviderImpl", "handleTraceEvent,time=" + System.currentTimeMillis() + ",event=" + yrnTraceEvent.toString());
             RNTrackUtil.INSTANCE.reportEvent(yrnTraceEvent);
         }
     }

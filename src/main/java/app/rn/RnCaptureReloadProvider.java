@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import app.log.LogUtil;
+import app.util3.Logger;
 import app.render.Navigator2;
 import app.render.RetryHandler;
 import app.render.RetryRequest;
@@ -31,13 +31,13 @@ public class RnCaptureReloadProvider implements IYRNCaptureExceptionProvider {
 
     @Override
     public boolean intercept(YRNReloadParams yrnReloadParams) {
-        LogUtil.info("CaptureReloadProviderImpl", "rn exception intercept() called,params=" + yrnReloadParams);
+        Logger.logInfo("CaptureReloadProviderImpl", "rn exception intercept() called,params=" + yrnReloadParams);
         if (yrnReloadParams == null) {
             return false;
         }
         boolean isPrepareReload = yrnReloadParams.isPrepareReload();
         String moduleName = RnModuleProvider.instance.getCurrentModule();
-        LogUtil.info("CaptureReloadProviderImpl", "rn exception intercept(),get miRNModule=" + moduleName + ",isPrepareReload=" + isPrepareReload);
+        Logger.logInfo("CaptureReloadProviderImpl", "rn exception intercept(),get miRNModule=" + moduleName + ",isPrepareReload=" + isPrepareReload);
         // The crash is reported before any other check, so it is sent even when a reload is
         // pending or nothing else happens.
         if (yrnReloadParams.getThrowable() != null) {
@@ -54,19 +54,19 @@ public class RnCaptureReloadProvider implements IYRNCaptureExceptionProvider {
         }
         // An exception for which a reload is already being prepared is not intercepted.
         if (isPrepareReload) {
-            LogUtil.info("CaptureReloadProviderImpl", "rn exception intercept() isPrepareReload == true");
+            Logger.logInfo("CaptureReloadProviderImpl", "rn exception intercept() isPrepareReload == true");
             return false;
         }
         if (TextUtils.isEmpty(moduleName)) {
-            LogUtil.info("CaptureReloadProviderImpl", "rn exception intercept() miRNModule is empty");
+            Logger.logInfo("CaptureReloadProviderImpl", "rn exception intercept() miRNModule is empty");
             return false;
         }
         Activity miRNActivity = YRNManager.getInstance().getCurrentActivity();
         if (!CommonUtils2.isActivityAlive(miRNActivity)) {
-            LogUtil.info("CaptureReloadProviderImpl", "rn exception intercept() miRNActivity is invalid");
+            Logger.logInfo("CaptureReloadProviderImpl", "rn exception intercept() miRNActivity is invalid");
             return false;
         }
-        LogUtil.info("CaptureReloadProviderImpl", "rn exception intercept() downgrade and finish activity");
+        Logger.logInfo("CaptureReloadProviderImpl", "rn exception intercept() downgrade and finish activity");
         // The module is downgraded before the intent, url and retry handler are checked, so it
         // stays downgraded even if this method then returns false.
         Navigator2 navigator2 = Navigator2.INSTANCE;

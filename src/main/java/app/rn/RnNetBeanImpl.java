@@ -11,7 +11,7 @@ import com.xiaomi.yrn.env.entity.bundleload.YRNBundleRequestBean;
 import com.xiaomi.yrn.env.utils.YRNJsonParserUtils;
 import com.xiaomi.yrn.net.impl.YRNNetDefaultBeanImpl;
 
-import app.log.LogUtil;
+import app.util3.Logger;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class RnNetBeanImpl extends YRNNetDefaultBeanImpl {
     @Override
     public String getRequestStrFromBean(YRNBundleRequestBean paramBundleRequestBean) {
         if (paramBundleRequestBean == null) {
-            LogUtil.error("NetBeanImpl", "YRNBundleRequestBean is null");
+            Logger.logError("NetBeanImpl", "YRNBundleRequestBean is null");
             return "";
         }
 
@@ -89,7 +89,7 @@ public class RnNetBeanImpl extends YRNNetDefaultBeanImpl {
 
             return YRNJsonParserUtils.toJsonString(requestJson);
         } catch (Exception e) {
-            LogUtil.error("NetBeanImpl", "Error converting bean to JSON:" + e);
+            Logger.logError("NetBeanImpl", "Error converting bean to JSON:" + e);
             return "{}";
         }
     }

@@ -3,7 +3,7 @@ package app.rn2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.log.Logger
+import app.util3.Logger
 import app.render.RetryRequest
 
 object ActivityLauncher {
@@ -31,7 +31,7 @@ object ActivityLauncher {
             return true
         } catch (e: Exception) {
             // Any failure, such as an unregistered activity, is logged and reported as false.
-            Logger.log("Failed to open activity: $e")
+            Logger.logVerbose("Failed to open activity: $e")
         }
         return false
     }

@@ -3,7 +3,7 @@ package app.rn2
 import analytics2.AnalyticsManager
 import analytics2.Ga4Event
 import analytics2.MirnModuleInfo
-import app.log.Logger
+import app.util3.Logger
 import com.mi.global.shop.rn.bean.RNTrackBean
 import com.xiaomi.yrn.env.entity.YRNBundleInfo
 

@@ -1,6 +1,6 @@
 package app.rn2
 
-import app.log.Logger
+import app.util3.Logger
 
 object JsStackParser {
     /**

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager
 import androidx.core.content.edit
 import app.config.RnRegionConfig
 import app.locale.RegionManager
-import app.log.Logger
+import app.util3.Logger
 import app.prefs.PreferenceStore
 import app.util3.CountryConfig
 import com.google.gson.Gson

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import colors.ColorRes;
 import element.ElementClickListener;
-import exposure.ExposureTracker;
+import app.category.RecyclerExposureHelper;
 import helper.ViewPagerHelper;
 import indicator.LinePagerIndicator;
 import navigator.MagicNavigator;
@@ -332,7 +332,7 @@ public class SlideFeedView extends FrameLayout {
 
             // The tracker is created only alongside a new adapter, so each list gets one tracker.
             // The lambda keeps the hasMore value of that first page.
-            new ExposureTracker(recyclerView, 30, (trackEvent, index, isVisible) ->
+            new RecyclerExposureHelper(recyclerView, 30, (trackEvent, index, isVisible) ->
                   SlideFeedView.this.reportFlowEvent(hasMore, key, adapter, title, slideIndex, (TrackEventBean) trackEvent, index, isVisible));
          }
 

@@ -1,5 +1,7 @@
 package app.user
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -31,7 +33,7 @@ class UserFragment : LazyLoadFragment2<UserBinding>() {
      * NONE skips locking, so viewModel may only be touched from one thread.
      */
     private val viewModel: UserCenterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        iz.a_2.b(this, UserCenterViewModel::class, null) { sz.b_2.b(tag) } as UserCenterViewModel
+        getViewModel<UserCenterViewModel>(parameters = { parametersOf(tag) })
     }
 
     private var adapter: UserCenterAdapter? = null

@@ -1,18 +1,19 @@
 package app.util2;
 
-import app.bus.EventChannel;
-import app.bus.EventChannelProvider;
-import app.events.EventSubscription;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
- * A single process-wide facade over the channel, which is fetched once from EventChannelProvider.
+ * A single process-wide event bus over one RxJava subject, made once; observers see the events
+ * posted after they subscribe.
  */
 public final class EventBus {
 
-    private final EventChannel bus;
+    private final Subject<Object> bus;
 
     private EventBus() {
-        bus = EventChannelProvider.getInstance().getChannel();
+        bus = PublishSubject.create().toSerialized();
     }
 
     public static EventBus getInstance() {
@@ -20,11 +21,11 @@ public final class EventBus {
     }
 
     public void post(Object event) {
-        bus.post(event);
+        bus.onNext(event);
     }
 
-    public EventSubscription observeEvents(Class type) {
-        return bus.observe(type);
+    public <T> Observable<T> observeEvents(Class<T> type) {
+        return bus.ofType(type);
     }
 
     /**

@@ -149,6 +149,14 @@ public abstract class CountryConfig {
         return "uk".equalsIgnoreCase(country);
     }
 
+    /**
+     * A shop in English other than the United Kingdom, such as sg, my, au, or ae and sa in
+     * English.
+     */
+    public static boolean isOtherEnglishRegion() {
+        return "en".equalsIgnoreCase(language) && !isUnitedKingdom();
+    }
+
     public static boolean isVietnam() {
         return "vn".equalsIgnoreCase(country);
     }

@@ -1,5 +1,9 @@
 package app.zalbelor
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -50,8 +54,8 @@ class HomeFragment: LazyLoadFragment() {
     private var query: String? = null
     private var loading = false
     private var lastLoadTime = 0L
-    private var firstDisposable: dv.b_2? = null
-    private var secondDisposable: dv.b_2? = null
+    private var firstDisposable: Disposable? = null
+    private var secondDisposable: Disposable? = null
     var binding: FrameRecyclerBinding? = null
         private set
     /**
@@ -158,14 +162,14 @@ class HomeFragment: LazyLoadFragment() {
         super.onActivityCreated(savedInstanceState)
         try {
             // A login state change reloads page 1 for the current category and query.
-            val loginEvent = EventBus.getInstance().observeEvents(BaseZalbeLorActivity.LoginStateListener::class.java).n(cv.a_2.a())
-                .q {
+            val loginEvent = EventBus.getInstance().observeEvents(BaseZalbeLorActivity.LoginStateListener::class.java).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     requestPage(categoryId, query)
                 }
             firstDisposable = loginEvent
 
-            val likeEvent = EventBus.getInstance().observeEvents(LikeClickListener.LikeEvent::class.java).t(pv.a_2.a())
-                .h {
+            val likeEvent = EventBus.getInstance().observeEvents(LikeClickListener.LikeEvent::class.java).subscribeOn(Schedulers.io())
+                .flatMap {
                     // Events tagged "home" come from this list's own items (bound with from =
                     // "home" below), so only likes made on other screens are merged here.
                     if (it.from != "home") {
@@ -187,11 +191,11 @@ class HomeFragment: LazyLoadFragment() {
                             }
                         }
                     }
-                    av.b_2.l(it)
+                    Observable.just(it)
                 }
-                .n(cv.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
             // Both subscriptions are kept so onDestroyView can dispose them.
-            secondDisposable = likeEvent.q { }
+            secondDisposable = likeEvent.subscribe { }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,5 +1,9 @@
 package app.zalbelor
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -43,7 +47,7 @@ import bottomdialog.DialogViewHolder
 import app.adapter.ItemConverter
 import app.util2.LikeClickListener
 import app.util2.ZalbeLorConfig
-import photoutil.PhotoGameEventBus
+import app.util2.EventBus
 import app.util2.ZalbeLorViewUtils
 import photoutil.ShareHelper
 import shop.binding.RecyclerLoadingBinding
@@ -58,8 +62,8 @@ class ZalbeLorFragment : LazyLoadFragment() {
     private var _binding: RecyclerLoadingBinding? = null
     val binding: RecyclerLoadingBinding?
         get() = _binding
-    private var loginListener: dv.b_2? = null
-    private var likeListener: dv.b_2? = null
+    private var loginListener: Disposable? = null
+    private var likeListener: Disposable? = null
 
     private var adapter: PhotoAdapter? = null
     /**
@@ -177,15 +181,15 @@ class ZalbeLorFragment : LazyLoadFragment() {
         super.onActivityCreated(savedInstanceState)
         try {
             // A login state change reloads the page with the loading view.
-            loginListener = PhotoGameEventBus.getInstance()
+            loginListener = EventBus.getInstance()
                 .observeEvents(BaseZalbeLorActivity.LoginStateListener::class.java)
-                .n(cv.a_2.a())
-                .q { loadPage(true) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { loadPage(true) }
 
-            likeListener = PhotoGameEventBus.getInstance()
+            likeListener = EventBus.getInstance()
                 .observeEvents(LikeClickListener.LikeEvent::class.java)
-                .t(pv.a_2.a())
-                .h { event ->
+                .subscribeOn(Schedulers.io())
+                .flatMap { event ->
                     if (event.from != adapter?.likeFrom) {
                         val grid = adapter?.userPage?.photo_list
                         if (!grid.isNullOrEmpty()) {
@@ -204,10 +208,10 @@ class ZalbeLorFragment : LazyLoadFragment() {
                             }
                         }
                     }
-                    av.b_2.l(event)
+                    Observable.just(event)
                 }
-                .n(cv.a_2.a())
-                .q { event -> adapter?.addLikes(event.count) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event -> adapter?.addLikes(event.count) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -27,11 +27,11 @@ import app.cart.dialog.CouponDetail
 import app.cart3.CouponAdapter
 import app.colors.ColorRes
 import app.coupon.CartViewModel
-import app.exposure.ExposureTracker
+import app.category.RecyclerExposureHelper
 import logging.Logger
 import app.resources.StringRes
 import com.mi.util.ToastUtils
-import app.tracking.ExposureCallback
+import exposure.ExposureCallback
 import app.ui.AccessibilityHelper
 import app.util3.LocaleUtils
 import viewutil.ViewHelper
@@ -66,7 +66,7 @@ class CartV3CouponsListDialog(
 
 	private var couponInfo: CouponDetail? = null
 
-	private var exposureHelper: ExposureTracker? = null
+	private var exposureHelper: RecyclerExposureHelper<*>? = null
 
 	init {
 
@@ -207,7 +207,7 @@ class CartV3CouponsListDialog(
 			}
 		}
 
-		exposureHelper = ExposureTracker(recyclerView, exposureCallback = exposureCallback)
+		exposureHelper = RecyclerExposureHelper(recyclerView, exposureListener = exposureCallback)
 
 	}
 

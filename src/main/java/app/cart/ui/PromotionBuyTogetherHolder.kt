@@ -11,7 +11,7 @@ import com.mi.global.shopcomponents.cartv3.bean.CartGroupUnitsInfo
 import decoration.SpaceItemDecoration
 import exposure.ExposureCallback
 import shop.binding.RecyclerItemBinding2
-import tracking.ExposureTracker
+import app.category.RecyclerExposureHelper
 
 /**
  * Row holding a horizontal list of buy-together offers, one card per bargain group. When
@@ -23,7 +23,7 @@ class PromotionBuyTogetherHolder(
     private val expectedPosition: Int?
 ) : BaseCartHolder(itemView, RecyclerItemBinding2.bind(itemView)) {
 
-    private var exposureHelper: ExposureTracker? = null
+    private var exposureHelper: RecyclerExposureHelper<*>? = null
     /**
      * Set once the first exposure has been skipped. It lives for the whole holder instance and is
      * never reset on a later bind.
@@ -94,9 +94,9 @@ class PromotionBuyTogetherHolder(
         }
         // Replaced on each bind and tied to lifecycleOwner, so its callbacks follow that owner's
         // lifecycle.
-        exposureHelper = ExposureTracker(
+        exposureHelper = RecyclerExposureHelper(
             recyclerView = binding.recyclerView,
-            callback = callback,
+            exposureListener = callback,
             lifecycleOwner = lifecycleOwner
         )
     }

@@ -43,7 +43,7 @@ class PromotionSelectHolder(itemView: View) :
             .setTipD(0)
             .setTipE("16719")
             .build()
-        AnalyticsManager.getInstance().trackEvent(ga4Event)
+        AnalyticsManager.instance.trackEvent(ga4Event)
     }
 
     /**

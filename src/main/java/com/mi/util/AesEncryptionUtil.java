@@ -8,14 +8,14 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import ki.ShareHelper;
-import ki.BaseElementLayout;
+import core.LoadListener;
+import core.StringDecoder;
 
 /**
  * AES decryption helper utility.
  */
 public abstract class AesEncryptionUtil {
-    private static ShareHelper listener;
+    private static LoadListener listener;
 
     private static String encodeKey;
     private static String encodeIv;
@@ -30,8 +30,8 @@ public abstract class AesEncryptionUtil {
             encodeIv = getEncodeIvFromJNI();
         } catch (RuntimeException | UnsatisfiedLinkError e) {
             // Built-in encoded values when the native library is unavailable
-            encodeKey = BaseElementLayout.decode(new int[]{1297371879, 1297569752, 1299862246, 1313107418, 1297371096, 1515273898});
-            encodeIv = BaseElementLayout.decode(new int[]{1313297369, 1516918745, 1496467104, 1296520861, 1297372830, 1297170090});
+            encodeKey = StringDecoder.decode(new int[]{1297371879, 1297569752, 1299862246, 1313107418, 1297371096, 1515273898});
+            encodeIv = StringDecoder.decode(new int[]{1313297369, 1516918745, 1496467104, 1296520861, 1297372830, 1297170090});
         }
         key = decodeKey();
         iv = decodeIv();
@@ -145,7 +145,7 @@ public abstract class AesEncryptionUtil {
         return result;
     }
 
-    public static void setListener(ShareHelper listener) {
+    public static void setListener(LoadListener listener) {
         AesEncryptionUtil.listener = listener;
         initLibrary();
     }

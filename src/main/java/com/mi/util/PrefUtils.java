@@ -72,4 +72,8 @@ public class PrefUtils {
     public static void putLong(Context context, String key, Long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
+
+    public static void remove(Context context, String key) {
+        prefs(context).edit().remove(key).apply();
+    }
 }

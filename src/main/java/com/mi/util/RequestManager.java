@@ -40,6 +40,11 @@ public class RequestManager {
         return instance;
     }
 
+    /** Makes the queue from the app's context, once. */
+    public static void init(Context context) {
+        getInstance(context);
+    }
+
     public static RequestQueue getRequestQueue() {
         return getInstance().queue;
     }

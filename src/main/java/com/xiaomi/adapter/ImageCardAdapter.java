@@ -83,7 +83,7 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void collectJsonContent(JsonArray jsonArray, ArrayList<String> list, String str) {
         for (int i = 0; i < jsonArray.size(); i++) {
-            JsonElement element = jsonArray.n(i);
+            JsonElement element = jsonArray.get(i);
             if (element instanceof JsonObject) {
                 collectJsonContent((JsonObject) element, list, str);
             } else if (element instanceof JsonArray) {
@@ -97,10 +97,10 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * match anywhere in the tree.
      */
     private void collectJsonContent(JsonObject jsonObject, ArrayList<String> list, String str) {
-        Iterator<String> it = jsonObject.u().iterator();
+        Iterator<String> it = jsonObject.keySet().iterator();
         while (it.hasNext()) {
             String next = it.next();
-            JsonElement value = jsonObject.s(next);
+            JsonElement value = jsonObject.get(next);
             if (value instanceof JsonObject) {
                 collectJsonContent((JsonObject) value, list, str);
             } else if (value instanceof JsonArray) {
@@ -108,7 +108,7 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (value instanceof JsonPrimitive) {
                 // Only primitive values under a key equal to str are kept, as strings.
                 if (next.equals(str)) {
-                    list.add(value.g());
+                    list.add(value.getAsString());
                 }
             } else if (next.equals(str)) {
                 list.add("");
@@ -127,10 +127,10 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.elementInfo = elementInfo;
         String extstr = elementInfo.getExtstr();
         Gson gson = new Gson();
-        JsonObject jsonObject = (JsonObject) gson.j(extstr, JsonObject.class);
+        JsonObject jsonObject = (JsonObject) gson.fromJson(extstr, JsonObject.class);
         // When parsing yields nothing usable, all three lists stay empty and the adapter shows no
         // items.
-        if (jsonObject != null && !jsonObject.i() && jsonObject.size() > 0) {
+        if (jsonObject != null && !jsonObject.isJsonNull() && jsonObject.size() > 0) {
             // Each key is scanned over the whole tree. For example, three cards that each have
             // title, url and widescreen give three entries in every list.
             collectJsonContent(jsonObject, this.imgUrlList, "widescreen");
@@ -227,7 +227,7 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The title takes 60% of the card width and the full card height.
         textView.setLayoutParams(new LinearLayout.LayoutParams((int) (itemWidth * 0.6d), (int) itemHeight));
         String wideScreenImg = getWideScreenImg(position);
-        Glide.with(viewHolder.itemView.getContext()).k(wideScreenImg).C0(imageView);
+        Glide.with(viewHolder.itemView.getContext()).load(wideScreenImg).into(imageView);
         // The image is 20% of the card width by 60% of its height, set 9% in from the left and 20%
         // down from the top. At 355.97 x 103.98 that gives 71 x 62 px with margins of 32 and 20.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (0.2d * itemWidth), (int) (0.6d * itemHeight));

@@ -7,6 +7,8 @@ import com.mi.global.shop.R;
  */
 public abstract class ViewIds {
     public static int banner = R.id.banner;
+    /** The card of a daily-pick item (com.mi.global.product's daily pick list). */
+    public static int DAILY_PICK_CARD = R.id.daily_pick_card;
     public static int banner_button_primary = R.id.banner_button_primary;
     public static int banner_button_secondary = R.id.banner_button_secondary;
     public static int banner_image = R.id.banner_image;

@@ -16,6 +16,7 @@ public abstract class LayoutHelper {
     protected int paddingTop;
     protected int paddingRight;
     protected int paddingBottom;
+    protected int bottomSpace;
 
     /** The share of the manager's columns (out of {@link VirtualLayoutManager#SPAN}) the item at offset takes. */
     public abstract int getSpanSize(int offset);
@@ -59,6 +60,11 @@ public abstract class LayoutHelper {
         paddingBottom = bottom;
     }
 
+    /** Extra space below the range's last item. */
+    public void setBottomSpace(int bottomSpace) {
+        this.bottomSpace = bottomSpace;
+    }
+
     public int getMarginLeft() {
         return marginLeft;
     }
@@ -79,6 +85,6 @@ public abstract class LayoutHelper {
     public int[] getItemOffsets(int offset) {
         int count = Math.max(itemCount, 1);
         return new int[]{marginLeft + paddingLeft, offset == 0 ? marginTop + paddingTop : 0,
-                marginRight + paddingRight, offset == count - 1 ? marginBottom + paddingBottom : 0};
+                marginRight + paddingRight, offset == count - 1 ? marginBottom + paddingBottom + bottomSpace : 0};
     }
 }

@@ -212,4 +212,25 @@ public final class ViewIds {
      */
     public static final int RES_ID_LOWER_z1 = 2131299737;
     /************************小写字母控件id结束************************/
+
+    /* Views of the product module's own layouts (daily pick item, slide tabs, load-more row). */
+    public static final int DAILY_PICK_CONTAINER = com.mi.global.shop.R.id.daily_pick_container;
+    public static final int DAILY_PICK_DESC = com.mi.global.shop.R.id.daily_pick_desc;
+    public static final int DAILY_PICK_ENERGY_IMAGE = com.mi.global.shop.R.id.daily_pick_energy_image;
+    public static final int DAILY_PICK_ENERGY_TEXT = com.mi.global.shop.R.id.daily_pick_energy_text;
+    public static final int DAILY_PICK_FOLLOW_ICON = com.mi.global.shop.R.id.daily_pick_follow_icon;
+    public static final int DAILY_PICK_GIFT_IMAGE = com.mi.global.shop.R.id.daily_pick_gift_image;
+    public static final int DAILY_PICK_GIFT_LAYOUT = com.mi.global.shop.R.id.daily_pick_gift_layout;
+    public static final int DAILY_PICK_IMAGE = com.mi.global.shop.R.id.daily_pick_image;
+    public static final int DAILY_PICK_MARKETING_TAGS = com.mi.global.shop.R.id.daily_pick_marketing_tags;
+    public static final int DAILY_PICK_ORIGIN_PRICE = com.mi.global.shop.R.id.daily_pick_origin_price;
+    public static final int DAILY_PICK_PRICE = com.mi.global.shop.R.id.daily_pick_price;
+    public static final int DAILY_PICK_TITLE = com.mi.global.shop.R.id.daily_pick_title;
+    public static final int loadEndView = com.mi.global.shop.R.id.loadEndView;
+    public static final int loadFailView = com.mi.global.shop.R.id.loadFailView;
+    public static final int loadingView = com.mi.global.shop.R.id.loadingView;
+    public static final int magicIndicator = com.mi.global.shop.R.id.magicIndicator;
+    public static final int navIcon = com.mi.global.shop.R.id.navIcon;
+    public static final int navTitle = com.mi.global.shop.R.id.navTitle;
+    public static final int viewPager = com.mi.global.shop.R.id.viewPager;
 }

@@ -279,10 +279,10 @@ public class BannerElementLayout extends BaseElementLayout {
             @Override
             public void onAccessibilityStateChanged(boolean enabled) {
                 BannerElementLayout.this.bannerView.setAutoPlayAble(!enabled);
-                BannerElementLayout.this.bannerView.C(LayoutIds.banner_slide_item, elementInfo.getSlides(), null);
+                BannerElementLayout.this.bannerView.setData(LayoutIds.banner_slide_item, elementInfo.getSlides(), null);
             }
         });
-        if (this.skipExposure && !this.bannerView.z()) {
+        if (this.skipExposure && !this.bannerView.isEmpty()) {
             return;
         }
         final TrackEventBean trackEventBean = new TrackEventBean();
@@ -337,7 +337,7 @@ public class BannerElementLayout extends BaseElementLayout {
         // change arrives.
         this.exposedPositions.add(0);
         this.bannerView.setAdapter((banner, itemView, model, slidePosition) -> bindSlide(baseViewHolder, elementInfo, banner, itemView, (SlideInfo) model, slidePosition));
-        this.bannerView.C(LayoutIds.banner_slide_item, elementInfo.getSlides(), null);
+        this.bannerView.setData(LayoutIds.banner_slide_item, elementInfo.getSlides(), null);
         this.bannerView.setIndicatorVisibility(false);
         final MagicIndicator magicIndicator = (MagicIndicator) baseViewHolder.getView(ResourceIds.banner_indicator);
         MagicNavigator magicNavigator = new MagicNavigator(baseViewHolder.itemView.getContext());
@@ -392,7 +392,7 @@ public class BannerElementLayout extends BaseElementLayout {
             }
 
             private void sendAccessibilityFocus() {
-                View currentView = bannerView.q(bannerView.getCurrentItem());
+                View currentView = bannerView.getItemView(bannerView.getCurrentItem());
                 if (currentView != null) {
                     // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED.
                     currentView.sendAccessibilityEvent(8);
@@ -401,7 +401,7 @@ public class BannerElementLayout extends BaseElementLayout {
 
             @Override
             public void a(int state) {
-                magicIndicator.a(state);
+                magicIndicator.dispatchPageScrollState(state);
             }
 
             @Override
@@ -411,7 +411,7 @@ public class BannerElementLayout extends BaseElementLayout {
             @Override
             public void c(int slidePosition) {
                 requestAccessibilityFocus();
-                magicIndicator.onPageScrolled(slidePosition, 0.0f, 0);
+                magicIndicator.dispatchPageScrolled(slidePosition, 0.0f, 0);
                 if (exposedPositions.contains(slidePosition)) {
                     return;
                 }

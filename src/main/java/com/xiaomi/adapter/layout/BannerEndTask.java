@@ -47,7 +47,7 @@ class BannerEndTask extends MainThreadTimer.TimeoutListener {
         // Pages that have no view yet are skipped. They get their state from bindChildItem when
         // bound.
         for (int i = 0; i < banner.getItemCount(); i++) {
-            View view = banner.q(i);
+            View view = banner.getItemView(i);
             if (view != null) {
                 CamphorTextView camphorTextView = view.findViewById(ResourceIds.buttonText);
                 ConstraintLayout constraintLayout = view.findViewById(ResourceIds.buttonLayout);

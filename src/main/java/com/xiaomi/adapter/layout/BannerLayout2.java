@@ -177,7 +177,7 @@ public class BannerLayout2 extends BaseElementLayout {
     int prev = currentItem;
     if (prev > 0) {
       prev--;
-      banner.getViewPager().d(prev, true);
+      banner.getViewPager().setCurrentItem(prev, true);
     }
   }
 
@@ -187,7 +187,7 @@ public class BannerLayout2 extends BaseElementLayout {
     // Advances only below itemCount - 1, so the last slide never asks for an index past the end.
     if (next < banner.getItemCount() - 1) {
       next++;
-      banner.getViewPager().d(next, true);
+      banner.getViewPager().setCurrentItem(next, true);
     }
   }
 
@@ -239,9 +239,9 @@ public class BannerLayout2 extends BaseElementLayout {
         tipsView = helper.getView(ResourceIds.bannerTips);
         buttonIcon = helper.getView(ResourceIds.bannerButtonIcon);
 
-        if (banner.z()) {
+        if (banner.isEmpty()) {
           banner.setAdapter((banner, itemView, model, position) -> BannerLayout2.loadBannerImage(banner, (ImageView) itemView, (SlideInfo) model, position));
-          banner.D(elementInfo.getSlides(), null);
+          banner.setData(elementInfo.getSlides(), null);
           banner.setIndicatorVisibility(false);
           MagicIndicator magicIndicator = helper.getView(ResourceIds.bannerIndicator);
 
@@ -293,21 +293,21 @@ public class BannerLayout2 extends BaseElementLayout {
           });
 
           /*把ViewPager和MagicIndicator绑定起来就行了*/
-          banner.setOnPageChangeListener(new ViewPager2.i_2() {
+          banner.setOnPageChangeListener(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void a(int state) {
-              magicIndicator.a(state);
+              magicIndicator.dispatchPageScrollState(state);
             }
 
             @Override
             public void b(int position, float v, int offsetPixels) {
               position2 = position;
-              magicIndicator.b(position, v, offsetPixels);
+              magicIndicator.dispatchPageScrolled(position, v, offsetPixels);
             }
 
             @Override
             public void c(int position) {
-              magicIndicator.c(position);
+              magicIndicator.dispatchPageSelected(position);
               // The direction flag passed to slideInViews depends on whether the new position is
               // ahead of position2.
               if (position2 < position) {

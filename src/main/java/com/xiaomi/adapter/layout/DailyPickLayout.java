@@ -37,7 +37,7 @@ import colorres.DimenRes;
 import colorres.DrawableRes;
 import data.CartGroupsData;
 import element.ExposureTracker;
-import exposure.RecyclerExposureHelper;
+import app.category.RecyclerExposureHelper;
 import app.feed.DailyPickAdapter;
 import app.feed.RequestScope;
 import imageloading.ImageLoader;
@@ -102,7 +102,7 @@ public class DailyPickLayout extends BaseElementLayout {
     private void applyBannerEndedState(Context context, BGABanner bGABanner) {
         Resources resources = context.getApplicationContext().getResources();
         for (int i = 0; i < bGABanner.getItemCount(); i++) {
-            View itemView = bGABanner.q(i);
+            View itemView = bGABanner.getItemView(i);
             if (itemView != null) {
                 CamphorTextView camphorTextView = (CamphorTextView) itemView.findViewById(ResourceIds.buttonText);
                 View view = (ConstraintLayout) itemView.findViewById(ResourceIds.buttonLayout);
@@ -320,7 +320,7 @@ public class DailyPickLayout extends BaseElementLayout {
      */
     private void showBannerCountdown(BGABanner bGABanner, CountdownView countdownView, CamphorTextView camphorTextView, ElementDailyPickBean elementDailyPickBean) {
         for (int i = 0; i < bGABanner.getItemCount(); i++) {
-            View itemView = bGABanner.q(i);
+            View itemView = bGABanner.getItemView(i);
             if (itemView != null) {
                 CamphorTextView camphorTextView2 = (CamphorTextView) itemView.findViewById(ResourceIds.buttonText);
                 View view = (ConstraintLayout) itemView.findViewById(ResourceIds.buttonLayout);
@@ -506,7 +506,7 @@ public class DailyPickLayout extends BaseElementLayout {
                         if (((DailyPickAdapter) recyclerView.getAdapter()) != null) {
                             new RecyclerExposureHelper(recyclerView, (bean, position, exposed) -> {
                                 trackExposure(exposureTracker, (TrackEventBean) bean, position, exposed);
-                            }).start();
+                            }).resumeExposure();
                         }
                     } else if ("daily_pick_is_follow".equals(key)) {
                         // The bean is kept in a field, but each branch below reads it right away.
@@ -745,7 +745,7 @@ public class DailyPickLayout extends BaseElementLayout {
                     });
                     // The ratio depends on whether any banner child has energy info.
                     applyPrimaryRatio(baseViewHolder, elementDailyPickBean4.children);
-                    bGABanner.C(LayoutIds.dailyPickBannerItem, elementDailyPickBean4.children, null);
+                    bGABanner.setData(LayoutIds.dailyPickBannerItem, elementDailyPickBean4.children, null);
                     bGABanner.setIndicatorVisibility(false);
                     // The delegate always reports with element position i3, whichever page was
                     // clicked.
@@ -803,17 +803,17 @@ public class DailyPickLayout extends BaseElementLayout {
                     bGABanner.setOnPageChangeListener(new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageScrollStateChanged(int state) {
-                            magicIndicator.onPageScrollStateChanged(state);
+                            magicIndicator.dispatchPageScrollState(state);
                         }
 
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                            magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                            magicIndicator.dispatchPageScrolled(position, positionOffset, positionOffsetPixels);
                         }
 
                         @Override
                         public void onPageSelected(int position) {
-                            magicIndicator.onPageSelected(position);
+                            magicIndicator.dispatchPageSelected(position);
                             // shownPositions makes sure each page is reported at most once.
                             if (!getShownPositions(DailyPickLayout.this).contains(position)) {
                                 getShownPositions(DailyPickLayout.this).add(position);

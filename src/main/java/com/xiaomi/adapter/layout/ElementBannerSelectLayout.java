@@ -152,17 +152,17 @@ public class ElementBannerSelectLayout extends BaseElementLayout {
             if (layout == null) {
                 return;
             }
-            layout.p();
-            tabLayout.E();
+            layout.clearOnTabSelectedListeners();
+            tabLayout.removeAllTabs();
             tabLayout.setVisibility(View.VISIBLE);
 
             for (int index = 0; index < sectionList.get(spinnerIndex).getChildren().size(); index++) {
-                TabLayout.Tab tab = tabLayout.B();
-                tab.v(sectionList.get(spinnerIndex).getChildren().get(index).getTitle());
-                tab.u(index);
-                tabLayout.f(tab, index);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(sectionList.get(spinnerIndex).getChildren().get(index).getTitle());
+                tab.setTag(index);
+                tabLayout.addTab(tab, index);
                 if (index == tabIndex) {
-                    tabLayout.H(tab);
+                    tabLayout.selectTab(tab);
                 }
             }
 
@@ -171,18 +171,18 @@ public class ElementBannerSelectLayout extends BaseElementLayout {
             applyTabFont(itemView.getContext(), (ViewGroup) tabLayout.getChildAt(0));
             styleTabContainer((LinearLayout) tabLayout.getChildAt(0));
 
-            tabLayout.d(
-                    new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(
+                    new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
                             // Returning on the current index keeps a repeated selection of the
                             // same child from being reported twice.
-                            if (tabIndex == tab.h()) {
+                            if (tabIndex == tab.getPosition()) {
                                 return;
                             }
                             // This must be updated before reportChoice, which records tabIndex as
                             // the child position.
-                            tabIndex = tab.h();
+                            tabIndex = tab.getPosition();
                             reportChoice(
                                     sectionList.get(spinnerIndex).getPath()
                                             + "/"
@@ -193,17 +193,17 @@ public class ElementBannerSelectLayout extends BaseElementLayout {
                                     sectionList.get(spinnerIndex)
                                             .getChildren().get(tabIndex).getTitle(),
                                     itemView, elementInfo, relationDataId, listIndex);
-                            Log.d("ElementBannerSelectLayout->onTabSelected", "" + tab.h());
+                            Log.d("ElementBannerSelectLayout->onTabSelected", "" + tab.getPosition());
                         }
 
                         @Override
                         public void onTabUnselected(TabLayout.Tab tab) {
-                            Log.d("ElementBannerSelectLayout->onTabSelected", "" + tab.h());
+                            Log.d("ElementBannerSelectLayout->onTabSelected", "" + tab.getPosition());
                         }
 
                         @Override
                         public void onTabReselected(TabLayout.Tab tab) {
-                            Log.d("ElementBannerSelectLayout->onTabReselected", "" + tab.h());
+                            Log.d("ElementBannerSelectLayout->onTabReselected", "" + tab.getPosition());
                         }
                     });
         } else {

@@ -31,12 +31,12 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import element.ElementEventListener;
-import exposure.ExposureTracker;
+import element.ExposureTracker;
+import app.category.RecyclerExposureHelper;
 import app.resources.StringRes;
 import storefront.LayoutIds;
 import storefront.ResourceIds;
-import app.logic.DisplayUtil;
+import com.mi.global.shopcomponents.util.DensityUtil;
 
 /**
  * Menu block with up to four title tabs. Each tab's first button links to a sub-navigation list,
@@ -47,14 +47,14 @@ public class ElementStoreMenuLayout2
     extends BaseElementLayout
 {
 
-  public ElementStoreMenuLayout2(boolean skipExposure, ElementEventListener tracker, int pagePosition, int pageId, int productId, int backgroundColor)
+  public ElementStoreMenuLayout2(boolean skipExposure, ExposureTracker tracker, int pagePosition, int pageId, int productId, int backgroundColor)
   {
     super(tracker, pagePosition, pageId, productId, backgroundColor);
     this.skipExposure = skipExposure;
   }
 
   @Override
-  void bindContent(final BaseViewHolder holder, List list, final ElementEventListener tracker, final int blockPosition, final ElementInfo element, int index, final int itemPosition)
+  void bindContent(final BaseViewHolder holder, List list, final ExposureTracker tracker, final int blockPosition, final ElementInfo element, int index, final int itemPosition)
   {
     // With skipExposure set, the block is not bound at all.
     if(element == null || skipExposure)
@@ -70,13 +70,13 @@ public class ElementStoreMenuLayout2
     indicator.bindRecyclerView(recyclerView);
     final NavAdapter adapter = new NavAdapter(LayoutIds.itemNav);
     recyclerView.setAdapter(adapter);
-    new ExposureTracker(recyclerView, (bean, position, visible) -> trackExposure(tracker, (TrackEventBean)bean, position, visible));
+    new RecyclerExposureHelper(recyclerView, (bean, position, visible) -> trackExposure(tracker, (TrackEventBean)bean, position, visible));
     recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
       {
         // 15dp left gap before every item, the first one included.
-        outRect.set(DisplayUtil.dpToPx(15.0F), 0, 0, 0);
+        outRect.set(DensityUtil.dpToPx(15.0F), 0, 0, 0);
       }
     });
     java.util.List titles = Arrays.asList(new TextView[] {
@@ -219,13 +219,13 @@ public class ElementStoreMenuLayout2
   /**
    * Only the bean is forwarded; position and visibility are not used.
    */
-  private static void trackExposure(ElementEventListener tracker, TrackEventBean bean, int position, boolean visible)
+  private static void trackExposure(ExposureTracker tracker, TrackEventBean bean, int position, boolean visible)
   {
     tracker.trackEvent(bean);
   }
 
   // Selects a title tab; a tab without sub-navigation is reported as a click right away.
-  private void onTitleClick(int index, ConstraintLayout navContainer, List titles, TextView title, List slides, int blockPosition, int itemPosition, ElementInfo element, ElementEventListener tracker, NavAdapter adapter, HIndicator indicator, View clickedView)
+  private void onTitleClick(int index, ConstraintLayout navContainer, List titles, TextView title, List slides, int blockPosition, int itemPosition, ElementInfo element, ExposureTracker tracker, NavAdapter adapter, HIndicator indicator, View clickedView)
   {
     List navList = (List)navigationsByIndex.get(Integer.valueOf(index));
     if(navList != null && navList.size() != 0) {

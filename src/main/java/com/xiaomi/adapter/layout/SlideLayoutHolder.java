@@ -28,10 +28,10 @@ import java.util.List;
 import bd.ColorRes;
 import bd.DimenRes;
 import bd.DrawableRes;
-import qr.ImageLoader;
-import qr.ImageOptions;
-import rr.ScreenMetrics;
-import vr.ExposureTracker;
+import imageloading.ImageLoader;
+import imageloading.ImageOptions;
+import com.xiaomi.base.utils.ScreenInfo;
+import element.ExposureTracker;
 import app.ui.ElementUrls;
 import app.ui.ViewStyles;
 
@@ -56,8 +56,8 @@ public class SlideLayoutHolder extends BaseElementLayout {
         imageView.setId(View.generateViewId());
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
-        layoutParams.P = 2;
-        layoutParams.V = widthPercent;
+        layoutParams.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT;
+        layoutParams.matchConstraintPercentWidth = widthPercent;
         imageView.setLayoutParams(layoutParams);
 
 
@@ -69,16 +69,16 @@ public class SlideLayoutHolder extends BaseElementLayout {
         textView.setSingleLine(false);
         textView.setGravity(Gravity.CENTER);
         // The label may wrap over several lines but is capped at 18% of the screen width.
-        textView.setMaxWidth((int) (ScreenMetrics.getInstance().getScreenWidth() * 0.18f));
+        textView.setMaxWidth((int) (ScreenInfo.getInstance().getScreenWidth() * 0.18f));
         textView.setId(View.generateViewId());
         textView.setLayoutParams(textParams);
 
         textView.setTextColor(context.getResources().getColor(textColorRes));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 
-        textParams.t = imageView.getId();
-        textParams.v = imageView.getId();
-        textParams.j = imageView.getId();
+        textParams.topToBottom = imageView.getId();
+        textParams.startToStart = imageView.getId();
+        textParams.endToEnd = imageView.getId();
         textParams.topMargin = ViewStyles.dimenToPx(context, DimenRes.slideTextTopMargin);
 
         if (slideInfo.getImages() != null && slideInfo.getImages().size() > 0) {
@@ -96,7 +96,7 @@ public class SlideLayoutHolder extends BaseElementLayout {
     // With more than 5 slides the later items wrap below the first row's text and the row's bias restarts.
     private float adjustSlideSpacing(CamphorTextView leftText, float biasHorizontal, boolean useDynamicLayout, int size, int indexofItem, Pair slideViews, ConstraintSet constraintSet) {
         ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) ((ImageView) slideViews.first).getLayoutParams();
-        imageParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
+        imageParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 
         if (useDynamicLayout) {
             if (size > 8) {
@@ -181,13 +181,13 @@ public class SlideLayoutHolder extends BaseElementLayout {
 
         TrackEventBean trackEventBean = new TrackEventBean();
         trackEventBean.setB("107");
-        StringBuilder sb_channel_id = new StringBuilder().append(parentId).append("-").append(groupPosition).append("|").append(offset + 1).append("-").append(elementInfo.getName());
+        StringBuilder sb_channel_id = new StringBuilder().append(pageId).append("-").append(groupPosition).append("|").append(offset + 1).append("-").append(elementInfo.getName());
         trackEventBean.setC(sb_channel_id.toString());
         trackEventBean.setElementTitle("");
         trackEventBean.setD(0);
         trackEventBean.setE("16756");
 
-        // C1 is the part after the first "|". For example, parentId 3, groupPosition 2, offset 0
+        // C1 is the part after the first "|". For example, pageId 3, groupPosition 2, offset 0
         // and name "Hot" give C "3-2|1-Hot" and C1 "1-Hot".
         trackEventBean.setC1(sb_channel_id.substring(sb_channel_id.indexOf("|") + 1));
         trackEventBean.setGaEventName("expose");

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import ap.ImageLoader
-import c4.h_2
+import c4.RequestOptions
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -13,7 +13,7 @@ import com.mi.global.shopcomponents.R
 import com.mi.global.shopcomponents.newmodel.category.CategoryItemV4
 import gp.UrlUtils
 import hp.SvgDecoderTransform
-import v3.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class CategoryChildAdapter(layoutResId: Int, data: MutableList<CategoryItemV4>) :
     BaseQuickAdapter<CategoryItemV4, BaseViewHolder>(layoutResId, data) {
@@ -32,8 +32,8 @@ class CategoryChildAdapter(layoutResId: Int, data: MutableList<CategoryItemV4>) 
             // expanded to a full one first, as for the icon.
             Glide.with(helper.itemView.context)
                 .`as`(PictureDrawable::class.java)
-                .apply(h_2().k(vb.c_2.a))
-                .transition(c_2().f())
+                .apply(RequestOptions().error(vb.c_2.a))
+                .transition(DrawableTransitionOptions().crossFade())
                 .listener(SvgDecoderTransform())
                 .load(UrlUtils.toFullUrl(item.title))
                 .into(helper.getView<ImageView>(R.id.sb_child_title_image))

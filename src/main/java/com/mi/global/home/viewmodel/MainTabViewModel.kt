@@ -23,7 +23,7 @@ import com.mi.global.shopcomponents.newmodel.domain.DomainResult
 import com.mi.global.shopcomponents.newmodel.marketingexplosion.MarketingExplosionData
 import com.mi.global.shopcomponents.newmodel.search.SearchRecommendResult
 import com.mi.global.shopcomponents.newmodel.usercenter.NewMiAccountResult
-import com.mi.global.shopcomponents.util.ChannelHelper
+import com.mi.global.shopcomponents.util.ChannelUtil
 import com.mi.global.shopcomponents.util.ConfigHelper
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.Md5Helper
@@ -649,7 +649,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                 val builder = Uri.parse((ConnectionHelper.getUpdateInfoUrl())).buildUpon()
                 builder.appendQueryParameter("version", "" + Device.versionCode)
                 builder.appendQueryParameter(
-                    "channel", ChannelHelper.getChannel(
+                    "channel", ChannelUtil.getChannel(
                         context
                     )
                 )

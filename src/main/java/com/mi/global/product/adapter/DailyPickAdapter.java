@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.mi.global.product.LayoutIds;
 import com.mi.global.product.ProductDimens;
 import com.mi.global.product.ViewIds;
-import com.mi.global.product.util.ViewUtils;
+import com.mi.global.product.util.TypefaceUtilsKt;
 import com.xiaomi.base.imageloader.DisplayOption;
 import com.xiaomi.base.imageloader.ImageLoaderHolder;
 import com.xiaomi.elementcell.DrawableIds;
@@ -247,8 +247,8 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 dailyPickViewHolder.descText.setVisibility(View.GONE);
             }
-            ViewUtils.applyFontStyle(dailyPickViewHolder.priceText, true);
-            ViewUtils.applyMediumFont(dailyPickViewHolder.originPriceText);
+            TypefaceUtilsKt.applyTypeface(dailyPickViewHolder.priceText, true);
+            TypefaceUtilsKt.resetTypeface(dailyPickViewHolder.originPriceText);
 
             if (!TextUtils.isEmpty(childDataBean.img_url)) {
                 ImageLoaderHolder.getLoader().loadImage(UrlUtils.toAbsoluteUrlOrNull(childDataBean.img_url), dailyPickViewHolder.productImage,
@@ -273,7 +273,7 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         EnergyInfo energy = childDataBean.energy.get(0);
         if (energy == null) return;
 
-        Glide.v(context).k(energy.getEnergy_image()).C0(energyImage);
+        Glide.with(context).load(energy.getEnergy_image()).into(energyImage);
 
         if (energy.getEnergy_info() != null && !energy.getEnergy_info().isEmpty()) {
             // The click hands energy_info to the listener, so it is attached only when that text
@@ -332,10 +332,10 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             param = "h,231:304";
         }
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.r((ConstraintLayout) holder.itemView);
-        constraintSet.Z(
+        constraintSet.clone((ConstraintLayout) holder.itemView);
+        constraintSet.setDimensionRatio(
             com.xiaomi.elementcell.ViewIds.DAILY_PICK_CARD, param);
-        constraintSet.i((ConstraintLayout) holder.itemView);
+        constraintSet.applyTo((ConstraintLayout) holder.itemView);
     }
 
     private void setFollowIcon(ImageView followIcon, boolean isFollow) {

@@ -27,7 +27,7 @@ import com.mi.global.shopcomponents.util.DisplayUtils;
 import com.xiaomi.elementcell.bean.ComponentInfo;
 import com.xiaomi.elementcell.bean.ElementInfo;
 
-import exposure.ExposureTracker;
+import element.ExposureTracker;
 
 import app.ui.ViewStyles;
 

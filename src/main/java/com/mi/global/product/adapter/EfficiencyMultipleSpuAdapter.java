@@ -1,5 +1,7 @@
 package com.mi.global.product.adapter;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -33,7 +35,7 @@ import com.xiaomi.elementcell.view.HomeTagView;
 import com.xiaomi.elementcell.view.ShadowLayout;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
-import i5.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,8 +185,8 @@ public class EfficiencyMultipleSpuAdapter extends BaseMultiItemQuickAdapter<Mult
             setTextOrHide(mtvOriginalPrice, goodsInfo.getOriginPriceText());
             TypefaceUtilsKt.resetTypeface(mtvOriginalPrice);
             // 商品icon
-            h_2 requestOptions = new h_2().Y(DrawableRes.placeholder).k(DrawableRes.placeholder);
-            Glide.u(helper.itemView.getContext()).o(ElementUrls.resolveUrl(goodsInfo.getImgUrl())).a(requestOptions).E0(mivSpuImage);
+            RequestOptions requestOptions = new RequestOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder);
+            Glide.with(helper.itemView.getContext()).load(ElementUrls.resolveUrl(goodsInfo.getImgUrl())).apply(requestOptions).into(mivSpuImage);
             // 高效能款标签
             if (mtvEnergyLabelAndDurabilityV2 != null) {
                 // This must run before the tag check below, which reads the visibility the energy
@@ -212,14 +214,14 @@ public class EfficiencyMultipleSpuAdapter extends BaseMultiItemQuickAdapter<Mult
                         // otherwise they stay hidden from the reset above.
                         case "gift":
                             if (marketingTag.getGift_extend() != null && !TextUtils.isEmpty(marketingTag.getGift_extend().getImage())) {
-                                h_2 requestOptions1 = new h_2()
-                                        .Y(DrawableRes.placeholder)
-                                        .k(DrawableRes.placeholder)
-                                        .l0(new rv.c_2(DensityUtil.intDpToPx(4), DensityUtil.intDpToPx(1)));
-                                Glide.u(mivGift.getContext())
-                                        .o(ElementUrls.resolveUrl(marketingTag.getGift_extend().getImage()))
-                                        .a(requestOptions1)
-                                        .E0(mivGift);
+                                RequestOptions requestOptions1 = new RequestOptions()
+                                        .placeholder(DrawableRes.placeholder)
+                                        .error(DrawableRes.placeholder)
+                                        .transform(new RoundedCornersTransformation(DensityUtil.intDpToPx(4), DensityUtil.intDpToPx(1)));
+                                Glide.with(mivGift.getContext())
+                                        .load(ElementUrls.resolveUrl(marketingTag.getGift_extend().getImage()))
+                                        .apply(requestOptions1)
+                                        .into(mivGift);
                                 mivGift.setVisibility(View.VISIBLE);
                                 slGift.setVisibility(View.VISIBLE);
                             }

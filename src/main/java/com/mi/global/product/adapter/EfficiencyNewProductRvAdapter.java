@@ -21,7 +21,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 import com.xiaomi.widget.EfficiencyIconTextView;
 
-import i5.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -129,12 +129,12 @@ public class EfficiencyNewProductRvAdapter extends BaseQuickAdapter<NewProductIt
             dateView.setText(DateFormatter.formatDate(Long.parseLong(item.getFirst_sale_time())*1000));
             dateView.setVisibility(View.VISIBLE);
         }
-        h_2 requestOptions = new h_2()
-                .Y(DrawableRes.placeholder).k(DrawableRes.placeholder);
-        Glide.u(holder.itemView.getContext())
-                .o(item.getProduct_img())
-                .a(requestOptions)
-                .E0(imageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder);
+        Glide.with(holder.itemView.getContext())
+                .load(item.getProduct_img())
+                .apply(requestOptions)
+                .into(imageView);
         // The row root must be an ExposureConstraintLayout for this cast to succeed.
         ExposureConstraintLayout exposureConstraintLayout = ((ExposureConstraintLayout) holder.itemView);
         exposureConstraintLayout.setExposureBindData(trackEvent);

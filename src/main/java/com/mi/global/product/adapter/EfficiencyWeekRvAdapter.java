@@ -1,5 +1,7 @@
 package com.mi.global.product.adapter;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,7 +27,7 @@ import com.xiaomi.elementcell.view.HomeTagView;
 import com.xiaomi.elementcell.view.ShadowLayout;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
-import i5.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -184,14 +186,14 @@ public class EfficiencyWeekRvAdapter extends BaseQuickAdapter<ProductInfo, BaseV
                 // Only the first gift tag that has an image is shown; the loop stops there.
                 if ("gift".equals(marketingTag.getSub_type())) {
                     if (marketingTag.getGift_extend() != null && !TextUtils.isEmpty(marketingTag.getGift_extend().getImage())) {
-                        h_2 requestOptions1 = new h_2()
-                                .Y(DrawableRes.placeholder)
-                                .k(DrawableRes.placeholder)
-                                .l0(new rv.c_2(DensityUtil.intDpToPx(4), DensityUtil.intDpToPx(1)));
-                        Glide.u(mivGift.getContext())
-                                .o(ElementUrls.resolveUrl(marketingTag.getGift_extend().getImage()))
-                                .a(requestOptions1)
-                                .E0(mivGift);
+                        RequestOptions requestOptions1 = new RequestOptions()
+                                .placeholder(DrawableRes.placeholder)
+                                .error(DrawableRes.placeholder)
+                                .transform(new RoundedCornersTransformation(DensityUtil.intDpToPx(4), DensityUtil.intDpToPx(1)));
+                        Glide.with(mivGift.getContext())
+                                .load(ElementUrls.resolveUrl(marketingTag.getGift_extend().getImage()))
+                                .apply(requestOptions1)
+                                .into(mivGift);
                         mivGift.setVisibility(View.VISIBLE);
                         slGift.setVisibility(View.VISIBLE);
                         break;
@@ -202,10 +204,10 @@ public class EfficiencyWeekRvAdapter extends BaseQuickAdapter<ProductInfo, BaseV
             Logger.logVerbose("marketingTags is null");
         }
         //图片
-        h_2 requestOptions = new h_2().Y(DrawableRes.placeholder).k(DrawableRes.placeholder);
-        Glide.u(holder.itemView.getContext())
-                .o(ElementUrls.resolveUrl(product.getProductImg()))
-                .a(requestOptions)
-                .E0(ivWeekRvProduct);
+        RequestOptions requestOptions = new RequestOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder);
+        Glide.with(holder.itemView.getContext())
+                .load(ElementUrls.resolveUrl(product.getProductImg()))
+                .apply(requestOptions)
+                .into(ivWeekRvProduct);
     }
 }

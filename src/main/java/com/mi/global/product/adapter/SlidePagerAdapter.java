@@ -53,7 +53,7 @@ public class SlidePagerAdapter extends PagerAdapter {
         // Two vertical columns, with 30 px of horizontal padding on each side.
         page.setLayoutManager(new NestedStaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
         page.setPadding(30, 0, 30, 0);
-        page.h(new SpacingItemDecoration.Builder().setSpacings(30, 30).setOuterAndSpacing(30,0).build());
+        page.addItemDecoration(new SpacingItemDecoration.Builder().setSpacings(30, 30).setOuterAndSpacing(30,0).build());
         return page;
     }
 

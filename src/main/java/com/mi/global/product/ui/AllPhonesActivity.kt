@@ -17,7 +17,7 @@ import storefront.BannerItemDecoration
 import exposure.ExposureCallback
 import adapter.ElementAdapter
 import element.ElementListener
-import tracking.ExposureTracker
+import app.category.RecyclerExposureHelper
 import analytics2.GaEventTracker
 import app.cart2.CartNavigator
 import app.phonehome.AllPhonesViewModel
@@ -43,7 +43,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
     private var firstLoad = true
     private var itemCount = 0
     private var path = "xiaomi/xiaomi-list"
-    private lateinit var exposureHelper: ExposureTracker
+    private lateinit var exposureHelper: RecyclerExposureHelper<*>
 
     private var pageType = 0
 
@@ -231,7 +231,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
 
 
         val exposureCallback = object : ExposureCallback() {
-            override fun onExpose(data: Any?, index: Int, scrolledDown: Boolean) {
+            override fun onExposure(data: Any?, index: Int, scrolledDown: Boolean) {
                 trackExposure(data as TrackEventBean, index, scrolledDown)
             }
 
@@ -282,7 +282,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
             }
         }
         exposureHelper =
-            ExposureTracker(bindingView.listView, callback = exposureCallback, activity = this)
+            RecyclerExposureHelper(bindingView.listView, exposureListener = exposureCallback, lifecycleOwner = this)
     }
 
     override fun loadData(showLoadingDialog: Boolean) {

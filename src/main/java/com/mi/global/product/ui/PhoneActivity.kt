@@ -30,7 +30,7 @@ import com.xiaomi.elementcell.bean.ElementInfo
 import com.xiaomi.elementcell.bean.NavigationInfo
 import com.xiaomi.elementcell.bean.TrackEventBean
 import com.xiaomi.elementcell.bean.util.CommonUtil
-import `as`.ExposureCallback
+import exposure.ExposureCallback
 import logging.Logger
 import mediacache.MediaPlayerCache
 import app.render.Navigator2
@@ -47,7 +47,7 @@ import storefront.BannerItemDecoration
 import app.cart2.CartNavigator
 import app.phonehome.PhoneHomeViewModel
 import vr.ElementListener
-import yr.ExposureTracker
+import app.category.RecyclerExposureHelper
 import yr.SlideMonitor
 
 /**
@@ -85,7 +85,7 @@ class PhoneActivity :
     }
 
     //外层Element元素曝光监听
-    private lateinit var recyclerViewExposureHelper: ExposureTracker
+    private lateinit var recyclerViewExposureHelper: RecyclerExposureHelper<*>
 
     //内层导航栏元素曝光监听
     private lateinit var slideMonitor: SlideMonitor
@@ -337,8 +337,8 @@ class PhoneActivity :
      * moves the section-bar selection while scrolling.
      */
     private fun initExposureHelpers() {
-        recyclerViewExposureHelper = ExposureTracker(
-            bindingView.phoneRv, callback = object : ExposureCallback<TrackEventBean> {
+        recyclerViewExposureHelper = RecyclerExposureHelper(
+            bindingView.phoneRv, exposureListener = object : ExposureCallback<TrackEventBean> {
                 override fun onExposure(
                     bindExposureData: TrackEventBean,
                     adapterPosition: Int,

@@ -179,7 +179,7 @@ public class EfficiencyBannerBigViewHolder extends CommonViewHolder {
             // A title ending in "png" is treated as an image path. The text title becomes
             // INVISIBLE rather than GONE, so it keeps its layout space.
             if (slideInfo.getTitle().endsWith("png")) {
-                RequestOptions options = new RequestOptions().Y(DrawableRes.defaultImage).k(DrawableRes.defaultImage);
+                RequestOptions options = new RequestOptions().placeholder(DrawableRes.defaultImage).error(DrawableRes.defaultImage);
                 Glide.with(helper.itemView.getContext())
                         .load(ElementUrls.getImageUrl(slideInfo.getTitle()))
                         .apply(options)
@@ -300,7 +300,7 @@ public class EfficiencyBannerBigViewHolder extends CommonViewHolder {
         ((ExposureConstraintLayout) helper.itemView).setExposureBindData(trackEventBean);
 
         if (slideInfo.getImages() != null && slideInfo.getImages().size() > 0) {
-            RequestOptions options = new RequestOptions().Y(DrawableRes.defaultImage).k(DrawableRes.defaultImage);
+            RequestOptions options = new RequestOptions().placeholder(DrawableRes.defaultImage).error(DrawableRes.defaultImage);
             Glide.with(helper.itemView.getContext())
                     .load("https://" + slideInfo.getImages().get(0).getSrc().getMobile())
                     .apply(options)

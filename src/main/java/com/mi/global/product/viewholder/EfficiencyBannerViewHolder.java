@@ -218,8 +218,8 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
             // Any other title is shown as text.
             if (model.getTitle().endsWith("png")) {
                 RequestOptions options = new RequestOptions()
-                        .Y(DrawableRes.DESIGN_PLACEHOLDER_IMAGE)
-                        .k(DrawableRes.DESIGN_PLACEHOLDER_IMAGE);
+                        .placeholder(DrawableRes.DESIGN_PLACEHOLDER_IMAGE)
+                        .error(DrawableRes.DESIGN_PLACEHOLDER_IMAGE);
 
                 Glide.with(holder.itemView.getContext())
                         .load(ElementUrls.getUrl(model.getTitle()))
@@ -333,8 +333,8 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
 
         if (model.getImages() != null && !model.getImages().isEmpty()) {
             RequestOptions options = new RequestOptions()
-                    .Y(DrawableRes.DESIGN_PLACEHOLDER_IMAGE)
-                    .k(DrawableRes.DESIGN_PLACEHOLDER_IMAGE);
+                    .placeholder(DrawableRes.DESIGN_PLACEHOLDER_IMAGE)
+                    .error(DrawableRes.DESIGN_PLACEHOLDER_IMAGE);
 
             Glide.with(holder.itemView.getContext())
                     .load("https://" + model.getImages().get(0).getSrc().getMobile())

@@ -65,7 +65,7 @@ import com.xiaomi.widget.countdown.CountdownView;
 
 import element.DailyPickCallback;
 
-import exposure.ExposureTracker;
+import app.category.RecyclerExposureHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -401,8 +401,8 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
                 recyclerView.post(() -> fixRecyclerSize(recyclerView));
                 // trackBeanExposure reports only items becoming visible, and it calls the callback
                 // without a null check.
-                new ExposureTracker(recyclerView, (bean, index, show) ->
-                        trackBeanExposure(exposureTracker, (TrackEventBean) bean, index, show)).start();
+                new RecyclerExposureHelper(recyclerView, (bean, index, show) ->
+                        trackBeanExposure(exposureTracker, (TrackEventBean) bean, index, show)).resumeExposure();
             } else {
                 adapter.notifyDataSetChanged();
             }

@@ -23,7 +23,7 @@ import app.decor2.MaxHeightDecoration;
 import nd.LayoutRes;
 import nd.ViewIds;
 
-import vr.ExposureTracker;
+import element.ExposureTracker;
 
 import app.ui.AccessibilityHelper;
 
@@ -115,7 +115,7 @@ public class EfficiencyNewProductsViewHolder extends CommonViewHolder {
      */
     private static void reportEvent(ExposureTracker mExposureTracker, TrackEventBean data, int position, boolean allViewPercentagesMeet100) {
         if (allViewPercentagesMeet100) {
-            mExposureTracker.report(data);
+            mExposureTracker.reportExposure(data);
         }
 
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import nd.ViewIds;
 
-import vr.ExposureTracker;
+import element.ExposureTracker;
 
 import app.ui.AccessibilityHelper;
 
@@ -56,7 +56,7 @@ public class EfficiencyOfficialIntrosViewHolder extends CommonViewHolder {
             trackEventBeanOfficial.setD(0);
             trackEventBeanOfficial.setE("16756");
             if (exposureTracker != null) {
-                exposureTracker.report(trackEventBeanOfficial);
+                exposureTracker.reportExposure(trackEventBeanOfficial);
             }
             LinearLayout mRootIntro01 = holder.getView(ViewIds.llIntro1);
             TextView mAdvertiseTitle01 = mRootIntro01.findViewById(ViewIds.tvIntroTitle1);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import nd.ViewIds;
 
-import vr.ExposureTracker;
+import element.ExposureTracker;
 
 /**
  * Recommendation section header with a divider that can be switched on or off.

@@ -25,9 +25,9 @@ import java.util.List;
 
 import nd.ViewIds;
 
-import rv.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import vr.ExposureTracker;
+import element.ExposureTracker;
 
 import app.ui.ElementUrls;
 import app.ui.JsonUtils;

@@ -35,7 +35,7 @@ import app.decor2.EndSpacingDecoration;
 
 import app.ui.ElementUrls;
 
-import exposure.ExposureTracker;
+import app.category.RecyclerExposureHelper;
 
 import imageoptions.GlideRequestOptions;
 
@@ -154,7 +154,7 @@ public class EfficiencyWeekViewHolder extends CommonViewHolder {
                 ((EfficiencyWeekRvAdapter) recyclerView.getAdapter()).setOnItemClickListener((quickAdapter, view, itemPosition) -> {
                     this.onWeekProductClick(items, info, holder, quickAdapter, view, itemPosition);
                 });
-                new ExposureTracker(recyclerView, 100, (bean, index, isVisible) -> reportEvent(tracker, (TrackEventBean) bean, index, isVisible)).start();
+                new RecyclerExposureHelper(recyclerView, 100, (bean, index, isVisible) -> reportEvent(tracker, (TrackEventBean) bean, index, isVisible)).resumeExposure();
             }
         }
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import i5.e_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Shows the loaded drawable and sizes the image to its parent's width, keeping the drawable's aspect ratio.
  */
-class ResizingImageTarget extends e_2 {
+class ResizingImageTarget extends ImageViewTarget<Drawable> {
     ResizingImageTarget(EfficiencyBannerViewHolder holder, ImageView defaultImage, ImageView view) {
         super(defaultImage);
         this.holder = holder;
@@ -21,8 +21,8 @@ class ResizingImageTarget extends e_2 {
     final ImageView imageView;
 
     @Override
-    protected void h(Object resource) {
-        setDrawableAndResize((Drawable) resource);
+    protected void setResource(Drawable resource) {
+        setDrawableAndResize(resource);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.mi.global.shopcomponents.adapter.util.BaseListAdapter;
 import com.mi.global.shopcomponents.newmodel.order.NewInsuranceOrderProNameExt;
 import com.mi.global.shopcomponents.newmodel.order.NewListProduct;
 import com.mi.global.shopcomponents.util.fresco.FrescoUtils;
-import com.mi.global.shopcomponents.util.ImageUrlHelper;
+import com.mi.global.shopcomponents.util.ImageUrlUtil;
 import com.mi.global.shopcomponents.widget.CustomTextView;
 import com.mi.util.DimenUtil;
 
@@ -50,7 +50,7 @@ public class OrderItemListAdapter extends BaseListAdapter<NewListProduct> {
         // previous product's image.
         holder.image.setImageResource(DrawableRes.default_image);
         if (!TextUtils.isEmpty(url)) {
-            url = ImageUrlHelper.getResizedUrl(width, height, url);
+            url = ImageUrlUtil.getResizedUrl(width, height, url);
             FrescoUtils.displayUrl(url, holder.image);
         }
 

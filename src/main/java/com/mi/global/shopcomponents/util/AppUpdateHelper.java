@@ -92,7 +92,7 @@ public abstract class AppUpdateHelper {
      */
     private static void showNormalUpdateDialog(Context context, UpdaterInfo updaterInfo) {
         // Google Play builds show the dialog only when a market URL is provided
-        if("GOOGLEPLAY".equals(ChannelUtils.getChannel(ShopApp.getInstance())) && TextUtils.isEmpty(updaterInfo.marketUrl)) {
+        if("GOOGLEPLAY".equals(ChannelUtil.getChannel(ShopApp.getInstance())) && TextUtils.isEmpty(updaterInfo.marketUrl)) {
             return;
         }
         else {

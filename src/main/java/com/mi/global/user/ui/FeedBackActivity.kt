@@ -21,7 +21,7 @@ import com.mi.global.shopcomponents.util.ApiUrls
 import com.mi.global.shopcomponents.util.ImageUploadUtil
 import com.mi.global.shopcomponents.widget.dialog.PermissionDialogs
 import com.mi.global.user.R
-import com.mi.global.user.databinding.CustomEditBinding
+import shop.binding2.FormLayoutBinding
 import com.mi.global.user.model.PbBaseResult
 import account.FeedbackViewModel
 import com.mi.util.ToastUtils
@@ -33,7 +33,7 @@ import org.koin.core.parameter.parametersOf
  * target.
  */
 @Route(path = "/user/feedBack")
-class FeedBackActivity : CommonBaseActivity<CustomEditBinding>(), AdapterView.OnItemClickListener, View.OnClickListener {
+class FeedBackActivity : CommonBaseActivity<FormLayoutBinding>(), AdapterView.OnItemClickListener, View.OnClickListener {
 
     private val tag = FeedBackActivity::class.java.simpleName
 
@@ -71,9 +71,9 @@ class FeedBackActivity : CommonBaseActivity<CustomEditBinding>(), AdapterView.On
         mCartView.visibility = View.GONE
         GoogleApiClient.Builder(this).addApi(AppIndex.API).build()
         imageAdapter = SelectedImageAdapter(this, COLUMN_COUNT)
-        bindingView.gridView.adapter = imageAdapter
-        bindingView.gridView.onItemClickListener = this
-        bindingView.titleText.setOnClickListener(this)
+        bindingView.formGrid.adapter = imageAdapter
+        bindingView.formGrid.onItemClickListener = this
+        bindingView.formTitle.setOnClickListener(this)
         mForgetPwd.text = getString(R.string.contact_us)
         mForgetPwd.setTextColor(Color.rgb(0xff, 0x67, 0x00))
         mForgetPwd.visibility = View.VISIBLE
@@ -173,24 +173,24 @@ class FeedBackActivity : CommonBaseActivity<CustomEditBinding>(), AdapterView.On
         // The layout is hidden once at least one image is selected and shown again when the list
         // empties.
         if (imageAdapter.getPaths() != null && imageAdapter.getPaths().isNotEmpty()) {
-            bindingView.layout.visibility = View.GONE
+            bindingView.formActionsStart.visibility = View.GONE
         } else {
-            bindingView.layout.visibility = View.VISIBLE
+            bindingView.formActionsStart.visibility = View.VISIBLE
         }
     }
 
     override fun onClick(v: View?) {
         super.onClick(v)
         if (v != null) {
-            if (v.id == R.id.title_text) {
+            if (v === bindingView.formTitle) {
                 // This trim drops spaces and control characters, so text made only of whitespace
                 // counts as empty. The text actually sent in sendFeedback is not trimmed.
-                val firstText = bindingView.firstEditText.text.toString().trim { it <= ' ' }
+                val firstText = bindingView.formFieldFirst.text.toString().trim { it <= ' ' }
                 if (TextUtils.isEmpty(firstText)) {
                     ToastUtils.show(this, getString(R.string.enter_feedback), 3000)
                     return
                 }
-                val secondText = bindingView.secondEditText.text.toString().trim { it <= ' ' }
+                val secondText = bindingView.formFieldSecond.text.toString().trim { it <= ' ' }
                 if (TextUtils.isEmpty(secondText)) {
                     ToastUtils.show(this, getString(R.string.enter_feedback_mail), 3000)
                     return
@@ -228,10 +228,10 @@ class FeedBackActivity : CommonBaseActivity<CustomEditBinding>(), AdapterView.On
     fun sendFeedback(imageUrls: ArrayList<String>) {
         // Submit stays disabled until a result arrives, which blocks a second submission. It is
         // re-enabled even when the result is null.
-        bindingView.titleText.isEnabled = false
+        bindingView.formTitle.isEnabled = false
         observeLiveData(viewModel.submitResult) { result: PbBaseResult? ->
             try {
-                bindingView.titleText.isEnabled = true
+                bindingView.formTitle.isEnabled = true
                 result?.let {
                     if (it.errno == 0) {
                         toast(getString(R.string.submit_feedback_success))
@@ -245,8 +245,8 @@ class FeedBackActivity : CommonBaseActivity<CustomEditBinding>(), AdapterView.On
                 toast("")
             }
         }
-        val firstText = bindingView.firstEditText.text.toString()
-        val secondText = bindingView.secondEditText.text.toString()
+        val firstText = bindingView.formFieldFirst.text.toString()
+        val secondText = bindingView.formFieldSecond.text.toString()
 
         viewModel.submitFeedback(firstText,secondText, imageUrls)
     }

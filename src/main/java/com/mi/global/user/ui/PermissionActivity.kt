@@ -20,7 +20,7 @@ import com.mi.global.shopcomponents.request.RequestCallback
 import com.mi.global.shopcomponents.util.ApiUrls
 import com.mi.global.user.R
 import devicelist.PermissionAdapter
-import com.mi.global.user.databinding.EmptyLoadingRecyclerBinding
+import shop.binding2.EmptyListLayoutBinding
 import com.mi.util.RequestManager
 import com.mi.util.permission.PermissionUtils
 
@@ -28,7 +28,7 @@ import com.mi.util.permission.PermissionUtils
  * The route string must match the one in navigate below.
  */
 @Route(path = "/user/permission")
-class PermissionActivity : CommonBaseActivity<EmptyLoadingRecyclerBinding>() {
+class PermissionActivity : CommonBaseActivity<EmptyListLayoutBinding>() {
 
     private val permissionList = mutableListOf<PermissionData>()
 
@@ -64,7 +64,7 @@ class PermissionActivity : CommonBaseActivity<EmptyLoadingRecyclerBinding>() {
 
     override fun loadData(isFromCache: Boolean) {
         val activity = this
-        bindingView.loadingView.setOnErrorReloadButtonClick { activity.requestFetchData() }
+        bindingView.emptyView.setOnErrorReloadButtonClick { activity.requestFetchData() }
         requestFetchData()
     }
 
@@ -79,8 +79,8 @@ class PermissionActivity : CommonBaseActivity<EmptyLoadingRecyclerBinding>() {
 
     private fun initContent() {
         refreshPermissionStatus()
-        bindingView.recyclerView.setLayoutManager(LinearLayoutManager(this))
-        bindingView.recyclerView.setAdapter(PermissionAdapter(this, permissionList))
+        bindingView.listView.setLayoutManager(LinearLayoutManager(this))
+        bindingView.listView.setAdapter(PermissionAdapter(this, permissionList))
     }
 
     private fun refreshPermissionStatus() {
@@ -88,13 +88,13 @@ class PermissionActivity : CommonBaseActivity<EmptyLoadingRecyclerBinding>() {
             permissionData.isOpen = PermissionUtils.hasPermissions(this, *permissionData.permission)
         }
         // The adapter is null until initContent runs, hence the safe call.
-        bindingView.recyclerView.adapter?.notifyDataSetChanged()
+        bindingView.listView.adapter?.notifyDataSetChanged()
     }
 
     private fun requestFetchData() {
-        bindingView.recyclerView.visibility = View.GONE
-        bindingView.loadingView.visibility = View.VISIBLE
-        bindingView.loadingView.startLoading(false)
+        bindingView.listView.visibility = View.GONE
+        bindingView.emptyView.visibility = View.VISIBLE
+        bindingView.emptyView.startLoading(false)
         val builder = Uri.parse(ApiUrls.getConfigUrl()).buildUpon()
         val callback = object : RequestCallback<NewConfigResult> {
             override fun success(result: NewConfigResult?) {
@@ -164,19 +164,19 @@ class PermissionActivity : CommonBaseActivity<EmptyLoadingRecyclerBinding>() {
     }
 
     private fun showContent() {
-        bindingView.loadingView.stopLoading(true)
-        bindingView.loadingView.setVisibility(View.GONE)
-        bindingView.recyclerView.setVisibility(View.VISIBLE)
+        bindingView.emptyView.stopLoading(true)
+        bindingView.emptyView.setVisibility(View.GONE)
+        bindingView.listView.setVisibility(View.VISIBLE)
         // Grant state is set before the adapter is attached, so the first bind already shows
         // current values.
         initContent()
     }
 
     private fun showNetworkError() {
-        bindingView.loadingView.stopLoading(true)
+        bindingView.emptyView.stopLoading(true)
         // The recycler view stays hidden. The error view's reload button calls requestFetchData
         // again.
-        bindingView.loadingView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
+        bindingView.emptyView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
     }
 
 }

@@ -27,7 +27,7 @@ import com.mi.global.shopcomponents.service.home.wrap.HomeServiceImplWrap
 import com.mi.global.shopcomponents.util.StringUtil
 import com.mi.global.user.model.ExpressServiceInfo
 import com.xiaomi.elementcell.font.CamphorTextView
-import i5.h_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * 这个 View 维护了 Layout 的 Flipper
@@ -42,7 +42,7 @@ class ExpressMarqueeView(context: Context, set: AttributeSet?) : LinearLayout(co
         marqueeTextView.findViewById<View>(IdRes.viewFlipper) as ViewFlipper
     }
     val options by lazy {
-        h_2().k(DrawableRes.defaultImage).Y(DrawableRes.defaultImage) as h_2
+        RequestOptions().error(DrawableRes.defaultImage).placeholder(DrawableRes.defaultImage) as RequestOptions
     }
     private var expressList: ArrayList<ExpressServiceInfo>? = null
 
@@ -143,7 +143,7 @@ class ExpressMarqueeView(context: Context, set: AttributeSet?) : LinearLayout(co
             val deliveryText by lazy { expressView.findViewById<CamphorTextView>(IdRes.deliveryText) }
             val contentText by lazy { expressView.findViewById<CamphorTextView>(IdRes.contentText) }
             if (StringUtil.isValidString(info.img)) {
-                Glide.u(context).o(info.img).a(options).E0(icon)
+                Glide.with(context).load(info.img).apply(options).into(icon)
             }
             if (info.type == "expressing") {
                 statusText.text = info.order_status

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.util.isValidString
 import com.mi.global.user.model.TopBanner
-import i5.h_2
+import com.bumptech.glide.request.RequestOptions
 import usermodule.R
 
 /**
@@ -20,8 +20,8 @@ class MaskImageView : RelativeLayout, View.OnClickListener {
 
     private val image by lazy { findViewById<ImageView>(R.id.image) }
 
-    val options: h_2 by lazy {
-        h_2().k(R.drawable.wear_vip_mine_banner_bg).Y(R.drawable.wear_vip_mine_banner_bg)
+    val options: RequestOptions by lazy {
+        RequestOptions().error(R.drawable.wear_vip_mine_banner_bg).placeholder(R.drawable.wear_vip_mine_banner_bg)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs){
@@ -39,16 +39,16 @@ class MaskImageView : RelativeLayout, View.OnClickListener {
     private fun loadBanner() {
         banner?.let {
             if (isValidString(it.m_gif)) {
-                Glide.u(ShopApp.getInstance())
+                Glide.with(ShopApp.getInstance())
                     .d()
                     .M0(it.m_gif)
-                    .a(options)
-                    .E0(image)
+                    .apply(options)
+                    .into(image)
             } else if (isValidString(it.m_preview_img)) {
-                Glide.u(ShopApp.getInstance())
-                    .o(it.m_preview_img)
-                    .a(options)
-                    .E0(image)
+                Glide.with(ShopApp.getInstance())
+                    .load(it.m_preview_img)
+                    .apply(options)
+                    .into(image)
             }
         }
     }

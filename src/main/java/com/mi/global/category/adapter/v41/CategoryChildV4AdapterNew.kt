@@ -21,8 +21,8 @@ import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.dpToPx
 import com.mi.global.shopcomponents.util.isEmptyObject
 import com.mi.global.shopcomponents.util.isNotEmptyObject
-import i5.h_2
-import rv.c_2
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import tracking.ItemClickTracker
 
 /**
@@ -61,12 +61,12 @@ class CategoryChildV4AdapterNew(layoutResId: Int, data: MutableList<CategoryItem
             ivBanner.visibility = View.VISIBLE
             ivBanner.contentDescription = item.title
 
-            val options: h_2 = h_2()
-                .l0(c_2(DensityUtil.dp2px(6f), 0))
-                .Y(DrawableRes.errorPlaceholder)
-                .k(DrawableRes.errorPlaceholder)
+            val options: RequestOptions = RequestOptions()
+                .transform(RoundedCornersTransformation(DensityUtil.dp2px(6f), 0))
+                .placeholder(DrawableRes.errorPlaceholder)
+                .error(DrawableRes.errorPlaceholder)
 
-            Glide.u(helper.itemView.context).o(ElementUrls.getImageUrl(item.ad?.image)).a(options).E0(ivBanner)
+            Glide.with(helper.itemView.context).load(ElementUrls.getImageUrl(item.ad?.image)).apply(options).into(ivBanner)
             clickTrackList.add(Triple(ivBanner, 0, helper.layoutPosition))
         } else {
             ivBanner.visibility = View.GONE

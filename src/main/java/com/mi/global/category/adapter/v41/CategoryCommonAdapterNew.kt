@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.mi.global.shopcomponents.newmodel.category.CategoryItemV4
 import com.mi.global.shopcomponents.util.isNotEmptyObject
 import com.mi.global.shopcomponents.util.pxToDp
-import i5.h_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Sub-category grid cells. Each child item is stamped with the parent's name, tag and id when it
@@ -44,13 +44,13 @@ class CategoryCommonAdapterNew(layoutResId: Int, data: MutableList<CategoryItemV
             v.parentCatTag = parentCatTag
             v.parentCatId = parentCatId
 
-            val options: h_2 = h_2()
-                    .Y(DrawableRes.errorPlaceholder)
-                    .k(DrawableRes.errorPlaceholder)
-            Glide.u(helper.itemView.context)
-                    .o(ElementUrls.getImageUrl(v.icon))
-                    .a(options)
-                    .E0(ivIcon)
+            val options: RequestOptions = RequestOptions()
+                    .placeholder(DrawableRes.errorPlaceholder)
+                    .error(DrawableRes.errorPlaceholder)
+            Glide.with(helper.itemView.context)
+                    .load(ElementUrls.getImageUrl(v.icon))
+                    .apply(options)
+                    .into(ivIcon)
             tvTitle.text = v.title
             // This is reset on every bind because holders are reused. The tag is shown only when a
             // marketing tag has the subtype "new".

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.mi.global.shopcomponents.newmodel.category.CategoryItemV4
 import com.mi.global.shopcomponents.util.isEmptyObject
-import i5.h_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Addon cells for the two-column footer grid, each showing an icon and a label.
@@ -22,13 +22,13 @@ class CategoryFooterAdapterNew(layoutResId: Int, data: MutableList<CategoryItemV
         // An empty item returns before any view is set.
         if (item.isEmptyObject()) return
         val ivIcon: ImageView = helper.getView(ViewIds.footerIcon)
-        val options: h_2 = h_2()
-                .Y(DrawableRes.errorPlaceholder)
-                .k(DrawableRes.errorPlaceholder)
-        Glide.u(helper.itemView.context)
-                .o(ElementUrls.getImageUrl(item.icon))
-                .a(options)
-                .E0(ivIcon)
+        val options: RequestOptions = RequestOptions()
+                .placeholder(DrawableRes.errorPlaceholder)
+                .error(DrawableRes.errorPlaceholder)
+        Glide.with(helper.itemView.context)
+                .load(ElementUrls.getImageUrl(item.icon))
+                .apply(options)
+                .into(ivIcon)
         val tvTitle: TextView = helper.getView(ViewIds.footerText)
         tvTitle.text = item.text
         // The label also serves as the whole cell's accessibility text, because the delegate is

@@ -136,11 +136,11 @@ class NavSubAdapter constructor(layoutResId: Int) :
         position: Int,
         view: ImageView
     ) {
-        Glide.v(mContext)
-            .a(BitmapDrawable::class.java)
-            .a(RequestOptions().l(ProductDimens.defaultImage))
-            .R0(DrawableTransitionOptions().f())
-            .E0(object : RequestListener<BitmapDrawable?> {
+        Glide.with(mContext)
+            .`as`(BitmapDrawable::class.java)
+            .apply(RequestOptions().error(ProductDimens.defaultImage))
+            .transition(DrawableTransitionOptions().crossFade())
+            .listener(object : RequestListener<BitmapDrawable?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -189,6 +189,6 @@ class NavSubAdapter constructor(layoutResId: Int) :
                     // usual.
                     return false
                 }
-            }).K0("https://images.example/i18n/icon/single/${info.icon}.svg").N0()
+            }).load("https://images.example/i18n/icon/single/${info.icon}.svg").submit()
     }
 }

@@ -45,10 +45,9 @@ import app.locale.RegionManager
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import tracker.ExposureTracker
+import app.category.RecyclerExposureHelper
 import app.category.CategoryClickListener
 import app.category.ListExposureHelper
-import app.category.RecyclerExposureHelper
 import viewmodel.ProductListViewModel
 
 @Route(path = "/product/list")
@@ -86,9 +85,9 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
 
     private fun setupExposure(view: RecyclerView) {
         exposureHelper = RecyclerExposureHelper(
-            recycler = view,
-            exposureCallback = object : ExposureCallback<Any> {
-                override fun onExpose(bindExposureData: Any, position: Int, shouldReport: Boolean) {
+            recyclerView = view,
+            exposureListener = object : ExposureCallback<Any> {
+                override fun onExposure(bindExposureData: Any, position: Int, shouldReport: Boolean) {
                     if (shouldReport) {
                         // Groups report their name, children report "source_name", and anything
                         // else reports an empty tag.
@@ -387,10 +386,10 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
             }, recyclerView)
             mAdapter.setOnItemClickListener { _, _, _ -> }
 
-            ExposureTracker(
-                recycler = recyclerView,
-                exposureCallback = object : ExposureCallback<ProductBean> {
-                    override fun onExpose(bindExposureData: ProductBean, position: Int, shouldReport: Boolean) {
+            RecyclerExposureHelper(
+                recyclerView = recyclerView,
+                exposureListener = object : ExposureCallback<ProductBean> {
+                    override fun onExposure(bindExposureData: ProductBean, position: Int, shouldReport: Boolean) {
                         exposeProduct(bindExposureData, position, shouldReport)
                     }
 

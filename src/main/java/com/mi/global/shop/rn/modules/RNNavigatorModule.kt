@@ -40,7 +40,7 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
     }
     try {
       // Malformed JSON makes JSONObject throw, which ends in the catch as FAIL. A null from
-      // PageData.fromJson rejects with "Invalid navigation data".
+      // PageData.parse rejects with "Invalid navigation data".
       val navigationData = parseNavigationData(jsonString) ?: run {
         promise.reject(ResultCache.ResultCode.FAIL.value.toString(), "Invalid navigation data")
         return
@@ -107,7 +107,7 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
    */
   private fun parseNavigationData(jsonString: String): Pair<String, PageData>? {
     val json = JSONObject(jsonString)
-    val pageData = PageData.fromJson(jsonString) ?: return null
+    val pageData = PageData.parse(jsonString) ?: return null
     // A missing id becomes an empty string, which is not in LOGIN_REQUIRED_IDS, so such pages skip
     // the login check.
     return Pair(json.optString("id"), pageData)

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.locale.LocaleUtils
-import com.mi.global.shopcomponents.util.ChannelUtils
+import com.mi.global.shopcomponents.util.ChannelUtil
 import com.ot.pubsub.b_2
 import com.ot.pubsub.d_2
 import java.util.HashMap
@@ -87,7 +87,7 @@ class PubSubAnalytics private constructor() {
                     .l("YOUR_APP_ID")
                     .r("mi-store-pubsub")
                     .q("YOUR_PUBSUB_KEY")
-                    .m(ChannelUtils.getChannel(application))
+                    .m(ChannelUtil.getChannel(application))
                     .p(true)
                     .t(true)
                     .n(true)

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -12,7 +13,7 @@ public class AppConfigData {
     @SerializedName("freeDeliveryMinMoneyFmt")
     public String freeDeliveryMinMoneyFmt;
 
-    public static AppConfigData decode(byte[] bArr) {
+    public static AppConfigData decode(byte[] bArr) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bArr)));
     }
 
@@ -20,7 +21,7 @@ public class AppConfigData {
      * Tag 1 fills freeDeliveryMinMoney and tag 2 fills freeDeliveryMinMoneyFmt. Any other tag is
      * skipped by its wire encoding, -1 ends the message, and absent fields stay null.
      */
-    public static AppConfigData decode(ProtoReader protoReader) {
+    public static AppConfigData decode(ProtoReader protoReader) throws IOException {
         AppConfigData appConfigData = new AppConfigData();
         long beginMessage = protoReader.beginMessage();
         while (true) {

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -36,7 +37,7 @@ public class BargainInfoData {
     @SerializedName("selectable")
     public boolean selectable;
 
-    public static BargainInfoData decode(byte[] bArr) {
+    public static BargainInfoData decode(byte[] bArr) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bArr)));
     }
 
@@ -45,7 +46,7 @@ public class BargainInfoData {
      * checked, 8 savePrice, 9 savePriceFmt, 10 cartItems, 12 aliasChecked. Tag 11 and unknown tags
      * are skipped, and absent scalars keep false or 0.
      */
-    public static BargainInfoData decode(ProtoReader protoReader) {
+    public static BargainInfoData decode(ProtoReader protoReader) throws IOException {
         BargainInfoData bargainInfoData = new BargainInfoData();
         long beginMessage = protoReader.beginMessage();
         while (true) {

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoReader;
 
@@ -20,7 +21,7 @@ public class CartActivityData {
     @SerializedName("reduction")
     public ArrayList<CartReductionData> reduction = new ArrayList<>();
 
-    public static CartActivityData decode(byte[] bArr) {
+    public static CartActivityData decode(byte[] bArr) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bArr)));
     }
 
@@ -28,7 +29,7 @@ public class CartActivityData {
      * Tags 1 to 4 append to bargain, gift, reduction and freeDelivery, one element per occurrence.
      * Other tags are skipped by their wire encoding.
      */
-    public static CartActivityData decode(ProtoReader protoReader) {
+    public static CartActivityData decode(ProtoReader protoReader) throws IOException {
         CartActivityData cartActivityData = new CartActivityData();
         long beginMessage = protoReader.beginMessage();
         while (true) {

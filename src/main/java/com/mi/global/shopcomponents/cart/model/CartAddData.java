@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -12,7 +13,7 @@ public class CartAddData {
     @SerializedName("unifiedCartData")
     public CartListData unifiedCartData;
 
-    public static CartAddData decode(byte[] bArr) {
+    public static CartAddData decode(byte[] bArr) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bArr)));
     }
 
@@ -20,7 +21,7 @@ public class CartAddData {
      * Tag 1 is res and tag 3 is unifiedCartData. Tag 2 and unknown tags are skipped, and
      * unifiedCartData stays null when tag 3 is absent.
      */
-    public static CartAddData decode(ProtoReader protoReader) {
+    public static CartAddData decode(ProtoReader protoReader) throws IOException {
         CartAddData cartAddData = new CartAddData();
         long beginMessage = protoReader.beginMessage();
         while (true) {

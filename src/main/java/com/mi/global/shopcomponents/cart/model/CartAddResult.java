@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
@@ -11,7 +12,7 @@ public class CartAddResult extends BaseResult {
     @SerializedName("data")
     public CartAddData data;
 
-    public static CartAddResult decode(byte[] bArr) {
+    public static CartAddResult decode(byte[] bArr) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bArr)));
     }
 
@@ -19,7 +20,7 @@ public class CartAddResult extends BaseResult {
      * Tags 1 and 2 fill errno and errmsg, which are inherited from BaseResult, and tag 3 is data.
      * data stays null when tag 3 is absent, so callers must handle a null data.
      */
-    public static CartAddResult decode(ProtoReader protoReader) {
+    public static CartAddResult decode(ProtoReader protoReader) throws IOException {
         CartAddResult cartAddResult = new CartAddResult();
         long beginMessage = protoReader.beginMessage();
         while (true) {

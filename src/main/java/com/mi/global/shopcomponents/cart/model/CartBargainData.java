@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -50,7 +51,7 @@ public class CartBargainData implements Parcelable {
         return 0;
     }
 
-    public static CartBargainData decode(byte[] bArr) {
+    public static CartBargainData decode(byte[] bArr) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bArr)));
     }
 
@@ -75,7 +76,7 @@ public class CartBargainData implements Parcelable {
      * Tags map as follows: 1 actId, 2 adapt (one string appended per occurrence), 3 styleValue, 4
      * checked, 5 parentItemId, 6 goodsId. Unknown tags are skipped.
      */
-    public static CartBargainData decode(ProtoReader protoReader) {
+    public static CartBargainData decode(ProtoReader protoReader) throws IOException {
         CartBargainData cartBargainData = new CartBargainData();
         long beginMessage = protoReader.beginMessage();
         while (true) {

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoReader;
 
@@ -15,7 +16,7 @@ public class CartCheckoutData {
     @SerializedName("payment")
     public CartPaymentData payment;
 
-    public static CartCheckoutData decode(byte[] bArr) {
+    public static CartCheckoutData decode(byte[] bArr) throws IOException {
         return decode(new ProtoReader(new Buffer().write(bArr)));
     }
 
@@ -23,7 +24,7 @@ public class CartCheckoutData {
      * Tags 1 to 4 fill delivery, payment, emi and config, each decoded as a nested message. Any of
      * them stays null when its tag is absent, and a repeated tag replaces the earlier value.
      */
-    public static CartCheckoutData decode(ProtoReader protoReader) {
+    public static CartCheckoutData decode(ProtoReader protoReader) throws IOException {
         CartCheckoutData cartCheckoutData = new CartCheckoutData();
         long beginMessage = protoReader.beginMessage();
         while (true) {

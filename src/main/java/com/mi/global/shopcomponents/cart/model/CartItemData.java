@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -124,7 +125,7 @@ public class CartItemData implements android.os.Parcelable {
     /**
      * Wraps the whole array in an okio Buffer and parses it as one top-level message.
      */
-    public static CartItemData decode(byte[] payload) {
+    public static CartItemData decode(byte[] payload) throws IOException {
         Buffer buffer = new Buffer().write(payload);
         return decode(new ProtoReader(buffer));
     }
@@ -273,7 +274,7 @@ public class CartItemData implements android.os.Parcelable {
      * their defaults (null, 0, false, or an empty list). A scalar tag that appears twice keeps its
      * last value.
      */
-    public static CartItemData decode(ProtoReader reader) {
+    public static CartItemData decode(ProtoReader reader) throws IOException {
         CartItemData cartItemData = new CartItemData();
         // The token must go back to endMessage on this same reader. Nested decode calls below
         // begin and end their own messages on the shared reader, so each must consume exactly its

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -16,7 +17,7 @@ public class CartItemDeliveryData {
     @SerializedName("activityName")
     public String activityName;
 
-    public static CartItemDeliveryData decode(byte[] payload) {
+    public static CartItemDeliveryData decode(byte[] payload) throws IOException {
         Buffer buffer = new Buffer().write(payload);
         return decode(new ProtoReader(buffer));
     }
@@ -25,7 +26,7 @@ public class CartItemDeliveryData {
      * Missing tags leave the field null. Unknown tags are skipped by wire encoding. The begin/end
      * token pair must stay matched.
      */
-    public static CartItemDeliveryData decode(ProtoReader reader) {
+    public static CartItemDeliveryData decode(ProtoReader reader) throws IOException {
         CartItemDeliveryData cartItemDeliveryData = new CartItemDeliveryData();
         long token = reader.beginMessage();
 

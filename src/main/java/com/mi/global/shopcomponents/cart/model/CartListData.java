@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoReader;
@@ -22,12 +23,12 @@ public class CartListData {
     @SerializedName("checkout")
     public CartCheckoutData checkout;
 
-    public static CartListData decode(byte[] payload) {
+    public static CartListData decode(byte[] payload) throws IOException {
         Buffer buffer = new Buffer().write(payload);
         return decode(new ProtoReader(buffer));
     }
 
-    public static CartListData decode(ProtoReader reader) {
+    public static CartListData decode(ProtoReader reader) throws IOException {
         CartListData cartListData = new CartListData();
         long token = reader.beginMessage();
 

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
@@ -16,12 +17,12 @@ public class CartListResult extends BaseResult {
     @SerializedName("data")
     public CartRealData data;
 
-    public static CartListResult decode(byte[] payload) {
+    public static CartListResult decode(byte[] payload) throws IOException {
         Buffer buffer = new Buffer().write(payload);
         return decode(new ProtoReader(buffer));
     }
 
-    public static CartListResult decode(ProtoReader reader) {
+    public static CartListResult decode(ProtoReader reader) throws IOException {
         CartListResult cartListResult = new CartListResult();
         long token = reader.beginMessage();
 

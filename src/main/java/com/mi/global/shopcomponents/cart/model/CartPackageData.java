@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -19,7 +20,7 @@ public class CartPackageData implements android.os.Parcelable {
     @SerializedName("items")
     public ArrayList<CartItemData> items = new ArrayList<>();
 
-    public static CartPackageData decode(byte[] payload) {
+    public static CartPackageData decode(byte[] payload) throws IOException {
         Buffer buffer = new Buffer().write(payload);
         return decode(new ProtoReader(buffer));
     }
@@ -61,7 +62,7 @@ public class CartPackageData implements android.os.Parcelable {
      * Every tag 1 appends one item in wire order. An empty message yields an empty list, not null.
      * Unknown tags are skipped.
      */
-    public static CartPackageData decode(ProtoReader reader) {
+    public static CartPackageData decode(ProtoReader reader) throws IOException {
         CartPackageData cartPackageData = new CartPackageData();
         long token = reader.beginMessage();
 

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -36,13 +37,13 @@ public class CartPaymentData {
     /**
      * Copies the whole array into a Buffer, so the reader treats it as one top-level message.
      */
-    public static CartPaymentData decode(byte[] data) {
+    public static CartPaymentData decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
 }
 
-    public static CartPaymentData decode(ProtoReader reader) {
+    public static CartPaymentData decode(ProtoReader reader) throws IOException {
         CartPaymentData cartPaymentData = new CartPaymentData();
         // The token from beginMessage must be passed to endMessage once nextTag returns -1. It
         // marks where this message ends within the reader.

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -16,13 +17,13 @@ public class CartProductDelivery {
     public String amountFmt;
     @SerializedName("actFree")
     public boolean actFree;
-    public static CartProductDelivery decode(byte[] data) {
+    public static CartProductDelivery decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
     }
 
-    public static CartProductDelivery decode(ProtoReader reader) {
+    public static CartProductDelivery decode(ProtoReader reader) throws IOException {
         CartProductDelivery cartProductDelivery = new CartProductDelivery();
         long token = reader.beginMessage();
         while (true) {

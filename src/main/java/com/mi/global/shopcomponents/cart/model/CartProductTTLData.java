@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -25,13 +26,13 @@ public class CartProductTTLData implements Parcelable {
     public CartProductTTLData() {
     }
 
-    public static CartProductTTLData decode(byte[] data) {
+    public static CartProductTTLData decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
     }
 
-    public static CartProductTTLData decode(ProtoReader reader) {
+    public static CartProductTTLData decode(ProtoReader reader) throws IOException {
         CartProductTTLData cartProductTTLData = new CartProductTTLData();
         long token = reader.beginMessage();
         while (true) {

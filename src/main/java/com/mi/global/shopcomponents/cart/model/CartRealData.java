@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoReader;
 
@@ -12,13 +13,13 @@ public class CartRealData {
     @SerializedName("unifiedCartData")
     public CartListData unifiedCartData;
 
-    public static CartRealData decode(byte[] data) {
+    public static CartRealData decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
 }
 
-    public static CartRealData decode(ProtoReader reader) {
+    public static CartRealData decode(ProtoReader reader) throws IOException {
         CartRealData cartRealData = new CartRealData();
         long token = reader.beginMessage();
         while (true) {

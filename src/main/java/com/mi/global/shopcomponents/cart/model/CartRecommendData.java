@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoReader;
 
@@ -14,13 +15,13 @@ import okio.Buffer;
 public class CartRecommendData {
     @SerializedName("items")
     public ArrayList<RecommendItemData> items = new ArrayList<>();
-    public static CartRecommendData decode(byte[] data) {
+    public static CartRecommendData decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
 }
 
-    public static CartRecommendData decode(ProtoReader reader) {
+    public static CartRecommendData decode(ProtoReader reader) throws IOException {
         CartRecommendData cartRecommendData = new CartRecommendData();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -28,13 +29,13 @@ public class CartReductionData {
     @SerializedName("activityImgUrl")
     public String activityImgUrl;
 
-    public static CartReductionData decode(byte[] data) {
+    public static CartReductionData decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
 }
 
-    public static CartReductionData decode(ProtoReader reader) {
+    public static CartReductionData decode(ProtoReader reader) throws IOException {
         CartReductionData cartReductionData = new CartReductionData();
         long token = reader.beginMessage();
         while (true) {

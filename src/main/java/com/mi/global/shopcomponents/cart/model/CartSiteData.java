@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.NewPageMessage;
 import com.squareup.wire.ProtoAdapter;
@@ -19,13 +20,13 @@ public class CartSiteData {
     @SerializedName("vatContent")
     public String vatContent;
 
-    public static CartSiteData decode(byte[] data) {
+    public static CartSiteData decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
 }
 
-    public static CartSiteData decode(ProtoReader reader) {
+    public static CartSiteData decode(ProtoReader reader) throws IOException {
         CartSiteData cartSiteData = new CartSiteData();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -26,13 +27,13 @@ public class CmsOfferData implements Parcelable {
     public CmsOfferData() {
     }
 
-    public static CmsOfferData decode(byte[] data) {
+    public static CmsOfferData decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
 }
 
-    public static CmsOfferData decode(ProtoReader reader) {
+    public static CmsOfferData decode(ProtoReader reader) throws IOException {
         CmsOfferData cmsOfferData = new CmsOfferData();
         long token = reader.beginMessage();
         while (true) {

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -21,13 +22,13 @@ public class CmsOfferItem implements Parcelable {
     public CmsOfferItem() {
     }
 
-    public static CmsOfferItem decode(byte[] data) {
+    public static CmsOfferItem decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
 }
 
-    public static CmsOfferItem decode(ProtoReader reader) {
+    public static CmsOfferItem decode(ProtoReader reader) throws IOException {
         CmsOfferItem cmsOfferItem = new CmsOfferItem();
         long token = reader.beginMessage();
         while (true) {

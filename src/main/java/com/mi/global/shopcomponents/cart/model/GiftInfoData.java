@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -27,13 +28,13 @@ public class GiftInfoData {
     @SerializedName("cartItems")
     public ArrayList<CartItemData> cartItems = new ArrayList<>();
 
-    public static GiftInfoData decode(byte[] data) {
+    public static GiftInfoData decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
 }
 
-    public static GiftInfoData decode(ProtoReader reader) {
+    public static GiftInfoData decode(ProtoReader reader) throws IOException {
         GiftInfoData giftInfoData = new GiftInfoData();
         long token = reader.beginMessage();
         while (true) {

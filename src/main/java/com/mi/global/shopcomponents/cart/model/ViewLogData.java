@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart.model;
 
+import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -15,13 +16,13 @@ public class ViewLogData {
     @SerializedName("pageId")
     public String pageId;
 
-    public static ViewLogData decode(byte[] data) {
+    public static ViewLogData decode(byte[] data) throws IOException {
         Buffer buffer = new Buffer();
         buffer.write(data);
         return decode(new ProtoReader(buffer));
 }
 
-    public static ViewLogData decode(ProtoReader reader) {
+    public static ViewLogData decode(ProtoReader reader) throws IOException {
         ViewLogData viewLogData = new ViewLogData();
         long token = reader.beginMessage();
         while (true) {

@@ -40,7 +40,7 @@ public class CategoryResult extends BaseResult {
      * Treats the whole array as one top-level message. An empty array yields a result with only
      * default values.
      */
-    public static CategoryResult decode(byte byteArray[]) {
+    public static CategoryResult decode(byte byteArray[]) throws IOException {
         Buffer buffer = new Buffer().write(byteArray);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);
@@ -101,7 +101,7 @@ public class CategoryResult extends BaseResult {
         public CategoryItem() {
         }
 
-        public static CategoryItem decode(byte byteArray[]) {
+        public static CategoryItem decode(byte byteArray[]) throws IOException {
             Buffer buffer = new Buffer().write(byteArray);
             ProtoReader reader = new ProtoReader(buffer);
             return decode(reader);
@@ -197,7 +197,7 @@ public class CategoryResult extends BaseResult {
             public Product() {
             }
 
-            public static Product decode(byte byteArray[]) {
+            public static Product decode(byte byteArray[]) throws IOException {
                 Buffer buffer = new Buffer().write(byteArray);
                 ProtoReader reader = new ProtoReader(buffer);
                 return decode(reader);
@@ -310,7 +310,7 @@ public class CategoryResult extends BaseResult {
             public ProductItem() {
             }
 
-            public static ProductItem decode(byte byteArray[]) {
+            public static ProductItem decode(byte byteArray[]) throws IOException {
                 Buffer buffer = new Buffer().write(byteArray);
                 ProtoReader reader = new ProtoReader(buffer);
                 return decode(reader);

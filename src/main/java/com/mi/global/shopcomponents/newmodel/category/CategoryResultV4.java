@@ -15,7 +15,7 @@ import okio.Buffer;
 public class CategoryResultV4 extends BaseResult {
     public CategoryItemV4 data;
 
-    public static CategoryResultV4 decode(byte byteArray[]) {
+    public static CategoryResultV4 decode(byte byteArray[]) throws IOException {
         Buffer buffer = new Buffer().write(byteArray);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);

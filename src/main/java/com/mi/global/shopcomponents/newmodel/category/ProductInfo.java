@@ -45,7 +45,7 @@ public class ProductInfo {
     public List<EnergyInfo> energy;
     public List<EnergyBundle> bundle_compliance_label;
 
-    public static ProductInfo decode(byte byteArray[]) {
+    public static ProductInfo decode(byte byteArray[]) throws IOException {
         Buffer buffer = new Buffer().write(byteArray);
         ProtoReader reader = new ProtoReader(buffer);
         return decode(reader);

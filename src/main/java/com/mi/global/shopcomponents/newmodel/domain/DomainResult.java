@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.newmodel.domain;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoReader;
@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * never set here.
  */
 public class DomainResult extends BaseResult {
-    @c("data")
+    @SerializedName("data")
     public ArrayList<DomainModel> domainModels = new ArrayList<>();
 
     public static DomainResult decode(byte[] bytes) throws IOException {
-        okio.c source = new okio.c().C0(bytes);
+        okio.Buffer source = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(source));
     }
 

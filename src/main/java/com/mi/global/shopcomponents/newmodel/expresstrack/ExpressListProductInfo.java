@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.newmodel.expresstrack;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -14,22 +14,22 @@ import java.util.ArrayList;
  * 2 and 3 are swapped relative to the field order.
  */
 public class ExpressListProductInfo {
-    @c("product_name")
+    @SerializedName("product_name")
     public String product_name;
-    @c("image_url")
+    @SerializedName("image_url")
     public String image_url;
-    @c("goods_dealer")
+    @SerializedName("goods_dealer")
     public String goods_dealer;
-    @c("order_id")
+    @SerializedName("order_id")
     public String order_id;
     /**
      * The list starts empty and is never null; trace items are appended in the order they arrive.
      */
-    @c("express_trace")
+    @SerializedName("express_trace")
     public ArrayList<NewExpressTraceItem> expressTraceItems = new ArrayList<>();
 
     public static ExpressListProductInfo decode(byte[] bytes) throws IOException {
-        okio.c source = new okio.c().C0(bytes);
+        okio.Buffer source = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(source));
     }
 

@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.newmodel.expresstrack;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -17,11 +17,11 @@ public class ExpressListProductResult extends BaseResult {
     /**
      * Never null after decode; an empty list means no tag-3 entries were sent.
      */
-    @c("data")
+    @SerializedName("data")
     public ArrayList<ExpressListProductInfo> expressListProductInfos = new ArrayList<>();
 
     public static ExpressListProductResult decode(byte[] bytes) throws IOException {
-        okio.c source = new okio.c().C0(bytes);
+        okio.Buffer source = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(source));
     }
 

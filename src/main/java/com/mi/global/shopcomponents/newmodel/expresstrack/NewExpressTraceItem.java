@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.newmodel.expresstrack;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -10,15 +10,15 @@ import com.squareup.wire.ProtoReader;
  * One tracking step: time, city and track text, tags 1 to 3, all kept as strings.
  */
 public class NewExpressTraceItem {
-    @c("time")
+    @SerializedName("time")
     public String time;
-    @c("city")
+    @SerializedName("city")
     public String city;
-    @c("track")
+    @SerializedName("track")
     public String track;
 
     public static NewExpressTraceItem decode(byte[] bytes) throws IOException {
-        okio.c source = new okio.c().C0(bytes);
+        okio.Buffer source = new okio.Buffer().write(bytes);
         return decode(new ProtoReader(source));
     }
 

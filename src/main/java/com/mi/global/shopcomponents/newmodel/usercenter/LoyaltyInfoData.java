@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.newmodel.usercenter;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -10,18 +10,18 @@ import com.squareup.wire.ProtoReader;
  * Protobuf layout: 1 score, 2 desc, 3 micon, 4 pcicon. Absent strings stay null and score stays 0.
  */
 public class LoyaltyInfoData {
-    @c("desc")
+    @SerializedName("desc")
     public String desc;
-    @c("micon")
+    @SerializedName("micon")
     public String micon;
-    @c("pcicon")
+    @SerializedName("pcicon")
     public String pcicon;
-    @c("score")
+    @SerializedName("score")
     public int score;
 
     public static LoyaltyInfoData decode(byte[] bytes) throws IOException {
-        okio.c buffer = new okio.c();
-        buffer.C0(bytes);
+        okio.Buffer buffer = new okio.Buffer();
+        buffer.write(bytes);
         return decode(new ProtoReader(buffer));
     }
 

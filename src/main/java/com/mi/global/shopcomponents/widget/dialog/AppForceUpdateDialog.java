@@ -22,7 +22,7 @@ import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.StringIds;
 import com.mi.global.shopcomponents.StyleIds;
-import com.mi.global.shopcomponents.util.ChannelUtils;
+import com.mi.global.shopcomponents.util.ChannelUtil;
 import com.mi.global.shopcomponents.util.PackageUtils;
 import com.mi.global.shopcomponents.widget.AutoScrollViewPager;
 import com.mi.global.shopcomponents.widget.vpi.CirclePageIndicator;
@@ -329,7 +329,7 @@ public class AppForceUpdateDialog extends Dialog {
                     || !PackageUtils.isInstalled(context, "com.android.vending")) {// no Google Play link or no Play Store app
                 btnGoogle.setVisibility(View.GONE);
 
-                if ("GOOGLEPLAY".equals(ChannelUtils.getChannel(ShopApp.getInstance()))) {
+                if ("GOOGLEPLAY".equals(ChannelUtil.getChannel(ShopApp.getInstance()))) {
                     btnUpdate.setVisibility(View.GONE);
                 } else {
                     btnUpdate.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class AppForceUpdateDialog extends Dialog {
 
             } else {
                 btnGoogle.setVisibility(View.VISIBLE);
-                if ("GOOGLEPLAY".equals(ChannelUtils.getChannel(ShopApp.getInstance()))) {
+                if ("GOOGLEPLAY".equals(ChannelUtil.getChannel(ShopApp.getInstance()))) {
                     btnUpdate.setVisibility(View.GONE);
                 } else {
                     btnUpdate.setVisibility(View.VISIBLE);

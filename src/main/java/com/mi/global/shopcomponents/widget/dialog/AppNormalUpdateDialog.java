@@ -27,7 +27,7 @@ import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.ShopStyleIds;
 import com.mi.global.shopcomponents.StringRes;
-import com.mi.global.shopcomponents.util.ChannelHelper;
+import com.mi.global.shopcomponents.util.ChannelUtil;
 import com.mi.global.shopcomponents.util.ExposureUtil;
 import com.mi.model.UpdaterInfo;
 import com.mi.util.AppUpdater;
@@ -178,7 +178,7 @@ public class AppNormalUpdateDialog extends Dialog {
             // The update button text depends on whether the Play button is also shown.
             if (TextUtils.isEmpty(updaterInfo.marketUrl) || !ExposureUtil.isPackageInstalled(context, "com.android.vending")) {
                 btnGoogle.setVisibility(View.GONE);
-                if ("GOOGLEPLAY".equals(ChannelHelper.getChannel(ShopApp.getInstance()))) {
+                if ("GOOGLEPLAY".equals(ChannelUtil.getChannel(ShopApp.getInstance()))) {
                     btnUpdate.setVisibility(View.GONE);
                 } else {
                     btnUpdate.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class AppNormalUpdateDialog extends Dialog {
                 }
             } else {
                 btnGoogle.setVisibility(View.VISIBLE);
-                if ("GOOGLEPLAY".equals(ChannelHelper.getChannel(ShopApp.getInstance()))) {
+                if ("GOOGLEPLAY".equals(ChannelUtil.getChannel(ShopApp.getInstance()))) {
                     btnUpdate.setVisibility(View.GONE);
                 } else {
                     btnUpdate.setVisibility(View.VISIBLE);

@@ -275,7 +275,7 @@ public final class CatOthersPhotoActivity extends BaseZalbeLorActivity {
         try {
             // Delivered on the main thread because the handler ends in updateLikes, which touches
             // views.
-            this.subscription = EventBus.getInstance().toObservable(LikeClickListener.LikeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LikeClickListener.LikeEvent>() {
+            this.subscription = EventBus.getInstance().observeEvents(LikeClickListener.LikeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LikeClickListener.LikeEvent>() {
                 @Override
                 public final void accept(LikeClickListener.LikeEvent likeEvent) {
                     // Sync like count and state when the photo was liked from another page

@@ -83,7 +83,7 @@ public class BaseApiRequest<T> extends Request<ApiResultBean<T>> {
             // If decryption returns empty text, data keeps its original string and is parsed as
             // such below.
             if (security) {
-                String data = AesEncryptionUtil.decrypt(obj.optString("data"));
+                String data = AesEncryptionUtil.decryptWithDefaults(obj.optString("data"));
                 if (!TextUtils.isEmpty(data)) {
                     obj.put("data", new JSONObject(data));
                 }

@@ -2,16 +2,16 @@ package com.mi.global.shopcomponents.newmodel.pay.cardverify;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
 public class NewCardVerifyData {
-    @c("isEmiCard")
+    @SerializedName("isEmiCard")
     public boolean isEmiCard;
 
     public static NewCardVerifyData decode(byte[] bare) throws IOException {
-        okio.c buffer = new okio.c().C0(bare);
+        okio.Buffer buffer = new okio.Buffer().write(bare);
         return decode(new ProtoReader(buffer));
     }
 

@@ -2,18 +2,18 @@ package com.mi.global.shopcomponents.newmodel.pay.cardverify;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
 public class NewCardVerifyResult extends BaseResult {
 
-    @c("data")
+    @SerializedName("data")
     public NewCardVerifyData data;
 
     public static NewCardVerifyResult decode(byte[] bare) throws IOException {
-        okio.c buffer = new okio.c().C0(bare);
+        okio.Buffer buffer = new okio.Buffer().write(bare);
         return decode(new ProtoReader(buffer));
     }
 

@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.newmodel.pay.payinfo;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -12,11 +12,11 @@ import com.squareup.wire.ProtoReader;
  */
 public class NewPayGoBFLResult extends BaseResult {
 
-    @c("data")
+    @SerializedName("data")
     public NewPayGoResultData data;
 
     public static NewPayGoBFLResult decode(byte[] bare) throws IOException {
-        okio.c buffer = new okio.c().C0(bare);
+        okio.Buffer buffer = new okio.Buffer().write(bare);
         return decode(new ProtoReader(buffer));
     }
 
@@ -51,20 +51,20 @@ public class NewPayGoBFLResult extends BaseResult {
      * Tag 1 is html, 2 params and 3 ext, so the declaration order is not the wire order.
      */
     public static class NewPayGoResultData {
-        @c("html")
+        @SerializedName("html")
         public String html;
 
-        @c("ext")
+        @SerializedName("ext")
         public String ext;
 
         /**
          * Held as a raw string. decode does not turn it into Params.
          */
-        @c("params")
+        @SerializedName("params")
         public String params;
 
         public static NewPayGoResultData decode(byte[] bare) throws IOException {
-            okio.c buffer = new okio.c().C0(bare);
+            okio.Buffer buffer = new okio.Buffer().write(bare);
             return decode(new ProtoReader(buffer));
         }
 
@@ -98,11 +98,11 @@ public class NewPayGoBFLResult extends BaseResult {
      * Has no protobuf decoder, unlike the other types in this file.
      */
     public static class Params {
-        @c("url")
+        @SerializedName("url")
         public String url;
-        @c("code")
+        @SerializedName("code")
         public String code;
-        @c("msg")
+        @SerializedName("msg")
         public String msg;
     }
 }

@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.newmodel.pay.payparam;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
@@ -11,13 +11,13 @@ import com.squareup.wire.ProtoReader;
  */
 public class NewPayGoData {
 
-    @c("html")
+    @SerializedName("html")
     public String html;
 
-    @c("ext")
+    @SerializedName("ext")
     public String ext;
 
-    @c("params")
+    @SerializedName("params")
     public String params;
 
     public NewPayGoData() {
@@ -25,8 +25,8 @@ public class NewPayGoData {
 
 
     public static NewPayGoData decode(byte[] bytes) throws IOException {
-        okio.c source = new okio.c();
-        source.C0(bytes);
+        okio.Buffer source = new okio.Buffer();
+        source.write(bytes);
         return decode(new ProtoReader(source));
     }
 

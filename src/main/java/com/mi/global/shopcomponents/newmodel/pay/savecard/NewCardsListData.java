@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.newmodel.pay.savecard;
 
 
 import java.io.IOException;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.pay.payinfo.NewUserCardsType;
 import com.squareup.wire.ProtoReader;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class NewCardsListData {
 
-    @c("user_cards")
+    @SerializedName("user_cards")
     public ArrayList<NewUserCardsType> user_cards;
 
     public NewCardsListData() {
@@ -24,8 +24,8 @@ public class NewCardsListData {
 
 
     public static NewCardsListData decode(byte[] bytes) throws IOException {
-        okio.c source = new okio.c();
-        source.C0(bytes);
+        okio.Buffer source = new okio.Buffer();
+        source.write(bytes);
         return decode(new ProtoReader(source));
     }
 

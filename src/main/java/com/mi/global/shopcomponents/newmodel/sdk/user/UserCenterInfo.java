@@ -1,6 +1,7 @@
 package com.mi.global.shopcomponents.newmodel.sdk.user;
 
 import com.google.gson.annotations.SerializedName;
+import com.mi.global.user.model.GroupInfo;
 
 import java.util.ArrayList;
 import java.util.List;

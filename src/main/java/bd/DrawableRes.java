@@ -1,0 +1,11 @@
+package bd;
+
+import com.mi.global.shop.R;
+
+/** The drawables that this package's callers name. */
+public final class DrawableRes {
+    public static final int imagePlaceholder = R.drawable.placeholder;
+
+    private DrawableRes() {
+    }
+}

@@ -1,0 +1,123 @@
+package com.xiaomi.adapter.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.mi.global.shop.R;
+import com.xiaomi.elementcell.bean.ButtonInfo;
+import com.xiaomi.elementcell.bean.ElementInfo;
+import com.xiaomi.elementcell.bean.TrackEventBean;
+import com.xiaomi.elementcell.bean.week.TransferInfo;
+import com.xiaomi.exposure.view.ExposureConstraintLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import element.ExposureTracker;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElementLayoutBindingTest {
+
+    /** Records what the layouts report. */
+    private static class RecordingTracker implements ExposureTracker {
+        final List<TrackEventBean> events = new ArrayList<>();
+        final List<String> openedUrls = new ArrayList<>();
+
+        @Override public void trackEvent(TrackEventBean event) { events.add(event); }
+        @Override public void reportExposure(TrackEventBean event) { }
+        @Override public void reportPosition(int position, int pageType, boolean visible, boolean first) { }
+        @Override public void trackClick(View view, TransferInfo transferInfo) { }
+        @Override public void trackElementClick(View view, ElementInfo elementInfo, TransferInfo transferInfo) { }
+        @Override public void trackUrl(View view, String url) { }
+        @Override public void trackExposure(View view, int parentPosition, ElementInfo elementInfo, int position, int childPosition, String url) { }
+        @Override public void onThemeChanged(String theme, int position) { }
+        @Override public boolean isLoggedIn() { return false; }
+        @Override public void trackFollowChange(int viewType, int groupPosition, int position, boolean follow, int actId, long childId) { }
+        @Override public void onElementClick(View view, String url) { openedUrls.add(url); }
+        @Override public void reportElementClick(View view, int pagePosition, ElementInfo elementInfo, int position, String url) { }
+        @Override public void onButtonClick(View view, ButtonInfo buttonInfo) { openedUrls.add(buttonInfo.getGotoUrl()); }
+        @Override public void reportButtonClick(View view, ElementInfo elementInfo, ButtonInfo buttonInfo) { }
+        @Override public void onItemClick(View view, String url) { }
+        @Override public void reportItemClick(View view, int pagePosition, ElementInfo elementInfo, int position, int refIndex, String url) { }
+    }
+
+    private static BaseViewHolder holderFor(int layout) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        View item = LayoutInflater.from(activity).inflate(layout, parent, false);
+        return new BaseViewHolder(item);
+    }
+
+    private static ElementInfo element(String name, String title, String buttonText, String url) {
+        ElementInfo info = new ElementInfo();
+        info.setName(name);
+        info.setTitle(title);
+        List<ButtonInfo> buttons = new ArrayList<>();
+        buttons.add(new ButtonInfo(buttonText, url));
+        info.setButtons(buttons);
+        return info;
+    }
+
+    @Test
+    public void imageElementShowsTextsAndReportsTheCardClick() {
+        BaseViewHolder holder = holderFor(R.layout.element_item_image_element);
+        RecordingTracker tracker = new RecordingTracker();
+        ElementInfo info = element("image", "Redmi Note", "Buy now", "https://shop.local/buy");
+
+        // page id 12, page position 0, offset 3, position 2
+        new ImageElementLayout(false, tracker, 0, 12, 3, 2).bindItem(holder, info, Collections.emptyList());
+
+        TextView title = holder.getView(R.id.image_element_title);
+        TextView button = holder.getView(R.id.image_element_button);
+        assertEquals("Redmi Note", title.getText().toString());
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("Buy now", button.getText().toString());
+        assertEquals(View.GONE, holder.<View>getView(R.id.image_element_tips).getVisibility());
+
+        holder.itemView.performClick();
+        assertEquals(Collections.singletonList("https://shop.local/buy"), tracker.openedUrls);
+        TrackEventBean event = tracker.events.get(0);
+        assertEquals("12-0|3-image", event.getC());
+        assertEquals("3-image", event.getC1());
+        assertEquals(1, event.getD());
+        assertEquals("click", event.getGaEventName());
+        // The card's exposure data is attached on the first bind.
+        TrackEventBean exposure = (TrackEventBean) ((ExposureConstraintLayout) holder.itemView).getExposureBindData();
+        assertEquals(0, exposure.getD());
+        assertEquals("expose", exposure.getGaEventName());
+    }
+
+    @Test
+    public void aRebindSkipsTheContent() {
+        BaseViewHolder holder = holderFor(R.layout.element_item_image_element);
+        RecordingTracker tracker = new RecordingTracker();
+        new ImageElementLayout(true, tracker, 0, 12, 3, 2)
+                .bindItem(holder, element("image", "Title", "Go", "https://shop.local/go"), Collections.emptyList());
+
+        TextView title = holder.getView(R.id.image_element_title);
+        assertEquals("", title.getText().toString());
+        assertNull(((ExposureConstraintLayout) holder.itemView).getExposureBindData());
+    }
+
+    @Test
+    public void gaEventNamesFollowTheElementKind() {
+        ImageElementLayout layout = new ImageElementLayout(false, null, 0, 0, 0, 0);
+        assertEquals("select_promotion", layout.getGaEventName("store-banner", true));
+        assertEquals("view_item_list", layout.getGaEventName("goods", false));
+        assertEquals("expose", layout.getGaEventName("other", false));
+        assertEquals("DATA_PARSE_ERROR", layout.getGaEventName(null, true));
+    }
+}
