@@ -190,7 +190,7 @@ class NotificationAuthorizeDialog(
         val elementName = getPopupType(type)
         val pageId = getPageId(type)
         // Exposure goes through trackEventImmediately, while clicks use trackEvent.
-        AnalyticsManager.getInstance().trackEventImmediately(
+        AnalyticsManager.instance.trackEventImmediately(
             Ga4Event.EventBuilder()
                 .setEventName("expose")
                 .setFallbackType("expose")

@@ -182,7 +182,7 @@ class AllPhonesViewModel(modelTag: String) : RequestViewModel(modelTag) {
         // For "a/b" this gives "phone_a_b". The third argument turns it into "phone/a/b", and any
         // "_" already in the path becomes "/" as well.
         var title = "phone_" + path.replace('/', '_')
-        AnalyticsManager.getInstance().trackPageView(
+        AnalyticsManager.instance.trackPageView(
             "AllPhonesActivity",
             if(title == "")"home" else title
             ,

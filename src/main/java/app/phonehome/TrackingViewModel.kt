@@ -45,7 +45,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
                 .setRefTipEnabled(data.hasRefTip)
                 .setLink(data.link)
                 .build()
-            AnalyticsManager.getInstance().trackEvent(event)
+            AnalyticsManager.instance.trackEvent(event)
         }
     }
 
@@ -116,7 +116,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
                 .buildPrimary()
             // Product events go out immediately, unlike reportEvent, and any failure while
             // building or sending is swallowed so it never reaches the caller.
-            AnalyticsManager.getInstance().trackEventImmediately(event)
+            AnalyticsManager.instance.trackEventImmediately(event)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -131,7 +131,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
     ) {
         // The page view is reported twice, once per tracker. Only the second carries the category
         // fields, which may be null.
-        AnalyticsManager.getInstance()
+        AnalyticsManager.instance
             .trackPageView("ProductListActivity", "product-list", page, "28", "0", "", 1, "2864")
 
         EventBuilder("page_view")

@@ -40,7 +40,7 @@ object Ga4Reporter {
     private fun reportGa4(event: Ga4Event) {
         // This logs at error level for every event, so each report shows up in error logs.
         Logger.logError("RnGa4Util", "RnGa4Util doReportToGA4(): eventName=${event.name}")
-        AnalyticsManager.getInstance().trackEvent(event)
+        AnalyticsManager.instance.trackEvent(event)
     }
 
     fun reportTrack(

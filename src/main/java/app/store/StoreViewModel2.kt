@@ -72,7 +72,7 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
     private var lastFollowTime: Long = 0
 
     private fun reportGaEvent(eventBean: TrackEventBean) {
-        AnalyticsManager.getInstance().trackEvent(
+        AnalyticsManager.instance.trackEvent(
             Ga4Event.EventBuilder()
                 .setEventName(eventBean.gaEventName)
                 .setFallbackType(eventBean.eventName)
@@ -95,7 +95,7 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
     private fun reportProductEvent(eventBean: TrackEventBean) {
         // Product events use trackEventImmediately and buildPrimary, while reportGaEvent uses
         // trackEvent and build.
-        AnalyticsManager.getInstance().trackEventImmediately(
+        AnalyticsManager.instance.trackEventImmediately(
             Ga4Event.EventBuilder()
                 .setEventName(eventBean.gaEventName)
                 .setFallbackType(eventBean.eventName).setTag(eventBean.tag)
@@ -515,7 +515,7 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
                 .build()
         )
 
-        AnalyticsManager.getInstance().trackPageView(
+        AnalyticsManager.instance.trackPageView(
             "StoreFragment", "store",
             "/store", "107",
             "0", "", 0, "16718"

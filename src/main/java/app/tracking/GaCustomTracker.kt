@@ -6,7 +6,6 @@ import app.rn2.ReadableMapHelper
 
 import analytics2.Ga4Event
 
-import util.StringUtils
 
 import analytics2.AnalyticsManager
 
@@ -49,7 +48,7 @@ class GaCustomTracker {
         val groupingName = ReadableMapHelper.getStringOr(eventData, "grouping_name", null)
         // d is passed on as an Int. "12" gives 12, while a value that does not parse, such as
         // "abc", gives 0.
-        val tipD = if (tipDStr != null) StringUtils.parseIntOrNull(tipDStr) ?: 0 else 0
+        val tipD = if (tipDStr != null) tipDStr.toIntOrNull() ?: 0 else 0
         val couponList = ReadableMapHelper.getStringOr(eventData, "coupon_list", null)
 
         val price = ReadableMapHelper.getStringOr(eventData, "price", "not_set")
@@ -63,7 +62,7 @@ class GaCustomTracker {
         // Only page_view updates the manager's page name, and it does so before this event is
         // tracked. pageType may be null here.
         if ("page_view" == eventName) {
-            AnalyticsManager.getInstance().setPageName(pageType)
+            AnalyticsManager.instance.setPageName(pageType)
         }
 
         // Unlike GaEcommerceTracker, ref tip is always enabled, has_ref_tip is never read, and
@@ -112,6 +111,6 @@ class GaCustomTracker {
 
         // Uses trackEvent rather than the trackEventImmediately call GaEcommerceTracker makes, and
         // no FB event is sent.
-        AnalyticsManager.getInstance().trackEvent(ga4Event)
+        AnalyticsManager.instance.trackEvent(ga4Event)
     }
 }

@@ -10,7 +10,6 @@ import analytics2.AnalyticsManager
 
 import analytics.FBTrackManager
 
-import util.StringUtils
 
 /**
  * Tracker for events of the "GAEcommerce" platform.
@@ -45,7 +44,7 @@ class GaEcommerceTracker {
         val style = ReadableMapHelper.getStringOr(eventData, "style", null)
         val groupingName = ReadableMapHelper.getStringOr(eventData, "grouping_name", null)
         // d is passed on as an Int. "7" gives 7, while a value that does not parse gives 0.
-        val tipD = if (tipDStr != null) StringUtils.parseIntOrNull(tipDStr) ?: 0 else 0
+        val tipD = if (tipDStr != null) tipDStr.toIntOrNull() ?: 0 else 0
         val spuId = ReadableMapHelper.getStringOr(eventData, "spu_id", null)
         val version = ReadableMapHelper.getStringOr(eventData, "version", null)
 
@@ -134,7 +133,7 @@ class GaEcommerceTracker {
             }
         }
 
-        AnalyticsManager.getInstance().trackEventImmediately(ga4Event)
+        AnalyticsManager.instance.trackEventImmediately(ga4Event)
         // FB receives e as its second argument, "0" when absent, and the item name, id, price and
         // quantity with any "not_set" defaults unchanged.
         FBTrackManager.trackEventFromRN(eventName, tipE, itemName, itemId, price, quantity)

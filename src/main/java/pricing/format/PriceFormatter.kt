@@ -6,7 +6,6 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
-import app.cart.dialogs.FontCompat
 import app.resources.StringRes
 import app.slide.SpanFactory
 import app.util3.CountryConfig
@@ -160,7 +159,6 @@ object PriceFormatter {
 		ssb.setSpan(AbsoluteSizeSpan(size, false), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 		// The typeface span is set only on API 28 and up; below that, only the size applies.
 		if (Build.VERSION.SDK_INT >= 28) {
-			FontCompat.prepare()
 			ssb.setSpan(SpanFactory.createTypefaceSpan(FontManager.getTypefaceForWeight(context, FontManager.FontWeight.REGULAR)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 		}
 		return ssb

@@ -8,7 +8,7 @@ import com.mi.global.shopcomponents.ShopComponentIds
 import com.mi.global.shopcomponents.cartv3.adapter.CartV3BuyTogetherAdapter
 import com.mi.global.shopcomponents.cartv3.bean.CartGroupBargainListInfo
 import com.mi.global.shopcomponents.util.DensityUtil
-import decoration.SpaceItemDecoration
+import com.xiaomi.elementcell.SpacingItemDecoration
 import shop.binding.ConstraintRecyclerBinding
 
 class BargainViewHolder(itemView: View) :
@@ -24,7 +24,7 @@ class BargainViewHolder(itemView: View) :
         val context = binding.root.context
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        val decoration = SpaceItemDecoration(context)
+        val decoration = SpacingItemDecoration(context)
 
         // A null goodsId is ignored. With no viewModel a tap does nothing.
         val adapter = CartV3BuyTogetherAdapter { goodsId ->

@@ -17,55 +17,50 @@ import androidx.viewbinding.ViewBinding
  * @param itemView The view being held
  * @param binding The ViewBinding for this holder
  */
-abstract class BaseCartHolder(
+abstract class BaseCartHolder<T>(
     itemView: View,
-    private val binding: ViewBinding,
+    val binding: ViewBinding,
 ) : RecyclerView.ViewHolder(itemView) {
 
     /** Orange color, also used for link text */
-    private val colorOrange = Color.parseColor("#FF6900")
+    val colorOrange = Color.parseColor("#FF6900")
 
     /** Light orange color */
-    private val colorOrangeLight = Color.parseColor("#FFA566")
+    val colorOrangeLight = Color.parseColor("#FFA566")
 
     /** White color helper */
-    private val colorWhite = Color.parseColor("#FFFFFF")
+    val colorWhite = Color.parseColor("#FFFFFF")
 
     /** Green color */
-    private val colorGreen = Color.parseColor("#50C050")
+    val colorGreen = Color.parseColor("#50C050")
 
     /** Light green color */
-    private val colorGreenLight = Color.parseColor("#96D996")
+    val colorGreenLight = Color.parseColor("#96D996")
 
     /** Grey color */
-    private val colorGrey = Color.parseColor("#D0D0D0")
+    val colorGrey = Color.parseColor("#D0D0D0")
 
     /**
      * Logs the bind; subclasses call it before binding their own data.
      *
      * @param itemData The data to bind
      */
-    open fun bindItem(itemData: Any?) {
+    open fun bindItem(itemData: T) {
+        bindCommon(itemData)
+    }
+
+    /**
+     * The binding every holder type does first.
+     */
+    fun bindCommon(itemData: T) {
         // Same log tag and message for every holder type and item.
         Log.i("Render Track", "Bind Item")
     }
 
-    /**
-     * Gets the ViewBinding instance for this holder.
-     *
-     * @return The ViewBinding instance
-     */
-    fun getBinding(): ViewBinding = binding
 
     /**
      * Colors are parsed once, when the holder is built. These getters return the cached ints.
      */
-    fun getColorOrange(): Int = colorOrange
-    fun getColorOrangeLight(): Int = colorOrangeLight
-    fun getColorWhite(): Int = colorWhite
-    fun getColorGreen(): Int = colorGreen
-    fun getColorGreenLight(): Int = colorGreenLight
-    fun getColorGrey(): Int = colorGrey
 
     /**
      * Creates a clickable SpannableString from the given text and link value.
@@ -101,7 +96,7 @@ abstract class BaseCartHolder(
     private class LinkSpan(
         private val callback: ((String?) -> Unit)?,
         private val linkValue: String?,
-        private val holder: BaseCartHolder
+        private val holder: BaseCartHolder<*>
     ) : ClickableSpan() {
         /**
          * With a null callback the click does nothing.
@@ -115,7 +110,7 @@ abstract class BaseCartHolder(
             // it: no underline, and the holder's orange.
             super.updateDrawState(ds)
             ds.isUnderlineText = false
-            ds.color = holder.getColorOrange()
+            ds.color = holder.colorOrange
         }
     }
 }

@@ -23,7 +23,7 @@ import shop.binding.CartItemBinding
  * @param itemView The view for this cart product item
  */
 class CartProductHolder(itemView: View) :
-    BaseCartHolder(itemView, CartItemBinding.bind(itemView)) {
+    BaseCartHolder<CartGroupItem.InvalidProduct>(itemView, CartItemBinding.bind(itemView)) {
 
     /**
      * Binds product data to the view.

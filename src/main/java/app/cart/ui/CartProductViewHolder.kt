@@ -150,12 +150,12 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        countDownTimer?.takeIf { it.isRunning }?.pause()
+        countDownTimer?.takeIf { it.isRunning() }?.pause()
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        countDownTimer?.takeIf { it.isPaused }?.resume()
+        countDownTimer?.takeIf { it.isPaused() }?.resume()
     }
 
     private var countDownTimer: CountDownTimer2? = null

@@ -24,7 +24,7 @@ import viewutil.SafeClickListener
 import viewutil.ViewHelper
 import web.WebPageLauncher
 
-class CartUnitsViewHolder(itemView: View) : BaseCartHolder(itemView, ExposureLinearItemBinding.bind(itemView)) {
+class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.ServiceIntro>(itemView, ExposureLinearItemBinding.bind(itemView)) {
 
     /**
      * Every view is given an explicit visibility or text in both branches, so state left over from

@@ -8,7 +8,7 @@ import app.cart.dialog.CartGroupItem
 import app.cart.dialog.CartTrackingEvents
 import com.mi.global.shopcomponents.cartv3.adapter.PromotionBuyTogetherAdapter
 import com.mi.global.shopcomponents.cartv3.bean.CartGroupUnitsInfo
-import decoration.SpaceItemDecoration
+import com.xiaomi.elementcell.SpacingItemDecoration
 import exposure.ExposureCallback
 import shop.binding.RecyclerItemBinding2
 import app.category.RecyclerExposureHelper
@@ -21,7 +21,7 @@ class PromotionBuyTogetherHolder(
     itemView: View,
     private val lifecycleOwner: LifecycleOwner,
     private val expectedPosition: Int?
-) : BaseCartHolder(itemView, RecyclerItemBinding2.bind(itemView)) {
+) : BaseCartHolder<CartGroupItem.BuyTogetherList>(itemView, RecyclerItemBinding2.bind(itemView)) {
 
     private var exposureHelper: RecyclerExposureHelper<*>? = null
     /**
@@ -50,7 +50,7 @@ class PromotionBuyTogetherHolder(
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = RecyclerView.HORIZONTAL
 
-        val divider = SpaceItemDecoration(context)
+        val divider = SpacingItemDecoration(context)
 
         val adapter = PromotionBuyTogetherAdapter(itemData)
 

@@ -71,7 +71,7 @@ public class YRNBizInstance implements Serializable {
             return null;
         }
 
-        ReactMarker.logMarker(ReactMarkerConstants.CREATE_REACT_CONTEXT_START, "Biz Bridge");
+        ReactMarker.logMarker(ReactMarkerConstants.CREATE_REACT_CONTEXT_START);
         YRNCatalystInstanceImpl commonCatalystInstanceimpl = mFrameworkInstance.getYRNCatalystInstanceImpl();
         // queue config share by framework
         ReactQueueConfigurationImpl reactQueueConfigurationImpl = mYRNInstanceManager.getReactQueueConfiguration();
@@ -130,7 +130,11 @@ public class YRNBizInstance implements Serializable {
                     mFrameworkReactInstanceManager.getCurrentReactContext().getCatalystInstance() != null &&
                     !mFrameworkReactInstanceManager.getCurrentReactContext().getCatalystInstance().isDestroyed()) {
             // 框架中的 ReactContext 是否已经执行 初始化时的 RunJSBundle
-            if (mFrameworkReactInstanceManager.getCurrentReactContext().getCatalystInstance().hasRunJSBundle()) {
+            // Only YRN's own bridge tells whether it has run its bundle; a served CatalystInstance
+            // counts as not ready.
+            CatalystInstance frameworkInstance = mFrameworkReactInstanceManager.getCurrentReactContext().getCatalystInstance();
+            if (frameworkInstance instanceof YRNCatalystInstanceImpl
+                    && ((YRNCatalystInstanceImpl) frameworkInstance).hasRunJSBundle()) {
 
                 createInstanceOnJSThread();
             } else {
@@ -228,16 +232,21 @@ public class YRNBizInstance implements Serializable {
 
         if (mFrameworkReactInstanceManager != null) {
             if (mFrameworkReactInstanceManager.getCurrentReactContext() == null) {
-                // The framework context is not built yet, so wait for it with a one-shot listener
-                // that removes itself after its first callback.
+                // The framework context is not built yet, so wait for it with a one-shot listener.
                 mFrameworkReactInstanceManager.addReactInstanceEventListener(
                         new ReactInstanceManager.ReactInstanceEventListener() {
+                            // The served ReactInstanceManager can't remove a listener, so it
+                            // answers only its first callback.
+                            private boolean mDone;
 
                             @Override
                             public void onReactContextInitialized(ReactContext context) {
+                                if (mDone) {
+                                    return;
+                                }
                                 YRNLogUtils.d(TAG, "onReactContextInitialized");
                                 createInstanceAfterFrameworkRunJSBundle();
-                                mFrameworkReactInstanceManager.removeReactInstanceEventListener(this);
+                                mDone = true;
                             }
                         });
             } else {
@@ -288,7 +297,9 @@ public class YRNBizInstance implements Serializable {
 
         // Calls made before the instance is built or after destroy are dropped, not queued.
         if (mCatalystInstance != null) {
-            mCatalystInstance.callFunction(module, method, params);
+            if (mCatalystInstance instanceof YRNCatalystInstanceImpl) {
+                ((YRNCatalystInstanceImpl) mCatalystInstance).callFunction(module, method, params);
+            }
         }
 
     }

@@ -1,14 +1,12 @@
 package com.facebook.yrn.manager;
 
 import com.facebook.infer.annotation.Assertions;
-import com.facebook.react.NativeModuleRegistryBuilder;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JavaScriptExecutor;
 import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
 import com.facebook.react.bridge.NativeModuleRegistry;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMarker;
 import com.facebook.react.bridge.ReactMarkerConstants;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
@@ -16,13 +14,14 @@ import com.facebook.systrace.Systrace;
 import com.facebook.yrn.cxx.bridge.YRNCatalystInstanceImpl;
 import com.facebook.yrn.cxx.v8executor.YRNRuntimeConfig;
 import com.facebook.yrn.cxx.v8executor.YRNV8ExecutorFactory;
-import com.facebook.yrn.manager.uimodule.YRNNativeModuleRegistryBuilder;
 
 /**
- * The manager installs this delegate into the framework ReactInstanceManager so it builds the
- * framework CatalystInstance. It keeps the pieces that every biz instance later reuses.
+ * Builds the framework CatalystInstance on YRN's V8 bridge and keeps the pieces that every biz
+ * instance later reuses. The fork's ReactInstanceManager called it as its CatalystInstance builder;
+ * the served react-native 0.20.1 has no such hook, so there the framework context is built by
+ * React Native itself and the getters stay null.
  */
-public class YRNFrameworkInstance implements ReactInstanceManager.CatalystInstanceDelegate {
+public class YRNFrameworkInstance {
 
     YRNInstanceManager mManager;
     private YRNCatalystInstanceImpl mYRNCatalystInstanceImpl;
@@ -50,7 +49,6 @@ public class YRNFrameworkInstance implements ReactInstanceManager.CatalystInstan
         return mNativeModuleRegistry;
     }
 
-    @Override
     public CatalystInstance createCatalystInstance(
             NativeModuleCallExceptionHandler nativeModuleCallExceptionHandler, JSBundleLoader jsBundleLoader, NativeModuleRegistry nativeModuleRegistry) {
         ReactQueueConfigurationImpl reactQueueConfigurationImpl = mManager.getReactQueueConfiguration();
@@ -58,7 +56,7 @@ public class YRNFrameworkInstance implements ReactInstanceManager.CatalystInstan
         // the env is set here unless destroy has already cleared it.
         JavaScriptExecutor jsExecutor = new YRNV8ExecutorFactory(new YRNRuntimeConfig(mManager.getYRNV8Env(), null, null)).create();
 
-        ReactMarker.logMarker(ReactMarkerConstants.CREATE_REACT_CONTEXT_START, jsExecutor.getName());
+        ReactMarker.logMarker(ReactMarkerConstants.CREATE_REACT_CONTEXT_START);
         // Stored for biz instances, which register the same native modules and report to the same
         // handler.
         mNativeModuleCallExceptionHandler = nativeModuleCallExceptionHandler;
@@ -80,11 +78,6 @@ public class YRNFrameworkInstance implements ReactInstanceManager.CatalystInstan
             ReactMarker.logMarker(ReactMarkerConstants.CREATE_CATALYST_INSTANCE_END);
         }
         return mYRNCatalystInstanceImpl;
-    }
-
-    @Override
-    public NativeModuleRegistryBuilder createNativeModuleRegistryBuilder(ReactApplicationContext reactApplicationContext, ReactInstanceManager reactInstanceManager) {
-        return new YRNNativeModuleRegistryBuilder(reactApplicationContext, reactInstanceManager);
     }
 
 }

@@ -102,7 +102,8 @@ public class YRNInstanceManager {
         Assertions.assertNotNull(manager);
         mFrameworkReactInstanceManager = manager;
         mFrameworkInstance = new YRNFrameworkInstance(this);
-        mFrameworkReactInstanceManager.setCatalystInstanceBuilderDelegate(mFrameworkInstance);
+        // The fork's ReactInstanceManager took mFrameworkInstance as its CatalystInstance builder;
+        // the served one has no such hook and builds its own.
 
         if (createReactContextInBackground) {
             mFrameworkReactInstanceManager.createReactContextInBackground();

@@ -35,6 +35,11 @@ public class YRNReactContainerView extends FrameLayout {
     }
   };
   private ReactRootView mReactRootView;
+  /**
+   * The manager the current root view was started with; null while it is not started. The served
+   * ReactRootView doesn't tell it.
+   */
+  private ReactInstanceManager mStartedManager;
   private OnReactRootViewProvider mProvider;
 
   public YRNReactContainerView(Context context) {
@@ -71,6 +76,7 @@ public class YRNReactContainerView extends FrameLayout {
    * fills the container, centered.
    */
   private void createInnerReactRootView() {
+    mStartedManager = null;
     ReactRootView reactRootView = createCustomReactRootView();
     if (reactRootView != null) {
       mReactRootView = reactRootView;
@@ -82,23 +88,20 @@ public class YRNReactContainerView extends FrameLayout {
   }
 
   /**
-   * Chooses the overload by which optional arguments are present. A template forces the
-   * four-argument form even when the properties are null. Does nothing when there is no root view,
-   * as after destroy.
+   * Chooses the overload by which optional arguments are present. The served ReactRootView takes
+   * no UI template, so a template is not passed on. Does nothing when there is no root view, as
+   * after destroy.
    */
   private void customStartReactApplication(ReactInstanceManager reactInstanceManager, String moduleName,
                                            Bundle initialProperties,
                                            String initialUITemplate) {
     if (mReactRootView != null) {
-      if (initialUITemplate == null) {
-        if (initialProperties == null) {
-          mReactRootView.startReactApplication(reactInstanceManager, moduleName);
-        } else {
-          mReactRootView.startReactApplication(reactInstanceManager, moduleName, initialProperties);
-        }
+      if (initialProperties == null) {
+        mReactRootView.startReactApplication(reactInstanceManager, moduleName);
       } else {
-        mReactRootView.startReactApplication(reactInstanceManager, moduleName, initialProperties, initialUITemplate);
+        mReactRootView.startReactApplication(reactInstanceManager, moduleName, initialProperties);
       }
+      mStartedManager = reactInstanceManager;
     }
 
   }
@@ -111,14 +114,15 @@ public class YRNReactContainerView extends FrameLayout {
     // If the current root never started (its manager is still null), it is started in place.
     // Otherwise a new root is added and started before the old one is unmounted and removed, so
     // the container always has a view attached.
-    if (mReactRootView != null && mReactRootView.getReactInstanceManager() == null) {
+    if (mReactRootView != null && mStartedManager == null) {
       startReactApplication(mReactInstanceManager, mBizInstance, mJSModuleName, mAppProperties, mInitialUITemplate);
     } else {
       ReactRootView prevReactRootView = mReactRootView;
+      ReactInstanceManager prevManager = mStartedManager;
       createInnerReactRootView();
       startReactApplication(mReactInstanceManager, mBizInstance, mJSModuleName, mAppProperties, mInitialUITemplate);
       if (prevReactRootView != null) {
-        prevReactRootView.unmountReactApplication();
+        unmount(prevManager, prevReactRootView);
         removeView(prevReactRootView);
       }
     }
@@ -142,10 +146,27 @@ public class YRNReactContainerView extends FrameLayout {
       mRegisterListener = false;
     }
     if (mReactRootView != null) {
-      mReactRootView.unmountReactApplication();
+      unmount(mStartedManager, mReactRootView);
     }
     removeAllViews();
     mReactRootView = null;
+    mStartedManager = null;
+  }
+
+  /**
+   * The served ReactRootView has no unmount; its manager detaches it.
+   */
+  private static void unmount(ReactInstanceManager manager, ReactRootView rootView) {
+    if (manager != null) {
+      manager.detachRootView(rootView);
+    }
+  }
+
+  /**
+   * The manager the current root view runs on, or null before it is started.
+   */
+  public ReactInstanceManager getStartedReactInstanceManager() {
+    return mStartedManager;
   }
 
   public ReactRootView getReactRootView() {

@@ -126,8 +126,40 @@ class YRNInnerAppDispatcher implements IYRNAppDispatcher {
 
     @Override
     public boolean sendJsEvent(final String eventName, final Map<String, Object> params) {
-        // The plain Map is converted with Arguments.makeNativeMap before it is sent.
-        return sendJsEventMap(eventName, Arguments.makeNativeMap(params));
+        // The plain Map is converted to a WritableMap before it is sent.
+        return sendJsEventMap(eventName, toWritableMap(params));
+    }
+
+    /**
+     * The served Arguments has no makeNativeMap: nested maps and lists are converted, numbers go
+     * as int when they fit, other values as their text.
+     */
+    @SuppressWarnings("unchecked")
+    static WritableMap toWritableMap(Map<String, Object> params) {
+        WritableMap map = Arguments.createMap();
+        if (params == null) {
+            return map;
+        }
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            String key = entry.getKey();
+            Object value = entry.getValue();
+            if (value == null) {
+                map.putNull(key);
+            } else if (value instanceof Boolean) {
+                map.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+                map.putInt(key, ((Number) value).intValue());
+            } else if (value instanceof Number) {
+                map.putDouble(key, ((Number) value).doubleValue());
+            } else if (value instanceof Map) {
+                map.putMap(key, toWritableMap((Map<String, Object>) value));
+            } else if (value instanceof java.util.List) {
+                map.putArray(key, Arguments.fromJavaArgs(((java.util.List<?>) value).toArray()));
+            } else {
+                map.putString(key, value.toString());
+            }
+        }
+        return map;
     }
 
     @Override

@@ -23,7 +23,9 @@ public class YRNRuntimeConfig {
     }
 
     private WritableNativeMap cloneMap(YRNOptionsConfig optionsConfig) {
-        return Arguments.makeNativeMap(optionsConfig.toHashMap());
+        WritableNativeMap map = new WritableNativeMap();
+        map.merge(optionsConfig);
+        return map;
     }
 
     public long getJsContextNativePointer() {

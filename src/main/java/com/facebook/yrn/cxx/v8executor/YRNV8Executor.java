@@ -8,6 +8,12 @@ import com.facebook.soloader.SoLoader;
 
 @DoNotStrip
 public class YRNV8Executor extends JavaScriptExecutor {
+    /**
+     * The served JavaScriptExecutor takes no hybrid, so the executor keeps its own.
+     */
+    @DoNotStrip
+    private final HybridData mHybridData;
+
     private static native HybridData initHybrid(YRNV8Env yrnV8Env, long jsContextPointer, WritableNativeMap writableNativeMap);
 
     static {
@@ -19,10 +25,9 @@ public class YRNV8Executor extends JavaScriptExecutor {
      * context or options.
      */
     YRNV8Executor(YRNRuntimeConfig runtimeConfig) {
-        super(initHybrid(runtimeConfig.getYRNV8Env(), runtimeConfig.getJsContextNativePointer(), runtimeConfig.getYRNOptionsConfig()));
+        mHybridData = initHybrid(runtimeConfig.getYRNV8Env(), runtimeConfig.getJsContextNativePointer(), runtimeConfig.getYRNOptionsConfig());
     }
 
-    @Override // com.facebook.react.bridge.JavaScriptExecutor
     public String getName() {
         return "YRNV8Executor";
     }

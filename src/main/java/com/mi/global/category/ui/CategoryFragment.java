@@ -231,7 +231,7 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.O
         } else {
             request = new GsonRequest<>(buildUpon.toString(), CategoryResult.class, callback);
         }
-        request.V(TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addRequest(request);
     }
 

@@ -16,9 +16,9 @@ object CategoryFragmentFactory {
     }
 
     private fun createFragment(version: CategoryVersion): Fragment = when (version) {
-        // V41 maps to CategoryFragmentV42.
-        CategoryVersion.V41 -> CategoryFragmentV42.newInstance()
-        CategoryVersion.V40 -> CategoryFragmentV4.newInstance()
+        // V41 is the tab-and-list category page, V40 the older pager of child pages.
+        CategoryVersion.V41 -> category2.CategoryFragment.newInstance()
+        CategoryVersion.V40 -> com.mi.global.category.ui.CategoryFragment.newInstance()
     }
 
     fun getFragment(): Fragment = createFragment(getVersion())

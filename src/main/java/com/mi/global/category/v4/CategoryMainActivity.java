@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mi.global.category.CategoryLayouts;
 import com.mi.global.category.CategoryViewIds;
+import com.mi.global.category.ui.CategoryFragment;
 
 public final class CategoryMainActivity extends AppCompatActivity {
 
@@ -17,9 +18,9 @@ public final class CategoryMainActivity extends AppCompatActivity {
         // fragment manager restores the earlier fragments itself.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .m()
-                    .r(CategoryViewIds.container, CategoryFragmentV4.Companion.newInstance())
-                    .k();
+                    .beginTransaction()
+                    .replace(CategoryViewIds.container, CategoryFragment.newInstance())
+                    .commit();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.mi.global.store.ui
 
-import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -279,15 +278,8 @@ class EfficiencyFragment : LazyLoadFragment2<EfficiencyFragmentBinding>(),
     }
 
     companion object {
-        const val KEY_SCAN_URL = "scan_url"
+        const val KEY_SCAN_URL = "ScanUrl"
         private const val FULL_ALPHA_DISTANCE_DP = 120
         private const val REFRESH_DELAY_MS = 2000
-
-        @JvmStatic
-        fun newInstance(scanUrl: String?): EfficiencyFragment {
-            val fragment = EfficiencyFragment()
-            fragment.arguments = Bundle().apply { putString(KEY_SCAN_URL, scanUrl) }
-            return fragment
-        }
     }
 }

@@ -27,10 +27,10 @@ class YRNMmkvBundleStorage implements IYRNBundleStorage {
         if (context != null) {
             String rootDir = context.getCacheDir().getAbsolutePath()
                     + File.separator + YRNBundleGlobal.BUNDLE_CACHE_DIR;
-            if (TextUtils.isEmpty(MMKV.o())) {
-                MMKV.q(context);
+            if (TextUtils.isEmpty(MMKV.getRootDir())) {
+                MMKV.initialize(context);
             }
-            mmkv = MMKV.x(YRNBundleGlobal.PACKAGE_NAME, rootDir);
+            mmkv = MMKV.mmkvWithID(YRNBundleGlobal.PACKAGE_NAME, rootDir);
         }
     }
 
@@ -44,7 +44,7 @@ class YRNMmkvBundleStorage implements IYRNBundleStorage {
 
     @Override
     public YRNBundleInfo getBundleInfo(String key) {
-        return mmkv != null ? mmkv.e(key, YRNBundleInfo.class) : null;
+        return mmkv != null ? mmkv.decodeParcelable(key, YRNBundleInfo.class) : null;
     }
 
     @Override
@@ -54,7 +54,7 @@ class YRNMmkvBundleStorage implements IYRNBundleStorage {
 
     @Override
     public boolean saveBundleInfo(String key, YRNBundleInfo bundleInfo) {
-        return mmkv != null && mmkv.k(key, bundleInfo);
+        return mmkv != null && mmkv.encode(key, bundleInfo);
     }
 
     @Override
@@ -66,7 +66,7 @@ class YRNMmkvBundleStorage implements IYRNBundleStorage {
 
     @Override
     public YRNDevModeInfo getDevModeInfo(String key) {
-        return mmkv != null ? mmkv.e(key, YRNDevModeInfo.class) : null;
+        return mmkv != null ? mmkv.decodeParcelable(key, YRNDevModeInfo.class) : null;
     }
 
     @Override
@@ -76,7 +76,7 @@ class YRNMmkvBundleStorage implements IYRNBundleStorage {
 
     @Override
     public boolean saveDevModeInfo(String key, YRNDevModeInfo bundleInfo) {
-        return mmkv != null && mmkv.k(key, bundleInfo);
+        return mmkv != null && mmkv.encode(key, bundleInfo);
     }
 
     @Override
@@ -88,12 +88,12 @@ class YRNMmkvBundleStorage implements IYRNBundleStorage {
 
     @Override
     public YRNDevConfigInfo getDevConfigInfo(String key) {
-        return mmkv != null ? (YRNDevConfigInfo) mmkv.e(key, YRNDevConfigInfo.class) : null;
+        return mmkv != null ? (YRNDevConfigInfo) mmkv.decodeParcelable(key, YRNDevConfigInfo.class) : null;
     }
 
     @Override
     public boolean saveDevConfigInfo(String key, YRNDevConfigInfo devModeInfo) {
-        return mmkv != null && mmkv.k(key, devModeInfo);
+        return mmkv != null && mmkv.encode(key, devModeInfo);
     }
 
     /**
@@ -107,7 +107,7 @@ class YRNMmkvBundleStorage implements IYRNBundleStorage {
             if (keys != null && keys.length > 0) {
                 for (String key : keys) {
                     if (key.contains(filterKey)) {
-                        T obj = mmkv.e(key, cls);
+                        T obj = mmkv.decodeParcelable(key, cls);
                         if (obj != null) {
                             if (list == null) {
                                 list = new ArrayList<>();

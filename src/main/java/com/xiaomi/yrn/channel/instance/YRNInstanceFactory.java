@@ -78,7 +78,7 @@ public class YRNInstanceFactory {
                     appConfig.getInfoProvider().getBizInjectJSGlobalMap(module) : Arguments.createMap();
         }
         YRNOptionsConfig optionsConfig = new YRNOptionsConfig(maxNativeApiLevel, injectedGlobalMap);
-        return yrnInstanceManager.initBizInstance(JSBundleLoader.createFileLoader(bundlePathFileName), optionsConfig);
+        return yrnInstanceManager.initBizInstance(JSBundleLoader.createFileLoader(YRNEnvManager.getInstance().getAppContext(), bundlePathFileName), optionsConfig);
     }
 
     /**
@@ -267,11 +267,16 @@ public class YRNInstanceFactory {
                     commonBundleInfo, null, (System.currentTimeMillis() - commonJSStartTime)));
         } else {
             reactInstanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+                private boolean mDone;
+
                 @Override
                 public void onReactContextInitialized(ReactContext context) {
-                    // Self-removal keeps later context reinitializations from reporting success a
-                    // second time.
-                    reactInstanceManager.removeReactInstanceEventListener(this);
+                    // Answering once keeps later context reinitializations from reporting success
+                    // a second time (the served ReactInstanceManager can't remove a listener).
+                    if (mDone) {
+                        return;
+                    }
+                    mDone = true;
                     if (callback != null) {
                         callback.onSuccess(commonInstanceInfo);
                     }

@@ -59,12 +59,18 @@ public class YRNInstanceHelper {
                 return;
             }
             final ReactInstanceManager manager = info.getManager();
-            // Self-removing, so the callback receives this info at most once from this listener.
+            // Answers once, so the callback receives this info at most once from this listener.
             manager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+                private boolean mDone;
+
                 @Override
                 public void onReactContextInitialized(ReactContext context) {
                     YRNLogUtils.d(TAG, "YRNInstanceHelper.createCommonInstanceForDevIPMode success: " + devModeInfo);
-                    manager.removeReactInstanceEventListener(this);
+                    // The served ReactInstanceManager can't remove a listener: answer once.
+                    if (mDone) {
+                        return;
+                    }
+                    mDone = true;
                     if (callback != null) {
                         callback.onResult(info);
                     }

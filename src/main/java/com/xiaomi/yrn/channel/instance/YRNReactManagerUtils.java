@@ -1,15 +1,13 @@
 package com.xiaomi.yrn.channel.instance;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.facebook.react.LifecycleState;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactInstanceManagerBuilder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
-import com.facebook.react.common.LifecycleState;
-import com.facebook.react.devsupport.DevInternalSettings;
-import com.facebook.react.modules.debug.interfaces.DeveloperSettings;
 import com.facebook.react.shell.MainReactPackage;
 import com.xiaomi.yrn.env.YRNEnvManager;
 
@@ -19,8 +17,8 @@ import java.util.List;
 public class YRNReactManagerUtils {
     /**
      * Builds a new ReactInstanceManager on every call. An empty jsMainModulePath defaults to
-     * "index.android". The initial lifecycle is BEFORE_RESUME when an activity is given, otherwise
-     * BEFORE_CREATE.
+     * "index.android". The initial lifecycle is BEFORE_RESUME (the served React Native has no
+     * earlier state); the activity attaches when the manager is resumed with it.
      */
     public static ReactInstanceManager getReactInstanceManagerWithBundlePath(Activity activity,
                                                                              String jsBundlePathFileName,
@@ -29,22 +27,22 @@ public class YRNReactManagerUtils {
                                                                              boolean useDevServer,
                                                                              String devServerHost,
                                                                              NativeModuleCallExceptionHandler nativeModuleCallExceptionHandler) {
-        ReactInstanceManagerBuilder reactInstanceManagerBuilder = ReactInstanceManager.builder()
+        ReactInstanceManager.Builder reactInstanceManagerBuilder = ReactInstanceManager.builder()
                 .setApplication(YRNEnvManager.getInstance().getAppContext())
-                .setCurrentActivity(activity)
                 .setUseDeveloperSupport(useDevServer);
-        reactInstanceManagerBuilder.setJSMainModulePath(TextUtils.isEmpty(jsMainModulePath)
+        reactInstanceManagerBuilder.setJSMainModuleName(TextUtils.isEmpty(jsMainModulePath)
                 ? "index.android"
                 : jsMainModulePath);
-        reactInstanceManagerBuilder.setInitialLifecycleState(activity != null ? LifecycleState.BEFORE_RESUME
-                : LifecycleState.BEFORE_CREATE);
+        reactInstanceManagerBuilder.setInitialLifecycleState(LifecycleState.BEFORE_RESUME);
         // A null or empty list is replaced by a new list holding only MainReactPackage, so the
         // caller's list is never modified.
         if (reactPackages == null || reactPackages.isEmpty()) {
             reactPackages = new ArrayList<>();
             reactPackages.add(new MainReactPackage());
         }
-        reactInstanceManagerBuilder.addPackages(reactPackages);
+        for (ReactPackage reactPackage : reactPackages) {
+            reactInstanceManagerBuilder.addPackage(reactPackage);
+        }
 
         if (nativeModuleCallExceptionHandler != null) {
             reactInstanceManagerBuilder.setNativeModuleCallExceptionHandler(nativeModuleCallExceptionHandler);
@@ -55,14 +53,12 @@ public class YRNReactManagerUtils {
 
         ReactInstanceManager reactInstanceManager = reactInstanceManagerBuilder.build();
 
-        // Remote JS debugging is turned off. The packager host is applied only when the settings
-        // are a DevInternalSettings; otherwise devServerHost is ignored.
+        // The served dev support reads the packager host from the "debug_http_host" preference
+        // (and has no remote JS debugging to turn off).
         if (useDevServer) {
-            DeveloperSettings devSettings = reactInstanceManager.getDevSupportManager().getDevSettings();
-            devSettings.setRemoteJSDebugEnabled(false);
-            if (devSettings instanceof DevInternalSettings) {
-                ((DevInternalSettings) devSettings).getPackagerConnectionSettings().setDebugServerHost(devServerHost);
-            }
+            PreferenceManager.getDefaultSharedPreferences(YRNEnvManager.getInstance().getAppContext())
+                    .edit().putString("debug_http_host", devServerHost).apply();
+            reactInstanceManager.getDevSupportManager().reloadSettings();
         }
         return reactInstanceManager;
     }

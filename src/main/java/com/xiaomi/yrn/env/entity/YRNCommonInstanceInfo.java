@@ -72,7 +72,7 @@ public class YRNCommonInstanceInfo extends YRNInstanceInfo{
             MAP_LOADED_BIZ_INSTANCE.clear();
 
             if (manager != null) {
-                manager.destroy();
+                manager.onDestroy();
                 manager = null;
             }
 

@@ -43,10 +43,10 @@ public class YRNLoadingOrRetryView extends FrameLayout implements IYRNLoadingRet
         // Attaching to this view makes it the parent, so the lookups below search the children
         // just inflated into it.
         View root = inflater.inflate(R.layout.yrn_loading_or_retry, this, true);
-        mLoadingView = root.findViewById(R.ResourceIds.loadingView);
-        mIvError = root.findViewById(R.ResourceIds.ivError);
-        mTvLoadError = root.findViewById(R.ResourceIds.tvLoadError);
-        mBtnRetry = root.findViewById(R.ResourceIds.btnRetry);
+        mLoadingView = root.findViewById(R.id.loadingView);
+        mIvError = root.findViewById(R.id.ivError);
+        mTvLoadError = root.findViewById(R.id.tvLoadError);
+        mBtnRetry = root.findViewById(R.id.btnRetry);
         // The click goes through the field, so a listener set or replaced after inflation still
         // applies, and a null listener makes the button do nothing.
         mBtnRetry.setOnClickListener(v -> {

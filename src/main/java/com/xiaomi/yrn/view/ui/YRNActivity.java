@@ -35,17 +35,17 @@ public class YRNActivity extends YRNBaseFragmentActivity {
     }
 
     private void initFragment(Bundle fb) {
-        container = findViewById(R.ResourceIds.container);
+        container = findViewById(R.id.container);
         // The fragment is added on a later UI loop pass, after setContentView. The check skips it
         // if the activity was finished or destroyed in the meantime.
         container.post(() -> {
             if (isDestroyed() || isFinishing() || container == null) {
                 return;
             }
-            FragmentTransaction transaction = getSupportFragmentManager().n();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = YRNViewManager.getInstance().newFragment(mAppName, mModule, fb);
-            transaction.s(R.ResourceIds.container, fragment);
-            transaction.j();
+            transaction.replace(R.id.container, fragment);
+            transaction.commitAllowingStateLoss();
         });
     }
 

@@ -120,10 +120,10 @@ public class YRNFragment extends Fragment {
             // attachToRoot is false: the container only supplies layout params, and the fragment
             // manager adds the returned view.
             View rootContainer = inflater.inflate(R.layout.yrn_container, container, false);
-            FrameLayout inflatedContainer = rootContainer.findViewById(R.ResourceIds.container);
+            FrameLayout inflatedContainer = rootContainer.findViewById(R.id.container);
             inflatedContainer.addView(mRootView);
 
-            View reload = rootContainer.findViewById(R.ResourceIds.reload_rn);
+            View reload = rootContainer.findViewById(R.id.reload_rn);
             reload.setVisibility(View.VISIBLE);
             reload.setOnClickListener(v -> {
                 // The field is read at click time, so clicks after onDestroyView do nothing.
@@ -132,7 +132,7 @@ public class YRNFragment extends Fragment {
                 }
             });
 
-            View menuView = rootContainer.findViewById(R.ResourceIds.menu);
+            View menuView = rootContainer.findViewById(R.id.menu);
             menuView.setVisibility(View.VISIBLE);
             menuView.setOnClickListener(v -> {
                 ReactInstanceManager mReactInstanceManager = mRootView.getReactInstanceManager();

@@ -11,12 +11,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.facebook.infer.annotation.Assertions;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.yrn.manager.YRNReactContainerView;
 import com.xiaomi.yrn.env.YRNEnvManager;
@@ -218,7 +218,7 @@ public class YRNRootView extends FrameLayout implements IYRNLoadCallback {
             // still null, meaning it has not been started yet, and a dispatcher exists. Otherwise
             // the call is ignored.
             if (!(reactRootView != null && reactRootView.getReactRootView() != null
-                    && reactRootView.getReactRootView().getReactInstanceManager() == null)
+                    && reactRootView.getStartedReactInstanceManager() == null)
                     || mDispatcher == null) {
                 return;
             }
@@ -232,10 +232,14 @@ public class YRNRootView extends FrameLayout implements IYRNLoadCallback {
             }
             if (reactRootView.getReactRootView() != null) {
                 // Registered before startReactApplication below, so the first content appearance
-                // is not missed.
-                reactRootView.getReactRootView().addContentAppearListener(new ReactRootView.IContentAppearListener() {
+                // is not missed. The content appears as the root view's first child.
+                reactRootView.getReactRootView().setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                     @Override
-                    public void onViewAdded() {
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
                         // isUpdate picks the event code and message. Only a first load reports
                         // elapsed time since mLoadStartTime; updates report 0.
                         YRNTraceManager.getInstance().trace(YRNTraceEvent.newEvent(mAppName,
@@ -247,7 +251,7 @@ public class YRNRootView extends FrameLayout implements IYRNLoadCallback {
                         // The listener removes itself, so the trace, the visibility switch and the
                         // host pause/resume happen once per view.
                         if (reactRootView.getReactRootView() != null) {
-                            reactRootView.getReactRootView().removeContentAppearListener(this);
+                            reactRootView.getReactRootView().setOnHierarchyChangeListener(null);
                         }
                         showReactRootView(true);              // 展示真实RNView
                         dismissLoadingOrRetryView();          // 隐藏加载View
@@ -255,11 +259,11 @@ public class YRNRootView extends FrameLayout implements IYRNLoadCallback {
                         // it to the host. Any exception is traced, so onContentAppear still runs.
                         if (manager != null && mActivityRef != null) {
                             try {
-                                manager.onHostPause();
+                                manager.onPause();
                                 if (mActivityRef.get() instanceof DefaultHardwareBackBtnHandler) {
-                                    manager.onHostResume(mActivityRef.get(), (DefaultHardwareBackBtnHandler) mActivityRef.get());
+                                    manager.onResume(mActivityRef.get(), (DefaultHardwareBackBtnHandler) mActivityRef.get());
                                 } else {
-                                    manager.onHostResume(mActivityRef.get());
+                                    manager.onResume(mActivityRef.get(), null);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 
 import com.xiaomi.yrn.env.YRNEnvManager;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class YRNLocalBroadcast {
     /**
@@ -19,7 +19,7 @@ public class YRNLocalBroadcast {
     public static void registerUpdateEvent(Context context, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(EVENT_UPDATE);
-        LocalBroadcast.getInstance(context).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
     public static void sendUpdateEvent(String appName, String module) {
@@ -29,10 +29,10 @@ public class YRNLocalBroadcast {
         // Receivers read the app and module from these two extras.
         intent.putExtra("appName", appName);
         intent.putExtra("module", module);
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void unRegisterUpdateEvent(Context context, BroadcastReceiver receiver) {
-        LocalBroadcast.getInstance(context).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 }

@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
-import com.mi.global.shopcomponents.webview.p_2;
+import com.mi.global.shopcomponents.webview.WebCookieUtil;
 
 import wg.a_2;
 
@@ -49,19 +49,19 @@ public class CookieManagerModule extends ReactContextBaseJavaModule {
   }
 
   /**
-   * Runs the p_2 calls in this order, starting with p_2.b(). An exception stops the remaining
-   * calls and is only logged. The cart number passed to p_2.m is whatever CartModule.addCartCount
+   * Sets the page cookies in this order, starting with the base cookies. An exception stops the
+   * remaining calls and is only logged. The cart number passed on is whatever CartModule.addCartCount
    * last left in BaseActivity.shoppingCartNum.
    */
   @ReactMethod
   public void initWebviewCookie () {
     try {
-      p_2.b ();
-      p_2.o (this.getCurrentActivity ());
-      p_2.q (this.getCurrentActivity ());
-      p_2.v (this.getCurrentActivity ());
-      p_2.m (this.getCurrentActivity (), BaseActivity.shoppingCartNum);
-      p_2.u (ConnectionHelper.y);
+      WebCookieUtil.initCookies ();
+      WebCookieUtil.setDeviceCookie (this.getCurrentActivity ());
+      WebCookieUtil.setLocaleCookie (this.getCurrentActivity ());
+      WebCookieUtil.setVersionCookie (this.getCurrentActivity ());
+      WebCookieUtil.setCartCountCookie (this.getCurrentActivity (), BaseActivity.shoppingCartNum);
+      WebCookieUtil.setCookieDomain (ConnectionHelper.y);
     } catch (Exception e) {
       a_2.a ("init web cookies failed");
     }
