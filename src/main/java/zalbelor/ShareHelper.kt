@@ -32,8 +32,8 @@ import app.adapter.BaseBottomDialog
 import app.adapter.ItemConverter
 import app.adapter.ViewHolder
 import zalbelor.dialog.ConvertDialogFragment
-import j5.i_2
-import image.transition.d_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import share.CustomShareUtil
 import java.io.File
 import java.text.SimpleDateFormat
@@ -143,13 +143,13 @@ object ShareHelper {
             // shareToPlatform is never reached, so nothing is shared.
             if (thirdPlatform == "third_platform_wa" || thirdPlatform == "third_platform_line") {
                 try {
-                    Glide.u(ShopApp.getInstance()).b().M0(UrlUtils.upgradeImageUrlToHttps(UrlUtils.ensureHttpScheme(imageUrl))).B0(object : i_2<Bitmap>() {
+                    Glide.with(ShopApp.getInstance()).asBitmap().load(UrlUtils.upgradeImageUrlToHttps(UrlUtils.ensureHttpScheme(imageUrl))).into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadFailed(drawable: Drawable?) {
                             super.onLoadFailed(drawable)
                             customShareUtil.setImagePath("")
                         }
 
-                        override fun onResourceReady(resource: Bitmap, transition: d_2<in Bitmap>?) {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // The name is 14 digits down to the second plus ".jpg", so two shares
                             // in the same second write the same file.
                             val path = SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(Date())
@@ -183,13 +183,13 @@ object ShareHelper {
         }
         if (thirdPlatform == "third_platform_wa" || thirdPlatform == "third_platform_line") {
             try {
-                Glide.u(ShopApp.getInstance()).b().M0(UrlUtils.upgradeImageUrlToHttps(UrlUtils.ensureHttpScheme(shareConfig.shareImgUrl))).B0(object : i_2<Bitmap>() {
+                Glide.with(ShopApp.getInstance()).asBitmap().load(UrlUtils.upgradeImageUrlToHttps(UrlUtils.ensureHttpScheme(shareConfig.shareImgUrl))).into(object : SimpleTarget<Bitmap>() {
                     override fun onLoadFailed(drawable: Drawable?) {
                         super.onLoadFailed(drawable)
                         customShareUtil.setImagePath("")
                     }
 
-                    override fun onResourceReady(resource: Bitmap, transition: d_2<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val path = SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(Date())
                         val externalFilesDir = context.getExternalFilesDir("image")
                         if (externalFilesDir != null && !externalFilesDir.exists()) {

@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.mi.global.shopcomponents.ShopApp
-import com.mi.global.shopcomponents.util.DeviceUtils
+import com.mi.global.shopcomponents.util.DeviceIdUtil
 import com.mi.global.shopcomponents.util.InstallSourceUtils
 import com.mi.global.shopcomponents.util.PackageUtils
 import com.mi.global.shopcomponents.util.RomUtils
@@ -52,7 +52,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
                 val anotherId = PreferenceStore.instance.getStringPref(PREF_KEY_GA_INSTANCE_ID)
                 campaign.setMedium(anotherId)
             } else {
-                val anotherId = DeviceUtils.generateFallbackId()!!
+                val anotherId = DeviceIdUtil.generateFallbackId()!!
                 campaign.setMedium(anotherId)
                 PreferenceStore.instance.setStringPref(PREF_KEY_GA_INSTANCE_ID, anotherId)
             }
@@ -463,8 +463,8 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
                 System.getProperty("http.agent"), false
             )
         )
-        firebaseAnalytics.setUserProperty(IMEI, DeviceUtils.getImei(ShopApp.getInstance()))
-        firebaseAnalytics.setUserProperty(GAID, DeviceUtils.getStoredGaId(ShopApp.getInstance()))
+        firebaseAnalytics.setUserProperty(IMEI, DeviceIdUtil.getImei(ShopApp.getInstance()))
+        firebaseAnalytics.setUserProperty(GAID, DeviceIdUtil.getStoredGaId(ShopApp.getInstance()))
         firebaseAnalytics.setUserProperty(PACKAGE, PackageUtils.getPackageName(ShopApp.getInstance()))
         firebaseAnalytics.setUserProperty(
             MANUFACTURERS,

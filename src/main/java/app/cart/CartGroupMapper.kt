@@ -14,7 +14,7 @@ import com.mi.global.shopcomponents.cartv3.bean.CartItemDeliveryInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartItemOrderSummaryInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartRecommendItemInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartUnitsBelongingItemInfo
-import com.squareup.wire.internal.Internal
+import com.mi.global.shopcomponents.cartv3.bean.CartUnitsItemInfo
 
 /**
  * 购物车分组映射器
@@ -104,10 +104,10 @@ object CartGroupMapper {
             allItems.add(
                 CartGroupItem.MainProduct(
                     groupType = groupInfo.groupType,
-                    unitInfo = unit,
-                    unitIndex = index,
-                    groupExtra = groupInfo,
-                    giftListPair = giftUnits to unselectedGifts
+                    productData = unit,
+                    pos = index,
+                    cartGroupInfo = groupInfo,
+                    giftListPair = giftPair(giftUnits, unselectedGifts)
                 )
             )
         }
@@ -135,10 +135,10 @@ object CartGroupMapper {
             allItems.add(
                 CartGroupItem.MainProduct(
                     groupType = groupType,
-                    unitInfo = unit,
-                    unitIndex = index,
-                    groupExtra = groupExtra,
-                    giftListPair = giftListPair
+                    productData = unit,
+                    pos = index,
+                    cartGroupInfo = groupExtra,
+                    giftListPair = giftListPair?.let { giftPair(it.first, it.second) }
                 )
             )
             unit.belonging.gift?.forEach { gift ->
@@ -161,21 +161,21 @@ object CartGroupMapper {
                     val goodsPrice = giftUnitInfo.deliveryInfo?.specialDeliverPrice?.toDoubleOrNull() ?: 0.0
                     val addOnsLists = addOnUnits
                     val smallProductItem = CartGroupItem.SmallProduct(
-                        unit = giftUnitInfo,
-                        addOnItems = addOnsLists,
-                        parentActId = attributes,
+                        productData = giftUnitInfo,
+                        giftInDialog = addOnsLists?.map { it.itemInfo to it.num },
+                        activityId = attributes,
                         parentUnitId = parentUnitId,
                         isGift = true,
-                        payMethods = payMethods,
-                        goodsName = goodsName,
-                        actualPrice = actualPrice,
-                        finalPrice = finalPrice,
-                        count = count,
-                        selected = selected,
-                        goodsUrl = goodsUrl,
-                        goodsPrice = goodsPrice,
-                        groupChecked = groupChecked,
-                        groupIndex = index
+                        imageUrl = payMethods,
+                        productName = goodsName,
+                        salePrice = actualPrice,
+                        marketPrice = finalPrice,
+                        productNum = count,
+                        checked = selected,
+                        jumpUrl = goodsUrl,
+                        specialDeliverPrice = goodsPrice,
+                        parentChecked = groupChecked,
+                        pos = index
                     )
                     // groupId is set after construction, as the item id in text form.
                     smallProductItem.groupId = giftUnitInfo.itemInfo.itemId.toString()
@@ -207,24 +207,24 @@ object CartGroupMapper {
 
                         // Add small product item represented by SmallProduct.
                         val smallProductItem = CartGroupItem.SmallProduct(
-                            unit = giftSmall,
-                            addOnItems = null,
-                            parentActId = isBtCloseCheck,
+                            productData = giftSmall,
+                            giftInDialog = null,
+                            activityId = isBtCloseCheck,
                             parentUnitId = giftSmall.unitId,
                             isBargain = true,
-                            payMethods = payMethods,
-                            goodsName = goodsName,
-                            actualPrice = actualPrice,
-                            finalPrice = finalPrice,
-                            count = count,
-                            selected = selected,
-                            goodsUrl = goodsUrl,
-                            ranking = ranking,
-                            maxCount = maxCount,
-                            minCount = minCount,
-                            goodsPrice = goodsPrice,
-                            groupChecked = groupChecked,
-                            groupIndex = index
+                            imageUrl = payMethods,
+                            productName = goodsName,
+                            salePrice = actualPrice,
+                            marketPrice = finalPrice,
+                            productNum = count,
+                            checked = selected,
+                            jumpUrl = goodsUrl,
+                            parentProNum = ranking,
+                            maxNum = maxCount,
+                            minNum = minCount,
+                            specialDeliverPrice = goodsPrice,
+                            parentChecked = groupChecked,
+                            pos = index
                         )
                         smallProductItem.groupId = giftSmall.itemInfo.itemId.toString()
 
@@ -253,11 +253,11 @@ object CartGroupMapper {
                         val buyTogetherIsYesItem = units.filter { isUnitSelected(it) }
                         val buyTogetherIsNotItem = units.filter { !isUnitSelected(it) }
                         CartGroupItem.BuyTogetherGroupItemList(
-                            allBt = units,
-                            btYes = buyTogetherIsYesItem,
-                            btNo = buyTogetherIsNotItem,
-                            relateUnitIds = unit.unitId,
-                            actId = buyTogetherGroupInfo.actId,
+                            allBargainList = units,
+                            selectedBargainList = buyTogetherIsYesItem,
+                            unSelectedBargainList = buyTogetherIsNotItem,
+                            parentUnitId = unit.unitId,
+                            activityId = buyTogetherGroupInfo.actId,
                         )
                     } else null
                 }
@@ -283,8 +283,8 @@ object CartGroupMapper {
             allItems.add(
                 CartGroupItem.InvalidProduct(
                     groupType = groupType,
-                    unitInfo = unit,
-                    unitIndex = index,
+                    productData = unit,
+                    pos = index,
                 )
             )
         }
@@ -349,32 +349,32 @@ object CartGroupMapper {
                 itemId = unit.itemInfo?.itemId,
                 name = unit.extInstallation?.name,
                 salePrice = unit.priceInfo?.salePrice?.toDoubleOrNull() ?: 0.0,
-                marketPrice = unit.priceInfo?.marketPrice?.toDoubleOrNull() ?: 0.0,
-                imgUrl = unit.itemInfo?.imgUrl,
-                itemName = unit.itemInfo?.name,
-                learnMoreUrl = unit.extInstallation?.learnMoreUrl,
-                desc = unit.extInstallation?.desc,
-                isSelected = unit.controlInfo?.selStatus == 1,
+                originSalePrice = unit.priceInfo?.marketPrice?.toDoubleOrNull() ?: 0.0,
+                iconImgUrl = unit.itemInfo?.imgUrl,
+                type = unit.itemInfo?.name,
+                learnMoreLink = unit.extInstallation?.learnMoreUrl,
+                description = unit.extInstallation?.desc,
+                selected = unit.controlInfo?.selStatus == 1,
                 groupId = unit.extInstallation?.groupId,
             )
         }
     }
 
     fun toInsuranceItems(items: List<CartUnitsBelongingItemInfo>?): List<InsuranceDialogData> {
-        val insuranceItems = Internal.newMutableList<InsuranceDialogData>()
+        val insuranceItems = ArrayList<InsuranceDialogData>()
         // Units from every entry are collected in order. Null items or null units add nothing.
         items?.forEach { itemInfo ->
             itemInfo.units?.forEach { unit ->
                 val insuranceDialogData = InsuranceDialogData(
                     itemId = unit.itemInfo?.itemId,
                     salePrice = unit.priceInfo?.salePrice?.toDoubleOrNull() ?: 0.0,
-                    marketPrice = unit.priceInfo?.marketPrice?.toDoubleOrNull() ?: 0.0,
-                    imgUrl = unit.itemInfo?.imgUrl,
-                    itemName = unit.itemInfo?.name,
-                    validPeriod = unit.extInsurance?.validPeriod,
-                    learnMoreUrl = unit.extInsurance?.learnMoreUrl,
-                    desc = unit.extInsurance?.insuranceDesc,
-                    isSelected = unit.controlInfo?.selStatus == 1,
+                    originPrice = unit.priceInfo?.marketPrice?.toDoubleOrNull() ?: 0.0,
+                    iconImgUrl = unit.itemInfo?.imgUrl,
+                    type = unit.itemInfo?.name,
+                    validDuration = unit.extInsurance?.validPeriod,
+                    learnMoreLink = unit.extInsurance?.learnMoreUrl,
+                    description = unit.extInsurance?.insuranceDesc,
+                    selected = unit.controlInfo?.selStatus == 1,
                     groupId = unit.extInsurance.groupId,
                     insurancePopup = unit.extInsurance?.insurancePopup
                 )
@@ -468,6 +468,13 @@ object CartGroupMapper {
             }
         }
     }
+    /** The gift units of a group as the gift dialog lists them: every gift, and the unselected ones with their counts. */
+    private fun giftPair(
+        gifts: List<CartGroupUnitsInfo>,
+        unselected: List<CartGroupUnitsInfo>
+    ): Pair<List<CartUnitsItemInfo>?, List<Pair<CartUnitsItemInfo, Int>>?> =
+        gifts.map { it.itemInfo } to unselected.map { it.itemInfo to it.num }
+
     fun toGroupItems(items: List<CartGroupInfo>): List<CartEntry.ProductGroupEntry> {
         // idx is the group's position in the input list.
         return items.mapIndexed { idx, g ->

@@ -23,7 +23,6 @@ import com.mi.global.shopcomponents.cartv3.bean.RespCartRecommend
 import com.mi.global.shopcomponents.cartv3.bean.RespRedeemCodeInfo
 import com.mi.global.shopcomponents.cartv3.bean.RespRedeemExchangeInfo
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import com.mi.global.shopcomponents.util.isEmpty
 import com.mi.global.shopcomponents.util.isNotEmpty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -50,7 +49,7 @@ private suspend fun requestCartDataInternal(url: String): CartV3ItemData =
                     val data = result?.data
                     // A response with an order summary but no groups and no coupon is treated as
                     // empty and fails the same way as a missing body.
-                    if (data == null || (isNotEmpty(data.orderSummary) && isEmpty(data.group) && isEmpty(data.coupon))) {
+                    if (data == null || (isNotEmpty(data.orderSummary) && !isNotEmpty(data.group) && !isNotEmpty(data.coupon))) {
                         cont.resumeWithException(RuntimeException("No data received"))
                     } else {
                         cont.resume(data)

@@ -17,10 +17,7 @@ import kotlin.math.abs
  * configuration overrides.
  */
 fun dpToPx(dp: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
-/**
- * Rounds half up. For example, 3 dp at density 2.75 gives 8.25 + 0.5 = 8.75, which becomes 8 px.
- */
-fun dpToPxRounded(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+// dpToPxRounded (dp to whole pixels) is in DpToPx.kt.
 
 /**
  * The comparison is strict: a difference exactly equal to the tolerance counts as not close.
@@ -73,11 +70,11 @@ fun CartTrackingEvents.toCartItem(): Ga4Event =
                 .setItemCategory2(itemCategory2)
                 .setItemVariant(productType?.value)
                 .setProductId(productId)
-                .setTipB(tipInfo?.tipTitle)
-                .setTipC(tipInfo?.tipContent)
-                .setTipC1(tipInfo?.tipSubtitle)
+                .setTipB(tipInfo?.tipTitle ?: "")
+                .setTipC(tipInfo?.tipContent ?: "")
+                .setTipC1(tipInfo?.tipSubtitle ?: "")
                 .setTipD(tipInfo?.tipType ?: -1)
-                .setTipE(tipInfo?.tipAction)
+                .setTipE(tipInfo?.tipAction ?: "")
                 .build()
         }
         RecommendSection.RECOMMEND -> {
@@ -90,10 +87,10 @@ fun CartTrackingEvents.toCartItem(): Ga4Event =
                 .setItemCategory(itemCategory)
                 .setItemCategory2(itemCategory2)
                 .setProductId(productId)
-                .setTipB(tipInfo?.tipTitle)
-                .setTipC(tipInfo?.tipContent)
+                .setTipB(tipInfo?.tipTitle ?: "")
+                .setTipC(tipInfo?.tipContent ?: "")
                 .setTipD(tipInfo?.tipType ?: -1)
-                .setTipE(tipInfo?.tipAction)
+                .setTipE(tipInfo?.tipAction ?: "")
                 .build()
         }
         else -> {
@@ -106,10 +103,10 @@ fun CartTrackingEvents.toCartItem(): Ga4Event =
                 .setItemCategory(itemCategory)
                 .setItemCategory2(itemCategory2)
                 .setProductId(productId)
-                .setTipB(tipInfo?.tipTitle)
-                .setTipC(tipInfo?.tipContent)
+                .setTipB(tipInfo?.tipTitle ?: "")
+                .setTipC(tipInfo?.tipContent ?: "")
                 .setTipD(tipInfo?.tipType ?: -1)
-                .setTipE(tipInfo?.tipAction)
+                .setTipE(tipInfo?.tipAction ?: "")
                 .build()
         }
     }

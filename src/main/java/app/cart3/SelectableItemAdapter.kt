@@ -129,7 +129,7 @@ class SelectableItemAdapter(
 
   private fun bindItemHolder(holder: ItemViewHolder, position: Int) {
     val item = items[position]
-    Glide.with(context).load(ElementUrls.resolve(item?.imageUrl)).Y(DrawableResourceIds.default_product_image)
+    Glide.with(context).load(ElementUrls.toUrl(item?.imageUrl)).placeholder(DrawableResourceIds.default_product_image)
       .into(holder.image)
 
     holder.title.text = item?.productName
@@ -171,7 +171,7 @@ class SelectableItemAdapter(
     holder.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
       if (!multiSelect && position != selectedPosition && selectedPosition != -1) {
         if(items.size > selectedPosition){
-          items[selectedPosition]?.check = false
+          items[selectedPosition]?.isCheck = false
           notifyItemChanged(selectedPosition)
         }
       }
@@ -215,7 +215,7 @@ class SelectableItemAdapter(
     // the last checked index, and keeps its old value when none is checked.
     if (!multiSelect) {
       items.forEachIndexed { index, cartListDialogData ->
-        if(cartListDialogData?.check==true){
+        if(cartListDialogData?.isCheck==true){
           selectedPosition = index
         }
       }
@@ -228,7 +228,7 @@ class SelectableItemAdapter(
    fun getCheckedPositions(): MutableList<Int> {
     val list = mutableListOf<Int>()
      items.forEachIndexed { index, cartListDialogData ->
-       if(cartListDialogData?.check==true){
+       if(cartListDialogData?.isCheck==true){
          list.add(index)
        }
      }

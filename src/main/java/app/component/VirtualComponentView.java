@@ -5,7 +5,7 @@ import android.view.View;
 
 import virtualview.ComponentHost;
 import virtualview.ComponentMeasurable;
-import virtualview.VirtualView;
+import app.view.VirtualView;
 
 public class VirtualComponentView extends ComponentView implements ComponentMeasurable, ComponentHost {
 

@@ -1,6 +1,7 @@
 package app.coupon
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,6 +26,7 @@ import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.cartv3.bean.Coupon
 import com.mi.global.shopcomponents.cartv3.bean.CouponReceiveExtendInfo
 import com.mi.global.shopcomponents.cartv3.bean.RedeemExchangeResult
+import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.util.ToastUtils
 import java.lang.ref.WeakReference
@@ -355,7 +357,9 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
     }
 
     fun requestGoodsDetail(goodsId: String, context: Context) {
-        app.cart2.CartNavigator.openWebUrl(context, ConnectionHelper.getCommodityUrl(goodsId))
+        val intent = Intent(context, WebActivity::class.java)
+        intent.putExtra("url", ConnectionHelper.getCommodityUrl(goodsId))
+        context.startActivity(intent)
     }
 
     fun requestPromotionGoto() {

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import virtualview.ComponentHost;
-import virtualview.VirtualView;
+import app.view.VirtualView;
 
 import app.base.BaseSdk;
 

@@ -35,7 +35,7 @@ import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.xiaomi.elementcell.bean.TrackEventBean
 import com.xiaomi.elementcell.font.CamphorTextView
 import com.mi.util.RequestManager
-import share.ShareHelper
+import zalbelor.ShareHelper
 
 class DiscoverVideoView(
     private val activity: Activity,

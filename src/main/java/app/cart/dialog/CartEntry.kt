@@ -7,8 +7,6 @@ import com.mi.global.shopcomponents.cartv3.bean.CartItemOrderSummaryInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartModelInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartRecommendItemInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartV3ItemData
-import ow.StringUtils
-import tv.CollectionUtils
 
 sealed class CartEntry(private val position: Int?) {
 
@@ -75,11 +73,11 @@ sealed class CartEntry(private val position: Int?) {
          * With no delivery data the entry is not free, prices are 0.0 and the texts are "0".
          */
         val isFreeShipping = (data != null && data.isFree)
-        val totalPrice = data?.totalDeliveryPrice?.let { StringUtils.parseDouble(it) } ?: 0.0
+        val totalPrice = data?.totalDeliveryPrice?.let { (it.toDoubleOrNull() ?: 0.0) } ?: 0.0
 
         val totalPriceText = data?.totalDeliveryPrice ?: "0"
 
-        val siteDeliveryPrice = data?.siteDeliveryPrice?.let { StringUtils.parseDouble(it) } ?: 0.0
+        val siteDeliveryPrice = data?.siteDeliveryPrice?.let { (it.toDoubleOrNull() ?: 0.0) } ?: 0.0
 
         val siteDeliveryPriceText = data?.siteDeliveryPrice ?: "0"
 
@@ -195,11 +193,11 @@ sealed class CartEntry(private val position: Int?) {
                     // that unit is selected or its price is at most 0.0. Null units or an empty
                     // list give true.
                     groupInfo?.units?.let { data ->
-                        val main = CollectionUtils.getOrNull(data, 0)
+                        val main = data?.getOrNull(0)
                         return main?.let { item ->
                             val price =
-                                item.priceInfo?.takeIf { it.discountDisplay }?.discountedPrice?.let { StringUtils.parseDouble(it) }
-                                    ?: item.priceInfo?.salePrice?.let { StringUtils.parseDouble(it) }
+                                item.priceInfo?.takeIf { it.discountDisplay }?.discountedPrice?.let { (it.toDoubleOrNull() ?: 0.0) }
+                                    ?: item.priceInfo?.salePrice?.let { (it.toDoubleOrNull() ?: 0.0) }
                                     ?: 0.0
                             return (item.controlInfo?.selStatus == 1) || price <= 0.0
                         } ?: true
@@ -222,13 +220,13 @@ sealed class CartEntry(private val position: Int?) {
                                         // first gift group holds a unit that is unselected and has
                                         // a price above 0.0.
                                         unit.belonging?.gift?.let { specialUnit ->
-                                            val main = CollectionUtils.getOrNull(specialUnit, 0)
+                                            val main = specialUnit?.getOrNull(0)
                                             if (main != null && main.units != null) {
                                                 // The inner unit shadows the outer loop variable.
                                                 main.units?.forEach { unit ->
                                                     val price =
-                                                        unit.priceInfo?.takeIf { it.discountDisplay }?.discountedPrice?.let { StringUtils.parseDouble(it) }
-                                                            ?: unit.priceInfo?.salePrice?.let { StringUtils.parseDouble(it) }
+                                                        unit.priceInfo?.takeIf { it.discountDisplay }?.discountedPrice?.let { (it.toDoubleOrNull() ?: 0.0) }
+                                                            ?: unit.priceInfo?.salePrice?.let { (it.toDoubleOrNull() ?: 0.0) }
                                                             ?: 0.0
                                                     if (unit.controlInfo?.selStatus != 1 && price > 0.0) {
                                                         return false
@@ -261,11 +259,11 @@ sealed class CartEntry(private val position: Int?) {
             when (groupInfo?.groupType) {
                 GroupType.Gift.value -> {
                     groupInfo?.units?.let { data ->
-                        val main = CollectionUtils.getOrNull(data, 0)
+                        val main = data?.getOrNull(0)
                         return main?.let { item ->
                             val price =
-                                item.priceInfo?.takeIf { it.discountDisplay }?.discountedPrice?.let { StringUtils.parseDouble(it) }
-                                    ?: item.priceInfo?.salePrice?.let { StringUtils.parseDouble(it) }
+                                item.priceInfo?.takeIf { it.discountDisplay }?.discountedPrice?.let { (it.toDoubleOrNull() ?: 0.0) }
+                                    ?: item.priceInfo?.salePrice?.let { (it.toDoubleOrNull() ?: 0.0) }
                                     ?: 0.0
                             return item.controlInfo?.selStatus == 1 || price == 0.0
                         } ?: false
@@ -329,8 +327,8 @@ sealed class CartEntry(private val position: Int?) {
             name = recommendItem?.name
             // categoryTag comes from category index 1 and categoryTag2 from index 2. Index 0 is
             // not read.
-            categoryTag = recommendItem?.categories?.let { CollectionUtils.getOrNull(it, 1) }?.categoryTag
-            categoryTag2 = recommendItem?.categories?.let { CollectionUtils.getOrNull(it, 2) }?.categoryTag
+            categoryTag = recommendItem?.categories?.let { it?.getOrNull(1) }?.categoryTag
+            categoryTag2 = recommendItem?.categories?.let { it?.getOrNull(2) }?.categoryTag
             itemId = recommendItem?.itemId?.toString()
             productId = recommendItem?.productId
         }

@@ -1,15 +1,16 @@
 package app.cart.dialog
 
-import cart.goodsIdToString
+import app.cart.goodsIdToString
+import com.mi.global.shopcomponents.cartv3.bean.CartGroupBargainListInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartGroupInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartGroupUnitsInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartUnitsBelongingItemInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartUnitsItemInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartUnitsOffersInfo
 import com.mi.global.shopcomponents.cartv3.bean.CartUnitsTradeInInfo
-import com.mi.global.shopcomponents.util.ValueUtils
+import com.mi.global.shopcomponents.util.isNotEmpty
 import app.coupon.CartViewModel
-import price.formatPriceString
+import app.util3.LocaleUtils
 
 /**
  * Subclasses fill these shared tracking fields in their own init blocks. A subclass that sets
@@ -96,7 +97,7 @@ sealed class CartGroupItem(open val pos: Int?) {
                 unitId = it.unitId
                 preSaleGift = productData.isPreSaleGift
                 productKind = PromotionType.fromCode(productData.unitType)
-                groupUnitType = GroupType.factory.of(groupType)
+                groupUnitType = GroupType.fromValue(groupType)
                 picUrl = it.itemInfo.imgUrl
                 itemName = it.itemInfo.name
                 maxNum = it.controlInfo.numMax
@@ -212,7 +213,7 @@ sealed class CartGroupItem(open val pos: Int?) {
                 unitId = it.unitId
                 preSaleGift = productData.isPreSaleGift
                 productKind = PromotionType.fromCode(productData.unitType)
-                groupUnitType = GroupType.factory.of(groupType)
+                groupUnitType = GroupType.fromValue(groupType)
                 picUrl = it.itemInfo.imgUrl
                 itemName = it.itemInfo.name
                 maxNum = it.controlInfo.numMax
@@ -287,7 +288,7 @@ sealed class CartGroupItem(open val pos: Int?) {
         }
     }
 
-    data class BuyTogetherMax(val data: List<CartGroupUnitsInfo>?, override val pos: Int?) : CartGroupItem(pos) {
+    data class BuyTogetherMax(val data: MutableList<CartGroupBargainListInfo>?, override val pos: Int?) : CartGroupItem(pos) {
 
         var server : CartViewModel? = null
     }
@@ -386,7 +387,7 @@ sealed class CartGroupItem(open val pos: Int?) {
                             // "Care (1 year)".
                             insuranceName =
                                 insuranceCheckedUnit.itemInfo.name + " (" + insuranceCheckedUnit.extInsurance.validPeriod + ")"
-                            insurancePrice = insuranceCheckedUnit.priceInfo?.salePrice.formatPriceString()
+                            insurancePrice = LocaleUtils.formatPriceString(insuranceCheckedUnit.priceInfo?.salePrice)
 
                             insuranceNum = insuranceCheckedUnit.num
 
@@ -442,7 +443,7 @@ sealed class CartGroupItem(open val pos: Int?) {
                 val allowedInstallationUnits = units.filter {
                     it.extInstallation?.installItemType == 1
                 }
-                installAllowed = ValueUtils.isNotEmpty(allowedInstallationUnits)
+                installAllowed = isNotEmpty(allowedInstallationUnits)
                 installSingle = allowedInstallationUnits.size == 1
             }
 

@@ -34,8 +34,8 @@ class CartV3PackageInfoDialog(context: Context) : Dialog(context, ShopStyleIds.b
 			window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
 			window!!.setGravity(Gravity.BOTTOM)
 		}
-		ViewHelper.expandTouchArea(binding.ivDialogBargainClose, 20)
-		binding.ivDialogBargainClose.setOnClickListener { view: View -> this.onBargainCloseClicked(view) }
+		ViewHelper.expandTouchArea(binding.image, 20)
+		binding.image.setOnClickListener { view: View -> this.onBargainCloseClicked(view) }
 		// The title acts as a second close button.
 		binding.title.setOnClickListener { view: View -> this.onFooterCloseClicked(view) }
 	}

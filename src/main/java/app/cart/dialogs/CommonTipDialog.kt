@@ -30,7 +30,7 @@ class CommonTipDialog(context: Context) : Dialog(context, ShopStyleIds.centerDia
             this@CommonTipDialog.setTitle(context.getString(StringRes.dialogWindowTitle))
         }
 
-        binding.ivDialogCommonTipClose.apply {
+        binding.image.apply {
             ViewHelper.expandTouchArea(this, 20)
             setOnClickListener { onCloseClick(it) }
         }

@@ -52,7 +52,7 @@ class InstallationDialog(context: Context) : Dialog(context, ShopStyleIds.bottom
     private fun setupViews() {
         binding.textView3.setText(ShopResourceIds.installationDialogTitle)
 
-        binding.ivCloseDialogInstallation.apply {
+        binding.image.apply {
             ViewHelper.expandTouchArea(this, 20)
             setOnClickListener { onCloseClick(it) }
         }

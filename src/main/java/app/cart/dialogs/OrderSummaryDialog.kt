@@ -35,8 +35,8 @@ class OrderSummaryDialog(context: Context) : Dialog(context, ShopStyleIds.orderS
             decorView.setOnClickListener { dismiss() }
             this@OrderSummaryDialog.setTitle(context.getString(StringRes.dialogTitle))
         }
-        ViewHelper.expandTouchArea(binding.ivPopBottomClose, 20)
-        binding.ivPopBottomClose.setOnClickListener { dismiss() }
+        ViewHelper.expandTouchArea(binding.imageView, 20)
+        binding.imageView.setOnClickListener { dismiss() }
         binding.layoutMiddle.setOnClickListener { dismiss() }
         binding.layoutContainer.setOnClickListener { dismiss() }
         initListeners()
@@ -59,7 +59,7 @@ class OrderSummaryDialog(context: Context) : Dialog(context, ShopStyleIds.orderS
         val discountItems = CartDiscountFormatter.buildDiscountTitlePrices(context, discountList!!)
         // A fresh adapter is attached on every call, so the list never keeps items from a previous
         // summary.
-        val adapter: BaseQuickAdapter<CartDiscountFormatter.DiscountTitlePrice, BaseViewHolder> = CartV3DiscountAdapter()
+        val adapter: BaseQuickAdapter<CartDiscountFormatter.TitlePrice, BaseViewHolder> = CartV3DiscountAdapter()
         dialogBinding.recyclerView.apply {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(dialogBinding.root.context).apply {

@@ -86,7 +86,7 @@ class FreeShippingViewHolder(itemView: View, private val lifecycleOwner: Lifecyc
         cartEntryList?.apply {
             // Only eligible product groups count, and only units with selStatus == 1 within them.
             filterIsInstance<ProductGroupEntry>()
-                .filter { it.isEligible }
+                .filter { it.isEligible() }
                 .forEach { entry ->
                     entry.groupInfo?.units?.forEach {
                         if (it.controlInfo?.selStatus == 1) {

@@ -60,8 +60,8 @@ class PromotionSelectHolder(itemView: View) :
         if (isNotEmpty(itemData)) {
             val context = itemView.root.context
             // The title may be null, and then the subtitle is set to null.
-            val promotionTitlePrice = CartDiscountFormatter.buildPromotionTitlePrice(context, itemData)
-            val subTitle2 = promotionTitlePrice?.getTitle()
+            val promotionTitlePrice = CartDiscountFormatter.buildPromotionTitlePrice(context, itemData!!)
+            val subTitle2 = promotionTitlePrice?.title
             promotionBinding.subtitleView.text = subTitle2
             promotionBinding.contentLayout.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
             promotionBinding.contentLayout.setOnClickListener {

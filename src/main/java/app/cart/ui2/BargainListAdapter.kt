@@ -57,7 +57,7 @@ class BargainListAdapter(
             holder.originalPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             // The spoken description puts the string resource before the already localized price
             // text.
-            holder.originalPriceView.contentDescription = context.getString(StringRes.P) + ", " + holder.originalPriceView.text
+            holder.originalPriceView.contentDescription = context.getString(StringRes.originalPrice) + ", " + holder.originalPriceView.text
         } else {
             holder.originalPriceView.visibility = View.GONE
         }

@@ -22,7 +22,7 @@ import com.xiaomi.shopviews.widget.customfont.CustomTextView;
 import imageloading.ImageLoader;
 import imageloading.ImageOptions;
 
-import density.DensityUtils;
+import com.xiaomi.base.utils.DensityUtils;
 
 import delegate.AssemblyClickListener;
 

@@ -24,7 +24,7 @@ import imageloading.ImageLoader;
 
 import assembly.AssemblyClickListener;
 
-import density.DensityUtils;
+import com.xiaomi.base.utils.DensityUtils;
 
 import metrics.ScreenMetrics;
 

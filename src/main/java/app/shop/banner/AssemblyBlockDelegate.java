@@ -36,7 +36,7 @@ import assembly.BaseAssemblyDelegate;
 
 import productviews.UrlHelper;
 
-import density.DensityUtils;
+import com.xiaomi.base.utils.DensityUtils;
 
 import metrics.ScreenMetrics;
 

@@ -19,7 +19,7 @@ import app.util3.CountryConfig
 import shop.binding.ProductDetailBinding
 import logging.Logger
 import app.locale.RegionManager
-import widget.SafeClickListener
+import viewutil.SafeClickListener
 import widget.ViewHelper
 
 class TradeInQuestionWeFragment : Fragment() {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.mi.global.home.viewmodel.HomeViewModel
-import com.mi.global.shopcomponents.advertisement.widget.ElementPromotionDialog
+import app.newcomer.PromotionDialog
 import com.mi.global.shopcomponents.analytics.newGA.GaEvent
 import com.mi.global.shopcomponents.analytics.newGA.GaManager
 import com.mi.global.shopcomponents.analytics.onetrack.OneTrackEvent
@@ -15,7 +15,7 @@ import com.mi.global.shopcomponents.crashReport.CrashReporter
 import com.mi.global.shopcomponents.locale.LocaleUtil
 import com.mi.global.shopcomponents.service.home.wrap.HomeServiceImplWrap
 import com.mi.global.shopcomponents.util.RegionUtil
-import com.mi.global.shopcomponents.xmsf.account.AccountManager
+import account.AccountManager
 import com.mi.util.PrefUtil
 import com.xiaomi.elementcell.bean.ElementInfo
 import android.content.DialogInterface
@@ -135,7 +135,7 @@ class HomeMarketingPopup(
             level = object1.optString("level")
         } catch (e: JSONException) {
             e.printStackTrace()
-            CrashReporter.getInstance().report(e, e.toString())
+            CrashReporter.instance.logExceptionWithMessage(e, e.toString())
         }
     }
 
@@ -145,8 +145,8 @@ class HomeMarketingPopup(
         info: ElementInfo
     ) {
         // Lazy, so the dialog is built only when the runnable reaches show.
-        val dialog: ElementPromotionDialog by lazy {
-            ElementPromotionDialog(
+        val dialog: PromotionDialog by lazy {
+            PromotionDialog(
                 activity,
                 info
             )

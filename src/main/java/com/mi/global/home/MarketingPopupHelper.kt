@@ -5,9 +5,9 @@ import android.os.Handler
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.mi.global.home.viewmodel.MainTabViewModel
-import com.mi.global.shopcomponents.advertisement.widget.PromotionDialog
-import com.mi.global.shopcomponents.analytics.newGA.GA4Bundle
-import com.mi.global.shopcomponents.analytics.newGA.GA4Manager
+import app.newcomer.PromotionDialog
+import analytics2.Ga4Event
+import analytics2.AnalyticsManager
 import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager
 import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent
 import com.mi.global.shopcomponents.crashReport.CrashReporter
@@ -15,7 +15,7 @@ import com.mi.global.shopcomponents.locale.LocaleUtils
 import com.mi.global.shopcomponents.service.home.wrap.HomeServiceImplWrap
 import com.mi.global.shopcomponents.util.AbTestManager
 import com.mi.global.shopcomponents.util.UpdaterState
-import com.mi.global.shopcomponents.xmsf.account.AccountManager
+import account.AccountManager
 import com.mi.util.PreferenceStore
 import com.xiaomi.elementcell.bean.ElementInfo
 import org.json.JSONException
@@ -161,7 +161,7 @@ class MarketingPopupHelper(
             level = json.optString("level")
         } catch (e: JSONException) {
             e.printStackTrace()
-            CrashReporter.getInstance().logExceptionWithMessage(e, e.toString())
+            CrashReporter.instance.logExceptionWithMessage(e, e.toString())
         }
     }
 
@@ -231,8 +231,8 @@ class MarketingPopupHelper(
             .build()
         OneTrackManager.getInstance().trackEvent(trackEvent)
 
-        GA4Manager.getInstance().logEvent3(
-            GA4Bundle.Builder()
+        AnalyticsManager.instance.trackEvent(
+            Ga4Event.EventBuilder()
                 .setEventName(eventName)
                 .setPageType("store")
                 .setElementName(elementName)
@@ -240,7 +240,7 @@ class MarketingPopupHelper(
                 .setTipB("store")
                 .setTipC("pop_up")
                 .setTipC1("1")
-                .setTipIndex(0)
+                .setTipD(0)
                 .setTipE("16719")
                 .setLink(elementTitle)
                 .build()

@@ -8,12 +8,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.mi.global.product.databinding.DropDownListContentBinding;
-import com.mi.global.product.databinding.DualRecyclerEmptyContentBinding;
 import com.mi.global.product.databinding.EmptyRecyclerContentBinding;
-import com.mi.global.product.databinding.ProductChoiceContentBinding;
 import com.mi.global.product.databinding.ProductDetailContentBinding;
-import com.mi.global.product.databinding.RecyclerContentBinding;
 import com.mi.global.product.databinding.SingleTextContentBinding;
+
+import shop.binding.EmptyLoadingPlusBindingImpl;
+import shop.binding.RadioChoiceBindingImpl;
+import shop.binding.RecyclerLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,14 +74,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(stringBuilder.toString());
           case 6:
             if ("layout/product_list_filter_layout_0".equals(tag))
-              return (ViewDataBinding)new ProductChoiceContentBinding(bindingComponent, view); 
+              return (ViewDataBinding)new RadioChoiceBindingImpl(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for product_list_filter_layout is invalid. Received: ");
             stringBuilder.append(tag);
             throw new IllegalArgumentException(stringBuilder.toString());
           case 5:
             if ("layout/product_list_expandable_layout_0".equals(tag))
-              return (ViewDataBinding)new RecyclerContentBinding(bindingComponent, view); 
+              return (ViewDataBinding)new RecyclerLayoutBindingImpl(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for product_list_expandable_layout is invalid. Received: ");
             stringBuilder.append(tag);
@@ -101,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(stringBuilder.toString());
           case 2:
             if ("layout/activity_phone_0".equals(tag))
-              return (ViewDataBinding)new DualRecyclerEmptyContentBinding(bindingComponent, view); 
+              return (ViewDataBinding)new EmptyLoadingPlusBindingImpl(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for activity_phone is invalid. Received: ");
             stringBuilder.append(tag);

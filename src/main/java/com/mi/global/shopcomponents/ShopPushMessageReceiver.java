@@ -16,7 +16,7 @@ import com.mi.global.shopcomponents.util.ClickUtils;
 import com.mi.global.shopcomponents.util.DynamicLinkTools;
 import com.mi.global.shopcomponents.util.NotificationUtils;
 import com.mi.global.shopcomponents.util.PocoUrlUtils;
-import com.mi.global.shopcomponents.xmsf.account.XmsfAccountHelper;
+import account.AccountManager;
 import com.mi.util.Device;
 import com.mi.util.permission.PermissionCallback;
 import com.mi.util.permission.PermissionUtils;
@@ -75,8 +75,8 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
             L.d("regist push alias: imei-md5 >>> "+mAlias);
         }
 
-        if (XmsfAccountHelper.getInstance().isLoggedIn()) {
-            String alias = XmsfAccountHelper.getInstance().getUserId();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            String alias = AccountManager.getInstance().getUserId();
             // A raw user id that x already lists is passed to k0. The alias set below is the
             // region-prefixed form instead.
             List<String> currentAlias = MiPushClient.x(ShopApp.getInstance());
@@ -197,7 +197,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         L.d("onNotificationMessageArrived", gson.toJson(message));
         String userAccount = message.getUserAccount();
-        String uid = XmsfAccountHelper.getInstance().getUserId();
+        String uid = AccountManager.getInstance().getUserId();
         // Drop a pushed account that does not match the signed-in user
         if (!TextUtils.isEmpty(userAccount)) {
             // An empty uid counts as a mismatch, so with nobody signed in any non-empty account is

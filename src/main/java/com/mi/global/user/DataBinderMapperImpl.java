@@ -12,6 +12,8 @@ import java.util.List;
 
 import app.res2.LayoutRes;
 
+import com.mi.global.user.databinding.LoopViewsBinding;
+
 import shop.binding2.AnalyticsListLayoutBindingImpl;
 import shop.binding2.DialogNotificationAuthorizeBinding;
 import shop.binding2.EmptyListLayoutBindingImpl;
@@ -22,7 +24,6 @@ import shop.binding2.ListPlusLayoutBindingImpl;
 import shop.binding2.ScrollHeaderLayoutBinding;
 import shop.binding2.TitleListLayoutBindingImpl;
 import shop.binding2.UserCenterLayoutBindingImpl;
-import shop.binding2.UserInfoEditSelectBirthdaytCalendarDialogBinding;
 
 /**
  * Maps this module's layout resource ids to their binding classes. Layouts it does not know are
@@ -141,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_user is invalid. Received: " + tag);
                     case LAYOUT_USERINFOEDITSELECTBIRTHDAYTCALENDARDIALOG:
                         if ("layout/user_info_edit_select_birthdayt_calendar_dialog_0".equals(tag)) {
-                            return new UserInfoEditSelectBirthdaytCalendarDialogBinding(component, view);
+                            return new LoopViewsBinding(component, view);
                         }
                         throw new IllegalArgumentException("The tag for user_info_edit_select_birthdayt_calendar_dialog is invalid. Received: " + tag);
                     // Reached only if layoutIds holds a value that has no case here.

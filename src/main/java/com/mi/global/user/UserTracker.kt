@@ -2,8 +2,8 @@ package com.mi.global.user
 
 import com.mi.global.shopcomponents.analytics.moengage.MoEngageEvent
 import com.mi.global.shopcomponents.analytics.moengage.MoEngageManager
-import com.mi.global.shopcomponents.analytics.newGA.GA4Manager
-import com.mi.global.shopcomponents.analytics.newGA.GA4Bundle
+import analytics2.AnalyticsManager
+import analytics2.Ga4Event
 import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager
 import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent
 import com.mi.log.AppLogger
@@ -36,10 +36,10 @@ object UserTracker {
                 .build()
         )
         // Referrer, TipC1 and version are always sent as empty strings.
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("click")
-            .setPageFlag("click")
+            .setFallbackType("click")
             .setPageReferrer("")
             .setPageClass("UserHeaderHolder")
             .setPageType("user")
@@ -48,11 +48,11 @@ object UserTracker {
             .setTipB("107")
             .setTipC("account_banner")
             .setTipC1("")
-            .setTipIndex(0)
+            .setTipD(0)
             .setTipE("17235")
             .setLink(link)
             .setVersion("")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
@@ -60,31 +60,31 @@ object UserTracker {
      */
     fun trackLoginClick() {
         // Login is reported to GA4 only. No OneTrack event is sent.
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("login")
             .setElementName("sign_up/login")
             .setPageType("user")
-            .setPageFlag("click")
+            .setFallbackType("click")
 
             .setPageClass("UserHeaderHolder")
         // PageClass names the header holder even though the event is a login.
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
      * 用户中心-用户中心-注销
      */
     fun trackLogoutClick() {
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("logout")
             .setElementName("sign_out")
             .setPageType("user_setting")
-            .setPageFlag("click")
+            .setFallbackType("click")
 
             .setPageClass("UserHeaderHolder")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
 
         // MoEngage is told about the logout only after the GA4 event has been logged. The MoEngage
         // "logout" event is tracked after that.
@@ -113,10 +113,10 @@ object UserTracker {
                 .build()
         )
         // The OneTrack event has no link, and GA4 gets an empty one.
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("click")
-            .setPageFlag("click")
+            .setFallbackType("click")
             .setPageReferrer("")
             .setPageClass("UserInfoEditActivity")
             .setPageType("user")
@@ -125,11 +125,11 @@ object UserTracker {
             .setTipB("107")
             .setTipC("user_info")
             .setTipC1("")
-            .setTipIndex(0)
+            .setTipD(0)
             .setTipE("17235")
             .setLink("")
             .setVersion("")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
@@ -152,10 +152,10 @@ object UserTracker {
                 .setLink(link)
                 .build()
         )
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("click")
-            .setPageFlag("click")
+            .setFallbackType("click")
             .setPageReferrer("")
             .setPageClass("UserItemClickLifecycle")
             .setPageType("user")
@@ -164,11 +164,11 @@ object UserTracker {
             .setTipB("107")
             .setTipC("menu")
             .setTipC1("")
-            .setTipIndex(tipIndex)
+            .setTipD(tipIndex)
             .setTipE("17235")
             .setLink(link)
             .setVersion("")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
@@ -188,10 +188,10 @@ object UserTracker {
                 .setElementTitle("2_point")
                 .build()
         )
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("expose")
-            .setPageFlag("expose")
+            .setFallbackType("expose")
             .setPageReferrer("")
             .setPageClass("UserFragment")
             .setPageType("user")
@@ -200,11 +200,11 @@ object UserTracker {
             .setTipB("107")
             .setTipC("my_orders")
             .setTipC1("")
-            .setTipIndex(0)
+            .setTipD(0)
             .setTipE("17236")
             .setLink("")
             .setVersion("")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
@@ -226,10 +226,10 @@ object UserTracker {
                 .setLink(link)
                 .build()
         )
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("click")
-            .setPageFlag("click")
+            .setFallbackType("click")
             .setPageReferrer("")
             .setPageClass("DeviceHolder")
             .setPageType("user")
@@ -238,11 +238,11 @@ object UserTracker {
             .setTipB("107")
             .setTipC("my_device")
             .setTipC1("")
-            .setTipIndex(0)
+            .setTipD(0)
             .setTipE("17235")
             .setLink(link)
             .setVersion("")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
@@ -262,10 +262,10 @@ object UserTracker {
                 .setElementTitle(elementTitle)
                 .build()
         )
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("expose")
-            .setPageFlag("expose")
+            .setFallbackType("expose")
             .setPageReferrer("")
             .setPageClass("DeviceHolder")
             .setPageType("user")
@@ -274,11 +274,11 @@ object UserTracker {
             .setTipB("107")
             .setTipC("my_device")
             .setTipC1("")
-            .setTipIndex(0)
+            .setTipD(0)
             .setTipE("17236")
             .setLink("")
             .setVersion("")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
@@ -307,10 +307,10 @@ object UserTracker {
                 .setLink(link)
                 .build()
         )
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("click")
-            .setPageFlag("click")
+            .setFallbackType("click")
             .setPageReferrer("")
             .setPageClass(
                 if (elementName.isNullOrEmpty()) "OrderStatusAdapter"
@@ -322,11 +322,11 @@ object UserTracker {
             .setTipB("107")
             .setTipC("my_orders")
             .setTipC1("")
-            .setTipIndex(0)
+            .setTipD(0)
             .setTipE("17235")
             .setLink(link)
             .setVersion("")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
@@ -350,10 +350,10 @@ object UserTracker {
                 .setLink(link)
                 .build()
         )
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("click")
-            .setPageFlag("click")
+            .setFallbackType("click")
             .setPageReferrer("")
             .setPageClass("ExpressMarqueeView")
             .setPageType("user")
@@ -362,11 +362,11 @@ object UserTracker {
             .setTipB("107")
             .setTipC("status")
             .setTipC1("")
-            .setTipIndex(0)
+            .setTipD(0)
             .setTipE("17235")
             .setLink(link)
             .setVersion("")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
@@ -391,10 +391,10 @@ object UserTracker {
         )
 
         // The link is forwarded as given. Elsewhere, expose events send an empty link to GA4.
-        val builder = GA4Bundle.Builder()
+        val builder = Ga4Event.EventBuilder()
         val event = builder
             .setEventName("expose")
-            .setPageFlag("expose")
+            .setFallbackType("expose")
             .setPageReferrer("")
             .setPageClass("ExpressMarqueeView")
             .setPageType("user")
@@ -403,11 +403,11 @@ object UserTracker {
             .setTipB("107")
             .setTipC("status")
             .setTipC1("")
-            .setTipIndex(0)
+            .setTipD(0)
             .setTipE("17236")
             .setLink(link)
             .setVersion("")
-        GA4Manager.getLazyInstance().logEvent3(event.build())
+        AnalyticsManager.instance.trackEvent(event.build())
     }
 
     /**
@@ -427,7 +427,7 @@ object UserTracker {
         )
         // The positional values repeat the OneTrack event: "107", "0", index 0 and key "16718".
         // Keep them matched.
-        GA4Manager.getLazyInstance().trackPageView("UserFragment", "user",
+        AnalyticsManager.instance.trackPageView("UserFragment", "user",
             "/user", "107", "0", "", 0, "16718")
     }
 }

@@ -181,4 +181,12 @@ public final class ViewIds {
 
     public static final int VIEW_ID_LOWER_Z = 2131297484;
     public static final int VIEW_ID_LOWER_Z0 = 2131299085;
+
+    /* Views of the birthday picker dialog, which LoopViewsBinding looks up. */
+    public static final int firstLoop = com.mi.global.shop.R.id.birthdayFirstLoop;
+    public static final int secondLoop = com.mi.global.shop.R.id.birthdaySecondLoop;
+    public static final int loadRefresh = com.mi.global.shop.R.id.birthdayLoadRefresh;
+    public static final int image = com.mi.global.shop.R.id.birthdayImage;
+    public static final int notData = com.mi.global.shop.R.id.birthdayNotData;
+    public static final int title = com.mi.global.shop.R.id.birthdayTitle;
 }

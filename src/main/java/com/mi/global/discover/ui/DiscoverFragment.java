@@ -26,7 +26,7 @@ import com.mi.global.discover.DiscoverStrings;
 import com.mi.global.discover.DiscoverViewIds;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.activity.BaseActivity;
-import com.mi.global.shopcomponents.analytics.newGA.GA4Manager;
+import analytics2.AnalyticsManager;
 import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager;
 import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent;
 import com.mi.global.shopcomponents.loader.BaseResult;
@@ -46,7 +46,7 @@ import com.mi.global.shopcomponents.widget.imageviewer.DiscoverImageViewerActivi
 import com.mi.global.shopcomponents.widget.refreshlayout.SmartRefreshLayout;
 import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshLayout;
 import com.mi.global.shopcomponents.widget.refreshlayout.listener.OnRefreshListener;
-import com.mi.global.shopcomponents.xmsf.account.AccountManager;
+import account.AccountManager;
 import com.mi.log.AppLogger;
 import com.mi.util.DimenUtil;
 import com.mi.util.RequestManager;
@@ -594,7 +594,7 @@ public class DiscoverFragment extends BaseFragment
         .setPageId("3905")
         .setPageClass("DisCoverFragmentNew")
         .build());
-    GA4Manager.Companion.getInstance().trackPageView("DisCoverFragmentNew",
+    AnalyticsManager.getInstance().trackPageView("DisCoverFragmentNew",
         "discover",
         "/discover",
         "36",

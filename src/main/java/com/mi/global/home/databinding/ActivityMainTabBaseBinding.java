@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mi.global.home.viewmodel.MainTabViewModel;
-import com.mi.global.shopcomponents.viewmodel.ClickListener;
+import app.click.ClickListener;
 import com.mi.global.shopcomponents.widget.EmptyLoadingView;
 import com.mi.global.shopcomponents.widget.NoScrollViewPager;
 

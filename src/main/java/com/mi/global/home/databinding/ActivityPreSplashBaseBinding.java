@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mi.dvideo.DVideoPlayer;
 import com.mi.global.home.viewmodel.HomeMainViewModel;
-import com.mi.global.shopcomponents.viewmodel.ClickListener;
+import app.click.ClickListener;
 import com.mi.global.shopcomponents.widget.CustomButtonView;
 
 import pl.droidsonroids.gif.GifImageView;

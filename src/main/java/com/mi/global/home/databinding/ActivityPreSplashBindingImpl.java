@@ -13,7 +13,7 @@ import com.mi.global.home.BindingIds;
 import com.mi.global.home.ViewIds;
 import com.mi.global.home.generated.callback.OnClickListener;
 import com.mi.global.home.viewmodel.HomeMainViewModel;
-import com.mi.global.shopcomponents.viewmodel.ClickListener;
+import app.click.ClickListener;
 import com.mi.global.shopcomponents.widget.CustomButtonView;
 
 import pl.droidsonroids.gif.GifImageView;

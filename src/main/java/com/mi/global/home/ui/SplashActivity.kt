@@ -19,8 +19,8 @@ import com.mi.global.home.databinding.ActivitySplashBaseBinding
 import com.mi.global.home.viewmodel.SplashViewModel
 import com.mi.global.shopcomponents.activity.CommonBaseActivity
 import com.mi.global.shopcomponents.activity.LaunchWebActivity
-import com.mi.global.shopcomponents.analytics.newGA.GA4Bundle
-import com.mi.global.shopcomponents.analytics.newGA.GA4Manager
+import analytics2.Ga4Event
+import analytics2.AnalyticsManager
 import com.mi.global.shopcomponents.model.SyncInfo
 import com.mi.global.shopcomponents.util.SplashUtil
 import com.mi.global.shopcomponents.util.ViewClickThrottle
@@ -48,15 +48,15 @@ class SplashActivity : CommonBaseActivity<ActivitySplashBaseBinding>() {
     }
 
     private fun trackEnterClick() {
-        GA4Manager.newInstance().logEvent3(
-            GA4Bundle.Builder()
+        AnalyticsManager.instance.trackEvent(
+            Ga4Event.EventBuilder()
                 .setEventName("click")
                 .setPageClass("SplashActivity")
                 .setPageType("open_page")
                 .setElementName("enter")
                 .setTipB("66")
                 .setTipC("1")
-                .setTipIndex(1)
+                .setTipD(1)
                 .setTipE("7585").build()
         )
         trackStat(
@@ -75,15 +75,15 @@ class SplashActivity : CommonBaseActivity<ActivitySplashBaseBinding>() {
     }
 
     private fun trackExitClick() {
-        GA4Manager.newInstance().logEvent3(
-            GA4Bundle.Builder()
+        AnalyticsManager.instance.trackEvent(
+            Ga4Event.EventBuilder()
                 .setEventName("click")
                 .setPageClass("SplashActivity")
                 .setPageType("open_page")
                 .setElementName("exit")
                 .setTipB("66")
                 .setTipC("1")
-                .setTipIndex(1)
+                .setTipD(1)
                 .setTipE("7586").build()
         )
         trackStat(
@@ -188,7 +188,7 @@ class SplashActivity : CommonBaseActivity<ActivitySplashBaseBinding>() {
 
         // The referrer sent with the page view is always empty.
         val referUrl = ""
-        GA4Manager.newInstance().trackPageView(
+        AnalyticsManager.instance.trackPageView(
             "SplashActivity",
             "open_page",
             "/splash",

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import com.mi.global.home.HomeResourceIds
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.util.createLiveDataWithValue
-import com.mi.global.shopcomponents.viewmodel.BaseViewModel
+import app.click.RequestViewModel
 
 class HomeMainViewModel(
     modelTag: String
-) : BaseViewModel(modelTag) {
+) : RequestViewModel(modelTag) {
 
     val spanCount = MutableLiveData<Int>().createLiveDataWithValue(8)
     val pageIndex = MutableLiveData<Int>().createLiveDataWithValue(8)

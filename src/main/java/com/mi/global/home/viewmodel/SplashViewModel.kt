@@ -5,7 +5,7 @@ import com.mi.global.home.HomeResourceIds
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.util.SingleLiveEvent
 import com.mi.global.shopcomponents.util.createLiveDataWithValue
-import com.mi.global.shopcomponents.viewmodel.BaseViewModel
+import app.click.RequestViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  *
  * Defining interaction between View and Model
  */
-class SplashViewModel (modelTag: String) : BaseViewModel(modelTag) {
+class SplashViewModel (modelTag: String) : RequestViewModel(modelTag) {
     val seconds = MutableLiveData<Int>().createLiveDataWithValue(0)
     val skipVisible = MutableLiveData<Int>().createLiveDataWithValue(0)
     val message = MutableLiveData<String>()
@@ -34,7 +34,7 @@ class SplashViewModel (modelTag: String) : BaseViewModel(modelTag) {
         // Cancels the previous loop so two jobs never decrement the same counter, which would make
         // it drop twice per second.
         countDownJob?.cancel()
-        countDownJob = launch {
+        countDownJob = launchInScope {
             while (countdownFlow.value > 0) {
                 val string = ShopApp.getInstance().getString(HomeResourceIds.countdownFormat)
                 // With start 3, messages for 3, 2 and 1 are posted one second apart, and the loop

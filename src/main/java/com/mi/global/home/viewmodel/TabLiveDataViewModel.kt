@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.StringRes
 import com.mi.global.shopcomponents.util.LiveDataUtils
-import sg.BaseViewModel
+import app.click.RequestViewModel
 
-class TabLiveDataViewModel constructor(private val modelTag: String) : BaseViewModel(modelTag) {
+class TabLiveDataViewModel constructor(private val modelTag: String) : RequestViewModel(modelTag) {
     private val dataLiveData = LiveDataUtils.liveDataOf(MutableLiveData<Int>(), 8)
     private val secondLiveData = LiveDataUtils.liveDataOf(MutableLiveData<Int>(), 8)
     private val thirdLiveData = LiveDataUtils.liveDataOf(MutableLiveData<Int>(), 8)

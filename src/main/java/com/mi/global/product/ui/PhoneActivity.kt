@@ -277,7 +277,7 @@ class PhoneActivity :
                     }
                 }
             })
-        bindingView.phoneRv.let {
+        bindingView.mRecyclerView.let {
             it.layoutManager = layoutManager
             it.addItemDecoration(BannerItemDecoration(this))
             it.adapter = adapter
@@ -285,7 +285,7 @@ class PhoneActivity :
 
         val navLayoutManager = LinearLayoutManager(this)
         navLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        bindingView.phoneRvNav.let {
+        bindingView.mHeaderRecyclerView.let {
             it.layoutManager = navLayoutManager
             val navSubAdapter = NavSubAdapter(LayoutIds.item_nav_sub)
             setNavItemClickListener(navSubAdapter)
@@ -293,9 +293,9 @@ class PhoneActivity :
             it.adapter = navSubAdapter
         }
 
-        bindingView.loadingView.setOnErrorReloadButtonClick(this)
+        bindingView.emptyView.setOnErrorReloadButtonClick(this)
         // Loading stays visible until layouts arrive or an error is reported.
-        bindingView.loadingView.startLoading(false)
+        bindingView.emptyView.startLoading(false)
 
         initExposureHelpers()
 
@@ -312,17 +312,17 @@ class PhoneActivity :
             if (viewModel.navigationList.size > 0) {
                 initNavList()
             } else {
-                bindingView.phoneRvNav.visibility = View.GONE
+                bindingView.mHeaderRecyclerView.visibility = View.GONE
             }
             adapter.setData(this, "page_type_phone", it)
-            bindingView.loadingView.stopLoading(true)
+            bindingView.emptyView.stopLoading(true)
         }
 
         observeData(viewModel.apiClient.errorData) {
             //错误 UI 展示、结束动画等
-            bindingView.phoneRvNav.visibility = View.GONE
+            bindingView.mHeaderRecyclerView.visibility = View.GONE
             // On failure the section bar is hidden and the network error state is shown.
-            bindingView.loadingView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
+            bindingView.emptyView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
         }
 
         observeData(viewModel.loadTimeData) {
@@ -338,7 +338,7 @@ class PhoneActivity :
      */
     private fun initExposureHelpers() {
         recyclerViewExposureHelper = RecyclerExposureHelper(
-            bindingView.phoneRv, exposureListener = object : ExposureCallback<TrackEventBean> {
+            bindingView.mRecyclerView, exposureListener = object : ExposureCallback<TrackEventBean> {
                 override fun onExposure(
                     bindExposureData: TrackEventBean,
                     adapterPosition: Int,
@@ -384,7 +384,7 @@ class PhoneActivity :
             }, lifecycleOwner = this
         )
         slideMonitor = SlideMonitor(
-            bindingView.phoneRv, callback = object : ExposureCallback<Any> {
+            bindingView.mRecyclerView, callback = object : ExposureCallback<Any> {
                 override fun onExposure(
                     bindExposureData: Any,
                     adapterPosition: Int,
@@ -402,7 +402,7 @@ class PhoneActivity :
                         if (index != mNavAdapter.selectedPosition && index != -1) {
                             mNavAdapter.selectedPosition = index
                             smoothScrollToPosition(
-                                bindingView.phoneRvNav,
+                                bindingView.mHeaderRecyclerView,
                                 index
                             )
                         }
@@ -413,7 +413,7 @@ class PhoneActivity :
 
         // Exposure tracking is switched back on whenever scrolling settles, which covers jumps
         // that switched it off.
-        bindingView.phoneRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        bindingView.mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
                 newState: Int
@@ -457,7 +457,7 @@ class PhoneActivity :
 
 
     private fun initNavList() {
-        val recyclerView = bindingView.phoneRvNav
+        val recyclerView = bindingView.mHeaderRecyclerView
         recyclerView.visibility = View.VISIBLE
         val dataSize = viewModel.navigationList.size
         // Up to four items (fewer than 4.5) are centred with padding. Five or more scroll, with
@@ -497,12 +497,12 @@ class PhoneActivity :
                     // Exposure stays off until the jump to the section is done, so elements passed
                     // on the way are not reported.
                     setExposureEnabled(false)
-                    bindingView.phoneRv.getViewTreeObserver().addOnGlobalLayoutListener(
+                    bindingView.mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
                         object : ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
                                 // The listener removes itself, so the jump happens once, on the
                                 // first layout after this call.
-                                bindingView.phoneRv.getViewTreeObserver().removeOnGlobalLayoutListener(this)
+                                bindingView.mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this)
                                 // With no anchor and the first section already selected, there is
                                 // nothing to move. Otherwise both the bar and the element list are
                                 // scrolled, and scrollToPosition turns exposure back on.
@@ -510,8 +510,8 @@ class PhoneActivity :
                                     setExposureEnabled(true)
                                 } else {
                                     navAdapter.selectedPosition = adapterIndex
-                                    smoothScrollToPosition(bindingView.phoneRvNav, adapterIndex)
-                                    scrollToPosition(bindingView.phoneRv, viewModel.navigationList[adapterIndex].position!!)
+                                    smoothScrollToPosition(bindingView.mHeaderRecyclerView, adapterIndex)
+                                    scrollToPosition(bindingView.mRecyclerView, viewModel.navigationList[adapterIndex].position!!)
                                 }
                             }
                         }
@@ -605,10 +605,10 @@ class PhoneActivity :
                 // out-of-range position or a null section start, is printed instead of propagating
                 // out of the click.
                 navSubAdapter.selectedPosition = position
-                smoothScrollToPosition(bindingView.phoneRvNav, position)
+                smoothScrollToPosition(bindingView.mHeaderRecyclerView, position)
                 val index =
                     (navSubAdapter.data[position] as NavigationInfo).position!!
-                scrollToPosition(bindingView.phoneRv, index)
+                scrollToPosition(bindingView.mRecyclerView, index)
                 // The tracked index is 1-based, so the third section reports 3.
                 viewModel.trackEvent(
                     "click",
@@ -669,7 +669,7 @@ class PhoneActivity :
         // Retry re-requests layouts and shows loading again. An empty app code closes the screen
         // instead.
         loadData(false)
-        bindingView.loadingView.startLoading(false)
+        bindingView.emptyView.startLoading(false)
     }
 
     override fun onDestroy() {

@@ -63,9 +63,10 @@ import com.xiaomi.elementcell.view.HomeTagView;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 import com.xiaomi.widget.countdown.CountdownView;
 
-import element.DailyPickCallback;
 
 import app.category.RecyclerExposureHelper;
+
+import element.ExposureTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
 
     public void bindLayouts(
             BaseViewHolder holder,
-            DailyPickCallback exposureTracker,
+            ExposureTracker exposureTracker,
             ComponentInfo.Layouts layouts,
             List payloads
     ) {
@@ -132,7 +133,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
             int position,
             BaseViewHolder holder,
             List payloads,
-            DailyPickCallback exposureTracker,
+            ExposureTracker exposureTracker,
             int defaultPosition,
             ElementInfo data,
             int pos
@@ -583,7 +584,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
                     if (exposureTracker == null) {
                         return;
                     }
-                    if (!exposureTracker.canClick()) {
+                    if (!exposureTracker.isLoggedIn()) {
                         return;
                     }
                     TransferInfo info = new TransferInfo();
@@ -605,7 +606,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
                     // requested new state.
                     trackElementView(true, view, data, position, tabPos, info, "click");
                     // 事件点击上报
-                    exposureTracker.onFollowChanged(2, pos, tabPos, !children.is_follow, children.act_id, children.child_id);
+                    exposureTracker.trackFollowChange(2, pos, tabPos, !children.is_follow, children.act_id, children.child_id);
                 }
             });
         }
@@ -872,11 +873,11 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
         return 3 == status;
     }
 
-    private void onFollowClick(DailyPickCallback exposureTracker, ElementDailyPickBean.Children children, View viewDailyPickRoot, ElementInfo data, int position, int pos, View view1) {
+    private void onFollowClick(ExposureTracker exposureTracker, ElementDailyPickBean.Children children, View viewDailyPickRoot, ElementInfo data, int position, int pos, View view1) {
         if (exposureTracker == null) {
             return;
         }
-        if (!exposureTracker.canClick()) {
+        if (!exposureTracker.isLoggedIn()) {
             return;
         }
         TransferInfo info = new TransferInfo();
@@ -897,7 +898,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
         trackElementView(true, viewDailyPickRoot, data, position, -1, info, "select_item");
         // Type 3 with child index 0 is used for the single card. The follow payload branch handles
         // any type other than 2 by updating dailyItems directly.
-        exposureTracker.onFollowChanged(3, pos, 0, !children.is_follow, children.act_id, children.child_id);
+        exposureTracker.trackFollowChange(3, pos, 0, !children.is_follow, children.act_id, children.child_id);
     }
 
     // recycler 还没有尺寸时，重新设置宽高
@@ -914,9 +915,9 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
         }
     }
 
-    private static void trackBeanExposure(DailyPickCallback exposureTracker, TrackEventBean bean, int i, boolean show) {
+    private static void trackBeanExposure(ExposureTracker exposureTracker, TrackEventBean bean, int i, boolean show) {
         if (show) {
-            exposureTracker.onExposure(bean);
+            exposureTracker.reportExposure(bean);
         }
     }
 
@@ -925,7 +926,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
      */
     private void onCountdownEnd(BaseViewHolder holder, int position, CountdownView view) {
         notifyStatusChanged(holder, 4, dailyItems);
-        tracker.onCountdownUpdate(position, false, true);
+        tracker.reportPosition(position, 0, false, true);
     }
 
     private void onCountdownTick(int position, int[] status, BaseViewHolder holder, CountdownView view, long durationMS) {
@@ -935,9 +936,9 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
             // example, 42500 ms gives 42 % 10 = 2.
             long remainderSec = (durationMS / 1000) % 10;
             if (remainderSec == 2) {
-                DailyPickCallback exposureTracker = tracker;
+                ExposureTracker exposureTracker = tracker;
                 if (exposureTracker != null) {
-                    exposureTracker.onCountdownUpdate(position, true, false);
+                    exposureTracker.reportPosition(position, 0, true, false);
                 }
             }
         }

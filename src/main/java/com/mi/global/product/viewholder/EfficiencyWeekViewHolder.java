@@ -47,7 +47,7 @@ import productres.ArrowResources;
 import productres.LayoutRes;
 import productres.ViewIds;
 
-import tracking.EventTracker;
+import element.ExposureTracker;
 
 public class EfficiencyWeekViewHolder extends CommonViewHolder {
     public EfficiencyWeekViewHolder(View itemView) {
@@ -59,7 +59,7 @@ public class EfficiencyWeekViewHolder extends CommonViewHolder {
      * "learn more" arrow, and a horizontal product list. It does nothing unless info, its week
      * info and its product list are all non-null.
      */
-    protected void bindWeekItem(int position, BaseViewHolder holder, EventTracker tracker, ElementInfo info, final List preloadUrls) {
+    protected void bindWeekItem(int position, BaseViewHolder holder, ExposureTracker tracker, ElementInfo info, final List preloadUrls) {
         if (info != null && info.getWeekInfo() != null && info.getWeekInfo().getProducts() != null) {
             RecyclerView recyclerView = (RecyclerView) holder.getView(ViewIds.week_list);
             // An already bound list is only rebound when there is no payload
@@ -201,13 +201,13 @@ public class EfficiencyWeekViewHolder extends CommonViewHolder {
     /**
      * Only items reported as visible are tracked. Items leaving view send nothing.
      */
-    private static void reportEvent(EventTracker tracker, TrackEventBean bean, int index, boolean isVisible) {
+    private static void reportEvent(ExposureTracker tracker, TrackEventBean bean, int index, boolean isVisible) {
         if (isVisible) {
-            tracker.track(bean);
+            tracker.trackEvent(bean);
         }
     }
 
-    public void bindLayouts(BaseViewHolder holder, EventTracker tracker, ComponentInfo.Layouts featuredLayouts, final List preloadUrls) {
+    public void bindLayouts(BaseViewHolder holder, ExposureTracker tracker, ComponentInfo.Layouts featuredLayouts, final List preloadUrls) {
         // Only the first child of the layout is bound, so children must not be empty.
         ElementInfo info = (ElementInfo) featuredLayouts.getChildren().get(0);
         this.bindWeekItem(holder.getAbsoluteAdapterPosition(), holder, tracker, info, preloadUrls);

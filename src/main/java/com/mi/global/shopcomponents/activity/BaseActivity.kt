@@ -2,6 +2,8 @@ package com.mi.global.shopcomponents.activity
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
+import android.os.SystemClock
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -12,7 +14,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
+import com.mi.global.shopcomponents.service.GlobalRouterPaths
 import com.mi.global.shopcomponents.widget.ToolBarView
+import router.RouterManager
 
 /**
  * Base of the shop's screens: the shop tool bar on top (back, title, message and cart buttons)
@@ -29,6 +33,9 @@ open class BaseActivity : BaseBridgeActivity() {
     /** The tool bar's cart button. */
     lateinit var mCartView: View
 
+    /** The bar on top of the screen (the tool bar); screens without a title hide it. */
+    var titleBarContainer: View? = null
+
     private lateinit var rootLayout: LinearLayout
     private lateinit var contentFrame: FrameLayout
     private lateinit var loadingView: ProgressBar
@@ -41,6 +48,8 @@ open class BaseActivity : BaseBridgeActivity() {
         rootLayout.orientation = LinearLayout.VERTICAL
         mToolBar = ToolBarView(this)
         mToolBar.setBackClickCallback { onBackPressed() }
+        mToolBar.setCartClickCallback { startCartActivity() }
+        titleBarContainer = mToolBar
         rootLayout.addView(mToolBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT))
         contentFrame = FrameLayout(this)
@@ -52,7 +61,38 @@ open class BaseActivity : BaseBridgeActivity() {
         mBackView = mToolBar.findViewById(com.mi.global.shopcomponents.ShopComponentIds.backButtonLayout)
         mCartView = mToolBar.findViewById(com.mi.global.shopcomponents.ShopComponentIds.cartLayout)
         super.setContentView(rootLayout)
+        if (needUpdateStatusBarTheme()) {
+            // White status bar with dark icons, matching the white tool bar.
+            window.statusBarColor = Color.WHITE
+            window.decorView.systemUiVisibility =
+                    window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
     }
+
+    /** Screens that draw their own status bar return false. */
+    open fun needUpdateStatusBarTheme(): Boolean = true
+
+    /** The cart button opens the shopping cart. */
+    open fun startCartActivity() {
+        RouterManager.getInstance().build(GlobalRouterPaths.ShoppingCart.SHOPPING_CART_PATH).navigation(this)
+    }
+
+    /** Reports a tap on the tool bar (its title, category and label). */
+    open fun clickEventTrack(title: String?, category: String?, label: String?, isAuto: Boolean) {
+        OneTrackManager.getInstance().track(TrackEvent.Builder()
+                .setEventType("click")
+                .setPageClass(javaClass.simpleName)
+                .setElementTitle(title)
+                .setModuleTitle(category)
+                .setElementName(label)
+                .build())
+    }
+
+    /**
+     * Called once the screen has drawn the data that onLoadDataTime announced; screens report
+     * their load and render times here with recorderPageRenderTime.
+     */
+    open fun onRecorderActivityPageRenderTime() {}
 
     /** Puts the screen's layout below the tool bar. */
     fun setCustomContentView(layoutResID: Int) {
@@ -131,9 +171,16 @@ open class BaseActivity : BaseBridgeActivity() {
         savedInstanceState?.remove("android:fragments")
     }
 
-    /** Marks when the screen's data arrived, for the render time that recorderPageRenderTime reports. */
+    /**
+     * Marks when the screen's data arrived; the next frame marks the render time and calls
+     * onRecorderActivityPageRenderTime.
+     */
     fun onLoadDataTime(time: Long) {
         loadDataTime = time
+        window.decorView.post {
+            renderTime = SystemClock.elapsedRealtime()
+            onRecorderActivityPageRenderTime()
+        }
     }
 
     /** Reports that the screen was shown, with the page that led to it. */

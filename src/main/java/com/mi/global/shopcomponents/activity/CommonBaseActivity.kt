@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.launcher.ARouter
-import com.mi.global.shopcomponents.viewmodel.ClickListener
+import app.click.ClickListener
 
 /*
  * 封装DataBinding和ViewModel的公共 Activity;

@@ -19,12 +19,12 @@ import com.mi.global.shopcomponents.model.SyncModel;
 import com.mi.global.shopcomponents.newmodel.sync.HttpDnsModel;
 import com.mi.global.shopcomponents.onetrack.OneTrackAnalytics;
 import com.mi.global.shopcomponents.onetrack.OneTrackEvent;
-import com.mi.global.shopcomponents.request.RequestUtils;
+import com.mi.global.shopcomponents.request.CookieRequestHelper;
 import com.mi.global.shopcomponents.util.AccountConstants;
 import com.mi.global.shopcomponents.util.UrlUtils;
 import com.mi.global.shopcomponents.widget.BadgeView;
 import com.mi.global.shopcomponents.widget.CustomTextView;
-import com.mi.global.shopcomponents.xmsf.account.AccountManager;
+import account.AccountManager;
 import com.mi.mistatistic.sdk.EventTracker;
 import com.mi.mistatistic.sdk.core.DeviceUtils;
 import com.mi.multimonitor.CrashReport;
@@ -202,13 +202,13 @@ public final class MessageActivity extends FlutterActivity {
             }
         }
         // Builds the cookie string. When no token was found, the "serviceToken=" pair is left out
-        // entirely, so the string holds only what RequestUtils.appendCookie adds.
+        // entirely, so the string holds only what CookieRequestHelper.appendUserId adds.
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(serviceToken)) {
             sb.append("serviceToken=");
             sb.append(serviceToken);
         }
-        RequestUtils.appendCookie(sb, loginManager.getUserId());
+        CookieRequestHelper.appendUserId(sb, loginManager.getUserId());
         ArrayList<HttpDnsModel> httpDnsIps = SyncModel.data.httpDnsIps;
         ArrayList httpDnsList = new ArrayList();
         for (HttpDnsModel httpDnsModel : httpDnsIps) {

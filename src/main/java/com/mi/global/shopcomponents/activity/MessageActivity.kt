@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import com.mi.global.shopcomponents.DrawableRes
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.StringRes
-import com.mi.global.shopcomponents.analytics.newGA.GA4Manager
+import analytics2.AnalyticsManager
 import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager
 import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent
 import com.mi.global.shopcomponents.cart.ShoppingCartActivityV2
@@ -23,7 +23,7 @@ import com.mi.global.shopcomponents.util.ApiUrls
 import com.mi.global.shopcomponents.util.PassportHelper
 import com.mi.global.shopcomponents.widget.BadgeView
 import com.mi.global.shopcomponents.widget.dialog.LoadingDialog
-import com.mi.global.shopcomponents.xmsf.account.AccountManager
+import account.AccountManager
 import com.mi.multimonitor.CrashHandler
 import com.mi.util.DimenUtil
 import com.mi.util.ToastUtils
@@ -145,7 +145,7 @@ class MessageActivity : FlutterActivity() {
                 "loginInfo" == call.method -> channel.invokeMethod("loginInfo", map)
                 "getGATracking" == call.method -> {
                     val id = call.argument<String>("id")
-                    GA4Manager.getInstance().trackPageView("MessageActivity", "user_message",
+                    AnalyticsManager.instance.trackPageView("MessageActivity", "user_message",
                     if (!TextUtils.isEmpty(id)) "/user/message/$id" else "undefined",
                     "107", "0", "", 0, "16718")
                 }

@@ -50,7 +50,7 @@ import com.mi.global.shopcomponents.widget.CustomEditTextView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 import com.mi.global.shopcomponents.widget.SlidingButton;
-import com.mi.global.shopcomponents.xmsf.account.AccountManager;
+import account.AccountManager;
 import com.mi.layout.LoginManager;
 import com.mi.util.PrefUtils;
 import com.mi.util.RequestManager;

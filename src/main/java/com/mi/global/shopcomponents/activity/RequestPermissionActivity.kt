@@ -7,10 +7,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import dialog.RationaleDialog
-import dialog.RationaleDialog.RationaleInfo
+import app.dialog3.PermissionDialog
+import com.mi.global.shopcomponents.util.PermissionUtils
 import logging.LogUtil
-import utils.PermissionUtil
 import java.util.Arrays
 
 /**
@@ -25,11 +24,12 @@ class RequestPermissionActivity : BaseActivity() {
      */
     private var callbackToken = 0
 
-    interface RequestPermissionCallback {
-        fun getPermissions(): Array<String>
-        fun onPermissionsDenied(perms: Array<String>)
-        fun onPermissionsGranted()
-        fun getRationaleInfo(): RationaleInfo?
+    interface PermissionCallback {
+        val permissions: Array<String>
+        /** The dialog that explains a denial and offers the app settings; null for none. */
+        val rationale: PermissionDialog.PermDialogInfo?
+        fun onGranted()
+        fun onDenied(deniedPerms: Array<out String>)
     }
 
     /**
@@ -40,14 +40,12 @@ class RequestPermissionActivity : BaseActivity() {
     private fun dispatchResult() {
         val cb = callbacks[callbackToken]
         if (cb != null) {
-            val permissions = cb.getPermissions()
-            if (permissions != null) {
-                if (PermissionUtil.hasPermissions(this, *permissions)) {
-                    cb.onPermissionsGranted()
-                } else {
-                    val denied = PermissionUtil.getDeniedPermissions(this, *permissions)
-                    cb.onPermissionsDenied(denied)
-                }
+            val permissions = cb.permissions
+            if (PermissionUtils.hasAllPermissions(this, *permissions)) {
+                cb.onGranted()
+            } else {
+                val denied = PermissionUtils.getDeniedPermissions(this, *permissions)
+                cb.onDenied(denied)
             }
         }
 
@@ -59,15 +57,15 @@ class RequestPermissionActivity : BaseActivity() {
      * settings and leaves the activity open until onActivityResult. If settings cannot be opened,
      * it reports denied and finishes at once.
      */
-    private fun showRationaleDialog(info: RationaleInfo, deniedPerms: Array<String>) {
-        RationaleDialog.Builder(this).setRationaleInfo(RationaleInfo(info.title, info.message, info.negativeText, info.positiveText))
-            .setNegativeListener { _, _ ->
-                callbacks.get(callbackToken)?.onPermissionsDenied(deniedPerms)
+    private fun showRationaleDialog(info: PermissionDialog.PermDialogInfo, deniedPerms: Array<String>) {
+        PermissionDialog.Builder(this).setPermDialogInfo(info)
+            .setNegativeButton { _, _ ->
+                callbacks.get(callbackToken)?.onDenied(deniedPerms)
                 finish()
-            }.setPositiveListener { _, _ ->
+            }.setPositiveButton { _, _ ->
                 // Request code 101 comes back through onActivityResult
-                if (!PermissionUtil.openAppSettings(this, 101)) {
-                    callbacks.get(callbackToken)?.onPermissionsDenied(deniedPerms)
+                if (!PermissionUtils.openAppSettings(this, 101)) {
+                    callbacks.get(callbackToken)?.onDenied(deniedPerms)
                     finish()
                 }
             }.build()
@@ -135,35 +133,35 @@ class RequestPermissionActivity : BaseActivity() {
         )
         if (requestCode == 100) {
             val cb = callbacks.get(callbackToken)
-            if (PermissionUtil.isAllGranted(grantResults)) {
+            if (PermissionUtils.allGranted(grantResults)) {
                 LogUtil.debug(TAG, "invalid permission or granted")
-                cb?.onPermissionsGranted()
+                cb?.onGranted()
                 finish()
             } else {
                 LogUtil.debug(TAG, "permission denied")
                 // Denied permissions are narrowed to those the manifest requests. If none remain,
                 // the full denied array goes to the callback without any rationale.
-                val deniedPermissions = PermissionUtil.getDeniedPermissionList(
+                val deniedPermissions = PermissionUtils.getDeniedPermissions(
                     this,
                     *permissions
-                )
+                ).toList()
                 val filteredPermissions = filterManifestPermissions(this, deniedPermissions)
                 if (!filteredPermissions.isEmpty()) {
                     // The rationale dialog appears only when the callback supplies info. In that
                     // case finish waits for the user's choice in the dialog.
-                    val rationaleInfo = cb?.getRationaleInfo()
+                    val rationaleInfo = cb?.rationale
                     if (rationaleInfo != null) {
                         showRationaleDialog(
                             rationaleInfo,
                             filteredPermissions.toTypedArray()
                         )
                     } else {
-                        cb?.onPermissionsDenied(filteredPermissions.toTypedArray())
+                        cb?.onDenied(filteredPermissions.toTypedArray())
                         finish()
                     }
                 } else {
-                    val array = PermissionUtil.getDeniedPermissions(this, *permissions)
-                    cb?.onPermissionsDenied(array)
+                    val array = PermissionUtils.getDeniedPermissions(this, *permissions)
+                    cb?.onDenied(array)
                     finish()
                 }
             }
@@ -183,25 +181,26 @@ class RequestPermissionActivity : BaseActivity() {
          * Keyed by callback hashCode, so two callbacks with equal hash codes overwrite each other.
          * An entry is added before launch and removed in finish.
          */
-        private val callbacks = HashMap<Int, RequestPermissionCallback>()
+        private val callbacks = HashMap<Int, PermissionCallback>()
 
         /**
-         * If the list is empty or everything is already granted, onPermissionsGranted runs at once
-         * and no activity starts. Otherwise only the still-denied permissions are passed.
+         * If the list is empty or everything is already granted, onGranted runs at once and no
+         * activity starts. Otherwise only the still-denied permissions are passed.
          */
-        fun requestPermission(activity: Activity, callback: RequestPermissionCallback) {
-            val permissions = callback.getPermissions()
+        @JvmStatic
+        fun requestPermissions(activity: Activity, callback: PermissionCallback) {
+            val permissions = callback.permissions
             LogUtil.debug(TAG, "start request permission")
-            if (permissions.isEmpty() || PermissionUtil.hasPermissions(
+            if (permissions.isEmpty() || PermissionUtils.hasAllPermissions(
                     activity,
                     *permissions
                 )
             ) {
                 LogUtil.debug(TAG, "permissions granted")
-                callback.onPermissionsGranted()
+                callback.onGranted()
             } else {
                 val intent = Intent(activity, RequestPermissionActivity::class.java)
-                intent.putExtra("perms", PermissionUtil.getDeniedPermissions(activity, *permissions))
+                intent.putExtra("perms", PermissionUtils.getDeniedPermissions(activity, *permissions))
                 intent.putExtra("callbackToken", callback.hashCode())
                 // Registered before startActivity so that onCreate can find it under the same
                 // hashCode key.
@@ -211,7 +210,7 @@ class RequestPermissionActivity : BaseActivity() {
             }
         }
 
-        private fun addCallback(callback: RequestPermissionCallback) {
+        private fun addCallback(callback: PermissionCallback) {
             callbacks.put(callback.hashCode(), callback)
         }
 

@@ -29,7 +29,7 @@ import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.xiaomi.elementcell.bean.TrackEventBean;
 import router.RouterManager;
 import com.mi.util.ToastUtils;
-import sv.l0_2;
+import kotlin.Unit;
 
 /**
  * Hosts one WebFragmentV2 in fl_container, sets the toolbar from the loaded URL, and walks the
@@ -156,21 +156,21 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private l0_2 handleBackClick() {
+    private Unit handleBackClick() {
         onBackPressed();
-        return null;
+        return Unit.INSTANCE;
     }
 
     /**
      * The fragment gets the activity's intent extras, including "url", as its arguments.
      */
     public void initFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragmentV2 = new WebFragmentV2();
         Bundle bundle = getIntent().getExtras();
         fragmentV2.setArguments(bundle);
-        transaction.s(ShopComponentIds.fl_container, fragmentV2);
-        transaction.i();
+        transaction.replace(ShopComponentIds.fl_container, fragmentV2);
+        transaction.commit();
     }
 
     @Override
@@ -293,19 +293,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         mToolBar.setRightTitleClickCallback(() -> handleRightTitleClick(rightTile));
     }
 
-    private l0_2 handleRightTitleClick(String rightTile) {
+    private Unit handleRightTitleClick(String rightTile) {
         if (fragmentV2 != null) {
             fragmentV2.openUrl(rightTile);
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
-    private l0_2 handleCartClick() {
+    private Unit handleCartClick() {
         clickEventTrack("cart");
         if (fragmentV2 != null) {
             fragmentV2.openCart();
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -22,7 +22,7 @@ import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.activity.BaseActivity
 import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.activitymanager.ActivityTracker
-import com.mi.global.shopcomponents.analytics.newGA.GA4Manager
+import analytics2.AnalyticsManager
 import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager
 import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent
 import com.mi.global.shopcomponents.cart.adapter.CartAdapter
@@ -49,7 +49,7 @@ import com.mi.global.shopcomponents.util.SystemUiUtils
 import com.mi.global.shopcomponents.widget.CustomButtonView
 import com.mi.global.shopcomponents.widget.CustomTextView
 import com.mi.global.shopcomponents.locale.LocaleUtils
-import com.mi.global.shopcomponents.xmsf.account.AccountManager
+import account.AccountManager
 import com.mi.util.ToastUtils
 import com.xiaomi.shopviews.widget.recycleview.AnalyticsRecyclerView
 import java.util.ArrayList
@@ -434,7 +434,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
         }
         CartAnalytics.instance.setPageActive(true)
         trackCheckout(view = "view", categories = "0", index = 0, key = "2321")
-        GA4Manager.getInstance()
+        AnalyticsManager.instance
             .trackPageView(
                 "ShoppingCartActivityV2",
                 "cart",

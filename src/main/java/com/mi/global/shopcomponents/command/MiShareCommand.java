@@ -11,7 +11,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shopcomponents.activity.WebActivity;
 
-import share.ShareHelper;
+import zalbelor.ShareHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

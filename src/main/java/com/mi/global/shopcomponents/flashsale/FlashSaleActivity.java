@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.volley.n_2;
+import com.android.volley.Request;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.LayoutIds;
@@ -44,7 +44,7 @@ import account.AccountManager;
 import app.cart2.CartNavigator;
 import app.shop.request.ApiRequest;
 import app.shop.request.ShopResponseHandler;
-import utils.DimenUtil;
+import com.mi.util.DimenUtil;
 import com.mi.util.PrefUtils;
 import com.mi.util.RequestManager;
 
@@ -243,7 +243,7 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
         tvSignIn.setOnClickListener(this);
         tvDeliverTo.setOnClickListener(this);
         handleLoginView();
-        rvProductList.l(new RecyclerView.OnScrollListener() {
+        rvProductList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -295,8 +295,8 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
 
             }
         };
-        n_2 request = new ApiRequest<>(builder.toString(), FlashSaleOpenBuyInfoResult.class, listener);
-        request.R(TAG);
+        Request<?> request = new ApiRequest<>(builder.toString(), FlashSaleOpenBuyInfoResult.class, listener);
+        request.setTag(TAG);
         RequestManager.getInstance().addRequest(request);
     }
 
@@ -445,7 +445,7 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
         // When the fragment is showing, back removes it and restores the title instead of closing
         // the activity.
         if (fragment != null) {
-            fragmentManager.beginTransaction().r(fragment).j();
+            fragmentManager.beginTransaction().remove(fragment).commit();
             setTitle(getString(ShopResourceIds.flashSaleTitle));
         } else {
             super.onBackPressed();
@@ -498,8 +498,8 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
                 requestData();
             }
         };
-        n_2 request = new ApiRequest<>(builder.toString(), FlashSaleTimeStampResult.class, listener);
-        request.R(TAG);
+        Request<?> request = new ApiRequest<>(builder.toString(), FlashSaleTimeStampResult.class, listener);
+        request.setTag(TAG);
         RequestManager.getInstance().addRequest(request);
     }
 }

@@ -24,19 +24,19 @@ public class FlashSaleActivity_ViewBinding implements Unbinder {
 
     public FlashSaleActivity_ViewBinding(FlashSaleActivity flashSaleActivity, View view) {
         this.target = flashSaleActivity;
-        flashSaleActivity.tvGuideline = (CamphorTextView) Utils.c(view, ShopComponentIds.tv_guideline, "field 'tvGuideline'",
+        flashSaleActivity.tvGuideline = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.tv_guideline, "field 'tvGuideline'",
                 CamphorTextView.class);
-        flashSaleActivity.tvLine = (CamphorTextView) Utils.c(view, ShopComponentIds.tv_line, "field 'tvLine'",
+        flashSaleActivity.tvLine = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.tv_line, "field 'tvLine'",
                 CamphorTextView.class);
-        flashSaleActivity.tvSignIn = (CamphorTextView) Utils.c(view, ShopComponentIds.tv_sign_in, "field 'tvSignIn'",
+        flashSaleActivity.tvSignIn = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.tv_sign_in, "field 'tvSignIn'",
                 CamphorTextView.class);
-        flashSaleActivity.tvProductSale = (CamphorTextView) Utils.c(view, ShopComponentIds.tv_product_sale,
+        flashSaleActivity.tvProductSale = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.tv_product_sale,
                 "field 'tvProductSale'", CamphorTextView.class);
-        flashSaleActivity.tvStartTime = (CamphorTextView) Utils.c(view, ShopComponentIds.tv_start_time, "field 'tvStartTime'",
+        flashSaleActivity.tvStartTime = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.tv_start_time, "field 'tvStartTime'",
                 CamphorTextView.class);
-        flashSaleActivity.tvDeliverTo = (CamphorTextView) Utils.c(view, ShopComponentIds.tv_deliver_to, "field 'tvDeliverTo'",
+        flashSaleActivity.tvDeliverTo = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.tv_deliver_to, "field 'tvDeliverTo'",
                 CamphorTextView.class);
-        flashSaleActivity.tabHorizontalScrollView = (HorizontalScrollView) Utils.c(view, ShopComponentIds.tab_horizontal_scroll_view,
+        flashSaleActivity.tabHorizontalScrollView = (HorizontalScrollView) Utils.findRequiredViewAsType(view, ShopComponentIds.tab_horizontal_scroll_view,
                 "field 'tabHorizontalScrollView'", HorizontalScrollView.class);
     }
 

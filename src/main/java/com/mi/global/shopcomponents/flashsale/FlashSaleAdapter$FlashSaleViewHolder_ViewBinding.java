@@ -22,19 +22,19 @@ public class FlashSaleAdapter$FlashSaleViewHolder_ViewBinding implements Unbinde
     public FlashSaleAdapter$FlashSaleViewHolder_ViewBinding(FlashSaleAdapter.FlashSaleViewHolder flashSaleViewHolder,
             View view) {
         this.target = flashSaleViewHolder;
-        flashSaleViewHolder.layoutRoot = (LinearLayout) Utils.c(view, ShopComponentIds.layout_root,
+        flashSaleViewHolder.layoutRoot = (LinearLayout) Utils.findRequiredViewAsType(view, ShopComponentIds.layout_root,
                 "field 'layoutRoot'", LinearLayout.class);
-        flashSaleViewHolder.itemImage = (SimpleDraweeView) Utils.c(view, ShopComponentIds.item_image,
+        flashSaleViewHolder.itemImage = (SimpleDraweeView) Utils.findRequiredViewAsType(view, ShopComponentIds.item_image,
                 "field 'itemImage'", SimpleDraweeView.class);
-        flashSaleViewHolder.itemTitle = (CamphorTextView) Utils.c(view, ShopComponentIds.item_title, "field 'itemTitle'",
+        flashSaleViewHolder.itemTitle = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.item_title, "field 'itemTitle'",
                 CamphorTextView.class);
-        flashSaleViewHolder.itemDesc = (CamphorTextView) Utils.c(view, ShopComponentIds.item_desc, "field 'itemDesc'",
+        flashSaleViewHolder.itemDesc = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.item_desc, "field 'itemDesc'",
                 CamphorTextView.class);
-        flashSaleViewHolder.itemPrice = (CamphorTextView) Utils.c(view, ShopComponentIds.item_price, "field 'itemPrice'",
+        flashSaleViewHolder.itemPrice = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.item_price, "field 'itemPrice'",
                 CamphorTextView.class);
-        flashSaleViewHolder.itemPriceOrigin = (CamphorTextView) Utils.c(view, ShopComponentIds.item_price_origin,
+        flashSaleViewHolder.itemPriceOrigin = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.item_price_origin,
                 "field 'itemPriceOrigin'", CamphorTextView.class);
-        flashSaleViewHolder.learnBtn = (CamphorTextView) Utils.c(view, ShopComponentIds.learn_btn, "field 'learnBtn'",
+        flashSaleViewHolder.learnBtn = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.learn_btn, "field 'learnBtn'",
                 CamphorTextView.class);
     }
 

@@ -43,19 +43,12 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
     private Activity mActivity;
 
     static class FlashSaleViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         CamphorTextView itemDesc;
-        @BindView
         SimpleDraweeView itemImage;
-        @BindView
         CamphorTextView itemPrice;
-        @BindView
         CamphorTextView itemPriceOrigin;
-        @BindView
         CamphorTextView itemTitle;
-        @BindView
         LinearLayout layoutRoot;
-        @BindView
         CamphorTextView learnBtn;
 
         FlashSaleViewHolder(View view) {
@@ -107,10 +100,10 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
             bundle.putString("guide_link", this.mGuideLine);
             flashSaleFragment.setArguments(bundle);
             flashSaleActivity.getSupportFragmentManager()
-                    .n()
-                    .c(ShopComponentIds.fragment_container, flashSaleFragment,
+                    .beginTransaction()
+                    .add(ShopComponentIds.fragment_container, flashSaleFragment,
                             FlashSaleFragment.class.getSimpleName())
-                    .j();
+                    .commit();
         }
     }
 

@@ -39,10 +39,10 @@ import java.util.Map;
 import app.shop.request.ApiRequest;
 import app.shop.request.ApiRequest2;
 import app.shop.request.ShopResponseHandler;
-import ki.PrefUtils;
+import com.mi.util.PrefUtils;
 import com.mi.util.RequestManager;
-import ki.ToastUtils;
-import nh.AccountManager;
+import com.mi.util.ToastUtils;
+import account.AccountManager;
 import app.cart2.CartNavigator;
 import app.thread.MainThreadHandler;
 import app.badge.CartBadgeManager;
@@ -55,7 +55,6 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
 
     private static final String TAG = "FlashSaleFragment";
 
-    @BindView(R2.id.tv_deliver_to)
     CamphorTextView tvDeliverTo;
 
     View rootView;

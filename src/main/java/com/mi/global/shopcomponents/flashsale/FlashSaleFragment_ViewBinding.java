@@ -16,7 +16,7 @@ public class FlashSaleFragment_ViewBinding implements Unbinder {
 
     public FlashSaleFragment_ViewBinding(FlashSaleFragment flashSaleFragment, View view) {
         this.target = flashSaleFragment;
-        flashSaleFragment.tvDeliverTo = (CamphorTextView) Utils.c(view, ShopComponentIds.tv_deliver_to, "field 'tvDeliverTo'",
+        flashSaleFragment.tvDeliverTo = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.tv_deliver_to, "field 'tvDeliverTo'",
                 CamphorTextView.class);
     }
 

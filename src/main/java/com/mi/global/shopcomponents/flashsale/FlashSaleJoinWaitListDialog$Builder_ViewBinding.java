@@ -21,15 +21,15 @@ public class FlashSaleJoinWaitListDialog$Builder_ViewBinding implements Unbinder
      */
     public FlashSaleJoinWaitListDialog$Builder_ViewBinding(FlashSaleJoinWaitListDialog.Builder builder, View view) {
         this.target = builder;
-        builder.btnCancel = (CamphorButton) Utils.c(view, ShopComponentIds.btn_cancel, "field 'btnCancel'",
+        builder.btnCancel = (CamphorButton) Utils.findRequiredViewAsType(view, ShopComponentIds.btn_cancel, "field 'btnCancel'",
                 CamphorButton.class);
-        builder.btnJoin = (CamphorButton) Utils.c(view, ShopComponentIds.btn_join, "field 'btnJoin'",
+        builder.btnJoin = (CamphorButton) Utils.findRequiredViewAsType(view, ShopComponentIds.btn_join, "field 'btnJoin'",
                 CamphorButton.class);
-        builder.svProductImg = (SimpleDraweeView) Utils.c(view, ShopComponentIds.sv_product_img, "field 'svProductImg'",
+        builder.svProductImg = (SimpleDraweeView) Utils.findRequiredViewAsType(view, ShopComponentIds.sv_product_img, "field 'svProductImg'",
                 SimpleDraweeView.class);
-        builder.tvTitle = (CamphorTextView) Utils.c(view, ShopComponentIds.tv_title, "field 'tvTitle'",
+        builder.tvTitle = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.tv_title, "field 'tvTitle'",
                 CamphorTextView.class);
-        builder.tvDesc = (CamphorTextView) Utils.c(view, ShopComponentIds.tv_desc, "field 'tvDesc'",
+        builder.tvDesc = (CamphorTextView) Utils.findRequiredViewAsType(view, ShopComponentIds.tv_desc, "field 'tvDesc'",
                 CamphorTextView.class);
     }
 

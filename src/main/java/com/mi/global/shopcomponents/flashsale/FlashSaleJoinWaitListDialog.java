@@ -26,9 +26,7 @@ public class FlashSaleJoinWaitListDialog extends Dialog {
     private Context mContext;
 
     public static class Builder {
-        @BindView
         CamphorButton btnCancel;
-        @BindView
         CamphorButton btnJoin;
         private Context context;
         private FlashSaleJoinWaitListDialog dialog;
@@ -36,11 +34,8 @@ public class FlashSaleJoinWaitListDialog extends Dialog {
         private FlashSaleProductListAdapter.FlashSaleBtnClickListener onClickListener;
         private String productId;
         private String productName;
-        @BindView
         SimpleDraweeView svProductImg;
-        @BindView
         CamphorTextView tvDesc;
-        @BindView
         CamphorTextView tvTitle;
 
         public Builder(Context context, FlashSaleProductListAdapter.FlashSaleBtnClickListener flashSaleBtnClickListener) {

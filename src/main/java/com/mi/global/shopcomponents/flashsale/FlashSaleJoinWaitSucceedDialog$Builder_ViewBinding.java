@@ -16,7 +16,7 @@ public class FlashSaleJoinWaitSucceedDialog$Builder_ViewBinding implements Unbin
 
     public FlashSaleJoinWaitSucceedDialog$Builder_ViewBinding(FlashSaleJoinWaitSucceedDialog.Builder builder, View view) {
         this.target = builder;
-        builder.ivClose = (ImageView) Utils.c(view, ShopComponentIds.iv_close, "field 'ivClose'", ImageView.class);
+        builder.ivClose = (ImageView) Utils.findRequiredViewAsType(view, ShopComponentIds.iv_close, "field 'ivClose'", ImageView.class);
     }
 
     /**

@@ -21,7 +21,6 @@ public class FlashSaleJoinWaitSucceedDialog extends Dialog {
 
     public static class Builder {
         private Context context;
-        @BindView
         ImageView ivClose;
 
         public Builder(Context context) {

@@ -11,10 +11,7 @@ import com.mi.global.shopcomponents.widget.CustomTextView;
  * Holds the pin code dialog's bound views. They stay null until a binder fills them.
  */
 public class FlashSalePincodeDialog$Builder {
-    @BindView(R2.id.etv_pincode)
     CustomEditTextView pincodeEditView;
-    @BindView(R2.id.btn_yes)
     CustomButtonView confirmBtn;
-    @BindView(R2.id.tv_pincode_tips)
     CustomTextView tvPincodeTips;
 }

@@ -58,13 +58,10 @@ public class FlashSalePincodeDialog extends Dialog {
      */
     public static class Builder {
 
-        @BindView(IdRes.pincode_edit_view)
         CustomEditTextView pincodeEditView;
 
-        @BindView(IdRes.confirm_btn)
         CustomButtonView confirmBtn;
 
-        @BindView(IdRes.tv_pincode_tips)
         CustomTextView tvPincodeTips;
 
         private OnclickListener onClickListener;

@@ -37,11 +37,8 @@ public class FlashSaleProductSuccessAdapter extends RecyclerView.Adapter {
     private ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> mRecommandData = new ArrayList<>();
 
     static class FlashSaleViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         SimpleDraweeView svGifIcon;
-        @BindView
         TextView tvGoToCart;
-        @BindView
         TextView tvProductName;
 
         FlashSaleViewHolder(View view) {
@@ -51,9 +48,7 @@ public class FlashSaleProductSuccessAdapter extends RecyclerView.Adapter {
     }
 
     static class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         RecyclerView rcyRecommended;
-        @BindView
         CamphorTextView tvTitle;
 
         FooterViewHolder(View view) {

@@ -32,17 +32,11 @@ public class FlashSaleProductSuccessFooterAdapter extends RecyclerView.Adapter {
     private ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> data = new ArrayList<>();
 
     static class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         ImageView ivCart;
-        @BindView
         RelativeLayout layoutRoot;
-        @BindView
         SimpleDraweeView swImg;
-        @BindView
         CamphorTextView tvOldPrice;
-        @BindView
         CamphorTextView tvPrice;
-        @BindView
         CamphorTextView tvTitle;
 
         FooterViewHolder(View view) {

@@ -45,9 +45,7 @@ public class FlashSaleProtectDialog extends Dialog {
     public static class Builder {
         private boolean cancelable = true;
         private Context context;
-        @BindView(ShopComponentIds.idBtnNo)
         CamphorButton btnNo;
-        @BindView(ShopComponentIds.idBtnYes)
         CamphorButton btnYes;
         private String message;
         private DialogInterface.OnClickListener negativeClickListener;
@@ -55,9 +53,7 @@ public class FlashSaleProtectDialog extends Dialog {
         private DialogInterface.OnClickListener positiveClickListener;
         private String positiveMessage;
         private String title;
-        @BindView(ShopComponentIds.idTvTitle)
         public CamphorTextView tvTitle;
-        @BindView(ShopComponentIds.idTvContent)
         CamphorTextView tvContent;
 
         public Builder(Context context) {

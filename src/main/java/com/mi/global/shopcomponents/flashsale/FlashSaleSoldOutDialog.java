@@ -29,9 +29,7 @@ public class FlashSaleSoldOutDialog extends Dialog {
 
     public static class Builder {
         private Context context;
-        @BindView(ShopComponentIds.idIvClose)
         ImageView ivClose;
-        @BindView(ShopComponentIds.idSvGifIcon)
         SimpleDraweeView svGifIcon;
 
         public Builder(Context context) {

@@ -25,7 +25,6 @@ public class FlashSaleWaitDialog extends Dialog {
 
     public static class Builder {
         private Context context;
-        @BindView(ShopComponentIds.idSvGifIcon)
         SimpleDraweeView svGifIcon;
 
         public Builder(Context context) {

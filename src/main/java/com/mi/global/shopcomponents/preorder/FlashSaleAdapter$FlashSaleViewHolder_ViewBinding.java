@@ -21,12 +21,12 @@ public class FlashSaleAdapter$FlashSaleViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.layoutRoot = Utils.c(source, ShopComponentIds.layout_root, "field 'layoutRoot'", LinearLayout.class);
-    target.itemImage = Utils.c(source, ShopComponentIds.item_image, "field 'itemImage'", SimpleDraweeView.class);
-    target.itemTitle = Utils.c(source, ShopComponentIds.item_title, "field 'itemTitle'", CamphorTextView.class);
-    target.itemDesc = Utils.c(source, ShopComponentIds.item_desc, "field 'itemDesc'", CamphorTextView.class);
-    target.itemPrice = Utils.c(source, ShopComponentIds.item_price, "field 'itemPrice'", CamphorTextView.class);
-    target.itemPriceOrigin = Utils.c(source, ShopComponentIds.item_price_origin, "field 'itemPriceOrigin'", CamphorTextView.class);
+    target.layoutRoot = Utils.findRequiredViewAsType(source, ShopComponentIds.layout_root, "field 'layoutRoot'", LinearLayout.class);
+    target.itemImage = Utils.findRequiredViewAsType(source, ShopComponentIds.item_image, "field 'itemImage'", SimpleDraweeView.class);
+    target.itemTitle = Utils.findRequiredViewAsType(source, ShopComponentIds.item_title, "field 'itemTitle'", CamphorTextView.class);
+    target.itemDesc = Utils.findRequiredViewAsType(source, ShopComponentIds.item_desc, "field 'itemDesc'", CamphorTextView.class);
+    target.itemPrice = Utils.findRequiredViewAsType(source, ShopComponentIds.item_price, "field 'itemPrice'", CamphorTextView.class);
+    target.itemPriceOrigin = Utils.findRequiredViewAsType(source, ShopComponentIds.item_price_origin, "field 'itemPriceOrigin'", CamphorTextView.class);
   }
 
   /**

@@ -20,8 +20,8 @@ public class FlashSaleAdapter$FooterViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.learnView = Utils.c(source, ShopComponentIds.learn_view, "field 'learnView'", CamphorTextView.class);
-    target.layoutGroup = Utils.c(source, ShopComponentIds.layout_group, "field 'layoutGroup'", LinearLayout.class);
+    target.learnView = Utils.findRequiredViewAsType(source, ShopComponentIds.learn_view, "field 'learnView'", CamphorTextView.class);
+    target.layoutGroup = Utils.findRequiredViewAsType(source, ShopComponentIds.layout_group, "field 'layoutGroup'", LinearLayout.class);
   }
 
   /**

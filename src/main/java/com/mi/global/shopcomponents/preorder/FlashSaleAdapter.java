@@ -240,7 +240,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// group_position carries the data index, which is the adapter position minus one.
 			bundle.putInt("group_position", position);
 			itemFragment.setArguments(bundle);
-			tempActivity.getSupportFragmentManager().n().c(ShopComponentIds.fragment_container, itemFragment, PreOrderFragment.class.getSimpleName()).j();
+			tempActivity.getSupportFragmentManager().beginTransaction().add(ShopComponentIds.fragment_container, itemFragment, PreOrderFragment.class.getSimpleName()).commit();
 		}
 	}
 
@@ -294,10 +294,8 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 */
 	static class FooterViewHolder extends RecyclerView.ViewHolder {
 
-		@BindView
 		CamphorTextView learnView;
 
-		@BindView
 		LinearLayout layoutGroup;
 
 		FooterViewHolder(View view) {
@@ -312,17 +310,11 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     static class FlashSaleViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
 	    LinearLayout layoutRoot;
-        @BindView
 	    SimpleDraweeView itemImage;
-        @BindView
 	    CamphorTextView itemTitle;
-        @BindView
 	    CamphorTextView itemDesc;
-        @BindView
 	    CamphorTextView itemPrice;
-        @BindView
 	    CamphorTextView itemPriceOrigin;
 
         FlashSaleViewHolder(View view) {

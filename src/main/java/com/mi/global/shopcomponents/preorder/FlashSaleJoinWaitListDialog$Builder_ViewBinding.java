@@ -21,11 +21,11 @@ public class FlashSaleJoinWaitListDialog$Builder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.btnCancel = Utils.c(source, ShopComponentIds.btn_cancel, "field 'btnCancel'", CamphorButton.class);
-    target.btnJoin = Utils.c(source, ShopComponentIds.btn_join, "field 'btnJoin'", CamphorButton.class);
-    target.svProductImg = Utils.c(source, ShopComponentIds.sv_product_img, "field 'svProductImg'", SimpleDraweeView.class);
-    target.tvTitle = Utils.c(source, ShopComponentIds.tv_title, "field 'tvTitle'", CamphorTextView.class);
-    target.tvDesc = Utils.c(source, ShopComponentIds.tv_desc, "field 'tvDesc'", CamphorTextView.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, ShopComponentIds.btn_cancel, "field 'btnCancel'", CamphorButton.class);
+    target.btnJoin = Utils.findRequiredViewAsType(source, ShopComponentIds.btn_join, "field 'btnJoin'", CamphorButton.class);
+    target.svProductImg = Utils.findRequiredViewAsType(source, ShopComponentIds.sv_product_img, "field 'svProductImg'", SimpleDraweeView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, ShopComponentIds.tv_title, "field 'tvTitle'", CamphorTextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, ShopComponentIds.tv_desc, "field 'tvDesc'", CamphorTextView.class);
   }
 
   /**

@@ -63,15 +63,10 @@ public class FlashSaleJoinWaitListDialog extends Dialog {
         private String productId;
         private String productName;
 
-        @BindView
         CamphorButton btnCancel;
-        @BindView
         CamphorButton btnJoin;
-        @BindView
         SimpleDraweeView svProductImg;
-        @BindView
         CamphorTextView tvTitle;
-        @BindView
         CamphorTextView tvDesc;
 
         public Builder(Context context) {

@@ -18,7 +18,7 @@ public class FlashSaleJoinWaitSucceedDialog$Builder_ViewBinding implements Unbin
       FlashSaleJoinWaitSucceedDialog.Builder target, View source) {
     this.target = target;
 
-    target.ivClose = Utils.c(source, ShopComponentIds.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, ShopComponentIds.iv_close, "field 'ivClose'", ImageView.class);
   }
 
   @Override

@@ -11,10 +11,7 @@ import com.mi.global.shopcomponents.widget.CustomTextView;
  * These views are assigned by the matching ViewBinding class, so the fields must stay non-private.
  */
 public class FlashSalePincodeDialog$Builder {
-    @BindView(R2.id.etv_pincode)
     CustomEditTextView pincodeEditView;
-    @BindView(R2.id.btn_yes)
     CustomButtonView confirmBtn;
-    @BindView(R2.id.tv_pincode_tips)
     CustomTextView tvPincodeTips;
 }

@@ -52,13 +52,10 @@ public class FlashSalePincodeDialog extends Dialog {
     }
 
     public static class Builder {
-        @BindView
         CamphorButton confirmBtn;
 
-        @BindView
         CamphorEditTextView pincodeEditView;
 
-        @BindView
         CamphorTextView tvPincodeTips;
 
         private Context context;

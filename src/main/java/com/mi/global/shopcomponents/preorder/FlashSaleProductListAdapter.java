@@ -547,33 +547,19 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter {
      * Views of a normal product row. Every id must exist in the item layout, or binding fails.
      */
     static class FlashSaleViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ShopComponentIds.sw_img)
         SimpleDraweeView swImg;
-        @BindView(ShopComponentIds.tv_title)
         CamphorTextView tvTitle;
-        @BindView(ShopComponentIds.tv_price)
         CamphorTextView tvPrice;
-        @BindView(ShopComponentIds.cb_mi_protect)
         CheckBox cbMiProtect;
-        @BindView(ShopComponentIds.tv_mi_protect)
         CamphorTextView tvMiProtect;
-        @BindView(ShopComponentIds.btn_question)
         ImageView btnQuestion;
-        @BindView(ShopComponentIds.tv_desc)
         CamphorTextView tvDesc;
-        @BindView(ShopComponentIds.progress_bar)
         ProgressBar progressBar;
-        @BindView(ShopComponentIds.tv_progress_desc)
         CamphorTextView tvProgressDesc;
-        @BindView(ShopComponentIds.buy_btn)
         CamphorTextView buyBtn;
-        @BindView(ShopComponentIds.layout_root)
         LinearLayout layoutRoot;
-        @BindView(ShopComponentIds.layout_insurance_group)
         LinearLayout layoutInsuranceGroup;
-        @BindView(ShopComponentIds.tv_on_wait_desc)
         CamphorTextView tvOnWaitDesc;
-        @BindView(ShopComponentIds.tv_go_to_cart_desc)
         CamphorTextView tvGoToCartDesc;
 
         FlashSaleViewHolder(View view) {
@@ -587,51 +573,28 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter {
      * start time, shipping notice and sign-in, and all must exist in the header view.
      */
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ShopComponentIds.sw_img)
         SimpleDraweeView swImg;
-        @BindView(ShopComponentIds.tv_title)
         CamphorTextView tvTitle;
-        @BindView(ShopComponentIds.tv_price)
         CamphorTextView tvPrice;
-        @BindView(ShopComponentIds.cb_mi_protect)
         CheckBox cbMiProtect;
-        @BindView(ShopComponentIds.tv_mi_protect)
         CamphorTextView tvMiProtect;
-        @BindView(ShopComponentIds.btn_question)
         ImageView btnQuestion;
-        @BindView(ShopComponentIds.tv_desc)
         CamphorTextView tvDesc;
-        @BindView(ShopComponentIds.progress_bar)
         ProgressBar progressBar;
-        @BindView(ShopComponentIds.tv_progress_desc)
         CamphorTextView tvProgressDesc;
-        @BindView(ShopComponentIds.buy_btn)
         CamphorTextView buyBtn;
-        @BindView(ShopComponentIds.layout_root)
         LinearLayout layoutRoot;
-        @BindView(ShopComponentIds.tv_device_list)
         CamphorTextView tvDeviceList;
-        @BindView(ShopComponentIds.tv_guideline)
         CamphorTextView tvGuideline;
-        @BindView(ShopComponentIds.layout_top)
         LinearLayout layoutTop;
-        @BindView(ShopComponentIds.tv_product_name)
         CamphorTextView tvProductName;
-        @BindView(ShopComponentIds.tv_start_time)
         CamphorTextView tvStartTime;
-        @BindView(ShopComponentIds.tv_shipping_time)
         CamphorTextView tvShippingTime;
-        @BindView(ShopComponentIds.tv_deliver_to)
         CamphorTextView tvDeliverTo;
-        @BindView(ShopComponentIds.tv_sign)
         CamphorTextView tvSign;
-        @BindView(ShopComponentIds.sign_layout)
         LinearLayout signLayout;
-        @BindView(ShopComponentIds.layout_insurance_group)
         LinearLayout layoutInsuranceGroup;
-        @BindView(ShopComponentIds.tv_on_wait_desc)
         CamphorTextView tvOnWaitDesc;
-        @BindView(ShopComponentIds.tv_go_to_cart_desc)
         CamphorTextView tvGoToCartDesc;
 
         HeaderViewHolder(View view) {
@@ -644,9 +607,7 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter {
      * The footer view must contain both a title and the recommended RecyclerView.
      */
     static class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ShopComponentIds.tv_title)
         CamphorTextView tvTitle;
-        @BindView(ShopComponentIds.rcy_recommended)
         RecyclerView rcyRecommended;
 
         FooterViewHolder(View view) {

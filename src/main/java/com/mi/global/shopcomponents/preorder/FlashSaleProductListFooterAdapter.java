@@ -114,17 +114,11 @@ public class FlashSaleProductListFooterAdapter extends RecyclerView.Adapter<Flas
      * Holds the views for one footer row; the fields are filled by the binding at construction.
      */
     static class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         SimpleDraweeView swImg;
-        @BindView
         CamphorTextView tvTitle;
-        @BindView
         CamphorTextView tvPrice;
-        @BindView
         CamphorTextView tvOldPrice;
-        @BindView
         ImageView ivCart;
-        @BindView
         RelativeLayout layoutRoot;
 
         FooterViewHolder(View itemView) {

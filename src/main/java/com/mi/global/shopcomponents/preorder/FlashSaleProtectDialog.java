@@ -38,16 +38,12 @@ public class FlashSaleProtectDialog extends Dialog {
     }
 
     public static class Builder {
-        @BindView
         public CamphorTextView tvTitle;
 
-        @BindView
         CamphorTextView tvContent;
 
-        @BindView
         CamphorButton btnNo;
 
-        @BindView
         CamphorButton btnYes;
 
         /**

@@ -49,10 +49,8 @@ public class FlashSaleSoldOutDialog extends Dialog {
 
     public static class Builder {
 
-        @BindView
         ImageView ivClose;
 
-        @BindView
         SimpleDraweeView svGifIcon;
 
         private Context context;

@@ -14,7 +14,7 @@ public class FlashSaleWaitDialog$Builder_ViewBinding implements Unbinder {
     public FlashSaleWaitDialog$Builder_ViewBinding(FlashSaleWaitDialog.Builder target, View source) {
         this.target = target;
 
-        target.svGifIcon = (SimpleDraweeView) Utils.c(source, ShopComponentIds.svGifIcon, "field 'svGifIcon'", SimpleDraweeView.class);
+        target.svGifIcon = (SimpleDraweeView) Utils.findRequiredViewAsType(source, ShopComponentIds.svGifIcon, "field 'svGifIcon'", SimpleDraweeView.class);
     }
 
     @Override

@@ -58,7 +58,6 @@ public class FlashSaleWaitDialog extends Dialog {
             return dialog;
         }
 
-        @BindView
         SimpleDraweeView svGifIcon;
 
     }

@@ -43,7 +43,7 @@ import app.shop.request.ShopResponseHandler;
 
 import java.util.ArrayList;
 
-import utils.DimenUtil;
+import com.mi.util.DimenUtil;
 import com.mi.util.PrefUtils;
 import com.mi.util.RequestManager;
 import account.AccountManager;
@@ -64,26 +64,19 @@ public class PreOrderActivity extends BaseActivity implements View.OnClickListen
 
     private static final String TAG = PreOrderActivity.class.getSimpleName();
 
-    @BindView
     CamphorTextView tvSignIn;
 
-    @BindView
     CamphorTextView tvLine;
 
-    @BindView
     CamphorTextView tvStartTime;
 
-    @BindView
     CamphorTextView tvDeliverTo;
 
-    @BindView
     CamphorTextView tvGuideline;
 
-    @BindView
     CamphorTextView tvProductSale;
     private HorizontalScrollView stickyScrollView;
 
-    @BindView
     HorizontalScrollView tabHorizontalScrollView;
     public long pbStartTime;
 
@@ -203,7 +196,7 @@ public class PreOrderActivity extends BaseActivity implements View.OnClickListen
         // Shows the sticky tabs once any item after the header is first visible, or the header has
         // scrolled within 49dp of its bottom. For example, with a 600px header and 49dp = 147px,
         // they show when its top passes -453.
-        rvProductList.l(new RecyclerView.OnScrollListener() {
+        rvProductList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rvProductList.getLayoutManager();
@@ -452,8 +445,8 @@ public class PreOrderActivity extends BaseActivity implements View.OnClickListen
         // the title; the activity handles back normally only when it is absent.
         Fragment f = fm.findFragmentByTag(PreOrderFragment.class.getSimpleName());
         if (f != null) {
-            FragmentTransaction transaction = fm.n();
-            transaction.r(f).j();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(f).commit();
             setTitle(getString(ShopResourceIds.preOrderTitle));
         } else {
             super.onBackPressed();

@@ -51,7 +51,6 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
     public FlashSaleProductListAdapter flashSaleAdapter;
     View rootView;
     RecyclerView rvProductList;
-    @BindView
     CamphorTextView tvDeliverTo;
     private int mGroupId = -1;
     private boolean isFirstStatus = true;

@@ -102,11 +102,8 @@ public class PreOrderSuccessAdapter extends RecyclerView.Adapter {
     }
 
     static class FlashSaleViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         TextView tvProductName;
-        @BindView
         TextView tvGoToCart;
-        @BindView
         SimpleDraweeView svGifIcon;
 
         FlashSaleViewHolder(View view) {
@@ -116,9 +113,7 @@ public class PreOrderSuccessAdapter extends RecyclerView.Adapter {
     }
 
     static class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         CamphorTextView tvTitle;
-        @BindView
         RecyclerView rcyRecommended;
 
         FooterViewHolder(View view) {

@@ -102,18 +102,12 @@ public class PreOrderSuccessFooterAdapter extends RecyclerView.Adapter<PreOrderS
     }
 
     static class FooterViewHolder extends RecyclerView.ViewHolder{
-        @BindView
         SimpleDraweeView swImg;
-        @BindView
         CamphorTextView tvTitle;
-        @BindView
         CamphorTextView tvPrice;
-        @BindView
         CamphorTextView tvOldPrice;
-        @BindView
         ImageView ivCart;
 
-        @BindView
         RelativeLayout layoutRoot;
 
         FooterViewHolder(View view){

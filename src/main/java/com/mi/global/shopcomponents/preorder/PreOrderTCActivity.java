@@ -28,9 +28,7 @@ import com.mi.util.PrefUtils;
  */
 public class PreOrderTCActivity extends BaseActivity {
 
-    @BindView
     WebView wv;
-    @BindView
     CamphorTextView learnBtn;
 
     private String activityId;
@@ -80,7 +78,6 @@ public class PreOrderTCActivity extends BaseActivity {
         });
     }
 
-    @OnClick
     public void onViewClicked() {
         // Agreement is stored per activity id, so each pre-order activity needs its own
         // acceptance.

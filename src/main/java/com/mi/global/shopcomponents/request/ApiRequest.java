@@ -29,6 +29,7 @@ public class ApiRequest<T> extends Request<T> {
     private final Map<String, String> params;
     private final ApiCallback<T> callback;
     private final Response.Listener<T> listener;
+    private final String body;
 
     public ApiRequest(String url, Class<T> clazz, ApiCallback<T> callback) {
         this(url, clazz, null, callback);
@@ -49,15 +50,23 @@ public class ApiRequest<T> extends Request<T> {
         this.params = params;
         this.callback = callback;
         this.listener = null;
+        this.body = null;
     }
 
     /** The answer as a JSONObject (T is JSONObject). */
     public ApiRequest(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        this(method, url, null, listener, errorListener);
+    }
+
+    /** The answer as a JSONObject (T is JSONObject); body is sent as a form ("a=1&b=2"). */
+    public ApiRequest(int method, String url, String body, Response.Listener<T> listener,
+                      Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.clazz = null;
         this.params = null;
         this.callback = null;
         this.listener = listener;
+        this.body = body;
     }
 
     @SuppressWarnings("unchecked")
@@ -105,5 +114,13 @@ public class ApiRequest<T> extends Request<T> {
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         return params;
+    }
+
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        if (body != null) {
+            return body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        return super.getBody();
     }
 }

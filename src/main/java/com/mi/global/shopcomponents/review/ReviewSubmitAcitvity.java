@@ -55,12 +55,12 @@ import com.mi.global.shopcomponents.request.MultipartUploadRequest;
 import com.mi.global.shopcomponents.request.ShopJsonRequest;
 import com.mi.global.shopcomponents.util.AnalyticsTracker;
 import com.mi.global.shopcomponents.util.ImageUploader;
-import com.mi.global.shopcomponents.util.RequestParamsUtil;
+import com.mi.global.shopcomponents.util.ApiRequestUtils;
 import com.mi.global.shopcomponents.util.UrlUtils;
 import com.mi.global.shopcomponents.widget.CustomButtonView;
 import com.mi.global.shopcomponents.widget.dialog.PermissionHelper;
 import com.mi.global.shopcomponents.widget.dialog.ReviewSubmitCancelDialog;
-import com.mi.global.shopcomponents.xmsf.account.AccountManager;
+import account.AccountManager;
 import com.mi.multimonitor.CrashReport;
 import com.mi.util.PrefUtils;
 import com.mi.util.RequestManager;
@@ -848,7 +848,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
         // Success needs errno 0 and an inner data.data object; its unevaluated flag is passed back
         // to the caller. Any other errno shows the server's errmsg and keeps the user on this
         // screen. The button is re-enabled on every response.
-        Request<JSONObject> request = new ShopJsonRequest(Request.Method.POST, UrlUtils.getBatchReviewSubmitUrl(), RequestParamsUtil.encodeParams(RequestParamsUtil.buildParams(body, true)), new Response.Listener<JSONObject>() {
+        Request<JSONObject> request = new ShopJsonRequest(Request.Method.POST, UrlUtils.getBatchReviewSubmitUrl(), ApiRequestUtils.encodeParams(ApiRequestUtils.buildParams(body, true)), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 submitButton.setEnabled(true);
@@ -923,7 +923,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
         }
         params.put("ot", "5");
         params.put("is_anonymous", isAnonymous ? "1" : "0");
-        Request<JSONObject> request = new ShopJsonRequest(Request.Method.POST, UrlUtils.getReviewSubmitUrl(), RequestParamsUtil.encodeParams(RequestParamsUtil.buildParams(params, true)), new Response.Listener<JSONObject>() {
+        Request<JSONObject> request = new ShopJsonRequest(Request.Method.POST, UrlUtils.getReviewSubmitUrl(), ApiRequestUtils.encodeParams(ApiRequestUtils.buildParams(params, true)), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 submitButton.setEnabled(true);
@@ -1108,7 +1108,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                     }
                 }
             };
-            Request apiRequest = new ApiRequest<VideoResult>(UrlUtils.getVideoUploadTokenUrl(), VideoResult.class, RequestParamsUtil.buildParams(params, true), apiCallback);
+            Request apiRequest = new ApiRequest<VideoResult>(UrlUtils.getVideoUploadTokenUrl(), VideoResult.class, ApiRequestUtils.buildParams(params, true), apiCallback);
             apiRequest.setTag("ReviewSubmitAcitvity");
             RequestManager.getInstance().add(apiRequest);
         } else {

@@ -30,8 +30,8 @@ import com.mi.global.shopcomponents.activity.MainTabActivity;
 import com.mi.global.shopcomponents.error.ErrorInfo;
 import com.mi.global.shopcomponents.model.orderreview.OrderReviewModel;
 import com.mi.global.shopcomponents.request.ApiRequest;
-import com.mi.global.shopcomponents.util.NetworkUtils;
-import com.mi.global.shopcomponents.util.ResponseUtils;
+import com.mi.global.shopcomponents.util.NetworkUtil;
+import com.mi.global.shopcomponents.util.ApiRequestUtils;
 import com.mi.global.shopcomponents.util.UrlUtils;
 import com.mi.global.shopcomponents.widget.CustomTextView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingView;
@@ -175,7 +175,7 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
                 .buildUpon();
         builder.appendQueryParameter("pageindex", page_index + "");
         if (DataSaverPrefs.isEnabled()) {
-            builder.appendQueryParameter("_network_type", NetworkUtils.getNetworkType());
+            builder.appendQueryParameter("_network_type", NetworkUtil.getNetworkTypeName());
         }
         builder.appendQueryParameter("name", "pages_index");
         builder.appendQueryParameter("ot", "5");
@@ -198,7 +198,7 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
                                 onOrdersLoaded(orderReviewModel);
                             } else {
                                 if (jsonObject != null) {
-                                    ResponseUtils.handleErrorResponse(getActivity(), jsonObject);
+                                    ApiRequestUtils.handleErrorResponse(getActivity(), jsonObject);
                                 }
                                 showNetworkError();
                             }

@@ -1790,7 +1790,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
                     new CustomCloseDialog.Builder(activity)
                             .setMessage(getString(StringRes.financeUploadTip))
                             .setCancelable(true)
-                            .build().show();
+                            .create().show();
                     return;
                 }
                 ToastUtils.showToast(activity, StringRes.uploadFailed, Toast.LENGTH_LONG);

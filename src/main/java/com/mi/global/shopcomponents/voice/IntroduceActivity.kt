@@ -12,7 +12,7 @@ import app.util3.CountryConfig
 import com.mi.global.shopcomponents.DrawableIds
 import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.activity.BaseActivity
-import share.ShareHelper
+import zalbelor.ShareHelper
 import shop.binding.BlowCandleShareBinding
 
 class IntroduceActivity : BaseActivity() {

@@ -28,10 +28,10 @@ class LoginUrlInterceptor : UrlInterceptor2 {
                 // looper.
                 val handler = Handler()
                 handler.postDelayed({
-                    AccountNavigator.navigateToAccount(activity)
+                    AccountNavigator.instance.navigateToAccount(activity)
                 }, 1000)
             } else {
-                AccountNavigator.navigateToAccount(activity)
+                AccountNavigator.instance.navigateToAccount(activity)
             }
             // Returns true either way, so the WebView never loads the login page.
             return true

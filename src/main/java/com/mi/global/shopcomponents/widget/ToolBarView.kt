@@ -100,16 +100,16 @@ class ToolBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun initAccessibilityDelegate() {
-        mBackButtonLayout.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
-        mSearchButtonLayout.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
-        mSearchButtonFrame.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
-        mRightSearchButtonFrame.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
-        messageLayout.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
-        cartLayout.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
-        btnQRCode.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
-        mRightRefreshButtonFrame.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
-        mBtnSetting.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
-        mRightTitleView.setAccessibilityDelegate(AccessibilityHelper.getDelegate())
+        mBackButtonLayout.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        mSearchButtonLayout.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        mSearchButtonFrame.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        mRightSearchButtonFrame.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        messageLayout.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        cartLayout.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        btnQRCode.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        mRightRefreshButtonFrame.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        mBtnSetting.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        mRightTitleView.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
     }
 
     private fun initClickListener(context: Context) {

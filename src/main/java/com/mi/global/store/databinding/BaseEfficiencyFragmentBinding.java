@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding3.TextPairBinding;
-import com.mi.global.shopcomponents.viewmodel.ClickListener;
+import app.click.ClickListener;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 import com.mi.global.shopcomponents.widget.MoveImageView;
 import com.mi.global.shopcomponents.widget.refreshlayout.NewRefreshHeader;

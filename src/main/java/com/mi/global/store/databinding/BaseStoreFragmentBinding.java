@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mi.global.shopcomponents.viewmodel.ClickListener;
+import app.click.ClickListener;
 import com.mi.global.shopcomponents.widget.CustomTextView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 import com.mi.global.shopcomponents.widget.MoveImageView;

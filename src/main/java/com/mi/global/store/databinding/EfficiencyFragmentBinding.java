@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding3.TextPairBinding;
-import com.mi.global.shopcomponents.viewmodel.ClickListener;
+import app.click.ClickListener;
 
 /**
  * Binding for efficiency_fragment. It only exposes views: no listeners or expressions are applied,

@@ -210,8 +210,9 @@ class EfficiencyFragment : LazyLoadFragment2<EfficiencyFragmentBinding>(),
 
     /**
      * What the rows report to the page: clicks open their links, exposures and events are
-     * tracked, the top banner reports its theme, follow taps go to the server. The rows' own
-     * position, url and click reports carry nothing this page sends on.
+     * tracked, the top banner reports its theme, follow taps go to the server, daily picks are
+     * renewed as their countdown ends. The rows' own url and click reports carry nothing this page
+     * sends on.
      */
     private val pageCallback = object : ExposureTracker {
         override fun trackEvent(event: TrackEventBean) {
@@ -222,7 +223,27 @@ class EfficiencyFragment : LazyLoadFragment2<EfficiencyFragmentBinding>(),
             viewModel.trackEvent("expose", event)
         }
 
-        override fun reportPosition(position: Int, pageType: Int, visible: Boolean, first: Boolean) {
+        /**
+         * A daily-pick row's countdown: near its end the next picks are fetched ahead
+         * ([prefetch]); at its end the row takes them, or asks for them when none came ([reload]).
+         */
+        override fun reportPosition(position: Int, pageType: Int, prefetch: Boolean, reload: Boolean) {
+            if (prefetch && reload) {
+                viewModel.requestDailyPicks(position)
+                return
+            }
+            if (prefetch) {
+                viewModel.preloadDailyPicks()
+            }
+            if (reload) {
+                val picks = viewModel.takeDailyPicks()
+                if (picks.isNotEmpty() && position in layouts.indices) {
+                    layouts[position].children?.firstOrNull()?.dailyPicks = picks
+                    adapter?.notifyItemChanged(position, CartGroupsData("daily_pick_update", picks))
+                } else {
+                    viewModel.requestDailyPicks(position)
+                }
+            }
         }
 
         override fun trackClick(view: View, transferInfo: TransferInfo) {

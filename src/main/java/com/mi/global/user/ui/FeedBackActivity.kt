@@ -18,7 +18,7 @@ import com.mi.global.shopcomponents.imageselector.adapter.SelectedImageAdapter
 import com.mi.global.shopcomponents.imageselector.utils.MediaUriUtils
 import com.mi.global.shopcomponents.review.ReviewImageEditActivity
 import com.mi.global.shopcomponents.util.ApiUrls
-import com.mi.global.shopcomponents.util.ImageUploadUtil
+import com.mi.global.shopcomponents.util.UploadUtil
 import com.mi.global.shopcomponents.widget.dialog.PermissionDialogs
 import com.mi.global.user.R
 import shop.binding2.FormLayoutBinding
@@ -207,7 +207,7 @@ class FeedBackActivity : CommonBaseActivity<FormLayoutBinding>(), AdapterView.On
         super.onDestroy()
         // Cancels any upload still running under this activity's tag so its callback does not
         // reach a destroyed activity.
-        ImageUploadUtil.cancelUpload(tag)
+        UploadUtil.cancel(tag)
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -277,7 +277,7 @@ class FeedBackActivity : CommonBaseActivity<FormLayoutBinding>(), AdapterView.On
                     selectFilePaths.add(file.absolutePath)
                 }
             }
-            ImageUploadUtil.uploadImages(tag, selectFilePaths, object : ImageUploadUtil.UploadCallback {
+            UploadUtil.upload(tag, selectFilePaths, object : UploadUtil.Callback {
                 override fun error(message: String) {
                     // The callback's message is ignored, so the user always sees the same
                     // upload-failure text.

@@ -13,22 +13,22 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.mi.account.AccountManager
+import account.AccountManager
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.activity.CommonBaseActivity
 import com.mi.global.shopcomponents.activitymanager.ActivityTracker
 import com.mi.global.shopcomponents.imageselector.utils.MediaUriUtils
 import com.mi.global.shopcomponents.util.ImageCropHelper
 import com.mi.global.shopcomponents.util.ConversionUtils
-import com.mi.global.user.databinding.UserInfoBinding
+import shop.binding2.UserCenterLayoutBinding
 import com.mi.global.user.ColorRes
 import com.mi.global.user.DrawableRes
 import com.mi.global.user.ViewIds
 import com.mi.global.user.LayoutRes
 import com.mi.global.user.StringIds
 import com.mi.global.user.StyleRes
-import com.mi.global.user.helper.ResourceHelper
-import com.mi.global.user.helper.UserPrefs
+import app.ui.helpers.ResourceHelper
+import app.ui.helpers.UserPrefs
 import com.mi.global.user.helper.EmailValidator
 import com.mi.global.user.viewmodel.UserViewModel
 import com.mi.global.user.widget.BirthdayPickerDialog
@@ -40,7 +40,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 @Route(path = "/user/infoEdit")
-class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
+class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
     private val tag = UserInfoEditActivity::class.java.simpleName
     /**
      * The same tag scopes the view model, the upload and cancelRequests in onDestroy.
@@ -97,7 +97,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
                                 // 15. The save request and UserPrefs both use these stored values.
                                 mUserBirthMonth = month + 1
                                 mUserBirthDay = day + 1
-                                bindingView.thirdText.text = viewModel.formatDateText(this@UserInfoEditActivity, mUserBirthMonth, mUserBirthDay)
+                                bindingView.textThird.text = viewModel.formatDateText(this@UserInfoEditActivity, mUserBirthMonth, mUserBirthDay)
                                 updateSaveButton()
                             }
                         }
@@ -120,7 +120,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
         params.y = window.windowManager.defaultDisplay.height
         ARouter.getInstance().inject(this)
         // The binding is assigned before setContentView so that initView can use bindingView.
-        val binding: UserInfoBinding = DataBindingUtil.inflate(layoutInflater, layoutId, null, false)
+        val binding: UserCenterLayoutBinding = DataBindingUtil.inflate(layoutInflater, layoutId, null, false)
         bindingView = binding
         setContentView(bindingView.root)
         window.setWindowAnimations(StyleRes.DIALOG_ANIMATION)
@@ -150,18 +150,18 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
         titleBarContainer.visibility = View.GONE
         val binding = bindingView
         binding.lifecycleOwner = this
-        binding.setClick(this)
+        binding.setViewModel(this)
         var account = AccountManager.getInstance().getUserId()
         if (TextUtils.isEmpty(account)) {
             account = ""
         }
-        binding.thirdUserInfo
+        binding.userInfoThird
             .title(getString(StringIds.ACCOUNT_TITLE))
             .content(account!!)
             .contentColor(ResourceHelper.getAccountTextColor())
             .editable(false)
         observe(
-            binding.fourthUserInfo
+            binding.userInfoFourth
                 .title(getString(StringIds.NICKNAME_TITLE))
                 .hint(getString(StringIds.NICKNAME_HINT))
                 .content(UserPrefs.userNames)
@@ -172,65 +172,65 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
             // An empty nickname and one over 20 characters each get their own error.
             if (it != null && it.isNotEmpty()) {
                 if (it.length > MAX_NAME_LENGTH) {
-                    binding.fourthUserInfo.showError(getString(StringIds.NICKNAME_TOO_LONG))
+                    binding.userInfoFourth.showError(getString(StringIds.NICKNAME_TOO_LONG))
                 } else {
-                    binding.fourthUserInfo.showError(null)
+                    binding.userInfoFourth.showError(null)
                 }
             } else {
-                binding.fourthUserInfo.showError(getString(StringIds.NICKNAME_EMPTY))
+                binding.userInfoFourth.showError(getString(StringIds.NICKNAME_EMPTY))
             }
             updateSaveButton()
         }
         observe(
-            binding.firstUserInfo
+            binding.userInfoFirst
                 .title(getString(StringIds.EMAIL_TITLE))
                 .hint(getString(StringIds.EMAIL_HINT))
                 .maxLength(MAX_EMAIL_LENGTH)
-                .content(UserPrefs.email)
+                .content(UserPrefs.userEmail)
                 .build()
                 .contentChange
         ) {
             if (it != null && it.isNotEmpty()) {
-                binding.firstUserInfo.setSendShow(true)
-                binding.agreementLayout.visibility = View.VISIBLE
-                viewModel.setAgreementText(this, bindingView.tvAgreement, isBirthdayChanged())
-                binding.secondUserInfo.visibility = View.VISIBLE
+                binding.userInfoFirst.setSendShow(true)
+                binding.layoutEnd.visibility = View.VISIBLE
+                viewModel.setAgreementText(this, bindingView.textFirst, isBirthdayChanged())
+                binding.userInfoSecond.visibility = View.VISIBLE
                 // Typing back the stored email undoes the changes made above. The send button,
                 // agreement and code field are hidden again, and the checkbox is unchecked.
-                if (it == UserPrefs.email) {
-                    binding.firstUserInfo.setSendShow(false)
-                    binding.agreementLayout.visibility = View.GONE
-                    binding.checkBox.isChecked = false
-                    binding.secondUserInfo.visibility = View.GONE
+                if (it == UserPrefs.userEmail) {
+                    binding.userInfoFirst.setSendShow(false)
+                    binding.layoutEnd.visibility = View.GONE
+                    binding.rememberCheckBox.isChecked = false
+                    binding.userInfoSecond.visibility = View.GONE
                 }
                 // An email equal to the stored one is never flagged invalid, even if the validator
                 // would reject it.
-                if (it != UserPrefs.email && !EmailValidator.isValid(it)) {
-                    binding.firstUserInfo.showError(getString(StringIds.EMAIL_INVALID))
+                if (it != UserPrefs.userEmail && !EmailValidator.isValid(it)) {
+                    binding.userInfoFirst.showError(getString(StringIds.EMAIL_INVALID))
                 } else {
-                    binding.firstUserInfo.showError(null)
+                    binding.userInfoFirst.showError(null)
                 }
             } else {
                 // An emptied field is an error only when an email is already stored.
-                if (UserPrefs.email.isNotEmpty()) {
-                    binding.firstUserInfo.showError(getString(StringIds.EMAIL_INVALID))
+                if (UserPrefs.userEmail.isNotEmpty()) {
+                    binding.userInfoFirst.showError(getString(StringIds.EMAIL_INVALID))
                 } else {
-                    binding.firstUserInfo.showError("")
+                    binding.userInfoFirst.showError("")
                 }
-                binding.firstUserInfo.setSendShow(false)
-                binding.agreementLayout.visibility = View.GONE
-                binding.checkBox.isChecked = false
-                binding.secondUserInfo.visibility = View.GONE
+                binding.userInfoFirst.setSendShow(false)
+                binding.layoutEnd.visibility = View.GONE
+                binding.rememberCheckBox.isChecked = false
+                binding.userInfoSecond.visibility = View.GONE
             }
             // Any edit to the email clears an entered code, so a code typed for the previous
             // address is never submitted with a new one.
-            if (binding.secondUserInfo.trimmedContent.length > 0) {
-                binding.secondUserInfo.etContent.text?.clear()
+            if (binding.userInfoSecond.trimmedContent.length > 0) {
+                binding.userInfoSecond.etContent.text?.clear()
             }
             updateSaveButton()
         }
         observe(
-            binding.secondUserInfo
+            binding.userInfoSecond
                 .title(getString(StringIds.CODE_TITLE))
                 .hint(getString(StringIds.CODE_HINT))
                 .build()
@@ -239,17 +239,17 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
             // The code must be exactly 4 characters. An empty field shows the hint as the error.
             if (it != null && it.isNotEmpty()) {
                 if (it.length != EMAIL_CODE_LENGTH) {
-                    binding.secondUserInfo.showError(getString(StringIds.CODE_INVALID))
+                    binding.userInfoSecond.showError(getString(StringIds.CODE_INVALID))
                 } else {
-                    binding.secondUserInfo.showError(null)
+                    binding.userInfoSecond.showError(null)
                 }
             } else {
-                binding.secondUserInfo.showError(getString(StringIds.CODE_HINT))
+                binding.userInfoSecond.showError(getString(StringIds.CODE_HINT))
             }
             updateSaveButton()
         }
         observe(
-            binding.buttonView
+            binding.loginButton
                 .leftText(getString(StringIds.CANCEL))
                 .rightText(getString(StringIds.SAVE))
                 .click
@@ -271,12 +271,12 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
                             // code and the agreement flag.
                             val map = hashMapOf<String, String>()
                             if (isEmailChanged()) {
-                                map["email"] = binding.firstUserInfo.trimmedContent
-                                map["verify_code"] = binding.secondUserInfo.trimmedContent
+                                map["email"] = binding.userInfoFirst.trimmedContent
+                                map["verify_code"] = binding.userInfoSecond.trimmedContent
                                 map["is_agree_privacy_protocal"] = "true"
                             }
                             if (isNicknameChanged()){
-                                map["nickname"] = binding.fourthUserInfo.trimmedContent
+                                map["nickname"] = binding.userInfoFourth.trimmedContent
                             }
                             if (changeHeader) {
                                 map["head_img"] = headerUrl
@@ -299,27 +299,27 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
         binding.rootLayout.setOnClickListener {
             viewModel.showImageSelectDialog(this)
         }
-        binding.checkBox.setOnCheckedChangeListener { _, _ ->
+        binding.rememberCheckBox.setOnCheckedChangeListener { _, _ ->
             updateSaveButton()
         }
-        if (UserPrefs.isShowBirth) {
+        if (UserPrefs.isShowBirth()) {
             mUserBirthMonth = UserPrefs.birthMonth
             mUserBirthDay = UserPrefs.birthDay
             val formattedDate = viewModel.formatDateText(this, mUserBirthMonth, mUserBirthDay)
             if (!TextUtils.isEmpty(formattedDate)) {
-                bindingView.thirdText.text = formattedDate
+                bindingView.textThird.text = formattedDate
             }
             binding.constraintLayout.visibility = View.VISIBLE
             if (UserPrefs.isBirthTipChanged) {
-                bindingView.birthdayTip.visibility = View.VISIBLE
+                bindingView.textFourth.visibility = View.VISIBLE
             } else {
-                bindingView.birthdayTip.visibility = View.GONE
+                bindingView.textFourth.visibility = View.GONE
             }
             if (UserPrefs.birthDay != 0 && UserPrefs.birthMonth != 0) {
                 if (UserPrefs.isBirthChanged) {
-                    bindingView.thirdText.setTextColor(resources.getColor(ColorRes.HIGHLIGHT))
+                    bindingView.textThird.setTextColor(resources.getColor(ColorRes.HIGHLIGHT))
                 } else {
-                    bindingView.thirdText.setTextColor(resources.getColor(ColorRes.MUTED))
+                    bindingView.textThird.setTextColor(resources.getColor(ColorRes.MUTED))
                 }
             }
         } else {
@@ -367,38 +367,38 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
         val emailChanged = isEmailChanged()
         var needBackgroundSave = false
         if (birthdayChanged || emailChanged) {
-            bindingView.agreementLayout.visibility = View.VISIBLE
-            viewModel.setAgreementText(this, bindingView.tvAgreement, isBirthdayChanged())
-            needBackgroundSave = !bindingView.checkBox.isChecked
+            bindingView.layoutEnd.visibility = View.VISIBLE
+            viewModel.setAgreementText(this, bindingView.textFirst, isBirthdayChanged())
+            needBackgroundSave = !bindingView.rememberCheckBox.isChecked
         } else {
-            bindingView.agreementLayout.visibility = View.GONE
+            bindingView.layoutEnd.visibility = View.GONE
         }
-        if (TextUtils.isEmpty(bindingView.fourthUserInfo.trimmedContent)) {
+        if (TextUtils.isEmpty(bindingView.userInfoFourth.trimmedContent)) {
             needBackgroundSave = true
         }
-        if (bindingView.fourthUserInfo.trimmedContent.length > MAX_NAME_LENGTH){
+        if (bindingView.userInfoFourth.trimmedContent.length > MAX_NAME_LENGTH){
             needBackgroundSave = true
         }
-        if (TextUtils.isEmpty(bindingView.firstUserInfo.trimmedContent) && UserPrefs.email.isNotEmpty()) {
+        if (TextUtils.isEmpty(bindingView.userInfoFirst.trimmedContent) && UserPrefs.userEmail.isNotEmpty()) {
             needBackgroundSave = true
         }
-        if (bindingView.firstUserInfo.trimmedContent != UserPrefs.email && !EmailValidator.isValid(bindingView.firstUserInfo.trimmedContent)) {
+        if (bindingView.userInfoFirst.trimmedContent != UserPrefs.userEmail && !EmailValidator.isValid(bindingView.userInfoFirst.trimmedContent)) {
             needBackgroundSave = true
         }
-        if (bindingView.secondUserInfo.visibility == View.VISIBLE){
-            if (!bindingView.checkBox.isChecked) {
+        if (bindingView.userInfoSecond.visibility == View.VISIBLE){
+            if (!bindingView.rememberCheckBox.isChecked) {
                 needBackgroundSave = true
             }
-            if (TextUtils.isEmpty(bindingView.secondUserInfo.trimmedContent)){
+            if (TextUtils.isEmpty(bindingView.userInfoSecond.trimmedContent)){
                 // This has a side effect: an empty code field shows the hint as an error.
-                bindingView.secondUserInfo.showError(getString(StringIds.CODE_HINT))
+                bindingView.userInfoSecond.showError(getString(StringIds.CODE_HINT))
                 needBackgroundSave = true
             }
-            if (bindingView.secondUserInfo.trimmedContent.length != EMAIL_CODE_LENGTH){
+            if (bindingView.userInfoSecond.trimmedContent.length != EMAIL_CODE_LENGTH){
                 needBackgroundSave = true
             }
         }
-        bindingView.buttonView.applyRightButtonStyle(!needBackgroundSave)
+        bindingView.loginButton.applyRightButtonStyle(!needBackgroundSave)
     }
 
     private var selectedImages: ArrayList<String>? = null
@@ -480,11 +480,11 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
     }
 
     private fun isNicknameChanged(): Boolean{
-        return bindingView.fourthUserInfo.trimmedContent != UserPrefs.userNames
+        return bindingView.userInfoFourth.trimmedContent != UserPrefs.userNames
     }
 
     private fun isEmailChanged(): Boolean{
-        return bindingView.firstUserInfo.trimmedContent != UserPrefs.email
+        return bindingView.userInfoFirst.trimmedContent != UserPrefs.userEmail
     }
 
     private fun isBirthdayChanged(): Boolean{
@@ -496,23 +496,23 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
      * The avatar counts as changed only through the flag; URLs are not compared.
      */
     private fun isInfoUnchanged(): Boolean{
-        return (bindingView.fourthUserInfo.trimmedContent == UserPrefs.userNames
-            && bindingView.firstUserInfo.trimmedContent == UserPrefs.email
+        return (bindingView.userInfoFourth.trimmedContent == UserPrefs.userNames
+            && bindingView.userInfoFirst.trimmedContent == UserPrefs.userEmail
             && !changeHeader
             && !isBirthdayChanged())
     }
 
     override fun loadData(autoRefresh: Boolean) {
         loadHeader(UserPrefs.userIcons)
-        observe(bindingView.firstUserInfo.sendClickLiveData) {
+        observe(bindingView.userInfoFirst.sendClickLiveData) {
             if (it == true) {
-                val inputTxt = bindingView.firstUserInfo.trimmedContent
+                val inputTxt = bindingView.userInfoFirst.trimmedContent
                 // A code is requested only for a valid address. The countdown starts before the
                 // request.
                 if (EmailValidator.isValid(inputTxt)) {
-                    bindingView.firstUserInfo.startTimer()
+                    bindingView.userInfoFirst.startTimer()
                     val map = hashMapOf<String, String>()
-                    map["email"] = bindingView.firstUserInfo.trimmedContent
+                    map["email"] = bindingView.userInfoFirst.trimmedContent
                     map["scene"] = "personal-info-update"
                     map["nickname"] = UserPrefs.userNames
                     viewModel.checkEmail(map)
@@ -522,7 +522,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
         observe(viewModel.checkEmailResult) {
             // A null result or nonzero errno stops the countdown so a new code can be requested.
             if (it == null || it.errno != 0) {
-                bindingView.firstUserInfo.cancelTimer()
+                bindingView.userInfoFirst.cancelTimer()
             }
         }
         observe(viewModel.userInfoResult) {
@@ -533,17 +533,17 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
             // it must run before that pref is written.
             if (it != null && it.errno == 0) {
                 if (changeHeader) {
-                    UserPrefs.userIcons = headerUrl
+                    UserPrefs.setIcons(headerUrl)
                 }
                 if (isNicknameChanged()) {
-                    UserPrefs.userNames = bindingView.fourthUserInfo.trimmedContent
+                    UserPrefs.setNames(bindingView.userInfoFourth.trimmedContent)
                 }
                 if (isEmailChanged()) {
-                    UserPrefs.email = bindingView.firstUserInfo.trimmedContent
+                    UserPrefs.setEmail(bindingView.userInfoFirst.trimmedContent)
                 }
                 if (isBirthdayChanged()) {
-                    UserPrefs.birthMonth = mUserBirthMonth
-                    UserPrefs.birthDay = mUserBirthDay
+                    UserPrefs.setBirthMonth(mUserBirthMonth)
+                    UserPrefs.setBirthDay(mUserBirthDay)
                 }
                 // Listeners get the refresh event before this screen closes.
                 LiveEventBus.get("refresh_user_info").post("true")
@@ -557,7 +557,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserInfoBinding>() {
         clearDialog()
         // The countdown is cancelled only while the email still differs from the stored one.
         if (isEmailChanged()) {
-            bindingView.firstUserInfo.cancelTimer()
+            bindingView.userInfoFirst.cancelTimer()
         }
         viewModel.cancelRequests(tag)
     }

@@ -17,21 +17,21 @@ import com.mi.global.shopcomponents.imageselector.ImageSelector
 import com.mi.global.shopcomponents.locale.LocaleUtils
 import com.mi.global.shopcomponents.util.ApiUrls
 import com.mi.global.shopcomponents.util.ConversionUtils
-import com.mi.global.shopcomponents.util.ImageUploadUtil
-import com.mi.global.shopcomponents.util.RequestParamUtils
+import com.mi.global.shopcomponents.util.UploadUtil
+import com.mi.global.shopcomponents.util.ApiRequestUtils
 import com.mi.global.shopcomponents.util.UrlUtils
-import com.mi.global.shopcomponents.viewmodel.BaseViewModel
+import app.click.RequestViewModel
 import com.mi.global.shopcomponents.widget.dialog.PermissionDialogs
 import com.mi.global.user.R
-import com.mi.global.user.helper.UrlHelper
-import com.mi.global.user.helper.UserPrefs
+import app.ui.helpers.UrlHelper
+import app.ui.helpers.UserPrefs
 import com.mi.global.user.model.PbBaseResult
 
 /**
  * Every result is delivered through postValue, so observers get it on the main thread whichever
  * thread the callback runs on.
  */
-class UserViewModel(tag: String) : BaseViewModel(tag) {
+class UserViewModel(tag: String) : RequestViewModel(tag) {
 
     private val userInfoLiveData by lazy {
         MutableLiveData<PbBaseResult>()
@@ -50,11 +50,11 @@ class UserViewModel(tag: String) : BaseViewModel(tag) {
     }
 
     fun cancelRequests(tag: String) {
-        ImageUploadUtil.cancel(tag)
+        UploadUtil.cancel(tag)
     }
 
     fun checkEmail(params: Map<String, String>) {
-        val url = UrlHelper.getUrl("checkEmail")
+        val url = UrlHelper.getApiUrl("checkEmail")
         // Both callbacks post to the same LiveData, so observers see the result from either path.
         // The success path may post null.
         sendRequest(
@@ -63,8 +63,8 @@ class UserViewModel(tag: String) : BaseViewModel(tag) {
                 checkEmailLiveData.postValue(result)
             },
             clazz = PbBaseResult::class.java,
-            requestType = UserPrefs.getRequestType(),
-            params = RequestParamUtils.getParams(params, true),
+            requestType = UserPrefs.apiType,
+            params = ApiRequestUtils.getParams(params, true),
             success = { result: PbBaseResult? ->
                 checkEmailLiveData.postValue(result)
             }
@@ -180,7 +180,7 @@ class UserViewModel(tag: String) : BaseViewModel(tag) {
             s?.run {
                 list.add(s)
             }
-            ImageUploadUtil.upload(tag, list, object : ImageUploadUtil.UploadListener {
+            UploadUtil.upload(tag, list, object : UploadUtil.Callback {
                 override fun error(message: String) {
                     errorMessageLiveData.postValue(message)
                 }
@@ -199,15 +199,15 @@ class UserViewModel(tag: String) : BaseViewModel(tag) {
     }
 
     fun updateUserInfo(params: Map<String, String>) {
-        val url = UrlHelper.getUrl("userInfoUpdate")
+        val url = UrlHelper.getApiUrl("userInfoUpdate")
         sendRequest(
             url,
             handle = { result: PbBaseResult ->
                 userInfoLiveData.postValue(result)
             },
             clazz = PbBaseResult::class.java,
-            requestType = UserPrefs.getRequestType(),
-            params = RequestParamUtils.getParams(params, true),
+            requestType = UserPrefs.apiType,
+            params = ApiRequestUtils.getParams(params, true),
             success = { result: PbBaseResult? ->
                 userInfoLiveData.postValue(result)
             }

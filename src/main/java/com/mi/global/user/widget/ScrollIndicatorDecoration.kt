@@ -5,7 +5,7 @@ import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
 import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils
 import com.mi.global.user.ColorRes
-import com.mi.global.user.helper.ResourceHelper
+import app.ui.helpers.ResourceHelper
 
 /**
  * Draws a horizontal scroll indicator centered at the bottom of the list: a 30dp track with a 15dp
@@ -45,9 +45,7 @@ class ScrollIndicatorDecoration : RecyclerView.ItemDecoration() {
         if (hScrolled > 0) {
             val paint = Paint().apply {
                 isAntiAlias = true
-                color = with(ResourceHelper.accessor) {
-                    getColor(ColorRes.INDICATOR_TRACK)
-                }
+                color = ResourceHelper.getColor(ColorRes.INDICATOR_TRACK)
                 strokeCap = Paint.Cap.ROUND
                 this.strokeWidth = strokeWidth.toFloat()
             }
@@ -62,9 +60,7 @@ class ScrollIndicatorDecoration : RecyclerView.ItemDecoration() {
             // 200 of 400 moves the thumb 7.5dp in.
             val progress = offset / hScrolled
             val stXIndicator: Float = progress * (indicatorTotalWidth - indicatorVisibleWidth)
-            paint.color = with(ResourceHelper.accessor) {
-                getColor(ColorRes.INDICATOR_THUMB)
-            }
+            paint.color = ResourceHelper.getColor(ColorRes.INDICATOR_THUMB)
             canvas.drawLine(
                 stX + stXIndicator,
                 stY,

@@ -2,10 +2,10 @@ package com.xiaomi.passport.ui.internal;
 
 import android.content.Context;
 
-import checker.LoginChecker;
-import interceptor.ApiInterceptor;
-import logconfig.LogConfig;
-import useragent.ExposureUtil;
+import com.xiaomi.accountsdk.account.UserAgentConfig;
+import com.xiaomi.accountsdk.account.serverpassthrougherror.ServerPassThroughErrorRegistry;
+import com.xiaomi.accountsdk.utils.AccountLog;
+import com.xiaomi.passport.ui.serverpass.ServerPassThroughErrorHandler;
 
 public abstract class PassportUi {
     /**
@@ -14,12 +14,12 @@ public abstract class PassportUi {
     public static boolean skipPhoneAccounts;
 
     /**
-     * Registers the login interceptor, user-agent tags and logger before any login.
+     * Registers the server error handler, user-agent tags and logger before any login.
      */
     public static void initialize(Context context) {
-        LoginChecker.register(new ApiInterceptor());
-        ExposureUtil.addUserAgent("PassportSDK/5.2.0.release.46");
-        ExposureUtil.addUserAgent("passport-ui/5.2.0.release.46");
-        LogConfig.setLogger(new UiLogger());
+        ServerPassThroughErrorRegistry.setHandler(new ServerPassThroughErrorHandler());
+        UserAgentConfig.addExtension("PassportSDK/5.2.0.release.46");
+        UserAgentConfig.addExtension("passport-ui/5.2.0.release.46");
+        AccountLog.setLogger(new UiLogger());
     }
 }

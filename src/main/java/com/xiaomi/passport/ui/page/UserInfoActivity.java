@@ -19,9 +19,8 @@ import com.xiaomi.passport.accountmanager.AccountChangeEvent;
 import com.xiaomi.passport.accountmanager.AccountManagerHelper;
 import com.xiaomi.passport.accountmanager.InstallationResponse;
 import com.xiaomi.passport.ui.internal.LayoutWrapperActivity;
-import logging.ErrorLog;
-import resources.LayoutIds;
-import resources.StringIds;
+import com.xiaomi.account.passportsdk.account_sso.R;
+import logging.Logger;
 
 import java.io.IOException;
 
@@ -39,13 +38,13 @@ public class UserInfoActivity extends LayoutWrapperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle(getString(StringIds.user_info_title));
+        setHeaderTitle(getString(R.string.user_info_title));
         accountManager = AccountManagerHelper.getInstance(this);
         currentAccount = accountManager.getAccount();
         if (currentAccount == null) {
             // The return below skips the credential check, which needs a non-null account.
             finish();
-            ToastHelper.show(this, StringIds.no_account);
+            ToastHelper.showResource(this, R.string.no_account);
             return;
         }
         String emailPrefix = accountManager.getCredential(currentAccount);
@@ -63,11 +62,11 @@ public class UserInfoActivity extends LayoutWrapperActivity {
                             startActivityForResult(intent, REQUEST_CODE_SIGN_IN);
                         }
                     } catch (OperationCanceledException e) {
-                        ErrorLog.warn("UserInfoActivity", "cancel", e);
+                        Logger.warn("UserInfoActivity", "cancel: " + e);
                     } catch (IOException e) {
-                        ErrorLog.warn("UserInfoActivity", "io", e);
+                        Logger.warn("UserInfoActivity", "io: " + e);
                     } catch (AuthenticatorException e) {
-                        ErrorLog.warn("UserInfoActivity", "auth", e);
+                        Logger.warn("UserInfoActivity", "auth: " + e);
                     }
                 }
             }, null);
@@ -95,12 +94,12 @@ public class UserInfoActivity extends LayoutWrapperActivity {
 
     @Override
     public void onCreateContentView(ViewGroup parent) {
-        LayoutInflater.from(this).inflate(LayoutIds.user_info_content, parent);
+        LayoutInflater.from(this).inflate(R.layout.user_info_content, parent);
     }
 
     @Override
     public void onCreateFooterView(ViewGroup parent) {
-        View.inflate(this, LayoutIds.user_info_footer, parent);
+        View.inflate(this, R.layout.user_info_footer, parent);
     }
 
     public void onLogoutClicked(View view) {
@@ -117,7 +116,7 @@ public class UserInfoActivity extends LayoutWrapperActivity {
                 // removed and the page stays open.
                 success = bundleInfo.getBoolean("booleanResult");
             } catch (OperationCanceledException | IOException | AuthenticatorException e) {
-                ErrorLog.error("UserInfoActivity", "sign out failed", e);
+                Logger.error("UserInfoActivity", "sign out failed: " + e);
             }
             if (success) {
                 Activity targetActivity = UserInfoActivity.this;

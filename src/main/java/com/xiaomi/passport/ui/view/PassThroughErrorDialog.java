@@ -15,9 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.xiaomi.account.passportsdk.account_sso.Ids;
-import com.xiaomi.account.passportsdk.account_sso.Layouts;
-import com.xiaomi.account.passportsdk.account_sso.Styles;
+import com.xiaomi.account.passportsdk.account_sso.R;
 import com.xiaomi.accountsdk.account.serverpassthrougherror.data.PassThroughErrorInfo;
 import com.xiaomi.accountsdk.utils.DensityUtils;
 import com.xiaomi.passport.ui.internal.PassportJsbWebViewActivity;
@@ -48,7 +46,7 @@ public class PassThroughErrorDialog extends Dialog {
     private boolean showCloseButton;
 
     public PassThroughErrorDialog(Context context) {
-        super(context, Styles.dialog);
+        super(context, R.style.passport_alert_dialog);
     }
 
     /**
@@ -89,9 +87,9 @@ public class PassThroughErrorDialog extends Dialog {
         parent.setOrientation(LinearLayout.VERTICAL);
         parent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         for (i = 0; i < items.length; i++) {
-            int itemLayoutId = Layouts.choice_item;
+            int itemLayoutId = R.layout.choice_item;
             if (i == checkedItem) {
-                itemLayoutId = Layouts.choice_item_checked;
+                itemLayoutId = R.layout.choice_item_checked;
             }
             View.inflate(getContext(), itemLayoutId, parent);
             // Depends on each inflate appending exactly one child, so child i is the row for
@@ -105,7 +103,7 @@ public class PassThroughErrorDialog extends Dialog {
                     PassThroughErrorDialog.this.dismiss();
                 }
             });
-            item = view.findViewById(Ids.item_text);
+            item = view.findViewById(R.id.item_text);
             item.setText(items[i]);
         }
         setCustomView(parent);
@@ -173,15 +171,15 @@ public class PassThroughErrorDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.alert_dialog);
-        titleView = findViewById(Ids.title);
+        setContentView(R.layout.alert_dialog);
+        titleView = findViewById(R.id.title);
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         }
-        messageView = findViewById(Ids.message);
+        messageView = findViewById(R.id.message);
         if (TextUtils.isEmpty(message)) {
             messageView.setVisibility(View.GONE);
         } else {
@@ -197,7 +195,7 @@ public class PassThroughErrorDialog extends Dialog {
             ));
         }
 
-        negativeButton = findViewById(Ids.negative_button);
+        negativeButton = findViewById(R.id.negative_button);
         // A button is shown only when its action has non-empty text. A null listener is allowed;
         // the click still dismisses.
         if (negativeAction == null || TextUtils.isEmpty(negativeAction.first)) {
@@ -216,7 +214,7 @@ public class PassThroughErrorDialog extends Dialog {
             });
         }
 
-        neutralButton = findViewById(Ids.neutral_button);
+        neutralButton = findViewById(R.id.neutral_button);
         if (neutralAction == null || TextUtils.isEmpty(neutralAction.first)) {
             neutralButton.setVisibility(View.GONE);
         } else {
@@ -233,7 +231,7 @@ public class PassThroughErrorDialog extends Dialog {
             });
         }
 
-        positiveButton = (Button) findViewById(Ids.positive_button);
+        positiveButton = (Button) findViewById(R.id.positive_button);
         if (positiveAction == null || TextUtils.isEmpty(positiveAction.first)) {
             positiveButton.setVisibility(View.GONE);
         } else {
@@ -250,9 +248,9 @@ public class PassThroughErrorDialog extends Dialog {
             });
         }
 
-        buttonBar = findViewById(Ids.button_bar);
-        divider = findViewById(Ids.divider);
-        secondDivider = findViewById(Ids.second_divider);
+        buttonBar = findViewById(R.id.button_bar);
+        divider = findViewById(R.id.divider);
+        secondDivider = findViewById(R.id.second_divider);
 
         // with all three buttons visible the button bar keeps its layout orientation
         boolean isVertical = negativeButton.getVisibility() == View.VISIBLE
@@ -285,7 +283,7 @@ public class PassThroughErrorDialog extends Dialog {
             secondDivider.setVisibility(secondDividerVisibility);
         }
 
-        contentContainer = findViewById(Ids.content_container);
+        contentContainer = findViewById(R.id.content_container);
         // A custom view takes the content slot and hides the message view.
         if (customView != null) {
             contentContainer.addView(customView);
@@ -294,7 +292,7 @@ public class PassThroughErrorDialog extends Dialog {
             messageView.setVisibility(View.VISIBLE);
         }
 
-        View closeButton = findViewById(Ids.close_button);
+        View closeButton = findViewById(R.id.close_button);
         closeButton.setVisibility(showCloseButton ? View.VISIBLE : View.GONE);
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
 import mt.AssemblyClickListener;
 import mt.BaseAssemblyDelegate;
 
-import qr.ImageLoader;
+import imageloading.ImageLoader;
 
 import lt.ConfigUtils;
 

@@ -33,7 +33,7 @@ import imageloading.ImageLoader;
 import productviews.PriceFormatter;
 import productviews.ProductTagViewHolder;
 
-import utils.CollectionUtils;
+import com.xiaomi.base.utils.CollectionUtils;
 import utils.DimenUtils;
 import utils.ScreenMetrics;
 import utils.TextStyleUtils;

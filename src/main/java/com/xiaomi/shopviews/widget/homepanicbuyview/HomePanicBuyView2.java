@@ -23,7 +23,7 @@ import com.xiaomi.shopviews.model.HomeThemeConstant;
 import com.xiaomi.shopviews.model.IHomeItemView;
 import com.xiaomi.shopviews.widget.hdhorizontalrecyclergoods.CustRecylerView;
 
-import utils.CollectionUtils;
+import com.xiaomi.base.utils.CollectionUtils;
 import utils.ScreenMetrics;
 import utils.TextStyleUtils;
 import utils.TimeUtils;

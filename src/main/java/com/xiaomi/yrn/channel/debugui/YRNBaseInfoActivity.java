@@ -39,7 +39,7 @@ public class YRNBaseInfoActivity extends Activity {
         mAdapter = new YRNInfoAdapter(infoList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.h(
+        mRecyclerView.addItemDecoration(
                 new DividerItemDecoration(getBaseContext(), DividerItemDecoration.VERTICAL));
         // Runs last, so overrides can already use mTitleView, mRecyclerView and mAdapter.
         initData();

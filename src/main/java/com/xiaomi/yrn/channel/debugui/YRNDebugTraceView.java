@@ -97,7 +97,7 @@ public class YRNDebugTraceView extends RelativeLayout implements View.OnClickLis
                 mAdapter.notifyDataSetChanged();
                 // Passes the last index, for example 4 for five entries, or 0 when the list is
                 // empty.
-                mRecyclerView.r1(mList.isEmpty() ? 0 : mList.size() - 1);
+                mRecyclerView.scrollToPosition(mList.isEmpty() ? 0 : mList.size() - 1);
             });
         });
     }

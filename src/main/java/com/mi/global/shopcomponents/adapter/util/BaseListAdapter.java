@@ -38,6 +38,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         setData(data);
     }
 
+    public void updateData(Collection<? extends T> data) {
+        setData(data);
+    }
+
     /** Adds items after the current ones. */
     public void addData(Collection<? extends T> data) {
         if (data != null) {
@@ -47,6 +51,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public List<T> getData() {
+        return mData;
+    }
+
+    public List<T> getItems() {
         return mData;
     }
 

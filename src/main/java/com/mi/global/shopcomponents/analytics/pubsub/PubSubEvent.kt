@@ -3,7 +3,7 @@ package com.mi.global.shopcomponents.analytics.pubsub
 import android.os.Build
 import android.text.TextUtils
 import com.mi.global.shopcomponents.ShopApp
-import com.mi.global.shopcomponents.util.DeviceUtils
+import com.mi.global.shopcomponents.util.DeviceIdUtil
 import com.mi.global.shopcomponents.util.OsUtil
 import java.util.HashMap
 
@@ -46,7 +46,7 @@ class PubSubEvent private constructor() {
                  pubSubEvent.params["Device"] = OsUtil.getMarketName()
                  pubSubEvent.params["Device model"] = Build.MODEL
                  pubSubEvent.params["instance_id"] =
-                     DeviceUtils.getStableDeviceId(ShopApp.getInstance())
+                     DeviceIdUtil.getStableDeviceId(ShopApp.getInstance())
                  eventName?.let { pubSubEvent.params["event_name"] = it }
                  pageType?.let { pubSubEvent.params["page_type"] = it }
                  itemId?.let { pubSubEvent.params["item_id"] = it }

@@ -39,7 +39,6 @@ public class BNPLSelectListAdapter extends BaseListAdapter<BNPLOptionsInfo> {
 
     static class ViewHolder {
 
-        @BindView
         CustomTextView mSelectedView;
 
         ViewHolder(View view) {

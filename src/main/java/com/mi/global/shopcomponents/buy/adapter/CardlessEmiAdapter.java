@@ -84,9 +84,7 @@ public class CardlessEmiAdapter extends RecyclerView.Adapter<CardlessEmiAdapter.
 
 
     static class CardlessEmiViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         SimpleDraweeView itemLogo;
-        @BindView
         TextView itemSubtitle;
 
         CardlessEmiViewHolder(View itemView) {

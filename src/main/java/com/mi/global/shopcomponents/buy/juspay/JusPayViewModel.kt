@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.mi.global.shopcomponents.newmodel.pay.paygoV2.PayGoResultV2
 import com.mi.global.shopcomponents.util.ApiUrls
-import com.mi.global.shopcomponents.viewmodel.BaseViewModel
+import app.click.RequestViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class JusPayViewModel(
     tag: String
-) : BaseViewModel(tag) {
+) : RequestViewModel(tag) {
 
     val payGoResultLiveData = MutableLiveData<PayGoResultV2>()
 

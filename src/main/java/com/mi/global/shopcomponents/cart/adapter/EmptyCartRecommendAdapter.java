@@ -132,17 +132,11 @@ public class EmptyCartRecommendAdapter extends RecyclerView.Adapter {
     }
 
     static class ReviewViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ShopComponentIds.item_image)
         SimpleDraweeView itemImage;
-        @BindView(ShopComponentIds.item_title)
         CamphorTextView itemTitle;
-        @BindView(ShopComponentIds.item_price)
         EasyTextView itemPrice;
-        @BindView(ShopComponentIds.item_discount)
         TextView discountView;
-        @BindView(ShopComponentIds.root_view)
         RelativeLayout rootView;
-        @BindView(ShopComponentIds.energy_labels)
         EnergyLabelLayout energyLabels;
 
         ReviewViewHolder(View itemView) {
@@ -153,9 +147,7 @@ public class EmptyCartRecommendAdapter extends RecyclerView.Adapter {
 
     static class TopViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(ShopComponentIds.tv_go_shopping)
         CamphorTextView tvGoShopping;
-        @BindView(ShopComponentIds.tv_title)
         CamphorTextView tvTitle;
 
         TopViewHolder(View itemView) {

@@ -62,7 +62,6 @@ public class ProtectAdapter extends RecyclerView.Adapter {
     private ArrayList protectGroups = new ArrayList();
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         LinearLayout insuranceLayout;
 
         ViewHolder(View view) {

@@ -13,7 +13,7 @@ import com.mi.global.shopcomponents.cart.model.RecommendItemData;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.e0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff rules for the cart list. Identity is decided by item class alone. Content equality is
@@ -28,8 +28,8 @@ public final class CartDiffCallback extends DiffUtil.Callback {
      * Both lists are kept by reference, not copied, so they must not change while DiffUtil runs.
      */
     public CartDiffCallback(List<? extends Object> oldList, List<? extends Object> newList) {
-        m_2.d(oldList, "oldList");
-        m_2.d(newList, "newList");
+        Intrinsics.checkNotNullParameter(oldList, "oldList");
+        Intrinsics.checkNotNullParameter(newList, "newList");
         this.oldList = oldList;
         this.newList = newList;
     }
@@ -69,7 +69,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
         // replaced by another product of the same class is seen as the same item with changed
         // content, not as a removal plus an insertion. DiffUtil calls areContentsTheSame only for
         // pairs accepted here.
-        return m_2.b(oldList.get(oldItemPosition).getClass(), newList.get(newItemPosition).getClass());
+        return Intrinsics.areEqual(oldList.get(oldItemPosition).getClass(), newList.get(newItemPosition).getClass());
     }
 
     /**
@@ -138,7 +138,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                 // Each group's item count is compared first. A count mismatch,
                                 // including null on one side only, marks the gifts changed and
                                 // stops the scan.
-                                if (m_2.b(oldGiftItem.items != null ? oldGiftItem.items.size() : null, newGiftItem.items != null ? newGiftItem.items.size() : null)) {
+                                if (Intrinsics.areEqual(oldGiftItem.items != null ? oldGiftItem.items.size() : null, newGiftItem.items != null ? newGiftItem.items.size() : null)) {
                                     int count_1 = oldGiftItem.items.size();
                                     for (int j = 0; j < count_1; j++) {
                                         CartItemData oldGiftItemItem = oldGiftItem.items.get(j);
@@ -154,7 +154,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                         }
                                     }
                                     // 不要遗漏 cartItem 的情况；
-                                    if (m_2.b(oldGiftItem.cartItems != null ? oldGiftItem.cartItems.size() : null, newGiftItem.cartItems != null ? newGiftItem.cartItems.size() : null)) {
+                                    if (Intrinsics.areEqual(oldGiftItem.cartItems != null ? oldGiftItem.cartItems.size() : null, newGiftItem.cartItems != null ? newGiftItem.cartItems.size() : null)) {
                                         int count_2 = oldGiftItem.cartItems.size();
 
                                         for (int k = 0; k < count_2; k++) {
@@ -212,7 +212,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                         // description, name, goodsId and num. A null entry or
                                         // missing extInsurance contributes nulls, so two entries
                                         // that both lack extInsurance can still match.
-                                        insuranceSame = m_2.b(oldItemData != null && oldItemData.extInsurance != null ? oldItemData.extInsurance.checked : null,
+                                        insuranceSame = Intrinsics.areEqual(oldItemData != null && oldItemData.extInsurance != null ? oldItemData.extInsurance.checked : null,
                                                 newItemData != null && newItemData.extInsurance != null ? newItemData.extInsurance.checked: null)
                                                 && TextUtils.equals(oldItemData != null && oldItemData.extInsurance != null ? oldItemData.extInsurance.insuranceDesc : null,
                                                 newItemData != null && newItemData.extInsurance != null ? newItemData.extInsurance.insuranceDesc : null)
@@ -220,7 +220,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                                 newItemData != null ? newItemData.name : null)
                                                 && TextUtils.equals(oldItemData != null ? oldItemData.goodsId : null,
                                                 newItemData != null ? newItemData.goodsId : null)
-                                                && m_2.b(oldItemData != null ? oldItemData.num : null,
+                                                && Intrinsics.areEqual(oldItemData != null ? oldItemData.num : null,
                                                 newItemData != null ? newItemData.num : null);
 
                                         if (!insuranceSame) {
@@ -249,7 +249,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                             for (int i = 0; i < size_1; i++) {
                                 BargainInfoData oldBargainsItem = oldBargainData.get(i);
                                 BargainInfoData newBargainsItem = newBargainData.get(i);
-                                if (m_2.b(oldBargainsItem.items != null ? oldBargainsItem.items.size() : null, newBargainsItem.items != null ? newBargainsItem.items.size() : null)) {
+                                if (Intrinsics.areEqual(oldBargainsItem.items != null ? oldBargainsItem.items.size() : null, newBargainsItem.items != null ? newBargainsItem.items.size() : null)) {
                                     int count_1 = oldBargainsItem.items.size();
                                     for (int j = 0; j < count_1; j++) {
                                         CartItemData oldBargainsItemItem = oldBargainsItem.items.get(j);
@@ -260,14 +260,14 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                         // row.
                                         isTheSame_2 = TextUtils.equals(oldBargainsItemItem != null && oldBargainsItemItem.extBargain != null ? oldBargainsItemItem.extBargain.goodsId : null,
                                                 newBargainsItemItem != null && newBargainsItemItem.extBargain != null ? newBargainsItemItem.extBargain.goodsId : null)
-                                                && m_2.b(oldBargainsItemItem != null && oldBargainsItemItem.extBargain != null ? oldBargainsItemItem.extBargain.checked : null,
+                                                && Intrinsics.areEqual(oldBargainsItemItem != null && oldBargainsItemItem.extBargain != null ? oldBargainsItemItem.extBargain.checked : null,
                                                 newBargainsItemItem != null && newBargainsItemItem.extBargain != null ? newBargainsItemItem.extBargain.checked : null);
                                         if (!isTheSame_2) {
                                             break; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化
                                         }
                                     }
                                     // 不要遗漏 cartItem 的情况；
-                                    if (m_2.b(oldBargainsItem.cartItems != null ? oldBargainsItem.cartItems.size() : null, newBargainsItem.cartItems != null ? newBargainsItem.cartItems.size() : null)) {
+                                    if (Intrinsics.areEqual(oldBargainsItem.cartItems != null ? oldBargainsItem.cartItems.size() : null, newBargainsItem.cartItems != null ? newBargainsItem.cartItems.size() : null)) {
                                         int count_2 = oldBargainsItem.cartItems.size();
 
                                         for (int k = 0; k < count_2; k++) {
@@ -275,7 +275,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                             CartItemData newBargainsCartItem = newBargainsItem.cartItems.get(k);
                                             isTheSame_2 = TextUtils.equals(oldBargainsCartItem != null && oldBargainsCartItem.extBargain != null ? oldBargainsCartItem.extBargain.goodsId : null,
                                                     newBargainsCartItem != null && newBargainsCartItem.extBargain != null ? newBargainsCartItem.extBargain.goodsId : null)
-                                                    && m_2.b(oldBargainsCartItem != null && oldBargainsCartItem.extBargain != null ? oldBargainsCartItem.extBargain.checked : null,
+                                                    && Intrinsics.areEqual(oldBargainsCartItem != null && oldBargainsCartItem.extBargain != null ? oldBargainsCartItem.extBargain.checked : null,
                                                     newBargainsCartItem != null && newBargainsCartItem.extBargain != null ? newBargainsCartItem.extBargain.checked : null);
                                             if (!isTheSame_2) {
                                                 break; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化

@@ -12,7 +12,7 @@ import com.mi.global.shopcomponents.ColorRes;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.util.AnalyticsTracker;
 
-import m.e0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClauseSpan extends ClickableSpan {
     private final Context context;
@@ -21,10 +21,10 @@ public final class ClauseSpan extends ClickableSpan {
     private final String mark;
 
     public ClauseSpan(Context context, String url, String name, String mark) {
-        m_2.d(context, "context");
-        m_2.d(url, "url");
-        m_2.d(name, "name");
-        m_2.d(mark, "mark");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(mark, "mark");
         this.context = context;
         this.url = url;
         this.name = name;
@@ -38,7 +38,7 @@ public final class ClauseSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        m_2.d(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         Intent intent = new Intent("android.intent.action.VIEW");
         // Setting the class makes the intent explicit, so the VIEW action always opens WebActivity
         // instead of letting the system pick an app.
@@ -59,7 +59,7 @@ public final class ClauseSpan extends ClickableSpan {
      */
     @Override
     public void updateDrawState(TextPaint ds) {
-        m_2.d(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         ds.setColor(ContextCompat.getColor(context, ColorRes.globalshop_color_008EE0));
         // Super is not called, so the default link color and underline give way to this fixed
         // color with no underline.

@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.cartv3.adapter
 
 import android.graphics.Paint
 import android.widget.ImageView
-import cartdetail.goodsId
+import app.cart.goodsIdToString
 import app.cart.dialog.CartTrackingEvents
 import app.cart.dialog.ProductType
 import app.cart.dialog.RecommendSection
@@ -61,8 +61,8 @@ class CartV3BuyTogetherAdapter(private val addCartAction: (gid: String) -> Unit)
         val itemData = mData[position]
         Glide.with(mContext).load(itemData.itemInfo.imgUrl).into(recommendGoodsImage)
         recommendGoodsTitle.text = itemData.itemInfo.name
-        recommendPriceCurrent.text = LocaleUtils.formatSymbol(itemData.priceInfo?.salePrice.toString())
-        recommendPriceOld.text = MoneyFormatter.formatMoney(recommendPriceOld.context, LocaleUtils.formatSymbol(itemData.priceInfo?.marketPrice.toString()), recommendPriceOld.textSize.toInt())
+        recommendPriceCurrent.text = LocaleUtils.formatPriceString(itemData.priceInfo?.salePrice.toString())
+        recommendPriceOld.text = MoneyFormatter.formatMoney(recommendPriceOld.context, LocaleUtils.formatPriceString(itemData.priceInfo?.marketPrice.toString()), recommendPriceOld.textSize.toInt())
         recommendPriceOld.contentDescription = AccessibilityHelper.getDescriptionText(
             recommendPriceOld,
             StringRes.originalPrice
@@ -103,7 +103,7 @@ class CartV3BuyTogetherAdapter(private val addCartAction: (gid: String) -> Unit)
             elementType = "product",
             productName = itemData.itemInfo.name,
             recallName = itemData.itemInfo.name,
-            goodsId = itemData.itemInfo.goodsId(),
+            goodsId = itemData.itemInfo.goodsIdToString(),
             promoInfo = TipInfo("cart", "product", position.toString(), 0, "16756"),
             productType = ProductType.BUY_TOGETHER_MAX,
             productTag1 = itemData.itemInfo.categories.getOrNull(1)?.categoryTag,

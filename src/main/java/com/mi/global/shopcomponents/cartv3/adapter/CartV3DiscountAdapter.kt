@@ -1,6 +1,6 @@
 package com.mi.global.shopcomponents.cartv3.adapter
 
-import cartdetail.PriceDetail.TitlePrice
+import app.cart.CartDiscountFormatter.TitlePrice
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.mi.global.shopcomponents.LayoutIds
@@ -25,7 +25,7 @@ class CartV3DiscountAdapter :
         titleView.text = itemData.title
         // The visible text wraps the symbol-formatted price in the format string. The
         // accessibility text instead joins the label and the same amount with a space.
-        amountView.text = amountView.context.getString(ShopResourceIds.discountAmountFormat, LocaleUtils.formatSymbol(itemData.price.toString()))
-        amountView.contentDescription = amountView.context.getString(ShopResourceIds.discountLabel) + " " + LocaleUtils.formatSymbol(itemData.price.toString())
+        amountView.text = amountView.context.getString(ShopResourceIds.discountAmountFormat, LocaleUtils.formatPriceString(itemData.price.toString()))
+        amountView.contentDescription = amountView.context.getString(ShopResourceIds.discountLabel) + " " + LocaleUtils.formatPriceString(itemData.price.toString())
     }
 }

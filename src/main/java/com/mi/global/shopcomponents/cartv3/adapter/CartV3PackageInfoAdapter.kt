@@ -46,7 +46,7 @@ class CartV3PackageInfoAdapter (
         val itemEntity = mData.getOrNull(position)
         Glide.with(mContext)
             .load(itemEntity?.imgUrl)
-            .Y(DrawableResourceIds.default_goods_image)
+            .placeholder(DrawableResourceIds.default_goods_image)
             .into(imgUrl)
         // The energy label is sized to the label text so the two read at the same scale.
         durabilityLayoutContainer?.bindEnergyList(itemEntity?.energy, energyBundleList = itemEntity?.energyBundleList, fontSize = name2.textSize)
@@ -67,7 +67,7 @@ class CartV3PackageInfoAdapter (
                 weeeTextView.visibility = View.VISIBLE
                 weeeTextView.text = String.format(
                     weeeTextView.context.getString(ShopResourceIds.shop_res_cart_weee_text),
-                    LocaleUtils.formatSymbol(itemEntity?.weee)
+                    LocaleUtils.formatPriceString(itemEntity?.weee)
                 )
             } else {
                 weeeTextView.visibility = View.GONE
@@ -76,7 +76,7 @@ class CartV3PackageInfoAdapter (
                 copyRightTextView.visibility = View.VISIBLE
                 copyRightTextView.text = String.format(
                     copyRightTextView.context.getString(ShopResourceIds.shop_res_cart_copyright_text),
-                    LocaleUtils.formatSymbol(itemEntity?.copyRight)
+                    LocaleUtils.formatPriceString(itemEntity?.copyRight)
                 )
             } else {
                 copyRightTextView.visibility = View.GONE

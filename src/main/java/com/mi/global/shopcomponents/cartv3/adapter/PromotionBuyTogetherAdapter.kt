@@ -56,8 +56,8 @@ internal class PromotionBuyTogetherAdapter(private val listener: CartGroupItem.B
             .load(info.itemInfo?.imgUrl)
             .into(imgUrl)
         name.text = info.itemInfo?.getName() ?: ""
-        salePrice.text = LocaleUtils.formatSymbol(info.priceInfo.salePrice)
-        marketPrice.text = MoneyFormatter.formatMoney(marketPrice.context, LocaleUtils.formatSymbol(info.priceInfo.marketPrice), marketPrice.textSize.toInt())
+        salePrice.text = LocaleUtils.formatPriceString(info.priceInfo.salePrice)
+        marketPrice.text = MoneyFormatter.formatMoney(marketPrice.context, LocaleUtils.formatPriceString(info.priceInfo.marketPrice), marketPrice.textSize.toInt())
         marketPrice.contentDescription = AccessibilityHelper.getDescriptionText(marketPrice, StringRes.original_price_description)
         // Strike-through marks the market price as the original price, matching its content
         // description.

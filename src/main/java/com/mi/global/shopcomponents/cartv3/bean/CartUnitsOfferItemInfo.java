@@ -7,14 +7,10 @@ import java.io.Serializable;
  */
 public class CartUnitsOfferItemInfo implements Serializable {
 
-    private String title;
-    private String desc;
+    private String content;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDesc() {
-        return desc;
+    /** The offer's text. */
+    public String getContent() {
+        return content;
     }
 }

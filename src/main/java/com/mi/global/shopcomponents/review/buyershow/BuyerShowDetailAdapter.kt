@@ -35,7 +35,7 @@ import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.LongParser
 import com.xiaomi.elementcell.font.CamphorTextView
 import discover.video.ImageLoader
-import share.ShareHelper
+import zalbelor.ShareHelper
 import com.mi.util.RequestManager
 import com.mi.util.ToastUtils
 import java.util.HashMap

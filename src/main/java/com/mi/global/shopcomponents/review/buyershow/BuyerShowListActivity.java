@@ -26,7 +26,7 @@ import com.mi.global.shopcomponents.newmodel.discover.BuyerShowReviewModel;
 import com.mi.global.shopcomponents.onetrack.OneTrackAnalytics;
 import com.mi.global.shopcomponents.onetrack.OneTrackEvent;
 import com.mi.global.shopcomponents.request.ApiRequest;
-import com.mi.global.shopcomponents.util.ResponseUtils;
+import com.mi.global.shopcomponents.util.ApiRequestUtils;
 import com.mi.global.shopcomponents.util.UrlUtils;
 import com.mi.global.shopcomponents.widget.CustomTextView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingView;
@@ -145,7 +145,7 @@ public final class BuyerShowListActivity extends BaseActivity implements BuyerSh
             Map<String, String> map = new LinkedHashMap<>();
             map.put("page_index", String.valueOf(this.page_index));
             String url = UrlUtils.getBuyerShowListUrl();
-            Request<JSONObject> request = new ApiRequest(1, url, ResponseUtils.encodeParams(ResponseUtils.buildParams(map, true)), new Response.Listener<JSONObject>() {
+            Request<JSONObject> request = new ApiRequest(1, url, ApiRequestUtils.encodeParams(ApiRequestUtils.buildParams(map, true)), new Response.Listener<JSONObject>() {
                 @Override
                 public final void onResponse(JSONObject jsonObject) {
                     // Cleared first, so a parse failure still unblocks paging. The error path
@@ -161,7 +161,7 @@ public final class BuyerShowListActivity extends BaseActivity implements BuyerSh
                             onReviewsLoaded(review);
                         } else {
                             if (jsonObject != null) {
-                                ResponseUtils.handleErrorResponse(BuyerShowListActivity.this, jsonObject);
+                                ApiRequestUtils.handleErrorResponse(BuyerShowListActivity.this, jsonObject);
                             }
                             showNetworkError();
                         }

@@ -17,8 +17,8 @@ import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.search.SearchAnalyticsUtils
 import com.xiaomi.adapter.layout.EnergyLabelAndDurabilityLayout
 import app.util3.LocaleUtils
-import qr.ImageLoader
-import qr.ImageOptions
+import imageloading.ImageLoader
+import imageloading.ImageOptions
 import app.ui.AccessibilityHelper
 import app.ui.MoneyFormatter
 

@@ -32,7 +32,7 @@ import app.resources.StringRes
 import tradein.adapter.AnswerAdapter
 import app.ui.AccessibilityHelper
 import app.ui.ElementUrls
-import widget.SafeClickListener
+import viewutil.SafeClickListener
 import widget.ViewHelper
 
 class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>() {

@@ -58,7 +58,7 @@ data class RespTradeInQuestionListHK(
                         _question_list = null
                     } else {
                         val _question_list_size = parcel.readInt()
-                        _question_list = ArrayList(_question_list_size).apply {
+                        _question_list = ArrayList<RespTradeInQuestionItemItemHK>(_question_list_size).apply {
                             for (i in 0 until _question_list_size) {
                                 add(RespTradeInQuestionItemItemHK.CREATOR.createFromParcel(parcel))
                             }
@@ -73,7 +73,7 @@ data class RespTradeInQuestionListHK(
                         _storage_list = null
                     } else {
                         val _storage_list_size = parcel.readInt()
-                        _storage_list = ArrayList(_storage_list_size).apply {
+                        _storage_list = ArrayList<RespTradeInPhoneModelItemHK>(_storage_list_size).apply {
                             for (i in 0 until _storage_list_size) {
                                 add(RespTradeInPhoneModelItemHK.CREATOR.createFromParcel(parcel))
                             }

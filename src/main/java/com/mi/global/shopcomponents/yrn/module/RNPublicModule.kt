@@ -13,7 +13,7 @@ import com.facebook.react.bridge.WritableMap
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.activity.BaseActivity
 import com.mi.global.shopcomponents.model.SyncModel
-import com.mi.global.shopcomponents.util.NetworkUtils
+import com.mi.global.shopcomponents.util.NetworkUtil
 import com.mi.global.shopcomponents.util.UploadUtil
 import fg.AccountManager
 import gh.SharedPrefUtil
@@ -173,7 +173,7 @@ class RNPublicModule(reactContext: ReactApplicationContext) :
       */
     @ReactMethod
     fun getNetWorkType(promise: Promise) {
-        val networkType = NetworkUtils.networkType()
+        val networkType = NetworkUtil.getNetworkTypeName()
         // A null network type is rejected rather than resolved as null.
         if (networkType == null) {
             promise.reject(JSApplicationIllegalArgumentException("Could not get network type"))

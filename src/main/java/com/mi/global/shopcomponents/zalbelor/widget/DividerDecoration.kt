@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.libra.d
+import com.mi.global.shopcomponents.util.DensityUtil
 
 /**
  * @param marginDp divider margin top
@@ -22,7 +22,7 @@ class DividerDecoration(
     /**
      * Height of the divider drawable
      */
-    private val dividerHeight = d.a(0.35)
+    private val dividerHeight = DensityUtil.dpToPx(0.35f)
 
     /**
      * Divider for drawing
@@ -51,7 +51,7 @@ class DividerDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         // Reserves space below every item, including the last one.
-        outRect.set(0, 0, 0, d.a(dividerDp))
+        outRect.set(0, 0, 0, DensityUtil.dpToPx(dividerDp.toFloat()))
     }
 
     override fun onDrawOver(
@@ -72,7 +72,7 @@ class DividerDecoration(
             //           ------------
             //           ^
             //           divider margin top
-            val verticalTop = view.bottom + params.bottomMargin + d.a(marginDp)
+            val verticalTop = view.bottom + params.bottomMargin + DensityUtil.dpToPx(marginDp.toFloat())
 
             //           ------------
             //          ^

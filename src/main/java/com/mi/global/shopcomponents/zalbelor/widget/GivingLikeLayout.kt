@@ -17,7 +17,7 @@ import androidx.core.util.Pools
 import com.mi.global.shopcomponents.DrawableIds
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
-import utils.DensityUtils
+import com.xiaomi.base.utils.DensityUtils
 
 class GivingLikeLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

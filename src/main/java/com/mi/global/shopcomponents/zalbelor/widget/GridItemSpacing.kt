@@ -13,14 +13,14 @@ class GridItemSpacing(private val spacing: Int) : RecyclerView.ItemDecoration() 
         parent: androidx.recyclerview.widget.RecyclerView,
         state: androidx.recyclerview.widget.RecyclerView.State
     ) {
-        // A view for which parent.i0 returns 0 gets no offset.
-        if (parent.i0(view) == 0) {
+        // The first item (adapter position 0) gets no offset.
+        if (parent.getChildAdapterPosition(view) == 0) {
             return
         }
         // Throws ClassCastException unless the items are laid out by a GridLayoutManager.
         val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
-        // Assumes two columns: even values of a() get left spacing, odd ones right spacing.
-        if (layoutParams.a() % 2 == 0) {// left of the row
+        // Assumes two columns: even span indexes get left spacing, odd ones right spacing.
+        if (layoutParams.spanIndex % 2 == 0) {// left of the row
             outRect.left = spacing
         } else { // right of the row
             outRect.right = spacing

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 class GridSpacingItemDecoration constructor(private val spacing: Int) :
     RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        // Index 0 gets no offsets; an even a() puts spacing on the left, an odd one on the right.
-        val position: Int = parent.i0(view)
+        // Index 0 gets no offsets; an even span index puts spacing on the left, an odd one on the right.
+        val position: Int = parent.getChildAdapterPosition(view)
         if (position == 0) {
             return
         }
         // Throws ClassCastException unless laid out by a GridLayoutManager.
         val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
-        val isLeft = layoutParams.a() % 2 == 0
+        val isLeft = layoutParams.spanIndex % 2 == 0
         if (isLeft) {
             outRect.left = spacing
         } else {

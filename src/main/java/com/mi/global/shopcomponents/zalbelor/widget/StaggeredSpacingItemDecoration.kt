@@ -12,14 +12,14 @@ class StaggeredSpacingItemDecoration constructor(private val spacing: Int) :
         outRect: Rect, view: View, parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.i0(view)
-        // Index 0 gets no offsets; an even a() puts spacing on the left, an odd one on the right.
+        val position = parent.getChildAdapterPosition(view)
+        // Index 0 gets no offsets; an even span index puts spacing on the left, an odd one on the right.
         if (position == 0) {
             return
         }
         // Throws ClassCastException unless laid out by a StaggeredGridLayoutManager.
         val layoutParams = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
-        val isLeft: Boolean = layoutParams.a() % 2 == 0
+        val isLeft: Boolean = layoutParams.spanIndex % 2 == 0
         if (isLeft) {
             outRect.left = spacing
         } else {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import uires.ColorIds;
+import com.xiaomi.account.passportsdk.account_sso.R;
 
 /**
  * Turns HTML links into spans with a chosen color and underline setting.
@@ -58,7 +58,7 @@ public abstract class LinkSpanHelper {
         Spannable hypertext = (Spannable) Html.fromHtml(text);
         // A null or empty color falls back to the default link resource. Otherwise parseColor
         // takes values like "#FF0000" and throws IllegalArgumentException on invalid input.
-        int defaultLinkColor = TextUtils.isEmpty(linkColor) ? context.getResources().getColor(ColorIds.defaultLink)
+        int defaultLinkColor = TextUtils.isEmpty(linkColor) ? context.getResources().getColor(R.color.default_link)
                 : Color.parseColor(linkColor);
         int end = hypertext.length();
         // Spans are collected up front, so replacing them inside the loop does not disturb the

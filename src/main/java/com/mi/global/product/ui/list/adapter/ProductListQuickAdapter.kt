@@ -28,8 +28,8 @@ import com.xiaomi.exposure.view.ExposureConstraintLayout
 import app.util3.CountryConfig
 import app.util3.LocaleUtils
 import analytics.productlist.ProductListGa4PresetData
-import qr.ImageLoader
-import qr.ImageOptions
+import imageloading.ImageLoader
+import imageloading.ImageOptions
 import app.ui.AccessibilityHelper
 import app.ui.ElementUrls
 import app.ui.MoneyFormatter

@@ -298,8 +298,8 @@ public class IntentModule extends ReactContextBaseJavaModule implements Activity
             if (BaseActivity.isActivityAlive (activity)) {
                 activity.runOnUiThread(() -> {
                     CustomCloseDialog.Builder builder = new CustomCloseDialog.Builder(activity);
-                    builder.h(message).g(button).e(true);
-                    CustomCloseDialog dialog = builder.c();
+                    builder.setMessage(message).setPositiveButton(button, null).setCancelable(true);
+                    CustomCloseDialog dialog = builder.create();
                     dialog.show();
                 });
             }

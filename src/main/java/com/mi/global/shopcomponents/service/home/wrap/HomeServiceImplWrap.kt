@@ -41,7 +41,7 @@ object HomeServiceImplWrap {
     }
 
     fun refreshUserInfo(newUserInfoData: NewUserInfoData?) {
-        service.refreshUserInfo(newUserInfoData = newUserInfoData)
+        service.refreshUserInfo(newUserInfoData)
     }
 
     fun setTitleBarVisible(visible: Boolean) {
