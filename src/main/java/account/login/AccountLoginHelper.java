@@ -21,7 +21,7 @@ import logging.Logger;
 
 import com.mi.account.activity.MiStoreAccountLoginActivity;
 import com.mi.global.shopcomponents.util.ActivityUtils;
-import com.xiaomi.passport.accountmanager.j_2;
+import com.xiaomi.passport.accountmanager.AccountManagerHelper;
 import com.xiaomi.passport.servicetoken.data.XmAccountVisibility;
 
 import java.lang.ref.WeakReference;
@@ -70,9 +70,9 @@ public class AccountLoginHelper {
         }
         Context context = activity.getApplicationContext();
 
-        j_2.F(context, true);
+        AccountManagerHelper.updateAccountState(context, true);
 
-        j_2.B(context).l(this::handleAccountVisibility, null);
+        AccountManagerHelper.getInstance(context).getXiaomiAccountVisibility(this::handleAccountVisibility, null);
     }
 
     private void startAccountLogin() {
@@ -82,7 +82,7 @@ public class AccountLoginHelper {
             return;
         }
         Context context = activity.getApplicationContext();
-        j_2.F(context, false);
+        AccountManagerHelper.updateAccountState(context, false);
         showLoginPage();
     }
 
@@ -91,7 +91,7 @@ public class AccountLoginHelper {
 
         LoginCallbacks loginCallbacks = LoginCallbacks.getInstance();
         Context appContext = context.getApplicationContext();
-        j_2.F(appContext, true);
+        AccountManagerHelper.updateAccountState(appContext, true);
 
         String bannerBiz = null;
         // Extras is null after destroy() or after setExtras(null), so the banner value may stay
@@ -191,7 +191,7 @@ public class AccountLoginHelper {
 
         extras.putStringArrayList("sns_entrance", snsList);
         extras.putString("init_page", "user_id_login");
-        j_2.B(context).w(AccountEnvironment.getInstance().getServerUrl(), extras, this::handleLoginResult, null);
+        AccountManagerHelper.getInstance(context).addXiaomiAccount(AccountEnvironment.getInstance().getServerUrl(), extras, this::handleLoginResult, null);
     }
 
     /**
@@ -225,7 +225,7 @@ public class AccountLoginHelper {
         }
     }
 
-    private void handleAccountVisibility(com.xiaomi.passport.accountmanager.l_2 accountFuture) {
+    private void handleAccountVisibility(com.xiaomi.passport.accountmanager.XmAccountVisibilityFuture accountFuture) {
         if (destroyed) return;
         try {
             XmAccountVisibility visibility = (XmAccountVisibility) accountFuture.get();
@@ -243,9 +243,9 @@ public class AccountLoginHelper {
             }
             Context context = activity.getApplicationContext();
 
-            switch (visibility.a) {
+            switch (visibility.errorCode) {
                 case ERROR_NONE:
-                    if (visibility.c) {
+                    if (visibility.visible) {
                         // Remembering availability lets later chooseLoginFlow calls offer the
                         // login dialog.
                         PrefUtils.putBoolean(context, "pref_miui_account_available", true);
@@ -253,10 +253,10 @@ public class AccountLoginHelper {
                     }
                     break;
                 case ERROR_NO_ACCOUNT:
-                    j_2.B(context).w(AccountEnvironment.getInstance().getServerUrl(), null, this::launchAccountIntent, null);
+                    AccountManagerHelper.getInstance(context).addXiaomiAccount(AccountEnvironment.getInstance().getServerUrl(), null, this::launchAccountIntent, null);
                     break;
                 case ERROR_NOT_SUPPORT:
-                    Intent intent = visibility.f;
+                    Intent intent = visibility.newChooseAccountIntent;
                     if (intent == null) {
                         return;
                     }
@@ -396,7 +396,7 @@ public class AccountLoginHelper {
                 return;
             }
             Context context = activity.getApplicationContext();
-            Account account = j_2.B(context).p();
+            Account account = AccountManagerHelper.getInstance(context).getAccount();
             // Only an account of type com.xiaomi marks the system account as available.
             if (account != null && TextUtils.equals(account.type, "com.xiaomi")) {
                 PrefUtils.putBoolean(context, "pref_miui_account_available", true);

@@ -51,7 +51,7 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginListener {
 
 
     fun getSessionId(): String? {
-        return SessionManager.getLazyInstance().getCurrentSessionId()
+        return SessionManager.instance.getCurrentSessionId()
     }
 
     private fun isSwitchOn(): Boolean {
@@ -87,14 +87,14 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginListener {
         commonParams["app_key"] = ShopApp.getStatisticId()
         commonParams["site_country"] = RegionManager.region
         commonParams["session_id"] =
-            SessionManager.getLazyInstance().getCurrentSessionId()
-        commonParams["utm_campaign"] = CampaignTracker.getInstance().getMiCampaign() ?: ""
-        commonParams["utm_channel"] = CampaignTracker.getInstance().getMiChannel() ?: ""
-        commonParams["utm_content"] = CampaignTracker.getInstance().getMiContent() ?: ""
-        commonParams["utm_medium"] = CampaignTracker.getInstance().getMiMedium() ?: ""
-        commonParams["utm_source"] = CampaignTracker.getInstance().getMiSource() ?: ""
-        commonParams["utm_term"] = CampaignTracker.getInstance().getMiTerm() ?: ""
-        commonParams["utm_type"] = CampaignTracker.getInstance().getMiType() ?: ""
+            SessionManager.instance.getCurrentSessionId()
+        commonParams["utm_campaign"] = CampaignTracker.instance.getMiCampaign() ?: ""
+        commonParams["utm_channel"] = CampaignTracker.instance.getMiChannel() ?: ""
+        commonParams["utm_content"] = CampaignTracker.instance.getMiContent() ?: ""
+        commonParams["utm_medium"] = CampaignTracker.instance.getMiMedium() ?: ""
+        commonParams["utm_source"] = CampaignTracker.instance.getMiSource() ?: ""
+        commonParams["utm_term"] = CampaignTracker.instance.getMiTerm() ?: ""
+        commonParams["utm_type"] = CampaignTracker.instance.getMiType() ?: ""
         return commonParams
     }
 
@@ -110,14 +110,14 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginListener {
                 commonJsonObject.put("view_tip", EventTracker.getInstance().getClickEventId())
                 // org.json drops a key whose put value is null, so a missing UTM value is absent
                 // here. buildCommonParams and TrackEvent send "" instead.
-                commonJsonObject.put("utm_campaign", CampaignTracker.getInstance().getMiCampaign())
-                commonJsonObject.put("utm_channel", CampaignTracker.getInstance().getMiChannel())
-                commonJsonObject.put("utm_content", CampaignTracker.getInstance().getMiContent())
-                commonJsonObject.put("utm_medium", CampaignTracker.getInstance().getMiMedium())
-                commonJsonObject.put("utm_source", CampaignTracker.getInstance().getMiSource())
-                commonJsonObject.put("utm_term", CampaignTracker.getInstance().getMiTerm())
-                commonJsonObject.put("utm_type", CampaignTracker.getInstance().getMiType())
-                commonJsonObject.put("lastsource", CampaignTracker.getInstance().getLastSource())
+                commonJsonObject.put("utm_campaign", CampaignTracker.instance.getMiCampaign())
+                commonJsonObject.put("utm_channel", CampaignTracker.instance.getMiChannel())
+                commonJsonObject.put("utm_content", CampaignTracker.instance.getMiContent())
+                commonJsonObject.put("utm_medium", CampaignTracker.instance.getMiMedium())
+                commonJsonObject.put("utm_source", CampaignTracker.instance.getMiSource())
+                commonJsonObject.put("utm_term", CampaignTracker.instance.getMiTerm())
+                commonJsonObject.put("utm_type", CampaignTracker.instance.getMiType())
+                commonJsonObject.put("lastsource", CampaignTracker.instance.getLastSource())
                 commonJsonObject.put(
                     "session_id",
                     OneTrackManager.getInstance().getSessionId()
@@ -210,7 +210,7 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginListener {
         // survives restarts.
         trackingEnabled = isSwitchOn()
         OneTrack.setDisable(!trackingEnabled)
-        SessionManager.getLazyInstance().registerSessionCallbacks(app)
+        SessionManager.instance.registerSessionCallbacks(app)
         // A user already signed in at startup gets no onLogin callback, so that user is logged in
         // here with force set to true.
         AccountManager.getInstance().addLoginListener(this)

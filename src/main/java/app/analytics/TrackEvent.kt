@@ -283,48 +283,48 @@ class TrackEvent private constructor() {
             event.params["site_country"] = RegionManager.region
             event.params["app_key"] = ShopApp.getStatisticId()
             event.params["app_platform"] = "android"
-            if (!TextUtils.isEmpty(CampaignTracker.getInstance().getLastSource())) {
-                event.params["lastsource"] = CampaignTracker.getInstance().getLastSource()
+            if (!TextUtils.isEmpty(CampaignTracker.instance.getLastSource())) {
+                event.params["lastsource"] = CampaignTracker.instance.getLastSource()
             } else {
                 event.params["lastsource"] = ""
             }
-            if (!TextUtils.isEmpty(CampaignTracker.getInstance().getMiType())) {
-                event.params["utm_type"] = CampaignTracker.getInstance().getMiType()
+            if (!TextUtils.isEmpty(CampaignTracker.instance.getMiType())) {
+                event.params["utm_type"] = CampaignTracker.instance.getMiType()
             } else {
                 event.params["utm_type"] = ""
             }
-            if (!TextUtils.isEmpty(CampaignTracker.getInstance().getMiChannel())) {
-                event.params["utm_channel"] = CampaignTracker.getInstance().getMiChannel()
+            if (!TextUtils.isEmpty(CampaignTracker.instance.getMiChannel())) {
+                event.params["utm_channel"] = CampaignTracker.instance.getMiChannel()
             } else {
                 event.params["utm_channel"] = ""
             }
-            if (!TextUtils.isEmpty(CampaignTracker.getInstance().getMiCampaign())) {
-                event.params["utm_campaign"] = CampaignTracker.getInstance().getMiCampaign()
+            if (!TextUtils.isEmpty(CampaignTracker.instance.getMiCampaign())) {
+                event.params["utm_campaign"] = CampaignTracker.instance.getMiCampaign()
             } else {
                 event.params["utm_campaign"] = ""
             }
-            if (!TextUtils.isEmpty(CampaignTracker.getInstance().getMiSource())) {
-                event.params["utm_source"] = CampaignTracker.getInstance().getMiSource()
+            if (!TextUtils.isEmpty(CampaignTracker.instance.getMiSource())) {
+                event.params["utm_source"] = CampaignTracker.instance.getMiSource()
             } else {
                 event.params["utm_source"] = ""
             }
-            if (!TextUtils.isEmpty(CampaignTracker.getInstance().getMiMedium())) {
-                event.params["utm_medium"] = CampaignTracker.getInstance().getMiMedium()
+            if (!TextUtils.isEmpty(CampaignTracker.instance.getMiMedium())) {
+                event.params["utm_medium"] = CampaignTracker.instance.getMiMedium()
             } else {
                 event.params["utm_medium"] = ""
             }
-            if (!TextUtils.isEmpty(CampaignTracker.getInstance().getMiTerm())) {
-                event.params["utm_term"] = CampaignTracker.getInstance().getMiTerm()
+            if (!TextUtils.isEmpty(CampaignTracker.instance.getMiTerm())) {
+                event.params["utm_term"] = CampaignTracker.instance.getMiTerm()
             } else {
                 event.params["utm_term"] = ""
             }
-            if (!TextUtils.isEmpty(CampaignTracker.getInstance().getMiContent())) {
-                event.params["utm_content"] = CampaignTracker.getInstance().getMiContent()
+            if (!TextUtils.isEmpty(CampaignTracker.instance.getMiContent())) {
+                event.params["utm_content"] = CampaignTracker.instance.getMiContent()
             } else {
                 event.params["utm_content"] = ""
             }
             event.params["session_id"] =
-                SessionManager.getLazyInstance().getCurrentSessionId()
+                SessionManager.instance.getCurrentSessionId()
             if (!TextUtils.isEmpty(pageClass)) {
                 event.params["page_class"] = pageClass
             } else {

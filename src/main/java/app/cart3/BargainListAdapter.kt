@@ -1,5 +1,6 @@
 package app.cart3
 
+import shop.binding.ConstraintRecyclerBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
@@ -27,7 +28,7 @@ class BargainListAdapter(
     // getItemCount is 0 for a null list, so binding never reaches this with bargainList null.
     val item = bargainList!![position]
     (holder as BargainViewHolder).apply {
-      render(holder.binding,item,listener)
+      render(holder.binding as ConstraintRecyclerBinding, item, listener)
     }
   }
 

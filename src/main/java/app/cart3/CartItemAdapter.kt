@@ -63,46 +63,46 @@ class CartItemAdapter(private var listenerRef: WeakReference<CartViewModel?>?, p
                 val freeShippingData = item as CartEntry.FreeShippingEntry
                 // Set on every bind, so each bound item gets the tracker current at that moment,
                 // or null once it has been collected.
-                freeShippingData.setTracker(listenerRef?.get())
+                freeShippingData.tracker = listenerRef?.get()
                 val freeShippingViewHolder = holder as FreeShippingViewHolder
                 // Each holder exposes a general binding, which is cast to the binding type this
                 // holder's renderer expects.
-                freeShippingViewHolder.renderFreeShipping(freeShippingViewHolder.getBinding() as ExposureTextBinding, freeShippingData)
+                freeShippingViewHolder.renderFreeShipping(freeShippingViewHolder.binding as ExposureTextBinding, freeShippingData)
             }
 
             1 -> {
                 val productGroup = item as CartEntry.ProductGroupEntry
-                productGroup.setTracker(listenerRef?.get())
+                productGroup.tracker = listenerRef?.get()
                 val cartGroupViewHolder = holder as CartGroupViewHolder
-                cartGroupViewHolder.bindGroup(cartGroupViewHolder.getBinding() as ExposureRecyclerBinding, productGroup)
+                cartGroupViewHolder.bindGroup(cartGroupViewHolder.binding as ExposureRecyclerBinding, productGroup)
             }
 
             3 -> {
                 val serviceIntro = item as CartEntry.ServiceIntroEntry
-                serviceIntro.setTracker(listenerRef?.get())
+                serviceIntro.tracker = listenerRef?.get()
                 val serviceInfoViewHolder = holder as ServiceInfoViewHolder
-                serviceInfoViewHolder.bindServices(serviceInfoViewHolder.getBinding() as CardItemBinding, serviceIntro)
+                serviceInfoViewHolder.bindServices(serviceInfoViewHolder.binding as CardItemBinding, serviceIntro)
             }
 
             4 -> {
                 val orderSummary = item as CartEntry.OrderSummaryEntry
-                orderSummary.setTracker(listenerRef?.get())
+                orderSummary.tracker = listenerRef?.get()
                 val orderSummaryViewHolder = holder as OrderSummaryViewHolder
-                orderSummaryViewHolder.renderOrderSummary(orderSummaryViewHolder.getBinding() as ExposureCardBinding, orderSummary)
+                orderSummaryViewHolder.renderOrderSummary(orderSummaryViewHolder.binding as ExposureCardBinding, orderSummary)
             }
 
             5 -> {
                 val recommendProduct = item as CartEntry.RecommendProductEntry
-                recommendProduct.setTracker(listenerRef?.get())
+                recommendProduct.tracker = listenerRef?.get()
                 val recommendProductViewHolder = holder as RecommendProductViewHolder
-                recommendProductViewHolder.bindProduct(recommendProductViewHolder.getBinding() as ExposureCardBinding2, recommendProduct)
+                recommendProductViewHolder.bindProduct(recommendProductViewHolder.binding as ExposureCardBinding2, recommendProduct)
             }
 
             6 -> {
                 val cartStatus = item as CartEntry.CartStatus
-                cartStatus.setTracker(listenerRef?.get())
+                cartStatus.tracker = listenerRef?.get()
                 val cartStatusViewHolder = holder as CartStatusViewHolder
-                cartStatusViewHolder.renderCartStatus(cartStatusViewHolder.getBinding() as GuidelineItemBinding, cartStatus)
+                cartStatusViewHolder.renderCartStatus(cartStatusViewHolder.binding as GuidelineItemBinding, cartStatus)
             }
         }
     }

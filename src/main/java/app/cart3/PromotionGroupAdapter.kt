@@ -1,5 +1,7 @@
 package app.cart3
 
+import shop.binding.ExposureCardBinding3
+import shop.binding.ImageContentItemBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
@@ -95,35 +97,35 @@ class PromotionGroupAdapter(
     // Each case casts both item and holder. They match because the view type comes from the same
     // items entry that is bound here.
     when (getItemViewType(position)) {
-      7 -> (holder as PromotionSelectHolder).bindData(holder.binding, selectedPromotions)
+      7 -> (holder as PromotionSelectHolder).bindData(holder.binding as ImageContentItemBinding, selectedPromotions)
       // Each item gets the view model through setServer before its holder binds it.
       0, 2 -> (item as CartGroupItem.MainProduct).let {
-        it.setServer(listener)
+        it.server = listener
         (holder as CartProductViewHolder).bindItem(it)
       }
 
       1 -> (item as CartGroupItem.SmallProduct).let {
-        it.setServer(listener)
+        it.server = listener
         (holder as CartUnitsViewHolder2).bindData(it)
       }
 
       3 -> (item as CartGroupItem.ServiceIntro).let {
-        it.setServer(listener)
+        it.server = listener
         (holder as CartUnitsViewHolder).bindItem(it)
       }
 
       4 -> (item as CartGroupItem.BuyTogetherList).let {
-        it.setServer(listener)
+        it.server = listener
         (holder as PromotionBuyTogetherHolder).bindData(it)
       }
 
       5 -> (item as CartGroupItem.BuyTogetherMax).let {
-        it.setServer(listener)
-        (holder as ProductListViewHolder).render(holder.binding, it)
+        it.server = listener
+        (holder as ProductListViewHolder).render(holder.binding as ExposureCardBinding3, it)
       }
 
       6 -> (item as CartGroupItem.InvalidProduct).let {
-        it.setServer(listener)
+        it.server = listener
         (holder as CartProductHolder).bindData(it)
       }
     }

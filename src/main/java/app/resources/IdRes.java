@@ -25,6 +25,15 @@ public final class IdRes {
 
     public static final int loadingImage = R.id.loading_dialog_image;
 
+    /** EmptyLoadingView's views; its loading image shares LoadingDialog's id. */
+    public static final int loadingContainer = R.id.loading_container;
+
+    public static final int emptyText = R.id.empty_loading_text;
+
+    public static final int errorImage = R.id.empty_loading_error_image;
+
+    public static final int reloadButton = R.id.empty_loading_reload_button;
+
     private IdRes() {
     }
 

@@ -14,6 +14,7 @@ public final class LayoutRes {
     public static final int loadingDialogLayout = R.layout.loading_dialog;
     public static final int layout_energy_label_v2 = R.layout.layout_energy_label_v2;
 
+    public static final int emptyLoadingView = R.layout.empty_loading_view;
     private LayoutRes() {
     }
 }

@@ -42,6 +42,7 @@ public final class StringRes {
 
     public static final int energy_menu_description = R.string.energy_more_info;
 
+    public static final int errorText = R.string.empty_loading_error_text;
     private StringRes() {
     }
 

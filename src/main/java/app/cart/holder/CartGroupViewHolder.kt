@@ -18,7 +18,7 @@ import app.cart.dialog.TipInfo
  * one exposure event per trackable item.
  */
 class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
-    BaseCartViewHolder<ExposureRecyclerBinding>(itemView, ExposureRecyclerBinding.bind(itemView)) {
+    BaseCartViewHolder(itemView, ExposureRecyclerBinding.bind(itemView)) {
     private val mLifecycleOwner = lifecycleOwner
     fun bindGroup(
         container: ExposureRecyclerBinding?, info: CartEntry.ProductGroupEntry

@@ -29,7 +29,7 @@ import viewutil.ViewHelper
  * tapping the image starts the add-to-cart request.
  */
 class RecommendProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
-    BaseCartViewHolder<ExposureCardBinding>(itemView, ExposureCardBinding.bind(itemView)) {
+    BaseCartViewHolder(itemView, ExposureCardBinding.bind(itemView)) {
     private val mLifecycleOwner = lifecycleOwner
     private fun onProductClick(
         info: CartEntry.RecommendProductEntry,

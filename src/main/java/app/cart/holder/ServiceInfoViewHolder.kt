@@ -27,7 +27,7 @@ import app.cart.dialog.CartEntry
 import stringres.StringRes
 
 class ServiceInfoViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
-    BaseCartViewHolder<CardItemBinding>(itemView, CardItemBinding.bind(itemView)) {
+    BaseCartViewHolder(itemView, CardItemBinding.bind(itemView)) {
     /**
      * The matched text is read at construction because the matcher moves on with the next find().
      */

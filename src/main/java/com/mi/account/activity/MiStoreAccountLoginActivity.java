@@ -28,7 +28,7 @@ public class MiStoreAccountLoginActivity extends AccountLoginActivity {
             super.onResume();
         } catch (Exception e) {
             Log.e("qwer", "----- : " + e.getMessage());
-            com.xiaomi.passport.accountmanager.j_2.F(getApplicationContext(), false);
+            com.xiaomi.passport.accountmanager.AccountManagerHelper.updateAccountState(getApplicationContext(), false);
         }
     }
 }

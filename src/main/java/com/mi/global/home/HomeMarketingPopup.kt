@@ -10,13 +10,13 @@ import app.newcomer.PromotionDialog
 import com.mi.global.shopcomponents.analytics.newGA.GaEvent
 import com.mi.global.shopcomponents.analytics.newGA.GaManager
 import com.mi.global.shopcomponents.analytics.onetrack.OneTrackEvent
-import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager
+import app.analytics.OneTrackManager
 import com.mi.global.shopcomponents.crashReport.CrashReporter
 import com.mi.global.shopcomponents.locale.LocaleUtil
 import com.mi.global.shopcomponents.service.home.wrap.HomeServiceImplWrap
 import com.mi.global.shopcomponents.util.RegionUtil
 import account.AccountManager
-import com.mi.util.PrefUtil
+import app.prefs.PreferenceStore
 import com.xiaomi.elementcell.bean.ElementInfo
 import android.content.DialogInterface
 import org.json.JSONException
@@ -84,7 +84,7 @@ class HomeMarketingPopup(
     fun showMarketingIfNeeded(tabIndex: Int, activity: Activity) {
         if (!RegionUtil.isAllowed() || !LocaleUtil.isSupported()) return
         val lastDisplayInDayMilli =
-            PrefUtil.get().getLong("pref_key_last_marketing_explosion_time", 0)
+            PreferenceStore.getInstance().getLong("pref_key_last_marketing_explosion_time", 0)
         val now = System.currentTimeMillis()
         // Dividing epoch millis by 86400000 (one day) gives a UTC day number. For example, 1.5 and
         // 1.9 days' worth of millis both give 1, so a second call that day returns early.
@@ -107,13 +107,13 @@ class HomeMarketingPopup(
                             scheduleDialog(activity, now, child)
                         } else if (level == "p2") {
                             val lastPopUpTime =
-                                PrefUtil.get().getLong("pref_key_last_p2_marketing_explosion_time", 0)
+                                PreferenceStore.getInstance().getLong("pref_key_last_p2_marketing_explosion_time", 0)
                             // A p2 popup is scheduled again only after a campaign starts later
                             // than the last recorded p2 time. The time is recorded here when
                             // scheduled, not when shown.
                             if (lastPopUpTime < startTimestamp) {
                                 scheduleDialog(activity, now, child)
-                                PrefUtil.get()
+                                PreferenceStore.getInstance()
                                     .putLong("pref_key_last_p2_marketing_explosion_time", now)
                             }
                         }
@@ -173,12 +173,12 @@ class HomeMarketingPopup(
                                 // Storing startTimestamp makes shouldSkip suppress this same p0
                                 // campaign. A campaign with a different startTimestamp can show
                                 // again.
-                                PrefUtil.get().putLong(
+                                PreferenceStore.getInstance().putLong(
                                     "pref_key_last_p0_marketing_explosion_time",
                                     startTimestamp
                                 )
                             } else if (level == "p2") {
-                                PrefUtil.get().putLong(
+                                PreferenceStore.getInstance().putLong(
                                     "pref_key_last_p2_marketing_explosion_time",
                                     System.currentTimeMillis()
                                 )
@@ -190,7 +190,7 @@ class HomeMarketingPopup(
                 )
                 dialog.show()
                 // The daily key is written only when the dialog is actually shown.
-                PrefUtil.get()
+                PreferenceStore.getInstance()
                     .putLong("pref_key_last_marketing_explosion_time", now)
             }
         }
@@ -207,7 +207,7 @@ class HomeMarketingPopup(
     private fun shouldSkip(info: ElementInfo): Boolean {
         if (!TextUtils.isEmpty(level) && level == "p0") {
             val lastDisplayTime =
-                PrefUtil.get().getLong("pref_key_last_p0_marketing_explosion_time", 0)
+                PreferenceStore.getInstance().getLong("pref_key_last_p0_marketing_explosion_time", 0)
             if (lastDisplayTime == startTimestamp) {
                 return true
             }

@@ -2,9 +2,9 @@ package com.mi.global.shopcomponents;
 
 /**
  * Holds resource ids under the names the code reads them by; each field reads the id that aapt
- * gives the resource of that name. Not final, like the other holders of this package.
+ * gives the resource of that name; final, so they can name views in annotations.
  */
 public abstract class ArrayIds {
-    public static int months = R.array.months;
-    public static int typeNames = R.array.typeNames;
+    public static final int months = R.array.months;
+    public static final int typeNames = R.array.typeNames;
 }

@@ -30,6 +30,6 @@ public abstract class AttrIds
     }
 
     // Named resources that the code reads through this holder.
-    public static int marqueeIn = R.anim.marquee_in;
-    public static int marqueeOut = R.anim.marquee_out;
+    public static final int marqueeIn = R.anim.marquee_in;
+    public static final int marqueeOut = R.anim.marquee_out;
 }

@@ -49,7 +49,7 @@ public abstract class DimenIds
     }
 
     // Named resources that the code reads through this holder.
-    public static int energy_label_interval_space = R.dimen.energy_label_interval_space;
-    public static int energy_label_text_top_margin = R.dimen.energy_label_text_top_margin;
-    public static int folderCoverSize = R.dimen.folderCoverSize;
+    public static final int energy_label_interval_space = R.dimen.energy_label_interval_space;
+    public static final int energy_label_text_top_margin = R.dimen.energy_label_text_top_margin;
+    public static final int folderCoverSize = R.dimen.folderCoverSize;
 }

@@ -2,9 +2,9 @@ package com.mi.global.shopcomponents;
 
 /**
  * Holds resource ids under the names the code reads them by; each field reads the id that aapt
- * gives the resource of that name. Not final, like the other holders of this package.
+ * gives the resource of that name; final, so they can name views in annotations.
  */
 public abstract class Layouts {
-    public static int dialogCustomText = R.layout.dialog_custom_text;
-    public static int dialogDownloadInvoice = R.layout.dialog_download_invoice;
+    public static final int dialogCustomText = R.layout.dialog_custom_text;
+    public static final int dialogDownloadInvoice = R.layout.dialog_download_invoice;
 }

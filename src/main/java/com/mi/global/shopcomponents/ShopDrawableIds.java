@@ -2,8 +2,8 @@ package com.mi.global.shopcomponents;
 
 /**
  * Holds resource ids under the names the code reads them by; each field reads the id that aapt
- * gives the resource of that name. Not final, like the other holders of this package.
+ * gives the resource of that name; final, so they can name views in annotations.
  */
 public abstract class ShopDrawableIds {
-    public static int placeholderImage = R.drawable.placeholder_image;
+    public static final int placeholderImage = R.drawable.placeholder_image;
 }

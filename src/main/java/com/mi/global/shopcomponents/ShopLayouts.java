@@ -2,10 +2,10 @@ package com.mi.global.shopcomponents;
 
 /**
  * Holds resource ids under the names the code reads them by; each field reads the id that aapt
- * gives the resource of that name. Not final, like the other holders of this package.
+ * gives the resource of that name; final, so they can name views in annotations.
  */
 public abstract class ShopLayouts {
-    public static int about_activity = R.layout.about_activity;
-    public static int activity_base_react = R.layout.activity_base_react;
-    public static int activity_feedback = R.layout.activity_feedback;
+    public static final int about_activity = R.layout.about_activity;
+    public static final int activity_base_react = R.layout.activity_base_react;
+    public static final int activity_feedback = R.layout.activity_feedback;
 }

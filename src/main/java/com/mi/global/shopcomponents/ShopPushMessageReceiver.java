@@ -138,7 +138,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         List<String> currentTopics = MiPushClient.w(ShopApp.getInstance());
         if (currentTopics != null && !currentTopics.isEmpty()) {
             for (String t : currentTopics) {
-                com.mi.log.LogUtil.log(LOG_TAG, "after regist push topic:" + t);
+                com.mi.log.Logger.log(LOG_TAG, "after regist push topic:" + t);
                 if (topic.equals(t)) {
                     isCurrentTopicExist = true;
                     break;

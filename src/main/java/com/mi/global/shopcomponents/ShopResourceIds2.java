@@ -6,23 +6,23 @@ package com.mi.global.shopcomponents;
  */
 public abstract class ShopResourceIds2 {
     public static int[] TradeInView = R.styleable.TradeInView;
-    public static int TradeInView_title = R.styleable.TradeInView_title;
-    public static int TradeInView_text = R.styleable.TradeInView_text;
-    public static int TradeInView_subtitle = R.styleable.TradeInView_subtitle;
-    public static int TradeInView_hint = R.styleable.TradeInView_hint;
-    public static int TradeInView_editVisible = R.styleable.TradeInView_editVisible;
-    public static int TradeInView_showEndIcon = R.styleable.TradeInView_showEndIcon;
-    public static int TradeInView_maxLength = R.styleable.TradeInView_maxLength;
+    public static final int TradeInView_title = R.styleable.TradeInView_title;
+    public static final int TradeInView_text = R.styleable.TradeInView_text;
+    public static final int TradeInView_subtitle = R.styleable.TradeInView_subtitle;
+    public static final int TradeInView_hint = R.styleable.TradeInView_hint;
+    public static final int TradeInView_editVisible = R.styleable.TradeInView_editVisible;
+    public static final int TradeInView_showEndIcon = R.styleable.TradeInView_showEndIcon;
+    public static final int TradeInView_maxLength = R.styleable.TradeInView_maxLength;
     public static int[] HeavyTextView = R.styleable.HeavyTextView;
-    public static int HeavyTextView_strokeWidth = R.styleable.HeavyTextView_strokeWidth;
+    public static final int HeavyTextView_strokeWidth = R.styleable.HeavyTextView_strokeWidth;
     public static int[] titleViewAttrs = R.styleable.titleViewAttrs;
-    public static int titleTextAttr = R.styleable.titleViewAttrs_titleTextAttr;
+    public static final int titleTextAttr = R.styleable.titleViewAttrs_titleTextAttr;
     public static int[] QRCodeScanningView = R.styleable.QRCodeScanningView;
-    public static int QRCodeScanningView_scanDrawable = R.styleable.QRCodeScanningView_scanDrawable;
+    public static final int QRCodeScanningView_scanDrawable = R.styleable.QRCodeScanningView_scanDrawable;
     public static int[] shadowStyleable = R.styleable.shadowStyleable;
-    public static int shadowColorAttr = R.styleable.shadowStyleable_shadowColorAttr;
-    public static int shadowCornerRadiusAttr = R.styleable.shadowStyleable_shadowCornerRadiusAttr;
-    public static int shadowBlurRadiusAttr = R.styleable.shadowStyleable_shadowBlurRadiusAttr;
-    public static int shadowOffsetXAttr = R.styleable.shadowStyleable_shadowOffsetXAttr;
-    public static int shadowOffsetYAttr = R.styleable.shadowStyleable_shadowOffsetYAttr;
+    public static final int shadowColorAttr = R.styleable.shadowStyleable_shadowColorAttr;
+    public static final int shadowCornerRadiusAttr = R.styleable.shadowStyleable_shadowCornerRadiusAttr;
+    public static final int shadowBlurRadiusAttr = R.styleable.shadowStyleable_shadowBlurRadiusAttr;
+    public static final int shadowOffsetXAttr = R.styleable.shadowStyleable_shadowOffsetXAttr;
+    public static final int shadowOffsetYAttr = R.styleable.shadowStyleable_shadowOffsetYAttr;
 }

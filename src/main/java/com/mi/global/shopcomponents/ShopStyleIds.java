@@ -16,18 +16,18 @@ public abstract class ShopStyleIds {
     public static int styleIdI = 2131887026;
 
     // Named resources that the code reads through this holder.
-    public static int bottomDialog = R.style.bottomDialog;
-    public static int centerDialog = R.style.centerDialog;
-    public static int couponTipDialogTheme = R.style.couponTipDialogTheme;
-    public static int dialogAnimation = R.style.dialogAnimation;
-    public static int dialogStyle = R.style.dialogStyle;
-    public static int dialogTheme = R.style.dialogTheme;
-    public static int dialog_style = R.style.dialog_style;
-    public static int dialog_theme = R.style.dialog_theme;
-    public static int fullScreenDialog = R.style.fullScreenDialog;
-    public static int orderSummaryDialogTheme = R.style.orderSummaryDialogTheme;
-    public static int permissionDialogTheme = R.style.permissionDialogTheme;
-    public static int photoGuideDialogStyle = R.style.photoGuideDialogStyle;
-    public static int updateDialogStyle = R.style.updateDialogStyle;
-    public static int waitDialogTheme = R.style.waitDialogTheme;
+    public static final int bottomDialog = R.style.bottomDialog;
+    public static final int centerDialog = R.style.centerDialog;
+    public static final int couponTipDialogTheme = R.style.couponTipDialogTheme;
+    public static final int dialogAnimation = R.style.dialogAnimation;
+    public static final int dialogStyle = R.style.dialogStyle;
+    public static final int dialogTheme = R.style.dialogTheme;
+    public static final int dialog_style = R.style.dialog_style;
+    public static final int dialog_theme = R.style.dialog_theme;
+    public static final int fullScreenDialog = R.style.fullScreenDialog;
+    public static final int orderSummaryDialogTheme = R.style.orderSummaryDialogTheme;
+    public static final int permissionDialogTheme = R.style.permissionDialogTheme;
+    public static final int photoGuideDialogStyle = R.style.photoGuideDialogStyle;
+    public static final int updateDialogStyle = R.style.updateDialogStyle;
+    public static final int waitDialogTheme = R.style.waitDialogTheme;
 }

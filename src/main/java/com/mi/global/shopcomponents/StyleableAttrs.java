@@ -6,9 +6,9 @@ package com.mi.global.shopcomponents;
  */
 public abstract class StyleableAttrs {
     public static int[] NewRefreshHeader = R.styleable.NewRefreshHeader;
-    public static int NewRefreshHeader_srlAccentColor = R.styleable.NewRefreshHeader_srlAccentColor;
-    public static int NewRefreshHeader_srlClassicsSpinnerStyle = R.styleable.NewRefreshHeader_srlClassicsSpinnerStyle;
-    public static int NewRefreshHeader_srlFinishDuration = R.styleable.NewRefreshHeader_srlFinishDuration;
-    public static int NewRefreshHeader_srlPrimaryColor = R.styleable.NewRefreshHeader_srlPrimaryColor;
-    public static int NewRefreshHeader_srlTextSizeTitle = R.styleable.NewRefreshHeader_srlTextSizeTitle;
+    public static final int NewRefreshHeader_srlAccentColor = R.styleable.NewRefreshHeader_srlAccentColor;
+    public static final int NewRefreshHeader_srlClassicsSpinnerStyle = R.styleable.NewRefreshHeader_srlClassicsSpinnerStyle;
+    public static final int NewRefreshHeader_srlFinishDuration = R.styleable.NewRefreshHeader_srlFinishDuration;
+    public static final int NewRefreshHeader_srlPrimaryColor = R.styleable.NewRefreshHeader_srlPrimaryColor;
+    public static final int NewRefreshHeader_srlTextSizeTitle = R.styleable.NewRefreshHeader_srlTextSizeTitle;
 }

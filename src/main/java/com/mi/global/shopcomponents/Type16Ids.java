@@ -15,5 +15,5 @@ public abstract class Type16Ids
     }
 
     // Named resources that the code reads through this holder.
-    public static int defaultContainer = R.raw.default_container;
+    public static final int defaultContainer = R.raw.default_container;
 }

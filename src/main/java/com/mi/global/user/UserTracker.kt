@@ -4,8 +4,8 @@ import com.mi.global.shopcomponents.analytics.moengage.MoEngageEvent
 import com.mi.global.shopcomponents.analytics.moengage.MoEngageManager
 import analytics2.AnalyticsManager
 import analytics2.Ga4Event
-import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager
-import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent
+import app.analytics.OneTrackManager
+import app.analytics.TrackEvent
 import com.mi.log.AppLogger
 import com.moengage.core.e
 

@@ -42,15 +42,22 @@ public class AccountManagerHelper {
         mAccountManager = AccountManager.get(mContext);
     }
 
+    /**
+     * One helper per application context (a process has one; a new one replaces the helper).
+     */
     public static AccountManagerHelper getInstance(Context context) {
-        if (sInstance == null) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        AccountManagerHelper instance = sInstance;
+        if (instance == null || instance.mContext != appContext) {
             synchronized (AccountManagerHelper.class) {
-                if (sInstance == null) {
-                    sInstance = new AccountManagerHelper(context);
+                instance = sInstance;
+                if (instance == null || instance.mContext != appContext) {
+                    instance = new AccountManagerHelper(appContext);
+                    sInstance = instance;
                 }
             }
         }
-        return sInstance;
+        return instance;
     }
 
     /**

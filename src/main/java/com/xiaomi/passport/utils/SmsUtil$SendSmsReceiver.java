@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.concurrent.CountDownLatch;
 
-import common.ErrorLog;
+import logging.Logger;
 
 public class SmsUtil$SendSmsReceiver extends BroadcastReceiver {
         private volatile int resultCode;
@@ -17,7 +17,7 @@ public class SmsUtil$SendSmsReceiver extends BroadcastReceiver {
             // registration.
             context.unregisterReceiver(this);
             resultCode = getResultCode();
-            ErrorLog.log("SmsUtil", "received sms result code :" + resultCode);
+            Logger.log("SmsUtil", "received sms result code :" + resultCode);
             // Counted down after resultCode is stored, so a thread woken by the latch reads the
             // new value.
             latch.countDown();

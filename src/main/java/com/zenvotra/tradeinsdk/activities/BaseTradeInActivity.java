@@ -14,13 +14,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zenvotra.tradeinsdk.ThemeAttrIds;
-import com.zenvotra.tradeinsdk.GtmBroadcaster;
-import com.zenvotra.tradeinsdk.StyleIds2;
-import com.zenvotra.tradeinsdk.UiUtils;
-import com.zenvotra.tradeinsdk.ViewIds;
+import com.zenvotra.tradeinsdk.Attrs;
 import com.zenvotra.tradeinsdk.api.TradeInManager;
 import com.zenvotra.tradeinsdk.constant.Partners;
+import com.zenvotra.tradeinsdk.helper.AppUtils;
+
+import common.AnalyticsTracker;
+import common.IdRes;
+import common.MessageDialog;
+import common.StringIds;
+import common.ThemeIds;
 
 /**
  * Base for the trade-in screens. It applies the partner theme, drives the shared loading overlay
@@ -48,11 +51,11 @@ public abstract class BaseTradeInActivity extends AppCompatActivity {
 
 
   private void hideLoadingView() {
-    UiUtils.animateVisibility(loadingView, View.INVISIBLE);
+    AppUtils.fadeView(loadingView, View.INVISIBLE);
   }
 
   private void showLoadingView() {
-    UiUtils.animateVisibility(loadingView, View.VISIBLE);
+    AppUtils.fadeView(loadingView, View.VISIBLE);
   }
 
   protected void openInitialActivity() {
@@ -78,7 +81,7 @@ public abstract class BaseTradeInActivity extends AppCompatActivity {
     try {
       ActionBar supportActionBar = getSupportActionBar();
       if (supportActionBar != null) {
-        supportActionBar.l();
+        supportActionBar.hide();
       }
     } catch (Exception e){
       e.printStackTrace();
@@ -87,7 +90,7 @@ public abstract class BaseTradeInActivity extends AppCompatActivity {
   }
 
   protected void bindLoadingView() {
-    loadingView = findViewById(ViewIds.loadingView);
+    loadingView = findViewById(IdRes.loadingView);
   }
 
 
@@ -95,7 +98,7 @@ public abstract class BaseTradeInActivity extends AppCompatActivity {
    * Sends the tracking event and the back broadcast before finishing.
    */
   protected void exitWithTracking(String adapterName, String action) {
-    GtmBroadcaster.sendGtmEvent(this,
+    AnalyticsTracker.track(this,
             Pair.create("page",adapterName),
             Pair.create("action", action),
             Pair.create("value",""));
@@ -103,10 +106,36 @@ public abstract class BaseTradeInActivity extends AppCompatActivity {
     finish();
   }
 
+  /**
+   * Asks before leaving; leaving sends the tracking event and the back broadcast.
+   */
+  protected void showExitConfirmation(String page, String action) {
+    MessageDialog dialog = new MessageDialog(this);
+    dialog.setShowHeader(true);
+    dialog.setTitle(StringIds.exitDialogTitle);
+    dialog.setMessage(StringIds.exitDialogMessage);
+    dialog.setCancelable(false);
+    dialog.setButtonStyle("positive_negative");
+    dialog.setButtons(getString(StringIds.exitDialogPositive), getString(StringIds.exitDialogNegative),
+            new MessageDialog.DialogButtonListener() {
+              @Override
+              public void onPositiveClick(MessageDialog messageDialog) {
+                messageDialog.dismiss();
+                exitWithTracking(page, action);
+              }
+
+              @Override
+              public void onNegativeClick(MessageDialog messageDialog) {
+                messageDialog.dismiss();
+              }
+            });
+    dialog.show();
+  }
+
   protected int getThemeColor() {
     TypedValue typedValue = new TypedValue();
     Resources.Theme theme = getTheme();
-    theme.resolveAttribute(ThemeAttrIds.textColorAttr ,typedValue, true);
+    theme.resolveAttribute(Attrs.accentColor ,typedValue, true);
     return typedValue.data;
   }
 
@@ -130,22 +159,22 @@ public abstract class BaseTradeInActivity extends AppCompatActivity {
       TradeInManager.attachContext(this);
       Partners partner = TradeInManager.getInstance().getPartner();
       if(partner == Partners.Xiaomi) {
-        setTheme(StyleIds2.xiaomiTheme);
+        setTheme(ThemeIds.xiaomiTheme);
       } else if(partner == Partners.Estore) {
-        setTheme(StyleIds2.estoreTheme);
+        setTheme(ThemeIds.estoreTheme);
       } else if(partner == Partners.AkuLaku) {
-        setTheme(StyleIds2.akuLakuTheme);
+        setTheme(ThemeIds.akuLakuTheme);
       } else if(partner == Partners.Oppo) {
-        setTheme(StyleIds2.oppoTheme);
+        setTheme(ThemeIds.oppoTheme);
       } else if(partner == Partners.CA) {
-        setTheme(StyleIds2.caTheme);
+        setTheme(ThemeIds.caTheme);
       } else if(partner == Partners.Blibli) {
-        setTheme(StyleIds2.blibliTheme);
+        setTheme(ThemeIds.blibliTheme);
       } else {
-        setTheme(StyleIds2.defaultTheme);
+        setTheme(ThemeIds.defaultTheme);
       }
     } catch(Exception e) {
-      setTheme(StyleIds2.defaultTheme);
+      setTheme(ThemeIds.defaultTheme);
     }
 
   }

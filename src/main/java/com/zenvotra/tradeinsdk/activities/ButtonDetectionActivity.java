@@ -22,19 +22,19 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zenvotra.tradeinsdk.util.SystemEventListener;
 import com.zenvotra.tradeinsdk.util.SystemEventReceiver;
 
-import qc.DrawableIds;
-import qc.IdRes;
-import qc.LayoutIds;
-import qc.MessageDialog;
-import qc.StringIds;
-import sc.TradeInApi;
+import common.DrawableIds;
+import common.IdRes;
+import common.LayoutIds;
+import common.MessageDialog;
+import common.StringIds;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Runs one hardware-button check chosen by the TEST_TYPE extra: home_button, power_button,
  * volume_up, volume_down or back_button. The result is always returned with RESULT_OK, and the
  * outcome is carried in the "result" extra as "passed" or "fail".
  */
-public class ButtonDetectionActivity extends BaseActivity2 implements View.OnClickListener, SystemEventListener {
+public class ButtonDetectionActivity extends BaseTradeInActivity implements View.OnClickListener, SystemEventListener {
 
     private TextView instructionTV;
     private LinearLayout infoLayout;
@@ -104,13 +104,13 @@ public class ButtonDetectionActivity extends BaseActivity2 implements View.OnCli
 
     private void showEndTestDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setHeaderVisible(true);
+        dialog.setShowHeader(true);
         dialog.setTitle(StringIds.pop_up_end_test_title);
         dialog.setMessage(StringIds.pop_up_end_test_message);
         // The dialog is not cancelable, so only its two buttons close it.
         dialog.setCancelable(false);
 
-        dialog.setButtonType("positive_negative");
+        dialog.setButtonStyle("positive_negative");
         dialog.setButtons(StringIds.pop_up_end_test_positive, StringIds.pop_up_end_test_negative, new MessageDialog.DialogButtonListener() {
             @Override
             public void onPositiveClick(MessageDialog dialog) {
@@ -167,12 +167,12 @@ public class ButtonDetectionActivity extends BaseActivity2 implements View.OnCli
             return;
         }
 
-        boolean is_retry = getIntent().getBooleanExtra(TestingActivity.EXTRA_IS_RETRY, false);
-        int progress = getIntent().getIntExtra(TestingActivity.EXTRA_PROGRESS, 0);
+        boolean is_retry = getIntent().getBooleanExtra(TestingActivity.retryTypeKey, false);
+        int progress = getIntent().getIntExtra(TestingActivity.progressCurrentTestKey, 0);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.l();
+            actionBar.hide();
 
         TextView progressText = findViewById(IdRes.progress_text_view);
         progressText.setText(getString(StringIds.pop_up_progress));
@@ -311,7 +311,7 @@ public class ButtonDetectionActivity extends BaseActivity2 implements View.OnCli
         // name replaces the default alias in front of the message.
         if (intentAction.equals("HOME_BUTTON")) {
             String applicationAlias = "Aplikasi";
-            switch (TradeInApi.getInstance().getPartner())
+            switch (TradeInManager.getInstance().getPartner())
             {
                 case Xiaomi:
                     applicationAlias = "Xiaomi";

@@ -20,13 +20,13 @@ import common.LayoutIds;
 import common.MessageDialog;
 import common.StringIds;
 
-import core.TradeInApi;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Screen where the user types an IMEI. Submitting runs checkImei and then registerImei, and only
  * then opens the review result.
  */
-public class FastlaneInputImeiActivity extends BaseActivity2 implements View.OnClickListener {
+public class FastlaneInputImeiActivity extends BaseTradeInActivity implements View.OnClickListener {
 
     private EditText imeiInput;
 
@@ -50,24 +50,24 @@ public class FastlaneInputImeiActivity extends BaseActivity2 implements View.OnC
     private void submitImei() {
         String imei = this.imeiInput.getText().toString();
         if (!imei.equals("")) {
-            showProgress();
-            TradeInApi.getInstance().checkImei(new TradeInListener() {
+            showLoading();
+            TradeInManager.getInstance().checkImei(new TradeInListener() {
                 @Override
                 public void onFinished(JSONObject response) {
 
-                    TradeInApi.getInstance().registerImei(new TradeInListener() {
+                    TradeInManager.getInstance().registerImei(new TradeInListener() {
                         @Override
                         public void onFinished(JSONObject response) {
-                            hideProgress();
+                            hideLoading();
                             // The submitted flag is set only after registration succeeds, never
                             // after the check alone.
-                            TradeInApi.getInstance().setImeiSubmitted(true);
+                            TradeInManager.getInstance().setImeiSubmitted(true);
                             openReviewResult();
                         }
 
                         @Override
                         public void onError(JSONObject error) {
-                            hideProgress();
+                            hideLoading();
                             showError(getResources().getString(StringIds.imeiRegisterError));
                         }
 
@@ -76,7 +76,7 @@ public class FastlaneInputImeiActivity extends BaseActivity2 implements View.OnC
 
                 @Override
                 public void onError(JSONObject error) {
-                    hideProgress();
+                    hideLoading();
                     showError(getResources().getString(StringIds.imeiCheckError));
                 }
             }, imei);
@@ -84,7 +84,7 @@ public class FastlaneInputImeiActivity extends BaseActivity2 implements View.OnC
     }
 
     private void setupViews() {
-        setupToolbar();
+        setupActionBar();
         ImageView closeButton = findViewById(IdRes.toolbarBackButton);
         closeButton.setVisibility(View.GONE);
         closeButton.setOnClickListener(FastlaneInputImeiActivity.this);
@@ -95,7 +95,7 @@ public class FastlaneInputImeiActivity extends BaseActivity2 implements View.OnC
         title.setText(getString(StringIds.fastlaneImeiTitle));
         Button submitButton = (Button) findViewById(IdRes.submitImeiBtn);
         submitButton.setOnClickListener(this);
-        String highlightColor = getHighlightColor();
+        String highlightColor = getThemeColorHex();
         String label = getString(StringIds.imeiHint);
         TextView labelView = (TextView) findViewById(IdRes.imeiHintText);
         // The label is parsed as HTML, so markup inside the label string is rendered too. The
@@ -117,7 +117,7 @@ public class FastlaneInputImeiActivity extends BaseActivity2 implements View.OnC
         dialog.setTitle("Error");
         dialog.setMessage(message);
         dialog.setCancelable(false);
-        dialog.setStyle("normal_positive");
+        dialog.setButtonStyle("normal_positive");
         dialog.setButtons(getResources().getString(StringIds.errorDialogPositive),
                 getResources().getString(StringIds.errorDialogNegative), listener);
         dialog.show();
@@ -150,7 +150,7 @@ public class FastlaneInputImeiActivity extends BaseActivity2 implements View.OnC
         if(v.getId() == IdRes.submitImeiBtn) {
             // When a review is already ready or done, submit skips both IMEI calls and goes
             // straight to the result.
-            if (TradeInApi.getInstance().isReviewReady() || TradeInApi.getInstance().isReviewDone()) {
+            if (TradeInManager.getInstance().isReviewReady() || TradeInManager.getInstance().isReviewDone()) {
                 this.openReviewResult();
                 return;
             }

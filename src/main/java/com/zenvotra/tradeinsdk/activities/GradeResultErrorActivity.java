@@ -18,14 +18,14 @@ import common.IdRes;
 import common.LayoutIds;
 
 import core.ImageLoadTask;
-import core.ReviewStatusManager;
-import core.TradeInApi;
+import com.zenvotra.tradeinsdk.api.SocketManager;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Error screen whose texts come from intent extras. It watches the review status and moves to the
  * photo upload instructions once the status is "waiting_for_photo".
  */
-public class GradeResultErrorActivity extends BaseActivity2 implements View.OnClickListener {
+public class GradeResultErrorActivity extends BaseTradeInActivity implements View.OnClickListener {
     private final String logTag = "GRADE_RESULT_ERROR";
     private TextView titleView;
     private TextView messageView;
@@ -34,7 +34,7 @@ public class GradeResultErrorActivity extends BaseActivity2 implements View.OnCl
 
     private void loadReviewData() {
         Log.d(this.logTag, "getReviewData CALLED");
-        TradeInApi.getInstance().getReviewData(new TradeInListener() {
+        TradeInManager.getInstance().getReviewData(new TradeInListener() {
 
             // Each error passed to ErrorHandler can re-enter loadReviewData. There is no retry
             // limit here.
@@ -44,7 +44,7 @@ public class GradeResultErrorActivity extends BaseActivity2 implements View.OnCl
 
             @Override
             public void onError(JSONObject error) {
-                ErrorHandler.handle(GradeResultErrorActivity.this, error,
+                ErrorHandler.handleError(GradeResultErrorActivity.this, error,
                         () -> retry());
                 Log.d(logTag, error.toString());
             }
@@ -63,12 +63,18 @@ public class GradeResultErrorActivity extends BaseActivity2 implements View.OnCl
      */
     private void startReviewMonitor() {
         loadReviewData();
-        ReviewStatusManager.getInstance().addListener(new ReviewStatusManager.ReviewListener() {
+        SocketManager.getInstance().setListener(new SocketManager.SocketListener() {
             @Override
-            public void onOpened() {
+            public void onConnected() {
             }
+
             @Override
-            public void onStatusChanged(String status) {
+            public void onShuffleCode(String url) {
+                // not interested
+            }
+
+            @Override
+            public void onReviewStatus(String status) {
                 if (status.equals("waiting_for_photo")) {
                     // reload the review data, which opens the photo upload page
                     loadReviewData();
@@ -76,29 +82,23 @@ public class GradeResultErrorActivity extends BaseActivity2 implements View.OnCl
             }
 
             @Override
-            public void onShareUrlReceived(String url) {
-                // not interested
-            }
-
-            @Override
-            public void onClosed() {
-            }
-
-            @Override
-            public void onError() {
+            public void onFallback() {
 
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onPhotoStep(String step) {
+            }
 
+            @Override
+            public void onCodeScanned() {
             }
         });
-        ReviewStatusManager.getInstance().start();
+        SocketManager.getInstance().connect();
     }
 
     private void refreshReviewStatus() {
-        TradeInApi.getInstance().fetchReviewStatus(new TradeInListener() {
+        TradeInManager.getInstance().requestRetest(new TradeInListener() {
 
             private void retry() {
                 refreshReviewStatus();
@@ -106,15 +106,15 @@ public class GradeResultErrorActivity extends BaseActivity2 implements View.OnCl
 
             @Override
             public void onError(JSONObject error) {
-                hideProgress();
-                ErrorHandler.handle(GradeResultErrorActivity.this, error,
+                hideLoading();
+                ErrorHandler.handleError(GradeResultErrorActivity.this, error,
                         () -> retry());
                 Log.d(logTag, error.toString());
             }
 
             @Override
             public void onFinished(JSONObject response) {
-                hideProgress();
+                hideLoading();
                 goToPhotoUpload();
             }
         }, false);
@@ -124,8 +124,8 @@ public class GradeResultErrorActivity extends BaseActivity2 implements View.OnCl
      * The manager is stopped before leaving so its listeners stop acting for a finished screen.
      */
     private void goToPhotoUpload() {
-        if (ReviewStatusManager.getInstance() != null) {
-            ReviewStatusManager.getInstance().stop();
+        if (SocketManager.getInstance() != null) {
+            SocketManager.getInstance().close();
         }
         Intent intent = new Intent(this, PhotoUploadInstructionActivity.class);
         startActivity(intent);
@@ -136,20 +136,20 @@ public class GradeResultErrorActivity extends BaseActivity2 implements View.OnCl
      * On success, retry opens the photo upload page whatever status the fetch returned.
      */
     private void onRetryClick(View button) {
-        this.showProgress();
+        this.showLoading();
         this.refreshReviewStatus();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.toolbarBackButton) {
-            exitPage(this.pageTitle, "click back");
+            exitWithTracking(this.pageTitle, "click back");
         }
     }
 
     @Override
     public void onBackPressed() {
-        exitPage(this.pageTitle, "click back");
+        exitWithTracking(this.pageTitle, "click back");
     }
 
     /**
@@ -185,7 +185,7 @@ public class GradeResultErrorActivity extends BaseActivity2 implements View.OnCl
         titleView.setText(title);
         messageView.setText(message);
 
-        this.setupToolbar();
+        this.setupActionBar();
         ImageView closeButton = findViewById(IdRes.toolbarBackButton);
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(this);
@@ -207,8 +207,8 @@ public class GradeResultErrorActivity extends BaseActivity2 implements View.OnCl
     protected void onDestroy() {
         // Also stopped here so the monitor does not outlive the screen when it closes without
         // going to photo upload.
-        if (ReviewStatusManager.getInstance() != null) {
-            ReviewStatusManager.getInstance().stop();
+        if (SocketManager.getInstance() != null) {
+            SocketManager.getInstance().close();
         }
         super.onDestroy();
     }

@@ -9,11 +9,12 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.zenvotra.tradeinsdk.LayoutIds;
-import com.zenvotra.tradeinsdk.StringIds;
-import com.zenvotra.tradeinsdk.ViewIds;
-import com.zenvotra.tradeinsdk.api.TradeInSdk;
-import com.zenvotra.tradeinsdk.constant.DeliveryType;
+import common.IdRes;
+import common.LayoutIds;
+import common.StringIds;
+import com.zenvotra.tradeinsdk.api.TradeInListener;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
+import com.zenvotra.tradeinsdk.constant.Flows;
 import com.zenvotra.tradeinsdk.helper.AppUtils;
 import com.zenvotra.tradeinsdk.model.DeviceModel;
 import com.zenvotra.tradeinsdk.model.SwitchFlowModel;
@@ -45,11 +46,11 @@ public class InitialActivity extends Laku6BaseActivity {
     private void navigateByTestType() {
         try {
             Intent intent = new Intent();
-            if (TradeInSdk.getInstance().getAssessmentType().equals("photo")) {
+            if (TradeInManager.getInstance().getAssessmentType().equals("photo")) {
                 intent = new Intent(this, PhotoUploadInstructionActivity.class);
-            } else if (TradeInSdk.getInstance().getAssessmentType().equals("survey")) {
+            } else if (TradeInManager.getInstance().getAssessmentType().equals("survey")) {
                 intent = new Intent(this, SurveyActivity.class);
-            } else if (TradeInSdk.getInstance().getAssessmentType().equals("courier")) {
+            } else if (TradeInManager.getInstance().getAssessmentType().equals("courier")) {
                 intent = new Intent(this, QrTokenShuffleActivity.class);
             }
             startActivity(intent);
@@ -69,24 +70,24 @@ public class InitialActivity extends Laku6BaseActivity {
         Intent intent = new Intent(this, TestingActivity.class);
         boolean isNeedToRegisterTest = true;
 
-        SwitchFlowModel switchFlowModel = TradeInSdk.getInstance().getSwitchFlow();
+        SwitchFlowModel switchFlowModel = TradeInManager.getInstance().getSwitchFlow();
         if (switchFlowModel != null) {
             if (switchFlowModel.isCompleted()) {
-                TradeInSdk.getInstance().saveUniqueCode("");
-                TradeInSdk.getInstance().setVerificationCode("");
-                TradeInSdk.getInstance().setAllTestPassed(false);
+                TradeInManager.getInstance().saveUniqueCode("");
+                TradeInManager.getInstance().setVerificationCode("");
+                TradeInManager.getInstance().setAllTestPassed(false);
             } else {
                 if (switchFlowModel.getStatus().equals("waiting_for_photo")) {
                     // Both outcomes navigate the same way. navigateOnUiThread posts to the UI
                     // thread, so the callback thread does not matter.
-                    TradeInSdk.getInstance().requestRereview(new TradeInSdk.ApiCallback() {
+                    TradeInManager.getInstance().requestRereview(new TradeInListener() {
                         @Override
-                        public void onSuccess2(JSONObject jsonResponse) {
+                        public void onFinished(JSONObject jsonResponse) {
                             navigateOnUiThread();
                         }
 
                         @Override
-                        public void onFailure2(JSONObject errorResponse) {
+                        public void onError(JSONObject errorResponse) {
                             navigateOnUiThread();
                         }
                     });
@@ -94,19 +95,19 @@ public class InitialActivity extends Laku6BaseActivity {
                 } else if (switchFlowModel.getStatus().equals("waiting_user_confirmation")) {
 
                     // Other assessment types keep the TestingActivity default.
-                    if (TradeInSdk.getInstance().getAssessmentType().equals("photo")) {
+                    if (TradeInManager.getInstance().getAssessmentType().equals("photo")) {
                         intent = new Intent(this, ReviewResultActivity.class);
-                    } else if (TradeInSdk.getInstance().getAssessmentType().equals("survey")) {
+                    } else if (TradeInManager.getInstance().getAssessmentType().equals("survey")) {
                         intent = new Intent(this, ReviewTestActivity.class);
                     }
 
                 } else if (switchFlowModel.getStatus().equals("reviewed")) {
 
                     // register campaign
-                    TradeInSdk.getInstance().registerCampaignTest(new TradeInSdk.ApiCallback() {
+                    TradeInManager.getInstance().registerCampaignTest(new TradeInListener() {
                         @Override
-                        public void onSuccess2(JSONObject jsonResponse) {
-                            String deviceData = TradeInSdk.getInstance().getDeviceData();
+                        public void onFinished(JSONObject jsonResponse) {
+                            String deviceData = TradeInManager.getInstance().getDeviceData();
 
                             // When reviewDetails is null, this callback does nothing further.
                             List<SwitchFlowModel.ReviewDetail> reviewDetails = switchFlowModel.getReviewDetails();
@@ -177,7 +178,7 @@ public class InitialActivity extends Laku6BaseActivity {
                                     priceBreakdown.put("promo_price", resp.getInt("totalSubsidy"));
                                     testResult.put("price_breakdown", priceBreakdown);
 
-                                    TradeInSdk.getInstance().saveLakuResult(deviceJson.getString("verification_code"), testResult.toString());
+                                    TradeInManager.getInstance().saveTestResult(deviceJson.getString("verification_code"), testResult.toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -195,7 +196,7 @@ public class InitialActivity extends Laku6BaseActivity {
                         }
 
                         @Override
-                        public void onFailure2(JSONObject errorResponse) {
+                        public void onError(JSONObject errorResponse) {
                             hideLoading();
                             try {
                                 // Without a "message" field, the fallback dialog is shown. Either
@@ -235,21 +236,21 @@ public class InitialActivity extends Laku6BaseActivity {
      * takes the SDK tag and overrides the intent extra.
      */
     private void resolveCampaignTag() {
-        if (TradeInSdk.getInstance().getUniqueCode().equals("")) {
+        if (TradeInManager.getInstance().getUniqueCode().equals("")) {
             openTestingWithDevices();
         } else {
             // check force
-            if (TradeInSdk.getInstance().isForceFlow()) {
-                campaignTags = TradeInSdk.getInstance().getCampaignTagId();
+            if (TradeInManager.getInstance().isForceFlow()) {
+                campaignTags = TradeInManager.getInstance().getCampaignTags();
             } else {
-                if (TradeInSdk.getInstance().getAssignFlow() != null) {
+                if (TradeInManager.getInstance().getAssignFlow() != null) {
                     // For doorstep with no tag from the intent, several allowed tags lead to
                     // VerifyActivity and exactly one is used. With none, the tag stays empty and
                     // the error below follows.
-                    if (TradeInSdk.getInstance().getFlow() == DeliveryType.Doorstep && campaignTags.equals("")) {
+                    if (TradeInManager.getInstance().getFlow() == Flows.Doorstep && campaignTags.equals("")) {
                         List<String> campaignTagList;
                         try {
-                            campaignTagList = TradeInSdk.getInstance().getAllowedTags(DeliveryType.Doorstep);
+                            campaignTagList = TradeInManager.getInstance().getAllowedTags(Flows.Doorstep);
                         } catch (IndexOutOfBoundsException ex) {
                             AppUtils.showDialog(this, "Error", "Campaign Tags Mismatch", "Ok", this::finish);
                             return;
@@ -260,7 +261,7 @@ public class InitialActivity extends Laku6BaseActivity {
                             return;
                         } else if (campaignTagList.size() == 1) {
                             // 1 campaign tag
-                            campaignTags = TradeInSdk.getInstance().getAllowedTags(DeliveryType.Doorstep).get(0);
+                            campaignTags = TradeInManager.getInstance().getAllowedTags(Flows.Doorstep).get(0);
                         }
                     }
                 }
@@ -282,15 +283,15 @@ public class InitialActivity extends Laku6BaseActivity {
     private void checkTestData() {
         showLoading();
 
-        TradeInSdk.getInstance().assignFlowWithDefault(campaignTags);
-        boolean isAborted = !TradeInSdk.getInstance().requestSwitchFlow(campaignTags, new TradeInSdk.ApiCallback() {
+        TradeInManager.getInstance().assignFlowWithDefault(campaignTags);
+        boolean isAborted = !TradeInManager.getInstance().requestSwitchFlow(campaignTags, new TradeInListener() {
             @Override
-            public void onSuccess2(JSONObject jsonResponse) {
+            public void onFinished(JSONObject jsonResponse) {
                 routeByTestStatus();
             }
 
             @Override
-            public void onFailure2(JSONObject errorResponse) {
+            public void onError(JSONObject errorResponse) {
                 hideLoading();
                 String message = "Terjadi kesalahan dalam pengecekan data";
 
@@ -321,7 +322,7 @@ public class InitialActivity extends Laku6BaseActivity {
     private void setupHeader() {
         setupActionBar();
 
-        ImageView backImageView = findViewById(ViewIds.headerBackButton);
+        ImageView backImageView = findViewById(IdRes.headerBackButton);
         backImageView.setVisibility(View.VISIBLE);
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,22 +331,22 @@ public class InitialActivity extends Laku6BaseActivity {
             }
         });
 
-        ProgressBar progressBar = findViewById(ViewIds.headerProgressBar);
+        ProgressBar progressBar = findViewById(IdRes.headerProgressBar);
         progressBar.setProgress(0);
-        TextView headerTitle = findViewById(ViewIds.headerTitle);
+        TextView headerTitle = findViewById(IdRes.headerTitle);
         headerTitle.setText(getString(StringIds.initialPageTitle));
     }
 
     /**
      * Devices are ordered as in functionalTestList and matched by name against
-     * TestingActivity.deviceList. Names with no match are skipped. A missing or empty list, or a
+     * TestingActivity.DEFAULT_MODELS. Names with no match are skipped. A missing or empty list, or a
      * JSON error, starts TestingActivity without the extra.
      */
     private void openTestingWithDevices() {
         showLoading();
-        TradeInSdk.getInstance().getAppInfoForModel(TradeInSdk.getInstance().getModelId(), new TradeInSdk.ApiCallback() {
+        TradeInManager.getInstance().getAppInfoForModel(TradeInManager.getInstance().getModelId(), new TradeInListener() {
             @Override
-            public void onSuccess2(JSONObject jsonResponse) {
+            public void onFinished(JSONObject jsonResponse) {
                 hideLoading();
                 Intent intent = new Intent(InitialActivity.this, TestingActivity.class);
 
@@ -356,7 +357,7 @@ public class InitialActivity extends Laku6BaseActivity {
                         if (tests.length() > 0) {
                             ArrayList<DeviceModel> deviceModels = new ArrayList<>();
                             for (int i = 0; i < tests.length(); i++) {
-                                for (DeviceModel deviceModel : TestingActivity.deviceList) {
+                                for (DeviceModel deviceModel : TestingActivity.DEFAULT_MODELS) {
                                     if (tests.getString(i).equals(deviceModel.name)) {
                                         deviceModels.add(deviceModel);
                                         break;
@@ -364,7 +365,7 @@ public class InitialActivity extends Laku6BaseActivity {
                                 }
                             }
 
-                            intent.putParcelableArrayListExtra(DeviceModel.EXTRA_DEVICES, deviceModels);
+                            intent.putParcelableArrayListExtra(DeviceModel.TAG, deviceModels);
                         }
                     }
                 } catch (JSONException e) {
@@ -375,7 +376,7 @@ public class InitialActivity extends Laku6BaseActivity {
             }
 
             @Override
-            public void onFailure2(JSONObject errorResponse) {
+            public void onError(JSONObject errorResponse) {
                 hideLoading();
                 String message;
                 try {

@@ -13,11 +13,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenvotra.tradeinsdk.Attrs;
-import com.zenvotra.tradeinsdk.ViewIds;
-import com.zenvotra.tradeinsdk.Themes;
-import com.zenvotra.tradeinsdk.api.TradeInSdk;
-import com.zenvotra.tradeinsdk.constant.Platform;
+import com.zenvotra.tradeinsdk.api.TradeInListener;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
+import com.zenvotra.tradeinsdk.constant.Partners;
 import com.zenvotra.tradeinsdk.helper.AppUtils;
+
+import common.IdRes;
+import common.ThemeIds;
 
 /**
  * Base for the SDK screens. onCreate picks the theme from the partner platform, and subclasses
@@ -61,13 +63,13 @@ public abstract class Laku6BaseActivity extends AppCompatActivity {
       .putExtra("page", page)
       .putExtra("action", action)
       .putExtra("value", ""));
-    TradeInSdk.getInstance().sendBackBroadcast();
+    TradeInManager.getInstance().sendBackBroadcast();
     finish();
   }
 
   protected void openInitialActivity() {
     Intent initialActivityIntent = new Intent(this, InitialActivity.class);
-    initialActivityIntent.putExtra("CAMPAIGN_TAGS", TradeInSdk.getInstance().getCampaignTagId());
+    initialActivityIntent.putExtra("CAMPAIGN_TAGS", TradeInManager.getInstance().getCampaignTags());
     startActivity(initialActivityIntent);
     finish();
   }
@@ -77,7 +79,7 @@ public abstract class Laku6BaseActivity extends AppCompatActivity {
     try {
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.l();
+        actionBar.hide();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -87,7 +89,7 @@ public abstract class Laku6BaseActivity extends AppCompatActivity {
   }
 
   protected void findLoadingView() {
-    loadingView = findViewById(ViewIds.loadingView);
+    loadingView = findViewById(IdRes.loadingView);
   }
 
   @Override
@@ -96,23 +98,23 @@ public abstract class Laku6BaseActivity extends AppCompatActivity {
     try {
       // The context is set before the partner lookup. Any exception falls back to the default
       // theme, and the theme is set before a subclass inflates its layout.
-      TradeInSdk.setContext(this);
-      Platform partner = TradeInSdk.getInstance().getPartnerInstance();
-      if (partner == Platform.Xiaomi) {
-        setTheme(Themes.xiaomiTheme);
-      } else if (partner == Platform.Estore) {
-        setTheme(Themes.estoreTheme);
-      } else if (partner == Platform.AkuLaku) {
-        setTheme(Themes.akuLakuTheme);
-      } else if (partner == Platform.Oppo) {
-        setTheme(Themes.oppoTheme);
-      } else if (partner == Platform.CA) {
-        setTheme(Themes.caTheme);
+      TradeInManager.attachContext(this);
+      Partners partner = TradeInManager.getInstance().getPartner();
+      if (partner == Partners.Xiaomi) {
+        setTheme(ThemeIds.xiaomiTheme);
+      } else if (partner == Partners.Estore) {
+        setTheme(ThemeIds.estoreTheme);
+      } else if (partner == Partners.AkuLaku) {
+        setTheme(ThemeIds.akuLakuTheme);
+      } else if (partner == Partners.Oppo) {
+        setTheme(ThemeIds.oppoTheme);
+      } else if (partner == Partners.CA) {
+        setTheme(ThemeIds.caTheme);
       } else {
-        setTheme(Themes.defaultTheme);
+        setTheme(ThemeIds.defaultTheme);
       }
     } catch (Exception e) {
-      setTheme(Themes.defaultTheme);
+      setTheme(ThemeIds.defaultTheme);
     }
   }
 

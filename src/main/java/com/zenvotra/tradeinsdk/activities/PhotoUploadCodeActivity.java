@@ -36,6 +36,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
 import com.zenvotra.tradeinsdk.api.TradeInListener;
+import com.zenvotra.tradeinsdk.helper.AppUtils;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -52,15 +53,15 @@ import common.LayoutIds;
 import common.MessageDialog;
 import common.StringIds;
 
-import core.ReviewStatusManager;
-import core.TradeInApi;
+import com.zenvotra.tradeinsdk.api.SocketManager;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Shows the code received over the review-status connection with a ten-minute countdown. It covers
  * the screen in black for multi-window, secondary displays and some dual-screen layouts, and moves
  * to the review result once the status becomes "reviewed".
  */
-public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEventListener {
+public class PhotoUploadCodeActivity extends BaseTradeInActivity implements SensorEventListener {
 
     private final int REQUEST_CODE = 101;
     private final String TAG = "PHOTO_UPLOAD_CODE";
@@ -116,7 +117,7 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hideActionBar();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(LayoutIds.activity_photo_upload_code);
         initViews();
         // Only "no_timer" changes anything. Other tags are ignored, and a null tag throws in the
@@ -150,14 +151,9 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
                 }
             }
         }
-        ReviewStatusManager.getInstance().connect(new ReviewStatusManager.ReviewListener() {
+        SocketManager.getInstance().attachListener(new SocketManager.SocketListener() {
             @Override
-            public void onConnecting() {
-
-            }
-
-            @Override
-            public void onReviewStatusChanged(String status) {
+            public void onReviewStatus(String status) {
                 // Only the exact status "reviewed" ends the step. A null status throws.
                 if (status.equals("reviewed")) {
                     completePhotoReview();
@@ -165,7 +161,7 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
             }
 
             @Override
-            public void onCodeReceived(String message) {
+            public void onShuffleCode(String message) {
                 // Posted to the UI thread because the view may not be touched from the callback's
                 // thread.
                 runOnUiThread(() -> {
@@ -175,13 +171,13 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
             }
 
             @Override
-            public void onOpen() {
+            public void onConnected() {
                 // Channels are joined only once the connection reports open.
-                ReviewStatusManager.getInstance().joinChannels(new String[]{"photo_step", "review_status"});
+                SocketManager.getInstance().fetchMessages(new String[]{"photo_step", "review_status"});
             }
 
             @Override
-            public void onPhotoStepChanged(String reviewType) {
+            public void onPhotoStep(String reviewType) {
                 // Any step other than "front_secondary" clears the flag. The layout is updated on
                 // the UI thread because callbacks may arrive on another thread.
                 secondaryScreen = reviewType.equals("front_secondary");
@@ -189,13 +185,18 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
             }
 
             @Override
-            public void onClosed() {
+            public void onFallback() {
+
+            }
+
+            @Override
+            public void onCodeScanned() {
 
             }
         }, !wsStateConnected);
         // Requires a non-null delivery method. Courier mode skips timer resume and the
         // review-result check.
-        isCourier = TradeInApi.getInstance().getDeliveryMethod().equals("courier");
+        isCourier = TradeInManager.getInstance().getDeliveryMethod().equals("courier");
         adjustLayoutForDisplay();
     }
 
@@ -248,7 +249,7 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // The black cover is shown only in dual-screen mode, depending on the screen ratio and the secondary-screen flag
         boolean adjustedSecondary =
-                TradeInApi.getInstance().isDualScreenMode() &&
+                TradeInManager.getInstance().isDualScreenMode() &&
                         !((ratio > 2 && height < 1000) ?
                                 secondaryScreen :
                                 ratio > 1.14f && ratio < 1.2f ?
@@ -292,7 +293,8 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
     }
 
     private void initViews() {
-        setupWindow();
+        bindLoadingView();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         rootLayout = findViewById(IdRes.rv_code_container);
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -323,7 +325,7 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
                     defaultRootLayout.setVisibility(View.VISIBLE);
                     defaultRootLayout.setBackgroundColor(ContextCompat.getColor(PhotoUploadCodeActivity.this, android.R.color.black));
                 } else {
-                    if (!TradeInApi.getInstance().isDualScreenMode())
+                    if (!TradeInManager.getInstance().isDualScreenMode())
                         return;
                     adjustLayoutForDisplay();
                 }
@@ -452,13 +454,13 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
 
     private void startTimeCount() {
         long currentTime = new Timestamp(System.currentTimeMillis()).getTime();
-        long startAtCache = TradeInApi.getInstance().getTimerStartAt();
+        long startAtCache = TradeInManager.getInstance().getTimerStartAt();
         // Remaining time is measured from the stored start, so it survives leaving and reopening
         // the screen. Example: a start 240,000 ms ago leaves 600,000 - 240,000 = 360,000 ms. No
         // stored start (0), or an expired one, stores now and restarts the full ten minutes.
         long time = TEN_MINUTES_MS - (currentTime - startAtCache);
         if (startAtCache == 0 || time <= 0) {
-            TradeInApi.getInstance().setTimerStartAt(currentTime);
+            TradeInManager.getInstance().setTimerStartAt(currentTime);
             startTimer(TEN_MINUTES_MS);
         } else {
             startTimer(time);
@@ -532,7 +534,7 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
     private void fetchCodeUpload(boolean isUrlToBeShared) {
         if (isUrlToBeShared)
             showLoading();
-        TradeInApi.getInstance().fetchPhotoUploadUrl(new TradeInListener() {
+        TradeInManager.getInstance().getUploadUrl(new TradeInListener() {
             @Override
             public void onFinished(JSONObject result) {
                 try {
@@ -548,17 +550,17 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (isLoadingShown) {
+                if (loading) {
                     hideLoading();
                 }
             }
 
             @Override
             public void onError(JSONObject result) {
-                if (isLoadingShown)
+                if (loading)
                     hideLoading();
                 // Retry repeats the fetch with the same share flag.
-                ErrorHandler.showApiError(PhotoUploadCodeActivity.this, result, (() -> fetchCodeUpload(isUrlToBeShared)));
+                ErrorHandler.handleError(PhotoUploadCodeActivity.this, result, (() -> fetchCodeUpload(isUrlToBeShared)));
                 Log.d(TAG, result.toString());
             }
         });
@@ -689,7 +691,7 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
 
     private Boolean isCountDownToZero() {
         long currentTime = new Timestamp(System.currentTimeMillis()).getTime();
-        long startAtCache = TradeInApi.getInstance().getTimerStartAt();
+        long startAtCache = TradeInManager.getInstance().getTimerStartAt();
         // Unlike startTimeCount, a missing start counts as expired here, so resuming without a
         // stored start shows the time-out dialog.
         if (startAtCache == 0)
@@ -702,7 +704,7 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
         // Hide the nav bar and status bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
         getWindow().getDecorView()
                 .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -724,8 +726,8 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
         // The connection is kept open when the saved state says it was connected, so it survives
         // recreation. onSaveInstanceState refreshes that flag just before a recreating destroy.
         if (!wsStateConnected)
-            if (ReviewStatusManager.getInstance() != null)
-                ReviewStatusManager.getInstance().disconnect();
+            if (SocketManager.getInstance() != null)
+                SocketManager.getInstance().close();
         super.onDestroy();
         stopTimer();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -742,7 +744,7 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
         outState.putBoolean("isSecondaryScreen", secondaryScreen);
         // Read at save time, so onDestroy sees the connection state as of the last save. Only
         // state value 1 counts as connected.
-        wsStateConnected = ReviewStatusManager.getInstance().getConnectionState() == 1;
+        wsStateConnected = SocketManager.getInstance().getState() == 1;
         outState.putBoolean("isWsStateConnected", wsStateConnected);
     }
 
@@ -796,28 +798,28 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
     public void onBackPressed() {
         // Leaving disconnects and resets the trade-in session state before finishing.
         super.onBackPressed();
-        if (ReviewStatusManager.getInstance() != null)
-            ReviewStatusManager.getInstance().disconnect();
-        cleanUp();
-        TradeInApi.getInstance().resetTradeIn();
+        if (SocketManager.getInstance() != null)
+            SocketManager.getInstance().close();
+        TradeInManager.getInstance().sendBackBroadcast();
+        TradeInManager.getInstance().clearSession();
         finish();
     }
 
     private void completePhotoReview() {
         stopTimer();
-        if (ReviewStatusManager.getInstance() != null)
-            ReviewStatusManager.getInstance().disconnect();
+        if (SocketManager.getInstance() != null)
+            SocketManager.getInstance().close();
         // Local time on a 24-hour clock, unlike the 12-hour version label.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentDateandTime = df.format(new Date());
-        TradeInApi.getInstance().setReviewedAt(currentDateandTime);
+        TradeInManager.getInstance().setReviewedAt(currentDateandTime);
         checkTradeInStatus();
     }
 
     private void checkTradeInStatus() {
         // In courier mode no review result is fetched, so the screen stays open.
         if (!isCourier) {
-            TradeInApi.getInstance().checkReviewResult(new TradeInListener() {
+            TradeInManager.getInstance().getReviewData(new TradeInListener() {
                 @Override
                 public void onFinished(JSONObject data) {
                     try {
@@ -840,7 +842,7 @@ public class PhotoUploadCodeActivity extends BaseActivity2 implements SensorEven
                         try {
                             // Retry runs the whole check again. A missing "message" key is caught
                             // and shows no dialog.
-                            ErrorHandler.showErrorDialog(PhotoUploadCodeActivity.this, "Error", data.getString("message"),
+                            AppUtils.showDialog(PhotoUploadCodeActivity.this, "Error", data.getString("message"),
                                     "OK", PhotoUploadCodeActivity.this::checkTradeInStatus);
                         } catch (NullPointerException | JSONException ex) {
                             ex.printStackTrace();

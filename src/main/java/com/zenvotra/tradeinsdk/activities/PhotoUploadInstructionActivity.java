@@ -39,15 +39,15 @@ import common.StepAdapter;
 import common.StringIds;
 
 import core.ImageLoadTask;
-import core.ReviewStatusManager;
-import core.TradeInApi;
+import com.zenvotra.tradeinsdk.api.SocketManager;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
- * The upload click waits for a share URL from ReviewStatusManager, with a timeout. It then fetches
+ * The upload click waits for a share URL from SocketManager, with a timeout. It then fetches
  * the upload URL and shares it through a chooser. Returning from the chooser opens the upload code
  * page.
  */
-public class PhotoUploadInstructionActivity extends BaseActivity2 implements View.OnClickListener {
+public class PhotoUploadInstructionActivity extends BaseTradeInActivity implements View.OnClickListener {
     private Runnable timeoutRunnable;
     private Handler handler;
     private Boolean urlReceived = false;
@@ -84,7 +84,7 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
     private void recordUploadTime() {
         Timestamp dateTime = new Timestamp(System.currentTimeMillis());
         long currentTime = dateTime.getTime();
-        long lastUploadTime = TradeInApi.getInstance().getUploadTime();
+        long lastUploadTime = TradeInManager.getInstance().getUploadTime();
 
         // 600000 ms is ten minutes. Example: saved at 1000000 and now 1300000 gives 600000 -
         // 300000 = 300000 > 0, so the earlier time is kept. At 1700000 the result is -100000 and
@@ -95,7 +95,7 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
         }
 
         // save the current time as the upload time
-        TradeInApi.getInstance().saveUploadTime(currentTime);
+        TradeInManager.getInstance().saveUploadTime(currentTime);
     }
 
     /**
@@ -103,15 +103,15 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
      * missing key is caught: nothing is shared and only the progress is hidden.
      */
     private void fetchUploadUrl() {
-        showProgress();
-        TradeInApi.getInstance().getUploadUrl(new TradeInListener() {
+        showLoading();
+        TradeInManager.getInstance().getUploadUrl(new TradeInListener() {
             private void retry() {
                 fetchUploadUrl();
             }
             @Override
             public void onError(JSONObject error) {
-                hideProgress();
-                ErrorHandler.handle(PhotoUploadInstructionActivity.this, error,
+                hideLoading();
+                ErrorHandler.handleError(PhotoUploadInstructionActivity.this, error,
                         () -> retry());
             }
 
@@ -122,7 +122,7 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
                     String reviewStatus = response.getString("review_status");
                     if (!reviewStatus.equals("waiting_for_photo")) {
                         openReviewResult();
-                        hideProgress();
+                        hideLoading();
                         return;
                     }
                     // record the upload time
@@ -132,7 +132,7 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                hideProgress();
+                hideLoading();
             }
         });
     }
@@ -142,17 +142,13 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
      * more than once.
      */
     private void listenForShareUrl() {
-        ReviewStatusManager.getInstance().addListener(new ReviewStatusManager.ReviewListener() {
+        SocketManager.getInstance().setListener(new SocketManager.SocketListener() {
             @Override
-            public void onOpened() {
-            }
-            @Override
-            public void onStatusChanged(String status) {
-                // not interested
+            public void onConnected() {
             }
 
             @Override
-            public void onShareUrlReceived(String url) {
+            public void onShuffleCode(String url) {
                 // An empty URL is ignored and leaves the timeout running.
                 if (url.equals("")) {
                     return;
@@ -177,20 +173,22 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
             }
 
             @Override
-            public void onClosed() {
+            public void onReviewStatus(String status) {
+                // not interested
+            }
+
+            @Override
+            public void onFallback() {
 
             }
 
             @Override
-            public void onError() {
-
+            public void onPhotoStep(String step) {
             }
 
             @Override
-            public void onMessage(String message) {
-
+            public void onCodeScanned() {
             }
-
         });
 
     }
@@ -218,7 +216,7 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
 
     private void setupImageAndText() {
         try {
-            this.setupToolbar();
+            this.setupActionBar();
             new ImageLoadTask((ImageView) findViewById(IdRes.photoUploadImage)).execute(
                     "https://assets.tradein.example/"
                             + "trade_in_photo_upload_universal.png"
@@ -248,9 +246,9 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
         // Clearing the flag lets a share go ahead after an earlier timeout dialog.
         dialogShown = false;
         if (!urlReceived) {
-            showProgress();
+            showLoading();
             listenForShareUrl();
-            ReviewStatusManager.getInstance().start();
+            SocketManager.getInstance().connect();
             // start timeout before the share url is received
             scheduleTimeout();
         } else {
@@ -265,11 +263,11 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
         MessageDialog dialog = new MessageDialog(PhotoUploadInstructionActivity.this);
         dialog.setShowHeader(true);
         dialog.setTitle(StringIds.shareTimeoutTitle);
-        dialog.setMessageRes(StringIds.shareTimeoutMessage);
+        dialog.setMessage(StringIds.shareTimeoutMessage);
         dialog.setMessageColor(Color.GRAY);
         dialog.setMessageScrollable(true);
         dialog.setCancelable(false);
-        dialog.setStyle("normal_positive");
+        dialog.setButtonStyle("normal_positive");
         dialog.setButtons(getResources().getString(StringIds.shareTimeoutButton), "",
                 new MessageDialog.DialogButtonListener() {
                     @Override
@@ -281,7 +279,7 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
 
                     }
                 });
-        hideProgress();
+        hideLoading();
         dialog.show();
     }
 
@@ -298,7 +296,7 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
         // record the upload date
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String uploadDate = dateFormat.format(new Date());
-        TradeInApi.getInstance().saveUploadDate(uploadDate);
+        TradeInManager.getInstance().saveUploadDate(uploadDate);
 
         Intent intent = new Intent(this, ReviewResultActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -333,11 +331,11 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
 
     @Override
     public void onBackPressed() {
-        if (ReviewStatusManager.getInstance() != null) {
-            ReviewStatusManager.getInstance().stop();
+        if (SocketManager.getInstance() != null) {
+            SocketManager.getInstance().close();
         }
 
-        exitPage(getString(StringIds.photoUploadTitle), "click back");
+        exitWithTracking(getString(StringIds.photoUploadTitle), "click back");
     }
 
     /**
@@ -349,10 +347,10 @@ public class PhotoUploadInstructionActivity extends BaseActivity2 implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.toolbarBackButton) {
-            if (ReviewStatusManager.getInstance() != null) {
-                ReviewStatusManager.getInstance().stop();
+            if (SocketManager.getInstance() != null) {
+                SocketManager.getInstance().close();
             }
-            exitPage(getString(StringIds.photoUploadTitle), "click back");
+            exitWithTracking(getString(StringIds.photoUploadTitle), "click back");
         }
 
         if (v.getId() == IdRes.uploadButton) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
+import com.zenvotra.tradeinsdk.api.FallbackSocketClient;
 import com.zenvotra.tradeinsdk.util.QrUtil;
 
 import org.json.JSONObject;
@@ -23,16 +24,15 @@ import common.LayoutIds;
 import common.MessageDialog;
 import common.StringIds;
 
-import core.ShuffleSocket;
-import core.TradeInApi;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Shows a QR code built from "shuffle_code" socket messages. If no non-empty code arrives within
  * 15 seconds, an error dialog closes the screen.
  */
-public class QrDrmActivity extends BaseActivity2 implements View.OnClickListener {
+public class QrDrmActivity extends BaseTradeInActivity implements View.OnClickListener {
     private ImageView qrImageView;
-    public ShuffleSocket socket;
+    public FallbackSocketClient socket;
     private Boolean codeShuffled = false;
 
 
@@ -53,9 +53,9 @@ public class QrDrmActivity extends BaseActivity2 implements View.OnClickListener
             if (width > 800) {
                 width = 800;
             }
-            Bitmap bitmap = QrUtil.encode(code, BarcodeFormat.QR_CODE, width, width);
+            Bitmap bitmap = QrUtil.encodeAsBitmap(code, BarcodeFormat.QR_CODE, width, width);
             qrImageView.setImageBitmap(bitmap);
-            hideProgress();
+            hideLoading();
         } catch (WriterException e) {}
     }
 
@@ -79,33 +79,33 @@ public class QrDrmActivity extends BaseActivity2 implements View.OnClickListener
      * logged. The code stays empty, params may be partly filled, and the socket still connects.
      */
     private void connectSocket() {
-        String dataString = TradeInApi.getInstance().getVerificationData();
+        String dataString = TradeInManager.getInstance().getDeviceData();
         JSONObject params = new JSONObject();
         String code = "";
         try {
             JSONObject data = new JSONObject(dataString);
             params.put("drm_id", QrUtil.getDrmId());
-            params.put("session_id", TradeInApi.getInstance().getSessionId());
+            params.put("session_id", TradeInManager.getInstance().getSessionId());
             params.put("unique_code", data.getString("verification_code"));
-            params.put("imei", TradeInApi.getInstance().getImei());
+            params.put("imei", TradeInManager.getInstance().getImei());
             code = data.getString("verification_code");
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("TAG", "setupSocket: " + e.getMessage());
         }
-        this.socket = new ShuffleSocket(
-                TradeInApi.getInstance().socketConfig.url,
-                TradeInApi.getInstance().socketConfig.token,
-                TradeInApi.getInstance().socketConfig.channel,
+        this.socket = new FallbackSocketClient(
+                TradeInManager.getInstance().apiConfig.socketUrl,
+                TradeInManager.getInstance().apiConfig.reviewTag,
+                TradeInManager.getInstance().apiConfig.secretKey,
                 code,
                 params
         );
-        this.socket.setOnMessageListener((type, data) -> onSocketMessage(type, data));
+        this.socket.setListener((type, data) -> onSocketMessage(type, data));
         this.socket.connect();
     }
 
     private void setupViews() {
-            this.setupToolbar();
+            this.setupActionBar();
             ImageView closeButton = findViewById(IdRes.toolbarBackButton);
             closeButton.setVisibility(View.VISIBLE);
             closeButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class QrDrmActivity extends BaseActivity2 implements View.OnClickListener
     }
 
     private void onTimeout() {
-        this.hideProgress();
+        this.hideLoading();
         this.showErrorAndExit(
                 getResources().getString(StringIds.qrDrmTimeoutMessage));
     }
@@ -177,7 +177,7 @@ public class QrDrmActivity extends BaseActivity2 implements View.OnClickListener
             dialog.setTitle("Error");
             dialog.setMessage(message);
             dialog.setCancelable(false);
-            dialog.setStyle("normal_positive");
+            dialog.setButtonStyle("normal_positive");
             dialog.setButtons(getResources().getString(StringIds.errorDialogPositive),
                     getResources().getString(StringIds.errorDialogNegative), listener);
         dialog.show();
@@ -223,12 +223,12 @@ public class QrDrmActivity extends BaseActivity2 implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.toolbarBackButton) {
-            exitPage("qr drm", "click back");
+            exitWithTracking("qr drm", "click back");
         }
     }
 
     @Override
     public void onBackPressed() {
-        exitPage("qr drm", "click back");
+        exitWithTracking("qr drm", "click back");
     }
 }

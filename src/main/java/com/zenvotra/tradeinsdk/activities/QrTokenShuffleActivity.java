@@ -12,24 +12,26 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.zenvotra.tradeinsdk.api.TradeInListener;
 import com.zenvotra.tradeinsdk.util.QrUtil;
 
 import org.json.JSONObject;
 
-import ui.IdRes;
-import ui.LayoutIds;
-import ui.MessageDialog;
-import ui.StringIds;
+import common.IdRes;
+import common.LayoutIds;
+import common.MessageDialog;
+import common.StringIds;
 
-import service.ReviewStatusManager;
-import service.TradeInApi;
+import com.zenvotra.tradeinsdk.api.SocketManager;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Shows a QR token that is refetched every two minutes while the review-status connection is open.
  * It moves on to photo upload once the status reports finished.
  */
-public class QrTokenShuffleActivity extends BaseActivity2 implements View.OnClickListener {
+public class QrTokenShuffleActivity extends BaseTradeInActivity implements View.OnClickListener {
 
     private ImageView qrImage;
     private Handler refreshHandler;
@@ -47,15 +49,15 @@ public class QrTokenShuffleActivity extends BaseActivity2 implements View.OnClic
     private void renderQrCode(String token) {
         try {
             // On an encoding failure the previously shown code stays in place.
-            Bitmap bitmap = QrUtil.encodeAsBitmap(token, dc.a_2.QR_CODE, 150, 150);
+            Bitmap bitmap = QrUtil.encodeAsBitmap(token, BarcodeFormat.QR_CODE, 150, 150);
             qrImage.setImageBitmap(bitmap);
-        } catch (dc.h_2 e) {
+        } catch (WriterException e) {
             // ignore
         }
     }
 
     private void fetchToken() {
-        TradeInApi api = TradeInApi.getInstance();
+        TradeInManager api = TradeInManager.getInstance();
         api.requestQrToken(new TradeInListener() {
             @Override
             public void onFinished(JSONObject result) {
@@ -119,17 +121,17 @@ public class QrTokenShuffleActivity extends BaseActivity2 implements View.OnClic
         // shows a dialog until the user retries.
         if (!errorDialogShown) {
             errorDialogShown = true;
-            ReviewStatusManager status = ReviewStatusManager.getInstance();
+            SocketManager status = SocketManager.getInstance();
             // Disconnects before offering a retry, since the retry connects again through
             // resumeSession.
-            status.disconnect();
+            status.close();
             runOnUiThread(this::showRetryDialog);
         }
     }
 
     private void showRetryDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setTitleVisible(true);
+        dialog.setShowHeader(true);
         dialog.setTitle(StringIds.qr_error_title);
         dialog.setMessage(StringIds.qr_error_message);
         dialog.setMessageColor(Color.GRAY);
@@ -167,23 +169,8 @@ public class QrTokenShuffleActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void listenForStatus() {
-        ReviewStatusManager statusManager = ReviewStatusManager.getInstance();
-        ReviewStatusManager.StatusListener listener = new ReviewStatusManager.StatusListener() {
-            @Override
-            public void onFinished(String message) {
-
-            }
-
-            @Override
-            public void onFinished() {
-                launchPhotoUploadAsync();
-            }
-
-            @Override
-            public void onConnected(String message) {
-
-            }
-
+        SocketManager statusManager = SocketManager.getInstance();
+        SocketManager.SocketListener listener = new SocketManager.SocketListener() {
             @Override
             public void onConnected() {
                 // Connected in time, so the pending timeout must not fire and disconnect.
@@ -193,17 +180,29 @@ public class QrTokenShuffleActivity extends BaseActivity2 implements View.OnClic
             }
 
             @Override
-            public void onError(String message) {
-
+            public void onShuffleCode(String shuffleCode) {
             }
 
             @Override
-            public void onError() {
+            public void onReviewStatus(String status) {
+            }
+
+            @Override
+            public void onFallback() {
                 cancelRefresh();
                 Log.d("TAG", "onError: hideloading");
 
                 hideLoading();
                 handleTimeout();
+            }
+
+            @Override
+            public void onPhotoStep(String step) {
+            }
+
+            @Override
+            public void onCodeScanned() {
+                launchPhotoUploadAsync();
             }
         };
         statusManager.setListener(listener);
@@ -211,7 +210,7 @@ public class QrTokenShuffleActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void bindViews() {
-        setupToolbar();
+        setupActionBar();
         ImageView backButton = findViewById(IdRes.toolbar_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
@@ -227,7 +226,7 @@ public class QrTokenShuffleActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.toolbar_back) {
-            handleBackClick("qr shuffle code", "click back");
+            exitWithTracking("qr shuffle code", "click back");
         }
     }
 

@@ -28,15 +28,15 @@ import com.zenvotra.tradeinsdk.api.TradeInListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qc.ChoiceDialog;
-import qc.ErrorHandler;
-import qc.IdRes;
-import qc.LayoutIds;
-import qc.MessageDialog;
-import qc.StringIds;
 
-import sc.ReviewStatusManager;
-import sc.TradeInApi;
+import common.ErrorHandler;
+import common.IdRes;
+import common.LayoutIds;
+import common.MessageDialog;
+import common.StringIds;
+
+import com.zenvotra.tradeinsdk.api.SocketManager;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 import uc.PhotoPreviewView;
 
@@ -44,7 +44,7 @@ import uc.PhotoPreviewView;
  * Shows a trade-in review result and waits for its status to change. Once the review is accepted
  * or reviewed, it sends the final test result as a broadcast.
  */
-public class ReviewResultActivity extends BaseActivity2 implements View.OnClickListener {
+public class ReviewResultActivity extends BaseTradeInActivity implements View.OnClickListener {
     private final String logTag = "REVIEW_RESULT_ACTIVITY";
 
     private Button retryButton;
@@ -82,7 +82,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
             boolean waitingForPhoto = status.equals("waiting_for_photo");
             if (isReviewed) {
                 showLoading();
-                TradeInApi.getInstance().completeReview(new TradeInListener() {
+                TradeInManager.getInstance().acknowledgeReview(new TradeInListener() {
                     @Override
                     public void onFinished(JSONObject response0) {
                         // This passes the outer review response, not the completeReview reply. The
@@ -123,11 +123,11 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
      */
     private void showErrorDialog(MessageDialog.DialogButtonListener listener, String message) {
         MessageDialog messageDialog = new MessageDialog(this);
-        messageDialog.setIconVisible(true);
+        messageDialog.setShowHeader(true);
         messageDialog.setTitle("Error");
         messageDialog.setMessage(message);
         messageDialog.setCancelable(false);
-        messageDialog.setButtonType("normal_positive");
+        messageDialog.setButtonStyle("normal_positive");
         messageDialog.setButtons(
                 getResources().getString(StringIds.btn_ok),
                 getResources().getString(StringIds.btn_cancel),
@@ -142,11 +142,11 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
     private void showMessageDialog(String message) {
         try {
             MessageDialog messageDialog = new MessageDialog(this);
-            messageDialog.setIconVisible(true);
+            messageDialog.setShowHeader(true);
             messageDialog.setTitle(StringIds.dialog_info_title);
             messageDialog.setMessage(message);
             messageDialog.setCancelable(false);
-            messageDialog.setButtonType("normal_positive");
+            messageDialog.setButtonStyle("normal_positive");
             messageDialog.setButtons(
                     "Ok",
                     getResources().getString(StringIds.btn_cancel),
@@ -176,11 +176,11 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
         // even after an error.
         if (submitting) return;
         submitting = true;
-        TradeInApi.getInstance().fetchPriceResults(new TradeInListener() {
+        TradeInManager.getInstance().fetchPriceResults(new TradeInListener() {
             @Override
             public void onFinished(JSONObject response0) {
                 hideLoading();
-                String testSession = TradeInApi.getInstance().getTestSession();
+                String testSession = TradeInManager.getInstance().getDeviceData();
                 JSONObject testData = new JSONObject();
                 // Any missing key in the review data, the price data or the session throws. Lines
                 // after that point are not added to testData, and the save is skipped.
@@ -227,7 +227,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
                     orderPrices.put("price", data0.getInt("costPrice"));
                     orderPrices.put("promo_price", data0.getInt("totalSubsidy"));
                     testData.put("price_breakdown", orderPrices);
-                    TradeInApi.getInstance()
+                    TradeInManager.getInstance()
                             .saveTestResult(session.getString("verification_code"), testData.toString());
                 } catch (Exception e) {
                     Log.e(logTag, "onFinished: " + e.getMessage());
@@ -284,7 +284,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
         String price = "-";
         boolean canRetry = false;
         boolean hasSecondaryScreen = false;
-        String testSession = TradeInApi.getInstance().getTestSession();
+        String testSession = TradeInManager.getInstance().getDeviceData();
         try {
             // Display answers are looked up in a JSON map held in a string resource. An
             // option_text that is missing from the map throws and skips everything after it in
@@ -318,7 +318,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
                     if (i == 0) {
                         Glide.with(this)
                                 .load(images.getString(i))
-                                .E0(
+                                .listener(
                                         new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(
@@ -353,7 +353,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
                         } else {
                             Glide.with(this)
                                     .load(images.getString(i))
-                                    .E0(
+                                    .listener(
                                             new RequestListener<Drawable>() {
                                                 @Override
                                                 public boolean onLoadFailed(
@@ -381,7 +381,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
                         if (hasSecondaryScreen) {
                             Glide.with(this)
                                     .load(images.getString(i))
-                                    .E0(
+                                    .listener(
                                             new RequestListener<Drawable>() {
                                                 @Override
                                                 public boolean onLoadFailed(
@@ -472,7 +472,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
 
     private void fetchReviewData() {
         Log.d(logTag, "getReviewData CALLED");
-        TradeInApi.getInstance().getReviewData(new TradeInListener() {
+        TradeInManager.getInstance().getReviewData(new TradeInListener() {
             @Override
             public void onFinished(JSONObject response0) {
                 Log.d(logTag, "getReviewData FINISHED");
@@ -505,7 +505,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
      */
     private void fetchReviewDataWithReason() {
         Log.d(logTag, "getReviewDataWithReason CALLED");
-        TradeInApi.getInstance().getReviewDataWithReason(new TradeInListener() {
+        TradeInManager.getInstance().getReviewDataWithReason(new TradeInListener() {
             @Override
             public void onFinished(JSONObject response0) {
                 Log.d(logTag, "getReviewDataWithReason FINISHED");
@@ -533,7 +533,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
      * happens and no loading view is shown.
      */
     private void confirmReviewAndProceed() {
-        TradeInApi.getInstance().fetchReviewNotice(new TradeInListener() {
+        TradeInManager.getInstance().fetchReviewNotice(new TradeInListener() {
             @Override
             public void onFinished(JSONObject response0) {
                 try {
@@ -565,8 +565,8 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
      * fetch for this finishing activity. getInstance is null-checked here and in onDestroy.
      */
     private void openPhotoUploadInstructions() {
-        if (ReviewStatusManager.getInstance() != null)
-            ReviewStatusManager.getInstance().stop();
+        if (SocketManager.getInstance() != null)
+            SocketManager.getInstance().close();
         Intent i = new Intent(this, PhotoUploadInstructionActivity.class);
         startActivity(i);
         finish();
@@ -578,7 +578,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
      */
     private void submitPendingReview() {
         showLoading();
-        TradeInApi.getInstance().acceptReview(new TradeInListener() {
+        TradeInManager.getInstance().acceptReview(new TradeInListener() {
             @Override
             public void onFinished(JSONObject response0) {
                 submitReviewResult(reviewData);
@@ -598,16 +598,16 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void showConfirmDialog() {
-        ChoiceDialog choiceDialog = new ChoiceDialog(this);
-        choiceDialog.setIconVisible(true);
+        MessageDialog choiceDialog = new MessageDialog(this);
+        choiceDialog.setShowHeader(true);
         choiceDialog.setCancelable(false);
-        choiceDialog.setButtonType("positive_negative");
+        choiceDialog.setButtonStyle("positive_negative");
         choiceDialog.setButtons(
                 getResources().getString(StringIds.btn_continue),
                 getResources().getString(StringIds.btn_back),
-                new ChoiceDialog.ChoiceDialogListener() {
+                new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onPositiveClick(ChoiceDialog dialog) {
+                    public void onPositiveClick(MessageDialog dialog) {
                         dialog.dismiss();
                         // submitPendingReview also calls showLoading, so loading is requested
                         // twice on this path.
@@ -616,7 +616,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
                     }
 
                     @Override
-                    public void onNegativeClick(ChoiceDialog dialog) {
+                    public void onNegativeClick(MessageDialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -629,7 +629,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
      * retry action.
      */
     private void confirmPhotoUpload() {
-        TradeInApi.getInstance().requestRetest(new TradeInListener() {
+        TradeInManager.getInstance().requestRetest(new TradeInListener() {
             @Override
             public void onFinished(JSONObject response0) {
                 hideLoading();
@@ -646,7 +646,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void initViews() {
-        setupHeader();
+        setupActionBar();
         retryButton = findViewById(IdRes.btn_retry);
         retryButton.setOnClickListener(this);
         findViewById(IdRes.btn_submit).setOnClickListener(this);
@@ -660,7 +660,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
         ((TextView) findViewById(IdRes.tv_header_title)).setText(getString(StringIds.review_result_title));
         // The dial code is wrapped in a font tag with the primary color, so only *#06# is
         // highlighted inside the hint text.
-        final String color = getPrimaryColor();
+        final String color = getThemeColorHex();
         ((TextView) findViewById(IdRes.tv_imei_hint))
                 .setText(
                         Html.fromHtml(
@@ -671,7 +671,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
         LinearLayout textMessage = findViewById(IdRes.layout_imei);
         // The manual IMEI entry is hidden when the IMEI is readable or the SDK is below Q. onClick
         // uses the same condition, plus isImeiVerified, to skip entry.
-        if (TradeInApi.getInstance().isImeiReadable()
+        if (TradeInManager.getInstance().isImeiReadable()
                 || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             textMessage.setVisibility(View.GONE);
         }
@@ -710,36 +710,35 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
      * started once, after the details are first shown.
      */
     private void observeReviewStatus() {
-        ReviewStatusManager.getInstance().setListener(new ReviewStatusManager.ReviewListener() {
+        SocketManager.getInstance().setListener(new SocketManager.SocketListener() {
             @Override
-            public void onStatusChanged(String status) {
+            public void onConnected() {
+            }
+
+            @Override
+            public void onShuffleCode(String shuffleCode) {
+            }
+
+            @Override
+            public void onReviewStatus(String status) {
                 if (status.equals("reviewed")) {
                     fetchReviewData();
                 }
             }
 
             @Override
-            public void onMessage(String status) {
+            public void onFallback() {
             }
 
             @Override
-            public void onOpen() {
+            public void onPhotoStep(String step) {
             }
 
             @Override
-            public void onClosed() {
-            }
-
-            @Override
-            public void onFailure() {
-            }
-
-            @Override
-            public void onError(String status) {
-
+            public void onCodeScanned() {
             }
         });
-        ReviewStatusManager.getInstance().start();
+        SocketManager.getInstance().connect();
     }
 
     /**
@@ -750,16 +749,16 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
         String imeiNumber = imeiInput.getText().toString();
         if (!imeiNumber.equals("")) {
             showLoading();
-            TradeInApi.getInstance().validateImei(new TradeInListener() {
+            TradeInManager.getInstance().checkImei(new TradeInListener() {
                 @Override
                 public void onFinished(JSONObject response0) {
-                    TradeInApi.getInstance().updateImei(new TradeInListener() {
+                    TradeInManager.getInstance().registerImei(new TradeInListener() {
                         @Override
                         public void onFinished(JSONObject response1) {
                             hideLoading();
                             // Marking the IMEI verified makes later submit clicks go straight to
                             // confirmReviewAndProceed without entering it again.
-                            TradeInApi.getInstance().setImeiVerified(true);
+                            TradeInManager.getInstance().setImeiVerified(true);
                             confirmReviewAndProceed();
                         }
 
@@ -801,8 +800,8 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.btn_submit) {
-            if (TradeInApi.getInstance().isImeiReadable()
-                    || TradeInApi.getInstance().isImeiVerified()
+            if (TradeInManager.getInstance().isImeiReadable()
+                    || TradeInManager.getInstance().isImeiVerified()
                     || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 confirmReviewAndProceed();
             } else {
@@ -832,7 +831,7 @@ public class ReviewResultActivity extends BaseActivity2 implements View.OnClickL
     protected void onDestroy() {
         // The status manager is stopped before super.onDestroy so it no longer calls into this
         // activity.
-        if (ReviewStatusManager.getInstance() != null) ReviewStatusManager.getInstance().stop();
+        if (SocketManager.getInstance() != null) SocketManager.getInstance().close();
         super.onDestroy();
     }
 }

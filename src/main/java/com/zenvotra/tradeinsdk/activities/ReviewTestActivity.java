@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenvotra.tradeinsdk.ReviewResult;
 import com.zenvotra.tradeinsdk.api.TradeInListener;
+import com.zenvotra.tradeinsdk.helper.AppUtils;
 import com.zenvotra.tradeinsdk.model.PriceQuote;
 
 import java.util.Locale;
@@ -26,7 +27,7 @@ import common.ErrorHandler;
 import common.IdRes;
 import common.LayoutIds;
 import common.StringIds;
-import core.TradeInApi;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 import views.ResultRow;
 
 /**
@@ -34,7 +35,7 @@ import views.ResultRow;
  * then fetches price results and sends the combined result as the "zenvotra-test-end" broadcast. The
  * next button goes straight to the survey.
  */
-public class ReviewTestActivity extends BaseActivity2 {
+public class ReviewTestActivity extends BaseTradeInActivity {
 
     private TextView priceText;
     private LinearLayout detailsContainer;
@@ -67,14 +68,14 @@ public class ReviewTestActivity extends BaseActivity2 {
             for (ReviewResult.ReviewItem item : reviewResult.getItems()) {
                 // One "title: value" string per review item, e.g. "Screen: OK". The extra row
                 // added in populateViews is not part of this list.
-                String reviewResultRow = String.format(Locale.getDefault(), "%s: %s", item.getTitle(), item.getValue());
+                String reviewResultRow = String.format(Locale.getDefault(), "%s: %s", item.getQuestionText(), item.getChoiceLabel());
                 reviewResultArray.put(reviewResultRow);
             }
             reportResult.put("review_result_details", reviewResultArray);
             // Every path out of the request has to hide this spinner. onError hides it here, and
             // onFinished leaves it to both callbacks of reportResult.
             showLoading();
-            TradeInApi.getInstance().submitReview(new TradeInListener() {
+            TradeInManager.getInstance().acceptReview(new TradeInListener() {
                 @Override
                 public void onFinished(JSONObject jsonObject) {
                     // The submit response body is ignored. The spinner stays up until
@@ -109,7 +110,7 @@ public class ReviewTestActivity extends BaseActivity2 {
      */
     private void goToSurvey() {
         showLoading();
-        TradeInApi.getInstance().prepareSurvey(new TradeInListener() {
+        TradeInManager.getInstance().prepareSurvey(new TradeInListener() {
             @Override
             public void onError(JSONObject jsonObject) {
                 hideLoading();
@@ -127,7 +128,7 @@ public class ReviewTestActivity extends BaseActivity2 {
     }
 
     private void resetProgressViews() {
-        setupHeader();
+        setupActionBar();
         ImageView checkboxIV = findViewById(IdRes.progressCheckIcon);
         checkboxIV.setVisibility(View.GONE);
         ProgressBar progressBar = findViewById(IdRes.progressBar);
@@ -137,21 +138,21 @@ public class ReviewTestActivity extends BaseActivity2 {
     }
 
     /**
-     * Both fields are loaded from TradeInApi only while still null. If either is missing after
+     * Both fields are loaded from TradeInManager only while still null. If either is missing after
      * that, only the error dialog is shown and neither button gets a listener.
      */
     private void populateViews() {
         if (reviewResult == null)
-            reviewResult = TradeInApi.getInstance().getReviewResult();
+            reviewResult = TradeInManager.getInstance().getReviewResult();
         if (priceQuote == null)
-            priceQuote = TradeInApi.getInstance().getPriceQuote();
+            priceQuote = TradeInManager.getInstance().getPriceQuote();
         if (reviewResult == null || priceQuote == null) {
             String errorTitle = "Error";
             String errorMessage = getString(StringIds.reviewDataMissing);
             String errorButton = "OK";
-            ErrorHandler.showDialog(this, errorTitle, errorMessage, errorButton, new ErrorHandler.DialogCallback() {
+            AppUtils.showDialog(this, errorTitle, errorMessage, errorButton, new AppUtils.Action() {
                 @Override
-                public void onButtonClick() {
+                public void execute() {
                     goToSurvey();
                 }
             });
@@ -174,7 +175,7 @@ public class ReviewTestActivity extends BaseActivity2 {
         }
         detailsContainer = findViewById(IdRes.detailsContainer);
         for (ReviewResult.ReviewItem item : reviewResult.getItems()) {
-            ResultRow row = new ResultRow(this, item.getTitle(), item.getValue());
+            ResultRow row = new ResultRow(this, item.getQuestionText(), item.getChoiceLabel());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // setMargins takes raw pixels, so the 20 px gap changes size with screen density.
@@ -184,7 +185,7 @@ public class ReviewTestActivity extends BaseActivity2 {
         }
         // This row always follows the review items and shows extraRowTrue or extraRowFalse from
         // isExtraOptionEnabled.
-        ResultRow row = new ResultRow(this, getString(StringIds.extraRowLabel), getString(TradeInApi.getInstance().isExtraOptionEnabled() ? StringIds.extraRowTrue : StringIds.extraRowFalse));
+        ResultRow row = new ResultRow(this, getString(StringIds.extraRowLabel), getString(TradeInManager.getInstance().isExtraOptionEnabled() ? StringIds.extraRowTrue : StringIds.extraRowFalse));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 20, 0, 0);
@@ -197,14 +198,14 @@ public class ReviewTestActivity extends BaseActivity2 {
     }
 
     private void reportResult(JSONObject reportResult) {
-        TradeInApi.getInstance().fetchPriceResult(new TradeInListener() {
+        TradeInManager.getInstance().fetchPriceResults(new TradeInListener() {
             @Override
             public void onError(JSONObject errorObj) {
                 hideLoading();
                 try {
                     // If errorObj has no "message", getString throws and no dialog is shown. The
                     // activity stays open with the spinner hidden.
-                    ErrorHandler.showDialog(ReviewTestActivity.this, getResources().getString(StringIds.submitErrorTitle), errorObj.getString("message"), "OK", null);
+                    AppUtils.showDialog(ReviewTestActivity.this, getResources().getString(StringIds.submitErrorTitle), errorObj.getString("message"), "OK", null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -214,7 +215,7 @@ public class ReviewTestActivity extends BaseActivity2 {
             public void onFinished(JSONObject result) {
                 hideLoading();
 
-                String dataSession = TradeInApi.getInstance().getSessionData();
+                String dataSession = TradeInManager.getInstance().getDeviceData();
                 JSONObject dataToReturn = new JSONObject();
                 try {
                     // The session data is a JSON string. It must provide verification_code,
@@ -263,7 +264,7 @@ public class ReviewTestActivity extends BaseActivity2 {
                     priceBreakdown.put("price", resultData.getInt("costPrice"));
                     priceBreakdown.put("promo_price", resultData.getInt("totalSubsidy"));
                     dataToReturn.put("price_breakdown", priceBreakdown);
-                    TradeInApi.getInstance().saveTestResult(savedSessionDataJSON.getString("verification_code"), dataToReturn.toString());
+                    TradeInManager.getInstance().saveTestResult(savedSessionDataJSON.getString("verification_code"), dataToReturn.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -275,7 +276,7 @@ public class ReviewTestActivity extends BaseActivity2 {
                 Intent appIntent = new Intent(intent);
                 appIntent.setPackage(getPackageName());
                 sendBroadcast(appIntent);
-                LocalBroadcaster.getInstance(ReviewTestActivity.this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(ReviewTestActivity.this).sendBroadcast(intent);
                 ReviewTestActivity.this.finish();
             }
         });

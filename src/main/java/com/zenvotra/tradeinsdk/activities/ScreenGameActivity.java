@@ -28,23 +28,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvotra.tradeinsdk.constant.Partners;
 
+import zenvotra.sdk.coresdk.SizedTagAdapter;
+
 import common.ErrorHandler;
-import common.GridAdapter;
 import common.IdRes;
 import common.LayoutIds;
 import common.MessageDialog;
 import common.StringIds;
 import common.ThemeIds;
 import common.DrawableIds;
-import core.TradeInApi;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Touch-coverage test. Every grid cell must be touched. Two seconds after the last touch a
  * five-second countdown starts, and if it runs out the test fails.
  */
-public class ScreenGameActivity extends BaseActivity2 {
+public class ScreenGameActivity extends BaseTradeInActivity {
 
-    private GridAdapter gridAdapter;
+    private SizedTagAdapter gridAdapter;
     private View gridView;
     private final Handler handler = new Handler();
 
@@ -102,8 +103,8 @@ public class ScreenGameActivity extends BaseActivity2 {
         int count = 0;
         int i = 0;
         for (; i < ((RecyclerView)findViewById(IdRes.gridRecycler)).getChildCount(); i++) {
-            GridAdapter.GridViewHolder vh = (GridAdapter.GridViewHolder) ((RecyclerView)findViewById(IdRes.gridRecycler)).b0(i);
-            if (vh.cell.getTag().equals("Touched"))
+            SizedTagAdapter.ItemViewHolder vh = (SizedTagAdapter.ItemViewHolder) ((RecyclerView)findViewById(IdRes.gridRecycler)).findViewHolderForAdapterPosition(i);
+            if (vh.label.getTag().equals("Touched"))
                 count = count + 1;
         }
         if (count == i) {
@@ -133,18 +134,18 @@ public class ScreenGameActivity extends BaseActivity2 {
     private void hideActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v();
+            actionBar.show();
         }
     }
 
     private void showIntroDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setShowImage(true);
+        dialog.setShowHeader(true);
         dialog.setTitle(getResources().getString(StringIds.screenGameTitle));
-        dialog.setBody(getResources().getString(StringIds.screenGameMessage));
+        dialog.setMessage(getResources().getString(StringIds.screenGameMessage));
         dialog.setCancelable(false);
-        dialog.setStyle("normal_positive|image");
-        dialog.setImage(ContextCompat.getDrawable(this, DrawableIds.screenGameIntro));
+        dialog.setButtonStyle("normal_positive|image");
+        dialog.setIcon(ContextCompat.getDrawable(this, DrawableIds.screenGameIntro));
         dialog.setButtons(getResources().getString(StringIds.screenGamePositive), getResources().getString(StringIds.screenGameNegative), new MessageDialog.DialogButtonListener() {
             @Override
             public void onPositiveClick(MessageDialog dialog) {
@@ -209,7 +210,7 @@ public class ScreenGameActivity extends BaseActivity2 {
     private void hideChrome() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
         hideChromePending = false;
 
@@ -224,7 +225,7 @@ public class ScreenGameActivity extends BaseActivity2 {
         TextView partnerDesc = findViewById(IdRes.partnerDescription);
 
         // The banner shows only for the Blibli partner and is hidden for all others.
-        if (TradeInApi.getInstance().getPartner() == Partners.Blibli) {
+        if (TradeInManager.getInstance().getPartner() == Partners.Blibli) {
             partnerLogo.setImageResource(DrawableIds.partnerLogo);
             partnerName.setText(getString(StringIds.partnerName));
             partnerDesc.setText(getString(StringIds.partnerDescription));
@@ -400,7 +401,7 @@ public class ScreenGameActivity extends BaseActivity2 {
             data[i] = "" + i;
 
         ((RecyclerView) gridView).setLayoutManager(new GridLayoutManager(this, columns));
-        gridAdapter = new GridAdapter(this, data, columns, firstIconHeight, iconWidthPx, iconHeight);
+        gridAdapter = new SizedTagAdapter(this, data, columns, firstIconHeight, iconWidthPx, iconHeight);
         ((RecyclerView) gridView).setAdapter(gridAdapter);
 
 

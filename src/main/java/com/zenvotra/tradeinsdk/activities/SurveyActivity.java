@@ -16,19 +16,20 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.zenvotra.tradeinsdk.api.TradeInListener;
+import com.zenvotra.tradeinsdk.helper.AppUtils;
 import com.zenvotra.tradeinsdk.ReviewResult;
 import com.zenvotra.tradeinsdk.model.PriceQuote;
 import com.zenvotra.tradeinsdk.model.SurveyItem;
 
-import fb.Gson;
-import mb.TypeToken;
-import qc.ErrorHandler;
-import qc.IdRes;
-import qc.LayoutIds;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import common.ErrorHandler;
+import common.IdRes;
+import common.LayoutIds;
 import qc.SavedAnswer;
-import qc.StringIds;
+import common.StringIds;
 import qc.SurveyQuestionView;
-import sc.TradeInApi;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * Survey screen. Answers are kept per survey id, restored from the cache on start, and written
  * back when the screen is destroyed.
  */
-public class SurveyActivity extends BaseActivity2 {
+public class SurveyActivity extends BaseTradeInActivity {
     public static final String TAG = SurveyActivity.class.getCanonicalName();
 
     private NestedScrollView scrollView;
@@ -66,7 +67,7 @@ public class SurveyActivity extends BaseActivity2 {
     protected void onDestroy() {
         // An empty list is never written, so a screen closed without answers leaves the previously
         // cached answers as they were.
-        if(savedAnswers.size()>0) TradeInApi.getInstance().saveSurveyAnswers(savedAnswers);
+        if(savedAnswers.size()>0) TradeInManager.getInstance().saveSurveyAnswers(savedAnswers);
         super.onDestroy();
     }
 
@@ -81,13 +82,13 @@ public class SurveyActivity extends BaseActivity2 {
     }
 
     private void initViews() {
-        setupHeader();
+        setupActionBar();
         ImageView btnBack = findViewById(IdRes.headerBackButton);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleBackClick(getString(StringIds.surveyTitle), "click back");
+                exitWithTracking(getString(StringIds.surveyTitle), "click back");
             }
         });
 
@@ -110,23 +111,31 @@ public class SurveyActivity extends BaseActivity2 {
         submitButton.setOnClickListener(view -> onSubmitClicked(view));
     }
 
+    /**
+     * The survey is answered and priced: the quote is shown next. A RESULT_OK from there closes
+     * this screen too (request code 101).
+     */
+    private void openNextStep() {
+        startActivityForResult(new Intent(this, ReviewTestActivity.class), 101);
+    }
+
     private void loadSurveys() {
         // The list is created here, before the fetch, so onDestroy and saveAnswer never see it
         // null once onCreate has run.
         savedAnswers = new ArrayList<>();
-        String cachedAnswers = TradeInApi.getInstance().getSavedSurveyAnswers();
+        String cachedAnswers = TradeInManager.getInstance().getSavedSurveyAnswers();
         // An empty cache string skips parsing, so the list starts with no answers.
         if (!cachedAnswers.equals("")) {
             Gson gson = new Gson();
             savedAnswers.addAll(gson.fromJson(cachedAnswers, new TypeToken<List<SavedAnswer>>() {
             }.getType()));
         }
-        showProgress();
+        showLoading();
 
-        TradeInApi.getInstance().fetchSurveys(new TradeInListener() {
+        TradeInManager.getInstance().fetchSurveys(new TradeInListener() {
             @Override
             public void onError(JSONObject response) {
-                hideProgress();
+                hideLoading();
                 runOnUiThread(() -> showError(response));
             }
 
@@ -135,12 +144,12 @@ public class SurveyActivity extends BaseActivity2 {
                 // Parsing runs on the callback's thread. Only the view rebuild is posted to the UI
                 // thread.
                 parseSurveys(response);
-                hideProgress();
+                hideLoading();
             }
 
             private void showError(JSONObject response) {
                 try {
-                    ErrorHandler.showMessageDialog(SurveyActivity.this, "Error", response.getString("message"), "OK", null);
+                    AppUtils.showDialog(SurveyActivity.this, "Error", response.getString("message"), "OK", null);
                 } catch (NullPointerException | JSONException e) {
                     e.printStackTrace();
                 }
@@ -196,7 +205,7 @@ public class SurveyActivity extends BaseActivity2 {
         }
 
         SurveyQuestionView surveyQuestionView = new SurveyQuestionView(this, position + 1,
-                surveyItem, foundAnswer, getViewStyle(),
+                surveyItem, foundAnswer, getThemeColor(),
                 (survey, answer) -> saveAnswer(survey, answer));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 20 px top margin between questions, in raw pixels rather than dp.
@@ -248,7 +257,7 @@ public class SurveyActivity extends BaseActivity2 {
                 if (questionView.getSurveyItem().getId() == savedAnswer.getSurveyId()) {
                     // Answered questions are only revealed when the API's show-answered flag is
                     // on.
-                    if (TradeInApi.getInstance().isShowAnswered()) {
+                    if (TradeInManager.getInstance().isShowAnswered()) {
                         questionView.show();
                     }
                     isValid = true;
@@ -290,8 +299,8 @@ public class SurveyActivity extends BaseActivity2 {
         // Nothing is sent when no questions were built.
         if (questionViews.size() > 0) {
             ReviewResult reviewResult = new ReviewResult();
-            reviewResult.setSessionId(TradeInApi.getSessionId());
-            reviewResult.setDeviceModelId(TradeInApi.getInstance().getDeviceModelId());
+            reviewResult.setSessionId(TradeInManager.getSessionId());
+            reviewResult.setDeviceModelId(TradeInManager.getInstance().getModelId());
             List<ReviewResult.ReviewItem> reviewItems = new ArrayList<>();
             for (SurveyQuestionView questionView : questionViews) {
                 // Only questions with a selected choice are sent. Unanswered ones are left out
@@ -313,11 +322,11 @@ public class SurveyActivity extends BaseActivity2 {
     }
 
     private void postAnswers(ReviewResult reviewResult) {
-        showProgress();
-        TradeInApi.getInstance().submitSurvey(reviewResult, new TradeInListener() {
+        showLoading();
+        TradeInManager.getInstance().submitSurvey(reviewResult, new TradeInListener() {
             @Override
             public void onError(JSONObject response) {
-                hideProgress();
+                hideLoading();
                 try {
                     // A missing error_code throws, is caught, and falls through to the error
                     // dialog.
@@ -337,13 +346,13 @@ public class SurveyActivity extends BaseActivity2 {
 
             @Override
             public void onFinished(JSONObject response) {
-                hideProgress();
+                hideLoading();
                 submitAnswers(reviewResult);
             }
 
             private void showError(JSONObject response) {
                 try {
-                    ErrorHandler.showMessageDialog(SurveyActivity.this, "Error", response.getString("message"), "OK", null);
+                    AppUtils.showDialog(SurveyActivity.this, "Error", response.getString("message"), "OK", null);
                 } catch (NullPointerException | JSONException e) {
                     e.printStackTrace();
                 }
@@ -355,7 +364,7 @@ public class SurveyActivity extends BaseActivity2 {
      * Fetches the price quote after a successful or duplicate submission.
      */
     private void submitAnswers(ReviewResult reviewResult) {
-        TradeInApi.getInstance().fetchPriceQuote(new TradeInListener() {
+        TradeInManager.getInstance().fetchPriceQuote(new TradeInListener() {
             @Override
             public void onError(JSONObject response) {
                 runOnUiThread(() -> showErrorFromResponse(response));
@@ -368,8 +377,8 @@ public class SurveyActivity extends BaseActivity2 {
                     PriceQuote priceQuote = gson.fromJson(response.getJSONObject("data").toString(), PriceQuote.class);
                     // The review result is stored only together with a parsed quote. A parse
                     // failure stores neither and does not move on.
-                    TradeInApi.getInstance().setReviewResult(reviewResult);
-                    TradeInApi.getInstance().setPriceQuote(priceQuote);
+                    TradeInManager.getInstance().setReviewResult(reviewResult);
+                    TradeInManager.getInstance().setPriceQuote(priceQuote);
                     runOnUiThread(this::proceedAfterSubmit);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -379,11 +388,11 @@ public class SurveyActivity extends BaseActivity2 {
             private void showErrorFromResponse(JSONObject errorResponse) {
 
                 try {
-                    ErrorHandler.showMessageDialog(SurveyActivity.this, "Error", errorResponse.getString("message"), "OK", () -> dismissError());
+                    AppUtils.showDialog(SurveyActivity.this, "Error", errorResponse.getString("message"), "OK", () -> dismissError());
                 } catch (NullPointerException | JSONException e) {
                     // Used when the error has no "message" field. The dismiss actions of both
                     // dialogs do nothing, so the user stays on this screen.
-                    ErrorHandler.showMessageDialog(SurveyActivity.this, "Error", getBaseContext().getResources().getString(StringIds.genericErrorMessage), "OK", () -> dismissFallbackError());
+                    AppUtils.showDialog(SurveyActivity.this, "Error", getBaseContext().getResources().getString(StringIds.genericErrorMessage), "OK", () -> dismissFallbackError());
                     e.printStackTrace();
                 }
             }

@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -31,9 +32,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.zenvotra.tradeinsdk.api.TradeInListener;
+import com.zenvotra.tradeinsdk.constant.ServerConfig;
 import com.zenvotra.tradeinsdk.model.DeviceModel;
 
-import i1.a_2;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -65,14 +66,14 @@ import common.MessageDialog;
 import common.OverlayWatcher;
 import common.StringIds;
 
-import core.TradeInApi;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Runs the device function checks one at a time, keeps each entry's status in deviceModels, and
  * submits the collected results. Status values are "" for pending, "testing" for claimed, and
  * "pass" or "fail" once recorded.
  */
-public class TestingActivity extends BaseActivity2 {
+public class TestingActivity extends BaseTradeInActivity {
 
     /**
      * Delay in milliseconds before recording the results of the storage, Wi-Fi and accelerometer
@@ -214,7 +215,7 @@ public class TestingActivity extends BaseActivity2 {
      * a still-disconnected state counts as a fail.
      */
     private void checkPermissionAndProceed(){
-        boolean isWifiConnected = TradeInApi.getInstance().isWifiConnected(this);
+        boolean isWifiConnected = TradeInManager.getInstance().isWifiConnected(this);
         if(isWifiConnected){
             finishTestAfterDelay(true,0);
         }else{
@@ -270,7 +271,7 @@ public class TestingActivity extends BaseActivity2 {
                 getResources().getString(StringIds.modal_ringkasan_cek_fungsi_ulang_cek_fungsi_test_ulang),
                 new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onPositive(MessageDialog messageDialog) {
+                    public void onPositiveClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
                         dialog = null;
                         shownDialogId = "";
@@ -278,7 +279,7 @@ public class TestingActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public void onNegative(MessageDialog messageDialog) {
+                    public void onNegativeClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
                         dialog = null;
                         shownDialogId = "";
@@ -362,11 +363,11 @@ public class TestingActivity extends BaseActivity2 {
                 getResources().getString(StringIds.erro_handler_selanjutnya),
                 new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onPositive(MessageDialog messageDialog) {
+                    public void onPositiveClick(MessageDialog messageDialog) {
                     }
 
                     @Override
-                    public void onNegative(MessageDialog messageDialog) {
+                    public void onNegativeClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
                         dialog = null;
                         shownDialogId = "";
@@ -466,7 +467,7 @@ public class TestingActivity extends BaseActivity2 {
             deviceModels.addAll(
                     buildDeviceModels(getApplicationContext())
             );
-            isSecondaryScreen = ErrorHandler.hasSecondaryScreen();
+            isSecondaryScreen = ErrorHandler.hasSecondaryScreen(this);
             if (!isSecondaryScreen) {
                 removeTestById("secondary_screen");
             }
@@ -483,9 +484,9 @@ public class TestingActivity extends BaseActivity2 {
             }
         }
 
-        // The flag is pushed to TradeInApi after any list changes, so it matches the entry set
+        // The flag is pushed to TradeInManager after any list changes, so it matches the entry set
         // actually tested.
-        TradeInApi.getInstance().setSecondaryScreenEnabled(isSecondaryScreen);
+        TradeInManager.getInstance().setSecondaryScreenEnabled(isSecondaryScreen);
     }
 
     /**
@@ -508,13 +509,13 @@ public class TestingActivity extends BaseActivity2 {
                 getResources().getString(StringIds.erro_handler_selanjutnya),
                 new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onPositive(MessageDialog messageDialog) {
+                    public void onPositiveClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
                         TestingActivity.this.checkSimAndTest();
                     }
 
                     @Override
-                    public void onNegative(MessageDialog messageDialog) {
+                    public void onNegativeClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
                         dialog = null;
                         shownDialogId = "";
@@ -557,12 +558,12 @@ public class TestingActivity extends BaseActivity2 {
     }
 
     /**
-     * The test id is sent under ButtonDetectionActivity.testTypeKey. progress is the value from
+     * The test id is sent under ButtonDetectionActivity.TEST_TYPE_KEY. progress is the value from
      * calculateProgress.
      */
     private void startTestActivity(Context context, Class<?> activityClass, boolean isRetrying, int progress) {
         Intent intent = new Intent(context, activityClass);
-        intent.putExtra(ButtonDetectionActivity.testTypeKey, deviceModels.get(currentTestIndex).id);
+        intent.putExtra(ButtonDetectionActivity.TEST_TYPE_KEY, deviceModels.get(currentTestIndex).id);
         intent.putExtra(retryTypeKey, isRetrying);
         intent.putExtra(progressCurrentTestKey, progress);
         startActivityForResult(intent, REQUEST_CODE);
@@ -588,10 +589,10 @@ public class TestingActivity extends BaseActivity2 {
             infoDialog.setButtonStyle("normal_negative");
             infoDialog.setButtons("", "OK", new MessageDialog.DialogButtonListener() {
                 @Override
-                public void onPositive(MessageDialog messageDialog) {}
+                public void onPositiveClick(MessageDialog messageDialog) {}
 
                 @Override
-                public void onNegative(MessageDialog messageDialog) {
+                public void onNegativeClick(MessageDialog messageDialog) {
                     messageDialog.dismiss();
                 }
             });
@@ -610,7 +611,7 @@ public class TestingActivity extends BaseActivity2 {
      */
     private static void checkServerInBackground(ResultCallback callback) {
         OkHttpClient client = new OkHttpClient();
-        HttpUrl link = HttpUrl.parse("https://www.tradein-check.example/bm.check");
+        HttpUrl link = HttpUrl.parse(ServerConfig.local("https://www.tradein-check.example/bm.check"));
 
         HttpUrl url = link.newBuilder().build();
 
@@ -781,13 +782,13 @@ public class TestingActivity extends BaseActivity2 {
                 getResources().getString(StringIds.modal_ringkasan_cek_fungsi_ulang_cek_fungsi_test_ulang),
                 new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onPositive(MessageDialog messageDialog) {
+                    public void onPositiveClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
                         dialog = null;
                     }
 
                     @Override
-                    public void onNegative(MessageDialog messageDialog) {}
+                    public void onNegativeClick(MessageDialog messageDialog) {}
                 }
         );
 
@@ -804,7 +805,7 @@ public class TestingActivity extends BaseActivity2 {
                 .putExtra("page", "cek fungsi trade in")
                 .putExtra("action", "click ulangi")
                 .putExtra("value", this.deviceModels.get(id).id);
-        a_2.b(TestingActivity.this).d(analyticsIntent);
+        LocalBroadcastManager.getInstance(TestingActivity.this).sendBroadcast(analyticsIntent);
 
         this.resetTestStatus(id);
     }
@@ -888,7 +889,7 @@ public class TestingActivity extends BaseActivity2 {
                 getResources().getString(StringIds.erro_handler_selanjutnya),
                 new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onPositive(MessageDialog messageDialog) {
+                    public void onPositiveClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
                         dialog = null;
                         shownDialogId = "";
@@ -896,7 +897,7 @@ public class TestingActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public void onNegative(MessageDialog messageDialog) {
+                    public void onNegativeClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
                         dialog = null;
                         shownDialogId = "";
@@ -935,7 +936,7 @@ public class TestingActivity extends BaseActivity2 {
                         .putExtra("page", "cek fungsi trade in")
                         .putExtra("action", "click " + deviceModels.get(currentTestIndex).id)
                         .putExtra("value", "success");
-                a_2.b(TestingActivity.this).d(analyticsIntent);
+                LocalBroadcastManager.getInstance(TestingActivity.this).sendBroadcast(analyticsIntent);
                 updateTestStatusAt(currentTestIndex, "pass");
             } else {
                 Intent analyticsIntent = new Intent("zenvotra-gtm");
@@ -943,7 +944,7 @@ public class TestingActivity extends BaseActivity2 {
                         .putExtra("page", "cek fungsi trade in")
                         .putExtra("action", "click " + deviceModels.get(currentTestIndex).id)
                         .putExtra("value", "lewati");
-                a_2.b(TestingActivity.this).d(analyticsIntent);
+                LocalBroadcastManager.getInstance(TestingActivity.this).sendBroadcast(analyticsIntent);
                 updateTestStatusAt(currentTestIndex, "fail");
             }
 
@@ -992,7 +993,7 @@ public class TestingActivity extends BaseActivity2 {
                     .putExtra("page", "cek fungsi trade in")
                     .putExtra("action", "click ulangi")
                     .putExtra("value", this.deviceModels.get(foundIndex).id);
-            a_2.b(TestingActivity.this).d(analyticsIntent);
+            LocalBroadcastManager.getInstance(TestingActivity.this).sendBroadcast(analyticsIntent);
             resetTestStatus(foundIndex);
         }
     }
@@ -1002,12 +1003,12 @@ public class TestingActivity extends BaseActivity2 {
      * validating it. It then submits, and on success opens InitialActivity.
      */
     private void submitResults() {
-        SharedPreferences prefs = TradeInApi.getPreferences();
+        SharedPreferences prefs = TradeInManager.getPreferences();
         SharedPreferences.Editor editor = prefs.edit();
         JSONObject payload = null;
 
         try {
-            String storedData = TradeInApi.getInstance().getDeviceData();
+            String storedData = TradeInManager.getInstance().getDeviceData();
             Log.d(TAG, "Hi!" + storedData);
             // An empty stored string starts a fresh object. Data that fails to parse leaves
             // payload null, which shows the empty-submit error below.
@@ -1048,7 +1049,7 @@ public class TestingActivity extends BaseActivity2 {
             int deviceModelId = payload.getInt("model_id");
             if (deviceModelId == -1) {
                 // model id should not be -1
-                showErrorDialog(TradeInApi.getInstance().getModelErrorMessage());
+                showErrorDialog(TradeInManager.getInstance().getModelErrorMessage());
                 return;
             }
         } catch (Exception e) {
@@ -1058,11 +1059,11 @@ public class TestingActivity extends BaseActivity2 {
         }
 
         Log.d(TAG, payload.toString());
-        showProgress();
-        TradeInApi.getInstance().submitTradeIn(new TradeInListener() {
+        showLoading();
+        TradeInManager.getInstance().submitTradeIn(new TradeInListener() {
             @Override
             public void onError(JSONObject err) {
-                hideProgress();
+                hideLoading();
                 // When the handler resolves the error, the whole build-and-submit runs again from
                 // stored data.
                 ErrorHandler.handleError(TestingActivity.this, err, new ErrorHandler.ErrorCallback() {
@@ -1081,7 +1082,7 @@ public class TestingActivity extends BaseActivity2 {
 
             @Override
             public void onFinished(JSONObject response) {
-                TradeInApi.getInstance().setAllTestPassed(allTestsPassed());
+                TradeInManager.getInstance().setAllTestPassed(allTestsPassed());
                 Intent intent = new Intent(TestingActivity.this, InitialActivity.class);
                 startActivity(intent);
                 TestingActivity.this.finish();
@@ -1215,30 +1216,30 @@ public class TestingActivity extends BaseActivity2 {
             dialog = new MessageDialog(TestingActivity.this);
             dialog.setShowHeader(true);
             dialog.setTitle(StringIds.on_bekeluaran_response_after_cek_model_close_title);
-            dialog.setMessageRes(StringIds.cek_fungsi_modal_confirm_title);
+            dialog.setMessage(StringIds.cek_fungsi_modal_confirm_title);
             dialog.setMessageColor(Color.GRAY);
             dialog.setCenterAligned(true);
             dialog.setCancelable(false);
             dialog.setButtonStyle("positive_negative");
 
             dialog.setButtons(
-                    getResources().getString(StringIds.cek_fungsi_modal_confirm_button_text_keluar),
                     getResources().getString(StringIds.cek_fungsi_modal_confirm_button_text_lanjutkan_tes),
+                    getResources().getString(StringIds.cek_fungsi_modal_confirm_button_text_keluar),
                     new MessageDialog.DialogButtonListener() {
                         private void exitApp() {
-                            TradeInApi.getInstance().clearSession();
+                            TradeInManager.getInstance().clearSession();
                             TestingActivity.this.finish();
                         }
 
                         @Override
-                        public void onPositive(MessageDialog messageDialog) {
+                        public void onPositiveClick(MessageDialog messageDialog) {
                             messageDialog.dismiss();
                             dialog = null;
                             shownDialogId = "";
                         }
 
                         @Override
-                        public void onNegative(MessageDialog messageDialog) {
+                        public void onNegativeClick(MessageDialog messageDialog) {
                             messageDialog.dismiss();
                             dialog = null;
                             shownDialogId = "";
@@ -1248,7 +1249,7 @@ public class TestingActivity extends BaseActivity2 {
                                     .putExtra("page", "cek fungsi trade in")
                                     .putExtra("action", "click back")
                                     .putExtra("value", "");
-                            a_2.b(TestingActivity.this).d(analyticsIntent);
+                            LocalBroadcastManager.getInstance(TestingActivity.this).sendBroadcast(analyticsIntent);
 
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
@@ -1291,7 +1292,7 @@ public class TestingActivity extends BaseActivity2 {
             boolean stopTesting = intent.getBooleanExtra("stop_testing", false);
 
             if (stopTesting) {
-                TradeInApi.getInstance().clearSession();
+                TradeInManager.getInstance().clearSession();
                 finish();
             } else {
                 finishTestAfterDelay((result.equals("passed") ? true : false), 0);
@@ -1303,7 +1304,7 @@ public class TestingActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_testing);
-        initLayout();
+        setupActionBar();
 
         ImageView backButton = (ImageView) findViewById(IdRes.imageBackHeader);
         backButton.setVisibility(View.VISIBLE);
@@ -1380,7 +1381,7 @@ public class TestingActivity extends BaseActivity2 {
                 .putExtra("page", "cek fungsi trade in")
                 .putExtra("action", "view cek fungsi")
                 .putExtra("value", "");
-        a_2.b(TestingActivity.this).d(analyticsIntent);
+        LocalBroadcastManager.getInstance(TestingActivity.this).sendBroadcast(analyticsIntent);
 
         // After recreation, a claimed entry keeps the loading button and waits for its result in
         // onActivityResult. If every entry was finished, advanceTest redraws the summary.
@@ -1472,7 +1473,7 @@ public class TestingActivity extends BaseActivity2 {
 
                 populateResultList();
                 actionButton.setBackgroundResource(DrawableIds.rounded_background_outline);
-                actionButton.setTextColor(getAccentColor());
+                actionButton.setTextColor(getThemeColor());
             }
 
             actionButton.setOnClickListener(TestingActivity.this::onFinishClicked);
@@ -1511,7 +1512,7 @@ public class TestingActivity extends BaseActivity2 {
                 TestingActivity.this.checkSimAndTest();
                 break;
             case "kapasitas":
-                if (TradeInApi.getInstance().hasEnoughStorage()) {
+                if (TradeInManager.getInstance().hasEnoughStorage()) {
                     this.finishTestAfterDelay(true, retryDelay);
                 } else {
                     this.finishTestAfterDelay(false, retryDelay);
@@ -1563,11 +1564,11 @@ public class TestingActivity extends BaseActivity2 {
                 break;
             case "wifi":
                 // If Wi-Fi is off, the check tries to enable it and looks again after 6000 ms.
-                boolean isWifiConnected = TradeInApi.getInstance().isWifiConnected(this);
+                boolean isWifiConnected = TradeInManager.getInstance().isWifiConnected(this);
                 if(isWifiConnected){
                     this.finishTestAfterDelay(true, retryDelay);
                 }else {
-                    TradeInApi.getInstance().enableWifi(this);
+                    TradeInManager.getInstance().enableWifi(this);
                     runDelayed(6000, new DelayedTask() {
                         @Override
                         public void run() {

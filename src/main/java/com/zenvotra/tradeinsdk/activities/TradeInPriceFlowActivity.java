@@ -16,17 +16,17 @@ import com.zenvotra.tradeinsdk.api.TradeInListener;
 
 import org.json.JSONObject;
 
-import qc.ErrorHandler;
-import qc.IdRes;
-import qc.LayoutIds;
-import qc.StringIds;
-import sc.TradeInApi;
+import common.ErrorHandler;
+import common.IdRes;
+import common.LayoutIds;
+import common.StringIds;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Price flow screen. It offers the fastlane check or a photo upload and, in the fastlane case,
  * shows the expected price range.
  */
-public class TradeInPriceFlowActivity extends BaseActivity2 implements View.OnClickListener {
+public class TradeInPriceFlowActivity extends BaseTradeInActivity implements View.OnClickListener {
 
     private TextView minPriceText;
     private TextView maxPriceText;
@@ -53,7 +53,7 @@ public class TradeInPriceFlowActivity extends BaseActivity2 implements View.OnCl
 
     private void initViews() {
 
-        setupHeader();
+        setupActionBar();
         minPriceText = findViewById(IdRes.minPriceText);
         maxPriceText = findViewById(IdRes.maxPriceText);
 
@@ -80,7 +80,7 @@ public class TradeInPriceFlowActivity extends BaseActivity2 implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.headerBackButton) {
-            handleBackClick(getString(StringIds.priceFlowTitle), "click back");
+            exitWithTracking(getString(StringIds.priceFlowTitle), "click back");
         } else if (v.getId() == IdRes.fastlaneCard) {
             proceedToNextStep();
         } else if (v.getId() == IdRes.photoUploadCard) {
@@ -93,22 +93,22 @@ public class TradeInPriceFlowActivity extends BaseActivity2 implements View.OnCl
 
     private void proceedToNextStep() {
 
-        showProgress();
-        TradeInApi.getInstance().startFastlane(new TradeInListener() {
+        showLoading();
+        TradeInManager.getInstance().startFastlane(new TradeInListener() {
             @Override
             public void onError(JSONObject errorResponse) {
-                hideProgress();
+                hideLoading();
                 // Dismissing the error dialog does nothing, so the user stays here and can tap the
                 // card again.
-                ErrorHandler.showErrorDialog(TradeInPriceFlowActivity.this, errorResponse, () -> onDialogDismissed());
+                ErrorHandler.handleError(TradeInPriceFlowActivity.this, errorResponse, () -> onDialogDismissed());
                 Log.d(logTag, errorResponse.toString());
             }
 
             @Override
             public void onFinished(JSONObject response) {
-                hideProgress();
+                hideLoading();
                 // From Android 10 the IMEI has to be entered by hand when the SDK cannot read it
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !TradeInApi.getInstance().hasImei()){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !TradeInManager.getInstance().isImeiReadable()){
                     startActivity(new Intent(TradeInPriceFlowActivity.this, FastlaneInputImeiActivity.class));
                 } else {
                     startActivity(new Intent(TradeInPriceFlowActivity.this, ReviewResultActivity.class));
@@ -125,14 +125,14 @@ public class TradeInPriceFlowActivity extends BaseActivity2 implements View.OnCl
 
     private void loadPriceRange() {
 
-        showProgress();
-        TradeInApi.getInstance().fetchPriceRange(new TradeInListener() {
+        showLoading();
+        TradeInManager.getInstance().getMinMaxPrice(-1, new TradeInListener() {
             @Override
             public void onError(JSONObject errorResponse) {
-                hideProgress();
+                hideLoading();
                 // Dismissing the error dialog requests the price range again, and repeats for as
                 // long as the call keeps failing.
-                ErrorHandler.showErrorDialog(TradeInPriceFlowActivity.this, errorResponse, () -> retryLoadPriceRange());
+                ErrorHandler.handleError(TradeInPriceFlowActivity.this, errorResponse, () -> retryLoadPriceRange());
                 Log.d(logTag, errorResponse.toString());
             }
 
@@ -150,7 +150,7 @@ public class TradeInPriceFlowActivity extends BaseActivity2 implements View.OnCl
                 } catch (Exception e) {
 
                 }
-                hideProgress();
+                hideLoading();
             }
 
             private void retryLoadPriceRange() {

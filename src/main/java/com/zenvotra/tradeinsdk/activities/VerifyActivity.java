@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import qc.IdRes;
-import qc.LayoutIds;
-import qc.StringIds;
+import common.IdRes;
+import common.LayoutIds;
+import common.StringIds;
 
 /**
  * Lets the user choose photo or fastlane verification and passes the choice on as campaign tags.
  */
-public class VerifyActivity extends BaseActivity2 {
+public class VerifyActivity extends BaseTradeInActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,13 +38,13 @@ public class VerifyActivity extends BaseActivity2 {
 
     private void initViews() {
 
-        setupHeader();
+        setupActionBar();
         ImageView btnBack = findViewById(IdRes.headerBackButton);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleBackClick(getString(StringIds.verifyTitle), "click back");
+                exitWithTracking(getString(StringIds.verifyTitle), "click back");
             }
         });
 

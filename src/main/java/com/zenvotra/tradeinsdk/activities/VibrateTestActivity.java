@@ -15,17 +15,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import i1.LocalBroadcastManager;
-import qc.IdRes;
-import qc.LayoutIds;
-import qc.MessageDialog;
-import qc.StringIds;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import common.IdRes;
+import common.LayoutIds;
+import common.MessageDialog;
+import common.StringIds;
 
 /**
  * Vibration test. The phone vibrates 1 to 3 times and the user must pick the matching count. The
  * result goes back as RESULT_OK with a "result" extra of "passed" or "fail".
  */
-public class VibrateTestActivity extends BaseActivity2 implements View.OnClickListener {
+public class VibrateTestActivity extends BaseTradeInActivity implements View.OnClickListener {
 
     private LinearLayout testPanel;
 
@@ -102,7 +102,7 @@ public class VibrateTestActivity extends BaseActivity2 implements View.OnClickLi
         boolean retryTest = getIntent().getBooleanExtra(TestingActivity.retryTypeKey, false);
         int progress = getIntent().getIntExtra(TestingActivity.progressCurrentTestKey, 0);
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.l();
+        if (actionBar != null) actionBar.hide();
         TextView loadingTitleText = findViewById(IdRes.headerTitle);
         loadingTitleText.setText(getString(StringIds.vibrateTestTitle));
         ProgressBar loadingProgress = findViewById(IdRes.headerProgress);
@@ -188,16 +188,16 @@ public class VibrateTestActivity extends BaseActivity2 implements View.OnClickLi
 
     private void showExitDialog(){
         MessageDialog actionDialog = new MessageDialog(VibrateTestActivity.this);
-        actionDialog.setIconVisible(true);
+        actionDialog.setShowHeader(true);
         actionDialog.setTitle(StringIds.exitDialogTitle);
         actionDialog.setMessage(StringIds.exitDialogMessage);
         actionDialog.setCancelable(false);
-        actionDialog.setButtonType("positive_negative");
+        actionDialog.setButtonStyle("positive_negative");
         actionDialog.setButtons(getResources().getString(StringIds.exitDialogPositive), getResources().getString(StringIds.exitDialogNegative), new MessageDialog.DialogButtonListener() {
             @Override
-            public void onPositive(MessageDialog dialog) {
+            public void onPositiveClick(MessageDialog dialog) {
                 dialog.dismiss();
-                LocalBroadcastManager.getInstance(getApplicationContext()).d(new Intent("zenvotra-gtm")
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("zenvotra-gtm")
                         .putExtra("page", "cek fungsi trade in")
                         .putExtra("action", "click back")
                         .putExtra("value", ""));
@@ -205,7 +205,7 @@ public class VibrateTestActivity extends BaseActivity2 implements View.OnClickLi
             }
 
             @Override
-            public void onNegative(MessageDialog dialog) {
+            public void onNegativeClick(MessageDialog dialog) {
                 dialog.dismiss();
             }
         });

@@ -13,25 +13,25 @@ import com.zenvotra.tradeinsdk.api.TradeInListener;
 
 import org.json.JSONObject;
 
-import qc.ErrorHandler;
-import qc.IdRes;
-import qc.LayoutIds;
-import qc.StringIds;
+import common.ErrorHandler;
+import common.IdRes;
+import common.LayoutIds;
+import common.StringIds;
 
-import sc.ImageLoadTask;
-import sc.ReviewStatusManager;
-import sc.TradeInApi;
+import core.ImageLoadTask;
+import com.zenvotra.tradeinsdk.api.SocketManager;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Shown after the review time runs out. Retry asks the server to reset the review and, on success,
  * moves to the photo upload instructions.
  */
-public class WaitingLimboActivity extends BaseActivity2 implements View.OnClickListener {
+public class WaitingLimboActivity extends BaseTradeInActivity implements View.OnClickListener {
     private final String logTag = "WAITING_LIMBO_ACTIVITY";
     private Button retryButton;
 
     private void checkLimboStatus() {
-        TradeInApi.getInstance().resetReview(new TradeInListener() {
+        TradeInManager.getInstance().requestRetest(new TradeInListener() {
             @Override
             public void onFinished(JSONObject jsonObject) {
                 hideLoading();
@@ -42,7 +42,7 @@ public class WaitingLimboActivity extends BaseActivity2 implements View.OnClickL
             public void onError(JSONObject jsonObject) {
                 hideLoading();
                 // The error dialog's retry action repeats the reset request.
-                ErrorHandler.showError(WaitingLimboActivity.this, jsonObject, () -> reloadStatus());
+                ErrorHandler.handleError(WaitingLimboActivity.this, jsonObject, () -> reloadStatus());
                 Log.d(logTag, jsonObject.toString());
             }
 
@@ -60,7 +60,7 @@ public class WaitingLimboActivity extends BaseActivity2 implements View.OnClickL
     private void goToPhotoUpload() {
         // The review status subscription is stopped before leaving, since this screen moves on to
         // photo upload instead of waiting for a review.
-        ReviewStatusManager.getInstance().stop();
+        SocketManager.getInstance().close();
         startActivity(new Intent(this, PhotoUploadInstructionActivity.class));
         // Finished so back navigation from photo upload does not return here.
         finish();
@@ -69,13 +69,13 @@ public class WaitingLimboActivity extends BaseActivity2 implements View.OnClickL
     @Override
     public void onBackPressed() {
         // Hardware back goes through the same exit dialog as the toolbar back button.
-        showExitDialog(getString(StringIds.waiting_limbo_title), "click back");
+        showExitConfirmation(getString(StringIds.waiting_limbo_title), "click back");
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == IdRes.toolbar_back_button) {
-            showExitDialog(getString(StringIds.waiting_limbo_title), "click back");
+            showExitConfirmation(getString(StringIds.waiting_limbo_title), "click back");
         }
     }
 
@@ -83,7 +83,7 @@ public class WaitingLimboActivity extends BaseActivity2 implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_waiting_limbo);
-        setupToolbar();
+        setupActionBar();
 
         final ImageView backButton = findViewById(IdRes.toolbar_back_button);
         backButton.setVisibility(View.VISIBLE);

@@ -24,29 +24,29 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qc.AnalyticsTracker;
-import qc.ErrorHandler;
-import qc.IdRes;
-import qc.LayoutIds;
-import qc.StringIds;
+import common.AnalyticsTracker;
+import common.ErrorHandler;
+import common.IdRes;
+import common.LayoutIds;
+import common.StringIds;
 
-import sc.ImageLoadTask;
-import sc.ReviewStatusManager;
-import sc.TradeInApi;
+import core.ImageLoadTask;
+import com.zenvotra.tradeinsdk.api.SocketManager;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
 
 /**
  * Waits for a review of the device. The review data is fetched once on create and again each time
  * the status manager reports "reviewed". The screen then routes by review_status, or shows the
  * start time and a countdown while still pending.
  */
-public class WaitingReviewActivity extends BaseActivity2 {
+public class WaitingReviewActivity extends BaseTradeInActivity {
     private final String logTag = "WAITING_REVIEW_ACTIVITY";
     private Boolean isFirstLoad = true;
     private Boolean isRedirectedToLimbo = false;
     private Chronometer countdownTimer;
     private Boolean isTimerRunning = false;
     private Activity dialogHost;
-    private ReviewStatusManager statusManager;
+    private SocketManager statusManager;
 
     private TextView reviewDeadlineText;
 
@@ -61,7 +61,7 @@ public class WaitingReviewActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_waiting_review);
-        setupToolbar();
+        setupActionBar();
 
         final ImageView backButton = findViewById(IdRes.toolbar_back_button);
         backButton.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class WaitingReviewActivity extends BaseActivity2 {
         subscribeReviewStatus();
         this.dialogHost = this;
 
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.track(
                 this,
                 new Pair("page", "cek fisik result trade in"),
                 new Pair("action", "view cek fisik - analisa kondisi"),
@@ -130,7 +130,7 @@ public class WaitingReviewActivity extends BaseActivity2 {
                 // final locals.
                 String finalReviewStatus = reviewStatus;
                 boolean finalIsValidAction = isValidAction;
-                TradeInApi.getInstance().acknowledgeReview(new TradeInListener() {
+                TradeInManager.getInstance().acknowledgeReview(new TradeInListener() {
                     @Override
                     public void onFinished(JSONObject res) {
                         try {
@@ -148,7 +148,7 @@ public class WaitingReviewActivity extends BaseActivity2 {
 
                     @Override
                     public void onError(JSONObject err) {
-                        ErrorHandler.showError(dialogHost, err, () -> reloadReview());
+                        ErrorHandler.handleError(dialogHost, err, () -> reloadReview());
                         Log.d(logTag, err.toString());
                     }
 
@@ -285,10 +285,10 @@ public class WaitingReviewActivity extends BaseActivity2 {
      * whatever resVal holds so far is still sent.
      */
     private void submitTestResult(JSONObject jsonData) {
-        TradeInApi.getInstance().getCampaignPrices(new TradeInListener() {
+        TradeInManager.getInstance().fetchPriceResults(new TradeInListener() {
             @Override
             public void onFinished(JSONObject res) {
-                String sessionData = TradeInApi.getInstance().getDeviceSession();
+                String sessionData = TradeInManager.getInstance().getDeviceData();
                 JSONObject sessionJson;
                 JSONObject resVal = new JSONObject();
 
@@ -356,7 +356,7 @@ public class WaitingReviewActivity extends BaseActivity2 {
 
             @Override
             public void onError(JSONObject err) {
-                ErrorHandler.showError(dialogHost, err, () -> reloadReview());
+                ErrorHandler.handleError(dialogHost, err, () -> reloadReview());
                 Log.d(logTag, err.toString());
             }
 
@@ -368,7 +368,7 @@ public class WaitingReviewActivity extends BaseActivity2 {
 
     private void fetchReviewData() {
         Log.d(logTag, "getReviewData CALLED");
-        TradeInApi.getInstance().getReviewData(new TradeInListener() {
+        TradeInManager.getInstance().getReviewData(new TradeInListener() {
             @Override
             public void onFinished(final JSONObject jsonObject) {
                 Log.d(logTag, "getReviewData FINISHED");
@@ -380,7 +380,7 @@ public class WaitingReviewActivity extends BaseActivity2 {
                 // The spinner is only showing while on the first load.
                 if (isFirstLoad) hideLoading();
                 isFirstLoad = false;
-                ErrorHandler.showError(dialogHost, err, () -> reloadReviewAfterError());
+                ErrorHandler.handleError(dialogHost, err, () -> reloadReviewAfterError());
                 Log.d(logTag, err.toString());
             }
 
@@ -395,14 +395,18 @@ public class WaitingReviewActivity extends BaseActivity2 {
     private void subscribeReviewStatus() {
         fetchReviewData();
 
-        this.statusManager = ReviewStatusManager.getInstance();
-        ReviewStatusManager.ReviewListener listener = new ReviewStatusManager.ReviewListener() {
+        this.statusManager = SocketManager.getInstance();
+        SocketManager.SocketListener listener = new SocketManager.SocketListener() {
             @Override
             public void onConnected() {
             }
 
             @Override
-            public void onStatusChanged(String s) {
+            public void onShuffleCode(String shuffleCode) {
+            }
+
+            @Override
+            public void onReviewStatus(String s) {
                 // Only "reviewed" triggers a refetch. The fetched review_status then decides where
                 // to go.
                 if (s.equals("reviewed")) {
@@ -411,24 +415,20 @@ public class WaitingReviewActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onFallback() {
             }
 
             @Override
-            public void onError(String s) {
+            public void onPhotoStep(String step) {
             }
 
             @Override
-            public void onReconnecting() {
-            }
-
-            @Override
-            public void onMessage(String s) {
+            public void onCodeScanned() {
             }
         };
 
-        this.statusManager.addListener(listener);
-        this.statusManager.start();
+        this.statusManager.setListener(listener);
+        this.statusManager.connect();
     }
 
     private void stopCountdown() {
@@ -513,6 +513,6 @@ public class WaitingReviewActivity extends BaseActivity2 {
         // Stops ticks and the status subscription so no callback navigates after this activity is
         // gone.
         stopCountdown();
-        if (statusManager != null) statusManager.stop();
+        if (statusManager != null) statusManager.close();
     }
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.zenvotra.tradeinsdk.util.QrCodeUtil;
+import com.zenvotra.tradeinsdk.util.QrUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -76,7 +76,7 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
             connection.setRequestProperty("Accept", "application/json");
             connection.setRequestProperty("x-session-id", pref.getString("xSessionId", ""));
             connection.setRequestProperty("x-app-version", "0.5.10");
-            connection.setRequestProperty("x-drm-id", QrCodeUtil.getDrmDeviceId());
+            connection.setRequestProperty("x-drm-id", QrUtil.getDrmId());
             connection.setRequestProperty("x-region-id", pref.getString("regionId", ""));
 
             // Set the timeout in milliseconds until a connection is established.

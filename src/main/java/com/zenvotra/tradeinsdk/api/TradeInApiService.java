@@ -8,8 +8,6 @@ import com.zenvotra.tradeinsdk.constant.Flows;
 import com.zenvotra.tradeinsdk.constant.Partners;
 import com.zenvotra.tradeinsdk.constant.Region;
 
-import sdkcore.TradeInApi;
-
 /**
  * This API is used when developer (Merchant) uses the code and
  * manifest as described in this SDK library.
@@ -21,12 +19,12 @@ public class TradeInApiService {
      * Every public method forwards to this one instance unchanged, so the wrapper keeps no state
      * of its own.
      */
-    private final TradeInApi laku6TradeIn;
+    private final TradeInManager laku6TradeIn;
 
     public TradeInApiService(Context context, String apiKey, boolean isProductionMode, String merchantName, Partners partner) {
-        // The constructor arguments go straight to the TradeInApi.getInstance factory and are not
+        // The constructor arguments go straight to the TradeInManager.getInstance factory and are not
         // checked here.
-        laku6TradeIn = TradeInApi.getInstance(context, apiKey, isProductionMode, merchantName, partner);
+        laku6TradeIn = TradeInManager.getInstance(context, apiKey, isProductionMode, merchantName, partner);
     }
 
     @SuppressWarnings("unused")
@@ -103,7 +101,7 @@ public class TradeInApiService {
     }
 
     public String getXSessionId(){
-        return laku6TradeIn.getXSessionId();
+        return TradeInManager.getSessionId();
     }
 
     /**

@@ -24,8 +24,8 @@ import com.mi.global.category.CategoryLayouts;
 import com.mi.global.category.CategoryViewIds;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.activity.BaseActivity;
-import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager;
-import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent;
+import app.analytics.OneTrackManager;
+import app.analytics.TrackEvent;
 import com.mi.global.shopcomponents.loader.BaseResult;
 import com.mi.global.shopcomponents.newmodel.category.CategoryResult;
 import com.mi.global.shopcomponents.request.GoRequest;
@@ -34,7 +34,7 @@ import com.mi.global.shopcomponents.request.RequestCallback;
 import com.mi.global.shopcomponents.ui.BaseFragment;
 import com.mi.global.shopcomponents.util.ApiUrls;
 import com.mi.global.shopcomponents.util.StatsLogger;
-import com.mi.global.shopcomponents.util.run.HandlerScheduler;
+import com.mi.global.shopcomponents.util.thread.TaskScheduler;
 import com.mi.global.shopcomponents.widget.EmptyLoadingView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 import com.mi.global.shopcomponents.widget.refreshlayout.SmartRefreshLayout;
@@ -146,7 +146,7 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.O
     private void resetRefreshing() {
         // refreshing stays true for 200 ms after a load ends. Until then, child scroll callbacks
         // leave the refresh layout alone.
-        HandlerScheduler.postDelayed(new Runnable() {
+        TaskScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 CategoryFragment.this.refreshing = false;

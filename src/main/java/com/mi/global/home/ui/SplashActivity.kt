@@ -22,9 +22,9 @@ import com.mi.global.shopcomponents.activity.LaunchWebActivity
 import analytics2.Ga4Event
 import analytics2.AnalyticsManager
 import com.mi.global.shopcomponents.model.SyncInfo
-import com.mi.global.shopcomponents.util.SplashUtil
+import com.mi.global.shopcomponents.util.SplashUtils
 import com.mi.global.shopcomponents.util.ViewClickThrottle
-import com.mi.util.PreSharePref
+import app.prefs.PreferenceStore
 import org.koin.android.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -119,8 +119,8 @@ class SplashActivity : CommonBaseActivity<ActivitySplashBaseBinding>() {
     override fun loadData(refresh: Boolean) {
         // Only the first image drives showView and the failure exit. The second image loads
         // independently.
-        val firstImage = SplashUtil.getFirstImageUrl()
-        val secondImage = SplashUtil.getSecondImageUrl()
+        val firstImage = SplashUtils.getFirstImageUrl()
+        val secondImage = SplashUtils.getSecondImageUrl()
         val options = RequestOptions().apply {
             i0(true)
             diskCacheStrategy(DiskCacheStrategy.b)
@@ -134,7 +134,7 @@ class SplashActivity : CommonBaseActivity<ActivitySplashBaseBinding>() {
                     isFirstResource: Boolean
                 ): Boolean {
                     // A failed first image clears the stored splash info and closes the splash.
-                    PreSharePref.getInstance().putString(
+                    PreferenceStore.getInstance().putString(
                         "pref_key_splash_info",
                         ""
                     )
@@ -238,8 +238,8 @@ class SplashActivity : CommonBaseActivity<ActivitySplashBaseBinding>() {
      * exists. Otherwise nothing here starts the countdown.
      */
     fun showView() {
-        if (SplashUtil.isSplashActive()) {
-            launchInfo = SplashUtil.getLaunchInfo()
+        if (SplashUtils.isSplashActive()) {
+            launchInfo = SplashUtils.getLaunchInfo()
             launchInfo?.let {
                 trackStat("view", null, null, null, "66", "0", 0, "7584", null, it.url, "SplashActivity")
                 viewModel.skipVisible.postValue(0)

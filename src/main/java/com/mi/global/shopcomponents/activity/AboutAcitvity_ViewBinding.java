@@ -15,6 +15,14 @@ public class AboutAcitvity_ViewBinding implements Unbinder {
         this.target = target;
         // Fills the field that setupClickListeners dereferences, so this binding must run before
         // that method.
-        target.mCancelAgreePrivacy = (RelativeLayout) Utils.c(source, ShopIds.cancel_agree_privacy, "field 'mCancelAgreePrivacy'", RelativeLayout.class);
+        target.mCancelAgreePrivacy = (RelativeLayout) Utils.findRequiredViewAsType(source, ShopIds.cancel_agree_privacy, "field 'mCancelAgreePrivacy'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        AboutAcitvity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mCancelAgreePrivacy = null;
     }
 }

@@ -36,4 +36,9 @@ public class GSTActivity_ViewBinding implements Unbinder {
         // optional.
         target.gstCheckErrorTip = Utils.findRequiredViewAsType(source, IdRes.gst_check_error_tip, "field 'gstCheckErrorTip'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        // The bound views stay set; the holder is dropped with its view.
+    }
 }

@@ -176,7 +176,7 @@ public final class MessageActivity extends FlutterActivity {
         initTitleBar();
         LoginManager loginManager = AccountManager.getLoginManager();
         String serviceToken = null;
-        com.xiaomi.accountsdk.account.data.b userInfo;
+        com.xiaomi.accountsdk.account.data.ExtendedAuthToken userInfo;
         if (loginManager != null) {
             AccountInfo accountInfo = AccountConstants.getInstance();
             userInfo = loginManager.getAuthToken(accountInfo.getUserId());
@@ -186,7 +186,7 @@ public final class MessageActivity extends FlutterActivity {
         // Without an auth token, serviceToken stays null and the user is browsing anonymously. The
         // else branch logs only when a decoded user id still exists, joined with the device id.
         if (userInfo != null) {
-            serviceToken = userInfo.a;
+            serviceToken = userInfo.authToken;
         } else {
             try {
                 LoginManager managerForCheck = LoginManager.getInstance();

@@ -12,8 +12,8 @@ import com.mi.global.shopcomponents.DrawableRes
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.StringRes
 import analytics2.AnalyticsManager
-import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager
-import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent
+import app.analytics.OneTrackManager
+import app.analytics.TrackEvent
 import com.mi.global.shopcomponents.cart.ShoppingCartActivityV2
 import com.mi.global.shopcomponents.databinding.IncludedContentBinding
 import com.mi.global.shopcomponents.locale.LocaleUtils

@@ -44,5 +44,26 @@ public class MiAccountActivity_ViewBinding implements Unbinder {
         target.mPasswordView = Utils.findRequiredViewAsType(source, ShopComponentIds.passwordView, "field 'mPasswordView'", CamphorTextView.class);
     }
 
-
+    @Override
+    public void unbind() {
+        MiAccountActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mPhotoLayout = null;
+        target.mHeadIconView = null;
+        target.mNickNameLayout = null;
+        target.mNickNameView = null;
+        target.mGenderLayout = null;
+        target.mGenderView = null;
+        target.mBirthdayLayout = null;
+        target.mBirthdayView = null;
+        target.mPasswordLayout = null;
+        target.mPhoneLayout = null;
+        target.mPhoneView = null;
+        target.mEmailLayout = null;
+        target.mEmailView = null;
+        target.mAddressManagerLayout = null;
+        target.mMiIdView = null;
+        target.mPasswordView = null;
+    }
 }

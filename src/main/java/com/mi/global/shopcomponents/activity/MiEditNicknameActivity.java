@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.activity;
 
+
+import com.mi.global.shopcomponents.ShopComponentIds;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,11 +45,11 @@ import login.LoginCallbacks;
  */
 public class MiEditNicknameActivity extends BaseActivity implements TextWatcher {
 
-    @BindView
+    @BindView(ShopComponentIds.nick_name_view)
     CamphorEditTextView mNickNameView;
-    @BindView
+    @BindView(ShopComponentIds.btn_confirm)
     CamphorButton btnConfirm;
-    @BindView
+    @BindView(ShopComponentIds.iv_delete)
     ImageView ivDelete;
 
     public static final String EXTRA_EDIT_NICKNAME = "extra_edit_nickname";

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.activity;
 
+import com.mi.global.shopcomponents.IdRes;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -23,7 +24,7 @@ import com.mi.util.RequestManager;
 public class MiHomeActivity extends BaseActivity {
     private static final String TAG = "MiHomeActivity";
 
-    @BindView
+    @BindView(IdRes.mi_home_list)
     BaseListView mListView;
 
     private MiHomeListAdapter listAdapter;

@@ -15,7 +15,7 @@ public class MiHomeActivity_ViewBinding implements Unbinder {
 
     public MiHomeActivity_ViewBinding(MiHomeActivity activity, View source) {
 
-        activity.mListView = Utils.c(source, IdRes.mi_home_list, "field 'mListView'", BaseListView.class);
+        activity.mListView = Utils.findRequiredViewAsType(source, IdRes.mi_home_list, "field 'mListView'", BaseListView.class);
     }
 
     @Override

@@ -20,12 +20,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.mi.dvideo.DVideoPlayer;
 import com.mi.dvideo.DVideoPlayerBaseController;
-import com.mi.dvideo.manager.VideoPlayerManager;
+import com.mi.dvideo.DVideoPlayerManager;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;
 import com.mi.global.shopcomponents.model.SyncInfo;
-import com.mi.global.shopcomponents.util.PreSplashHelper;
-import com.mi.global.shopcomponents.util.RestringUtil;
+import com.mi.global.shopcomponents.util.PreSplashUtil;
+import com.mi.global.shopcomponents.util.SplashUtils;
 import com.mi.global.shopcomponents.util.thread.TaskScheduler;
 import com.mi.log.Logger;
 import com.mi.mistatistic.sdk.EventTracker;
@@ -56,7 +56,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
      */
     @SuppressLint("CheckResult")
     private void initData() {
-        String url = PreSplashHelper.getPreSplashUrl();
+        String url = PreSplashUtil.getPreSplashUrl();
         if (url.endsWith(".mp4")) { // video
             videoPlayer = (DVideoPlayer) findViewById(IdRes.vp_pre_splash_video);
             PlayerController controller = new PlayerController(this);
@@ -137,7 +137,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
-            SyncInfo.LaunchInfo launchInfo = PreSplashHelper.getLaunchInfo();
+            SyncInfo.LaunchInfo launchInfo = PreSplashUtil.getLaunchInfo();
             EventTracker.trackEvent("click_video", PreSplashActivity.class.getSimpleName());
             // The click is tracked every time, but the page is left only when the launch info
             // carries a url.
@@ -169,7 +169,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
      */
     private void navigateAway(SyncInfo.LaunchInfo launchInfo) {
         // A launch info with a url cancels the timeout and opens the web page. A launch info with
-        // an empty url only finishes. A null launch info opens SplashActivity when RestringUtil
+        // an empty url only finishes. A null launch info opens SplashActivity when SplashUtils
         // allows it. Every path finishes this page with a fade.
         if (launchInfo != null) {
             if (!TextUtils.isEmpty(launchInfo.url)) {
@@ -179,7 +179,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
                 LaunchWebActivity.startActivityCommon(this, launchInfo.url, 1);
             }
         } else {
-            if (RestringUtil.shouldOpenSplash()) {
+            if (SplashUtils.shouldOpenSplash()) {
                 startActivity(new Intent(this, SplashActivity.class));
             }
         }
@@ -234,7 +234,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
         // again afterwards.
         TaskScheduler.removeCallbacks(finishRunnable);
         //点击启动页返回键，满足条件则回到splashactivity
-        if (RestringUtil.shouldOpenSplash()) {
+        if (SplashUtils.shouldOpenSplash()) {
             startActivity(new Intent(this, SplashActivity.class));
         }
     }
@@ -254,7 +254,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The player manager is shared, so its player is released when this page is destroyed.
-        VideoPlayerManager.getInstance().release();
+        DVideoPlayerManager.Companion.getInstance().release();
     }
 
     @Override
@@ -289,8 +289,8 @@ public class PreSplashActivity extends BaseBridgeActivity {
         // Default stay is 3000 ms, used when launch info is disabled or absent.
         long duration = 3000;
 
-        if (PreSplashHelper.isLaunchInfoEnabled()) {
-            SyncInfo.LaunchInfo launchInfo = PreSplashHelper.getLaunchInfo();
+        if (PreSplashUtil.isLaunchInfoEnabled()) {
+            SyncInfo.LaunchInfo launchInfo = PreSplashUtil.getLaunchInfo();
             if (launchInfo != null) {
                 trackClickEvent("view", null, null, null, "66", "0", 0, "7584", null, launchInfo.url, "PreSplashActivity");
                 // launchInfo.duration is in seconds, so 5 becomes 5000 ms.

@@ -65,7 +65,7 @@ public class QRCodeAcitvity extends BaseActivity {
         });
     }
 
-    @BindView
+    @BindView(ShopComponentIds.qr_img)
     ImageView qrImg;
     String qrCode;
 

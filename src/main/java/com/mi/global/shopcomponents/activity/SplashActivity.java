@@ -9,12 +9,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.o.i_2;
-import com.bumptech.glide.load.o.p_2;
-import com.bumptech.glide.p.f_2;
-import com.bumptech.glide.p.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.mi.log.Logger;
 import com.mi.global.shopcomponents.DrawableRes;
 import com.mi.global.shopcomponents.IdRes;
@@ -23,7 +25,7 @@ import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.StringRes;
 import com.mi.global.shopcomponents.model.SyncInfo;
 import com.mi.global.shopcomponents.util.AnalyticsTracker;
-import com.mi.global.shopcomponents.util.RestringUtil;
+import com.mi.global.shopcomponents.util.SplashUtils;
 import com.mi.global.shopcomponents.widget.CustomButtonView;
 import app.prefs.PreferenceStore;
 
@@ -50,18 +52,18 @@ public class SplashActivity extends BaseBridgeActivity {
 		// Created before any image load so that showView and both click listeners always find a
 		// non-null handler.
 		handler = new Handler();
-		final String imageUrl = RestringUtil.getSplashImageUrl();
-		String logoUrl = RestringUtil.getSplashLogoUrl();
-		com.bumptech.glide.p.g_2 options = new com.bumptech.glide.p.g_2();
-		options.p0(true);
-		options.j(i_2.b);
+		final String imageUrl = SplashUtils.getSplashImageUrl();
+		String logoUrl = SplashUtils.getSplashLogoUrl();
+		RequestOptions options = new RequestOptions();
+		options.skipMemoryCache(true);
+		options.diskCacheStrategy(DiskCacheStrategy.NONE);
 
 		if (!TextUtils.isEmpty(imageUrl)) {
-			h_2<Drawable> build = c.z(this)
-					.r(imageUrl);
-            build.o(new f_2<Drawable>() {
+			RequestBuilder<Drawable> build = Glide.with(this)
+					.load(imageUrl);
+            build.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean d(p_2 e, Object model, com.bumptech.glide.p.k.h_2<Drawable> target,
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                  boolean isFirstResource) {
                     // When this callback fires, the stored splash info is cleared and the splash
                     // closes at once.
@@ -71,7 +73,7 @@ public class SplashActivity extends BaseBridgeActivity {
                 }
 
                 @Override
-                public boolean f(Drawable resource, Object model, com.bumptech.glide.p.k.h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // showView schedules a delayed finish and starts a timer. The flag keeps a
                     // repeated call of this callback from scheduling them twice.
                     if (splashShown) {
@@ -82,16 +84,16 @@ public class SplashActivity extends BaseBridgeActivity {
                     return false;
                 }
             });
-            build.b(options);
-            build.m(bgView);
+            build.apply(options);
+            build.into(bgView);
 			bgView.setVisibility(View.VISIBLE);
 		}
 
 		if (!TextUtils.isEmpty(logoUrl)) {
-			h_2<Drawable> build = c.z(this)
-					.r(logoUrl);
-			build.b(new g_2().m(DrawableRes.logo).p0(true).j(i_2.b));
-			build.m(logoView);
+			RequestBuilder<Drawable> build = Glide.with(this)
+					.load(logoUrl);
+			build.apply(new RequestOptions().placeholder(DrawableRes.logo).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE));
+			build.into(logoView);
 		}
 		Logger.log(LOG_TAG, "on Create finish ,this:" + toString());
 	}
@@ -154,8 +156,8 @@ public class SplashActivity extends BaseBridgeActivity {
 
 	public void showView() {
 		long splashDuration = 3000;
-		if (RestringUtil.isLaunchInfoEnabled()) {
-			final SyncInfo.LaunchInfo launchInfo = RestringUtil.getLaunchInfo();
+		if (SplashUtils.isLaunchInfoEnabled()) {
+			final SyncInfo.LaunchInfo launchInfo = SplashUtils.getLaunchInfo();
 			if (launchInfo != null) {
 				trackClickEvent("view", null, null, null, "66", "0", 0, "7584", null, launchInfo.url, "SplashActivity");
 				// Seconds to milliseconds, for example a duration of 5 gives 5000 ms.

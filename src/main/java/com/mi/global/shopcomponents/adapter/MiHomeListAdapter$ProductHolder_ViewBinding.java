@@ -15,8 +15,13 @@ public class MiHomeListAdapter$ProductHolder_ViewBinding implements Unbinder {
      * by the product row alone.
      */
     public MiHomeListAdapter$ProductHolder_ViewBinding(MiHomeListAdapter.ProductHolder target, View view) {
-        target.mProductView = Utils.c(view, IdRes.product_image, "field 'mProductView'", SimpleDraweeView.class);
-        target.mTitleView = Utils.c(view, IdRes.title, "field 'mTitleView'", CustomTextView.class);
-        target.mContentView = Utils.c(view, IdRes.content, "field 'mContentView'", CustomTextView.class);
+        target.mProductView = Utils.findRequiredViewAsType(view, IdRes.product_image, "field 'mProductView'", SimpleDraweeView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(view, IdRes.title, "field 'mTitleView'", CustomTextView.class);
+        target.mContentView = Utils.findRequiredViewAsType(view, IdRes.content, "field 'mContentView'", CustomTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The bound views stay set; the holder is dropped with its view.
     }
 }

@@ -14,7 +14,12 @@ public class MiHomeListAdapter$TitleHolder_ViewBinding implements Unbinder {
      * ProductHolder's binding uses.
      */
     public MiHomeListAdapter$TitleHolder_ViewBinding(MiHomeListAdapter.TitleHolder target, View view) {
-        target.mTitleView = Utils.c(view, IdRes.title, "field 'mTitleView'", CustomTextView.class);
-        target.mContentView = Utils.c(view, IdRes.content, "field 'mContentView'", CustomTextView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(view, IdRes.title, "field 'mTitleView'", CustomTextView.class);
+        target.mContentView = Utils.findRequiredViewAsType(view, IdRes.content, "field 'mContentView'", CustomTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The bound views stay set; the holder is dropped with its view.
     }
 }

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.adapter;
 
+
+import com.mi.global.shopcomponents.IdRes;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,13 +133,13 @@ public class MiHomeListAdapter extends BaseAdapter {
 
     static class ProductHolder extends ItemHolder {
 
-        @BindView
+        @BindView(IdRes.product_image)
         SimpleDraweeView mProductView;
 
-        @BindView
+        @BindView(IdRes.title)
         CustomTextView mTitleView;
 
-        @BindView
+        @BindView(IdRes.content)
         CustomTextView mContentView;
 
         ProductHolder(View itemView) {
@@ -157,10 +159,10 @@ public class MiHomeListAdapter extends BaseAdapter {
 
     static class TitleHolder extends ItemHolder {
 
-        @BindView
+        @BindView(IdRes.title)
         CustomTextView mTitleView;
 
-        @BindView
+        @BindView(IdRes.content)
         CustomTextView mContentView;
 
         TitleHolder(View itemView, ViewGroup root) {
@@ -178,17 +180,17 @@ public class MiHomeListAdapter extends BaseAdapter {
 
     static class AddressHolder extends ItemHolder {
 
-        @BindView
+        @BindView(IdRes.address_title)
         CustomTextView mAddressTitleView;
-        @BindView
+        @BindView(IdRes.address_detail)
         CustomTextView mAddressDetailView;
-        @BindView
+        @BindView(IdRes.address_time)
         CustomTextView mAddressTimeView;
-        @BindView
+        @BindView(IdRes.address_mobile)
         CustomTextView mAddressMobileView;
-        @BindView
+        @BindView(IdRes.address_detail_parent)
         RelativeLayout mAddressDetailParent;
-        @BindView
+        @BindView(IdRes.address_mobile_parent)
         RelativeLayout mAddressMobileParent;
 
         Context context;
@@ -269,7 +271,7 @@ public class MiHomeListAdapter extends BaseAdapter {
 
     static class GalleryHolder extends ItemHolder {
 
-        @BindView
+        @BindView(IdRes.gallery_image)
         SimpleDraweeView mGalleryView;
 
         GalleryHolder(View itemView) {

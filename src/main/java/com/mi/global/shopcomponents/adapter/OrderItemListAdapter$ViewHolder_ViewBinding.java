@@ -15,11 +15,16 @@ public class OrderItemListAdapter$ViewHolder_ViewBinding implements Unbinder {
      * and date, which bindView shows or hides per row.
      */
     public OrderItemListAdapter$ViewHolder_ViewBinding(OrderItemListAdapter.ViewHolder target, View view) {
-        target.image = Utils.c(view, IdRes.image, "field 'image'", SimpleDraweeView.class);
-        target.name = Utils.c(view, IdRes.name, "field 'name'", CustomTextView.class);
-        target.buyMiProtect = Utils.c(view, IdRes.buy_mi_protect, "field 'buyMiProtect'", CustomTextView.class);
-        target.categoryView = Utils.c(view, IdRes.category, "field 'categoryView'", CustomTextView.class);
-        target.preBuyTagView = Utils.c(view, IdRes.pre_buy_tag, "field 'preBuyTagView'", CustomTextView.class);
-        target.preBuyTimeView = Utils.c(view, IdRes.pre_buy_time, "field 'preBuyTimeView'", CustomTextView.class);
+        target.image = Utils.findRequiredViewAsType(view, IdRes.image, "field 'image'", SimpleDraweeView.class);
+        target.name = Utils.findRequiredViewAsType(view, IdRes.name, "field 'name'", CustomTextView.class);
+        target.buyMiProtect = Utils.findRequiredViewAsType(view, IdRes.buy_mi_protect, "field 'buyMiProtect'", CustomTextView.class);
+        target.categoryView = Utils.findRequiredViewAsType(view, IdRes.category, "field 'categoryView'", CustomTextView.class);
+        target.preBuyTagView = Utils.findRequiredViewAsType(view, IdRes.pre_buy_tag, "field 'preBuyTagView'", CustomTextView.class);
+        target.preBuyTimeView = Utils.findRequiredViewAsType(view, IdRes.pre_buy_time, "field 'preBuyTimeView'", CustomTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The bound views stay set; the holder is dropped with its view.
     }
 }

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.adapter;
 
+
+import com.mi.global.shopcomponents.IdRes;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -110,19 +112,19 @@ public class OrderItemListAdapter extends BaseListAdapter<NewListProduct> {
      */
     static class ViewHolder {
 
-        @BindView
+        @BindView(IdRes.image)
         SimpleDraweeView image;
-        @BindView
+        @BindView(IdRes.name)
         CustomTextView name;
-        @BindView
+        @BindView(IdRes.buy_mi_protect)
         CustomTextView buyMiProtect;
-        @BindView
+        @BindView(IdRes.category)
         CustomTextView categoryView;
         //预购标记
-        @BindView
+        @BindView(IdRes.pre_buy_tag)
         CustomTextView preBuyTagView;
         //预购时间
-        @BindView
+        @BindView(IdRes.pre_buy_time)
         CustomTextView preBuyTimeView;
 
         ViewHolder(View view) {

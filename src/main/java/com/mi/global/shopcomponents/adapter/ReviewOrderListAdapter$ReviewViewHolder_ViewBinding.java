@@ -14,7 +14,7 @@ import com.mi.global.shopcomponents.IdRes;
  */
 public class ReviewOrderListAdapter$ReviewViewHolder_ViewBinding implements Unbinder {
     public ReviewOrderListAdapter$ReviewViewHolder_ViewBinding(ReviewOrderListAdapter$ReviewViewHolder target, View view) {
-        SimpleDraweeView orderImage = Utils.c(view, IdRes.order_image, "field 'ivOrder'", SimpleDraweeView.class);
+        SimpleDraweeView orderImage = Utils.findRequiredViewAsType(view, IdRes.order_image, "field 'ivOrder'", SimpleDraweeView.class);
         throw null;
     }
 }

@@ -14,7 +14,7 @@ import com.mi.global.shopcomponents.widget.CustomTextView;
  */
 public class SearchResultListAdapter$TitleViewHolder_ViewBinding implements Unbinder {
     public SearchResultListAdapter$TitleViewHolder_ViewBinding(SearchResultListAdapter$TitleViewHolder target, View view) {
-        CustomTextView itemTitle = Utils.c(view, IdRes.item_title, "field 'itemTitle'", CustomTextView.class);
+        CustomTextView itemTitle = Utils.findRequiredViewAsType(view, IdRes.item_title, "field 'itemTitle'", CustomTextView.class);
         throw null;
     }
 }

@@ -15,11 +15,11 @@ public class UserCentralEntranceRecyclerViewAdapter$EntranceViewHolder_ViewBindi
 
     public UserCentralEntranceRecyclerViewAdapter$EntranceViewHolder_ViewBinding(UserCentralEntranceRecyclerViewAdapter.EntranceViewHolder target, View source) {
         this.target = target;
-        target.rootView = Utils.c(source, ViewIds.entrance_root, "field 'rootView'", RelativeLayout.class);
-        target.titleTv = Utils.c(source, ViewIds.entrance_title, "field 'titleTv'", CamphorTextView.class);
-        target.updateIv = Utils.c(source, ViewIds.entrance_update_icon, "field 'updateIv'", ImageView.class);
-        target.newTagTv = Utils.c(source, ViewIds.entrance_new_tag, "field 'newTagTv'", CamphorTextView.class);
-        target.addEamilText = Utils.c(source, ViewIds.entrance_add_email, "field 'addEamilText'", CamphorTextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, ViewIds.entrance_root, "field 'rootView'", RelativeLayout.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, ViewIds.entrance_title, "field 'titleTv'", CamphorTextView.class);
+        target.updateIv = Utils.findRequiredViewAsType(source, ViewIds.entrance_update_icon, "field 'updateIv'", ImageView.class);
+        target.newTagTv = Utils.findRequiredViewAsType(source, ViewIds.entrance_new_tag, "field 'newTagTv'", CamphorTextView.class);
+        target.addEamilText = Utils.findRequiredViewAsType(source, ViewIds.entrance_add_email, "field 'addEamilText'", CamphorTextView.class);
         // The divider is looked up as a plain View, and findRequiredView throws if its id is
         // missing from the layout.
         target.divider = Utils.findRequiredView(source, ViewIds.entrance_divider, "field 'divider'");

@@ -15,9 +15,9 @@ public class UserCentralWalletRecyclerViewAdapter$WalletViewHolder_ViewBinding i
 
     public UserCentralWalletRecyclerViewAdapter$WalletViewHolder_ViewBinding(UserCentralWalletRecyclerViewAdapter.WalletViewHolder target, View source) {
         this.target = target;
-        target.rootView = Utils.c(source, ViewIds.wallet_root, "field 'rootView'", RelativeLayout.class);
-        target.walletIv = Utils.c(source, ViewIds.wallet_icon, "field 'walletIv'", SimpleDraweeView.class);
-        target.walletTv = Utils.c(source, ViewIds.wallet_title, "field 'walletTv'", CamphorTextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, ViewIds.wallet_root, "field 'rootView'", RelativeLayout.class);
+        target.walletIv = Utils.findRequiredViewAsType(source, ViewIds.wallet_icon, "field 'walletIv'", SimpleDraweeView.class);
+        target.walletTv = Utils.findRequiredViewAsType(source, ViewIds.wallet_title, "field 'walletTv'", CamphorTextView.class);
     }
 
     /**

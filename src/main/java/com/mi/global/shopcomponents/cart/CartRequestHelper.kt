@@ -173,7 +173,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
             })
 
             request.setRequestTime(timeout)
-            request.R(TAG)
+            request.setTag(TAG)
             RequestManager.getInstance().add(request)
         }
     }
@@ -215,7 +215,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
                         getLiveActivity()?.let { activity -> activity.hideLoading() }
                     }
                 })
-            request.R(TAG)
+            request.setTag(TAG)
             RequestManager.getInstance().add(request)
         }
     }
@@ -256,7 +256,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
                             }
                         }
                     })
-                request.R(TAG)
+                request.setTag(TAG)
                 RequestManager.getInstance().add(request)
             } catch (e: Exception) {
                 // A failure while building or queueing the request also closes the screen.
@@ -313,7 +313,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
             val request: Request<RecommendListResult> = ApiRequest(
                 builder.toString(), RecommendListResult::class.java, handler.get()
             )
-            request.R(TAG)
+            request.setTag(TAG)
             RequestManager.getInstance().add(request)
         }
     }
@@ -391,7 +391,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
                         super.error(error)
                     }
                 })
-            request.R(TAG)
+            request.setTag(TAG)
             RequestManager.getInstance().add(request)
         }
     }
@@ -433,7 +433,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
                     }
                 })
             request.setRequestTime(dialogRequestTime)
-            request.R(TAG)
+            request.setTag(TAG)
             RequestManager.getInstance().add(request)
         }
     }

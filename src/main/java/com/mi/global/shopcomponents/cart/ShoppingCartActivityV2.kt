@@ -23,8 +23,8 @@ import com.mi.global.shopcomponents.activity.BaseActivity
 import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.activitymanager.ActivityTracker
 import analytics2.AnalyticsManager
-import com.mi.global.shopcomponents.analytics.onetrack.OneTrackManager
-import com.mi.global.shopcomponents.analytics.onetrack.TrackEvent
+import app.analytics.OneTrackManager
+import app.analytics.TrackEvent
 import com.mi.global.shopcomponents.cart.adapter.CartAdapter
 import com.mi.global.shopcomponents.cart.adapter.EmptyCartRecommendAdapter
 import com.mi.global.shopcomponents.cart.dialog.BargainDialog

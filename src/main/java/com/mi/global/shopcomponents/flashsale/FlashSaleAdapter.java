@@ -22,11 +22,11 @@ import com.xiaomi.elementcell.font.CamphorTextView;
 
 import java.util.ArrayList;
 
-import imageconfig.DrawableRes;
+import colorres.DrawableRes;
 
 import imageloading.ImageOptions;
 
-import util.DimenUtils;
+import display.DimenUtils;
 
 import gif.ImageLoader;
 

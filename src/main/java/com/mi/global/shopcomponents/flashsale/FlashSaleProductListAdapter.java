@@ -33,7 +33,7 @@ import com.mi.global.shopcomponents.ShopResourceIds;
 import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult;
-import com.mi.global.shopcomponents.util.TimeFormatUtil;
+import com.mi.global.shopcomponents.util.TimeUtils;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
 import gif.ImageLoader;
@@ -339,7 +339,7 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter<ViewHolder
                 break;
             //显示购物车过期时间，可去购物车
             case 3:
-                tvGoToCartDesc.setText(mActivity.getString(ShopResourceIds.flash_sale_cart_expire_prefix) +" "+ TimeFormatUtil.formatTime(expireTime));
+                tvGoToCartDesc.setText(mActivity.getString(ShopResourceIds.flash_sale_cart_expire_prefix) +" "+ TimeUtils.formatDuration(expireTime));
                 setStatusDescView(progressBar, progressDesc,onWaitDesc,tvGoToCartDesc,View.INVISIBLE,View.INVISIBLE,View.VISIBLE);
                 setBtnStatus(buyBtn, DrawableIds.flash_sale_btn_enabled_bg, flashSaleActivity.getString(ShopResourceIds.flash_sale_go_to_cart), true, status, goodsId, productName, productIcon, hasWaitCnt, insurance);
                 break;
@@ -359,7 +359,7 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter<ViewHolder
                 // The countdown is the start time minus the activity's server time, clamped at
                 // zero. Example: 5000 - 3000 formats 2000; 3000 - 5000 formats 0.
                 long distance = flashSaleActivity.pbStartTime - flashSaleActivity.mServerTime;
-                setBtnStatus(buyBtn, DrawableIds.flash_sale_btn_disabled_bg, String.format(flashSaleActivity.getString(ShopResourceIds.flash_sale_start_countdown), TimeFormatUtil.formatTime(distance <= 0?0:distance) + ""), false, status, goodsId, productName, productIcon, hasWaitCnt, insurance);
+                setBtnStatus(buyBtn, DrawableIds.flash_sale_btn_disabled_bg, String.format(flashSaleActivity.getString(ShopResourceIds.flash_sale_start_countdown), TimeUtils.formatDuration(distance <= 0?0:distance) + ""), false, status, goodsId, productName, productIcon, hasWaitCnt, insurance);
                 break;
             //抢购开始了
             case 7:

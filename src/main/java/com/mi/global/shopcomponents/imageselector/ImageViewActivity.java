@@ -12,7 +12,7 @@ import androidx.fragment.app.n;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mi.dvideo.DVideoPlayer;
-import com.mi.dvideo.manager.VideoPlayerManager;
+import com.mi.dvideo.DVideoPlayerManager;
 import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.imageselector.bean.MediaFile;
@@ -297,7 +297,7 @@ public class ImageViewActivity extends BaseActivity {
         super.onPause();
         // Pauses whatever player the shared manager currently holds, so playback stops while the
         // screen is hidden.
-        DVideoPlayer dVideoPlayer = VideoPlayerManager.getInstance().getCurrentPlayer();
+        DVideoPlayer dVideoPlayer = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         if (dVideoPlayer != null) {
             dVideoPlayer.pauseVideo();
         }
@@ -306,7 +306,7 @@ public class ImageViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DVideoPlayer dVideoPlayer = VideoPlayerManager.getInstance().getCurrentPlayer();
+        DVideoPlayer dVideoPlayer = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         if (dVideoPlayer != null) {
             dVideoPlayer.resumeVideo();
         }
@@ -317,7 +317,7 @@ public class ImageViewActivity extends BaseActivity {
         AppLogger.e(TAG, "onDestroy," + this.getClass().getName());
         // Clears the shared list on both exit paths, so it is not kept after this screen ends.
         ImageSelectState.selectedMedia = null;
-        VideoPlayerManager.getInstance().release();
+        DVideoPlayerManager.Companion.getInstance().release();
         super.onDestroy();
     }
 
@@ -325,7 +325,7 @@ public class ImageViewActivity extends BaseActivity {
     public void finish() {
         AppLogger.e(TAG, "finish," + this.getClass().getName());
         ImageSelectState.selectedMedia = null;
-        VideoPlayerManager.getInstance().release();
+        DVideoPlayerManager.Companion.getInstance().release();
         super.finish();
     }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.mi.dvideo.DVideoPlayer;
 import com.mi.dvideo.DVideoPlayerDefaultController;
-import com.mi.dvideo.manager.VideoPlayerManager;
+import com.mi.dvideo.DVideoPlayerManager;
 import com.mi.global.shopcomponents.DrawableRes;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;
@@ -115,7 +115,7 @@ public class PreviewFragment extends Fragment {
             videoPlayer.setSourceData(uri.toString(), null);
             videoPlayer.setVisibility(View.VISIBLE);
             // Autoplay only the current page, and only when no other player is active
-            if (position == curPosition && VideoPlayerManager.getInstance().getCurrentPlayer() == null) {
+            if (position == curPosition && DVideoPlayerManager.Companion.getInstance().getVideoPlayer() == null) {
                 videoPlayer.start();
             }
         }

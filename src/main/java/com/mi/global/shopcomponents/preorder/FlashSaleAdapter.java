@@ -31,7 +31,7 @@ import imageloading.ImageOptions;
 
 import com.mi.util.PrefUtils;
 
-import dimen.DimenUtils;
+import display.DimenUtils;
 
 import gif.ImageLoader;
 
@@ -139,10 +139,10 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					// Each description gets 21dp side margins. All but the first also get 32dp
 					// above, so the spacing falls only between entries.
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-					params.leftMargin = DimenUtils.dp2px(mActivity, 21.0F);
-					params.rightMargin = DimenUtils.dp2px(mActivity, 21.0F);
+					params.leftMargin = DimenUtils.dpToPx(mActivity, 21.0F);
+					params.rightMargin = DimenUtils.dpToPx(mActivity, 21.0F);
 					if (index > 0) {
-						params.topMargin = DimenUtils.dp2px(mActivity, 32.0F);
+						params.topMargin = DimenUtils.dpToPx(mActivity, 32.0F);
 					} else {
 						params.topMargin = 0;
 					}
@@ -166,7 +166,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// the same position - 1.
 			FlashSaleOpenBuyInfoResult.Group flashSale = data.get(position - 1);
 			// 10dp is used both as the top margin of position 0 and as the image corner radius.
-			int itemPadding = DimenUtils.dp2px(mActivity, 10.0F);
+			int itemPadding = DimenUtils.dpToPx(mActivity, 10.0F);
 			int topMargin;
 			if (position == 0) {
 				topMargin = itemPadding;

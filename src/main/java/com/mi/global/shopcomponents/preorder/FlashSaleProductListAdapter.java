@@ -32,7 +32,7 @@ import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult.Insurance;
 import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult.RecommandGood;
 import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult.VercatDatum;
-import com.mi.global.shopcomponents.util.TimeUtil;
+import com.mi.global.shopcomponents.util.TimeUtils;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
 import java.util.ArrayList;
@@ -350,7 +350,7 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter {
             case 3: {
                 // The expiry time goes into the go-to-cart description, which is the only
                 // description shown for this status.
-                tvGoToCartDesc.setText(mActivity.getString(ShopResourceIds.flash_sale_cart_expire_prefix) + " " + TimeUtil.formatTime(endTime));
+                tvGoToCartDesc.setText(mActivity.getString(ShopResourceIds.flash_sale_cart_expire_prefix) + " " + TimeUtils.formatDuration(endTime));
                 setStatusDescView(progressBar, tvProgressDesc, tvOnWaitDesc, tvGoToCartDesc, View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
                 setBtnStatus(buyBtn, DrawableIds.flash_sale_btn_active_bg, activity.getString(ShopResourceIds.flash_sale_go_to_cart), true, status, goodsId, verName, goodsImage, hasWaitCnt, insurance);
                 break;
@@ -370,7 +370,7 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter {
                 // Remaining time before the start, clamped at 0 once server time has passed it.
                 // For example, 10000 - 4000 gives 6000, while 4000 - 10000 shows 0.
                 long leftTime = activity.pbStartTime - activity.mServerTime;
-                setBtnStatus(buyBtn, DrawableIds.flash_sale_btn_disabled_bg, String.format(activity.getString(ShopResourceIds.flash_sale_start_countdown), TimeUtil.formatTime(leftTime > 0 ? leftTime : 0) + ""), false, status, goodsId, verName, goodsImage, hasWaitCnt, insurance);
+                setBtnStatus(buyBtn, DrawableIds.flash_sale_btn_disabled_bg, String.format(activity.getString(ShopResourceIds.flash_sale_start_countdown), TimeUtils.formatDuration(leftTime > 0 ? leftTime : 0) + ""), false, status, goodsId, verName, goodsImage, hasWaitCnt, insurance);
                 break;
             }
             case 7: {

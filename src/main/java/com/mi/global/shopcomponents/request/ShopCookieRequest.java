@@ -4,26 +4,25 @@ import android.webkit.CookieSyncManager;
 
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.util.UrlUtils;
-import com.mi.request.ByteArrayRequest;
-
-import i.b.a.n_2;
+import com.android.volley.Response;
+import com.mi.request.CompressedProtobufRequest;
 
 import java.util.Map;
 
-public class ShopCookieRequest extends ByteArrayRequest {
+public class ShopCookieRequest extends CompressedProtobufRequest {
 
-    public ShopCookieRequest(int method, String url, String requestBody, n_2.b<byte[]> listener, n_2.a_2 errorListener) {
+    public ShopCookieRequest(int method, String url, String requestBody, Response.Listener<byte[]> listener, Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
     }
 
     @Override
-    public String C() {
+    public String getUrl() {
         // Passes the inherited value through UrlUtils.processUrl.
-        return UrlUtils.processUrl(super.C());
+        return UrlUtils.processUrl(super.getUrl());
     }
 
     @Override
-    public String U() {
+    public String getCookie() {
         // The cookie sync manager must exist before cookies can be read.
         try {
             CookieSyncManager.createInstance(ShopApp.getInstance());
@@ -36,8 +35,8 @@ public class ShopCookieRequest extends ByteArrayRequest {
     }
 
     @Override
-    public Map<String, String> p() {
-        Map<String, String> map = super.p();
+    public Map<String, String> getHeaders() {
+        Map<String, String> map = super.getHeaders();
 
         // Overwrites any Mi-Info entry already in the map, which must be mutable.
         map.put("Mi-Info", ApiRequest2.getMiInfo());

@@ -170,6 +170,27 @@ public abstract class PreSplashUtil {
         return null;
     }
 
+    /** The pre-splash media to show: the downloaded file when there is one, else the address. */
+    public static String getPreSplashUrl() {
+        String path = getPreSplashFilePath();
+        if (!TextUtils.isEmpty(path) && new File(path).exists()) {
+            return path;
+        }
+        SyncInfo.LaunchInfo info = getLaunchInfo();
+        if (info == null || !isWithinDisplayPeriod()) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(info.video)) {
+            return info.video;
+        }
+        return !TextUtils.isEmpty(info.gif) ? info.gif : (info.img == null ? "" : info.img);
+    }
+
+    /** A pre-splash is kept and its period includes now. */
+    public static boolean isLaunchInfoEnabled() {
+        return getLaunchInfo() != null && isWithinDisplayPeriod();
+    }
+
     public static String getPreSplashFilePath() {
         if (!isWithinDisplayPeriod()) {
             return "";

@@ -9,7 +9,7 @@ import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 
 import com.mi.global.shopcomponents.webview.WebViewHelper2;
-import logging.KLog;
+import logging.Logger;
 import webview.report.ClientDataUtil;
 
 /**
@@ -125,7 +125,7 @@ public class BaseWebView extends WebView {
                 }
             }
         } catch (Exception e) {
-            KLog.e(TAG, "getRedirect steps failed");
+            Logger.e(TAG, "getRedirect steps failed");
         }
         return steps;
     }
@@ -139,7 +139,7 @@ public class BaseWebView extends WebView {
         try {
             return super.startActionMode(callback);
         } catch(Exception e) {
-            KLog.d(TAG, "startActionMode failed : " + e.getMessage());
+            Logger.d(TAG, "startActionMode failed : " + e.getMessage());
             ClientDataUtil.INSTANCE.reportActionModeFailed(getUrl(), e.getMessage());
             return null;
         }
@@ -150,7 +150,7 @@ public class BaseWebView extends WebView {
         try {
             return super.startActionMode(callback, type);
         } catch(Exception e) {
-            KLog.d(TAG, "startActionMode failed type : " + type + ", " + e.getMessage());
+            Logger.d(TAG, "startActionMode failed type : " + type + ", " + e.getMessage());
             ClientDataUtil.INSTANCE.reportActionModeFailed(getUrl(), e.getMessage());
             return null;
         }

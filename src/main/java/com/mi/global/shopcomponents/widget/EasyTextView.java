@@ -10,7 +10,6 @@ import android.text.style.StrikethroughSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import colors.ColorRes;
 import com.mi.global.shopcomponents.ColorIds;
 import com.mi.global.shopcomponents.newmodel.home.NewHomeBlockInfoItem;
 import com.xiaomi.elementcell.font.CamphorTextView;
@@ -70,12 +69,12 @@ public class EasyTextView extends CamphorTextView {
         text.setSpan(new StrikethroughSpan(), priceStr.length() + 1, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // suffixSize is taken as pixels and applies only to the full price.
         text.setSpan(new AbsoluteSizeSpan(suffixSize), priceStr.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(ColorRes.fullPrice)), priceStr.length() + 1, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(ColorIds.full_price)), priceStr.length() + 1, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         setText(text);
 
         // Screen readers hear the price, the original-price label, then the full price, instead of
         // the struck text.
-        String preString = priceStr + ", " + getContext().getString(StringRes.originalPriceLabel) + ", ";
+        String preString = priceStr + ", " + getContext().getString(StringRes.originalPrice) + ", ";
         setContentDescription(preString + fullPrice);
     }
 

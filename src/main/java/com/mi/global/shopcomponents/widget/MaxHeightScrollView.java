@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import app.util.DimenUtil;
+import com.mi.util.DimenUtil;
 
 public class MaxHeightScrollView extends ScrollView {
 

@@ -2,17 +2,17 @@ package com.xiaomi.passport.ui.view;
 
 import android.view.View;
 
-import com.xiaomi.account.passportsdk.account_sso.Ids;
+import com.xiaomi.account.passportsdk.account_sso.R;
 
 /**
  * Class designed for showing something after delay.
  */
 public class DelayedVisibility {
     /**
-     * The delay is read once at class load from DelayConfig.delaySeconds; for example, 3 seconds
+     * The delay is read once at class load from DelayConfig.showDelaySeconds; for example, 3 seconds
      * becomes 3000 ms.
      */
-    private static long DELAY_MS = com.xiaomi.passport.ui.utils.DelayConfig.delaySeconds * 1000L;
+    private static long DELAY_MS = app.util5.DelayConfig.showDelaySeconds * 1000L;
 
     private final View view;
     private Runnable showRunnable;
@@ -27,7 +27,7 @@ public class DelayedVisibility {
         // A null layout makes every method a no-op.
         if (view == null) return;
 
-        View item = view.findViewById(Ids.delayed_view);
+        View item = view.findViewById(R.id.delayed_view);
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -186,7 +186,7 @@ public class PassThroughErrorDialog extends Dialog {
             messageView.setVisibility(View.VISIBLE);
             // Without a movement method the link spans in the message would not receive taps.
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
-            messageView.setText(LinkSpanHelper.createLinkText(
+            messageView.setText(LinkSpanHelper.applyUnderlinedLinks(
                     getContext(),
                     message,
                     null,

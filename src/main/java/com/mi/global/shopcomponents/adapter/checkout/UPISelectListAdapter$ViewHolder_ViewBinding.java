@@ -14,7 +14,7 @@ import com.mi.global.shopcomponents.widget.CustomTextView;
  */
 public class UPISelectListAdapter$ViewHolder_ViewBinding implements Unbinder {
    public UPISelectListAdapter$ViewHolder_ViewBinding(UPISelectListAdapter.ViewHolder target, View source) {
-      target.mSelectedView = Utils.c(source, IdRes.upi_selected_text, "field 'mSelectedView'", CustomTextView.class);
+      target.mSelectedView = Utils.findRequiredViewAsType(source, IdRes.upi_selected_text, "field 'mSelectedView'", CustomTextView.class);
    }
 
    @Override

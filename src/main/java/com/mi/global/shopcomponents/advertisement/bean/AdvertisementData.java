@@ -3,7 +3,7 @@ package com.mi.global.shopcomponents.advertisement.bean;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
-import o.f_2;
+import okio.Buffer;
 
 public class AdvertisementData {
     public ImageAdData imageAd;
@@ -11,8 +11,8 @@ public class AdvertisementData {
     public WebAdData webAd;
 
     public static AdvertisementData decode(byte[] message) {
-        f_2 messageBuffer = new f_2();
-        messageBuffer.p0(message);
+        Buffer messageBuffer = new Buffer();
+        messageBuffer.write(message);
         return decode(new ProtoReader(messageBuffer));
     }
 

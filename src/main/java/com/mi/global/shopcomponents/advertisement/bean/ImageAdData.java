@@ -3,7 +3,7 @@ package com.mi.global.shopcomponents.advertisement.bean;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
-import o.f_2;
+import okio.Buffer;
 
 public class ImageAdData extends BaseAdData {
     public String imageUrl;
@@ -13,8 +13,8 @@ public class ImageAdData extends BaseAdData {
      * The array is read as one top-level message by the reader overload below.
      */
     public static ImageAdData decode(byte[] message) {
-        f_2 messageBuffer = new f_2();
-        messageBuffer.p0(message);
+        Buffer messageBuffer = new Buffer();
+        messageBuffer.write(message);
         return decode(new ProtoReader(messageBuffer));
     }
 

@@ -4,14 +4,14 @@ import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
-import o.f_2;
+import okio.Buffer;
 
 public class NewComerBean extends BaseResult {
     public NewComerData data;
 
     public static NewComerBean decode(byte[] message) {
-        f_2 messageBuffer = new f_2();
-        messageBuffer.p0(message);
+        Buffer messageBuffer = new Buffer();
+        messageBuffer.write(message);
         return decode(new ProtoReader(messageBuffer));
     }
 

@@ -3,14 +3,14 @@ package com.mi.global.shopcomponents.advertisement.bean;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
-import o.f_2;
+import okio.Buffer;
 
 public class WebAdData extends BaseAdData {
     public String webUrl;
 
     public static WebAdData decode(byte[] message) {
-        f_2 messageBuffer = new f_2();
-        messageBuffer.p0(message);
+        Buffer messageBuffer = new Buffer();
+        messageBuffer.write(message);
         return decode(new ProtoReader(messageBuffer));
     }
 

@@ -122,7 +122,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
         applyWindowInsets()
         window.statusBarColor = Color.parseColor("#ccEFEFF0")
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        WindowCompat.getInsetsController(window, window.decorView).c(true)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
     }
 
     private fun applyWindowInsets() {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.s;
 
 import com.mi.dvideo.DVideoPlayer;
 import com.mi.dvideo.DVideoPlayerBaseController;
-import com.mi.dvideo.VideoPlayerManager;
+import com.mi.dvideo.DVideoPlayerManager;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;
 import com.mi.global.shopcomponents.ShopApp;
@@ -285,7 +285,7 @@ public final class DiscoverVideoPlayerActivity extends BaseBridgeActivity {
         super.onDestroy();
         // The player is owned by the shared VideoPlayerManager, so it is released here rather than
         // left to the views.
-        VideoPlayerManager.Companion.getInstance().releasePlayer();
+        DVideoPlayerManager.Companion.getInstance().release();
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(IdRes.rv_video);
         if (recyclerView != null) {
             recyclerView.v();
@@ -297,7 +297,7 @@ public final class DiscoverVideoPlayerActivity extends BaseBridgeActivity {
         // Back while the current player is in mode 11 calls exitFullScreen and consumes the key,
         // so the activity stays open.
         if (keyCode == 4) {
-            DVideoPlayer player = VideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+            DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
             if (player != null && player.getCurrentMode() == 11) {
                 player.exitFullScreen();
                 return true;
@@ -312,7 +312,7 @@ public final class DiscoverVideoPlayerActivity extends BaseBridgeActivity {
         // Records the player state so onResume can undo exactly what is done here. States 1 and 2
         // stop preparing, states 3 and 5 pause, and any other state or a missing player is left
         // alone.
-        DVideoPlayer player = VideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         Integer currentState = player != null ? player.getCurrentState() : null;
         if (currentState != null && currentState.intValue() == 1) {
             player.stopPreparing();
@@ -331,7 +331,7 @@ public final class DiscoverVideoPlayerActivity extends BaseBridgeActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DVideoPlayer player = VideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         // Mirrors onPause: states 1 and 2 were stopped while preparing and need restart, while 3
         // and 5 were paused and resume. The player is looked up again because it may be absent.
         Integer lastState = this.lastPlayerState;
@@ -461,7 +461,7 @@ public final class DiscoverVideoPlayerActivity extends BaseBridgeActivity {
         @Override
         public final void onViewRecycled(RecyclerView.ViewHolder holder) {
             L.d("onViewRecycled: " + holder.getLayoutPosition());
-            DVideoPlayer player = VideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+            DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
             View view = holder.itemView;
             // Only the player that the manager currently tracks is released. A recycled holder
             // whose player is not current is left untouched.

@@ -96,14 +96,14 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The player manager is shared beyond this activity, so its player is released here.
-        DVideoPlayerManager.instanceLazy().release()
+        DVideoPlayerManager.instance.release()
         binding?.listView?.v()
         RequestManager.getInstance().cancelRequest("DiscoverVideoPlayerActivity")
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val dVideoPlayer = DVideoPlayerManager.instanceLazy().videoPlayer
+            val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
             // In mode 11, back leaves that mode and the event is consumed instead of closing the
             // screen.
             if (dVideoPlayer != null && dVideoPlayer.currentMode == 11) {
@@ -116,7 +116,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
 
     override fun onPause() {
         super.onPause()
-        val dVideoPlayer = DVideoPlayerManager.instanceLazy().videoPlayer
+        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
         val currentState = dVideoPlayer?.currentState
         lastPlayerState = currentState
         if (currentState == 1 ||
@@ -132,7 +132,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
 
     override fun onResume() {
         super.onResume()
-        val dVideoPlayer = DVideoPlayerManager.instanceLazy().videoPlayer
+        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
         if (lastPlayerState == 1 ||
             lastPlayerState == 2
         ) {
@@ -362,7 +362,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         val scrollListener = VideoScrollListener(snapHelper, layoutManager, this)
         binding?.listView?.l(scrollListener)
         binding?.listView?.setRecyclerListener {
-            val player = DVideoPlayerManager.instanceLazy().videoPlayer
+            val player = DVideoPlayerManager.instance.videoPlayer
             if (player == it.itemView.findViewById<DVideoPlayer>(ShopComponentIds.video_player)) {
                 it.itemView.findViewById<DVideoPlayer>(ShopComponentIds.video_player)
             }

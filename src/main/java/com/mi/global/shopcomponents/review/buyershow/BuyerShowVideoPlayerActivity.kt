@@ -132,7 +132,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
                     // find the view the SnapHelper has snapped to
                     val view: View = snapHelper.h(manager) ?: return
                     mCurrentPos = manager.getPosition(view!!)
-                    val player = DVideoPlayerManager.instanceLazy().videoPlayer
+                    val player = DVideoPlayerManager.instance.videoPlayer
                     // The previous page's player is released first, so at most one video plays
                     // after a snap.
                     player?.release2()
@@ -193,7 +193,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
                 val mPlayer = holder.itemView.findViewById<DVideoPlayer>(R.id.video_player)
                 // Only the view holding the shared active player is stopped. Other recycled views
                 // are left alone.
-                if (DVideoPlayerManager.instanceLazy().videoPlayer == mPlayer) {
+                if (DVideoPlayerManager.instance.videoPlayer == mPlayer) {
                     mPlayer.stop()
                 }
             }
@@ -249,7 +249,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releasing the shared player and unmuting keep the mute from outlasting this screen.
-        DVideoPlayerManager.instanceLazy().release()
+        DVideoPlayerManager.instance.release()
         rv_video?.v()
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
@@ -258,7 +258,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val videoPlayer = DVideoPlayerManager.instanceLazy().videoPlayer ?: return super.onKeyDown(keyCode, event)
+            val videoPlayer = DVideoPlayerManager.instance.videoPlayer ?: return super.onKeyDown(keyCode, event)
             // In mode 11, back leaves that mode and the activity stays open.
             if (videoPlayer.getCurrentMode() == 11) {
                 videoPlayer.exitFullScreen2()
@@ -270,7 +270,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        val mPlayer = DVideoPlayerManager.instanceLazy().videoPlayer
+        val mPlayer = DVideoPlayerManager.instance.videoPlayer
         val state = mPlayer?.currentState
         // The state is saved so onResume can resume the same way. States 1/2 and 3/5 each use a
         // different pause call; any other state pauses nothing.
@@ -284,7 +284,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val mPlayer = DVideoPlayerManager.instanceLazy().videoPlayer
+        val mPlayer = DVideoPlayerManager.instance.videoPlayer
         val state = mLastState
         // This mirrors onPause: 1/2 restarts after preparing, 3/5 restarts playback. A null
         // mLastState does nothing.

@@ -176,7 +176,7 @@ public final class BuyerShowVideoPlayerController extends DVideoPlayerBaseContro
     private final void hideControls() {
         View itemView = videoHolder.itemView;
         setViewVisibleAnimated((ImageView) itemView.findViewById(IdRes.iv_buyershow_video_player_play), false, (Function0<Unit>) NoOpAction.INSTANCE);
-        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         // 11 is the full-screen mode
         if (player != null && player.getCurrentMode() == 11) {
             itemView = videoHolder.itemView;
@@ -223,7 +223,7 @@ public final class BuyerShowVideoPlayerController extends DVideoPlayerBaseContro
     private final void showControls() {
         View itemView = videoHolder.itemView;
         setViewVisibleAnimated((ImageView) itemView.findViewById(IdRes.iv_buyershow_video_player_play), true, (Function0<Unit>) NoOpAction.INSTANCE);
-        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         if (player != null && player.getCurrentMode() == 11) {
             itemView = videoHolder.itemView;
             setViewVisibleAnimated((LinearLayout) itemView.findViewById(IdRes.ll_buyershow_video_player_bottom), true, (Function0<Unit>) NoOpAction.INSTANCE);
@@ -263,7 +263,7 @@ public final class BuyerShowVideoPlayerController extends DVideoPlayerBaseContro
             this.hideControls();
         } else {
             this.showControls();
-            DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+            DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
             // Auto-hide is scheduled only in state 3. In other states the shown controls stay
             // until toggled again.
             if (player != null && player.getCurrentState() == 3) {
@@ -343,7 +343,7 @@ public final class BuyerShowVideoPlayerController extends DVideoPlayerBaseContro
         L.d("onPlayStateChanged: " + state + ", " + this.hashCode());
         String videoUrl = this.url;
         if (videoUrl != null && !TextUtils.isEmpty(videoUrl) && !ReviewMediaUtil.isImageFile(this.url) && listener != null) {
-            DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+            DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
             if (player != null) {
                 player.getMVideoWidth();
             }
@@ -484,7 +484,7 @@ public final class BuyerShowVideoPlayerController extends DVideoPlayerBaseContro
                 itemView = videoHolder.itemView;
                 TextView positionText = (CustomTextView) itemView.findViewById(IdRes.tv_buyershow_video_player_duration);
                 positionText.setText(ImageLoader.INSTANCE.formatProgress(pos, this.totalDuration));
-                DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+                DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
                 int bufferProgress = player != null ? player.getBufferProgress() : 0;
                 // a nearly full buffer is shown as complete
                 int bufferValue = bufferProgress > 95 ? 100 : bufferProgress;
@@ -531,7 +531,7 @@ public final class BuyerShowVideoPlayerController extends DVideoPlayerBaseContro
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Long duration;
-        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         if (player == null || (duration = player.getDuration()) == null) {
             duration = Long.valueOf(0L);
         }
@@ -558,7 +558,7 @@ public final class BuyerShowVideoPlayerController extends DVideoPlayerBaseContro
         long durationValue;
         this.isMoving = true;
          handler.removeMessages(1);
-        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         Long duration;
         if (player != null && (duration = player.getDuration()) != null) {
             durationValue = duration.longValue();
@@ -586,7 +586,7 @@ public final class BuyerShowVideoPlayerController extends DVideoPlayerBaseContro
     public void onStopTrackingTouch(SeekBar seekBar) {
         long durationValue;
         this.isMoving = false;
-        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         Long duration;
         if (player != null && (duration = player.getDuration()) != null) {
             durationValue = duration.longValue();

@@ -18,7 +18,7 @@ final class PlayButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         Integer state = null;
-        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getCurrentPlayer();
+        DVideoPlayer player = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         if (player != null) {
             state = player.getCurrentState();
         }

@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.review.buyershow
 
 import androidx.recyclerview.widget.RecyclerView
 import com.mi.dvideo.DVideoPlayer
-import com.mi.dvideo.VideoPlayerManager
+import com.mi.dvideo.DVideoPlayerManager
 import com.mi.global.shopcomponents.IdRes
 import wxc.android.logwriter.L
 
@@ -15,7 +15,7 @@ object ViewRecycledListener : RecyclerView.RecyclerListener {
     override fun onViewRecycled(viewHolder: RecyclerView.ViewHolder) {
         L.d("onViewRecycled: " + viewHolder.getLayoutPosition())
 
-        val mediaView = VideoPlayerManager.getInstance().getCurrentPlayer()
+        val mediaView = DVideoPlayerManager.instance.getVideoPlayer()
         if (mediaView == viewHolder.itemView.findViewById<DVideoPlayer>(IdRes.review_video_item)) {
             viewHolder.itemView.findViewById<DVideoPlayer>(IdRes.review_video_item)?.release()
         }

@@ -138,7 +138,7 @@ public class ImageVideoViewerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the video player held by the manager when the viewer closes.
-        DVideoPlayerManager.Holder.instanceLazy().release();
+        DVideoPlayerManager.Companion.getInstance().release();
         // the pager is not set up when the activity finished during initData
         if (viewPager != null) {
             viewPager.unregisterOnPageChangeCallback(pageChangeListener);
@@ -149,7 +149,7 @@ public class ImageVideoViewerActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Playback pauses while the screen is hidden and restarts in onResume.
-        DVideoPlayer videoPlayer = DVideoPlayerManager.Holder.instanceLazy().getVideoPlayer();
+        DVideoPlayer videoPlayer = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         if (videoPlayer != null) {
             videoPlayer.pauseFromFocusLoss();
         }
@@ -158,7 +158,7 @@ public class ImageVideoViewerActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DVideoPlayer videoPlayer = DVideoPlayerManager.Holder.instanceLazy().getVideoPlayer();
+        DVideoPlayer videoPlayer = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         if (videoPlayer != null) {
             videoPlayer.restart2();
         }

@@ -172,7 +172,7 @@ public class NewRefreshHeader extends NewInternalClassics<NewRefreshHeader> impl
                 if (ShopApp.isPOCOStore()) {
                     loadingImage.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.i();
+                    loadingView.stopAnimation();
                 }
                 twoLevelImage.setVisibility(View.INVISIBLE);
                 arrowImage.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class NewRefreshHeader extends NewInternalClassics<NewRefreshHeader> impl
                 if (ShopApp.isPOCOStore()) {
                     loadingImage.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.h();
+                    loadingView.startAnimation();
                 }
                 twoLevelImage.setVisibility(View.INVISIBLE);
                 arrowImage.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class NewRefreshHeader extends NewInternalClassics<NewRefreshHeader> impl
                 if (ShopApp.isPOCOStore()) {
                     loadingImage.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.i();
+                    loadingView.stopAnimation();
                 }
                 twoLevelImage.setVisibility(View.INVISIBLE);
                 arrowImage.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class NewRefreshHeader extends NewInternalClassics<NewRefreshHeader> impl
                     loadingImage.setVisibility(View.GONE);
                     loadingView.setVisibility(View.GONE);
                     // In the POCO store loadingView is hidden here, unlike in the other states.
-                    loadingView.i();
+                    loadingView.stopAnimation();
                 }
                 twoLevelImage.setVisibility(View.VISIBLE);
                 arrowImage.setVisibility(View.INVISIBLE);
@@ -245,7 +245,7 @@ public class NewRefreshHeader extends NewInternalClassics<NewRefreshHeader> impl
                 if (ShopApp.isPOCOStore()) {
                     loadingImage.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.h();
+                    loadingView.startAnimation();
                 }
                 twoLevelImage.setVisibility(View.INVISIBLE);
                 arrowImage.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class NewRefreshHeader extends NewInternalClassics<NewRefreshHeader> impl
                 if (ShopApp.isPOCOStore()) {
                     loadingImage.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.h();
+                    loadingView.startAnimation();
                 }
                 twoLevelImage.setVisibility(View.INVISIBLE);
                 arrowImage.setVisibility(View.VISIBLE);

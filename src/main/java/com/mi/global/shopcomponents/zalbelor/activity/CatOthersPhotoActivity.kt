@@ -291,7 +291,7 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
                     bindPhoto(bean)
                 }
             })
-        request.R(logTag)
+        request.setTag(logTag)
         RequestManager.getInstance().addRequest(request)
     }
 

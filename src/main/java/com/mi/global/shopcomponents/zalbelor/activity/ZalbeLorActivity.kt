@@ -171,7 +171,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            DVideoPlayerManager.getInstance().release()
+            DVideoPlayerManager.instance.release()
             rvPager.release()
         } catch (e: Exception) {
             if (!RegionManager.isIndonesia()) {
@@ -296,13 +296,13 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                         try {
                             currentPosition = layoutManager.getPosition(it)
                             if (currentPosition == 0) {
-                                DVideoPlayerManager.getInstance().resume()
+                                DVideoPlayerManager.instance.resume()
                                 adapter?.countdownTimer?.start()
                                 rvPager.setMInterceptHomeScreenEnable(true)
                                 updateTitle(ZalbeLorConfig.TitleQuery.instance.homeTitle)
                                 rvPager.setScrollable(true)
                             } else {
-                                DVideoPlayerManager.getInstance().pause()
+                                DVideoPlayerManager.instance.pause()
                                 adapter?.countdownTimer?.stop()
                                 rvPager.setMInterceptHomeScreenEnable(false)
                                 // selectedTabPosition is used directly as an index into tabs. Any
@@ -402,7 +402,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
         super.onStart()
         try {
             if (currentPosition == 0) {
-                DVideoPlayerManager.getInstance().resume()
+                DVideoPlayerManager.instance.resume()
                 adapter?.countdownTimer?.start()
             }
         } catch (e: Exception) {
@@ -415,7 +415,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
     override fun onStop() {
         super.onStop()
         try {
-            DVideoPlayerManager.getInstance().pause()
+            DVideoPlayerManager.instance.pause()
             adapter?.countdownTimer?.stop()
         } catch (e: Exception) {
             if (!RegionManager.isIndonesia()) {

@@ -1,6 +1,5 @@
 package com.mi.global.shopcomponents.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -15,163 +14,183 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.LayoutIds;
-import com.mi.global.shopcomponents.CommonButtonAttrs;
-import com.mi.global.shopcomponents.ViewIds;
 import com.xiaomi.elementcell.font.CamphorTextView;
+import styleable.StyleableAttrs;
 
 /**
- * Button frame whose text, colors, stroke and corners come from CommonButton attributes. The
- * inflated layout becomes its only child.
+ * Wraps an inflated button layout. The text and a pressed/disabled/normal background are all taken
+ * from XML attributes.
  */
 public class CommonButton extends FrameLayout {
-    private CamphorTextView textView;
-    private ViewGroup container;
+	private CamphorTextView titleView;
+	private ViewGroup buttonContainer;
 
-    public CommonButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        initView(context, attrs, 0);
-    }
-
-    public CommonButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        initView(context, attrs, defStyleAttr);
-    }
-
-    public void setText(String text) {
-        textView.setText(text);
-    }
-
-    public void setText(int resId) {
-        textView.setText(resId);
-    }
-
-    public CharSequence getText() {
-        return textView.getText();
-    }
-
-    public void setTextColor(int color) {
-        textView.setTextColor(color);
-    }
-
-    public void setTypeface(Typeface typeface) {
-        textView.setTypeface(typeface);
-    }
-
-    @SuppressLint("NewApi")
-    private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-        setPadding(0, 0, 0, 0);
-        LayoutInflater inflater = (LayoutInflater) getContext()
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Inflated with no parent, so the layout's root params are dropped. addView later gives it
-        // the frame's default params, which fill the frame.
-        View rootView = inflater.inflate(LayoutIds.common_button, null, false);
-        View iconIv = rootView.findViewById(ViewIds.common_button_text);
-        // This cast throws if the layout's text view is not a CamphorTextView.
-        textView = (CamphorTextView) iconIv;
-        container = rootView.findViewById(ViewIds.common_button_container);
-        TypedArray array = getContext()
-                .obtainStyledAttributes(attrs, CommonButtonAttrs.CommonButton, defStyleAttr, 0);
-        try {
-            // Each attribute is applied only when it is set. getString gives null for an unset
-            // attribute, so the current value is kept.
-            if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_textColor))) {
-                textView.setTextColor(array.getColor(CommonButtonAttrs.CommonButton_textColor, Color.rgb(255, 255, 255)));
-            }
-            if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_text))) {
-                String content = array.getString(CommonButtonAttrs.CommonButton_text);
-                // Text from XML is upper-cased, but text passed to setText is shown as given.
-                textView.setText(content.toUpperCase());
-            }
-            // The fallback 14 is applied in pixels, not sp, because setTextSize below uses
-            // COMPLEX_UNIT_PX. A set value such as 14sp becomes 42px at density 3.
-            float textSize = 14;
-            if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_textSize))) {
-                textSize = array.getDimension(CommonButtonAttrs.CommonButton_textSize, 14);
-            }
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	public CommonButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyAttributes(context,attrs,0);
+	}
 
 
-            GradientDrawable normalDrawable = new GradientDrawable();
-            GradientDrawable pressedDrawable = new GradientDrawable();
-            GradientDrawable disabledDrawable = new GradientDrawable();
-            int strokeSize = 0;
+	public CommonButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyAttributes(context,attrs,defStyle);
+	}
 
-            if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_strokeWidth))) {
-                int strokeWidth = array.getDimensionPixelOffset(CommonButtonAttrs.CommonButton_strokeWidth, 0);
-                float strokeWidth2 = array.getDimension(CommonButtonAttrs.CommonButton_strokeWidth, 0);
-                strokeSize = array.getDimensionPixelSize(CommonButtonAttrs.CommonButton_strokeWidth, 0);
-            }
-            // A state's border needs a width above zero and that state's own stroke color. A state
-            // without a stroke color has no border.
-            if (strokeSize > 0) {
-                if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_strokeColor))) {
-                    normalDrawable.setStroke(strokeSize, array.getColor(CommonButtonAttrs.CommonButton_strokeColor, 0));
-                }
-                if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_pressedStrokeColor))) {
-                    pressedDrawable.setStroke(strokeSize, array.getColor(CommonButtonAttrs.CommonButton_pressedStrokeColor, 0));
-                }
-                if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_disabledStrokeColor))) {
-                    disabledDrawable.setStroke(strokeSize, array.getColor(CommonButtonAttrs.CommonButton_disabledStrokeColor, 0));
-                }
-            }
-
-            if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_backgroundColor))) {
-                normalDrawable.setColor(array.getColor(CommonButtonAttrs.CommonButton_backgroundColor, 0));
-            }
-            if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_pressedBackgroundColor))) {
-                pressedDrawable.setColor(array.getColor(CommonButtonAttrs.CommonButton_pressedBackgroundColor, 0));
-            }
-            if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_disabledBackgroundColor))) {
-                disabledDrawable.setColor(array.getColor(CommonButtonAttrs.CommonButton_disabledBackgroundColor, 0));
-            }
-
-            // A radius is required: cornersRadius for all corners, or both left and right radii.
-            // cornersRadius wins when both forms are given. With neither, construction throws.
-            if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_cornersRadius))) {
-                normalDrawable.setCornerRadius(array.getDimensionPixelOffset(CommonButtonAttrs.CommonButton_cornersRadius, 0));
-                pressedDrawable.setCornerRadius(array.getDimensionPixelOffset(CommonButtonAttrs.CommonButton_cornersRadius, 0));
-                disabledDrawable.setCornerRadius(array.getDimensionPixelOffset(CommonButtonAttrs.CommonButton_cornersRadius, 0));
-            } else if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_cornersLeftRadius)) &&
-                    !TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_cornersRightRadius))) {
-                // Example: left 8px and right 4px round both left corners by 8 and both right
-                // corners by 4.
-                float leftRadius = array.getDimensionPixelSize(CommonButtonAttrs.CommonButton_cornersLeftRadius, 0);
-                float rightRadius = array.getDimensionPixelSize(CommonButtonAttrs.CommonButton_cornersRightRadius, 0);
-                // top-left, top-right, bottom-right, bottom-left (x and y radius each)
-                final float[] radii = {leftRadius, leftRadius, rightRadius, rightRadius,
-                        rightRadius, rightRadius, leftRadius, leftRadius};
-                normalDrawable.setCornerRadii(radii);
-                pressedDrawable.setCornerRadii(radii);
-                disabledDrawable.setCornerRadii(radii);
-            } else {
-                throw new RuntimeException("Must be set Radius, just add cb_corners_radius or add " +
-                        "cb_corners_left_radius and cb_corners_right_radius");
-            }
-
-            StateListDrawable drawable = new StateListDrawable();
-
-            // StateListDrawable uses the first state that matches. Pressed is checked before
-            // disabled, and the empty set must stay last as the catch-all.
-            drawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
-            drawable.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
-            drawable.addState(new int[]{}, normalDrawable);
+	private void applyAttributes(Context context, AttributeSet attrs, int defStyle){
+		setPadding(0, 0 ,0, 0);
+		final LayoutInflater inflater = (LayoutInflater) getContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// Inflated without a parent, then styled, and added as the only child at the end.
+		final View button = inflater.inflate(LayoutIds.commonButton, null, false);
+		titleView = (CamphorTextView)button.findViewById(ShopComponentIds.commonButtonText);
+		buttonContainer = (ViewGroup) button.findViewById(ShopComponentIds.commonButtonContainer);
+		final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.commonButton, defStyle, 0);
+		try {
+			// Each attribute is read as a string first, so an unset attribute keeps its default
+			// and only attributes set in XML are applied.
+			String colorString = a.getString(
+			StyleableAttrs.textColor);
+			if (!TextUtils.isEmpty(colorString)) {
+				titleView.setTextColor(a.getColor(StyleableAttrs.textColor, Color.rgb(0xff, 0xff, 0xff)));
+			}
+			String titleString = a.getString(StyleableAttrs.text);
+			if (!TextUtils.isEmpty(titleString)) {
+				String title = a.getString(StyleableAttrs.text);
+				// Only XML text is upper-cased. The setText methods pass text through unchanged.
+				titleView.setText(title.toUpperCase());
+			}
+			String textSizeString = a.getString(StyleableAttrs.textSize);
+			// The default 14 is applied as pixels (COMPLEX_UNIT_PX), not sp, and getDimension also
+			// returns pixels.
+			float textSize = 14;
+			if (!TextUtils.isEmpty(textSizeString)) {
+				 textSize = a.getDimension(StyleableAttrs.textSize, 14);
+			}
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 
-            container.setBackground(drawable);
-            // The button is enabled unless the enabled attribute says otherwise.
-            boolean mEnabled = true;
-            if (!TextUtils.isEmpty(array.getString(CommonButtonAttrs.CommonButton_enabled))) {
-                mEnabled = array.getBoolean(CommonButtonAttrs.CommonButton_enabled, true);
-            }
-            setEnabled(mEnabled);
-            // Clickable so the frame takes touches and shows the pressed drawable.
-            setClickable(true);
-            addView(rootView);
-        } finally {
-            // Recycled in finally, so this also happens when the radius check throws.
-            array.recycle();
-        }
-    }
+			StateListDrawable background = new StateListDrawable();
+			GradientDrawable enableForm = new GradientDrawable();
+			GradientDrawable pressedForm = new GradientDrawable();
+			GradientDrawable disableForm = new GradientDrawable();
+			int borderWidth = 0;
+			String widthString = a.getString(StyleableAttrs.borderWidth);
+			if (!TextUtils.isEmpty(widthString)) {
+				borderWidth = a.getDimensionPixelSize(
+						StyleableAttrs.borderWidth,
+						0);
+			}
+			// Borders are drawn only when the width is above 0, and only for states whose border
+			// colour is set.
+			if(borderWidth>0){
 
+				String string ;
+				string = a.getString(StyleableAttrs.normalBorderColor);
+				if (!TextUtils.isEmpty(string))
+					enableForm.setStroke(borderWidth, a.getColor(
+							StyleableAttrs.normalBorderColor,0));
+
+				string = a.getString(StyleableAttrs.pressedBorderColor);
+				if (!TextUtils.isEmpty(string))
+					pressedForm.setStroke(borderWidth, a.getColor(
+							StyleableAttrs.pressedBorderColor,0));
+				string = a.getString(StyleableAttrs.disabledBorderColor);
+				if (!TextUtils.isEmpty(string))
+					disableForm.setStroke(borderWidth, a.getColor(
+							StyleableAttrs.disabledBorderColor,0));
+			}
+
+			String string ;
+			string = a.getString(StyleableAttrs.normalColor);
+			if (!TextUtils.isEmpty(string))
+				enableForm.setColor(a.getColor(
+						StyleableAttrs.normalColor,0));
+			string = a.getString(StyleableAttrs.pressedColor);
+			if (!TextUtils.isEmpty(string))
+				pressedForm.setColor(a.getColor(
+						StyleableAttrs.pressedColor,0));
+			string = a.getString(StyleableAttrs.disabledColor);
+			if (!TextUtils.isEmpty(string))
+				disableForm.setColor(a.getColor(StyleableAttrs.disabledColor,0));
+
+			// A radius is required: either cb_corners_radius alone, or both the left and right
+			// radii. Otherwise inflation throws.
+			string = a.getString(StyleableAttrs.cornersRadius);
+			if(!TextUtils.isEmpty(string)){
+				enableForm.setCornerRadius(a.getDimensionPixelOffset(StyleableAttrs.cornersRadius, 0));
+				pressedForm.setCornerRadius(a.getDimensionPixelOffset(StyleableAttrs.cornersRadius, 0));
+				disableForm.setCornerRadius(a.getDimensionPixelOffset(StyleableAttrs.cornersRadius, 0));
+			} else{
+				boolean left = TextUtils.isEmpty(a.getString(StyleableAttrs.cornersLeftRadius));
+				boolean right = TextUtils.isEmpty(a.getString(StyleableAttrs.cornersRightRadius));
+				if(left || right){
+					throw new RuntimeException("Must be set Radius, just add cb_corners_radius or add cb_corners_left_radius and cb_corners_right_radius");
+				}
+				int radiusLeft = a.getDimensionPixelSize(StyleableAttrs.cornersLeftRadius, 0);
+				int radiusRight = a.getDimensionPixelSize(StyleableAttrs.cornersRightRadius, 0);
+				// Radii pairs run top-left, top-right, bottom-right, bottom-left as x,y. For
+				// example, left 8 and right 0 give {8,8,0,0,0,0,8,8}.
+				float[] radius = new float[]{radiusLeft,radiusLeft,radiusRight,radiusRight,radiusRight,radiusRight,radiusLeft,radiusLeft};
+				enableForm.setCornerRadii(radius);
+				pressedForm.setCornerRadii(radius);
+				disableForm.setCornerRadii(radius);
+
+			}
+
+
+			// The first matching state wins, so pressed beats disabled. The empty set matches
+			// everything and must stay last.
+			background.addState(new int[] { android.R.attr.state_pressed},  pressedForm);
+			background.addState(new int[] { -android.R.attr.state_enabled },  disableForm);
+			background.addState(new int[] {  },  enableForm);
+			buttonContainer.setBackground(background);
+			String enableString = a.getString(
+					StyleableAttrs.enabled);
+			boolean enable = true;
+			if(!TextUtils.isEmpty(enableString))
+				enable = a.getBoolean(StyleableAttrs.enabled,true);
+			setEnabled(enable);
+			// Forced clickable so the pressed state can show.
+			setClickable(true);
+			addView(button);
+		} finally {
+			// Recycled even when the radius check throws.
+			a.recycle();
+		}
+	}
+
+	/**
+	 * Get the button text
+	 *
+	 * @return The text displayed.
+	 */
+	public CharSequence getText() {
+		return titleView.getText();
+	}
+
+	/**
+	 * Set the button text
+	 *
+	 */
+	public void setText(String s) {
+		titleView.setText(s);
+	}
+
+	public void setTextColor(int color) {
+		titleView.setTextColor(color);
+	}
+
+	public void setTypeface(Typeface typeface) {
+		titleView.setTypeface(typeface);
+	}
+
+	/**
+	 * Set the button text
+	 *
+	 */
+	public void setText(int s) {
+		titleView.setText(s);
+	}
 }

@@ -107,8 +107,8 @@ public class UtilModule extends ReactContextBaseJavaModule {
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                     try {
                         AccountInfo accountInfo = O2oAccountHelper.getO2oAccountInfo(getCurrentActivity(), builder.build());
-                        if (accountInfo != null && !TextUtils.isEmpty(accountInfo.i())) {
-                            getCurrentActivity().runOnUiThread(() -> PrefsManager.getInstance().putString("pref_key_in_o2o_service_token", accountInfo.i()));
+                        if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getServiceToken())) {
+                            getCurrentActivity().runOnUiThread(() -> PrefsManager.getInstance().putString("pref_key_in_o2o_service_token", accountInfo.getServiceToken()));
                         }
                     } catch (Exception exception) {
                         PrefsManager.getInstance().putString("pref_key_in_o2o_service_token", "");

@@ -1,0 +1,10 @@
+package com.mi.global.shopcomponents.tradeinv3.bean
+
+import com.mi.global.shopcomponents.newmodel.BaseResult
+
+/**
+ * The server's answer carrying the trade-in models of a category and brand in data; data is null when the key is missing.
+ */
+class RespTradeInV3ModelInfoID : BaseResult() {
+    var data: TradeInV3ModelInfo? = null
+}
