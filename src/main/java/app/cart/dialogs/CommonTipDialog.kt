@@ -108,7 +108,7 @@ class CommonTipDialog(context: Context) : Dialog(context, ShopStyleIds.centerDia
         return this
     }
 
-    interface ConfirmListener {
+    fun interface ConfirmListener {
         fun onConfirm(confirm: Boolean)
     }
 

@@ -17,6 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -46,6 +48,18 @@ public class TradeInServer {
         Context context = RuntimeEnvironment.getApplication();
         TradeInManager.getInstance(context, "key", false, "exchange", Partners.Xiaomi);
         TradeInManager.getInstance().clearSession();
+    }
+
+    /** The server end of the SDK's websocket; it answers a close with a close. */
+    public static class Socket extends WebSocketListener {
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+        }
+    }
+
+    public void socket(Socket socket) {
+        answers.put("/socket", new MockResponse().withWebSocketUpgrade(socket));
     }
 
     public void answer(String path, String json) {

@@ -106,6 +106,7 @@ public class ShopApp extends Application {
     private static boolean USE_NEW_GO_HOST = false;
 
     private static final String APP_SITE_MI_STORE = "mistore";
+    private static final String APP_SITE_POCO_STORE = "poco";
     private static final String KEY_APP_SITE = "app_site";
     /**
      * Replaced from manifest metadata in getAppSite. A missing key there yields null, while
@@ -117,6 +118,7 @@ public class ShopApp extends Application {
 
     private static final ExecutorService executorService = Executors.newFixedThreadPool(1);
     private static CallbackManager callbackManager;
+    private static volatile ShopPushMessageReceiver.PushClickHandler pushMsgHandler;
     /**
      * Assigned in attachBaseContext. Static getters return null before that point.
      */
@@ -389,6 +391,42 @@ public class ShopApp extends Application {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
+    }
+
+    /** The build is the Mi store (app site "mistore", the default). */
+    public static boolean isMiStore() {
+        return APP_SITE_MI_STORE.equals(appSite);
+    }
+
+    /** The build is the POCO store (app site "poco" in the manifest meta-data). */
+    public static boolean isPOCOStore() {
+        return APP_SITE_POCO_STORE.equals(appSite);
+    }
+
+    /**
+     * Handles the taps on push notifications, on the main thread. Made on first use.
+     */
+    public static ShopPushMessageReceiver.PushClickHandler getPushMsgHandler() {
+        if (pushMsgHandler == null) {
+            synchronized (ShopPushMessageReceiver.PushClickHandler.class) {
+                if (pushMsgHandler == null) {
+                    pushMsgHandler = new ShopPushMessageReceiver.PushClickHandler(android.os.Looper.getMainLooper());
+                }
+            }
+        }
+        return pushMsgHandler;
+    }
+
+    /**
+     * Starts push and sets up WebView again once the permissions they wait for are granted; a
+     * denial changes nothing.
+     */
+    public static void initPushAndWebView(boolean granted, Context context) {
+        if (!granted || instance == null) {
+            return;
+        }
+        FCMManager.getInstance().init();
+        initWebView();
     }
 
     public static boolean isGo() {

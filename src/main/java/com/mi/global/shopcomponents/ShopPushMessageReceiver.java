@@ -77,11 +77,11 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
 
         if (AccountManager.getInstance().isLoggedIn()) {
             String alias = AccountManager.getInstance().getUserId();
-            // A raw user id that x already lists is passed to k0. The alias set below is the
+            // A raw user id that getAllAlias already lists is unset. The alias set below is the
             // region-prefixed form instead.
-            List<String> currentAlias = MiPushClient.x(ShopApp.getInstance());
+            List<String> currentAlias = MiPushClient.getAllAlias(ShopApp.getInstance());
             if (currentAlias.size() > 0 && currentAlias.contains(alias)) {
-                MiPushClient.k0(ShopApp.getInstance(), alias,
+                MiPushClient.unsetAlias(ShopApp.getInstance(), alias,
                         null);
             }
             if (!TextUtils.isEmpty(alias)) {
@@ -91,7 +91,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         }
 
         // Drop stale shop topics, keeping only the current one
-        List<String> topics = MiPushClient.w(ShopApp.getInstance());
+        List<String> topics = MiPushClient.getAllTopic(ShopApp.getInstance());
         for (String t : topics) {
             // Topics without either prefix, such as the device and model tags, are left alone.
             // Because startsWith is used, any topic beginning with the prefix counts as a shop
@@ -100,11 +100,11 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
                 continue;
             }
             L.d("unregist push topic:" + t);
-            MiPushClient.l0(ShopApp.getInstance(), t,
+            MiPushClient.unsubscribe(ShopApp.getInstance(), t,
                     null);
         }
         // subscribe topic
-        MiPushClient.c0(ShopApp.getInstance(), topic,
+        MiPushClient.subscribe(ShopApp.getInstance(), topic,
                 null);
         L.d("regist push topic:" + topic);
 
@@ -112,22 +112,22 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         if (!TextUtils.isEmpty(Device.DEVICE)) {
             // Each tag is subscribed only when non-empty, but the log line after it runs either
             // way.
-            MiPushClient.c0(ShopApp.getInstance(), Device.DEVICE, null);
+            MiPushClient.subscribe(ShopApp.getInstance(), Device.DEVICE, null);
         }
         L.d("regist push topic:" + Device.DEVICE);
 
         if (!TextUtils.isEmpty(Device.MODEL)) {
-            MiPushClient.c0(ShopApp.getInstance(), Device.MODEL, null);
+            MiPushClient.subscribe(ShopApp.getInstance(), Device.MODEL, null);
         }
         L.d("regist push topic:" + Device.MODEL);
 
         if (!TextUtils.isEmpty(Device.SYSTEM_TAG)) {
-            MiPushClient.c0(ShopApp.getInstance(), Device.SYSTEM_TAG, null);
+            MiPushClient.subscribe(ShopApp.getInstance(), Device.SYSTEM_TAG, null);
         }
         L.d("regist push topic:" + Device.SYSTEM_TAG);
 
         if (!TextUtils.isEmpty(Device.VERSION_TAG)) {
-            MiPushClient.c0(ShopApp.getInstance(), Device.VERSION_TAG,
+            MiPushClient.subscribe(ShopApp.getInstance(), Device.VERSION_TAG,
                     null);
         }
         L.d("regist push topic:" + Device.VERSION_TAG);
@@ -135,7 +135,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         // The list is read again after subscribing, and the region topic is retried once if it is
         // absent. A null or empty list skips the retry.
         boolean isCurrentTopicExist = false;
-        List<String> currentTopics = MiPushClient.w(ShopApp.getInstance());
+        List<String> currentTopics = MiPushClient.getAllTopic(ShopApp.getInstance());
         if (currentTopics != null && !currentTopics.isEmpty()) {
             for (String t : currentTopics) {
                 com.mi.log.Logger.log(LOG_TAG, "after regist push topic:" + t);
@@ -145,7 +145,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
                 }
             }
             if (!isCurrentTopicExist) {
-                MiPushClient.c0(ShopApp.getInstance(), topic, null);
+                MiPushClient.subscribe(ShopApp.getInstance(), topic, null);
             }
         }
         L.d("regist push device&&model:" + Device.DEVICE + ", " + Device.MODEL);
@@ -201,9 +201,9 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         // Drop a pushed account that does not match the signed-in user
         if (!TextUtils.isEmpty(userAccount)) {
             // An empty uid counts as a mismatch, so with nobody signed in any non-empty account is
-            // passed to k0.
+            // unset.
             if(TextUtils.isEmpty(uid) || !userAccount.equals(uid)){
-                MiPushClient.k0(ShopApp.getInstance(), userAccount, null);
+                MiPushClient.unsetAlias(ShopApp.getInstance(), userAccount, null);
             }
         }
 
@@ -275,7 +275,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
      * Every alias goes through here with the application instance, not the receiver's context.
      */
     private static void setAlias(String randomAlias) {
-        MiPushClient.U(ShopApp.getInstance(), randomAlias, null);
+        MiPushClient.setAlias(ShopApp.getInstance(), randomAlias, null);
     }
 
     private static class PushClickPayload {

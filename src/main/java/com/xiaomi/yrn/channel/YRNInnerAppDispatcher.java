@@ -4,6 +4,7 @@ import com.facebook.infer.annotation.Assertions;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.xiaomi.yrn.channel.channel.YRNAppInitEntry;
 import com.xiaomi.yrn.channel.channel.YRNChannel;
@@ -131,8 +132,8 @@ class YRNInnerAppDispatcher implements IYRNAppDispatcher {
     }
 
     /**
-     * The served Arguments has no makeNativeMap: nested maps and lists are converted, numbers go
-     * as int when they fit, other values as their text.
+     * The served Arguments has no makeNativeMap: nested maps and lists are converted, int-sized
+     * numbers go as int, other numbers as double, other values as their text.
      */
     @SuppressWarnings("unchecked")
     static WritableMap toWritableMap(Map<String, Object> params) {
@@ -154,7 +155,19 @@ class YRNInnerAppDispatcher implements IYRNAppDispatcher {
             } else if (value instanceof Map) {
                 map.putMap(key, toWritableMap((Map<String, Object>) value));
             } else if (value instanceof java.util.List) {
-                map.putArray(key, Arguments.fromJavaArgs(((java.util.List<?>) value).toArray()));
+                WritableArray array = Arguments.createArray();
+                for (Object item : (java.util.List<?>) value) {
+                    if (item == null) {
+                        array.pushNull();
+                    } else if (item instanceof Boolean) {
+                        array.pushBoolean((Boolean) item);
+                    } else if (item instanceof Number) {
+                        array.pushDouble(((Number) item).doubleValue());
+                    } else {
+                        array.pushString(item.toString());
+                    }
+                }
+                map.putArray(key, array);
             } else {
                 map.putString(key, value.toString());
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.volley.n;
+import com.android.volley.Request;
 import com.mi.global.shopcomponents.LayoutRes;
 import com.mi.global.shopcomponents.StringRes;
 import com.mi.global.shopcomponents.adapter.MiHomeListAdapter;
@@ -75,8 +75,8 @@ public class MiHomeActivity extends BaseActivity {
                 MiHomeActivity.this.addStoreItems();
             }
         };
-        n request = new GsonRequest<MiHomeResult>(ApiUrls.getMiHomeUrl(), MiHomeResult.class, null, requestCallback);
-        request.V(TAG);
+        Request<MiHomeResult> request = new GsonRequest<MiHomeResult>(ApiUrls.getMiHomeUrl(), MiHomeResult.class, null, requestCallback);
+        request.setTag(TAG);
         RequestManager.getInstance().addRequest(request);
     }
 

@@ -16,10 +16,10 @@ public class OTExActivity extends BaseActivity {
         // The buy fragment is placed only when isActivityAlive reports true. Otherwise the
         // activity closes at once without showing anything.
         if (isActivityAlive(this)) {
-            FragmentTransaction ft = getSupportFragmentManager().m();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             BuyFragment fragment = new BuyFragment();
-            ft.r(ViewIds.layout_fragment_group, fragment);
-            ft.j();
+            ft.replace(ViewIds.layout_fragment_group, fragment);
+            ft.commit();
         } else {
             finish();
         }

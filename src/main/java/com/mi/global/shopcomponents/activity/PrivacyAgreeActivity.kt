@@ -26,6 +26,7 @@ import com.mi.global.shopcomponents.newmodel.PrivateResult
 import com.mi.global.shopcomponents.request.GoRequest
 import com.mi.global.shopcomponents.request.GsonRequest
 import com.mi.global.shopcomponents.util.ApiUrls
+import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.widget.dialog.CustomCancelDialog
 import com.mi.multimonitor.CrashHandler
 import com.mi.util.PrefUtils
@@ -69,7 +70,7 @@ class PrivacyAgreeActivity : BaseBridgeActivity() {
             ss.setSpan(ForegroundColorSpan(getLinkColor()), startEnd, endEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             ss.setSpan(UrlClickSpan(content = privateUrl!!), startEnd, endEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-            val termsOfUseUrl = AboutAcitvity.getTermsOfUseUrl()
+            val termsOfUseUrl = ConnectionHelper.getTermsOfUseUrl()
             ss.setSpan(UnderlineSpan(), startPrivacy, endPrivacy, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             ss.setSpan(ForegroundColorSpan(getLinkColor()), startPrivacy, endPrivacy, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             ss.setSpan(UrlClickSpan(content = termsOfUseUrl!!), startPrivacy, endPrivacy, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -247,7 +248,7 @@ class PrivacyAgreeActivity : BaseBridgeActivity() {
         val request =
                 if (ShopApp.isGo()) GoRequest(uri.toString(), PrivateResult::class.java, callback)
                 else GsonRequest(uri.toString(), PrivateResult::class.java, callback)
-        request.V("PrivacyAgreeActivity")
+        request.setTag("PrivacyAgreeActivity")
         RequestManager.getInstance(this).addRequest<PrivateResult>(request)
     }
 

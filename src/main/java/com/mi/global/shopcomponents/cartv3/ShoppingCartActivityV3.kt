@@ -418,6 +418,28 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
         })
 
         observeCartData(adapter)
+        observeDialogFlows()
+    }
+
+    /**
+     * Starts the collectors of the view model's dialog and message flows. Each runs in the
+     * activity's lifecycleScope until the activity is destroyed.
+     */
+    private fun observeDialogFlows() {
+        val owner = this
+        lifecycleScope.launch { CouponCollectCoroutine(viewModel, owner).collect() }
+        lifecycleScope.launch { DialogEventCollectCoroutine(viewModel, owner).collect() }
+        lifecycleScope.launch { InstallationCollectCoroutine(viewModel, owner).collect() }
+        lifecycleScope.launch { ItemsCollectCoroutine(viewModel, owner).collect() }
+        lifecycleScope.launch { ListCollectCoroutine(viewModel, owner).collect() }
+        lifecycleScope.launch { ReplacementCollectCoroutine(viewModel, owner).collect() }
+        lifecycleScope.launch { SelectionCollectCoroutine(viewModel, owner).collect() }
+        lifecycleScope.launch { ToastCollectCoroutine(owner).collect() }
+        lifecycleScope.launch { observeInsuranceSelection(viewModel) }
+        lifecycleScope.launch { observeConfirmDialog(viewModel) }
+        lifecycleScope.launch { observeRedeemDialog(viewModel) }
+        observeTradeInFlow(viewModel)
+        observePromotionFlow(viewModel)
     }
 
     override fun loadData(z: Boolean) {
@@ -877,8 +899,8 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
         private fun showOptions(confirmData: ConfirmDialogData) {
             // This shares activity.popupDialog with MessageCollector, and each emission
             // reconfigures and reshows that one dialog.
-            activity.popupDialog.setMode(2).setMessage(confirmData.content)
-            activity.popupDialog.setOnConfirmListener { confirmed ->
+            activity.popupDialog.setType(2).setMessage(confirmData.content)
+            activity.popupDialog.setListener { confirmed ->
                 onOptionSelected(activity, confirmData, confirmed)
             }
             activity.popupDialog.show()
@@ -948,18 +970,18 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
             // Keys other than these three are ignored. For these keys, data must be a String or
             // the cast throws.
             if (value.key == "confirm_insurance") {
-                popupDialog.setType(2).setContent(value.content)
+                popupDialog.setType(2).setMessage(value.content)
                 // popupDialog is shared, so each emission replaces the previous confirm listener
                 // and only the latest content's listener acts.
-                popupDialog.setOnConfirmListener { confirm ->
+                popupDialog.setListener { confirm ->
                     if (confirm) {
                         this@ShoppingCartActivityV3.viewModel.confirmInsurance(value.data as String)
                     }
                 }
                 popupDialog.show()
             } else if (value.key == "confirm_redeem" || value.key == "confirm_redeem_activity") {
-                popupDialog.setType(3).setContent(value.content)
-                popupDialog.setOnConfirmListener { confirm ->
+                popupDialog.setType(3).setMessage(value.content)
+                popupDialog.setListener { confirm ->
                     if (confirm) {
                         viewModel.confirmRedeem(value.data as String)
                     }
@@ -975,7 +997,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
      */
     private inner class RedeemDialogCollector : FlowCollector<ConfirmDialogData> {
         override suspend fun emit(value: ConfirmDialogData) {
-            popupDialog.setType(2).setContent(value.content).setOnConfirmListener { confirm ->
+            popupDialog.setType(2).setMessage(value.content).setListener { confirm ->
                 if (confirm) {
                     (value.data as CartGroupItem.ServiceIntro).tradeInInfo?.priceQuote?.let {
                         viewModel.updateTradeIn(

@@ -14,8 +14,8 @@ class ToastCollector(
         // Each message reuses loginDialog, setting the title and style again before the message is
         // shown.
         activity.loginDialog
-            .setTitle(activity.getText(ShopResourceIds.dialogTitle).toString())
-            .setStyle(2)
+            .apply { setTitle(activity.getText(ShopResourceIds.dialogTitle).toString()) }
+            .setType(2)
             .setMessage(message)
             .show()
     }

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialog3.LoadingDialog;
 import app.util3.Logger;
-import shop.ShopGlobalClient;
+import analytics2.PerformanceLogger;
 
 public abstract class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private LoadingDialog mLoadingDialog;
@@ -52,7 +52,9 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
      * setOnAttachTime.
      */
     public void recorderPageRenderTime(long jsonParsedTime, long jsonRenderTime, String pageName, String pageId, String pageType) {
-        ShopGlobalClient.INSTANCE.getConfig().getRenderTracker().recordRenderTime(jsonParsedTime, jsonRenderTime, pageName, pageId, pageType, onAttachTime);
+        // Loading runs from the attach time to the parsed answer, rendering from there on.
+        PerformanceLogger.reportPerformance(pageName, pageId, pageType,
+                PerformanceLogger.buildTimingJson(jsonParsedTime - onAttachTime, jsonRenderTime - jsonParsedTime));
     }
 
     protected void setOnAttachTime(long j) {

@@ -115,7 +115,7 @@ class BarcodeScanResultView @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_UP) {
             // When rects overlap, the first matching result in list order wins.
             result?.find { it.rect.contains(event.x, event.y) }?.apply {
-                mCallback?.invoke(text)
+                mCallback?.invoke(text ?: "")
             }
         }
         // Every event is consumed, including touches outside any result.

@@ -1,6 +1,7 @@
 package com.xiaomi.yrn.view.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,19 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.WritableMap;
 import com.xiaomi.yrn.channel.YRNManager;
-import com.xiaomi.yrn.env.api.callback.IYRNCallback;
-import com.xiaomi.yrn.env.api.outer.IYRNInfoProvider;
-import com.xiaomi.yrn.env.api.outer.IYRNNetFrameProvider;
-import com.xiaomi.yrn.env.config.YRNAppConfig;
-import com.xiaomi.yrn.env.config.YRNConfig;
-import com.xiaomi.yrn.env.entity.YRNBundleInfo;
-import com.xiaomi.yrn.env.entity.bundleload.YRNBundleDownloadInfo;
-import com.xiaomi.yrn.env.entity.bundleload.YRNBundleRequestBean;
-import com.xiaomi.yrn.env.entity.bundleload.YRNBundleResponseBean;
-import com.xiaomi.yrn.env.entity.bundleload.load.YRNNetworkLoadRequest;
 import com.xiaomi.yrn.view.R;
 
 import org.junit.Before;
@@ -46,51 +35,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YRNActivityTest {
-    private static final String APP = "YrnTestApp";
-    /** Bundle-info requests the page made. */
-    private static final AtomicInteger REQUESTS = new AtomicInteger();
-
-    /** The bundle server, unreachable. */
-    static class OfflineNet implements IYRNNetFrameProvider {
-        @Override
-        public List<YRNBundleInfo> parseBuiltinBundleInfoJson(String localJsonPath, String bundleName) {
-            return new ArrayList<>();
-        }
-
-        @Override
-        public void getNetBundleInfo(YRNBundleRequestBean request, IYRNCallback<YRNBundleResponseBean> callback) {
-            REQUESTS.incrementAndGet();
-            callback.onFailure(-1, "offline");
-        }
-
-        @Override
-        public boolean downloadBundle(YRNNetworkLoadRequest request, IYRNCallback<YRNBundleDownloadInfo> callback) {
-            callback.onFailure(-1, "offline");
-            return false;
-        }
-    }
-
-    static class Info implements IYRNInfoProvider {
-        public WritableMap getBizInjectJSGlobalMap(String bizName) { return null; }
-        public String getBundleFileName(String bizName) { return "index.android.bundle"; }
-        public String getCommonModuleName() { return "common"; }
-        public String getJSMainModulePath() { return "index.android"; }
-        public List<ReactPackage> getReactPackages() { return Collections.emptyList(); }
-        public List<String> getPreLoadBundle() { return Collections.emptyList(); }
-        public boolean isSingleFullBundle() { return false; }
-        public String getAssetsBuiltInBundleJsonPath() { return null; }
-        public boolean isEnableRN() { return true; }
-    }
+    private static final String APP = YrnTestApp.APP;
+    private static final AtomicInteger REQUESTS = YrnTestApp.REQUESTS;
 
     @Before
     public void initYrnOnce() {
-        if (!YRNManager.getInstance().isInit()) {
-            List<YRNAppConfig> apps = new ArrayList<>();
-            apps.add(new YRNAppConfig.Builder().appName(APP).maxApiLevel(1).rnEngineVersion("610")
-                    .infoProvider(new Info()).customNetFrameProvider(new OfflineNet()).build());
-            YRNManager.getInstance().init(new YRNConfig.Builder()
-                    .application(RuntimeEnvironment.getApplication()).devMode(false).envConfigList(apps).build());
-        }
+        YrnTestApp.init();
     }
 
     private YRNActivity open(String module) {
@@ -112,6 +62,17 @@ public class YRNActivityTest {
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
         assertEquals("Loading failed", ((TextView) activity.findViewById(R.id.tvLoadError)).getText().toString());
+    }
+
+    @Test
+    public void jsEventsAreNotDeliveredWhileNoBundleRuns() {
+        open("home");
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("isLogin", true);
+        params.put("cartNum", 3);
+
+        assertFalse(YRNManager.getInstance().sendJsEvent(APP, "onLoginStateChanged", params));
+        assertFalse(YRNManager.getInstance().sendJsEvent("UnknownApp", "onLoginStateChanged", params));
     }
 
     @Test

@@ -10,7 +10,7 @@ public class AdvertisementData {
     public String version;
     public WebAdData webAd;
 
-    public static AdvertisementData decode(byte[] message) {
+    public static AdvertisementData decode(byte[] message) throws java.io.IOException {
         Buffer messageBuffer = new Buffer();
         messageBuffer.write(message);
         return decode(new ProtoReader(messageBuffer));
@@ -21,7 +21,7 @@ public class AdvertisementData {
      * with the token from beginMessage. A repeated tag keeps the last value, and a missing tag
      * leaves its field null.
      */
-    public static AdvertisementData decode(ProtoReader reader) {
+    public static AdvertisementData decode(ProtoReader reader) throws java.io.IOException {
         AdvertisementData result = new AdvertisementData();
         long token = reader.beginMessage();
         while (true) {

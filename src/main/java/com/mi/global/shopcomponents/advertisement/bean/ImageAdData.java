@@ -12,7 +12,7 @@ public class ImageAdData extends BaseAdData {
     /**
      * The array is read as one top-level message by the reader overload below.
      */
-    public static ImageAdData decode(byte[] message) {
+    public static ImageAdData decode(byte[] message) throws java.io.IOException {
         Buffer messageBuffer = new Buffer();
         messageBuffer.write(message);
         return decode(new ProtoReader(messageBuffer));
@@ -23,7 +23,7 @@ public class ImageAdData extends BaseAdData {
      * is webUrl, not version. Fields with no tag in the message stay null, and a repeated tag
      * keeps the last value.
      */
-    public static ImageAdData decode(ProtoReader reader) {
+    public static ImageAdData decode(ProtoReader reader) throws java.io.IOException {
         ImageAdData result = new ImageAdData();
         long token = reader.beginMessage();
         while (true) {

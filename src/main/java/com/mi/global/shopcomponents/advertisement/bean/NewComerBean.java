@@ -9,7 +9,7 @@ import okio.Buffer;
 public class NewComerBean extends BaseResult {
     public NewComerData data;
 
-    public static NewComerBean decode(byte[] message) {
+    public static NewComerBean decode(byte[] message) throws java.io.IOException {
         Buffer messageBuffer = new Buffer();
         messageBuffer.write(message);
         return decode(new ProtoReader(messageBuffer));
@@ -19,7 +19,7 @@ public class NewComerBean extends BaseResult {
      * Tags: 1 errno, 2 errmsg, 3 data; errno and errmsg are fields of BaseResult. A missing tag 3
      * leaves data null, so callers cannot rely on it being set.
      */
-    public static NewComerBean decode(ProtoReader reader) {
+    public static NewComerBean decode(ProtoReader reader) throws java.io.IOException {
         NewComerBean result = new NewComerBean();
         long token = reader.beginMessage();
         while (true) {

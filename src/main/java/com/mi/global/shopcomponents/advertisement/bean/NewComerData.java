@@ -11,7 +11,7 @@ public class NewComerData {
     public int isNewcomer;
     public String url;
 
-    public static NewComerData decode(byte[] message) {
+    public static NewComerData decode(byte[] message) throws java.io.IOException {
         Buffer messageBuffer = new Buffer();
         messageBuffer.write(message);
         return decode(new ProtoReader(messageBuffer));
@@ -21,7 +21,7 @@ public class NewComerData {
      * Tags: 1 isNewcomer, 2 isFirst, 3 url, 4 img. The int fields stay 0 when their tag is
      * missing, so a sent 0 and an absent field look the same. The strings stay null.
      */
-    public static NewComerData decode(ProtoReader reader) {
+    public static NewComerData decode(ProtoReader reader) throws java.io.IOException {
         NewComerData result = new NewComerData();
         long token = reader.beginMessage();
         while (true) {

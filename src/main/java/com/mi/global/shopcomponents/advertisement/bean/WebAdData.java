@@ -8,7 +8,7 @@ import okio.Buffer;
 public class WebAdData extends BaseAdData {
     public String webUrl;
 
-    public static WebAdData decode(byte[] message) {
+    public static WebAdData decode(byte[] message) throws java.io.IOException {
         Buffer messageBuffer = new Buffer();
         messageBuffer.write(message);
         return decode(new ProtoReader(messageBuffer));
@@ -19,7 +19,7 @@ public class WebAdData extends BaseAdData {
      * version is 5, so the two decoders cannot share a tag table. Missing fields stay null, and a
      * repeated tag keeps the last value.
      */
-    public static WebAdData decode(ProtoReader reader) {
+    public static WebAdData decode(ProtoReader reader) throws java.io.IOException {
         WebAdData result = new WebAdData();
         long token = reader.beginMessage();
         while (true) {

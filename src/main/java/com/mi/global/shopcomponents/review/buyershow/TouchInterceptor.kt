@@ -15,7 +15,7 @@ class TouchInterceptor : RecyclerView.OnItemTouchListener {
             val child = rv.findChildViewUnder(e.x, e.y)
 
             child?. let {
-                val videoShowHolder = rv.l0(it) as VideoHolder
+                val videoShowHolder = rv.getChildViewHolder(it) as VideoHolder
                 rv.requestDisallowInterceptTouchEvent(videoShowHolder.isTouchInsideView(e.rawX, e.rawY))
             }
         } catch (exception:Exception) {

@@ -37,7 +37,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for(int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
-            int position = parent.i0(view);
+            int position = parent.getChildAdapterPosition(view);
             // The first and last adapter items get no band, whichever children are on screen.
             if (position == 0) {
                 continue;

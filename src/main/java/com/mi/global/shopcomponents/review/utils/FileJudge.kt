@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.webkit.MimeTypeMap
-import textutils.TextUtil
+import android.text.TextUtils
 import java.io.IOException
 import java.util.regex.Pattern
 
@@ -22,13 +22,13 @@ object FileJudge {
 
     @JvmStatic
     fun isImage(path: String): Boolean {
-        if (TextUtil.isEmpty(path)) {
+        if (TextUtils.isEmpty(path)) {
             return false
         }
 
         val suffix = MimeTypeMap.getFileExtensionFromUrl(path)
         var type: String? = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix)
-        if (TextUtil.isEmpty(type)) {
+        if (TextUtils.isEmpty(type)) {
             // Fall back to the decoder's own detection of the file's mime type
             val options = BitmapFactory.Options()
             // Reads only the header, so no pixels are allocated. outMimeType stays null when the
@@ -38,7 +38,7 @@ object FileJudge {
             type = options.outMimeType
         }
 
-        if (TextUtil.isEmpty(type)) {
+        if (TextUtils.isEmpty(type)) {
             // Last resort when neither the extension nor the decoder gives a type.
             return IMG_URL.matcher(path).matches()
         } else {
@@ -48,7 +48,7 @@ object FileJudge {
 
     @JvmStatic
     fun isVideo(path: String): Boolean {
-        if (TextUtil.isEmpty(path)) {
+        if (TextUtils.isEmpty(path)) {
             return false
         }
 
@@ -56,7 +56,7 @@ object FileJudge {
         // Unlike isImage, this has no decoder fallback and goes straight to the suffix pattern.
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix)
 
-        return if (TextUtil.isEmpty(type)) {
+        return if (TextUtils.isEmpty(type)) {
             VIDEO_URL.matcher(path).matches()
         } else {
             type?.contains("video") ?: false

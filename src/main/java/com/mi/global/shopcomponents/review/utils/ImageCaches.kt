@@ -1,7 +1,7 @@
 package com.mi.global.shopcomponents.review.utils
 
 import android.graphics.Bitmap
-import m5.h_2
+import com.bumptech.glide.util.LruCache
 
 object ImageCaches {
 
@@ -10,18 +10,18 @@ object ImageCaches {
      */
     private var maxSize = Runtime.getRuntime().maxMemory() / 4
 
-    private var mCache: h_2? =
-        h_2(maxSize)
+    private var mCache: LruCache<String, Bitmap>? =
+        LruCache(maxSize)
 
     @JvmStatic
     fun addBitmapToCache(url: String, bitmap: Bitmap) {
         // The first bitmap stored for a URL wins, and later ones are ignored.
         if (getBitmapFromCache(url) == null) {
-            mCache?.k(url, bitmap)
+            mCache?.put(url, bitmap)
         }
     }
 
     @JvmStatic
-    fun getBitmapFromCache(url: String): Bitmap? = mCache?.g(url) as Bitmap?
+    fun getBitmapFromCache(url: String): Bitmap? = mCache?.get(url) as Bitmap?
 
 }

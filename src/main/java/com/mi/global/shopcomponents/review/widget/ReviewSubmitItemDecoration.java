@@ -36,7 +36,7 @@ public class ReviewSubmitItemDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
-            int position = parent.i0(child);
+            int position = parent.getChildAdapterPosition(child);
             // No divider above the first or the last item
             if (position == 0) continue;
             // With three items, only position 1 gets a band. With two items, none is drawn.

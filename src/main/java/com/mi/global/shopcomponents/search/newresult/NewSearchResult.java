@@ -30,7 +30,7 @@ public class NewSearchResult extends BaseResult {
      * Treats the whole array as one message. An empty array yields a result whose data is still
      * null.
      */
-    public static NewSearchResult decode(byte[] byteString) {
+    public static NewSearchResult decode(byte[] byteString) throws java.io.IOException {
         Buffer buffer = new Buffer().write(byteString);
         return decode(new ProtoReader(buffer));
     }
@@ -39,7 +39,7 @@ public class NewSearchResult extends BaseResult {
      * Fields may arrive in any order and any number of times. The loop keeps reading until this
      * message's bytes run out.
      */
-    public static NewSearchResult decode(ProtoReader protoReader) {
+    public static NewSearchResult decode(ProtoReader protoReader) throws java.io.IOException {
         NewSearchResult result = new NewSearchResult();
         // The token from beginMessage must go back to endMessage on the same reader. Nested
         // decoders take their own token, so the calls stay strictly paired.
@@ -87,13 +87,13 @@ public class NewSearchResult extends BaseResult {
         public RecommendDataBean recommend_data;
         public String exp_id;
 
-        public static Data decode(byte[] byteString) {
+        public static Data decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
 
-        public static Data decode(ProtoReader protoReader) {
+        public static Data decode(ProtoReader protoReader) throws java.io.IOException {
             Data data = new Data();
             long token = protoReader.beginMessage();
             while (true) {
@@ -129,12 +129,12 @@ public class NewSearchResult extends BaseResult {
      */
     public static class RecommendDataBean{
         public RecommendData data;
-        public static RecommendDataBean decode(byte[] bytes) {
+        public static RecommendDataBean decode(byte[] bytes) throws java.io.IOException {
             Buffer buffer = new Buffer().write(bytes);
             return decode(new ProtoReader(buffer));
         }
 
-        public static RecommendDataBean decode(ProtoReader protoReader) {
+        public static RecommendDataBean decode(ProtoReader protoReader) throws java.io.IOException {
             RecommendDataBean recommendDataBean = new RecommendDataBean();
             long token = protoReader.beginMessage();
             while(true) {
@@ -164,12 +164,12 @@ public class NewSearchResult extends BaseResult {
         public List<CommodityListBean> commodity_list = new ArrayList<>();
         public List<StoreListBean> store_list = new ArrayList<>();
         public List<SupportListBean> support_list = new ArrayList<>();
-        public static RecommendData decode(byte[] byteString) {
+        public static RecommendData decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
-        public static RecommendData decode(ProtoReader protoReader) {
+        public static RecommendData decode(ProtoReader protoReader) throws java.io.IOException {
             RecommendData data = new RecommendData();
             long token = protoReader.beginMessage();
             while (true) {
@@ -212,12 +212,12 @@ public class NewSearchResult extends BaseResult {
         public long support_total_count;
         public long current_index;
 
-        public static DataProviderBean decode(byte[] byteString) {
+        public static DataProviderBean decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
-        public static DataProviderBean decode(ProtoReader protoReader) {
+        public static DataProviderBean decode(ProtoReader protoReader) throws java.io.IOException {
             DataProviderBean dataProviderBean = new DataProviderBean();
             long token = protoReader.beginMessage();
             while (true) {
@@ -267,12 +267,12 @@ public class NewSearchResult extends BaseResult {
         public List<SupportListBean> support_list = new ArrayList<>();
         public List<DiscoverListBean> discover_list = new ArrayList<>();
 
-        public static DataBean decode(byte[] byteString) {
+        public static DataBean decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
-        public static DataBean decode(ProtoReader protoReader) {
+        public static DataBean decode(ProtoReader protoReader) throws java.io.IOException {
             DataBean dataBean = new DataBean();
             long token = protoReader.beginMessage();
             while (true) {
@@ -311,12 +311,12 @@ public class NewSearchResult extends BaseResult {
         public ProductBean product;
         public List<CommodityListBean> commodity = new ArrayList<>();
 
-        public static ProductListBean decode(byte[] byteString) {
+        public static ProductListBean decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
-        public static ProductListBean decode(ProtoReader protoReader){
+        public static ProductListBean decode(ProtoReader protoReader) throws java.io.IOException {
             ProductListBean productListBean = new ProductListBean();
             long token = protoReader.beginMessage();
             while(true) {
@@ -367,12 +367,12 @@ public class NewSearchResult extends BaseResult {
         public List<EnergyBundle> bundle_compliance_label = new ArrayList<>();
         public List<MarketingTag> marketing_tags = new ArrayList<>();
 
-        public static ProductBean decode(byte[] byteString) {
+        public static ProductBean decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
-        public static ProductBean decode(ProtoReader protoReader) {
+        public static ProductBean decode(ProtoReader protoReader) throws java.io.IOException {
             ProductBean productBean = new ProductBean();
             long token = protoReader.beginMessage();
             while (true) {
@@ -481,12 +481,12 @@ public class NewSearchResult extends BaseResult {
         public String item_link;
         public long has_store;
 
-        public static CommodityListBean decode(byte[] byteString) {
+        public static CommodityListBean decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
-        public static CommodityListBean decode(ProtoReader protoReader) {
+        public static CommodityListBean decode(ProtoReader protoReader) throws java.io.IOException {
             CommodityListBean commodityListBean = new CommodityListBean();
             long begin = protoReader.beginMessage();
             while(true) {
@@ -579,12 +579,12 @@ public class NewSearchResult extends BaseResult {
         public String id;
         public String tag_text;
 
-        public static SupportListBean decode(byte[] byteString) {
+        public static SupportListBean decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
-        public static SupportListBean decode(ProtoReader protoReader) {
+        public static SupportListBean decode(ProtoReader protoReader) throws java.io.IOException {
             SupportListBean supportListBean = new SupportListBean();
             long begin = protoReader.beginMessage();
             while(true) {
@@ -639,12 +639,12 @@ public class NewSearchResult extends BaseResult {
         public String alg_group;
         public String alg_ver;
 
-        public static FrmTrackBean decode(byte[] byteString) {
+        public static FrmTrackBean decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
-        public static FrmTrackBean decode(ProtoReader protoReader) {
+        public static FrmTrackBean decode(ProtoReader protoReader) throws java.io.IOException {
             FrmTrackBean frmTrackBean = new FrmTrackBean();
             long begin = protoReader.beginMessage();
             while(true) {
@@ -690,12 +690,12 @@ public class NewSearchResult extends BaseResult {
         public List<String> mobileArr = new ArrayList<>();
         public FrmTrackBean frm_track;
 
-        public static StoreListBean decode(byte[] byteString) {
+        public static StoreListBean decode(byte[] byteString) throws java.io.IOException {
             Buffer buffer = new Buffer().write(byteString);
             return decode(new ProtoReader(buffer));
         }
 
-        public static StoreListBean decode(ProtoReader protoReader) {
+        public static StoreListBean decode(ProtoReader protoReader) throws java.io.IOException {
             StoreListBean storeListBean = new StoreListBean();
             long token = protoReader.beginMessage();
             while (true) {
@@ -774,7 +774,7 @@ public class NewSearchResult extends BaseResult {
          */
         private int viewCnt = -1;
 
-        public static DiscoverListBean decode(byte[] bytes) {
+        public static DiscoverListBean decode(byte[] bytes) throws java.io.IOException {
             Buffer buffer = new Buffer().write(bytes);
             return decode(new ProtoReader(buffer));
         }
@@ -814,7 +814,7 @@ public class NewSearchResult extends BaseResult {
             return viewCnt;
         }
 
-        public static DiscoverListBean decode(ProtoReader protoReader) {
+        public static DiscoverListBean decode(ProtoReader protoReader) throws java.io.IOException {
             DiscoverListBean discoverListBean = new DiscoverListBean();
             long begin = protoReader.beginMessage();
             while(true) {

@@ -24,9 +24,9 @@ public class GenderSelectDialog extends Dialog {
 
     public static class Builder {
 
-        @BindView
+        @BindView(com.mi.global.shopcomponents.ShopComponentIds.tvMale)
         CamphorTextView tvMale;
-        @BindView
+        @BindView(com.mi.global.shopcomponents.ShopComponentIds.tvFemale)
         CamphorTextView tvFemale;
         private Context context;
         private View.OnClickListener maleClickListener;

@@ -27,16 +27,16 @@ public class GiftCardAuthCodeDialog extends Dialog {
     }
 
     public static class Builder {
-        @BindView
+        @BindView(com.mi.global.shopcomponents.IdRes.tv_content)
         CustomEditTextView tvContent;
 
-        @BindView
+        @BindView(com.mi.global.shopcomponents.IdRes.btn_got_it)
         CustomButtonView btnGotIt;
 
-        @BindView
+        @BindView(com.mi.global.shopcomponents.IdRes.btn_close)
         ImageView btnClose;
 
-        @BindView
+        @BindView(com.mi.global.shopcomponents.IdRes.code_img)
         SimpleDraweeView codeImg;
 
         private AuthCodeListener listener;

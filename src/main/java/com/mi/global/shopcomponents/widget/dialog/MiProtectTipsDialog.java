@@ -23,10 +23,10 @@ public class MiProtectTipsDialog extends Dialog {
     }
 
     public static class Builder {
-        @BindView
+        @BindView(com.mi.global.shopcomponents.IdRes.tv_content)
         CustomTextView tvContent;
 
-        @BindView
+        @BindView(com.mi.global.shopcomponents.IdRes.btn_close)
         ImageView btnClose;
 
         private Context context;

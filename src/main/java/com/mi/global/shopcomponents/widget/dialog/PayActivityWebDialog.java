@@ -27,9 +27,9 @@ public class PayActivityWebDialog extends Dialog {
     public static class Builder {
         private Context context;
 
-        @BindView
+        @BindView(com.mi.global.shopcomponents.IdRes.iv_activity_close)
         ImageView ivClose;
-        @BindView
+        @BindView(com.mi.global.shopcomponents.IdRes.iv_activity_image)
         SimpleDraweeView ivActivityImage;
 
         private String imageUrl;

@@ -28,10 +28,10 @@ public class ReviewSubmitCancelDialog extends Dialog {
 
     public static class Builder {
         private Context context;
-        @BindView
+        @BindView(com.mi.global.shopcomponents.ShopComponentIds.btnCancel)
         CamphorButton btnCancel;
 
-        @BindView
+        @BindView(com.mi.global.shopcomponents.ShopComponentIds.btnLeave)
         CamphorButton btnLeave;
 
         private DialogInterface.OnClickListener leaveListener;

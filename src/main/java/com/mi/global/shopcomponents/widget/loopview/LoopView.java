@@ -17,8 +17,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
 
-import uikit.OnItemSelectedListener;
-import uikit.UnitConverter;
+import loopview.OnItemSelectedListener;
+import com.mi.global.user.widget.loopview.DimensionUtils;
 
 import com.mi.global.shopcomponents.util.DensityUtil;
 import com.xiaomi.elementcell.font.FontManager;
@@ -234,20 +234,20 @@ public class LoopView extends View {
         this.outerPaint.setColor(this.outerTextColor);
         this.outerPaint.setAntiAlias(true);
         this.outerPaint.setTypeface(typeface);
-        this.outerPaint.setTextSize(UnitConverter.INSTANCE.spToPx(this.context, 13.0f));
+        this.outerPaint.setTextSize(DimensionUtils.INSTANCE.spToPx(this.context, 13.0f));
 
         this.normalPaint = new Paint();
         this.normalPaint.setColor(this.normalTextColor);
         this.normalPaint.setAntiAlias(true);
         this.normalPaint.setTypeface(typeface);
-        this.normalPaint.setTextSize(UnitConverter.INSTANCE.spToPx(this.context, 13.0f));
+        this.normalPaint.setTextSize(DimensionUtils.INSTANCE.spToPx(this.context, 13.0f));
 
         this.selectedPaint = new Paint();
         this.selectedPaint.setColor(this.selectedTextColor);
         this.selectedPaint.setAntiAlias(true);
         this.selectedPaint.setTextScaleX(textScale);
         this.selectedPaint.setTypeface(typeface2);
-        this.selectedPaint.setTextSize(UnitConverter.INSTANCE.spToPx(this.context, 15.0f));
+        this.selectedPaint.setTextSize(DimensionUtils.INSTANCE.spToPx(this.context, 15.0f));
 
         this.dividerPaint = new Paint();
         this.dividerPaint.setColor(this.dividerColor);
@@ -435,8 +435,8 @@ public class LoopView extends View {
         }
 
         // 绘制分割线
-        int dividerStartX = hasLeftPadding ? paddingLeft + UnitConverter.INSTANCE.intDpToPx(context, 17) : paddingLeft;
-        int dividerStopX = hasRightPadding ? viewWidth - UnitConverter.INSTANCE.intDpToPx(context, 17) : viewWidth;
+        int dividerStartX = hasLeftPadding ? paddingLeft + DimensionUtils.INSTANCE.dpToPx(context, 17) : paddingLeft;
+        int dividerStopX = hasRightPadding ? viewWidth - DimensionUtils.INSTANCE.dpToPx(context, 17) : viewWidth;
         canvas.drawLine(dividerStartX, topDividerY, dividerStopX, topDividerY, dividerPaint);
         canvas.drawLine(dividerStartX, bottomDividerY, dividerStopX, bottomDividerY, dividerPaint);
 

@@ -25,7 +25,7 @@ class VideoPlayTimeController(val player: MiVideoPlayer) {
     fun check() {
         // A zero or inverted end means play to the end of the clip.
         if (endTime == 0L || endTime < startTime)
-            endTime = player.duration
+            endTime = player.duration.toLong()
 
         // Any position outside the range seeks back to startTime and resumes, looping the range.
         if (player.getPlayerCurrentPosition() > endTime) {

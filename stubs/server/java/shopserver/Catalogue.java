@@ -1,0 +1,143 @@
+/*
+ * Part of the stand-in for the shop's server (see ShopServer): the catalogue it sells from,
+ * read from the data file shopserver/catalogue.json (categories, products with their SKUs,
+ * prices, stock and images).
+ */
+package shopserver;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+final class Catalogue {
+
+    static final class Currency {
+        String code;
+        String symbol;
+    }
+
+    static final class Delivery {
+        long freeOver;
+        long fee;
+    }
+
+    static final class Category {
+        int id;
+        String tag;
+        String title;
+        String description;
+        String color;
+    }
+
+    static final class Product {
+        String goodsId;
+        String sku;
+        String spu;
+        long commodityId;
+        int productId;
+        String name;
+        String shortName;
+        String category;
+        long price;
+        long marketPrice;
+        int stock;
+        int maxPerOrder;
+        boolean isNew;
+        String brief;
+        String image;
+        String color;
+    }
+
+    static final class Banner {
+        String title;
+        String subtitle;
+        String product;
+    }
+
+    String store;
+    Currency currency;
+    Delivery delivery;
+    List<Category> categories = new ArrayList<>();
+    List<Product> products = new ArrayList<>();
+    Banner banner;
+
+    static Catalogue load() {
+        try (InputStream in = Catalogue.class.getResourceAsStream("/shopserver/catalogue.json")) {
+            if (in == null) {
+                throw new IllegalStateException("shopserver/catalogue.json is not on the class path");
+            }
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(r, Catalogue.class);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the catalogue", e);
+        }
+    }
+
+    Product product(String goodsId) {
+        for (Product p : products) {
+            if (p.goodsId.equals(goodsId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A product by its page name (spu), goods id or SKU. */
+    Product find(String key) {
+        if (key == null) {
+            return null;
+        }
+        for (Product p : products) {
+            if (key.equals(p.spu) || key.equals(p.goodsId) || key.equals(p.sku)
+                    || key.equals(String.valueOf(p.commodityId))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    Category category(String tag) {
+        for (Category c : categories) {
+            if (c.tag.equals(tag)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    Category category(int id) {
+        for (Category c : categories) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    List<Product> productsOf(Category c) {
+        List<Product> out = new ArrayList<>();
+        for (Product p : products) {
+            if (p.category.equals(c.tag)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The product whose image file is this name. */
+    Product byImage(String name) {
+        for (Product p : products) {
+            if (name.equals(p.image)) {
+                return p;
+            }
+        }
+        return null;
+    }
+}
