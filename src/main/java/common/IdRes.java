@@ -24,7 +24,7 @@ public final class IdRes {
     public static final int end_test_button = R.id.end_test_button;
     public static final int et_imei = R.id.et_imei;
     public static final int fastlaneCard = R.id.fastlaneCard;
-    public static final int gridCell = R.id.zv_grid_cell;
+    public static final int gridCell = R.id.cell_view;
     public static final int gridContainer = R.id.gridContainer;
     public static final int gridRecycler = R.id.gridRecycler;
     public static final int headerBackButton = R.id.headerBackButton;

@@ -43,6 +43,8 @@ public final class StringRes {
     public static final int energy_menu_description = R.string.energy_more_info;
 
     public static final int errorText = R.string.empty_loading_error_text;
+    /** LoopView's spoken selection, the item's text in place of %s. */
+    public static final int selectedItemAnnouncement = R.string.loop_view_selected_item;
     private StringRes() {
     }
 

@@ -16,4 +16,8 @@ object ServerBaseUrls {
     fun getSearchBaseUrl(): String = base
 
     fun getUserBaseUrl(): String = base
+
+    /** The server that the "shop.server" setting names, or null while it names none. */
+    fun setting(): String? = System.getProperty("shop.server")?.takeIf { it.isNotEmpty() }
+        ?.let { if (it.endsWith("/")) it else "$it/" }
 }

@@ -6,6 +6,7 @@ import app.util3.LocaleUtils
 abstract class ShopUrls {
     companion object {
         fun goBuyUrl(): String {
+            ServerBaseUrls.setting()?.let { return it }
             // Order matters: the locale override beats every country, and India and Russia are
             // checked before the secondary region.
             return when {
@@ -18,6 +19,7 @@ abstract class ShopUrls {
         }
 
         fun mobileUrl(): String {
+            ServerBaseUrls.setting()?.let { return it }
             // Mobile has no country-specific hosts, only the override and secondary-region
             // variants.
             return when {
@@ -28,6 +30,7 @@ abstract class ShopUrls {
         }
 
         fun webUrl(): String {
+            ServerBaseUrls.setting()?.let { return it }
             return when {
                 // Only the override case depends on Indonesia. Every other case gets the same web
                 // host.

@@ -1,5 +1,7 @@
 package app.shop.request;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.mi.global.shopcomponents.request.RequestHeaders;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
@@ -18,6 +20,25 @@ public class ApiRequest2<T> extends ApiRequest<T> {
 
     public ApiRequest2(String url, Class<T> clazz, Map<String, String> params, Response.Listener<T> listener) {
         super(url, clazz, params, listener);
+    }
+
+    /** When the user asked for this request (System.currentTimeMillis()); 0 when not set. */
+    private long requestTime;
+
+    /**
+     * Records when the user asked for the request (a tap in the cart or a flash sale), so the
+     * time until the answer arrives is logged with it.
+     */
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    @Override
+    protected void deliverResponse(T response) {
+        if (requestTime > 0) {
+            Log.d("ApiRequest2", getUrl() + " answered after " + (System.currentTimeMillis() - requestTime) + " ms");
+        }
+        super.deliverResponse(response);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package zenvotra.sdk.coresdk;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,5 +36,20 @@ public final class ButtonLayoutBinding
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  public static ButtonLayoutBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.zv_core_button_layout, null, false));
+  }
+
+  public static ButtonLayoutBinding bind(View root) {
+    return new ButtonLayoutBinding((LinearLayout) root,
+        (AppCompatButton) root.findViewById(R.id.zv_core_btn_toggle),
+        (CardView) root.findViewById(R.id.zv_core_cv_toggle),
+        (ImageView) root.findViewById(R.id.zv_core_img_icon),
+        (LinearLayout) root.findViewById(R.id.zv_core_pnl_status),
+        (ProgressBar) root.findViewById(R.id.zv_core_progress),
+        (TextView) root.findViewById(R.id.zv_core_tv_status),
+        (LinearLayout) root.findViewById(R.id.zv_core_view_test));
   }
 }

@@ -20,11 +20,11 @@ public class GameCountdownTimer extends CountDownTimer {
 
     /**
      * When the countdown ends, this starts a 5 second game timer with 10 ms ticks. It stores that
-     * timer on the activity and shows the overlay card.
+     * timer on the activity and shows the hint card.
      */
     @Override
     public void onFinish() {
-        activity.gameTimer = new GameTimer(activity, 5000L, 10L).start();
-        activity.overlayCard.setVisibility(View.VISIBLE);
+        activity.setHintTimer(new ScreenGameTimer(activity, 5000L, 10L).start());
+        activity.getHintCard().setVisibility(View.VISIBLE);
     }
 }

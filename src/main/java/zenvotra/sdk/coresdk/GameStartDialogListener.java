@@ -15,7 +15,7 @@ public class GameStartDialogListener implements CustomAlertDialog.AlertDialogLis
      */
     @Override
     public void onPositiveClick(CustomAlertDialog dialog) {
-        (activity.countdownTimer = new GameCountdownTimer(activity, 2000L, 1000L)).start();
+        activity.setTouchTimer(new GameCountdownTimer(activity, 2000L, 1000L).start());
         dialog.dismiss();
     }
 

@@ -1,5 +1,6 @@
 package zenvotra.sdk.coresdk;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -77,5 +78,24 @@ public final class ScreenGameBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ScreenGameBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.zv_core_screen_game, null, false);
+        return new ScreenGameBinding((ConstraintLayout) root,
+                (Button) root.findViewById(R.id.zv_core_game_action),
+                (LinearLayout) root.findViewById(R.id.zv_core_game_hint_timer),
+                FrameBinding.bind(root.findViewById(R.id.zv_core_game_hint_container)),
+                (CameraTextureView) root.findViewById(R.id.zv_core_game_camera),
+                ThreeColumnLayoutBinding.bind(root.findViewById(R.id.zv_core_game_header)),
+                (TextView) root.findViewById(R.id.zv_core_game_hint),
+                (TextView) root.findViewById(R.id.zv_core_game_progress),
+                (TextView) root.findViewById(R.id.zv_core_game_status),
+                (TextView) root.findViewById(R.id.zv_core_game_timer),
+                (TextView) root.findViewById(R.id.zv_core_game_title),
+                (CardView) root.findViewById(R.id.zv_core_game_title_card),
+                (ConstraintLayout) root.findViewById(R.id.zv_core_game_top),
+                ItemCardBinding.bind(root.findViewById(R.id.zv_core_game_footer)));
     }
 }

@@ -17,7 +17,7 @@ public final class ViewIds {
     public static final int s0 = R.id.zv_core_card_progress;
     /** A grid cell's frame and its touch target. */
     public static final int o = R.id.zv_grid_item;
-    public static final int U = R.id.zv_grid_cell;
+    public static final int U = R.id.cell_view;
 
     private ViewIds() {
     }

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.mi.global.shopcomponents.activity.PushWebActivity;
 import com.mi.global.shopcomponents.activitymanager.ActivityTracker;
-import com.mi.global.shopcomponents.locale.LocaleHelper;
-import com.mi.global.shopcomponents.util.Analytics;
+import app.locale.RegionManager;
+import com.mi.global.shopcomponents.util.AnalyticsTracker;
 import com.mi.global.shopcomponents.util.ClickUtils;
 import com.mi.global.shopcomponents.util.DynamicLinkTools;
 import com.mi.global.shopcomponents.util.NotificationUtils;
@@ -57,9 +57,9 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         if (ShopApp.isUserTest()) {
             // The region is read at call time, so a null region gives "<prefix>_null" through
             // string concatenation.
-            topic = testTopicPrefix + "_" + LocaleHelper.region;
+            topic = testTopicPrefix + "_" + RegionManager.region;
         } else {
-            topic = topicPrefix + "_" + LocaleHelper.region;
+            topic = topicPrefix + "_" + RegionManager.region;
         }
 
         String deviceId = com.mi.global.shopcomponents.util.AdvertisingPrefs.getDeviceId(context);
@@ -86,7 +86,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
             }
             if (!TextUtils.isEmpty(alias)) {
                 // For region "IN" and user id "123" the alias is "IN_123".
-                setAlias(LocaleHelper.region+ "_"+ alias);
+                setAlias(RegionManager.region+ "_"+ alias);
             }
         }
 
@@ -231,7 +231,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         String title = message.getContent();
         String content = message.getDescription();
         NotificationUtils.showNotification(context, title, content);
-        Analytics.trackEvent("receivePassThrough", content, "push_content", title);
+        AnalyticsTracker.trackEvent("receivePassThrough", content, "push_content", title);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
                     // The click is tracked whenever the link is non-empty, even if no navigation
                     // happened.
                     if (!TextUtils.isEmpty(link)) {
-                        Analytics.trackEvent("PushNotificationClick", link, "push_content", payload.message.getContent());
+                        AnalyticsTracker.trackEvent("PushNotificationClick", link, "push_content", payload.message.getContent());
                     }
                 }
             } catch (Exception e) {

@@ -8,6 +8,10 @@ public interface PermissionCallback {
 
     void onDenied();
 
+    /** Called when the user should first be told why the permission is needed; nothing by default. */
+    default void onRationale() {
+    }
+
     /** Called once the request is answered, before onGranted or onDenied. */
     default void onResult() {
     }

@@ -30,8 +30,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import common.ClickableTextSpan
-import common.Event
-import common.FailSummaryAdapter
+import zenvotra.sdk.coresdk.Event
+import zenvotra.sdk.coresdk.TestListAdapter2
 import common.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.onEach
 import zenvotra.sdk.coresdk.publicapi.models.base_behaviour.BaseTestParams
 import zenvotra.sdk.coresdk.publicapi.models.base_behaviour.TestStatus
 import zenvotra.sdk.coresdk.publicapi.models.base_behaviour.TestTypeEnum
-import u4.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 @Keep
 fun Context.showToast(msg: String) {
@@ -64,7 +64,7 @@ fun String.convertToTestStatus(durationMillis: Long? = null): TestStatus {
     return when (this) {
         "testing" -> TestStatus.TESTING()
         "fail" -> TestStatus.FAILED()
-        "pass" -> TestStatus.PASSED(durationMillis = durationMillis)
+        "pass" -> TestStatus.PASSED(value = durationMillis)
         else -> TestStatus.NOT_TESTED()
     }
 }
@@ -260,11 +260,19 @@ fun AppCompatActivity.getActivityResult(
     }
 }
 
+/**
+ * Like getActivityResult, for a caller that handles every result alike.
+ */
+@Keep
+fun AppCompatActivity.getActivityResultWithDefaults(
+    onResultReceived: (ActivityResult) -> Unit = { _ -> }
+): ActivityResultLauncher<Intent> = getActivityResult(onFinish = onResultReceived)
+
 @Keep
 fun ImageView.loadImageFromUrl(url: String) {
     Glide.with(this)
         .load(url)
-        .S0(c_2.i())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(this)
 }
 
@@ -272,7 +280,7 @@ fun ImageView.loadImageFromUrl(url: String) {
 fun List<BaseTestParams>.extractFailSummaryAsAdapter(
     context: Context,
     retry: (BaseTestParams) -> Unit
-): FailSummaryAdapter {
+): TestListAdapter2 {
     val itemList = java.util.ArrayList<String>()
     var bodyList = hashMapOf<String, List<BaseTestParams>>()
     itemList.add(context.getString(R.string.failed_group_label))
@@ -308,14 +316,9 @@ fun List<BaseTestParams>.extractFailSummaryAsAdapter(
     bodyList[itemList[0]] = failList
     bodyList[itemList[1]] = successList
 
-    return FailSummaryAdapter(
-        context,
-        items = itemList,
-        body = bodyList,
-        onClickRetryTest = { retryItem ->
-            retry(retryItem)
-        }
-    )
+    return TestListAdapter2(context, itemList, bodyList) { retryItem ->
+        retry(retryItem)
+    }
 }
 
 fun <X> AppCompatActivity.observeData(

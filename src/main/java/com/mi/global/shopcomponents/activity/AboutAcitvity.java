@@ -189,7 +189,7 @@ public class AboutAcitvity extends BaseActivity {
         } else {
             request = new StandardRequest(builder.toString(), PrivateResult.class, listener);
         }
-        request.R("AboutActivity");
+        request.setTag("AboutActivity");
         RequestQueueHelper.getInstance().add(request);
     }
 

@@ -25,7 +25,7 @@ import com.mi.global.shopcomponents.util.UrlUtils;
 import com.mi.util.RequestManager;
 import com.xiaomi.shopviews.widget.recycleview.AnalyticsRecyclerView;
 
-import network.http.core.Request2;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public final class FeatureRecommendActivity extends BaseActivity {
 
             }
         };
-        Request2 request;
+        Request<FeatureRecommendResult> request;
         if (ShopApp.isGo()) {
             request = new ApiRequest2<>(builder.toString(), FeatureRecommendResult.class, callback);
         } else {

@@ -16,6 +16,7 @@ import com.mi.global.shopcomponents.widget.CustomTextView;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 /**
  * Guide overlay with three buttons. Each button logs its own event under "guidescreenprotect" and
@@ -44,7 +45,7 @@ public final class GuideScreenProtectActivity extends BaseBridgeActivity {
             public final void onClick(View view) {
                 AnalyticsTracker.trackEvent("learn_more_click", "guidescreenprotect");
                 Intent intent = new Intent(GuideScreenProtectActivity.this, WebActivity.class);
-                intent.putExtra("url", "https://store.example/in/app/service/phoneprotection/#screenprotect");
+                intent.putExtra("url", ConnectionHelper.getFullUrl("/in/app/service/phoneprotection/#screenprotect"));
                 GuideScreenProtectActivity.this.startActivity(intent);
                 // Finished right after starting WebActivity, so Back from the web page does not
                 // return to this guide.

@@ -213,11 +213,11 @@ public final class NotificationSwitchActivity extends BaseActivity {
             // result type and callback.
             if (ShopApp.isGo()) {
                 ApiRequest2 goRequest = new ApiRequest2<NewMiAccountResult>(builder.toString(), NewMiAccountResult.class, httpRequestCallback);
-                goRequest.S("NotificationSwitchActivity");
+                goRequest.setTag("NotificationSwitchActivity");
                 RequestManager.getInstance().add(goRequest);
             } else {
                 ApiRequest request = new ApiRequest<NewMiAccountResult>(builder.toString(), NewMiAccountResult.class, httpRequestCallback);
-                request.S("NotificationSwitchActivity");
+                request.setTag("NotificationSwitchActivity");
                 RequestManager.getInstance().add(request);
             }
         }

@@ -315,8 +315,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
         super.getContentViewBef()
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.activityShoppingCartV3
+    override fun getLayoutId(): Int = LayoutIds.activityShoppingCartV3
 
     override fun initView() {
         bindingView.bindData(this)

@@ -451,7 +451,7 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
             }
         };
         ApiRequest2 addCartReq = new ApiRequest2<CartAddResult>(addCartUrl, CartAddResult.class, addCartHandler);
-        addCartReq.setTimeout(goodPrice);
+        addCartReq.setRequestTime(goodPrice);
         addCartReq.setTag(TAG);
         RequestManager.getInstance().add(addCartReq);
     }

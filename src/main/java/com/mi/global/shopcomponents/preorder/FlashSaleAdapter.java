@@ -34,6 +34,7 @@ import com.mi.util.PrefUtils;
 import display.DimenUtils;
 
 import gif.ImageLoader;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 /**
  * Lists flash-sale groups, with an optional header view as the first row and an optional footer
@@ -155,7 +156,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					// The web page opens only while the activity is still alive at tap time.
 					if (BaseActivity.isActivityAlive(mActivity)) {
 						Intent intent = new Intent(mActivity, WebActivity.class);
-						intent.putExtra("url", "https://store.example/in/service/preorder_info/");
+						intent.putExtra("url", ConnectionHelper.getFullUrl("/in/service/preorder_info/"));
 						mActivity.startActivity(intent);
 					}
 				}

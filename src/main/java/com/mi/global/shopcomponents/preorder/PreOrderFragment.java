@@ -166,7 +166,7 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
         // reposted.
         MainThreadHandler.cancel(hdInforRunnable);
         if(!isDestory){
-            MainThreadHandler.postDelayed2(hdInforRunnable, hdInfoIntervalTime);
+            MainThreadHandler.postDelayed(hdInforRunnable, hdInfoIntervalTime);
         }
     }
 
@@ -184,7 +184,7 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
             };
         }
         // No cancel happens before posting here, unlike loopUpdateProgress.
-        MainThreadHandler.postDelayed2(hdGetRunnable, intervalTime);
+        MainThreadHandler.postDelayed(hdGetRunnable, intervalTime);
     }
 
     /**
@@ -583,12 +583,12 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
                     needLoop = handleHdGetData(result.status, productId, productName, productIcon, hasWaitCnt, insurance, delay);
                 }
 
-                // No purchase link and no end state yet, so retry. retryInterval 2 gives 2000 ms;
+                // No purchase link and no end state yet, so retry. intervalTime 2 gives 2000 ms;
                 // otherwise 5000 ms is used. A network error retries with no delay.
                 if (!needLoop) {
                     int internalTime = 5000;
-                    if (result != null && result.retryInterval > 0) {
-                        internalTime = result.retryInterval * 1000;
+                    if (result != null && result.intervalTime > 0) {
+                        internalTime = result.intervalTime * 1000;
                     }
                     loopHdGet(internalTime, productId, productName, productIcon, storageParam, hasWaitCnt, insurance, delay);
                 }
@@ -711,7 +711,7 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
         };
         ApiRequest2<CartAddResult> request = new ApiRequest2<>(requestUrl, CartAddResult.class, mHanler);
         // The delay from buyNow is handed to the request unchanged.
-        request.setDelay(delay);
+        request.setRequestTime(delay);
         request.setTag(TAG);
         RequestManager.getInstance().add(request);
     }

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenvotra.tradeinsdk.api.TradeInApiService;
@@ -72,11 +71,11 @@ public class Laku6TradeInHelper {
         apiService.setFlow(Flows.Doorstep);
         apiService.setDummy(false);
 
-        // Registered as soon as the helper is built. RECEIVER_NOT_EXPORTED limits them to
-        // broadcasts sent from this app.
-        ContextCompat.registerReceiver(activity, messageReceiver, new IntentFilter("zenvotra-test-end"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(activity, backReceiver, new IntentFilter("zenvotra-back-action"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(activity, gtmReceiver, new IntentFilter("zenvotra-gtm"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Registered as soon as the helper is built, with LocalBroadcastManager (which the SDK
+        // also sends through), so unregisterReceivers removes them again.
+        LocalBroadcastManager.getInstance(activity).registerReceiver(messageReceiver, new IntentFilter("zenvotra-test-end"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(backReceiver, new IntentFilter("zenvotra-back-action"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(gtmReceiver, new IntentFilter("zenvotra-gtm"));
         log("laku6TradeIn.getXSessionId(): " + apiService.getXSessionId());
     }
 

@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import kk.RequestManager;
-import kk.ToastUtil;
+import com.mi.util.RequestManager;
+import com.mi.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,10 +30,10 @@ import org.json.JSONObject;
 
 import si.DialogUtil;
 
-import xh.ApiCallback;
-import xh.ApiRequest;
+import app.shop.request.ShopResponseHandler;
+import app.shop.request.ApiRequest;
 
-import ij.AccountManager;
+import account.AccountManager;
 
 import com.mi.global.shopcomponents.util.ShopUtils;
 
@@ -97,8 +97,8 @@ public class TradeInActivity extends BaseActivity {
             }
 
             showLoading();
-            ImeiChecker imeiChecker = ImeiChecker.getInstance(this);
-            imeiChecker.setListener(new ImeiChecker.ImeiCheckListener() {
+            Laku6TradeInHelper imeiChecker = Laku6TradeInHelper.create(this);
+            imeiChecker.fetchPriceRange(new Laku6TradeInHelper.PriceCallback() {
                 @Override
                 public void onFinished(JSONObject response) {
                     // The IMEI is read only when the checker reports onFinished, so the text at
@@ -119,7 +119,7 @@ public class TradeInActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onInstructionsRequested() {
+                public void onFallback() {
                     showInstructions();
                 }
 
@@ -196,7 +196,7 @@ public class TradeInActivity extends BaseActivity {
         params.put("imei", imei);
         params.put("extend_str", testResult);
         params.put("third_party_type", "1");
-        Request request = new ApiRequest<BaseResult>(url, BaseResult.class, params, new ApiCallback<BaseResult>() {
+        Request request = new ApiRequest<BaseResult>(url, BaseResult.class, params, new ShopResponseHandler<BaseResult>() {
             @Override
             public void success(BaseResult baseResult) {
                 hideLoading();

@@ -98,7 +98,7 @@ class ShopTradeInV3Activity : BaseActivity() {
             }
         }
 
-        supportFragmentManager.n().s(R.id.fragment_container, fragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss()
     }
 
     private fun switchFragment(
@@ -106,19 +106,19 @@ class ShopTradeInV3Activity : BaseActivity() {
         fromFragment: Fragment?
     ) {
         val isTargetAdded = targetFragment.isAdded
-        val transaction = supportFragmentManager.n()
+        val transaction = supportFragmentManager.beginTransaction()
 
         if (fromFragment != null && fromFragment.isAdded && !fromFragment.isHidden) {
-            transaction.p(fromFragment)
+            transaction.hide(fromFragment)
         }
 
         if (isTargetAdded) {
-            transaction.x(targetFragment)
+            transaction.show(targetFragment)
         } else {
-            transaction.b(R.id.fragment_container, targetFragment)
+            transaction.add(R.id.fragment_container, targetFragment)
         }
 
-        transaction.i()
+        transaction.commitAllowingStateLoss()
     }
 
     // Reuses the cached fragment or creates and stores a new one, then shows it in place of the visible one.
@@ -140,20 +140,20 @@ class ShopTradeInV3Activity : BaseActivity() {
         }
 
         val isTargetAdded = targetFragment.isAdded
-        val transaction = supportFragmentManager.n()
+        val transaction = supportFragmentManager.beginTransaction()
 
         // Only a fragment that is added and not hidden goes through this branch.
         if (currentFragment != null && currentFragment.isAdded && !currentFragment.isHidden) {
-            transaction.p(currentFragment)
+            transaction.hide(currentFragment)
         }
 
         if (isTargetAdded) {
-            transaction.x(targetFragment)
+            transaction.show(targetFragment)
         } else {
-            transaction.b(R.id.fragment_container, targetFragment)
+            transaction.add(R.id.fragment_container, targetFragment)
         }
 
-        transaction.i()
+        transaction.commitAllowingStateLoss()
     }
 
     fun goApply(tradeInId: String?) {
@@ -195,7 +195,7 @@ class ShopTradeInV3Activity : BaseActivity() {
                 val questionFragment =
                     TradeInQuestionFragment().apply { arguments = bundle }
                 this.currentFragment = questionFragment
-                supportFragmentManager.n().s(R.id.fragment_container, questionFragment).i()
+                supportFragmentManager.beginTransaction().replace(R.id.fragment_container, questionFragment).commitAllowingStateLoss()
             }
 
             5 -> {
@@ -216,7 +216,7 @@ class ShopTradeInV3Activity : BaseActivity() {
                     }
                     // This is recorded so goPre(5) or goPre(2) can show it again.
                     this.currentFragment = questionFragment
-                    supportFragmentManager.n().s(R.id.fragment_container, questionFragment).i()
+                    supportFragmentManager.beginTransaction().replace(R.id.fragment_container, questionFragment).commitAllowingStateLoss()
 
                 }
             }
@@ -235,7 +235,7 @@ class ShopTradeInV3Activity : BaseActivity() {
                     summaryFragment.apply {
                         arguments = bundle
                     }
-                    supportFragmentManager.n().s(R.id.fragment_container, summaryFragment).i()
+                    supportFragmentManager.beginTransaction().replace(R.id.fragment_container, summaryFragment).commitAllowingStateLoss()
                 }
             }
 
@@ -250,7 +250,7 @@ class ShopTradeInV3Activity : BaseActivity() {
                     )
                 } else {
                     val problemFragment = TradeInFailFragment()
-                    supportFragmentManager.n().s(R.id.fragment_container, problemFragment).i()
+                    supportFragmentManager.beginTransaction().replace(R.id.fragment_container, problemFragment).commitAllowingStateLoss()
                 }
             }
         }
@@ -263,11 +263,11 @@ class ShopTradeInV3Activity : BaseActivity() {
 
         when (step) {
             1 -> {
-                supportFragmentManager.n().s(R.id.fragment_container, mFragmentPhoneInfoHK).i()
+                supportFragmentManager.beginTransaction().replace(R.id.fragment_container, mFragmentPhoneInfoHK).commitAllowingStateLoss()
             }
 
             4 -> {
-                supportFragmentManager.n().s(R.id.fragment_container, mFragmentPhoneInfoER).i()
+                supportFragmentManager.beginTransaction().replace(R.id.fragment_container, mFragmentPhoneInfoER).commitAllowingStateLoss()
             }
 
             5, 2 -> {
@@ -280,7 +280,7 @@ class ShopTradeInV3Activity : BaseActivity() {
                     val toFragment = if (previousStep == 6) processFragment else tradeInDetailFragment
                     switchFragment(mFragment, toFragment)
                 } else {
-                    supportFragmentManager.n().s(R.id.fragment_container, mFragment).i()
+                    supportFragmentManager.beginTransaction().replace(R.id.fragment_container, mFragment).commitAllowingStateLoss()
                 }
             }
             // This throws unless the initial fragment was created for region 1 in the allowed

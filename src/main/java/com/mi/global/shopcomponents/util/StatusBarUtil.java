@@ -209,7 +209,7 @@ public abstract class StatusBarUtil {
             boolean isNightMode = (uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             Window window = activity.getWindow();
             // Passes true outside night mode and false in night mode.
-            WindowCompat.getInsetsController(window, window.getDecorView()).b(!isNightMode);
+            WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(!isNightMode);
         }
     }
 }

@@ -100,7 +100,7 @@ public abstract class SyncRequestHelper {
         } else {
             request = new ApiRequest(builder.toString(), NewSyncResult.class, callback);
         }
-        request.R("SyncRequestHelper");
+        request.setTag("SyncRequestHelper");
         RequestManager.getInstance().add(request);
         // The event is tracked right after queuing, whatever the response turns out to be.
         reportSyncEvent();

@@ -43,7 +43,7 @@ public class EmptyLoadingViewPlus extends EmptyLoadingView {
             if (pullToRefreshPtrRef != null) {
                 PtrClassicFrameLayout ptrLayout = (PtrClassicFrameLayout) pullToRefreshPtrRef.get();
                 if (ptrLayout != null) {
-                    ptrLayout.s();
+                    ptrLayout.refreshComplete();
                 }
             }
             if (pullToRefreshSimpleRef != null) {
@@ -55,7 +55,7 @@ public class EmptyLoadingViewPlus extends EmptyLoadingView {
             if (pullToRefreshSmartRef != null) {
                 SmartRefreshLayout ptrLayout = (SmartRefreshLayout) pullToRefreshSmartRef.get();
                 if (ptrLayout != null) {
-                    ptrLayout.c();
+                    ptrLayout.finishRefresh();
                 }
             }
         }

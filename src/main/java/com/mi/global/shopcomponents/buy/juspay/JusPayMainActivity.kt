@@ -25,7 +25,6 @@ import `in`.juspay.hyperinteg.HyperServiceHolder
 import `in`.juspay.hypersdk.data.JuspayResponseHandler
 import `in`.juspay.hypersdk.ui.HyperPaymentsCallbackAdapter
 
-import viewmodel.PaymentViewModel
 
 import account.AccountManager
 import com.mi.util.ToastUtils
@@ -51,7 +50,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
 
     private val className = JusPayMainActivity::class.java.simpleName
 
-    private val viewModel: PaymentViewModel by viewModel {
+    private val viewModel: JusPayViewModel by viewModel {
         parametersOf(className)
     }
 
@@ -77,7 +76,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
 
         hyperHolder = HyperServiceHolder(this@JusPayMainActivity)
 
-        observeData(viewModel.getPayGoResult()) {
+        observeData(viewModel.payGoResultLiveData) {
             it?.data?.params?.let { it ->
 
                 try {
@@ -95,7 +94,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     bindingView.loadingView.onError(false, BaseResult.ResultStatus.DATA_ERROR)
-                    viewModel.launchTask {
+                    viewModel.runOnIOThread {
                         // Crash reports are skipped when the region is Indonesia.
                         if (!RegionManager.isIndonesia()) {
                             CrashReportManager.instance.recordDetailed(
@@ -108,7 +107,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
                 }
             }
         }
-        observeData(viewModel.getErrorHandler().getNetworkError()) {
+        observeData(viewModel.apiClient.thirdUtil) {
             bindingView.loadingView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
         }
 
@@ -193,7 +192,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     bindingView.loadingView.onError(false, BaseResult.ResultStatus.DATA_ERROR)
-                    viewModel.launchTask {
+                    viewModel.runOnIOThread {
                         if (!RegionManager.isIndonesia()) {
                             CrashReportManager.instance.recordDetailed(
                                 Thread.currentThread(),

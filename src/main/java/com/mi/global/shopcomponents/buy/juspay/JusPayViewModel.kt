@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.mi.global.shopcomponents.newmodel.pay.paygoV2.PayGoResultV2
 import com.mi.global.shopcomponents.util.ApiUrls
 import app.click.RequestViewModel
+import app.utilholder.SerialFormat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,20 +23,20 @@ class JusPayViewModel(
 
     fun fetchPayGoResult(payId: String) {
         // The result arrives through postValue, so it can be delivered from any thread. A failed
-        // request posts errmsg to errorMessage, which the activity shows as a network error.
-        sendRequest(
+        // request posts errmsg to apiClient.thirdUtil, which the activity shows as a network error.
+        request(
             ApiUrls.getPayGoV2Url(),
             payGoResultLiveData::postValue,
             PayGoResultV2::class.java,
-            BaseViewModel.RequestType.JSON,
-            params = mapOf(
+            SerialFormat.JSON,
+            map = mapOf(
                 "from" to "android",
                 "pay_sdk_version" to "2.0",
                 "id" to payId,
                 "bank" to "juspay_in",
                 "type" to "hybridpay"
             ),
-            onResultError = { loadingStates.errorMessage.postValue(it?.errmsg) }
+            error = { apiClient.thirdUtil.postValue(it?.errmsg) }
         )
     }
 

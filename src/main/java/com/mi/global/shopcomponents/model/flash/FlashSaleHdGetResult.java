@@ -23,6 +23,11 @@ public class FlashSaleHdGetResult extends BaseResult {
     @Expose
     public HashMap<String, Product> status;
 
+    /** Seconds to wait before asking again; 0 when the server leaves it out. */
+    @SerializedName("intervalTime")
+    @Expose
+    public int intervalTime;
+
     public static class Product {
 
         /**

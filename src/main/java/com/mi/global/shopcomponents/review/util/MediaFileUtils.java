@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap;
 
 import java.util.regex.Pattern;
 
-import common.util.StringUtil;
+import android.text.TextUtils;
 
 public final class MediaFileUtils {
     /**
@@ -20,35 +20,35 @@ public final class MediaFileUtils {
      * pattern.
      */
     public static final boolean isImageFile(String path) {
-        if (StringUtil.isEmpty(path)) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
         String extension = MimeTypeMap.getFileExtensionFromUrl(path);
         String mimeType = MimeTypeMap.getSingleton()
                 .getMimeTypeFromExtension(extension);
         // Unknown extension: read the mime type from the file header.
-        if (StringUtil.isEmpty(mimeType)) {
+        if (TextUtils.isEmpty(mimeType)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // A bounds-only decode reads the header without allocating pixels.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             mimeType = options.outMimeType;
         }
-        if (StringUtil.isEmpty(mimeType)) {
+        if (TextUtils.isEmpty(mimeType)) {
             return IMAGE_PATTERN.matcher(path).matches();
         }
         return mimeType != null ? mimeType.startsWith("image") : false;
     }
 
     public static final boolean isVideoFile(String path) {
-        if (StringUtil.isEmpty(path)) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
         String extension = MimeTypeMap.getFileExtensionFromUrl(path);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         // Unlike images, videos get no header probe, so an unknown extension falls straight to the
         // pattern.
-        if (StringUtil.isEmpty(mimeType)) {
+        if (TextUtils.isEmpty(mimeType)) {
             return VIDEO_PATTERN.matcher(path).matches();
         }
         return mimeType != null ? mimeType.startsWith("video") : false;

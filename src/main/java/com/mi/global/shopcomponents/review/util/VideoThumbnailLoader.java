@@ -58,7 +58,7 @@ public class VideoThumbnailLoader {
                     // Failures on release are only logged.
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (java.io.IOException | RuntimeException ex) {
                         ex.printStackTrace();
                     }
                 }

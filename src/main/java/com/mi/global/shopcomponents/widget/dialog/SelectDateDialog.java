@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class SelectDateDialog extends Dialog {
 
-    @BindView
+    @BindView(com.mi.global.shopcomponents.ShopComponentIds.monthView)
     LoopView mMonthView;
-    @BindView
+    @BindView(com.mi.global.shopcomponents.ShopComponentIds.dayView)
     LoopView mDayView;
 
     private int selectedMonth = 0;

@@ -21,8 +21,8 @@ import com.mi.global.shopcomponents.widget.avi.AVLoadingIndicatorView;
 import com.mi.global.shopcomponents.widget.avi.indicators.LineScaleIndicator;
 import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshKernel;
 import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshLayout;
-import com.mi.global.shopcomponents.widget.refreshlayout.constant.SpinnerStyle;
-import com.mi.global.shopcomponents.widget.refreshlayout.internal.ArrowDrawable;
+import app.animation.AnimationType;
+import app.widget.ArrowDrawable;
 import com.mi.global.shopcomponents.widget.refreshlayout.internal.InternalAbstract;
 import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils;
 
@@ -55,7 +55,7 @@ public abstract class NewInternalClassics<T extends NewInternalClassics> extends
     public NewInternalClassics(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // This is the default style. A subclass may replace it after this constructor returns.
-        this.spinnerStyle = SpinnerStyle.Translate;
+        this.spinnerStyle = AnimationType.Translate;
         // loading indicator shown instead of the loading image in the POCO store
         loadingView = new AVLoadingIndicatorView(context);
         loadingView.setIndicator(new LineScaleIndicator());

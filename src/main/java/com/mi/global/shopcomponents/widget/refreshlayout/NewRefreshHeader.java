@@ -18,7 +18,7 @@ import com.mi.global.shopcomponents.StringRes;
 import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshHeader;
 import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshLayout;
 import com.mi.global.shopcomponents.widget.refreshlayout.constant.RefreshState;
-import com.mi.global.shopcomponents.widget.refreshlayout.constant.SpinnerStyle;
+import app.animation.AnimationType;
 import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils;
 import com.xiaomi.base.imageloader.DisplayOption;
 import com.xiaomi.base.imageloader.ImageLoaderHolder;
@@ -64,9 +64,9 @@ public class NewRefreshHeader extends NewInternalClassics<NewRefreshHeader> impl
         new DensityUtils();
         TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.attrSetXAlt);
         finishDuration = ta.getInt(ResourceIds.refreshHeaderFinishDuration, finishDuration);
-        // The attribute holds an ordinal into SpinnerStyle.values(). A value outside that range
+        // The attribute holds an ordinal into AnimationType.values(). A value outside that range
         // throws ArrayIndexOutOfBoundsException.
-        spinnerStyle = SpinnerStyle.values()[ta.getInt(ResourceIds.refreshHeaderSpinnerStyle, spinnerStyle.ordinal())];
+        spinnerStyle = AnimationType.values()[ta.getInt(ResourceIds.refreshHeaderSpinnerStyle, spinnerStyle.ordinal())];
 
         // This drawable and the arrow drawable must be AnimationDrawables. onStateChanged and
         // onFinish cast both, and any other drawable throws ClassCastException.

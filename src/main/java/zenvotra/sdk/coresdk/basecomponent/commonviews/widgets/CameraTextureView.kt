@@ -12,7 +12,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
-import core.CameraBinding
+import zenvotra.sdk.coresdk.CameraPreviewBinding
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -31,7 +31,7 @@ class CameraTextureView @JvmOverloads constructor(
      */
     val imageCapture: ImageCapture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
         .build()
-    private var binding: CameraBinding? = CameraBinding.inflate(LayoutInflater.from(context), this)
+    private var binding: CameraPreviewBinding? = CameraPreviewBinding.inflate(LayoutInflater.from(context), this)
     private val cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     private var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = ProcessCameraProvider.getInstance(context)

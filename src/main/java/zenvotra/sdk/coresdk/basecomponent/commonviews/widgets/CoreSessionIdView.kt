@@ -20,7 +20,7 @@ class CoreSessionIdView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     val sharedPreferences: SharedPreferences = createPreferences(context),
     val clipboard: ClipboardManager = ContextCompat.getSystemService(context, ClipboardManager::class.java) as ClipboardManager,
-    val showToast: (String) -> Unit = { showToast(context, it) }
+    val showToast: (String) -> Unit = { context.showToast(it) }
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
     init {
         setTextColor(Color.GRAY)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import zenvotra.sdk.coresdk.BaseActivity2
-import zenvotra.sdk.coresdk.basecomponent.registerForActivityResultWithDefaults
+import zenvotra.sdk.coresdk.basecomponent.getActivityResultWithDefaults
 import zenvotra.sdk.coresdk.publicapi.models.testing_params.BluetoothTestParams
 
 import oy.ActivityInjector
@@ -21,7 +21,7 @@ import oy.BasePresenter
 import oy.BlePresenter
 import oy.BleState
 import oy.BleViewModel
-import oy.ButtonTestBinding
+import zenvotra.sdk.coresdk.ButtonLayoutBinding
 import oy.DialogController
 
 /**
@@ -41,7 +41,7 @@ internal class BleActivity : BaseActivity2() {
 
     //region Abstract Method Implementation
     override fun createPresenter(): BasePresenter {
-        val binding = ButtonTestBinding.inflate(layoutInflater)
+        val binding = ButtonLayoutBinding.inflate(layoutInflater)
         return BlePresenter(
             binding, dialogController, this, lifecycleScope
         )
@@ -49,7 +49,7 @@ internal class BleActivity : BaseActivity2() {
     //endregion
 
     //region Result Launcher
-    private val resultLauncher = registerForActivityResultWithDefaults({ handleResult() })
+    private val resultLauncher = getActivityResultWithDefaults({ handleResult() })
     //endregion
 
     //region Lifecycle Method Implementation

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import zenvotra.sdk.coresdk.BaseActivity2
 import oy.ActivityInjector
 import oy.BasePresenter
-import oy.ButtonTestBinding
+import zenvotra.sdk.coresdk.ButtonLayoutBinding
 import oy.ButtonTestComplete
 import oy.ButtonTestFailure
 import oy.ButtonTestLoad
@@ -35,7 +35,7 @@ class ButtonTestActivity : BaseActivity2() {
     }
 
     override fun createPresenter(): BasePresenter = ButtonTestPresenter(
-        binding = ButtonTestBinding.inflate(layoutInflater),
+        binding = ButtonLayoutBinding.inflate(layoutInflater),
         dialogController = dialogController,
         activity = this
     )

@@ -11,7 +11,7 @@ import zenvotra.sdk.coresdk.BaseActivity2
 import zenvotra.sdk.coresdk.basecomponent.getActivityResultWithDefaults
 import oy.ActivityInjector
 import oy.BasePresenter
-import oy.ButtonTestBinding
+import zenvotra.sdk.coresdk.ButtonLayoutBinding
 import oy.DialogController
 import oy.FingerprintFailAction
 import oy.FingerprintPresenter
@@ -49,7 +49,7 @@ class FingerprintActivity : BaseActivity2() {
     }
 
     override fun createPresenter(): BasePresenter = FingerprintPresenter(
-        binding = ButtonTestBinding.inflate(layoutInflater),
+        binding = ButtonLayoutBinding.inflate(layoutInflater),
         dialogController = dialogController,
         activity = this
     )

@@ -22,20 +22,20 @@ import zenvotra.sdk.coresdk.publicapi.models.testing_params.WifiTestParams
 import zenvotra.sdk.coresdk.publicapi.uisdk.DiagnosticUiSdk
 import diagnostic.AccelerometerResultHandler
 import diagnostic.ActivityOrchestratorBinding
-import diagnostic.BaseScreen
-import diagnostic.DialogController
-import diagnostic.MeasuredTestEvent
+import oy.BasePresenter
+import oy.DialogController
+import oy.CapacityTestState
 import diagnostic.MemoryResultHandler
 import diagnostic.OrchestratorScreen
 import diagnostic.OrchestratorViewModel
 import diagnostic.R
-import diagnostic.SensorTestEvent
+import oy.AccelerometerTestState
 import diagnostic.SimCardResultHandler
-import diagnostic.SimTestEvent
+import oy.SimTestState
 import diagnostic.StorageResultHandler
 import zenvotra.sdk.coresdk.features.test.activities.TestResultCallback
 import diagnostic.WifiResultHandler
-import diagnostic.WifiTestEvent
+import oy.WifiTestState
 
 class OrchestratorActivity : BaseActivity2() {
     lateinit var orchestratorVm: OrchestratorViewModel
@@ -74,7 +74,7 @@ class OrchestratorActivity : BaseActivity2() {
         refreshTests()
     }
 
-    override fun createViewBinding(): BaseScreen {
+    override fun createPresenter(): BasePresenter {
         val binding = ActivityOrchestratorBinding.inflate(layoutInflater)
         return OrchestratorScreen(binding, dialogController, this)
     }
@@ -142,18 +142,18 @@ class OrchestratorActivity : BaseActivity2() {
      */
     fun handleEvent(event: Any?) {
         when (event) {
-            is WifiTestEvent.Disabled -> {
+            is WifiTestState.ActionRequired -> {
                 currentDialog?.dismiss()
                 // Without a dialog model no dialog is shown and the test is left as it is, so the
                 // session stalls on it.
                 val uiModel = orchestratorVm.currentDialogModel() ?: return
-                currentDialog = dialogController.showConfirmDialog(
+                currentDialog = dialogController.showImageConfirmDialog(
                     getString(R.string.sdk_diagnostic_uisdk_wifi_failed),
                     getString(R.string.sdk_diagnostic_uisdk_wifi_disabled_description),
                     uiModel.dialogImageResId, uiModel.dialogImageImageUrl,
                     getString(R.string.sdk_diagnostic_uisdk_open_wifi_list_setting),
                     getString(R.string.sdk_diagnostic_uisdk_dialog_cancel),
-                    { openWifiSetting(this, settingsLauncher) },
+                    { openWifiSetting(settingsLauncher) },
                     {
                         orchestratorVm.updateTestStatus(TestStatus.FAILED())
                         refreshTests()
@@ -162,10 +162,10 @@ class OrchestratorActivity : BaseActivity2() {
                 return
             }
 
-            is SimTestEvent.Disabled -> {
+            is SimTestState.ActionRequired -> {
                 currentDialog?.dismiss()
                 val uiModel = orchestratorVm.currentDialogModel() ?: return
-                currentDialog = dialogController.showConfirmDialog(
+                currentDialog = dialogController.showImageConfirmDialog(
                     getString(R.string.sdk_diagnostic_uisdk_wifi_disabled_text_title),
                     getString(R.string.sdk_diagnostic_uisdk_simcard_disabled_description),
                     uiModel.dialogImageResId, uiModel.dialogImageImageUrl,
@@ -180,11 +180,11 @@ class OrchestratorActivity : BaseActivity2() {
                 return
             }
 
-            is WifiTestEvent.Failed, is SimTestEvent.Failed -> {
+            is WifiTestState.Error, is SimTestState.Error -> {
                 currentDialog?.dismiss()
                 val uiModel = orchestratorVm.currentDialogModel() ?: return
-                currentDialog = dialogController.showConfirmDialog(
-                    getString(if (event is WifiTestEvent.Failed) R.string.sdk_diagnostic_uisdk_wifi_failed else R.string.sdk_diagnostic_uisdk_wifi_disabled_text_title),
+                currentDialog = dialogController.showImageConfirmDialog(
+                    getString(if (event is WifiTestState.Error) R.string.sdk_diagnostic_uisdk_wifi_failed else R.string.sdk_diagnostic_uisdk_wifi_disabled_text_title),
                     getString(R.string.sdk_diagnostic_uisdk_try_again_description),
                     uiModel.dialogImageResId, uiModel.dialogImageImageUrl,
                     getString(R.string.sdk_diagnostic_uisdk_open_wifi_list_setting),
@@ -198,20 +198,20 @@ class OrchestratorActivity : BaseActivity2() {
                 return
             }
 
-            is SimTestEvent.Passed, is WifiTestEvent.Passed, SensorTestEvent.Passed -> {
+            is SimTestState.Passed, is WifiTestState.Passed, AccelerometerTestState.Passed -> {
                 currentDialog?.dismiss()
                 orchestratorVm.updateTestStatus(TestStatus.PASSED())
                 refreshTests()
                 return
             }
 
-            is MeasuredTestEvent.Passed -> {
+            is CapacityTestState.Passed -> {
                 currentDialog?.dismiss()
                 // The measured value is kept inside the PASSED status.
                 orchestratorVm.updateTestStatus(TestStatus.PASSED(value = event.value))
             }
 
-            is MeasuredTestEvent.Failed, SensorTestEvent.Failed -> orchestratorVm.updateTestStatus(TestStatus.FAILED())
+            is CapacityTestState.Failed, AccelerometerTestState.Failed -> orchestratorVm.updateTestStatus(TestStatus.FAILED())
             else -> return
         }
         refreshTests()
@@ -227,7 +227,7 @@ class OrchestratorActivity : BaseActivity2() {
                 lifecycleScope.launch {
                     when (testModel) {
                         is SimTestParams -> (testModel.uiModel as BaseTestContentDialog).let {
-                            currentDialog = dialogController.showCancelableDialog(
+                            currentDialog = dialogController.showImageDialog(
                                 getString(it.dialogTitle), getString(it.dialogContent),
                                 it.dialogImageResId, it.dialogImageImageUrl, getString(R.string.sdk_diagnostic_uisdk_dialog_cancel)
                             ) {
@@ -237,7 +237,7 @@ class OrchestratorActivity : BaseActivity2() {
                         }
 
                         is MemoryTestParams, is StorageTestParams, is AccelerometerTestParams, is WifiTestParams -> (testModel.uiModel as BaseTestContentDialog).let {
-                            currentDialog = dialogController.showCancelableDialog(
+                            currentDialog = dialogController.showImageDialog(
                                 getString(it.dialogTitle), getString(it.dialogContent),
                                 it.dialogImageResId, it.dialogImageImageUrl, getString(R.string.sdk_diagnostic_uisdk_dialog_cancel)
                             ) {
@@ -255,11 +255,11 @@ class OrchestratorActivity : BaseActivity2() {
                     // The dialog is chosen by the params class, but the use case is chosen by the
                     // test id.
                     when (testModel.testModel.id) {
-                        TestTypeEnum.SIM_CARD -> vm.simCardTestUseCase.execute(TestResultCallback(SimCardResultHandler(vm)))
-                        TestTypeEnum.WIFI -> vm.wifiTestUseCase.execute(TestResultCallback(WifiResultHandler(vm)))
-                        TestTypeEnum.STORAGE -> vm.storageTestUseCase.execute(TestResultCallback(StorageResultHandler(vm)))
-                        TestTypeEnum.MEMORY -> vm.memoryTestUseCase.execute(TestResultCallback(MemoryResultHandler(vm)))
-                        TestTypeEnum.ACCELEROMETER -> vm.accelerometerTestUseCase.execute(TestResultCallback(AccelerometerResultHandler(vm)))
+                        TestTypeEnum.SIM -> vm.simCardTestUseCase.start(TestResultCallback(SimCardResultHandler(vm)))
+                        TestTypeEnum.WIFI -> vm.wifiTestUseCase.start(TestResultCallback(WifiResultHandler(vm)))
+                        TestTypeEnum.STORAGE -> vm.storageTestUseCase.start(TestResultCallback(StorageResultHandler(vm)))
+                        TestTypeEnum.MEMORY -> vm.memoryTestUseCase.start(TestResultCallback(MemoryResultHandler(vm)))
+                        TestTypeEnum.ACCELEROMETER -> vm.accelerometerTestUseCase.start(TestResultCallback(AccelerometerResultHandler(vm)))
 
                         else -> throw IllegalArgumentException("unexpected peripheral test ${testModel.testModel.id.type}")
                     }
@@ -280,7 +280,7 @@ class OrchestratorActivity : BaseActivity2() {
                 } else {
                     // This dialog is not stored in currentDialog, so the dismiss calls in
                     // handleEvent don't close it.
-                    dialogController.showConfirmDialog(
+                    dialogController.showImageConfirmDialog(
                         getString(R.string.sdk_diagnostic_uisdk_fold_title),
                         getString(R.string.sdk_diagnostic_uisdk_fold_desc),
                         R.drawable.sdk_diagnostic_uisdk_fold_device, "",
@@ -312,7 +312,7 @@ class OrchestratorActivity : BaseActivity2() {
      */
     fun checkFoldAndStart(testModel: BaseTestParams) {
         if (utilsService.isFoldDeviceFrontScreen(this) && orchestratorVm.hasSecondaryScreen()) {
-            dialogController.showConfirmDialog(
+            dialogController.showImageConfirmDialog(
                 getString(R.string.sdk_diagnostic_uisdk_please_open_title),
                 getString(R.string.sdk_diagnostic_uisdk_please_open_desc),
                 R.drawable.sdk_diagnostic_uisdk_fold_device, "", getString(R.string.sdk_diagnostic_uisdk_continue),

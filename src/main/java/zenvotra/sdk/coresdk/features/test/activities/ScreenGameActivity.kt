@@ -30,22 +30,22 @@ import zenvotra.sdk.coresdk.publicapi.api.FunctionTestUtils.UtilsService
 import zenvotra.sdk.coresdk.publicapi.models.base_behaviour.CoreSDKConfig
 import zenvotra.sdk.coresdk.publicapi.models.base_behaviour.TestTypeEnum
 import zenvotra.sdk.coresdk.publicapi.models.testing_params.ScreenTestParams
-import sdkinternal.ActivityInjector
-import sdkinternal.BasePresenter
-import sdkinternal.ConfirmDialog
-import sdkinternal.DialogController
-import sdkinternal.DialogListener
-import sdkinternal.GameAdapter
+import oy.ActivityInjector
+import oy.BasePresenter
+import zenvotra.sdk.coresdk.CustomAlertDialog
+import oy.DialogController
+import zenvotra.sdk.coresdk.GameStartDialogListener
+import zenvotra.sdk.coresdk.SizedTagAdapter
 import sdkinternal.R
-import sdkinternal.ScreenGameBinding
+import zenvotra.sdk.coresdk.ScreenGameBinding
 import sdkinternal.ScreenGamePresenter
-import sdkinternal.TouchCountDownTimer
+import zenvotra.sdk.coresdk.GameCountdownTimer
 
 class ScreenGameActivity : BaseActivity2() {
 
     lateinit var recyclerView: View
     val handler = Handler()
-    lateinit var adapter: GameAdapter
+    lateinit var adapter: SizedTagAdapter
 
     lateinit var backgroundLayout: LinearLayout
     lateinit var backgroundImage: ImageView
@@ -71,7 +71,7 @@ class ScreenGameActivity : BaseActivity2() {
     }
     val showActionBarRunnable = object : Runnable {
         override fun run() {
-            supportActionBar?.v()
+            supportActionBar?.show()
         }
     }
     val autoHideRunnable = object : Runnable {
@@ -110,7 +110,7 @@ class ScreenGameActivity : BaseActivity2() {
         if (!testParams.uiModel.backgroundImageUrl.isEmpty())
         {
             backgroundLayout.visibility = View.VISIBLE
-            loadImageFromUrl(backgroundImage,testParams.uiModel.backgroundImageUrl)
+            backgroundImage.loadImageFromUrl(testParams.uiModel.backgroundImageUrl)
         }
         recyclerView = findViewById(R.id.game_grid)
 
@@ -181,7 +181,7 @@ class ScreenGameActivity : BaseActivity2() {
             icons[i] = "$i"
         }
         (this.recyclerView as RecyclerView).layoutManager = GridLayoutManager(this, numberOfColumns)
-        adapter = GameAdapter(this,icons,numberOfColumns,firstIconHeightPx,iconWidthPx,iconHeightPx)
+        adapter = SizedTagAdapter(this,icons,numberOfColumns,firstIconHeightPx,iconWidthPx,iconHeightPx)
         (this.recyclerView as RecyclerView).adapter = adapter
 
         //end ui code
@@ -192,7 +192,7 @@ class ScreenGameActivity : BaseActivity2() {
         spaceList_lv0.setPadding(0, topSpaceHeightPx, 0, 0)
 
         //dialog
-        val dialog= ConfirmDialog(this, 0).apply {
+        val dialog= CustomAlertDialog(this, 0).apply {
             isHeaderEnabled = true
             titleText = (getString(R.string.screen_game_dialog_title))
             messageText = (getString(R.string.screen_game_dialog_message))
@@ -203,7 +203,7 @@ class ScreenGameActivity : BaseActivity2() {
         }
         val positiveButtonName = getString(R.string.screen_game_dialog_positive)
         val negativeButtonName = getString(R.string.screen_game_dialog_negative)
-        val mListener = DialogListener(this)
+        val mListener = GameStartDialogListener(this)
         dialog.apply {
             positiveButtonText=positiveButtonName
             negativeButtonText=negativeButtonName
@@ -256,7 +256,7 @@ class ScreenGameActivity : BaseActivity2() {
                     R.id.cell_view).visibility = View.INVISIBLE }
             // Each touch restarts the 2000 ms countdown, which ticks every second. It can only run
             // out after two seconds without a touch.
-            touchTimer = TouchCountDownTimer(this,2000L,1000L).apply { start() }
+            touchTimer = GameCountdownTimer(this,2000L,1000L).apply { start() }
             if (checkAllTouched()){
                 Log.i("TAG", "DONE!!!!")
                 finishWithResult(true)
@@ -322,7 +322,7 @@ class ScreenGameActivity : BaseActivity2() {
     }
 
     fun hideBars() {
-        supportActionBar?.l()
+        supportActionBar?.hide()
         handler.removeCallbacks(showActionBarRunnable)
         // The system bars are hidden 500 ms after this. The pending showActionBarRunnable is
         // removed so it cannot run afterwards.
@@ -335,8 +335,8 @@ class ScreenGameActivity : BaseActivity2() {
         // Only the children currently attached to the grid are checked, so cells outside the
         // laid-out views do not count toward completion.
         for (i in 0..count-1){
-            var viewHolder = ((this.recyclerView as RecyclerView).b0(i) as GameAdapter.ViewHolder)
-            if ((viewHolder as GameAdapter.ViewHolder).cellView.tag.equals("Touched")){
+            var viewHolder = ((this.recyclerView as RecyclerView).findViewHolderForAdapterPosition(i) as SizedTagAdapter.ItemViewHolder)
+            if ((viewHolder as SizedTagAdapter.ItemViewHolder).label.tag.equals("Touched")){
                 readyCount++
             }
         }

@@ -76,7 +76,7 @@ internal class TestListActivity : BaseActivity2() {
      * The binding is owned by the presenter. It is read lazily, so the first access must come
      * after createPresenter has run.
      */
-    private val binding: ActivityTestListBinding by lazy { (presenter() as TestListPresenter).binding }
+    private val binding: ActivityTestListBinding by lazy { (presenter as TestListPresenter).binding }
 
     @Inject
     lateinit var testListVm: TestListViewModel
@@ -108,7 +108,7 @@ internal class TestListActivity : BaseActivity2() {
 
         }
 
-    private val retryLauncher = getActivityResultWithDefaults({
+    val retryLauncher = getActivityResultWithDefaults({
         testListVm.retryTest()
     })
 
@@ -127,14 +127,14 @@ internal class TestListActivity : BaseActivity2() {
             // The subtitle stays hidden unless the theme supplies a non-empty testListSubtitle.
             topCustomActionBar.topCustomSubtitle.setVisibleOrGone(false)
 
-            val textExit = getAttrString(this@TestListActivity, Attrs.testListSubtitle)
+            val textExit = getAttrString(Attrs.testListSubtitle)
             if (textExit.isNotEmpty()) {
                 topCustomActionBar.topCustomSubtitle.setVisibleOrGone(true)
                 topCustomActionBar.topCustomSubtitle.text = textExit
             }
             // The progress bar is shown only when the theme's showTopProgressBar is true.
             topCustomActionBar.topProgressBar.setVisibleOrGone(false)
-            if (getAttrBoolean(this@TestListActivity, Attrs.showTopProgressBar)) {
+            if (getAttrBoolean(Attrs.showTopProgressBar)) {
                 topCustomActionBar.topProgressBar.setVisibleOrGone(true)
             }
             topCustomActionBar.topBackButton.setOnClickListener { onBackButtonClicked(this@TestListActivity, it) }
@@ -173,7 +173,7 @@ internal class TestListActivity : BaseActivity2() {
             // Scrolling and launching run 500 ms after the current test changes. Because this is
             // in lifecycleScope, the step is cancelled if the activity is destroyed first.
             delay(500)
-            activity.binding.recyclerView.r1(activity.adapter.list.indexOf(params))
+            activity.binding.recyclerView.smoothScrollToPosition(activity.adapter.list.indexOf(params))
             when {
                 // An empty targetActivityClass marks an in-place dialog test. Any other value must
                 // name a loadable class, or Class.forName throws ClassNotFoundException.
@@ -222,11 +222,11 @@ internal class TestListActivity : BaseActivity2() {
         with(activity.testListVm) {
             // matched by the ordinal of the peripheral test type
             when (params.testModel.id.ordinal) {
-                9 -> simTester.start(PeripheralTestListener(SimTestCallback(this)))
-                10 -> wifiTester.start(PeripheralTestListener(WifiTestCallback(this)))
-                11 -> storageTester.start(PeripheralTestListener(StorageTestCallback(this)))
+                10 -> simTester.start(PeripheralTestListener(SimTestCallback(this)))
+                9 -> wifiTester.start(PeripheralTestListener(WifiTestCallback(this)))
+                13 -> storageTester.start(PeripheralTestListener(StorageTestCallback(this)))
                 12 -> memoryTester.start(PeripheralTestListener(MemoryTestCallback(this)))
-                13 -> accelerometerTester.start(PeripheralTestListener(AccelerometerTestCallback(this)))
+                11 -> accelerometerTester.start(PeripheralTestListener(AccelerometerTestCallback(this)))
                 else -> {
                     throw IllegalArgumentException("unexpected peripheral test ${params.testModel.id.type}")
                 }
@@ -261,16 +261,15 @@ internal class TestListActivity : BaseActivity2() {
                 val viewBinding = binding
                 // The fail summary replaces the test list only when tests show a failure and the
                 // theme attribute enables it. Otherwise the normal list layout is restored.
-                if (testListVm.tests.isShowFail() && getAttrBoolean(this@TestListActivity, Attrs.showFailSummary)) {
+                if (testListVm.tests.isShowFail() && getAttrBoolean(Attrs.showFailSummary)) {
                     viewBinding.testExpandableList.setVisibleOrGone(true)
                     viewBinding.failTestNotice.setVisibleOrGone(true)
                     viewBinding.recyclerView.setVisibleOrGone(false)
                     viewBinding.txtPhoneDisplayName.setVisibleOrGone(false)
                     viewBinding.btnStart.setBackgroundResource(Drawables.buttonOutlineBackground)
-                    viewBinding.btnStart.setTextColor(getAttrColor(this@TestListActivity, Attrs.failButtonTextColor))
+                    viewBinding.btnStart.setTextColor(getAttrColor(Attrs.failButtonTextColor))
 
-                    val adapter = extractFailSummaryAsAdapter(
-                        testListVm.tests,
+                    val adapter = testListVm.tests.extractFailSummaryAsAdapter(
                         this@TestListActivity,
                         FailSummaryItemListener(this@TestListActivity)
                     )
@@ -367,7 +366,7 @@ internal class TestListActivity : BaseActivity2() {
     }
 
     private fun onContinueClicked(thisActivity: TestListActivity, view: View) {
-        val coreConfig = CoreSDKConfig.getInstance(thisActivity)
+        val coreConfig = CoreSDKConfig.getInstanceConfig(thisActivity)
         // The mandatory SIM check takes priority, so the failed-tests dialog is reached only once
         // the SIM test has succeeded or SIM is optional.
         if (coreConfig.uiConfig.isSimMandatory && !thisActivity.testListVm.tests.isSimSuccess()) {

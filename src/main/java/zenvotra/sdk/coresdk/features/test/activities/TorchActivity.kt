@@ -7,13 +7,13 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import zenvotra.sdk.coresdk.BaseActivity2
-import sdkinternal.ActivityInjector
+import oy.ActivityInjector
 import sdkinternal.AnalyticsTracker
-import sdkinternal.BasePresenter
-import sdkinternal.ButtonTestBinding
+import oy.BasePresenter
+import zenvotra.sdk.coresdk.ButtonLayoutBinding
 import sdkinternal.ClearOtherAppAction
 import sdkinternal.ClearOtherAppCallback
-import sdkinternal.DialogController
+import oy.DialogController
 import sdkinternal.FailAction
 import sdkinternal.FlashlightViewModel
 import sdkinternal.LoadTest
@@ -45,7 +45,7 @@ class TorchActivity : BaseActivity2() {
      */
     override fun createPresenter(): BasePresenter {
         return TorchPresenter(
-            ButtonTestBinding.inflate(layoutInflater), dialogController, this
+            ButtonLayoutBinding.inflate(layoutInflater), dialogController, this
         )
     }
 

@@ -2,10 +2,10 @@ package zenvotra.sdk.coresdk.features.test.activities
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import core.ActivityInjector
+import oy.ActivityInjector
 import core.AnswerCallback
-import core.BasePresenter
-import core.DialogController
+import oy.BasePresenter
+import oy.DialogController
 import core.RetryCallback
 import core.SkipCallback
 import core.VibrateAction
@@ -92,6 +92,6 @@ class VibrationActivity : BaseActivity2() {
     }
 
     override fun getThemeRes(): Int? {
-        return CoreSDKConfig.getInstance(this).uiConfig.themeResValue
+        return CoreSDKConfig.getInstanceConfig(this).uiConfig.themeResValue
     }
 }

@@ -15,12 +15,12 @@ interface UtilsService {
     companion object {
         /**
          * Stores the id under the "sessionId" key in the preferences from
-         * CoreSessionIdView.getPreferences. apply() saves in the background, so this returns
+         * CoreSessionIdView.createPreferences. apply() saves in the background, so this returns
          * before the disk write finishes.
          */
         fun setSessionId(sessionId: String, context: Context) {
             val sharedPref: SharedPreferences =
-                CoreSessionIdView.getPreferences(context)
+                CoreSessionIdView.createPreferences(context)
             val editor = sharedPref.edit()
             editor.putString("sessionId", sessionId)
             editor.apply()

@@ -7,7 +7,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import fb.e_2
+import com.google.gson.Gson
 
 import theme.ThemeStyles
 
@@ -61,7 +61,7 @@ data class CoreSDKConfig @JvmOverloads constructor(
                             )
 
                     val configFromJson =
-                        e_2().i(savedConfig, CoreSDKConfig::class.java)
+                        Gson().fromJson(savedConfig, CoreSDKConfig::class.java)
 
                     INSTANCE = configFromJson
                 }
@@ -84,7 +84,7 @@ data class CoreSDKConfig @JvmOverloads constructor(
                     uiConfig, env
                 )
 
-                val jsonResult = e_2().s(coreConfig)
+                val jsonResult = Gson().toJson(coreConfig)
 
                 val sharedPref: SharedPreferences =
                     context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)

@@ -8,8 +8,8 @@ import android.os.Build
 import android.view.Surface
 import com.mi.global.shopcomponents.review.videocut.interfaces.MiVideoPlayer
 import com.mi.global.shopcomponents.review.videocut.widget.ZTextureView
-import crash.CrashReporter
-import env.ContextUtil
+import app.helpers.AppDebugUtil
+import com.mi.global.shopcomponents.crashReport.CrashReporter
 import file.FileUtils
 
 /**
@@ -76,8 +76,8 @@ class VideoPlayerOfMediaPlayer(zTextureView: ZTextureView) : MiVideoPlayer {
             e.printStackTrace()
             // Errors are only logged and reported, never rethrown. The size listener below is
             // installed even when setup fails.
-            if (!ContextUtil.isDebuggable()) {
-                CrashReporter.getInstance().recordException(e)
+            if (!AppDebugUtil.isDebuggable(context)) {
+                CrashReporter.instance.logException(e)
             }
         }
 

@@ -2,7 +2,7 @@ package zenvotra.sdk.coresdk.basecomponent.commonservices.apis.hardware.accelero
 
 import androidx.annotation.Keep;
 
-import ex.Continuation;
+import kotlin.coroutines.Continuation;
 
 @Keep
 public interface AccelerometerHw {

@@ -2,7 +2,7 @@ package zenvotra.sdk.coresdk.basecomponent.commonservices.apis.hardware.wifi;
 
 import androidx.annotation.Keep;
 
-import ex.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Kept by name; the Boolean connectivity answer arrives through the continuation argument.

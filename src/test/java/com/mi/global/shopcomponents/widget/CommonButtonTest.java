@@ -1,0 +1,43 @@
+package com.mi.global.shopcomponents.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.app.Activity;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.mi.global.shopcomponents.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonButtonTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void xmlTextIsUpperCasedAndSetTextIsShownAsGiven() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.cornersRadius, "4dp")
+                .addAttribute(R.attr.text, "buy now")
+                .build();
+        CommonButton button = new CommonButton(activity, attrs);
+        assertEquals("BUY NOW", button.getText().toString());
+        assertEquals("BUY NOW", ((TextView) button.findViewById(R.id.common_button_text)).getText().toString());
+
+        button.setText("Pay later");
+        assertEquals("Pay later", button.getText().toString());
+    }
+
+    @Test
+    public void aButtonWithoutCornerRadiusIsRefused() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.cornersLeftRadius, "4dp")
+                .build();
+        assertThrows(RuntimeException.class, () -> new CommonButton(activity, attrs));
+    }
+}

@@ -1,0 +1,484 @@
+/*
+ * Part of the stand-in for the shop's server (see ShopServer): the JSON calls of the app, under
+ * /{region}/app/..., with the paths, parameters and answer shapes that the app's URL classes
+ * (ConnectionHelper, ApiUrls) and model classes give them. Each answer is computed from the
+ * catalogue and the server's state.
+ */
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+final class AppApi {
+    private static final int PAGE_SIZE = 20;
+
+    private final Shop shop;
+    private final Catalogue cat;
+
+    AppApi(Shop shop) {
+        this.shop = shop;
+        this.cat = shop.catalogue;
+    }
+
+    /** The answer to a call, or null when the server has no such call. */
+    JsonObject answer(Req r) throws Shop.ShopError {
+        switch (r.route) {
+            case "app/page/component":
+            case "app/page/componentpage":
+                return components(r);
+            case "app/category/list":
+                return categoriesV41(r);
+            case "app/category":
+                return categoriesV40(r);
+            case "app/product/list":
+                return productList(r);
+            case "app/cart/add":
+                return r.has("product_id") ? cartAddV2(r) : cartAddV3(r);
+            case "app/cart/list":
+                return J.ok(J.obj("unifiedCartData", cartV2(r)));
+            case "app/cart/remove":
+                shop.remove(r.cartKey(), r.list("itemId"));
+                return J.ok(J.obj("unifiedCartData", cartV2(r)));
+            case "app/cart/delete":
+                shop.remove(r.cartKey(), r.list("itemIds"));
+                return J.ok(J.obj("unifiedCartData", cartV2(r)));
+            case "app/cart/update":
+                return r.has("id") ? replaceBelonging(r) : cartUpdateV2(r);
+            case "app/cart/select":
+                // The cart screen (CartRequestHelper through ConnectionHelper.buildCartUrl) sends
+                // the item ids in "consumption" and the new status in "embed".
+                shop.select(r.cartKey(), r.list("consumption"), "1".equals(r.param("embed")));
+                return J.ok(J.obj("unifiedCartData", cartV2(r)));
+            case "app/recommend":
+                return recommendV2(r);
+            case "app/cart/v4/list":
+                return J.ok(cartV3(r));
+            case "app/cart/num":
+                shop.setCount(r.cartKey(), r.param("unit_id"), r.intParam("count", -1));
+                return J.ok(cartV3(r));
+            case "app/cart/units":
+                shop.remove(r.cartKey(), r.list("unit_ids"));
+                return J.ok(cartV3(r));
+            case "app/cart/v4/check":
+                shop.select(r.cartKey(), r.list("item_ids"), "1".equals(r.param("is_checked")));
+                return J.ok(cartV3(r));
+            case "app/cart/recommend":
+                return recommendV3(r);
+            case "app/user/info":
+                return userInfo(r);
+            case "app/user/count":
+                return userCount(r);
+            default:
+                return null;
+        }
+    }
+
+    // ---- addresses of things ------------------------------------------------------------------
+
+    static String productUrl(Req r, Catalogue.Product p) {
+        return r.url("product/" + p.spu);
+    }
+
+    static String imageUrl(Req r, Catalogue.Product p) {
+        return r.base + "/img/" + p.image;
+    }
+
+    static String categoryUrl(Req r, Catalogue.Category c) {
+        return r.url("product-list/" + c.tag + "?cat_id=" + c.id);
+    }
+
+    static String categoryIcon(Req r, Catalogue.Category c) {
+        return r.base + "/img/category-" + c.tag + ".png";
+    }
+
+    private static int discountPercent(Catalogue.Product p) {
+        return p.marketPrice > p.price ? (int) ((p.marketPrice - p.price) * 100 / p.marketPrice) : 0;
+    }
+
+    // ---- store pages (the home tab and the product line pages) ----------------------------------
+
+    /**
+     * The page of components: "store" is the home tab (a banner, then each category's title and
+     * its products); a category tag is the page of that product line.
+     */
+    private JsonObject components(Req r) throws Shop.ShopError {
+        String path = r.param("path");
+        JsonArray layouts = new JsonArray();
+        String name;
+        if (path.isEmpty() || "store".equals(path)) {
+            name = cat.store;
+            Catalogue.Product featured = cat.find(cat.banner.product);
+            JsonObject banner = J.obj("name", "store-banner", "style", 1, "title", cat.banner.title,
+                    "subtitle", cat.banner.subtitle,
+                    "images", J.arr(image(r, featured)),
+                    "buttons", J.arr(button(r, "Buy now", featured)));
+            layouts.add(layout(1, 1, J.arr(banner)));
+            for (Catalogue.Category c : cat.categories) {
+                addCategory(r, layouts, c);
+            }
+        } else {
+            Catalogue.Category c = cat.category(path);
+            if (c == null) {
+                throw new Shop.ShopError(404, "No such page: " + path);
+            }
+            name = c.title;
+            addCategory(r, layouts, c);
+        }
+        JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", name, "type", 1, "path", path.isEmpty() ? "store" : path);
+        return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
+    }
+
+    private void addCategory(Req r, JsonArray layouts, Catalogue.Category c) {
+        List<Catalogue.Product> products = cat.productsOf(c);
+        if (products.isEmpty()) {
+            return;
+        }
+        JsonObject title = J.obj("name", "store-title", "style", 1, "title", c.title, "subtitle", c.description,
+                "buttons", J.arr(J.obj("text", "View all", "type", "native", "gotoUrl", categoryUrl(r, c))));
+        layouts.add(layout(100 + c.id, 1, J.arr(title)));
+        // Module styles of the layout code: 5 is a two-column grid of four or more, 13 two
+        // equal columns, 1 a single full-width cell.
+        int style = products.size() >= 4 ? 5 : products.size() >= 2 ? 13 : 1;
+        JsonArray goods = new JsonArray();
+        for (Catalogue.Product p : products) {
+            goods.add(J.obj("name", "store-goods", "style", style, "title", p.shortName, "subtitle", p.brief,
+                    "images", J.arr(image(r, p)), "goods", J.arr(goodsInfo(r, p, c)),
+                    "buttons", J.arr(button(r, "Buy now", p))));
+        }
+        layouts.add(layout(200 + c.id, style, goods));
+    }
+
+    private static JsonObject layout(int id, int style, JsonArray children) {
+        return J.obj("id", id, "style", style, "enable", 1, "margin", "", "children", children);
+    }
+
+    private static JsonObject image(Req r, Catalogue.Product p) {
+        String url = imageUrl(r, p);
+        return J.obj("alt", p.shortName, "src", J.obj("mobile", url, "widescreen", url, "desktop", url, "tablet", url, "laptop", url));
+    }
+
+    private static JsonObject button(Req r, String text, Catalogue.Product p) {
+        return J.obj("text", text, "type", "native", "gotoUrl", productUrl(r, p), "goodId", p.goodsId,
+                "productId", String.valueOf(p.productId), "itemName", p.name);
+    }
+
+    private JsonObject goodsInfo(Req r, Catalogue.Product p, Catalogue.Category c) {
+        return J.obj("spuId", p.spu, "productId", p.productId, "imgUrl", imageUrl(r, p), "name", p.shortName,
+                "salePrice", p.price, "salePriceText", J.money(p.price), "salePriceIsEQ", true,
+                "originPrice", p.marketPrice, "originPriceText", J.money(p.marketPrice),
+                "salePriceSymbol", cat.currency.symbol, "isOutOfStock", shop.stock(p.goodsId) <= 0,
+                "itemID", Long.parseLong(p.goodsId), "marketing_tags", J.arr(),
+                "categories", J.arr(J.obj("cat_id", c.id, "parent_id", 0, "title", c.title, "description", c.description)));
+    }
+
+    // ---- categories ---------------------------------------------------------------------------
+
+    /** The category tab (version 4.1): one tab a category, each with its products. */
+    private JsonObject categoriesV41(Req r) {
+        JsonArray children = new JsonArray();
+        int sort = 0;
+        for (Catalogue.Category c : cat.categories) {
+            JsonArray products = new JsonArray();
+            for (Catalogue.Product p : cat.productsOf(c)) {
+                products.add(J.obj("spuID", p.spu, "imgUrl", imageUrl(r, p), "name", p.shortName,
+                        "itemID", Long.parseLong(p.goodsId), "salePrice", p.price, "salePriceText", J.money(p.price),
+                        "originPrice", p.marketPrice, "originPriceText", J.money(p.marketPrice),
+                        "salePriceIsEQ", true, "salePriceSymbol", cat.currency.symbol,
+                        "isOutOfStock", shop.stock(p.goodsId) <= 0, "marketing_tags", J.arr(),
+                        "buttons", J.arr(J.obj("text", "Buy now", "gotoUrl", productUrl(r, p)))));
+            }
+            children.add(J.obj("cat_id", c.id, "parent_id", 0, "category_tag", c.tag, "title", c.title,
+                    "description", c.description, "url", categoryUrl(r, c), "icon", categoryIcon(r, c),
+                    "path", "/" + c.tag, "layout", "product", "sort", sort++, "level", 1, "products", products));
+        }
+        return J.ok(J.obj("cat_id", 0, "parent_id", 0, "title", "Categories", "level", 0, "children", children));
+    }
+
+    /** The older category tab: each category with one group listing its products. */
+    private JsonObject categoriesV40(Req r) {
+        JsonArray data = new JsonArray();
+        for (Catalogue.Category c : cat.categories) {
+            JsonArray list = new JsonArray();
+            for (Catalogue.Product p : cat.productsOf(c)) {
+                list.add(J.obj("group_id", String.valueOf(c.id), "product_id", String.valueOf(p.productId),
+                        "name", p.shortName, "link", productUrl(r, p), "image", imageUrl(r, p),
+                        "goods_id", p.goodsId, "isVirtual", false));
+            }
+            JsonObject group = J.obj("id", String.valueOf(c.id), "name", c.title, "type", "product",
+                    "image_url", categoryIcon(r, c), "link", categoryUrl(r, c), "list", list);
+            data.add(J.obj("id", String.valueOf(c.id), "name", c.title, "type", "product", "childs", J.arr(group)));
+        }
+        return J.ok(data);
+    }
+
+    /**
+     * A product list: the products of a category (cat_id, or cat_tag when it is 0) or those
+     * whose names hold the keyword, sorted (0 as listed, 1 newest first, 8 cheapest first, 10
+     * dearest first), a page of 20 at a time.
+     */
+    private JsonObject productList(Req r) {
+        Catalogue.Category c = cat.category(r.intParam("cat_id", 0));
+        if (c == null && r.has("cat_tag")) {
+            c = cat.category(r.param("cat_tag"));
+        }
+        String keyword = r.param("keyword").toLowerCase();
+        List<Catalogue.Product> found = new ArrayList<>();
+        for (Catalogue.Product p : cat.products) {
+            if ((c == null || p.category.equals(c.tag))
+                    && (keyword.isEmpty() || p.name.toLowerCase().contains(keyword))) {
+                found.add(p);
+            }
+        }
+        switch (r.param("sort")) {
+            case "1":
+                found.sort(Comparator.comparing((Catalogue.Product p) -> !p.isNew));
+                break;
+            case "8":
+                found.sort(Comparator.comparingLong(p -> p.price));
+                break;
+            case "10":
+                found.sort(Comparator.comparingLong((Catalogue.Product p) -> p.price).reversed());
+                break;
+            default:
+                break;
+        }
+        int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        int page = Math.min(Math.max(1, r.intParam("page", 1)), pages);
+        JsonArray items = new JsonArray();
+        int allCos = 1;
+        for (Catalogue.Product p : found.subList(Math.min((page - 1) * PAGE_SIZE, found.size()),
+                Math.min(page * PAGE_SIZE, found.size()))) {
+            boolean cos = shop.stock(p.goodsId) <= 0;
+            if (!cos) {
+                allCos = 0;
+            }
+            items.add(J.obj("product", J.obj("id", String.valueOf(p.commodityId), "name", p.name,
+                    "image", imageUrl(r, p), "item_link", productUrl(r, p), "comb_second_spec", J.arr(),
+                    "price_min", J.money(p.price), "price_max", J.money(p.price), "is_cos", cos ? 1 : 0,
+                    "is_new", p.isNew ? 1 : 0, "discount", String.valueOf(discountPercent(p)),
+                    "show_market_price", J.money(p.marketPrice), "show_sales_price", J.money(p.price),
+                    "is_sale", "1", "marketing_tags", J.arr())));
+        }
+        JsonArray categories = new JsonArray();
+        for (Catalogue.Category each : cat.categories) {
+            categories.add(J.obj("cat_id", String.valueOf(each.id), "cat_name", each.title, "cat_tag", each.tag,
+                    "parent_id", "0", "cat_level", 1, "is_highlight", c == each ? "1" : "0", "child", J.arr()));
+        }
+        JsonObject provider = J.obj("total_count", found.size(), "total_pages", pages,
+                "current_page", String.valueOf(page), "all_is_cos", found.isEmpty() ? 0 : allCos,
+                "data", items, "all_adapt", J.arr());
+        JsonObject answer = J.ok(J.obj("cat", c == null ? "" : c.tag, "keyword", r.param("keyword"),
+                "dataProvider", provider, "allCategories", categories, "allCategories_level", J.arr()));
+        answer.addProperty("error", 0);
+        answer.addProperty("msg", "");
+        return answer;
+    }
+
+    // ---- the cart, as the India cart screen reads it (unifiedCartData) ------------------------
+
+    private JsonObject cartAddV2(Req r) throws Shop.ShopError {
+        shop.add(r.cartKey(), r.param("product_id"), 1);
+        return J.ok(J.obj("res", true, "unifiedCartData", cartV2(r)));
+    }
+
+    private JsonObject cartUpdateV2(Req r) throws Shop.ShopError {
+        // CartRequestHelper.updateQuantity sends the item id in "consumption" and the count in
+        // "from" (ConnectionHelper.buildCartUrl's places for them).
+        int count = r.intParam("from", -1);
+        if (count < 0) {
+            throw new Shop.ShopError(Shop.LIMIT, "No count given");
+        }
+        shop.setCount(r.cartKey(), r.param("consumption"), count);
+        return J.ok(J.obj("unifiedCartData", cartV2(r)));
+    }
+
+    private JsonObject cartV2(Req r) {
+        List<Shop.Line> lines = shop.cart(r.cartKey());
+        Shop.Totals t = shop.totals(lines);
+        JsonArray items = new JsonArray();
+        for (Shop.Line l : lines) {
+            Catalogue.Product p = cat.product(l.goodsId);
+            Catalogue.Category c = cat.category(p.category);
+            boolean valid = shop.valid(l);
+            items.add(J.obj("itemId", p.goodsId, "goodsId", p.goodsId, "sku", p.sku,
+                    "commodityId", String.valueOf(p.commodityId), "productId", String.valueOf(p.productId),
+                    "selStatus", l.selected ? 1 : 0, "getType", "ordinary", "showType", "ordinary", "actType", "",
+                    "isCos", !valid, "showCos", !valid, "isTimeout", false, "isInvalid", !valid, "isOnSale", true,
+                    "name", p.name, "imgUrl", imageUrl(r, p), "jumpUrl", productUrl(r, p),
+                    "salePrice", p.price, "salePriceFmt", J.money(p.price),
+                    "marketPrice", p.marketPrice, "marketPriceFmt", J.money(p.marketPrice),
+                    "price", p.price, "priceFmt", J.money(p.price),
+                    "num", l.qty, "numMax", shop.maxCount(p), "numMin", 1,
+                    "discount", String.valueOf(discountPercent(p)),
+                    "subtotal", p.price * l.qty, "subtotalFmt", J.money(p.price * l.qty),
+                    "typeName", c.title, "brief", p.brief,
+                    "outOfStockMsg", valid ? "" : "Only " + shop.stock(p.goodsId) + " left in stock",
+                    "categories", J.arr(J.obj("cat_id", c.id, "parent_id", 0, "title", c.title, "description", c.description))));
+        }
+        JsonObject checkout = J.obj(
+                "config", J.obj("urlApp", r.url("app/checkout")),
+                "delivery", J.obj("isFree", t.freeDelivery, "moneyToAvailFree", t.moneyToFree,
+                        "moneyToAvailFreeFmt", J.money(t.moneyToFree), "hasSpecialShipment", false),
+                "emi", J.obj("isShow", false, "tenure", 0, "monthlyInstallmentMinMoney", 0, "monthlyInstallmentMinMoneyFmt", "0"),
+                "payment", J.obj("subTotal", t.subtotal, "subTotalFmt", J.money(t.subtotal),
+                        "promotionSaveMoney", t.save(), "promotionSaveMoneyFmt", J.money(t.save()),
+                        "saveMoney", t.save(), "saveMoneyFmt", J.money(t.save()),
+                        "total", t.total(), "totalFmt", J.money(t.total()),
+                        "numSum", t.selectedCount, "numSumAll", t.count, "numSumAllNoGift", t.count));
+        JsonObject site = J.obj("appCfg", J.obj("freeDeliveryMinMoney", String.valueOf(cat.delivery.freeOver),
+                "freeDeliveryMinMoneyFmt", J.money(cat.delivery.freeOver)), "vatContent", "");
+        JsonObject activity = J.obj("bargain", J.arr(), "freeDelivery", J.arr(), "gift", J.arr(), "reduction", J.arr());
+        return J.obj("site", site, "items", items, "activity", activity, "checkout", checkout);
+    }
+
+    // ---- the cart, as the cart screen of the other regions reads it (groups of units) ---------
+
+    private JsonObject cartAddV3(Req r) throws Shop.ShopError {
+        shop.add(r.cartKey(), r.param("id"), 1);
+        return J.ok(cartV3(r));
+    }
+
+    /** Swaps a gift or bargain item of a product; the catalogue has none, so none is found. */
+    private JsonObject replaceBelonging(Req r) throws Shop.ShopError {
+        throw new Shop.ShopError(Shop.NOT_IN_CART, "No gift or bargain item " + r.param("id"));
+    }
+
+    private JsonObject cartV3(Req r) {
+        List<Shop.Line> lines = shop.cart(r.cartKey());
+        Shop.Totals t = shop.totals(lines);
+        JsonArray valid = new JsonArray();
+        JsonArray invalid = new JsonArray();
+        for (Shop.Line l : lines) {
+            Catalogue.Product p = cat.product(l.goodsId);
+            Catalogue.Category c = cat.category(p.category);
+            boolean ok = shop.valid(l);
+            JsonObject item = J.obj("item_id", Long.parseLong(p.goodsId), "goods_id", Integer.parseInt(p.goodsId),
+                    "jump_url", productUrl(r, p), "img_url", imageUrl(r, p), "name", p.name,
+                    "categories", J.arr(J.obj("cat_id", String.valueOf(c.id), "title", c.title, "categoryTag", c.tag)),
+                    "package_info", J.arr());
+            JsonObject unit = J.obj("unit_id", p.goodsId, "unit_type", 1, "num", l.qty,
+                    "control_info", J.obj("can_change_num", ok, "can_delete", true, "can_select", ok,
+                            "num_max", shop.maxCount(p), "num_min", 1, "sel_status", l.selected ? 1 : 0),
+                    "delivery_info", J.obj("post_free", t.freeDelivery, "special_deliver_price", ""),
+                    "item_info", item,
+                    "price_info", J.obj("discount_display", p.marketPrice > p.price,
+                            "market_price", String.valueOf(p.marketPrice), "sale_price", String.valueOf(p.price),
+                            "discount_price", String.valueOf(Math.max(0, p.marketPrice - p.price))),
+                    "stock_info", J.obj("is_limit_stock_tag", shop.stock(p.goodsId) <= 5, "is_stock_enough", ok),
+                    "offer", J.obj("items", J.arr(), "count", 0));
+            (ok ? valid : invalid).add(unit);
+        }
+        JsonArray groups = new JsonArray();
+        if (valid.size() > 0) {
+            groups.add(J.obj("group_type", 1, "units", valid));
+        }
+        if (invalid.size() > 0) {
+            groups.add(J.obj("group_type", 0, "units", invalid));
+        }
+        JsonObject summary = J.obj("deposit_presale", "0", "discount", String.valueOf(t.save()),
+                "discount_info", J.obj("bundle_amount", "0", "coupon_amount", "0", "reduction", J.arr()),
+                "sub_total", String.valueOf(t.subtotal), "total_amount", String.valueOf(t.total()),
+                "total_num", t.count, "total_num_without_gift", t.count, "total_select_num", t.selectedCount);
+        return J.obj("group", groups, "login_status", r.userId() == null ? 0 : 1,
+                "coupon", J.obj("coupon_list", ""),
+                "delivery", J.obj("is_free", t.freeDelivery, "special_shipment", false,
+                        "site_delivery_price", String.valueOf(cat.delivery.fee),
+                        "total_delivery_price", String.valueOf(t.deliveryFee)),
+                "site_config", J.obj("show_gift_select", false),
+                "order_summary", summary);
+    }
+
+    // ---- the signed-in user ------------------------------------------------------------------
+
+    private static String signedIn(Req r) throws Shop.ShopError {
+        String user = r.userId();
+        if (user == null) {
+            throw new Shop.ShopError(Shop.NOT_SIGNED_IN, "Please sign in");
+        }
+        return user;
+    }
+
+    /** The user of the session; the sign-in gives an account id, which is also the name shown. */
+    private JsonObject userInfo(Req r) throws Shop.ShopError {
+        String user = signedIn(r);
+        long uid;
+        try {
+            uid = Long.parseLong(user);
+        } catch (NumberFormatException e) {
+            uid = 0;
+        }
+        return J.ok(J.obj("nickname", user, "uid", uid, "headimgurl", "", "email", "", "phone", ""));
+    }
+
+    /** The counts of the user tab: orders waiting for payment; nothing ships or returns here. */
+    private JsonObject userCount(Req r) throws Shop.ShopError {
+        String user = signedIn(r);
+        int unpaid = 0;
+        for (Shop.Order o : shop.orders(user)) {
+            if ("unpaid".equals(o.status)) {
+                unpaid++;
+            }
+        }
+        return J.ok(J.obj("not_pay_order_count", unpaid, "not_used_coupon_count", 0, "ship_count", 0,
+                "returns_count", 0, "not_comment_item_count", 0, "unread", 0));
+    }
+
+    // ---- recommendations ----------------------------------------------------------------------
+
+    /**
+     * Products to offer beside the given ones (goods ids): in stock, not among them, those of
+     * the same categories first; at most six.
+     */
+    private List<Catalogue.Product> recommend(List<String> ids) {
+        Set<String> given = new HashSet<>(ids);
+        Set<String> categories = new HashSet<>();
+        for (String id : ids) {
+            Catalogue.Product p = cat.product(id);
+            if (p != null) {
+                categories.add(p.category);
+            }
+        }
+        List<Catalogue.Product> out = new ArrayList<>();
+        for (Catalogue.Product p : cat.products) {
+            if (!given.contains(p.goodsId) && shop.stock(p.goodsId) > 0) {
+                out.add(p);
+            }
+        }
+        out.sort(Comparator.comparing((Catalogue.Product p) -> !categories.contains(p.category)));
+        return out.size() > 6 ? out.subList(0, 6) : out;
+    }
+
+    private JsonObject recommendV2(Req r) {
+        JsonArray list = new JsonArray();
+        for (Catalogue.Product p : recommend(r.list("ids"))) {
+            list.add(J.obj("product_id", p.productId, "commodity_id", p.commodityId,
+                    "item_id", Long.parseLong(p.goodsId), "name", p.name, "short_name", p.shortName,
+                    "is_sale", true, "is_new", p.isNew, "sale_price", String.valueOf(p.price),
+                    "sale_price_txt", J.money(p.price), "origin_price", String.valueOf(p.marketPrice),
+                    "origin_price_txt", J.money(p.marketPrice), "go_to_url", productUrl(r, p),
+                    "discount", discountPercent(p), "currency", cat.currency.symbol, "bg_color", p.color));
+        }
+        return J.ok(J.obj("recommend_data", J.obj("item_list", list)));
+    }
+
+    private JsonObject recommendV3(Req r) {
+        JsonArray list = new JsonArray();
+        for (Catalogue.Product p : recommend(r.list("ids"))) {
+            Catalogue.Category c = cat.category(p.category);
+            list.add(J.obj("item_id", Long.parseLong(p.goodsId), "product_id", String.valueOf(p.productId),
+                    "commodity_id", p.commodityId, "name", p.name, "short_name", p.shortName,
+                    "sale_price", String.valueOf(p.price), "sale_price_txt", J.money(p.price),
+                    "origin_price", String.valueOf(p.marketPrice), "origin_price_txt", J.money(p.marketPrice),
+                    "go_to_url", productUrl(r, p), "discount", (double) discountPercent(p),
+                    "categories", J.arr(J.obj("cat_id", String.valueOf(c.id), "title", c.title, "categoryTag", c.tag)),
+                    "marketing_tags", J.arr()));
+        }
+        return J.ok(J.obj("recommend_data", J.obj("item_list", list)));
+    }
+}

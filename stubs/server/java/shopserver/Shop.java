@@ -1,0 +1,364 @@
+/*
+ * Part of the stand-in for the shop's server (see ShopServer): its own state. Carts (one per
+ * shopper: a signed-in user, or a guest by device cookie), the users' addresses and the orders
+ * placed from their carts, and the stock left of each product. Every answer of the server is
+ * computed from this state and the catalogue.
+ */
+package shopserver;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Shop {
+
+    /** A refused call: errno and message as the app's BaseResult carries them. */
+    static final class ShopError extends Exception {
+        final int errno;
+
+        ShopError(int errno, String message) {
+            super(message);
+            this.errno = errno;
+        }
+    }
+
+    static final int NOT_SIGNED_IN = 20001;
+    static final int NO_PRODUCT = 10001;
+    static final int OUT_OF_STOCK = 10002;
+    static final int LIMIT = 10003;
+    static final int NOT_IN_CART = 10004;
+    static final int NOTHING_SELECTED = 10005;
+    static final int BAD_ADDRESS = 10006;
+    static final int NO_ORDER = 10007;
+
+    static final class Line {
+        final String goodsId;
+        int qty;
+        boolean selected = true;
+
+        Line(String goodsId, int qty) {
+            this.goodsId = goodsId;
+            this.qty = qty;
+        }
+
+        Line copy() {
+            Line l = new Line(goodsId, qty);
+            l.selected = selected;
+            return l;
+        }
+    }
+
+    static final class Address {
+        int id;
+        String consignee;
+        String tel;
+        String address;
+        String city;
+        String zipcode;
+        boolean isDefault;
+    }
+
+    static final class OrderLine {
+        String goodsId;
+        String sku;
+        String name;
+        long price;
+        int qty;
+    }
+
+    static final class Order {
+        String id;
+        String userId;
+        List<OrderLine> lines = new ArrayList<>();
+        Address address;
+        long subtotal;
+        long deliveryFee;
+        long total;
+        /** "unpaid" until a payment is made; payment stays with the billing stand-ins, which answer unpaid. */
+        String status = "unpaid";
+        long created;
+    }
+
+    /** What a cart comes to: counts and money of its selected lines that can be bought. */
+    static final class Totals {
+        int count;
+        int selectedCount;
+        long subtotal;
+        long market;
+        long deliveryFee;
+        long moneyToFree;
+        boolean freeDelivery;
+
+        long save() {
+            return market - subtotal;
+        }
+
+        long total() {
+            return subtotal + deliveryFee;
+        }
+    }
+
+    final Catalogue catalogue;
+    private final Map<String, LinkedHashMap<String, Line>> carts = new HashMap<>();
+    private final Map<String, List<Address>> addresses = new HashMap<>();
+    private final Map<String, List<Order>> orders = new HashMap<>();
+    private final Map<String, Integer> stock = new HashMap<>();
+    private int addressSeq;
+    private int orderSeq;
+
+    Shop(Catalogue catalogue) {
+        this.catalogue = catalogue;
+        for (Catalogue.Product p : catalogue.products) {
+            stock.put(p.goodsId, p.stock);
+        }
+    }
+
+    synchronized int stock(String goodsId) {
+        Integer s = stock.get(goodsId);
+        return s == null ? 0 : s;
+    }
+
+    /** How many of a product one cart may hold: its order limit, and no more than is in stock. */
+    synchronized int maxCount(Catalogue.Product p) {
+        return Math.max(0, Math.min(p.maxPerOrder, stock(p.goodsId)));
+    }
+
+    private Catalogue.Product product(String goodsId) throws ShopError {
+        Catalogue.Product p = catalogue.product(goodsId);
+        if (p == null) {
+            throw new ShopError(NO_PRODUCT, "No such product: " + goodsId);
+        }
+        return p;
+    }
+
+    private LinkedHashMap<String, Line> lines(String shopper) {
+        return carts.computeIfAbsent(shopper, k -> new LinkedHashMap<>());
+    }
+
+    /** A copy of the cart's lines, in the order they were added. */
+    synchronized List<Line> cart(String shopper) {
+        List<Line> out = new ArrayList<>();
+        for (Line l : lines(shopper).values()) {
+            out.add(l.copy());
+        }
+        return out;
+    }
+
+    synchronized void add(String shopper, String goodsId, int count) throws ShopError {
+        Catalogue.Product p = product(goodsId);
+        if (count < 1) {
+            count = 1;
+        }
+        if (stock(goodsId) <= 0) {
+            throw new ShopError(OUT_OF_STOCK, p.name + " is out of stock");
+        }
+        Line line = lines(shopper).get(goodsId);
+        int want = (line == null ? 0 : line.qty) + count;
+        if (want > maxCount(p)) {
+            throw new ShopError(LIMIT, "You can buy at most " + maxCount(p) + " of " + p.name);
+        }
+        if (line == null) {
+            lines(shopper).put(goodsId, new Line(goodsId, want));
+        } else {
+            line.qty = want;
+            line.selected = true;
+        }
+    }
+
+    /** Sets the count of a line; 0 removes it. */
+    synchronized void setCount(String shopper, String goodsId, int count) throws ShopError {
+        Line line = lines(shopper).get(goodsId);
+        if (line == null) {
+            throw new ShopError(NOT_IN_CART, "Not in the cart: " + goodsId);
+        }
+        if (count <= 0) {
+            lines(shopper).remove(goodsId);
+            return;
+        }
+        Catalogue.Product p = product(goodsId);
+        if (count > maxCount(p)) {
+            throw new ShopError(LIMIT, "You can buy at most " + maxCount(p) + " of " + p.name);
+        }
+        line.qty = count;
+    }
+
+    synchronized void remove(String shopper, Collection<String> goodsIds) throws ShopError {
+        LinkedHashMap<String, Line> lines = lines(shopper);
+        for (String id : goodsIds) {
+            if (!lines.containsKey(id)) {
+                throw new ShopError(NOT_IN_CART, "Not in the cart: " + id);
+            }
+        }
+        for (String id : goodsIds) {
+            lines.remove(id);
+        }
+    }
+
+    synchronized void select(String shopper, Collection<String> goodsIds, boolean selected) throws ShopError {
+        LinkedHashMap<String, Line> lines = lines(shopper);
+        for (String id : goodsIds) {
+            if (!lines.containsKey(id)) {
+                throw new ShopError(NOT_IN_CART, "Not in the cart: " + id);
+            }
+        }
+        for (String id : goodsIds) {
+            lines.get(id).selected = selected;
+        }
+    }
+
+    /** Whether a line can be bought now: its product has stock enough for its count. */
+    synchronized boolean valid(Line l) {
+        return stock(l.goodsId) >= l.qty;
+    }
+
+    synchronized Totals totals(List<Line> lines) {
+        Totals t = new Totals();
+        for (Line l : lines) {
+            Catalogue.Product p = catalogue.product(l.goodsId);
+            t.count += l.qty;
+            if (p == null || !l.selected || !valid(l)) {
+                continue;
+            }
+            t.selectedCount += l.qty;
+            t.subtotal += p.price * l.qty;
+            t.market += Math.max(p.marketPrice, p.price) * l.qty;
+        }
+        long freeOver = catalogue.delivery.freeOver;
+        t.freeDelivery = t.subtotal == 0 || t.subtotal >= freeOver;
+        t.deliveryFee = t.freeDelivery ? 0 : catalogue.delivery.fee;
+        t.moneyToFree = t.freeDelivery ? 0 : freeOver - t.subtotal;
+        return t;
+    }
+
+    // ---- addresses ----------------------------------------------------------------------------
+
+    synchronized List<Address> addresses(String userId) {
+        return new ArrayList<>(addresses.computeIfAbsent(userId, k -> new ArrayList<>()));
+    }
+
+    synchronized Address address(String userId, int id) {
+        for (Address a : addresses.computeIfAbsent(userId, k -> new ArrayList<>())) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    synchronized Address addAddress(String userId, String consignee, String tel, String address, String city,
+                                    String zipcode, boolean makeDefault) throws ShopError {
+        if (blank(consignee) || blank(address) || blank(city)) {
+            throw new ShopError(BAD_ADDRESS, "Name, address and city are needed");
+        }
+        if (tel == null || !tel.matches("\\+?[0-9]{6,15}")) {
+            throw new ShopError(BAD_ADDRESS, "The phone number should be 6 to 15 digits");
+        }
+        if (zipcode == null || !zipcode.matches("[0-9A-Za-z -]{3,10}")) {
+            throw new ShopError(BAD_ADDRESS, "The postal code is not valid");
+        }
+        List<Address> list = addresses.computeIfAbsent(userId, k -> new ArrayList<>());
+        Address a = new Address();
+        a.id = ++addressSeq;
+        a.consignee = consignee.trim();
+        a.tel = tel;
+        a.address = address.trim();
+        a.city = city.trim();
+        a.zipcode = zipcode.trim();
+        a.isDefault = makeDefault || list.isEmpty();
+        if (a.isDefault) {
+            for (Address other : list) {
+                other.isDefault = false;
+            }
+        }
+        list.add(a);
+        return a;
+    }
+
+    synchronized void deleteAddress(String userId, int id) throws ShopError {
+        List<Address> list = addresses.computeIfAbsent(userId, k -> new ArrayList<>());
+        Iterator<Address> it = list.iterator();
+        while (it.hasNext()) {
+            Address a = it.next();
+            if (a.id == id) {
+                it.remove();
+                if (a.isDefault && !list.isEmpty()) {
+                    list.get(0).isDefault = true;
+                }
+                return;
+            }
+        }
+        throw new ShopError(BAD_ADDRESS, "No such address");
+    }
+
+    // ---- orders -------------------------------------------------------------------------------
+
+    /**
+     * Places an order of the selected lines of the user's cart, to one of the user's addresses.
+     * Their stock is taken and they leave the cart; the order waits for payment.
+     */
+    synchronized Order placeOrder(String userId, String cartKey, int addressId) throws ShopError {
+        Address address = address(userId, addressId);
+        if (address == null) {
+            throw new ShopError(BAD_ADDRESS, "Choose a delivery address");
+        }
+        List<Line> chosen = new ArrayList<>();
+        for (Line l : lines(cartKey).values()) {
+            if (l.selected) {
+                chosen.add(l);
+            }
+        }
+        if (chosen.isEmpty()) {
+            throw new ShopError(NOTHING_SELECTED, "No item of the cart is selected");
+        }
+        for (Line l : chosen) {
+            if (!valid(l)) {
+                throw new ShopError(OUT_OF_STOCK, product(l.goodsId).name + " is out of stock");
+            }
+        }
+        Order o = new Order();
+        o.id = String.valueOf(5000001 + orderSeq++);
+        o.userId = userId;
+        o.address = address;
+        o.created = System.currentTimeMillis();
+        Totals t = totals(chosen);
+        for (Line l : chosen) {
+            Catalogue.Product p = product(l.goodsId);
+            OrderLine ol = new OrderLine();
+            ol.goodsId = p.goodsId;
+            ol.sku = p.sku;
+            ol.name = p.name;
+            ol.price = p.price;
+            ol.qty = l.qty;
+            o.lines.add(ol);
+            stock.put(p.goodsId, stock(p.goodsId) - l.qty);
+            lines(cartKey).remove(l.goodsId);
+        }
+        o.subtotal = t.subtotal;
+        o.deliveryFee = t.deliveryFee;
+        o.total = t.total();
+        orders.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, o);
+        return o;
+    }
+
+    /** The user's orders, newest first. */
+    synchronized List<Order> orders(String userId) {
+        return new ArrayList<>(orders.computeIfAbsent(userId, k -> new ArrayList<>()));
+    }
+
+    synchronized Order order(String userId, String id) throws ShopError {
+        for (Order o : orders.computeIfAbsent(userId, k -> new ArrayList<>())) {
+            if (o.id.equals(id)) {
+                return o;
+            }
+        }
+        throw new ShopError(NO_ORDER, "No such order: " + id);
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Part of the stand-in for the shop's server (see ShopServer): the Robolectric runner of the
+ * start command and of the tests that talk to the server. It starts the server and sets the
+ * app's server setting ("shop.server") before Robolectric creates the Application, and puts the
+ * setting back as it was after each test. The server's classes are shared with the test's
+ * sandbox rather than loaded again in it, so the JVM holds one server; that also gives these
+ * tests a sandbox of their own, whose classes first see the setting already made.
+ */
+package shopserver;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+public class ShopServerRunner extends RobolectricTestRunner {
+    private String before;
+
+    public ShopServerRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("shopserver.")
+                .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        before = System.getProperty(ShopServer.SETTING);
+        ShopServer.start();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            super.afterTest(method, bootstrappedMethod);
+        } finally {
+            if (before == null) {
+                System.clearProperty(ShopServer.SETTING);
+            } else {
+                System.setProperty(ShopServer.SETTING, before);
+            }
+        }
+    }
+}
