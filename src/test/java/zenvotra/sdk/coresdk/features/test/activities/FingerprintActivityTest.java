@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import zenvotra.sdk.coresdk.CoreTests;
 
@@ -21,8 +23,8 @@ public class FingerprintActivityTest {
 
     private FingerprintManager sensor(boolean enrolled) {
         FingerprintManager manager = (FingerprintManager) RuntimeEnvironment.getApplication().getSystemService(Context.FINGERPRINT_SERVICE);
-        shadowOf(manager).setIsHardwareDetected(true);
-        shadowOf(manager).setDefaultFingerprints(enrolled ? 1 : 0);
+        ((ShadowFingerprintManager) Shadow.extract(manager)).setIsHardwareDetected(true);
+        ((ShadowFingerprintManager) Shadow.extract(manager)).setDefaultFingerprints(enrolled ? 1 : 0);
         return manager;
     }
 
@@ -32,11 +34,11 @@ public class FingerprintActivityTest {
         FingerprintActivity activity = Robolectric.buildActivity(FingerprintActivity.class, CoreTests.intentFor("fingerprint")).setup().get();
         activity.findViewById(com.mi.global.shop.R.id.zv_core_btn_toggle).performClick();
 
-        shadowOf(manager).authenticationFails();
+        ((ShadowFingerprintManager) Shadow.extract(manager)).authenticationFails();
         CoreTests.waitMs(1500);
         assertFalse(activity.isFinishing());
 
-        shadowOf(manager).authenticationSucceeds();
+        ((ShadowFingerprintManager) Shadow.extract(manager)).authenticationSucceeds();
         CoreTests.waitMs(1500);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
