@@ -1,7 +1,10 @@
 package oy
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -85,12 +88,15 @@ class ShowCameraTest(
             presenter.getText(R.string.zv_core_camera_instruction), currentProgressPercent, nextTestName)
         binding.btnCapture.setOnClickListener { onCapture() }
         binding.btnSkip.setOnClickListener { onSkip() }
-        val selector = if (cameraTestId == TestTypeEnum.FRONT_CAMERA) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
-        try {
-            binding.cameraView.setupCamera(selector)
-        } catch (e: RuntimeException) {
+        val front = cameraTestId == TestTypeEnum.FRONT_CAMERA
+        val facing = if (front) CameraCharacteristics.LENS_FACING_FRONT else CameraCharacteristics.LENS_FACING_BACK
+        val cameras = presenter.activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
+        // A phone without that camera fails the test; otherwise its preview starts.
+        if (cameras == null || cameras.cameraIdList.none { cameras.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == facing }) {
             onFail()
+            return
         }
+        binding.cameraView.setupCamera(if (front) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA)
     }
 }
 

@@ -331,8 +331,15 @@ final class AppApi {
                         "saveMoney", t.save(), "saveMoneyFmt", J.money(t.save()),
                         "total", t.total(), "totalFmt", J.money(t.total()),
                         "numSum", t.selectedCount, "numSumAll", t.count, "numSumAllNoGift", t.count));
+        int soldOut = 0;
+        for (Shop.Line l : lines) {
+            if (!shop.valid(l)) {
+                soldOut++;
+            }
+        }
         JsonObject site = J.obj("appCfg", J.obj("freeDeliveryMinMoney", String.valueOf(cat.delivery.freeOver),
-                "freeDeliveryMinMoneyFmt", J.money(cat.delivery.freeOver)), "vatContent", "");
+                "freeDeliveryMinMoneyFmt", J.money(cat.delivery.freeOver)), "vatContent", "",
+                "pageMsg", J.obj("pagemsg", soldOut == 0 ? "" : soldOut + " item(s) of your cart can't be bought now: not enough stock"));
         JsonObject activity = J.obj("bargain", J.arr(), "freeDelivery", J.arr(), "gift", J.arr(), "reduction", J.arr());
         return J.obj("site", site, "items", items, "activity", activity, "checkout", checkout);
     }

@@ -143,9 +143,11 @@ final class Req {
     /** Whose cart this call is about: the user, or a guest by the device cookie. */
     String cartKey() {
         String user = userId();
-        if (user != null) {
-            return "user:" + user;
-        }
+        return user != null ? "user:" + user : guestKey();
+    }
+
+    /** The guest cart of this device (by its device cookie). */
+    String guestKey() {
         String device = cookies.get("mstuid");
         return "guest:" + (device == null || device.isEmpty() ? "anonymous" : device);
     }

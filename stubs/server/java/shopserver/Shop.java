@@ -186,6 +186,28 @@ final class Shop {
         line.qty = count;
     }
 
+    /**
+     * Moves the lines of one cart into another (a guest's cart into the user's once signed in),
+     * each up to what the product allows.
+     */
+    synchronized void merge(String fromKey, String toKey) {
+        LinkedHashMap<String, Line> from = carts.get(fromKey);
+        if (from == null || from.isEmpty() || fromKey.equals(toKey)) {
+            return;
+        }
+        LinkedHashMap<String, Line> to = lines(toKey);
+        for (Line l : from.values()) {
+            Catalogue.Product p = catalogue.product(l.goodsId);
+            Line mine = to.get(l.goodsId);
+            if (mine == null) {
+                to.put(l.goodsId, l.copy());
+            } else {
+                mine.qty = Math.max(1, Math.min(mine.qty + l.qty, maxCount(p)));
+            }
+        }
+        from.clear();
+    }
+
     synchronized void remove(String shopper, Collection<String> goodsIds) throws ShopError {
         LinkedHashMap<String, Line> lines = lines(shopper);
         for (String id : goodsIds) {

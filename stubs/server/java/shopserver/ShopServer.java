@@ -108,6 +108,10 @@ public final class ShopServer {
         if ("img".equals(r.region)) {
             return image(r.route);
         }
+        if (r.userId() != null && r.cookies.containsKey("mstuid")) {
+            // What the device put in its cart before signing in is now the user's.
+            shop.merge(r.guestKey(), r.cartKey());
+        }
         try {
             JsonObject json = api.answer(r);
             if (json != null) {

@@ -68,7 +68,7 @@ class BargainViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
                 for (i in 0 until bargainListForH.size) {
                     bargainListForH[i]?.selected = false
                 }
-                LiveEventBus.get("show_dialog").post(data)
+                LiveEventBus.get<Any>("show_dialog").post(data)
             }
             horizontalList.adapter = adapter
             // Tracking runs on every bind with a non-empty strip, so a rebind tracks the same

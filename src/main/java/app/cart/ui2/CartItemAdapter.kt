@@ -148,7 +148,7 @@ class CartItemAdapter(
             jumpIntent.putExtra("cart_webview", true)
             (context as ShoppingCartActivityV2).startActivityForResult(jumpIntent, 23)
             // This is posted only after the web page has been started.
-            LiveEventBus.get("close_dialog").post("2")
+            LiveEventBus.get<Any>("close_dialog").post("2")
         }
     }
 

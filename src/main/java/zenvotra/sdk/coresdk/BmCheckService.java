@@ -5,6 +5,6 @@ import kotlin.coroutines.Continuation;
 
 public abstract interface BmCheckService
 {
-  @retrofit2.http.f("bm.check")
+  @retrofit2.http.GET("bm.check")
   public abstract Object checkBm(Continuation<? super Unit> paramContinuation);
 }

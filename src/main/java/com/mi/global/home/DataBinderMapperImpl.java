@@ -13,7 +13,7 @@ import java.util.List;
 import app.module2.BindingLayoutIds;
 
 import app.databinding.MainTabBindingImpl;
-import app.databinding.TopBarBindingImpl;
+import com.mi.global.home.databinding.ActivitySplashBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  (2) : {
                     if("layout/activity_splash_0".equals(tag)) {
-                        return new TopBarBindingImpl(component, view);
+                        return new ActivitySplashBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
                 }

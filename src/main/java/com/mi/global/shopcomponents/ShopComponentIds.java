@@ -2195,9 +2195,9 @@ public abstract class ShopComponentIds {
     public static final int sw_img = R.id.sw_img;
     public static final int t = R.id.t;
     public static final int tabHorizontalScrollView = R.id.tabHorizontalScrollView;
-    public static final int tabIcon = R.id.tabIcon;
+    public static final int tabIcon = R.id.tab_icon;
     public static final int tabImage = R.id.tabImage;
-    public static final int tabLabel = R.id.tabLabel;
+    public static final int tabLabel = R.id.tab_title;
     public static final int tabLayout = R.id.tabLayout;
     public static final int tab_horizontal_scroll_view = R.id.tab_horizontal_scroll_view;
     public static final int tagsHistoryGroup = R.id.tagsHistoryGroup;

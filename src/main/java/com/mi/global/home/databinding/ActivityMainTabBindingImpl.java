@@ -14,7 +14,7 @@ import com.mi.global.shopcomponents.widget.EmptyLoadingView;
 import com.mi.global.shopcomponents.widget.NoScrollViewPager;
 
 public class ActivityMainTabBindingImpl extends ActivityMainTabBaseBinding {
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -35,30 +35,30 @@ public class ActivityMainTabBindingImpl extends ActivityMainTabBaseBinding {
 
   private final RelativeLayout rootLayout;
 
-  public ActivityMainTabBindingImpl(androidx.databinding.f bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public ActivityMainTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private ActivityMainTabBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+  private ActivityMainTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Zero local fields: nothing here observes LiveData, so G always returns false.
     super(bindingComponent, root, 0, (EmptyLoadingView) bindings[1], (TabLayout) bindings[3], (NoScrollViewPager) bindings[2]);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    P(root);
-    B();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void B() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0x4 is the only flag used; p() clears it without touching any view.
       dirtyFlags = 0x4L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -77,12 +77,12 @@ public class ActivityMainTabBindingImpl extends ActivityMainTabBaseBinding {
   }
 
   @Override
-  protected boolean G(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }

@@ -23,7 +23,7 @@ import pl.droidsonroids.gif.GifImageView;
  * 0x20 full rebind.
  */
 public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding implements OnClickListener.ItemClickCallback  {
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -40,35 +40,35 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
 
   private final View.OnClickListener buttonClickListener;
 
-  public ActivityPreSplashBindingImpl(androidx.databinding.f bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public ActivityPreSplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private ActivityPreSplashBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
-    // Three local fields match the three LiveData observed through R in p().
+  private ActivityPreSplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Three local fields match the three LiveData observed through updateLiveDataRegistration in executeBindings().
     super(bindingComponent, root, 3, (RelativeLayout) bindings[0], (CustomButtonView) bindings[2], (GifImageView) bindings[1], (DVideoPlayer) bindings[3]);
     this.rootLayout.setTag(null);
     this.actionButton.setTag(null);
     this.gifView.setTag(null);
-    P(root);
+    setRootTag(root);
     // Callback ids 1 and 2 are the cases handled in onItemClick.
     gifClickListener = new OnClickListener(this, 1);
     buttonClickListener = new OnClickListener(this, 2);
-    B();
+    invalidateAll();
   }
 
   @Override
-  public void B() {
+  public void invalidateAll() {
     synchronized(this) {
       // Only 0x20 is set, yet every mask in p() includes it, so a full rebind refreshes all views
       // and reattaches listeners.
       dirtyFlags = 0x20L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -78,14 +78,26 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == BindingIds.shopViewModelId) {
+      setShopViewModel((ClickListener) variable);
+    } else if (variableId == BindingIds.homeViewModelId) {
+      setHomeViewModel((HomeMainViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
   public void setShopViewModel(ClickListener shopViewModel) {
     this.mShopViewModel = shopViewModel;
     synchronized(this) {
-      // No view update in p() depends on 0x10; clicks read mShopViewModel when they happen.
+      // No view update in executeBindings() depends on 0x10; clicks read mShopViewModel when they happen.
       dirtyFlags |= 0x10L;
     }
-    g(BindingIds.shopViewModelId);
-    super.L();
+    notifyPropertyChanged(BindingIds.shopViewModelId);
+    super.requestRebind();
   }
 
   @Override
@@ -94,12 +106,12 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
     synchronized(this) {
       dirtyFlags |= 0x8L;
     }
-    g(BindingIds.homeViewModelId);
-    super.L();
+    notifyPropertyChanged(BindingIds.homeViewModelId);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean G(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field ids pair with the first argument of each R call in p(); the casts depend on that
     // pairing.
     switch (localFieldId) {
@@ -180,7 +192,7 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
     }
   }
   @Override
-  protected void p() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     String homeViewModelTitleString = null;
     synchronized(this) {
@@ -208,7 +220,7 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
           // read homeViewModel.getPageIndex()
           homeViewModelPageIndex = homeViewModel.getPageIndex();
         }
-        R(0, homeViewModelPageIndex);
+        updateLiveDataRegistration(0, homeViewModelPageIndex);
 
 
         if (homeViewModelPageIndex != null) {
@@ -216,7 +228,7 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
           homeViewModelPageIndexGetValue = homeViewModelPageIndex.getValue();
         }
 
-        androidxDatabindingViewDataBindingSafeUnboxHomeViewModelPageIndex = ViewDataBinding.M(homeViewModelPageIndexGetValue);
+        androidxDatabindingViewDataBindingSafeUnboxHomeViewModelPageIndex = ViewDataBinding.safeUnbox(homeViewModelPageIndexGetValue);
       }
       if ((dirtyFlags & 0x2aL) != 0) {
         androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSpanCount = 0;
@@ -224,7 +236,7 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
           // read homeViewModel.getSpanCount()
           homeViewModelSpanCount = homeViewModel.getSpanCount();
         }
-        R(1, homeViewModelSpanCount);
+        updateLiveDataRegistration(1, homeViewModelSpanCount);
 
 
         if (homeViewModelSpanCount != null) {
@@ -232,7 +244,7 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
           homeViewModelSpanCountGetValue = homeViewModelSpanCount.getValue();
         }
 
-        androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSpanCount = ViewDataBinding.M(homeViewModelSpanCountGetValue);
+        androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSpanCount = ViewDataBinding.safeUnbox(homeViewModelSpanCountGetValue);
       }
       if ((dirtyFlags & 0x2cL) != 0) {
         // Title stays null when the view model or its LiveData is null, and that null is passed
@@ -242,7 +254,7 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
           // read homeViewModel.getTitle()
           homeViewModelTitle = homeViewModel.getTitle();
         }
-        R(2, homeViewModelTitle);
+        updateLiveDataRegistration(2, homeViewModelTitle);
 
 
         if (homeViewModelTitle != null) {
@@ -253,7 +265,7 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
       }
     }
     if ((dirtyFlags & 0x2cL) != 0) {
-      androidx.databinding.adapters.d.c(this.actionButton, androidxDatabindingViewDataBindingSafeUnboxHomeViewModelTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, androidxDatabindingViewDataBindingSafeUnboxHomeViewModelTitle);
     }
     // Listeners are attached only on a full rebind, since they never change after construction.
     if ((dirtyFlags & 0x20L) != 0) {

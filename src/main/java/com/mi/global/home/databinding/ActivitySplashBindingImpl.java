@@ -21,7 +21,7 @@ import com.mi.global.shopcomponents.widget.CustomButtonView;
  * rebind.
  */
 public class ActivitySplashBindingImpl extends ActivitySplashBaseBinding implements OnClickListener.ItemClickCallback  {
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -40,35 +40,35 @@ public class ActivitySplashBindingImpl extends ActivitySplashBaseBinding impleme
 
   private final View.OnClickListener actionButtonClickListener;
 
-  public ActivitySplashBindingImpl(androidx.databinding.f bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public ActivitySplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private ActivitySplashBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
-    // Two local fields match the two LiveData observed through R in p().
+  private ActivitySplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Two local fields match the two LiveData observed through updateLiveDataRegistration in executeBindings().
     super(bindingComponent, root, 2, (ImageView) bindings[1], (ImageView) bindings[3], (CustomButtonView) bindings[2]);
     this.firstImage.setTag(null);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.actionButton.setTag(null);
-    P(root);
+    setRootTag(root);
     // Ids 1 and 2 are the cases handled in onItemClick.
     firstImageClickListener = new OnClickListener(this, 1);
     actionButtonClickListener = new OnClickListener(this, 2);
-    B();
+    invalidateAll();
   }
 
   @Override
-  public void B() {
+  public void invalidateAll() {
     synchronized(this) {
-      // Only the full-rebind bit is set; every mask in p() contains it.
+      // Only the full-rebind bit is set; every mask in executeBindings() contains it.
       dirtyFlags = 0x10L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -78,14 +78,26 @@ public class ActivitySplashBindingImpl extends ActivitySplashBaseBinding impleme
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == BindingIds.shopViewModelId) {
+      setShopViewModel((ClickListener) variable);
+    } else if (variableId == BindingIds.homeViewModelId) {
+      setHomeViewModel((SplashViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
   public void setShopViewModel(ClickListener shopViewModel) {
     this.mShopViewModel = shopViewModel;
     synchronized(this) {
-      // No view update in p() depends on 0x8; clicks read mShopViewModel at click time.
+      // No view update in executeBindings() depends on 0x8; clicks read mShopViewModel at click time.
       dirtyFlags |= 0x8L;
     }
-    g(BindingIds.shopViewModelId);
-    super.L();
+    notifyPropertyChanged(BindingIds.shopViewModelId);
+    super.requestRebind();
   }
 
   @Override
@@ -94,13 +106,13 @@ public class ActivitySplashBindingImpl extends ActivitySplashBaseBinding impleme
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
-    g(BindingIds.homeViewModelId);
-    super.L();
+    notifyPropertyChanged(BindingIds.homeViewModelId);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean G(int localFieldId, Object object, int fieldId) {
-    // Local field ids match the first argument of the R calls in p(); any other id returns false.
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Local field ids match the first argument of the updateLiveDataRegistration calls in executeBindings(); any other id returns false.
     switch (localFieldId) {
       case 0 :
         return onViewModelFieldZero((MutableLiveData<Integer>) object, fieldId);
@@ -166,7 +178,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBaseBinding impleme
     }
   }
   @Override
-  protected void p() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     int androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSeconds = 0;
     int androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSkipVisible = 0;
@@ -190,7 +202,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBaseBinding impleme
           // read homeViewModel.getSkipVisible()
           homeViewModelSkipVisible = homeViewModel.getSkipVisible();
         }
-        R(0, homeViewModelSkipVisible);
+        updateLiveDataRegistration(0, homeViewModelSkipVisible);
 
 
         if (homeViewModelSkipVisible != null) {
@@ -198,7 +210,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBaseBinding impleme
           homeViewModelSkipVisibleGetValue = homeViewModelSkipVisible.getValue();
         }
 
-        androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSkipVisible = ViewDataBinding.M(homeViewModelSkipVisibleGetValue);
+        androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSkipVisible = ViewDataBinding.safeUnbox(homeViewModelSkipVisibleGetValue);
       }
       if ((dirtyFlags & 0x16L) != 0) {
         androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSeconds = 0;
@@ -206,7 +218,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBaseBinding impleme
           // read homeViewModel.getSeconds()
           homeViewModelSeconds = homeViewModel.getSeconds();
         }
-        R(1, homeViewModelSeconds);
+        updateLiveDataRegistration(1, homeViewModelSeconds);
 
 
         if (homeViewModelSeconds != null) {
@@ -214,7 +226,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBaseBinding impleme
           homeViewModelSecondsGetValue = homeViewModelSeconds.getValue();
         }
 
-        androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSeconds = ViewDataBinding.M(homeViewModelSecondsGetValue);
+        androidxDatabindingViewDataBindingSafeUnboxHomeViewModelSeconds = ViewDataBinding.safeUnbox(homeViewModelSecondsGetValue);
       }
     }
     // Listeners are set only on a full rebind because they are fixed at construction.

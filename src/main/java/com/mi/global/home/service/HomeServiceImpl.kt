@@ -28,13 +28,13 @@ class HomeServiceImpl : HomeService {
      * subscribe to the identical key.
      */
     override fun showCenterMessageAlert(hasNew: Boolean) {
-        LiveEventBus.get("CenterMessageAlertEvent")
+        LiveEventBus.get<Any>("CenterMessageAlertEvent")
             .post(UserCenterMessageAlertEvent(hasNew))
     }
 
     override fun refreshUserInfo(data: NewUserInfoData?) {
         // Null payloads are dropped rather than posted.
-        data?.let { LiveEventBus.get("refresh_user_info").post(it) }
+        data?.let { LiveEventBus.get<Any>("refresh_user_info").post(it) }
     }
 
     /**
@@ -46,36 +46,36 @@ class HomeServiceImpl : HomeService {
     }
 
     override fun setTitleBarAlpha(hasAlpha: Boolean) {
-        LiveEventBus.get("set_title_bar_alpha").post(hasAlpha)
+        LiveEventBus.get<Any>("set_title_bar_alpha").post(hasAlpha)
     }
 
     override fun changeTab(tab: Int, update: Boolean) {
-        LiveEventBus.get("change_tab").post(ChangeTabEvent(tab, update))
+        LiveEventBus.get<Any>("change_tab").post(ChangeTabEvent(tab, update))
     }
 
     override fun changeTabByPageId(tabId: String, update: Boolean) {
-        LiveEventBus.get("change_tab_by_page_id")
+        LiveEventBus.get<Any>("change_tab_by_page_id")
             .post(ChangeTabByPageIdEvent(tabId, update))
     }
 
     override fun setTitleBarVisible(visible: Boolean) {
-        LiveEventBus.get("title_bar_visible").post(visible)
+        LiveEventBus.get<Any>("title_bar_visible").post(visible)
     }
 
     override fun showHomeNotice(data: NewNoticeData?) {
-        data?.let { LiveEventBus.get("show_home_notice").post(it) }
+        data?.let { LiveEventBus.get<Any>("show_home_notice").post(it) }
     }
 
     override fun trackMainPageEvent(trackMainPageEvent: TrackMainPageEvent?) {
-        trackMainPageEvent?.let { LiveEventBus.get("track_main_page_event").post(it) }
+        trackMainPageEvent?.let { LiveEventBus.get<Any>("track_main_page_event").post(it) }
     }
 
     override fun updateUnpaidView(count: Int) {
-        LiveEventBus.get("UpdateUnpaidViewEvent").post(count)
+        LiveEventBus.get<Any>("UpdateUnpaidViewEvent").post(count)
     }
 
     override fun updateMessageBadgeView(count: Int) {
-        LiveEventBus.get("updateMessageBadgeView").post(count)
+        LiveEventBus.get<Any>("updateMessageBadgeView").post(count)
     }
 
     /**
@@ -83,14 +83,14 @@ class HomeServiceImpl : HomeService {
      * different observers.
      */
     override fun setTitleBarAlpha(titleBarAlphaEvent: TitleBarAlphaEvent?) {
-        titleBarAlphaEvent?.let { LiveEventBus.get("set_title_bar_alpha_event").post(it) }
+        titleBarAlphaEvent?.let { LiveEventBus.get<Any>("set_title_bar_alpha_event").post(it) }
     }
 
     override fun showPageNotice(newPageMessage: NewPageMessage?) {
-        newPageMessage?.let { LiveEventBus.get("NewPageMessageEvent").post(it) }
+        newPageMessage?.let { LiveEventBus.get<Any>("NewPageMessageEvent").post(it) }
     }
 
     override fun changeTitleBarColor(color: Int) {
-        LiveEventBus.get("change_title_bar_color").post(color)
+        LiveEventBus.get<Any>("change_title_bar_color").post(color)
     }
 }

@@ -609,7 +609,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                         // The whole result is posted on "search_hint_info" only when a sharding
                         // with a non-empty name is present. Otherwise nothing is posted.
                         if (sharding != null && !TextUtils.isEmpty(sharding.name)) {
-                            LiveEventBus.get("search_hint_info")
+                            LiveEventBus.get<Any>("search_hint_info")
                                 .post(data)
                         }
                     }

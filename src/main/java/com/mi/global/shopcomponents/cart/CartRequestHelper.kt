@@ -104,18 +104,18 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
             activity.hideLoading()
 
             if (initSelect) {
-                activity.isSelectAll = status == 1
+                activity.setSelectAll(status == 1)
             }
 
             when (baseResult) {
-                is CartListResult -> activity.mCartData = baseResult.data?.unifiedCartData
-                is CartEditResult -> activity.mCartData = baseResult.data?.unifiedCartData
-                is CartAddResult -> activity.mCartData = baseResult.data?.unifiedCartData
+                is CartListResult -> activity.setMCartData(baseResult.data?.unifiedCartData)
+                is CartEditResult -> activity.setMCartData(baseResult.data?.unifiedCartData)
+                is CartAddResult -> activity.setMCartData(baseResult.data?.unifiedCartData)
             }
 
             // The view is refreshed even when unifiedCartData was null, with mCartData then null.
-            activity.updateView(activity.mCartData)
-            activity.showPageNotice(activity.mCartData?.site?.pageMsg)
+            activity.updateView(activity.getMCartData())
+            activity.showPageNotice(activity.getMCartData()?.site?.pageMsg)
         }
     }
 
@@ -182,7 +182,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
         // Cancels by TAG, the value every request in this class passes to R, so this is not
         // limited to add requests.
         if (RequestManager.getInstance() != null) {
-            RequestManager.getInstance().cancelAll(TAG)
+            RequestManager.getInstance().cancel(TAG)
         }
 
     }

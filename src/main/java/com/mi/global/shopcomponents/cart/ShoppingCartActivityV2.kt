@@ -27,8 +27,8 @@ import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
 import com.mi.global.shopcomponents.cart.adapter.CartAdapter
 import com.mi.global.shopcomponents.cart.adapter.EmptyCartRecommendAdapter
-import com.mi.global.shopcomponents.cart.dialog.BargainDialog
-import com.mi.global.shopcomponents.cart.dialog.ActionDialog
+import app.dialog2.BargainDialog
+import app.dialog2.MessageDialog
 import com.mi.global.shopcomponents.cart.model.ActivitiesData
 import com.mi.global.shopcomponents.cart.model.BargainData
 import com.mi.global.shopcomponents.cart.model.CartItemData
@@ -43,7 +43,7 @@ import com.mi.global.shopcomponents.cart.model.RecommendListResult.ItemList
 import com.mi.global.shopcomponents.cart.util.CatchGridLayoutManager
 import com.mi.global.shopcomponents.newmodel.NewPageMessage
 import com.mi.global.shopcomponents.util.ApiUrls
-import com.mi.global.shopcomponents.util.ClickThrottle
+import com.mi.global.shopcomponents.util.ClickUtil
 import com.mi.global.shopcomponents.util.StatsLogger
 import com.mi.global.shopcomponents.util.SystemUiUtils
 import com.mi.global.shopcomponents.widget.CustomButtonView
@@ -56,7 +56,7 @@ import java.util.ArrayList
 
 class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
     private val mDisplayList = arrayListOf<Any>()
-    private var mCartRequestHelper = CartRequestHelper(this)
+    var mCartRequestHelper = CartRequestHelper(this)
     private lateinit var mRvItemList: AnalyticsRecyclerView
     private var mEmptyRecommendAdapter: EmptyCartRecommendAdapter? = null
 
@@ -138,7 +138,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
         mEmptyRecommendAdapter = EmptyCartRecommendAdapter(this)
         mRvRecommendsList.adapter = mEmptyRecommendAdapter
 
-        mRvItemList.setOnExposeListener(object : AnalyticsRecyclerView.ExposeListener {
+        mRvItemList.setOnExposeListener(object : AnalyticsRecyclerView.OnExposeListener {
             override fun onExpose(exposePositionList: ArrayList<Int>) {
                 val size = exposePositionList.size
                 for (i in 0 until size) {
@@ -157,9 +157,9 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
             }
 
         })
-        mRvRecommendsList.setOnExposeListener(object : AnalyticsRecyclerView.ExposeListener {
+        mRvRecommendsList.setOnExposeListener(object : AnalyticsRecyclerView.OnExposeListener {
             override fun onExpose(exposePositionList: ArrayList<Int>) {
-                val recommendItems = this@ShoppingCartActivityV2.mEmptyRecommendAdapter?.getRecommendItems()
+                val recommendItems = this@ShoppingCartActivityV2.mEmptyRecommendAdapter?.getItems()
                 if (recommendItems != null && recommendItems.isNotEmpty()) {
                     val size = exposePositionList.size
                     for (i in 0 until size) {
@@ -346,19 +346,19 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
                     .getString(R.string.shopcomponents_cart_are_you_sure_delete_the_item)
             }
         }
-        ActionDialog(this)
+        MessageDialog(this)
             .setNegativeColor(ContextCompat.getColor(this, R.color.color_cart_dialog_button_text))
             .setPositiveColor(ContextCompat.getColor(this, R.color.color_cart_dialog_button_text))
             .setContent(msg)
             .setTitle(ShopApp.getInstance().getString(R.string.shopcomponents_cart_delete))
-            .setListener(object : ActionDialog.ActionListener {
-                override fun onPositiveClick() {
+            .setListener(object : MessageDialog.Listener {
+                override fun onPositive() {
                     mCartRequestHelper.removeCartItem(idKey)
                     trackCartEvent(key, "$elementKey-delete_popup_confirm_click", elementTitle)
-                    CartAnalytics.instance.trackDeleteItems(mDeleteCartArr, mDeleteCartIndexArr, mTotalPrice)
+                    CartAnalyticsUtils.trackRemoveFromCart(mDeleteCartArr, mDeleteCartIndexArr, mTotalPrice)
                 }
 
-                override fun onNegativeClick() {
+                override fun onNegative() {
                     trackCartEvent(key, "$elementKey-delete_popup_cancel_click", elementTitle)
 
                 }
@@ -402,10 +402,10 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
                 // selects all (status 1).
                 if (mSelectAll) {
                     StatsLogger.onEvent("settlement-cancel_click", "cart")
-                    mCartRequestHelper.updateItemSelection(true, 0, itemIds)
+                    mCartRequestHelper.setItemsSelected(true, 0, itemIds)
                 } else {
                     StatsLogger.onEvent("settlement-choose_click", "cart")
-                    mCartRequestHelper.updateItemSelection(true, 1, itemIds)
+                    mCartRequestHelper.setItemsSelected(true, 1, itemIds)
 
                 }
             }
@@ -432,7 +432,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
             mCartRequestHelper.loadCart()
             mCheckoutPending = false
         }
-        CartAnalytics.instance.setPageActive(true)
+        CartAnalyticsUtils.setEnabled(true)
         trackCheckout(view = "view", categories = "0", index = 0, key = "2321")
         AnalyticsManager.instance
             .trackPageView(
@@ -447,10 +447,10 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
             )
         // report the exposure again when coming back to the page
         if (mDisplayList.size > 0) {
-            mRvItemList.resumeExpose(false)
+            mRvItemList.checkExposure(false)
         }
         if (mRvRecommendsList.visibility == View.VISIBLE) {
-            mRvRecommendsList.resumeExpose(false)
+            mRvRecommendsList.checkExposure(false)
         }
     }
 
@@ -530,7 +530,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
                 // later layout.
                 mRvItemList.viewTreeObserver.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        mRvItemList.checkExpose()
+                        mRvItemList.checkExposure()
                         mRvItemList.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 })
@@ -546,7 +546,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
             mEmptyRecommendAdapter!!.setData(recommendDatas.item_list)
             mRvRecommendsList.viewTreeObserver.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    mRvRecommendsList.checkExpose()
+                    mRvRecommendsList.checkExposure()
                     mRvRecommendsList.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })
@@ -606,15 +606,17 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
                 "3894" -> "select_item"
                 else -> null
             }
-            CartAnalytics.instance.trackRecommendProduct(
-                product = data,
-                tipFirst = "8",
-                tipSecond = "1",
-                tipIndex = index,
-                dlaKey = dlaKey,
-                gaActionName = gaActionName,
-                action = dla,
-                elementName = if (isEmpty) "cart" else mElementName,
+            CartAnalyticsUtils.trackRecommendClick(
+                data,
+                "8",
+                "1",
+                index ?: -1,
+                dlaKey,
+                gaActionName,
+                dla,
+                if (isEmpty) "cart" else mElementName,
+                if (isEmpty) "cart" else modelsTitle
+            ) "cart" else mElementName,
                 elementTitle = if (isEmpty) "cart" else modelsTitle
             )
         }
@@ -650,12 +652,12 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
             mEmptyRecommendAdapter!!.setData(recommendDatas.item_list)
             mRvRecommendsList.viewTreeObserver.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    mRvRecommendsList.checkExpose()
+                    mRvRecommendsList.checkExposure()
                     mRvRecommendsList.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
 
             })
-             CartAnalytics.instance.trackCartView(cartListData = cartData,dataList = mDisplayList)
+             CartAnalyticsUtils.trackCartView(cartData, mDisplayList)
             return
         }
         mRvRecommendsList.visibility = View.GONE
@@ -840,11 +842,11 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
 
         mRvItemList.viewTreeObserver.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                mRvItemList.checkExpose()
+                mRvItemList.checkExposure()
                 mRvItemList.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        CartAnalytics.instance.trackCartView(cartListData = cartData, dataList = mDisplayList)
+        CartAnalyticsUtils.trackCartView(cartData, mDisplayList)
 
     }
 
@@ -855,7 +857,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
             Toast.makeText(this, ShopApp.getInstance().getString(R.string.shopcomponents_cart_not_yet_selected), Toast.LENGTH_LONG).show()
             return
         }
-        if (ClickThrottle.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return
         }
         StatsLogger.onEvent("settlement-checkout_click", "cart")
@@ -901,7 +903,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
     }
 
     private fun refreshCart(activity: ShoppingCartActivityV2) {
-        activity.getMCartRequestHelper().loadCart()
+        activity.mCartRequestHelper.loadCart()
     }
 
     private fun trackCheckout(view: String?, categories: String?, index: Int, key: String?) {
@@ -938,7 +940,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
                             .setGoodsAmount(mTotalPrice.toString())
                             .setPageClass("ShoppingCartActivityV2").build()
                     )
-                CartAnalytics.instance.trackBargainCheckout(checkoutBtnText)
+                CartAnalyticsUtils.trackCheckoutClick(checkoutBtnText)
             }
         }
     }
@@ -1097,14 +1099,6 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
 
     fun setMCartData(mCartData: CartListData?) {
         this.mCartData = mCartData
-    }
-
-    fun getMCartRequestHelper(): CartRequestHelper {
-        return mCartRequestHelper
-    }
-
-    fun setMCartRequestHelper(mCartRequestHelper: CartRequestHelper) {
-        this.mCartRequestHelper = mCartRequestHelper
     }
 
     fun isSelectAll(): Boolean {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.badge.CartBadgeManager;
 import app.cart2.CartNavigator;
-import request.ApiRequest;
+import app.shop.request.ApiRequest2;
 import app.shop.request.ShopResponseHandler;
 
 import com.mi.global.shopcomponents.LayoutIds;
@@ -22,8 +22,8 @@ import com.mi.global.shopcomponents.cart.model.CartAddResult;
 import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
-import helper.RequestManager;
-import helper.ToastUtils;
+import com.mi.util.RequestManager;
+import com.mi.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -88,9 +88,9 @@ public class FlashSaleSuccessActivity extends BaseActivity {
                 super.error(errorMessage);
             }
         };
-        ApiRequest apiRequest = new ApiRequest(buildUrl, CartAddResult.class, handler);
-        // The caller's timeout is passed through unchanged.
-        apiRequest.setTimeout(timeout);
+        ApiRequest2<CartAddResult> apiRequest = new ApiRequest2<>(buildUrl, CartAddResult.class, handler);
+        // The caller's request time is passed through unchanged.
+        apiRequest.setRequestTime(timeout);
         // Tagged with the activity name, so its requests can be grouped by that tag.
         apiRequest.setTag(TAG);
         RequestManager.getInstance().addRequest(apiRequest);

@@ -109,7 +109,7 @@ public class PreOrderSuccessActivity extends BaseActivity {
                 super.error(errMsg);
             }
         });
-        request.setStartTime(startTime);
+        request.setRequestTime(startTime);
         // The request is tagged with this class name so RequestManager can group requests from
         // this screen.
         request.setTag(TAG);

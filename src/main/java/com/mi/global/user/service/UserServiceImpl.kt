@@ -36,6 +36,6 @@ class UserServiceImpl : UserService {
     }
 
     override fun syncSuccess() {
-        LiveEventBus.get("sync_success").post(null)
+        LiveEventBus.get<Any>("sync_success").post(null)
     }
 }

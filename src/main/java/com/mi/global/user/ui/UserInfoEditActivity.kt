@@ -546,7 +546,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
                     UserPrefs.setBirthDay(mUserBirthDay)
                 }
                 // Listeners get the refresh event before this screen closes.
-                LiveEventBus.get("refresh_user_info").post("true")
+                LiveEventBus.get<Any>("refresh_user_info").post("true")
                 finish()
             }
         }

@@ -79,29 +79,34 @@ public class ShopPagesTest {
         return m.group(1).replace("&amp;", "&");
     }
 
-    @Test
-    public void checkoutAndTheUserTabAskASignedOutShopperToSignIn() throws IOException {
-        Page checkout = load(ConnectionHelper.getCheckoutUrl(), null);
-        assertEquals(303, checkout.status);
-        assertTrue(checkout.location.contains(ConnectionHelper.LOGIN_REQUIRED_PATH + "?back="));
-        Reply<UserCountModel> counts = new Reply<>();
-        assertEquals(20001, counts.send(new ApiRequest<>(ConnectionHelper.getUserCount(), UserCountModel.class, counts)).errno);
+    private static CartListResult cart() {
+        Reply<CartListResult> reply = new Reply<>();
+        return reply.send(new ApiRequest2<>(ConnectionHelper.getCartListUrl(), CartListResult.class, reply));
+    }
+
+    private static UserCountModel userTabCounts() {
+        Reply<UserCountModel> reply = new Reply<>();
+        return reply.send(new ApiRequest<>(ConnectionHelper.getUserCount(), UserCountModel.class, reply));
     }
 
     @Test
     public void aProductAddedOnItsPageIsInTheCartAndItsOrderWaitsForPayment() throws IOException {
-        WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "buyer-" + UUID.randomUUID(), "token", "security");
-
         Page product = load(ConnectionHelper.getProductUrl("sound-mini"), null);
         assertTrue(product.body.contains("Sound Mini Speaker Red"));
         String add = link(product, "add-to-cart");
         assertTrue("the web screen watches this address", add.contains("/cart/add/?id=600302&"));
         assertEquals(303, load(add, null).status);
+        assertEquals("600302", cart().data.unifiedCartData.items.get(0).goodsId);
 
-        Reply<CartListResult> reply = new Reply<>();
-        CartListResult cart = reply.send(new ApiRequest2<>(ConnectionHelper.getCartListUrl(), CartListResult.class, reply));
-        assertEquals("600302", cart.data.unifiedCartData.items.get(0).goodsId);
-        assertEquals(1499, cart.data.unifiedCartData.checkout.payment.total, 0.001);
+        Page signedOut = load(ConnectionHelper.getCheckoutUrl(), null);
+        assertEquals(303, signedOut.status);
+        assertTrue(signedOut.location.contains(ConnectionHelper.LOGIN_REQUIRED_PATH + "?back="));
+        assertEquals(20001, userTabCounts().errno);
+
+        WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "buyer-" + UUID.randomUUID(), "token", "security");
+        CartListResult signedIn = cart();
+        assertEquals("the device's cart is the user's now", "600302", signedIn.data.unifiedCartData.items.get(0).goodsId);
+        assertEquals(1499, signedIn.data.unifiedCartData.checkout.payment.total, 0.001);
 
         assertTrue(load(ConnectionHelper.getCheckoutUrl(), null).body.contains("Add a delivery address first"));
         Page saved = load(ConnectionHelper.getFullUrl("/in/user/address/add"),
@@ -116,12 +121,9 @@ public class ShopPagesTest {
         assertTrue(payment.body.contains("Waiting for payment"));
         assertTrue(payment.body.contains("\u20b91,499"));
 
-        String orders = load(ConnectionHelper.getOrderListUrl(), null).body;
-        assertTrue(orders.contains("Waiting for payment"));
-        Reply<UserCountModel> counts = new Reply<>();
-        UserCountModel tab = counts.send(new ApiRequest<>(ConnectionHelper.getUserCount(), UserCountModel.class, counts));
-        assertEquals("the user tab counts the unpaid order", 1, tab.data.not_pay_order_count);
-        assertTrue(load(ConnectionHelper.getShopCartPageUrl(), null).body.contains("Your cart is empty"));
+        assertTrue(load(ConnectionHelper.getOrderListUrl(), null).body.contains("Waiting for payment"));
+        assertEquals("the user tab counts the unpaid order", 1, userTabCounts().data.not_pay_order_count);
+        assertTrue(cart().data.unifiedCartData.items.isEmpty());
     }
 
     /** The address that the checkout page offers first. */

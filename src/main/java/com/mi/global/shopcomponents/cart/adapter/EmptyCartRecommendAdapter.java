@@ -230,7 +230,7 @@ public class EmptyCartRecommendAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.R0(item.getName());
+                    info.setContentDescription(item.getName());
                 }
             });
         } else if (holder instanceof TopViewHolder) {
@@ -255,7 +255,7 @@ public class EmptyCartRecommendAdapter extends RecyclerView.Adapter {
             topViewHolder.tvGoShopping.setOnClickListener(v -> {
                 onGoShoppingClick(topViewHolder, v);
             });
-            topViewHolder.tvGoShopping.setAccessibilityDelegate(AccessibilityHelper.Companion.getDelegate());
+            topViewHolder.tvGoShopping.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
             return topViewHolder;
         } else {
             View view = LayoutInflater.from(context).inflate(LayoutIds.empty_cart_recommend_item, parent, false);

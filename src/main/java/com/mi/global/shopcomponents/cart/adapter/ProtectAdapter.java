@@ -32,7 +32,7 @@ import com.mi.global.shopcomponents.cart.model.CartItemData;
 import com.mi.global.shopcomponents.model.cart.ProtectDialogData;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import accessibility.AccessNodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -184,7 +184,7 @@ public class ProtectAdapter extends RecyclerView.Adapter {
                 // Selected state, accessibility checked state and the drawable all follow the same
                 // checked flag and must change together.
                 imageView.setSelected(cartInsuranceItemData.checked);
-                AccessibilityHelper.Companion.setChecked(imageView, cartInsuranceItemData.checked);
+                AccessibilityHelper.Companion.setCheckableRole(imageView, true);
                 if (!cartInsuranceItemData.checked) {
                     imageView.setImageResource(DrawableIds.check_unselected);
                 } else {
@@ -223,7 +223,7 @@ public class ProtectAdapter extends RecyclerView.Adapter {
                     // The market price label is spoken before the value so a screen reader does
                     // not present the struck-through amount as the price.
                     StringBuilder sb5 = new StringBuilder();
-                    sb5.append(this.context.getString(StringRes.market_price));
+                    sb5.append(this.context.getString(StringRes.originalPrice));
                     sb5.append(", ");
                     sb5.append(camphorTextView3.getText());
                     textView.setContentDescription(sb5.toString());
@@ -237,7 +237,7 @@ public class ProtectAdapter extends RecyclerView.Adapter {
                 // child views.
                 ViewCompat.setAccessibilityDelegate(inflate, new AccessibilityDelegateCompat() {
                     @Override
-                    public void onInitializeAccessibilityNodeInfo(View view, AccessNodeInfo accessNodeInfo) {
+                    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessNodeInfo) {
                         super.onInitializeAccessibilityNodeInfo(view, accessNodeInfo);
                         accessNodeInfo.setContentDescription(cartItemData.name);
                     }

@@ -60,6 +60,9 @@ class CameraTextureView @JvmOverloads constructor(
                 e.printStackTrace()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                // No camera matches the selector.
+                e.printStackTrace()
             }
         }, ContextCompat.getMainExecutor(context))
     }

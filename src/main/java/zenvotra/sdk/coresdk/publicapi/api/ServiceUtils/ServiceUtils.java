@@ -2,11 +2,11 @@ package zenvotra.sdk.coresdk.publicapi.api.ServiceUtils;
 
 import androidx.annotation.Keep;
 
-import bx.Unit;
+import kotlin.Unit;
 
 import zenvotra.sdk.coresdk.publicapi.api.Laku6CoreApiState;
 
-import mx.Function1;
+import kotlin.jvm.functions.Function1;
 
 @Keep
 public interface ServiceUtils {

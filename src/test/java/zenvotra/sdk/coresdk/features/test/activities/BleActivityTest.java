@@ -37,11 +37,12 @@ public class BleActivityTest {
     @Test
     public void aDeviceFoundNearbyPassesTheTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter.getDefaultAdapter().enable();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleActivity activity = Robolectric.buildActivity(BleActivity.class, CoreTests.intentFor("bluetooth")).setup().get();
 
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        CoreTests.waitMs(10);
         CoreTests.waitMs(1500);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

@@ -18,9 +18,10 @@ import zenvotra.sdk.coresdk.CoreTests;
 public class CameraTestActivityTest {
 
     @Test
-    public void showsTheCameraAndSkipFails() {
+    public void aMissingCameraShowsTheFailureAndSkipEndsTheTest() {
         CameraTestActivity activity = Robolectric.buildActivity(CameraTestActivity.class, CoreTests.intentFor("front_camera")).setup().get();
         assertEquals("Kamera Depan", ((TextView) activity.findViewById(com.mi.global.shop.R.id.zv_core_camera_title)).getText().toString());
+        assertEquals("Kamera gagal mengambil foto.", ((TextView) activity.findViewById(com.mi.global.shop.R.id.zv_core_camera_status)).getText().toString());
 
         activity.findViewById(com.mi.global.shop.R.id.zv_core_camera_skip).performClick();
         CoreTests.waitMs(1500);

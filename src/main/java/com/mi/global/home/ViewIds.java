@@ -1,0 +1,17 @@
+package com.mi.global.home;
+
+/**
+ * View ids of the home screens' layouts (activity_main_tab, activity_splash, activity_pre_splash).
+ */
+public final class ViewIds {
+    public static final int loading_view = R.id.loading_view;
+    public static final int view_pager = R.id.view_pager;
+    public static final int tab_bar = R.id.tab_bar;
+    public static final int group = R.id.group;
+    public static final int splashContent = R.id.splash_content;
+    public static final int skipButton = R.id.skip_button;
+    public static final int video_player = R.id.video_player;
+
+    private ViewIds() {
+    }
+}
