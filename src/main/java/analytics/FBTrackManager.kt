@@ -7,7 +7,7 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.mi.global.shopcomponents.util.toSafeDouble
 import com.mi.global.shopcomponents.util.toSafeInt
-import common.BaseElementLayout
+import core.StringDecoder
 import app.util3.CountryConfig
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
@@ -19,7 +19,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import org.json.JSONArray
 import org.json.JSONObject
-import app.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Tracking helper that sends shop events to the Facebook App Events logger. Single events are
@@ -46,7 +46,7 @@ object FBTrackManager {
      * This is the application id handed to newLogger, so events go to this id rather than the one
      * the SDK was set up with.
      */
-    private val facebookAppId = BaseElementLayout.decode(
+    private val facebookAppId = StringDecoder.decode(
         intArrayOf(
             825702558,
             892680097,
@@ -81,7 +81,7 @@ object FBTrackManager {
      * handler.
      */
     private val trackContext: CoroutineContext by lazy {
-        r0_2.a() + object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        Dispatchers.Default + object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 Log.e("FBTrackManager", exception.toString())

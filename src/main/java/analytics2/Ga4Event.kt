@@ -89,6 +89,7 @@ class Ga4Event private constructor() {
         private var location: String? = null
         private var tipE: String? = null
         private var groupingName: String? = null
+        private var placeholder: String? = null
         private var tipD: String? = null
         private var perf: String? = null
         private var style: String? = null
@@ -432,6 +433,11 @@ class Ga4Event private constructor() {
             return this
         }
 
+        fun setPlaceholder(placeholder: String?): EventBuilder {
+            this.placeholder = placeholder
+            return this
+        }
+
         fun setRefTipEnabled(enabled: Boolean): EventBuilder {
             this.refTipEnabled = enabled
             return this
@@ -447,16 +453,16 @@ class Ga4Event private constructor() {
             return this
         }
 
-        fun setTipB(s: String): EventBuilder {
+        fun setTipB(s: String?): EventBuilder {
             this.tipB = s
             return this
         }
 
-        fun setTipC(s: String): EventBuilder {
+        fun setTipC(s: String?): EventBuilder {
             this.tipC = s
             return this
         }
-        fun setTipC1(s: String): EventBuilder {
+        fun setTipC1(s: String?): EventBuilder {
             this.tipC1 = s
             return this
         }
@@ -767,6 +773,9 @@ class Ga4Event private constructor() {
             if (eventName in promotionEvents) {
                 if (StringUtils.isNotEmptyString(groupingName)) {
                     bundle.putString("grouping_name", groupingName)
+                }
+                if (StringUtils.isNotEmptyString(placeholder)) {
+                    bundle.putString("placeholder", placeholder)
                 }
                 if (StringUtils.isNotEmptyString(style)) {
                     bundle.putString("style", style)

@@ -29,7 +29,7 @@ import com.xiaomi.elementcell.bean.ComponentInfo
 import com.xiaomi.elementcell.bean.ElementInfo
 import com.xiaomi.elementcell.bean.TrackEventBean
 import account.AccountManager
-import app.activity.ActivityTracker
+import com.mi.global.shopcomponents.activitymanager.ActivityTracker
 import callback.ElementCallback
 import app.click.ClickListener
 import app.util3.CountryConfig

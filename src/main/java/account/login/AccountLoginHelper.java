@@ -33,7 +33,6 @@ import com.mi.util.ToastUtils;
 import login.LoginCallbacks;
 import login.LoginDialog;
 
-import diagnostics.ErrorLog;
 
 /**
  * Runs the account login flow for one activity. The activity is held through a WeakReference, and
@@ -65,7 +64,7 @@ public class AccountLoginHelper {
     private void startSystemAccountLogin() {
         if (destroyed) return;
         Activity activity = (Activity) activityRef.get();
-        if (!ActivityUtils.Companion.isAlive(activity)) {
+        if (!ActivityUtils.Companion.isActivityAlive(activity)) {
             return;
         }
         Context context = activity.getApplicationContext();
@@ -78,7 +77,7 @@ public class AccountLoginHelper {
     private void startAccountLogin() {
         if (destroyed) return;
         Activity activity = (Activity) activityRef.get();
-        if (!ActivityUtils.Companion.isAlive(activity)) {
+        if (!ActivityUtils.Companion.isActivityAlive(activity)) {
             return;
         }
         Context context = activity.getApplicationContext();
@@ -114,7 +113,7 @@ public class AccountLoginHelper {
     private void showLoginDialog() {
         if (destroyed) return;
         Activity activity = (Activity) activityRef.get();
-        if (!ActivityUtils.Companion.isAlive(activity)) {
+        if (!ActivityUtils.Companion.isActivityAlive(activity)) {
             return;
         }
 
@@ -176,7 +175,7 @@ public class AccountLoginHelper {
     private void showLoginPage() {
         if (destroyed) return;
         Activity activity = (Activity) activityRef.get();
-        if (!ActivityUtils.Companion.isAlive(activity)) {
+        if (!ActivityUtils.Companion.isActivityAlive(activity)) {
             return;
         }
         Context context = activity.getApplicationContext();
@@ -214,14 +213,14 @@ public class AccountLoginHelper {
             Intent intent = (Intent) ((Bundle) future.getResult()).getParcelable("intent");
             if (intent != null) {
                 Activity activity = (Activity) activityRef.get();
-                if (ActivityUtils.Companion.isAlive(activity) && !destroyed) {
+                if (ActivityUtils.Companion.isActivityAlive(activity) && !destroyed) {
                     // Request code 1011 is the one handleActivityResult follows with a login
                     // refresh.
                     activity.startActivityForResult(intent, 1011);
                 }
             }
         } catch (Exception e) {
-            ErrorLog.e(TAG, "get Exception:" + e.toString());
+            Logger.e(TAG, "get Exception:" + e.toString());
         }
     }
 
@@ -238,7 +237,7 @@ public class AccountLoginHelper {
             }
 
             Activity activity = (Activity) activityRef.get();
-            if (!ActivityUtils.Companion.isAlive(activity) || destroyed) {
+            if (!ActivityUtils.Companion.isActivityAlive(activity) || destroyed) {
                 return;
             }
             Context context = activity.getApplicationContext();
@@ -270,7 +269,7 @@ public class AccountLoginHelper {
                     startAccountLogin();
             }
         } catch (Exception e) {
-            ErrorLog.e(TAG, "get Exception:" + e.toString());
+            Logger.e(TAG, "get Exception:" + e.toString());
         }
     }
 
@@ -282,7 +281,7 @@ public class AccountLoginHelper {
                 Intent intent = (Intent) ((Bundle) future.getResult()).getParcelable("intent");
                 if (intent != null) {
                     Activity activity = (Activity) activityRef.get();
-                    if (ActivityUtils.Companion.isAlive(activity) && !destroyed) {
+                    if (ActivityUtils.Companion.isActivityAlive(activity) && !destroyed) {
                         // The returned intent is redirected to MiStoreAccountLoginActivity under
                         // request code 1011.
                         intent.setClass(activity, MiStoreAccountLoginActivity.class);
@@ -306,7 +305,7 @@ public class AccountLoginHelper {
         if (destroyed) return;
 
         Activity activity = (Activity) activityRef.get();
-        if (!ActivityUtils.Companion.isAlive(activity)) {
+        if (!ActivityUtils.Companion.isActivityAlive(activity)) {
             return;
         }
 
@@ -358,7 +357,7 @@ public class AccountLoginHelper {
         if (destroyed) return;
 
         Activity activity = (Activity) activityRef.get();
-        if (!ActivityUtils.Companion.isAlive(activity)) {
+        if (!ActivityUtils.Companion.isActivityAlive(activity)) {
             return;
         }
 
@@ -392,7 +391,7 @@ public class AccountLoginHelper {
 
         if (requestCode == 1010 && resultCode == -1) {
             Activity activity = (Activity) activityRef.get();
-            if (!ActivityUtils.Companion.isAlive(activity) || destroyed) {
+            if (!ActivityUtils.Companion.isActivityAlive(activity) || destroyed) {
                 return;
             }
             Context context = activity.getApplicationContext();

@@ -354,7 +354,7 @@ object CartGroupMapper {
                 type = unit.itemInfo?.name,
                 learnMoreLink = unit.extInstallation?.learnMoreUrl,
                 description = unit.extInstallation?.desc,
-                selected = unit.controlInfo?.selStatus == 1,
+                isSelected = unit.controlInfo?.selStatus == 1,
                 groupId = unit.extInstallation?.groupId,
             )
         }
@@ -374,7 +374,7 @@ object CartGroupMapper {
                     validDuration = unit.extInsurance?.validPeriod,
                     learnMoreLink = unit.extInsurance?.learnMoreUrl,
                     description = unit.extInsurance?.insuranceDesc,
-                    selected = unit.controlInfo?.selStatus == 1,
+                    isSelected = unit.controlInfo?.selStatus == 1,
                     groupId = unit.extInsurance.groupId,
                     insurancePopup = unit.extInsurance?.insurancePopup
                 )

@@ -51,7 +51,7 @@ class ItemSelectAdapter : RecyclerView.Adapter<BaseBindingViewHolder<TradeInItem
 
     override fun onBindViewHolder(holder: BaseBindingViewHolder<TradeInItemBinding>, position: Int) {
         val item = items.getOrNull(position) ?: return
-        val binding = holder.binding
+        val binding = holder.binding as TradeInItemBinding
         binding.apply {
             Glide.with(root.context).load(item.iconImgUrl).into(thumbnail)
             titleText.text = item.name

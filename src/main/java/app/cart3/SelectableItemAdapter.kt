@@ -50,7 +50,7 @@ class SelectableItemAdapter(
   private var multiSelect = true
   private var listener: SelectionListener? = null
 
-  interface SelectionListener {
+  fun interface SelectionListener {
     fun onSelectionChanged()
   }
 

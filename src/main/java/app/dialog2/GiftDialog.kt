@@ -50,7 +50,7 @@ class GiftDialog(context: Context, data: GiftInfoData, selectedGoodsId: String) 
      * Returns this for chaining, as in GiftDialog(...).setListener(l).show().
      */
     fun setListener(listener: Listener): GiftDialog {
-        adapter.setListener(listener)
+        adapter.setOnItemSelectedListener(listener)
         return this
     }
 

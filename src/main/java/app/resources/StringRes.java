@@ -61,4 +61,16 @@ public final class StringRes {
     public static int soldOut = R.string.element_sold_out;
     public static int original_price = R.string.original_price;
     public static int origin_price_desc = R.string.original_price;
+
+    /** Dates of the daily picks (DateFormatter). */
+    public static final int allDay = R.string.allDay;
+
+    public static final int today = R.string.element_today;
+
+    /** The account login flow (account.login.AccountLoginHelper). */
+    public static final int loginFailedMessage = R.string.login_failed_message;
+
+    public static final int accountDescriptionText = R.string.account_description_text;
+
+    public static final int accountPermissionRationale = R.string.account_permission_rationale;
 }

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReadableMap
 
 import app.rn2.ReadableMapHelper
 
-import events.EventBuilder
+import tracking.EventBuilder
 
 /**
  * Product event tracker — handles purchase actions and product-specific events.
@@ -101,7 +101,7 @@ class ProductTracker {
      * under identical keys. A key that data lacks is passed to put as null.
      */
     private fun sendEvent(data: Map<String, String>, eventName: String) {
-        EventBuilder(eventName, null)
+        EventBuilder(eventName)
             .put("product_name", data["product_name"])
             .put("product_id", data["product_id"])
             .put("image_url", data["image_url"])

@@ -50,7 +50,7 @@ public abstract class DateFormatter {
         if (CountryConfig.isSerbia()) {
             return LocaleHelper.INSTANCE.formatWithLocale(Locale.forLanguageTag("sr-Latn-RS"), "%tb", date);
         }
-        return LocaleHelper.INSTANCE.format2("%tb", date);
+        return LocaleHelper.INSTANCE.format("%tb", date);
     }
 
     public static String formatRelativeRange(Context context, long start, long end, boolean withDate) {

@@ -281,7 +281,7 @@ class WebFragment : LazyLoadFragment(), LoginListener {
         WebCookieUtil.setDeviceCookie(activity)
         WebCookieUtil.setLocaleCookie(activity)
         WebCookieUtil.setVersionCookie(activity)
-        WebCookieUtil.setCartCountCookie(activity, CartBadgeManager.count)
+        WebCookieUtil.setCartCountCookie(activity, CartBadgeManager.INSTANCE.count)
         WebCookieUtil.setCookieDomain(ConnectionHelper.COOKIE_DOMAIN)
     }
 

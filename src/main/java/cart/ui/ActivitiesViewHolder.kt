@@ -15,7 +15,7 @@ class ActivitiesViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     private val listView: NoScrollListView = itemView.findViewById(ShopComponentIds.activities_list)
 
     fun bind(data: ActivitiesData){
-        listView.canScroll = false
+        listView.setCanScroll(false)
         // With a null or empty list, the adapter is left as it is.
         if (!data.activitiesList.isNullOrEmpty()) {
             // A new adapter is built on each bind.

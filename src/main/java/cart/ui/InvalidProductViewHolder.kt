@@ -29,7 +29,7 @@ class InvalidProductViewHolder(itemView: View): RecyclerView.ViewHolder(itemView
             divider.visibility = View.GONE
         }
 
-        productList.canScroll = false
+        productList.setCanScroll(false)
         val adapter = InvalidProductAdapter(itemView.context)
         adapter.clear()
         adapter.updateData(data.invalidProductListData)

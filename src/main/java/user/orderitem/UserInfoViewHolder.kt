@@ -324,12 +324,12 @@ class UserInfoViewHolder(
                     // Zero is pushed to the home badge too, so a count from an earlier bind does
                     // not linger.
                     HomeServiceImplWrap.updateMessageBadgeView(info.unread)
-                    CartBadgeManager.addCount(info.unread)
+                    CartBadgeManager.INSTANCE.addCount(info.unread)
                 } else {
                     messageIcon.setName(messageIcon.getContext().resources.getString(ShopResourceIds.messages_count, 0))
                     messageIcon.setDotVisibility(GONE)
                     HomeServiceImplWrap.updateMessageBadgeView(0)
-                    CartBadgeManager.addCount(0)
+                    CartBadgeManager.INSTANCE.addCount(0)
                 }
 
                 // Bind coupons

@@ -17,6 +17,9 @@ class CrashReportManager private constructor() {
         }
         
         val instance by instanceLazy
+
+        /** The one instance, made on first use (callers name it so). */
+        fun getInstanceLazy(): CrashReportManager = instance
     }
 
     // Keys collected here are sent along with every exception recorded through sendToCrashlytics.

@@ -1,7 +1,7 @@
 package app.cart.dialog
 
 /**
- * selected is a var, so selection can change in place.
+ * isSelected is a var, so selection can change in place.
  */
 data class InstallationDialogData(
   val itemId: Long?,
@@ -12,6 +12,6 @@ data class InstallationDialogData(
   val type: String?,
   val learnMoreLink: String?,
   val description: String?,
-  var selected: Boolean,
+  var isSelected: Boolean,
   val groupId:String?
 )

@@ -1,7 +1,7 @@
 package app.cart.dialog
 
 /**
- * Prices and groupId are non-null here; selected is a var and can change.
+ * Prices and groupId are non-null here; isSelected is a var and can change.
  */
 data class InsuranceDialogData(
   val itemId: Long?,
@@ -12,7 +12,7 @@ data class InsuranceDialogData(
   val validDuration: String?,
   val learnMoreLink: String?,
   val description: String?,
-  var selected: Boolean,
+  var isSelected: Boolean,
   val groupId : Int,
   val insurancePopup: String?
 )

@@ -45,7 +45,7 @@ class BargainDialog(
 
         adapter = SelectableItemAdapter(context, dialogType)
         // Single choice, so confirm reads only the first checked position.
-        adapter.multiSelect = false
+        adapter.setMultiSelect(false)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@BargainDialog.adapter
@@ -120,7 +120,7 @@ class BargainDialog(
             return
         }
 
-        adapter.items = data
+        adapter.setItems(data)
         binding.apply {
             // 默认行为处理文本
             originalPrice.text = context.getString(ShopResourceIds.bargainDialogTitle)
@@ -137,7 +137,7 @@ class BargainDialog(
             return
         }
 
-        adapter.items = data
+        adapter.setItems(data)
         binding.apply {
             // 默认行为处理文本
             originalPrice.text = context.getString(ShopResourceIds.giftDialogTitle)
@@ -157,7 +157,7 @@ class BargainDialog(
             return
         }
 
-        adapter.offers = data
+        adapter.setItems(data)
         show()
     }
 }

@@ -56,9 +56,9 @@ class GiftAdapter(
         // TextUtils.equals accepts a null goodsId. Both branches set a color, so recycled rows
         // never keep the selected highlight.
         if (TextUtils.equals(selectedGoodsId, data?.goodsId)) {
-            holder.nameView.setTextColor(ContextCompat.c(context, ColorIds.x))
+            holder.nameView.setTextColor(ContextCompat.getColor(context, ColorIds.x))
         } else {
-            holder.nameView.setTextColor(ContextCompat.c(context, ColorIds.s))
+            holder.nameView.setTextColor(ContextCompat.getColor(context, ColorIds.s))
         }
     }
 

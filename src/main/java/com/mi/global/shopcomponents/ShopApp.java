@@ -45,7 +45,7 @@ import com.xiaomi.passport.ui.internal.PassportUi;
 import androidx.multidex.MultiDex;
 
 import account.login.AccountEnvironment;
-import app.activity.ActivityTracker;
+import com.mi.global.shopcomponents.activitymanager.ActivityTracker;
 import app.analytics.OneTrackManager;
 import app.bridge.AppBridgeImpl;
 import app.bridge.ConnectionUrlProvider;

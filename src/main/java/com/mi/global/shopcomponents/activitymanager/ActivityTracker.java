@@ -102,4 +102,9 @@ public class ActivityTracker {
         return activities.getTopActivity();
     }
 
+    /** The activity in front: the one last created that is still alive. */
+    public Activity getCurrentActivity() {
+        return activities.getTopActivity();
+    }
+
 }

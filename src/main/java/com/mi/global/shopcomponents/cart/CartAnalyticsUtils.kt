@@ -71,7 +71,7 @@ abstract class CartAnalyticsUtils {
                     .setProductId(data.productId)
                     .buildPrimary()
 
-                AnalyticsManager.getInstance().trackEventImmediately(event)
+                AnalyticsManager.instance.trackEventImmediately(event)
 
                 if (add) {
                     // This call gets data.price, while the GA4 event above carries data.salePrice.
@@ -129,7 +129,7 @@ abstract class CartAnalyticsUtils {
                     .setItemCategory2("")
                     .setProductId(itemList?.get(i - 1)?.productId)
                     .buildPrimary()
-                AnalyticsManager.getInstance().trackEventImmediately(event)
+                AnalyticsManager.instance.trackEventImmediately(event)
             }
         }
 
@@ -174,7 +174,7 @@ abstract class CartAnalyticsUtils {
                 .setItemCategory2("")
                 .setProductId(item.productId)
                 .buildPrimary()
-            AnalyticsManager.getInstance().trackEventImmediately(event)
+            AnalyticsManager.instance.trackEventImmediately(event)
         }
 
 
@@ -198,7 +198,7 @@ abstract class CartAnalyticsUtils {
                 .setVersion("")
                 .setPageReferrer("")
                 .build()
-            AnalyticsManager.getInstance().trackEvent(event)
+            AnalyticsManager.instance.trackEvent(event)
         }
 
         /**
@@ -221,7 +221,7 @@ abstract class CartAnalyticsUtils {
                 .setVersion("")
                 .setPageReferrer("")
                 .build()
-            AnalyticsManager.getInstance().trackEvent(event)
+            AnalyticsManager.instance.trackEvent(event)
         }
 
 
@@ -265,7 +265,7 @@ abstract class CartAnalyticsUtils {
                 .setItemCategory2("")
                 .setProductId(data?.productId)
                 .buildPrimary()
-            AnalyticsManager.getInstance().trackEventImmediately(event)
+            AnalyticsManager.instance.trackEventImmediately(event)
         }
 
         /**
@@ -320,7 +320,7 @@ abstract class CartAnalyticsUtils {
                 .setIndex(i.toString())
                 .setQuantity("1")
                 .buildPrimary()
-            AnalyticsManager.getInstance().trackEventImmediately(event)
+            AnalyticsManager.instance.trackEventImmediately(event)
         }
 
         fun trackCartView(data: CartListData?, mItemDataList: ArrayList<Any>) {
@@ -345,7 +345,7 @@ abstract class CartAnalyticsUtils {
                         val event = Ga4Event.EventBuilder()
                             .setEventName("view_cart")
                             .setFallbackType("view")
-                            .setGrouping("")
+                            .setGroupingName("")
                             .setPlaceholder("")
                             .setTag("")
                             .setProductId(it.productId)
@@ -377,7 +377,7 @@ abstract class CartAnalyticsUtils {
                             .setQuantity(it.num.toString())
                             .setItemCategory2("")
                             .buildPrimary()
-                        AnalyticsManager.getInstance().trackEventImmediately(event)
+                        AnalyticsManager.instance.trackEventImmediately(event)
                         FBTrackManager.trackEvent("view_cart", it.name, it.goodsId, it.num, it.price.toString())
 
                         EventBuilder("view_cart")
@@ -423,7 +423,7 @@ abstract class CartAnalyticsUtils {
                 val event = Ga4Event.EventBuilder()
                     .setFallbackType("view")
                     .setEventName("view_cart")
-                    .setGrouping("")
+                    .setGroupingName("")
                     .setPlaceholder("")
                     .setTag("")
                     .setProductId("")
@@ -455,7 +455,7 @@ abstract class CartAnalyticsUtils {
                     .setQuantity("")
                     .setItemCategory2("")
                     .buildPrimary()
-                AnalyticsManager.getInstance().trackEventImmediately(event)
+                AnalyticsManager.instance.trackEventImmediately(event)
                 // The empty-cart report carries only the page fields and a quantity of 0.
                 EventBuilder("view_cart")
                     .put("page_type", "cart")// 页面名称
@@ -517,7 +517,7 @@ abstract class CartAnalyticsUtils {
                         .setItemCategory2("")
                         .setProductId(mDeleteCartArr[index].productId)
                         .buildPrimary()
-                    AnalyticsManager.getInstance().trackEventImmediately(event)
+                    AnalyticsManager.instance.trackEventImmediately(event)
                     FBTrackManager.trackEvent(
                         "remove_from_cart",
                         mDeleteCartArr[index].name,

@@ -557,7 +557,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
             if (entries?.firstOrNull { it is CartEntry.CartStatus } is CartEntry.CartStatus) {
                 binding.container.visibility = View.GONE
                 binding.actionRow.visibility = View.GONE
-                CartBadgeManager.updateCount(0)
+                CartBadgeManager.INSTANCE.updateCount(0)
                 return
             }
             binding.container.visibility = View.VISIBLE
@@ -569,7 +569,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
                 val info = orderSummary.orderSummary
                 // The badge is updated before the null check, so a summary entry without info
                 // still resets it to 0.
-                CartBadgeManager.updateCount(info?.totalNumWithoutGift ?: 0)
+                CartBadgeManager.INSTANCE.updateCount(info?.totalNumWithoutGift ?: 0)
                 if (info == null) return
                 val binding = binding.summary
                 binding.originalPriceView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.activity.ActivityTracker;
+import com.mi.global.shopcomponents.activitymanager.ActivityTracker;
 
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.util.AccountNavigator;

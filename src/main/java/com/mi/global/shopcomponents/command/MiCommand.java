@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import app.activity.ActivityTracker;
+import com.mi.global.shopcomponents.activitymanager.ActivityTracker;
 
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.util.AccountNavigator;

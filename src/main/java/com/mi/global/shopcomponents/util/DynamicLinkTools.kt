@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import analytics2.AnalyticsManager
-import app.activity.ActivityTracker
+import com.mi.global.shopcomponents.activitymanager.ActivityTracker
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus

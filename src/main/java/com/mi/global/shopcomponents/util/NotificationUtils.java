@@ -23,7 +23,7 @@ public abstract class NotificationUtils {
             return;
         }
         if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL_ID) == null) {
-            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, push.PushConfig.INSTANCE.getName(), NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         NotificationCompat.Builder b = new NotificationCompat.Builder(context, CHANNEL_ID)

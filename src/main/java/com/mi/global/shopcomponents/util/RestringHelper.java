@@ -6,7 +6,7 @@ import com.mi.global.shopcomponents.newmodel.sync.RestringModel;
 
 import java.util.List;
 
-import restring.RestringFacade;
+import com.mi.global.lib.restring.Restring;
 
 /**
  * Texts that the server replaces ("restring"): each model gives a string resource name and the
@@ -21,7 +21,7 @@ public abstract class RestringHelper {
         }
         for (RestringModel m : models) {
             if (m != null && !TextUtils.isEmpty(m.key) && m.val != null) {
-                RestringFacade.putOverride(m.key, m.val);
+                Restring.addStringOverride(m.key, m.val);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.os.Message
 import android.util.Log
 import android.widget.Toast
 
-import app.activity.ActivityTracker
+import com.mi.global.shopcomponents.activitymanager.ActivityTracker
 import app.crashreport.CrashReportManager
 import com.mi.util.ToastUtils
 

@@ -13,7 +13,7 @@ import app.resources.StyleRes
  * call, which works because init has already set the content view.
  */
 class ActionDialog(context: Context) :
-    Dialog(context, StyleRes.DialogTheme) {
+    Dialog(context, StyleRes.dialogTheme) {
 
     private var listener: ButtonListener? = null
 

@@ -35,7 +35,7 @@ import mt.BaseAssemblyDelegate;
 
 import imageloading.ImageLoader;
 
-import lt.ConfigUtils;
+import config.ConfigUtils;
 
 /**
  * Home block view provider for the daily-pick module.

@@ -38,7 +38,7 @@ class RNCartModule(reactApplicationContext: ReactApplicationContext) :
   fun addCartCount(cartCount: Int, promise: Promise) {
     // The argument is a delta added to the current badge count. A result below zero is clamped to
     // 0; for example, count 2 and delta -5 give 0.
-    var result = cartCount + CartBadgeManager.getCount()
+    var result = cartCount + CartBadgeManager.INSTANCE.getCount()
     if (result < 0) {
       result = 0
     }
@@ -46,7 +46,7 @@ class RNCartModule(reactApplicationContext: ReactApplicationContext) :
       val activity = getCurrentActivityOrReject(promise)
       // The promise is already rejected here, so the badge keeps its old count.
       activity ?: return
-      CartBadgeManager.updateCount(result)
+      CartBadgeManager.INSTANCE.updateCount(result)
       Logger.info(TAG, "addCartCount,result=$result")
       promise.resolve(result)
     } catch (e: Exception) {
@@ -70,7 +70,7 @@ class RNCartModule(reactApplicationContext: ReactApplicationContext) :
     try {
       val activity = getCurrentActivityOrReject(promise)
       activity ?: return
-      CartBadgeManager.updateCount(result)
+      CartBadgeManager.INSTANCE.updateCount(result)
       Logger.info(TAG, "setCartCount,result=$result")
       promise.resolve(result)
     } catch (e: Exception) {
@@ -89,7 +89,7 @@ class RNCartModule(reactApplicationContext: ReactApplicationContext) :
     try {
       val activity = getCurrentActivityOrReject(promise)
       activity ?: return
-      val result = CartBadgeManager.getCount()
+      val result = CartBadgeManager.INSTANCE.getCount()
       promise.resolve(result)
       Logger.info(TAG, "getCartCount,result=$result")
     } catch (e: Exception) {

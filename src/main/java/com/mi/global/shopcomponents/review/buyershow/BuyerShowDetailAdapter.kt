@@ -169,7 +169,7 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
             override fun success(result: CartAddResult?) {
                 // On success the badge is raised by one locally rather than re-read from the
                 // server.
-                CartBadgeManager.updateCount(CartBadgeManager.getCount() + 1)
+                CartBadgeManager.INSTANCE.updateCount(CartBadgeManager.INSTANCE.getCount() + 1)
                 //icon选中的
                 //icon选中的
                 holder.iv_cart_entrance.setImageResource(DrawableIds.cartEntranceSelected)

@@ -106,7 +106,7 @@ class CollapseTextView : CamphorTextView {
         drawable.setBounds(0, 0, width, height)
     }
 
-    private fun expand() {
+    fun expand() {
         mIsExpanded = true
         text = mOriginText
         requestLayout()
