@@ -226,8 +226,13 @@ class TestListAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapter
     override fun getItemCount(): Int = list.size
 }
 
+/** The test list's screen; it names the phone under test. */
 internal class TestListPresenter(
     override val binding: ActivityTestListBinding,
     dialogController: DialogController,
     activity: TestListActivity,
-) : BasePresenter(binding, dialogController, activity)
+) : BasePresenter(binding, dialogController, activity) {
+    init {
+        binding.txtPhoneDisplayName.text = "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}"
+    }
+}

@@ -10,7 +10,7 @@ import analytics2.Ga4Event
 import ga4.GaConfig
 import ga4.GaConfig.TrackingRefState
 import analytics2.PerformanceLogger
-import ga4.StringUtils
+import analytics2.StringUtils
 import ga4.StringUtils.isEmptyOrNull
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
@@ -34,9 +34,9 @@ import com.mi.util.Device
 import com.mi.util.UserIdCodec
 import com.xiaomi.elementcell.bean.TrackEventBean
 import bridge.AnalyticsBridge
-import events.EventBuilder
+import tracking.EventBuilder
 import storage.GuestIdHelper
-import storage.PreferenceStore
+import app.prefs.PreferenceStore
 import java.net.URLDecoder
 
 class ShopInterfaceGAImpl : AnalyticsBridge {

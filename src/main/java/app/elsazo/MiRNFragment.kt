@@ -12,7 +12,7 @@ import com.xiaomi.yrn.channel.YRNManager
 import com.xiaomi.yrn.env.api.outer.IYRNActivityDelegateProvider
 import com.xiaomi.yrn.view.ui.YRNRootView
 import id.MiRNConfig
-import log.LogUtil
+import logging.Logger as LogUtil
 
 class MiRNFragment : LazyLoadFragment2<Any?>() {
     private var rnRootView: YRNRootView? = null

@@ -3,7 +3,7 @@ package app.rn;
 import com.xiaomi.yrn.env.api.outer.IYRNNetBeanProvider;
 import com.xiaomi.yrn.env.api.outer.IYRNNetDefaultFrameInfoProvider;
 
-import app.login.LoginCallbacks;
+import login.LoginCallbacks;
 import app.rn2.UrlHelper;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import app.locale.RegionManager
 import logging.Logger
 import app.newcomer.PromotionDialog
 import com.mi.util.PrefUtils
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.ui.ElementUrls
 import app.ui.helpers.UpdateListener
 import com.google.gson.Gson

@@ -16,7 +16,7 @@ import com.mi.global.shopcomponents.DrawableIds;
 import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.ShopResourceIds;
-import com.mi.global.shopcomponents.imageselector.view.SquaredSimpleDraweeView;
+import com.mi.global.shop.imageselector.view.SquaredSimpleDraweeView;
 import com.mi.global.shopcomponents.review.utils.FileJudge;
 import com.mi.global.shopcomponents.util.DisplayUtils;
 
@@ -24,7 +24,7 @@ import colorres.DrawableRes;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import app.common.FileUtils;
+import file.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;

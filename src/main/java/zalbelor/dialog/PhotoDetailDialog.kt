@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources.StyleRes
 import app.util2.ZalbeLorConfig
 import app.util2.ZalbeLorViewUtils
-import app.util2.ShareHelper
+import zalbelor.ShareHelper
 import com.mi.global.shopcomponents.DrawableIds
 import com.mi.global.shopcomponents.LayoutIds
 import com.mi.global.shopcomponents.ShopComponentIds

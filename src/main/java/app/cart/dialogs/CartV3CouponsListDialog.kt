@@ -22,7 +22,7 @@ import com.mi.global.shopcomponents.SafetyNetHelper
 import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.ShopStyleIds
 import com.mi.global.shopcomponents.cartv3.bean.Coupon
-import com.mi.global.shopcomponents.util.EmptyUtils
+import com.xiaomi.base.utils.EmptyUtils
 import app.cart.dialog.CouponDetail
 import app.cart3.CouponAdapter
 import app.colors.ColorRes

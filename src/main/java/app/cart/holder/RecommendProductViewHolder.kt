@@ -10,7 +10,7 @@ import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.isNotEmpty
 import com.xiaomi.exposure.view.ExposureCardView
-import databinding.ExposureCardBinding
+import shop.binding.ExposureCardBinding
 import app.ui.AccessibilityHelper
 import app.ui.MoneyFormatter
 import app.util3.LocaleFormats

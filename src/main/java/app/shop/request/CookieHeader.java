@@ -9,15 +9,15 @@ import com.mi.global.shopcomponents.util.DeviceIdUtil;
 import com.mi.util.Device;
 import com.mi.util.UserIdUtil;
 
-import app.auth.AccountInfo;
+import com.xiaomi.accountsdk.account.data.AccountInfo;
 import app.locale.RegionManager;
 import app.rn2.RnDebug;
 import app.stats.StatsSession;
-import app.common.PrefUtils;
-import app.common.PreferenceStore;
+import com.mi.util.PrefUtils;
+import app.prefs.PreferenceStore;
 import app.common.UserIdCodec;
-import app.login.LoginCallbacks;
-import app.account.AccountManager;
+import login.LoginCallbacks;
+import account.AccountManager;
 
 /**
  * Builds the Cookie header value as "key=value" parts joined by "; ". Parts appear in the order

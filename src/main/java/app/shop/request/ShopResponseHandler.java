@@ -19,7 +19,7 @@ import app.locale.RegionManager;
 import app.util3.CountryConfig;
 import app.util3.R;
 import app.util5.ToastHelper;
-import app.login.LoginCallbacks;
+import login.LoginCallbacks;
 
 public abstract class ShopResponseHandler<T extends BaseResult> implements Response.Listener<T>, Response.ErrorListener {
     /**

@@ -553,7 +553,7 @@ public class ShopApp extends Application {
             try {
                 return super.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } catch (Exception e) {
-                logging.LogUtil.e(tag, "ShopApp registerReceiver error: " + e.getMessage());
+                logging.Logger.e(tag, "ShopApp registerReceiver error: " + e.getMessage());
                 return super.registerReceiver(receiver, filter);
             }
         } else {

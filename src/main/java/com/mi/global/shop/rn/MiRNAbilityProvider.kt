@@ -17,7 +17,7 @@ import com.xiaomi.yrn.channel.YRNManager
 import com.xiaomi.yrn.env.entity.YRNBundleInfo
 import downgrade.RNDowngradeManager
 import logging.Logger
-import logging.LogUtil
+import logging.Logger as LogUtil
 import app.rn2.Ga4Reporter
 import app.rn2.JsStackParser
 import app.rn2.RNTrackUtil

@@ -35,7 +35,7 @@ import com.mi.global.shopcomponents.widget.dialog.SelectDateDialog;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
 import accountapi.AccountService;
-import app.common.FileUtils;
+import file.FileUtils;
 import app.dialog3.PermissionDialogs;
 import app.shop.request.ApiRequest2;
 import app.shop.request.ShopResponseHandler;

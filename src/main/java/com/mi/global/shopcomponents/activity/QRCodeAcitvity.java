@@ -28,7 +28,7 @@ import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.mi.global.shopcomponents.util.QrCodeUtil;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import shopcommon.DimenUtil;
+import com.mi.util.DimenUtil;
 import shopcommon.RequestManager;
 
 /**

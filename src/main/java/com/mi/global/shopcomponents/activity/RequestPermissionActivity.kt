@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import app.dialog3.PermissionDialog
 import com.mi.global.shopcomponents.util.PermissionUtils
-import logging.LogUtil
+import logging.Logger as LogUtil
 import java.util.Arrays
 
 /**

@@ -45,7 +45,7 @@ import com.mi.global.shopcomponents.widget.ScanResult
 import com.mi.global.shopcomponents.widget.VisibilityChangeListener
 import app.barcode.TransformedBarcode
 import shop.binding.QrScanBinding
-import click.SafeClickListener
+import viewutil.SafeClickListener
 import app.dialog3.PermissionDialog
 import image.ScanImage
 import logging.Logger

@@ -19,7 +19,7 @@ import java.util.stream.Collectors
 import locale.ContextUtil
 import locale.LanguageAdapter
 import locale.LanguageItem
-import logging.LogUtil
+import logging.Logger as LogUtil
 import com.mi.util.PrefUtils
 import router.RouteNavigator
 import tracking.TrackEvent

@@ -42,8 +42,8 @@ import app.cart.dialogs.InsuranceDialog
 import app.cart.dialogs.OrderSummaryDialog
 import app.ui.AccessibilityHelper
 import app.ui.CapitalizeUtil
-import exposurecallback.ExposureCallback
-import exposuretracker.ExposureTracker
+import exposure.ExposureCallback
+import element.ExposureTracker
 import kotlinx.coroutines.launch
 import app.cart2.CartNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -19,10 +19,10 @@ import com.mi.global.shopcomponents.review.utils.VideoCoverLoader
 import com.mi.global.shopcomponents.util.ImageUrlUtil
 import com.mi.global.shopcomponents.widget.imageviewer.ImageVideoViewerActivity
 
-import common.DimenUtil
+import com.mi.util.DimenUtil
 
-import imageloader.ImageLoader
-import imageloader.ImageOptions
+import imageloading.ImageLoader
+import imageloading.ImageOptions
 
 class ReviewedImageAdapter(
     private val context: Context,

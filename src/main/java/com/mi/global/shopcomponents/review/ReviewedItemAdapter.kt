@@ -34,7 +34,7 @@ import app.ui.AccessibilityHelper
 import app.ui.DateFormatter
 import gif.ImageLoader
 import j0.w_2
-import dimen.DimenUtil
+import com.mi.util.DimenUtil
 
 /**
  * Lists the user's submitted reviews in order. The context must be an Activity, because the

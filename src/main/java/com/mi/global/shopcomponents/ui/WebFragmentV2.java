@@ -108,7 +108,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import toolkit.RegionChecker;
-import toolkit.PreferenceStore;
+import app.prefs.PreferenceStore;
 import toolkit.ToastUtils;
 
 import org.json.JSONException;
@@ -134,7 +134,7 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionUtil;
 import app.cart2.CartNavigator;
 import app.badge.CartBadgeManager;
-import app.common.FileUtils;
+import file.FileUtils;
 import app.galnelia.GalneLiaRouter;
 import zalbelor.ZalbeLorApi;
 import account.AccountManager;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.locale.RegionManager;
-import preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public abstract class AbTestPrefs {
     private static final Handler mainHandler = new Handler(Looper.myLooper());

@@ -58,11 +58,11 @@ public abstract class DeviceIdUtil {
     }
 
     public static String getStoredDeviceId(Context context) {
-        return ShopGlobalClient.INSTANCE.getConfig().getPreferences().getString(context, "device_id", "");
+        return ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().getString(context, "device_id", "");
     }
 
     public static String getStoredGaId(Context context) {
-        return ShopGlobalClient.INSTANCE.getConfig().getPreferences().getString(context, "pref_key_ga_id", "");
+        return ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().getString(context, "pref_key_ga_id", "");
     }
 
     public static String getImei(Context context) {
@@ -70,17 +70,17 @@ public abstract class DeviceIdUtil {
             if (!TextUtils.isEmpty(imei)) {
                 return imei;
             }
-            imei = ShopGlobalClient.INSTANCE.getConfig().getPreferences().getString(context, "imei", "");
+            imei = ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().getString(context, "imei", "");
             if (TextUtils.isEmpty(imei)) {
                 if (!TextUtils.isEmpty(getStoredGaId(context))) {
                     imei = getStoredGaId(context);
-                    ShopGlobalClient.INSTANCE.getConfig().getPreferences().getString(context, "imei", imei);
+                    ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().getString(context, "imei", imei);
                 } else if (context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                     // Не получаем imei на Android 10
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         imei = tm.getDeviceId();
-                        ShopGlobalClient.INSTANCE.getConfig().getPreferences().getString(context, "imei", imei);
+                        ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().getString(context, "imei", imei);
                     }
                 }
             }
@@ -131,12 +131,12 @@ public abstract class DeviceIdUtil {
     }
 
     public static void saveDeviceId(Context context, String deviceId) {
-        ShopGlobalClient.INSTANCE.getConfig().getPreferences().putString(context, "device_id", deviceId);
+        ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().putString(context, "device_id", deviceId);
         cachedDeviceId = deviceId;
     }
 
     public static void saveGaId(Context context, String gaId) {
-        ShopGlobalClient.INSTANCE.getConfig().getPreferences().putString(context, "pref_key_ga_id", gaId);
+        ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().putString(context, "pref_key_ga_id", gaId);
         saveDeviceId(context, gaId);
     }
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import common.FileUtils;
+import file.FileUtils;
 
 import com.mi.global.shopcomponents.ShopResourceIds;
 

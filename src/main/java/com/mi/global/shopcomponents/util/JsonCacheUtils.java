@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public abstract class JsonCacheUtils {
 

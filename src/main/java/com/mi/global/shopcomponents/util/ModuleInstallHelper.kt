@@ -4,15 +4,20 @@ import android.app.Activity
 import com.google.android.gms.common.moduleinstall.ModuleAvailabilityResponse
 import com.google.android.gms.common.moduleinstall.ModuleInstall
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import scanner.AvailabilityClient
+import scanner.AvailabilityClientFactory
+import scanner.AvailabilityRequest
 
 object ModuleInstallHelper {
-    private fun buildAvailabilityRequest(): na.a_2 {
+    private fun buildAvailabilityRequest(): AvailabilityClient {
         val avaiableRequest =
-            na.b_2.a_2()
-                .b(0)
-                .a()
-        return na.c_2.a(avaiableRequest)
+            AvailabilityRequest.Builder()
+                .setFormats(0)
+                .build()
+        return AvailabilityClientFactory.getClient(avaiableRequest)
     }
 
     /**
@@ -21,19 +26,19 @@ object ModuleInstallHelper {
      */
     fun checkModuleAvailability(
         activity: Activity,
-        onSuccessListener: h9.g_2<ModuleAvailabilityResponse>,
-        failureListener: h9.f_2? = null,
+        onSuccessListener: OnSuccessListener<ModuleAvailabilityResponse>,
+        failureListener: OnFailureListener? = null,
         onCompleteListener: OnCompleteListener<ModuleAvailabilityResponse>? = null
     ) {
         val moduleInstallClient = ModuleInstall.getClient(activity)
         var result: Task<ModuleAvailabilityResponse> =
             moduleInstallClient.areModulesAvailable(buildAvailabilityRequest())
-        result.i(onSuccessListener)
+        result.addOnSuccessListener(onSuccessListener)
         failureListener?.let {
-            result.f(it)
+            result.addOnFailureListener(it)
         }
         onCompleteListener?.let {
-            result.c(it)
+            result.addOnCompleteListener(it)
         }
     }
 }

@@ -9,6 +9,7 @@ import android.util.Log;
 import java.lang.reflect.Method;
 
 import shop.ShopGlobalClient;
+import app.util3.CountryConfig;
 
 public abstract class RomUtils
 {
@@ -52,11 +53,11 @@ public abstract class RomUtils
         if (miuiBuildClass != null) {
             try {
                 if ((Boolean)miuiBuildClass.getField("IS_ALPHA_BUILD").get(null)) {
-                    romCode = "A_" + ShopGlobalClient.INSTANCE.getConfig().getLocaleConfig().getRegion();
+                    romCode = "A_" + CountryConfig.country;
                 } else if ((Boolean)miuiBuildClass.getField("IS_DEVELOPMENT_VERSION").get(null)) {
-                    romCode = "D_" + ShopGlobalClient.INSTANCE.getConfig().getLocaleConfig().getRegion();
+                    romCode = "D_" + CountryConfig.country;
                 } else if ((Boolean)miuiBuildClass.getField("IS_STABLE_VERSION").get(null)) {
-                    romCode = "S_" + ShopGlobalClient.INSTANCE.getConfig().getLocaleConfig().getRegion();
+                    romCode = "S_" + CountryConfig.country;
                 }
             } catch (Exception e) {
                 Log.e("OsUtil", "getRomBuildCode failed: " + e.toString());

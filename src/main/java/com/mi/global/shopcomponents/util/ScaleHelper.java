@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.util;
 
 import android.content.Context;
 
-import utils.ScreenMetrics;
+import com.mi.dvideo.ScreenUtils;
 
 import java.util.HashMap;
 
@@ -28,8 +28,8 @@ public class ScaleHelper {
     }
 
     public void init(Context context) {
-        screenWidth = ScreenMetrics.getScreenWidth(context);
-        screenHeight = ScreenMetrics.getScreenHeight(context);
+        screenWidth = ScreenUtils.INSTANCE.getScreenWidth(context);
+        screenHeight = ScreenUtils.INSTANCE.getScreenHeight(context);
         initDimensions();
     }
 

@@ -2,6 +2,7 @@ package zenvotra.sdk.coresdk.publicapi.uisdk
 
 import android.content.Context
 import android.content.Intent
+import android.hardware.display.DisplayManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import zenvotra.sdk.coresdk.features.test.activities.TestListActivity
@@ -15,7 +16,8 @@ class DiagnosticUiSdk(private val activity: AppCompatActivity) {
 
     fun startTest(launcher: ActivityResultLauncher<Intent>) {
         ensureConfig(activity)
-        val tests = TestModelManager().allTests { activity.getString(it.stringId) }
+        val displays = activity.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
+        val tests = TestModelManager().allTests((displays?.displays?.size ?: 1) > 1) { activity.getString(it.stringId) }
         launcher.launch(
             Intent(activity, TestListActivity::class.java).putParcelableArrayListExtra(DIAGNOSTIC_PARAMS_KEY, tests)
         )

@@ -59,9 +59,12 @@ class TestModelManager {
         creator(id, if (status is TestStatus.NOT_TESTED) "" else status.convertToStatusString(), (status as? TestStatus.PASSED)?.value)
     }
 
-    /** Every test this SDK runs, in run order. */
-    fun allTests(nextName: (TestTypeEnum) -> String): ArrayList<BaseTestParams> {
-        val order = ORDER
+    /**
+     * Every test this SDK runs, in run order. The touch test is the front (only) screen's; a phone
+     * with a second screen also tests its main screen.
+     */
+    fun allTests(hasSecondaryScreen: Boolean, nextName: (TestTypeEnum) -> String): ArrayList<BaseTestParams> {
+        val order = if (hasSecondaryScreen) ORDER + TestTypeEnum.BACK_SCREEN else ORDER
         return ArrayList(order.mapIndexed { index, type ->
             val next = if (index + 1 < order.size) nextName(order[index + 1]) else ""
             build(type, TestStatus.NOT_TESTED(), next, ((index + 1) * 100) / order.size)
@@ -118,7 +121,7 @@ class TestModelManager {
         private val ORDER = listOf(
             TestTypeEnum.VOLUME_UP, TestTypeEnum.VOLUME_DOWN, TestTypeEnum.BACK_BUTTON, TestTypeEnum.POWER_BUTTON,
             TestTypeEnum.VIBRATION, TestTypeEnum.FLASHLIGHT, TestTypeEnum.BLUETOOTH, TestTypeEnum.FINGERPRINT,
-            TestTypeEnum.BACK_CAMERA, TestTypeEnum.FRONT_CAMERA, TestTypeEnum.BACK_SCREEN,
+            TestTypeEnum.BACK_CAMERA, TestTypeEnum.FRONT_CAMERA, TestTypeEnum.FRONT_SCREEN,
             TestTypeEnum.WIFI, TestTypeEnum.SIM, TestTypeEnum.STORAGE, TestTypeEnum.MEMORY, TestTypeEnum.ACCELEROMETER,
         )
     }

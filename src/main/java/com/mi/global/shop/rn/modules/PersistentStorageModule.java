@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import app.rn2.PromiseHelper;
 

@@ -115,7 +115,7 @@ public class EmptyCartRecommendAdapter extends RecyclerView.Adapter {
                     .pageClass("ShoppingCartActivityV2")
                     .build());
 
-            CartAnalyticsUtils.tracker.trackGoShopping(holder.tvGoShopping.getText().toString());
+            CartAnalyticsUtils.Companion.trackGoShoppingClick(holder.tvGoShopping.getText().toString());
         }
     }
 

@@ -44,9 +44,9 @@ import app.shop.request.ApiRequest
 import app.shop.request.ApiRequest2
 import app.shop.request.ShopResponseHandler
 
-import exposure.ExposureTracker
+import element.ExposureTracker
 
-import exposurecallback.ExposureCallback
+import exposure.ExposureCallback
 
 class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shopcomponents.imageselector.utils.MediaUtils;
-import com.mi.global.shopcomponents.imageselector.view.SquaredSimpleDraweeView;
+import com.mi.global.shop.imageselector.view.SquaredSimpleDraweeView;
 import com.mi.global.shopcomponents.DrawableRes;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;

@@ -23,7 +23,7 @@ import com.mi.global.shopcomponents.newmodel.discover.BuyerShowReviewModel.Buyer
 import com.mi.global.shopcomponents.review.utils.FileJudge
 import discover.video.VideoGuideDialog
 import com.mi.util.PrefUtils
-import collections.CollectionUtils
+import com.xiaomi.base.utils.CollectionUtils
 
 class BuyerShowVideoPlayerActivity: BaseActivity() {
     interface CheckMoreDataListener {

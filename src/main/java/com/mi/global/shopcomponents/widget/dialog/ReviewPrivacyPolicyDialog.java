@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapter.BaseListAdapter;
+import com.mi.global.shopcomponents.adapter.util.BaseListAdapter;
 import resources.StringRes;
 
 import butterknife.BindView;

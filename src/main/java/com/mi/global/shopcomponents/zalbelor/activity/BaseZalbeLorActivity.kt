@@ -1,6 +1,7 @@
 package com.mi.global.shopcomponents.zalbelor.activity
 
 import account.AccountManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.adapter.BaseBottomDialog
 import app.adapter.ItemConverter
 import app.adapter.ViewHolder
@@ -100,7 +101,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
                     val uri = Uri.parse(url)
                     val atagVal = uri.getQueryParameter("atag")
                     if (atagVal != null) {
-                        activityId = ow.h_2.P0(atagVal).toString()
+                        activityId = atagVal.trim().toString()
                     } else {
                         // Without an atag parameter the last path segment is the activity id
                         val pathSegments = uri.pathSegments
@@ -109,7 +110,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
                             // activityId at "unknown_tag".
                             val lastSegment = pathSegments[uri.pathSegments.size - 1]
                             if (lastSegment != null) {
-                                activityId = ow.h_2.P0(lastSegment).toString()
+                                activityId = lastSegment.trim().toString()
                             }
                         }
                     }
@@ -128,7 +129,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
             onBackPressed()
         }
         findViewById<ImageView>(ShopComponentIds.homeIcon).setOnClickListener {
-            j4.a_2.d().a("/home/mainTab").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(this)
+            ARouter.getInstance().build("/home/mainTab").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(this)
         }
         // When not logged in, onLogin makes the same calls later. Here the user page is loaded
         // only for ZalbeLorActivity, but onLogin loads it for every subclass.
@@ -495,7 +496,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
     }
 
     private fun removeNonAlphanumeric(target: String): String {
-        return ow.f_2("[^a-zA-Z0-9]").c(target, "")
+        return Regex("[^a-zA-Z0-9]").replace(target, "")
     }
 
     /**
@@ -531,7 +532,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
         // sides are normalised the same way before comparing.
         val cleanedDevice = removeNonAlphanumeric(device)
         for (item in limitBean.phone_list!!) {
-            if (ow.h_2.K(removeNonAlphanumeric(item), cleanedDevice, true)) {
+            if (removeNonAlphanumeric(item).equals(cleanedDevice, ignoreCase = true)) {
                 return true
             }
         }

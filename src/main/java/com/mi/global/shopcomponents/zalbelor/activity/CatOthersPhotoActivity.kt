@@ -21,7 +21,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import androidscheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.mi.global.shopcomponents.DrawableIds
 import com.mi.global.shopcomponents.LayoutIds
@@ -42,9 +42,9 @@ import app.util2.ZalbeLorConfig.ConfigQuery
 import app.util2.ZalbeLorConfig.ShareQuery
 import app.util2.ZalbeLorConfig.TitleQuery
 import app.util2.ZalbeLorViewUtils
-import app.util2.ShareHelper
+import zalbelor.ShareHelper
 
-import rxdisposable.Disposable
+import io.reactivex.disposables.Disposable
 
 import com.mi.util.RequestManager
 
@@ -53,7 +53,7 @@ import zalbelor.JsonPostRequest
 import zalbelor.ZalbeLorApi
 import zalbelor.dialog.PhotoDetailDialog
 
-import imagetransform.CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Shows one photo posted by another user. The photo comes from the "pid" extra and is fetched from
@@ -149,7 +149,7 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
         this.photoInfo = bean
         this.currentPhotoId = bean?.id ?: -1L
 
-        ZalbeLorViewUtils.loadImage(ivPhoto, bean?.url, transformation = CircleCropTransform())
+        ZalbeLorViewUtils.loadImage(ivPhoto, bean?.url, transformation = CircleCrop())
         // The avatar's corner radius is half its measured width, and that width is 0 until layout
         // has run.
         ZalbeLorViewUtils.runAfterLayout(ivUserAvatar) {
@@ -303,7 +303,7 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
 
         if (RequestManager.getInstance() != null) {
             // Cancels pending requests under logTag so callbacks do not touch views after destroy.
-            RequestManager.getInstance().cancelAll(logTag)
+            RequestManager.getInstance().cancel(logTag)
         }
     }
 

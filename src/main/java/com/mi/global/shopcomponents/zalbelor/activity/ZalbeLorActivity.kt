@@ -66,11 +66,11 @@ import app.util2.ZalbeLorConfig.SecondScreenQuery
 import app.util2.ZalbeLorConfig.TabConfig
 import app.util2.ZalbeLorConfig.TitleQuery
 import app.util2.ZalbeLorViewUtils
-import app.util2.ShareHelper
+import zalbelor.ShareHelper
 
 import app.locale.RegionManager
 import app.crashreport.CrashReportManager
-import collectionutil.CollectionUtils
+import com.xiaomi.base.utils.CollectionUtils
 
 import com.mi.util.RequestManager
 

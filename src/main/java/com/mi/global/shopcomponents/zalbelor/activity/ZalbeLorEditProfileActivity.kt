@@ -241,7 +241,7 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             itemView.setId(View.generateViewId())
             this.itemViews.add(itemView)
             container.addView(itemView)
-            constraintSet.r(container)
+            constraintSet.clone(container)
             // The first view hangs below the divider. With a single item this branch wins, so that
             // view gets neither the parent-bottom anchor nor the hidden line.
             if (index == 0) {
@@ -254,7 +254,7 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 // Only the last view is pinned to the parent bottom, 28 dp above it, and its
                 // separator line is hidden.
                 constraintSet.connect(itemView.getId(), 4, 0, 4)
-                constraintSet.c0(itemView.getId(), 4,
+                constraintSet.setMargin(itemView.getId(), 4,
                     ZalbeLorViewUtils.dpToPx(this,
                         28.0f).toInt())
                 itemView.setLineVisibility(false)
@@ -265,10 +265,10 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             // 6 and 7 are START and END, so each view spans the parent's full width.
             constraintSet.connect(itemView.getId(), 6, 0, 6)
             constraintSet.connect(itemView.getId(), 7, 0, 7)
-            constraintSet.x(itemView.getId(), -2)
-            constraintSet.z(itemView.getId(), 0)
+            constraintSet.constrainHeight(itemView.getId(), -2)
+            constraintSet.constrainWidth(itemView.getId(), 0)
             prevViewId = itemView.getId()
-            constraintSet.i(container)
+            constraintSet.applyTo(container)
             ++index
         }
         // The scroll view is revealed only after the personal layout has laid out the added views.

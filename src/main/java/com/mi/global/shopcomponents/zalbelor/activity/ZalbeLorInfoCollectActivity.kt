@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.zalbelor.activity
 
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.request.RequestOptions
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -42,7 +44,7 @@ import com.mi.global.shopcomponents.zalbelor.model.api.UserInfoBean
 import com.mi.global.shopcomponents.zalbelor.model.api.UserInfoBean.UserInfoItemBean
 import com.mi.global.shopcomponents.zalbelor.model.api.UserInfoUpdateResult
 import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorCommonItemView
-import com.mi.global.shopcomponents.zalbelor.widget.ShadowLayout
+import com.xiaomi.elementcell.view.ShadowLayout
 import com.mi.global.shopcomponents.util.ClickUtil
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.ImageRotateUtil
@@ -57,7 +59,7 @@ import zalbelor.ZalbeLorApi
 import app.adapter.BaseBottomDialog
 import app.adapter.ItemConverter
 import app.adapter.ViewHolder
-import common.DimenUtil
+import com.mi.util.DimenUtil
 import com.mi.util.PrefUtils
 import com.mi.util.RequestManager
 import com.mi.util.ToastUtils
@@ -419,7 +421,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             this.regionItemBean = uploadInfoItemsBean
             ZalbeLorViewUtils.loadImage(
                 ivRegion,
-                uploadInfoItemsBean.icon.normal, 0, transformation = z4.m_2()
+                uploadInfoItemsBean.icon.normal, 0, transformation = CenterInside()
             )
             tvSelectRegion.text = uploadInfoItemsBean.title
             // The required marker shows only when the region is required and no region name is
@@ -901,7 +903,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 hasUnfilledRequired = true
                 ZalbeLorViewUtils.loadImage(
                     ivRegion,
-                    uploadInfoItemsBean.icon.special, 0, transformation = z4.m_2()
+                    uploadInfoItemsBean.icon.special, 0, transformation = CenterInside()
                 )
                 tvSelectRegion.setTextColor(
                     ContextCompat.getColor(
@@ -918,7 +920,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 return
             }
             ZalbeLorViewUtils.loadImage(
-                ivRegion, uploadInfoItemsBean.icon.normal, 0, transformation = z4.m_2()
+                ivRegion, uploadInfoItemsBean.icon.normal, 0, transformation = CenterInside()
             )
             tvSelectRegion.setTextColor(
                 ContextCompat.getColor(
@@ -982,9 +984,9 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         try {
             val imageOrientation = ImageRotateUtil.getRotateDegree(imagePath2)
             val requestOptions = if (imageOrientation != 0) {
-                i5.h_2.s0(RotateTransformation(imageOrientation)).c() as i5.h_2
+                RequestOptions.bitmapTransform(RotateTransformation(imageOrientation)).autoClone()
             } else {
-                i5.h_2.t0()
+                RequestOptions.noTransformation()
             }
             Glide.with(this).load(imagePath2).apply(requestOptions).into(ivPostWork)
         } catch (e: Exception) {

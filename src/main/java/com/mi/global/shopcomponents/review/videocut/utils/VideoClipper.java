@@ -8,7 +8,7 @@ import android.media.MediaMuxer;
 import android.net.Uri;
 import android.util.Log;
 
-import app.common.FileUtils;
+import file.FileUtils;
 
 import java.io.File;
 import java.nio.ByteBuffer;

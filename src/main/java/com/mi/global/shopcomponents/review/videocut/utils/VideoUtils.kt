@@ -8,7 +8,7 @@ import android.view.View
 import b8.k_2
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
-import app.common.FileUtils
+import file.FileUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
