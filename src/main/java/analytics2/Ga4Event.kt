@@ -48,6 +48,7 @@ class Ga4Event private constructor() {
         private var dynamicLinkId: String? = null
         private var elementName: String? = null
         private var elementTitle: String? = null
+        private var label: String? = null
         private var eventName: String? = null
         private var link: String? = null
         private var itemBrand: String? = null
@@ -205,6 +206,12 @@ class Ga4Event private constructor() {
 
         fun setElementTitle(title: String?): EventBuilder {
             this.elementTitle = title
+            return this
+        }
+
+        /** An event label; sent as "label" when it is not empty. */
+        fun setLabel(label: String?): EventBuilder {
+            this.label = label
             return this
         }
 
@@ -563,6 +570,9 @@ class Ga4Event private constructor() {
 
             if (StringUtils.isNotEmptyString(elementTitle)) {
                 bundle.putString("element_title", if (StringUtils.isEmptyOrNull(elementTitle)) UNDEFINED_VALUE else elementTitle)
+            }
+            if (StringUtils.isNotEmptyString(label)) {
+                bundle.putString("label", label)
             }
 
             if(StringUtils.isNotEmptyString(promoCode)){

@@ -23,10 +23,10 @@ public class BannerItemDecoration extends RecyclerView.ItemDecoration {
         Resources resources=context.getApplicationContext().getResources();
         outRect.bottom=(int) resources.getDimension(DimenRes.itemBottomOffset);
 
-        // Only a view tagged with the string "banner-text" for which parent.i0(view) returns 0
-        // gets the extra top and bottom padding.
+        // Only a view tagged with the string "banner-text" at adapter position 0 gets the extra
+        // top and bottom padding.
         if(view.getTag() instanceof String && view.getTag().equals("banner-text")
-                && parent.i0(view)==0){
+                && parent.getChildAdapterPosition(view)==0){
             view.setPadding(0,(int) resources.getDimension(DimenRes.bannerTextPaddingTop),
                     0,
                     (int) resources.getDimension(DimenRes.bannerTextPaddingBottom));

@@ -37,55 +37,55 @@ public final class ZalbeLorApi {
         return ConnectionHelper.serverUrl + "/eventapi/api/" + folder;
     }
 
-    public final String getPageConfUrl() {
+    public static String getPageConfUrl() {
         return pageConfUrl;
     }
 
-    public final String getCollectionUrl() {
+    public static String getCollectionUrl() {
         return collectionUrl;
     }
 
-    public final String getPhotoInfoUrl() {
+    public static String getPhotoInfoUrl() {
         return photoInfoUrl;
     }
 
-    public final String getDelPhotoUrl() {
+    public static String getDelPhotoUrl() {
         return delPhotoUrl;
     }
 
-    public final String getCompListUrl() {
+    public static String getCompListUrl() {
         return compListUrl;
     }
 
-    public final String getLikeUrl() {
+    public static String getLikeUrl() {
         return likeUrl;
     }
 
-    public final String getFollowUrl() {
+    public static String getFollowUrl() {
         return followUrl;
     }
 
-    public final String getUploadUrl() {
+    public static String getUploadUrl() {
         return uploadUrl;
     }
 
-    public final String getPersonPageUrl() {
+    public static String getPersonPageUrl() {
         return personPageUrl;
     }
 
-    public final String getUserInfoUrl() {
+    public static String getUserInfoUrl() {
         return userInfoUrl;
     }
 
-    public final String getPrizeUrl() {
+    public static String getPrizeUrl() {
         return prizeUrl;
     }
 
-    public final String getShareUrl() {
+    public static String getShareUrl() {
         return shareUrl;
     }
 
-    public final String getPrizeInfoUrl() {
+    public static String getPrizeInfoUrl() {
         return prizeInfoUrl;
     }
 
@@ -93,7 +93,7 @@ public final class ZalbeLorApi {
      * Unlike the fixed URLs, this one is rebuilt on every call from RegionManager.region rather
      * than the server base, so it follows region changes.
      */
-    public final String getChallengeUrl() {
+    public static String getChallengeUrl() {
         return RegionManager.region + "/challenge";
     }
 

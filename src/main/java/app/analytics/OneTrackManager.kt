@@ -14,7 +14,7 @@ import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.util.ChannelUtil
 import com.mi.global.shopcomponents.util.RomUtils
 import com.mi.util.Device
-import com.mi.util.StringCipher
+import com.mi.util.AesEncryptionUtil
 import com.xiaomi.onetrack.Configuration
 import com.xiaomi.onetrack.OneTrack
 import java.net.URLDecoder
@@ -71,7 +71,7 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginListener {
         var encryptedUserId: String? = encryptedUserId
         if (TextUtils.isEmpty(encryptedUserId) || !trackingEnabled)
             return
-        encryptedUserId = StringCipher.decrypt(encryptedUserId)
+        encryptedUserId = AesEncryptionUtil.decryptWithDefaults(encryptedUserId)
         encryptedUserId = URLDecoder.decode(encryptedUserId, "UTF-8")
         encryptedUserId = encryptedUserId!!.replace("\n".toRegex(), "")
         // Stored before the SDK login call, so it is already set when commonParams is built.
@@ -87,7 +87,7 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginListener {
         commonParams["app_key"] = ShopApp.getStatisticId()
         commonParams["site_country"] = RegionManager.region
         commonParams["session_id"] =
-            SessionManager.instance.getCurrentSessionId()
+            SessionManager.instance.getCurrentSessionId() ?: ""
         commonParams["utm_campaign"] = CampaignTracker.instance.getMiCampaign() ?: ""
         commonParams["utm_channel"] = CampaignTracker.instance.getMiChannel() ?: ""
         commonParams["utm_content"] = CampaignTracker.instance.getMiContent() ?: ""
@@ -105,9 +105,9 @@ class OneTrackManager private constructor() : LoginCallbacks.LoginListener {
             // With tracking off, only device id, platform, country and app version are sent. Tip,
             // UTM and session fields are left out.
             if (trackingEnabled) {
-                commonJsonObject.put("tip", EventTracker.getInstance().getLastEventId())
-                commonJsonObject.put("ref_tip", EventTracker.getInstance().getPrevClickId())
-                commonJsonObject.put("view_tip", EventTracker.getInstance().getClickEventId())
+                commonJsonObject.put("tip", EventTracker.instance.getLastEventId())
+                commonJsonObject.put("ref_tip", EventTracker.instance.getPrevClickId())
+                commonJsonObject.put("view_tip", EventTracker.instance.getClickEventId())
                 // org.json drops a key whose put value is null, so a missing UTM value is absent
                 // here. buildCommonParams and TrackEvent send "" instead.
                 commonJsonObject.put("utm_campaign", CampaignTracker.instance.getMiCampaign())

@@ -106,7 +106,7 @@ internal class SessionManager private constructor() {
                             // gives 200.
                             val diff = constraintLayout.getChildAt(0).height - constraintLayout.height
                             if (diff > 0) {
-                                constraintLayout.c(0, diff)
+                                constraintLayout.smoothScrollBy(0, diff)
                             }
                         }
                     },1000)

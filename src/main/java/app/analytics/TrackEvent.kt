@@ -332,7 +332,7 @@ class TrackEvent private constructor() {
             }
             // Runs on every build, so the tip chain advances even if the event is never tracked.
             // Index 0 of the result becomes tip and index 1 becomes ref_tip.
-            val ids = EventTracker.getInstance().recordEvent(
+            val ids = EventTracker.instance.recordEvent(
                 tipEnabled,
                 eventType,
                 refSource,

@@ -15,7 +15,7 @@ class AppBridgeImpl : AppBridge {
     // 观察事件
     override fun observeEvent(key: String, owner: LifecycleOwner, observer: Observer<Any?>) {
         // The observer is bound to the owner's lifecycle.
-        LiveEventBus.get(key).observe(owner, observer)
+        LiveEventBus.get<Any?>(key).observe(owner, observer)
     }
 
     override fun isFeatureOn(): Boolean {

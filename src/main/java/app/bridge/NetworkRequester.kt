@@ -44,17 +44,19 @@ class NetworkRequester : NetworkBridge {
 
         // An empty map selects the constructor without a map. PROTOBUF selects ApiRequest2, and
         // every other format selects ApiRequest.
+        @Suppress("UNCHECKED_CAST")
+        val resultClass = clazz as Class<BaseResult>
         if (map.isEmpty()) {
             if (type == SerialFormat.PROTOBUF) {
-                enqueueRequest(ApiRequest2(url, clazz, listener), modelTag)
+                enqueueRequest(ApiRequest2(url, resultClass, listener), modelTag)
             } else {
-                enqueueRequest(ApiRequest(url, clazz, listener), modelTag)
+                enqueueRequest(ApiRequest(url, resultClass, listener), modelTag)
             }
         } else {
             if (type == SerialFormat.PROTOBUF) {
-                enqueueRequest(ApiRequest2(url, clazz, map, listener), modelTag)
+                enqueueRequest(ApiRequest2(url, resultClass, map, listener), modelTag)
             } else {
-                enqueueRequest(ApiRequest(url, clazz, map, listener), modelTag)
+                enqueueRequest(ApiRequest(url, resultClass, map, listener), modelTag)
             }
         }
     }

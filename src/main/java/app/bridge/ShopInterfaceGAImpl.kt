@@ -11,7 +11,7 @@ import ga4.GaConfig
 import ga4.GaConfig.TrackingRefState
 import analytics2.PerformanceLogger
 import analytics2.StringUtils
-import ga4.StringUtils.isEmptyOrNull
+import analytics2.StringUtils.isEmptyOrNull
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
 import app.crashreport.CrashReportManager
@@ -31,11 +31,11 @@ import com.mi.global.shopcomponents.util.RomUtils
 import com.mi.global.shopcomponents.util.TimeZoneUtils
 import com.mi.global.shopcomponents.util.isValidString
 import com.mi.util.Device
+import com.mi.util.AesEncryptionUtil
 import com.mi.util.UserIdCodec
 import com.xiaomi.elementcell.bean.TrackEventBean
 import bridge.AnalyticsBridge
 import tracking.EventBuilder
-import storage.GuestIdHelper
 import app.prefs.PreferenceStore
 import java.net.URLDecoder
 
@@ -48,13 +48,13 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
         // persisted, so the same id survives restarts.
         val campaign = TrackingRefState
         if (TextUtils.isEmpty(campaign.getMedium())) {
-            if (!TextUtils.isEmpty(PreferenceStore.instance.getStringPref(PREF_KEY_GA_INSTANCE_ID))) {
-                val anotherId = PreferenceStore.instance.getStringPref(PREF_KEY_GA_INSTANCE_ID)
+            if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString(PREF_KEY_GA_INSTANCE_ID, ""))) {
+                val anotherId = PreferenceStore.getInstance().getString(PREF_KEY_GA_INSTANCE_ID, "")
                 campaign.setMedium(anotherId)
             } else {
                 val anotherId = DeviceIdUtil.generateFallbackId()!!
                 campaign.setMedium(anotherId)
-                PreferenceStore.instance.setStringPref(PREF_KEY_GA_INSTANCE_ID, anotherId)
+                PreferenceStore.getInstance().putString(PREF_KEY_GA_INSTANCE_ID, anotherId)
             }
         }
 
@@ -203,7 +203,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
     override fun trackPushStatus(pushStatus: String) {
         // The push status text is sent as the element title.
         val builder =
-            Ga4Event.Builder().setEventName("push_status").setPageType("push")
+            Ga4Event.EventBuilder().setEventName("push_status").setPageType("push")
                 .setPageClass("MainTabActivity").setElementName("Notification")
                 .setElementTitle(pushStatus).setTipB("push").setTipC("push").setTipD(0)
                 .setTipE("16766")
@@ -214,7 +214,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
         // The push title is sent as the element title; a null title is passed through to the
         // builder.
         val builder =
-            Ga4Event.Builder().setEventName("click").setPageType("push")
+            Ga4Event.EventBuilder().setEventName("click").setPageType("push")
                 .setElementName("push").setElementTitle(pushTitle).setTipB("push")
                 .setTipC("push").setTipD(0).setTipE("16719")
         AnalyticsManager.instance.trackEvent(builder.build())
@@ -281,7 +281,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
                 )
                 .put(
                     "unique_id",
-                    if (isEmptyOrNull(AnalyticsManager.instance.deviceId)) "undefined" else AnalyticsManager.instance.deviceId
+                    if (isEmptyOrNull(AnalyticsManager.instance.getDeviceId())) "undefined" else AnalyticsManager.instance.getDeviceId()
                 )
                 .put(
                     "category_name",
@@ -309,7 +309,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
         try {
             // For OneTrack, the page and page class are fixed to "/store" and "EfficiencyFragment"
             // regardless of the arguments.
-            OneTrackManager.tracker.track(
+            OneTrackManager.getInstance().track(
                 TrackEvent.Builder()
                     .setEventType(otEventName)
                     .setRefSource(bean.b)
@@ -350,7 +350,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
         pageType: String,
         pageClass: String
     ) {
-        OneTrackManager.tracker.track(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("view")
                 .setRefSource(b)
@@ -379,7 +379,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
         try {
             // result is read only after isSuccessful is checked, because Task.getResult throws on
             // a failed task. On failure or an invalid id the campaign is cleared to "".
-            if (task.isSuccessful && isValidString(task.result)) {
+            if (task.isSuccessful && task.result.isValidString()) {
                 val instanceId = task.result
                 TrackingRefState.setCampaign(instanceId)
             } else TrackingRefState.setCampaign("")
@@ -506,10 +506,10 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
             // Decoding runs in this order: decrypt, URL-decode as UTF-8, then strip newlines. For
             // example "12%0A" decodes to "12\n" and ends as "12". A "+" in the decrypted text
             // becomes a space.
-            var ids = UserIdCodec.decrypt(userId)
+            var ids = AesEncryptionUtil.decryptWithDefaults(userId)
             val actual = URLDecoder.decode(ids, "UTF-8")
             ids = actual.replace("\n", "")
-            if (isValidString(ids)) {
+            if (ids.isValidString()) {
                 firebaseAnalytics.setUserProperty(MUSER_ID, StringUtils.truncate(ids, false))
             } else {
                 firebaseAnalytics.setUserProperty(
@@ -520,7 +520,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
             // The guest id is derived from the raw userId argument, not from the decoded ids.
             firebaseAnalytics.setUserProperty(
                 GUSER_ID,
-                GuestIdHelper.getGuestId(userId)
+                UserIdCodec.encode(userId)
             )
         } else {
             firebaseAnalytics.setUserProperty(MUSER_ID, "undefined")
@@ -536,7 +536,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
     private fun trackLoginState(isLoggedIn: Boolean) {
         // Sends only the event name, with no further parameters.
         val builder =
-            Ga4Event.Builder().setEventName(if (isLoggedIn) "login" else "logout")
+            Ga4Event.EventBuilder().setEventName(if (isLoggedIn) "login" else "logout")
         AnalyticsManager.instance.trackEvent(builder.build())
     }
 
@@ -583,7 +583,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
         val versionName = Device.VERSION
 
         val builder =
-            Ga4Event.Builder()
+            Ga4Event.EventBuilder()
                 .setEventName(trackEventBean.gaEventName)
                 .setFallbackType(trackEventBean.eventName)
                 .setPageClass("EfficiencyFragment")
@@ -604,7 +604,7 @@ class ShopInterfaceGAImpl : AnalyticsBridge {
 
     private fun sendEnhancedEvent(trackEventBean: TrackEventBean) {
         val builder =
-            Ga4Event.Builder()
+            Ga4Event.EventBuilder()
                 .setEventName(trackEventBean.gaEventName)
                 .setFallbackType(trackEventBean.eventName)
                 .setTag(trackEventBean.tag)

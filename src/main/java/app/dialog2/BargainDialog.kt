@@ -58,7 +58,7 @@ class BargainDialog(context: Context) : Dialog(context, ThemeRes.bottom_dialog) 
         binding.recyclerView.layoutManager = manager
         // A null pId reaches the adapter as an empty string.
         adapter = BargainAdapter(context, bargainData.pId ?: "")
-        adapter.setBargains(bargainData.bargains)
+        adapter.setItems(bargainData.bargains)
         binding.recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
 
@@ -94,7 +94,7 @@ class BargainDialog(context: Context) : Dialog(context, ThemeRes.bottom_dialog) 
                                     }
                                     // j is the item's index within its own bargain, not across the
                                     // whole list.
-                                    CartAnalyticsUtils.track(cartItemData, j)
+                                    CartAnalyticsUtils.trackAddToCart(cartItemData, j)
                                 }
                             }
                         }

@@ -62,8 +62,8 @@ class MiStorePageHandler : PageHandler {
                 }
                 "mistore.phone-page" -> {
                     // Missing title, url or anchor extras are passed as null.
-                    val eventExtra = ShopGlobalClient.getConfig().getPhonePageNavigator()
-                    eventExtra.open(
+                    val eventExtra = ShopGlobalClient.config.shopRouterImpl
+                    eventExtra.openProductPage(
                         null,
                         pageData.extras["title"]?.toString(),
                         pageData.extras["url"]?.toString(),

@@ -42,7 +42,7 @@ class AllPhonesViewModel(modelTag: String) : RequestViewModel(modelTag) {
         var format = SerialFormat.JSON
         // The protobuf flag sets both the parse format and the extra "ot" query parameter, so the
         // two always change together.
-        if (FeatureFlags.useProtobuf()) {
+        if (FeatureFlags.isEnabled()) {
             format = SerialFormat.PROTOBUF
             b.appendQueryParameter("ot", "5")
         }

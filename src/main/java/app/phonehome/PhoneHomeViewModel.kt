@@ -49,7 +49,7 @@ class PhoneHomeViewModel(modelTag: String) : RequestViewModel(modelTag) {
         b.appendQueryParameter("version", "" + Device.versionCode)
         var format = SerialFormat.JSON
         // The protobuf flag sets both the parse format and the "ot" query parameter.
-        if (FeatureFlags.useProtobuf()) {
+        if (FeatureFlags.isEnabled()) {
             format = SerialFormat.PROTOBUF
             b.appendQueryParameter("ot", "5")
         }

@@ -73,4 +73,7 @@ public final class StringRes {
     public static final int accountDescriptionText = R.string.account_description_text;
 
     public static final int accountPermissionRationale = R.string.account_permission_rationale;
+
+    /** A web page can't open because the device has no WebView. */
+    public static final int missingWebViewMessage = R.string.missing_webview_message;
 }

@@ -281,7 +281,7 @@ object RNTrackUtil {
             val microFeModuleInfo = MirnModuleInfo.Builder()
                 .setCrashType(crashBean.type)
                 .setCrashTimestamp(crashBean.timestamp)
-                .setCrashIsPrepareReload(crashBean.isPrepareReload)
+                .setCrashIsPrepareReload(crashBean.isPrepareReload())
                 .setCrashMaxRetryCount(crashBean.maxRetryCount)
                 .setCrashCurRetryCount(crashBean.curRetryCount)
 

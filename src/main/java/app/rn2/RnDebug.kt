@@ -43,7 +43,7 @@ object RnDebug {
 
     @JvmStatic
     fun isNotProdEnv(): Boolean {
-        return !CountryConfig.isProdEnv()
+        return ShopApp.isUserTest()
 
     }
 

@@ -35,7 +35,7 @@ object UrlHelper {
         val region: String = RegionManager.region ?: return ""
         // some countries fall back to the default country code
         return if (CountryConfig.isRussia()) {
-            CountryLanguageTable.DEFAULT_COUNTRY_CODE.uppercase(Locale.ROOT)
+            CountryLanguageTable.defaultCountry.uppercase(Locale.ROOT)
         } else region.uppercase(
             Locale.ROOT
         )

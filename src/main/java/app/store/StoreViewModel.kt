@@ -22,6 +22,8 @@ import com.mi.global.shopcomponents.newmodel.search.SearchRecommendResult
 import com.mi.global.shopcomponents.newmodel.storelayout.DailyPickBean
 import com.mi.global.shopcomponents.newmodel.storelayout.NewProductBean
 import com.mi.global.shopcomponents.newmodel.storelayout.WeekBean
+import com.mi.global.shopcomponents.util.ConnectionHelper
+import com.mi.util.Device
 import com.xiaomi.elementcell.bean.ComponentInfo
 import com.xiaomi.elementcell.bean.DailyPickFollowChangeBean
 import com.xiaomi.elementcell.bean.ElementDailyPickBean
@@ -88,7 +90,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
         /**
          * daily picks 请求地址
          */
-        get() = ShopGlobalClient.getConfig().getSettings().dailyPicksUrl
+        get() = ConnectionHelper.getHomeDailyPicksUrl()
 
     private fun requestSearchRecommend() {
         val builder = Uri.parse(UserUrls.getRecommendUrl()).buildUpon()
@@ -293,7 +295,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
 
     fun requestComponents(scanId: String) {
         val builder =
-            Uri.parse(ShopGlobalClient.getConfig().getSettings().componentsUrl).buildUpon()
+            Uri.parse(ConnectionHelper.getPageComponentUrl()).buildUpon()
         builder.appendQueryParameter("path", "app/index")
 
         // publishId is sent only for a non-empty scanId.
@@ -305,7 +307,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
 
         var format = SerialFormat.JSON
         // Protobuf responses are asked for with ot=5, and the format is switched to match.
-        if (FeatureFlags.isProtobufEnabled()) {
+        if (FeatureFlags.isEnabled()) {
             builder.appendQueryParameter("ot", "5")
             format = SerialFormat.PROTOBUF
         }
@@ -338,7 +340,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
 
     fun requestGoodsFlow(title: String, cardId: Int, page: Int, filterId: String?) {
         val builder =
-            Uri.parse(ShopGlobalClient.getConfig().getSettings().goodsFlowUrl).buildUpon()
+            Uri.parse(ConnectionHelper.getGoodsFlowUrl()).buildUpon()
         builder.appendQueryParameter("page", page.toString())
         // The type comes from the map filled while processing a "recommended" module with the same
         // slide title.
@@ -375,7 +377,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
     fun requestModuleData() {
         if (componentMap.containsKey("new-product-app")) {
             val newProductInfo = componentMap.get("new-product-app")
-            val url = ShopGlobalClient.getConfig().getSettings().newProductUrl
+            val url = ConnectionHelper.getStoreNewProductUrl()
             request(url, { newProductBean: NewProductBean ->
                 newProductBean.data.filterList = ArrayList<NewProductItemInfo>()
                 if (!newProductBean.data.current_month.isNullOrEmpty()) {
@@ -416,7 +418,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
 
             val url = this.dailyPicksUrl
             val format =
-                if (FeatureFlags.isProtobufEnabled()) SerialFormat.PROTOBUF else SerialFormat.JSON
+                if (FeatureFlags.isEnabled()) SerialFormat.PROTOBUF else SerialFormat.JSON
             request(url, { dailyPickBean: DailyPickBean ->
                 val picks = dailyPickBean.dailyPicks
                 if (picks.size > 0) {
@@ -442,8 +444,8 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
                 val shouldLoadAll =
                     !TextUtils.isEmpty(eventStatus) && TextUtils.equals(eventStatus, "new")
                 request(
-                    ShopGlobalClient.getConfig().getSettings()
-                        .getEventPageUrl(shouldLoadAll, eventInfo?.getTips()),
+                    if (shouldLoadAll) ConnectionHelper.getStoreNewWeekUrl(eventInfo?.getTips())
+                    else ConnectionHelper.getStoreWeekUrl(eventInfo?.getTips()),
                     { weekBean: WeekBean ->
                         eventInfo?.setWeekInfo(weekBean.data)
 
@@ -493,9 +495,9 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
         val builder = Uri.parse(UserUrls.getSyncUrl()).buildUpon()
         builder.appendQueryParameter(
             "version",
-            "" + ShopGlobalClient.getConfig().getAppInfo().getVersionCode()
+            "" + Device.versionCode
         )
-        builder.appendQueryParameter("channel", ShopGlobalClient.getConfig().getAppInfo().channel)
+        builder.appendQueryParameter("channel", ShopGlobalClient.config.shopCommonImpl.getChannel2())
 
         request(
             builder.toString(),
@@ -518,7 +520,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
     }
 
     fun trackEvent(otEventName: String, bean: TrackEventBean) {
-        ShopGlobalClient.getConfig().getTracker().trackEvent(
+        ShopGlobalClient.config.shopGAImpl.trackEvent(
             otEventName,
             bean,
             "/store",
@@ -528,7 +530,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
     }
 
     fun trackExposure() {
-        ShopGlobalClient.getConfig().getTracker().trackExposure(
+        ShopGlobalClient.config.shopGAImpl.trackPageView(
             "107", "0", "", 0, "16718", "/store", "store",
             "EfficiencyFragment"
         )
@@ -540,7 +542,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
     fun requestDailyPicks(position: Int) {
         val url = this.dailyPicksUrl
         val format =
-            if (FeatureFlags.isProtobufEnabled()) SerialFormat.PROTOBUF else SerialFormat.JSON
+            if (FeatureFlags.isEnabled()) SerialFormat.PROTOBUF else SerialFormat.JSON
         request(url, { pickBean: DailyPickBean ->
             val picks = pickBean.dailyPicks
             // An empty response leaves the cache and the observers unchanged.
@@ -564,7 +566,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
         }
         val url = this.dailyPicksUrl
         val format =
-            if (FeatureFlags.isProtobufEnabled()) SerialFormat.PROTOBUF else SerialFormat.JSON
+            if (FeatureFlags.isEnabled()) SerialFormat.PROTOBUF else SerialFormat.JSON
         request(url, { pickBean: DailyPickBean ->
             dailyPicks = pickBean.dailyPicks as ArrayList<ElementDailyPickBean>
         }, DailyPickBean::class.java, format)
@@ -611,8 +613,8 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
         }
         this.lastFollowTime = System.currentTimeMillis()
 
-        val followUrl = ShopGlobalClient.getConfig().getSettings()
-            .getDailyPickFollowUrl(requestFollow)
+        val followUrl = if (requestFollow) ConnectionHelper.getDailyPickFollowUrl()
+            else ConnectionHelper.getDailyPickCancelFollowUrl()
 
         val params: MutableMap<String?, String?> = HashMap<String?, String?>(4)
         params.put("event_code", "daily_pick")

@@ -25,6 +25,10 @@ class PubSubTracker private constructor() {
         val instance: PubSubTracker
             get() = pubSubTrackerInstance.value
 
+        /** The one instance, made on first use (callers name it so). */
+        @JvmStatic
+        fun getLazyInstance(): PubSubTracker = instance
+
         // 静态PubSubTrack实例
         private var pubSubTrack: PubSubTrack? = null
     }

@@ -6,7 +6,7 @@ import app.rn2.ReadableMapHelper
 
 import app.track.TrackEvent
 
-import app.track.PubSubManager
+import app.track.PubSubTracker as PubSubManager
 
 import app.crashreport.CrashReportManager
 

@@ -16,7 +16,7 @@ import com.mi.global.shopcomponents.newmodel.NewPageMessage
 import com.mi.global.shopcomponents.service.home.wrap.HomeServiceImplWrap
 import com.mi.global.shopcomponents.ui.LazyLoadFragment2
 import app.res2.AnalyticsTracker
-import devicelist.UserCenterAdapter
+import devicelist.MultiTypeAdapter
 import shop.binding2.UserBinding
 import app.home.HomeScrollListener
 import app.home.ItemClickHandler
@@ -36,7 +36,7 @@ class UserFragment : LazyLoadFragment2<UserBinding>() {
         getViewModel<UserCenterViewModel>(parameters = { parametersOf(tag) })
     }
 
-    private var adapter: UserCenterAdapter? = null
+    private var adapter: MultiTypeAdapter? = null
     private var isRefreshToDB: Boolean = false
     private var isActiveToUser = false
 
@@ -48,7 +48,7 @@ class UserFragment : LazyLoadFragment2<UserBinding>() {
         binding!!.userRv.setLayoutManager(layoutManager)
         // This is null when the fragment has no activity. The itemsLiveData observer dereferences
         // adapter with !! and would then throw.
-        adapter = activity?.let { UserCenterAdapter(it) }
+        adapter = activity?.let { MultiTypeAdapter(it) }
         binding!!.userRv.setAdapter(adapter)
         (binding!!.userRv.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         lifecycle.addObserver(ItemClickHandler(requireActivity(), adapter))
@@ -88,23 +88,23 @@ class UserFragment : LazyLoadFragment2<UserBinding>() {
     }
 
     private fun initViewModel() {
-        observeDataAndSetObserver(viewModel.getLoadTimeLiveData()) { startTime ->
-            startTime?.let {
+        viewModel.loadTimeLiveData.observeData {
+            this?.let {
                 recorderPageRenderTime(it, 231, "UserFragment", "user", "/user")
             }
         }
-        observeDataAndSetObserver(viewModel.itemsLiveData) {
-            adapter!!.setData(it)
+        viewModel.itemsLiveData.observeData {
+            adapter!!.setData(this)
         }
-        observeDataAndSetObserver(viewModel.bannerLiveData) {
-            it?.let { binding!!.topBanner.setData(it) }
+        viewModel.bannerLiveData.observeData {
+            this?.let { binding!!.topBanner.setData(it) }
         }
-        observeDataAndSetObserver(viewModel.getDoubleScoreLiveData()) {
+        viewModel.doubleScoreLiveData.observeData {
             // A null value counts as false.
-            this.isRefreshToDB = it ?: false
+            isRefreshToDB = this ?: false
         }
-        observeDataAndSetObserver(viewModel.getLoadingLiveData()) { isLoading ->
-            if (isLoading == true) {
+        viewModel.loadingLiveData.observeData {
+            if (this == true) {
                 showLoading()
             } else {
                 hideLoading()

@@ -24,6 +24,11 @@ import com.mi.util.PrefUtils
  */
 object ZalbeLorConfig {
 
+    /** This object (callers reach the settings through it). */
+    @JvmStatic
+    val instance: ZalbeLorConfig
+        get() = this
+
     // ═══════════════ 请求参数 ═══════════════
     var activityId: String? = null
     var selfUid: Long? = null

@@ -42,7 +42,7 @@ import com.mi.util.PrefUtils
 import com.mi.util.ToastUtils
 import account.AccountManager
 import app.locale.RegionManager
-import transform.CircleTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -153,7 +153,7 @@ object ZalbeLorViewUtils {
         try {
             if (!TextUtils.isEmpty(url)) {
                 val imageUrl = UrlUtils.upgradeImageUrlToHttps(UrlUtils.ensureHttpScheme(url ?: ""))
-                return Glide.with(context).c().load(imageUrl).submit()
+                return Glide.with(context).downloadOnly().load(imageUrl).submit()
             }
         } catch (ignored: Exception) {
         }
@@ -257,7 +257,7 @@ object ZalbeLorViewUtils {
                         .placeholder(roundedBitmapDrawable)
                         .transform(
                             scaleType,
-                            CircleTransformation(),
+                            CircleCrop(),
                             RoundedCorners(radius.toInt())
                         )
                 } else {

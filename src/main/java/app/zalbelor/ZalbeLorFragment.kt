@@ -51,7 +51,7 @@ import app.util2.EventBus
 import app.util2.ZalbeLorViewUtils
 import photoutil.ShareHelper
 import shop.binding.RecyclerLoadingBinding
-import net.RequestManager
+import com.mi.util.RequestManager
 
 /**
  * Shows one user's photo page as a two-column staggered grid. An empty or missing uid argument

@@ -10,7 +10,7 @@ import app.locale.RegionManager
 import app.resources.StyleRes
 import com.mi.global.shopcomponents.LayoutIds
 import com.mi.global.shopcomponents.activity.BaseActivity
-import preferences.PrefUtils
+import com.mi.util.PrefUtils
 
 /**
  * Only mode 0 and 1 have a preference key. Any other mode closes the guide without recording that

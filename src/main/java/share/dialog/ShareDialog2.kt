@@ -187,7 +187,7 @@ class ShareDialog2 private constructor(
         val uriBuilder = Uri.parse(ConnectionHelper.getAddLoyaltyTokensUrl()).buildUpon()
         val params = mapOf("from" to "app", "shareType" to shareType)
 
-        val responseHandler = object : ShopResponseHandler<AddLoyaltyTokensResult> {
+        val responseHandler = object : ShopResponseHandler<AddLoyaltyTokensResult>() {
             override fun success(result:AddLoyaltyTokensResult?) {
                 // A response is ignored when its data is null or the dialog has been dismissed, so
                 // a late reply never touches a closed dialog.
@@ -225,11 +225,11 @@ class ShareDialog2 private constructor(
         // country.
         val request = if (CountryConfig.isIndia()) {
             ApiRequest2(uriBuilder.toString(), AddLoyaltyTokensResult::class.java, params, responseHandler).apply {
-                R("ShareDialog")
+                tag = "ShareDialog"
             }
         } else {
             ApiRequest(uriBuilder.toString(), AddLoyaltyTokensResult::class.java, params, responseHandler).apply {
-                R("ShareDialog")
+                tag = "ShareDialog"
             }
         }
 
@@ -242,7 +242,7 @@ class ShareDialog2 private constructor(
         val miCoinUrl = PrefUtils.getString(context, "pref_key_mi_coin_center_url", "")
         if (!TextUtils.isEmpty(miCoinUrl)) {
             // Login is checked at click time, not when the dialog is set up.
-            shareDialog.setLinkAction(ContextCompat.c(context, ColorRes.link_text), true) {
+            shareDialog.setLinkAction(ContextCompat.getColor(context, ColorRes.link_text), true) {
                 if (!AccountManager.getInstance().isLoggedIn()) {
                     RnDialogHelper.closeDialogSafely(context, shareDialog, null)
                 } else {
@@ -288,8 +288,8 @@ class ShareDialog2 private constructor(
             .setFallbackType("click")
             .setPageClass("")
             .setPageType("")
-            .setElementName(target.shareKey)
-            .setElementTitle(target.shareKey)
+            .setElementName(target.getShareKey())
+            .setElementTitle(target.getShareKey())
             .setTipB("9")
             .setTipC("21")
             .setTipC1("")
@@ -304,6 +304,6 @@ class ShareDialog2 private constructor(
             .setLabel("")
             .setItemName("")
             .build()
-        AnalyticsManager.getInstance().trackEvent(event)
+        AnalyticsManager.instance.trackEvent(event)
     }
 }

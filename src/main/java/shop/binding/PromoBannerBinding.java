@@ -71,7 +71,7 @@ public class PromoBannerBinding extends SimpleItemBinding {
                 (ImageView) bindings[1],
                 (LinearLayout) bindings[0]);
 
-        rootLayout.setTag(null);
+        layout.setTag(null);
         setRootTag(root);
         // Requests the first rebind after the root has been tagged with this binding.
         invalidateAll();

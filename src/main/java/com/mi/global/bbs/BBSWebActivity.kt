@@ -148,7 +148,7 @@ class BBSWebActivity : BaseActivity(), LoginCallbacks.Listener {
      * This is only logged; unlike login and logout, it does not reload the page.
      */
     override fun onInvalidAuthonToken() {
-        StatLogger.log("BBSWebActivity", "onInvalidAuthonToken")
+        StatLogger.logVerboseWithTag("BBSWebActivity", "onInvalidAuthonToken")
     }
 
     override fun onLogin(

@@ -605,7 +605,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         mToolBar.setSettingClickCallback {
             viewModel.trackClick("34", "1", 1, "4773", "", "settings", "header")
             // Request code 15 is matched in onActivityResult for the privacy-withdrawal result.
-            SettingActivity.startForResult(this@MainTabActivity, 15)
+            SettingActivity.launchForResult(this@MainTabActivity, 15)
         }
         viewModel.setPageName(MainTabActivity::class.simpleName)
         resolveIntent(intent)

@@ -148,7 +148,7 @@ object MiRNAbilityProvider {
             // 调用处理函数
             val throwable = JsStackParser.createThrowable(name + ":" + message, stack)
             // jsEngine and name are only logged; the crash bean does not carry them.
-            RNTrackUtil.handleMiRNCrash(MiRNCrashBean.Builder()
+            RNTrackUtil.handleMiRNCrash2(MiRNCrashBean.Builder()
                 .setModuleName(moduleName)
                 .setType(type)
                 .setMessage(message)

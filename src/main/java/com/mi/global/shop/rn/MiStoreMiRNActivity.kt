@@ -133,7 +133,7 @@ class MiStoreMiRNActivity : YRNActivity(), AccountManager.LoginListener {
         // The region locale is applied before the restring wrapper; a null base is passed on as
         // null.
         val base = newBase?.let {
-            val withRegion = RegionManager.setLocale(it)
+            val withRegion = RegionManager.wrapContext(it)
             Restring.wrapContext(withRegion, this)
         }
         super.attachBaseContext(base)

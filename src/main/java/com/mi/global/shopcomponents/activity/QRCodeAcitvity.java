@@ -29,7 +29,7 @@ import com.mi.global.shopcomponents.util.QrCodeUtil;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
 import com.mi.util.DimenUtil;
-import shopcommon.RequestManager;
+import com.mi.util.RequestManager;
 
 /**
  * Shows a server-issued QR code and refreshes it every 60000 ms while the screen is resumed.

@@ -171,7 +171,7 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
                     startCamera()
                 }
 
-                override fun onDenied(deniedPerms: Array<String>) {
+                override fun onDenied(deniedPerms: Array<out String>) {
                     Logger.info(TAG, "camera permission denied")
                     finish()
                 }
@@ -197,7 +197,7 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
 
     private fun createCameraPreviewSession() {
         try {
-            val texture = binding.textureView.surfaceTexture
+            val texture = binding.camearaTextureView.surfaceTexture
             val size = previewSize
             // Any of these is null if configureCameraOutputs failed; the camera is then open but
             // no session is created.
@@ -311,13 +311,13 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
             val size: Size = pickPreviewSize(outputSizes, viewWidth, viewHeight, viewRatio)
 
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                binding.aspectLayout.setAspectRatio(size.width, size.height)
-                binding.textureView.setAspectRatio(size.width, size.height)
+                binding.camearaFrameLayout.setAspectRatio(size.width, size.height)
+                binding.camearaTextureView.setAspectRatio(size.width, size.height)
             } else {
                 // In portrait the preview is shown rotated, so width and height are passed in
                 // reverse.
-                binding.aspectLayout.setAspectRatio(size.height, size.width)
-                binding.textureView.setAspectRatio(size.height, size.width)
+                binding.camearaFrameLayout.setAspectRatio(size.height, size.width)
+                binding.camearaTextureView.setAspectRatio(size.height, size.width)
             }
 
             previewSize = size
@@ -375,9 +375,9 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
             captureSession?.setRepeatingRequest(builder.build(), null, null)
 
             // start qrcode scan animation
-            binding.scanningView.startScanAnimation()
+            binding.camearaScanningView.startScanAnimation()
 
-            binding.barcodeResult.hideResults()
+            binding.camearaResultView.hideResults()
             // Clearing this makes back leave the screen again instead of restarting the scan.
             resultShown = false
             captureScanFrame()
@@ -406,14 +406,14 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
         try {
             captureSession?.stopRepeating()
             captureSession?.abortCaptures()
-            binding.scanningView.stopScanAnimation()
+            binding.camearaScanningView.stopScanAnimation()
         } catch (e: Exception) {
             Logger.error(TAG, "stopPreview : ${e.message}")
         }
     }
 
     fun toggleFlash(view: View) {
-        if (view.id == R.id.flashButton) {
+        if (view.id == R.id.camearaImage) {
             if (captureSession == null || previewRequestBuilder == null) {
                 return
             }
@@ -429,10 +429,10 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
             // flashOn flips only after the new request was sent without throwing.
             flashOn = !flashOn
             if (flashOn) {
-                binding.coverImage.setImageResource(com.mi.global.shopcomponents.R.drawable.sc_ic_flash_light_on)
+                binding.camearaImage.setImageResource(com.mi.global.shopcomponents.R.drawable.sc_ic_flash_light_on)
                 view.contentDescription = getString(R.string.sc_flash_light_on)
             } else {
-                binding.coverImage.setImageResource(com.mi.global.shopcomponents.R.drawable.sc_ic_flash_light_off)
+                binding.camearaImage.setImageResource(com.mi.global.shopcomponents.R.drawable.sc_ic_flash_light_off)
                 view.contentDescription = getString(R.string.sc_flash_light_off)
             }
         }
@@ -476,7 +476,7 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
     private fun handleScanComplete(mediaImage: Image, task: Task<*>) {
         Logger.info(
             TAG,
-            "scan qrcode onComplete: ${task.t()}"
+            "scan qrcode onComplete: ${task.isSuccessful}"
         )
         // Closing returns the buffer to the ImageReader. The reader holds at most 2 images, so
         // after two unclosed images it can deliver no more.
@@ -544,8 +544,8 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
             mapDisplayValueToResult.entries.forEach {
                 val bounds = it.value.boundingBox
                 if (bounds != null) {
-                    val viewWidth = binding.textureView.width
-                    val viewHeight = binding.textureView.height
+                    val viewWidth = binding.camearaTextureView.width
+                    val viewHeight = binding.camearaTextureView.height
                     // the image is rotated relative to the view, so its width maps to the view height
                     val rate = imgWidth.toFloat() / viewHeight
                     val left = bounds.left / rate
@@ -569,7 +569,7 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
                 }
             }
             // Preview stops so the shown boxes stay aligned with a frozen frame.
-            binding.barcodeResult.showResults(scanResponses)
+            binding.camearaResultView.showResults(scanResponses)
             resultShown = true
             stopPreview()
         } else {
@@ -673,10 +673,10 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
         checkModuleAvailability()
         // If the texture already exists (resume after pause), the camera opens now; otherwise it
         // opens from onSurfaceTextureAvailable.
-        if (binding.textureView.isAvailable) {
+        if (binding.camearaTextureView.isAvailable) {
             startCamera()
         } else {
-            binding.textureView.surfaceTextureListener = this
+            binding.camearaTextureView.surfaceTextureListener = this
         }
     }
 
@@ -693,8 +693,8 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
         }
         releaseCamera()
         flashOn = false
-        binding.coverImage.setImageResource(com.mi.global.shopcomponents.R.drawable.sc_ic_flash_light_off)
-        binding.scanningView.stopScanAnimation()
+        binding.camearaImage.setImageResource(com.mi.global.shopcomponents.R.drawable.sc_ic_flash_light_off)
+        binding.camearaScanningView.stopScanAnimation()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -711,14 +711,14 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
             }
         })
 
-        binding.coverImage.setOnClickListener(object : SafeClickListener() {
+        binding.camearaImage.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(view: View) {
                 toggleFlash(view)
             }
         })
 
         val hasFeatureCameraFlash = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
-        binding.coverImage.visibility = if (!hasFeatureCameraFlash) View.GONE else View.VISIBLE
+        binding.camearaImage.visibility = if (!hasFeatureCameraFlash) View.GONE else View.VISIBLE
         Logger.info(TAG, "hasCameraFlashFeature : $hasFeatureCameraFlash")
         // Fires when the value changes and when the activity becomes active. captureScanFrame does
         // nothing until a session exists, and startPreview calls it too, so the scan loop starts
@@ -728,21 +728,21 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
         })
 
         // A chosen result is returned to the caller under RESULT.
-        binding.barcodeResult.mCallback = { resultStr ->
+        binding.camearaResultView.mCallback = { resultStr ->
             val result = Intent()
             result.putExtra(RESULT, resultStr)
             setResult(RESULT_OK, result)
             finish()
         }
 
-        binding.barcodeResult.setOnVisibilityChangeListener(object : VisibilityChangeListener {
+        binding.camearaResultView.setOnVisibilityChangeListener(object : VisibilityChangeListener {
             override fun onVisibilityChanged(isVisible: Boolean) {
                 if (isVisible) {
                     // While results cover the screen, the flash button is hidden from
                     // accessibility services.
-                    binding.coverImage.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                    binding.camearaImage.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 } else {
-                    binding.coverImage.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
+                    binding.camearaImage.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 }
             }
         })

@@ -315,7 +315,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
         super.getContentViewBef()
     }
 
-    override fun getLayoutId(): Int = LayoutIds.activityShoppingCartV3
+    override fun getLayoutId(): Int = LayoutIds.CART_ACTIVITY_V3
 
     override fun initView() {
         bindingView.bindData(this)
@@ -413,8 +413,11 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
 
         selectAllCheckBox.setAccessibilityDelegate(AccessibilityHelper.createRoleDelegate(CheckBox::class.java.name))
         selectAllCheckBox.setOnClickListener { view -> onSelectAllClick(view) }
-        b.cartList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-        })
+        // Pins the promotion header of the product group at the top while it scrolls.
+        b.cartList.addOnScrollListener(ProductGroupScrollListener(mLayoutManager, adapter, b, this))
+        // The bottom bar follows the order summary, and the coupon row the coupon detail.
+        observeData(viewModel.cartItemsLive, onNext = OrderSummaryObserver(b, this))
+        observeData(viewModel.toastLive, onNext = CouponObserver(b, this))
 
         observeCartData(adapter)
         observeDialogFlows()

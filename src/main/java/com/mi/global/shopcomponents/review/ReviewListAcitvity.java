@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.review;
 
+import com.mi.global.shopcomponents.ShopComponentIds;
 import app.locale.RegionManager;
 
 import android.content.Intent;
@@ -60,27 +61,27 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragme
      */
     public static final int REQUEST_REVIEW = 100;
     private static final String TAG = ReviewListAcitvity.class.getSimpleName();
-    @BindView
+    @BindView(ShopComponentIds.llTips)
     LinearLayout llTips;
     private ReviewPagerAdapter pagerAdapter;
-    @BindView
+    @BindView(ShopComponentIds.reviewTabLayout)
     TabLayout reviewTabLayout;
     private ReviewTipsDialog reviewTipsDialog;
-    @BindView
+    @BindView(ShopComponentIds.reviewViewPager)
     ViewPager2 reviewViewPager;
     private ReviewedFragment reviewedFragment;
     private ToReviewedFragment toReviewedFragment;
-    @BindView
+    @BindView(ShopComponentIds.tvCoinTipsLl)
     LinearLayout tvCoinTipsLl;
-    @BindView
+    @BindView(ShopComponentIds.tvMiCoinTips2)
     TextView tvMiCoinTips2;
-    @BindView
+    @BindView(ShopComponentIds.tvPrivacyPolicy)
     TextView tvPrivacyPolicy;
-    @BindView
+    @BindView(ShopComponentIds.tvTips)
     TextView tvTips;
-    @BindView
+    @BindView(ShopComponentIds.tvTipsCoinCenter)
     TextView tvTipsCoinCenter;
-    @BindView
+    @BindView(ShopComponentIds.tvTipsLl)
     LinearLayout tvTipsLl;
     /**
      * Parallel lists: index 0 is the to-review tab and index 1 the reviewed tab. configureTab,

@@ -135,7 +135,7 @@ abstract class LazyLoadFragment2<VB> : BaseFragment(), ClickListener {
     open fun onVisibilityChanged(isVisible: Boolean) {
     }
 
-    abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View
+    abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View?
     abstract fun initView()
     abstract fun loadData(refresh: Boolean)
 

@@ -109,7 +109,7 @@ import java.util.regex.Pattern;
 
 import toolkit.RegionChecker;
 import app.prefs.PreferenceStore;
-import toolkit.ToastUtils;
+import com.mi.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

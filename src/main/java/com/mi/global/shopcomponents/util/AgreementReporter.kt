@@ -62,7 +62,7 @@ object AgreementReporter {
 
             val details = mutableListOf<AgreementDetail>()
 
-            if (ListUtils.isNotEmpty(dataList) && dataList.size >= 3) {
+            if (dataList.isNotEmpty() && dataList.size >= 3) {
                 val productClose = AgreementDetail("push_notification_close", "${dataList[0].name} \n ${dataList[0].desc}")
                 val promotionCLose = AgreementDetail("informational_notification_close", "${dataList[1].name} \n ${dataList[1].desc}")
                 val informationClose = AgreementDetail("promotional_notification_close", "${dataList[2].name} \n ${dataList[2].desc}")
@@ -103,7 +103,7 @@ object AgreementReporter {
         if (context != null) {
             val deviceId = DeviceIdUtil.getStableDeviceId(context)
             val details = mutableListOf<AgreementDetail>()
-            if (ListUtils.isNotEmpty(dataList)) {
+            if (dataList.isNotEmpty()) {
                 val productDetails = AgreementDetail("push_notification", "${dataList[0].name} \n ${dataList[0].desc}")
                 val promotionDetails = AgreementDetail("informational_notification", "")
                 details.add(productDetails)

@@ -83,7 +83,7 @@ object DynamicLinkTools {
             listener?.showProgress()
             val deeplink = pendingDynamicLinkData?.link
             if (deeplink != null && isNotAllowedLink(deeplink.toString())) {
-                AnalyticsManager.getInstance().trackDeepLink(deeplink)
+                AnalyticsManager.instance.trackDeepLink(deeplink)
                 listener?.onLoadUrl(deeplink.toString())
             }
             Log.d("DynamicLinkTools", "addOnSuccessListener deeplink:$deeplink}")

@@ -19,6 +19,9 @@ fun isNotEmpty(value: Any?): Boolean = when (value) {
     else -> true
 }
 
+/** True when value holds nothing: null, or an empty text, collection, map or array. */
+fun isEmpty(value: Any?): Boolean = !isNotEmpty(value)
+
 /** A null text counts as empty. */
 fun CharSequence?.isNotEmpty(): Boolean = this != null && this.length > 0
 

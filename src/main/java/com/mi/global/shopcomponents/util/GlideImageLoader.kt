@@ -17,10 +17,10 @@ class GlideImageLoader {
         if (context == null) {
             return
         }
-        Glide.u(context)
-            .o(iconUrl)
-            .H0(ImageLoadListener(callback))
-            .R0()
+        Glide.with(context)
+            .load(iconUrl)
+            .listener(ImageLoadListener(callback))
+            .preload()
     }
 
     /**

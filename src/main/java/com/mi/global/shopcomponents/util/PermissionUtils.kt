@@ -16,7 +16,7 @@ object PermissionUtils {
     /**
      * Checked against this process's own pid and uid.
      */
-    private fun hasPermission(context: Context, permission: String): Boolean {
+    fun hasPermission(context: Context, permission: String): Boolean {
         return context.checkPermission(
             permission,
             android.os.Process.myPid(),

@@ -15,7 +15,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import com.mi.global.shopcomponents.util.NavigationBarUtils
-import display.StatusBarUtils
+import com.mi.dvideo.ScreenUtils
 
 @SuppressLint("SetJavaScriptEnabled")
 class PopupWebDialog(context: Context, webViewOrigin: WebView, resultMsg: Message) :
@@ -44,7 +44,7 @@ class PopupWebDialog(context: Context, webViewOrigin: WebView, resultMsg: Messag
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            params.topMargin = StatusBarUtils.getStatusBarHeight(context)
+            params.topMargin = ScreenUtils.getStatusBarHeight(context)
             params.bottomMargin = NavigationBarUtils.getNavBarHeight(context)
             popupView.layoutParams = params
 

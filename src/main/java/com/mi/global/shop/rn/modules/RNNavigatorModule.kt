@@ -33,7 +33,7 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
     // Without a valid activity the call rejects with FAIL and never navigates.
     val currentActivity = validActivity ?: run {
       promise.reject(
-          ResultCache.ResultCode.FAIL.value.toString(),
+          ResultCache.ResultCode.FAIL.getValue().toString(),
           "currentActivity is not MiStoreMiRNActivity or isFinishing"
       )
       return
@@ -42,20 +42,20 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
       // Malformed JSON makes JSONObject throw, which ends in the catch as FAIL. A null from
       // PageData.parse rejects with "Invalid navigation data".
       val navigationData = parseNavigationData(jsonString) ?: run {
-        promise.reject(ResultCache.ResultCode.FAIL.value.toString(), "Invalid navigation data")
+        promise.reject(ResultCache.ResultCode.FAIL.getValue().toString(), "Invalid navigation data")
         return
       }
       val pageId = navigationData.first
       val pageData = navigationData.second
       // Pages in LOGIN_REQUIRED_IDS reject with NOT_LOGIN while the login screen is requested.
       if (!checkLoginRequired(pageId, currentActivity)) {
-        promise.reject(ResultCache.ResultCode.NOT_LOGIN.value.toString(), "not login")
+        promise.reject(ResultCache.ResultCode.NOT_LOGIN.getValue().toString(), "not login")
         return
       }
       handleNormalNavigation(currentActivity, pageData, promise)
     } catch (e: Exception) {
       promise.reject(
-          ResultCache.ResultCode.FAIL.value.toString(),
+          ResultCache.ResultCode.FAIL.getValue().toString(),
           e.message
       )
     }
@@ -93,8 +93,8 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
     // false.
     val jumpSuccess = PageRouter.route(activity, pageData)
     val code = if (jumpSuccess) ResultCache.ResultCode.SUCCESS else ResultCache.ResultCode.FAIL
-    val result = ResultCache.Result2(
-        code.value.toString(),
+    val result = ResultCache.Result(
+        code.getValue().toString(),
         if (jumpSuccess) "Navigate success" else "Navigate failed",
         jumpSuccess
     )

@@ -109,7 +109,7 @@ class RNPublicModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getSpAsync(options: ReadableMap, promise: Promise) {
         // A missing key falls back to the empty-string key.
-        val key: String = ReadableMapHelper.getStringOr(options, "key", "")
+        val key: String = ReadableMapHelper.getStringOrDefault(options, "key", "")
         // The JS type of defaultValue decides which typed preference is read, so the default must
         // match how the value was stored.
         val valueType = options.getType("defaultValue")
@@ -127,7 +127,7 @@ class RNPublicModule(reactContext: ReactApplicationContext) :
             }
 
             ReadableType.String -> {
-                val defaultValue: String = ReadableMapHelper.getStringOr(options, "defaultValue", "")
+                val defaultValue: String = ReadableMapHelper.getStringOrDefault(options, "defaultValue", "")
                 promise.resolve(PrefUtils.getString(currentActivity, key, defaultValue))
             }
 
@@ -192,13 +192,13 @@ class RNPublicModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun showNativeShare(options: ReadableMap) {
         try {
-            val title: String = ReadableMapHelper.getStringOr(options, "title", "")
-            val content: String = ReadableMapHelper.getStringOr(options, "content", "")
-            val url: String = ReadableMapHelper.getStringOr(options, "url", "")
-            val imageUrl: String = ReadableMapHelper.getStringOr(options, "imageUrl", "")
-            val pageId: String = ReadableMapHelper.getStringOr(options, "pageId", "")
-            val productName: String = ReadableMapHelper.getStringOr(options, "productName", "")
-            val productId: String = ReadableMapHelper.getStringOr(options, "productId", "")
+            val title: String = ReadableMapHelper.getStringOrDefault(options, "title", "")
+            val content: String = ReadableMapHelper.getStringOrDefault(options, "content", "")
+            val url: String = ReadableMapHelper.getStringOrDefault(options, "url", "")
+            val imageUrl: String = ReadableMapHelper.getStringOrDefault(options, "imageUrl", "")
+            val pageId: String = ReadableMapHelper.getStringOrDefault(options, "pageId", "")
+            val productName: String = ReadableMapHelper.getStringOrDefault(options, "productName", "")
+            val productId: String = ReadableMapHelper.getStringOrDefault(options, "productId", "")
             val currentActivity = currentActivity
             // If the activity is gone, nothing is shown and nothing is logged as an error.
             if (BaseActivity.isActivityAlive(currentActivity)) {

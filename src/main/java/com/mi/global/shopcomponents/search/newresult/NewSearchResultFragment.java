@@ -58,9 +58,9 @@ public class NewSearchResultFragment extends BaseFragment {
     private static final String FILTER_IN_STOCK = "in-stock";
     private static final String FILTER_DISCOUNT = "discount";
 
-    @BindView
+    @BindView(ShopComponentIds.searchResultEmptyView)
     View mSearchResultEmptyView;
-    @BindView
+    @BindView(ShopComponentIds.searchResultContentList)
     RecyclerView contentRecyclerView;
 
     /**

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.search.newresult;
 
+import com.mi.global.shopcomponents.ShopComponentIds;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -671,22 +672,22 @@ public class SubResultAdapter extends RecyclerView.Adapter {
      */
     static class StoreItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(ShopComponentIds.resIdDetailsTv)
         CamphorTextView detailsTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdLocationTv)
         CamphorTextView locationTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdPhoneTv)
         CamphorTextView phoneTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdRootView)
         LinearLayout rootView;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdTimeTv)
         CamphorTextView timeTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdTitleTv)
         CamphorTextView titleTv;
 
         StoreItemViewHolder(View view) {
@@ -697,19 +698,19 @@ public class SubResultAdapter extends RecyclerView.Adapter {
 
     static class SupportItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(ShopComponentIds.resIdDescribeTv)
         CamphorTextView describeTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdNetTv)
         CamphorTextView netTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdRootView)
         LinearLayout rootView;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdTipTv)
         CamphorTextView tipTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdTitleTv)
         CamphorTextView titleTv;
 
         SupportItemViewHolder(View view) {
@@ -719,13 +720,13 @@ public class SubResultAdapter extends RecyclerView.Adapter {
     }
 
     static class DiscoverItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(ShopComponentIds.resIdImgMain)
         ImageView imgMain;
-        @BindView
+        @BindView(ShopComponentIds.resIdTvTitle)
         TextView tvTitle;
-        @BindView
+        @BindView(ShopComponentIds.resIdTvTime)
         TextView tvTime;
-        @BindView
+        @BindView(ShopComponentIds.resIdTvPvNum)
         TextView tvPvNum;
 
         DiscoverItemViewHolder(View view) {
@@ -739,58 +740,58 @@ public class SubResultAdapter extends RecyclerView.Adapter {
      */
     static class ProductItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(ShopComponentIds.resIdBundleEnergyLabels)
         EnergyLabelAndDurabilityLayout bundleEnergyLabels;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdFromTv)
         CamphorTextView fromTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdFromTvRight)
         CamphorTextView fromTvRight;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdGiftImageView)
         ImageView giftImageView;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdGiftShadow)
         ShadowLayout giftShadow;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdMarketingTagTotal)
         MarketingTagTotal marketingTagTotal;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdNoStoreTv)
         CamphorTextView noStoreTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdPriceOriginalTv)
         CamphorTextView priceOriginalTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdPriceTv)
         CamphorTextView priceTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdProductCommentInfo)
         LinearLayout productCommentInfo;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdProductImg)
         SimpleDraweeView productImg;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdProductListComment)
         CamphorTextView productListComment;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdProductListCommentStars)
         ProductCommentRatingView productListCommentStars;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdRootView)
         LinearLayout rootView;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdSpecificationTv)
         CamphorTextView specificationTv;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdStageInfo)
         CamphorTextView stageInfo;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdTags)
         LinearLayout tags;
 
-        @BindView
+        @BindView(ShopComponentIds.resIdTitleTv)
         CamphorTextView titleTv;
 
         ProductItemViewHolder(View view) {

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.widget.dialog;
 
+import com.mi.global.shopcomponents.ViewIds;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -127,28 +128,28 @@ public class AppForceUpdateDialog extends Dialog {
          */
         private boolean cancelable = true;
 
-        @BindView
+        @BindView(ViewIds.tv_title)
         public CamphorTextView tvTitle;
 
-        @BindView
+        @BindView(ViewIds.tv_content)
         CamphorTextView tvContent;
 
-        @BindView
+        @BindView(ViewIds.vp_desc)
         AutoScrollViewPager vpDesc;
 
-        @BindView
+        @BindView(ViewIds.indicator_desc_desc)
         CirclePageIndicator indicatorDescDesc;
 
-        @BindView
+        @BindView(ViewIds.btn_update)
         CamphorButton btnUpdate;
 
-        @BindView
+        @BindView(ViewIds.btn_google)
         LinearLayout btnGoogle;
 
-        @BindView
+        @BindView(ViewIds.tv_progress)
         CamphorTextView tvProgress;
 
-        @BindView
+        @BindView(ViewIds.progress_bar)
         ProgressBar progressBar;
 
         public Builder(Context context, UpdaterInfo updaterInfo) {

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.widget.dialog;
 
+import com.mi.global.shopcomponents.IdRes;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
@@ -29,16 +30,16 @@ public class MiProtectLearnMoreDialog extends Dialog {
     }
 
     public static class Builder {
-        @BindView
+        @BindView(IdRes.tv_content)
         CustomTextView tvContent;
 
-        @BindView
+        @BindView(IdRes.mi_screen_protect)
         CustomTextView mi_screen_protect;
 
-        @BindView
+        @BindView(IdRes.mi_extended_warranty)
         CustomTextView mi_extended_warranty;
 
-        @BindView
+        @BindView(IdRes.rel_close)
         RelativeLayout relClose;
         private boolean cancelable = true;
 

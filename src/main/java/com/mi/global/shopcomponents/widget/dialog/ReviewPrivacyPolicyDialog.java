@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mi.global.shopcomponents.adapter.util.BaseListAdapter;
-import resources.StringRes;
+import app.resources.StringRes;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,13 +39,13 @@ public class ReviewPrivacyPolicyDialog extends Dialog {
         private Context context;
         private TipAdapter tipAdapter;
 
-        @BindView
+        @BindView(ShopComponentIds.tvTitle)
         TextView tvTitle;
 
-        @BindView
+        @BindView(ShopComponentIds.lvTips)
         ListView lvTips;
 
-        @BindView
+        @BindView(ShopComponentIds.btnOk)
         CamphorButton btnOk;
 
         public Builder(Context context) {
@@ -153,8 +153,8 @@ public class ReviewPrivacyPolicyDialog extends Dialog {
 
         public View inflateView(Context context, int position, String text, ViewGroup parent) {
             // Inflated without a parent, so layout_* attributes on the row's root are ignored.
-            // Uses this.context rather than the context argument.
-            View view = LayoutInflater.from(this.context).inflate(LayoutIds.itemPrivacyTip, null);
+            // Uses this.mContext rather than the context argument.
+            View view = LayoutInflater.from(this.mContext).inflate(LayoutIds.itemPrivacyTip, null);
             tipHolder = new TipHolder();
             tipHolder.tipText = view.findViewById(ShopComponentIds.tvTip);
             view.setTag(tipHolder);

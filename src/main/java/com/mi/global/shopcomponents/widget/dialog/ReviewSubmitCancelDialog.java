@@ -10,7 +10,7 @@ import android.view.Window;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import resources.StringRes;
+import app.resources.StringRes;
 
 import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopStyleIds;
