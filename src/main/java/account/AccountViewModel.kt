@@ -25,7 +25,7 @@ import app.util3.CountryConfig
 import app.dialog3.PermissionDialogs
 import app.ui.helpers.UrlHelper
 import app.ui.helpers.UserPrefs
-import imagepicker.ImagePicker
+import com.mi.global.shopcomponents.imageselector.ImageSelector
 import app.click.RequestViewModel
 
 class AccountViewModel(tag: String) : RequestViewModel(tag) {
@@ -201,15 +201,13 @@ class AccountViewModel(tag: String) : RequestViewModel(tag) {
 
     fun pickImage(activity: Activity) {
         // The result arrives with request code 257, and the activity's result handler must match
-        // it. selectLimit(1) caps the pick at one image even in multi mode.
+        // it. count(1) caps the pick at one image even in multi mode.
         PermissionDialogs.requestAdditionalPermission(activity, {
-            ImagePicker
-                    .getInstance()
+            ImageSelector
+                    .create()
                     .showCamera(true)
-                    .crop(false)
-                    .multiMode(true)
-                    .clearSelection()
-                    .selectLimit(1)
+                    .multiSelect(true)
+                    .count(1)
                     .start(activity, 257)
         }, null)
     }

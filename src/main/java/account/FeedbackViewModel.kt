@@ -8,7 +8,7 @@ import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.util.ApiRequestUtils
 import com.mi.global.user.model.PbBaseResult
 import com.mi.util.Device
-import com.mi.util.EncryptUtil
+import com.mi.util.UserIdUtil
 
 class FeedbackViewModel(private val tag: String) : RequestViewModel(tag) {
 
@@ -24,7 +24,7 @@ class FeedbackViewModel(private val tag: String) : RequestViewModel(tag) {
         urlMap["mobileversion"] = Device.MODEL
         urlMap["androidversion"] = Device.RELEASE
         urlMap["deviceid"] = Device.UUID
-        urlMap["mUserId"] = EncryptUtil.getEncryptMUserId(UserPrefs.accessor.currentUserId())
+        urlMap["mUserId"] = UserIdUtil.getMUserId(UserPrefs.accessor.currentUserId())
 
         // Paths are comma-joined and the trailing comma dropped, e.g. ["a","b"] gives "a,b"; a
         // null or empty list leaves field1 unset.
@@ -49,6 +49,6 @@ class FeedbackViewModel(private val tag: String) : RequestViewModel(tag) {
                 submitResult.postValue(it)
             }, PbBaseResult::class.java, UserPrefs.accessor.requestFormat(), encryptRequestMap, {
                 submitResult.postValue(it)
-            }, isPost = true)
+            })
     }
 }

@@ -2,7 +2,7 @@ package account
 
 import androidx.lifecycle.MutableLiveData
 import app.click.RequestViewModel
-import app.locale.LocaleEntity
+import app.locale.MiLocaleEntity
 import app.locale.RegionManager
 import com.mi.global.shopcomponents.model.SyncModel
 
@@ -10,11 +10,12 @@ class RegionViewModel(tag: String) : RequestViewModel(tag) {
 
     val selectedPosition = MutableLiveData<Int>()
 
-    fun loadRegions(): List<LocaleEntity> {
-        return RegionManager.getRegions().apply {
+    @Suppress("UNCHECKED_CAST")
+    fun loadRegions(): List<MiLocaleEntity> {
+        return (RegionManager.getRegions() as List<MiLocaleEntity>).apply {
             forEachIndexed { index, localeEntity ->
                 val zone = localeEntity.region
-                val locale = localeEntity.language
+                val locale = localeEntity.lan
                 // Hidden regions keep their old selected flag and stay in the returned list.
                 if (!isAreaHidden(zone)) {
                     if (zone == RegionManager.region && locale == RegionManager.language) {

@@ -637,23 +637,23 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
      */
     fun restoreCache() {
         if (UserPrefs.accessor.isUserVerified()) {
-            baseInfoJson = JsonCacheUtils.getJson(
+            baseInfoJson = JsonCacheUtils.getCachedString(
                 "pref_key_user_center_base_info"
             )
-            logisticsJson = JsonCacheUtils.getJson(
+            logisticsJson = JsonCacheUtils.getCachedString(
                 "pref_key_user_center_logistics"
             )
-            deviceJson = JsonCacheUtils.getJson(
+            deviceJson = JsonCacheUtils.getCachedString(
                 "pref_key_user_center_devices"
             )
-            announcementJson = JsonCacheUtils.getJson(
+            announcementJson = JsonCacheUtils.getCachedString(
                 "pref_key_user_center_announcements"
             )
-            countJson = JsonCacheUtils.getJson(
+            countJson = JsonCacheUtils.getCachedString(
                 "pref_key_user_center_count"
             )
             if (CountryConfig.isIndia()) {
-                vipJson = JsonCacheUtils.getJson(
+                vipJson = JsonCacheUtils.getCachedString(
                     "pref_key_user_center_vip_info"
                 )
             }
@@ -698,8 +698,8 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 buildItems()
             }
         } else {
-            announcementJson = JsonCacheUtils.getJson("pref_key_user_center_announcements")
-            countJson = JsonCacheUtils.getJson("pref_key_user_center_count")
+            announcementJson = JsonCacheUtils.getCachedString("pref_key_user_center_announcements")
+            countJson = JsonCacheUtils.getCachedString("pref_key_user_center_count")
             announcementModel = JsonCacheUtils.getCachedObject(
                 ShopApp.getInstance(),
                 "pref_key_user_center_announcements",

@@ -3,7 +3,7 @@ package account
 import android.app.Activity
 import android.text.TextUtils
 import app.click.RequestViewModel
-import app.datasaver.DataSaverManager
+import datasaver.DataSaverPrefs
 import app.locale.RegionManager
 import app.resources.StringRes
 import app.util3.CountryConfig
@@ -33,7 +33,7 @@ class UserMenuViewModel(tag: String) : RequestViewModel(tag) {
             link.add(socialMedia.webURL)
             // Keys are lowercased so the literal lookups below match; a duplicate name overwrites
             // the earlier entry, and entries from earlier calls are never removed.
-            mediaLinks[socialMedia.mediaName.toLowerCase(Locale.getDefault())] = link
+            mediaLinks[socialMedia.mediaName.lowercase(Locale.getDefault())] = link
         }
     }
 
@@ -49,7 +49,7 @@ class UserMenuViewModel(tag: String) : RequestViewModel(tag) {
         // Must run before the containsKey checks below, which decide which social items appear.
         cacheSocialMedia()
 
-        val saveFlow = DataSaverManager.isEnabled()
+        val saveFlow = DataSaverPrefs.isEnabled()
         result.add(
             UserItemData(act.getString(ShopResourceIds.dataSaverTitle),   act.getString(ShopResourceIds.dataSaverSummary),
                 saveFlow,
@@ -58,7 +58,7 @@ class UserMenuViewModel(tag: String) : RequestViewModel(tag) {
         )
         // Descriptions carry HTML, e.g. formatGray("V1.2") gives "<font
         // color=#999999>V1.2</font>".
-        result.add(UserItemData(act.getString(ShopResourceIds.switchRegion), 1, "switchRegion").apply { mDescription = formatGray(RegionManager.getCurrentRegionName()) })
+        result.add(UserItemData(act.getString(ShopResourceIds.switchRegion), 1, "switchRegion").apply { mDescription = formatGray(RegionManager.getRegionName()) })
         result.add(UserItemData(act.getString(ShopResourceIds.managePermission), 1, "managePermission"))
         result.add(
             UserItemData(act.getString(StringRes.about), 1, "about").apply {

@@ -21,9 +21,9 @@ import com.mi.global.shopcomponents.ui.LazyLoadFragment2
 import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.removeInvisibleChars
 import com.xiaomi.elementcell.bean.TrackEventBean
-import iz.a_2
-import parameters.parametersOf
-import listener.ItemClickTracker
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import tracking.ItemClickTracker
 import decoration.SpaceItemDecoration
 import app.category.RecyclerExposureHelper
 import tracking.TabScrollHelper
@@ -41,7 +41,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
      * simple name is its only parameter.
      */
     private val viewModel: CategoryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.b(this, CategoryViewModel::class, null) { parametersOf(tag) }
+        getViewModel<CategoryViewModel>(parameters = { parametersOf(tag) })
     }
 
     private var mChildAdapter = CategoryChildV4AdapterNew(LayoutIds.categoryChildLayout, ArrayList())

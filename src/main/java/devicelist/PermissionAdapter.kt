@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.mi.global.shopcomponents.newmodel.settings.PermissionData
-import com.mi.global.shopcomponents.widget.SlidingButton4
+import com.mi.global.shopcomponents.widget.SlidingButton
 import com.mi.global.user.ui.PermissionActivity
 import com.xiaomi.elementcell.font.CamphorTextView
-import tracking.EventTracker
+import com.mi.mistatistic.sdk.EventTracker
 import app.permission.PermissionCallback
 import app.permission.PermissionUtil
 import app.res2.IdRes
@@ -112,7 +112,7 @@ class PermissionAdapter(private val mActivity: PermissionActivity, private val p
 
         val descView: CamphorTextView = itemView.findViewById(IdRes.permissionDesc) as CamphorTextView
 
-        val switchButton: SlidingButton4 = itemView.findViewById(IdRes.permissionSwitch) as SlidingButton4
+        val switchButton: SlidingButton = itemView.findViewById(IdRes.permissionSwitch) as SlidingButton
 
         private val divider: View = itemView.findViewById(IdRes.permissionDivider) as View
     }

@@ -3,10 +3,18 @@ package gif;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.Postprocessor;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -46,6 +54,27 @@ public final class ImageLoader {
 
     public static void loadImage(String url, ImageView view) {
         show(url, view);
+    }
+
+    /**
+     * Loads the URL into a Fresco view, at most width x height when both are set and through the
+     * postprocessor when one is given; the listener hears how the load ends.
+     */
+    public static void loadImage(String url, SimpleDraweeView view, Postprocessor postprocessor, int width,
+            int height, ControllerListener<? super ImageInfo> listener) {
+        ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        if (width > 0 && height > 0) {
+            request.setResizeOptions(new ResizeOptions(width, height));
+        }
+        if (postprocessor != null) {
+            request.setPostprocessor(postprocessor);
+        }
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request.build())
+                .setOldController(view.getController())
+                .setControllerListener(listener)
+                .setAutoPlayAnimations(true)
+                .build());
     }
 
     public static void loadUrl(String url, ImageView view) {

@@ -14,6 +14,8 @@ public final class StringRes {
     public static final int go_to_settings = R.string.go_to_settings;
     public static final int confirm = R.string.confirm;
     public static final int location_service_tip = R.string.location_service_tip;
+    public static final int accountPermissionTitle = R.string.account_permission_title;
+    public static final int accountPermissionSummary = R.string.account_permission_summary;
 
     private StringRes() {
     }

@@ -26,7 +26,7 @@ class TradeInV3IdViewModel : TradeInViewModel() {
      * If the request queue is null the request is dropped and categoryData is never posted.
      */
     fun fetchCategories() {
-        val handler = object : ShopResponseHandler<RespTradeInV3CategoryInfoID> {
+        val handler = object : ShopResponseHandler<RespTradeInV3CategoryInfoID>() {
             override fun success(result: RespTradeInV3CategoryInfoID) {
                 // postValue is used so the update is valid whichever thread the handler calls back
                 // on.
@@ -50,7 +50,7 @@ class TradeInV3IdViewModel : TradeInViewModel() {
      * A null argument leaves its query parameter out entirely rather than sending an empty value.
      */
     fun fetchModels(categoryKey: String?, brandId: String?) {
-        val handler = object : ShopResponseHandler<RespTradeInV3ModelInfoID> {
+        val handler = object : ShopResponseHandler<RespTradeInV3ModelInfoID>() {
             override fun success(result: RespTradeInV3ModelInfoID) {
                 modelData.postValue(result.data)
             }
@@ -74,7 +74,7 @@ class TradeInV3IdViewModel : TradeInViewModel() {
      * parameters.
      */
     fun fetchEr(categoryKey: String? = null, modelSId: String? = null) {
-        val handler = object : ShopResponseHandler<RespTradeInV3ModelInfoER> {
+        val handler = object : ShopResponseHandler<RespTradeInV3ModelInfoER>() {
             override fun success(result: RespTradeInV3ModelInfoER) {
                 erData.postValue(result.data)
             }

@@ -17,7 +17,7 @@ import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInV3QuestionlHK
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradePriceQuote
 import com.mi.global.shopcomponents.tradeinv3.bean.TradeInDataBundle
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import com.mi.global.shopcomponents.util.EmptyUtil
+import com.mi.global.shopcomponents.util.isNotEmpty
 import com.mi.util.RequestManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -28,7 +28,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.coroutines.resume
 
-class TradeInViewModel : ViewModel() {
+open class TradeInViewModel : ViewModel() {
     private val tag = TradeInViewModel::class.java.simpleName
 
     private val modelsCache = hashMapOf<String, List<RespTradeInPhoneModelItemHK>>()
@@ -73,7 +73,7 @@ class TradeInViewModel : ViewModel() {
                 val models = response?.data?.list
                 // Only a non-empty list is cached; an empty result leaves cachedPhoneModels null
                 // so the next call fetches again.
-                if (models != null && EmptyUtil.isNotEmpty(models)) {
+                if (models != null && models.isNotEmpty()) {
                     cachedPhoneModels = models          // cache
                     liveData.postValue(models)
                 }
@@ -149,7 +149,7 @@ class TradeInViewModel : ViewModel() {
                 val list = response?.data?.list
                 // An empty list is neither cached nor posted, so observers see nothing and the
                 // next call for the same brand refetches.
-                if (list != null && EmptyUtil.isNotEmpty(list)) {
+                if (list != null && list.isNotEmpty()) {
                     brandModelsCache.put(id, list)
                     liveData.postValue(list)
                 }
@@ -300,7 +300,7 @@ class TradeInViewModel : ViewModel() {
         }
 
         // Also send the storage id as an answer
-        if (EmptyUtil.isNotEmpty(bundle.storage_id)) {
+        if (bundle.storage_id.isNotEmpty()) {
             // The storage id is sent as its own answer, for example "12" maps to [12]; it replaces
             // any answer already under that key, and a non-numeric id throws.
             answersObj.put(bundle.storage_id, JSONArray().put(bundle.storage_id?.toInt()))

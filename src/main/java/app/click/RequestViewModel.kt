@@ -36,10 +36,10 @@ abstract class RequestViewModel(private val modelTag: String) : ViewModel() {
 
     fun <T : BaseResult?> request(
         url: String,
-        result: (T?) -> Unit,
+        result: (T) -> Unit,
         clazz: Class<T>,
         type: SerialFormat = SerialFormat.PROTOBUF,
-        map: Map<String, String?> = HashMap(),
+        map: Map<String, String?>? = HashMap(),
         error: (T?) -> Unit = {
             apiClient.thirdUtil.postValue(it?.errmsg)
         },
@@ -48,7 +48,7 @@ abstract class RequestViewModel(private val modelTag: String) : ViewModel() {
         cancelAble: Boolean = true,
     ) {
         ShopGlobalClient.config.shopNetworkImpl.request(
-            url, { result(clazz.cast(it)) }, clazz, type, map, { error(clazz.cast(it)) },
+            url, { result(clazz.cast(it)) }, clazz, type, map ?: HashMap(), { error(clazz.cast(it)) },
             finish, showDialog, cancelAble, apiClient, modelTag
         )
     }

@@ -102,7 +102,7 @@ class ItemClickHandler(
                     data.getFunctionIndex()
                 )
 
-                AboutActivity.launch(activity)
+                AboutActivity.navigate(activity)
                 return
             }
 

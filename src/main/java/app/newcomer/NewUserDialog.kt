@@ -7,12 +7,12 @@ import android.graphics.drawable.Animatable
 import android.widget.LinearLayout
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
-import app.display.ScreenMetrics
 import app.resources.StyleRes
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.advertisement.bean.NewComerData
+import com.mi.util.Device
 import gif.ImageLoader
 import shop.binding.DraweeItemBinding
 
@@ -43,7 +43,7 @@ class NewUserDialog(context: Context, private var data: NewComerData?) :
                         val params = binding.imageView.layoutParams as LinearLayout.LayoutParams
                         // Width is 69.4% of the screen, and height keeps the image ratio. A 1080
                         // px screen gives 749 px; an 800x400 image then gets 374 px height.
-                        params.width = (ScreenMetrics.get().screenWidth() * 0.694f).toInt()
+                        params.width = (Device.DISPLAY_WIDTH * 0.694f).toInt()
                         params.height = (params.width / (w / h)).toInt()
                         binding.imageView.layoutParams = params
 
@@ -79,7 +79,7 @@ class NewUserDialog(context: Context, private var data: NewComerData?) :
         link: String,
         tipEnabled: Boolean
     ) {
-        OneTrackManager.tracker().track(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType(eventType)
                 .setTipEnabled(tipEnabled)

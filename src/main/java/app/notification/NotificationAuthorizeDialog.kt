@@ -23,7 +23,7 @@ import app.resources.StringRes
 import app.ui.AccessibilityHelper
 import app.util3.CountryConfig
 import colorres.ColorRes
-import com.mi.global.shopcomponents.BaseElementLayout
+import app.resources.StyleRes
 import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationBatchUpdateRequestData
@@ -37,7 +37,7 @@ import shop.binding2.CheckoutLayoutBinding
 class NotificationAuthorizeDialog(
     context: AppCompatActivity,
     private val dialogType: PopupType
-) : Dialog(context, BaseElementLayout.themeStyle), View.OnClickListener {
+) : Dialog(context, StyleRes.dialogTheme), View.OnClickListener {
 
     companion object {}
 

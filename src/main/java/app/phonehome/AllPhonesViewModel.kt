@@ -17,7 +17,7 @@ import app.utilholder.SerialFormat
 import storefront.LayoutFactory
 import storefront.ModuleTypeMap
 import app.analytics.TrackEvent
-import tracking.TrackManager
+import app.analytics.OneTrackManager
 
 /**
  * Loads the component page for a phone listing path, filters its layouts, and exposes the layouts,
@@ -62,7 +62,7 @@ class AllPhonesViewModel(modelTag: String) : RequestViewModel(modelTag) {
     }
 
     /**
-     * 去除不支持的[LayoutFactory.componentTypes]格式的布局，以及通过[ModuleTypeMap]过滤掉不需要的类型
+     * 去除不支持的[LayoutFactory.spanOrder]格式的布局，以及通过[ModuleTypeMap]过滤掉不需要的类型
      */
     private fun filterLayouts(
         srcList: List<ComponentInfo.Layouts?>?,
@@ -80,7 +80,7 @@ class AllPhonesViewModel(modelTag: String) : RequestViewModel(modelTag) {
             //只展示支持类型的布局
             if (!ElementTypes.isSupportedType(layout!!.enable) ||
                 layout.children == null || layout.children!!.size == 0 ||
-                !LayoutFactory.componentTypes.contains(layout.style) ||
+                !LayoutFactory.spanOrder.contains(layout.style) ||
                 layout.children!!.size < LayoutFactory.getSpanSize(layout.style)
             ) {
                 continue
@@ -153,7 +153,7 @@ class AllPhonesViewModel(modelTag: String) : RequestViewModel(modelTag) {
         elementName: String? = null, productId: String? = null, link: String? = null,
         assetLink: String? = null, version: String? = Device.versionName
     ) {
-        TrackManager.getInstance().track(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType(eventName)
                 .setRefSource(refSource)

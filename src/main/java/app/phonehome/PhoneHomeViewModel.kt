@@ -22,7 +22,7 @@ import app.utilholder.SerialFormat
 import storefront.LayoutFactory
 import storefront.ModuleTypeMap
 import app.analytics.TrackEvent
-import tracking.TrackManager
+import app.analytics.OneTrackManager
 
 /**
  * Loads the phone home component page and filters its layouts. It records video and navigation
@@ -77,7 +77,7 @@ class PhoneHomeViewModel(modelTag: String) : RequestViewModel(modelTag) {
     val loadTime = MutableLiveData<Long>()
 
     /**
-     * 去除不支持的[LayoutFactory.componentTypes]格式的布局，以及通过[ModuleTypeMap]过滤掉不需要的类型
+     * 去除不支持的[LayoutFactory.spanOrder]格式的布局，以及通过[ModuleTypeMap]过滤掉不需要的类型
      */
     private fun filterLayouts(srcList: List<ComponentInfo.Layouts?>?): List<ComponentInfo.Layouts?> {
         val ret: MutableList<ComponentInfo.Layouts?> = ArrayList()
@@ -91,7 +91,7 @@ class PhoneHomeViewModel(modelTag: String) : RequestViewModel(modelTag) {
             //只展示支持类型的布局
             if (!ElementTypes.isSupportedType(layout!!.enable) ||
                 layout.children == null || layout.children!!.size == 0 ||
-                !LayoutFactory.componentTypes.contains(layout.style) ||
+                !LayoutFactory.spanOrder.contains(layout.style) ||
                 layout.children!!.size < LayoutFactory.getSpanSize(layout.style)
             ) {
                 continue
@@ -112,10 +112,10 @@ class PhoneHomeViewModel(modelTag: String) : RequestViewModel(modelTag) {
                         // Only the first video of the child is cached.
                         val videoInfo = childInfo.videos[0] as VideoInfo
                         if (!TextUtils.isEmpty(videoInfo.url)) {
-                            val url = ElementUrls.formatUrl(videoInfo.url)
+                            val url = ElementUrls.toUrl(videoInfo.url)
                             // The cache file is named after the encoded URL, so an existing file
                             // is reused without downloading.
-                            val path = PathUtils.getCacheDir() + "/" + PathUtils.encodeName(url)
+                            val path = PathUtils.getCacheDirPath() + "/" + PathUtils.encodeName(url)
                             val localFile = File(path)
                             if (!localFile.exists()) {
                                 // The download finishes later. Posting the layout's current index
@@ -191,7 +191,7 @@ class PhoneHomeViewModel(modelTag: String) : RequestViewModel(modelTag) {
         elementName: String? = null, productId: String? = null, link: String? = null,
         assetLink: String? = null, version: String? = Device.versionName
     ) {
-        TrackManager.getInstance().track(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType(eventName)
                 .setRefSource(refSource)

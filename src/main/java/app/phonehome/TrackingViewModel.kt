@@ -1,6 +1,6 @@
 package app.phonehome
 
-import analytics.productlist.ProductListGa4PresetData
+import analytics.ProductListGA4PresetData
 import analytics2.AnalyticsManager
 import analytics2.Ga4Event
 import android.content.Context
@@ -28,7 +28,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
          * Kept in the companion so events can be reported without a view model instance. It is
          * queued through trackEvent, not sent immediately.
          */
-        fun reportEvent(data: ProductListGa4PresetData) {
+        fun reportEvent(data: ProductListGA4PresetData) {
             val event = Ga4Event.EventBuilder()
                 .setEventName(data.eventName)
                 .setPageReferrer(data.pageReferrer)
@@ -37,11 +37,11 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
                 .setVersion(data.version)
                 .setElementName(data.elementName)
                 .setElementTitle(data.elementTitle)
-                .setTipB(data.eventCategory)
-                .setTipC(data.eventLabel)
-                .setTipC1(data.channel)
-                .setTipD(data.position)
-                .setTipE(data.eventValue)
+                .setTipB(data.b)
+                .setTipC(data.c)
+                .setTipC1(data.c1)
+                .setTipD(data.d)
+                .setTipE(data.e)
                 .setRefTipEnabled(data.hasRefTip)
                 .setLink(data.link)
                 .build()
@@ -66,20 +66,20 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
     fun trackExpose(title: String?, elementName: String) {
         // event_name=expose, event_type=expose, event_category=product-list, event_label=$elementName
         reportEvent(
-            ProductListGa4PresetData(
+            ProductListGA4PresetData(
                 eventName = "expose",
                 eventType = "expose",
-                eventCategory = "product-list",
-                eventLabel = elementName,
-                position = 0,
-                eventValue = "16756",
+                b = "product-list",
+                c = elementName,
+                d = 0,
+                e = "16756",
                 elementName = elementName,
                 elementTitle = title
             )
         )
     }
 
-    fun trackProductEvent(data: ProductListGa4PresetData) {
+    fun trackProductEvent(data: ProductListGA4PresetData) {
         try {
             val event = Ga4Event.EventBuilder()
                 .setEventName(data.eventName)
@@ -90,11 +90,11 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
                 .setElementName(data.elementName)
                 .setElementTitle(data.elementTitle)
                 .setRefTipEnabled(data.hasRefTip)
-                .setTipB(data.eventCategory)
-                .setTipC(data.eventLabel)
-                .setTipC1(data.channel)
-                .setTipD(data.position)
-                .setTipE(data.eventValue)
+                .setTipB(data.b)
+                .setTipC(data.c)
+                .setTipC1(data.c1)
+                .setTipD(data.d)
+                .setTipE(data.e)
                 .setPageReferrer(data.pageReferrer)
                 .setPageType(data.pageType)
                 .setPageClass(data.pageClass)
@@ -159,8 +159,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
             SerialFormat.JSON,
             error = {
                 compareLiveData.postValue(null)
-            },
-            useCache = false
+            }
         )
     }
 
@@ -222,9 +221,9 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
             error = { result ->
                 loading = false
 
-                apiClient.errorLiveData.postValue(result?.errmsg)
+                apiClient.thirdUtil.postValue(result?.errmsg)
             },
-            showLoading = true
+            showDialog = true
         )
     }
 
@@ -236,7 +235,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
             }
             val smoothScroller: RecyclerView.SmoothScroller =
                 TopSmoothScroller(rv.context)
-            smoothScroller.p(position)
+            smoothScroller.targetPosition = position
             // Only LinearLayoutManager and its subclasses get the smooth scroll. Other layout
             // managers are left as they are.
             if (rv.layoutManager is LinearLayoutManager) {
@@ -251,7 +250,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
 
 
     internal class TopSmoothScroller(context: Context) : LinearSmoothScroller(context) {
-        override fun B(): Int = -1
+        override fun getVerticalSnapPreference(): Int = SNAP_TO_START
     }
 
     fun trackEvent(

@@ -26,4 +26,6 @@ public abstract class DrawableRes {
     public static int ic_message = R.drawable.ic_message;
     public static int ic_points = R.drawable.ic_points;
     public static int imageMask = R.drawable.imageMask;
+    public static int buttonEnabledBg = R.drawable.user_button_enabled_bg;
+    public static int buttonDisabledBg = R.drawable.user_button_disabled_bg;
 }

@@ -1,5 +1,7 @@
 package app.res2;
 
+import com.mi.global.shop.R;
+
 /**
  * layoutLc_:小写开头ID layoutUc_:大写开头ID.
  */
@@ -42,4 +44,12 @@ public abstract class LayoutRes {
      * value, 2131493785, is above layoutLc_z.
      */
     public static int layoutUc_A = 2131493785;
+
+    /** FunctionIconView's content (the user page's function entries). */
+    public static int functionIconView = com.mi.global.shop.R.layout.user_function_icon_view;
+    /** ButtonView's two buttons. */
+    public static int buttonView = com.mi.global.shop.R.layout.user_button_view;
+
+    /** A permission row of the permission screen (devicelist.PermissionAdapter). */
+    public static int itemPermission = R.layout.user_item_permission;
 }

@@ -76,4 +76,30 @@ public final class StringRes {
 
     /** A web page can't open because the device has no WebView. */
     public static final int missingWebViewMessage = R.string.missing_webview_message;
+
+    /** The countdown banner's unit labels (countdown.CountdownBanner): singular for 1, else plural. */
+    public static final int day = R.string.day;
+
+    public static final int days = R.string.days;
+
+    public static final int hour = R.string.hour;
+
+    public static final int hours = R.string.hours;
+
+    public static final int minute = R.string.minute;
+
+    public static final int minutes = R.string.minutes;
+
+    public static final int second = R.string.second;
+
+    public static final int seconds = R.string.seconds;
+
+    /** Read before an original (struck-through) price. */
+    public static final int originPriceLabel = R.string.original_price;
+
+    /** The About entry of the user menu (account.UserMenuViewModel). */
+    public static final int about = R.string.about;
+
+    /** The title of the user menu's row that carries the app version (the About row). */
+    public static final int versionTitle = R.string.about;
 }

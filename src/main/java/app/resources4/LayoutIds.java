@@ -30,4 +30,12 @@ public abstract class LayoutIds {
 
     // The layouts that callers name.
     public static int loadingList = R.layout.loading_list;
+
+    /** The category page's cells (com.mi.global.category.adapter.v41). */
+    public static int categoryChildLayout = R.layout.category_v4_block_item;
+    public static int productItem = R.layout.category_v4_product_item;
+    public static int subCategoryItem = R.layout.category_v4_sub_item;
+    public static int footerItem = R.layout.category_v4_footer_item;
+    public static int categoryTabItem = R.layout.category_v4_tab_item;
+    public static int categoryTagItem = R.layout.category_v4_tag_item;
 }

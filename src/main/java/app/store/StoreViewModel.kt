@@ -17,6 +17,7 @@ import com.mi.global.shopcomponents.newmodel.GoodsFlowResult
 import com.mi.global.shopcomponents.newmodel.home.HomeFlashSaleFollowResult
 import com.mi.global.shopcomponents.newmodel.sdk.sync.NewSyncResult
 import com.mi.global.shopcomponents.newmodel.sdk.sync.SyncModel
+import com.mi.global.shopcomponents.newmodel.sdk.user.UserCountData
 import com.mi.global.shopcomponents.newmodel.sdk.user.UserInfoBean
 import com.mi.global.shopcomponents.newmodel.search.SearchRecommendResult
 import com.mi.global.shopcomponents.newmodel.storelayout.DailyPickBean
@@ -82,7 +83,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
     val mLoadTimeLiveData = MutableLiveData<Long?>()
     val mSearchRecommendLiveData = MutableLiveData<SearchRecommendResult?>()
     val mSyncResultLiveData = MutableLiveData<NewSyncResult?>()
-    val mUserInfoLiveData = MutableLiveData<UserInfoBean.UserInfo>()
+    val mUserInfoLiveData = MutableLiveData<UserCountData>()
     val carouselThemeLiveData: MutableLiveData<Any?> =
         MutableLiveData<Any?>()
 
@@ -616,7 +617,7 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
         val followUrl = if (requestFollow) ConnectionHelper.getDailyPickFollowUrl()
             else ConnectionHelper.getDailyPickCancelFollowUrl()
 
-        val params: MutableMap<String?, String?> = HashMap<String?, String?>(4)
+        val params: MutableMap<String, String?> = HashMap<String, String?>(4)
         params.put("event_code", "daily_pick")
         params.put("build_type", "3")
         params.put("aid", pickId.toString())

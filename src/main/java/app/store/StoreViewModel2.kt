@@ -202,7 +202,7 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
             if (ElementTypes.isSupportedType(laytout.enable)
                 && laytout.children != null
                 && laytout.children.size != 0
-                && LayoutFactory.componentTypes.contains(laytout.style)
+                && LayoutFactory.spanOrder.contains(laytout.style)
                 && laytout.children.size >= LayoutFactory.getSpanSize(laytout.style)
             ) {
                 val list = laytout.children
@@ -242,7 +242,7 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
                                 newProductPositions[laytout.id] = i2
                                 request(
                                     ConnectionHelper.getStoreNewProductUrl(), { result: NewProductBean ->
-                                            result.data.filterList = mutableListOf()
+                                            result.data.filterList = ArrayList()
                                             //当月优先
                                             if (!result.data.current_month.isNullOrEmpty()) {
                                                 result.data.filterList.addAll(result.data.current_month.filter { it.type == 1 })
@@ -492,8 +492,8 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
         eventBean.isHasRefTip = true
 
         eventBean.link = link
-        eventBean.canChangeRef = canTipChange
-        GaEventTracker.Instance.trackFullEvent(eventBean, false)
+        eventBean.isCanChangeRef = canTipChange
+        GaEventTracker.trackFullEvent(eventBean, false)
     }
 
     /**

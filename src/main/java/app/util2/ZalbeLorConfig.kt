@@ -83,6 +83,11 @@ object ZalbeLorConfig {
      */
     object ConfigQuery {
 
+        /** This object (callers reach the queries through it). */
+        @JvmStatic
+        val instance: ConfigQuery
+            get() = this
+
         // ─── Period 控制 ───
 
         /** 上传是否开放 */

@@ -139,10 +139,10 @@ class GiftItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         if (item.energy != null) {
             energyLayout.visibility = View.VISIBLE
             energyLayout.setData(item.cartEnergyData)
-            energyLayout.intervalSpace = energyLayout.resources.getDimension(DimenIds.energy_label_interval_space).toInt()
-            energyLayout.textTopMargin =
+            energyLayout.setIntervalSpace(energyLayout.resources.getDimension(DimenIds.energy_label_interval_space).toInt())
+            energyLayout.setTextTopMargin(
                 energyLayout.resources.getDimension(DimenIds.energy_label_text_top_margin)
-                    .toInt()
+                    .toInt())
             energyLayout.refresh()
         }
         // This block runs after the typeName check and sets the final visibility of quantity and

@@ -20,15 +20,15 @@ import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.ShopResourceIds;
 import com.mi.global.shopcomponents.imageselector.MultiImageSelectorActivity;
 import com.mi.global.shopcomponents.imageselector.bean.MediaFile;
-import com.mi.global.shopcomponents.imageselector.view.SquaredSimpleDraweeView;
+import com.mi.global.shop.imageselector.view.SquaredSimpleDraweeView;
 import com.mi.global.shopcomponents.review.utils.FileJudge;
 import com.mi.global.shopcomponents.util.DisplayUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import app.toast.ToastUtils;
+import com.mi.util.ToastUtils;
 
-import app.common.FileUtils;
+import file.FileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public class MediaGridAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.showCamera = showCamera;
         // Integer column width, e.g. 1080 px over 4 columns gives 270. column must be nonzero.
-        columnWidth = DisplayUtils.instance.getScreenSize(context).x / column;
+        columnWidth = DisplayUtils.INSTANCE.getScreenSize(context).x / column;
     }
 
     // The first cell is the camera entry when the camera is shown

@@ -22,10 +22,10 @@ public class TitleListLayoutBindingImpl extends TitleListLayoutBinding {
     private long pendingFlags = -1L;
 
     static {
-        // titleList is slot 1 and titleText is slot 2, matching the casts in the private
+        // titleList is slot 1 and titleText (the save text, save_region) is slot 2, matching the casts in the private
         // constructor. Slot 0 is the root LinearLayout.
         viewIdMap.put(IdRes.titleList, 1);
-        viewIdMap.put(IdRes.titleText, 2);
+        viewIdMap.put(com.mi.global.shop.R.id.save_region, 2);
     }
 
     public TitleListLayoutBindingImpl(DataBindingComponent componentRef, View root) {

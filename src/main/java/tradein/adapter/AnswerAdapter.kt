@@ -29,7 +29,7 @@ class AnswerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun bindItem(holder: BaseBindingViewHolder<*>, position: Int) {
         val item = items[position]
         val binding = holder.binding as IconTextItemBinding
-        binding.tvContentItemTradeInV3HkQuestion.text = item.name
+        binding.textView.text = item.name
         // Selection is keyed by s_id or id depending on the region, so the ids passed to setData
         // must come from the same field.
         val itemId = getQuestionId(item)
@@ -54,10 +54,10 @@ class AnswerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         val checked = selectedIds.contains(itemId)
         binding.apply {
-            updateCheckState(ivCheckItemTradeInV3HkQuestion, tvContentItemTradeInV3HkQuestion, checked)
+            updateCheckState(image, textView, checked)
         }
         holder.itemView.isSelected = checked
-        AccessibilityHelper.setSelectionRole(holder.itemView, singleChoice)
+        AccessibilityHelper.setCheckableRole(holder.itemView, singleChoice)
     }
 
     private fun getQuestionId(item: RespTradeInAnswersItemER): String {
@@ -103,8 +103,8 @@ class AnswerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val itemId = getQuestionId(item)
                 val checked = selectedIds.contains(itemId)
                 val binding = holder.binding as IconTextItemBinding
-                val icon = binding.ivCheckItemTradeInV3HkQuestion
-                val label = binding.tvContentItemTradeInV3HkQuestion
+                val icon = binding.image
+                val label = binding.textView
                 updateCheckState(icon, label, checked)
                 holder.itemView.isSelected = checked
             }
@@ -117,7 +117,7 @@ class AnswerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             parent,
             false
         )
-        return BaseBindingViewHolder(ger)
+        return BaseBindingViewHolder<IconTextItemBinding>(ger)
     }
 
     override fun getItemCount(): Int {

@@ -77,7 +77,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder<*> {
-        return BaseBindingViewHolder(
+        return BaseBindingViewHolder<TwoTextBinding>(
             TwoTextBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,

@@ -28,11 +28,11 @@ class ChildOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun bindItem(holder: BaseBindingViewHolder<*>, position: Int) {
         val item = items[position]
         val binding = holder.binding as IconTextItemBinding
-        binding.tvContentItemTradeInV3HkQuestion.text = item.option_name
+        binding.textView.text = item.option_name
         val checked = selectedIds.contains(item.detail_id)
         binding.apply {
-            ViewHelper.applySize(ivCheckItemTradeInV3HkQuestion, 20)
-            updateCheckState(ivCheckItemTradeInV3HkQuestion, tvContentItemTradeInV3HkQuestion, checked)
+            ViewHelper.expandTouchArea(image, 20)
+            updateCheckState(image, textView, checked)
         }
         holder.itemView.setOnClickListener { view ->
             if (!selectedIds.contains(item.detail_id)) {
@@ -57,9 +57,9 @@ class ChildOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         holder.itemView.isSelected = checked
         if (singleChoice) {
-            AccessibilityHelper.setSelectionRole(holder.itemView, true)
+            AccessibilityHelper.setCheckableRole(holder.itemView, true)
         } else {
-            AccessibilityHelper.setSelectionRole(holder.itemView, false)
+            AccessibilityHelper.setCheckableRole(holder.itemView, false)
         }
     }
 
@@ -91,8 +91,8 @@ class ChildOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val item = items[position]
                 val checked = selectedIds.contains(item.detail_id)
                 val binding = holder.binding as IconTextItemBinding
-                val icon = binding.ivCheckItemTradeInV3HkQuestion
-                val label = binding.tvContentItemTradeInV3HkQuestion
+                val icon = binding.image
+                val label = binding.textView
                 updateCheckState(icon, label, checked)
                 holder.itemView.isSelected = checked
             }
@@ -105,7 +105,7 @@ class ChildOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             parent,
             false
         )
-        return BaseBindingViewHolder(ger)
+        return BaseBindingViewHolder<IconTextItemBinding>(ger)
     }
 
     override fun getItemCount(): Int {

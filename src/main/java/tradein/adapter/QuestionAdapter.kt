@@ -34,7 +34,7 @@ class QuestionAdapter(
     fun bindItem(holder: BaseBindingViewHolder<*>, position: Int) {
         val item = items[position]
         val binding = holder.binding as RecyclerFooterBinding
-        binding.moreText.text = item.option_name
+        binding.textView.text = item.option_name
         val recyclerView = binding.recyclerView
         recyclerView.setRecycledViewPool(viewPool)
         var adapter = recyclerView.adapter
@@ -47,7 +47,7 @@ class QuestionAdapter(
         // The list from answers is handed over without copying, so taps in the child adapter write
         // straight into answers. The init block guarantees the entry exists, which the !! relies
         // on.
-        adapter.setData(item.children_list, answers[item.detail_id]!!, item.isMultiple)
+        adapter.setData(item.children_list, answers[item.detail_id]!!, item.is_multiple)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder<*> {
@@ -57,7 +57,7 @@ class QuestionAdapter(
                 parent,
                 false
             )
-        return BaseBindingViewHolder(ger)
+        return BaseBindingViewHolder<RecyclerFooterBinding>(ger)
     }
 
     override fun getItemCount(): Int {

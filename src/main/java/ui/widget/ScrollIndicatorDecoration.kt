@@ -3,7 +3,7 @@ package ui.widget
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
-import app.colors.ColorRes
+import com.mi.global.user.ColorRes
 import com.mi.global.shopcomponents.ColorIds
 import com.mi.global.shopcomponents.util.DensityUtil
 import app.ui.helpers.ResourceHelper
@@ -43,7 +43,7 @@ class ScrollIndicatorDecoration : RecyclerView.ItemDecoration() {
 
         val paint = Paint().apply {
             isAntiAlias = true
-            color = ResourceHelper.getColor(ColorRes.indicatorTrack)
+            color = ResourceHelper.getColor(ColorRes.INDICATOR_TRACK)
             // Round caps extend each line by half the stroke width past both ends.
             strokeCap = Paint.Cap.ROUND
             strokeWidth = thHeightPx.toFloat()

@@ -53,7 +53,7 @@ class OrderStatusViewHolder(view: View, private val context: Context) :
         // Set before the early return, so the entry stays clickable even when rebinding is
         // skipped.
         root.setOnClickListener(this)
-        root.setAccessibilityDelegate(AccessibilityHelper.createDelegate())
+        root.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
         val stringMap = OrderStatusHelper.buildStatusKey(item?.orderStatusList)
         // Nothing to rebind while the order status list is unchanged
         if (lastOrderStatus == stringMap) return
@@ -78,7 +78,7 @@ class OrderStatusViewHolder(view: View, private val context: Context) :
             orderList.layoutManager = gridLayoutManager
             orderList.adapter = adapter
             adapter.setData(item?.orderStatusList)
-            orderList.h(ScrollIndicatorDecoration())
+            orderList.addItemDecoration(ScrollIndicatorDecoration())
         } else {
             orderList.visibility = View.GONE
         }
@@ -99,12 +99,12 @@ class OrderStatusViewHolder(view: View, private val context: Context) :
             IdRes.allOrdersEntry -> {
                 // Unverified users go to the account screen; context must be a BaseActivity or
                 // this cast throws.
-                if (!UserPrefs.isUserVerified()) {
+                if (!UserPrefs.isUserVerified) {
                     (context as BaseActivity).gotoAccount()
                 } else {
                     // India uses its own order list URL; the event is tracked with that URL before
                     // the page opens.
-                    val url: String = if (CountryConfig.getIsIndia()) ConnectionHelper.getIndiaOrderListUrl() else ConnectionHelper.getOrderListUrl()
+                    val url: String = if (CountryConfig.isIndia()) ConnectionHelper.getIndiaOrderListUrl() else ConnectionHelper.getOrderListUrl()
                     AnalyticsTracker.trackEvent(
                         "all_orders",
                         context.getString(ShopResourceIds.allOrdersTitle),

@@ -3,17 +3,17 @@ package user.orderitem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.IdRes
-import com.mi.global.shopcomponents.widget.SlidingButton4
+import com.mi.global.shopcomponents.widget.SlidingButton
 import com.mi.global.user.model.UserItemData
 import com.xiaomi.elementcell.font.CamphorTextView
-import settings.SwitchSettings
+import datasaver.DataSaverPrefs
 
 /**
  * Row with a sliding switch whose changes update both the global setting and the bound item.
  */
 class SwitchItemViewHolder(view: View) :
     RecyclerView.ViewHolder(view),
-    SlidingButton4.OnCheckedChangedListener {
+    SlidingButton.OnCheckedChangedListener {
 
     val title: CamphorTextView by lazy {
         view.findViewById(IdRes.switchTitle)
@@ -23,15 +23,15 @@ class SwitchItemViewHolder(view: View) :
         view.findViewById(IdRes.switchDescription)
     }
 
-    val switchButton: SlidingButton4 by lazy {
+    val switchButton: SlidingButton by lazy {
         view.findViewById(IdRes.switchButton)
     }
 
     /**
      * Expects the item stored by setData in bind; if none was stored, the cast throws.
      */
-    override fun onCheckedChanged(button: SlidingButton4?, isChecked: Boolean) {
-        SwitchSettings.setEnabled(isChecked)
+    override fun onCheckedChanged(button: SlidingButton?, isChecked: Boolean) {
+        DataSaverPrefs.setEnabled(isChecked)
         val data = button?.getData()
         (data as UserItemData).mIsEnabled = isChecked
     }

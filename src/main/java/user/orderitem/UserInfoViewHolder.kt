@@ -192,13 +192,13 @@ class UserInfoViewHolder(
         val accessor = UserPrefs
         val name = accessor.getUserNames()
 
-        if (isValidString(greetingMessage)) {
+        if (greetingMessage.isValidString()) {
             setNameVisibility(VISIBLE)
         } else {
             setNameVisibility(GONE)
         }
 
-        if (isValidString(greetingMessage) && isValidString(name)) {
+        if (greetingMessage.isValidString() && name.isValidString()) {
             val fullText = greetingMessage + name
             val textWidth = accessor.getTextWidth(fullText)
 
@@ -223,7 +223,7 @@ class UserInfoViewHolder(
             // the name is invalid.
             setValueVisibility(VISIBLE)
             when {
-                isValidString(name) -> valueText.setText(name)
+                name.isValidString() -> valueText.setText(name)
                 else -> valueText.setText(accessor.getUid())
             }
         }
@@ -234,7 +234,7 @@ class UserInfoViewHolder(
         val email = UserPrefs.getUserEmail()
         setAnnouncementVisibility(VISIBLE)
 
-        if (isValidString(email)) {
+        if (email.isValidString()) {
             val format = context.resources.getString(ShopResourceIds.account_email_format)
             // The resource string must hold one placeholder for the email.
             val hint = String.format(format, email)
@@ -249,7 +249,7 @@ class UserInfoViewHolder(
 
         // Morocco always gets the default avatar. loginFrame is made visible only when a remote
         // icon is loaded.
-        if (!CountryConfig.isMorocco() && isValidString(iconUrl)) {
+        if (!CountryConfig.isMorocco() && iconUrl.isValidString()) {
             // Loading through the application context ties the request to the app lifecycle, not
             // the hosting activity's.
             Glide.with(ShopApp.getInstance())

@@ -60,7 +60,7 @@ class UserItemDetailViewHolder(view: View, private val context: Context) :
             // unless the Google Play URL flag is set.
             if (iconX.context.getString(StringRes.versionTitle) == it.title && UserPrefs.isVersionChanged()) {
                 iconX.visibility =
-                    if (UserPrefs.isGooglePlayWithUrl()) View.VISIBLE else View.GONE
+                    if (UserPrefs.isGooglePlayWithUrl) View.VISIBLE else View.GONE
             } else if (iconX.context.getString(ShopResourceIds.notificationTitle) == it.title && UserPrefs.isFirstNotificationClick) {
                 icon.visibility = View.VISIBLE
             } else {
@@ -69,7 +69,7 @@ class UserItemDetailViewHolder(view: View, private val context: Context) :
 
             // Shown only for the gift card title while a gift card is pending.
             val statusx: CamphorTextView = statusLabel
-            statusx.visibility = if (statusLabel.context.getString(ShopResourceIds.giftCardTitle) == it.title && UserPrefs.isGiftCardPending()) View.VISIBLE else View.GONE
+            statusx.visibility = if (statusLabel.context.getString(ShopResourceIds.giftCardTitle) == it.title && UserPrefs.isGiftCardPending) View.VISIBLE else View.GONE
             var dividerV = divider
             var next = position + 1
             dividerV.visibility =
@@ -81,7 +81,7 @@ class UserItemDetailViewHolder(view: View, private val context: Context) :
                     )
                 ) View.GONE else View.VISIBLE
 
-            if (isValidString(it.mDescription)) {
+            if (it.mDescription.isValidString()) {
                 description.text = Html.fromHtml(it.mDescription)
             }
             val iconDescX = iconDesc

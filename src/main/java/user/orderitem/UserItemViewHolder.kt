@@ -44,15 +44,15 @@ class UserItemViewHolder(view: View, private val context: Context) :
      * default-icon options.
      */
     val options: RequestOptions by lazy {
-        RequestOptions().k(DrawableRes.defaultIcon)
-            .Y(DrawableRes.defaultIcon)
+        RequestOptions().error(DrawableRes.defaultIcon)
+            .placeholder(DrawableRes.defaultIcon)
     }
 
     fun bind(userItemData: UserItemData?, position: Int, mData: ArrayList<UserItemData>) {
         userItemData?.let {
             // A null title renders as empty text rather than reaching Html.fromHtml as null.
             subtitle.text = Html.fromHtml(it.title ?: "")
-            if (isValidString(it.icon)) {
+            if (it.icon.isValidString()) {
                 Glide.with(icon.context)
                     .load(it.icon)
                     .apply(options)

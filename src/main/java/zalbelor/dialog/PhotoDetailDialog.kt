@@ -115,7 +115,7 @@ class PhotoDetailDialog {
             rootView.findViewById<ConstraintLayout>(ShopComponentIds.cl_share).visibility = View.GONE
         }
 
-        val result = Dialog(activity, StyleRes.dialog_theme)
+        val result = Dialog(activity, StyleRes.dialogTheme)
         result.setContentView(rootView)
         result.setCancelable(true)
         result.setCanceledOnTouchOutside(true)

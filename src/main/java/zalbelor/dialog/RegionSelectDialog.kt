@@ -17,8 +17,8 @@ import app.util2.ZalbeLorViewUtils
 import com.mi.global.shopcomponents.LayoutIds
 import com.mi.global.shopcomponents.ShopComponentIds
 import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean
-import com.mi.global.shopcomponents.widget.SpacingItemDecoration
-import regions.RegionAdapter
+import decoration.SpaceItemDecoration
+import com.mi.global.shopcomponents.zalbelor.adapter.RegionAdapter
 
 /**
  * Lists localRegions from the config and reports the choice to the host activity when dismissed.
@@ -85,7 +85,7 @@ class RegionSelectDialog : DialogFragment() {
         mAdapter = RegionAdapter(regionList, activity as Context)
         // The preset position is highlighted only when it is set before the view is created.
         if (initialPosition != -1) {
-            mAdapter!!.selectPosition(initialPosition)
+            mAdapter!!.setSelectedPosition(initialPosition)
         }
         mAdapter!!.setOnItemClickListener(object : RegionAdapter.OnItemClickListener {
             override fun onItemClick(v: View, position: Int) {
@@ -93,12 +93,12 @@ class RegionSelectDialog : DialogFragment() {
                 // only the new row shows as selected.
                 selectedRegion = (regionList[position])
                 selectedPosition = position
-                mAdapter!!.selectPosition(selectedPosition)
+                mAdapter!!.setSelectedPosition(selectedPosition)
                 mAdapter!!.notifyDataSetChanged()
             }
         })
         recycleView.setAdapter(mAdapter)
-        val decoration = SpacingItemDecoration(
+        val decoration = SpaceItemDecoration(
             ZalbeLorViewUtils.dpToPx(activity as Context, 14f).toInt()
         )
         recycleView.addItemDecoration(decoration)

@@ -68,7 +68,7 @@ class TermsDialog {
         // closes.
         rootView.findViewById<View>(ShopComponentIds.tv_agree).setOnClickListener {
             onAgreeCallback?.run()
-            ZalbeLorViewUtils.onTermsAgreed(activity)
+            ZalbeLorViewUtils.setTermsAgreed(activity)
             dismiss()
         }
         // The checkbox alone gates the agree button. Unchecking disables it again.
@@ -87,7 +87,7 @@ class TermsDialog {
             }
         }
 
-        val result = Dialog(activity, StyleRes.dialog_theme)
+        val result = Dialog(activity, StyleRes.dialogTheme)
         result.setContentView(rootView)
         result.setCancelable(true)
         result.setCanceledOnTouchOutside(true)

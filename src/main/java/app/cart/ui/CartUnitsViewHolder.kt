@@ -33,7 +33,7 @@ class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.Service
     override fun bindItem(itemData: CartGroupItem.ServiceIntro) {
         super.bindCommon(itemData)
 
-        binding.run {
+        (binding as ExposureLinearItemBinding).run {
 
             // middle
             if (itemData.hasInsurance) {

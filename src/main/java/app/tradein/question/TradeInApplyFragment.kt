@@ -25,7 +25,8 @@ import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInPriceBonus
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInPriceQuoteDetail
 import com.mi.global.shopcomponents.tradeinv3.bean.TradeInDataBundle
 import com.mi.global.shopcomponents.util.AgreementReporter
-import com.mi.global.shopcomponents.util.CommonUtils
+import com.mi.global.shopcomponents.util.isEmpty
+import com.mi.global.shopcomponents.util.isNotEmpty
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.isFragmentAlive
 import app.cart2.CartNavigator
@@ -59,7 +60,7 @@ class TradeInApplyFragment : Fragment() {
         val bonusList = priceQuote?.bonusList
 
         // 如果 bonusList 不为 null 且有两个及以上，显示 layoutOne
-        binding.layoutOne.visibility = if (CommonUtils.isNotEmpty(bonusList) && (bonusList?.size ?: 0) > 1) View.VISIBLE else View.GONE
+        binding.layoutOne.visibility = if (isNotEmpty(bonusList) && (bonusList?.size ?: 0) > 1) View.VISIBLE else View.GONE
 
         // Both bonus rows are hidden first because updateUi runs again each time the fragment is
         // shown, and a row from an earlier bundle must not stay visible.
@@ -115,7 +116,7 @@ class TradeInApplyFragment : Fragment() {
                 val priceQuote = tradeInBundle.price_quote_info
                 val dialog = MessageDialog(requireActivity())
                 val builder = StringBuilder()
-                if (CommonUtils.isNotEmpty(priceQuote?.trade_in_weu_old_device_evaluate_price)) {
+                if (isNotEmpty(priceQuote?.trade_in_weu_old_device_evaluate_price)) {
                     builder.append(
                         getString(
                             ShopResourceIds.evaluatePriceDetail,
@@ -126,7 +127,7 @@ class TradeInApplyFragment : Fragment() {
                 }
                 // The elvis operator binds tighter than ">", so a missing value counts as 0 and
                 // the bonus line is skipped.
-                if (CommonUtils.isNotEmpty(priceQuote?.trade_in_weu_old_device_bonus_incl_vat) && priceQuote?.trade_in_weu_old_device_bonus_incl_vat?.toFloat()
+                if (isNotEmpty(priceQuote?.trade_in_weu_old_device_bonus_incl_vat) && priceQuote?.trade_in_weu_old_device_bonus_incl_vat?.toFloat()
                         ?: 0f > 0f
                 ) {
                     builder.append("\n")
@@ -181,11 +182,11 @@ class TradeInApplyFragment : Fragment() {
         }
         // Brand and storage lines are hidden when their value is empty. The model line is always
         // shown.
-        binding.textFive.visibility = if (CommonUtils.isEmpty(tradeInBundle.brand_name)) View.GONE else View.VISIBLE
+        binding.textFive.visibility = if (isEmpty(tradeInBundle.brand_name)) View.GONE else View.VISIBLE
         // 设置各个TextView的文本
         binding.textFive.text = getString(ShopResourceIds.brandLabel, tradeInBundle.brand_name)   // 品牌
         binding.textFour.text = getString(ShopResourceIds.modelLabel, tradeInBundle.model_name)    // 型号
-        binding.textSix.visibility = if (CommonUtils.isEmpty(tradeInBundle.storage_name)) View.GONE else View.VISIBLE
+        binding.textSix.visibility = if (isEmpty(tradeInBundle.storage_name)) View.GONE else View.VISIBLE
 
         binding.textSix.text = getString(ShopResourceIds.storageLabel, tradeInBundle.storage_name)   // 存储
     }
@@ -201,10 +202,10 @@ class TradeInApplyFragment : Fragment() {
         val textBuilder = StringBuilder()
 
         // 添加评估价格
-        if (CommonUtils.isNotEmpty(priceQuote?.trade_in_weu_old_device_evaluate_price)) {
+        if (isNotEmpty(priceQuote?.trade_in_weu_old_device_evaluate_price)) {
             textBuilder.append("${LocaleUtils.formatPriceString(priceQuote?.trade_in_weu_old_device_evaluate_price)}${getVatSuffix()}")
         }
-        if (CommonUtils.isNotEmpty(priceQuote?.trade_in_weu_old_device_bonus_incl_vat)) {
+        if (isNotEmpty(priceQuote?.trade_in_weu_old_device_bonus_incl_vat)) {
             // The old-device bonus is added only when it parses above zero. A "0" amount is left
             // out, not shown as "+0".
             if ((priceQuote?.trade_in_weu_old_device_bonus_incl_vat?.toFloat() ?: 0f) > 0f) {

@@ -8,10 +8,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.mi.global.shopcomponents.R
 import com.mi.global.shopcomponents.tradeinv3.ShopTradeInV3Activity
-import com.mi.global.shopcomponents.util.CommonUtils
+import com.mi.global.shopcomponents.util.isFragmentAlive
 import app.ui.AccessibilityHelper
-import app.logic.SafeClickListener
-import app.logic.ViewHelper
+import viewutil.SafeClickListener
+import viewutil.ViewHelper
 import shop.binding.ScrollableDetailBinding
 
 class TradeInFailFragment : Fragment() {
@@ -26,7 +26,7 @@ class TradeInFailFragment : Fragment() {
      * Starts disabled, so back presses reach it only once onResume enables it while the fragment
      * is visible. It then acts like tapping the secondary text.
      */
-    class TradeInBackCallback(private val fragment: TradeInFailFragment) : OnBackPressedCallback(enabled = false) {
+    class TradeInBackCallback(private val fragment: TradeInFailFragment) : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             fragment.mBinding.secondaryText.performClick()
         }
@@ -64,7 +64,7 @@ class TradeInFailFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         mBinding.secondaryText.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
         mBinding.primaryText.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
-        ViewHelper.adjustImageView(mBinding.ivCloseTradeInV3Fail)
+        ViewHelper.expandTouchArea(mBinding.ivCloseTradeInV3Fail)
         mBinding.ivCloseTradeInV3Fail.setOnClickListener(object : SafeClickListener(){
             override fun onSafeClick(v: View) {
                 activity?.finish()
@@ -82,7 +82,7 @@ class TradeInFailFragment : Fragment() {
             override fun onSafeClick(v: View) {
                 // A click can arrive after the fragment is detached. Returning here avoids
                 // requireActivity throwing.
-                if (!CommonUtils.isFragmentAlive(this@TradeInFailFragment)) {
+                if (!isFragmentAlive(this@TradeInFailFragment)) {
                     return;
                 }
                 (requireActivity() as ShopTradeInV3Activity).goPre(2)

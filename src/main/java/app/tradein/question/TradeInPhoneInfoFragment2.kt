@@ -25,8 +25,8 @@ import app.dialog.MessageDialog
 import app.util3.LocaleUtils
 import logging.Logger
 import tradein.TradeInV3IdViewModel
-import viewutils.SafeClickListener
-import viewutils.ViewHelper
+import viewutil.SafeClickListener
+import viewutil.ViewHelper
 import java.util.Locale
 
 class TradeInPhoneInfoFragment2: Fragment() {
@@ -297,7 +297,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
 
         mBinding.divider2.setOnClickListener(clickListener)
 
-        ViewHelper.doVisualIntervention(mBinding.ivTradeInV3IdTips, 40)
+        ViewHelper.expandTouchArea(mBinding.ivTradeInV3IdTips, 40)
         mBinding.ivTradeInV3IdTips.setOnClickListener(clickListener)
         mBinding.tvTradeInV3IdCategory.apply { setOnTradeInCallback(tradeInCallback)}
         mBinding.tradeInFirst.apply { setOnTradeInCallback(tradeInCallback)}

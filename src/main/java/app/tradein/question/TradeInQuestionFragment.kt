@@ -22,10 +22,10 @@ import com.mi.global.shopcomponents.tradeinv3.ShopTradeInV3Activity
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInQuestionListHK
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradePriceQuote
 import com.mi.global.shopcomponents.tradeinv3.bean.TradeInDataBundle
-import com.mi.global.shopcomponents.util.CommonUtils
+import com.mi.global.shopcomponents.util.isFragmentAlive
 
-import lu.SafeClickListener
-import lu.ViewHelper
+import viewutil.SafeClickListener
+import viewutil.ViewHelper
 
 import shop.binding.ListHeaderBinding
 
@@ -84,7 +84,7 @@ class TradeInQuestionFragment: Fragment() {
         mBinding.apply {
             secondTextView.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
             firstTextView.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
-            ViewHelper.largeSize(iconView)
+            ViewHelper.expandTouchArea(iconView)
             iconView.setOnClickListener(object : SafeClickListener(){
                 override fun onSafeClick(it: View) {
                     mActivity.finish()
@@ -98,13 +98,13 @@ class TradeInQuestionFragment: Fragment() {
             })
             secondTextView.setOnClickListener(object : SafeClickListener(){
                 override fun onSafeClick(it: View){
-                    if (!CommonUtils.isFragmentAlive(this@TradeInQuestionFragment)) return
+                    if (!isFragmentAlive(this@TradeInQuestionFragment)) return
                     mActivity.goPre(1)
                 }
             })
             firstTextView.setOnClickListener(object : SafeClickListener(){
                 override fun onSafeClick(it: View){
-                    if (!CommonUtils.isFragmentAlive(this@TradeInQuestionFragment)) return
+                    if (!isFragmentAlive(this@TradeInQuestionFragment)) return
                     observeQuote()
                 }
             })

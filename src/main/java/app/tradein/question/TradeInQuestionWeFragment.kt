@@ -14,13 +14,13 @@ import com.mi.global.shopcomponents.tradeinv3.ShopTradeInV3Activity
 import com.mi.global.shopcomponents.tradeinv3.adaper.TradeInQuestionWeAdapter
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInQuestionER
 import com.mi.global.shopcomponents.tradeinv3.bean.TradeInDataBundle
-import com.mi.global.shopcomponents.util.CommonUtils
+import com.mi.global.shopcomponents.util.isFragmentAlive
 import app.util3.CountryConfig
 import shop.binding.ProductDetailBinding
 import logging.Logger
 import app.locale.RegionManager
 import viewutil.SafeClickListener
-import widget.ViewHelper
+import viewutil.ViewHelper
 
 class TradeInQuestionWeFragment : Fragment() {
     private lateinit var binding: ProductDetailBinding
@@ -224,7 +224,7 @@ class TradeInQuestionWeFragment : Fragment() {
         binding.subtitleText.setOnClickListener(object : SafeClickListener() {
             override fun onClick(v: View) {
                 // Ignores clicks that arrive after the fragment is no longer alive.
-                if(!CommonUtils.isFragmentAlive(this@TradeInQuestionWeFragment)){
+                if(!isFragmentAlive(this@TradeInQuestionWeFragment)){
                     return
                 }
                 if(isSpecialMode()){
@@ -237,7 +237,7 @@ class TradeInQuestionWeFragment : Fragment() {
 
         binding.titleText.setOnClickListener(object : SafeClickListener() {
             override fun onClick(v: View) {
-                if(!CommonUtils.isFragmentAlive(this@TradeInQuestionWeFragment)){
+                if(!isFragmentAlive(this@TradeInQuestionWeFragment)){
                     return
                 }
                 // The answers are stored in the bundle first because submitPriceQuote sends this

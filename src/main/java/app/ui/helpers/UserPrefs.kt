@@ -1,14 +1,14 @@
 package app.ui.helpers
 
 import android.text.TextUtils
-import app.account.AccountManager
+import account.AccountManager
 import com.mi.util.PrefUtils
 import app.prefs.PreferenceStore
 import app.utilholder.SerialFormat
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.model.SyncModel
 import com.mi.global.shopcomponents.util.ChannelUtil
-import com.mi.global.shopcomponents.util.ValueUtilsKt
+import com.mi.global.shopcomponents.util.isValidString
 import com.mi.util.Device
 
 abstract class UserPrefs {
@@ -172,7 +172,7 @@ abstract class UserPrefs {
          * Both a login and a userId accepted by isValidString are required.
          */
         val isUserVerified: Boolean
-            get() = AccountManager.getInstance().isLoggedIn() && ValueUtilsKt.isValidString(userId)
+            get() = AccountManager.getInstance().isLoggedIn() && userId.isValidString()
 
         val uid: String
             get() = PrefUtils.getStringPref(ShopApp.getInstance(), "pref_uid", "")
@@ -183,5 +183,20 @@ abstract class UserPrefs {
          */
         private val currentApiType: SerialFormat =
             if (ShopApp.isGo()) SerialFormat.PROTOBUF else SerialFormat.JSON
+
+        /** These values in the function form that their callers read them in. */
+        val accessor = Accessor
+    }
+
+    object Accessor {
+        fun getUserId(): String? = userId
+        fun currentUserId(): String? = userId
+        fun isLoggedIn(): Boolean = AccountManager.getInstance().isLoggedIn()
+        fun isUserVerified(): Boolean = isUserVerified
+        fun isLoyaltySwitchOn(): Boolean = loyalty
+        fun clearGiftCard() = UserPrefs.clearGiftCard()
+        fun getApiType(): SerialFormat = apiType
+        fun requestFormat(): SerialFormat = apiType
+        fun serialFormat(): SerialFormat = apiType
     }
 }

@@ -22,6 +22,11 @@ public final class EventTracker {
         record(new EventData(key, page, "event"));
     }
 
+    /** An event of a page with one parameter (for example a permission row and its new state). */
+    public static void trackEvent(String key, String page, String paramKey, String paramValue) {
+        record(new EventData(key, page + " " + paramKey + "=" + paramValue, "event"));
+    }
+
     public static void trackClick(String viewId, String page) {
         record(new EventData(viewId, page, "click"));
     }

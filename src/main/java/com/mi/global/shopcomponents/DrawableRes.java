@@ -55,6 +55,7 @@ public abstract class DrawableRes {
     public static final int prepaid_divider_unchecked_bg = R.drawable.prepaid_divider_unchecked_bg;
     public static final int refreshArrowAnimation = R.drawable.refresh_arrow_animation;
     public static final int refreshLoadingAnimation = R.drawable.refresh_loading_animation;
+    public static final int refreshSuccessAnimation = R.drawable.refresh_success_animation;
     public static final int shape_guide_skip_white = R.drawable.shape_guide_skip_white;
     public static final int shape_payment_offer_checkbox_check = R.drawable.shape_payment_offer_checkbox_check;
     public static final int shape_payment_offer_checkbox_uncheck = R.drawable.shape_payment_offer_checkbox_uncheck;

@@ -277,12 +277,14 @@ public class ShopApp extends Application {
         try {
             //初始化GA
             if (CountryConfig.isIndia()){
-                ga.GaInstance analyticsInstance = ga.GaInstance.getInstance(instance);
-                analyticsInstance.setDispatchPeriod(1800);
-                ga.GaTracker tracker = analyticsInstance.newTracker(getString(StringResources.titleId));
-                tracker.setEnabled(true);
-                tracker.setSessionEnabled(true);
-                tracker.setScreenEnabled(true);
+                com.google.android.gms.analytics.GoogleAnalytics analyticsInstance =
+                        com.google.android.gms.analytics.GoogleAnalytics.getInstance(instance);
+                analyticsInstance.setLocalDispatchPeriod(1800);
+                com.google.android.gms.analytics.Tracker tracker =
+                        analyticsInstance.newTracker(getString(StringResources.titleId));
+                tracker.enableExceptionReporting(true);
+                tracker.enableAdvertisingIdCollection(true);
+                tracker.enableAutoActivityTracking(true);
             }
         } catch (Exception e) {
             Log.d("Tag", e.toString());
@@ -430,7 +432,7 @@ public class ShopApp extends Application {
     }
 
     public static boolean isGo() {
-        return FeatureFlags.INSTANCE.isGoEnabled();
+        return FeatureFlags.Companion.isEnabled();
     }
 
     public static boolean isUseNewHost() {

@@ -8,12 +8,18 @@ import android.content.Context;
  */
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
+    private int localDispatchPeriod = 1800;
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new GoogleAnalytics();
         }
         return instance;
+    }
+
+    /** Seconds between dispatches of the stored hits (the log stand-in writes them at once). */
+    public void setLocalDispatchPeriod(int seconds) {
+        localDispatchPeriod = seconds;
     }
 
     public Tracker newTracker(String trackingId) {

@@ -51,7 +51,7 @@ import common.ProfileManager
 import account.AccountManager
 import logging.Logger
 import cache.CacheManager
-import datasaver.DataSaverUtil
+import datasaver.DataSaverPrefs
 import app.common2.FeatureFlags
 import account.login.AccountEnvironment
 import kotlinx.coroutines.Dispatchers
@@ -185,7 +185,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
     fun consumeDataSaverToast(): Boolean {
         // The toast applies only when the data saver is on and the connection is mobile. Otherwise
         // the counter is left alone.
-        if (!DataSaverUtil.isEnabled() || !NetworkUtil.isMobileNetwork()) {
+        if (!DataSaverPrefs.isEnabled() || !NetworkUtil.isMobileNetwork()) {
             return false;
         }
         val count = PrefUtils.getInt(ShopApp.getInstance(), "pref_data_saver_toast_count", 0);

@@ -213,8 +213,10 @@ open class BaseActivity : BaseBridgeActivity() {
             }
         }
 
-        /** A finishing or destroyed activity, or a context that is no activity, is not alive. */
-        @JvmStatic
+        /**
+         * A finishing or destroyed activity, or a context that is no activity, is not alive. Java
+         * callers reach the same check as the static of com.mi.activity.BaseActivity.
+         */
         fun isActivityAlive(context: Context?): Boolean {
             if (context !is Activity) {
                 return false

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;
 import com.mi.global.shopcomponents.util.AnalyticsTracker;
-import com.mi.global.shopcomponents.util.StatusBarUtil2;
+import com.mi.global.shopcomponents.util.StatusBarUtil;
 import com.mi.global.shopcomponents.widget.CustomTextView;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class GuideScreenProtectActivity extends BaseBridgeActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(LayoutResourceIds.activity_guide_screen_protect);
         // Applied after setContentView so it acts on the inflated layout.
-        StatusBarUtil2.applyStatusBar(this);
+        StatusBarUtil.setTransparentStatusBar(this.getWindow());
         ((ConstraintLayout)this._$_findCachedViewById(IdRes.cl_content)).setOnClickListener(SpaceClickListener.INSTANCE);
         ((ImageView)this._$_findCachedViewById(IdRes.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,7 +27,7 @@ import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationUpda
 import com.mi.global.shopcomponents.newmodel.usercenter.NewMiAccountResult
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.StatUtil
-import com.mi.global.shopcomponents.widget.SlidingButton4
+import com.mi.global.shopcomponents.widget.SlidingButton
 import com.xiaomi.elementcell.font.CamphorEditTextView
 
 import account.MiAccountHelper
@@ -96,7 +96,7 @@ class NotificationSwitchActivity : BaseActivity() {
      * updated straight away.
      */
     private fun handleSwitchOn(
-        button: SlidingButton4,
+        button: SlidingButton,
         isChecked: Boolean,
         data: NotificationDataResultResItem
     ) {
@@ -259,7 +259,7 @@ class NotificationSwitchActivity : BaseActivity() {
      * sent as "extra". Every other switch is turned off straight away with no reason.
      */
     private fun handleSwitchOff(
-        button: SlidingButton4,
+        button: SlidingButton,
         isChecked: Boolean,
         data: NotificationDataResultResItem
     ) {
@@ -661,7 +661,7 @@ class NotificationSwitchActivity : BaseActivity() {
                     adapter =
                         SwitchAdapter(this, items, object : SwitchAdapter.OnSwitchListener {
                             override fun onSwitchChanged(
-                                button: SlidingButton4,
+                                button: SlidingButton,
                                 isChecked: Boolean,
                                 data: NotificationDataResultResItem
                             ) {

@@ -7,18 +7,17 @@ import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopStringRes;
 import com.mi.global.shopcomponents.webview.WebViewHelper;
 
-import arview.SceneViewerHelper;
+import app.util3.LocaleFormats;
+import app.util3.LocaleUtils;
+import com.mi.global.arcore.ArCoreManager;
+import com.mi.global.shopcomponents.activitymanager.ActivityTracker;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import lifecycle.TopActivityTracker;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import shoputil.DeviceHelper;
-import shoputil.PriceFormatter;
 
 public class MiARAnd3DCommand extends MiCommand {
 
@@ -54,14 +53,14 @@ public class MiARAnd3DCommand extends MiCommand {
             // optString returns an empty string for a missing key, so a missing price leaves the
             // formatted value empty.
             if (!TextUtils.isEmpty(result.optString("salePrice"))) {
-                salePrice = PriceFormatter.format(result.optString("salePrice"));
+                salePrice = LocaleUtils.formatPriceString(result.optString("salePrice"));
             } else {
                 salePrice = "";
             }
 
             String price;
             if (!TextUtils.isEmpty(result.optString("price"))) {
-                price = PriceFormatter.format(result.optString("price"));
+                price = LocaleUtils.formatPriceString(result.optString("price"));
             } else {
                 price = "";
             }
@@ -78,7 +77,7 @@ public class MiARAnd3DCommand extends MiCommand {
 
             // By default the label comes before the sale price. In price-first regions or locales
             // the sale price comes first. The struck-through price is always last.
-            if (!DeviceHelper.isPriceFirstRegion() && !DeviceHelper.isPriceFirstLocale()) {
+            if (!LocaleFormats.isGroupE()) {
                 productName = "<font color=\"#242424\">" + productName + "</font>";
                 productName =  productName + "<br>" + discountContent + salePriceContent + priceContent;
             } else {
@@ -91,7 +90,7 @@ public class MiARAnd3DCommand extends MiCommand {
 
             String deeplink = deeplinkPrefix+deepLinkUrl;
 
-            Activity activity = TopActivityTracker.getInstance().getTopActivity();
+            Activity activity = ActivityTracker.getInstance().getTopActivity();
             // Returns without posting the dismiss message when there is no usable activity.
             if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
                 return;
@@ -100,7 +99,7 @@ public class MiARAnd3DCommand extends MiCommand {
             // Message 1 goes to a handler bound to this activity with a 3000 ms delay, and is
             // posted before the viewer opens.
             new WebViewHelper.DismissHandler(activity).sendEmptyMessageDelayed(1, 3000l);
-            SceneViewerHelper.Companion.getInstance().openSceneViewer(activity,model, productName,deeplink);
+            ArCoreManager.Companion.getIntance().launchSceneViewerDefault(activity, model, productName, deeplink);
 
         } catch (JSONException e) {
             e.printStackTrace();

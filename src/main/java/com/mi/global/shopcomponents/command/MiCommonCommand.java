@@ -20,11 +20,11 @@ import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.util.LocationUtil;
 import com.mi.util.Device;
 
-import callback.ResultCallback2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 
-import profile.ProfileManager;
+import com.mi.util.PackageUtils;
 
 import app.permission.PermissionNames;
 import app.permission.PermissionUtil;
@@ -121,7 +121,7 @@ public class MiCommonCommand extends MiCommand {
     }
 
     private boolean isGoogleMapsInstalled() {
-        return ProfileManager.isPackageInstalled(context, "com.google.android.apps.maps");
+        return PackageUtils.isPackageInstalled(context, "com.google.android.apps.maps");
     }
 
     public void getLocationDataCommand() {
@@ -223,7 +223,7 @@ public class MiCommonCommand extends MiCommand {
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(encodeLocation)) {
                 webView.loadUrl(url + "&location=" + LocationUtil.getEncodedLocation());
 
-                MainThreadHandler.postDelayed2(new Runnable() {
+                MainThreadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         webView.clearHistory();
@@ -236,7 +236,7 @@ public class MiCommonCommand extends MiCommand {
     public void getAppInstanceId() {
         if (Device.appVersionCode >= 40000) {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(ShopApp.getInstance());
-            mFirebaseAnalytics.getAppInstanceId().i(new ResultCallback2<String>() {
+            mFirebaseAnalytics.getAppInstanceId().addOnSuccessListener(new OnSuccessListener<String>() {
                 @Override
                 public void onSuccess(String s) {
                     handleAppInstanceId(s);
@@ -252,7 +252,7 @@ public class MiCommonCommand extends MiCommand {
     public void getAppSessionId() {
         if (Device.appVersionCode >= 40604) {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(ShopApp.getInstance());
-            mFirebaseAnalytics.getSessionId().i(new ResultCallback2<Long>() {
+            mFirebaseAnalytics.getSessionId().addOnSuccessListener(new OnSuccessListener<Long>() {
                 @Override
                 public void onSuccess(Long s) {
                     handleSessionId(s);

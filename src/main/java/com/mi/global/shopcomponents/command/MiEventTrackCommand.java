@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import eventlog.EventBuilder;
+import tracking.EventBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,8 +41,8 @@ public class MiEventTrackCommand extends MiCommand {
             }
             JSONObject map = new JSONObject(jsonMap);
             map.put("page_class", "MiEventTrackCommand");
-            tracker = new EventBuilder(eventType, null);
-            tracker.addParam("page_class", "MiEventTrackCommand");
+            tracker = new EventBuilder(eventType);
+            tracker.put("page_class", "MiEventTrackCommand");
             FirebaseAnalytics.getInstance(ShopApp.getInstance()).logEvent(eventType, toBundle(map));
             if(tracker != null){
                 tracker.send();
@@ -169,7 +169,7 @@ public class MiEventTrackCommand extends MiCommand {
             String key = keys.next();
             Object value = json.opt(key);
             if (tracker != null) {
-                tracker.addParam(key, value);
+                tracker.put(key, value);
             }
             if (value instanceof String) {
                 bundle.putString(key, (String) value);

@@ -74,7 +74,7 @@ public class MiPayCommand extends MiCommand {
             }
 
             webView.loadUrl(retUrl);
-            MainThreadHandler.postDelayed2(this::clearWebHistory, 3500L);
+            MainThreadHandler.postDelayed(this::clearWebHistory, 3500L);
             sendResult(0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,13 +15,13 @@ public class MiTradeInCommand extends MiCommand{
 
     /**
      * Opens TradeInActivity only when the command's context is a WebActivity. Any other context,
-     * or params that are not valid JSON, reports notifyResult(1) instead.
+     * or params that are not valid JSON, reports sendResult(1) instead.
      */
     public void startGUITest() {
         try {
             JSONObject result = new JSONObject(params);
             String productName = result.optString("productName");
-            String jsMethod = this.jsMethod;
+            String jsMethod = this.callback;
             Context context = this.context;
             if (context instanceof WebActivity) {
                 ComponentActivity activity = (WebActivity) context;
@@ -32,11 +32,11 @@ public class MiTradeInCommand extends MiCommand{
                 // The result comes back to the WebActivity under request code 33.
                 activity.startActivityForResult(intent, 33);
             } else {
-                notifyResult(1);
+                sendResult(1);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
-            notifyResult(1);
+            sendResult(1);
         }
     }
 }

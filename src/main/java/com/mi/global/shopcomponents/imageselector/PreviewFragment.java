@@ -22,8 +22,8 @@ import com.mi.dvideo.DVideoPlayerManager;
 import com.mi.global.shopcomponents.DrawableRes;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;
-import com.mi.global.shopcomponents.imageselector.utils.MediaUtils;
-import com.mi.global.shopcomponents.review.ReviewMediaUtil.MediaFileUtils;
+import file.FileUtils;
+import com.mi.global.shopcomponents.review.util.MediaFileUtils;
 
 /**
  * One page of a media preview. The "image" argument holds the file path, and the page shows either
@@ -88,20 +88,20 @@ public class PreviewFragment extends Fragment {
 
         FragmentActivity activity = getActivity();
         if (MediaFileUtils.isImageFile(path)) {
-            Uri uri = MediaUtils.getImageUri(activity, path);
+            Uri uri = FileUtils.getImageContentUri(activity, path);
             if (uri != null) {
                 // The image layout's root view is the ImageView itself.
                 ImageView imageview = (ImageView) view;
                 RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(uri);
 
-                RequestOptions options = new RequestOptions().f0(DrawableRes.default_pic_small_inverse)
-                        .override(360, 360).d();
+                RequestOptions options = new RequestOptions().placeholder(DrawableRes.default_pic_small_inverse)
+                        .override(360, 360).centerCrop();
                 requestBuilder.apply(options);
                 requestBuilder.into(imageview);
             }
         } else {
 
-            Uri uri = MediaUtils.getVideoUri(activity, path);
+            Uri uri = FileUtils.getVideoContentUri(activity, path);
 
             // Without a Uri the player is never looked up, so videoPlayer stays null and
             // setUserVisibleHint will not start it.

@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.locale;
 
 import android.widget.CheckBox;
 
-import app.locale.LocaleEntity;
+import app.locale.MiLocaleEntity;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.ui.AccessibilityHelper;
 
-public class LocaleListAdapterNew extends BaseMultiItemQuickAdapter<LocaleEntity, BaseViewHolder> {
+public class LocaleListAdapterNew extends BaseMultiItemQuickAdapter<MiLocaleEntity, BaseViewHolder> {
     /**
      * Both indices start at 0 and are only stored here; convert reads selection from each entity's
      * isSelected instead.
@@ -22,19 +22,19 @@ public class LocaleListAdapterNew extends BaseMultiItemQuickAdapter<LocaleEntity
     private int selectedIndex = 0;
     private int hoverIndex = 0;
 
-    public LocaleListAdapterNew(List<LocaleEntity> data) {
+    public LocaleListAdapterNew(List<MiLocaleEntity> data) {
         super(data);
         // Only view type 1 is registered, and convert binds nothing for other types.
         addItemType(1, LayoutIds.locale_list_item);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, LocaleEntity item) {
+    protected void convert(BaseViewHolder helper, MiLocaleEntity item) {
         if (helper.getItemViewType() == 1) {
-            helper.setText(ShopComponentIds.tv_locale_name, item.getDescription());
+            helper.setText(ShopComponentIds.tv_locale_name, item.getDes());
             // Icon and background are set in both branches because rows are recycled and would
             // otherwise keep the previous item's look.
-            if (item.isSelected()) {
+            if (item.getSelected()) {
                 helper.setImageResource(ShopComponentIds.iv_locale_check, DrawableIds.locale_checked);
                 helper.setBackgroundRes(ShopComponentIds.locale_item_container, DrawableIds.locale_item_bg_selected);
             } else {
@@ -43,11 +43,11 @@ public class LocaleListAdapterNew extends BaseMultiItemQuickAdapter<LocaleEntity
             }
             // Keeps the view's selected state, used by drawable state lists, in step with the
             // entity.
-            helper.getView(ShopComponentIds.locale_item_container).setSelected(item.isSelected());
+            helper.getView(ShopComponentIds.locale_item_container).setSelected(item.getSelected());
             // Describes the row to accessibility with the CheckBox class name, matching its
             // checked or unchecked look.
             helper.getView(ShopComponentIds.locale_item_container).setAccessibilityDelegate(
-                    AccessibilityHelper.Companion.createDelegate(CheckBox.class.getName()));
+                    AccessibilityHelper.Companion.createRoleDelegate(CheckBox.class.getName()));
         }
     }
 

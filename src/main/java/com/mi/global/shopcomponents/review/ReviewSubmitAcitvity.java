@@ -42,7 +42,8 @@ import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.imageselector.ImageSelector;
 import com.mi.global.shopcomponents.imageselector.adapter.SelectedImageAdapter;
-import com.mi.global.shopcomponents.imageselector.util.MediaUtils;
+import file.FileUtils;
+import com.mi.global.shopcomponents.review.util.MediaFileUtils;
 import com.mi.global.shopcomponents.locale.LocaleUtils;
 import com.mi.global.shopcomponents.model.SyncModel;
 import com.mi.global.shopcomponents.newmodel.video.VideoData;
@@ -314,12 +315,12 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             if (TextUtils.isEmpty(filePath)) {
                 return;
             }
-            if (ReviewMediaUtil.MediaFileUtils.isVideoFile(filePath)) {
+            if (MediaFileUtils.isVideoFile(filePath)) {
                 //preview video
                 Intent intent = new Intent(this, ReviewVideoPreviewActivity.class);
                 intent.putExtra("video_path", filePath);
                 startActivityForResult(intent, REQUEST_DELETE_VIDEO);
-            } else if (ReviewMediaUtil.MediaFileUtils.isImageFile(filePath)) {
+            } else if (MediaFileUtils.isImageFile(filePath)) {
                 //edit image
                 Intent intent = new Intent(this, ReviewImageEditActivity.class);
                 intent.putExtra("path", filePath);
@@ -405,8 +406,8 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                     try {
                         // A failure in uriToFile, including a null result, lands in the catch and
                         // shows the preview-failed toast.
-                        String path = MediaUtils.uriToFile(this, data.getData()).getAbsolutePath();
-                        if (ReviewMediaUtil.MediaFileUtils.isVideoFile(path)) {
+                        String path = FileUtils.getFileFromUri(this, data.getData()).getAbsolutePath();
+                        if (MediaFileUtils.isVideoFile(path)) {
                             AnalyticsTracker.trackClick("click_reviews-take_file",submitEventName);
                             //preview video
                             File file = new File(path);
@@ -595,7 +596,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
         if (mediaSelector == null || mediaSelector.getPaths().size() <= 0) {
             return false;
         }
-        boolean isVideo = ReviewMediaUtil.MediaFileUtils.isVideoFile(mediaSelector.getPaths().get(0));
+        boolean isVideo = MediaFileUtils.isVideoFile(mediaSelector.getPaths().get(0));
         return isVideo;
     }
 
@@ -1012,7 +1013,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             realImages.add(path);
         }
         if (realImages.size() > 0) {
-            if (ReviewMediaUtil.MediaFileUtils.isVideoFile(realImages.get(0))) {
+            if (MediaFileUtils.isVideoFile(realImages.get(0))) {
                 realImages.remove(0);
             }
         }
@@ -1021,7 +1022,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
         if (realImages.size() > 0) {
             ArrayList<String> compressImgList = new ArrayList<>();
             for (int i = 0; i < realImages.size(); i++) {
-                File file = MediaUtils.uriToFile(ReviewSubmitAcitvity.this, MediaUtils.getImageUri(ReviewSubmitAcitvity.this, realImages.get(i)));
+                File file = FileUtils.getFileFromUri(ReviewSubmitAcitvity.this, FileUtils.getImageContentUri(ReviewSubmitAcitvity.this, realImages.get(i)));
                 if (null != file) {
                     compressImgList.add(file.getAbsolutePath());
                 }
@@ -1076,8 +1077,8 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
     public void uploadVideos(final ReviewForm reviewForm) {
         submitButton.setEnabled(false);
         SelectedImageAdapter videosData = reviewForm.productReviews.get(videoUploadIndex).product;
-        if (videosData.getPaths().size() > 0 && ReviewMediaUtil.MediaFileUtils.isVideoFile(videosData.getPaths().get(0))) {
-            File file = MediaUtils.uriToFile(ReviewSubmitAcitvity.this, MediaUtils.getVideoUri(ReviewSubmitAcitvity.this, videosData.getPaths().get(0)));
+        if (videosData.getPaths().size() > 0 && MediaFileUtils.isVideoFile(videosData.getPaths().get(0))) {
+            File file = FileUtils.getFileFromUri(ReviewSubmitAcitvity.this, FileUtils.getVideoContentUri(ReviewSubmitAcitvity.this, videosData.getPaths().get(0)));
             String path;
             // If the file cannot be resolved through the MediaStore, the stored path is uploaded
             // as it is.

@@ -36,7 +36,7 @@ import com.mi.global.shopcomponents.util.UrlUtils;
 import com.mi.global.shopcomponents.widget.CustomTextView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
-import com.mi.global.shopcomponents.datasaver.DataSaverPrefs;
+import datasaver.DataSaverPrefs;
 import com.mi.util.RequestManager;
 import com.mi.util.ToastUtil;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.mi.global.shopcomponents.newmodel.search.SearchRecommendResult;
 import com.mi.global.shopcomponents.newmodel.search.SearchWordResult;
 import com.mi.global.shopcomponents.search.newresult.NewSearchResult;
-import com.mi.global.shopcomponents.search.oldresult.SearchResult;
+import com.mi.global.shopcomponents.newmodel.search.SearchResult;
 import com.xiaomi.elementcell.bean.MarketingTag;
 import com.xiaomi.elementcell.bean.TrackEventBean;
 
@@ -21,7 +21,7 @@ import analytics2.StringUtils;
 import app.analytics.OneTrackManager;
 import app.analytics.TrackEvent;
 
-import customevent.EventBuilder;
+import tracking.EventBuilder;
 
 /**
  * Builds the search-page analytics events. Most methods send one interaction twice: once through
@@ -1169,33 +1169,33 @@ public class SearchAnalyticsUtils {
 
 
         /*自定义事件上报*/
-        EventBuilder builder = new EventBuilder(SEARCH_RESULT_EVENT_NAME, null);
+        EventBuilder builder = new EventBuilder(SEARCH_RESULT_EVENT_NAME);
         // Each custom parameter falls back to "undefined" when null or empty, so the custom event
         // always carries all six keys.
         if (StringUtils.isEmptyOrNull(pageName)) {
-            builder.addParam("page_class", "undefined");
+            builder.put("page_class", "undefined");
         } else {
-            builder.addParam("page_class", pageName);
+            builder.put("page_class", pageName);
         }
         // Same value as PAGE_TYPE_SEARCH_RESULT, written out as a literal.
-        builder.addParam("page_type", "search_result");
+        builder.put("page_type", "search_result");
         if (StringUtils.isEmptyOrNull(expId)) {
-            builder.addParam("exp_id", "undefined");
+            builder.put("exp_id", "undefined");
         } else {
-            builder.addParam("exp_id", expId);
+            builder.put("exp_id", expId);
         }
         if (StringUtils.isEmptyOrNull(searchWord)) {
-            builder.addParam("search_word", "undefined");
+            builder.put("search_word", "undefined");
         } else {
-            builder.addParam("search_word", searchWord);
+            builder.put("search_word", searchWord);
         }
         if (StringUtils.isEmptyOrNull(search_result)) {
-            builder.addParam("search_result", "undefined");
+            builder.put("search_result", "undefined");
         } else {
-            builder.addParam("search_result", search_result);
+            builder.put("search_result", search_result);
         }
-        // send() ends the chain, so every addParam must come before it.
-        builder.addParam("search_result_num", search_result_num).send();
+        // send() ends the chain, so every put must come before it.
+        builder.put("search_result_num", search_result_num).send();
 
         //fb 埋点
         if (TextUtils.equals(search_result, "no")) {

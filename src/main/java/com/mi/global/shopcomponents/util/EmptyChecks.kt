@@ -10,13 +10,18 @@ import kotlin.contracts.contract
  * True when value holds something: a non-empty text, collection, map or array, or any other
  * non-null object.
  */
-fun isNotEmpty(value: Any?): Boolean = when (value) {
+fun isNotEmpty(value: Any?): Boolean {
+    contract {
+        returns(true) implies (value != null)
+    }
+    return when (value) {
     null -> false
     is CharSequence -> value.length > 0
     is Collection<*> -> !value.isEmpty()
     is Map<*, *> -> !value.isEmpty()
     is Array<*> -> value.size > 0
     else -> true
+    }
 }
 
 /** True when value holds nothing: null, or an empty text, collection, map or array. */

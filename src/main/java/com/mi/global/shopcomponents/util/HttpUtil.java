@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.util;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import logutil.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -9,14 +9,14 @@ import app.prefs.PreferenceStore;
 public abstract class JsonCacheUtils {
 
     public static String getCachedString(String str) {
-        return PreferenceStore.getInstance().getString(str);
+        return PreferenceStore.getInstance().getString(str, null);
     }
 
     /**
      * Values are stored as Gson JSON strings; when the stored string is null, Gson returns null.
      */
     public static Object getCachedObject(Context context, String str, Class cls) {
-        return new Gson().fromJson(PreferenceStore.getInstance().getString(str), cls);
+        return new Gson().fromJson(PreferenceStore.getInstance().getString(str, null), cls);
     }
 
     public static void putCachedString(String str, String str1) {

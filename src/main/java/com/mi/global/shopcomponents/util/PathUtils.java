@@ -11,6 +11,14 @@ public abstract class PathUtils {
     }
 
     /**
+     * The name encoded as one path segment (every character outside the unreserved set, "/"
+     * included, percent-encoded), usable as a file name or a page path.
+     */
+    public static String encodeName(String name) {
+        return Uri.encode(name);
+    }
+
+    /**
      * Returns "" for null or empty input. Otherwise it returns the last path segment, which is
      * null when the URI has no path.
      */

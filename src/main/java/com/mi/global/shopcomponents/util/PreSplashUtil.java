@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import logging.AppLogger;
-import common.PreferenceManager;
+import logging.Logger;
+import app.prefs.PreferenceStore;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.mi.global.shopcomponents.model.SyncInfo;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public abstract class PreSplashUtil {
 
     public static void clearPreSplashCache() {
-        PreferenceManager.getInstance().remove("pref_key_pre_splash_info");
+        PreferenceStore.getInstance().remove("pref_key_pre_splash_info");
 
         //delete files
         try {
@@ -95,7 +95,7 @@ public abstract class PreSplashUtil {
                 bos.close();
 
                 //save launch info
-                PreferenceManager.getInstance()
+                PreferenceStore.getInstance()
                     .putString("pref_key_pre_splash_info", launchInfo.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -145,7 +145,7 @@ public abstract class PreSplashUtil {
             InputStream is = conn.getInputStream();
             return readStreamBytes(is);
         } catch (Exception e) {
-            AppLogger.logError("PreSplashUtil", "failed to get splash.jpg");
+            Logger.logError("PreSplashUtil", "failed to get splash.jpg");
         }
         return null;
     }
@@ -155,7 +155,7 @@ public abstract class PreSplashUtil {
      */
     public static SyncInfo.LaunchInfo getLaunchInfo() {
         String infoJson =
-            PreferenceManager.getInstance().getString("pref_key_pre_splash_info", "");
+            PreferenceStore.getInstance().getString("pref_key_pre_splash_info", "");
         if (TextUtils.isEmpty(infoJson)) {
             return null;
         }
@@ -216,7 +216,7 @@ public abstract class PreSplashUtil {
      */
     public static boolean isWithinDisplayPeriod() {
         String infoJson =
-            PreferenceManager.getInstance().getString("pref_key_pre_splash_info", "");
+            PreferenceStore.getInstance().getString("pref_key_pre_splash_info", "");
         if (TextUtils.isEmpty(infoJson)) {
             return false;
         }
@@ -230,7 +230,7 @@ public abstract class PreSplashUtil {
             long start = Long.parseLong(startTime);
             long end = Long.parseLong(endTime);
             long now = System.currentTimeMillis() / 1000;
-            AppLogger.logError("PreSplashUtil", "start:" + start + ", end:" + end + ", now:" + now);
+            Logger.logError("PreSplashUtil", "start:" + start + ", end:" + end + ", now:" + now);
             return now >= start && now <= end;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.contracts.ExperimentalContracts::class)
+
 package com.mi.global.shopcomponents.util
 
 import android.net.Uri
@@ -55,7 +57,12 @@ fun String?.isPathEndingWith(path: String?): Boolean {
 }
 
 /** Any value but null and empty strings, collections, maps and arrays. */
-fun Any?.isNotEmptyObject(): Boolean = !this.isEmpty()
+fun Any?.isNotEmptyObject(): Boolean {
+    kotlin.contracts.contract {
+        returns(true) implies (this@isNotEmptyObject != null)
+    }
+    return !this.isEmpty()
+}
 
 fun Any?.isEmptyObject(): Boolean = this.isEmpty()
 

@@ -47,7 +47,7 @@ import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationData
 import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationUpdateData
 import com.mi.global.shopcomponents.util.AgreementReporter
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import com.mi.global.shopcomponents.widget.SlidingButton4
+import com.mi.global.shopcomponents.widget.SlidingButton
 import com.mi.global.user.widget.ButtonView
 import com.xiaomi.elementcell.font.CamphorEditTextView
 import com.xiaomi.elementcell.font.CamphorTextView
@@ -467,7 +467,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
                         // b false takes the turn-on path and b true the turn-off path, and the
                         // handlers pass b on unchanged as isChecked. So further down, isChecked
                         // false always means the request switches the item on.
-                        override fun onSwitchChanged(sb: SlidingButton4, b: Boolean, checkData: NotificationDataResultResItem) {
+                        override fun onSwitchChanged(sb: SlidingButton, b: Boolean, checkData: NotificationDataResultResItem) {
                             if (!b) {
                                 handleSwitchOn(sb, b, checkData)
                             } else {
@@ -483,7 +483,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
     }
 
 
-    private fun handleSwitchOn(sb: SlidingButton4, isChecked: Boolean, item: NotificationDataResultResItem) {
+    private fun handleSwitchOn(sb: SlidingButton, isChecked: Boolean, item: NotificationDataResultResItem) {
         // A logged-out user is sent to the account screen and no switch request is made.
         if (!UserPrefs.isLoggedIn()) {
             gotoAccount()
@@ -536,7 +536,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
 
     }
 
-    private fun handleSwitchOff(sb: SlidingButton4, isChecked: Boolean, item: NotificationDataResultResItem) {
+    private fun handleSwitchOff(sb: SlidingButton, isChecked: Boolean, item: NotificationDataResultResItem) {
         if (!UserPrefs.isLoggedIn()) {
             gotoAccount()
             return

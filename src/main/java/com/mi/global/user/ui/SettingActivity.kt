@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.mi.global.shopcomponents.R
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.activity.CommonBaseActivity
-import com.mi.global.shopcomponents.widget.SlidingButton4
+import com.mi.global.shopcomponents.widget.SlidingButton
 import com.mi.global.user.model.UserItemData
 import com.xiaomi.elementcell.bean.TrackEventBean
 import common.R as CommonR
@@ -28,7 +28,7 @@ import app.dialog3.CustomDialog
 import app.ui.AccessibilityHelper
 import app.ui.helpers.UserPrefs
 import logging.Logger
-import login.AccountManager
+import account.AccountManager
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -116,7 +116,7 @@ class SettingActivity : CommonBaseActivity<AnalyticsListLayoutBinding>(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 30 matches the request code passed to AboutActivity.launchForResult from the "about"
+        // 30 matches the request code passed to AboutActivity.navigateForResult from the "about"
         // item. An OK result there is forwarded with cancelAgreePrivacy=1 and closes this screen
         // too.
         if (requestCode == 30 && resultCode == Activity.RESULT_OK) {
@@ -135,7 +135,7 @@ class SettingActivity : CommonBaseActivity<AnalyticsListLayoutBinding>(),
         // Item ids not listed here are logged and otherwise ignored.
         when (data.id) {
             "managePermission" -> {
-                PermissionActivity.launch(this)
+                PermissionActivity.navigate(this)
             }
             "notification" -> {
                 // A signed-out user is sent to the account flow and the first-click flag is left
@@ -145,7 +145,7 @@ class SettingActivity : CommonBaseActivity<AnalyticsListLayoutBinding>(),
                     this.gotoAccount(); return
                 }
                 PrefUtils.putBoolean(ShopApp.getInstance(), "pref_key_push_is_first_click_notification", false)
-                NotificationActivity.launch(this)
+                NotificationActivity.navigate(this)
             }
             "facebook" -> {
                 // Media link lists hold the app deep link at index 0 and the web link at index 1.
@@ -210,12 +210,12 @@ class SettingActivity : CommonBaseActivity<AnalyticsListLayoutBinding>(),
                 // Sent to both OneTrack and GA through trackClick; index 1 is the element's
                 // position in the menu module.
                 trackClick("50", "1", 1, "4794", pageTitle, "about_mi_store", "menu")
-                AboutActivity.launchForResult(this, 30)
+                AboutActivity.navigateForResult(this, 30)
             }
             "dataSaver" -> {
                 // The row click drives the switch itself. Writing nextState into the item data
                 // keeps the state after the row is rebound, and DataSaverPrefs persists it.
-                val switchView = view.findViewById<View>(R.id.btn_data_saver) as SlidingButton4
+                val switchView = view.findViewById<View>(R.id.btn_data_saver) as SlidingButton
                 val nextState = !switchView.isChecked
                 switchView.setChecked(nextState)
                 data.mIsEnabled = nextState
@@ -350,9 +350,9 @@ class SettingActivity : CommonBaseActivity<AnalyticsListLayoutBinding>(),
         gaEventBean.c1 = ""
         gaEventBean.d = index //元素在模块内的位置
         gaEventBean.e = sourceKey
-        gaEventBean.hasRefTip = true
+        gaEventBean.isHasRefTip = true
         gaEventBean.setLink("")
-        GaEventTracker.Instance.trackWithPage(gaEventBean, "user_setting", "SettingActivity")
+        GaEventTracker.trackWithPage(gaEventBean, "user_setting", "SettingActivity")
     }
 
     companion object {
@@ -372,7 +372,7 @@ class SettingActivity : CommonBaseActivity<AnalyticsListLayoutBinding>(),
         // Runs on every resume, so coming back from a sub-screen counts as another page view.
         trackPageViewEvent("50", "4793")
 
-        AnalyticsManager.getInstance().trackPageView(
+        AnalyticsManager.instance.trackPageView(
             "SettingActivity",
             "user_setting",
             "/user/setting",

@@ -28,7 +28,7 @@ import app.ui.AccessibilityHelper
 import app.ui.CapitalizeUtil
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.locale.LocaleEntity
+import app.locale.MiLocaleEntity
 import app.locale.RegionManager
 import usercenter.R as UserR
 
@@ -48,7 +48,7 @@ class SwitchRegionActivity : CommonBaseActivity<TitleListLayoutBinding>(),
      * Loaded once on first access. Later index lookups into this list assume it matches the
      * adapter's order.
      */
-    private val regionList: List<LocaleEntity> by lazy {
+    private val regionList: List<MiLocaleEntity> by lazy {
         viewModel.loadRegions()
     }
 
@@ -70,7 +70,7 @@ class SwitchRegionActivity : CommonBaseActivity<TitleListLayoutBinding>(),
 
         // The initial selected position sets both indices, so before any tap the old and new
         // region are the same entry.
-        observeData(viewModel.getSelectedPosition()) {
+        viewModel.selectedPosition.observeLiveData {
             if (it != null) {
                 adapter!!.selectedIndex = (it)
                 adapter!!.hoverIndex = (it)
@@ -120,7 +120,7 @@ class SwitchRegionActivity : CommonBaseActivity<TitleListLayoutBinding>(),
     private fun showConfirmDialog() {
         val builder = CustomCancelDialog.Builder(this)
         // The dialog title and the country id both come from the row at selectedIndex.
-        val selectedRegion = regionList[adapter!!.selectedIndex].description
+        val selectedRegion = regionList[adapter!!.selectedIndex].des
         val title =
             String.format(getString(R.string.country_select_dialog_title), selectedRegion)
         builder
@@ -138,8 +138,8 @@ class SwitchRegionActivity : CommonBaseActivity<TitleListLayoutBinding>(),
         MiRNAbilityProvider.switchRegionClearPackage()
         val oldRegion = regionList[adapter!!.selectedIndex].region
         val newRegion = regionList[adapter!!.hoverIndex].region
-        val oldLanguage = regionList[adapter!!.selectedIndex].language
-        val newLanguage = regionList[adapter!!.hoverIndex].language
+        val oldLanguage = regionList[adapter!!.selectedIndex].lan
+        val newLanguage = regionList[adapter!!.hoverIndex].lan
 
         // A restart is requested when the region differs, or when the two languages are equal.
         val needRestart = oldRegion != newRegion || oldLanguage == newLanguage
@@ -176,8 +176,8 @@ class SwitchRegionActivity : CommonBaseActivity<TitleListLayoutBinding>(),
      * one.
      */
     fun getSelectCountryId(name: String): Int {
-        for ((inex, i) in RegionManager.getRegions().withIndex()) {
-            if (name == i.description) {
+        for ((inex, i) in (RegionManager.getRegions() as List<MiLocaleEntity>).withIndex()) {
+            if (name == i.des) {
                 return inex
             }
         }
@@ -192,13 +192,13 @@ class SwitchRegionActivity : CommonBaseActivity<TitleListLayoutBinding>(),
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             outRect.apply {
-                // When i0 returns 0 for this view, its top inset is zeroed; every row gets 12dp of
+                // When getChildAdapterPosition returns 0 for this view, its top inset is zeroed; every row gets 12dp of
                 // bottom spacing.
-                if (parent.i0(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     top = 0
-                    bottom = DensityUtil.dp2px(12F)
+                    bottom = DensityUtil.dpToPx(12F)
                 } else {
-                    bottom = DensityUtil.dp2px(12F)
+                    bottom = DensityUtil.dpToPx(12F)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.MutableLiveData
-import res2.DrawableRes
+import app.res2.DrawableRes
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.ui.AccessibilityHelper

@@ -33,9 +33,9 @@ import tracking.ItemClickTracker
 class CategoryChildV4AdapterNew(layoutResId: Int, data: MutableList<CategoryItemV4>) :
     BaseQuickAdapter<CategoryItemV4, BaseViewHolder>(layoutResId, data) {
 
-    private var clickListener: ItemClickTracker? = null
+    private var clickListener: ItemClickTracker<CategoryItemV4>? = null
 
-    fun setClickListener(clickListener: ItemClickTracker?) {
+    fun setClickListener(clickListener: ItemClickTracker<CategoryItemV4>?) {
         this.clickListener = clickListener
     }
 
@@ -53,7 +53,7 @@ class CategoryChildV4AdapterNew(layoutResId: Int, data: MutableList<CategoryItem
 
         tvTitle.setText(item.title)
         title.contentDescription = item.title
-        title.accessibilityDelegate = AccessibilityHelper.createDelegate()
+        title.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
         clickTrackList.add(Triple(title, -1, helper.layoutPosition))
 
         val ad = item.ad
@@ -62,11 +62,11 @@ class CategoryChildV4AdapterNew(layoutResId: Int, data: MutableList<CategoryItem
             ivBanner.contentDescription = item.title
 
             val options: RequestOptions = RequestOptions()
-                .transform(RoundedCornersTransformation(DensityUtil.dp2px(6f), 0))
+                .transform(RoundedCornersTransformation(DensityUtil.dpToPx(6f), 0))
                 .placeholder(DrawableRes.errorPlaceholder)
                 .error(DrawableRes.errorPlaceholder)
 
-            Glide.with(helper.itemView.context).load(ElementUrls.getImageUrl(item.ad?.image)).apply(options).into(ivBanner)
+            Glide.with(helper.itemView.context).load(ElementUrls.toUrl(item.ad?.image)).apply(options).into(ivBanner)
             clickTrackList.add(Triple(ivBanner, 0, helper.layoutPosition))
         } else {
             ivBanner.visibility = View.GONE
@@ -124,16 +124,16 @@ class CategoryChildV4AdapterNew(layoutResId: Int, data: MutableList<CategoryItem
             }
             addonRecycler.adapter = childAdapter
             for (i in 0 until addonRecycler.itemDecorationCount) {
-                addonRecycler.g1(i)
+                addonRecycler.removeItemDecorationAt(i)
             }
-            addonRecycler.h(SpanItemDecoration(size))
+            addonRecycler.addItemDecoration(SpanItemDecoration(size))
         } else {
             addonRecycler.visibility = View.GONE
         }
     }
 
     // Two-column spacing; rows after the first get a top gap, a lone last item gets no side gaps
-    private class SpanItemDecoration(private val spanCount: Int) : RecyclerView.o_2() {
+    private class SpanItemDecoration(private val spanCount: Int) : RecyclerView.ItemDecoration() {
         /**
          * spanCount holds the addon count, not the column count. It is compared with the item
          * position to find an odd last item.
@@ -142,9 +142,9 @@ class CategoryChildV4AdapterNew(layoutResId: Int, data: MutableList<CategoryItem
             outRect: Rect,
             view: View,
             parent: RecyclerView,
-            state: RecyclerView.y_2
+            state: RecyclerView.State
         ) {
-            val itemPosition = parent.i0(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
             // A value of 0 marks the start column and 1 the end column.
             val index = itemPosition % 2
             if (itemPosition >= 2) {

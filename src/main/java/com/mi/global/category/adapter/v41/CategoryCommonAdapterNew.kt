@@ -33,7 +33,7 @@ class CategoryCommonAdapterNew(layoutResId: Int, data: MutableList<CategoryItemV
 
     override fun convert(helper: BaseViewHolder, v: CategoryItemV4?) {
         if (v.isNotEmptyObject()) {
-            helper.itemView.accessibilityDelegate = AccessibilityHelper.createDelegate()
+            helper.itemView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
             val ivIcon: ImageView = helper.getView(ViewIds.categoryIcon)
             val tvTitle: TextView = helper.getView(ViewIds.categoryTitle)
             val tvNew: TextView = helper.getView(ViewIds.newTag)
@@ -48,7 +48,7 @@ class CategoryCommonAdapterNew(layoutResId: Int, data: MutableList<CategoryItemV
                     .placeholder(DrawableRes.errorPlaceholder)
                     .error(DrawableRes.errorPlaceholder)
             Glide.with(helper.itemView.context)
-                    .load(ElementUrls.getImageUrl(v.icon))
+                    .load(ElementUrls.toUrl(v.icon))
                     .apply(options)
                     .into(ivIcon)
             tvTitle.text = v.title
@@ -59,7 +59,7 @@ class CategoryCommonAdapterNew(layoutResId: Int, data: MutableList<CategoryItemV
                 for (tag in v.marketingTags) {
                     // If several tags match, the last one's text is the one shown.
                     if (TextUtils.equals(tag.subtype, "new")) {
-                        if (CountryConfig.isThailand) {
+                        if (CountryConfig.isThailand()) {
                             val lp = tvNew.layoutParams as ConstraintLayout.LayoutParams
                             lp.setMargins(lp.leftMargin, lp.topMargin + 6.pxToDp(), lp.rightMargin, lp.bottomMargin)
                             tvNew.layoutParams = lp

@@ -26,7 +26,7 @@ class CategoryFooterAdapterNew(layoutResId: Int, data: MutableList<CategoryItemV
                 .placeholder(DrawableRes.errorPlaceholder)
                 .error(DrawableRes.errorPlaceholder)
         Glide.with(helper.itemView.context)
-                .load(ElementUrls.getImageUrl(item.icon))
+                .load(ElementUrls.toUrl(item.icon))
                 .apply(options)
                 .into(ivIcon)
         val tvTitle: TextView = helper.getView(ViewIds.footerText)
@@ -34,7 +34,7 @@ class CategoryFooterAdapterNew(layoutResId: Int, data: MutableList<CategoryItemV
         // The label also serves as the whole cell's accessibility text, because the delegate is
         // set on the item view.
         helper.itemView.contentDescription = item.text
-        helper.itemView.accessibilityDelegate = AccessibilityHelper.createDelegate()
+        helper.itemView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
     }
 
 }

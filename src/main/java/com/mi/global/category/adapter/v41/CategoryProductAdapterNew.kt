@@ -48,7 +48,7 @@ class CategoryProductAdapterNew(layoutId: Int, data: MutableList<ProductInfo>) :
         }
 
         helper.itemView.visibility = View.VISIBLE
-        helper.itemView.accessibilityDelegate = AccessibilityHelper.getDefaultDelegate()
+        helper.itemView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
 
         val textViewTitle = helper.getView<TextView>(ViewIds.productName)
         val textViewSale = helper.getView<TextView>(ViewIds.productSalePrice)
@@ -69,7 +69,7 @@ class CategoryProductAdapterNew(layoutId: Int, data: MutableList<ProductInfo>) :
             .error(DrawableRes.productPlaceholder)
 
         Glide.with(helper.itemView.context)
-            .load(ElementUrls.formatImageUrl(info.imgUrl))
+            .load(ElementUrls.toUrl(info.imgUrl))
             .apply(requestOptions)
             .into(imageViewPhoto)
         energyAndDurability.bindEnergyList(
@@ -96,7 +96,7 @@ class CategoryProductAdapterNew(layoutId: Int, data: MutableList<ProductInfo>) :
             // button's target.
             var url = ""
             if (isNotEmpty(info.buttons)) {
-                url = info.buttons!!.get(0).gotoUrl
+                url = info.buttons!!.get(0).gotoUrl ?: ""
             }
             bean.setB("107")
             bean.setC("category_spu")
@@ -112,7 +112,7 @@ class CategoryProductAdapterNew(layoutId: Int, data: MutableList<ProductInfo>) :
             val itemCategory2 = if ((info.itemCategory2 != null)) "_" + info.itemCategory2 else ""
             bean.setElementTitle(
                 ("Empty" +
-                        itemCategory1 + itemCategory2 + removeInvisibleChars("_" + info.name))
+                        itemCategory1 + itemCategory2 + ("_" + info.name).removeInvisibleChars())
             )
             bean.setLink(url)
             bean.setItemId(info.itemId.toString())
@@ -174,12 +174,12 @@ class CategoryProductAdapterNew(layoutId: Int, data: MutableList<ProductInfo>) :
             if (isNotEmpty(symbolOrigin) && (info.salePrice != info.originPrice)) {
                 originView.text =
                     MoneyFormatter.formatMoney(originView.context, symbolOrigin.toString(), originView.textSize.toInt())
-                originView.contentDescription = (AccessibilityHelper.getDescription(originView, StringRes.originPriceLabel))
+                originView.contentDescription = (AccessibilityHelper.getDescriptionText(originView, StringRes.originPriceLabel))
                 originView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 originView.visibility = View.VISIBLE
                 // This choice sets the final description. With a price label configured, only the
                 // text is read; otherwise the localized original-price label is put in front.
-                if (isValidString(LocaleFormats.getPriceLabel())) {
+                if (LocaleFormats.getPriceLabel().isValidString()) {
                     originView.contentDescription = originView.text
                 } else {
                     originView.contentDescription = LocaleHelper.getLocalizedString(

@@ -67,7 +67,7 @@ class CategoryTabV4AdapterNew(data: MutableList<CategoryItemV4>) :
                     val textViewTitle = helper.getView<TextView>(ViewIds.tabTitle)
                     textViewTitle.text = data.title
                     helper.itemView.contentDescription = data.title
-                    helper.itemView.accessibilityDelegate = AccessibilityHelper.getDefaultDelegate()
+                    helper.itemView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
                     // Multi-child tabs keep the tag background and plain text colour whether or
                     // not they are selected.
                     if (isMultiChildProduct(data)) {
@@ -90,7 +90,7 @@ class CategoryTabV4AdapterNew(data: MutableList<CategoryItemV4>) :
                     val textViewTag = helper.getView<TextView>(ViewIds.tagTitle)
                     textViewTag.text = data.title
                     helper.itemView.contentDescription = data.title
-                    helper.itemView.accessibilityDelegate = AccessibilityHelper.getDefaultDelegate()
+                    helper.itemView.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
                     if (position == selectedPosition) {
                         textViewTag.setTextColor(ContextCompat.getColor(mContext, ColorRes.selectedText))
                         indicator.visibility = View.VISIBLE

@@ -9,7 +9,8 @@ import org.json.JSONObject
 
 class Account : BridgeHandler {
 
-    companion object
+    companion object {
+    }
 
     override fun handle(request: BridgeRequest): BridgeResponse {
         return when (request.action) {

@@ -10,7 +10,8 @@ import app.navigation.PageRouter
 
 class Navigator : BridgeHandler {
 
-    companion object
+    companion object {
+    }
 
     override fun handle(request: BridgeRequest): BridgeResponse {
         return when (request.action) {

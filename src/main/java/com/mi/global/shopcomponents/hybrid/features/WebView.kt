@@ -9,7 +9,8 @@ import com.mi.global.shopcomponents.util.CommonUtils2
 
 class WebView : BridgeHandler {
 
-    companion object
+    companion object {
+    }
 
     override fun handle(request: BridgeRequest): BridgeResponse {
         return when (request.action) {

@@ -12,12 +12,12 @@ import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shopcomponents.imageselector.bean.Folder;
 import com.mi.global.shopcomponents.imageselector.bean.MediaFolder;
-import com.mi.global.shopcomponents.imageselector.utils.MediaUtils;
+import file.FileUtils;
 import com.mi.global.shopcomponents.DimenRes;
 import com.mi.global.shopcomponents.DrawableRes;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;
-import com.mi.global.shopcomponents.review.ReviewMediaUtil.MediaFileUtils;
+import com.mi.global.shopcomponents.review.util.MediaFileUtils;
 import com.mi.global.shopcomponents.widget.CustomTextView;
 
 import java.util.ArrayList;
@@ -156,9 +156,9 @@ public class FolderAdapter extends BaseAdapter {
                 Uri uri;
                 // Any cover not recognised as an image is resolved as a video.
                 if (!MediaFileUtils.isImageFile(folder.getFolderCover())) {
-                    uri = MediaUtils.getVideoUri(context, folder.getFolderCover());
+                    uri = FileUtils.getVideoContentUri(context, folder.getFolderCover());
                 } else {
-                    uri = MediaUtils.getImageUri(context, folder.getFolderCover());
+                    uri = FileUtils.getImageContentUri(context, folder.getFolderCover());
                 }
                 if (uri != null) {
                     Glide.with(context).load(uri).into(cover);

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.mi.global.shopcomponents.imageselector.utils.MediaUtils;
+import file.FileUtils;
 import com.mi.global.shop.imageselector.view.SquaredSimpleDraweeView;
 import com.mi.global.shopcomponents.DrawableRes;
 import com.mi.global.shopcomponents.IdRes;
@@ -115,19 +115,18 @@ public class ImageGridAdapter extends BaseAdapter {
         // The last position is the add cell, which has no path behind it.
         if (position == items.size()) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(DrawableRes.add_image_icon);
-            RequestOptions options = new RequestOptions().f0(DrawableRes.default_pic_small_inverse).override(thumbSize, thumbSize)
-                    .d();
+            RequestOptions options = new RequestOptions().placeholder(DrawableRes.default_pic_small_inverse).override(thumbSize, thumbSize).centerCrop();
             requestBuilder.apply(options);
             requestBuilder.into(holder.image);
         } else {
             String path = getItem(position);
             // Only paths to files that still exist are loaded.
             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-                Uri uri = MediaUtils.getImageUri(activity, path);
+                Uri uri = FileUtils.getImageContentUri(activity, path);
                 if (uri != null) {
                     RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(uri);
-                    RequestOptions options = new RequestOptions().f0(DrawableRes.default_pic_small_inverse)
-                            .override(thumbSize, thumbSize).d();
+                    RequestOptions options = new RequestOptions().placeholder(DrawableRes.default_pic_small_inverse)
+                            .override(thumbSize, thumbSize).centerCrop();
                     requestBuilder.apply(options);
                     requestBuilder.into(holder.image);
                 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.mi.global.shopcomponents.imageselector.utils.MediaUtils;
+import file.FileUtils;
 import com.mi.global.shop.imageselector.view.SquaredSimpleDraweeView;
 import com.mi.global.shopcomponents.DrawableRes;
 import com.mi.global.shopcomponents.IdRes;
@@ -131,8 +131,7 @@ public class SelectedImageAdapter extends BaseAdapter {
         if (position == paths.size()) {
             holder.playIcon.setVisibility(View.GONE);
             RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(DrawableRes.add_photo_video);
-            RequestOptions options = new RequestOptions().f0(DrawableRes.default_pic_small_inverse).override(thumbSize, thumbSize)
-                    .d();
+            RequestOptions options = new RequestOptions().placeholder(DrawableRes.default_pic_small_inverse).override(thumbSize, thumbSize).centerCrop();
             requestBuilder.apply(options);
             requestBuilder.into(holder.image);
         } else {
@@ -143,15 +142,15 @@ public class SelectedImageAdapter extends BaseAdapter {
                 // overlay.
                 if (!MediaFileUtils.isImageFile(path)) {
                     holder.playIcon.setVisibility(View.VISIBLE);
-                    uri = MediaUtils.getVideoUri(activity, path);
+                    uri = FileUtils.getVideoContentUri(activity, path);
                 } else {
                     holder.playIcon.setVisibility(View.GONE);
-                    uri = MediaUtils.getImageUri(activity, path);
+                    uri = FileUtils.getImageContentUri(activity, path);
                 }
                 if (uri != null) {
                     RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(uri);
-                    RequestOptions options = new RequestOptions().f0(DrawableRes.default_pic_small_inverse)
-                            .override(thumbSize, thumbSize).d();
+                    RequestOptions options = new RequestOptions().placeholder(DrawableRes.default_pic_small_inverse)
+                            .override(thumbSize, thumbSize).centerCrop();
                     requestBuilder.apply(options);
                     requestBuilder.into(holder.image);
                 } else {

@@ -3,11 +3,15 @@ package com.mi.global.shopcomponents.newmodel.category
 import com.google.gson.annotations.SerializedName
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
+import com.xiaomi.elementcell.bean.EnergyBundle
 import com.xiaomi.elementcell.bean.EnergyInfo
 import com.xiaomi.elementcell.bean.MarketingTag
 import okio.Buffer
 
-data class ProductInfo(@SerializedName("spuID") val spuId: String? = null, val imgUrl: String? = null, val name: String? = null, @SerializedName("itemID") val itemId: Long? = null, val salePrice: Double? = null, val salePriceText: String? = null, val originPrice: Double? = null, val originPriceText: String? = null, val salePriceIsEQ: Boolean = false, val salePriceSymbol: String? = null, val isOutOfStock: Boolean = false, val buttons: List<ButtonInfo>? = null, @SerializedName("marketing_tags") val marketingTags: List<MarketingTag>? = null, val energy: List<EnergyInfo>? = null, var itemType: Int = 2, var itemCategory: String? = null, var itemCategory2: String? = null) {
+data class ProductInfo(@SerializedName("spuID") val spuId: String? = null, val imgUrl: String? = null, val name: String? = null, @SerializedName("itemID") val itemId: Long? = null, val salePrice: Double? = null, val salePriceText: String? = null, val originPrice: Double? = null, val originPriceText: String? = null, val salePriceIsEQ: Boolean = false, val salePriceSymbol: String? = null, val isOutOfStock: Boolean = false, val buttons: List<ButtonInfo>? = null, @SerializedName("marketing_tags") val marketingTags: List<MarketingTag>? = null, val energy: List<EnergyInfo>? = null, var itemType: Int = 2, var itemCategory: String? = null, var itemCategory2: String? = null, @SerializedName("bundle_compliance_label") val bundleComplianceLabel: List<EnergyBundle>? = null) {
+    /** The energy labels of the product's bundle. */
+    fun getEnergyBundleList(): List<EnergyBundle>? = bundleComplianceLabel
+
     companion object {
         @JvmStatic
         fun decode(reader: ProtoReader): ProductInfo {

@@ -235,7 +235,7 @@ public class NewSearchResultAdapter extends RecyclerView.Adapter {
             }
         });
 
-        holder.itemMoreTv.setAccessibilityDelegate(AccessibilityHelper.Companion.getAccessibilityDelegate());
+        holder.itemMoreTv.setAccessibilityDelegate(AccessibilityHelper.Companion.buttonDelegate());
 
     }
 

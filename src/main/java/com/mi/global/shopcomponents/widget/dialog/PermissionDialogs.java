@@ -21,6 +21,8 @@ import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutRes;
 import com.mi.global.shopcomponents.StringRes;
 import com.mi.util.Device;
+
+import app.dialog3.CustomDialog;
 import com.mi.util.permission.PermissionCallback;
 import com.mi.util.permission.PermissionGroups;
 import com.mi.util.permission.PermissionUtils;
@@ -153,11 +155,11 @@ public class PermissionDialogs {
 
     public static void showMessageDialog(@NonNull final Activity activity,
                                           @NonNull String message) {
-        new MessageDialog.Builder(activity)
-                .setContent(message)
+        new CustomDialog.Builder(activity)
+                .setMessage(message)
                 .setFirstButtonText(activity.getString(StringRes.dialog_ok))
                 .setSecondButtonText(activity.getString(StringRes.open_settings))
-                .setSecondButtonListener(v -> openAppDetailsSettingsDefault(activity, v))
+                .setSecondClickListener(v -> openAppDetailsSettingsDefault(activity, v))
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
                 .build()
@@ -268,14 +270,14 @@ public class PermissionDialogs {
                                                boolean firstButton) {
         // The dialog ignores back presses and outside touches, so the user has to answer through a
         // button.
-        new MessageDialog.Builder(activity)
-                .setLayoutResource(LayoutRes.scs_dialog_permission)
+        new CustomDialog.Builder(activity)
+                .setLayoutResId(LayoutRes.scs_dialog_permission)
                 .setCustomViewListener(v -> addPermissionRows(items, activity, v))
                 .setTitle(activity.getString(StringRes.permission_settings))
                 .setFirstButtonText(activity.getString(StringRes.permission_I_know))
-                .setFirstButtonListener(dismissListener)
+                .setFirstClickListener(dismissListener)
                 .setSecondButtonText(activity.getString(firstButton ? StringRes.settings : StringRes.permission_go_settings))
-                .setSecondButtonListener(listener)
+                .setSecondClickListener(listener)
                 .setTextSize2(12)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
@@ -367,12 +369,12 @@ public class PermissionDialogs {
     //去设置系统定位弹窗
     private static void showLocationDialog(@NonNull final Activity activity,
                                            final int requestCode) {
-        new MessageDialog.Builder(activity)
-                .setLayoutResource(LayoutRes.scs_dialog_permission)
+        new CustomDialog.Builder(activity)
+                .setLayoutResId(LayoutRes.scs_dialog_permission)
                 .setCustomViewListener(v -> addIconRow(activity, v))
                 .setFirstButtonText(activity.getString(StringRes.permission_I_know))
                 .setSecondButtonText(activity.getString(StringRes.settings))
-                .setSecondButtonListener(v -> openLocationSettingsFromDialog(activity, requestCode, v))
+                .setSecondClickListener(v -> openLocationSettingsFromDialog(activity, requestCode, v))
                 .setTextSize2(12)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)

@@ -20,23 +20,23 @@ import com.mi.global.shopcomponents.util.DensityUtil;
 import com.mi.global.shopcomponents.widget.avi.AVLoadingIndicatorView;
 import com.mi.global.shopcomponents.widget.avi.indicators.LineScalePartyIndicator;
 
-import eh.f_2;
-import eh.g_2;
-import eh.i_2;
+import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshHeader;
+import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshKernel;
+import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshLayout;
+import com.mi.global.shopcomponents.widget.refreshlayout.internal.InternalAbstract;
 
-import app.animation.c_2;
+import app.animation.AnimationType;
 
-import app.widget.a_2;
-import app.widget.b_2;
+import app.widget.ArrowDrawable;
 
 @SuppressWarnings({"unused", "UnusedReturnValue"})
-public abstract class NewMiInternalClassics<T extends NewMiInternalClassics> extends b_2 implements f_2 {
+public abstract class NewMiInternalClassics<T extends NewMiInternalClassics> extends InternalAbstract implements RefreshHeader {
 
     protected Integer primaryColor;
-    // Returned by k(). Subclasses may replace it from a style attribute.
+    // Returned by onFinish(). Subclasses may replace it from a style attribute.
     protected int finishDuration = 500;
     protected int backgroundColorValue;
-    protected a_2 colorCallback;
+    protected ArrowDrawable colorCallback;
     protected FrameLayout rootLayout;
     protected LinearLayout contentLayout;
     protected TextView titleText;
@@ -45,13 +45,13 @@ public abstract class NewMiInternalClassics<T extends NewMiInternalClassics> ext
     protected ImageView twoFloorImage;
     protected ImageView successImage;
 
-    protected i_2 refreshKernel;
+    protected RefreshKernel refreshKernel;
     protected Integer backgroundColor;
 
 
     public NewMiInternalClassics(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context,attrs,defStyleAttr);
-        b = c_2.Translate;
+        spinnerStyle = AnimationType.Translate;
 
         loadingIndicator = new AVLoadingIndicatorView(context);
         loadingIndicator.setIndicator(new LineScalePartyIndicator());
@@ -105,20 +105,20 @@ public abstract class NewMiInternalClassics<T extends NewMiInternalClassics> ext
     }
     public NewMiInternalClassics setHeaderBackgroundColor(@ColorInt int color) {
         // A non-null backgroundColor marks the color as set on purpose, which blocks the defaults
-        // in setPrimaryColors. backgroundColorValue keeps the int that m() passes to the kernel.
+        // in setPrimaryColors. backgroundColorValue keeps the int that onInitialized() passes to the kernel.
         // Without a kernel, the value is only stored.
         backgroundColor = backgroundColorValue = color;
         if (refreshKernel != null) {
-            refreshKernel.d(this, backgroundColor);
+            refreshKernel.requestDrawBackground(this, backgroundColor);
         }
         return self();
     }
     public NewMiInternalClassics setPrimaryColor(@ColorInt int color) {
         primaryColor = color;
         titleText.setTextColor(color);
-        hh.c_2 d = colorCallback;
+        ArrowDrawable d = colorCallback;
         if (d != null) {
-            d.a(color);
+            d.setColor(color);
         }
         return self();
     }
@@ -147,11 +147,11 @@ public abstract class NewMiInternalClassics<T extends NewMiInternalClassics> ext
 
 
     @Override
-    public void m(i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
         // Stores the kernel and pushes the current background color at once. Colors set earlier
         // reach the kernel here.
         refreshKernel = kernel;
-        kernel.d(this,backgroundColorValue);
+        kernel.requestDrawBackground(this,backgroundColorValue);
     }
 
     @Override
@@ -169,16 +169,16 @@ public abstract class NewMiInternalClassics<T extends NewMiInternalClassics> ext
 
 
     @Override
-    public void j(g_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void h(g_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int k(g_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         return finishDuration;
     }
 

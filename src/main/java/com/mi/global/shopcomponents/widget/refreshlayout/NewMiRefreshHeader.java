@@ -11,18 +11,19 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.resources.DrawableRes;
-import app.resources.StringRes;
+import com.mi.global.shopcomponents.DrawableRes;
+import com.mi.global.shopcomponents.ResourceIds;
+import com.mi.global.shopcomponents.StringRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.mi.global.shopcomponents.util.DensityUtil;
 
-import eh.e_2;
-import eh.g_2;
+import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshHeader;
+import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshLayout;
+import com.mi.global.shopcomponents.widget.refreshlayout.constant.RefreshState;
 
-import app.animation.b_2;
-import app.animation.c_2;
+import app.animation.AnimationType;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -34,7 +35,7 @@ import localization.LocaleHelper;
  * Classic header. Each label comes from a static override when one is set, otherwise from
  * localized resources.
  */
-public class NewMiRefreshHeader extends NewMiInternalClassics<NewMiRefreshHeader> implements e_2 {
+public class NewMiRefreshHeader extends NewMiInternalClassics<NewMiRefreshHeader> implements RefreshHeader {
 
 
     protected String pullDownLabel = null;
@@ -69,27 +70,27 @@ public class NewMiRefreshHeader extends NewMiInternalClassics<NewMiRefreshHeader
     public NewMiRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         DensityUtil adjuster = new DensityUtil();
-        TypedArray ta = context.obtainStyledAttributes(attrs, app.resources.ResourceIds.refreshHeader);
-        finishDuration = ta.getInt(app.resources.ResourceIds.refreshHeaderFinishDuration, finishDuration);
-        // The attribute value indexes c_2.values(); a value outside that range throws. Without the
+        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.attrSetXAlt);
+        finishDuration = ta.getInt(ResourceIds.refreshHeaderFinishDuration, finishDuration);
+        // The attribute value indexes AnimationType.values(); a value outside that range throws. Without the
         // attribute, the current style is kept.
-        b = c_2.values()[ta.getInt(app.resources.ResourceIds.refreshHeaderSpinnerStyle, b.ordinal())];
-        // k() and s() cast both image drawables to AnimationDrawable. Both resources must be
+        spinnerStyle = AnimationType.values()[ta.getInt(ResourceIds.refreshHeaderSpinnerStyle, spinnerStyle.ordinal())];
+        // onFinish() and onStateChanged() cast both image drawables to AnimationDrawable. Both resources must be
         // animation drawables, or those calls throw ClassCastException.
         arrowImage.setImageDrawable(context.getResources().getDrawable(DrawableRes.refreshLoadingAnimation));
-        if (ta.hasValue(app.resources.ResourceIds.refreshHeaderTextSize)) {
+        if (ta.hasValue(ResourceIds.refreshHeaderTextSize)) {
             // The attribute is read in pixels and set as px, with 14 dp as the fallback. Without
             // the attribute the size is 14 sp.
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(app.resources.ResourceIds.refreshHeaderTextSize, DensityUtil.intDpToPx(14)));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(ResourceIds.refreshHeaderTextSize, DensityUtil.intDpToPx(14)));
         } else {
             titleText.setTextSize(14);//14sp
         }
         successImage.setImageDrawable(context.getResources().getDrawable(DrawableRes.refreshSuccessAnimation));
         // A color set here is non-null, so setPrimaryColors will not replace it later.
-        if (ta.hasValue(app.resources.ResourceIds.refreshHeaderBackgroundColor))
-            super.setHeaderBackgroundColor(ta.getColor(app.resources.ResourceIds.refreshHeaderBackgroundColor, 0));
-        if (ta.hasValue(app.resources.ResourceIds.refreshHeaderPrimaryColor))
-            setPrimaryColor(ta.getColor(app.resources.ResourceIds.refreshHeaderPrimaryColor, 0));
+        if (ta.hasValue(ResourceIds.refreshHeaderBackgroundColor))
+            super.setHeaderBackgroundColor(ta.getColor(ResourceIds.refreshHeaderBackgroundColor, 0));
+        if (ta.hasValue(ResourceIds.refreshHeaderTextColor))
+            setPrimaryColor(ta.getColor(ResourceIds.refreshHeaderTextColor, 0));
 
         // Labels come from locale-specific resources, not from the context's own resources.
         Resources resources = LocaleHelper.INSTANCE . getLocalizedResources(context) ;
@@ -133,7 +134,7 @@ public class NewMiRefreshHeader extends NewMiInternalClassics<NewMiRefreshHeader
         if (lastUpdateFormat != null) {
             dateFormatPattern = lastUpdateFormat;
         } else {
-            dateFormatPattern = resources.getString(StringRes.refreshHeaderUpdateFormat);
+            dateFormatPattern = resources.getString(StringRes.refreshHeaderDateFormat);
         }
         // The pattern is bound to the default locale at construction time.
         dateFormat = new SimpleDateFormat(dateFormatPattern, Locale.getDefault());
@@ -145,14 +146,14 @@ public class NewMiRefreshHeader extends NewMiInternalClassics<NewMiRefreshHeader
     }
 
     @Override
-    public void h(g_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
-        super.h(refreshLayout, height, maxDragHeight);
+        super.onStartAnimator(refreshLayout, height, maxDragHeight);
     }
 
     @Override
-    public int k(g_2 layout, boolean success) {
-        // Stops both animations started in s(). The return value tells the layout how long to show
+    public int onFinish(RefreshLayout layout, boolean success) {
+        // Stops both animations started in onStateChanged(). The return value tells the layout how long to show
         // the result.
         if(success){
             titleText.setText(finishLabel);
@@ -167,13 +168,13 @@ public class NewMiRefreshHeader extends NewMiInternalClassics<NewMiRefreshHeader
             AnimationDrawable successAnimationDrawable = (AnimationDrawable)successImage.getDrawable();
             successAnimationDrawable.stop();
         }
-        return super.k(layout, success);
+        return super.onFinish(layout, success);
     }
 
 
     @Override
-    public void s(g_2 refreshLayout, b_2 oldState, b_2 newState) {
-        // Refreshing and RefreshReleased start looping animations that run until k() stops them.
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        // Refreshing and RefreshReleased start looping animations that run until onFinish() stops them.
         // The two-floor image is visible only in ReleaseToTwoLevel. States not listed leave the
         // header unchanged.
         switch (newState) {

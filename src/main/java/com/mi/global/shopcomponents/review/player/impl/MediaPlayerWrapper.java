@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.view.Surface;
 
-import com.mi.global.shopcomponents.imageselector.utils.MediaUtils;
+import file.FileUtils;
 import com.mi.global.shopcomponents.locale.LocaleUtils;
 import com.mi.global.shopcomponents.review.videocut.widget.ZTextureView;
 import com.mi.global.shopcomponents.review.player.api.Player;
@@ -55,7 +55,7 @@ public final class MediaPlayerWrapper implements Player {
     public void setDataSource(Context context, String mediaPath) {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.setDataSource(context, MediaUtils.getMediaUri(context, mediaPath));
+                mediaPlayer.setDataSource(context, FileUtils.getVideoContentUri(context, mediaPath));
             }
             if (mediaPlayer != null) {
                 // prepare() blocks until the media is ready.
