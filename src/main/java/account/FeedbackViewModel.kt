@@ -49,6 +49,6 @@ class FeedbackViewModel(private val tag: String) : RequestViewModel(tag) {
                 submitResult.postValue(it)
             }, PbBaseResult::class.java, UserPrefs.accessor.requestFormat(), encryptRequestMap, {
                 submitResult.postValue(it)
-            })
+            }, isPost = true)
     }
 }

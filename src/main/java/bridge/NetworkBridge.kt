@@ -7,7 +7,8 @@ import java.io.File
 
 /**
  * The hosting app's network client. Requests are tagged with the caller's model tag, so that
- * cancelRequest drops all of a view model's requests together.
+ * cancelRequest drops all of a view model's requests together. A request with parameters is a
+ * POST; one without is a GET unless isPost asks for a POST.
  */
 interface NetworkBridge {
     fun request(
@@ -21,7 +22,8 @@ interface NetworkBridge {
         toastError: Boolean,
         clickEvent: Boolean,
         defUI: LazyUtilHolder,
-        modelTag: String
+        modelTag: String,
+        isPost: Boolean = false
     )
 
     fun download(url: String, filePath: String, success: (File) -> Unit, modelTag: String)

@@ -85,4 +85,24 @@ object FileUtils {
             null
         }
     }
+
+    /** The path of the file behind a Uri, as [getFileFromUri] finds it; null when there is none. */
+    @JvmStatic
+    fun getFilePathFromUri(context: Context, uri: Uri?): String? = getFileFromUri(context, uri)?.absolutePath
+
+    /**
+     * Copies a file. A folder as the target takes the copy under the source's name; an existing
+     * target is replaced only when overwrite is true. Returns whether the copy was made.
+     */
+    @JvmStatic
+    fun copyFile(source: File, target: File, overwrite: Boolean): Boolean {
+        val dest = if (target.isDirectory) File(target, source.name) else target
+        if (!source.isFile || (dest.exists() && !overwrite)) return false
+        return try {
+            source.copyTo(dest, overwrite = true)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
 }

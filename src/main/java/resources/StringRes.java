@@ -14,9 +14,13 @@ public final class StringRes {
     public static final int go_to_settings = R.string.go_to_settings;
     public static final int confirm = R.string.confirm;
     public static final int location_service_tip = R.string.location_service_tip;
-    public static final int accountPermissionTitle = R.string.account_permission_title;
-    public static final int accountPermissionSummary = R.string.account_permission_summary;
+
+    /** The about screen's title. */
+    public static final int about_mi_t = R.string.about_page_title;
 
     private StringRes() {
     }
+
+    /** A web page can't open because the device has no WebView. */
+    public static final int webview_missing = R.string.missing_webview_message;
 }

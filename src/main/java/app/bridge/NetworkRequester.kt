@@ -27,7 +27,8 @@ class NetworkRequester : NetworkBridge {
         toastError: Boolean,
         clickEvent: Boolean,
         defUI: LazyUtilHolder,
-        modelTag: String
+        modelTag: String,
+        isPost: Boolean
     ) {
         // The same flag becomes showLoading in the listener, which calls firstUtil when the
         // request finishes. This call runs before the request is queued.
@@ -42,11 +43,11 @@ class NetworkRequester : NetworkBridge {
             postError = clickEvent
         )
 
-        // An empty map selects the constructor without a map. PROTOBUF selects ApiRequest2, and
+        // An empty map selects the constructor without a map (a GET) unless isPost is set. PROTOBUF selects ApiRequest2, and
         // every other format selects ApiRequest.
         @Suppress("UNCHECKED_CAST")
         val resultClass = clazz as Class<BaseResult>
-        if (map.isEmpty()) {
+        if (map.isEmpty() && !isPost) {
             if (type == SerialFormat.PROTOBUF) {
                 enqueueRequest(ApiRequest2(url, resultClass, listener), modelTag)
             } else {

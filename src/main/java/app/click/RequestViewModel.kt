@@ -46,10 +46,11 @@ abstract class RequestViewModel(private val modelTag: String) : ViewModel() {
         finish: () -> Unit = {},
         showDialog: Boolean = false,
         cancelAble: Boolean = true,
+        isPost: Boolean = false,
     ) {
         ShopGlobalClient.config.shopNetworkImpl.request(
             url, { result(clazz.cast(it)) }, clazz, type, map ?: HashMap(), { error(clazz.cast(it)) },
-            finish, showDialog, cancelAble, apiClient, modelTag
+            finish, showDialog, cancelAble, apiClient, modelTag, isPost
         )
     }
 

@@ -280,6 +280,11 @@ public abstract class RegionManager {
         }
     }
 
+    /** True when the current region is one of the app's regions (the region list resource). */
+    public static boolean isSupportedRegion() {
+        return getRegions().stream().anyMatch(entity -> matchesCurrentRegion((MiLocaleEntity) entity));
+    }
+
     /**
      * True when more than one entry shares the current region (ignoring case), meaning the region
      * offers several languages.

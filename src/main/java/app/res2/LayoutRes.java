@@ -52,4 +52,20 @@ public abstract class LayoutRes {
 
     /** A permission row of the permission screen (devicelist.PermissionAdapter). */
     public static int itemPermission = R.layout.user_item_permission;
+
+    /** The user module's screens (the names its binding mapper and its screens use). */
+    public static int aboutActivity = com.mi.global.shop.R.layout.activity_about;
+    public static int activity_about = com.mi.global.shop.R.layout.activity_about;
+    public static int activity_feedback = com.mi.global.shop.R.layout.activity_feedback;
+    public static int activity_notification = com.mi.global.shop.R.layout.activity_notification;
+    public static int activity_order_list = com.mi.global.shop.R.layout.activity_order_list;
+    public static int activity_permission_manager = com.mi.global.shop.R.layout.activity_permission_manager;
+    public static int activity_setting = com.mi.global.shop.R.layout.activity_setting;
+    public static int activity_switch_region = com.mi.global.shop.R.layout.activity_switch_region;
+    public static int activity_user_info_edit = com.mi.global.shop.R.layout.activity_user_info_edit;
+    public static int dialog_notification_authorize = com.mi.global.shop.R.layout.dialog_notification_authorize;
+    /** The notification consent sheet (CheckoutLayoutBinding's layout). */
+    public static int checkoutLayout = com.mi.global.shop.R.layout.dialog_notification_authorize;
+    public static int fragment_user = com.mi.global.shop.R.layout.fragment_user;
+    public static int user_info_edit_select_birthdayt_calendar_dialog = com.mi.global.shop.R.layout.user_info_edit_select_birthdayt_calendar_dialog;
 }

@@ -166,6 +166,24 @@ public abstract class CountryConfig {
         return country;
     }
 
+    /** True when the country is one that the app has languages for (CountryLanguageTable). */
+    public static boolean isSupported() {
+        if (country == null) {
+            return false;
+        }
+        for (Object entry : CountryLanguageTable.languageByCountry) {
+            if (country.equalsIgnoreCase((String) ((android.util.Pair) entry).first)) {
+                return true;
+            }
+        }
+        for (Object entry : CountryLanguageTable.specialCountryOptions) {
+            if (country.equalsIgnoreCase((String) ((android.util.Pair) entry).first)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 
     // 获取语言 + 国家
     public static String getLocaleTag() {

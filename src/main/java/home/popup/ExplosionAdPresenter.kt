@@ -71,14 +71,14 @@ class ExplosionAdPresenter(
                     pageCheck
                 ) {
                     val updaterInfo = UpdaterInfo().apply {
-                        url = uin.url
+                        downloadUrl = uin.url
                         md5 = uin.md5
-                        version = uin.version
+                        versionName = uin.version
                         versionCode = uin.versionCode
                         forceUpdate = uin.forceUpdate
                         title = uin.title
-                        storeUrl = uin.storeUrl
-                        items = mutableListOf(UpdaterInfo.UpdaterInfoItem().apply {
+                        marketUrl = uin.storeUrl
+                        items = arrayListOf(UpdaterInfo.UpdaterInfoItem().apply {
                             description = uin.desc
                         })
                     }

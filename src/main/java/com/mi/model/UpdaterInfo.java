@@ -17,6 +17,16 @@ public class UpdaterInfo implements Parcelable {
     public String changelog;
     public ArrayList<ExtraInfo> extras;
     public String signature;
+    /** The update dialog's title, its Play Store address and its list of what changed. */
+    public String title;
+    public String marketUrl;
+    public ArrayList<UpdaterInfoItem> items = new ArrayList<>();
+
+    /** One row of what changed in the update. */
+    public static class UpdaterInfoItem implements Serializable {
+        public String title;
+        public String description;
+    }
 
     public static class AttachmentInfo implements Serializable{
         public String title;

@@ -5,17 +5,28 @@ import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.locale.LocaleUtils;
 import com.xiaomi.locale.PriceFormatter;
 
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.android.logger.AndroidLogger;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+
+import app.module2.ViewModelModules;
+
 public final class MiShopApp extends ShopApp {
   private final void initElementCellLocale() {
-    PriceFormatter.INSTANCE.setCountryCode(LocaleUtils.INSTANCE);
+    PriceFormatter.INSTANCE.setCountryCode(LocaleUtils.INSTANCE.getLocaleCode());
   }
 
   private final void initKoin() {
-    org.koin.android.ext.android.a_2.b(this, this, HomeModules.getModules(), null, false, new org.koin.android.logger.a_2(false, 1, null), 12, null);
+    KoinApplication koin = KoinApplication.Companion.init();
+    KoinExtKt.androidContext(koin, this);
+    koin.logger(new AndroidLogger());
+    koin.modules(ViewModelModules.getModules());
+    GlobalContext.INSTANCE.startKoin(koin);
   }
 
   /**
-   * Base initialization runs first, then Koin with HomeModules, then the price formatter's country
+   * Base initialization runs first, then Koin with the view-model modules, then the price formatter's country
    * code.
    */
   @Override

@@ -18,7 +18,7 @@ import shop.binding2.AnalyticsListLayoutBindingImpl;
 import shop.binding2.DialogNotificationAuthorizeBinding;
 import shop.binding2.EmptyListLayoutBindingImpl;
 import shop.binding2.FormLayoutBindingImpl;
-import shop.binding2.FragmentUserBinding;
+import shop.binding2.UserBinding;
 import shop.binding2.ListLayoutBindingImpl;
 import shop.binding2.ListPlusLayoutBindingImpl;
 import shop.binding2.ScrollHeaderLayoutBinding;
@@ -137,7 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for dialog_notification_authorize is invalid. Received: " + tag);
                     case LAYOUT_FRAGMENTUSER:
                         if ("layout/fragment_user_0".equals(tag)) {
-                            return new FragmentUserBinding(component, view);
+                            return new UserBinding(component, view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_user is invalid. Received: " + tag);
                     case LAYOUT_USERINFOEDITSELECTBIRTHDAYTCALENDARDIALOG:

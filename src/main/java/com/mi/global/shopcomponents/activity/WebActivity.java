@@ -295,7 +295,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     private Unit handleRightTitleClick(String rightTile) {
         if (fragmentV2 != null) {
-            fragmentV2.openUrl(rightTile);
+            fragmentV2.loadUrl(rightTile);
         }
         return Unit.INSTANCE;
     }
@@ -376,7 +376,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             if (fragmentV2 != null) {
                 fragmentV2.setReloading(true);
                 fragmentV2.showLoading();
-                fragmentV2.reloadPage();
+                fragmentV2.reloadWebView();
             }
         }
     }

@@ -140,8 +140,8 @@ import zalbelor.ZalbeLorApi;
 import account.AccountManager;
 import logging.Logger;
 import router.RouterManager;
-import energy.EnergyInfoNavigator;
-import imagepicker.ImagePicker;
+import energyinfo.EnergyInfoNavigator;
+import com.mi.global.shopcomponents.imageselector.ImageSelector;
 import localres.ResourceMapper;
 
 @SuppressLint("ValidFragment")
@@ -157,6 +157,11 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
     public CallbackManager callbackManager;
     public ShareDialog shareDialog;
     public boolean needsHistoryClear = false;
+    /**
+     * Set by the host before it goes back in the history or reloads the page: until that page has
+     * finished, the pages the web view reaches are shown in place, not opened as native screens.
+     */
+    private boolean reloading = false;
     public BaseWebView webView;
     public LinearLayout contentLayout;
     public CommonButton retryButton;
@@ -219,7 +224,9 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
     private void openImagePicker(boolean acceptsNonImageTypes) {
 
         if (acceptsNonImageTypes) {
-            Intent intent = ImagePicker.getIntent();
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
+                    .setType("*/*")
+                    .addCategory(Intent.CATEGORY_OPENABLE);
             activity.startActivityForResult(intent, 10000);
         } else {
             openPhotoPicker();
@@ -324,17 +331,15 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
         trackEventBean.setHasRefTip(true);
         trackEventBean.setPageType(pageType);
         trackEventBean.setElementTitle(getCurrentPageUrl());
-        GaEventTracker.Instance.trackFullEvent(trackEventBean, false);
+        GaEventTracker.INSTANCE.trackFullEvent(trackEventBean, false);
     }
 
     private void openPhotoPicker() {
-        ImagePicker.builder()
+        ImageSelector.builder()
                 .showCamera(true)
-                .showGallery(true)
-                .enableCrop(false)
-                .singleMode() // only return 1 item, having this flag will bypass
+                .single() // only return 1 item, having this flag will bypass
                 // the max flag
-                .maxCount(1) // max images can be selected (works with
+                .maxImageCount(1) // max images can be selected (works with
                 // multi mode only)
                 .start(activity, 10000); // start image picker activity with
     }
@@ -587,7 +592,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
             return false;
         }
         if (targetUrl.endsWith("energyinformation")) {
-            EnergyInfoNavigator.open(getContext(), targetUrl);
+            EnergyInfoNavigator.openPdf(getContext(), targetUrl);
             return true;
         }
         return false;
@@ -650,7 +655,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
             activity = getActivity();
             activityWeakReference = new WeakReference<Activity>(activity);
             if (BaseActivity.isActivityAlive(activity)) {
-                StatusBarUtil.setLightStatusBar(activity.getWindow(), true);
+                StatusBarUtil.setStatusTextColor(activity.getWindow(), true);
             }
             AccountManager.getInstance().registerListener(this);
             agreePrivacy = ShopApp.acceptedPrivacyPolicy();
@@ -922,6 +927,15 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
         }
     }
 
+    public void setReloading(boolean reloading) {
+        this.reloading = reloading;
+    }
+
+    /** Opens the shopping cart screen. */
+    public void openCart() {
+        CartNavigator.INSTANCE.openCart(getActivity(), true);
+    }
+
     /**
      * reload the current page
      */
@@ -941,7 +955,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
         if (isIndiaOto) {
             WebCookieUtil.initIndiaCookies(activity);
         }
-        String cookieUuid = PreferenceStore.getInstance().getString("pref_cookie_uuid");
+        String cookieUuid = PreferenceStore.getInstance().getString("pref_cookie_uuid", "");
         if (!TextUtils.isEmpty(cookieUuid)) {
             WebCookieUtil.setUuidCookie(activity, cookieUuid);
         }
@@ -960,10 +974,10 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
             String[] cookies = rawCookie.split("#");
             for (String tmp : cookies) {
                 String[] cookie = tmp.split(":");
-                WebCookieUtil.setCookie(activity, cookie[0], cookie[1]);
+                WebCookieUtil.setCookie(cookie[0], cookie[1]);
             }
         } catch (Exception e) {
-            ToastUtils.showToastMessage(activity, "invalid cookie", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(activity, "invalid cookie", Toast.LENGTH_SHORT);
         }
     }
 
@@ -1068,6 +1082,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            reloading = false;
             if (!view.getSettings().getLoadsImagesAutomatically()) {
                 view.getSettings().setLoadsImagesAutomatically(true);
             }
@@ -1226,7 +1241,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
             }
             // The PDF is opened natively, but the request itself still continues below.
             if (url.endsWith(".pdf")) {
-                EnergyInfoNavigator.open(getContext(), url);
+                EnergyInfoNavigator.openPdf(getContext(), url);
             }
             // let the host update its title bar for the requested url
             if (activity instanceof WebActivity) {
@@ -1243,6 +1258,9 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
+            if (reloading) {
+                return false;
+            }
             // Parameters are captured so that reloadAfterLogin can rebuild the live chat URL with
             // them.
             if (url.contains("ym.triggerJourney")) {
@@ -1530,7 +1548,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
                         Log.e("WebFragmentV2", e.toString());
                     }
                 } else if (url.contains("energyinformation")) {
-                    EnergyInfoNavigator.open(getContext(), url);
+                    EnergyInfoNavigator.openPdf(getContext(), url);
                 }
             } else {
                 showLoading();

@@ -7,9 +7,9 @@ import android.os.Build;
 
 import account.login.AccountLoginHelper;
 import app.dialog3.PermissionDialogs;
-import resources.StringRes;
 
 import com.mi.global.shopcomponents.DrawableIds;
+import com.mi.global.shopcomponents.StringRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class AccountPermissionHelper extends AccountLoginHelper {
         List<PermissionDialogs.PermissionItem> items = new ArrayList<>();
         final int SDK_INT = Build.VERSION.SDK_INT;
         if (SDK_INT < Build.VERSION_CODES.O) {
-            items.add(new PermissionDialogs.PermissionItem(DrawableIds.accountIcon, activity.getString(StringRes.accountPermissionTitle), activity.getString(StringRes.accountPermissionSummary), new String[]{Manifest.permission.GET_ACCOUNTS}));
+            items.add(new PermissionDialogs.PermissionItem(DrawableIds.accountIcon, activity.getString(StringRes.permission_account_title), activity.getString(StringRes.permission_account_desc), new String[]{Manifest.permission.GET_ACCOUNTS}));
         }
 
         PermissionDialogs.requestPermissions(activity, items, this::requestAccountPermission2);

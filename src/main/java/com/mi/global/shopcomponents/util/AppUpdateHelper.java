@@ -18,7 +18,7 @@ import com.mi.model.UpdaterInfo;
 
 import java.util.List;
 
-import preferences.PrefUtils;
+import com.mi.util.PrefUtils;
 
 /**
  * AppUpdateHelper.java

@@ -3,7 +3,6 @@ package com.mi.global.shopcomponents.util;
 import android.app.Activity;
 import android.os.Build;
 
-import com.mi.account.util.AccountHelper;
 import com.mi.global.shopcomponents.DrawableRes;
 import com.mi.global.shopcomponents.StringRes;
 import com.mi.global.shopcomponents.widget.dialog.PermissionDialogs;
@@ -11,11 +10,13 @@ import com.mi.global.shopcomponents.widget.dialog.PermissionDialogs;
 import java.util.ArrayList;
 import java.util.List;
 
+import account.login.AccountLoginHelper;
+
 /**
  * Shows permission rationale dialogs before the account flow continues through
- * onPermissionsGranted.
+ * startLoginFlow.
  */
-public class PermissionCheckTask extends AccountHelper {
+public class PermissionCheckTask extends AccountLoginHelper {
 
     public PermissionCheckTask(Activity activity) {
         super(activity);
@@ -23,13 +24,13 @@ public class PermissionCheckTask extends AccountHelper {
 
     private void startPermissionFlow(Activity activity) {
         // Passes the application context, so the activity itself is not handed on.
-        onPermissionsGranted(activity.getApplicationContext());
+        startLoginFlow(activity.getApplicationContext());
     }
 
     @Override
-    public void checkPermissions() {
+    public void requestAccountPermission() {
         final Activity activity = getActivity();
-        // With no activity nothing happens, and onPermissionsGranted is never reached.
+        // With no activity nothing happens, and startLoginFlow is never reached.
         if (activity != null) {
             List<PermissionDialogs.PermissionItem> list = new ArrayList<>();
             // GET_ACCOUNTS is listed only below API 26. On newer versions the list passed on is

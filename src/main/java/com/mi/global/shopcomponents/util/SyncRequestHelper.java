@@ -8,7 +8,7 @@ import android.util.Log;
 import app.analytics.OneTrackManager;
 import app.analytics.TrackEvent;
 import com.mi.util.PrefUtils;
-import common.ProfileManager;
+import com.mi.util.PackageUtils;
 import com.mi.util.RequestManager;
 import app.shop.request.ApiRequest;
 import app.shop.request.ApiRequest2;
@@ -73,7 +73,7 @@ public abstract class SyncRequestHelper {
      * shared pool.
      */
     public static void requestSync(Context context, final SyncListener listener) {
-        String apk = ProfileManager.getApkPath(context, context.getPackageName());
+        String apk = PackageUtils.getSourceDir(context, context.getPackageName());
         final File fileApk = new File(apk);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override

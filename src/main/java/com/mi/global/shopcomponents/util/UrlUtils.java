@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.galnelia.GalneLiaRouter;
 import app.locale.RegionManager;
-import energy.EnergyInfoNavigator;
+import energyinfo.EnergyInfoNavigator;
 
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.activity.BaseActivity;
@@ -183,7 +183,7 @@ public abstract class UrlUtils {
     public static void openUrl(Activity activity, String url) {
         if (BaseActivity.isActivityAlive(activity) && !TextUtils.isEmpty(url)) {
             if (url.contains("energyinformation")) {
-                EnergyInfoNavigator.open(activity, url);
+                EnergyInfoNavigator.openPdf(activity, url);
             } else if (url.contains("youtube") || url.contains("youtu.be")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {

@@ -1,4 +1,5 @@
 @file:OptIn(kotlin.contracts.ExperimentalContracts::class)
+@file:JvmName("ValueUtilsKt")
 
 package com.mi.global.shopcomponents.util
 

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -47,5 +50,23 @@ public class BaseWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         handler.cancel();
+    }
+
+    /**
+     * Answers a request from the first of the given assets that the app bundles, with the type
+     * its name tells; null (the network answers) when none of them is bundled.
+     */
+    protected WebResourceResponse interceptLocalResource(String tag, WebView view, String url, String[] localResources) {
+        for (String asset : localResources) {
+            try {
+                String ext = MimeTypeMap.getFileExtensionFromUrl(asset);
+                String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+                return new WebResourceResponse(mime != null ? mime : "application/octet-stream", "UTF-8",
+                        view.getContext().getAssets().open(asset));
+            } catch (java.io.IOException e) {
+                Log.w(tag, "no bundled " + asset + " for " + url);
+            }
+        }
+        return null;
     }
 }

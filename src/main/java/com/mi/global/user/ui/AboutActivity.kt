@@ -27,7 +27,7 @@ import app.ui.helpers.UserPrefs
 import app.res2.LayoutRes
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import requests.RequestManager
+import com.mi.util.RequestManager
 import resources.StringRes
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
@@ -73,12 +73,12 @@ class AboutActivity : CommonBaseActivity<HeaderLayoutBinding>() {
         val view = bindingView
         onLoadDataTime(SystemClock.elapsedRealtime())
         // 短时间快速点击
-        if (!AccessibilityHelper.isAccessibilityEnabled(this)) {
+        if (!AccessibilityHelper.isScreenReaderActive(this)) {
             view.headerActions.setOnClickListener {
                 mutiClick()
             }
         }
-        AccessibilityStateMonitor.register(
+        AccessibilityStateMonitor.addListener(
             this,
             AccessibilityListener(view, this)
         )
@@ -117,7 +117,7 @@ class AboutActivity : CommonBaseActivity<HeaderLayoutBinding>() {
 
         // The update check result is handed to the shared listener with this activity as its
         // context.
-        viewModel.updateInfo.observeData { updateInfo -> UpdateListenerHolder.listener.onUpdateInfo(this, updateInfo) }
+        viewModel.updateInfo.observeLiveData { updateInfo -> UpdateListenerHolder.getListener().onUpdateInfo(this, updateInfo) }
     }
 
     /**
@@ -126,7 +126,7 @@ class AboutActivity : CommonBaseActivity<HeaderLayoutBinding>() {
     private fun requestWithdraw() {
         // The observer is registered before fetchPrivacyStatus so the result is not missed. Both
         // dialog flags are set before the delayed finish.
-        viewModel.privacyResult.observeData {
+        viewModel.privacyResult.observeLiveData {
             val prefs = UserPrefs.accessor
             prefs.isPrivateDialog = true
             prefs.isPrivateAgainDialog = true
@@ -180,15 +180,11 @@ class AboutActivity : CommonBaseActivity<HeaderLayoutBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels pending requests tagged "SyncRequestHelper" when the page goes away.
-        RequestManager.getInstance().cancelByTag("SyncRequestHelper")
+        RequestManager.getInstance().cancel("SyncRequestHelper")
     }
 
     override fun onRecorderActivityPageRenderTime() {
-        recorderPageRenderTime(
-            pageName = pageName,
-            pageKey = "user_setting_about",
-            pageMoudle = "/user/setting/about"
-        )
+        recorderPageRenderTime(pageName, "user_setting_about", "/user/setting/about")
     }
 
     override fun onResume() {
@@ -214,6 +210,6 @@ class AboutActivity : CommonBaseActivity<HeaderLayoutBinding>() {
             .setPageClass("AboutAcitvity")
             .build()
 
-        OneTrackManager.getTracker().track(trackEvent)
+        OneTrackManager.getInstance().track(trackEvent)
     }
 }
