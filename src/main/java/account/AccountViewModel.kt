@@ -178,13 +178,13 @@ class AccountViewModel(tag: String) : RequestViewModel(tag) {
      * Success and failure both post to userInfo, so observers must inspect the result itself.
      */
     fun updateUserInfo(params: Map<String, Any?>) {
-        var url = UrlHelper.accessor.get("userInfoUpdate")
+        var url = UrlHelper.getApiUrl("userInfoUpdate")
         request(
                 url,
                 {
                     // postValue allows this callback to run off the main thread.
                     userInfo.postValue(it)
-                }, PbBaseResult::class.java, UserPrefs.accessor.serialFormat(), ApiRequestUtils.getParams(params, true),
+                }, PbBaseResult::class.java, UserPrefs.apiType, ApiRequestUtils.getParams(params, true),
                 {
                     userInfo.postValue(it)
                 }
@@ -252,10 +252,10 @@ class AccountViewModel(tag: String) : RequestViewModel(tag) {
      * Like updateUserInfo, failure also lands in emailCheck.
      */
     fun checkEmail(params: Map<String, Any>) {
-        var url = UrlHelper.accessor.get("checkEmail")
+        var url = UrlHelper.getApiUrl("checkEmail")
         request(url, {
             this.emailCheck.postValue(it)
-        }, PbBaseResult::class.java, UserPrefs.accessor.serialFormat(), ApiRequestUtils.getParams(params, true), {
+        }, PbBaseResult::class.java, UserPrefs.apiType, ApiRequestUtils.getParams(params, true), {
             this.emailCheck.postValue(it)
         })
     }

@@ -6,17 +6,18 @@ import android.widget.Toast
 import androidx.core.net.toUri
 import androidx.lifecycle.MutableLiveData
 import app.click.RequestViewModel
-import app.messages.MessageRes
-import app.tools.ApkUtils
-import app.tools.PrefUtils
-import app.tools.ToastUtils
+import app.resources.StringRes
+import common.ProfileManager
+import com.mi.util.PrefUtils
+import com.mi.util.ToastUtils
 import app.ui.helpers.UserPrefs
 import app.utilholder.SerialFormat
 import com.mi.global.shopcomponents.newmodel.PrivateResult
+import com.mi.global.shopcomponents.newmodel.appversion.UpdateInfoNew
 import com.mi.global.shopcomponents.newmodel.appversion.UpdateInfoResponse
 import com.mi.global.shopcomponents.util.ChannelUtil
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import com.mi.global.shopcomponents.util.Md5Util
+import com.mi.global.shopcomponents.util.Md5Helper
 import com.mi.util.Device
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +25,7 @@ import java.io.File
 
 class AppUpdateViewModel(private val tag: String) : RequestViewModel(tag) {
 
-    val updateInfo = MutableLiveData<UpdateInfoResponse.DataBean?>()
+    val updateInfo = MutableLiveData<UpdateInfoNew?>()
     val privacyResult = MutableLiveData<PrivateResult?>()
     /**
      * 隐私政策上传
@@ -37,7 +38,7 @@ class AppUpdateViewModel(private val tag: String) : RequestViewModel(tag) {
             .let {
                 request(it, {
                     privacyResult.postValue(it)
-                }, PrivateResult::class.java, UserPrefs.accessor.requestFormat(),
+                }, PrivateResult::class.java, UserPrefs.apiType,
                     isPost = true,
                 )
 
@@ -47,10 +48,10 @@ class AppUpdateViewModel(private val tag: String) : RequestViewModel(tag) {
         launchInScope {
             // APK 的 MD5 计算涉及文件读取，放到 IO 线程执行
             withContext(Dispatchers.IO) {
-                val path: String = ApkUtils.getApkPath(context, context.packageName)
+                val path: String = ProfileManager.getApkPath(context, context.packageName)
                 // The installed APK's MD5 is sent along with version and channel in the update
                 // check.
-                val md5: String = Md5Util.getFileMd5(File(path))
+                val md5: String = Md5Helper.computeFileMd5(File(path))
                 Log.e("APKFileMd5", md5)
                 ConnectionHelper.getCheckUpdateUrl().toUri().buildUpon().apply {
                     appendQueryParameter("version", "${Device.APP_VERSION_CODE}")
@@ -67,8 +68,8 @@ class AppUpdateViewModel(private val tag: String) : RequestViewModel(tag) {
                             // null.
                             updateInfo.postValue(it.data)
                         }, UpdateInfoResponse::class.java, SerialFormat.JSON,
-                            errorListener = {
-                                ToastUtils.show(context, MessageRes.updateCheckFailed, Toast.LENGTH_SHORT)
+                            error = {
+                                ToastUtils.show(context, StringRes.updateCheckFailed, Toast.LENGTH_SHORT)
                             })
                     }
 

@@ -24,7 +24,7 @@ class FeedbackViewModel(private val tag: String) : RequestViewModel(tag) {
         urlMap["mobileversion"] = Device.MODEL
         urlMap["androidversion"] = Device.RELEASE
         urlMap["deviceid"] = Device.UUID
-        urlMap["mUserId"] = UserIdUtil.getMUserId(UserPrefs.accessor.currentUserId())
+        urlMap["mUserId"] = UserIdUtil.getMUserId(UserPrefs.userId)
 
         // Paths are comma-joined and the trailing comma dropped, e.g. ["a","b"] gives "a,b"; a
         // null or empty list leaves field1 unset.
@@ -41,13 +41,13 @@ class FeedbackViewModel(private val tag: String) : RequestViewModel(tag) {
             }
         }
 
-        val url = UrlHelper.accessor.urlFor("feedBackSubmit")
+        val url = UrlHelper.getApiUrl("feedBackSubmit")
         val encryptRequestMap = ApiRequestUtils.getParams(urlMap, true)
 
         request(url,
             {
                 submitResult.postValue(it)
-            }, PbBaseResult::class.java, UserPrefs.accessor.requestFormat(), encryptRequestMap, {
+            }, PbBaseResult::class.java, UserPrefs.apiType, encryptRequestMap, {
                 submitResult.postValue(it)
             }, isPost = true)
     }

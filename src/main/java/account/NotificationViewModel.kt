@@ -6,7 +6,7 @@ import app.click.RequestViewModel
 import app.util3.Logger
 import app.shop.request.ApiRequest
 import app.shop.request.ShopResponseHandler
-import app.tools.RequestManager
+import com.mi.util.RequestManager
 import app.ui.helpers.UserPrefs
 import com.mi.global.shopcomponents.newmodel.BaseResult
 import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationBatchUpdateRequestData
@@ -27,7 +27,7 @@ class NotificationViewModel(private val tag: String) : RequestViewModel(tag) {
         request(url,
             {
                 switchData.postValue(it)
-            }, NewMiAccountResult::class.java, UserPrefs.accessor.requestFormat(), errorListener = {
+            }, NewMiAccountResult::class.java, UserPrefs.apiType, error = {
 
                 switchData.postValue(it)
             })
@@ -48,7 +48,7 @@ class NotificationViewModel(private val tag: String) : RequestViewModel(tag) {
         val updateUrlBuilder = ConnectionHelper.getNotificationBatchUpdateUrl()
             .toUri()
             .buildUpon()
-        val responseListener = object : ShopResponseHandler<BaseResult>() {
+        val responseListener = object : ShopResponseHandler<NotificationUpdateData>() {
 
             private fun handleBatchResult(result: NotificationUpdateData?) {
                 Logger.logInfo(tag, "batchUpdate result is success : ${result != null && result.errno == 0}")
@@ -57,10 +57,8 @@ class NotificationViewModel(private val tag: String) : RequestViewModel(tag) {
                 batchResult.postValue(true)
             }
 
-            override fun success(result: BaseResult?) {
-                // The request is built with NotificationUpdateData::class.java, so the result is
-                // cast back to that type.
-                handleBatchResult(result as NotificationUpdateData?)
+            override fun success(result: NotificationUpdateData?) {
+                handleBatchResult(result)
             }
 
             override fun error(toastError: String?) {

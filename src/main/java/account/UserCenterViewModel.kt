@@ -149,13 +149,13 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
         }
         val build = Uri.parse(ConnectionHelper.getVipUrl()).buildUpon().appendQueryParameter(
             "userId",
-            UserPrefs.accessor.getUserId()
+            UserPrefs.userId
         ).appendQueryParameter(
             "userName",
-            UserPrefs.accessor.getUserId()
+            UserPrefs.userId
         ).build()
         val userVipCallback = UserVipCallback()
-        val apiRequest: ApiRequest = object : ApiRequest(
+        val apiRequest: ApiRequest<UserVipModel> = object : ApiRequest<UserVipModel>(
             build.toString(),
             UserVipModel::class.java,
             userVipCallback
@@ -198,7 +198,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
 
     private fun loadAnnouncements() {
         request(
-            UrlHelper.accessor.getUrl(
+            UrlHelper.getApiUrl(
                 "userAnnouncements"
             ),
             { obj: UserAnnouncementModel ->
@@ -216,8 +216,8 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 buildItems()
             },
             UserAnnouncementModel::class.java,
-            UserPrefs.accessor.getApiType(),
-            onError = { obj: UserAnnouncementModel? ->
+            UserPrefs.apiType,
+            error = { obj: UserAnnouncementModel? ->
                 loadStep++
                 dataReady = true
                 buildItems()
@@ -227,7 +227,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
 
     private fun loadUserInfo() {
         request(
-            UrlHelper.accessor.getUrl(
+            UrlHelper.getApiUrl(
                 "userInfo"
             ),
             { obj: UserInfoModel ->
@@ -247,8 +247,8 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 buildItems()
             },
             UserInfoModel::class.java,
-            UserPrefs.accessor.getApiType(),
-            onError = { obj: UserInfoModel? ->
+            UserPrefs.apiType,
+            error = { obj: UserInfoModel? ->
                 loadStep++
                 dataReady = true
                 buildItems()
@@ -258,11 +258,11 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
 
     private fun loadCounts() {
         request(
-            UrlHelper.accessor.getUrl(
+            UrlHelper.getApiUrl(
                 "userCount"
             ),
             { obj: UserCountModel ->
-                if (!UserPrefs.accessor.isUserVerified()) {
+                if (!UserPrefs.isUserVerified) {
                     recordLoadTime(SystemClock.elapsedRealtime())
                 }
                 countModel = obj
@@ -300,8 +300,8 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 }
             },
             UserCountModel::class.java,
-            UserPrefs.accessor.getApiType(),
-            onError = { obj: UserCountModel? ->
+            UserPrefs.apiType,
+            error = { obj: UserCountModel? ->
                 loadStep++
                 dataReady = true
                 buildItems()
@@ -315,7 +315,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
      */
     private fun loadDevices() {
         request(
-            UrlHelper.accessor.getUrl(
+            UrlHelper.getApiUrl(
                 "userDevices"
             ),
             { obj: UserDeviceModel ->
@@ -333,8 +333,8 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 buildItems()
             },
             UserDeviceModel::class.java,
-            UserPrefs.accessor.getApiType(),
-            onError = { obj: UserDeviceModel? ->
+            UserPrefs.apiType,
+            error = { obj: UserDeviceModel? ->
                 deviceModel = obj
                 loadStep++
                 dataReady = true
@@ -345,7 +345,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
 
     private fun loadLogistics() {
         request(
-            UrlHelper.accessor.getUrl(
+            UrlHelper.getApiUrl(
                 "expressAndComments"
             ),
             { obj: UserLogisticsModel ->
@@ -363,8 +363,8 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 buildItems()
             },
             UserLogisticsModel::class.java,
-            UserPrefs.accessor.getApiType(),
-            onError = { obj: UserLogisticsModel? ->
+            UserPrefs.apiType,
+            error = { obj: UserLogisticsModel? ->
                 loadStep++
                 dataReady = true
                 buildItems()
@@ -377,7 +377,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
      * logged-in branch also needing dataReady.
      */
     private fun buildItems() {
-        if (UserPrefs.accessor.isUserVerified()) {
+        if (UserPrefs.isUserVerified) {
             // Renders only once every request of the logged-in cycle has reported, success or
             // error. On top of that, at least one of them must have brought data that differs from
             // the cache, or failed. If all six match the cache, the list built by restoreCache
@@ -395,7 +395,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 // written into UserPrefs as a side effect of building.
                 if (userInfoModel?.data != null) {
                     info = userInfoModel!!.data
-                    val userInfo = UserPrefs.accessor
+                    val userInfo = UserPrefs
                     userInfo.setEmail(info.email)
                     userInfo.setNames(info.nickname)
                     userInfo.setIcons(info.headimgurl)
@@ -410,12 +410,12 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 info.announcement = announcementModel?.data?.announcements
                 info.unread = countModel?.data?.unread ?: 0
                 info.not_used_coupon_count = countModel?.data?.not_used_coupon_count ?: 0
-                info.showLoyalty = UserPrefs.accessor.isLoyaltySwitchOn
-                user_detail_header.setUserInfo(info)
+                info.showLoyalty = UserPrefs.loyalty
+                user_detail_header.userInfo = info
 
                 if (CountryConfig.isIndia()) {
                     vipModel?.data?.run {
-                        user_detail_header.setUserVipInfo(this)
+                        user_detail_header.userVipInfo = this
                     }
                 }
                 itemsList.add(user_detail_header)
@@ -457,22 +457,12 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                     }
                 }
 
-                user_calendar.setLogistics(mData)
-                user_calendar.setNot_pay_order_count(
-                    countModel?.data?.not_pay_order_count ?: 0
-                )
-                user_calendar.setShip_count(
-                    countModel?.data?.ship_count ?: 0
-                )
-                user_calendar.setReturns_count(
-                    countModel?.data?.returns_count ?: 0
-                )
-                user_calendar.setReviews_count(
-                    countModel?.data?.not_comment_item_count ?: 0
-                )
-                user_calendar.set_support_double_score(
-                    countModel?.data?.loyaltyInfo?.is_support_double_score ?: false
-                )
+                user_calendar.logistics = mData
+                user_calendar.not_pay_order_count = countModel?.data?.not_pay_order_count ?: 0
+                user_calendar.ship_count = countModel?.data?.ship_count ?: 0
+                user_calendar.returns_count = countModel?.data?.returns_count ?: 0
+                user_calendar.reviews_count = countModel?.data?.not_comment_item_count ?: 0
+                user_calendar.is_support_double_score = countModel?.data?.loyaltyInfo?.is_support_double_score ?: false
                 doubleScoreLiveData.postValue(
                     countModel?.data?.loyaltyInfo?.is_support_double_score ?: false
                 )
@@ -482,7 +472,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                     for (i in userCenterInfo.indices) {
                         // Only the first group named "MyOrder" is used.
                         if (userCenterInfo[i].groupInfo?.name == "MyOrder") {
-                            user_calendar.setOrderStatusList(userCenterInfo[i].itemInfo)
+                            user_calendar.orderStatusList = userCenterInfo[i].itemInfo
                             break
                         }
                     }
@@ -499,7 +489,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                     14
                 )
                 if (deviceModel?.data != null) {
-                    user_device.setUserDeviceData(deviceModel?.data)
+                    user_device.userDeviceData = deviceModel?.data
                 }
                 itemsList.add(user_device)
 
@@ -524,11 +514,11 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                                         userCenterInfo[i].itemInfo[j].title,
                                         11
                                     )
-                                    entrance_list.setUrl(userCenterInfo[i].itemInfo[j].url)
-                                    entrance_list.setLogin(userCenterInfo[i].itemInfo[j].login)
-                                    entrance_list.setEntranceInfo(userCenterInfo[i].itemInfo[j])
-                                    entrance_list.setFunctionIndex(functionIndex)
-                                    entrance_list.setClass_name(userCenterInfo[i].itemInfo[j].class_name)
+                                    entrance_list.url = userCenterInfo[i].itemInfo[j].url
+                                    entrance_list.login = userCenterInfo[i].itemInfo[j].login
+                                    entrance_list.entranceInfo = userCenterInfo[i].itemInfo[j]
+                                    entrance_list.functionIndex = functionIndex
+                                    entrance_list.class_name = userCenterInfo[i].itemInfo[j].class_name
                                     itemsList.add(entrance_list)
                                 }
                             }
@@ -554,8 +544,8 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 )
                 val info = UserInfoModel.UserInfoData()
                 info.announcement = announcementModel?.data?.announcements
-                info.showLoyalty = UserPrefs.accessor.isLoyaltySwitchOn
-                user_detail_header.setUserInfo(info)
+                info.showLoyalty = UserPrefs.loyalty
+                user_detail_header.userInfo = info
                 itemsList.add(user_detail_header)
 
                 //分割
@@ -566,9 +556,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                         .getString(ShopResourceIds.ordersTitle),
                     12
                 )
-                user_calendar.set_support_double_score(
-                    countModel?.data?.loyaltyInfo?.is_support_double_score ?: false
-                )
+                user_calendar.is_support_double_score = countModel?.data?.loyaltyInfo?.is_support_double_score ?: false
                 doubleScoreLiveData.postValue(
                     countModel?.data?.loyaltyInfo?.is_support_double_score ?: false
                 )
@@ -577,7 +565,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                 if (userCenterInfo != null && userCenterInfo.size > 0) {
                     for (i in userCenterInfo.indices) {
                         if (userCenterInfo[i].groupInfo?.name == "MyOrder") {
-                            user_calendar.setOrderStatusList(userCenterInfo[i].itemInfo)
+                            user_calendar.orderStatusList = userCenterInfo[i].itemInfo
                             break
                         }
                     }
@@ -601,11 +589,11 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                                         userCenterInfo[i].itemInfo[j].title,
                                         11
                                     )
-                                    entrance_list.setUrl(userCenterInfo[i].itemInfo[j].url)
-                                    entrance_list.setLogin(userCenterInfo[i].itemInfo[j].login)
-                                    entrance_list.setEntranceInfo(userCenterInfo[i].itemInfo[j])
-                                    entrance_list.setFunctionIndex(functionIndex)
-                                    entrance_list.setClass_name(userCenterInfo[i].itemInfo[j].class_name)
+                                    entrance_list.url = userCenterInfo[i].itemInfo[j].url
+                                    entrance_list.login = userCenterInfo[i].itemInfo[j].login
+                                    entrance_list.entranceInfo = userCenterInfo[i].itemInfo[j]
+                                    entrance_list.functionIndex = functionIndex
+                                    entrance_list.class_name = userCenterInfo[i].itemInfo[j].class_name
                                     itemsList.add(entrance_list)
                                 }
                             }
@@ -636,7 +624,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
      * read back only for the current login state, and the VIP model only in India.
      */
     fun restoreCache() {
-        if (UserPrefs.accessor.isUserVerified()) {
+        if (UserPrefs.isUserVerified) {
             baseInfoJson = JsonCacheUtils.getCachedString(
                 "pref_key_user_center_base_info"
             )
@@ -752,7 +740,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             dataReady = false
             // Logged-in users send six requests, logged-out users two. These counts must match the
             // step targets in buildItems.
-            if (UserPrefs.accessor.isUserVerified()) {
+            if (UserPrefs.isUserVerified) {
                 launchInScope {
                     launch { loadUserInfo() }
                     launch { loadVipInfo() }
@@ -786,13 +774,13 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
         baseInfoJson = ""
         deviceJson = ""
         logisticsJson = ""
-        UserPrefs.accessor.run {
+        UserPrefs.run {
             setNames("")
             setEmail("")
             setIcons("")
         }
 
-        UserPrefs.accessor.run {
+        UserPrefs.run {
             setBirthMonth(0)
             setBirthDay(0)
             setShowBirth(false)
@@ -825,7 +813,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             "switch_info_user_qrcode",
             ""
         )
-        PrefUtils.removePref(
+        PrefUtils.remove(
             ShopApp.getInstance(),
             "pref_key_push_is_bind_email"
         )

@@ -50,7 +50,7 @@ class DeviceAdapter(private val context: Context) : RecyclerView.Adapter<DeviceA
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_user_device, parent, false)
-        view.accessibilityDelegate = AccessibilityHelper.getAccessibilityDelegate()
+        view.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
 
         return DeviceViewHolder(view)
     }
@@ -94,7 +94,7 @@ class DeviceAdapter(private val context: Context) : RecyclerView.Adapter<DeviceA
      * A url that fails isValidString opens nothing.
      */
     private fun openUrl(url: String?) {
-        if (isValidString(url)) {
+        if (url.isValidString()) {
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra("url", url)
             context.startActivity(intent)

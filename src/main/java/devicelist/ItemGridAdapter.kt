@@ -17,12 +17,12 @@ import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.isValidString
 import com.mi.global.user.model.ItemInfo
 import com.xiaomi.elementcell.font.CamphorTextView
-import res.AnalyticsTracker
+import app.res2.AnalyticsTracker
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.ui.AccessibilityHelper
 import app.ui.helpers.UserPrefs
-import screen.ScreenMetrics
+import com.mi.util.ScreenInfo
 
 /**
  * showReviews only controls the tag on the "reviews" entry; clicks on that entry open the review
@@ -40,7 +40,7 @@ class ItemGridAdapter(private val context: Context, private val showReviews: Boo
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(LayoutRes.itemGrid, parent, false).apply {
-            accessibilityDelegate = AccessibilityHelper.delegate()
+            accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
         }
         return ItemViewHolder(view)
     }
@@ -50,14 +50,14 @@ class ItemGridAdapter(private val context: Context, private val showReviews: Boo
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        bindViewHolder(holder, position)
+        bindItem(holder, position)
     }
 
-    fun bindViewHolder(holder: ItemViewHolder, index: Int) {
+    fun bindItem(holder: ItemViewHolder, index: Int) {
         val layoutParams = holder.container.layoutParams as RecyclerView.LayoutParams
         // Four cells share the screen width minus 32dp, using integer division. With a 1080px
         // screen and 32dp = 96px, each cell is (1080 - 96) / 4 = 246px.
-        layoutParams.width = (ScreenMetrics.getInstance().getScreenWidth() - DensityUtil.dpToPx(32.0f)) / 4
+        layoutParams.width = (ScreenInfo.getInstance().getScreenWidth() - DensityUtil.dpToPx(32.0f)) / 4
         holder.itemView.layoutParams = layoutParams
         val item = items[index]
         Glide.with(context).load(item.icon).into(holder.icon)
@@ -98,7 +98,7 @@ class ItemGridAdapter(private val context: Context, private val showReviews: Boo
 
         // Logged-out users are sent to the account screen whatever the entry. This needs context
         // to be a BaseActivity, or the cast throws.
-        if (UserPrefs.isLoggedIn()) {
+        if (UserPrefs.accessor.isLoggedIn()) {
             if (item.class_name == reviewClassName) {
                 val intent = Intent(context, ReviewListAcitvity::class.java)
                 context.startActivity(intent)

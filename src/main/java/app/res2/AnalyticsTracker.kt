@@ -41,6 +41,8 @@ object AnalyticsTracker {
 
     fun trackExposure(elementName: String?, title: String?) = send("expose", elementName, title, null)
 
+    fun trackExpose(elementName: String?, title: String?, url: String?) = send("expose", elementName, title, url)
+
     fun trackAccount() = send("click", "mi_account", null, null)
 
     fun track(elementName: String?, title: String?, url: String?) = send("click", elementName, title, url)

@@ -47,6 +47,9 @@ public abstract class LayoutRes {
 
     /** FunctionIconView's content (the user page's function entries). */
     public static int functionIconView = com.mi.global.shop.R.layout.user_function_icon_view;
+    /** ExpressMarqueeView's flipper and one of its pages. */
+    public static int expressMarquee = com.mi.global.shop.R.layout.user_express_marquee;
+    public static int expressItem = com.mi.global.shop.R.layout.user_express_item;
     /** ButtonView's two buttons. */
     public static int buttonView = com.mi.global.shop.R.layout.user_button_view;
 
@@ -68,4 +71,7 @@ public abstract class LayoutRes {
     public static int checkoutLayout = com.mi.global.shop.R.layout.dialog_notification_authorize;
     public static int fragment_user = com.mi.global.shop.R.layout.fragment_user;
     public static int user_info_edit_select_birthdayt_calendar_dialog = com.mi.global.shop.R.layout.user_info_edit_select_birthdayt_calendar_dialog;
+
+    /** An entry of the user page's order-status strip (devicelist.ItemGridAdapter). */
+    public static int itemGrid = R.layout.item_grid_user;
 }

@@ -100,6 +100,25 @@ public final class StringRes {
     /** The About entry of the user menu (account.UserMenuViewModel). */
     public static final int about = R.string.about;
 
+    /** Toast when the update check fails (account.AppUpdateViewModel). */
+    public static final int updateCheckFailed = R.string.update_check_failed;
+
     /** The title of the user menu's row that carries the app version (the About row). */
     public static final int versionTitle = R.string.about;
+
+    /** The web screen's certificate, upload and download messages. */
+    public static final int sslNotYetValid = R.string.ssl_not_yet_valid;
+    public static final int sslExpired = R.string.ssl_expired;
+    public static final int sslIdMismatch = R.string.ssl_id_mismatch;
+    public static final int sslUntrusted = R.string.ssl_untrusted;
+    public static final int sslDateInvalid = R.string.ssl_date_invalid;
+    public static final int sslUnknownError = R.string.ssl_unknown_error;
+    public static final int sslContinueQuestion = R.string.ssl_continue_question;
+    public static final int sslContinue = R.string.ssl_continue;
+    public static final int sslCancel = R.string.ssl_cancel;
+    public static final int financeUploadTip = R.string.finance_upload_tip;
+    public static final int uploadFailed = R.string.upload_failed;
+    public static final int downloadPermissionTip = R.string.download_permission_tip;
+    public static final int downloadFailed = R.string.download_failed;
+    public static final int downloadSuccess = R.string.download_success;
 }

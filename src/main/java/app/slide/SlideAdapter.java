@@ -59,8 +59,8 @@ public class SlideAdapter extends RecyclerView.Adapter {
             // and again if the load fails.
             if (viewObj.getImages() != null && !viewObj.getImages().isEmpty()) {
                 RequestBuilder requestBuilder = Glide.with(imageView.getContext())
-                        .load(ElementUrls.resolve(viewObj.getImages().get(0).getSrc().getMobile())).placeholder(DrawableRes.placeholder);
-                ((RequestBuilder) requestBuilder.error(DrawableRes.placeholder)).into(imageView);
+                        .load(ElementUrls.toUrl(viewObj.getImages().get(0).getSrc().getMobile())).placeholder(DrawableRes.PLACEHOLDER);
+                ((RequestBuilder) requestBuilder.error(DrawableRes.PLACEHOLDER)).into(imageView);
             }
             // Only the first button feeds the title, the click data and the content description.
             // Without buttons, none of these are set.
@@ -90,7 +90,7 @@ public class SlideAdapter extends RecyclerView.Adapter {
                 itemView.setOnClickListener(view -> onItemClick(transferInfo, position, view));
 
                 itemView.setContentDescription(viewObj.getButtons().get(0).getText());
-                itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.create());
+                itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
 
             }
             // Exposure data is attached whether or not the item has buttons.

@@ -159,11 +159,19 @@ class UserFragment : LazyLoadFragment2<UserBinding>() {
      * Companion fields are shared by every instance. isVisibleToUser can only be written from this
      * class, and the other two from anywhere.
      */
-    companion object {
+    companion object accessor {
         var isVisibleToUser = false
             private set
         var isTitleBarVisible = true
         var titleBarShadowVisibility = 0
+
+        /** Whether the tab is shown, as the list's scroll listener asks it. */
+        fun isVisible(): Boolean = isVisibleToUser
+
+        /** The list's scroll offset, which decides the title bar's look when the tab shows. */
+        fun setScrollOffset(offset: Int) {
+            titleBarShadowVisibility = offset
+        }
     }
 
 }

@@ -64,9 +64,9 @@ class ExplosionAdPresenter(
             // passes.
             if (uin.forceUpdate || now > lastUpdate) {
                 // Indexed updates show on the index page and non-indexed ones on the account page.
-                if (HomeServiceImplWrap.getService().pageID == "index" && uin.isIndexed
+                if (HomeServiceImplWrap.getPageID() == "index" && uin.isIndexed
                     ||
-                    HomeServiceImplWrap.getService().pageID == "account" && !uin.isIndexed
+                    HomeServiceImplWrap.getPageID() == "account" && !uin.isIndexed
                     ||
                     pageCheck
                 ) {
@@ -108,7 +108,7 @@ class ExplosionAdPresenter(
         Logger.log(
             logTag,
             "是否是隔天: ${
-                CalendarUtils.instance.isDifferentDay(
+                CalendarUtils.isDifferentDay(
                     lastExplosionTime,
                     now,
                     RegionManager.getTimeZone()
@@ -117,7 +117,7 @@ class ExplosionAdPresenter(
         )
         // If a popup already showed today, or the audience does not match, the update dialog shows
         // instead.
-        if (CalendarUtils.instance.isDifferentDay(
+        if (CalendarUtils.isDifferentDay(
                 lastExplosionTime,
                 now,
                 RegionManager.getTimeZone()
@@ -153,10 +153,10 @@ class ExplosionAdPresenter(
         val saveUrl = PreferenceStore.getInstance().getString(adImageUrlKey, "")
         // If this URL was preloaded before, the dialog shows at once. After a failed load nothing
         // shows, and the flag resets so a later call can retry.
-        if (isValidString(adImageUrl) && saveUrl != adImageUrl) {
+        if (adImageUrl.isValidString() && saveUrl != adImageUrl) {
             adLoading = true
             GlideImageLoader().loadImage(
-                context, ElementUrls.getImageUrl(adImageUrl), object : ActionCallback {
+                context, ElementUrls.toUrl(adImageUrl), object : ActionCallback {
                     override fun onSuccess() {
                         // The URL is saved only after a successful load, so a failed image is
                         // fetched again next time.
@@ -193,7 +193,7 @@ class ExplosionAdPresenter(
     private fun showExplosionDialog(component: ElementInfo) {
         // The daily timestamp is written only when the popup actually shows, so calls from other
         // pages do not use up the day.
-        if (HomeServiceImplWrap.getService().pageID == "index") {
+        if (HomeServiceImplWrap.getPageID() == "index") {
             // owner must also be a Context, or this cast throws.
             val promotionDialog = PromotionDialog(owner as Context, component)
             promotionDialog.show()

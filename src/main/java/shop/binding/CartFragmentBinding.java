@@ -22,13 +22,13 @@ public abstract class CartFragmentBinding extends ViewDataBinding {
 
     public final CamphorTextView titleText;
 
-    public final CartSummaryBinding summary;
+    public final CheckableLabelBinding summary;
 
     public final ImageView iconLeft;
 
     public final ImageView iconRight;
 
-    public final CartFooterBinding footer;
+    public final ImageContentItemBinding footer;
 
     public final LinearLayout actionRow;
 
@@ -39,8 +39,8 @@ public abstract class CartFragmentBinding extends ViewDataBinding {
     public final CamphorTextView checkoutText;
 
     protected CartFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout container, CamphorTextView titleText, CartSummaryBinding summary,
-            ImageView iconLeft, ImageView iconRight, CartFooterBinding footer,
+            ConstraintLayout container, CamphorTextView titleText, CheckableLabelBinding summary,
+            ImageView iconLeft, ImageView iconRight, ImageContentItemBinding footer,
             LinearLayout actionRow, CartRecyclerView cartList,
             CamphorTextView totalText, CamphorTextView checkoutText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -61,4 +61,9 @@ public abstract class CartFragmentBinding extends ViewDataBinding {
      * applied to the views.
      */
     public abstract void bindData(ClickListener data);
+
+    /** The screen's click listener, under the name the screen sets it with. */
+    public void setListener(ClickListener listener) {
+        bindData(listener);
+    }
 }

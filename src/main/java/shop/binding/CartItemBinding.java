@@ -28,90 +28,90 @@ public final class CartItemBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final EnergyLabelAndDurabilityLayout energyLabelLayout;
+    public final EnergyLabelAndDurabilityLayout energyLayout;
 
     @NonNull
-    public final CartProductLabelsLayout productLabelsLayout;
+    public final CartProductLabelsLayout labelsLayout;
 
     @NonNull
-    public final ImageView imageOne;
+    public final ImageView ivProduct;
 
     @NonNull
-    public final ImageView imageTwo;
+    public final ImageView ivDelete;
 
     @NonNull
     public final LinearLayout layoutOne;
 
     @NonNull
-    public final LinearLayout layoutTwo;
+    public final LinearLayout llFeeInfo;
 
     @NonNull
-    public final CamphorTextView textOne;
+    public final CamphorTextView tvQuantity;
 
     @NonNull
-    public final CamphorTextView textTwo;
+    public final CamphorTextView tvCopyright;
 
     @NonNull
-    public final CamphorTextView textThree;
+    public final CamphorTextView tvWeee;
 
     @NonNull
     public final CamphorTextView textFour;
 
     @NonNull
-    public final CamphorTextView textFive;
+    public final CamphorTextView tvDiscountPrice;
 
     @NonNull
-    public final CamphorTextView textSix;
+    public final CamphorTextView tvDiscountLabel;
 
     @NonNull
-    public final CamphorTextView textSeven;
+    public final CamphorTextView tvProductName;
 
     @NonNull
-    public final CamphorTextView textEight;
+    public final CamphorTextView tvSmallProductOriPrice;
 
     @NonNull
-    public final CamphorTextView textNine;
+    public final CamphorTextView extraPriceView;
 
     @NonNull
-    public final CamphorTextView textTen;
+    public final CamphorTextView tvEarnestLabel;
 
 
     private CartItemBinding(@NonNull ExposureConstraintLayout rootView,
                             @NonNull ConstraintLayout contentLayout,
-                            @NonNull EnergyLabelAndDurabilityLayout energyLabelLayout,
-                            @NonNull CartProductLabelsLayout productLabelsLayout,
-                            @NonNull ImageView imageOne,
-                            @NonNull ImageView imageTwo,
+                            @NonNull EnergyLabelAndDurabilityLayout energyLayout,
+                            @NonNull CartProductLabelsLayout labelsLayout,
+                            @NonNull ImageView ivProduct,
+                            @NonNull ImageView ivDelete,
                             @NonNull LinearLayout layoutOne,
-                            @NonNull LinearLayout layoutTwo,
-                            @NonNull CamphorTextView textOne,
-                            @NonNull CamphorTextView textTwo,
-                            @NonNull CamphorTextView textThree,
+                            @NonNull LinearLayout llFeeInfo,
+                            @NonNull CamphorTextView tvQuantity,
+                            @NonNull CamphorTextView tvCopyright,
+                            @NonNull CamphorTextView tvWeee,
                             @NonNull CamphorTextView textFour,
-                            @NonNull CamphorTextView textFive,
-                            @NonNull CamphorTextView textSix,
-                            @NonNull CamphorTextView textSeven,
-                            @NonNull CamphorTextView textEight,
-                            @NonNull CamphorTextView textNine,
-                            @NonNull CamphorTextView textTen) {
+                            @NonNull CamphorTextView tvDiscountPrice,
+                            @NonNull CamphorTextView tvDiscountLabel,
+                            @NonNull CamphorTextView tvProductName,
+                            @NonNull CamphorTextView tvSmallProductOriPrice,
+                            @NonNull CamphorTextView extraPriceView,
+                            @NonNull CamphorTextView tvEarnestLabel) {
         this.root = rootView;
         this.contentLayout = contentLayout;
-        this.energyLabelLayout = energyLabelLayout;
-        this.productLabelsLayout = productLabelsLayout;
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
+        this.energyLayout = energyLayout;
+        this.labelsLayout = labelsLayout;
+        this.ivProduct = ivProduct;
+        this.ivDelete = ivDelete;
         this.layoutOne = layoutOne;
-        this.layoutTwo = layoutTwo;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
+        this.llFeeInfo = llFeeInfo;
+        this.tvQuantity = tvQuantity;
+        this.tvCopyright = tvCopyright;
+        this.tvWeee = tvWeee;
         this.textFour = textFour;
-        this.textFive = textFive;
-        this.textSix = textSix;
-        this.textSeven = textSeven;
-        this.textEight = textEight;
-        this.textNine = textNine;
-        this.textTen = textTen;
+        this.tvDiscountPrice = tvDiscountPrice;
+        this.tvDiscountLabel = tvDiscountLabel;
+        this.tvProductName = tvProductName;
+        this.tvSmallProductOriPrice = tvSmallProductOriPrice;
+        this.extraPriceView = extraPriceView;
+        this.tvEarnestLabel = tvEarnestLabel;
     }
 
     /**
@@ -145,26 +145,26 @@ public final class CartItemBinding implements ViewBinding {
             }
 
             id = ShopComponentIds.R2;
-            EnergyLabelAndDurabilityLayout energyLabelLayout = (EnergyLabelAndDurabilityLayout) ViewBindings.findChildViewById(rootView, id);
-            if (energyLabelLayout == null) {
+            EnergyLabelAndDurabilityLayout energyLayout = (EnergyLabelAndDurabilityLayout) ViewBindings.findChildViewById(rootView, id);
+            if (energyLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.m3;
-            CartProductLabelsLayout productLabelsLayout = (CartProductLabelsLayout) ViewBindings.findChildViewById(rootView, id);
-            if (productLabelsLayout == null) {
+            CartProductLabelsLayout labelsLayout = (CartProductLabelsLayout) ViewBindings.findChildViewById(rootView, id);
+            if (labelsLayout == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.V6;
-            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (imageOne == null) {
+            ImageView ivProduct = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivProduct == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.X6;
-            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (imageTwo == null) {
+            ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivDelete == null) {
                 break missingId;
             }
 
@@ -175,28 +175,28 @@ public final class CartItemBinding implements ViewBinding {
             }
 
             id = ShopComponentIds.K9;
-            LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (layoutTwo == null) {
+            LinearLayout llFeeInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (llFeeInfo == null) {
                 break missingId;
             }
 
             // Several ids here are also read by CartSummaryBinding but land in differently
-            // numbered fields there. For example, Rg is textOne here and textTwo there.
+            // numbered fields there. For example, Rg is tvQuantity here and tvCopyright there.
             id = ShopComponentIds.Rg;
-            CamphorTextView textOne = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textOne == null) {
+            CamphorTextView tvQuantity = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvQuantity == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Ti;
-            CamphorTextView textTwo = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textTwo == null) {
+            CamphorTextView tvCopyright = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvCopyright == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Ui;
-            CamphorTextView textThree = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textThree == null) {
+            CamphorTextView tvWeee = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvWeee == null) {
                 break missingId;
             }
 
@@ -207,45 +207,45 @@ public final class CartItemBinding implements ViewBinding {
             }
 
             id = ShopComponentIds.oj;
-            CamphorTextView textFive = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textFive == null) {
+            CamphorTextView tvDiscountPrice = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvDiscountPrice == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.pj;
-            CamphorTextView textSix = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textSix == null) {
+            CamphorTextView tvDiscountLabel = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvDiscountLabel == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.qj;
-            CamphorTextView textSeven = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textSeven == null) {
+            CamphorTextView tvProductName = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvProductName == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Ql;
-            CamphorTextView textEight = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textEight == null) {
+            CamphorTextView tvSmallProductOriPrice = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvSmallProductOriPrice == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Rl;
-            CamphorTextView textNine = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textNine == null) {
+            CamphorTextView extraPriceView = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (extraPriceView == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.Sl;
-            CamphorTextView textTen = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textTen == null) {
+            CamphorTextView tvEarnestLabel = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvEarnestLabel == null) {
                 break missingId;
             }
 
             return new CartItemBinding((ExposureConstraintLayout) rootView, contentLayout,
-                    energyLabelLayout, productLabelsLayout, imageOne, imageTwo, layoutOne, layoutTwo,
-                    textOne, textTwo, textThree, textFour, textFive, textSix, textSeven, textEight,
-                    textNine, textTen);
+                    energyLayout, labelsLayout, ivProduct, ivDelete, layoutOne, llFeeInfo,
+                    tvQuantity, tvCopyright, tvWeee, textFour, tvDiscountPrice, tvDiscountLabel, tvProductName, tvSmallProductOriPrice,
+                    extraPriceView, tvEarnestLabel);
         }
         // getResourceName throws Resources.NotFoundException if id has no resource entry. That
         // exception then replaces the message below.

@@ -57,7 +57,7 @@ public class CartLayoutBinding extends CartFragmentBinding  {
     @Override
     public void bindData(@Nullable ClickListener data) {
         // Only stores the listener and does not request a rebind.
-        itemData = data;
+        mData = data;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CartLayoutBinding extends CartFragmentBinding  {
             );
 
         // Tags are cleared once mapBindings has read them.
-        this.contentLayout.setTag(null);
+        this.container.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

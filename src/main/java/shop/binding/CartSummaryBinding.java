@@ -47,10 +47,10 @@ public final class CartSummaryBinding implements ViewBinding {
     public final ImageView imageOne;
 
     @NonNull
-    public final CheckableImageView selectImage;
+    public final CheckableImageView ivMainProductCheck;
 
     @NonNull
-    public final ImageView imageTwo;
+    public final ImageView ivMainProductDelete;
 
     @NonNull
     public final LinearLayout layoutOne;
@@ -95,7 +95,7 @@ public final class CartSummaryBinding implements ViewBinding {
     public final CamphorTextView textEleven;
 
     @NonNull
-    public final CamphorTextView textTwelve;
+    public final CamphorTextView tvSmallProductOriPrice2;
 
     @NonNull
     public final CamphorTextView textThirteen;
@@ -114,8 +114,8 @@ public final class CartSummaryBinding implements ViewBinding {
                                @NonNull EnergyLabelAndDurabilityLayout energyLabelLayout,
                                @NonNull CartProductLabelsLayout productLabelsLayout,
                                @NonNull ImageView imageOne,
-                               @NonNull CheckableImageView selectImage,
-                               @NonNull ImageView imageTwo,
+                               @NonNull CheckableImageView ivMainProductCheck,
+                               @NonNull ImageView ivMainProductDelete,
                                @NonNull LinearLayout layoutOne,
                                @NonNull LinearLayout layoutTwo,
                                @NonNull LinearLayout layoutThree,
@@ -130,7 +130,7 @@ public final class CartSummaryBinding implements ViewBinding {
                                @NonNull CamphorTextView textNine,
                                @NonNull CamphorTextView textTen,
                                @NonNull CamphorTextView textEleven,
-                               @NonNull CamphorTextView textTwelve,
+                               @NonNull CamphorTextView tvSmallProductOriPrice2,
                                @NonNull CamphorTextView textThirteen,
                                @NonNull CamphorTextView textFourteen,
                                @NonNull CamphorTextView textFifteen) {
@@ -141,8 +141,8 @@ public final class CartSummaryBinding implements ViewBinding {
         this.energyLabelLayout = energyLabelLayout;
         this.productLabelsLayout = productLabelsLayout;
         this.imageOne = imageOne;
-        this.selectImage = selectImage;
-        this.imageTwo = imageTwo;
+        this.ivMainProductCheck = ivMainProductCheck;
+        this.ivMainProductDelete = ivMainProductDelete;
         this.layoutOne = layoutOne;
         this.layoutTwo = layoutTwo;
         this.layoutThree = layoutThree;
@@ -157,7 +157,7 @@ public final class CartSummaryBinding implements ViewBinding {
         this.textNine = textNine;
         this.textTen = textTen;
         this.textEleven = textEleven;
-        this.textTwelve = textTwelve;
+        this.tvSmallProductOriPrice2 = tvSmallProductOriPrice2;
         this.textThirteen = textThirteen;
         this.textFourteen = textFourteen;
         this.textFifteen = textFifteen;
@@ -224,14 +224,14 @@ public final class CartSummaryBinding implements ViewBinding {
 
             // W6 sits between V6 and X6. CartItemBinding reads those two without it.
             id = ShopComponentIds.W6;
-            CheckableImageView selectImage = (CheckableImageView) ViewBindings.findChildViewById(rootView, id);
-            if (selectImage == null) {
+            CheckableImageView ivMainProductCheck = (CheckableImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivMainProductCheck == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.X6;
-            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (imageTwo == null) {
+            ImageView ivMainProductDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivMainProductDelete == null) {
                 break missingId;
             }
 
@@ -323,8 +323,8 @@ public final class CartSummaryBinding implements ViewBinding {
             }
 
             id = ShopComponentIds.Rl;
-            CamphorTextView textTwelve = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
-            if (textTwelve == null) {
+            CamphorTextView tvSmallProductOriPrice2 = (CamphorTextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvSmallProductOriPrice2 == null) {
                 break missingId;
             }
 
@@ -348,10 +348,10 @@ public final class CartSummaryBinding implements ViewBinding {
 
             // binding is the header and binding1 the footer, in the constructor's parameter order.
             return new CartSummaryBinding((ExposureConstraintLayout) rootView, binding, binding1,
-                    contentLayout, energyLabelLayout, productLabelsLayout, imageOne, selectImage,
-                    imageTwo, layoutOne, layoutTwo, layoutThree, textOne, textTwo, textThree,
+                    contentLayout, energyLabelLayout, productLabelsLayout, imageOne, ivMainProductCheck,
+                    ivMainProductDelete, layoutOne, layoutTwo, layoutThree, textOne, textTwo, textThree,
                     textFour, textFive, textSix, textSeven, textEight, textNine, textTen, textEleven,
-                    textTwelve, textThirteen, textFourteen, textFifteen);
+                    tvSmallProductOriPrice2, textThirteen, textFourteen, textFifteen);
         }
         // id is the last one tried, the one whose lookup gave null.
         String missingId = rootView.getResources().getResourceName(id);

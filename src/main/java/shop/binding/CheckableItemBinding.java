@@ -50,7 +50,7 @@ public final class CheckableItemBinding implements ViewBinding {
 
     public final CamphorTextView textSix;
 
-    public final CamphorTextView textSeven;
+    public final CamphorTextView tvSmallProductMarketPrice;
 
     public final CamphorTextView textEight;
 
@@ -65,7 +65,7 @@ public final class CheckableItemBinding implements ViewBinding {
             EnergyLabelAndDurabilityLayout energyLayout, ImageView imageLeft, ImageView imageRight,
             LinearLayout linearLeft, LinearLayout linearRight, CamphorTextView textOne,
             CamphorTextView textTwo, CamphorTextView textThree, CamphorTextView textFour,
-            CamphorTextView textFive, CamphorTextView textSix, CamphorTextView textSeven,
+            CamphorTextView textFive, CamphorTextView textSix, CamphorTextView tvSmallProductMarketPrice,
             CamphorTextView textEight, CamphorTextView textNine, CamphorTextView textTen,
             CamphorTextView textEleven) {
         this.rootView = rootView;
@@ -83,7 +83,7 @@ public final class CheckableItemBinding implements ViewBinding {
         this.textFour = textFour;
         this.textFive = textFive;
         this.textSix = textSix;
-        this.textSeven = textSeven;
+        this.tvSmallProductMarketPrice = tvSmallProductMarketPrice;
         this.textEight = textEight;
         this.textNine = textNine;
         this.textTen = textTen;
@@ -198,8 +198,8 @@ public final class CheckableItemBinding implements ViewBinding {
             }
 
             id = ShopComponentIds.textSeven;
-            CamphorTextView textSeven = ViewBindings.findChildViewById(rootView, id);
-            if (textSeven == null) {
+            CamphorTextView tvSmallProductMarketPrice = ViewBindings.findChildViewById(rootView, id);
+            if (tvSmallProductMarketPrice == null) {
                 break missingId;
             }
 
@@ -232,7 +232,7 @@ public final class CheckableItemBinding implements ViewBinding {
             return new CheckableItemBinding((ExposureConstraintLayout) rootView, checkBox,
                     includedItem, layoutContent, energyLayout, imageLeft, imageRight, linearLeft,
                     linearRight, textOne, textTwo, textThree, textFour, textFive, textSix,
-                    textSeven, textEight, textNine, textTen, textEleven);
+                    tvSmallProductMarketPrice, textEight, textNine, textTen, textEleven);
         }
         // Throws Resources.NotFoundException instead if the failing id has no resource name.
         String missingId = rootView.getResources().getResourceName(id);

@@ -28,7 +28,7 @@ public final class ExposureCardBinding implements ViewBinding {
   public final RelativeLayout contentLayout;
 
   @NonNull
-  public final CamphorTextView descriptionText;
+  public final CamphorTextView shopText;
 
   @NonNull
   public final CamphorTextView discountText;
@@ -37,16 +37,16 @@ public final class ExposureCardBinding implements ViewBinding {
   public final RelativeLayout headerLayout;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView image;
 
   @NonNull
   public final CamphorTextView labelText;
 
   @NonNull
-  public final CamphorTextView mPriceAndSoldNumText;
+  public final CamphorTextView subtitleText;
 
   @NonNull
-  public final CamphorTextView originalPriceText;
+  public final CamphorTextView priceText;
 
   @NonNull
   public final RelativeLayout priceLayout;
@@ -67,24 +67,24 @@ public final class ExposureCardBinding implements ViewBinding {
   public final CamphorTextView titleText;
 
   private ExposureCardBinding(@NonNull ExposureCardView rootView, @NonNull RelativeLayout bottomLayout,
-      @NonNull RelativeLayout contentLayout, @NonNull CamphorTextView descriptionText,
+      @NonNull RelativeLayout contentLayout, @NonNull CamphorTextView shopText,
       @NonNull CamphorTextView discountText, @NonNull RelativeLayout headerLayout,
-      @NonNull ImageView imageView, @NonNull CamphorTextView labelText,
-      @NonNull CamphorTextView mPriceAndSoldNumText,
-      @NonNull CamphorTextView originalPriceText, @NonNull RelativeLayout priceLayout,
+      @NonNull ImageView image, @NonNull CamphorTextView labelText,
+      @NonNull CamphorTextView subtitleText,
+      @NonNull CamphorTextView priceText, @NonNull RelativeLayout priceLayout,
       @NonNull CamphorTextView ratingText, @NonNull CamphorTextView reviewText,
       @NonNull RelativeLayout tagLayout, @NonNull CamphorTextView tagText,
       @NonNull CamphorTextView titleText) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.contentLayout = contentLayout;
-    this.descriptionText = descriptionText;
+    this.shopText = shopText;
     this.discountText = discountText;
     this.headerLayout = headerLayout;
-    this.imageView = imageView;
+    this.image = image;
     this.labelText = labelText;
-    this.mPriceAndSoldNumText = mPriceAndSoldNumText;
-    this.originalPriceText = originalPriceText;
+    this.subtitleText = subtitleText;
+    this.priceText = priceText;
     this.priceLayout = priceLayout;
     this.ratingText = ratingText;
     this.reviewText = reviewText;
@@ -111,8 +111,8 @@ public final class ExposureCardBinding implements ViewBinding {
     // that was missing, and no later lookups run.
     missingId: {
       id = ShopComponentIds.cardImage;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
@@ -153,21 +153,21 @@ public final class ExposureCardBinding implements ViewBinding {
       }
 
       id = ShopComponentIds.cardDescriptionText;
-      CamphorTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      CamphorTextView shopText = ViewBindings.findChildViewById(rootView, id);
+      if (shopText == null) {
         break missingId;
       }
 
-      // The view is kept under the name mPriceAndSoldNumText, matching its field.
+      // The view is kept under the name subtitleText, matching its field.
       id = ShopComponentIds.cardPriceAndSoldNumText;
-      CamphorTextView mPriceAndSoldNumText = ViewBindings.findChildViewById(rootView, id);
-      if (mPriceAndSoldNumText == null) {
+      CamphorTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = ShopComponentIds.cardOriginalPriceText;
-      CamphorTextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
-      if (originalPriceText == null) {
+      CamphorTextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
         break missingId;
       }
 
@@ -204,8 +204,8 @@ public final class ExposureCardBinding implements ViewBinding {
       // The root is cast only after every child was found. A root of another type throws
       // ClassCastException rather than the missing-view exception.
       return new ExposureCardBinding((ExposureCardView) rootView, bottomLayout, contentLayout,
-          descriptionText, discountText, headerLayout, imageView, labelText, mPriceAndSoldNumText,
-          originalPriceText, priceLayout, ratingText, reviewText, tagLayout, tagText, titleText);
+          shopText, discountText, headerLayout, image, labelText, subtitleText,
+          priceText, priceLayout, ratingText, reviewText, tagLayout, tagText, titleText);
     }
     // Reached only through a break. getResourceName converts the numeric id into its resource name
     // for the message.

@@ -46,11 +46,11 @@ public final class ExposureLinearItemBinding implements ViewBinding {
 
     public final ImageView imageSixth;
 
-    public final LinearLayout linearFirst;
+    public final LinearLayout llAddInstallation;
 
-    public final LinearLayout linearSecond;
+    public final LinearLayout llAddMiCare;
 
-    public final LinearLayout linearThird;
+    public final LinearLayout llAddTradeIn;
 
     public final CamphorTextView textFirst;
 
@@ -112,7 +112,7 @@ public final class ExposureLinearItemBinding implements ViewBinding {
             Barrier barrierEnd, ConstraintLayout layoutTop, ConstraintLayout layoutMiddle,
             ConstraintLayout layoutBottom, ImageView imageFirst, ImageView imageSecond,
             ImageView imageThird, ImageView imageFourth, ImageView imageFifth, ImageView imageSixth,
-            LinearLayout linearFirst, LinearLayout linearSecond, LinearLayout linearThird,
+            LinearLayout llAddInstallation, LinearLayout llAddMiCare, LinearLayout llAddTradeIn,
             CamphorTextView textFirst, CamphorTextView textSecond, CamphorTextView textThird,
             CamphorTextView textFourth, CamphorTextView textFifth, CamphorTextView textSixth,
             CamphorTextView textSeventh, CamphorTextView textEighth, CamphorTextView textNinth,
@@ -136,9 +136,9 @@ public final class ExposureLinearItemBinding implements ViewBinding {
         this.imageFourth = imageFourth;
         this.imageFifth = imageFifth;
         this.imageSixth = imageSixth;
-        this.linearFirst = linearFirst;
-        this.linearSecond = linearSecond;
-        this.linearThird = linearThird;
+        this.llAddInstallation = llAddInstallation;
+        this.llAddMiCare = llAddMiCare;
+        this.llAddTradeIn = llAddTradeIn;
         this.textFirst = textFirst;
         this.textSecond = textSecond;
         this.textThird = textThird;
@@ -256,20 +256,20 @@ public final class ExposureLinearItemBinding implements ViewBinding {
             }
 
             id = ShopComponentIds.linearTopLeft;
-            LinearLayout linearFirst = ViewBindings.findChildViewById(rootView, id);
-            if (linearFirst == null) {
+            LinearLayout llAddInstallation = ViewBindings.findChildViewById(rootView, id);
+            if (llAddInstallation == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.linearTopRight;
-            LinearLayout linearSecond = ViewBindings.findChildViewById(rootView, id);
-            if (linearSecond == null) {
+            LinearLayout llAddMiCare = ViewBindings.findChildViewById(rootView, id);
+            if (llAddMiCare == null) {
                 break missingId;
             }
 
             id = ShopComponentIds.linearBottom;
-            LinearLayout linearThird = ViewBindings.findChildViewById(rootView, id);
-            if (linearThird == null) {
+            LinearLayout llAddTradeIn = ViewBindings.findChildViewById(rootView, id);
+            if (llAddTradeIn == null) {
                 break missingId;
             }
 
@@ -438,8 +438,8 @@ public final class ExposureLinearItemBinding implements ViewBinding {
             // therefore fails with ClassCastException here, not with a missing-view error.
             return new ExposureLinearItemBinding((ExposureLinearLayout) rootView, barrierStart,
                     barrierEnd, layoutTop, layoutMiddle, layoutBottom, imageFirst, imageSecond,
-                    imageThird, imageFourth, imageFifth, imageSixth, linearFirst, linearSecond,
-                    linearThird, textFirst, textSecond, textThird, textFourth, textFifth, textSixth,
+                    imageThird, imageFourth, imageFifth, imageSixth, llAddInstallation, llAddMiCare,
+                    llAddTradeIn, textFirst, textSecond, textThird, textFourth, textFifth, textSixth,
                     textSeventh, textEighth, textNinth, textTenth, textEleventh, textTwelfth,
                     textThirteenth, textFourteenth, textFifteenth, textSixteenth, textSeventeenth,
                     textEighteenth, textNineteenth, textTwentieth, textTwentyFirst, textTwentySecond,

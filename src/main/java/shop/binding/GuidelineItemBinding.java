@@ -23,24 +23,24 @@ public final class GuidelineItemBinding implements ViewBinding {
 
   public final Guideline guideline;
 
-  public final CamphorTextView item1TextView;
+  public final CamphorTextView primaryText;
 
-  public final CamphorTextView item2TextView;
+  public final CamphorTextView secondaryText;
 
-  public final CamphorTextView item3TextView;
+  public final CamphorTextView tertiaryText;
 
-  public final CamphorTextView item4TextView;
+  public final CamphorTextView actionText;
 
   private GuidelineItemBinding(ExposureConstraintLayout rootView, ImageView actionIcon,
-      Guideline guideline, CamphorTextView item1TextView, CamphorTextView item2TextView,
-      CamphorTextView item3TextView, CamphorTextView item4TextView) {
+      Guideline guideline, CamphorTextView primaryText, CamphorTextView secondaryText,
+      CamphorTextView tertiaryText, CamphorTextView actionText) {
     this.rootView = rootView;
     this.actionIcon = actionIcon;
     this.guideline = guideline;
-    this.item1TextView = item1TextView;
-    this.item2TextView = item2TextView;
-    this.item3TextView = item3TextView;
-    this.item4TextView = item4TextView;
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
+    this.tertiaryText = tertiaryText;
+    this.actionText = actionText;
   }
 
   @Override
@@ -69,33 +69,33 @@ public final class GuidelineItemBinding implements ViewBinding {
       }
 
       id = ShopComponentIds.item1TextView;
-      CamphorTextView item1TextView = ViewBindings.findChildViewById(rootView, id);
-      if (item1TextView == null) {
+      CamphorTextView primaryText = ViewBindings.findChildViewById(rootView, id);
+      if (primaryText == null) {
         break missingId;
       }
 
       id = ShopComponentIds.item2TextView;
-      CamphorTextView item2TextView = ViewBindings.findChildViewById(rootView, id);
-      if (item2TextView == null) {
+      CamphorTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryText == null) {
         break missingId;
       }
 
       id = ShopComponentIds.item3TextView;
-      CamphorTextView item3TextView = ViewBindings.findChildViewById(rootView, id);
-      if (item3TextView == null) {
+      CamphorTextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
+      if (tertiaryText == null) {
         break missingId;
       }
 
       id = ShopComponentIds.item4TextView;
-      CamphorTextView item4TextView = ViewBindings.findChildViewById(rootView, id);
-      if (item4TextView == null) {
+      CamphorTextView actionText = ViewBindings.findChildViewById(rootView, id);
+      if (actionText == null) {
         break missingId;
       }
 
       // The cast runs only after every lookup succeeded, so a root of another type fails here with
       // ClassCastException instead of the missing-view error.
       return new GuidelineItemBinding((ExposureConstraintLayout) rootView, actionIcon, guideline,
-          item1TextView, item2TextView, item3TextView, item4TextView);
+          primaryText, secondaryText, tertiaryText, actionText);
     }
     // id still holds the lookup that failed; getResourceName turns it into a readable resource
     // name for the message.

@@ -18,16 +18,16 @@ public final class ImageTextItemBinding implements ViewBinding {
     private final LinearLayout root;
     public final ImageView primaryImage;
     public final ImageView secondaryImage;
-    public final CamphorTextView primaryText;
-    public final CamphorTextView secondaryText;
+    public final CamphorTextView titleText;
+    public final CamphorTextView subtitleText;
 
     private ImageTextItemBinding(LinearLayout root, ImageView primaryImage, ImageView secondaryImage,
-            CamphorTextView primaryText, CamphorTextView secondaryText) {
+            CamphorTextView titleText, CamphorTextView subtitleText) {
         this.root = root;
         this.primaryImage = primaryImage;
         this.secondaryImage = secondaryImage;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 
     /**
@@ -43,13 +43,13 @@ public final class ImageTextItemBinding implements ViewBinding {
             ImageView secondaryImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (secondaryImage != null) {
                 id = ShopComponentIds.imageTextItemPrimaryText;
-                CamphorTextView primaryText = (CamphorTextView) ViewBindings.findChildViewById(view, id);
-                if (primaryText != null) {
+                CamphorTextView titleText = (CamphorTextView) ViewBindings.findChildViewById(view, id);
+                if (titleText != null) {
                     id = ShopComponentIds.imageTextItemSecondaryText;
-                    CamphorTextView secondaryText = (CamphorTextView) ViewBindings.findChildViewById(view, id);
-                    if (secondaryText != null) {
+                    CamphorTextView subtitleText = (CamphorTextView) ViewBindings.findChildViewById(view, id);
+                    if (subtitleText != null) {
                         return new ImageTextItemBinding((LinearLayout) view, primaryImage, secondaryImage,
-                                primaryText, secondaryText);
+                                titleText, subtitleText);
                     }
                 }
             }

@@ -12,15 +12,15 @@ import com.xiaomi.elementcell.font.CamphorTextView;
  * once bind returns.
  */
 public final class LinearImageBinding implements androidx.viewbinding.ViewBinding {
-    public final ImageView imageOne;
-    public final ImageView imageTwo;
+    public final ImageView ivCountMinus;
+    public final ImageView ivCountPlus;
     private final LinearLayout rootView;
     public final CamphorTextView textView;
 
     private LinearImageBinding(LinearLayout linearLayout, ImageView imageView, ImageView imageView2, CamphorTextView camphorTextView) {
         this.rootView = linearLayout;
-        this.imageOne = imageView;
-        this.imageTwo = imageView2;
+        this.ivCountMinus = imageView;
+        this.ivCountPlus = imageView2;
         this.textView = camphorTextView;
     }
 
@@ -30,7 +30,7 @@ public final class LinearImageBinding implements androidx.viewbinding.ViewBindin
     }
 
     /**
-     * Looks up imageOne, then imageTwo, then the text. The first null stops the chain, and id
+     * Looks up ivCountMinus, then ivCountPlus, then the text. The first null stops the chain, and id
      * names that child in the exception. Both images share a type, so swapped ids are not caught.
      */
     public static LinearImageBinding bind(View view) {

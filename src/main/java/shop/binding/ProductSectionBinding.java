@@ -24,57 +24,57 @@ public final class ProductSectionBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final RecyclerView contentList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final CamphorTextView extraText;
+  public final CamphorTextView descText;
 
   @NonNull
   public final LinearLayout footerLayout;
 
   @NonNull
-  public final CamphorTextView footerText;
+  public final CamphorTextView tagText;
 
   @NonNull
   public final LinearLayout headerLayout;
 
   @NonNull
-  public final CamphorTextView noteText;
+  public final CamphorTextView originalPriceText;
 
   @NonNull
   public final CamphorTextView priceText;
 
   @NonNull
-  public final CamphorTextView statusText;
+  public final CamphorTextView actionText;
 
   @NonNull
-  public final CamphorTextView subTextView;
+  public final CamphorTextView subtitleText;
 
   @NonNull
-  public final CamphorTextView textView;
+  public final CamphorTextView titleText;
 
   private ProductSectionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout,
-      @NonNull RecyclerView contentList, @NonNull View divider, @NonNull CamphorTextView extraText,
-      @NonNull LinearLayout footerLayout, @NonNull CamphorTextView footerText,
-      @NonNull LinearLayout headerLayout, @NonNull CamphorTextView noteText,
-      @NonNull CamphorTextView priceText, @NonNull CamphorTextView statusText,
-      @NonNull CamphorTextView subTextView, @NonNull CamphorTextView textView) {
+      @NonNull RecyclerView recyclerView, @NonNull View divider, @NonNull CamphorTextView descText,
+      @NonNull LinearLayout footerLayout, @NonNull CamphorTextView tagText,
+      @NonNull LinearLayout headerLayout, @NonNull CamphorTextView originalPriceText,
+      @NonNull CamphorTextView priceText, @NonNull CamphorTextView actionText,
+      @NonNull CamphorTextView subtitleText, @NonNull CamphorTextView titleText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.contentList = contentList;
+    this.recyclerView = recyclerView;
     this.divider = divider;
-    this.extraText = extraText;
+    this.descText = descText;
     this.footerLayout = footerLayout;
-    this.footerText = footerText;
+    this.tagText = tagText;
     this.headerLayout = headerLayout;
-    this.noteText = noteText;
+    this.originalPriceText = originalPriceText;
     this.priceText = priceText;
-    this.statusText = statusText;
-    this.subTextView = subTextView;
-    this.textView = textView;
+    this.actionText = actionText;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -112,20 +112,20 @@ public final class ProductSectionBinding implements ViewBinding {
       }
 
       id = ShopComponentIds.sectionContentList;
-      RecyclerView contentList = ViewBindings.findChildViewById(rootView, id);
-      if (contentList == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = ShopComponentIds.sectionText;
-      CamphorTextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      CamphorTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = ShopComponentIds.sectionSubText;
-      CamphorTextView subTextView = ViewBindings.findChildViewById(rootView, id);
-      if (subTextView == null) {
+      CamphorTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
@@ -136,26 +136,26 @@ public final class ProductSectionBinding implements ViewBinding {
       }
 
       id = ShopComponentIds.sectionStatusText;
-      CamphorTextView statusText = ViewBindings.findChildViewById(rootView, id);
-      if (statusText == null) {
+      CamphorTextView actionText = ViewBindings.findChildViewById(rootView, id);
+      if (actionText == null) {
         break missingId;
       }
 
       id = ShopComponentIds.sectionFooterText;
-      CamphorTextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      CamphorTextView tagText = ViewBindings.findChildViewById(rootView, id);
+      if (tagText == null) {
         break missingId;
       }
 
       id = ShopComponentIds.sectionNoteText;
-      CamphorTextView noteText = ViewBindings.findChildViewById(rootView, id);
-      if (noteText == null) {
+      CamphorTextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (originalPriceText == null) {
         break missingId;
       }
 
       id = ShopComponentIds.sectionExtraText;
-      CamphorTextView extraText = ViewBindings.findChildViewById(rootView, id);
-      if (extraText == null) {
+      CamphorTextView descText = ViewBindings.findChildViewById(rootView, id);
+      if (descText == null) {
         break missingId;
       }
 
@@ -167,9 +167,9 @@ public final class ProductSectionBinding implements ViewBinding {
 
       // The root is cast rather than looked up, so a root that is not a LinearLayout throws
       // ClassCastException here, after all children were found.
-      return new ProductSectionBinding((LinearLayout) rootView, contentLayout, contentList, divider,
-          extraText, footerLayout, footerText, headerLayout, noteText, priceText, statusText,
-          subTextView, textView);
+      return new ProductSectionBinding((LinearLayout) rootView, contentLayout, recyclerView, divider,
+          descText, footerLayout, tagText, headerLayout, originalPriceText, priceText, actionText,
+          subtitleText, titleText);
     }
     // Reached only through a break. getResourceName turns the int id into a readable resource name
     // for the message.

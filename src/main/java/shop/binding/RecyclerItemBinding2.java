@@ -20,13 +20,13 @@ public final class RecyclerItemBinding2 implements ViewBinding {
 
   public final CamphorTextView emptyText;
 
-  public final RecyclerView recyclerview2;
+  public final RecyclerView recyclerView;
 
   private RecyclerItemBinding2(ExposureConstraintLayout rootView, CamphorTextView emptyText,
-      RecyclerView recyclerview2) {
+      RecyclerView recyclerView) {
     this.rootView = rootView;
     this.emptyText = emptyText;
-    this.recyclerview2 = recyclerview2;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -39,8 +39,8 @@ public final class RecyclerItemBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = ShopComponentIds.recyclerview2;
-      RecyclerView recyclerview2 = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerview2 == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -52,8 +52,8 @@ public final class RecyclerItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // The constructor takes emptyText before recyclerview2, the reverse of the lookup order.
-      return new RecyclerItemBinding2((ExposureConstraintLayout) rootView, emptyText, recyclerview2);
+      // The constructor takes emptyText before recyclerView, the reverse of the lookup order.
+      return new RecyclerItemBinding2((ExposureConstraintLayout) rootView, emptyText, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

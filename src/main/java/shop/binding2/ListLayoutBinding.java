@@ -34,4 +34,15 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
         this.loadingView = loadingView;
         this.listView = listView;
     }
+
+    /** The layout's variable "activity": the screen that shows this list. No view reads it. */
+    protected Object mActivity;
+
+    public void setActivity(Object activity) {
+        mActivity = activity;
+    }
+
+    public Object getActivity() {
+        return mActivity;
+    }
 }

@@ -61,9 +61,9 @@ class DeviceSectionViewHolder(view: View, private val context: Context) : Recycl
         var showPhone = true
         val colors = ResourceHelper.accessor
 
-        phoneTab.setTextColor(colors.colorPrimary)
+        phoneTab.setTextColor(colors.getColorPrimary())
         phoneTab.isSelected = true
-        iotTab.setTextColor(colors.colorSecondary)
+        iotTab.setTextColor(colors.getColorSecondary())
         iotTab.isSelected = false
 
         phoneTab.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
@@ -105,40 +105,40 @@ class DeviceSectionViewHolder(view: View, private val context: Context) : Recycl
         // French string the link covers 87..100. For German it covers length-28 to length-10,
         // which leaves the last 10 characters unlinked.
         val builder = SpannableString(context.resources.getString(ShopResourceIds.deviceDescription))
-        if (CountryConfig.isIndia) {
+        if (CountryConfig.isIndia()) {
             builder.setSpan(LinkSpan(context), 54, 63, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isFrance) {
+        } else if (CountryConfig.isFrance()) {
             builder.setSpan(LinkSpan(context), builder.length - 13, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isGermany) {
+        } else if (CountryConfig.isGermany()) {
             builder.setSpan(LinkSpan(context), builder.length - 28, builder.length - 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isSpain) {
+        } else if (CountryConfig.isSpain()) {
             builder.setSpan(LinkSpan(context), builder.length - 13, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isItaly) {
+        } else if (CountryConfig.isItaly()) {
             builder.setSpan(LinkSpan(context), builder.length - 13, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isUnitedKingdom) {
+        } else if (CountryConfig.isUnitedKingdom()) {
             builder.setSpan(LinkSpan(context), builder.length - 21, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isNetherlands) {
+        } else if (CountryConfig.isNetherlands()) {
             builder.setSpan(LinkSpan(context), builder.length - 16, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isRussia) {
+        } else if (CountryConfig.isRussia()) {
             builder.setSpan(LinkSpan(context), builder.length - 13, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isJapan) {
+        } else if (CountryConfig.isJapan()) {
             builder.setSpan(LinkSpan(context), 20, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isTurkey) {
+        } else if (CountryConfig.isTurkey()) {
             builder.setSpan(LinkSpan(context), 68, 82, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isPoland) {
+        } else if (CountryConfig.isPoland()) {
             builder.setSpan(LinkSpan(context), 83, 98, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isIndonesia) {
+        } else if (CountryConfig.isIndonesia()) {
             builder.setSpan(LinkSpan(context), builder.length - 6, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isMexico) {
+        } else if (CountryConfig.isMexico()) {
             builder.setSpan(LinkSpan(context), 73, 86, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        } else if (CountryConfig.isMalaysia || CountryConfig.isThailand) {
+        } else if (CountryConfig.isMalaysia() || CountryConfig.isThailand()) {
             builder.setSpan(LinkSpan(context), builder.length - 15, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         descriptionText.text = builder
         // Without this movement method the spans are drawn but do not receive clicks.
         descriptionText.movementMethod = LinkMovementMethod.getInstance()
-        descriptionText.highlightColor = colors.fallbackValue
+        descriptionText.highlightColor = colors.getFallbackValue()
 
         var deviceAdapter = DeviceAdapter(context)
 
@@ -154,9 +154,9 @@ class DeviceSectionViewHolder(view: View, private val context: Context) : Recycl
             // Taps on the tab that is already active are ignored, so the list is not reloaded.
             if (!showPhone) {
                 showPhone = true
-                phoneTab.setTextColor(colors.colorPrimary)
+                phoneTab.setTextColor(colors.getColorPrimary())
                 phoneTab.isSelected = true
-                iotTab.setTextColor(colors.colorSecondary)
+                iotTab.setTextColor(colors.getColorSecondary())
                 iotTab.isSelected = false
                 actionText.text = context.getString(ShopResourceIds.miIdSettingsLabel)
                 // The settings button shows only when the URL for the current tab is valid;
@@ -175,9 +175,9 @@ class DeviceSectionViewHolder(view: View, private val context: Context) : Recycl
         iotTab.setOnClickListener {
             if (showPhone) {
                 showPhone = false
-                iotTab.setTextColor(colors.colorPrimary)
+                iotTab.setTextColor(colors.getColorPrimary())
                 iotTab.isSelected = true
-                phoneTab.setTextColor(colors.colorSecondary)
+                phoneTab.setTextColor(colors.getColorSecondary())
                 phoneTab.isSelected = false
                 actionText.text = context.getString(ShopResourceIds.miHomeSettingsLabel)
                 if (data?.userDeviceData?.mi_home_url_android.isValidString()) settingsContainer.visibility = View.VISIBLE else settingsContainer.visibility = View.GONE

@@ -3,6 +3,7 @@ package user.orderitem
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -122,13 +123,13 @@ class UserInfoViewHolder(
         // Any exception, including a failed BaseActivity cast or launch failure, is swallowed, so
         // a tap may do nothing.
         try {
-            if (!UserPrefs.isUserVerified()) {
+            if (!UserPrefs.isUserVerified) {
                 (context as BaseActivity).gotoAccount()
                 // Unverified users are sent to login, and the event is still tracked with an empty
                 // URL.
                 trackEvent(key, "")
             } else {
-                val url = UrlHelper.getUrl(key)
+                val url = UrlHelper.getWebUrl(key)
                 trackEvent(key, url)
                 WebActivity.launch(context, url)
             }
@@ -153,19 +154,19 @@ class UserInfoViewHolder(
 
         when (key) {
             "Message" -> {
-                method = messageIcon.getDisplayText()
+                method = messageIcon.displayText
                 category = "messages"
             }
             "Coupons" -> {
-                method = couponsIcon.getDisplayText()
+                method = couponsIcon.displayText
                 category = "coupons"
             }
             "MI Points" -> {
-                method = pointsIcon.getDisplayText()
+                method = pointsIcon.displayText
                 category = "points"
             }
             "mi_coin_url" -> {
-                method = pointsIcon.getDisplayText()
+                method = pointsIcon.displayText
                 category = "points"
             }
         }
@@ -190,7 +191,7 @@ class UserInfoViewHolder(
     // Greeting and user name binding
     private fun bindPointsInfo() {
         val accessor = UserPrefs
-        val name = accessor.getUserNames()
+        val name = accessor.userNames
 
         if (greetingMessage.isValidString()) {
             setNameVisibility(VISIBLE)
@@ -224,14 +225,14 @@ class UserInfoViewHolder(
             setValueVisibility(VISIBLE)
             when {
                 name.isValidString() -> valueText.setText(name)
-                else -> valueText.setText(accessor.getUid())
+                else -> valueText.setText(accessor.uid)
             }
         }
     }
 
     // Account hint
     private fun bindAccountHint() {
-        val email = UserPrefs.getUserEmail()
+        val email = UserPrefs.userEmail
         setAnnouncementVisibility(VISIBLE)
 
         if (email.isValidString()) {
@@ -245,7 +246,7 @@ class UserInfoViewHolder(
     }
 
     private fun bindAvatar() {
-        val iconUrl = UserPrefs.getUserIcons()
+        val iconUrl = UserPrefs.userIcons
 
         // Morocco always gets the default avatar. loginFrame is made visible only when a remote
         // icon is loaded.
@@ -300,16 +301,16 @@ class UserInfoViewHolder(
         val accessor = UserPrefs
         // Verified state is read again below, which hides the header once more for signed-in
         // users.
-        if (!accessor.isUserVerified()) {
+        if (!accessor.isUserVerified) {
             setHeaderVisibility(VISIBLE)
         }
 
-        val userInfo = userItemData?.getUserInfo()
+        val userInfo = userItemData?.userInfo
         // VIP row starts hidden on every bind and is shown again only when membership details are
         // present.
         setVipVisibility(false)
 
-        if (accessor.isUserVerified()) {
+        if (accessor.isUserVerified) {
             setHeaderVisibility(GONE)
             setMessageBadgeVisibility(VISIBLE)
 
@@ -347,7 +348,7 @@ class UserInfoViewHolder(
                 bindPointsInfo()
 
                 // Bind loyalty points
-                if (accessor.isLoyaltySwitchOn()) {
+                if (accessor.loyalty) {
                     setPointsIconVisibility(VISIBLE)
                     val loyalty = info.loyaltyInfo
 
@@ -392,10 +393,10 @@ class UserInfoViewHolder(
             }
 
             // Bind VIP info
-            userItemData?.getUserVipInfo()?.getMembershipDetails()?.let { details ->
+            userItemData?.userVipInfo?.membershipDetails?.let { details ->
                 membershipDetails = details
                 setVipVisibility(true)
-                membershipText.setText(context.getString(ShopResourceIds.membership_id_format, details.getMembershipId()))
+                membershipText.setText(context.getString(ShopResourceIds.membership_id_format, details.membershipId))
                 // The VIP tap listener is registered only here, so copying happens only after
                 // details have been bound.
                 vipContainer.setOnClickListener(this)
@@ -418,9 +419,9 @@ class UserInfoViewHolder(
         v?.let { view ->
             when {
                 view.getId() == IdRes.message_icon -> {
-                    if (UserPrefs.isUserVerified()) {
+                    if (UserPrefs.isUserVerified) {
                         Navigator2.openPage("message", context)
-                        trackEvent("Message", UrlHelper.getUrl("Message"))
+                        trackEvent("Message", UrlHelper.getWebUrl("Message"))
                     } else {
                         (context as BaseActivity).gotoAccount()
                         trackEvent("Message", "")
@@ -432,7 +433,7 @@ class UserInfoViewHolder(
                 view.getId() == IdRes.points_icon -> {
                     // Both keys open a web page through openWebPage, so the login check applies to
                     // either one.
-                    if (RegionManager.isNotRussianSearch()) {
+                    if (RegionManager.isNotRussian()) {
                         openWebPage("mi_coin_url")
                     } else {
                         openWebPage("MI Points")
@@ -441,9 +442,9 @@ class UserInfoViewHolder(
                 // The avatar frame and header share one action: edit profile when verified, login
                 // otherwise.
                 view.getId() == IdRes.login_frame || view.getId() == IdRes.header_text -> {
-                    if (UserPrefs.isUserVerified()) {
+                    if (UserPrefs.isUserVerified) {
                         AnalyticsTracker.track("edit_image", "", "")
-                        UserInfoEditActivity.start(context)
+                        context.startActivity(Intent(context, UserInfoEditActivity::class.java))
                     } else {
                         navigateToLogin()
                     }
@@ -451,9 +452,9 @@ class UserInfoViewHolder(
                 view.getId() == IdRes.announcement_text -> {
                     // No action for unverified users. announcementText is hidden in that state by
                     // bind().
-                    if (UserPrefs.isUserVerified()) {
+                    if (UserPrefs.isUserVerified) {
                         AnalyticsTracker.track("edit_info", "", "")
-                        UserInfoEditActivity.start(context)
+                        context.startActivity(Intent(context, UserInfoEditActivity::class.java))
                     }
                 }
                 view.getId() == IdRes.vip_container -> {
@@ -461,7 +462,7 @@ class UserInfoViewHolder(
                     // does nothing.
                     membershipDetails?.let { details ->
                         val clipboard = context.getSystemService("clipboard") as ClipboardManager
-                        val clipData = ClipData.newPlainText("", details.getMembershipId())
+                        val clipData = ClipData.newPlainText("", details.membershipId)
                         clipboard.setPrimaryClip(clipData)
                         ToastUtils.showToast(context, context.getString(ShopResourceIds.membership_id_copied))
                     }

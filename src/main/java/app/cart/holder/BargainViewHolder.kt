@@ -125,7 +125,7 @@ class BargainViewHolder(itemView: View) :
             val unitsInfo = itemData.units
             // The adapter is disabled if any unit's unitId already appears in the cart groups
             // list.
-            adapter.disabled = unitsInfo.any { cartGroupList?.contains(it.unitId) == true }
+            adapter.setDisabled(unitsInfo.any { cartGroupList?.contains(it.unitId) == true })
         }
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager

@@ -28,9 +28,9 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         val groupInfo = CartGroupMapper.buildGroupItems(info.currentGroupInfo)
         // A fresh adapter and layout manager are set on every bind, so a recycled holder never
         // keeps the previous group's items.
-        binding?.recyclerView?.apply {
+        (binding as ExposureRecyclerBinding?)?.recyclerView?.apply {
             adapter = PromotionGroupAdapter(
-                groupInfo.first,
+                groupInfo.first.filterIsInstance<CartGroupItem>().toMutableList(),
                 groupInfo.second,
                 info.tracker,
                 mLifecycleOwner,
@@ -56,8 +56,8 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                             secondCategory = it.secondCategory,
                             itemName = it.itemName,
                             itemId = it.groupId,
-                            otherArgs = it.imageUrl,
-                            recommendIndex = it.productName,
+                            otherArgs = it.picUrl,
+                            recommendIndex = it.goodsName,
                             productId = it.groupName,
                             extra = it.tracking,
                             type = it.itemType,
@@ -76,7 +76,7 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                             eventCategory = "cart",
                             firstCategory = it.firstCategory,
                             secondCategory = it.secondCategory,
-                            itemName = it.productId,
+                            itemName = it.groupName,
                             itemId = it.groupId,
                             otherArgs = it.imageUrl,
                             recommendIndex = it.productName,
@@ -120,7 +120,7 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                                 eventCategory = "cart",
                                 itemId = it.groupId,
                                 otherArgs = itemName,
-                                recommendIndex = it.productName,
+                                recommendIndex = it.goodsName,
                                 extra = TipInfo("cart", "xiaomi-care", tipType = 0, tipAction = "16756")
                             )
                         )
@@ -135,7 +135,7 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                                 eventCategory = "cart",
                                 itemId = it.groupId,
                                 otherArgs = itemName,
-                                recommendIndex = it.productName,
+                                recommendIndex = it.goodsName,
                                 extra = TipInfo("cart", "trade-in", tipType = 0, tipAction = "16756")
                             )
                         )
@@ -146,7 +146,7 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                         // "TV55_Wall"; if the chosen installation or its name is null, string
                         // interpolation gives "TV55_null".
                         val productName =
-                            "${it.productName}_${if (it.installSelected) it.selectedInstall?.extInstallation?.name else it.cheapestInstall?.extInstallation?.name}"
+                            "${it.goodsName}_${if (it.installSelected) it.selectedInstall?.extInstallation?.name else it.cheapestInstall?.extInstallation?.name}"
                         exposureList.add(
                             CartTrackingEvents(
                                 RecommendSection.PRODUCT_GROUP,
@@ -163,6 +163,6 @@ class CartGroupViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             }
         }
         // Called on every bind, also with an empty list.
-        binding?.root?.setExposureBindData(exposureList)
+        (binding as ExposureRecyclerBinding?)?.root?.setExposureBindData(exposureList)
     }
 }

@@ -10,7 +10,7 @@ import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.isNotEmpty
 import com.xiaomi.exposure.view.ExposureCardView
-import shop.binding.ExposureCardBinding
+import shop.binding.ExposureCardBinding2
 import app.ui.AccessibilityHelper
 import app.ui.MoneyFormatter
 import app.util3.LocaleFormats
@@ -29,40 +29,40 @@ import viewutil.ViewHelper
  * tapping the image starts the add-to-cart request.
  */
 class RecommendProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
-    BaseCartViewHolder(itemView, ExposureCardBinding.bind(itemView)) {
+    BaseCartViewHolder(itemView, ExposureCardBinding2.bind(itemView)) {
     private val mLifecycleOwner = lifecycleOwner
     private fun onProductClick(
         info: CartEntry.RecommendProductEntry,
-        holder: ExposureCardBinding,
+        holder: ExposureCardBinding2,
         v: View
     ) {
         // The select event is tracked before navigation and also when there is no URL to open.
         info.tracker?.trackRecommendSelect(info)
-        if (isNotEmpty(info.recommendItem.goToUrl)) {
-            CartNavigator.openWebUrl(holder.root.context, info.recommendItem.goToUrl)
+        if (isNotEmpty(info.recommendItem?.goToUrl)) {
+            CartNavigator.openWebUrl(holder.root.context, info.recommendItem?.goToUrl)
         } else {
             Logger.d(
                 "CartV3RecommendProductViewHolder",
-                "goToUrl is null, id: ${info.recommendItem.productId}"
+                "goToUrl is null, id: ${info.recommendItem?.productId}"
             )
         }
     }
 
     private fun onAddToCartClick(
         info: CartEntry.RecommendProductEntry,
-        holder: ExposureCardBinding,
+        holder: ExposureCardBinding2,
         v: View
     ) {
         // With a null tracker neither the detail request nor the add event happens.
         info.tracker?.requestGoodsDetail(
-            info.recommendItem.itemId.toString(),
+            info.recommendItem?.itemId.toString(),
             holder.primaryImage.context
         )
         info.tracker?.trackRecommendAdd(info)
     }
 
     fun bindProduct(
-        holder: ExposureCardBinding?, info: CartEntry.RecommendProductEntry
+        holder: ExposureCardBinding2?, info: CartEntry.RecommendProductEntry
     ) {
         logRendered(holder, info)
         val item = info.recommendItem
@@ -116,7 +116,7 @@ class RecommendProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner)
             } else {
                 holder.titleText.visibility = View.GONE
             }
-            holder.energyLabel.bindEnergy(item.energy, item.energyBundleList, holder.footerText.textSize)
+            holder.energyLabel.bindEnergyList(item.energy, item.energyBundleList, holder.footerText.textSize)
             // The reference price line needs both a non-empty reference price and the isGroupF
             // locale check.
             if (item.referencePrice.isNotEmpty() && LocaleFormats.isGroupF()) {

@@ -102,7 +102,7 @@ class ServiceInfoViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         val modelInfo = info.modelInfo!!
         // A null or empty service list hides the card.
         if ((modelInfo.serviceList?.size ?: 0) > 0) {
-            val cardBinding = binding
+            val cardBinding = binding as CardItemBinding?
             if (cardBinding != null) {
                 cardBinding.root.visibility = View.VISIBLE
                 cardBinding.titleView.apply {
@@ -193,7 +193,7 @@ class ServiceInfoViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
 
         } else {
             // binding!! throws when the holder has no binding.
-            binding?.cardView!!.visibility = View.GONE
+            (binding as CardItemBinding?)?.cardView!!.visibility = View.GONE
         }
     }
 }

@@ -17,9 +17,9 @@ import androidx.viewbinding.ViewBinding
  * @param itemView The view being held
  * @param binding The ViewBinding for this holder
  */
-abstract class BaseCartHolder<T>(
+abstract class BaseCartHolder<T, VB : ViewBinding>(
     itemView: View,
-    val binding: ViewBinding,
+    val binding: VB,
 ) : RecyclerView.ViewHolder(itemView) {
 
     /** Orange color, also used for link text */
@@ -96,7 +96,7 @@ abstract class BaseCartHolder<T>(
     private class LinkSpan(
         private val callback: ((String?) -> Unit)?,
         private val linkValue: String?,
-        private val holder: BaseCartHolder<*>
+        private val holder: BaseCartHolder<*, *>
     ) : ClickableSpan() {
         /**
          * With a null callback the click does nothing.

@@ -23,7 +23,7 @@ import shop.binding.CartItemBinding
  * @param itemView The view for this cart product item
  */
 class CartProductHolder(itemView: View) :
-    BaseCartHolder<CartGroupItem.InvalidProduct>(itemView, CartItemBinding.bind(itemView)) {
+    BaseCartHolder<CartGroupItem.InvalidProduct, CartItemBinding>(itemView, CartItemBinding.bind(itemView)) {
 
     /**
      * Binds product data to the view.
@@ -32,7 +32,7 @@ class CartProductHolder(itemView: View) :
      */
     fun bindData(itemData: CartGroupItem.InvalidProduct) {
         super.bindItem(itemData)
-        val invalidBinding = getBinding() as CartItemBinding
+        val invalidBinding = binding
         val itemInfo = itemData.productData
 
         // The row is dimmed to mark an invalid item, and it still takes clicks.
@@ -51,7 +51,7 @@ class CartProductHolder(itemView: View) :
                         itemData.itemName,
                         itemData.firstCategory,
                         itemData.secondCategory,
-                        itemData.productName,
+                        itemData.goodsName,
                         itemData.groupName,
                         "remove"
                     )
@@ -70,7 +70,7 @@ class CartProductHolder(itemView: View) :
         Glide.with(itemView.context).load(itemData.picUrl).into(invalidBinding.ivProduct)
 
         val itemClick = View.OnClickListener {
-            CartNavigator.openWebUrl(itemView.context, itemData.jumpUrl2)
+            CartNavigator.openWebUrl(itemView.context, itemData.jumpUrl)
         }
         invalidBinding.tvProductName.setOnClickListener(itemClick)
         invalidBinding.ivProduct.setOnClickListener(itemClick)
@@ -96,8 +96,8 @@ class CartProductHolder(itemView: View) :
                                 buildRightPromoLabel(
                                     applyName.toString(),
                                     sp,
-                                    getColorOrange(),
-                                    getColorWhite()
+                                    colorOrange,
+                                    colorWhite
                                 )
                             } else {
                                 applyName
@@ -116,8 +116,8 @@ class CartProductHolder(itemView: View) :
                     val con: CharSequence? = buildLeftPromoLabel(
                         applyName.toString(),
                         invalidBinding.root.context.getString(ShopResourceIds.bargainLabel),
-                        getColorGreenLight(),
-                        getColorGreen()
+                        colorGreenLight,
+                        colorGreen
                     )
                     if (con != null)
                         applyName = con
@@ -133,8 +133,8 @@ class CartProductHolder(itemView: View) :
                             .getString(
                                 ShopResourceIds.giftLabel
                             ),
-                        getColorOrangeLight(),
-                        getColorOrange()
+                        colorOrangeLight,
+                        colorOrange
                     )
                     if (con != null)
                         applyName = con
@@ -146,7 +146,7 @@ class CartProductHolder(itemView: View) :
                     val con: CharSequence? = buildRightPromoLabel(
                         applyName.toString(),
                         invalidBinding.root.context.getString(ShopResourceIds.preSaleLabel),
-                        getColorOrange(), getColorWhite()
+                        colorOrange, colorWhite
                     )
                     if (con != null)
                         applyName = con
@@ -172,9 +172,9 @@ class CartProductHolder(itemView: View) :
             invalidBinding.tvDiscountPrice.visibility = View.VISIBLE
             invalidBinding.tvDiscountLabel.visibility = View.VISIBLE
 
-            // salePrice2 fills the original-price view in both branches. discountedPrice2 is shown
+            // salePrice fills the original-price view in both branches. discountedPrice is shown
             // only when there is a discount.
-            invalidBinding.tvSmallProductOriPrice.text = itemData.salePrice2.formatPriceString()
+            invalidBinding.tvSmallProductOriPrice.text = itemData.salePrice.formatPriceString()
             if (itemData.productKind == PromotionType.Earnest_b) {
                 invalidBinding.tvEarnestLabel.text = itemView.context.getString(ShopResourceIds.earnestLabel)
                 invalidBinding.tvEarnestLabel.visibility = View.VISIBLE
@@ -188,7 +188,7 @@ class CartProductHolder(itemView: View) :
                 invalidBinding.tvEarnestLabel.visibility = View.GONE
             }
 
-            invalidBinding.tvDiscountPrice.text = itemData.discountedPrice2.formatPriceString()
+            invalidBinding.tvDiscountPrice.text = itemData.discountedPrice.formatPriceString()
             invalidBinding.tvDiscountLabel.text = itemView.context.getString(ShopResourceIds.discountPriceLabel)
             invalidBinding.tvDiscountPrice.contentDescription =
                 "${invalidBinding.tvDiscountLabel.text},${invalidBinding.tvDiscountPrice.text}"
@@ -203,7 +203,7 @@ class CartProductHolder(itemView: View) :
             invalidBinding.tvDiscountPrice.visibility = View.GONE
             invalidBinding.extraPriceView.visibility = View.GONE
 
-            invalidBinding.tvSmallProductOriPrice.text = itemData.salePrice2.formatPriceString()
+            invalidBinding.tvSmallProductOriPrice.text = itemData.salePrice.formatPriceString()
             invalidBinding.tvSmallProductOriPrice.contentDescription =
                 AccessibilityHelper.getDescriptionText(
                     invalidBinding.tvSmallProductOriPrice,
@@ -244,7 +244,7 @@ class CartProductHolder(itemView: View) :
                         itemData.itemName,
                         itemData.firstCategory,
                         itemData.secondCategory,
-                        itemData.productName,
+                        itemData.goodsName,
                         itemData.groupName,
                         "tapping"
                     )

@@ -38,7 +38,7 @@ import shop.binding.CartSummaryBinding
  * cancels along with the host screen.
  */
 class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
-    BaseCartHolder<CartGroupItem.MainProduct>(itemView, CartSummaryBinding.bind(itemView)), DefaultLifecycleObserver {
+    BaseCartHolder<CartGroupItem.MainProduct, CartSummaryBinding>(itemView, CartSummaryBinding.bind(itemView)), DefaultLifecycleObserver {
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
@@ -64,7 +64,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                 data.itemName,
                 data.firstCategory,
                 data.secondCategory,
-                data.productName,
+                data.goodsName,
                 data.groupName,
                 "",
                 data.jumpUrl,
@@ -86,7 +86,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                         data.itemName,
                         data.firstCategory,
                         data.secondCategory,
-                        data.productName,
+                        data.goodsName,
                         data.groupName,
                         "tapping"
                     )
@@ -105,7 +105,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                     data.itemName,
                     data.firstCategory,
                     data.secondCategory,
-                    data.productName,
+                    data.goodsName,
                     data.groupName,
                     "remove"
                 )
@@ -188,9 +188,9 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                 // The checkbox appears only when the shown price parses to a number above zero.
                 // Free gifts and unparseable prices stay uncheckable.
                 val priceStr = if (priceInfo != null && priceInfo.discountDisplay) {
-                    data.discountedPrice3
+                    data.discountedPrice
                 } else {
-                    data.salePrice3
+                    data.salePrice
                 }
                 val priceDouble = priceStr?.toDoubleOrNull()
                 if (priceDouble != null && priceDouble > 0.0) {
@@ -252,7 +252,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                 countDownTimer?.cancel()
                 countDownTimer = null
                 // Ticks every second until the activity end time; the end time is in seconds
-                countDownTimer = CountDownTimer2(productDataLocal.activityEndTime * 1000 - System.currentTimeMillis(), 1000L, object : CountDownTimer2.OnCountDownListener {
+                countDownTimer = CountDownTimer2(productDataLocal.activityEndTime * 1000 - System.currentTimeMillis(), 1000L, object : CountDownTimer2.CountDownListenerAdapter() {
                     override fun onTick(millisUntilFinished: Long) {
                         // The text is recomputed from the wall clock in seconds rather than from
                         // millisUntilFinished. This keeps the display matching the real end time
@@ -269,7 +269,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                         summaryBinding.textThree.setText(ShopResourceIds.activityEnded)
                         setTimerFinished(true)
                     }
-                }).apply { start() }
+                }).apply { resumeFromElapsed() }
             }
         } else {
             textThree.visibility = View.GONE
@@ -303,7 +303,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         if (eInfo != null) {
             if (eInfo.bStartTime > 0) {
                 summaryBinding.footerBinding.root.visibility = View.VISIBLE
-                summaryBinding.footerBinding.subtitleText.text = String.format(summaryBinding.footerBinding.subtitleText.context.getString(ShopResourceIds.earnestPriceFormat), LocaleUtils.formatSymbol(eInfo.aSalePrice))
+                summaryBinding.footerBinding.subtitleText.text = String.format(summaryBinding.footerBinding.subtitleText.context.getString(ShopResourceIds.earnestPriceFormat), LocaleUtils.formatPriceString(eInfo.aSalePrice))
                 // bEndTime is in seconds and is scaled to milliseconds for formatting.
                 summaryBinding.footerBinding.titleText.text = String.format(summaryBinding.footerBinding.titleText.context.getString(ShopResourceIds.earnestEndTimeFormat), DateFormatter.formatTime(eInfo.bEndTime * 1000))
             } else {
@@ -366,7 +366,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         
         if (data.specialDeliverPrice > 0.0) {
             summaryBinding.textFourteen.visibility = View.VISIBLE
-            val specialDeliverPrice = LocaleUtils.formatSymbol(data.productData?.deliveryInfo?.specialDeliverPrice)
+            val specialDeliverPrice = LocaleUtils.formatPriceString(data.productData?.deliveryInfo?.specialDeliverPrice)
             val str = itemView.context.getString(ShopResourceIds.specialDeliveryPriceFormat, specialDeliverPrice)
             summaryBinding.textFourteen.text = linkify(str, specialDeliverPrice!!, specialDeliverPrice, null)
         } else {
@@ -381,7 +381,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             summaryBinding.textEleven.visibility = View.VISIBLE
             summaryBinding.textSeven.visibility = View.VISIBLE
             summaryBinding.textEight.visibility = View.VISIBLE
-            summaryBinding.textEleven.text = LocaleUtils.formatSymbol(data.salePrice3)
+            summaryBinding.textEleven.text = LocaleUtils.formatPriceString(data.salePrice)
             if (data.productKind == PromotionType.Earnest_b) {
                 summaryBinding.textThirteen.text = itemView.context.getString(ShopResourceIds.depositLabel)
                 summaryBinding.textThirteen.visibility = View.VISIBLE
@@ -389,7 +389,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             } else {
                 summaryBinding.textThirteen.visibility = View.GONE
             }
-            summaryBinding.textSeven.text = LocaleUtils.formatSymbol(data.discountedPrice3)
+            summaryBinding.textSeven.text = LocaleUtils.formatPriceString(data.discountedPrice)
             summaryBinding.textEight.text = itemView.context.getString(ShopResourceIds.discountPriceLabel)
             summaryBinding.textSeven.contentDescription = summaryBinding.textEight.text.toString() + "," + summaryBinding.textSeven.text.toString()
         } else {
@@ -397,14 +397,14 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             summaryBinding.textThirteen.visibility = View.GONE
             summaryBinding.textEight.visibility = View.GONE
             summaryBinding.textSeven.visibility = View.GONE
-            summaryBinding.textEleven.text = LocaleUtils.formatSymbol(data.salePrice3)
+            summaryBinding.textEleven.text = LocaleUtils.formatPriceString(data.salePrice)
         }
         
         // Bargain and gift units show the market price struck through, but only when it differs
         // from the sale price.
-        if ((unitType == GroupType.Bargain || unitType == GroupType.Gift) && data.salePrice3 != data.marketPrice2) {
+        if ((unitType == GroupType.Bargain || unitType == GroupType.Gift) && data.salePrice != data.marketPrice) {
             summaryBinding.tvSmallProductOriPrice2.visibility = View.VISIBLE
-            summaryBinding.tvSmallProductOriPrice2.text = MoneyFormatter.formatMoney(summaryBinding.tvSmallProductOriPrice2.context, LocaleUtils.formatSymbol(data.marketPrice2), summaryBinding.tvSmallProductOriPrice2.textSize.toInt())
+            summaryBinding.tvSmallProductOriPrice2.text = MoneyFormatter.formatMoney(summaryBinding.tvSmallProductOriPrice2.context, LocaleUtils.formatPriceString(data.marketPrice), summaryBinding.tvSmallProductOriPrice2.textSize.toInt())
             summaryBinding.tvSmallProductOriPrice2.contentDescription = AccessibilityHelper.getDescriptionText(summaryBinding.tvSmallProductOriPrice2, StringRes.originalPrice)
             summaryBinding.tvSmallProductOriPrice2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         } else {
@@ -490,14 +490,14 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             summaryBinding.layoutThree.visibility = View.VISIBLE
             if (hasWeee) {
                 summaryBinding.textSix.visibility = View.VISIBLE
-                summaryBinding.textSix.text = String.format(summaryBinding.textSix.context.getString(ShopResourceIds.weeeFeeFormat), LocaleUtils.formatSymbol(weee))
+                summaryBinding.textSix.text = String.format(summaryBinding.textSix.context.getString(ShopResourceIds.weeeFeeFormat), LocaleUtils.formatPriceString(weee))
             } else {
                 summaryBinding.textSix.visibility = View.GONE
             }
             
             if (hasCopyRight) {
                 summaryBinding.textFour.visibility = View.VISIBLE
-                summaryBinding.textFour.text = String.format(summaryBinding.textFour.context.getString(ShopResourceIds.copyrightFeeFormat), LocaleUtils.formatSymbol(copyRight))
+                summaryBinding.textFour.text = String.format(summaryBinding.textFour.context.getString(ShopResourceIds.copyrightFeeFormat), LocaleUtils.formatPriceString(copyRight))
             } else {
                 summaryBinding.textFour.visibility = View.GONE
             }

@@ -16,15 +16,15 @@ import com.mi.global.shopcomponents.util.isNotEmpty
 import app.cart.dialog.CartGroupItem
 import colorres.ColorRes
 import app.ui.AccessibilityHelper
-import pricing.formatPriceString
+import app.util3.LocaleUtils.formatPriceString
 import router.RouterManager
 import shop.binding.ExposureLinearItemBinding
 import com.mi.util.ToastUtils
 import viewutil.SafeClickListener
 import viewutil.ViewHelper
-import web.WebPageLauncher
+import app.cart2.CartNavigator
 
-class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.ServiceIntro>(itemView, ExposureLinearItemBinding.bind(itemView)) {
+class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.ServiceIntro, ExposureLinearItemBinding>(itemView, ExposureLinearItemBinding.bind(itemView)) {
 
     /**
      * Every view is given an explicit visibility or text in both branches, so state left over from
@@ -113,7 +113,7 @@ class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.Service
                         itemData.tradeInInfo?.kspLink?.let {
                             textTwentyFourth.setOnClickListener(object : SafeClickListener() {
                                 override fun onSafeClick(v: View) {
-                                    WebPageLauncher.openWebUrl(itemView.context, itemData.tradeInInfo?.kspLink)
+                                    CartNavigator.openWebUrl(itemView.context, itemData.tradeInInfo?.kspLink)
                                 }
                             })
                             textTwentyFourth.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
@@ -131,7 +131,7 @@ class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.Service
                         // clickable.
                         descText.append(layoutBottom.context.getString(ShopResourceIds.learnMore), object : ClickableSpan() {
                             override fun onClick(widget: View) {
-                                WebPageLauncher.openWebUrl(itemView.context, itemData.tradeInInfo?.learnMoreLink)
+                                CartNavigator.openWebUrl(itemView.context, itemData.tradeInInfo?.learnMoreLink)
                             }
                             override fun updateDrawState(ds: TextPaint) {
                                 // A ClickableSpan underlines by default, so the underline is
@@ -216,7 +216,7 @@ class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.Service
                 val installDesc = SpannableStringBuilder(b.root.context.getString(ShopResourceIds.installationDesc))
                 extInstallation?.learnMoreUrl?.let { learnMoreUrl ->
                     installDesc.append(b.root.context.getString(ShopResourceIds.learnMore), object : ClickableSpan() {
-                        override fun onClick(widget: View) { WebPageLauncher.openWebUrl(itemView.context, learnMoreUrl) }
+                        override fun onClick(widget: View) { CartNavigator.openWebUrl(itemView.context, learnMoreUrl) }
                         override fun updateDrawState(ds: TextPaint) { ds.isUnderlineText = false }
                     }, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
@@ -301,7 +301,7 @@ class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.Service
                     RouterManager.getRouter().build("/shopping/tradein")
                             .withString("unit_id", itemData.unitId)
                             .withString("campaign_id",itemData.tradeInInfo?.campaignId)
-                            .withString("item_id", itemData.itemId)
+                            .withString("item_id", itemData.unitsData.itemInfo?.itemId?.toString())
                             .withInt("third_channel", itemData.tradeInInfo?.thirdChannel?.toInt() ?: 0)
                             .withInt("trade_in_region", itemData.tradeInInfo?.tradeInFlowType ?: 0)
                             .navigation(holder.itemView.context as Activity, 10001)
@@ -335,7 +335,7 @@ class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.Service
             val url = itemData.unitsData.belonging.insuranceInfo?.getOrNull(0)?.units?.getOrNull(0)?.extInsurance?.learnMoreUrl
             // A null or blank URL neither opens a page nor records a tracking event.
             if (url.isNullOrBlank().not()) {
-                WebPageLauncher.openWebUrl(holder.itemView.context, url)
+                CartNavigator.openWebUrl(holder.itemView.context, url)
                 itemData.server?.trackProtectionLearnMore(itemData)
             }
         }

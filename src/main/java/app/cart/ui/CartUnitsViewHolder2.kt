@@ -27,13 +27,13 @@ import app.ui.MoneyFormatter
  * both ways to clear state left by a previous row.
  */
 class CartUnitsViewHolder2(itemView: View) :
-    CartBaseViewHolder<CheckableItemBinding>(itemView, CheckableItemBinding.bind(itemView)) {
+    BaseCartHolder<CartGroupItem.SmallProduct, CheckableItemBinding>(itemView, CheckableItemBinding.bind(itemView)) {
 
 
     fun bindData(itemData: CartGroupItem.SmallProduct) {
         super.bindItem(itemData)
         val binding: CheckableItemBinding = binding
-        if (null != itemData.gift && itemData.gift == true) {
+        if (null != itemData.isGift && itemData.isGift == true) {
             if (null != itemData.productData && null != itemData.productData?.stockInfo && !itemData?.productData?.stockInfo?.outOfStock!!) {
                 itemView.alpha = 0.5f
                 binding.textEleven.visibility = View.VISIBLE
@@ -43,14 +43,14 @@ class CartUnitsViewHolder2(itemView: View) :
                 itemView.alpha = 1.0f
                 if (itemData.parentChecked) {
                     // The effective price is discountedPrice when discountDisplay is true and it
-                    // parses. Otherwise it is salePrice4 if that parses, else 0.0. The checkbox
-                    // appears only for a positive price, so a salePrice4 of "0.00" with no
+                    // parses. Otherwise it is salePrice if that parses, else 0.0. The checkbox
+                    // appears only for a positive price, so a salePrice of "0.00" with no
                     // discount hides it.
                     if ((itemData.productData?.priceInfo
                             ?.takeIf { it.discountDisplay ?: false }
                             ?.discountedPrice
                             ?.toDoubleOrNull()
-                            ?: (itemData.salePrice4?.toDoubleOrNull() ?: 0.0)) > 0
+                            ?: (itemData.salePrice?.toDoubleOrNull() ?: 0.0)) > 0
                     ) {
                         binding.checkBox.visibility = View.VISIBLE
                         // This throws if checked is null on a priced gift row under a checked
@@ -86,9 +86,9 @@ class CartUnitsViewHolder2(itemView: View) :
             }
         }
 
-        Glide.with(itemView.context).load(itemData.picUrl).into(binding.imageRight)
+        Glide.with(itemView.context).load(itemData.imageUrl).into(binding.imageRight)
         // A null title becomes an empty string. The same value also goes to click tracking.
-        var title = itemData.productTitle ?: ""
+        var title = itemData.productName ?: ""
         when (itemData.productKind) {
             PromotionType.PreSale, PromotionType.Earnest_b -> {
                 if (null != itemData.productKind && null != itemData.productKind?.label) {
@@ -180,17 +180,17 @@ class CartUnitsViewHolder2(itemView: View) :
         if (itemData.specialDeliverPrice > 0.0) {
             binding.textTen.visibility = View.VISIBLE
             val price = itemData.productData?.deliveryInfo?.specialDeliverPrice
-            val priceStr = LocaleUtils.formatSymbol(price)
+            val priceStr = LocaleUtils.formatPriceString(price)
             val deliveryText = ShopApp.getInstance().getString(ShopResourceIds.specialDeliveryPrice, priceStr)
             binding.textTen.text = linkify(deliveryText, priceStr, priceStr , null )
         } else {
             binding.textTen.visibility = View.GONE
         }
-        binding.textNine.text = LocaleUtils.formatSymbol(itemData.salePrice4)
+        binding.textNine.text = LocaleUtils.formatPriceString(itemData.salePrice)
 
         binding.tvSmallProductMarketPrice.text = MoneyFormatter.formatMoney(
             binding.tvSmallProductMarketPrice.context,
-            LocaleUtils.formatSymbol(itemData.marketPrice3),
+            LocaleUtils.formatPriceString(itemData.marketPrice),
             binding.tvSmallProductMarketPrice.textSize.toInt()
         )
         binding.tvSmallProductMarketPrice.contentDescription =
@@ -203,7 +203,7 @@ class CartUnitsViewHolder2(itemView: View) :
         if (hasPriceInfo) {
             binding.textFour.visibility = View.VISIBLE
             binding.textFive.visibility = View.VISIBLE
-            binding.textFour.text = LocaleUtils.formatSymbol(
+            binding.textFour.text = LocaleUtils.formatPriceString(
                 itemData.productData?.priceInfo?.discountedPrice
             )
             binding.textFive.text =
@@ -223,7 +223,7 @@ class CartUnitsViewHolder2(itemView: View) :
 
         // The gift list link appears only for gift rows with more than one gift in the dialog. A
         // null list counts as zero.
-        if (itemData.gift == true && (itemData.giftInDialog?.size ?: 0) > 1) {
+        if (itemData.isGift == true && (itemData.giftInDialog?.size ?: 0) > 1) {
             var giftTag = binding.root.context.getString(ShopResourceIds.giftListLabel)
             binding.textTwo.text = giftTag
             binding.linearLeft.visibility = View.VISIBLE
@@ -249,7 +249,7 @@ class CartUnitsViewHolder2(itemView: View) :
         // A null parentProNum becomes -1. The quantity stepper appears only for bargain rows whose
         // parent quantity is above 1; other rows show a plain "x" count.
         val maxBuyNum = itemData.parentProNum ?: -1
-        if (itemData.bargain == true && maxBuyNum > 1) {
+        if (itemData.isBargain == true && maxBuyNum > 1) {
             binding.includedItem.root.visibility = View.VISIBLE
             binding.textOne.visibility = View.GONE
             var includedItem = binding.includedItem
@@ -304,7 +304,7 @@ class CartUnitsViewHolder2(itemView: View) :
                             )
                         }
                         itemData.server?.trackAddToCartItem(
-                            itemData.productTitle,
+                            itemData.productName,
                             itemData
                         )
                     }
@@ -322,7 +322,7 @@ class CartUnitsViewHolder2(itemView: View) :
                             )
                         }
                         itemData.server?.trackRemoveFromCartItem(
-                            itemData.productTitle,
+                            itemData.productName,
                             itemData.jumpUrl,
                             itemData
                         )
@@ -348,7 +348,7 @@ class CartUnitsViewHolder2(itemView: View) :
                 binding.textSix.visibility = View.VISIBLE
                 var weeeFormat = binding.textSix.context.getString(ShopResourceIds.weeeFormat)
                 // Uses the default locale's formatting rules with the localized format string.
-                var leftStr = String.format(weeeFormat, LocaleUtils.formatSymbol(weee))
+                var leftStr = String.format(weeeFormat, LocaleUtils.formatPriceString(weee))
                 binding.textSix.text = leftStr
             } else {
                 binding.textSix.visibility = View.GONE
@@ -356,7 +356,7 @@ class CartUnitsViewHolder2(itemView: View) :
             if (hasCopyRight) {
                 binding.textThree.visibility = View.VISIBLE
                 var copyRightFormat = binding.textThree.context.getString(ShopResourceIds.copyRightFormat)
-                var rightStr = String.format(copyRightFormat, LocaleUtils.formatSymbol(copyRight))
+                var rightStr = String.format(copyRightFormat, LocaleUtils.formatPriceString(copyRight))
                 binding.textThree.text = rightStr
             } else {
                 binding.textThree.visibility = View.GONE
@@ -370,7 +370,7 @@ class CartUnitsViewHolder2(itemView: View) :
 
     private fun onDetailClick(itemData: CartGroupItem.SmallProduct, view: View) {
         itemData.server?.requestTradeInFlow(
-            itemData.giftInDialog,
+            itemData.giftInDialog!!,
             itemData.activityId,
             itemData.parentUnitId
         )
@@ -428,8 +428,8 @@ class CartUnitsViewHolder2(itemView: View) :
         itemData.server?.requestInstallationSelect(
             itemData.productData?.unitId, arrayListOf<Any>(
                 CartTrackingEvents.create(
-                    itemData.itemId,
-                    itemData.productTitle,
+                    itemData.groupId,
+                    itemData.productName,
                     itemData.firstCategory,
                     itemData.secondCategory,
                     itemData.groupId,

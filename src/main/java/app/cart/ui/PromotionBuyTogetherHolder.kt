@@ -21,7 +21,7 @@ class PromotionBuyTogetherHolder(
     itemView: View,
     private val lifecycleOwner: LifecycleOwner,
     private val expectedPosition: Int?
-) : BaseCartHolder<CartGroupItem.BuyTogetherList>(itemView, RecyclerItemBinding2.bind(itemView)) {
+) : BaseCartHolder<CartGroupItem.BuyTogetherList, RecyclerItemBinding2>(itemView, RecyclerItemBinding2.bind(itemView)) {
 
     private var exposureHelper: RecyclerExposureHelper<*>? = null
     /**
@@ -32,9 +32,9 @@ class PromotionBuyTogetherHolder(
 
     fun bindData(itemData: CartGroupItem.BuyTogetherList) {
         super.bindItem(itemData)
-        val binding = getBinding() as RecyclerItemBinding2
+        val binding = binding
 
-        val allBargainGroupList = itemData.getAllBargainGroupList()
+        val allBargainGroupList = itemData.allBargainGroupList
         // With no groups the whole row is hidden, and no adapter, decoration or exposure tracker
         // is set up for this bind.
         if (allBargainGroupList.isEmpty()) {

@@ -12,7 +12,7 @@ import com.mi.global.shopcomponents.ShopApp
  * against that one context whichever screen asks.
  */
 abstract class ResourceHelper {
-    companion object {
+    companion object accessor {
         fun loadAnimation(id: Int): Animation {
             return AnimationUtils.loadAnimation(ShopApp.getInstance(), id)
         }

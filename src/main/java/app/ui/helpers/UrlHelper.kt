@@ -4,7 +4,7 @@ import android.net.Uri
 import com.mi.global.shopcomponents.util.ConnectionHelper
 
 abstract class UrlHelper {
-    companion object {
+    companion object accessor {
         /**
          * Keys must match exactly, including case. An unknown type returns an empty string, not
          * null.

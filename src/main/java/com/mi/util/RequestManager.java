@@ -49,6 +49,11 @@ public class RequestManager {
         return getInstance().queue;
     }
 
+    /** The queue, made from this context if it doesn't exist yet. */
+    public static RequestQueue getRequestQueue(Context context) {
+        return getInstance(context).queue;
+    }
+
     public static RequestQueue getQueue() {
         return getInstance().queue;
     }

@@ -34,6 +34,7 @@ import com.mi.global.shopcomponents.debugutils.RedScreenOfCrash;
 import com.mi.global.shopcomponents.newmodel.sync.RestringModel;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.mi.global.shopcomponents.util.DeviceIdUtil;
+import com.mi.global.shopcomponents.util.PassportManager;
 import com.mi.global.shopcomponents.util.RestringHelper;
 import com.mi.global.shopcomponents.util.ScaleHelper;
 import com.mi.global.shopcomponents.util.SkinUtil;
@@ -505,6 +506,7 @@ public class ShopApp extends Application {
         DebugFlags.debug = TEST;
         AccountEnvironment.customServerUrl = TEST ? getString(StringIds.testServerUrl) :
                 getString(StringIds.serverUrl);
+        PassportManager.init();
         LocaleUtils.setLocaleFlags(TEST, false);
         RouterManager.init(this);
         ApiInit.init();

@@ -7,7 +7,7 @@ import analytics2.Ga4Event
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
 import com.mi.log.AppLogger
-import com.moengage.core.e
+import com.moengage.core.Properties
 
 /**
  * 用户中心日志收集
@@ -19,16 +19,16 @@ object UserTracker {
     fun trackAccountBannerClick(
         elementName: String?, elementTitle: String?, link: String?
     ) {
-        // The OneTrack and GA4 events carry the same values: tipFirst matches TipB, tipSecond
-        // matches TipC, and tipKey matches TipE. Change both together. Click events use key 17235
+        // The OneTrack and GA4 events carry the same values: refSource matches TipB, sourceTag
+        // matches TipC, and sourceKey matches TipE. Change both together. Click events use key 17235
         // and expose events use 17236.
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("click")
-                .setTipFirst("107")
-                .setTipSecond("account_banner")
-                .setTipIndex(0)
-                .setTipKey("17235")
+                .setRefSource("107")
+                .setSourceTag("account_banner")
+                .setIndex(0)
+                .setSourceKey("17235")
                 .setPageClass("UserHeaderHolder")
                 .setElementName(elementName)
                 .setElementTitle(elementTitle)
@@ -89,7 +89,7 @@ object UserTracker {
         // MoEngage is told about the logout only after the GA4 event has been logged. The MoEngage
         // "logout" event is tracked after that.
         MoEngageManager.instance.logout()
-        MoEngageEvent("logout", e()).track()
+        MoEngageEvent("logout", Properties()).track()
     }
 
 
@@ -100,13 +100,13 @@ object UserTracker {
         elementName: String, elementTitle: String?
     ) {
         // elementName is non-null here, unlike the other click trackers.
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("click")
-                .setTipFirst("107")
-                .setTipSecond("user_info")
-                .setTipIndex(0)
-                .setTipKey("17235")
+                .setRefSource("107")
+                .setSourceTag("user_info")
+                .setIndex(0)
+                .setSourceKey("17235")
                 .setPageClass("UserInfoEditActivity")
                 .setElementName(elementName)
                 .setElementTitle(elementTitle)
@@ -139,13 +139,13 @@ object UserTracker {
         elementName: String?, elementTitle: String?, link: String?, tipIndex: Int
     ) {
         // tipIndex is the only position taken from the caller. Every other tracker fixes it at 0.
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("click")
-                .setTipFirst("107")
-                .setTipSecond("menu")
-                .setTipIndex(tipIndex)
-                .setTipKey("17235")
+                .setRefSource("107")
+                .setSourceTag("menu")
+                .setIndex(tipIndex)
+                .setSourceKey("17235")
                 .setPageClass("UserItemClickLifecycle")
                 .setElementName(elementName)
                 .setElementTitle(elementTitle)
@@ -176,13 +176,13 @@ object UserTracker {
      * UserFragment.
      */
     fun trackMyOrdersExpose() {
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("expose")
-                .setTipFirst("107")
-                .setTipSecond("my_orders")
-                .setTipIndex(0)
-                .setTipKey("17236")
+                .setRefSource("107")
+                .setSourceTag("my_orders")
+                .setIndex(0)
+                .setSourceKey("17236")
                 .setPageClass("UserFragment")
                 .setElementName("bubble")
                 .setElementTitle("2_point")
@@ -213,13 +213,13 @@ object UserTracker {
     fun trackDeviceClick(
         elementName: String?, elementTitle: String?, link: String?
     ) {
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("click")
-                .setTipFirst("107")
-                .setTipSecond("my_device")
-                .setTipIndex(0)
-                .setTipKey("17235")
+                .setRefSource("107")
+                .setSourceTag("my_device")
+                .setIndex(0)
+                .setSourceKey("17235")
                 .setPageClass("DeviceHolder")
                 .setElementName(elementName)
                 .setElementTitle(elementTitle)
@@ -250,13 +250,13 @@ object UserTracker {
      */
     fun trackDeviceExpose(elementName: String?, elementTitle: String?) {
         // No link is sent to OneTrack, and GA4 gets an empty link.
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("expose")
-                .setTipFirst("107")
-                .setTipSecond("my_device")
-                .setTipIndex(0)
-                .setTipKey("17236")
+                .setRefSource("107")
+                .setSourceTag("my_device")
+                .setIndex(0)
+                .setSourceKey("17236")
                 .setPageClass("DeviceHolder")
                 .setElementName(elementName)
                 .setElementTitle(elementTitle)
@@ -291,13 +291,13 @@ object UserTracker {
         // pageClass depends on elementName: null or empty gives "OrderStatusAdapter", anything
         // else gives "Order4Holder". The GA4 event repeats the same test, and both must stay in
         // step.
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("click")
-                .setTipFirst("107")
-                .setTipSecond("my_orders")
-                .setTipIndex(0)
-                .setTipKey("17235")
+                .setRefSource("107")
+                .setSourceTag("my_orders")
+                .setIndex(0)
+                .setSourceKey("17235")
                 .setPageClass(if (elementName.isNullOrEmpty())
                     "OrderStatusAdapter"
                 else
@@ -337,13 +337,13 @@ object UserTracker {
     ) {
         // Null arguments are concatenated into the log line as "null".
         AppLogger.log("ONETRACK", "reviewShippingClick===elementName:" + elementName +"===elementTitle" + elementTitle + "===link" + link)
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("click")
-                .setTipFirst("107")
-                .setTipSecond("status")
-                .setTipIndex(0)
-                .setTipKey("17235")
+                .setRefSource("107")
+                .setSourceTag("status")
+                .setIndex(0)
+                .setSourceKey("17235")
                 .setPageClass("ExpressMarqueeView")
                 .setElementName(elementName)
                 .setElementTitle(elementTitle)
@@ -376,13 +376,13 @@ object UserTracker {
         // Unlike trackDeviceExpose, this expose event forwards the caller's link to both OneTrack
         // and GA4.
         AppLogger.log("ONETRACK", "reviewShippingExpose===elementName:" + elementName +"===elementTitle" + elementTitle + "===link" + link)
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("expose")
-                .setTipFirst("107")
-                .setTipSecond("status")
-                .setTipIndex(0)
-                .setTipKey("17236")
+                .setRefSource("107")
+                .setSourceTag("status")
+                .setIndex(0)
+                .setSourceKey("17236")
                 .setPageClass("ExpressMarqueeView")
                 .setElementName(elementName)
                 .setElementTitle(elementTitle)
@@ -415,13 +415,13 @@ object UserTracker {
      */
     fun trackUserFragmentView() {
         // A page view event uses tipSecond "0" and key 16718 instead of the click or expose keys.
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("view")
-                .setTipFirst("107")
-                .setTipSecond("0")
-                .setTipIndex(0)
-                .setTipKey("16718")
+                .setRefSource("107")
+                .setSourceTag("0")
+                .setIndex(0)
+                .setSourceKey("16718")
                 .setPageClass("UserFragment")
                 .build()
         )

@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import analytics.TrackEvent;
-import analytics.Tracker;
+import app.analytics.OneTrackManager;
+import app.analytics.TrackEvent;
 
-import api.GoModeRequest;
-import api.RequestCallback;
-import api.StandardRequest;
+import app.shop.request.ApiRequest;
+import app.shop.request.ApiRequest2;
+import app.shop.request.ShopResponseHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,10 +37,9 @@ import com.mi.global.shopcomponents.widget.dialog.WebViewDebugDialog;
 import com.mi.util.Device;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import helper.PreferenceHelper;
-import helper.RequestQueueHelper;
-
-import res.CommonStrings;
+import com.mi.global.shopcomponents.StringIds;
+import com.mi.util.PrefUtils;
+import com.mi.util.RequestManager;
 
 /**
  * About screen: shows the app version, an update badge, agreement links and privacy-consent
@@ -72,7 +71,7 @@ public class AboutAcitvity extends BaseActivity {
             // Binding must run before setupClickListeners, which dereferences mCancelAgreePrivacy.
             // Without it that call throws and the catch finishes the activity.
             ButterKnife.bind(this);
-            setTitle(getString(CommonStrings.shop_about));
+            setTitle(getString(StringIds.about));
 
             mBackView.setVisibility(View.VISIBLE);
             findViewById(ShopIds.title_right)
@@ -152,7 +151,7 @@ public class AboutAcitvity extends BaseActivity {
         Uri.Builder builder = Uri.parse(ConnectionHelper.getPrivacyAgreeUrl()).buildUpon();
         // Sends is_agreed=false to the privacy-agree URL.
         builder.appendQueryParameter("is_agreed", "false");
-        RequestCallback listener = new RequestCallback() {
+        ShopResponseHandler listener = new ShopResponseHandler() {
             @Override
             public void success(BaseResult baseResult) {
                 // The cast holds because the request below is built with PrivateResult.class.
@@ -160,8 +159,8 @@ public class AboutAcitvity extends BaseActivity {
             }
 
             public void handlePrivateResult(PrivateResult privateResult) {
-                PreferenceHelper.putBoolean(AboutAcitvity.this, "pref_key_private_dialog", true);
-                PreferenceHelper.putBoolean(AboutAcitvity.this, "pref_key_private_again_dialog", true);
+                PrefUtils.putBoolean(AboutAcitvity.this, "pref_key_private_dialog", true);
+                PrefUtils.putBoolean(AboutAcitvity.this, "pref_key_private_again_dialog", true);
                 // The finish is delayed by 1000 ms and the loading indicator stays up until then.
                 // The response body itself is not read.
                 handler.postDelayed(() -> finishWithdraw(), 1000);
@@ -185,12 +184,12 @@ public class AboutAcitvity extends BaseActivity {
         // Both request types take the same URL, result class and callback; only the mode decides
         // which one is used.
         if (ShopApp.isGo()) {
-            request = new GoModeRequest(builder.toString(), PrivateResult.class, listener);
+            request = new ApiRequest2(builder.toString(), PrivateResult.class, listener);
         } else {
-            request = new StandardRequest(builder.toString(), PrivateResult.class, listener);
+            request = new ApiRequest(builder.toString(), PrivateResult.class, listener);
         }
         request.setTag("AboutActivity");
-        RequestQueueHelper.getInstance().add(request);
+        RequestManager.getInstance().add(request);
     }
 
     @Override
@@ -201,11 +200,11 @@ public class AboutAcitvity extends BaseActivity {
 
         // The badge shows only when the stored versionCode is newer than the installed one. The
         // default of -1 means a missing value never shows it.
-        if (PreferenceHelper.getInt(this, "versionCode", -1) > Device.APP_VERSION_CODE) {
+        if (PrefUtils.getInt(this, "versionCode", -1) > Device.APP_VERSION_CODE) {
             // Google Play builds need a stored googleUrl before the badge shows; other channels
             // show it whenever a newer version exists.
             if ("GOOGLEPLAY".equals(ChannelUtil.getChannel(ShopApp.getInstance()))
-                    && TextUtils.isEmpty(PreferenceHelper
+                    && TextUtils.isEmpty(PrefUtils
                     .getString(AboutAcitvity.this, "googleUrl", ""))) {
                 // Google Play build without an update link: the badge stays hidden.
             } else {
@@ -236,15 +235,15 @@ public class AboutAcitvity extends BaseActivity {
      * fields come from the caller.
      */
     public void trackAboutPageEvent(String place, int placeIndex, String cmpId, String cmpName, String cmpType, String cmpBtnType) {
-        Tracker.Companion.getInstance().trackEvent(new TrackEvent.Builder()
-                .setEvent("click")
-                .setPageType("51")
-                .setPlace(place)
-                .setPlaceIndex(placeIndex)
-                .setComponentId(cmpId)
-                .setComponentType(cmpType)
-                .setButtonType(cmpBtnType)
-                .setComponentName(cmpName)
+        OneTrackManager.Companion.getInstance().track(new TrackEvent.Builder()
+                .setEventType("click")
+                .setRefSource("51")
+                .setSourceTag(place)
+                .setIndex(placeIndex)
+                .setSourceKey(cmpId)
+                .setElementName(cmpType)
+                .setModuleTitle(cmpBtnType)
+                .setElementTitle(cmpName)
                 .setPageClass("AboutAcitvity")
                 .build());
 

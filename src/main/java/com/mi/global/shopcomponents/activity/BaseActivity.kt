@@ -72,6 +72,9 @@ open class BaseActivity : BaseBridgeActivity() {
     /** Screens that draw their own status bar return false. */
     open fun needUpdateStatusBarTheme(): Boolean = true
 
+    /** The app's main tab screen answers true. */
+    open fun isMainTabActivity(): Boolean = false
+
     /** The cart button opens the shopping cart. */
     open fun startCartActivity() {
         RouterManager.getInstance().build(GlobalRouterPaths.ShoppingCart.SHOPPING_CART_PATH).navigation(this)
@@ -217,6 +220,7 @@ open class BaseActivity : BaseBridgeActivity() {
          * A finishing or destroyed activity, or a context that is no activity, is not alive. Java
          * callers reach the same check as the static of com.mi.activity.BaseActivity.
          */
+        @JvmStatic
         fun isActivityAlive(context: Context?): Boolean {
             if (context !is Activity) {
                 return false

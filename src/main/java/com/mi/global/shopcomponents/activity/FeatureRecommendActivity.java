@@ -19,8 +19,8 @@ import com.mi.global.shopcomponents.request.ApiRequest2;
 import com.mi.global.shopcomponents.newmodel.recommend.FeatureRecommendData;
 import com.mi.global.shopcomponents.newmodel.recommend.FeatureRecommendItem;
 import com.mi.global.shopcomponents.newmodel.recommend.FeatureRecommendResult;
-import com.mi.global.shopcomponents.onetrack.OneTrackAnalytics;
-import com.mi.global.shopcomponents.onetrack.model.OneTrackEventBuilder;
+import app.analytics.OneTrackManager;
+import app.analytics.TrackEvent;
 import com.mi.global.shopcomponents.util.UrlUtils;
 import com.mi.util.RequestManager;
 import com.xiaomi.shopviews.widget.recycleview.AnalyticsRecyclerView;
@@ -73,7 +73,7 @@ public final class FeatureRecommendActivity extends BaseActivity {
         // refreshed only once mData is set.
         if (this.mData != null) {
             ((AnalyticsRecyclerView) this._$_findCachedViewById(IdRes.rv_feature_recommend))
-                    .refreshExposure(Boolean.FALSE);
+                    .checkExposure(Boolean.FALSE);
         }
     }
 
@@ -117,7 +117,7 @@ public final class FeatureRecommendActivity extends BaseActivity {
             public void onGlobalLayout() {
                 FeatureRecommendActivity activity = FeatureRecommendActivity.this;
                 int recyclerId = IdRes.rv_feature_recommend;
-                AnalyticsRecyclerView.reportExposure((AnalyticsRecyclerView) activity._$_findCachedViewById(recyclerId), null, 1, null);
+                ((AnalyticsRecyclerView) activity._$_findCachedViewById(recyclerId)).checkExposure(Boolean.FALSE);
                 ViewTreeObserver layoutObserver = ((AnalyticsRecyclerView) FeatureRecommendActivity.this._$_findCachedViewById(recyclerId)).getViewTreeObserver();
                 layoutObserver.removeOnGlobalLayoutListener(this);
             }
@@ -178,13 +178,13 @@ public final class FeatureRecommendActivity extends BaseActivity {
      * Page event with the fixed tip module "7" and this page class; not tied to any item.
      */
     public final void onetrackStat(String eventType, String tipSub, int tipIndex, String extra) {
-        OneTrackAnalytics analytics = OneTrackAnalytics.companion.getInstance();
-        OneTrackEventBuilder builder = new OneTrackEventBuilder();
+        OneTrackManager analytics = OneTrackManager.Companion.getInstance();
+        TrackEvent.Builder builder = new TrackEvent.Builder();
         builder.setEventType(eventType);
-        builder.setTipModule("7");
-        builder.setTipSub(tipSub);
-        builder.setTipIndex(tipIndex);
-        builder.setTipExtra(extra);
+        builder.setRefSource("7");
+        builder.setSourceTag(tipSub);
+        builder.setIndex(tipIndex);
+        builder.setSourceKey(extra);
         builder.setPageClass("FeatureRecommendActivity");
         analytics.track(builder.build());
     }
@@ -213,15 +213,15 @@ public final class FeatureRecommendActivity extends BaseActivity {
             String elementName = String.valueOf(frmTrack != null ? frmTrack.get("elementName") : null);
             String elementTitle = String.valueOf(frmTrack != null ? frmTrack.get("elementTitle") : null);
 
-            OneTrackAnalytics analytics = OneTrackAnalytics.companion.getInstance();
-            OneTrackEventBuilder builder = new OneTrackEventBuilder();
+            OneTrackManager analytics = OneTrackManager.Companion.getInstance();
+            TrackEvent.Builder builder = new TrackEvent.Builder();
             builder.setEventType(eventClick);
-            builder.setTipModule("7");
-            builder.setTipSub(tipSub);
+            builder.setRefSource("7");
+            builder.setSourceTag(tipSub);
             // Sent back as the adapter position, so featureList index 2 is reported as tip index
             // 3.
-            builder.setTipIndex(position + 1);
-            builder.setTipExtra(extra);
+            builder.setIndex(position + 1);
+            builder.setSourceKey(extra);
             builder.setLink(String.valueOf(item != null ? item.goToUrl : null));
             builder.setAssetLink(String.valueOf(item != null ? item.imgUrl : null));
             builder.setProductId(String.valueOf(item != null ? item.productId : null));

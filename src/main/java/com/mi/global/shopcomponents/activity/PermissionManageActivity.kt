@@ -25,11 +25,11 @@ import com.mi.global.shopcomponents.util.ConnectionHelper
 import databinding.ActivityPermissionManageBinding
 import databinding.ItemPermissionBinding
 import com.mi.util.RequestManager
-import permission.PermissionCallback
-import permission.PermissionUtil
-import request.GoShopRequest
-import request.RequestCallback
-import request.ShopRequest
+import app.permission.PermissionCallback
+import app.permission.PermissionUtil
+import app.shop.request.ApiRequest
+import app.shop.request.ApiRequest2
+import app.shop.request.ShopResponseHandler
 import java.util.ArrayList
 
 class PermissionManageActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class PermissionManageActivity : BaseActivity() {
         val url = Uri.parse(ConnectionHelper.getConfigUrl())
             .buildUpon()
             .toString()
-        val listener = object : RequestCallback<NewConfigResult> {
+        val listener = object : ShopResponseHandler<NewConfigResult>() {
             override fun success(result: NewConfigResult?) {
                 val configItemMap = result?.data
                 val configItem = configItemMap?.get("permission_manage")
@@ -104,13 +104,13 @@ class PermissionManageActivity : BaseActivity() {
             }
         }
         val request: Request<*> = if (ShopApp.isGo()) {
-            GoShopRequest(
+            ApiRequest2(
                 url,
                 NewConfigResult::class.java,
                 listener
             )
         } else {
-            ShopRequest(
+            ApiRequest(
                 url,
                 NewConfigResult::class.java,
                 listener
@@ -165,7 +165,7 @@ class PermissionManageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPermissionManageBinding.inflate(layoutInflater)
-        setCustomContentView(binding?.root)
+        setCustomContentView(binding!!.root)
         setTitle(StringRes.permission_manage_title)
         mBackView.visibility = View.VISIBLE
         mCartView.visibility = View.INVISIBLE
@@ -178,7 +178,7 @@ class PermissionManageActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        RequestManager.getInstance().cancelRequest("PermissionManageActivity")
+        RequestManager.getInstance().cancelRequests("PermissionManageActivity")
     }
 
     override fun onStart() {
@@ -260,9 +260,9 @@ class PermissionManageActivity : BaseActivity() {
                     }
                 }
 
-                override fun onSkipped() {
+                override fun onComplete() {
                 }
-            }, permissions)
+            }, *permissions)
         }
 
         private fun openAppSettings() {

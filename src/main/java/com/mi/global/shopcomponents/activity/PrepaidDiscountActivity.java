@@ -12,7 +12,7 @@ import com.mi.global.shopcomponents.DrawableRes;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;
 import com.mi.global.shopcomponents.StringRes;
-import com.mi.global.shopcomponents.newmodel.checkout.PrepaidData;
+import com.mi.global.shop.newmodel.checkout.PrepaidData;
 import com.mi.global.shopcomponents.widget.CustomTextView;
 
 import java.util.HashMap;

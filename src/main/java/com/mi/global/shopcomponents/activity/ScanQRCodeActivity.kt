@@ -375,9 +375,9 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
             captureSession?.setRepeatingRequest(builder.build(), null, null)
 
             // start qrcode scan animation
-            binding.camearaScanningView.startScanAnimation()
+            binding.camearaScanningView.startScanning()
 
-            binding.camearaResultView.hideResults()
+            binding.camearaResultView.clearResults()
             // Clearing this makes back leave the screen again instead of restarting the scan.
             resultShown = false
             captureScanFrame()
@@ -406,7 +406,7 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
         try {
             captureSession?.stopRepeating()
             captureSession?.abortCaptures()
-            binding.camearaScanningView.stopScanAnimation()
+            binding.camearaScanningView.stopScanning()
         } catch (e: Exception) {
             Logger.error(TAG, "stopPreview : ${e.message}")
         }
@@ -694,7 +694,7 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
         releaseCamera()
         flashOn = false
         binding.camearaImage.setImageResource(com.mi.global.shopcomponents.R.drawable.sc_ic_flash_light_off)
-        binding.camearaScanningView.stopScanAnimation()
+        binding.camearaScanningView.stopScanning()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

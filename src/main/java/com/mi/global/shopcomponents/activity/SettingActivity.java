@@ -19,7 +19,7 @@ import com.mi.global.shopcomponents.StringIds;
 import com.mi.global.shopcomponents.model.SyncModel;
 import com.mi.global.shopcomponents.model.UserCentralData;
 import com.mi.global.shopcomponents.newmodel.sync.SocialMediaEntrance;
-import com.mi.global.shopcomponents.user.FeedbackActivity;
+import com.mi.global.user.ui.FeedBackActivity;
 import com.mi.global.shopcomponents.widget.BaseListView;
 import com.mi.global.shopcomponents.widget.SlidingButton;
 import com.mi.util.Device;
@@ -411,7 +411,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 // click_instagram
             EventTracker.trackEvent("click_instagram", "SettingActivity");
         } else if (getString(StringIds.feedback).equals(strTitle)) {
-            Intent intent = new Intent(this, FeedbackActivity.class);
+            Intent intent = new Intent(this, FeedBackActivity.class);
             startActivity(intent);
         } else if (getString(StringIds.setting_push_switch).equals(strTitle)) {
             // The tapped row's own switch is flipped. The row data is updated too, so a rebind

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mi.dvideo.DVideoPlayer;
@@ -69,7 +69,7 @@ public class ImageViewActivity extends BaseActivity {
         finish();
     }
 
-    class ImagePagerAdapter extends n {
+    class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         ImagePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -108,7 +108,7 @@ public class ImageViewActivity extends BaseActivity {
         setTitle(getString(StringRes.image_preview_title));
         viewPager = findViewById(IdRes.view_pager);
         pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

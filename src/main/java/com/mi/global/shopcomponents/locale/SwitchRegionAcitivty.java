@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import router.Router;
+import router.RouterManager;
 
 import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.StringIds;
@@ -23,8 +23,10 @@ import com.mi.global.shopcomponents.widget.CommonButton;
 import com.mi.global.shopcomponents.widget.dialog.CustomCancelDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import region.RegionConfig;
+import app.locale.MiLocaleEntity;
+import app.locale.RegionManager;
 
 public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private View backView;
@@ -69,18 +71,19 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
         ListView countryListView = (ListView) findViewById(ViewIds.region_list);
 
         regionAdapter = new RegionAdapter(this);
-        // Each RegionConfig.regions row is read as code, label, name at indexes 0, 1 and 2. Hidden
-        // rows are skipped, so list positions can differ from table indexes.
-        for (int i = 0; i < RegionConfig.regions.length; i++) {
-            String[] oneRegion = RegionConfig.regions[i];
-            if (isHiddenRegion(oneRegion[0])) {
+        // Each region of RegionManager.getRegions() gives code, label (its language) and name.
+        // Hidden rows are skipped, so list positions can differ from table indexes.
+        List<MiLocaleEntity> allRegions = RegionManager.getRegions();
+        for (int i = 0; i < allRegions.size(); i++) {
+            MiLocaleEntity oneRegion = allRegions.get(i);
+            if (isHiddenRegion(oneRegion.getRegion())) {
                 continue;
             }
             RegionAdapter.RegionItem regionItem = new RegionAdapter.RegionItem();
-            regionItem.regionCode = oneRegion[0];
-            regionItem.regionLabel = oneRegion[1];
-            regionItem.regionName = oneRegion[2];
-            if (oneRegion[0].equals(RegionConfig.currentRegionCode)) {
+            regionItem.regionCode = oneRegion.getRegion();
+            regionItem.regionLabel = oneRegion.getLan();
+            regionItem.regionName = oneRegion.getDes();
+            if (oneRegion.getRegion().equals(RegionManager.region)) {
                 regionItem.selected = true;
                 // position within the filtered list, not the full region table
                 regionAdapter.selectedPosition = regions.size();
@@ -109,7 +112,7 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
     @SuppressLint("StringFormatInvalid")
     private void showConfirmDialog() {
         CustomCancelDialog.Builder builder = new CustomCancelDialog.Builder(SwitchRegionAcitivty.this);
-        // selectedPosition indexes the filtered regions list, not RegionConfig.regions.
+        // selectedPosition indexes the filtered regions list, not RegionManager.getRegions().
         final String country = regions.get(regionAdapter.selectedPosition).regionName;
         builder.setMessage(String.format(getString(StringIds.switch_region_confirm_message), country))
                 .setCancelable(true)
@@ -125,10 +128,10 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
     }
 
     private void onConfirmSwitch(String country, DialogInterface dialog, int which) {
-        // applyRegion takes a row index in the full table, so the chosen name is mapped back to
+        // switchRegion takes a row index in the full table, so the chosen name is mapped back to
         // that index. Because the match is by display name, region names must be unique.
         int countryId = getSelectCountryId(country);
-        final boolean isSameCountry = RegionConfig.applyRegion(countryId, true);
+        final boolean isSameCountry = RegionManager.switchRegion(countryId, true, true);
         showLoading();
         // The 1.5 s delay keeps the loading view up before the app relaunches or the screen
         // closes. The handler is created in onCreate and runs on the main thread.
@@ -136,7 +139,7 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 hideLoading();
-                // A true result from applyRegion relaunches the app. Otherwise the screen only
+                // A true result from switchRegion relaunches the app. Otherwise the screen only
                 // closes with RESULT_CANCELED.
                 if (isSameCountry) {
                     reLaunchApp(SwitchRegionAcitivty.this);
@@ -152,8 +155,9 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
         int countryId = -1;
         // Matches on column 2, the name, and stops at the first hit. It returns -1 when nothing
         // matches.
-        for (int id = 0; id < RegionConfig.regions.length; id++) {
-            if (countryName.equals(RegionConfig.regions[id][2])) {
+        List<MiLocaleEntity> allRegions = RegionManager.getRegions();
+        for (int id = 0; id < allRegions.size(); id++) {
+            if (countryName.equals(allRegions.get(id).getDes())) {
                 countryId = id;
                 break;
             }
@@ -176,8 +180,9 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
         int id = -1;
         // The code is matched case-insensitively. There is no break, so the last matching row
         // wins. An unknown code does nothing.
-        for (int i = 0; i < RegionConfig.regions.length; i++) {
-            if (country.equalsIgnoreCase(RegionConfig.regions[i][0])) {
+        List<MiLocaleEntity> allRegions = RegionManager.getRegions();
+        for (int i = 0; i < allRegions.size(); i++) {
+            if (country.equalsIgnoreCase(allRegions.get(i).getRegion())) {
                 id = i;
             }
         }
@@ -188,7 +193,7 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
     }
 
     private static void switchToCountry(final BaseActivity ctx, int id) {
-        final boolean isSameCountry = RegionConfig.applyRegion(id, true);
+        final boolean isSameCountry = RegionManager.switchRegion(id, true, true);
         ctx.showLoading();
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one, such as the main thread.
@@ -212,7 +217,7 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
      * never get past this call.
      */
     public static void reLaunchApp(Context ctx) {
-        Router.getInstance()
+        RouterManager.getInstance()
                 .build("/home/launch")
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation(ctx);

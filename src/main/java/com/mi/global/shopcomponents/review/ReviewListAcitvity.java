@@ -32,7 +32,7 @@ import com.mi.global.shopcomponents.newmodel.sync.NewSyncData;
 import com.mi.global.shopcomponents.newmodel.sync.SwitchInfo;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.mi.global.shopcomponents.widget.dialog.ReviewPrivacyPolicyDialog;
-import com.mi.global.shopcomponents.widget.dialog.ReviewTipsDialog;
+import com.mi.global.shopcomponents.widget.dialog.ReviewPrivacyPolicyDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import app.ui.AccessibilityHelper;
  * Screen with two tabs, to-review at index 0 and reviewed at index 1, plus loyalty, coin and
  * privacy tips. It reacts to callbacks from both fragments.
  */
-public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragment.FragmentInteraction, ReviewedFragment.ReviewedInteraction {
+public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment.OrderReviewCallback, ReviewedFragment.ReviewedInteraction {
     private static final String PAGE_ID = "user_reviews";
     /**
      * onActivityResult compares against the literal 100, not this constant, so the two must change
@@ -66,11 +66,11 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragme
     private ReviewPagerAdapter pagerAdapter;
     @BindView(ShopComponentIds.reviewTabLayout)
     TabLayout reviewTabLayout;
-    private ReviewTipsDialog reviewTipsDialog;
+    private ReviewPrivacyPolicyDialog reviewTipsDialog;
     @BindView(ShopComponentIds.reviewViewPager)
     ViewPager2 reviewViewPager;
     private ReviewedFragment reviewedFragment;
-    private ToReviewedFragment toReviewedFragment;
+    private ToReviewFragment toReviewedFragment;
     @BindView(ShopComponentIds.tvCoinTipsLl)
     LinearLayout tvCoinTipsLl;
     @BindView(ShopComponentIds.tvMiCoinTips2)
@@ -92,7 +92,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragme
     int countToReview = 0;
 
     private void attachTabLayoutAndViewPager() {
-        new TabLayoutMediator(this.reviewTabLayout, this.reviewViewPager, (tab, position) -> configureTab(tab, position)).a();
+        new TabLayoutMediator(this.reviewTabLayout, this.reviewViewPager, (tab, position) -> configureTab(tab, position)).attach();
     }
 
     private void getMiCoinBeforeComment() {
@@ -136,7 +136,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragme
             }
         });
         // Tagged with TAG so onDestroy can cancel it.
-        apiRequest.R(TAG);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().add(apiRequest);
     }
 
@@ -154,7 +154,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragme
     }
 
     private void showTipsDialog() {
-        this.reviewTipsDialog = new ReviewTipsDialog.Builder(this).create();
+        this.reviewTipsDialog = new ReviewPrivacyPolicyDialog.Builder(this).create();
         // Any exception from show() is dropped, and the tap then has no visible effect.
         try {
             this.reviewTipsDialog.show();
@@ -176,13 +176,13 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragme
         attachTabLayoutAndViewPager();
         TabLayout.Tab tab = this.reviewTabLayout.getTabAt(1);
         if (tab != null) {
-            tab.n();
+            tab.select();
         }
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
         // position indexes titles, so it must stay within the two entries added in onCreate.
-        tab.v(this.titles.get(position));
+        tab.setText(this.titles.get(position));
     }
 
     @Override // com.mi.global.shopcomponents.activity.BaseActivity
@@ -199,7 +199,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragme
         trackEvent();
     }
 
-    @Override // com.mi.global.shopcomponents.review.ToReviewedFragment.FragmentInteraction
+    @Override // com.mi.global.shopcomponents.review.ToReviewFragment.OrderReviewCallback
     public void processTitle(int i) {
         // Stores the count and rebuilds tab 0's title with the same format string as onCreate. For
         // example, a count of 3 fills the placeholder with 3.
@@ -316,7 +316,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragme
         });
         // The order in which fragments and titles are added here fixes the tab indexes used
         // elsewhere.
-        this.toReviewedFragment = ToReviewedFragment.newInstance();
+        this.toReviewedFragment = ToReviewFragment.newInstance();
         this.reviewedFragment = ReviewedFragment.newInstance();
         this.fragments.add(this.toReviewedFragment);
         this.fragments.add(this.reviewedFragment);
@@ -325,7 +325,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewedFragme
         this.titles.add(getString(ShopResourceIds.reviewedTabTitle));
         this.pagerAdapter = new ReviewPagerAdapter(this, this.fragments, this.titles);
         this.reviewViewPager.setAdapter(this.pagerAdapter);
-        this.reviewTabLayout.d(new TabLayout.d_2() {
+        this.reviewTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }

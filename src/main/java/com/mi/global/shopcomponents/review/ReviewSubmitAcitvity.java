@@ -204,7 +204,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
         reviewData.isAnonymous=isAdditionalReview;
         layoutManager = new LinearLayoutManager(this);
         mSubmitReview.setLayoutManager(layoutManager);
-        mSubmitReview.h(new com.mi.global.shopcomponents.review.decoration.ReviewItemDecoration());
+        mSubmitReview.addItemDecoration(new com.mi.global.shopcomponents.review.decoration.ReviewItemDecoration());
         adapter = new ReviewSubmitAdapter(this, reviewData);
         adapter.setListener(this);
         mSubmitReview.setAdapter(adapter);
@@ -288,7 +288,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             showLoading();
         } else {
             //自动定位精准到错误的视屏或者文本
-            mSubmitReview.w1(errorPos);
+            mSubmitReview.scrollToPosition(errorPos);
             adapter.setData(reviewData);
             adapter.notifyDataSetChanged();
         }

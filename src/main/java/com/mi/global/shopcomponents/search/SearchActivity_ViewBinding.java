@@ -32,16 +32,16 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.etvSearchInput = Utils.c(source, ShopComponentIds.etvSearchInput, "field 'etvSearchInput'", CamphorEditTextView.class);
-    target.etvSearch = Utils.c(source,ShopComponentIds.etvSearch,"field 'etvSearch'",TextView.class);
-    target.ivSearchClear = Utils.c(source,ShopComponentIds.ivSearchClear, "field 'ivSearchClear'", ImageView.class);
-    target.rvSearchSuggest = Utils.c(source,ShopComponentIds.rvSearchSuggest, "field 'rvSearchSuggest'", ListView.class);
-    target.tagsHistoryGroup = Utils.c(source,ShopComponentIds.tagsHistoryGroup, "field 'tagsHistoryGroup'", TagsLayout.class);
-    target.layoutSearchRecord = Utils.c(source, ShopComponentIds.layoutSearchRecord, "field 'layoutSearchRecord'", RelativeLayout.class);
-    target.tagsHotGroup = Utils.c(source,ShopComponentIds.tagsHotGroup,"field 'tagsHotGroup'",TagsLayout.class);
-    target.layoutSearchHot = Utils.c(source, ShopComponentIds.layoutSearchHot, "field 'layoutSearchHot'", LinearLayout.class);
-    target.btnHistoryClear = Utils.c(source,ShopComponentIds.btnHistoryClear, "field 'btnHistoryClear'", ImageButton.class);
-    target.fragmentRootView = Utils.c(source,ShopComponentIds.fragmentRootView,"field 'fragmentRootView'",FrameLayout.class);
+    target.etvSearchInput = Utils.findRequiredViewAsType(source, ShopComponentIds.etvSearchInput, "field 'etvSearchInput'", CamphorEditTextView.class);
+    target.etvSearch = Utils.findRequiredViewAsType(source,ShopComponentIds.etvSearch,"field 'etvSearch'",TextView.class);
+    target.ivSearchClear = Utils.findRequiredViewAsType(source,ShopComponentIds.ivSearchClear, "field 'ivSearchClear'", ImageView.class);
+    target.rvSearchSuggest = Utils.findRequiredViewAsType(source,ShopComponentIds.rvSearchSuggest, "field 'rvSearchSuggest'", ListView.class);
+    target.tagsHistoryGroup = Utils.findRequiredViewAsType(source,ShopComponentIds.tagsHistoryGroup, "field 'tagsHistoryGroup'", TagsLayout.class);
+    target.layoutSearchRecord = Utils.findRequiredViewAsType(source, ShopComponentIds.layoutSearchRecord, "field 'layoutSearchRecord'", RelativeLayout.class);
+    target.tagsHotGroup = Utils.findRequiredViewAsType(source,ShopComponentIds.tagsHotGroup,"field 'tagsHotGroup'",TagsLayout.class);
+    target.layoutSearchHot = Utils.findRequiredViewAsType(source, ShopComponentIds.layoutSearchHot, "field 'layoutSearchHot'", LinearLayout.class);
+    target.btnHistoryClear = Utils.findRequiredViewAsType(source,ShopComponentIds.btnHistoryClear, "field 'btnHistoryClear'", ImageButton.class);
+    target.fragmentRootView = Utils.findRequiredViewAsType(source,ShopComponentIds.fragmentRootView,"field 'fragmentRootView'",FrameLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.mi.global.shopcomponents.R
 import gw.SearchFilterCallback
 import shop.binding.ButtonFormBinding
-import ur.DecimalInputFilter
+import com.xiaomi.elementcell.font.filter.DecimalInputFilter
 import app.ui.AccessibilityHelper
 
 /**
@@ -93,7 +93,7 @@ class SearchProductFilterDialog(context: Context) : Dialog(context, R.style.Sear
 
         val inStockOnly = mBinding.btnStockInStockFilter.isSelected
         val discountOnly = mBinding.btnDiscountDiscountFilter.isSelected
-        mCallback?.applyFilter(min, max, inStockOnly, discountOnly)
+        mCallback?.invoke(min, max, inStockOnly, discountOnly)
     }
 
     private fun initView() {

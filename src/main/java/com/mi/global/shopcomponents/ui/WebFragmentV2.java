@@ -71,6 +71,7 @@ import com.mi.global.shopcomponents.review.buyershow.BuyerShowListActivity;
 import com.mi.global.shopcomponents.search.SearchActivity;
 import com.mi.global.shopcomponents.service.home.wrap.HomeServiceImplWrap;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
+import com.mi.global.shopcomponents.util.DeepLinkRouter;
 import com.mi.global.shopcomponents.util.ValueUtilsKt;
 import com.mi.global.shopcomponents.util.ActivityRegistry;
 import com.mi.global.shopcomponents.util.StatusBarUtil;
@@ -1039,6 +1040,26 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
     }
 
     private class InnerWebViewClient extends BaseWebViewClient {
+
+        /**
+         * The page asks for the shop's cart page, which the app shows natively (its own cart
+         * screen, or the cart flow's host).
+         */
+        private boolean handleNativeScheme(Activity activity, String url) {
+            if (activity == null || TextUtils.isEmpty(url)) {
+                return false;
+            }
+            Uri uri = Uri.parse(url);
+            String cartPage = ConnectionHelper.getShopCartPageUrl();
+            String path = uri.getPath();
+            return url.equals(cartPage)
+                    || (path != null && path.endsWith("/cart") && TextUtils.equals(uri.getHost(), Uri.parse(cartPage).getHost()));
+        }
+
+        /** Opens the page natively when the app has a screen for it (DeepLinkRouter). */
+        private boolean handleLocalDeepLink(Activity activity, String url) {
+            return activity != null && DeepLinkRouter.isNativeRoutable(url) && DeepLinkRouter.handleUrl(activity, url);
+        }
         private AppEventsLogger fbLogger;
         private boolean firstPageLoad = true;
 

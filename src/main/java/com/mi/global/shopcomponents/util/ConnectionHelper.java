@@ -178,6 +178,8 @@ public abstract class ConnectionHelper {
     public static String getRecommendUrl() { return app("recommend"); }
     public static String getFeatureRecommendUrl() { return app("recommend/feature"); }
     public static String getSearchRecommendUrl() { return app("search/recommend"); }
+    /** Suggestions for the words typed so far (parameter keyword). */
+    public static String getSearchSuggestUrl() { return app("search/suggest"); }
     public static String getCategoryUrl() { return app("category"); }
     public static String getCategoryListUrlV41() { return app("category/list?version=v41"); }
     public static String getPageDataUrlV4() { return app("page/data?version=v4"); }

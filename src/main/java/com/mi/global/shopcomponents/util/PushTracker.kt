@@ -21,13 +21,13 @@ object PushTracker {
         // Without notification permission, a "close" push status is sent instead of the exposure
         // event.
         if (!enabled) {
-            AnalyticsManager.getInstance()
+            AnalyticsManager.instance
                 .trackPushStatus("close")
             return
         }
         // The element title comes from the "click_action" data entry, which may be absent from the
         // message.
-        AnalyticsManager.getInstance()
+        AnalyticsManager.instance
             .trackEvent(
                 Ga4Event.EventBuilder()
                     .setEventName("expose")

@@ -12,7 +12,7 @@ import com.mi.global.user.ui.SettingActivity
 class UserServiceImpl : UserService {
     private var context: Context? = null
     override fun hasLogin(): Boolean {
-        return UserPrefs.accessor.isUserVerified
+        return UserPrefs.accessor.isUserVerified()
     }
 
     /**

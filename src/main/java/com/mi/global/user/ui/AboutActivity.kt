@@ -106,7 +106,7 @@ class AboutActivity : CommonBaseActivity<HeaderLayoutBinding>() {
             bean.setE("4796")
             bean.setHasRefTip(true)
             bean.setLink("")
-            GaEventTracker.trackEvent(bean, "user_setting", "AboutActivity")
+            GaEventTracker.trackWithPage(bean, "user_setting", "AboutActivity")
             CustomCancelDialog.Builder(this)
                 .setMessage(getString(ShopResourceIds.withdrawDialogMessage))
                     .setCancelable(true).setPositiveButton(getString(ShopResourceIds.withdraw)){_,_ ->
@@ -127,9 +127,8 @@ class AboutActivity : CommonBaseActivity<HeaderLayoutBinding>() {
         // The observer is registered before fetchPrivacyStatus so the result is not missed. Both
         // dialog flags are set before the delayed finish.
         viewModel.privacyResult.observeLiveData {
-            val prefs = UserPrefs.accessor
-            prefs.isPrivateDialog = true
-            prefs.isPrivateAgainDialog = true
+            UserPrefs.setPrivateDialog(true)
+            UserPrefs.setPrivateAgainDialog(true)
             showLoading()
             // Keeps the loading state visible for 1500 ms, then returns RESULT_OK to a caller that
             // used navigateForResult.
@@ -153,7 +152,7 @@ class AboutActivity : CommonBaseActivity<HeaderLayoutBinding>() {
         bean.setE("4797")
         bean.setHasRefTip(true)
         bean.setLink("")
-        GaEventTracker.trackEvent(bean, "user_setting", "AboutActivity")
+        GaEventTracker.trackWithPage(bean, "user_setting", "AboutActivity")
         viewModel.fetchPrivacyStatus()
     }
 
@@ -190,9 +189,8 @@ class AboutActivity : CommonBaseActivity<HeaderLayoutBinding>() {
     override fun onResume() {
         super.onResume()
         trackPageViewEvent(pageRefId = "51",pageSourceKey = "4795")
-        val prefs = UserPrefs.accessor
         // Both flags must be set for the badge to show. It is never hidden here.
-        if (prefs.isVersionChanged && prefs.isGooglePlayWithUrl) {
+        if (UserPrefs.isVersionChanged() && UserPrefs.isGooglePlayWithUrl) {
             bindingView.headerBadge.visibility = View.VISIBLE
         }
     }

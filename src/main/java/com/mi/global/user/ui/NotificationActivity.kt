@@ -25,10 +25,10 @@ import app.adapter.ItemConverter
 import app.adapter.ViewHolder
 import account.NotificationViewModel
 import app.ui.AccessibilityHelper
-import adapter.CartBaseViewHolder
+import com.mi.global.shopcomponents.adapter.NotificationSettingAdapter
 import analytics2.AnalyticsManager
 import analytics2.Ga4Event
-import colorres.ColorIds
+import colorres.ColorRes
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.mi.global.shopcomponents.ShopApp
@@ -62,7 +62,7 @@ import app.shop.request.ApiRequest
 import app.shop.request.ShopResponseHandler
 import resources.UserIds
 import resources.UserLayouts
-import session.AccountManager
+import account.AccountManager
 import com.mi.util.PrefUtils
 import com.mi.util.RequestManager
 
@@ -77,7 +77,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
     private var isLoading: Boolean = false
     //正在展示弹框
     private var isDialogShowing = false
-    private var adapter: CartBaseViewHolder? = null
+    private var adapter: NotificationSettingAdapter? = null
     private val tag = NotificationActivity::class.java.simpleName
     /**
      * The tag, the class's simple name, is passed to the view model and also used as the page name
@@ -121,8 +121,8 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
 
     private fun observeViewModel() {
         // 批量更新开关的结果
-        if (UserPrefs.isLoggedIn()) {
-            observeData(getViewModel().getBatchResult()) {
+        if (UserPrefs.accessor.isLoggedIn()) {
+            getViewModel().batchResult.observeLiveData {
                 // A null result is ignored. false shows the network error view.
                 if (it != null) {
                     if (it) {
@@ -154,7 +154,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
         super.onResume()
         // Sent on every resume, not just the first, so returning from the bind page or a dialog
         // counts again.
-        AnalyticsManager.getInstance().trackPageView(
+        AnalyticsManager.instance.trackPageView(
             "NotificationActivity",
             "user_notification-preference",
             "/user/notification-preferences",
@@ -188,7 +188,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
      * @param isShowProgress 是否显示进度条，默认为true
      */
     private fun loadAccountInfo(isShowProgress: Boolean = true) {
-        if (!UserPrefs.isLoggedIn()) {
+        if (!UserPrefs.accessor.isLoggedIn()) {
             return
         }
         //数据是否正在加载
@@ -202,13 +202,13 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
             bindingView.loadingView.setVisibility(View.VISIBLE)
             bindingView.loadingView.startLoading(false)
         }
-        observeData(getViewModel().getSwitchData()) {
+        getViewModel().switchData.observeLiveData {
             //加载完成
             if (it != null && it.errno == 0) {
                 if (it.data == null) {
                     // A successful response without data leaves isLoading set and does not load
                     // the switch list.
-                    return@observeData
+                    return@observeLiveData
                 }
                 // Must be cleared before initData, since loadNotificationData shares this guard
                 // and would otherwise return without loading.
@@ -221,7 +221,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
                 initData()
             } else {
                 if (!isActivityAlive(this)) {
-                    return@observeData
+                    return@observeLiveData
                 }
                 if (isShowProgress) {
                     bindingView.loadingView.stopLoading(false)
@@ -460,10 +460,10 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
         // rebuilt list to it.
         if (adapter == null) {
             adapter =
-                CartBaseViewHolder(
+                NotificationSettingAdapter(
                     this,
                     items,
-                    object : CartBaseViewHolder.OnSwitchChangeListener {
+                    object : NotificationSettingAdapter.SwitchListener {
                         // b false takes the turn-on path and b true the turn-off path, and the
                         // handlers pass b on unchanged as isChecked. So further down, isChecked
                         // false always means the request switches the item on.
@@ -485,7 +485,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
 
     private fun handleSwitchOn(sb: SlidingButton, isChecked: Boolean, item: NotificationDataResultResItem) {
         // A logged-out user is sent to the account screen and no switch request is made.
-        if (!UserPrefs.isLoggedIn()) {
+        if (!UserPrefs.accessor.isLoggedIn()) {
             gotoAccount()
             return
         }
@@ -537,7 +537,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
     }
 
     private fun handleSwitchOff(sb: SlidingButton, isChecked: Boolean, item: NotificationDataResultResItem) {
-        if (!UserPrefs.isLoggedIn()) {
+        if (!UserPrefs.accessor.isLoggedIn()) {
             gotoAccount()
             return
         }
@@ -618,12 +618,12 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
     ) {
         // Every click is logged as event "click" on this page. eventName becomes the element name
         // and action the value.
-        AnalyticsManager.getInstance().trackEvent(
-            Ga4Event.EventBuilder().setEventName("click").setAction("click").setClassName(tag)
+        AnalyticsManager.instance.trackEvent(
+            Ga4Event.EventBuilder().setEventName("click").setFallbackType("click").setPageClass(tag)
                 .setValue(action).setPageType("user_notification-preference")
-                .setModuleName("setting").setElementName(eventName)
-                .setPageId("user_notification-preference").setModuleType("setting").setPosition(0)
-                .setTrackId("16719")
+                .setTipC("setting").setElementName(eventName)
+                .setTipB("user_notification-preference").setTipD(0)
+                .setTipE("16719")
                 .build()
         )
     }
@@ -644,7 +644,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
      */
     private fun showEmailPromotionDialog(item: NotificationDataResultResItem) {
         val instance = ConvertDialogFragment.newInstance()
-            .setConvertListener(object : ItemConverter() {
+            .setConvertListener(object : ItemConverter {
                 override fun convertView(holder: ViewHolder, dialogFragment: BaseBottomDialog) {
                     var selectedOption: String? = null
                     var cancelReasons: String? = null
@@ -682,7 +682,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
                     }
                     // 按钮点击监听
                     buttonView?.click?.let { liveData ->
-                        observeData(liveData) { click: String ->
+                        liveData.observeLiveData { click: String ->
                             try {
                                 // Any exception raised while handling a button click is swallowed,
                                 // so the dialog just stays open.
@@ -767,7 +767,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(this, ColorIds.link_text)),
+            ForegroundColorSpan(ContextCompat.getColor(this, ColorRes.link_text)),
             start,
             end,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -860,7 +860,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
         // 未绑定邮箱，展示绑定邮箱弹框
         if (!isBindEmail) {
             val instance = ConvertDialogFragment.newInstance()
-                .setConvertListener(object : ItemConverter() {
+                .setConvertListener(object : ItemConverter {
                     override fun convertView(holder: ViewHolder, dialogFragment: BaseBottomDialog) {
                         val contentTv = holder.findView(ShopComponentIds.tv_bind_email_content) as CamphorTextView?
                         contentTv?.let {
@@ -900,7 +900,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
             // 绑定邮箱，展示起开关 dialog
             // 使部分文本支持点击跳转
             val instance = ConvertDialogFragment.newInstance()
-                .setConvertListener(object : ItemConverter() {
+                .setConvertListener(object : ItemConverter {
                     override fun convertView(holder: ViewHolder, dialogFragment: BaseBottomDialog) {
                         val termsTv = holder.findView(ShopComponentIds.tv_email_terms) as CamphorTextView?
                         termsTv?.let {

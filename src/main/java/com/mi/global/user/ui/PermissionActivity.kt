@@ -52,7 +52,7 @@ class PermissionActivity : CommonBaseActivity<EmptyListLayoutBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_empty_loading_recycler
+        return R.layout.activity_permission_manager
     }
 
     override fun initView() {
@@ -96,7 +96,7 @@ class PermissionActivity : CommonBaseActivity<EmptyListLayoutBinding>() {
         bindingView.emptyView.visibility = View.VISIBLE
         bindingView.emptyView.startLoading(false)
         val builder = Uri.parse(ApiUrls.getConfigUrl()).buildUpon()
-        val callback = object : RequestCallback<NewConfigResult> {
+        val callback = object : RequestCallback<NewConfigResult>() {
             override fun success(result: NewConfigResult?) {
                 onLoadDataTime(SystemClock.elapsedRealtime())
                 // A missing "permission_manage" entry or item list gives an empty list, not an

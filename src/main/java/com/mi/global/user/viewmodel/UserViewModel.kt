@@ -57,15 +57,15 @@ class UserViewModel(tag: String) : RequestViewModel(tag) {
         val url = UrlHelper.getApiUrl("checkEmail")
         // Both callbacks post to the same LiveData, so observers see the result from either path.
         // The success path may post null.
-        sendRequest(
+        request(
             url,
-            handle = { result: PbBaseResult ->
+            result = { result: PbBaseResult ->
                 checkEmailLiveData.postValue(result)
             },
             clazz = PbBaseResult::class.java,
-            requestType = UserPrefs.apiType,
-            params = ApiRequestUtils.getParams(params, true),
-            success = { result: PbBaseResult? ->
+            type = UserPrefs.apiType,
+            map = ApiRequestUtils.getParams(params, true),
+            error = { result: PbBaseResult? ->
                 checkEmailLiveData.postValue(result)
             }
         )
@@ -200,15 +200,15 @@ class UserViewModel(tag: String) : RequestViewModel(tag) {
 
     fun updateUserInfo(params: Map<String, String>) {
         val url = UrlHelper.getApiUrl("userInfoUpdate")
-        sendRequest(
+        request(
             url,
-            handle = { result: PbBaseResult ->
+            result = { result: PbBaseResult ->
                 userInfoLiveData.postValue(result)
             },
             clazz = PbBaseResult::class.java,
-            requestType = UserPrefs.apiType,
-            params = ApiRequestUtils.getParams(params, true),
-            success = { result: PbBaseResult? ->
+            type = UserPrefs.apiType,
+            map = ApiRequestUtils.getParams(params, true),
+            error = { result: PbBaseResult? ->
                 userInfoLiveData.postValue(result)
             }
         )

@@ -110,7 +110,7 @@ class BirthdayPickerDialog(
         super.onStop()
         activity?.apply {
             setVisible(true)
-            openBirthdaySelect = false
+            isOpenBirthdaySelect = false
         }
     }
 

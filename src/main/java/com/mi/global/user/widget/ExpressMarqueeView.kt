@@ -15,7 +15,7 @@ import android.widget.ViewFlipper
 import colorres.DrawableRes
 import app.res2.IdRes
 import app.res2.LayoutRes
-import res2.ShareHelper
+import app.res2.AnalyticsTracker
 import app.ui.AccessibilityHelper
 import app.ui.helpers.ResourceHelper
 import com.bumptech.glide.Glide
@@ -57,8 +57,8 @@ class ExpressMarqueeView(context: Context, set: AttributeSet?) : LinearLayout(co
         )
         // Three seconds per item.
         this.viewFlipper.setFlipInterval(3000)
-        this.viewFlipper.setInAnimation(ResourceHelper.accessor.loadAnimation2(AttrIds.marqueeIn))
-        this.viewFlipper.setOutAnimation(ResourceHelper.accessor.loadAnimation2(AttrIds.marqueeOut))
+        this.viewFlipper.setInAnimation(ResourceHelper.accessor.loadAnimation(AttrIds.marqueeIn))
+        this.viewFlipper.setOutAnimation(ResourceHelper.accessor.loadAnimation(AttrIds.marqueeOut))
         this.viewFlipper.startFlipping()
 
         // The listener goes on the animation loaded just above; it fires each time a child slides
@@ -82,13 +82,13 @@ class ExpressMarqueeView(context: Context, set: AttributeSet?) : LinearLayout(co
                     // skipped.
                     val re = expressList?.get(index) ?: return
                     if (re.type == "expressing") {
-                        ShareHelper.trackExpose(
+                        AnalyticsTracker.trackExpose(
                             "shipping",
                             re.order_status,
                             re.jump_link
                         )
                     } else if (re.type == "comment") {
-                        ShareHelper.trackExpose(
+                        AnalyticsTracker.trackExpose(
                             "review",
                             re.order_status,
                             ""
@@ -171,14 +171,14 @@ class ExpressMarqueeView(context: Context, set: AttributeSet?) : LinearLayout(co
 
             boxLayout.setOnClickListener {
                 if (info.type == "expressing") {
-                    ShareHelper.trackClick(
+                    AnalyticsTracker.trackClick(
                         "learn_more",
                         "shipping",
                         info.jump_link
                     )
                     WebActivity.launch(context, info.jump_link)
                 } else if (info.type == "comment") {
-                    ShareHelper.trackClick(
+                    AnalyticsTracker.trackClick(
                         "learn_more",
                         "review",
                         ""

@@ -38,13 +38,13 @@ class MaskImageView : RelativeLayout, View.OnClickListener {
      */
     private fun loadBanner() {
         banner?.let {
-            if (isValidString(it.m_gif)) {
+            if (it.m_gif.isValidString()) {
                 Glide.with(ShopApp.getInstance())
-                    .d()
-                    .M0(it.m_gif)
+                    .asGif()
+                    .load(it.m_gif)
                     .apply(options)
                     .into(image)
-            } else if (isValidString(it.m_preview_img)) {
+            } else if (it.m_preview_img.isValidString()) {
                 Glide.with(ShopApp.getInstance())
                     .load(it.m_preview_img)
                     .apply(options)

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.mi.dvideo.DVideoPlayer
 import com.mi.dvideo.DVideoPlayerManager
@@ -97,7 +97,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         super.onDestroy()
         // The player manager is shared beyond this activity, so its player is released here.
         DVideoPlayerManager.instance.release()
-        binding?.listView?.v()
+        binding?.listView?.clearOnScrollListeners()
         RequestManager.getInstance().cancelRequest("DiscoverVideoPlayerActivity")
     }
 
@@ -148,7 +148,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         // Bounds check on the next index; with 10 items and position 9, 10 < 10 fails and nothing
         // happens.
         if (currentPosition + 1 < (adapter?.itemCount ?: 0)) {
-            binding?.listView?.z1(currentPosition+1)
+            binding?.listView?.smoothScrollToPosition(currentPosition+1)
         }
     }
 
@@ -315,13 +315,13 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
     }
 
     class VideoScrollListener(
-        private val snapHelper: u_2,
+        private val snapHelper: PagerSnapHelper,
         private val layoutManager: androidx.recyclerview.widget.LinearLayoutManager
         , private val activity: DiscoverVideoPlayerActivity
     ) : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
             if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE) {
-                snapHelper.h(layoutManager)?.also {
+                snapHelper.findSnapView(layoutManager)?.also {
                     val preIndex = activity.currentPosition
                     // The snapped view becomes the current item and its player is started on every
                     // idle state, even if the position did not change.
@@ -357,10 +357,10 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         layoutManager.orientation = androidx.recyclerview.widget.RecyclerView.VERTICAL
         binding?.listView?.visibility = View.VISIBLE
         binding?.listView?.setLayoutManager(layoutManager)
-        val snapHelper = u_2()
-        snapHelper.b(binding?.listView)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding?.listView)
         val scrollListener = VideoScrollListener(snapHelper, layoutManager, this)
-        binding?.listView?.l(scrollListener)
+        binding?.listView?.addOnScrollListener(scrollListener)
         binding?.listView?.setRecyclerListener {
             val player = DVideoPlayerManager.instance.videoPlayer
             if (player == it.itemView.findViewById<DVideoPlayer>(ShopComponentIds.video_player)) {

@@ -72,10 +72,10 @@ public final class ImageLoader {
             if (placeholder == DrawableRes.default_pic_small_inverse) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
-            RequestOptions options = new RequestOptions().f0(placeholder).q0(scaleType);
+            RequestOptions options = new RequestOptions().placeholder(placeholder).transform(scaleType);
             RequestBuilder<Drawable> builder = Glide.with(imageView).load(url);
             builder.apply(options);
-            builder.o(new RequestListener<Drawable>() {
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;

@@ -67,7 +67,7 @@ class BuyerShowListActivity : BaseActivity(),
             finish()
         }
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        binding?.recyclerView?.h(StaggeredSpacingDecoration(15))
+        binding?.recyclerView?.addItemDecoration(StaggeredSpacingDecoration(15))
         binding?.recyclerView?.setLayoutManager(layoutManager)
         mAdapter = BuyerShowListAdapter(this)
         mAdapter?.setOnLoadMoreListener(this)

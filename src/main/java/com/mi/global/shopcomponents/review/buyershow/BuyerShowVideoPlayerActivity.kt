@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.locale.RegionManager
 import com.mi.dvideo.DVideoPlayer
 import com.mi.dvideo.DVideoPlayerManager
@@ -98,8 +98,8 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
             adapter = mAdapter
             r1(initPos)
         }
-        val snapHelper = u_2()
-        snapHelper.b(rv_video)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(rv_video)
         val onScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 listAdapter?.let {

@@ -20,11 +20,11 @@ public class NewSearchResultAdapter$SearchResultViewHolder_ViewBinding implement
 
     public NewSearchResultAdapter$SearchResultViewHolder_ViewBinding(NewSearchResultAdapter.SearchResultViewHolder target, View source) {
         this.target = target;
-        target.itemTitle = (CamphorTextView) Utils.c(source, ShopComponentIds.ITEM_TITLE, "field 'itemTitle'", CamphorTextView.class);
-        target.imgItemFilter = (ImageView) Utils.c(source, ShopComponentIds.IMG_ITEM_FILTER, "field 'imgItemFilter'", ImageView.class);
-        target.itemRecycler = (AnalyticsRecyclerView) Utils.c(source, ShopComponentIds.ITEM_RECYCLER, "field 'itemRecycler'", AnalyticsRecyclerView.class);
-        target.itemMoreTv = (CamphorTextView) Utils.c(source, ShopComponentIds.ITEM_MORE_TV, "field 'itemMoreTv'", CamphorTextView.class);
-        target.itemTvStoreRemindTip = (TextView) Utils.c(source, ShopComponentIds.ITEM_TV_STORE_REMIND_TIP, "field 'itemTvStoreRemindTip'", TextView.class);
+        target.itemTitle = (CamphorTextView) Utils.findRequiredViewAsType(source, ShopComponentIds.ITEM_TITLE, "field 'itemTitle'", CamphorTextView.class);
+        target.imgItemFilter = (ImageView) Utils.findRequiredViewAsType(source, ShopComponentIds.IMG_ITEM_FILTER, "field 'imgItemFilter'", ImageView.class);
+        target.itemRecycler = (AnalyticsRecyclerView) Utils.findRequiredViewAsType(source, ShopComponentIds.ITEM_RECYCLER, "field 'itemRecycler'", AnalyticsRecyclerView.class);
+        target.itemMoreTv = (CamphorTextView) Utils.findRequiredViewAsType(source, ShopComponentIds.ITEM_MORE_TV, "field 'itemMoreTv'", CamphorTextView.class);
+        target.itemTvStoreRemindTip = (TextView) Utils.findRequiredViewAsType(source, ShopComponentIds.ITEM_TV_STORE_REMIND_TIP, "field 'itemTvStoreRemindTip'", TextView.class);
     }
 
     @Override

@@ -36,12 +36,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import network.SearchResultRequest;
+import app.shop.request.ApiRequest;
 import app.shop.request.ShopResponseHandler;
 
-import requestqueue.RequestManager;
+import com.mi.util.RequestManager;
 
-import sv.l0_2;
+import kotlin.Unit;
 
 /**
  * Shows the search results for a keyword: products, support, discover and store sections,
@@ -284,7 +284,7 @@ public class NewSearchResultFragment extends BaseFragment {
             }
         };
 
-        final Request<NewSearchResult> request = new SearchResultRequest<>(
+        final Request<NewSearchResult> request = new ApiRequest<>(
                 builder.toString(),
                 NewSearchResult.class,
                 handler);
@@ -436,7 +436,7 @@ public class NewSearchResultFragment extends BaseFragment {
             filterStr += isDiscount ? FILTER_DISCOUNT : FILTER_ALL;
 
             SearchAnalyticsUtils.getInstance().trackFilterConfirmClickEvent(keyword, "confirm", filterStr, trackBean);
-            return l0_2.a;
+            return Unit.INSTANCE;
         });
         dialog.show();
 

@@ -250,7 +250,7 @@ public class DiscoverImageViewerActivity extends BaseActivity {
         String url = ConnectionHelper.R();
         request = new ApiRequest2<NewDiscoverGalleryLikeData>(url, NewDiscoverGalleryLikeData.class, params, shopAsyncHttpResponseHandler);
 
-        request.R(TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().add(request);
     }
 
