@@ -101,9 +101,9 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
     /**
      * Each path counts one step and asks for a rebuild. An error always marks the data as ready.
      */
-    inner class UserVipCallback : ShopResponseHandler<BaseResult>() {
-        override fun error(baseResult: BaseResult?, str: String?) {
-            onVipFailure(baseResult as UserVipModel?, str)
+    inner class UserVipCallback : ShopResponseHandler<UserVipModel>() {
+        override fun error(baseResult: UserVipModel?, str: String?) {
+            onVipFailure(baseResult, str)
         }
 
         fun onVipFailure(userVipModel: UserVipModel?, str: String?) {
@@ -112,8 +112,8 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             buildItems()
         }
 
-        override fun success(baseResult: BaseResult?) {
-            onVipSuccess(baseResult as UserVipModel?)
+        override fun success(baseResult: UserVipModel?) {
+            onVipSuccess(baseResult)
         }
 
         fun onVipSuccess(userVipModel: UserVipModel?) {

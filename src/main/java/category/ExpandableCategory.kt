@@ -57,6 +57,20 @@ class ExpandableCategory(bean: ProductList.AllCategoriesBean) : AbstractExpandab
      */
     private var selected = false
 
+    /**
+     * Set by the list's click handling when the group is folded, cleared when it is unfolded; a
+     * rebind of a group still open while marked folds it.
+     */
+    private var collapsed = false
+
+    fun markCollapsed(collapsed: Boolean) {
+        this.collapsed = collapsed
+    }
+
+    fun shouldCollapse(): Boolean {
+        return collapsed
+    }
+
     init {
         name = bean.cat_name
         id = bean.cat_id

@@ -73,7 +73,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
             setScrollEnabled(false)
         }
 
-        binding?.fragmentCategoryRv?.apply {
+        binding?.productList?.apply {
             // Tabs exist only after resultLiveData fills the adapter and sets this map. A missing
             // key in a SparseIntArray reads as 0, the first item.
             smoothScrollToPosition(this, tabToCatPosMap[tabPosition])
@@ -84,7 +84,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
         binding?.let { binding ->
             // 初始化曝光跟踪控制器
             exposureController = RecyclerExposureHelper(
-                binding.fragmentCategoryRv,
+                binding.productList,
                 exposureListener = object : ExposureCallback<TrackEventBean> {
                     override fun onExposure(
                         data: TrackEventBean,
@@ -102,7 +102,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
 
             // 初始化标签滚动控制器
             tabScrollController = TabScrollHelper(
-                binding.fragmentCategoryRv, 40,
+                binding.productList, 40,
                 object : TabScrollCallback {
                     override fun onItemScrolled(position: Int) {
                         // Any category position missing from the map reads as 0 and selects the
@@ -112,14 +112,14 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
                         // tab list does not follow the list during that time.
                         if (canAutoScrollTab && tabIndex != mTabAdapter.selectedPosition) {
                             mTabAdapter.selectPosition(tabIndex)
-                            binding.fragmentCategoryV4TabLayout.let {
+                            binding.recommendList.let {
                                 smoothScrollToPosition(it, tabIndex)
                             }
                         }
                     }
                 })
 
-            binding.fragmentCategoryRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            binding.productList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
                     // This pairs with setScrollEnabled(false) in onTabSelected. Both helpers
                     // resume once a programmatic scroll settles.
@@ -144,8 +144,8 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
                         // -1 is SNAP_TO_START, so the target item lines up with the top edge.
                         override fun getVerticalSnapPreference(): Int = -1
 
-                        override fun n() {
-                            super.n()
+                        override fun onStop() {
+                            super.onStop()
                         }
                     }
                     scroller.targetPosition = position
@@ -180,14 +180,14 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
         }
 
         binding!!.let {
-            it.fragmentCategoryRv.apply {
+            it.productList.apply {
                 addItemDecoration(SpaceItemDecoration(DensityUtil.dpToPx(17f)))
                 layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 adapter = mChildAdapter
             }
 
-            it.fragmentCategoryV4TabLayout.apply {
+            it.recommendList.apply {
                 layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 adapter = mTabAdapter
@@ -211,8 +211,8 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
             // A null result leaves the lists as they are, but the loading view is still hidden
             // below.
             if (it != null) {
-                binding!!.fragmentCategoryV4TabLayout.visibility = View.VISIBLE
-                binding!!.fragmentCategoryRv.visibility = View.VISIBLE
+                binding!!.recommendList.visibility = View.VISIBLE
+                binding!!.productList.visibility = View.VISIBLE
                 val children = it.data?.children
                 if (children != null) {
                     val result = viewModel.buildDisplayList(children.toList())
@@ -221,7 +221,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
                     // With more than one tab and a header first, index 1 is preselected so the
                     // header is never selected. It is set before replaceData so the refreshed tabs
                     // show it.
-                    if (result.first.size > 1 && CategoryTabV4AdapterNew.isHeaderItem(
+                    if (result.first.size > 1 && CategoryTabV4AdapterNew.isMultiChildProduct(
                             result.first[0]
                         )
                     ) {
@@ -244,10 +244,10 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
 
         // Every error shows the network error state and hides both lists. The error data is not
         // read.
-        observeData(viewModel.getLoadState().errorLiveData) { errorData ->
+        observeData(viewModel.apiClient.thirdUtil) { errorData ->
             binding?.emptyView?.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
-            binding!!.fragmentCategoryRv.visibility = View.GONE
-            binding!!.fragmentCategoryV4TabLayout.visibility = View.GONE
+            binding!!.productList.visibility = View.GONE
+            binding!!.recommendList.visibility = View.GONE
         }
 
         mChildAdapter.setClickListener(object : ItemClickTracker<CategoryItemV4> {
@@ -274,7 +274,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
                     channelId.append("_").append(item.categoryTag)
                 }
 
-                eventBean.elementTitle = removeInvisibleChars(channelId.toString())
+                eventBean.elementTitle = channelId.toString().removeInvisibleChars()
                 // Any other viewType leaves the c field, elementName and link unset.
                 when (viewType) {
                     0 -> {
@@ -300,9 +300,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
                         val products: ProductInfo = item.products[position] as ProductInfo
                         // With a product named "P", "Empty_a_b" becomes "Empty_a_b_P".
                         eventBean.elementTitle =
-                            eventBean.elementTitle + removeInvisibleChars(
-                                "_" + products.name
-                            )
+                            eventBean.elementTitle + ("_" + products.name).removeInvisibleChars()
                         val buttons = products.buttons
                         // A product with no buttons gets an empty link.
                         val linkUrl = buttons?.firstOrNull()?.gotoUrl ?: ""
@@ -341,7 +339,7 @@ class CategoryFragment : LazyLoadFragment2<LoadingListBinding>() {
         // This runs after both adapters are attached, because the helpers take the list view.
         setupScrollListeners()
 
-        observeData(viewModel.getExposeTracker())  {
+        observeData(viewModel.exposeTracker)  {
             //当点击完分类之后，滚动恢复之后，分类与tab需要重新联动
             canAutoScrollTab = true
         }

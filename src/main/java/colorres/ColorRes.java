@@ -5,6 +5,8 @@ import com.mi.global.shop.R;
 /** The color resources that this package's callers name. */
 public final class ColorRes {
     public static final int accent = R.color.accent;
+    public static final int amountHighlight = R.color.amountHighlight;
+    public static final int highlightText = R.color.highlightText;
     public static final int buttonListBackground = R.color.buttonListBackground;
     public static final int checkedText = R.color.checkedText;
     public static final int colorDiscountText = R.color.colorDiscountText;

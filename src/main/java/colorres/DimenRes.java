@@ -5,6 +5,7 @@ import com.mi.global.shop.R;
 /** The dimen resources that this package's callers name. */
 public final class DimenRes {
     public static final int E = R.dimen.E;
+    public static final int cartItemSpacing = R.dimen.cart_item_spacing;
     public static final int INDICATOR_HEIGHT = R.dimen.INDICATOR_HEIGHT;
     public static final int bannerMarginBottom = R.dimen.bannerMarginBottom;
     public static final int bannerMarginBottomWide = R.dimen.bannerMarginBottomWide;

@@ -23,8 +23,13 @@ public class ImageOptions {
         return this;
     }
 
-    public void setPlaceholder(int resId) {
+    public ImageOptions setPlaceholder(int resId) {
         placeholderRes = resId;
+        return this;
+    }
+
+    public ImageOptions setError(int resId) {
+        return error(resId);
     }
 
     public ImageOptions error(int resId) {
@@ -63,6 +68,55 @@ public class ImageOptions {
     public ImageOptions scaleType(android.widget.ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
         return this;
+    }
+
+    public void setCornerRadius(int px) {
+        radius = px;
+    }
+
+    /** Rounds all four corners (by radius); the exclude setters then leave single corners square. */
+    public void setRoundCorner(boolean round) {
+        rounded = round;
+        roundTopLeft = round;
+        roundTopRight = round;
+        roundBottomLeft = round;
+        roundBottomRight = round;
+    }
+
+    public void setScaleType(android.widget.ImageView.ScaleType scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    public boolean getExcludeTopLeft() {
+        return !roundTopLeft;
+    }
+
+    public void setExcludeTopLeft(boolean exclude) {
+        roundTopLeft = !exclude;
+    }
+
+    public boolean getExcludeTopRight() {
+        return !roundTopRight;
+    }
+
+    public void setExcludeTopRight(boolean exclude) {
+        roundTopRight = !exclude;
+    }
+
+    public boolean getExcludeBottomLeft() {
+        return !roundBottomLeft;
+    }
+
+    public void setExcludeBottomLeft(boolean exclude) {
+        roundBottomLeft = !exclude;
+    }
+
+    public boolean getExcludeBottomRight() {
+        return !roundBottomRight;
+    }
+
+    public void setExcludeBottomRight(boolean exclude) {
+        roundBottomRight = !exclude;
     }
 
     public ImageOptions size(int px) {

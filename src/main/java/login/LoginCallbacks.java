@@ -49,6 +49,14 @@ public final class LoginCallbacks {
         return session().getUserId();
     }
 
+    /**
+     * A guest session (a shopper without an account). The app starts none: every session is a
+     * device account's, so this is never one.
+     */
+    public boolean isGuestLogin() {
+        return false;
+    }
+
     public String getUserName() {
         return session().getUserName();
     }

@@ -14,9 +14,13 @@ public final class StringRes {
     public static final int go_to_settings = R.string.go_to_settings;
     public static final int confirm = R.string.confirm;
     public static final int location_service_tip = R.string.location_service_tip;
+    public static final int originalPrice = R.string.original_price;
 
     /** The about screen's title. */
     public static final int about_mi_t = R.string.about_page_title;
+
+    /** The main tab bar's second tab (category) outside Russia. */
+    public static final int defaultTabLabel = R.string.default_tab_label;
 
     private StringRes() {
     }

@@ -6,8 +6,12 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.WindowManager
 import android.widget.Toast
+import com.mi.global.shopcomponents.ShopComponentIds
 import share.CustomShareUtil
+import share.dialog.ShareDialog3
 
 /**
  * Shares one page (title, text, link, image) from the share dialog: to the social apps through
@@ -34,6 +38,46 @@ class ShareHelper {
         this.content = content
         shareUtil.share(context, activity, null, null, title, content, url, imageUrl, shareText, pageId)
         shareUtil.setImagePath(imageUrl)
+    }
+
+    private var dialog: ShareDialog3? = null
+
+    /** Whether the sheet opened by [share] offers "copy link"; setting it updates a sheet that shows. */
+    var showCopyLink = true
+        set(value) {
+            field = value
+            dialog?.findViewById<View>(ShopComponentIds.shareCopyLink)?.visibility = if (value) View.VISIBLE else View.GONE
+        }
+
+    /** Takes what is shared (as [setup]) and opens the share sheet; a tapped target shares and closes it. */
+    fun share(
+        context: Context, activity: Activity, pageId: String?, source: String?, title: String?,
+        shareText: String?, url: String?, imageUrl: String?, content: String?, productName: String?
+    ) {
+        setup(context, activity, pageId, source, title, shareText, url, imageUrl, content, productName, null)
+        val sheet = ShareDialog3(activity) { target ->
+            when (target) {
+                ShareDialog3.ShareTarget.FACEBOOK -> shareToFacebook(false)
+                ShareDialog3.ShareTarget.TWITTER -> shareToTwitter()
+                ShareDialog3.ShareTarget.WHATSAPP -> shareToWhatsApp(false)
+                ShareDialog3.ShareTarget.TELEGRAM -> shareToTelegram()
+                ShareDialog3.ShareTarget.COPY_LINK -> copyLink()
+                else -> {}
+            }
+            dialog?.dismiss()
+        }
+        sheet.setMessage(null, View.GONE, null)
+        sheet.setOnDismissListener { dialog = null }
+        dialog = sheet
+        showCopyLink = showCopyLink
+        sheet.show()
+    }
+
+    /** Lays the open share sheet over the status bar (true) or below it (false). */
+    fun setFullScreen(fullScreen: Boolean) {
+        val window = dialog?.window ?: return
+        if (fullScreen) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
     fun shareToFacebook(asStory: Boolean) {

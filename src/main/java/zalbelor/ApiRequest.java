@@ -50,12 +50,12 @@ public abstract class ApiRequest extends Request {
     }
 
     @Override
-    public String D() {
-        return ConnectionHelper.decorateUrl(super.D());
+    public String getUrl() {
+        return ConnectionHelper.decorateUrl(super.getUrl());
     }
 
     @Override
-    protected Response K(NetworkResponse response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             String data = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             JSONObject json = new JSONObject(data);
@@ -85,7 +85,7 @@ public abstract class ApiRequest extends Request {
             // Example: a trace of 5 frames becomes 6, with the URL frame last.
             StackTraceElement[] stackTrace = new StackTraceElement[buff.length + 1];
             System.arraycopy(buff, 0, stackTrace, 0, buff.length);
-            StackTraceElement stackTraceElement = new StackTraceElement("Exception url:", D(), "", 0);
+            StackTraceElement stackTraceElement = new StackTraceElement("Exception url:", getUrl(), "", 0);
             stackTrace[buff.length] = stackTraceElement;
             e.setStackTrace(stackTrace);
             return Response.error(new ParseError(e));
@@ -104,18 +104,18 @@ public abstract class ApiRequest extends Request {
     }
 
     @Override
-    protected void j(Object response) {
+    protected void deliverResponse(Object response) {
         deliverApiResult((ApiResultBean) response);
     }
 
     @Override
-    public String o() {
+    public String getBodyContentType() {
         // Bodies are JSON by default; form and multipart subclasses override this.
-        return "application/json; charset=" + u();
+        return "application/json; charset=" + getParamsEncoding();
     }
 
     @Override
-    public Map r() {
+    public Map getHeaders() {
         // Each header is added only when its value is non-empty.
         Map<String, String> headers = new HashMap<>();
         String cookie = getCookieHeader();

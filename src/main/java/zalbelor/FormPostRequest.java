@@ -12,12 +12,12 @@ public class FormPostRequest extends ApiRequest {
     }
 
     @Override
-    public String o() {
-        return "application/x-www-form-urlencoded; charset=" + u();
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
     }
 
     @Override
-    protected Map t() {
+    protected Map getParams() {
         // This is the map passed in, not a copy; null when none was given.
         return this.formParams;
     }

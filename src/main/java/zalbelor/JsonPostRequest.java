@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class JsonPostRequest extends ApiRequest {
     /**
-     * GET (Volley method 0) with no params, so n() sends no body.
+     * GET (Volley method 0) with no params, so getBody() sends no body.
      */
     public JsonPostRequest(String url, Class clazz, ApiCallback callback) {
         super(0, url, clazz, callback);
@@ -20,7 +20,7 @@ public class JsonPostRequest extends ApiRequest {
 
 
     @Override
-    public byte[] n() {
+    public byte[] getBody() {
         if (this.jsonParams == null) {
             return null;
         }

@@ -43,26 +43,26 @@ public class MultipartRequest extends ApiRequest {
                 }
             }
         } catch (UnsupportedEncodingException ue) {
-            VolleyLog.c("UnsupportedEncodingException");
+            VolleyLog.e("UnsupportedEncodingException");
         }
     }
 
     @Override
-    public byte[] n() {
+    public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             // The whole body, file contents included, is buffered in memory. On IOException the
             // bytes written so far are still returned.
             multipartEntity.writeTo(bos);
         } catch (IOException e) {
-            VolleyLog.c("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
 
         return bos.toByteArray();
     }
 
     @Override
-    public String o() {
+    public String getBodyContentType() {
         // This content type carries the multipart boundary, which matches the body only because
         // both come from the same multipartEntity.
         return multipartEntity.getContentType().getValue();

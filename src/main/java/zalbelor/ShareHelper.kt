@@ -24,11 +24,13 @@ import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.ShopComponentIds
 import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.zalbelor.activity.BaseZalbeLorActivity
-import com.mi.global.shopcomponents.util.BitmapUtils
+import com.mi.global.shop.util.BitmapSaver
 import com.mi.global.shopcomponents.util.UrlUtils
 import com.mi.util.RequestManager
 import com.mi.util.ToastUtils
 import app.adapter.BaseBottomDialog
+import app.util2.ZalbeLorConfig
+import app.util2.ZalbeLorViewUtils
 import app.adapter.ItemConverter
 import app.adapter.ViewHolder
 import zalbelor.dialog.ConvertDialogFragment
@@ -71,19 +73,19 @@ object ShareHelper {
     }
 
     private fun sendShareStat(pid: String) {
-        val buildUpon = Uri.parse(ZalbeLorApi.getShareUrl()).buildUpon().appendQueryParameter("atag", ZalbeLorConfig.getActivityId())
+        val buildUpon = Uri.parse(ZalbeLorApi.getShareUrl()).buildUpon().appendQueryParameter("atag", ZalbeLorConfig.activityId)
         // pid is added only when non-empty. The home and other-page flows pass "" by default.
         if (pid.isNotEmpty()) {
             buildUpon.appendQueryParameter("pid", pid)
         }
         buildUpon.build()
-        RequestManager.getInstance().add(JsonPostRequest(buildUpon.toString(), Void::class.java, object : ApiCallback<Void>() {
-            override fun onError(code: Int, message: String?) {
-                super.onError(code, message)
+        RequestManager.getInstance().add(JsonPostRequest(buildUpon.toString(), Void::class.java, object : ApiCallback() {
+            override fun showError(code: Int, message: String?) {
+                super.showError(code, message)
             }
 
             // The response body is ignored. Errors go only to the base callback.
-            override fun onResponse(response: Void?) {}
+            override fun onDataReceived(data: Any?) {}
         }))
     }
 
@@ -163,7 +165,7 @@ object ShareHelper {
                                 customShareUtil.setImagePath("")
                             } else {
                                 val value = externalFilesDir.toString() + File.separator + path + ".jpg"
-                                BitmapUtils.saveBitmap(resource, value, Bitmap.CompressFormat.JPEG, 100)
+                                BitmapSaver.saveBitmap(resource, value, Bitmap.CompressFormat.JPEG, 100)
                                 customShareUtil.setImagePath(value)
                             }
                             shareToPlatform(context, customShareUtil, thirdPlatform, pageId, shareConfig.shareUrl, pid)
@@ -199,7 +201,7 @@ object ShareHelper {
                             customShareUtil.setImagePath("")
                         } else {
                             val value = externalFilesDir.toString() + File.separator + path + ".jpg"
-                            BitmapUtils.saveBitmap(resource, value, Bitmap.CompressFormat.JPEG, 100)
+                            BitmapSaver.saveBitmap(resource, value, Bitmap.CompressFormat.JPEG, 100)
                             customShareUtil.setImagePath(value)
                         }
                         shareToPlatform(context, customShareUtil, thirdPlatform, pageId, shareConfig.shareUrl, pid)
@@ -277,19 +279,19 @@ object ShareHelper {
      */
     fun bindShareItems(context: Context, layout: ConstraintLayout?, tvShareItem: ArrayList<TextView?>, ivShareItem: ArrayList<ImageView?>, highlightText: Boolean, marginDp: Int, iconSizeDp: Int, pageId: String, photoUrl: String, shareUrl: String, pid: String) {
         val shareQuery = ZalbeLorConfig.ShareQuery
-        if (shareQuery.getSocialList().isEmpty()) {
+        if (shareQuery.socialList.isEmpty()) {
             if (layout != null) {
                 // 8 is View.GONE, so the row takes no space when no platform is configured.
                 layout.setVisibility(8)
             }
         } else {
-            if (shareQuery.getSocialList().size < tvShareItem.size) {
+            if (shareQuery.socialList.size < tvShareItem.size) {
                 // hides and drops the surplus items, starting from the last one
-                for (i3 in tvShareItem.size - shareQuery.getSocialList().size downTo 1) {
+                for (i3 in tvShareItem.size - shareQuery.socialList.size downTo 1) {
                     // Walks from the end of the list so each removal leaves the lower indices
                     // valid. With three views and one platform, i3 runs 2 then 1, giving indices 2
                     // then 1, so only view 0 stays.
-                    val index = shareQuery.getSocialList().size + i3 - 1
+                    val index = shareQuery.socialList.size + i3 - 1
                     var textView = tvShareItem.get(index)
                     if (textView != null) {
                         textView.setVisibility(8)
@@ -303,21 +305,21 @@ object ShareHelper {
                 }
             }
             var constraintSet = ConstraintSet()
-            constraintSet.r(layout)
+            constraintSet.clone(layout)
             for (i4 in 0 until tvShareItem.size) {
                 if (highlightText) {
                     var textView2 = tvShareItem.get(i4)
                     if (textView2 != null) {
-                        textView2.setTextColor(ContextCompat.c(context, ColorIds.shareItemText))
+                        textView2.setTextColor(ContextCompat.getColor(context, ColorIds.shareItemText))
                     }
                 }
                 var textView3 = tvShareItem.get(i4)
                 if (textView3 != null) {
-                    textView3.setText(getPlatformName(context, shareQuery.getSocialList()[i4]))
+                    textView3.setText(getPlatformName(context, shareQuery.socialList[i4]))
                 }
                 var imageView2 = ivShareItem.get(i4)
                 if (imageView2 != null) {
-                    imageView2.setImageDrawable(ContextCompat.e(context, getPlatformIcon(shareQuery.getSocialList()[i4])))
+                    imageView2.setImageDrawable(ContextCompat.getDrawable(context, getPlatformIcon(shareQuery.socialList[i4])))
                 }
                 var textView4 = tvShareItem.get(i4)
                 if (textView4 != null) {
@@ -328,18 +330,18 @@ object ShareHelper {
                         var marginPx = ZalbeLorViewUtils.dpToPx(context, marginDp.toFloat())
                         // places the label below its icon and sizes the icon
                         constraintSet.connect(textViewId, 3, imageViewId, 4, marginPx.toInt())
-                        constraintSet.z(imageView3.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
-                        constraintSet.x(imageView3.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
+                        constraintSet.constrainWidth(imageView3.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
+                        constraintSet.constrainHeight(imageView3.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
                     }
                 }
                 var imageView4 = ivShareItem.get(i4)
                 imageView4?.setOnClickListener {
                     // Reads the social list when tapped, not when bound, so index i4 refers to the
                     // list as it is at tap time.
-                    doShare(context, ZalbeLorConfig.ShareQuery.getSocialList()[i4], pageId, photoUrl, shareUrl, pid)
+                    doShare(context, ZalbeLorConfig.ShareQuery.socialList[i4], pageId, photoUrl, shareUrl, pid)
                 }
             }
-            constraintSet.i(layout)
+            constraintSet.applyTo(layout)
         }
     }
 }

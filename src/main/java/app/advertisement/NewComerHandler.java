@@ -8,7 +8,7 @@ import com.mi.global.shopcomponents.advertisement.bean.AdvertisementData;
 import com.mi.global.shopcomponents.advertisement.bean.NewComerBean;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
-import network.ApiRequest;
+import app.shop.request.ApiRequest;
 import com.mi.util.RequestManager;
 
 import app.newcomer.NewUserDialog;

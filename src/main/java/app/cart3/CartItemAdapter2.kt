@@ -43,7 +43,7 @@ class CartItemAdapter2(
         val endDivider: View = itemView.findViewById(ShopComponentIds.end_divider)
     }
 
-    interface OnItemCheckListener {
+    fun interface OnItemCheckListener {
         fun onSelectionChanged(items: List<InsuranceDialogData>)
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsManager
 import analytics2.Ga4Event
 import app.cart.CartGroupMapper
+import com.mi.global.shopcomponents.cartv3.bean.CartGroupUnitsInfo
 import app.cart.CartRequestFlow
 import app.cart.dialog.CartEntry
 import app.cart.dialog.CartGroupItem
@@ -341,6 +342,18 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
         }
     }
 
+    /**
+     * Opens the bargain dialog with a group's bargains (the tapped one is among them); a choice
+     * replaces the bargain of parentUnitId.
+     */
+    fun requestShowMyDeals(bargains: List<CartGroupUnitsInfo>?, selected: CartGroupUnitsInfo, parentUnitId: String?) {
+        giftParentUnitId = parentUnitId
+        launchOnViewModelScope {
+            bargainFlow.emit(CartGroupMapper.toBargainItems(bargains, parentUnitId))
+            bargainDialogFlow.emit(Unit)
+        }
+    }
+
     /** Replaces a chosen gift or bargain item (id) with another one (newId). */
     fun requestCouponRemove(id: String?, newId: String?) {
         val url = Uri.parse(ConnectionHelper.getCartUpdateUrl()).buildUpon()
@@ -409,7 +422,7 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
     /** Opens the protection (insurance) choice of a product. */
     fun emitTradeInChange(item: CartGroupItem.ServiceIntro) {
         launchOnViewModelScope {
-            protectFlow.emit(ProtectData(item.unitsData.itemInfo?.name, item.unitId, item.insuranceInfoList))
+            protectFlow.emit(ProtectData(item.unitsData.itemInfo?.name, item.unitId, CartGroupMapper.toInsuranceItems(item.insuranceInfoList)))
         }
     }
 

@@ -13,6 +13,7 @@ import com.mi.global.shopcomponents.widget.EmptyLoadingView;
 import com.mi.global.shopcomponents.widget.NoScrollViewPager;
 
 import app.click.ClickListener;
+import app.module2.BindingVariables;
 import app.module2.BindingViewIds;
 
 public class MainTabBindingImpl extends MainTabBinding {
@@ -66,6 +67,19 @@ public class MainTabBindingImpl extends MainTabBinding {
         // No observables are registered, since localFieldCount is 0, so a field change never
         // triggers a rebind.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.clickListener == variableId) {
+            setClickListener((ClickListener) variable);
+        } else if (BindingVariables.viewModel == variableId) {
+            setViewModel((MainTabViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -140,6 +140,19 @@ public class TopBarBindingImpl extends TopBarBinding implements PositionClickLis
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.clickListener == variableId) {
+            setClickListener((ClickListener) variable);
+        } else if (BindingVariables.viewModel == variableId) {
+            setViewModel((CountdownViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void onItemClick(int position, View v) {
         // Both positions behave the same way. If the listener is null, the click is dropped.
         switch(position) {

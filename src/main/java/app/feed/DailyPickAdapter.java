@@ -37,7 +37,7 @@ import storefront.ResourceIds;
 
 import stringres.StringRes;
 
-import payload.CartGroupsData;
+import app.data.CartGroupsData;
 
 import app.ui.AccessibilityHelper;
 import app.ui.DailyPickClock;

@@ -80,12 +80,12 @@ class HomeScrollListener(private val recyclerView: RecyclerView) : RecyclerView.
             currentFragment.setScrollOffset(computeScrollY())
             // At 250 or below the transparent bar is applied on every scroll. Above it, the switch
             // happens only once, while the bar is not yet opaque.
-            if (currentFragment.getScrollOffset() <= 250) {
+            if (currentFragment.titleBarShadowVisibility <= 250) {
                 HomeServiceImplWrap.setTitleBarAlpha(true)
-                currentFragment.setTitleBarOpaque(false)
-            } else if (!currentFragment.isTitleBarOpaque()) {
+                currentFragment.isTitleBarVisible = false
+            } else if (!currentFragment.isTitleBarVisible) {
                 HomeServiceImplWrap.setTitleBarAlpha(false)
-                currentFragment.setTitleBarOpaque(true)
+                currentFragment.isTitleBarVisible = true
             }
         }
     }

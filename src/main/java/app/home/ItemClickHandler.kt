@@ -35,43 +35,43 @@ class ItemClickHandler(
         // Any failure, including the BaseActivity cast, is swallowed and the click does nothing.
         try {
             // Only type 11 items are handled; all others are ignored.
-            if (data.getType() != 11) return
+            if (data.type != 11) return
             val userPrefs = UserPrefs.accessor
             // Items that need login send unverified users to the account screen instead.
-            if (!userPrefs.isUserVerified() && data.getLogin()) {
+            if (!userPrefs.isUserVerified() && data.login) {
                 (activity as BaseActivity).gotoAccount()
                 return
             }
 
-            var targetUrl = data.getUrl()
+            var targetUrl = data.url
 
             // Gift card clears its flag and hides the indicator, then falls through to the generic
             // tracking and web page below.
-            if (data.getClass_name() == "mi_gift_card") {
+            if (data.class_name == "mi_gift_card") {
                 userPrefs.clearGiftCard()
                 view.findViewById<View>(ShopComponentIds.giftCardIndicator).visibility = View.GONE
-            } else if (data.getClass_name() == "settings") {
+            } else if (data.class_name == "settings") {
                 val intent = Intent(activity, SettingActivity::class.java)
                 activity.startActivityForResult(intent, 15)
 
                 AnalyticsTracker.trackItemClick(
                     "",
-                    data.getTitle(),
+                    data.title,
                     targetUrl,
-                    data.getFunctionIndex()
+                    data.functionIndex
                 )
 
                 return
-            } else if (data.getClass_name() == "mi_account") {
+            } else if (data.class_name == "mi_account") {
                 // India opens the native account screen. Elsewhere the URL opens in an external
                 // viewer, falling back to the "Mi Account" URL when the item has none.
                 if (CountryConfig.isIndia()) {
 
                     AnalyticsTracker.trackItemClick(
                         "",
-                        data.getTitle(),
+                        data.title,
                         targetUrl,
-                        data.getFunctionIndex()
+                        data.functionIndex
                     )
 
                     val intent = Intent(activity, MiAccountActivity::class.java)
@@ -79,27 +79,27 @@ class ItemClickHandler(
                 } else {
 
                     if (targetUrl.isNullOrEmpty()) {
-                        targetUrl = UrlHelper.accessor.getUrl("Mi Account")
+                        targetUrl = UrlHelper.accessor.getWebUrl("Mi Account")
                     }
 
                     AnalyticsTracker.trackItemClick(
                         "",
-                        data.getTitle(),
+                        data.title,
                         targetUrl,
-                        data.getFunctionIndex()
+                        data.functionIndex
                     )
 
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl))
                     activity.startActivity(intent)
                 }
                 return
-            } else if (data.getClass_name() == activity.resources.getString(StringRes.aboutClassName)) {
+            } else if (data.class_name == activity.resources.getString(StringRes.aboutClassName)) {
 
                 AnalyticsTracker.trackItemClick(
                     "",
-                    data.getTitle(),
+                    data.title,
                     targetUrl,
-                    data.getFunctionIndex()
+                    data.functionIndex
                 )
 
                 AboutActivity.navigate(activity)
@@ -109,12 +109,12 @@ class ItemClickHandler(
             // Generic path: tracks the raw item URL and opens it in WebActivity.
             AnalyticsTracker.trackItemClick(
                 "",
-                data.getTitle(),
-                data.getUrl(),
-                data.getFunctionIndex()
+                data.title,
+                data.url,
+                data.functionIndex
             )
 
-            openWebUrl(data.getUrl())
+            openWebUrl(data.url)
         } catch (e: Exception) {
         }
     }

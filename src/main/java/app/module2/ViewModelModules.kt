@@ -9,12 +9,14 @@ import account.UserCenterViewModel
 import account.UserMenuViewModel
 import app.category2.CategoryViewModel
 import app.coupon.CartViewModel
+import com.mi.global.shopcomponents.buy.juspay.JusPayViewModel
 import app.phonehome.AllPhonesViewModel
 import app.phonehome.PhoneHomeViewModel
 import app.phonehome.TrackingViewModel
 import app.store.StoreViewModel
 import app.store.StoreViewModel2
 import com.mi.global.home.viewmodel.CountdownViewModel
+import com.mi.global.home.viewmodel.HomeMainViewModel
 import com.mi.global.home.viewmodel.MainTabViewModel
 import com.mi.global.home.viewmodel.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -38,6 +40,7 @@ object ViewModelModules {
         // To add a view model, add a line with its factory.
         module = module {
             viewModel(definition = MainTabViewModelFactory)
+            viewModel(definition = HomeMainViewModelFactory)
             viewModel(definition = ViewModelFactory10)
             viewModel(definition = ViewModelFactory11)
             viewModel(definition = ViewModelFactory12)
@@ -54,6 +57,7 @@ object ViewModelModules {
             viewModel(definition = ViewModelFactory6)
             viewModel(definition = ViewModelFactory7)
             viewModel(definition = ViewModelFactory8)
+            viewModel(definition = ViewModelFactory18)
         }
         // The list holds only the single module built above.
         modules = listOf(module)
@@ -195,10 +199,26 @@ object ViewModelModules {
         }
     }
 
+    /** The Juspay payment page's view model, made with the page's tag like the others. */
+    object ViewModelFactory18 : Function2<Scope, ParametersHolder, JusPayViewModel> {
+        override fun invoke(scope: Scope, parameters: ParametersHolder): JusPayViewModel {
+            val param = parameters.get<Any?>(0) as String
+            return JusPayViewModel(param)
+        }
+    }
+
     /**
      * MainTabViewModel is registered first, but its factory follows the same contract as the
      * numbered ones.
      */
+    /** The pre-splash screen's view model (PreSplashActivity). */
+    object HomeMainViewModelFactory : Function2<Scope, ParametersHolder, HomeMainViewModel> {
+        override fun invoke(scope: Scope, parameters: ParametersHolder): HomeMainViewModel {
+            val param = parameters.get<Any?>(0) as String
+            return HomeMainViewModel(param)
+        }
+    }
+
     object MainTabViewModelFactory : Function2<Scope, ParametersHolder, MainTabViewModel> {
         override fun invoke(scope: Scope, parameters: ParametersHolder): MainTabViewModel {
             val param = parameters.get<Any?>(0) as String

@@ -60,6 +60,7 @@ public abstract class LayoutRes {
     public static int aboutActivity = com.mi.global.shop.R.layout.activity_about;
     public static int activity_about = com.mi.global.shop.R.layout.activity_about;
     public static int activity_feedback = com.mi.global.shop.R.layout.activity_feedback;
+    public static int feedback_layout = com.mi.global.shop.R.layout.feedback_layout;
     public static int activity_notification = com.mi.global.shop.R.layout.activity_notification;
     public static int activity_order_list = com.mi.global.shop.R.layout.activity_order_list;
     public static int activity_permission_manager = com.mi.global.shop.R.layout.activity_permission_manager;

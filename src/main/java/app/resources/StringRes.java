@@ -26,6 +26,11 @@ public final class StringRes {
 
     public static final int cart = R.string.cart;
 
+    /** What a tap on an open or closed category group does, read out by accessibility services. */
+    public static final int collapse = R.string.collapse;
+
+    public static final int expand = R.string.expand;
+
     /** The cart's confirm dialogs. */
     public static final int insuranceDeleteConfirm = R.string.cart_insurance_delete_confirm;
 
@@ -121,4 +126,6 @@ public final class StringRes {
     public static final int downloadPermissionTip = R.string.download_permission_tip;
     public static final int downloadFailed = R.string.download_failed;
     public static final int downloadSuccess = R.string.download_success;
+    public static final int cartTitle = R.string.cart;
+    public static final int selectAllDescription = R.string.cart_select_all_description;
 }

@@ -16,14 +16,14 @@ public class RnNetFrameInfoProvider implements IYRNNetDefaultFrameInfoProvider {
         if (environments.equals("production")){
             netUrl="https://bundle.example";
         }
-        return UrlHelper.instance.joinUrl(netUrl, "/skytree/atlas/getBundle");
+        return UrlHelper.INSTANCE.joinUrl(netUrl, "/skytree/atlas/getBundle");
     }
 
     @Override
     public IYRNNetBeanProvider getNetBeanProvider() {
 
         // Country and user id are read on each call, so a new bean reflects the current login.
-        String areaId = UrlHelper.instance.getCountryCode();
+        String areaId = UrlHelper.INSTANCE.getCountryCode();
         String uid = LoginCallbacks.getInstance().getUserId();
 
         return new RnNetBeanImpl(areaId, uid);

@@ -36,7 +36,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.elementcell.view.HomeTagView;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
-import common.CartGroupsData;
+import app.data.CartGroupsData;
 
 import imaging.GlideRequestOptions;
 

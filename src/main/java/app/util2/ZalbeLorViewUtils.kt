@@ -23,6 +23,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Transformation
+import android.graphics.Bitmap
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -166,7 +169,8 @@ object ZalbeLorViewUtils {
         placeHolderRes: Int = DrawableRes.NONE,
         radius: Float = 0f,
         isCircle: Boolean = false,
-        scaleType: BitmapTransformation = CenterCrop()
+        scaleType: BitmapTransformation = CenterCrop(),
+        blur: Boolean = false
     ) {
         try {
             // An empty or null url becomes an empty string here, and any exception during loading
@@ -190,7 +194,8 @@ object ZalbeLorViewUtils {
                             placeHolderRes,
                             radius,
                             isCircle,
-                            scaleType
+                            scaleType,
+                            blur
                         )
                     })
                 } else {
@@ -200,11 +205,12 @@ object ZalbeLorViewUtils {
                         placeHolderRes,
                         radius,
                         isCircle,
-                        scaleType
+                        scaleType,
+                        blur
                     )
                 }
             } else {
-                loadWithGlide(imageView, imageUrl, placeHolderRes, radius, isCircle, scaleType)
+                loadWithGlide(imageView, imageUrl, placeHolderRes, radius, isCircle, scaleType, blur)
             }
         } catch (ignored: Exception) {
         }
@@ -231,9 +237,12 @@ object ZalbeLorViewUtils {
         placeHolderRes: Int,
         radius: Float,
         isCircle: Boolean,
-        scaleType: BitmapTransformation
+        scaleType: BitmapTransformation,
+        blur: Boolean = false
     ) {
         try {
+            // A blurred load puts the blur right after the scale, before any rounding.
+            val blurs: Array<Transformation<Bitmap>> = if (blur) arrayOf(BlurTransformation(25, 3)) else emptyArray()
             // Without a placeholder the view stretches with FIT_XY until a listener sets the final
             // scale type on success.
             if (placeHolderRes == DrawableRes.NONE) {
@@ -257,6 +266,7 @@ object ZalbeLorViewUtils {
                         .placeholder(roundedBitmapDrawable)
                         .transform(
                             scaleType,
+                            *blurs,
                             CircleCrop(),
                             RoundedCorners(radius.toInt())
                         )
@@ -265,13 +275,14 @@ object ZalbeLorViewUtils {
                         .placeholder(roundedBitmapDrawable)
                         .transform(
                             scaleType,
+                            *blurs,
                             RoundedCorners(radius.toInt())
                         )
                 }
             } else {
                 requestOptions = RequestOptions()
                     .placeholder(placeHolderRes)
-                    .transform(scaleType)
+                    .transform(scaleType, *blurs)
             }
 
             // GIFs are detected by extension only. Locale.ENGLISH keeps lowercase() independent of

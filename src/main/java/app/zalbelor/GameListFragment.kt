@@ -67,10 +67,11 @@ class GameListFragment : LazyLoadFragment() {
             binding?.emptyView?.visibility = View.VISIBLE
             binding?.emptyView?.startLoading(false)
         }
-        val url = Uri.parse(ZalbeLorApi.compListUrl).buildUpon()
+        val url = Uri.parse(ZalbeLorApi.getCompListUrl()).buildUpon()
                 .appendQueryParameter("atag", ZalbeLorConfig.activityId).build()
-        val callback: ApiCallback<GameListApiBean?> = object : ApiCallback<GameListApiBean?>() {
-            override fun onDataReceived(bean: GameListApiBean?) {
+        val callback: ApiCallback = object : ApiCallback() {
+            override fun onDataReceived(data: Any?) {
+                val bean = data as GameListApiBean?
                 // Only the first, visible load switches the empty view and marks the data
                 // initiated. Silent refreshes just replace the list.
                 if (showLoading) {
@@ -142,8 +143,8 @@ class GameListFragment : LazyLoadFragment() {
         if (isVisibleToUser && activity is ZalbeLorActivity) {
             val activity = activity as ZalbeLorActivity?
             activity!!.setChildRootView(binding?.recyclerView)
-            activity.updateTitle(ZalbeLorConfig.TitleConfig.gameTitle)
-            val rvRoot = activity.findViewById<ZalbeLorRecyclerView>(ShopComponentIds.gameRecyclerView)
+            activity.updateTitle(ZalbeLorConfig.TitleQuery.gameTitle)
+            val rvRoot = activity.findViewById<ZalbeLorRecyclerView>(ShopComponentIds.rvPager)
             // The outer list may scroll only while this is the first page (index 0). A missing
             // argument counts as the first page.
             rvRoot.setScrollable(arguments?.getInt(GFRAG_INDEX, 0) == 0)
@@ -285,7 +286,7 @@ class GameListFragment : LazyLoadFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (getItemViewType(position) == 0) {
                 ZalbeLorViewUtils.loadImage(holder.itemView.findViewById<ImageView>(ShopComponentIds.topBarImage),
-                        ZalbeLorConfig.EntryConfig.Images.topBarImg)
+                        ZalbeLorConfig.SecondScreenQuery.GameEntryQuery.topBarImg)
             } else {
                 var gameInfo: GameInfo? = null
                 if (comps != null) {
@@ -296,7 +297,7 @@ class GameListFragment : LazyLoadFragment() {
                 // the click time.
                 val now = System.currentTimeMillis() / 1000
                 ZalbeLorViewUtils.loadImage(holder.itemView.findViewById<ImageView>(ShopComponentIds.gameImage), gameInfo?.status?.m_img_url,
-                        cornerRadius = ZalbeLorViewUtils.dpToPx(activity, 8f))
+                        radius = ZalbeLorViewUtils.dpToPx(activity, 8f))
                 holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.gameTitle).text = gameInfo?.status?.title
                 holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.gameTitle).visibility = if (gameInfo?.status?.show_name == 1) View.VISIBLE else View.GONE
                 holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.gameDesc).text = gameInfo?.status?.desc
@@ -310,10 +311,10 @@ class GameListFragment : LazyLoadFragment() {
             val inflater = LayoutInflater.from(activity)
             if (viewType == 0) {
                 val topView = inflater.inflate(LayoutIds.gameListHeader, parent, false)
-                return PhotoAdapter.PhotoViewHolder(topView)
+                return ZalbeLorFragment.PhotoViewHolder(topView)
             }
             val issueView = inflater.inflate(LayoutIds.gameListItem, parent, false)
-            return PhotoAdapter.PhotoViewHolder(issueView)
+            return ZalbeLorFragment.PhotoViewHolder(issueView)
         }
 
         companion object {
@@ -330,8 +331,8 @@ class GameListFragment : LazyLoadFragment() {
                     if (!ZalbeLorViewUtils.checkAccount(activity)) return
                     // With a per-game limit, this game's upload count is checked. Otherwise the
                     // shared count is checked against limit × open stages, e.g. 3 × 2 = 6.
-                    val limitNum = ZalbeLorConfig.UploadConfig.uploadLimitNum
-                    if (ZalbeLorConfig.UploadConfig.isOneCompUploadLimited) {
+                    val limitNum = ZalbeLorConfig.ConfigQuery.uploadLimitNum
+                    if (ZalbeLorConfig.ConfigQuery.isOneCompUploadLimited) {
                         if (gameInfo.uploadCount >= limitNum) {
                             ZalbeLorViewUtils.showToast(activity, activity.getString(ShopResourceIds.uploadLimitReached,
                                     Integer.valueOf(limitNum).toString()))
@@ -344,7 +345,7 @@ class GameListFragment : LazyLoadFragment() {
                             return
                         }
                     }
-                    (activity as BaseZalbeLorActivity).showUploadPhotoDialog(gameInfo.status!!.title, adapter.titles)
+                    (activity as BaseZalbeLorActivity).showUploadPhotoDialog(gameInfo.status!!.title, @Suppress("UNCHECKED_CAST") (adapter.titles as ArrayList<CompStatusBean>))
                 }
             }
         }

@@ -104,7 +104,7 @@ class HomeFragment: LazyLoadFragment() {
                 // Paging starts only after a tab has set a category.
                 if (!categoryId.isNullOrEmpty()) {
                     val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
-                    val lastItems = layoutManager.U(intArrayOf(-1, -1))
+                    val lastItems = layoutManager.findLastVisibleItemPositions(intArrayOf(-1, -1))
                     val firstVisibleItem = lastItems[0]
                     // itemCount includes the header and the footer. With 10 photos, itemCount is
                     // 12, so the next page is requested once the value reaches 9.
@@ -132,7 +132,7 @@ class HomeFragment: LazyLoadFragment() {
         }
         val activity = activity ?: return
         binding?.recyclerView?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        binding?.recyclerView?.h(StaggeredSpacingItemDecoration(ZalbeLorViewUtils.dpToPx(activity, 10f).toInt()))
+        binding?.recyclerView?.addItemDecoration(StaggeredSpacingItemDecoration(ZalbeLorViewUtils.dpToPx(activity, 10f).toInt()))
         adapter = HomeAdapter(activity, this)
         binding?.recyclerView?.adapter = adapter
 
@@ -142,13 +142,13 @@ class HomeFragment: LazyLoadFragment() {
             binding?.layout?.visibility = View.VISIBLE
             binding?.layout?.setBackgroundColor(ConfigQuery.backgroundColor)
         }
-        binding?.recyclerView?.l(scrollListener)
+        binding?.recyclerView?.addOnScrollListener(scrollListener)
         binding?.image?.setOnClickListener { view -> onBackToTopClick(activity, view) }
     }
 
     private fun onBackToTopClick(activity: FragmentActivity, view: View) {
         // The list is scrolled first. The activity scroll is posted so it runs after that.
-        binding?.recyclerView?.r1(0)
+        binding?.recyclerView?.scrollToPosition(0)
         binding?.recyclerView?.post { scrollActivityToTop(activity) }
     }
 
@@ -218,7 +218,7 @@ class HomeFragment: LazyLoadFragment() {
 
     private fun fetchPhotos(categoryId: String?, query: String?, page: Int) {
         if (!TextUtils.equals(categoryId, this.categoryId) && !TextUtils.equals(query, this.query)) {
-            RequestManager.getInstance().cancelAll("zalbelor_home")
+            RequestManager.getInstance().cancel("zalbelor_home")
         }
         this@HomeFragment.categoryId = categoryId
         this@HomeFragment.query = query
@@ -242,7 +242,7 @@ class HomeFragment: LazyLoadFragment() {
         map["query"] = query?.toInt() ?: 1
         map["current_page"] = currentPage
         map["page_size"] = 10
-        val request = JsonPostRequest(ZalbeLorApi.collectionUrl, CollectionBean::class.java, map,
+        val request = JsonPostRequest(ZalbeLorApi.getCollectionUrl(), CollectionBean::class.java, map,
             object : ApiCallback() {
                 override fun showError(code: Int, msg: String?) {
                     if (!this@HomeFragment.isActivityAlive()) {
@@ -298,9 +298,9 @@ class HomeFragment: LazyLoadFragment() {
         if (isVisibleToUser) {
             if (activity is ZalbeLorActivity) {
                 (activity as BaseZalbeLorActivity).checkIfNeedShowGiftDraw()
-                (activity as ZalbeLorActivity).setChildRootView((activity as ZalbeLorActivity).findViewById<ViewGroup>(R.id.pg_collection))
+                (activity as ZalbeLorActivity).setChildRootView(binding?.recyclerView)
                 (activity as ZalbeLorActivity).updateTitle(TitleQuery.homeScreenTitle)
-                val recyclerView = (activity as ZalbeLorActivity).findViewById<ZalbeLorRecyclerView>(R.id.rv_photos)
+                val recyclerView = (activity as ZalbeLorActivity).findViewById<ZalbeLorRecyclerView>(R.id.rvPager)
                 // Scrolling is enabled only for the fragment at position 0.
                 recyclerView.setScrollable(arguments?.getInt("position", 0) == 0)
             }
@@ -309,13 +309,13 @@ class HomeFragment: LazyLoadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding?.recyclerView?.v()
+        binding?.recyclerView?.clearOnScrollListeners()
         // Tab listeners are released together with the view.
         tabBinder?.release()
-        if (firstDisposable?.d() == false) {
+        if (firstDisposable?.isDisposed == false) {
             firstDisposable?.dispose()
         }
-        if (secondDisposable?.d() == false) {
+        if (secondDisposable?.isDisposed == false) {
             secondDisposable?.dispose()
         }
     }
@@ -334,23 +334,23 @@ class HomeFragment: LazyLoadFragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     val menuList = SecondScreenContentQuery.menuList
-                    val menuConfig = menuList?.get(tab.h())
+                    val menuConfig = menuList?.get(tab.position)
                     val childrenList = menuConfig?.children
                     if (menuConfig != null && !childrenList.isNullOrEmpty()) {
                         secondTab.visibility = View.VISIBLE
-                        secondTab.E()
-                        secondTab.p()
+                        secondTab.removeAllTabs()
+                        secondTab.clearOnTabSelectedListeners()
                         for (i in childrenList) {
-                            secondTab.e(newSecondTab(secondTab, menuConfig.id, i.id, i.title))
+                            secondTab.addTab(newSecondTab(secondTab, menuConfig.id, i.id, i.title))
                         }
                         // The first child is loaded by calling the listener directly, not by
                         // waiting for a selection event.
                         secondListener.onTabSelected(secondTab.getTabAt(0))
-                        secondTab.d(secondListener)
+                        secondTab.addOnTabSelectedListener(secondListener)
                     } else {
                         secondTab.visibility = View.GONE
                         // With no children the query is null, which is sent as 1.
-                        homeFragment.requestPage(tab.j() as String?, null)
+                        homeFragment.requestPage(tab.tag as String?, null)
                     }
                 }
             }
@@ -364,7 +364,7 @@ class HomeFragment: LazyLoadFragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     // The tag holds "primaryId|secondId"
-                    val split = (tab.j() as String?)?.split("|")
+                    val split = (tab.tag as String?)?.split("|")
                     val first = split?.get(0)
                     // This expects the "pid|sid" form built by newSecondTab.
                     val second = split?.get(1)
@@ -381,11 +381,11 @@ class HomeFragment: LazyLoadFragment() {
             val menuList = SecondScreenContentQuery.menuList
             if (!menuList.isNullOrEmpty()) {
                 for (i in menuList) {
-                    primaryTab.e(newPrimaryTab(primaryTab, i.id, i.title))
+                    primaryTab.addTab(newPrimaryTab(primaryTab, i.id, i.title))
                 }
                 // The first primary tab is loaded by calling the listener directly.
                 primaryListener.onTabSelected(primaryTab.getTabAt(0))
-                primaryTab.d(primaryListener)
+                primaryTab.addOnTabSelectedListener(primaryListener)
             }
             // A single untitled primary hides the primary row. Otherwise, if no menu has children,
             // the second row is hidden.
@@ -397,8 +397,8 @@ class HomeFragment: LazyLoadFragment() {
         }
 
         fun release() {
-            primaryTab.p()
-            secondTab.p()
+            primaryTab.clearOnTabSelectedListeners()
+            secondTab.clearOnTabSelectedListeners()
         }
     }
 
@@ -488,7 +488,7 @@ class HomeFragment: LazyLoadFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val viewHolder: PhotoStreamAdapter.PhotoViewHolder
+            val viewHolder: ZalbeLorFragment.PhotoViewHolder
 
             val inflater = LayoutInflater.from(activity)
             when (viewType) {
@@ -497,17 +497,17 @@ class HomeFragment: LazyLoadFragment() {
                     // The banner and tabs are bound once, when the header holder is created.
                     // Binding the holder again does not refresh them.
                     bindBanner(view)
-                    viewHolder = PhotoStreamAdapter.PhotoViewHolder(view)
+                    viewHolder = ZalbeLorFragment.PhotoViewHolder(view)
                 }
                 2 -> {
                     val view = inflater.inflate(R.layout.pg_listitem_no_data, parent, false)
-                    viewHolder = PhotoStreamAdapter.PhotoViewHolder(view)
+                    viewHolder = ZalbeLorFragment.PhotoViewHolder(view)
                 }
                 else -> {
                     val view = LayoutInflater.from(activity).inflate(R.layout.pg_listitem_photo_stream, parent, false)
                     view.findViewById<CamphorTextView>(R.id.tv_rank).visibility = View.GONE
                     view.findViewById<ImageView>(R.id.iv_vote).visibility = View.GONE
-                    viewHolder = PhotoStreamAdapter.PhotoViewHolder(view)
+                    viewHolder = ZalbeLorFragment.PhotoViewHolder(view)
                 }
             }
             return viewHolder
@@ -618,7 +618,7 @@ class HomeFragment: LazyLoadFragment() {
                 }
                 else -> {
                     val data = items[position - 1]
-                    PhotoStreamAdapter.ItemBinder.bindPhoto(activity, this, holder, position, data, from = "home")
+                    ZalbeLorFragment.PhotoAdapter.bindPhoto(activity, this, holder, position, data, likeFrom = "home")
                 }
             }
         }
@@ -642,7 +642,7 @@ class HomeFragment: LazyLoadFragment() {
             val view = LayoutInflater.from(tabLayout.context).inflate(R.layout.pg_list_category_primary_tab_layout, tabLayout, false)
             view.findViewById<CamphorTextView>(R.id.tv_header).text = title
             val tab = tabLayout.newTab().setCustomView(view)
-            tab.u(id)
+            tab.tag = id
             return tab
         }
 
@@ -651,7 +651,7 @@ class HomeFragment: LazyLoadFragment() {
             view.findViewById<CamphorTextView>(R.id.tv_header).text = title
             val tab = tabLayout.newTab().setCustomView(view)
             // secondListener splits this value on "|".
-            tab.u("$pid|$sid")
+            tab.tag = "$pid|$sid"
             return tab
         }
 

@@ -51,7 +51,7 @@ class PrizeFragment : LazyLoadFragment() {
     override fun initViews() {
         // 1 is RecyclerView.VERTICAL, and the list is not reversed.
         val layoutManager = LinearLayoutManager(context, 1, false)
-        binding?.listView?.layoutManager = layoutManager
+        binding?.productList?.layoutManager = layoutManager
     }
 
     override fun initData() {
@@ -70,13 +70,13 @@ class PrizeFragment : LazyLoadFragment() {
         if (showLoading) {
             // 8 is View.GONE and 0 is View.VISIBLE. The content stays hidden until a successful
             // response makes it visible again.
-            binding?.scrollView?.setVisibility(8)
+            binding?.mainView?.setVisibility(8)
             binding?.loadingView?.setVisibility(0)
             binding?.loadingView?.startLoading(false)
         }
         // The activity id is sent as the "atag" query parameter. Uri.Builder encodes its value.
         val url = Uri.parse(ZalbeLorApi.getPrizeInfoUrl()).buildUpon()
-            .appendQueryParameter("atag", ZalbeLorConfig.getActivityId()).build().toString()
+            .appendQueryParameter("atag", ZalbeLorConfig.activityId).build().toString()
         RequestManager.getInstance().addRequest(JsonPostRequest(url, PrizeResponse::class.java, PrizeRequestCallback(showLoading, this)))
     }
 
@@ -226,10 +226,10 @@ class PrizeFragment : LazyLoadFragment() {
         // the string, indexOf or lastIndexOf returns -1 and setSpan throws.
         val spannable = SpannableString(rawText)
         spannable.setSpan(UnderlineSpan(), desiredStart, desiredEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        val termsUrl = UrlUtils.changeToHttpsImageRequest(prizeInfo.footer.tc_link)
+        val termsUrl = UrlUtils.upgradeImageUrlToHttps(prizeInfo.footer.tc_link)
         spannable.setSpan(TermsClickSpan(termsUrl), desiredStart, desiredEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spannable.setSpan(1, desiredStart, desiredEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        binding?.textThree?.apply {
+        binding?.instructions3?.apply {
             setClickable(true)
             // LinkMovementMethod is what lets TermsClickSpan receive taps.
             movementMethod = LinkMovementMethod.getInstance()
@@ -239,7 +239,7 @@ class PrizeFragment : LazyLoadFragment() {
             // horizontally within the parent LinearLayout.
             layoutParams = LinearLayout.LayoutParams(-2, -2).apply { gravity = 1 }
         }
-        binding?.textTwo?.apply {
+        binding?.instructions2?.apply {
             text = getString(StringRes.prizeFooterText)
             setTextColor(parseColorOrDefault(prizeInfo.color.text))
             gravity = 1
@@ -250,11 +250,11 @@ class PrizeFragment : LazyLoadFragment() {
         binding?.heavyText?.text = prizeInfo.header.main_title
         // The !! calls throw if the view has been destroyed. The caller's try turns that into the
         // error view.
-        setTextColors(listOf(binding?.heavyText!!, binding?.textOne!!, binding?.button!!, binding?.textThree!!, binding?.titleText!!), prizeInfo.color.text)
-        binding?.textOne?.text = prizeInfo.header.sub_title
-        setBackgroundTint(binding?.layoutOne!!, prizeInfo.color.theme)
+        setTextColors(listOf(binding?.heavyText!!, binding?.instructions!!, binding?.gameButton!!, binding?.instructions3!!, binding?.gameHead!!), prizeInfo.color.text)
+        binding?.instructions?.text = prizeInfo.header.sub_title
+        setBackgroundTint(binding?.layout!!, prizeInfo.color.theme)
 
-        binding?.button?.apply {
+        binding?.gameButton?.apply {
             val shapeDrawable = GradientDrawable()
             // A 17 dp corner radius gives the button rounded ends.
             shapeDrawable.cornerRadius = ZalbeLorViewUtils.dpToPx(requireContext(), 17f)
@@ -262,16 +262,16 @@ class PrizeFragment : LazyLoadFragment() {
             background = shapeDrawable
         }
         // The shadow blur radius is 17 dp, offset 5 px downward, in a translucent black.
-        binding?.button?.setShadowLayer(ZalbeLorViewUtils.dpToPx(requireContext(), 17f), 0f, 5f, parseColorOrDefault("#1A000000"))
-        applyRoundedBackground(binding?.layoutTwo!!, ZalbeLorViewUtils.dpToPx(requireContext(), 2f), prizeInfo.color.content)
-        binding?.button?.text = prizeInfo.coupon.act_btn
-        binding?.button?.setOnClickListener { switchToFirstPage(it) }
+        binding?.gameButton?.setShadowLayer(ZalbeLorViewUtils.dpToPx(requireContext(), 17f), 0f, 5f, parseColorOrDefault("#1A000000"))
+        applyRoundedBackground(binding?.layout2!!, ZalbeLorViewUtils.dpToPx(requireContext(), 2f), prizeInfo.color.content)
+        binding?.gameButton?.text = prizeInfo.coupon.act_btn
+        binding?.gameButton?.setOnClickListener { switchToFirstPage(it) }
         setupTermsText()
-        binding?.imageView?.apply {
+        binding?.jumpFirstPage?.apply {
             ZalbeLorViewUtils.loadBackground(this, prizeInfo.footer.ad_space.img_url, false)
             setOnClickListener { openAdSpace(it) }
         }
-        binding?.titleText?.apply {
+        binding?.gameHead?.apply {
             text = getString(StringRes.prizeTitleText)
             setTextColor(parseColorOrDefault(prizeInfo.color.text))
         }
@@ -281,13 +281,13 @@ class PrizeFragment : LazyLoadFragment() {
         val intent = Intent(activity, WebActivity::class.java)
         // The ad link gets a scheme if it lacks one and is then passed through the https
         // conversion before WebActivity opens it.
-        intent.putExtra("url", UrlUtils.changeToHttpsImageRequest(UrlUtils.ensureHttpScheme(prizeInfo.footer.ad_space.link)))
+        intent.putExtra("url", UrlUtils.upgradeImageUrlToHttps(UrlUtils.ensureHttpScheme(prizeInfo.footer.ad_space.link)))
         startActivity(intent)
     }
 
     private fun switchToFirstPage(view: View) {
         // This cast requires a ZalbeLorActivity host. Page 0 is shown without a scroll animation.
-        val pager = (activity as ZalbeLorActivity).findViewById<NoScrollViewPager>(ShopComponentIds.gameViewPager)
+        val pager = (activity as ZalbeLorActivity).findViewById<NoScrollViewPager>(ShopComponentIds.viewPager)
         pager.setCurrentItem(0, false)
     }
 
@@ -361,7 +361,7 @@ class PrizeFragment : LazyLoadFragment() {
                 try {
                     fragmentRef.setDataInitiated(true)
                     fragmentRef.refreshUI()
-                    fragmentRef.binding?.scrollView?.setVisibility(0)
+                    fragmentRef.binding?.mainView?.setVisibility(0)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     showError(-1, e.toString())
@@ -380,7 +380,7 @@ class PrizeFragment : LazyLoadFragment() {
         fun newInstance(position: Int): PrizeFragment? {
             // This returns null without creating a fragment when the config holds no prize info,
             // so prizeInfo keeps its earlier value.
-            val info = ZalbeLorConfig.getPrizeInfo() ?: return null
+            val info = ZalbeLorConfig.prizeInfo ?: return null
             prizeInfo = info
             return PrizeFragment()
         }

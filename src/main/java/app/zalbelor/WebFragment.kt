@@ -1,5 +1,7 @@
 package app.zalbelor
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -22,6 +24,7 @@ import com.mi.global.shopcomponents.zalbelor.activity.ZalbeLorActivity
 import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorRecyclerView
 import com.mi.global.shopcomponents.ui.LazyLoadFragment
 import com.mi.global.shopcomponents.util.ConnectionHelper
+import com.mi.global.shopcomponents.util.DeepLinkRouter
 import com.mi.global.shopcomponents.util.UrlUtils
 import com.mi.global.shopcomponents.webview.BaseWebChromeClient
 import com.mi.global.shopcomponents.webview.BaseWebViewClient
@@ -29,7 +32,7 @@ import com.mi.global.shopcomponents.webview.WebCookieUtil
 import com.mi.global.shopcomponents.webview.WebViewHelper
 import com.mi.global.shopcomponents.widget.BaseWebView
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus
-import com.mi.util.TextCoder
+import com.mi.util.StringUtils
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import login.LoginCallbacks
@@ -135,8 +138,8 @@ class WebFragment : LazyLoadFragment(), LoginListener {
                     // A missing position gives -1, which fails the range check, so no tab entry is
                     // changed.
                     val pos = arguments?.getInt(Factory.POSITION, -1) ?: -1
-                    if (pos in 0 until ZalbeLorConfig.SecondScreenQuery.instance.tabs.size) {
-                        val tabs = ZalbeLorConfig.SecondScreenQuery.instance.tabs
+                    if (pos in 0 until ZalbeLorConfig.SecondScreenQuery.tabs.size) {
+                        val tabs = ZalbeLorConfig.SecondScreenQuery.tabs
                         (tabs?.get(pos))?.title = title
                     }
 
@@ -250,8 +253,8 @@ class WebFragment : LazyLoadFragment(), LoginListener {
         val url = UrlUtils.applyHostSuffix(arguments?.getString(Factory.URL, "") ?: "")
         val realUrl = when {
             // URLs on the static or order host are rewritten. All other URLs are used as given.
-            url.startsWith(ConnectionHelper.WEB_STATIC_HOST_RUN, false) -> UrlUtils.rewriteWebHostUrl(url)
-            url.startsWith(ConnectionHelper.WEB_ORDER_HOST_RUN, false) -> UrlUtils.rewriteWebHostUrl(url)
+            url.startsWith(ConnectionHelper.WEB_STATIC_HOST_RUN, false) -> UrlUtils.upgradeWebViewUrlToHttps(url)
+            url.startsWith(ConnectionHelper.WEB_ORDER_HOST_RUN, false) -> UrlUtils.upgradeWebViewUrlToHttps(url)
             else -> url
         }
         // Loads only on first call or when the URL has refresh=1. Later calls from onResume or
@@ -267,11 +270,55 @@ class WebFragment : LazyLoadFragment(), LoginListener {
         webView?.reload()
     }
 
+    /**
+     * A link of another scheme than the web's (an app's deep link, "intent:") opens the app that
+     * handles it; the page never loads it, so it is always consumed.
+     */
+    private fun handleDeepLink(activity: Activity?, url: String?): Boolean {
+        if (activity == null || url.isNullOrEmpty()) return false
+        val scheme = Uri.parse(url).scheme?.lowercase() ?: return false
+        if (scheme in WEB_SCHEMES || scheme in SYSTEM_SCHEMES) return false
+        try {
+            val intent = if (scheme == "intent") {
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
+            } else {
+                Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            }
+            activity.startActivity(intent)
+        } catch (e: Exception) {
+            Log.w("WebFragment", "no app for $url")
+        }
+        return true
+    }
+
+    /** A shop page that the app shows as a native screen (DeepLinkRouter) opens that screen. */
+    private fun handleAppLink(activity: Activity?, url: String?): Boolean {
+        if (activity == null || url.isNullOrEmpty() || !UrlUtils.isMiStoreHost(url)) return false
+        return DeepLinkRouter.handleUrl(activity, url)
+    }
+
+    /** Phone, mail, SMS and market links go to the system's apps; nothing loads in the page. */
+    private fun handleNoLoadingUrl(activity: Activity?, url: String?): Boolean {
+        if (activity == null || url.isNullOrEmpty()) return false
+        val scheme = Uri.parse(url).scheme?.lowercase() ?: return false
+        if (scheme !in SYSTEM_SCHEMES) return false
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            Log.w("WebFragment", "no app for $url")
+        }
+        return true
+    }
+
     private fun setupSdk() {
         WebCookieUtil.initCookies()
         try {
-            if (!TextUtils.isEmpty(URLDecoder.decode(TextCoder.decode(LoginCallbacks.getInstance().getUserName()), "UTF-8"))) {
-                val cookieUserName = URLDecoder.decode(TextCoder.decode(LoginCallbacks.getInstance().getUserName()), "UTF-8")
+            if (!TextUtils.isEmpty(URLDecoder.decode(StringUtils.safeString(LoginCallbacks.getInstance().getUserName()), "UTF-8"))) {
+                val cookieUserName = URLDecoder.decode(StringUtils.safeString(LoginCallbacks.getInstance().getUserName()), "UTF-8")
                 val userName = cookieUserName.replace("\n", "")
             }
         } catch (e: UnsupportedEncodingException) {
@@ -288,6 +335,8 @@ class WebFragment : LazyLoadFragment(), LoginListener {
     companion object Factory {
         const val POSITION = "position"
         const val URL = "url"
+        private val WEB_SCHEMES = setOf("http", "https", "about", "javascript", "data", "blob", "file")
+        private val SYSTEM_SCHEMES = setOf("tel", "mailto", "sms", "market")
 
         /**
          * loadPage and onReceivedTitle read the arguments stored here.

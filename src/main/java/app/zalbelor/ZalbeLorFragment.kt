@@ -43,13 +43,13 @@ import zalbelor.ZalbeLorApi
 import zalbelor.dialog.ConvertDialogFragment
 import zalbelor.dialog.PhotoDetailDialog
 import app.adapter.BaseBottomDialog
-import bottomdialog.DialogViewHolder
+import app.adapter.ViewHolder
 import app.adapter.ItemConverter
 import app.util2.LikeClickListener
 import app.util2.ZalbeLorConfig
 import app.util2.EventBus
 import app.util2.ZalbeLorViewUtils
-import photoutil.ShareHelper
+import zalbelor.ShareHelper
 import shop.binding.RecyclerLoadingBinding
 import com.mi.util.RequestManager
 
@@ -86,21 +86,22 @@ class ZalbeLorFragment : LazyLoadFragment() {
             binding?.loadingView?.startLoading(false)
         }
         val params = LinkedHashMap<String, Any?>()
-        params["atag"] = ZalbeLorConfig.getActivityId()
+        params["atag"] = ZalbeLorConfig.activityId
         // Null when no uid was passed, which is the own-page case.
         params["id"] = uid?.toLong()
         val request = JsonPostRequest(
             ZalbeLorApi.getPersonPageUrl(),
             UserPageBean::class.java,
             params,
-            object : ApiCallback<UserPageBean>() {
-                override fun onDataReceived(data: UserPageBean?) {
+            object : ApiCallback() {
+                override fun onDataReceived(result: Any?) {
+                    val data = result as UserPageBean?
                     // Own-page status comes from the uid argument, not the response. Only the own
                     // page writes the self uid and upload count into ZalbeLorConfig.
                     val isSelf = TextUtils.isEmpty(uid)
                     if (isSelf) {
-                        ZalbeLorConfig.setSelfUid(data?.id)
-                        ZalbeLorConfig.setUploadCount(data?.upload_num ?: 0)
+                        ZalbeLorConfig.selfUid = data?.id
+                        ZalbeLorConfig.uploadCount = data?.upload_num ?: 0
                     }
                     if (showLoading) {
                         binding?.loadingView?.stopLoading(true)
@@ -125,7 +126,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
                 }
             }
         )
-        RequestManager.getInstance().send(request)
+        RequestManager.getInstance().add(request)
     }
 
     /**
@@ -223,10 +224,10 @@ class ZalbeLorFragment : LazyLoadFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        if (loginListener?.d() == false) {
+        if (loginListener?.isDisposed == false) {
             loginListener?.dispose()
         }
-        if (likeListener?.d() == false) {
+        if (likeListener?.isDisposed == false) {
             likeListener?.dispose()
         }
     }
@@ -250,10 +251,10 @@ class ZalbeLorFragment : LazyLoadFragment() {
             zalbeLorActivity.setChildRootView(
                 zalbeLorActivity.findViewById<ViewGroup>(ShopComponentIds.R1_TOUCH_LAYOUT)
             )
-            val activityTitle: String? = ZalbeLorConfig.TitleQuery.getSelfPhotosTitle()
+            val activityTitle: String? = ZalbeLorConfig.TitleQuery.selfPhotosTitle
             zalbeLorActivity.updateTitle(activityTitle)
             val recyclerView: ZalbeLorRecyclerView =
-                zalbeLorActivity.findViewById<ZalbeLorRecyclerView>(ShopComponentIds.RV_LIST)
+                zalbeLorActivity.findViewById<ZalbeLorRecyclerView>(ShopComponentIds.rvPager)
             // The outer list scrolls only for the page at position 0. newInstance always stores
             // position, defaulting to -1, which disables scrolling.
             recyclerView.setScrollable(getArguments()?.getInt("position", 0) == 0)
@@ -334,7 +335,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
                         headerParams.setFullSpan(true)
                     }
                     if (isSelfPage) {
-                        val pageNote: String? = ZalbeLorConfig.Texts.PageNoteQuery.getNote()
+                        val pageNote: String? = ZalbeLorConfig.SecondScreenQuery.PageNoteQuery.note
                         if (!TextUtils.isEmpty(pageNote)) {
                             val tipTv = holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.TIPS_TV)
                             tipTv.setVisibility(View.VISIBLE)
@@ -348,7 +349,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
                     val nameTv = holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.NAME_TV)
                     nameTv.setText(userPage?.name)
                     nameTv.requestLayout()
-                    if (ZalbeLorConfig.ShareQuery.getSocialList().isNotEmpty()) {
+                    if (ZalbeLorConfig.ShareQuery.socialList.isNotEmpty()) {
                         val shareBtn = holder.itemView.findViewById<ImageView>(ShopComponentIds.SHARE_BTN)
                         shareBtn.visibility = View.VISIBLE
                         shareBtn.setOnClickListener(
@@ -455,9 +456,9 @@ class ZalbeLorFragment : LazyLoadFragment() {
             }
             val shareUrl = userPage?.share_url ?: ""
             if (isSelfPage) {
-                ShareHelper.share(mActivity, "my_photos", coverUrl, shareUrl)
+                ShareHelper.showShareDialog(mActivity, "my_photos", coverUrl, shareUrl)
             } else {
-                ShareHelper.share(mActivity, "cat_others_page", coverUrl, shareUrl)
+                ShareHelper.showShareDialog(mActivity, "cat_others_page", coverUrl, shareUrl)
             }
         }
 
@@ -520,7 +521,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
             ) {
                 // self is compared as the string "1" here, while the page's self flag is an Int.
                 if ("1" == item?.self) {
-                    ZalbeLorConfig.setSelfUid(item?.id)
+                    ZalbeLorConfig.selfUid = item?.id
                 }
                 val radius: Float = ZalbeLorViewUtils.dpToPx(activity, 10.0f)
                 val statusTv = holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.STATUS_TV)
@@ -592,7 +593,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
                             likeImg,
                             holder.itemView.findViewById<GivingLikeLayout>(ShopComponentIds.GIVING_LIKE_LAYOUT),
                             item,
-                            likeFrom = likeFrom
+                            mLikeFrom = likeFrom
                         )
                     )
                 }
@@ -622,7 +623,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
                 view: View?
             ) {
                 // When deletion is disabled, the toast shows before any account check.
-                if (!ZalbeLorConfig.ConfigQuery.isDeleteEnabled()) {
+                if (!ZalbeLorConfig.ConfigQuery.isDeleteEnabled) {
                     ZalbeLorViewUtils.showToast(
                         activity,
                         activity.getString(StringIds.DELETE_UNAVAILABLE)
@@ -633,7 +634,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
                 val dialog: BaseBottomDialog = ConvertDialogFragment.newInstance()
                     .setConvertListener(
                         object : ItemConverter {
-                            override fun convertView(holder: DialogViewHolder, dialogFragment: BaseBottomDialog) {
+                            override fun convertView(holder: ViewHolder, dialogFragment: BaseBottomDialog) {
                                 holder.setOnClickListener(ShopComponentIds.CANCEL_BTN) {
                                     dialogFragment.dismiss()
                                 }
@@ -657,7 +658,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
                 if (isSelfPage) {
                     (PhotoDetailDialog(activity, item)).show()
                 } else {
-                    CatOthersPhotoActivity.start(activity, item?.pid)
+                    CatOthersPhotoActivity.launch(activity, item?.pid)
                 }
             }
 
@@ -672,17 +673,17 @@ class ZalbeLorFragment : LazyLoadFragment() {
                     activity.showLoading()
                 }
                 val params = LinkedHashMap<String, Any?>()
-                params["atag"] = ZalbeLorConfig.getActivityId()
+                params["atag"] = ZalbeLorConfig.activityId
                 params["pid"] = item?.pid
                 val delRequest = JsonPostRequest(
                     ZalbeLorApi.getDelPhotoUrl(),
                     String::class.java,
                     params,
-                    object : ApiCallback<String>() {
-                        override fun onDataReceived(data: String?) {
+                    object : ApiCallback() {
+                        override fun onDataReceived(data: Any?) {
                             // The global upload count is decremented without a lower bound, unlike
                             // the adapter's clamped count.
-                            ZalbeLorConfig.setUploadCount(ZalbeLorConfig.getUploadCount() - 1)
+                            ZalbeLorConfig.uploadCount = ZalbeLorConfig.uploadCount - 1
                             if (activity is BaseZalbeLorActivity) {
                                 activity.hideLoading()
                             }
@@ -705,7 +706,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
                         }
                     }
                 )
-                RequestManager.getInstance().send(delRequest)
+                RequestManager.getInstance().add(delRequest)
             }
         }
     }

@@ -4,7 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.ui2.BargainListAdapter
-import app.cart.ui2.CartAdapter
+import com.mi.global.shopcomponents.cart.ShoppingCartActivityV2
+import com.mi.global.shopcomponents.cart.adapter.CartAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mi.global.shopcomponents.ShopComponentIds
 import com.mi.global.shopcomponents.cart.CartAnalyticsUtils
@@ -46,13 +47,13 @@ class BargainViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             cartList.layoutManager = LinearLayoutManager(itemView.context).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
-            val adapter = CartAdapter(itemView.context)
+            val adapter = CartAdapter(itemView.context as ShoppingCartActivityV2)
             // A null page id is passed as an empty string.
             adapter.setPageId(data.pId ?: "")
             cartList.adapter = adapter
             // The inner list does not scroll by itself; the enclosing list scrolls it.
             cartList.isNestedScrollingEnabled = false
-            adapter.setItems(bargainListForV)
+            adapter.setData(bargainListForV)
         } else {
             cartList.visibility = View.GONE
         }
@@ -73,7 +74,7 @@ class BargainViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             horizontalList.adapter = adapter
             // Tracking runs on every bind with a non-empty strip, so a rebind tracks the same
             // items again.
-            CartAnalyticsUtils.trackItems(bargainListForH)
+            CartAnalyticsUtils.trackItemListExpose(ArrayList<CartItemData?>(bargainListForH))
         } else {
             horizontalList.visibility = View.GONE
         }

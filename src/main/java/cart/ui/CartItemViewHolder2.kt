@@ -171,7 +171,7 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             // refresh list when count down finish
                             itemView.postDelayed(
                                 Runnable {
-                                    context.mCartRequestHelper.refreshCart()
+                                    context.mCartRequestHelper.loadCart()
                                 },
                                 1000
                             )
@@ -185,7 +185,7 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // The time has already run out, so the cart is refreshed at once and no timer is
                 // started. countdownView visibility is left as it was.
                 if (context is ShoppingCartActivityV2) {
-                    context.mCartRequestHelper.refreshCart()
+                    context.mCartRequestHelper.loadCart()
                 }
             }
         } else {
@@ -314,7 +314,7 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             offerCountView.accessibilityDelegate =
-                AccessibilityHelper.defaultDelegate()
+                AccessibilityHelper.createButtonDelegate()
 
             // count down
             startCountdown(data)
@@ -447,7 +447,7 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 bargainContainer.visibility = View.VISIBLE
                 val bargainData = BargainData()
                 bargainData.bargains = data.belonging?.bargain!!
-                bargainData.setPId(data.goodsId)
+                bargainData.pId = data.goodsId
                 // The bargain holder is created once per row and reused on later binds.
                 if (bargainHolder == null) {
                     bargainHolder = BargainViewHolder(bargainContainer)

@@ -24,7 +24,7 @@ import com.xiaomi.adapter.layout.EnergyLabelLayout
 import com.xiaomi.elementcell.font.CamphorTextView
 import shop.binding.EnergyLabelBinding
 import pricing.format.PriceFormatter
-import resources.StringRes
+import app.resources.StringRes
 
 class RecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val imageView: SimpleDraweeView = itemView.findViewById(ShopComponentIds.item_image)
@@ -105,12 +105,12 @@ class RecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val productId = uri.getQueryParameter("product_id")
             // For example, view_id "rec" becomes "rec_[button1-0]".
             val viewId = "${data.view_id}_[button1-0]"
-            val sensorData = activity.mCartRequestHelper.buildSensorData(data.page_id, viewId, productId)
+            val sensorData = activity.mCartRequestHelper.buildTrackingId(data.page_id, viewId, productId)
             // For example, item_id 123 is sent as "123-0-1".
             activity.mCartRequestHelper.addToCart("${data.item_id}-0-1", System.currentTimeMillis(), "", true, sensorData)
             activity.productEventTrack("click", data, "2320", true)
         })
-        itemView.setAccessibilityDelegate(AccessibilityHelper.accessibilityDelegate())
+        itemView.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
     }
 
     private fun bindEnergy(data: RecommendItemData, energyLayout: EnergyLabelLayout) {

@@ -24,7 +24,7 @@ import app.util2.ZalbeLorViewUtils
 import com.mi.dvideo.BaseVideoController
 import com.mi.global.shopcomponents.DrawableIds
 import com.mi.global.shopcomponents.LayoutIds
-import com.mi.global.shopcomponents.ResOutput
+import com.mi.global.shopcomponents.StringIds
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.ShopComponentIds
 import com.mi.global.shopcomponents.activity.WebActivity
@@ -35,7 +35,8 @@ import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.xiaomi.elementcell.bean.TrackEventBean
 import com.xiaomi.elementcell.font.CamphorTextView
 import com.mi.util.RequestManager
-import zalbelor.ShareHelper
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import sharing.ShareHelper
 
 class DiscoverVideoView(
     private val activity: Activity,
@@ -81,7 +82,7 @@ class DiscoverVideoView(
             b = "37"
             c1 = ""
             d = 0
-            hasRefTip = true
+            isHasRefTip = true
             link = ""
             assetId = landData?.video_url ?: ""
         }
@@ -110,9 +111,9 @@ class DiscoverVideoView(
         //退回全屏
         ivVideoPlayerBack.setOnClickListener { mVideoPlayer?.exitFullScreen2() }
         ivVideoPlayerPlay.setOnClickListener {
-            when (mVideoPlayer?.currentState) {
+            when (mVideoPlayer?.getCurrentState()) {
                 // Pausing while buffering is covered here as well.
-                STATE_PLAYING, STATE_BUFFERING_PLAYING -> mVideoPlayer?.pauseFromFocusLoss()
+                STATE_PLAYING, STATE_BUFFERING_PLAYING -> mVideoPlayer?.pause2()
                 // Paused, buffering-paused, completed and error states resume through restart2.
                 // Idle starts fresh with start2.
                 STATE_PAUSED, STATE_BUFFERING_PAUSED, STATE_COMPLETED, STATE_ERROR -> mVideoPlayer?.restart2()
@@ -126,7 +127,7 @@ class DiscoverVideoView(
         // Stays off until onPlayStateChanged reports a state that allows seeking.
         sbVideoPlayerDuration.isEnabled = false
         ivVideoPlayerFullScreen.setOnClickListener {
-            when (mVideoPlayer?.currentMode) {
+            when (mVideoPlayer?.getCurrentMode()) {
                 MODE_NORMAL -> mVideoPlayer?.enterFullScreen2()
                 MODE_FULL_SCREEN -> mVideoPlayer?.exitFullScreen2()
             }
@@ -139,8 +140,8 @@ class DiscoverVideoView(
         // products.
         if (!landData?.productList.isNullOrEmpty()) {
             coverUrl = landData?.productList?.get(0)?.imageUrl ?: ""
-            tvVideoEntranceType.text = activity.getString(ResOutput.discover_video_products)
-            ImageLoader.displayImage(ivVideoEntrance, coverUrl, transformation = z4.n_2())
+            tvVideoEntranceType.text = activity.getString(StringIds.discover_video_products)
+            ImageLoader.displayImage(ivVideoEntrance, coverUrl, scaleType = CenterInside())
             llVideoEntrance.setOnClickListener {
                 //商品入口所有单个商品列表入口
                 if (landData?.productList?.size == 1) {
@@ -152,7 +153,7 @@ class DiscoverVideoView(
                 }
                 // trackEventBean is one shared instance and apply mutates it, so every event sets
                 // all four fields to avoid carrying over values.
-                GaEventTracker.Instance.trackFullEvent(trackEventBean.apply {
+                GaEventTracker.trackFullEvent(trackEventBean.apply {
                     eventName = "click"
                     elementName = "detail"
                     c = "3"
@@ -164,10 +165,10 @@ class DiscoverVideoView(
             }
         } else {
             coverUrl = landData?.ad?.image_url ?: ""
-            tvVideoEntranceType.text = activity.getString(ResOutput.discover_video_ad)
-            ImageLoader.displayImage(ivVideoEntrance, coverUrl, transformation = z4.n_2())
+            tvVideoEntranceType.text = activity.getString(StringIds.discover_video_details)
+            ImageLoader.displayImage(ivVideoEntrance, coverUrl, scaleType = CenterInside())
             llVideoEntrance.setOnClickListener {
-                GaEventTracker.Instance.trackFullEvent(trackEventBean.apply {
+                GaEventTracker.trackFullEvent(trackEventBean.apply {
                     eventName = "click"
                     elementName = "detail"
                     c = "3"
@@ -188,7 +189,7 @@ class DiscoverVideoView(
         tvVideoLikeCount.text = landData?.like_cnt ?: "0"
         llVideoLike.setOnClickListener {
             sendLike()
-            GaEventTracker.Instance.trackFullEvent(trackEventBean.apply {
+            GaEventTracker.trackFullEvent(trackEventBean.apply {
                 eventName = "click"
                 elementName = "like"
                 c = "3"
@@ -217,7 +218,7 @@ class DiscoverVideoView(
                 ""
             )
             shareHelper.showCopyLink = false
-            GaEventTracker.Instance.trackFullEvent(trackEventBean.apply {
+            GaEventTracker.trackFullEvent(trackEventBean.apply {
                 eventName = "click"
                 elementName = "share"
                 c = "3"
@@ -255,7 +256,7 @@ class DiscoverVideoView(
         animShowOrHide(ivVideoPlayerPlay, false)
         // In full screen the back button also fades out and the thin progress bar stays hidden. In
         // normal mode the thin bar appears only after the fade-out ends.
-        if (mVideoPlayer != null && mVideoPlayer!!.currentMode == MODE_FULL_SCREEN) {
+        if (mVideoPlayer != null && mVideoPlayer!!.getCurrentMode() == MODE_FULL_SCREEN) {
             animShowOrHide(llVideoPlayerBottom, false)
             animShowOrHide(ivVideoPlayerBack, false)
             pbVideoDuration.visibility = View.GONE
@@ -268,7 +269,7 @@ class DiscoverVideoView(
 
     private fun showController() {
         animShowOrHide(ivVideoPlayerPlay, true)
-        if (mVideoPlayer != null && mVideoPlayer!!.currentMode == MODE_FULL_SCREEN) {
+        if (mVideoPlayer != null && mVideoPlayer!!.getCurrentMode() == MODE_FULL_SCREEN) {
             animShowOrHide(llVideoPlayerBottom, true)
             animShowOrHide(ivVideoPlayerBack, true)
             pbVideoDuration.visibility = View.GONE
@@ -332,7 +333,7 @@ class DiscoverVideoView(
         }
 
         // The item id and the style value are added as query parameters to the base URL.
-        val builder = Uri.parse(ConnectionHelper.p0()).buildUpon()
+        val builder = Uri.parse(ConnectionHelper.U()).buildUpon()
         builder.appendQueryParameter("id", id)
         builder.appendQueryParameter("style", "discoveryvideo")
         // The request class depends on ShopApp.isGo(). The URL and callback are the same either
@@ -347,7 +348,7 @@ class DiscoverVideoView(
 
     private fun fetchShareData() {
         val callback = PageViewsCallback()
-        val builder = Uri.parse(ConnectionHelper.U()).buildUpon()
+        val builder = Uri.parse(ConnectionHelper.getDiscoverViewsUrl()).buildUpon()
         builder.appendQueryParameter("id", landData?.id ?: "")
         builder.appendQueryParameter("style", "share")
         val shareRequet = ApiRequest2(
@@ -402,7 +403,7 @@ class DiscoverVideoView(
             }
             STATE_PREPARED -> {
                 //播放器准备完毕
-                duration = mVideoPlayer?.duration ?: 0L
+                duration = mVideoPlayer?.getDuration() ?: 0L
                 tvVideoPlayerDuration.text =
                     ImageLoader.formatTimeRange(0L, duration)
                 startTimer()
@@ -505,7 +506,7 @@ class DiscoverVideoView(
             tvVideoPlayerDuration.text =
                 ImageLoader.formatTimeRange(position, duration)
             //底层缓冲了多少
-            var bufferProgress = mVideoPlayer?.bufferProgress ?: 0
+            var bufferProgress = mVideoPlayer?.getBufferProgress() ?: 0
             // Buffering above 95 is shown as full. For example, 97 becomes 100.
             if (bufferProgress > 95) {
                 bufferProgress = 100
@@ -522,7 +523,7 @@ class DiscoverVideoView(
             showController()
             // Auto-hide is scheduled only while playing. When paused, the controller stays
             // visible.
-            if (mVideoPlayer?.currentState == STATE_PLAYING) {
+            if (mVideoPlayer?.getCurrentState() == STATE_PLAYING) {
                 postHideController()
             }
         }

@@ -47,7 +47,7 @@ public class ImageGridAdapter extends BaseAdapter {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Integer column width, e.g. 1080 px over 3 columns gives 360. columnCount must be
         // nonzero.
-        columnWidth = DisplayUtils.instance.getScreenSize(activity).x / columnCount;
+        columnWidth = DisplayUtils.INSTANCE.getScreenSize(activity).x / columnCount;
     }
 
     /**

@@ -95,7 +95,7 @@ public class UserCenterLayoutBindingImpl extends UserCenterLayoutBinding impleme
             // reattached, but a rebind is still scheduled.
             pendingFlags |= 1L;
         }
-        notifyPropertyChanged(FixedValues.viewModel);
+        notifyPropertyChanged(app.module2.BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -23,7 +23,7 @@ import com.mi.global.shopcomponents.activity.BaseActivity
 import com.mi.global.shopcomponents.zalbelor.model.PhotoInfoBean
 import com.mi.global.shopcomponents.zalbelor.widget.ExpandableTextView
 import com.xiaomi.elementcell.font.CamphorTextView
-import z4.z_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 
 /**
  * Shows one photo in a plain Dialog, full screen width and anchored to the top. Views are bound
@@ -55,7 +55,7 @@ class PhotoDetailDialog {
             ZalbeLorViewUtils.loadImage(
                 this,
                 photo?.url,
-                transformation = z_2()
+                scaleType = FitCenter()
             )
         }
 
@@ -87,7 +87,7 @@ class PhotoDetailDialog {
 
         // The share row appears only when social targets are configured; otherwise cl_share is
         // hidden.
-        if (ZalbeLorConfig.ShareQuery.instance.socialList.isNotEmpty()) {
+        if (ZalbeLorConfig.ShareQuery.socialList.isNotEmpty()) {
             // Shares an image URL sized to 720x720. A null result is passed on as "".
             val bindUrl = ZalbeLorViewUtils.buildSizedUrl(photo?.url, 720, 720)
             ShareHelper.bindShareItems(
@@ -150,7 +150,7 @@ class PhotoDetailDialog {
         }
 
         private fun bindToggle(bodyView: ExpandableTextView, expandView: ImageView) {
-            val lineCount = ZalbeLorViewUtils.getTextLineCount(bodyView)
+            val lineCount = ZalbeLorViewUtils.getLineCount2(bodyView)
             if (lineCount > bodyView.maxLines) {
                 bodyView.setOnClickListener { onToggleClick(bodyView, expandView, it) }
             } else {

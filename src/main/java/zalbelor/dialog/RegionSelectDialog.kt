@@ -125,7 +125,7 @@ class RegionSelectDialog : DialogFragment() {
     }
 
     interface RegionSelectListener {
-        fun onSelectRegionDialogDiss(regionInfo: CommonConfigBean.LocalRegionBean?, position: Int)
+        fun onSelectRegionDialogDiss(regionInfo: CommonConfigBean.LocalRegionBean, position: Int)
     }
 
     fun setCancelableFlag(cancelable: Boolean): RegionSelectDialog {

@@ -25,7 +25,7 @@ import com.mi.global.shopcomponents.cartv3.bean.Coupon
 import com.xiaomi.base.utils.EmptyUtils
 import app.cart.dialog.CouponDetail
 import app.cart3.CouponAdapter
-import app.colors.ColorRes
+import colorres.ColorRes
 import app.coupon.CartViewModel
 import app.category.RecyclerExposureHelper
 import logging.Logger
@@ -89,10 +89,12 @@ class CartV3CouponsListDialog(
 		val viewModel = viewModelRef.get()
 		exchangeDialog = CouponTipDialog(context, viewModelRef)
 		adapter = CouponAdapter(context, viewModel)
-		ViewHelper.expandTouchArea(binding.ivDialogCouponsListClose, 20)
-		binding.ivDialogCouponsListClose.setOnClickListener { view: View? -> this.onCloseClicked(view) }
+		ViewHelper.expandTouchArea(binding.iconView, 20)
+		binding.iconView.setOnClickListener { view: View? -> this.onCloseClicked(view) }
 		binding.searchInput.setOnFocusChangeListener { view: View?, hasFocus: Boolean -> this.onSearchFocusChanged(view, hasFocus) }
-		adapter.setSelectionListener(app.cart3.CartCouponSelectionListener { showItemTip: Int -> this.bindReduceAmountText(showItemTip) })
+		adapter.setSelectionListener(object : CouponAdapter.OnCouponSelectedListener {
+			override fun onSelectionChanged(selectionOrMinusOne: Int) = bindReduceAmountText(selectionOrMinusOne)
+		})
 
 
 		// 设置无障碍委托
@@ -102,14 +104,14 @@ class CartV3CouponsListDialog(
 		binding.actionView.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
 
 		val insetsController = ViewCompat.getWindowInsetsController(binding.getRoot())
-		if (insetsController != null && insetsController.a()) {
-			insetsController.c(false)
+		if (insetsController != null && insetsController.isAppearanceLightStatusBars) {
+			insetsController.isAppearanceLightStatusBars = false
 		}
 
 		availableTab = binding.tabLayout.newTab()
-		availableTab!!.s(0);
+		availableTab!!.setTag(0)
 		unavailableTab = binding.tabLayout.newTab()
-		unavailableTab!!.s(1);
+		unavailableTab!!.setTag(1)
 		// Tabs are rebuilt in a fixed order, so position 0 is available and position 1 is
 		// unavailable; refreshCoupons reads the selected position with this meaning.
 		binding.tabLayout.removeAllTabs()
@@ -120,7 +122,7 @@ class CartV3CouponsListDialog(
 		binding.tabLayout.selectTab(availableTab!!)
 		binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 			override fun onTabSelected(tab: TabLayout.Tab) {
-				when (tab.g()) {
+				when (tab.position) {
 					0 -> {
 						binding.titleView.setVisibility(View.VISIBLE)
 						binding.rightLayout.setVisibility(View.VISIBLE)
@@ -169,11 +171,11 @@ class CartV3CouponsListDialog(
 			}
 		})
 
-		val recyclerView = binding.rvDialogCouponsListShow
+		val recyclerView = binding.recyclerView
 		recyclerView.setLayoutManager(LinearLayoutManager(context))
 		recyclerView.setAdapter(adapter)
 		// 创建曝光回调
-		val exposureCallback: ExposureCallback = object : ExposureCallback {
+		val exposureCallback: ExposureCallback<Any> = object : ExposureCallback<Any> {
 			/**
 			 * 曝光内容绑定数据
 			 */
@@ -275,7 +277,7 @@ class CartV3CouponsListDialog(
 		if (showItemTip == -1) {
 			binding.subtitleView.setText(context.getString(ShopResourceIds.noCouponSelected))
 		} else {
-			val coupon = adapter.selectedCoupon
+			val coupon = adapter.getSelectedCoupon()
 			if (coupon != null) {
 				val priceString =
 					LocaleUtils.formatPriceString(coupon.reduceAmountTxt)
@@ -306,7 +308,7 @@ class CartV3CouponsListDialog(
 		viewModelRef: WeakReference<CartViewModel?>,
 		view: View?
 	) {
-		val selectedCoupon = adapter.selectedCoupon
+		val selectedCoupon = adapter.getSelectedCoupon()
 		// With no selection, the dialog closes and an empty id is sent to useCoupon.
 		if (EmptyUtils.isEmpty(selectedCoupon)) {
 			dismiss()
@@ -375,12 +377,12 @@ class CartV3CouponsListDialog(
 				getContext().getString(ShopResourceIds.availableCouponsTab),
 				info.couponListResp.availableCoupons?.size ?: 0
 			)
-			availableTab?.v(a)
+			availableTab?.setText(a)
 			val b = String.format(
 				getContext().getString(ShopResourceIds.unavailableCouponsTab),
 				info.couponListResp.unavailableCoupons?.size ?: 0
 			)
-			unavailableTab?.v(b)
+			unavailableTab?.setText(b)
 
 			val coupons: MutableList<Coupon>
 			if (binding.tabLayout.getSelectedTabPosition() == 0) {

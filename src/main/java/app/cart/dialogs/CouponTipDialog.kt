@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import app.colors.ColorRes
+import colorres.ColorRes
 import app.coupon.CartViewModel
 import logging.Logger
 import app.resources.StringRes
@@ -46,8 +46,8 @@ class CouponTipDialog(context: Context, viewModelRef: WeakReference<*>) : Dialog
             setGravity(Gravity.CENTER)
             this@CouponTipDialog.setTitle(StringRes.dialogTitle)
         }
-        ViewHelper.expandTouchArea(binding.ivDialogCouponsTipClose, 20)
-        binding.ivDialogCouponsTipClose.setOnClickListener { dismiss() }
+        ViewHelper.expandTouchArea(binding.firstImage, 20)
+        binding.firstImage.setOnClickListener { dismiss() }
         binding.textView3.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
         // Every tap dismisses the dialog, even when the coupon has no extend info or the risk
         // check cannot start. In the risk-check path the request runs later from the verification

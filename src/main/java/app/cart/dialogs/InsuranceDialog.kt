@@ -114,8 +114,8 @@ class InsuranceDialog(context: Context) : Dialog(context, ShopStyleIds.bottomDia
      */
     private fun onConfirmClick(view: View) {
         if (binding.collapseCard.cbDialogInsuranceProtocol.isChecked) {
-            if (cartV3InsuranceDialogAdapter.data.any { it.isSelected }) {
-                val selected = cartV3InsuranceDialogAdapter.data.filter { it.isSelected }.map { it.itemId }.joinToString(",")
+            if (cartV3InsuranceDialogAdapter.getData().any { it.isSelected }) {
+                val selected = cartV3InsuranceDialogAdapter.getData().filter { it.isSelected }.map { it.itemId }.joinToString(",")
                 listener?.onInsuranceSelected(selected)
                 // The report goes out only where AgreementReporter allows the locale. It carries
                 // the popup text shown last.
@@ -131,7 +131,7 @@ class InsuranceDialog(context: Context) : Dialog(context, ShopStyleIds.bottomDia
      * Shows the popup of the first selected item. If no selected item has one, the previous text
      * and privacyString stay.
      */
-    private fun onInsuranceUpdated(data: MutableList<InsuranceDialogData>) {
+    private fun onInsuranceUpdated(data: List<InsuranceDialogData>) {
         //更新html显示内容
         data.find { it.isSelected }?.insurancePopup?.let {
             binding.collapseCard.collapseText.apply {
@@ -155,7 +155,7 @@ class InsuranceDialog(context: Context) : Dialog(context, ShopStyleIds.bottomDia
 
     private fun onProtocolChecked(checked: Boolean) {
         if (checked) {
-            updateConfirmButton(cartV3InsuranceDialogAdapter.data.any { it.isSelected })
+            updateConfirmButton(cartV3InsuranceDialogAdapter.getData().any { it.isSelected })
         } else {
             updateConfirmButton(false)
         }
@@ -171,7 +171,7 @@ class InsuranceDialog(context: Context) : Dialog(context, ShopStyleIds.bottomDia
         cartV3InsuranceDialogAdapter.updateData(data)
         this.listener = listener
         // Before any selection, the first item's popup is shown and becomes privacyString.
-        cartV3InsuranceDialogAdapter.data.getOrNull(0)?.insurancePopup?.let {
+        cartV3InsuranceDialogAdapter.getData().getOrNull(0)?.insurancePopup?.let {
             binding.collapseCard.collapseText.apply {
                 expand()
                 text = Html.fromHtml(it)

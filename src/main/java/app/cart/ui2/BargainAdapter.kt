@@ -38,7 +38,7 @@ class BargainAdapter(private val context: Context, private val pId: String) :
         }
         holder.itemView.layoutParams = layoutParams
         val fullPrice = bargainItems[position]
-        binding?.footerText?.text = fullPrice?.bargainName
+        binding?.recylerSectionFooter?.text = fullPrice?.bargainName
         val items = fullPrice?.items
         // A group with no items stops here, so its list, alpha and selectability are not updated.
         if (items.isNullOrEmpty()) {
@@ -46,18 +46,18 @@ class BargainAdapter(private val context: Context, private val pId: String) :
         }
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.VERTICAL
-        binding?.recyclerView?.layoutManager = manager
+        binding?.sectionRecylerView?.layoutManager = manager
         // A new CartItemAdapter is created on every bind of this row.
         val adapter = fullPrice?.items?.let { CartItemAdapter(context, it, pId) }
-        binding?.recyclerView?.adapter = adapter
+        binding?.sectionRecylerView?.adapter = adapter
         // A checked group is dimmed to half opacity and its items made unselectable. The else
         // branch restores both for reused holders.
         if (fullPrice!!.checked) {
             holder.itemView.alpha = 0.5f
-            adapter?.isSelectable = false
+            adapter?.setSelectable(false)
         } else {
             holder.itemView.alpha = 1f
-            adapter?.isSelectable = true
+            adapter?.setSelectable(true)
         }
     }
 

@@ -139,7 +139,7 @@ class CartItemAdapter(
             } else {
                 return
             }
-            CartAnalyticsUtils.trackItemClick(item, position)
+            CartAnalyticsUtils.trackSelectItem(item, position)
             // For itemId 42 this pushes "name=ShoppingCartActivityV2&id=42".
             PageTrace.push(
                 ShoppingCartActivityV2::class.java.simpleName,
@@ -170,7 +170,7 @@ class CartItemAdapter(
 
         // Product image
         if (item.imgUrl != null) {
-            ImageLoader.load(item.imgUrl, binding.photo)
+            ImageLoader.load(item.imgUrl, binding.icon2)
         }
 
         // Product name
@@ -190,8 +190,8 @@ class CartItemAdapter(
             }
             // Screen readers hear the sale-price label ahead of the price text currently shown in
             // priceText.
-            binding.priceText.contentDescription =
-                context.getString(StringRes.salePriceLabel) + ", " + binding.priceText.text
+            binding.textView2.contentDescription =
+                context.getString(StringRes.salePriceLabel) + ", " + binding.textView2.text
         } else {
             // This must be hidden explicitly, because a recycled row may still show a
             // struck-through price.

@@ -144,7 +144,7 @@ class GiftAdapter2(
                 val goodsId = gift.cartItems[0]?.goodsId ?: ""
                 val dialog = GiftDialog(context, gift, goodsId)
                 dialog.setListener(object : GiftDialog.Listener {
-                    override fun onItemSelected(item: CartItemData?, dialog: GiftDialog) {
+                    override fun onItemSelected(item: CartItemData, dialog: GiftDialog) {
                         if (item == null) {
                             dialog.dismiss()
                             return

@@ -8,15 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import com.mi.global.shopcomponents.LayoutIds
 import com.mi.global.shopcomponents.activity.WebActivity
-import com.mi.global.shopcomponents.adapter.util.BaseItemAdapter
+import com.mi.global.shopcomponents.adapter.util.BaseListAdapter
 import com.mi.global.shopcomponents.cart.ShoppingCartActivityV2
 import com.mi.global.shopcomponents.cart.holder.InvalidProductViewHolder
 import com.mi.global.shopcomponents.cart.model.CartItemData
 import com.mi.global.shopcomponents.ui.PageTrace
 import com.mi.global.shopcomponents.util.ConnectionHelper
 
-class InvalidProductAdapter(context: Context) : BaseItemAdapter(context) {
-    override fun bindView(view: View, index: Int, item: Any?) {
+class InvalidProductAdapter(context: Context) : BaseListAdapter<Any?>(context) {
+    override fun bindView(view: View?, index: Int, item: Any?) {
         bindHolder(view, index, item as CartItemData?)
     }
 
@@ -48,7 +48,7 @@ class InvalidProductAdapter(context: Context) : BaseItemAdapter(context) {
         return itemView
     }
 
-    override fun newView(context: Context?, position: Int, item: Any?, parent: ViewGroup): View {
+    override fun newView(context: Context?, position: Int, item: Any?, parent: ViewGroup?): View {
         return createView(context, position, item as CartItemData?, parent)
     }
 

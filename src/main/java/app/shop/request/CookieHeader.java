@@ -4,20 +4,17 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.mi.global.shopcomponents.ShopApp;
-import com.mi.global.shopcomponents.util.AccountSession;
 import com.mi.global.shopcomponents.util.DeviceIdUtil;
 import com.mi.util.Device;
 import com.mi.util.UserIdUtil;
 
-import com.xiaomi.accountsdk.account.data.AccountInfo;
 import app.locale.RegionManager;
 import app.rn2.RnDebug;
 import app.stats.StatsSession;
 import com.mi.util.PrefUtils;
 import app.prefs.PreferenceStore;
-import app.common.UserIdCodec;
+import com.mi.util.UserIdCodec;
 import login.LoginCallbacks;
-import account.AccountManager;
 
 /**
  * Builds the Cookie header value as "key=value" parts joined by "; ". Parts appear in the order
@@ -98,21 +95,15 @@ public abstract  class CookieHeader
 
     private static String buildCookie(boolean isGo, long timetamp)
     {
-        LoginCallbacks loginCallbacks = AccountManager.getCallbacks();
+        LoginCallbacks loginCallbacks = LoginCallbacks.getInstance();
         String userId = loginCallbacks.getUserId();
-        String serviceTokenStr = null;
-
-        // With no account info the token stays null and serviceToken is skipped.
-        AccountInfo accountInfo = loginCallbacks.getAccountInfo(AccountSession.getCurrent().getKey());
-        if (accountInfo != null)
-        {
-            serviceTokenStr = accountInfo.serviceToken;
-        }
+        // Without a session the token is null and serviceToken is skipped.
+        String serviceTokenStr = loginCallbacks.getAuthToken();
 
         String sId = PrefUtils.getString(ShopApp.getInstance(), "xm_in_sid", null);
 
         PreferenceStore xmPreferStore = PreferenceStore.getInstance();
-        String uuid = xmPreferStore.getString("pref_cookie_uuid");
+        String uuid = xmPreferStore.getString("pref_cookie_uuid", null);
         String mStuId = DeviceIdUtil.getStableDeviceId(ShopApp.getInstance());
         String pincode = PrefUtils.getString(ShopApp.getInstance(), "pref_key_zip_code", "");
         String cityName = PrefUtils.getString(ShopApp.getInstance(), "pref_key_city_name", "");

@@ -64,8 +64,8 @@ class TradeInFailFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         mBinding.secondaryText.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
         mBinding.primaryText.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
-        ViewHelper.expandTouchArea(mBinding.ivCloseTradeInV3Fail)
-        mBinding.ivCloseTradeInV3Fail.setOnClickListener(object : SafeClickListener(){
+        ViewHelper.expandTouchArea(mBinding.image)
+        mBinding.image.setOnClickListener(object : SafeClickListener(){
             override fun onSafeClick(v: View) {
                 activity?.finish()
             }

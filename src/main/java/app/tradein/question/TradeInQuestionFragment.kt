@@ -135,7 +135,7 @@ class TradeInQuestionFragment: Fragment() {
         tradeInData?.let {
             // Each tap adds another observer; tying it to viewLifecycleOwner removes it when the
             // view is destroyed.
-            mActivity.viewModel.requestPriceQuote(it)
+            mActivity.viewModel.getPriceQuote(it)
                 .observe(
                     viewLifecycleOwner,
                     Observer(PriceQuoteHandler(it, this))

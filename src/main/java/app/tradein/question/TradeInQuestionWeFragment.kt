@@ -42,7 +42,7 @@ class TradeInQuestionWeFragment : Fragment() {
             override fun handleOnBackPressed() {
                 // Back goes through the same click handler as the on-screen back control, so both
                 // return to step 7 or step 4.
-                binding.subtitleText.performClick()
+                binding.subTextView.performClick()
             }
         }
     }
@@ -111,8 +111,8 @@ class TradeInQuestionWeFragment : Fragment() {
 
     private fun submitPriceQuote() {
         val dataBundle = tradeInDataBundle ?: return
-        val vm = mActivity.getViewModel()
-        vm.fetchPriceQuote(dataBundle).observe(viewLifecycleOwner) {
+        val vm = mActivity.viewModel
+        vm.getPriceQuote(dataBundle).observe(viewLifecycleOwner) {
             val priceQuoteData = it?.data
             // A null response, a non-zero errno or missing data leaves the screen unchanged.
             if (it != null && it.errno == 0 && priceQuoteData != null) {
@@ -136,13 +136,13 @@ class TradeInQuestionWeFragment : Fragment() {
      * Convert answers map to integer form; only filled when the region has no special rules.
      * Key = question index (Int), Value = list of selected answer IDs.
      */
-    private fun buildAnswersIntMap(): HashMap<Int, Collection<Int>> {
-        val map = HashMap<Int, Collection<Int>>()
+    private fun buildAnswersIntMap(): HashMap<Int, ArrayList<Int>> {
+        val map = HashMap<Int, ArrayList<Int>>()
         // Only one of the two answer maps is filled, depending on the region. The other stays
         // empty.
         if (!RegionManager.hasSpecialRules()) {
             answers.forEach { (key, values) ->
-                map[key.toInt()] = values.map { it.toInt() }
+                map[key.toInt()] = ArrayList(values.map { it.toInt() })
             }
         }
         return map
@@ -152,11 +152,11 @@ class TradeInQuestionWeFragment : Fragment() {
      * Convert answers map to string form; only filled when the region has special rules.
      * Key = question index (String), Value = list of selected answer IDs (String).
      */
-    private fun buildAnswersStringMap(): HashMap<String, List<String>> {
-        val map = HashMap<String, List<String>>()
+    private fun buildAnswersStringMap(): HashMap<String, ArrayList<String>> {
+        val map = HashMap<String, ArrayList<String>>()
         if (RegionManager.hasSpecialRules()) {
             answers.forEach { (key, values) ->
-                map[key] = values
+                map[key] = ArrayList(values)
             }
         }
         return map
@@ -200,29 +200,29 @@ class TradeInQuestionWeFragment : Fragment() {
 
     private fun initView() {
         if (isSpecialMode()) {
-            binding.toolbar.root.visibility = View.VISIBLE
-            binding.toolbar.optionalView.visibility = View.GONE
-            binding.toolbar.leftView.setBackgroundResource(ColorIds.toolbarBackground)
-            binding.toolbar.rightView.setBackgroundResource(ColorIds.toolbarBackground)
+            binding.dividerContainer.root.visibility = View.VISIBLE
+            binding.dividerContainer.dividerTwo.visibility = View.GONE
+            binding.dividerContainer.dividerOne.setBackgroundResource(ColorIds.toolbarBackground)
+            binding.dividerContainer.dividerThree.setBackgroundResource(ColorIds.toolbarBackground)
         } else {
-            binding.toolbar.root.visibility = View.GONE
+            binding.dividerContainer.root.visibility = View.GONE
         }
 
-        ViewHelper.applyStyle(binding.coverImage)
-        binding.coverImage.setOnClickListener(object : SafeClickListener() {
-            override fun onClick(v: View) {
+        ViewHelper.expandTouchArea(binding.contentImage)
+        binding.contentImage.setOnClickListener(object : SafeClickListener() {
+            override fun onSafeClick(v: View) {
                 mActivity.finish()
             }
         })
 
-        binding.dividerTop.setOnClickListener(object : SafeClickListener() {
-            override fun onClick(v: View) {
+        binding.divider1.setOnClickListener(object : SafeClickListener() {
+            override fun onSafeClick(v: View) {
                 mActivity.finish()
             }
         })
 
-        binding.subtitleText.setOnClickListener(object : SafeClickListener() {
-            override fun onClick(v: View) {
+        binding.subTextView.setOnClickListener(object : SafeClickListener() {
+            override fun onSafeClick(v: View) {
                 // Ignores clicks that arrive after the fragment is no longer alive.
                 if(!isFragmentAlive(this@TradeInQuestionWeFragment)){
                     return
@@ -236,7 +236,7 @@ class TradeInQuestionWeFragment : Fragment() {
         })
 
         binding.titleText.setOnClickListener(object : SafeClickListener() {
-            override fun onClick(v: View) {
+            override fun onSafeClick(v: View) {
                 if(!isFragmentAlive(this@TradeInQuestionWeFragment)){
                     return
                 }
@@ -252,7 +252,7 @@ class TradeInQuestionWeFragment : Fragment() {
             }
         })
 
-        binding.listView.adapter = adapter
+        binding.contentList.adapter = adapter
         adapter.setChildSelectionListener { answer ->
             answers.clear()
             answers.putAll(answer)
@@ -263,7 +263,7 @@ class TradeInQuestionWeFragment : Fragment() {
         updateNextButton()
 
         // accessibility delegates for the navigation buttons
-        binding.subtitleText.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        binding.subTextView.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
         binding.titleText.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
     }
 

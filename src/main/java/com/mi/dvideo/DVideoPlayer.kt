@@ -311,6 +311,13 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
+    /**
+     * Pauses as a loss of audio focus does: the focus is kept, so no abandonAudioFocus call.
+     */
+    fun pauseFromFocusLoss() {
+        pauseInternal(false)
+    }
+
     fun restartWhenPrepared() {
         Log.d("DVideoPlayer", "restartWhenPrepared -> $currentState")
         pauseOnPrepare = false

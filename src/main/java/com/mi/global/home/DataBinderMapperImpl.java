@@ -13,17 +13,19 @@ import java.util.List;
 import app.module2.BindingLayoutIds;
 
 import app.databinding.MainTabBindingImpl;
+import com.mi.global.home.databinding.ActivityPreSplashBindingImpl;
 import com.mi.global.home.databinding.ActivitySplashBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-    private static final SparseIntArray viewTypeLayoutIds = new SparseIntArray(2);
+    private static final SparseIntArray viewTypeLayoutIds = new SparseIntArray(3);
 
     static {
         // The values must be greater than 0. A missing key reads back as 0, which getDataBinder
         // treats as "not ours".
         viewTypeLayoutIds.put(BindingLayoutIds.activityMainTab, 1);
         viewTypeLayoutIds.put(BindingLayoutIds.activitySplash, 2);
+        viewTypeLayoutIds.put(LayoutIds.activityPreSplashLayout, 3);
     }
 
     @Override
@@ -62,6 +64,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
                 }
+                case  (3) : {
+                    if("layout/activity_pre_splash_0".equals(tag)) {
+                        return new ActivityPreSplashBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_pre_splash is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -80,5 +88,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_main_tab_0":
+                return LayoutIds.activityMainTabLayout;
+            case "layout/activity_splash_0":
+                return LayoutIds.activitySplashLayout;
+            case "layout/activity_pre_splash_0":
+                return LayoutIds.activityPreSplashLayout;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case BindingIds.allId:
+                return "_all";
+            case BindingIds.shopViewModelId:
+                return "shopViewModel";
+            case BindingIds.homeViewModelId:
+                return "homeViewModel";
+            default:
+                return null;
+        }
     }
 }

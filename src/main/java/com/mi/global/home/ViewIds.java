@@ -11,6 +11,10 @@ public final class ViewIds {
     public static final int splashContent = R.id.splash_content;
     public static final int skipButton = R.id.skip_button;
     public static final int video_player = R.id.video_player;
+    /** activity_pre_splash: the picture (a tap opens the launch link), the skip button, the video. */
+    public static final int preSplashEnter = R.id.sv_bg;
+    public static final int preSplashSkip = R.id.skip;
+    public static final int preSplashVideo = R.id.vp_pre_splash_video;
 
     private ViewIds() {
     }

@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> collectMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // The base adapters mapper and the payment SDK's mapper cover layouts from those modules.
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -199,5 +199,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * The layout of a binding's root tag ("layout/<name>_0"), 0 for a tag of another module.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_all_phone_0":
+        return LayoutIds.ACTIVITY_ALL_PHONE;
+      case "layout/activity_jus_pay_main_0":
+        return LayoutIds.ACTIVITY_JUS_PAY_MAIN;
+      case "layout/activity_phone_0":
+        return LayoutIds.ACTIVITY_PHONE;
+      case "layout/activity_switch_language_0":
+        return LayoutIds.ACTIVITY_SWITCH_LANGUAGE;
+      case "layout/cart_activity_v3_0":
+        return LayoutIds.CART_ACTIVITY_V3;
+      case "layout/dialog_cart_bargain_select_0":
+        return LayoutIds.DIALOG_CART_BARGAIN_SELECT;
+      case "layout/item_switch_language_0":
+        return LayoutIds.ITEM_SWITCH_LANGUAGE;
+      case "layout/product_list_adapter_item_0":
+        return LayoutIds.PRODUCT_LIST_ADAPTER_ITEM;
+      case "layout/product_list_expandable_layout_0":
+        return LayoutIds.PRODUCT_LIST_EXPANDABLE_LAYOUT;
+      case "layout/product_list_filter_layout_0":
+        return LayoutIds.PRODUCT_LIST_FILTER_LAYOUT;
+      case "layout/product_list_layout_0":
+        return LayoutIds.PRODUCT_LIST_LAYOUT;
+      case "layout/store_fragment_0":
+        return LayoutIds.STORE_FRAGMENT;
+      default:
+        return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -62,7 +62,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
             topic = topicPrefix + "_" + RegionManager.region;
         }
 
-        String deviceId = com.mi.global.shopcomponents.util.AdvertisingPrefs.getDeviceId(context);
+        String deviceId = com.mi.global.shopcomponents.util.DeviceIdUtil.getStableDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
             setAlias(deviceId);
             L.d("regist push alias: deviceid >>> "+deviceId);
@@ -309,7 +309,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
                     // the link goes through /home/launch. Otherwise it opens inside the running
                     // app.
                     if (!ClickUtils.INSTANCE.isPackageOnTop(context.getApplicationContext(), "com.mi.global.")) {
-                        if (DynamicLinkTools.INSTANCE.isDynamicLinkUrl(link)) {
+                        if (DynamicLinkTools.INSTANCE.isGlobalShopLink(link)) {
                             com.alibaba.android.arouter.facade.Postcard homePath = com.alibaba.android.arouter.launcher.ARouter.getInstance()
                                     .build("/home/launch")
                                     .withAction("com.mi.global.shop.action_show_m_site_dynamiclink")
@@ -332,7 +332,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
                             }
                         }
                     }else {
-                        if (DynamicLinkTools.INSTANCE.isDynamicLinkUrl(link)) {
+                        if (DynamicLinkTools.INSTANCE.isGlobalShopLink(link)) {
                             // Dynamic links and Poco URLs both open PushWebActivity and differ
                             // only in the third argument.
                             PushWebActivity.startActivityStandard(context,

@@ -51,7 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Each value must equal the LAYOUT_ constant its switch case tests, or the view binds to
         // the wrong class or reaches the default branch.
         layoutIds.put(LayoutRes.activity_about, 1);
-        layoutIds.put(LayoutRes.activity_feedback, 2);
+        layoutIds.put(LayoutRes.feedback_layout, 2);
         layoutIds.put(LayoutRes.activity_notification, 3);
         layoutIds.put(LayoutRes.activity_order_list, 4);
         layoutIds.put(LayoutRes.activity_permission_manager, 5);
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/activity_about_0":
                 return LayoutRes.activity_about;
             case "layout/activity_feedback_0":
-                return LayoutRes.activity_feedback;
+                return LayoutRes.feedback_layout;
             case "layout/activity_notification_0":
                 return LayoutRes.activity_notification;
             case "layout/activity_order_list_0":

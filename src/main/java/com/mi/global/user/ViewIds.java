@@ -10,6 +10,9 @@ package com.mi.global.user;
  */
 public final class ViewIds {
 
+    /** The birthday row's date text, which opens the birthday picker. */
+    public static final int BIRTHDAY_ITEM = com.mi.global.shop.R.id.userBirthdayItem;
+
     public static final int VIEW_ID_A = 2131297514;
     public static final int VIEW_ID_A0 = 2131299154;
 

@@ -32,7 +32,7 @@ import app.ui.ElementUrls;
 import app.ui.JsonUtils;
 import app.ui.ViewStyles;
 import app.util3.Logger;
-import util.SpanUtils;
+import app.util3.LocaleUtils;
 
 /**
  * Binds a banner cell: optional tip, a title shown as either an SVG icon or text, subtitle, price
@@ -136,10 +136,10 @@ public class BannerLayout extends BaseElementLayout {
                             describePrice = goodsInfo.isSalePriceIsEQ() ? "" : priceTextView.getContext().getString(StringRes.salePricePrefix) + " ";
                             // The currency symbol is sized at 70% of the price text, truncated to
                             // int. For example, 45px text gives 31.5, which becomes a 31px symbol.
-                            goodPrice = SpanUtils.formatPriceWithSymbol(goodsInfo.getSalePriceText(), (int) (priceTextView.getTextSize() * 0.7));
+                            goodPrice = LocaleUtils.formatPriceWithSymbol(goodsInfo.getSalePriceText(), (int) (priceTextView.getTextSize() * 0.7));
                         } else if (goodsInfo != null && goodsInfo.getSalePrice() > 0) {
                             describePrice = goodsInfo.isSalePriceIsEQ() ? "" : priceTextView.getContext().getString(StringRes.salePricePrefix) + " ";
-                            goodPrice = SpanUtils.formatPriceWithSymbol(String.valueOf(goodsInfo.getSalePrice()), (int) (priceTextView.getTextSize() * 0.7));
+                            goodPrice = LocaleUtils.formatPriceWithSymbol(String.valueOf(goodsInfo.getSalePrice()), (int) (priceTextView.getTextSize() * 0.7));
                         }
                         // Part order depends on PriceFormatter: price first when it is available,
                         // description first otherwise. The description's trailing space stays at

@@ -35,7 +35,7 @@ import storefront.ResourceIds;
 import colorres.ColorRes;
 import colorres.DimenRes;
 import colorres.DrawableRes;
-import data.CartGroupsData;
+import app.data.CartGroupsData;
 import element.ExposureTracker;
 import app.category.RecyclerExposureHelper;
 import app.feed.DailyPickAdapter;

@@ -195,7 +195,7 @@ public class ElementStoreMenuLayout2
           eventBean.setElementTitle(nav.getTitle());
           eventBean.setLink(btn.getGotoUrl());
           tracker.trackEvent(eventBean);
-          tracker.trackButtonClick(view, element, btn);
+          tracker.reportButtonClick(view, element, btn);
         }
       }
 
@@ -279,7 +279,7 @@ public class ElementStoreMenuLayout2
         eventBean.setLink(btn.getGotoUrl());
         tracker.trackEvent(eventBean);
         // A tab click has no adapter item view, so null is passed.
-        tracker.trackButtonClick(null, element, btn);
+        tracker.reportButtonClick(null, element, btn);
       }
     }
   }

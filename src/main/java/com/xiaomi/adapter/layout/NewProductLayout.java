@@ -208,7 +208,7 @@ public class NewProductLayout extends BaseElementLayout {
                                 // The second argument is 70% of the text size, truncated: 41 px
                                 // gives 28.
                                 tvOriginPrice.setText(LocaleUtils.formatPriceWithSymbol(newProductItemInfo.getOrigin_price(), (int) (tvOriginPrice.getTextSize() * 0.7)));
-                                tvOriginPrice.setContentDescription(AccessibilityHelper.Companion.buildContentDescription(tvOriginPrice, StringRes.original_price));
+                                tvOriginPrice.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(tvOriginPrice, StringRes.original_price));
                                 tvOriginPrice.setVisibility(View.VISIBLE);
                             } else {
                                 tvOriginPrice.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class NewProductLayout extends BaseElementLayout {
                                 tvOriginPrice.setVisibility(View.VISIBLE);
                                 tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                                 tvOriginPrice.setText(LocaleUtils.formatPriceWithSymbol(newProductItemInfo.getOrigin_price(), (int) (tvOriginPrice.getTextSize() * 0.7)));
-                                tvOriginPrice.setContentDescription(AccessibilityHelper.Companion.buildContentDescription(tvOriginPrice, StringRes.original_price));
+                                tvOriginPrice.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(tvOriginPrice, StringRes.original_price));
                             }
 
                             if (!TextUtils.isEmpty(newProductItemInfo.getLink())) {
@@ -394,10 +394,10 @@ public class NewProductLayout extends BaseElementLayout {
     }
 
     /**
-     * position is zero-based. For example, pageId 5, blockId 2, position 0 and name "np" give
+     * position is zero-based. For example, pageId 5, pagePosition 2, position 0 and name "np" give
      * "5-2|1-np", and the C1 value is "1-np".
      */
     private String buildElementPath(String name) {
-        return pageId + "-" + blockId + "|" + (position + 1) + "-" + name;
+        return pageId + "-" + pagePosition + "|" + (position + 1) + "-" + name;
     }
 }

@@ -140,7 +140,7 @@ public class FCMManager implements FCMInterface {
         String url = ConnectionHelper.getPushTokenUploadUrl();
         Uri.Builder buildUri = Uri.parse(url).buildUpon();
         buildUri.appendQueryParameter("regId", FCMUtils.getTokenFromPref());
-        buildUri.appendQueryParameter("deviceId", DeviceIdUtil.getDeviceId(ShopApp.getInstance().getApplicationContext()));
+        buildUri.appendQueryParameter("deviceId", DeviceIdUtil.getStableDeviceId(ShopApp.getInstance().getApplicationContext()));
         buildUri.appendQueryParameter("model", Device.MODEL);
         ShopResponseHandler<BaseResult> handler = new ShopResponseHandler<BaseResult>() {
             @Override

@@ -60,7 +60,7 @@ public class FCMTransferActivity extends AppCompatActivity {
      */
     public Intent getLoadIntent(Context context, String url) {
         Intent intent = null;
-        if (DynamicLinkTools.instance.isGlobalShopLink(url)) {
+        if (DynamicLinkTools.INSTANCE.isGlobalShopLink(url)) {
             //直接跳转到站内h5
             intent = new Intent(context, PushWebActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -57,7 +57,7 @@ import java.util.List;
  * Category screen with vertical tabs and a matching vertical pager of child pages. Its content is
  * inflated lazily and the categories are loaded from the network.
  */
-public class CategoryFragment extends BaseFragment implements EmptyLoadingView.OnErrorButtonClickListener {
+public class CategoryFragment extends BaseFragment implements EmptyLoadingView.ErrorButtonClickListener {
     private static final String TAG = CategoryFragment.class.getSimpleName();
     public EmptyLoadingViewPlus loadingView;
     /**
@@ -438,7 +438,7 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.O
         }
     }
 
-    public class CategoryPagerAdapter extends androidx.fragment.app.n {
+    public class CategoryPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public CategoryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

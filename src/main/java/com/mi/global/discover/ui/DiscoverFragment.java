@@ -66,7 +66,7 @@ import java.util.Map;
  * and the fragment is visible. Login and logout reload page one.
  */
 public class DiscoverFragment extends BaseFragment
-    implements EmptyLoadingView.OnErrorButtonClickListener, AccountManager.AccountListener {
+    implements EmptyLoadingView.ErrorButtonClickListener, AccountManager.AccountListener {
 
   private static final int REF_LAYOUT_HEIGHT = 45;
   private static final int LIKE_NUMBER = 1;

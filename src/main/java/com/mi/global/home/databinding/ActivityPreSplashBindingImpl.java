@@ -31,7 +31,7 @@ public class ActivityPreSplashBindingImpl extends ActivityPreSplashBaseBinding i
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Slot 3 must stay the one cast to DVideoPlayer in the constructor.
-    sViewsWithIds.put(ViewIds.video_player, 3);
+    sViewsWithIds.put(ViewIds.preSplashVideo, 3);
   }
 
   private long dirtyFlags = -1L;

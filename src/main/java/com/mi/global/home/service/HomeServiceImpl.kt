@@ -42,7 +42,7 @@ class HomeServiceImpl : HomeService {
      * page immediately.
      */
     override fun getPageID(): String {
-        return MainTabActivity.getPageID()
+        return MainTabActivity.currentPageId
     }
 
     override fun setTitleBarAlpha(hasAlpha: Boolean) {

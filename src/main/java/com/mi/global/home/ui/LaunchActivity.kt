@@ -11,7 +11,7 @@ class LaunchActivity : BaseBridgeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The launch intent is saved before it is forwarded.
-        MainTabActivity.saveIntent(this.intent)
+        MainTabActivity.handleIntent(this.intent)
 
         // A fresh intent carries over only action, data and extras, and absent extras become an
         // empty bundle.

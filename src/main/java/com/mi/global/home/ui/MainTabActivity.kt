@@ -53,14 +53,14 @@ import com.mi.global.shopcomponents.newmodel.search.SearchRecommendResult
 import com.mi.global.shopcomponents.newmodel.sync.NewTabData
 import com.mi.global.shopcomponents.ui.MainTabPage
 import com.mi.global.shopcomponents.util.ConnectionHelper
-import com.mi.global.shopcomponents.util.DeepLinkCallback
-import com.mi.global.shopcomponents.util.DeepLinkHelper
+import com.mi.global.shopcomponents.util.DynamicLinkListener
+import com.mi.global.shopcomponents.util.DynamicLinkTools
 import com.mi.global.shopcomponents.util.DownloadHelper
 import com.mi.global.shopcomponents.util.ExitTipUtil
 import com.mi.global.shopcomponents.util.ImagePreloader
 import com.mi.global.shopcomponents.util.LaunchTaskUtil
-import com.mi.global.shopcomponents.util.NativeRouter
-import com.mi.global.shopcomponents.util.ObjectCache
+import com.mi.global.shopcomponents.util.DeepLinkRouter
+import com.mi.global.shopcomponents.util.JsonCacheUtils
 import com.mi.global.shopcomponents.util.SkinUtil
 import com.mi.global.shopcomponents.util.StartupToastUtil
 import com.mi.global.shopcomponents.util.StatusBarUtil
@@ -74,6 +74,7 @@ import com.mi.global.store.ui.StoreFragment
 import com.mi.global.user.model.UserSwitchInfo
 import com.mi.global.user.ui.SettingActivity
 import com.mi.util.Device
+import com.mi.util.UrlHelper
 import com.xiaomi.elementcell.font.CamphorTextView
 import com.xiaomi.yrn.env.api.outer.IYRNActivityDelegate
 import com.xiaomi.yrn.env.api.outer.IYRNActivityDelegateProvider
@@ -164,7 +165,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         var newTabData: NewTabData? = null
 
         // Only stores the intent. onResume consumes it through handleDeepLinkIntent, and the
-        // callback's onComplete clears it so it is not replayed.
+        // link callback's onFailureListener clears it so it is not replayed.
         fun handleIntent(intent: Intent) {
             pendingIntent = intent
         }
@@ -240,7 +241,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 } else if (!TextUtils.equals(newTabData.version, str)) {
                     Logger.debug("GlideLoader", "第五按钮开始加载")
                     ImagePreloader().preload(
-                        mainTabActivity, ElementUrls.buildUrl(newTabData.defaultImgURL),
+                        mainTabActivity, ElementUrls.toUrl(newTabData.defaultImgURL),
                         NewTabPreloadListener(
                             this@MainTabActivity,
                             newTabData
@@ -389,12 +390,12 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         return true
     }
 
-    override fun getSearchResult(): SearchRecommendResult.Recommend? {
+    fun getSearchResult(): SearchRecommendResult.Recommend? {
         // The recommended search entry applies only on the index tab. Other tabs get null.
         return if (currentPageId == "index") this.searchData else null
     }
 
-    override fun getSearchHintText(): String? {
+    fun getSearchHintText(): String? {
         return if (currentPageId == "index" || currentPageId == "category" || currentPageId == "discover" || currentPageId == "support") {
             mToolBar.getSearchShadingWords()
         } else {
@@ -470,7 +471,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             val checkSelfPermission = checkSelfPermission("android.permission.POST_NOTIFICATIONS")
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (checkSelfPermission == 0) {
-                viewModel.reportNotificationState("open")
+                viewModel.setPushStatus("open")
             } else {
                 PermissionUtil.requestPermissions(
                     this@MainTabActivity,
@@ -481,7 +482,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                                 "PushPermission",
                                 "-------拒绝通知权限---------"
                             )
-                            viewModel.reportNotificationState("close")
+                            viewModel.setPushStatus("close")
                         }
 
                         override fun onGranted() {
@@ -496,10 +497,10 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                                 "PushPermission",
                                 "-------同意通知权限--------"
                             )
-                            viewModel.reportNotificationState("open")
+                            viewModel.setPushStatus("open")
                         }
 
-                        override fun onResult() {
+                        override fun onComplete() {
                             Logger.info(
                                 "PushPermission",
                                 "-------onResult--------"
@@ -576,34 +577,33 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         val manager = AdManager(this)
         pushHelper = manager
         // The manager is released and cleared in onDestroy.
-        manager.apply(pushHelper!!.loadConfig(this))
+        manager.showAd(manager.loadCachedAd(this))
     }
 
     private fun initMainTab() {
         // The binding needs the view model and lifecycle owner before any observers fire.
-        getBindingView().setViewModel(viewModel)
-        getBindingView().setActivity(this)
-        getBindingView().setLifecycleOwner(this)
+        bindingView.setViewModel(viewModel)
+        bindingView.setClickListener(this)
+        bindingView.setLifecycleOwner(this)
         mToolBar.setBackBtnVisible(false)
         StartupManager.getInstance().setStarted(this, true)
         mGoogleApiClient =
             GoogleApiClient.Builder(this).addApi(AppIndex.API).build()
-        viewModel.parseIntent(intent)
-        viewModel.bindLifecycle(this)
+        viewModel.handleIntentLink(intent)
         setAsyncDelayTask()
 
         if (AccountManager.getInstance().isLoggedIn) {
-            viewModel.fetchUserInfo()
+            viewModel.fetchUserAccount()
         }
         // Tabs and fragments must exist before resolveIntent and handleChangeTabIntent. selectTab
         // bounds-checks against fragments.size.
         initTabs(true)
-        viewModel.fetchTabConfig()
-        viewModel.loadHomeData()
+        viewModel.fetchSearchRecommend()
+        viewModel.checkSystemAccountInBackground(this)
         updateHeaderSkin()
         LaunchTaskUtil.run(this)
         mToolBar.setSettingClickCallback {
-            viewModel.trackClick("34", "1", 1, "4773", "", "settings", "header")
+            viewModel.trackClickEvent("34", "1", 1, "4773", "", "settings", "header")
             // Request code 15 is matched in onActivityResult for the privacy-withdrawal result.
             SettingActivity.launchForResult(this@MainTabActivity, 15)
         }
@@ -656,7 +656,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 }
                 PushTracker.getInstance().setLandingUrl(url)
                 reportPushUrl(url)
-                if (!TextUtils.isEmpty(url) && !NativeRouter.open(this, url) && UrlUtil.isTrustedUrl(url)) {
+                if (!TextUtils.isEmpty(url) && !DeepLinkRouter.handleUrl(this, url) && UrlUtil.isMiStoreHost(url)) {
                     PushWebActivity.startActivityStandard(this, url, 101)
                 }
                 return
@@ -668,23 +668,23 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             // when click on push notification
             if (intent.extras != null && intent.extras!!.keySet().contains("click_action")) {
                 val clickAction: String = intent.extras!!.get("click_action") as String
-                PushTracker.getInstance().setPushSource(UrlUtil.normalize(clickAction))
+                PushTracker.getInstance().setPushSource(UrlHelper.normalize(clickAction))
                 Logger.debug(
                     "FCMManager",
                     "------------MainTabActivity---------resolveIntent----push-----url: $clickAction"
                 )
                 // Push pages open directly in PushWebActivity with request code 100 and bypass
                 // native routing.
-                if (DeepLinkHelper.isPushPage(clickAction)) {
+                if (DynamicLinkTools.isGlobalShopLink(clickAction)) {
                     PushWebActivity.startActivityStandard(this, clickAction, 100)
                     return
                 }
-                if (!TextUtils.isEmpty(clickAction) && !NativeRouter.open(
+                if (!TextUtils.isEmpty(clickAction) && !DeepLinkRouter.handleUrl(
                         this,
                         clickAction
                     )
                 ) {
-                    if (UrlUtil.isTrustedUrl(clickAction)) {
+                    if (UrlUtil.isMiStoreHost(clickAction)) {
                         PushWebActivity.startActivityStandard(this, clickAction, 101)
                     }
                     // Landing URL and open report are recorded only when native routing did not
@@ -705,11 +705,11 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                     try {
                         // An untrusted URL returns from resolveIntent entirely, skipping the
                         // action_url and tab-switch stages.
-                        if (!UrlUtil.isTrustedUrl(openUrl)) return
+                        if (!UrlUtil.isMiStoreHost(openUrl)) return
                         val serverInfo = openUrl?.let {
                             replaceLocaleParam(
                                 intent,
-                                viewModel.resolveUrl(it)
+                                viewModel.localizeUrl(it)
                             )
                         }
                         val webActivityIntent = Intent(this, WebActivity::class.java)
@@ -746,7 +746,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             }
             // Opened only for trusted URLs. A null or missing extra is still passed to the
             // tracker.
-            if (UrlUtil.isTrustedUrl(actionUrl)) {
+            if (UrlUtil.isMiStoreHost(actionUrl)) {
                 val webIntent = Intent(this, WebActivity::class.java)
                 webIntent.putExtra("url", actionUrl)
                 startActivity(webIntent)
@@ -763,7 +763,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 }
                 val pageId = bundle.getString("com.mi.global.shop.action_switch_main", "")
                 if (pageId == "radio_button1") {
-                    getBindingView().viewPager.setCurrentItem(indexOfPage("index"), false)
+                    bindingView.viewPager.setCurrentItem(indexOfPage("index"), false)
                 }
             }
         }
@@ -801,9 +801,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         super.onNewIntent(intent)
         resolveIntent(intent)
         if (intent.getBooleanExtra("switch_home_page", false)) {
-            getBindingView().viewPager.setCurrentItem(indexOfPage("index"), false)
+            bindingView.viewPager.setCurrentItem(indexOfPage("index"), false)
         } else if (intent.getIntExtra("go_usercentral", 0) == 1) {
-            getBindingView().viewPager.setCurrentItem(indexOfPage("account"), false)
+            bindingView.viewPager.setCurrentItem(indexOfPage("account"), false)
         } else {
             handleChangeTabIntent(intent)
             for (fragment in fragments) {
@@ -832,14 +832,13 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
      */
     private fun selectTab(position: Int): Boolean {
         if (position >= 0 && position < fragments.size) {
-            getBindingView().viewPager.setCurrentItem(position, false)
+            bindingView.viewPager.setCurrentItem(position, false)
             return true
         }
         return false
     }
 
-    override fun onAccessibilityStateChanged(enabled: Boolean) {
-        super.onAccessibilityStateChanged(enabled)
+    fun onAccessibilityStateChanged(enabled: Boolean) {
         for (fragment in fragments.filterIsInstance<MainTabPage>()) {
             fragment.onAccessibilityStateChanged(enabled)
         }
@@ -881,6 +880,19 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         mToolBar.setCartIcon(R.drawable.ic_cart_dark)
     }
 
+    /**
+     * Puts the skin's header background on the tool bar, as refreshTabIcons does for the tab bar.
+     */
+    private fun updateHeaderSkin() {
+        if (SkinUtil.hasSkin) {
+            val bgImgKey = SkinUtil.getValue("KEY_HEADER_BG")
+            if (!TextUtils.isEmpty(bgImgKey)) {
+                val future: Future<*> = ImageLoader.getInstance().preload(this, bgImgKey, null)
+                BackgroundDrawableTask(mToolBar, this).execute(future)
+            }
+        }
+    }
+
     private fun resetBackPress() {
         backPressCount = 0
     }
@@ -896,13 +908,13 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 val future: Future<*> =
                     ImageLoader.getInstance().preload(this, bgImgKey, null)
                 BackgroundDrawableTask(
-                    getBindingView().tabLayout,
+                    bindingView.tabLayout,
                     this
                 ).execute(future)
             }
         }
-        for (i in 0 until getBindingView().tabLayout.tabCount) {
-            val tab = getBindingView().tabLayout.getTabAt(i)
+        for (i in 0 until bindingView.tabLayout.tabCount) {
+            val tab = bindingView.tabLayout.getTabAt(i)
             if (tab != null) {
                 val tabView = tab.customView
                 if (tabView != null && tabView.parent != null) {
@@ -910,7 +922,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                         R.id.tab_icon
                     )
                     tabIconView?.let {
-                        pagerAdapter?.updateTabIcon(
+                        pagerAdapter?.loadTabIcons(
                             this@MainTabActivity,
                             i,
                             it as ImageView
@@ -922,7 +934,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     }
 
     private fun playTabIconAnimation(position: Int) {
-        val tab = getBindingView().tabLayout.getTabAt(position) ?: return
+        val tab = bindingView.tabLayout.getTabAt(position) ?: return
         val tabView = tab.customView ?: return
         val iconView = (tabView.parent as View).findViewById<ImageView>(R.id.tab_icon) ?: return
         val drawable = iconView.drawable ?: return
@@ -944,7 +956,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     private fun selectPage(str: String?) {
         str?.let {
             val tab = indexOfPage(it)
-            getBindingView().viewPager.currentItem = tab
+            bindingView.viewPager.currentItem = tab
         }
     }
 
@@ -998,21 +1010,21 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         createFragmentObjects(data)
         if (pagerAdapter == null) {
             pagerAdapter = TabPagerAdapter(supportFragmentManager, fragments)
-            getBindingView().viewPager.adapter = pagerAdapter
+            bindingView.viewPager.adapter = pagerAdapter
             // A limit of 4 keeps every page of a five-tab layout alive.
-            getBindingView().viewPager.offscreenPageLimit = 4
-            pagerAdapter?.setNewTabData(data)
+            bindingView.viewPager.offscreenPageLimit = 4
+            pagerAdapter?.initTabResources(data)
         } else {
-            pagerAdapter?.setNewTabData(data)
+            pagerAdapter?.initTabResources(data)
             pagerAdapter?.notifyDataSetChanged()
         }
         try {
             // setupWithViewPager rebuilds the tabs, which drops custom views, so they are
             // recreated below. Its default selection listener is cleared and replaced.
-            getBindingView().tabLayout.setupWithViewPager(getBindingView().viewPager)
-            getBindingView().tabLayout.clearOnTabSelectedListeners()
-            getBindingView().tabLayout.addOnTabSelectedListener(object :
-                TabLayout.ViewPagerOnTabSelectedListener(getBindingView().viewPager) {
+            bindingView.tabLayout.setupWithViewPager(bindingView.viewPager)
+            bindingView.tabLayout.clearOnTabSelectedListeners()
+            bindingView.tabLayout.addOnTabSelectedListener(object :
+                TabLayout.ViewPagerOnTabSelectedListener(bindingView.viewPager) {
                 private fun reportTabSelected(tab: TabLayout.Tab) {
                     val position = tab.position
                     val assId: String? = when (getPageIdByPosition(position)) {
@@ -1023,7 +1035,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                         "account" -> "UserCentralFragmentNew"
                         else -> null
                     }
-                    viewModel.trackTabClick(
+                    viewModel.trackClick(
                         assId,
                         getPageStatName(), getPageStatName()
                     )
@@ -1032,7 +1044,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     reportTabSelected(tab)
                     // Tab taps switch pages without smooth scrolling and are tracked first.
-                    getBindingView().viewPager.setCurrentItem(tab.position, false)
+                    bindingView.viewPager.setCurrentItem(tab.position, false)
                 }
             })
         } catch (e: Exception) {
@@ -1049,15 +1061,15 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             if (!TextUtils.isEmpty(bgImgKey)) {
                 val future: Future<*> =
                     ImageLoader.getInstance().preload(this, bgImgKey, null)
-                BackgroundDrawableTask(getBindingView().tabLayout, this).execute(future)
+                BackgroundDrawableTask(bindingView.tabLayout, this).execute(future)
             }
         }
 
-        getBindingView().tabLayout.setClipChildren(false)
-        for (i in 0 until getBindingView().tabLayout.tabCount) {
-            val tab: TabLayout.Tab? = getBindingView().tabLayout.getTabAt(i)
+        bindingView.tabLayout.setClipChildren(false)
+        for (i in 0 until bindingView.tabLayout.tabCount) {
+            val tab: TabLayout.Tab? = bindingView.tabLayout.getTabAt(i)
             val id = getPageIdByPosition(i)
-            val customTab: View? = pagerAdapter?.createTabView(this, getBindingView().tabLayout, i, id)
+            val customTab: View? = pagerAdapter?.createTabView(this, bindingView.tabLayout, i, id)
             // Without a custom view for every tab the screen is closed.
             if (customTab == null) {
                 finish()
@@ -1072,7 +1084,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 customTab.isSelected = true
                 customTab.setOnTouchListener { _, _ ->
                     val positionIndex = indexOfPage("index")
-                    if (getBindingView().viewPager.currentItem == positionIndex && !ClickUtil.isFastClick()
+                    if (bindingView.viewPager.currentItem == positionIndex && !ClickUtil.isFastClick()
                     ) {
                         val fragment = fragments[positionIndex]
                         if (fragment is StoreFragment) {
@@ -1101,7 +1113,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                             val intent = Intent(this@MainTabActivity, WebActivity::class.java)
                             intent.putExtra("url", url)
                             startActivity(intent)
-                            viewModel.trackTabClick(
+                            viewModel.trackClick(
                                 url, "fifth_button",
                                 "fifth_button"
                             )
@@ -1115,7 +1127,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         // Five fragments exist only when the fifth button is present. Clipping is disabled so its
         // image can draw outside the tab strip.
         if (fragments.size == 5) {
-            val tabStripContainer = getBindingView().tabLayout.getChildAt(0) as ViewGroup
+            val tabStripContainer = bindingView.tabLayout.getChildAt(0) as ViewGroup
             tabStripContainer.clipToPadding = false
             tabStripContainer.setClipChildren(false)
             val positionIndex = indexOfPage("newTab")
@@ -1135,7 +1147,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         if (!isFirst) {
             return
         }
-        getBindingView().viewPager.addOnPageChangeListener(pageChangeListener)
+        bindingView.viewPager.addOnPageChangeListener(pageChangeListener)
         SyncUtil.setNewTabListener(NewTabDataCallback(this@MainTabActivity))
         SyncUtil.setSearchListener(SkinStateCallback(this@MainTabActivity))
         SyncUtil.setRnBundleListener(RnInitCallback(this@MainTabActivity))
@@ -1163,9 +1175,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         updateSettingVisibility()
         updateMessageVisibility()
         updateCartVisibility()
-        val titleResIds = pagerAdapter?.titleResIds
+        val titleResIds = pagerAdapter?.tabTitleResIds
         if (titleResIds != null) {
-            setMainTabCenterTitle(resources.getString(titleResIds[position]))
+            mToolBar.setCenterTitle(resources.getString(titleResIds[position]))
         }
         when (getPageIdByPosition(position)) {
             "support", "discover" -> {
@@ -1179,7 +1191,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 updateCustomContentMarginTop(true)
                 if (fragments[position] is UserFragment) {
                     // The account bar stays transparent until the user page has scrolled past 250.
-                    if (UserFragment.getScrollDistance() <= 250) {
+                    if (UserFragment.titleBarShadowVisibility <= 250) {
                         setTitleBarAlpha(true)
                     } else {
                         setTitleBarAlpha(false)
@@ -1263,7 +1275,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         val step = alpha / 255
         if (old != step) {
             old = step
-            val tab = getBindingView().tabLayout.getTabAt(0)
+            val tab = bindingView.tabLayout.getTabAt(0)
             if (tab?.customView != null) {
                 val tabView = tab.customView!!
                 if (tabView.parent != null) {
@@ -1321,7 +1333,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         val visible = hasConnection && (currentPageId == "index" || currentPageId == "category" ||
                 currentPageId == "discover" || currentPageId == "support")
         val visibleHint = currentPageId == "support"
-        mToolBar.setSearchVisible(visible, visibleHint)
+        mToolBar.updateSearchVisible(visible, visibleHint)
     }
 
     private fun updateCartVisibility() {
@@ -1356,7 +1368,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     private val isQrCodeEnabled: Boolean
         get() {
             var z = false
-            val userSwitchInfo = ObjectCache.read(
+            val userSwitchInfo = JsonCacheUtils.getCachedObject(
                 ShopApp.getInstance(),
                 "switch_info_user_qrcode", UserSwitchInfo::class.java
             ) as UserSwitchInfo?
@@ -1388,14 +1400,14 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         for (id in tabId) {
             when (id) {
                 "index" -> fragments.add(createIndexFragment())
-                "category" -> fragments.add(FragmentFactory.create("CategoryFragmentV41"))
+                "category" -> fragments.add(FragmentFactory.create("CategoryFragmentV41")!!)
                 "newTab" ->
                     if (newTabData != null && !TextUtils.isEmpty(newTabData.version)) {
-                        fragments.add(FragmentFactory.create("FifthFragment"))
+                        fragments.add(FragmentFactory.create("FifthFragment")!!)
                     }
                 "support" -> fragments.add(FragmentFactory.createWeb("MainTabLazyWebFragment", tabHostUrls[2], tabUrls[2]))
-                "account" -> fragments.add(FragmentFactory.create("UserFragment"))
-                "discover" -> fragments.add(FragmentFactory.create("DiscoverFragmentNew"))
+                "account" -> fragments.add(FragmentFactory.create("UserFragment")!!)
+                "discover" -> fragments.add(FragmentFactory.create("DiscoverFragmentNew")!!)
             }
         }
     }
@@ -1416,7 +1428,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                             updateHeaderSkin()
                         }
                     }
-                    viewModel.loadDelayedData(MainTabActivity::class.java.simpleName)
+                    viewModel.updateAppVersionPref(MainTabActivity::class.java.simpleName)
                 },
                 3000
             )
@@ -1479,7 +1491,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         // Clears cached fragments so a new instance does not reuse them.
         FragmentFactory.getCache().clear()
         if (pushHelper != null) {
-            pushHelper!!.release()
+            pushHelper!!.cancelLoad()
             pushHelper = null
         }
         RnManager.detach()
@@ -1505,7 +1517,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             // Request 22: RESULT_OK switches to category. RESULT_CANCELED returns before fragments
             // and delegates are notified.
             when (resultCode) {
-                -1 -> getBindingView().viewPager.setCurrentItem(indexOfPage("category"), false)
+                -1 -> bindingView.viewPager.setCurrentItem(indexOfPage("category"), false)
                 0 -> return
             }
         }
@@ -1527,7 +1539,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     /**
      * Mirrors the condition in createIndexFragment.
      */
-    override fun isEfficiencyFragment(): Boolean {
+    fun isEfficiencyFragment(): Boolean {
         return RegionManager.isNotRussian()
     }
 
@@ -1555,9 +1567,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         super.onResume()
         // A pending deep link is handled on every resume until its callback clears it.
         handleDeepLinkIntent(pendingIntent)
-        viewModel.refresh()
+        viewModel.trackPageView()
         if (firstResume) {
-            viewModel.onFirstResume()
+            viewModel.recordGoogleCommentEntry()
         }
         // Stored app links are skipped when the current intent already carried a deep link.
         if (!hasDeepLink) {
@@ -1634,7 +1646,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         val name = result.data.sharding.name
         toolBar.setSearchShadingWords(name)
         val sharding = result.data.sharding
-        viewModel.saveSearchHint(sharding.name, sharding)
+        viewModel.trackSearchHintExpose(sharding.name, sharding)
         searchData = result.data.sharding
     }
 
@@ -1644,18 +1656,18 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
      */
     fun setTitleBarAlpha(transparent: Boolean) {
         if (transparent) {
-            mToolBar.setMenuIcon(R.drawable.ic_toolbar_menu_transparent)
-            mToolBar.setSearchBarIcon(R.drawable.ic_toolbar_search_transparent)
+            mToolBar.setSettingsIcon(R.drawable.ic_toolbar_menu_transparent)
+            mToolBar.setSearchIcon(R.drawable.ic_toolbar_search_transparent)
             mToolBar.setBackgroundColor(Color.argb(0, 255, 255, 255))
             if (BaseActivity.isActivityAlive(this)) {
-                StatusBarUtil.setLightMode(window, false)
+                StatusBarUtil.setStatusTextColor(window, false)
             }
         } else {
-            mToolBar.setMenuIcon(R.drawable.ic_toolbar_menu)
-            mToolBar.setSearchBarIcon(R.drawable.ic_toolbar_search)
+            mToolBar.setSettingsIcon(R.drawable.ic_toolbar_menu)
+            mToolBar.setSearchIcon(R.drawable.ic_toolbar_search)
             mToolBar.setBackgroundColor(Color.argb(255, 255, 255, 255))
             if (BaseActivity.isActivityAlive(this)) {
-                StatusBarUtil.setLightMode(window, true)
+                StatusBarUtil.setStatusTextColor(window, true)
             }
         }
     }
@@ -1666,7 +1678,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             // A missing index tab gives -1, and the resulting exception is caught and logged.
             val fragment = fragments[positionIndex]
             if (fragment is StoreFragment) {
-                fragment.showNotice(data)
+                fragment.onNoticeReceived(data)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1705,9 +1717,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     }
 
     private fun handleDynamicLink(str: String?) {
-        DeepLinkHelper.handleDynamicLink(str, object : DeepLinkCallback {
-            override fun onOpenUrl(url: String) {
-                super.onOpenUrl(url)
+        DynamicLinkTools.checkDynamicLink(str, object : DynamicLinkListener {
+            override fun onLoadUrl(url: String) {
+                super.onLoadUrl(url)
                 PushWebActivity.startActivityStandard(
                     this@MainTabActivity,
                     url,
@@ -1715,8 +1727,8 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 )
             }
 
-            override fun onComplete() {
-                super.onComplete()
+            override fun onFailureListener() {
+                super.onFailureListener()
                 // Clearing the pending intent stops onResume from replaying the link.
                 if (pendingIntent != null) {
                     pendingIntent = null
@@ -1726,9 +1738,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     }
 
     private fun handleDeepLinkIntent(intent: Intent?) {
-        DeepLinkHelper.handleIntent(intent, object : DeepLinkCallback {
-            override fun onOpenUrl(url: String) {
-                super.onOpenUrl(url)
+        DynamicLinkTools.checkIntentDynamicLink(intent, object : DynamicLinkListener {
+            override fun onLoadUrl(url: String) {
+                super.onLoadUrl(url)
                 PushWebActivity.startActivityStandard(
                     this@MainTabActivity,
                     url,
@@ -1736,8 +1748,8 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 )
             }
 
-            override fun onComplete() {
-                super.onComplete()
+            override fun onFailureListener() {
+                super.onFailureListener()
                 if (pendingIntent != null) {
                     pendingIntent = null
                 }
@@ -1752,7 +1764,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
 
     private fun showPermissionDialogs() {
         // Up to two long toasts (duration 1) are shown at startup.
-        if (viewModel.shouldShowNoticeToast()) {
+        if (viewModel.consumeDataSaverToast()) {
             ToastUtil.show(this, R.string.notice_toast, 1)
         }
         if (StartupToastUtil.shouldShow()) {

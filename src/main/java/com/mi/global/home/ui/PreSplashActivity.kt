@@ -17,29 +17,28 @@ import com.bumptech.glide.request.target.Target
 import com.mi.dvideo.BaseVideoController
 import com.mi.dvideo.DVideoPlayer
 import com.mi.dvideo.DVideoPlayerManager
-import com.mi.global.home.viewmodel.PreSplashViewModel
+import com.mi.global.home.viewmodel.HomeMainViewModel
 import com.mi.global.shopcomponents.activity.CommonBaseActivity
 import com.mi.global.shopcomponents.activity.LaunchWebActivity
 import com.mi.global.shopcomponents.model.SyncInfo.LaunchInfo
-import com.mi.global.shopcomponents.util.ClickUtils
+import com.mi.global.shopcomponents.util.ViewClickThrottle
 import com.mi.global.shopcomponents.util.SplashUtils
-import com.mi.global.shopcomponents.util.SyncUtils
-import home.LayoutIds
-import home.ViewIds
-import homebinding.PreSplashBinding
+import com.mi.global.home.LayoutIds
+import com.mi.global.home.ViewIds
+import com.mi.global.home.databinding.ActivityPreSplashBaseBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import scheduler.DelayUtils
-import shared.Prefs
-import tracking.TrackEvent
-import tracking.Tracker
+import app.prefs.PreferenceStore
+import app.thread.MainThreadHandler
+import analytics2.AnalyticsManager
+import analytics2.Ga4Event
 import java.lang.ref.WeakReference
 
 @Route(path = "/home/preSplash")
-class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
+class PreSplashActivity : CommonBaseActivity<ActivityPreSplashBaseBinding>() {
     private val tag = PreSplashActivity::class.java.simpleName
 
-    private val viewModel: PreSplashViewModel by viewModel { parametersOf(tag) }
+    private val viewModel: HomeMainViewModel by viewModel { parametersOf(tag) }
     /**
      * Set only by showView, so it stays null on the video path and until the image is ready.
      */
@@ -55,33 +54,33 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
 
     private var viewShown = false
 
-    override fun getLayoutId(): Int = LayoutIds.PRE_SPLASH
+    override fun getLayoutId(): Int = LayoutIds.activityPreSplashLayout
 
     override fun initView() {
-        mBinding.lifecycleOwner = this
-        mBinding.viewModel = viewModel
-        mBinding.activity = this
+        bindingView.lifecycleOwner = this
+        bindingView.setHomeViewModel(viewModel)
+        bindingView.setShopViewModel(this)
 
         mToolBar.visibility = View.GONE
         updateCustomContentMarginTop(true)
     }
 
     override fun loadData(isOnCreate: Boolean) {
-        val url = SyncUtils.getLaunchResourceUrl()!!
+        val url = SplashUtils.getSplashImageUrl()!!
         // Only a URL ending in ".mp4" plays as video. Any other value, including an empty one,
         // takes the image path, and an empty URL loads nothing.
         if (url.endsWith(".mp4")) {
-            val videoPlayer: DVideoPlayer = mBinding.vpPreSplashVideo
+            val videoPlayer: DVideoPlayer = bindingView.videoPlayer
             val controller = VideoController(this)
             videoPlayer.setController(controller)
             videoPlayer.setScaleType(333)
             videoPlayer.setSourceData(url, null)
             videoPlayer.visibility = View.VISIBLE
             videoPlayer.start2()
-            viewModel.videoVisibility.postValue(0)
+            viewModel.pageIndex.postValue(0)
 
-            SyncUtils.getLaunchInfo()?.let {
-                mBinding.vpPreSplashVideo.contentDescription = it.title
+            SplashUtils.getLaunchInfo()?.let {
+                bindingView.videoPlayer.contentDescription = it.title
             }
         } else {
             // Memory and disk caches are both off, so Glide fetches the image anew on every
@@ -104,7 +103,7 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
                             ): Boolean {
                                 // The stored pre-splash entry is emptied before the screen closes
                                 // after a failed load.
-                                Prefs.getInstance().putString("pref_key_pre_splash_info", "")
+                                PreferenceStore.getInstance().putString("pref_key_pre_splash_info", "")
                                 finish()
                                 // Returning false lets Glide go on with its own failure handling
                                 // instead of treating the failure as consumed.
@@ -132,9 +131,9 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
                         },
                     )
                     .apply(requestOptions)
-                    .into(mBinding.image)
+                    .into(bindingView.gifView)
 
-                viewModel.imageVisibility.postValue(0)
+                viewModel.spanCount.postValue(0)
             }
         }
     }
@@ -146,8 +145,8 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
     override fun onResume() {
         super.onResume()
         hideSystemUi()
-        mBinding.vpPreSplashVideo.restart2()
-        Tracker.getInstance().trackPageView(
+        bindingView.videoPlayer.restart2()
+        AnalyticsManager.instance.trackPageView(
             "PreSplashActivity",
             "open_page",
             "/splash",
@@ -161,12 +160,12 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
 
     fun showView() {
         val delayPara: Long
-        if (SyncUtils.hasLaunchInfo()) {
-            launchInfo = SyncUtils.getLaunchInfo()
+        if (SplashUtils.isLaunchInfoEnabled()) {
+            launchInfo = SplashUtils.getLaunchInfo()
             val info = launchInfo
             if (info != null) {
                 trackStat("view", null, null, null, "66", "0", 0, "7584", null, info.url, "PreSplashActivity")
-                mBinding.image.contentDescription = info.title
+                bindingView.gifView.contentDescription = info.title
                 // Duration is in seconds. For example, 5 gives a 5000 ms delay, and without launch
                 // info the delay is 3000 ms.
                 delayPara = (info.duration * 1000).toLong()
@@ -176,43 +175,43 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
         } else {
             delayPara = 3000
         }
-        DelayUtils.postDelayed(goonRunnable, delayPara)
+        MainThreadHandler.postDelayed(goonRunnable, delayPara)
     }
 
     private fun trackEnterClick() {
-        Tracker.getInstance().track(
-            TrackEvent.Builder()
-                .eventType("click")
-                .pageClass("PreSplashActivity")
-                .pageType("open_page")
-                .elementName("enter")
-                .moduleId("66")
-                .positionId("1")
-                .elementIndex(1)
-                .trackId("7585")
+        AnalyticsManager.instance.trackEvent(
+            Ga4Event.EventBuilder()
+                .setEventName("click")
+                .setPageClass("PreSplashActivity")
+                .setPageType("open_page")
+                .setElementName("enter")
+                .setTipB("66")
+                .setTipC("1")
+                .setTipD(1)
+                .setTipE("7585")
                 .build(),
         )
         trackStat("click", null, null, null, "66", "1", 1, "7585", null, launchInfo?.url, "PreSplashActivity")
     }
 
     private fun trackExitClick() {
-        Tracker.getInstance().track(
-            TrackEvent.Builder()
-                .eventType("click")
-                .pageClass("PreSplashActivity")
-                .pageType("open_page")
-                .elementName("exit")
-                .moduleId("66")
-                .positionId("1")
-                .elementIndex(1)
-                .trackId("7586")
+        AnalyticsManager.instance.trackEvent(
+            Ga4Event.EventBuilder()
+                .setEventName("click")
+                .setPageClass("PreSplashActivity")
+                .setPageType("open_page")
+                .setElementName("exit")
+                .setTipB("66")
+                .setTipC("1")
+                .setTipD(1)
+                .setTipE("7586")
                 .build(),
         )
         trackStat("click", null, null, null, "66", "1", 1, "7586", null, launchInfo?.url, "PreSplashActivity")
     }
 
     fun playPause() {
-        mBinding.vpPreSplashVideo.pause2()
+        bindingView.videoPlayer.pause2()
     }
 
     /**
@@ -224,7 +223,7 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
         if (launchInfo != null) {
             if (!TextUtils.isEmpty(launchInfo.url)) {
                 trackEnterClick()
-                DelayUtils.remove(goonRunnable)
+                MainThreadHandler.cancel(goonRunnable)
                 LaunchWebActivity.startActivityCommon(this, launchInfo.url, 1)
             }
         } else if (SplashUtils.shouldShowSplash()) {
@@ -265,7 +264,7 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
     override fun onBackPressed() {
         super.onBackPressed()
         // Cancels the timer so goon does not run after the user has backed out.
-        DelayUtils.remove(goonRunnable)
+        MainThreadHandler.cancel(goonRunnable)
         if (SplashUtils.shouldShowSplash()) {
             startActivity(Intent(this, SplashActivity::class.java))
         }
@@ -275,15 +274,15 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
         v ?: return
 
         // Repeated fast taps on the same view are dropped.
-        ClickUtils.preventFastClick(v) {
+        ViewClickThrottle.throttleClick(v) {
             when (v.id) {
-                ViewIds.ENTER -> {
+                ViewIds.preSplashEnter -> {
                     // If showView has not run, launchInfo is null and this acts like skip, but
                     // without the exit tracking.
                     goon(launchInfo)
                 }
 
-                ViewIds.SKIP -> {
+                ViewIds.preSplashSkip -> {
                     playPause()
                     trackExitClick()
                     goon(null)
@@ -320,7 +319,7 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
                 return
             }
 
-            launchInfo = SyncUtils.getLaunchInfo()
+            launchInfo = SplashUtils.getLaunchInfo()
             if (TextUtils.isEmpty(launchInfo.url)) {
                 return
             }
@@ -329,8 +328,6 @@ class PreSplashActivity : CommonBaseActivity<PreSplashBinding>() {
         }
 
         override fun onPlayStateChanged(playState: Int) {
-            super.onPlayStateChanged(playState)
-
             val activityRef = weakReference ?: return
             val preSplashActivity = activityRef.get()
             if (preSplashActivity == null || preSplashActivity.isFinishing ||

@@ -25,7 +25,7 @@ import com.mi.global.shopcomponents.model.SyncInfo
 import com.mi.global.shopcomponents.util.SplashUtils
 import com.mi.global.shopcomponents.util.ViewClickThrottle
 import app.prefs.PreferenceStore
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 @Route(path = "/home/splash")
@@ -102,16 +102,15 @@ class SplashActivity : CommonBaseActivity<ActivitySplashBaseBinding>() {
     }
 
     override fun initView() {
-        bindingView.shopViewModel = this
-        bindingView.clickListener = this
-        bindingView.homeViewModel = viewModel
-        titleBarContainer.visibility = View.GONE
+        bindingView.setShopViewModel(this)
+        bindingView.setHomeViewModel(viewModel)
+        titleBarContainer?.visibility = View.GONE
         updateCustomContentMarginTop(true)
         // The view model's finish signal always leaves without opening a link.
-        observe(viewModel.finishEvent) {
+        viewModel.finishEvent.observeLiveData {
             goon(null)
         }
-        observe(viewModel.message) {
+        viewModel.message.observeLiveData {
             bindingView.actionButton.setText(it)
         }
     }
@@ -122,11 +121,11 @@ class SplashActivity : CommonBaseActivity<ActivitySplashBaseBinding>() {
         val firstImage = SplashUtils.getFirstImageUrl()
         val secondImage = SplashUtils.getSecondImageUrl()
         val options = RequestOptions().apply {
-            i0(true)
-            diskCacheStrategy(DiskCacheStrategy.b)
+            skipMemoryCache(true)
+            diskCacheStrategy(DiskCacheStrategy.NONE)
         }
         if (!TextUtils.isEmpty(firstImage)) {
-            Glide.with(this).load(firstImage).E0(object : RequestListener<Drawable> {
+            Glide.with(this).load(firstImage).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -165,7 +164,7 @@ class SplashActivity : CommonBaseActivity<ActivitySplashBaseBinding>() {
         // placeholder.
         if (!TextUtils.isEmpty(secondImage)) {
             Glide.with(this).load(secondImage).apply(
-                RequestOptions().l(DrawableIds.bg_item_image_loading).i0(true).diskCacheStrategy(DiskCacheStrategy.b)
+                RequestOptions().placeholder(DrawableIds.bg_item_image_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             ).into(bindingView.secondImage)
         }
     }

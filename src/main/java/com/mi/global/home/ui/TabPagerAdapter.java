@@ -51,7 +51,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      * Every call logs one expose event, so the event repeats each time the new-tab view is built.
      */
     private void loadTabImage(NewTabData newTabData, ImageView imageView) {
-        ImageLoader.getInstance().load(ElementUrls.buildUrl(newTabData.defaultImgURL), imageView);
+        ImageLoader.getInstance().load(ElementUrls.toUrl(newTabData.defaultImgURL), imageView);
         trackFifthButtonExpose();
     }
 

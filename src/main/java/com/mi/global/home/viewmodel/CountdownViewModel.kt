@@ -2,7 +2,7 @@ package com.mi.global.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.click.RequestViewModel
-import com.mi.global.shopcomponents.util.CommonUtils
+import com.mi.global.shopcomponents.util.createLiveDataWithValue
 import com.mi.global.shopcomponents.util.SingleLiveEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class CountdownViewModel(
     private val modelTag: String,
 ) : RequestViewModel(modelTag) {
-    private val countdownText = CommonUtils.createLiveData(MutableLiveData(), 0)
-    private val loadingState: MutableLiveData<Int> = CommonUtils.createLiveData(MutableLiveData(), 0)
+    private val countdownText = MutableLiveData<Int>().createLiveDataWithValue(0)
+    private val loadingState: MutableLiveData<Int> = MutableLiveData<Int>().createLiveDataWithValue(0)
 
     // 规定时间
     private val remainingTime = MutableLiveData<Int?>()
 
-    private val finishEvent = SingleLiveEvent<Int?>()
+    private val finishEvent = SingleLiveEvent()
 
     private val remainingSeconds = MutableStateFlow(0)
     private var countdownJob: Job? = null

@@ -24,15 +24,14 @@ import com.mi.global.shopcomponents.newmodel.marketingexplosion.MarketingExplosi
 import com.mi.global.shopcomponents.newmodel.search.SearchRecommendResult
 import com.mi.global.shopcomponents.newmodel.usercenter.NewMiAccountResult
 import com.mi.global.shopcomponents.util.ChannelUtil
-import com.mi.global.shopcomponents.util.ConfigHelper
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.Md5Helper
 import com.mi.global.shopcomponents.util.NetworkUtil
 import com.mi.global.shopcomponents.util.PushPreferenceKeys
 import com.mi.util.Device
-import com.mi.util.StringCodec
+import com.mi.util.AesEncryptionUtil
 import com.xiaomi.elementcell.bean.ComponentInfo.Layouts
-import tracker.AnalyticsTracker
+import app.util3.Logger as AnalyticsTracker
 import app.stats.DeviceIdUtil
 import app.locale.RegionManager
 import app.click.RequestViewModel
@@ -44,9 +43,9 @@ import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
 import analytics2.Ga4Event
 import analytics2.AnalyticsManager
-import events.EventBuilder
+import tracking.EventBuilder
 import com.mi.util.PrefUtils
-import common.PreferenceStore
+import app.prefs.PreferenceStore
 import common.ProfileManager
 import account.AccountManager
 import logging.Logger
@@ -152,7 +151,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                 }
             },
             DomainResult::class.java,
-            protocol = SerialFormat.JSON
+            type = SerialFormat.JSON
         )
         // Applies whatever config is already cached, so a stored config takes effect even if this
         // request fails.
@@ -259,7 +258,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
             }
         }
 
-        AnalyticsManager.getInstance().trackPageView(
+        AnalyticsManager.instance.trackPageView(
             "LaunchActivity",
             "launch",
             "/launch",
@@ -283,7 +282,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
         val alg = recommend?.frmTrack?.alg;
         val algVer = recommend?.frmTrack?.alg_ver;
         // GA上报
-        val ga = Ga4Event.Builder()
+        val ga = Ga4Event.EventBuilder()
             .setEventName("expose")
             .setFallbackType("expose")
             .setPageReferrer("")
@@ -304,18 +303,18 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
 
         // The same exposure is reported twice, to GA here and to the smartv1 builder below, and
         // the two use different parameter sets.
-        AnalyticsManager.getInstance().trackEvent(ga)
+        AnalyticsManager.instance.trackEvent(ga)
 
         // smartv1上报
-        EventBuilder("expose").addParam(
+        EventBuilder("expose").put(
             "page_type",
             "store"
-        ).addParam("page_class", "MainTabActivity"
-        ).addParam("alg", alg
-        ).addParam("alg_ver", algVer
-        ).addParam("search_type", "hint"
-        ).addParam("element_name", searchType)
-            .report()
+        ).put("page_class", "MainTabActivity"
+        ).put("alg", alg
+        ).put("alg_ver", algVer
+        ).put("search_type", "hint"
+        ).put("element_name", searchType)
+            .send()
     }
 
 
@@ -339,7 +338,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
         // Each footer click is sent to OneTrack and to GA with the same source key 16719.
         OneTrackManager.getInstance().track(trackEvent);
         // GA底部页签埋点
-        val ga = Ga4Event.Builder()
+        val ga = Ga4Event.EventBuilder()
             .setEventName("click")
             .setFallbackType("click")
             .setPageReferrer("")
@@ -356,7 +355,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
             .setVersion("")
             .build()
 
-        AnalyticsManager.getInstance().trackEvent(ga)
+        AnalyticsManager.instance.trackEvent(ga)
     }
 
 
@@ -387,7 +386,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
      */
     fun trackPushNotificationClick(landPage: String?) {
         val gaEvent =
-            Ga4Event.Builder()
+            Ga4Event.EventBuilder()
                 .setEventName("click")
                 .setPageClass("MainTabActivity")
                 .setPageType("store")
@@ -399,11 +398,11 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                 .setTipD(0)
                 .setTipE("16719")
                 .build()
-        AnalyticsManager.getInstance().trackEvent(gaEvent)
+        AnalyticsManager.instance.trackEvent(gaEvent)
     }
 
     fun setPushStatus(pushStatus: String) {
-        AnalyticsManager.getInstance().trackPushStatus(pushStatus);
+        AnalyticsManager.instance.trackPushStatus(pushStatus);
     }
 
 
@@ -413,7 +412,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
     private fun checkSystemAccount(mContent: Context) {
         // The account manager is initialised before each query so that isLoggedIn and getUserId
         // read a ready state.
-        AccountManager.getInstance().init(mContent)
+        AccountManager.init(mContent)
         // Once a user id has been seen, the flag is stored and every later call skips the lookup.
         if (AccountManager.getInstance()
                 .isLoggedIn && !PrefUtils.getBoolean(
@@ -424,7 +423,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
         ) {
             if (!TextUtils.isEmpty(
                     AccountManager.getInstance()
-                        .getUserId(ConfigHelper.getInstance().accountKey)
+                        .getUserId()
                 )
             ) {
                 PrefUtils.putBoolean(mContent, "pref_miui_account_available", true)
@@ -434,7 +433,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                     // token length, newlines excluded, followed by the device id.
                     if (!TextUtils.isEmpty(
                             URLDecoder.decode(
-                                StringCodec.decode(
+                                AesEncryptionUtil.decryptWithDefaults(
                                     AccountManager.getInstance()
                                         .getSecurityToken()
                                 ), "UTF-8"
@@ -442,7 +441,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                         )
                     ) {
                         val miuiSecurityToken = URLDecoder.decode(
-                            StringCodec.decode(
+                            AesEncryptionUtil.decryptWithDefaults(
                                 AccountManager.getInstance()
                                     .getSecurityToken()
                             ), "UTF-8"
@@ -483,9 +482,27 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
         }
     }
 
+    /**
+     * Reports the user's answer to the notification permission request.
+     */
+    fun trackPermissionResult(result: String) {
+        val gaEvent = Ga4Event.EventBuilder()
+            .setEventName("click")
+            .setPageClass("MainTabActivity")
+            .setPageType("store")
+            .setElementName("notification_permission")
+            .setElementTitle(result)
+            .build()
+        AnalyticsManager.instance.trackEvent(gaEvent)
+    }
+
+    fun setPageName(pageName: String?) {
+        AnalyticsManager.instance.setPageName(pageName)
+    }
+
     fun trackPageView() {
         val gaEvent =
-            Ga4Event.Builder()
+            Ga4Event.EventBuilder()
                 .setEventName("page_view")
                 .setPageClass("MainTabActivity")
                 .setPageType("store")
@@ -495,7 +512,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                 .setTipD(0)
                 .setTipE("16718")
                 .build()
-        AnalyticsManager.getInstance().trackEvent(gaEvent)
+        AnalyticsManager.instance.trackEvent(gaEvent)
 
     }
 
@@ -588,7 +605,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                 PrefUtils.putBoolean(ShopApp.getInstance(), "pref_key_push_is_bind_email", !TextUtils.isEmpty(data.data.email)))
             },
             NewMiAccountResult::class.java,
-            protocol = if (ShopApp.isGo()) SerialFormat.PROTOBUF else SerialFormat.JSON,
+            type = if (ShopApp.isGo()) SerialFormat.PROTOBUF else SerialFormat.JSON,
         )
     }
 
@@ -616,7 +633,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                 }
             },
             SearchRecommendResult::class.java,
-            protocol = if (ShopApp.isGo()) SerialFormat.PROTOBUF else SerialFormat.JSON,
+            type = if (ShopApp.isGo()) SerialFormat.PROTOBUF else SerialFormat.JSON,
         )
     }
 
@@ -667,7 +684,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                     },
                     UpdateInfoResponse::class.java,
                     SerialFormat.JSON,
-                    failureCallback = {
+                    error = {
                         updateInfoFlow.value =  UpdateInfoNew();
                     }
                 )
@@ -702,7 +719,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
             },
             MarketingExplosionData::class.java,
             protocol,
-            failureCallback = {
+            error = {
                 layoutsFlow.value = Layouts()
             }
         )

@@ -19,7 +19,7 @@ class SplashViewModel (modelTag: String) : RequestViewModel(modelTag) {
     val seconds = MutableLiveData<Int>().createLiveDataWithValue(0)
     val skipVisible = MutableLiveData<Int>().createLiveDataWithValue(0)
     val message = MutableLiveData<String>()
-    val finishEvent = SingleLiveEvent<Void>()
+    val finishEvent = SingleLiveEvent()
     private val countdownFlow = MutableStateFlow(0)
     private var countDownJob: Job? = null
 

@@ -3,18 +3,18 @@ package com.mi.global.home.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.StringRes
-import com.mi.global.shopcomponents.util.LiveDataUtils
+import com.mi.global.shopcomponents.util.createLiveDataWithValue
 import app.click.RequestViewModel
 
 class TabLiveDataViewModel constructor(private val modelTag: String) : RequestViewModel(modelTag) {
-    private val dataLiveData = LiveDataUtils.liveDataOf(MutableLiveData<Int>(), 8)
-    private val secondLiveData = LiveDataUtils.liveDataOf(MutableLiveData<Int>(), 8)
-    private val thirdLiveData = LiveDataUtils.liveDataOf(MutableLiveData<Int>(), 8)
+    private val dataLiveData = MutableLiveData<Int>().createLiveDataWithValue(8)
+    private val secondLiveData = MutableLiveData<Int>().createLiveDataWithValue(8)
+    private val thirdLiveData = MutableLiveData<Int>().createLiveDataWithValue(8)
     /**
      * The tab title resource is resolved once, while this view model is constructed, and passed to
      * liveDataOf as the starting value.
      */
-    private val titleLiveData = LiveDataUtils.liveDataOf(MutableLiveData<String>(), ShopApp.getInstance().applicationContext.resources.getString(StringRes.tab_title))
+    private val titleLiveData = MutableLiveData<String>().createLiveDataWithValue(ShopApp.getInstance().applicationContext.resources.getString(StringRes.tab_title))
     fun getDataLiveData(): MutableLiveData<Int> {
         return dataLiveData
     }

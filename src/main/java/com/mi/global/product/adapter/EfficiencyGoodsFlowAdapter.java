@@ -172,7 +172,7 @@ public class EfficiencyGoodsFlowAdapter extends BaseMultiItemQuickAdapter<Elemen
             viewTrack(holder.itemView, it, position);
         }
         if (!TextUtils.isEmpty(ElementUrls.imageUrlOf(it))) {
-            Glide.with(coverImage.getContext()).load(ElementUrls.imageUrlOf(it)).placeholder(DrawableRes.default_image).error(DrawableRes.default_image).into(coverImage);
+            Glide.with(coverImage.getContext()).load(ElementUrls.imageUrlOf(it)).placeholder(DrawableRes.defaultImage).error(DrawableRes.defaultImage).into(coverImage);
             coverImage.setVisibility(View.VISIBLE);
         }
         GoodsInfo goodsInfo = null;
@@ -235,7 +235,7 @@ public class EfficiencyGoodsFlowAdapter extends BaseMultiItemQuickAdapter<Elemen
                     switch (tag.getSub_type()) {
                         case "gift":
                             if (tag.getGift_extend() != null && !TextUtils.isEmpty(tag.getGift_extend().getImage())) {
-                                Glide.with(actionButton.getContext()).load(ElementUrls.resolveImageUrl(tag.getGift_extend().getImage())).placeholder(DrawableRes.default_image).error(DrawableRes.default_image).into(giftImage);
+                                Glide.with(actionButton.getContext()).load(ElementUrls.toUrl(tag.getGift_extend().getImage())).placeholder(DrawableRes.defaultImage).error(DrawableRes.defaultImage).into(giftImage);
                                 giftImage.setVisibility(View.VISIBLE);
                                 giftShadow.setVisibility(View.VISIBLE);
                             }
@@ -338,7 +338,7 @@ public class EfficiencyGoodsFlowAdapter extends BaseMultiItemQuickAdapter<Elemen
 
                 if (!TextUtils.isEmpty(ElementUrls.imageUrlOf(it))) {
                     // The banner corners are rounded to 6dp.
-                    Glide.with(mContext).asBitmap().load(ElementUrls.imageUrlOf(it)).placeholder(DrawableRes.default_image).transform(new RoundedCornerTransform(DensityUtil.intDpToPx(6), 0)).into((ImageView) holder.getView(ViewIds.iv_banner));
+                    Glide.with(mContext).asBitmap().load(ElementUrls.imageUrlOf(it)).placeholder(DrawableRes.defaultImage).transform(new RoundedCornerTransform(DensityUtil.intDpToPx(6), 0)).into((ImageView) holder.getView(ViewIds.iv_banner));
                 }
 
                 ((TextView) holder.getView(ViewIds.tv_title)).setText(it.getTitle());

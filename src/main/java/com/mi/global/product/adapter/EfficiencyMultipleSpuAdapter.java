@@ -185,8 +185,8 @@ public class EfficiencyMultipleSpuAdapter extends BaseMultiItemQuickAdapter<Mult
             setTextOrHide(mtvOriginalPrice, goodsInfo.getOriginPriceText());
             TypefaceUtilsKt.resetTypeface(mtvOriginalPrice);
             // 商品icon
-            RequestOptions requestOptions = new RequestOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder);
-            Glide.with(helper.itemView.getContext()).load(ElementUrls.resolveUrl(goodsInfo.getImgUrl())).apply(requestOptions).into(mivSpuImage);
+            RequestOptions requestOptions = new RequestOptions().placeholder(DrawableRes.imagePlaceholder).error(DrawableRes.imagePlaceholder);
+            Glide.with(helper.itemView.getContext()).load(ElementUrls.toUrl(goodsInfo.getImgUrl())).apply(requestOptions).into(mivSpuImage);
             // 高效能款标签
             if (mtvEnergyLabelAndDurabilityV2 != null) {
                 // This must run before the tag check below, which reads the visibility the energy
@@ -215,11 +215,11 @@ public class EfficiencyMultipleSpuAdapter extends BaseMultiItemQuickAdapter<Mult
                         case "gift":
                             if (marketingTag.getGift_extend() != null && !TextUtils.isEmpty(marketingTag.getGift_extend().getImage())) {
                                 RequestOptions requestOptions1 = new RequestOptions()
-                                        .placeholder(DrawableRes.placeholder)
-                                        .error(DrawableRes.placeholder)
+                                        .placeholder(DrawableRes.imagePlaceholder)
+                                        .error(DrawableRes.imagePlaceholder)
                                         .transform(new RoundedCornersTransformation(DensityUtil.intDpToPx(4), DensityUtil.intDpToPx(1)));
                                 Glide.with(mivGift.getContext())
-                                        .load(ElementUrls.resolveUrl(marketingTag.getGift_extend().getImage()))
+                                        .load(ElementUrls.toUrl(marketingTag.getGift_extend().getImage()))
                                         .apply(requestOptions1)
                                         .into(mivGift);
                                 mivGift.setVisibility(View.VISIBLE);

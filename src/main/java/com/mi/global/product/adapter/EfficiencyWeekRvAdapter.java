@@ -187,11 +187,11 @@ public class EfficiencyWeekRvAdapter extends BaseQuickAdapter<ProductInfo, BaseV
                 if ("gift".equals(marketingTag.getSub_type())) {
                     if (marketingTag.getGift_extend() != null && !TextUtils.isEmpty(marketingTag.getGift_extend().getImage())) {
                         RequestOptions requestOptions1 = new RequestOptions()
-                                .placeholder(DrawableRes.placeholder)
-                                .error(DrawableRes.placeholder)
+                                .placeholder(DrawableRes.imagePlaceholder)
+                                .error(DrawableRes.imagePlaceholder)
                                 .transform(new RoundedCornersTransformation(DensityUtil.intDpToPx(4), DensityUtil.intDpToPx(1)));
                         Glide.with(mivGift.getContext())
-                                .load(ElementUrls.resolveUrl(marketingTag.getGift_extend().getImage()))
+                                .load(ElementUrls.toUrl(marketingTag.getGift_extend().getImage()))
                                 .apply(requestOptions1)
                                 .into(mivGift);
                         mivGift.setVisibility(View.VISIBLE);
@@ -204,9 +204,9 @@ public class EfficiencyWeekRvAdapter extends BaseQuickAdapter<ProductInfo, BaseV
             Logger.logVerbose("marketingTags is null");
         }
         //图片
-        RequestOptions requestOptions = new RequestOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder);
+        RequestOptions requestOptions = new RequestOptions().placeholder(DrawableRes.imagePlaceholder).error(DrawableRes.imagePlaceholder);
         Glide.with(holder.itemView.getContext())
-                .load(ElementUrls.resolveUrl(product.getProductImg()))
+                .load(ElementUrls.toUrl(product.getProductImg()))
                 .apply(requestOptions)
                 .into(ivWeekRvProduct);
     }

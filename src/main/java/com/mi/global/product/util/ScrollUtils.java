@@ -81,7 +81,7 @@ public abstract class ScrollUtils {
 
     public static void smoothScrollTo(LinearLayoutManager layoutManager, int position, ScrollSpeedLayoutManager speedLayoutManager) {
         startCooldown();
-        speedLayoutManager.setScrollTarget(position);
+        speedLayoutManager.setTargetPosition(position);
         layoutManager.startSmoothScroll(speedLayoutManager);
     }
 

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.xiaomi.adapter.layout.EnergyLabelAndDurabilityLayoutV2;
 import com.xiaomi.elementcell.bean.ElementInfo;
+import com.xiaomi.elementcell.bean.EnergyBundle;
+import com.xiaomi.elementcell.bean.EnergyInfo;
 import com.xiaomi.elementcell.bean.GoodsInfo;
 import com.xiaomi.elementcell.bean.TrackEventBean;
 import com.xiaomi.elementcell.bean.week.TransferInfo;
@@ -15,7 +17,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
 
 import java.util.List;
 
-import res.ArrowResources;
+import icons.ArrowResources;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,8 +44,8 @@ public abstract class CommonViewHolder extends BaseViewHolder {
     }
 
     public static void bindEnergyLabels(EnergyLabelAndDurabilityLayoutV2 container,
-                                        List<String> labels,
-                                        List<String> urls,
+                                        List<EnergyInfo> labels,
+                                        List<EnergyBundle> urls,
                                         float cornerRadiusDp) {
         container.bindEnergyList(labels, urls, cornerRadiusDp);
     }

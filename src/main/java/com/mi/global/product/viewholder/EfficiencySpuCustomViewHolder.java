@@ -110,7 +110,7 @@ public class EfficiencySpuCustomViewHolder extends CommonViewHolder {
      */
     private TrackEventBean bindSlideImage(ImageView mImageView, ElementInfo eleInfo, final int displayOrder, final int d) {
         final SlideInfo mSlideInfo = eleInfo.getSlides().get(d - 1);
-        String imageUrl = ElementUrls.resolveImageUrl(extractImageUrl((eleInfo.getSlides().get(d - 1))));
+        String imageUrl = ElementUrls.toUrl(extractImageUrl((eleInfo.getSlides().get(d - 1))));
         RequestOptions requestOptions = new RequestOptions()
                 .transform(new RoundedCornersTransformation(ViewStyles.dimenToPx(itemView.getContext(), DimenRes.imageCornerRadius), 0))
                 .placeholder(DrawableRes.defaultImage)

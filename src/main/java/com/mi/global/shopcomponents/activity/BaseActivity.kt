@@ -11,7 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.ProgressBar
+import account.AccountManager
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
 import com.mi.global.shopcomponents.service.GlobalRouterPaths
@@ -23,7 +25,7 @@ import router.RouterManager
  * and below it the screen's own content, which subclasses set with setCustomContentView. A
  * loading indicator covers the content between showLoading and hideLoading.
  */
-open class BaseActivity : BaseBridgeActivity() {
+open class BaseActivity : BaseBridgeActivity(), AccountManager.LoginListener {
 
     lateinit var mToolBar: ToolBarView
 
@@ -32,6 +34,9 @@ open class BaseActivity : BaseBridgeActivity() {
 
     /** The tool bar's cart button. */
     lateinit var mCartView: View
+
+    /** The tool bar's text button on the right; hidden until a screen gives it a text and a job. */
+    lateinit var mForgetPwd: TextView
 
     /** The bar on top of the screen (the tool bar); screens without a title hide it. */
     var titleBarContainer: View? = null
@@ -44,6 +49,8 @@ open class BaseActivity : BaseBridgeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onShopActivityCreate(this)
+        // The screen hears of logins while it lives (onLogin); onDestroy stops that.
+        AccountManager.getInstance().addLoginListener(this)
         rootLayout = LinearLayout(this)
         rootLayout.orientation = LinearLayout.VERTICAL
         mToolBar = ToolBarView(this)
@@ -60,6 +67,7 @@ open class BaseActivity : BaseBridgeActivity() {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         mBackView = mToolBar.findViewById(com.mi.global.shopcomponents.ShopComponentIds.backButtonLayout)
         mCartView = mToolBar.findViewById(com.mi.global.shopcomponents.ShopComponentIds.cartLayout)
+        mForgetPwd = mToolBar.findViewById(com.mi.global.shopcomponents.ShopComponentIds.rightTitle)
         super.setContentView(rootLayout)
         if (needUpdateStatusBarTheme()) {
             // White status bar with dark icons, matching the white tool bar.
@@ -67,6 +75,15 @@ open class BaseActivity : BaseBridgeActivity() {
             window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
+    }
+
+    override fun onDestroy() {
+        AccountManager.getInstance().removeLoginListener(this)
+        super.onDestroy()
+    }
+
+    /** A login happened while the screen lives; screens that show the user's state override it. */
+    override fun onLogin(userId: String?, serviceToken: String?, security: String?) {
     }
 
     /** Screens that draw their own status bar return false. */
@@ -218,9 +235,9 @@ open class BaseActivity : BaseBridgeActivity() {
 
         /**
          * A finishing or destroyed activity, or a context that is no activity, is not alive. Java
-         * callers reach the same check as the static of com.mi.activity.BaseActivity.
+         * callers reach the same check as the static inherited from com.mi.activity.BaseActivity
+         * (a @JvmStatic here would clash with it).
          */
-        @JvmStatic
         fun isActivityAlive(context: Context?): Boolean {
             if (context !is Activity) {
                 return false

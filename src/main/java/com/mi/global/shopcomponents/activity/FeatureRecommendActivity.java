@@ -21,7 +21,7 @@ import com.mi.global.shopcomponents.newmodel.recommend.FeatureRecommendItem;
 import com.mi.global.shopcomponents.newmodel.recommend.FeatureRecommendResult;
 import app.analytics.OneTrackManager;
 import app.analytics.TrackEvent;
-import com.mi.global.shopcomponents.util.UrlUtils;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.mi.util.RequestManager;
 import com.xiaomi.shopviews.widget.recycleview.AnalyticsRecyclerView;
 
@@ -130,7 +130,7 @@ public final class FeatureRecommendActivity extends BaseActivity {
      */
     private final void requestFeatures() {
         this.showLoading();
-        Uri.Builder builder = Uri.parse(UrlUtils.getFeatureRecommendUrl()).buildUpon();
+        Uri.Builder builder = Uri.parse(ConnectionHelper.getFeatureRecommendUrl()).buildUpon();
         ApiCallback<FeatureRecommendResult> callback = new ApiCallback<FeatureRecommendResult>() {
             @Override
             public void onError(String error) {

@@ -65,7 +65,7 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
             if (headerImageUrl == null) {
                 return;
             }
-            ImageLoaderHolder.getLoader().loadImage(UrlUtils.normalizeUrl(headerImageUrl),
+            ImageLoaderHolder.getLoader().loadImage(UrlUtils.ensureHttpScheme(headerImageUrl),
                     ((HeaderViewHolder) holder).image, null);
         } else if (holder instanceof ProductViewHolder) {
 
@@ -73,15 +73,15 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
             // values. For example, with 5 items the first product (position 1) gets a 20dp top
             // margin, positions 2 to 4 get 15dp, and position 4 alone gets a 20dp bottom margin.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.rightMargin = DensityUtils.dpToPx(15F);
-            layoutParams.leftMargin = DensityUtils.dpToPx(15F);
+            layoutParams.rightMargin = DensityUtils.dp2px(15F);
+            layoutParams.leftMargin = DensityUtils.dp2px(15F);
             if (position == 1) {
-                layoutParams.topMargin = DensityUtils.dpToPx(20F);
+                layoutParams.topMargin = DensityUtils.dp2px(20F);
             } else {
-                layoutParams.topMargin = DensityUtils.dpToPx(15F);
+                layoutParams.topMargin = DensityUtils.dp2px(15F);
             }
             if (position == items.size() - 1) {
-                layoutParams.bottomMargin = DensityUtils.dpToPx(20F);
+                layoutParams.bottomMargin = DensityUtils.dp2px(20F);
             } else {
                 layoutParams.bottomMargin = 0;
             }
@@ -99,7 +99,7 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
 
             // A null image URL skips loading entirely.
             if (items.get(position).imgUrl != null) {
-                ImageLoaderHolder.getLoader().loadImage(UrlUtils.normalizeUrl(items.get(position).imgUrl), ((ProductViewHolder) holder).image,
+                ImageLoaderHolder.getLoader().loadImage(UrlUtils.ensureHttpScheme(items.get(position).imgUrl), ((ProductViewHolder) holder).image,
                         displayOption);
             }
 
@@ -149,7 +149,7 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
     private void onItemClicked(int position, View view) {
         if (items.get(position).goToUrl != null) {
             Intent intent = new Intent(activity, WebActivity.class);
-            intent.putExtra("url", UrlUtils.normalizeUrl(items.get(position).goToUrl));
+            intent.putExtra("url", UrlUtils.ensureHttpScheme(items.get(position).goToUrl));
             activity.startActivity(intent);
             activity.productEventTrack("click",position - 1,"2315");
         }

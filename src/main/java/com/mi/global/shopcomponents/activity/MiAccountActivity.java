@@ -41,9 +41,9 @@ import app.shop.request.ApiRequest2;
 import app.shop.request.ShopResponseHandler;
 import app.thread.BackgroundExecutor;
 
-import auth.AuthException;
+import app.errors.AuthException;
 
-import session.AccountSession;
+import passport.PassportAccount;
 
 import gif.ImageLoader;
 
@@ -61,7 +61,7 @@ import accountexception.ServerException;
 
 import login.LoginCallbacks;
 
-import imagepicker.ImagePicker;
+import com.mi.global.shopcomponents.imageselector.ImageSelector;
 
 /**
  * This is the profile screen. It loads account data once, and lets the user change avatar,
@@ -233,13 +233,11 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void openImagePicker() {
-        ImagePicker.create()
+        ImageSelector.create()
                 .showCamera(true) // show camera or not
                 .showVideo(false)
-                .showGif(true)
-                .build()
-                .maxCount(1
-                ).start(MiAccountActivity.this, REQUEST_IMAGE);
+                .count(1)
+                .start(MiAccountActivity.this, REQUEST_IMAGE);
     }
 
     @Override
@@ -310,7 +308,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
                 public void run() {
                     // The bitmap is decoded once, so a retry sends the same data.
                     Bitmap data = BitmapFactory.decodeFile(mCropPath);
-                    AccountSession session = AccountSession.getSession(MiAccountActivity.this, "passportapi");
+                    PassportAccount session = PassportAccount.obtain(MiAccountActivity.this, "passportapi");
 
 
                     if (session == null)
@@ -422,7 +420,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
         BackgroundExecutor.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                AccountSession session = AccountSession.getSession(MiAccountActivity.this, "passportapi");
+                PassportAccount session = PassportAccount.obtain(MiAccountActivity.this, "passportapi");
                 if (session == null) {
                     return;
                 }

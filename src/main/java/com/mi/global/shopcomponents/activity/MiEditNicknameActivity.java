@@ -32,10 +32,10 @@ import passport.PassportAccount;
 
 import java.io.IOException;
 
-import passporterror.NetworkException;
+import accountexception.NetworkException;
 import passporterror.PassportRequestException;
 import passporterror.PassportServerException;
-import passporterror.ServerException;
+import accountexception.ServerException;
 
 import login.LoginCallbacks;
 

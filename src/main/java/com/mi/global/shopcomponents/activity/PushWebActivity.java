@@ -9,7 +9,7 @@ import com.mi.global.shopcomponents.ui.WebFragmentV2;
 import com.mi.global.shopcomponents.util.ClickThrottleUtils;
 import com.mi.global.shopcomponents.util.DynamicLinkListener;
 import com.mi.global.shopcomponents.util.DynamicLinkTools;
-import com.mi.global.shopcomponents.util.LoginHelper;
+import com.mi.global.shopcomponents.util.SplashUtils;
 
 import router.RouterManager;
 
@@ -48,9 +48,11 @@ public class PushWebActivity extends WebActivity {
     }
 
     private void resolveDynamicLink(String dynamicLink) {
-        DynamicLinkTools.instance.checkDynamicLink(dynamicLink, new DynamicLinkListener() {
+        // DynamicLinkTools calls hideProgress when resolving starts, onFailureListener whenever it
+        // ends (success, failure or cancel), onLoadUrl with the target, onSuccessListener on failure.
+        DynamicLinkTools.INSTANCE.checkDynamicLink(dynamicLink, new DynamicLinkListener() {
             @Override
-            public void onResolveStart() {
+            public void hideProgress() {
                 WebFragmentV2 fragmentV2 = PushWebActivity.this.fragmentV2;
                 if (fragmentV2 != null) {
                     fragmentV2.showLoading();
@@ -58,7 +60,7 @@ public class PushWebActivity extends WebActivity {
             }
 
             @Override
-            public void onResolveEnd() {
+            public void onFailureListener() {
                 WebFragmentV2 fragmentV2 = PushWebActivity.this.fragmentV2;
                 if (fragmentV2 != null) {
                     fragmentV2.hideLoading();
@@ -66,11 +68,11 @@ public class PushWebActivity extends WebActivity {
             }
 
             @Override
-            public void onResolveFailed() {
+            public void onSuccessListener() {
             }
 
             @Override
-            public void onResolveSuccess(String targetUrl) {
+            public void onLoadUrl(String targetUrl) {
                 // Only reload while the activity is in a usable state
                 if (resumed) {
                     // Overwrites the url in the current intent so initFragment loads the resolved
@@ -78,10 +80,6 @@ public class PushWebActivity extends WebActivity {
                     getIntent().putExtra(EXTRA_KEY_URL, targetUrl);
                     initFragment();
                 }
-            }
-
-            @Override
-            public void onResolveCancelled() {
             }
         });
     }
@@ -107,13 +105,13 @@ public class PushWebActivity extends WebActivity {
     public void onBackPressed() {
         // If ClickThrottleUtils reports this as the task root, back opens the home tab before this
         // screen finishes.
-        if (ClickThrottleUtils.instance.isTopActivityRoot(getApplicationContext())) {
+        if (ClickThrottleUtils.INSTANCE.isTopActivityRoot(getApplicationContext())) {
             RouterManager.getInstance().build("/home/mainTab").navigation(PushWebActivity.this);
         } else if (getIntent() != null) {
             int pushType = getIntent().getIntExtra(EXTRA_KEY_TYPE, EXTRA_VALUE_DEFAULT_TYPE);
-            // Only push types above 0 can open splash, and only when LoginHelper says so.
+            // Only push types above 0 can open splash, and only when SplashUtils says so.
             // super.onBackPressed runs in every branch.
-            if (pushType > EXTRA_VALUE_DEFAULT_TYPE  && LoginHelper.shouldShowSplash()) {
+            if (pushType > EXTRA_VALUE_DEFAULT_TYPE  && SplashUtils.shouldShowSplash()) {
                 RouterManager.getInstance().build("/home/splash").navigation(PushWebActivity.this);
             }
         }

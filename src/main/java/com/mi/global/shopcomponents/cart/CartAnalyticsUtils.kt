@@ -472,7 +472,7 @@ abstract class CartAnalyticsUtils {
          */
         fun trackRemoveFromCart(
             mDeleteCartArr: ArrayList<CartItemData>,
-            mDeleteCartIndexArr: ArrayList<Number>,
+            mDeleteCartIndexArr: List<Number>,
             total: Float
         ) {
             // Nothing is sent for an empty deletion.

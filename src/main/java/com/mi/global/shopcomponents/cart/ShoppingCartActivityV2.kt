@@ -54,7 +54,7 @@ import com.mi.util.ToastUtils
 import com.xiaomi.shopviews.widget.recycleview.AnalyticsRecyclerView
 import java.util.ArrayList
 
-class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
+class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountManager.LoginListener {
     private val mDisplayList = arrayListOf<Any>()
     var mCartRequestHelper = CartRequestHelper(this)
     private lateinit var mRvItemList: AnalyticsRecyclerView
@@ -455,12 +455,11 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
     }
 
     override fun onLogin(name: String?, api: String?, sid: String?) {
-        super.onLogin(name, api, sid)
         // Waits one second before reloading the cart after login.
         mRvItemList.postDelayed({ refreshCart(this) }, 1000)
     }
 
-    override fun showPageNotice(pageMessage: NewPageMessage?) {
+    fun showPageNotice(pageMessage: NewPageMessage?) {
         if (!TextUtils.isEmpty(pageMessage?.pagemsg)) {
             mLlCartNotice.visibility = View.VISIBLE
             mLlCartNotice.findViewById<CustomTextView>(R.id.tv_notice_title).text = pageMessage?.pagemsg
@@ -478,7 +477,6 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
             mCountDownTimer = null
         }
         mCartRequestHelper.cancelAddRequests()
-        searchInputEtv = null
     }
 
     override fun onRecorderActivityPageRenderTime() {
@@ -575,13 +573,13 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
         }
         if (index != null) {
             OneTrackManager.getInstance()
-                .trackEvent(
+                .track(
                     TrackEvent.Builder()
                         .setEventType(dla)
-                        .setTipFirst("8")
-                        .setTipSecond("1")
-                        .setTipIndex(index)
-                        .setTipKey(dlaKey)
+                        .setRefSource("8")
+                        .setSourceTag("1")
+                        .setIndex(index)
+                        .setSourceKey(dlaKey)
                         .setLink(if (isEmpty) "" else data.go_to_url.toString())
                         .setAssetLink(if (isEmpty) "" else data.location.toString())
                         .setProductId(data.product_id.toString())
@@ -616,8 +614,6 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
                 dla,
                 if (isEmpty) "cart" else mElementName,
                 if (isEmpty) "cart" else modelsTitle
-            ) "cart" else mElementName,
-                elementTitle = if (isEmpty) "cart" else modelsTitle
             )
         }
     }
@@ -771,7 +767,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
         }
         if (cartData.activity?.bargain != null && cartData.activity!!.bargain.isNotEmpty()) {
             val data = BargainData()
-            data.setBargains(cartData.activity!!.bargain)
+            data.bargains = cartData.activity!!.bargain
             mDisplayList.add(data)
         }
         if (reductionActivities.isNotEmpty()) {
@@ -909,13 +905,13 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
     private fun trackCheckout(view: String?, categories: String?, index: Int, key: String?) {
         if (view == "view") {
             OneTrackManager.getInstance()
-                .trackEvent(
+                .track(
                     TrackEvent.Builder()
                         .setEventType(view)
-                        .setTipFirst("8")
-                        .setTipSecond(categories)
-                        .setTipIndex(index)
-                        .setTipKey(key)
+                        .setRefSource("8")
+                        .setSourceTag(categories)
+                        .setIndex(index)
+                        .setSourceKey(key)
                         .setPageClass("ShoppingCartActivityV2").build()
                 )
         } else if (view == "click") {
@@ -925,13 +921,13 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener {
                 mCheckoutBtn.text.toString().substring(0, mCheckoutBtn.text.toString().indexOf("("))
             if (TextUtils.equals(key, "3890")) {
                 OneTrackManager.getInstance()
-                    .trackEvent(
+                    .track(
                         TrackEvent.Builder()
                             .setEventType(view)
-                            .setTipFirst("8")
-                            .setTipSecond(categories)
-                            .setTipIndex(index)
-                            .setTipKey(key)
+                            .setRefSource("8")
+                            .setSourceTag(categories)
+                            .setIndex(index)
+                            .setSourceKey(key)
                             .setElementName("check_out")
                             .setGoodsCount(mNumSum.toString())
                             .setModulePos("1")

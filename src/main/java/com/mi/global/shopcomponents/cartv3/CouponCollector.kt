@@ -12,6 +12,6 @@ class CouponCollector(
 
     private fun collectCoupons(couponDictsDetail: CouponDetail) {
         // Each detail is shown with a new listener that passes selections on for tracking.
-        activity.scrollHelper.showCoupons(couponDictsDetail, CouponSelectListener(activity))
+        activity.scrollHelper.setData(couponDictsDetail, CouponSelectListener(activity))
     }
 }

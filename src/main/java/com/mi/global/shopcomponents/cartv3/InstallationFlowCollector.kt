@@ -13,7 +13,7 @@ class InstallationFlowCollector(
     private fun collectInstallations(installationData: InstallationData) {
         // A new callback is made for each emission, so a submit uses this value's parent unit id
         // and data.
-        activity.actionHelper.showInstallations(
+        activity.actionHelper.showWithCallback(
             installationData.installationListData,
             InstallationSubmitLambda(installationData, activity)
         )

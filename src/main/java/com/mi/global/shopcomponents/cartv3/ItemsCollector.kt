@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cartv3
 
+import app.cart.dialog.CartV3ListDialogData
 import kotlinx.coroutines.flow.FlowCollector
 
 class ItemsCollector(
@@ -11,6 +12,6 @@ class ItemsCollector(
 
     private fun collectItems(pairs: List<Any>) {
         // Each list shows gifts with a new listener that sends selections to the view model.
-        activity.giftAdapterHelper.showGifts(pairs, ItemUpdateListener(activity))
+        activity.giftAdapterHelper.showGift(pairs.filterIsInstance<CartV3ListDialogData>(), ItemUpdateListener(activity))
     }
 }

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cartv3
 
+import app.cart.dialog.CartV3ListDialogData
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListCollector(
@@ -11,6 +12,6 @@ class ListCollector(
 
     private fun collectList(pairs: List<Any>) {
         // Emitted lists go to the adapter as they are, and element types are not checked here.
-        activity.promotionAdapterHelper.setItems(pairs)
+        activity.promotionAdapterHelper.updateList(pairs.filterIsInstance<CartV3ListDialogData>())
     }
 }

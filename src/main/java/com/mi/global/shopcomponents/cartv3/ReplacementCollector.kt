@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cartv3
 
+import com.mi.global.shopcomponents.cartv3.bean.CartUnitsItemInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReplacementCollector(
@@ -11,6 +12,6 @@ class ReplacementCollector(
 
     private fun collectReplacements(pairs: List<Any>) {
         // Unlike the other list collectors, this one attaches no selection callback.
-        activity.dialogHelper.showReplacements(0, pairs)
+        activity.footerHelper.showPackages(0, pairs.filterIsInstance<CartUnitsItemInfo>().toMutableList())
     }
 }

@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cartv3
 
+import app.cart.dialog.CartV3ListDialogData
 import kotlinx.coroutines.flow.FlowCollector
 
 class SelectionCollector(
@@ -11,6 +12,6 @@ class SelectionCollector(
 
     private fun collectSelections(pairs: List<Any>) {
         // Each list shows bargains with a new listener that forwards selections to the view model.
-        activity.bargainAdapterHelper.showBargains(pairs, ItemChangeListener(activity))
+        activity.bargainAdapterHelper.showBargain(pairs.filterIsInstance<CartV3ListDialogData>(), ItemChangeListener(activity))
     }
 }

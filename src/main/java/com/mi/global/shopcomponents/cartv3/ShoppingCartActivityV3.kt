@@ -30,8 +30,8 @@ import com.mi.global.shopcomponents.cartv3.holder.labels.CheckableImageView
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.DensityUtil
 import com.xiaomi.widget.recyclerview.manager.GridLayoutNestedManager
-import commondimens.DimenRes
-import commonres.StringRes
+import colorres.DimenRes
+import app.resources.StringRes
 import shop.binding.CartFragmentBinding
 import app.cart.dialogs.BargainDialog
 import app.cart.dialogs.CartV3CouponsListDialog
@@ -43,7 +43,7 @@ import app.cart.dialogs.OrderSummaryDialog
 import app.ui.AccessibilityHelper
 import app.ui.CapitalizeUtil
 import exposure.ExposureCallback
-import element.ExposureTracker
+import app.category.RecyclerExposureHelper
 import kotlinx.coroutines.launch
 import app.cart2.CartNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -57,8 +57,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelStoreOwner
 import app.badge.CartBadgeManager
-import cart.CartEntryUtils
-import cartdata.CartEvent
 import app.cart.dialog.ConfirmDialogData
 import app.cart.dialog.CouponDetail
 import colorres.ColorRes
@@ -67,12 +65,16 @@ import com.mi.global.shopcomponents.cartv3.bean.CartItemOrderSummaryInfo
 import com.mi.global.shopcomponents.util.isEmpty
 import com.mi.global.shopcomponents.util.isNotEmpty
 import kotlinx.coroutines.flow.FlowCollector
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.annotation.KoinInternalApi
+import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.cart.dialogs.CartDialogListener
 import app.cart.dialog.CartGroupItem
 import app.cart.dialog.ProtectData
+import app.cart.dialog.InsuranceDialogData
 
 @Route(path = "/shopping/cart")
 class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
@@ -81,7 +83,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
     var itemSpacing = 0
 
     /// 曝光事件上报
-    private var exposureHelper: ExposureTracker? = null
+    private var exposureHelper: RecyclerExposureHelper<List<CartTrackingEvents>>? = null
     private val tagName = ShoppingCartActivityV3::class.java.simpleName
 
     // true until the first onStop; every later onStart reloads the cart
@@ -115,7 +117,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
             // dismisses.
             setListener { isPositiveClick ->
                 if (isPositiveClick) {
-                    this.data?.let { viewModel.requestOpenUrl(it) }
+                    this.getData()?.let { viewModel.requestOpenUrl(it) }
                 } else {
                     this.dismiss()
                 }
@@ -223,11 +225,10 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
     }
 
     private fun observeCartData(adapter: CartItemAdapter) {
-        observeData(viewModel.cartItemsLive,
-            onNext = { cartItems ->
+        viewModel.cartItemsLive.observeLiveData({ cartItems ->
                 cartItems?.let { items ->
                     // 查找订单摘要
-                    val orderSummaryEntry = CartGroupMapper.findServiceItem(items)
+                    val orderSummaryEntry = CartGroupMapper.findServiceItem(items.filterNotNull())
                     val summary = (orderSummaryEntry as? CartEntry.OrderSummaryEntry)?.orderSummary
                     // 解析购物车状态
                     val allSelected =
@@ -390,21 +391,20 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
                     }
                 }
             // the tracker's second and last parameters keep their default values
-            this.exposureHelper = ExposureTracker(
+            this.exposureHelper = RecyclerExposureHelper(
                 view,
-                exposureCallback = exposureCallback,
+                exposureListener = exposureCallback,
                 lifecycleOwner = this
             )
         }
         // 观察 cartItemsLive 数据，更新可见性
-        observeData(viewModel.cartItemsLive, onNext = { cartItems ->
+        viewModel.cartItemsLive.observeLiveData({ cartItems ->
             val visibility = if (cartItems.isNullOrEmpty()) View.GONE else View.VISIBLE
             b.container.visibility = visibility
             b.actionRow.visibility = visibility
         })
         // Null or empty messages are ignored.
-        observeData(viewModel.toastLiveData,
-            onNext = { msg ->
+        viewModel.toastLiveData.observeLiveData({ msg ->
                 if (!msg.isNullOrEmpty()) {
                     Toast.makeText(this@ShoppingCartActivityV3, msg, Toast.LENGTH_SHORT).show()
                 }
@@ -416,8 +416,8 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
         // Pins the promotion header of the product group at the top while it scrolls.
         b.cartList.addOnScrollListener(ProductGroupScrollListener(mLayoutManager, adapter, b, this))
         // The bottom bar follows the order summary, and the coupon row the coupon detail.
-        observeData(viewModel.cartItemsLive, onNext = OrderSummaryObserver(b, this))
-        observeData(viewModel.toastLive, onNext = CouponObserver(b, this))
+        viewModel.cartItemsLive.observeLiveData(OrderSummaryObserver(b, this))
+        viewModel.toastLive.observeLiveData(CouponObserver(b, this))
 
         observeCartData(adapter)
         observeDialogFlows()
@@ -478,7 +478,6 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
     }
 
     override fun onLogin(ssoid: String?, slh: String?, ph: String?) {
-        super.onLogin(ssoid, slh, ph)
         Log.d(tagName, "onLogin")
         // Login and logout both reload the cart with the loading state, since its contents depend
         // on the account.
@@ -539,22 +538,27 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?,
     ) : Function0<CartViewModel> {
+        @OptIn(KoinInternalApi::class)
         override fun invoke(): CartViewModel {
-            return owner.getViewModel(
+            return resolveViewModel(
                 CartViewModel::class,
+                owner.viewModelStore,
+                null,
+                CreationExtras.Empty,
                 qualifier,
+                GlobalContext.get().scopeRegistry.rootScope,
                 parameters,
             )
         }
     }
 
     class OrderSummaryObserver(private val binding: CartFragmentBinding, private val activity: ShoppingCartActivityV3) :
-        ((List<CartEntry>?) -> Unit) {
-        override fun invoke(entries: List<CartEntry>?) {
+        ((List<CartEntry?>?) -> Unit) {
+        override fun invoke(entries: List<CartEntry?>?) {
             updateOrderSummary(entries)
         }
 
-        private fun updateOrderSummary(entries: List<CartEntry>?) {
+        private fun updateOrderSummary(entries: List<CartEntry?>?) {
             // A CartStatus entry anywhere in the list hides the summary and the action row and
             // resets the badge to 0.
             if (entries?.firstOrNull { it is CartEntry.CartStatus } is CartEntry.CartStatus) {
@@ -567,7 +571,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
             binding.actionRow.visibility = View.VISIBLE
             // A null list, or a service item that is not an OrderSummaryEntry, leaves the price
             // views and the badge unchanged.
-            val orderSummary = entries?.let { CartEntryUtils.findServiceItem(it) } as? CartEntry.OrderSummaryEntry
+            val orderSummary = entries?.let { CartGroupMapper.findServiceItem(it.filterNotNull()) } as? CartEntry.OrderSummaryEntry
             if (orderSummary != null) {
                 val info = orderSummary.orderSummary
                 // The badge is updated before the null check, so a summary entry without info
@@ -606,7 +610,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
             view: View,
         ) {
             // With no footerHelper the click only records tracking.
-            activity.footerHelper?.showOrderSummary(info, price) {
+            activity.dialogHelper.showOrderSummary(info, price) {
                 onRetryClick(activity, it)
             }
             activity.viewModel.trackDetailsClick()
@@ -756,7 +760,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
             view: View,
         ) {
             if (hasSelectedProduct == true) {
-                activity.couponDialog.open()
+                activity.scrollHelper.refreshCoupons()
             }
             activity.viewModel.trackCouponStatusClick()
         }
@@ -803,7 +807,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
                     val selectedPromotions =
                         (entry as CartEntry.ProductGroupEntry).groupInfo?.selectedPromotions
                     if (selectedPromotions != null) {
-                        val title = CartGroupMapper.buildPromotionTitlePrice(activity, selectedPromotions)?.title
+                        val title = CartDiscountFormatter.buildPromotionTitlePrice(activity, selectedPromotions)?.title
                         binding.footer.subtitleView.text = title
                         binding.footer.titleView.setOnClickListener { view ->
                             onAddItemClick(selectedPromotions, activity, title, view)
@@ -915,7 +919,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
         ) {
             // A declined dialog sends nothing. On confirm, data is cast to CartEvent.ServiceIntro.
             if (!value) return
-            activity.viewModel.requestConfirmInstallation(confirmData.data as CartEvent.ServiceIntro)
+            activity.viewModel.requestConfirmInstallationDialog(confirmData.data as CartGroupItem.ServiceIntro, activity)
         }
     }
 
@@ -938,7 +942,7 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
     private suspend fun observeInsuranceSelection(viewModel: CartViewModel) {
         viewModel.tradeInAlertFlowShared.collect(object : FlowCollector<ProtectData> {
             override suspend fun emit(value: ProtectData) {
-                unitsAdapterHelper.showInsuranceDialog(value.insuranceListData, object : CartDialogListener {
+                unitsAdapterHelper.showInsurance(value.insuranceListData?.filterIsInstance<InsuranceDialogData>(), object : CartDialogListener {
                     override fun onInsuranceSelected(insuranceIds: String) {
                         super.onInsuranceSelected(insuranceIds)
                         //保险弹窗确认加保

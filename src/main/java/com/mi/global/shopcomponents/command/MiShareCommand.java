@@ -11,7 +11,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shopcomponents.activity.WebActivity;
 
-import zalbelor.ShareHelper;
+import sharing.ShareHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class MiShareCommand extends MiCommand {
             Activity activity = ActivityTracker.getInstance().getTopActivity();
             if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                 if (activity instanceof WebActivity) {
-                    ((WebActivity) activity).fragmentV2.onShareCallback.show((linkContent));
+                    ((WebActivity) activity).fragmentV2.shareDialog.show((linkContent));
                 } else {
                     ShareDialog shareDialog = new ShareDialog(activity);
                     shareDialog.show(linkContent);

@@ -126,7 +126,7 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
             return;
         }
         if (System.currentTimeMillis() / 1000 > d2) {
-            PrefUtils.setString(ShopApp.getInstance(), "pref_flash_sale_cookie", "");
+            PrefUtils.putString(ShopApp.getInstance(), "pref_flash_sale_cookie", "");
         }
     }
 

@@ -277,7 +277,7 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
         }
         FlashSaleActivity activity = (FlashSaleActivity) getActivity();
         // Buying needs a login. The wait dialog stays up until handleHdGetData dismisses it.
-        if (nh.AccountManager.getInstance().isLogin()) {
+        if (account.AccountManager.getInstance().isLogin()) {
 
             if (null == flashSaleWaitDialog) {
                 flashSaleWaitDialog = new FlashSaleWaitDialog.Builder(getActivity()).create();

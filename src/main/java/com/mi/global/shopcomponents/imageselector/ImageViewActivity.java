@@ -299,7 +299,7 @@ public class ImageViewActivity extends BaseActivity {
         // screen is hidden.
         DVideoPlayer dVideoPlayer = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         if (dVideoPlayer != null) {
-            dVideoPlayer.pauseVideo();
+            dVideoPlayer.pause2();
         }
     }
 
@@ -308,7 +308,7 @@ public class ImageViewActivity extends BaseActivity {
         super.onResume();
         DVideoPlayer dVideoPlayer = DVideoPlayerManager.Companion.getInstance().getVideoPlayer();
         if (dVideoPlayer != null) {
-            dVideoPlayer.resumeVideo();
+            dVideoPlayer.restart2();
         }
     }
 

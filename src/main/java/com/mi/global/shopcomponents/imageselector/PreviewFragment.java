@@ -116,7 +116,7 @@ public class PreviewFragment extends Fragment {
             videoPlayer.setVisibility(View.VISIBLE);
             // Autoplay only the current page, and only when no other player is active
             if (position == curPosition && DVideoPlayerManager.Companion.getInstance().getVideoPlayer() == null) {
-                videoPlayer.start();
+                videoPlayer.start2();
             }
         }
     }
@@ -130,7 +130,7 @@ public class PreviewFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (videoPlayer != null) {
-                videoPlayer.start();
+                videoPlayer.start2();
             }
         }
     }

@@ -81,7 +81,7 @@ public class PreOrderTCActivity extends BaseActivity {
     public void onViewClicked() {
         // Agreement is stored per activity id, so each pre-order activity needs its own
         // acceptance.
-        PrefUtils.saveBoolean(ShopApp.getInstance(), "pref_key_has_agreen_conditions_" + activityId, true);
+        PrefUtils.putBoolean(ShopApp.getInstance(), "pref_key_has_agreen_conditions_" + activityId, true);
         finish();
     }
 }

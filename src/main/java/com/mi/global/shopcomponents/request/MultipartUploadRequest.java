@@ -2,8 +2,10 @@ package com.mi.global.shopcomponents.request;
 
 import android.text.TextUtils;
 
-import i.b.a.n_2;
-import i.b.a.t;
+import app.shop.request.JsonObjectPostRequest;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
  * The multipart body is built once in the constructor. Later changes to the passed list or map do
  * not reach it.
  */
-public class MultipartUploadRequest extends BaseByteRequest {
+public class MultipartUploadRequest extends JsonObjectPostRequest {
     private final List<String> filePaths;
     private final Map<String, String> params;
     private MultipartEntity entity;
@@ -30,8 +32,8 @@ public class MultipartUploadRequest extends BaseByteRequest {
     /**
      * Posts the existing files in filePaths under filePartName, together with params as text parts.
      */
-    public MultipartUploadRequest(String url, Map<String, String> params, List<String> filePaths, String filePartName, n_2.b<JSONObject> listener,
-                                  n_2.a_2 errorListener) {
+    public MultipartUploadRequest(String url, Map<String, String> params, List<String> filePaths, String filePartName, Response.Listener<JSONObject> listener,
+                                  Response.ErrorListener errorListener) {
         super(1, url, null, listener, errorListener);
         this.filePaths = filePaths;
         this.params = params;
@@ -63,27 +65,27 @@ public class MultipartUploadRequest extends BaseByteRequest {
                     // out.
                     entity.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
                 } catch (UnsupportedEncodingException e) {
-                    t.c("UnsupportedEncodingException");
+                    VolleyLog.e("UnsupportedEncodingException");
                 }
             }
         }
     }
 
     @Override
-    public byte[] l() {
+    public byte[] getBody() {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             // Writes to memory; on failure it logs and returns whatever was written.
             entity.writeTo(os);
         } catch (IOException e) {
-            t.c("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
 
         return os.toByteArray();
     }
 
     @Override
-    public String m() {
+    public String getBodyContentType() {
         // Taken from the entity so the multipart boundary matches the bytes returned by l().
         return entity.getContentType().getValue();
     }

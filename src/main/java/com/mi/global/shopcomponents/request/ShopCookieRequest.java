@@ -3,7 +3,7 @@ package com.mi.global.shopcomponents.request;
 import android.webkit.CookieSyncManager;
 
 import com.mi.global.shopcomponents.ShopApp;
-import com.mi.global.shopcomponents.util.UrlUtils;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.android.volley.Response;
 import com.mi.request.CompressedProtobufRequest;
 
@@ -17,8 +17,8 @@ public class ShopCookieRequest extends CompressedProtobufRequest {
 
     @Override
     public String getUrl() {
-        // Passes the inherited value through UrlUtils.processUrl.
-        return UrlUtils.processUrl(super.getUrl());
+        // Passes the inherited value through ConnectionHelper.processUrl.
+        return ConnectionHelper.processUrl(super.getUrl());
     }
 
     @Override

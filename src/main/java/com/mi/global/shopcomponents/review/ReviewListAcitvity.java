@@ -143,7 +143,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
     private void loadData() {
         // Outside Russian formatting, the coin request runs and the privacy link and tvTipsLl are
         // shown. Otherwise the privacy link is hidden and llTips is shown instead.
-        if (RegionManager.isNotRussianFormatting()) {
+        if (RegionManager.isNotRussian()) {
             getMiCoinBeforeComment();
             this.tvPrivacyPolicy.setVisibility(0);
             this.tvTipsLl.setVisibility(0);

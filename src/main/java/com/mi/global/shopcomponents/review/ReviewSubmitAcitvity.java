@@ -41,7 +41,9 @@ import com.mi.global.shopcomponents.StringRes;
 import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.imageselector.ImageSelector;
-import com.mi.global.shopcomponents.imageselector.adapter.SelectedImageAdapter;
+import imageselector.adapter.ImageGridAdapter;
+import com.mi.global.shopcomponents.review.model.NewReivewOrderInfo;
+import com.mi.global.shopcomponents.review.model.ReviewSubmitProductInfo;
 import file.FileUtils;
 import com.mi.global.shopcomponents.review.util.MediaFileUtils;
 import com.mi.global.shopcomponents.locale.LocaleUtils;
@@ -49,17 +51,16 @@ import com.mi.global.shopcomponents.model.SyncModel;
 import com.mi.global.shopcomponents.newmodel.video.VideoData;
 import com.mi.global.shopcomponents.newmodel.video.VideoInfoResult;
 import com.mi.global.shopcomponents.newmodel.video.VideoResult;
-import com.mi.global.shopcomponents.zalbelor.util.FileUriUtil;
 import com.mi.global.shopcomponents.request.ApiCallback;
 import com.mi.global.shopcomponents.request.ApiRequest;
 import com.mi.global.shopcomponents.request.MultipartUploadRequest;
 import com.mi.global.shopcomponents.request.ShopJsonRequest;
 import com.mi.global.shopcomponents.util.AnalyticsTracker;
-import com.mi.global.shopcomponents.util.ImageUploader;
+import com.mi.global.shopcomponents.util.UploadUtil;
 import com.mi.global.shopcomponents.util.ApiRequestUtils;
 import com.mi.global.shopcomponents.util.UrlUtils;
-import com.mi.global.shopcomponents.widget.CustomButtonView;
-import com.mi.global.shopcomponents.widget.dialog.PermissionHelper;
+import com.xiaomi.elementcell.font.CamphorButton;
+import com.mi.global.shopcomponents.widget.dialog.PermissionDialogs;
 import com.mi.global.shopcomponents.widget.dialog.ReviewSubmitCancelDialog;
 import account.AccountManager;
 import com.mi.multimonitor.CrashReport;
@@ -83,7 +84,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAdapter.ReviewSubmitListener {
+public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAdapter.SubmitListener {
 
     private static String submitEventName = "user_review_submit";
     private static String submitEventResultKey = "result";
@@ -106,6 +107,12 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
 
     private boolean isAdditionalReview;
     public static final int REVIEW_CONTENT_MIN_LENGTH_LIMIT = 15;
+    /** Extra: whether the coin center is shown (the coin hint on the form). */
+    private static final String SHOW_COIN_CENTER = "show_coin_center";
+
+    public static String getShowCoinCenter() {
+        return SHOW_COIN_CENTER;
+    }
     /**
      * Passed as MediaStore.EXTRA_DURATION_LIMIT, which is measured in seconds.
      */
@@ -117,17 +124,17 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
     private static final Long maxVideoSizeBytes = 30 * 1024 * 1024L;
     @BindView(R2.id.mSubmitReview)
     RecyclerView mSubmitReview;
-    private ReviewForm reviewData = new ReviewForm();
+    private NewReivewOrderInfo reviewData = new NewReivewOrderInfo();
     private ReviewSubmitAdapter adapter;
     LinearLayoutManager layoutManager;
 
-    CustomButtonView submitButton;
+    CamphorButton submitButton;
     private boolean isAnonymous;
-    private SelectedImageAdapter mediaSelector;
+    private ImageGridAdapter mediaSelector;
     private ArrayList<ReviewSubmitProductInfo> productInfos = new ArrayList<>();
 
     /**
-     * Progress of the two upload chains. The index fields walk productReviews one item at a time.
+     * Progress of the two upload chains. The index fields walk the form's list one item at a time.
      * The Uploaded flags mean a chain reached its end, and they gate submit(). imagesDone is set
      * when the image chain ends by success or by error; videosDone is set only when the video
      * chain finishes.
@@ -174,7 +181,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
 
     /**
      * Builds the form from the "product" extras on the first run only, with one empty
-     * ProductReviewItem per product so products and productReviews stay index-aligned. The screen
+     * ReviewSubmitItem per product so products and list stay index-aligned. The screen
      * finishes when the extras hold no product list. With no extras at all, the initial empty list
      * is kept.
      */
@@ -188,24 +195,25 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             Bundle extra = getIntent().getExtras();
             if (extra != null) {
                 //products info
-                productInfos = (ArrayList<ReviewSubmitProductInfo>) extra.getParcelableArrayList("product");
+                productInfos = extra.getParcelableArrayList("product");
             }
 
             if (productInfos != null) {
                 reviewData.products.addAll(productInfos);
                 for (int i = 0; i < productInfos.size(); i++) {
-                    ReviewForm.ProductReviewItem item = new ReviewForm.ProductReviewItem();
-                    reviewData.productReviews.add(item);
+                    NewReivewOrderInfo.ReviewSubmitItem item = new NewReivewOrderInfo.ReviewSubmitItem();
+                    reviewData.list.add(item);
                 }
             } else {
                 finish();
             }
         }
-        reviewData.isAnonymous=isAdditionalReview;
+        reviewData.isAddtionalReview = isAdditionalReview;
+        reviewData.isShowCoinCenter = intent.getBooleanExtra(SHOW_COIN_CENTER, false);
         layoutManager = new LinearLayoutManager(this);
         mSubmitReview.setLayoutManager(layoutManager);
-        mSubmitReview.addItemDecoration(new com.mi.global.shopcomponents.review.decoration.ReviewItemDecoration());
-        adapter = new ReviewSubmitAdapter(this, reviewData);
+        mSubmitReview.addItemDecoration(new com.mi.global.shopcomponents.review.widget.ReviewSubmitItemDecoration());
+        adapter = new ReviewSubmitAdapter(this, reviewData, isAdditionalReview);
         adapter.setListener(this);
         mSubmitReview.setAdapter(adapter);
         mBackView.setOnClickListener(this::onBackClick);
@@ -230,7 +238,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
      * redraws.
      */
     @Override
-    public void newCheckData(ReviewForm reviewForm, CustomButtonView submitBtn) {
+    public void newCheckData(NewReivewOrderInfo reviewForm, CamphorButton submitBtn) {
         // The indexes and Uploaded flags are reset, so a new attempt after a failure restarts both
         // chains from the first review.
         this.imageUploadIndex = 0;
@@ -246,31 +254,31 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             submitEventName = "user_addReview_submit";
         }
         // Anonymity is read from the last review only and then sent for every item.
-        isAnonymous = reviewData.productReviews.get(reviewData.productReviews.size() - 1).isFlagged;
+        isAnonymous = reviewData.list.get(reviewData.list.size() - 1).mIsAnonymous;
         //文字点赞达标的数量
         int reviewScoreNum = 0;
         //图片点赞达标的数量
         int reviewPicturesNum = 0;
         //没有达到想要点赞条件的Item下标
         int errorPos = -1;
-        for (int i = 0; i < reviewData.productReviews.size(); i++) {
-            String reviewContent = reviewData.productReviews.get(i).content;
+        for (int i = 0; i < reviewData.list.size(); i++) {
+            String reviewContent = reviewData.list.get(i).mUnhappyReason;
             // The cast truncates, so a rating of 3.9 becomes 3 and fails and that item then needs
-            // text, while 4.0 passes on its own. hasVideo records whether the item passed this
-            // rating-or-text check.
-            if ((int) reviewData.productReviews.get(i).rating > 3 || !TextUtils.isEmpty(reviewContent)) {
+            // a reason, while 4.0 passes on its own. mSelectUnhappyReason records whether the item
+            // passed this rating-or-reason check.
+            if ((int) reviewData.list.get(i).rating > 3 || !TextUtils.isEmpty(reviewContent)) {
                 reviewScoreNum++;
-                reviewData.productReviews.get(i).hasVideo = true;
+                reviewData.list.get(i).mSelectUnhappyReason = true;
             } else {
-                reviewData.productReviews.get(i).hasVideo = false;
+                reviewData.list.get(i).mSelectUnhappyReason = false;
                 if (errorPos == -1) {
                     errorPos = i;
                 }
             }
 
-            // An item without pictures also fails. errorPos keeps the first failure of either
-            // kind.
-            if (!reviewData.productReviews.get(i).hasPictures) {
+            // An item whose review text is not valid also fails. errorPos keeps the first failure
+            // of either kind.
+            if (!reviewData.list.get(i).mReviewContentValid) {
                 if (errorPos == -1) {
                     errorPos = i;
                 }
@@ -279,7 +287,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             }
         }
 
-        if (reviewScoreNum == reviewData.productReviews.size() && reviewPicturesNum == reviewData.productReviews.size()) {
+        if (reviewScoreNum == reviewData.list.size() && reviewPicturesNum == reviewData.list.size()) {
             uploadImage(reviewData);
             uploadVideos(reviewData);
             // With no media at all, both chains finish synchronously and the request is already
@@ -295,10 +303,10 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
     }
 
     @Override
-    public void newOnItemClick(final int position, SelectedImageAdapter mediaSelector) {
+    public void newOnItemClick(final int position, ImageGridAdapter mediaSelector) {
         this.mediaSelector = mediaSelector;
         // A position equal to the path count is the trailing add slot after the selected media.
-        if (position == mediaSelector.getPaths().size()) {
+        if (position == mediaSelector.getItems().size()) {
             AnalyticsTracker.trackClick("click_reviews-to_select_file",submitEventName);
             // The upload tip shows at most once, and only in regions that enable it. The pref is
             // set right after it is shown.
@@ -311,7 +319,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
         } else {
             // An existing entry opens a preview for a video or an editor for an image; other file
             // types are ignored.
-            String filePath = mediaSelector.getPaths().get(position);
+            String filePath = mediaSelector.getItems().get(position);
             if (TextUtils.isEmpty(filePath)) {
                 return;
             }
@@ -363,7 +371,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             case REQUEST_IMAGE:
                 if(resultCode == Activity.RESULT_OK){
                     List<String> images = (ArrayList<String>) data.getStringArrayListExtra("select_result");
-                    mediaSelector.setPaths(images);
+                    mediaSelector.setItems(images);
                 }
                 break;
             //delete image  OR edit image
@@ -376,13 +384,13 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                 if (resultCode == RESULT_DELETE && !TextUtils.isEmpty(data.getStringExtra("deleteUrl"))) {
                     String deleteUrls = data.getStringExtra("deleteUrl");
                     List<String> deleteList = new ArrayList<>();
-                    deleteList.addAll(mediaSelector.getPaths());
+                    deleteList.addAll(mediaSelector.getItems());
                     for (int i = deleteList.size() - 1; i >= 0; i--) {
                         if (deleteList.get(i).equals(deleteUrls)) {
                             deleteList.remove(i);
                         }
                     }
-                    mediaSelector.setPaths(deleteList);
+                    mediaSelector.setItems(deleteList);
                 }
                 // A cropped image replaces the old path but is appended at the end, so its
                 // position changes while a leading video stays first.
@@ -390,14 +398,14 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                     String oldPaths = data.getStringExtra("currentPath");
                     String newPaths = data.getStringExtra("newPath");
                     List<String> deleteList = new ArrayList<>();
-                    deleteList.addAll(mediaSelector.getPaths());
+                    deleteList.addAll(mediaSelector.getItems());
                     for (int i = deleteList.size() - 1; i >= 0; i--) {
                         if (deleteList.get(i).equals(oldPaths)) {
                             deleteList.remove(i);
                             deleteList.add(newPaths);
                         }
                     }
-                    mediaSelector.setPaths(deleteList);
+                    mediaSelector.setItems(deleteList);
                 }
                 break;
             //video : select video
@@ -439,7 +447,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                         try {
                             // The media scanner broadcast adds the recording to the media
                             // database. If it fails, the flow stops before preview.
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileUriUtil.getUri(this, new File(path), null)));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileUtils.getUri(this, new File(path).getAbsolutePath())));
                         } catch (Exception e) {
                             ToastUtil.show(this, getString(StringRes.review_video_preview_failed), 3000);
                             if (!LocaleUtils.isCrashReportDisabled()) {
@@ -472,19 +480,19 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                 if (resultCode == RESULT_DELETE_VIDEO) {
                     // Only the first matching entry is removed.
                     String reviewVideoUrl = data.getStringExtra("deleteVideoUrl");
-                    List<String> reviewVideoList = new ArrayList<>(mediaSelector.getPaths());
+                    List<String> reviewVideoList = new ArrayList<>(mediaSelector.getItems());
                     for (int i = 0; i <= reviewVideoList.size() - 1; i++) {
                         if (reviewVideoList.get(i).equals(reviewVideoUrl)) {
                             reviewVideoList.remove(i);
                             break;
                         }
                     }
-                    mediaSelector.setPaths(reviewVideoList);
+                    mediaSelector.setItems(reviewVideoList);
                 }
                 //修改视频
                 if (resultCode == RESULT_CROP_VIDEO) {
                     String path = data.getStringExtra("finishCropUrl");
-                    List<String> reviewVideoList = new ArrayList<>(mediaSelector.getPaths());
+                    List<String> reviewVideoList = new ArrayList<>(mediaSelector.getItems());
                     // The video is kept at index 0. An existing video is replaced in place;
                     // otherwise the cropped video is inserted ahead of the images. hasVideo,
                     // uploadImage and uploadVideos all look only at that first slot.
@@ -493,7 +501,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                     } else {
                         reviewVideoList.add(0, path);
                     }
-                    mediaSelector.setPaths(reviewVideoList);
+                    mediaSelector.setItems(reviewVideoList);
                 }
                 break;
         }
@@ -505,7 +513,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
 
     private void showCancelDialog() {
         ReviewSubmitCancelDialog.Builder builder = new ReviewSubmitCancelDialog.Builder(this);
-        builder.setOnConfirmListener(this::onDiscardConfirmed);
+        builder.setLeaveListener(this::onDiscardConfirmed);
         builder.create().show();
     }
 
@@ -517,12 +525,12 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             ToastUtil.show(this, getString(StringRes.review_submit_video_limit), 3000);
             return;
         }
-        PermissionHelper.requestStoragePermission(this, () -> openVideoPicker(), getString(StringRes.storage_permission_error));
+        PermissionDialogs.requestStoragePermission(this, () -> openVideoPicker(), getString(StringRes.storage_permission_error));
 
     }
 
     public void onTakePicture() {
-        PermissionHelper.requestStoragePermission(this, () -> openImagePicker(), getString(StringRes.storage_permission_error));
+        PermissionDialogs.requestStoragePermission(this, () -> openImagePicker(), getString(StringRes.storage_permission_error));
     }
 
     public void onShootVideo() {
@@ -533,21 +541,21 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
 
         // Camera is always requested. Storage is added only when not yet granted, so the dialog
         // lists just what is missing.
-        ArrayList<PermissionHelper.PermissionItem> items = new ArrayList<>();
-        items.add(new PermissionHelper.PermissionItem(DrawableRes.ic_permission_apply_camera,
+        ArrayList<PermissionDialogs.PermissionItem> items = new ArrayList<>();
+        items.add(new PermissionDialogs.PermissionItem(DrawableRes.ic_permission_apply_camera,
                 getString(StringRes.dialog_permission_apply_camera_title),
                 getString(StringRes.dialog_permission_apply_camera_desc),
                 new String[]{Manifest.permission.CAMERA}));
 
         String[] storagePermissions = PermissionGroups.STORAGE;
         if (!PermissionUtils.hasPermissions(this, storagePermissions)) {
-            items.add(new PermissionHelper.PermissionItem(DrawableRes.ic_permission_apply_storage,
+            items.add(new PermissionDialogs.PermissionItem(DrawableRes.ic_permission_apply_storage,
                     getString(StringRes.dialog_permission_apply_storage_title),
                     getString(StringRes.dialog_permission_apply_storage_desc),
                     storagePermissions));
         }
 
-        PermissionHelper.requestPermissions(this, items, new Runnable() {
+        PermissionDialogs.requestPermissions(this, items, new Runnable() {
             @Override
             public void run() {
                 launchVideoCapture();
@@ -571,7 +579,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                 maxVideoCount(1).//视频选择的数量
                 showCamera(true).//是否显示拍照
                 showVideo(needVideoSelect).//是否显示拍照视频
-                origin((ArrayList<String>) this.mediaSelector.getPaths()). //默认选择
+                origin((ArrayList<String>) this.mediaSelector.getItems()). //默认选择
                 start(this, REQUEST_IMAGE);//请求码
     }
 
@@ -593,10 +601,10 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
      * position.
      */
     public boolean hasVideo() {
-        if (mediaSelector == null || mediaSelector.getPaths().size() <= 0) {
+        if (mediaSelector == null || mediaSelector.getItems().size() <= 0) {
             return false;
         }
-        boolean isVideo = MediaFileUtils.isVideoFile(mediaSelector.getPaths().get(0));
+        boolean isVideo = MediaFileUtils.isVideoFile(mediaSelector.getItems().get(0));
         return isVideo;
     }
 
@@ -622,7 +630,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                     dir.mkdirs();
                 }
                 File file = new File(dir, uuid);
-                uri = FileUriUtil.getUri(this, file, intent);
+                uri = FileUtils.getUri(this, file.getAbsolutePath());
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, VIDEO_TIME_MAX_LENGTH_LIMIT);  //设定录制的时间
@@ -791,43 +799,43 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
     }
 
     /**
-     * products and productReviews are read with the same index. initValue creates one review per
+     * products and list are read with the same index. initValue creates one review per
      * product, so index i is the same item in both. Each item becomes a map, and the list is
      * Gson-encoded and sent as the single batch_params field.
      */
-    public void doBatchSubmit(final ReviewForm reviewForm) {
+    public void doBatchSubmit(final NewReivewOrderInfo reviewForm) {
         if (reviewForm == null || reviewForm.products.size() == 0) {
             return;
         }
         submitButton.setEnabled(false);
         List<Map<String, String>> params = new ArrayList<>();
-        for (int i = 0; i < reviewForm.productReviews.size(); i++) {
+        for (int i = 0; i < reviewForm.list.size(); i++) {
             Map<String, String> itemParam = new HashMap<String, String>();
-            itemParam.put("goods_id", reviewForm.products.get(i).f);
-            itemParam.put("order_item_id", reviewForm.products.get(i).e);
+            itemParam.put("goods_id", reviewForm.products.get(i).goodsSku);
+            itemParam.put("order_item_id", reviewForm.products.get(i).orderItemId);
             // A new review sends the rating truncated to int. An additional review instead refers
             // to the existing comment_id with comment_type 1.
             if (!isAdditionalReview) {
-                itemParam.put("total_grade", "" + (int) reviewForm.productReviews.get(i).rating);
+                itemParam.put("total_grade", "" + (int) reviewForm.list.get(i).rating);
             }else{
-                itemParam.put("comment_id", reviewForm.products.get(i).g);
+                itemParam.put("comment_id", reviewForm.products.get(i).commentId);
                 itemParam.put("comment_type", "1");
             }
-            itemParam.put("comment_content", reviewForm.productReviews.get(i).title);
-            if (!TextUtils.isEmpty(reviewForm.productReviews.get(i).content)) {
-                itemParam.put("grade_reason", reviewForm.productReviews.get(i).content);
+            itemParam.put("comment_content", reviewForm.list.get(i).mReviewContent);
+            if (!TextUtils.isEmpty(reviewForm.list.get(i).mUnhappyReason)) {
+                itemParam.put("grade_reason", reviewForm.list.get(i).mUnhappyReason);
             }
 
             // Pictures are numbered comment_pictures[0], [1] and so on in upload order. At most
             // one video is sent, as comment_video[0].
-            if (reviewForm.productReviews.get(i).imageUrls.size() > 0) {
-                for (int j = 0; j < reviewForm.productReviews.get(i).imageUrls.size(); j++) {
-                    itemParam.put("comment_pictures[" + j + "]", reviewForm.productReviews.get(i).imageUrls.get(j));
+            if (reviewForm.list.get(i).reivewImages.size() > 0) {
+                for (int j = 0; j < reviewForm.list.get(i).reivewImages.size(); j++) {
+                    itemParam.put("comment_pictures[" + j + "]", reviewForm.list.get(i).reivewImages.get(j));
                 }
             }
 
-            if (!TextUtils.isEmpty(reviewForm.productReviews.get(i).videoUrl)) {
-                itemParam.put("comment_video[0]", reviewForm.productReviews.get(i).videoUrl);
+            if (!TextUtils.isEmpty(reviewForm.list.get(i).videoUrl)) {
+                itemParam.put("comment_video[0]", reviewForm.list.get(i).videoUrl);
             }
             itemParam.put("ot", "5");
             itemParam.put("is_anonymous", isAnonymous ? "1" : "0");
@@ -895,32 +903,32 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
      * Single-item variant. It sends the same fields for index 0 as flat form params instead of
      * batch_params.
      */
-    public void doSubmit(final ReviewForm reviewForm) {
+    public void doSubmit(final NewReivewOrderInfo reviewForm) {
         if (reviewForm == null || reviewForm.products.size() == 0) {
             return;
         }
         submitButton.setEnabled(false);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("goods_id", reviewForm.products.get(0).f);
-        params.put("order_item_id", reviewForm.products.get(0).e);
+        params.put("goods_id", reviewForm.products.get(0).goodsSku);
+        params.put("order_item_id", reviewForm.products.get(0).orderItemId);
         if (!isAdditionalReview) {
-            params.put("total_grade", "" + (int) reviewForm.productReviews.get(0).rating);
+            params.put("total_grade", "" + (int) reviewForm.list.get(0).rating);
         }else{
-            params.put("comment_id", reviewForm.products.get(0).g);
+            params.put("comment_id", reviewForm.products.get(0).commentId);
             params.put("comment_type", "1");
         }
-        params.put("comment_content", reviewForm.productReviews.get(0).title);
-        if (!TextUtils.isEmpty(reviewForm.productReviews.get(0).content)) {
-            params.put("grade_reason", reviewForm.productReviews.get(0).content);
+        params.put("comment_content", reviewForm.list.get(0).mReviewContent);
+        if (!TextUtils.isEmpty(reviewForm.list.get(0).mUnhappyReason)) {
+            params.put("grade_reason", reviewForm.list.get(0).mUnhappyReason);
         }
 
-        if (reviewForm.productReviews.get(0).imageUrls.size() > 0) {
-            for (int i = 0; i < reviewForm.productReviews.get(0).imageUrls.size(); i++) {
-                params.put("comment_pictures[" + i + "]", reviewForm.productReviews.get(0).imageUrls.get(i));
+        if (reviewForm.list.get(0).reivewImages.size() > 0) {
+            for (int i = 0; i < reviewForm.list.get(0).reivewImages.size(); i++) {
+                params.put("comment_pictures[" + i + "]", reviewForm.list.get(0).reivewImages.get(i));
             }
         }
-        if (!TextUtils.isEmpty(reviewForm.productReviews.get(0).videoUrl)) {
-            params.put("comment_video[0]", reviewForm.productReviews.get(0).videoUrl);
+        if (!TextUtils.isEmpty(reviewForm.list.get(0).videoUrl)) {
+            params.put("comment_video[0]", reviewForm.list.get(0).videoUrl);
         }
         params.put("ot", "5");
         params.put("is_anonymous", isAnonymous ? "1" : "0");
@@ -992,7 +1000,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
      */
     public void submit() {
         if (imagesUploaded && videosUploaded) {
-            if (reviewData.productReviews.size() == 1) {
+            if (reviewData.list.size() == 1) {
                 doSubmit(reviewData);
             } else {
                 doBatchSubmit(reviewData);
@@ -1005,11 +1013,11 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
      * review it marks the chain finished and calls submit(). A leading video entry is skipped
      * because videos go through uploadVideos. Paths whose file cannot be resolved are dropped.
      */
-    public void uploadImage(final ReviewForm reviewForm) {
+    public void uploadImage(final NewReivewOrderInfo reviewForm) {
         submitButton.setEnabled(false);
         List<String> realImages = new ArrayList<>();
-        SelectedImageAdapter imagesData = reviewForm.productReviews.get(imageUploadIndex).product;
-        for (String path : imagesData.getPaths()) {
+        ImageGridAdapter imagesData = reviewForm.list.get(imageUploadIndex).imageAdapter;
+        for (String path : imagesData.getItems()) {
             realImages.add(path);
         }
         if (realImages.size() > 0) {
@@ -1018,7 +1026,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             }
         }
         // Cleared before uploading, so another attempt does not add the URLs twice.
-        reviewData.productReviews.get(imageUploadIndex).imageUrls.clear();
+        reviewData.list.get(imageUploadIndex).reivewImages.clear();
         if (realImages.size() > 0) {
             ArrayList<String> compressImgList = new ArrayList<>();
             for (int i = 0; i < realImages.size(); i++) {
@@ -1027,14 +1035,14 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                     compressImgList.add(file.getAbsolutePath());
                 }
             }
-            ImageUploader.upload(compressImgList, new ImageUploader.UploadCallback() {
+            UploadUtil.upload("ReviewSubmitAcitvity", compressImgList, new UploadUtil.Callback() {
                 @Override
-                public void onSuccess(ArrayList<String> urlList) {
-                    if (imageUploadIndex < reviewData.productReviews.size()) {
-                        reviewData.productReviews.get(imageUploadIndex).imageUrls.addAll(urlList);
+                public void success(ArrayList<String> urlList) {
+                    if (imageUploadIndex < reviewData.list.size()) {
+                        reviewData.list.get(imageUploadIndex).reivewImages.addAll(urlList);
                     }
                     imageUploadIndex++;
-                    if (imageUploadIndex < (reviewData.productReviews.size())) {
+                    if (imageUploadIndex < (reviewData.list.size())) {
                         imagesUploaded = false;
                         uploadImage(reviewData);
                     } else {
@@ -1054,10 +1062,10 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                         submitButton.setEnabled(true);
                     }
                 }
-            });
+            }, true);
         } else {
             imageUploadIndex++;
-            if (imageUploadIndex < (reviewData.productReviews.size())) {
+            if (imageUploadIndex < (reviewData.list.size())) {
                 imagesUploaded = false;
                 uploadImage(reviewData);
             } else {
@@ -1074,18 +1082,18 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
      * videoUploadIndex. Only the first entry is checked for a video, and items without one are
      * skipped synchronously.
      */
-    public void uploadVideos(final ReviewForm reviewForm) {
+    public void uploadVideos(final NewReivewOrderInfo reviewForm) {
         submitButton.setEnabled(false);
-        SelectedImageAdapter videosData = reviewForm.productReviews.get(videoUploadIndex).product;
-        if (videosData.getPaths().size() > 0 && MediaFileUtils.isVideoFile(videosData.getPaths().get(0))) {
-            File file = FileUtils.getFileFromUri(ReviewSubmitAcitvity.this, FileUtils.getVideoContentUri(ReviewSubmitAcitvity.this, videosData.getPaths().get(0)));
+        ImageGridAdapter videosData = reviewForm.list.get(videoUploadIndex).imageAdapter;
+        if (videosData.getItems().size() > 0 && MediaFileUtils.isVideoFile(videosData.getItems().get(0))) {
+            File file = FileUtils.getFileFromUri(ReviewSubmitAcitvity.this, FileUtils.getVideoContentUri(ReviewSubmitAcitvity.this, videosData.getItems().get(0)));
             String path;
             // If the file cannot be resolved through the MediaStore, the stored path is uploaded
             // as it is.
             if (null != file) {
                 path = file.getAbsolutePath();
             } else {
-                path = videosData.getPaths().get(0);
+                path = videosData.getItems().get(0);
             }
             String userid = AccountManager.getInstance().getUserId();
             Map<String, String> params = new HashMap<>();
@@ -1114,7 +1122,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             RequestManager.getInstance().add(apiRequest);
         } else {
             videoUploadIndex++;
-            if (videoUploadIndex < reviewData.productReviews.size()) {
+            if (videoUploadIndex < reviewData.list.size()) {
                 videosUploaded = false;
                 uploadVideos(reviewData);
             } else {
@@ -1185,7 +1193,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
         Uri.Builder builder = Uri.parse(UrlUtils.getVideoInfoUrl()).buildUpon();
         builder.appendQueryParameter("videoId", videoId);
         // Cleared first, so a failed lookup leaves no earlier URL on this item.
-        reviewData.productReviews.get(videoUploadIndex).videoUrl = "";
+        reviewData.list.get(videoUploadIndex).videoUrl = "";
         ApiCallback mVideoCallback = new ApiCallback<VideoInfoResult>() {
 
             @Override
@@ -1201,9 +1209,9 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                 if (resultBeans != null && resultBeans.data != null) {
                     // The index advances only after the URL is stored, and the next review's video
                     // starts from here.
-                    reviewData.productReviews.get(videoUploadIndex).videoUrl = resultBeans.data.videoUrl;
+                    reviewData.list.get(videoUploadIndex).videoUrl = resultBeans.data.videoUrl;
                     videoUploadIndex++;
-                    if (videoUploadIndex < reviewData.productReviews.size()) {
+                    if (videoUploadIndex < reviewData.list.size()) {
                         videosUploaded = false;
                         uploadVideos(reviewData);
                     } else {

@@ -43,7 +43,7 @@ import com.mi.global.shopcomponents.newmodel.review.CommentScoreData;
 import com.mi.global.shopcomponents.newmodel.review.CommentScoreResult;
 import com.mi.global.shopcomponents.review.model.NewReivewOrderInfo;
 import com.mi.global.shopcomponents.review.model.ReviewSubmitProductInfo;
-import com.mi.global.shopcomponents.util.ClickUtils;
+import com.mi.global.shopcomponents.util.ClickUtil;
 import com.mi.global.shopcomponents.util.UrlUtils;
 import com.mi.global.shopcomponents.widget.NoScrollGridView;
 import com.xiaomi.elementcell.bean.TrackEventBean;
@@ -84,6 +84,10 @@ public class ReviewSubmitAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mContext = context;
         mData = reivewOrderInfo;
         mShowAdditionalReview = showAdditionalReview;
+    }
+
+    public void setListener(SubmitListener listener) {
+        mListener = listener;
     }
 
     public NewReivewOrderInfo getData() {
@@ -187,7 +191,7 @@ public class ReviewSubmitAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     // Taps that ClickUtils reports as too fast are dropped before the listener
                     // sees them.
-                    if (ClickUtils.isFastDoubleClick())
+                    if (ClickUtil.isFastClick())
                         return;
                     if (mListener != null) {
                         // Set before newCheckData so that, on the next rebind, rows show their
@@ -305,7 +309,7 @@ public class ReviewSubmitAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 isSelected ? ContextCompat.getColor(mContext, ColorIds.anonymous_normal_text) : ContextCompat.getColor(mContext, ColorIds.anonymous_selected_text)
                         );
                     });
-                    AccessibilityHelper.Companion.applyAccessibility(((ItemHolder) holder).llContainerWriteAnonymouslyReview, true);
+                    AccessibilityHelper.Companion.setCheckableRole(((ItemHolder) holder).llContainerWriteAnonymouslyReview, true);
                 }else{
                     ((ItemHolder) holder).writeAnonymouslyVg.setVisibility(View.GONE);
                 }

@@ -56,7 +56,7 @@ class ReviewVideoPreviewActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = VideoCutItemBinding.inflate(layoutInflater)
-        setCustomContentView(binding?.root)
+        setCustomContentView(binding!!.root)
         // A recreated instance is closed rather than restored.
         if (null != savedInstanceState) {
             finish()

@@ -149,14 +149,14 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
                                             doDeleteComment(dialogFragment, position, id)
                                         }
 
-                                        holder.findView<View>(R.id.tx_cancel)
+                                        holder.findView(R.id.tx_cancel)
                                             ?.accessibilityDelegate = AccessibilityHelper.buttonDelegate()
 
-                                        holder.findView<View>(R.id.tx_do)?.accessibilityDelegate =
+                                        holder.findView(R.id.tx_do)?.accessibilityDelegate =
                                             AccessibilityHelper.buttonDelegate()
                                     }
                                 })
-                                .setLayoutId(R.layout.dialog_delete_review)
+                                .setThemeStyle(R.layout.dialog_delete_review)
                                 .setMargin(30)
                                 .show(activity.supportFragmentManager)
                         }
@@ -249,7 +249,7 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
     }
 
     override fun onDestroy() {
-        RequestManager.with(context).cancelAll("CartRequestHelper")
+        RequestManager.getInstance().cancel("CartRequestHelper")
         super.onDestroy()
     }
 
@@ -316,6 +316,7 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
         val request = JsonObjectPostRequest(
             Request.Method.GET,
             builder.toString(),
+            null,
             Response.Listener { response: JSONObject? ->
                 loadingFlag = 0
                 if (response != null) {
@@ -375,7 +376,7 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
         setDataInitiated(true)
 
         pageindex++
-        checkMoreState(model.page_total)
+        checkMoreState(model.page_total.toLong())
 
         emptyError?.visibility = View.GONE
         emptyError?.stopLoading(true)

@@ -93,8 +93,8 @@ class ReviewedImageAdapter(
         // Image URLs are rewritten for an 80dp by 80dp view. Any other http or https URL is
         // treated as a video: its cover is loaded by VideoCoverLoader and the play icon is shown.
         if (FileJudge.isImage(url)) {
-            val view_width = DimenUtil.dp2px(80F)
-            val view_height = DimenUtil.dp2px(80F)
+            val view_width = DimenUtil.dpToPx(80F)
+            val view_height = DimenUtil.dpToPx(80F)
             if (!TextUtils.isEmpty(url)) {
                 url =
                     ImageUrlUtil.getUrl(

@@ -33,7 +33,7 @@ import com.xiaomi.elementcell.font.CamphorTextView
 import app.ui.AccessibilityHelper
 import app.ui.DateFormatter
 import gif.ImageLoader
-import j0.w_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.mi.util.DimenUtil
 
 /**
@@ -166,8 +166,8 @@ class ReviewedItemAdapter(private val context: Context,private var isShowCoinCen
 
         holder.additional_reviewed_content.setText(Html.fromHtml(item.additional_comment_content,Html.FROM_HTML_MODE_LEGACY))
 
-        var productIconWidth = DimenUtil.dpToPxInt(50.0f)
-        var productIconHeight = DimenUtil.dpToPxInt(50.0f)
+        var productIconWidth = DimenUtil.dpToPx(50.0f)
+        var productIconHeight = DimenUtil.dpToPx(50.0f)
         var image = item.goods_img
         if (!TextUtils.isEmpty(image)) {
             // The image is requested at the 50dp square it is shown at. An empty image skips the
@@ -184,17 +184,17 @@ class ReviewedItemAdapter(private val context: Context,private var isShowCoinCen
         ViewCompat.setAccessibilityDelegate(holder.reviewed_item_rating, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: w_2
+                info: AccessibilityNodeInfoCompat
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.p0(TextView::class.java.name)
-                info.I0(
-                    w_2.g_2.a(
+                info.setClassName(TextView::class.java.name)
+                info.setRangeInfo(
+                    AccessibilityNodeInfoCompat.RangeInfoCompat.obtain(
                         0,
                         0.0f, 0f,0f
                     )
                 )
-                info.Q0(context.getString(R.string.reviewed_rating_description,item.total_grade?:"5"))
+                info.setStateDescription(context.getString(R.string.reviewed_rating_description,item.total_grade?:"5"))
             }
         })
 

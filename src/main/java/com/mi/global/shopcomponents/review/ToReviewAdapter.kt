@@ -14,9 +14,10 @@ import com.mi.global.shopcomponents.activity.OrderViewActivity
 import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.locale.LocaleUtils
 import com.mi.global.shopcomponents.model.orderreview.OrderReviewModel
-import com.mi.global.shopcomponents.util.DateUtil
+import com.mi.global.shopcomponents.util.LongParser
 import com.mi.global.shopcomponents.widget.CustomTextView
 import com.mi.global.shopcomponents.widget.NoScrollListView
+import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils
 
 /**
  * Each row is one order, a list of its review items. Index 0 supplies the order id, detail URL and
@@ -25,6 +26,7 @@ import com.mi.global.shopcomponents.widget.NoScrollListView
 class ToReviewAdapter(private val activity: Activity) : RecyclerView.Adapter<ToReviewAdapter.ToReviewViewHolder>() {
     private var onLoadMoreListener: ToReviewAdapter.OnLoadMoreListener? = null
     private var selectedPosition = 0
+    private var isShowCoinCenter = false
     private val reviewItems: MutableList<List<OrderReviewModel.OrderReviewItemModel>> = ArrayList()
 
     fun addItems(src: ArrayList<ArrayList<OrderReviewModel.OrderReviewItemModel>>) {
@@ -51,9 +53,9 @@ class ToReviewAdapter(private val activity: Activity) : RecyclerView.Adapter<ToR
         val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
         // The first row gets 12.5 and later rows get 15, both passed through the same helper.
         if (position == 0) {
-            params.topMargin = com.scwang.smartrefresh.layout.f.b.b(12.5f)
+            params.topMargin = DensityUtils.dp2px(12.5f)
         } else {
-            params.topMargin = com.scwang.smartrefresh.layout.f.b.b(15.0f)
+            params.topMargin = DensityUtils.dp2px(15.0f)
         }
 
         holder.itemView.layoutParams = params
@@ -74,6 +76,11 @@ class ToReviewAdapter(private val activity: Activity) : RecyclerView.Adapter<ToR
         reviewItems.clear()
     }
 
+    fun setCoinCenter(isShowCoinCenter: Boolean) {
+        this.isShowCoinCenter = isShowCoinCenter
+        notifyDataSetChanged()
+    }
+
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
     }
@@ -86,12 +93,13 @@ class ToReviewAdapter(private val activity: Activity) : RecyclerView.Adapter<ToR
         val review_item_time = viewItem.findViewById<CustomTextView>(IdRes.time)
         // order_add_time is seconds held as a string, scaled to milliseconds. "1700000000" becomes
         // 1700000000000. A null value is parsed as an empty string with 0L as the fallback.
-        review_item_time.setText(LocaleUtils.formatTime(DateUtil.parseLong(orderReviewItemModels[0].order_add_time ?: "", 0L) * 1000L))
+        review_item_time.setText(LocaleUtils.formatTime(LongParser.parseLongOrDefault(orderReviewItemModels[0].order_add_time ?: "", 0L) * 1000L))
         // Above API 23 every bind installs a fresh inner adapter. At 23 and below, the list's
         // existing adapter is reused and only its data replaced.
         if (Build.VERSION.SDK_INT > 23) {
             var itemAdapter: ToReviewOrderItemListAdapter? = ToReviewOrderItemListAdapter(this.activity)
             viewItem.findViewById<NoScrollListView>(IdRes.review_item_list).setAdapter(itemAdapter)
+            itemAdapter?.setCoinCenter(isShowCoinCenter)
             itemAdapter?.updateData(orderReviewItemModels)
         } else {
             var itemAdapter: ToReviewOrderItemListAdapter?
@@ -102,6 +110,7 @@ class ToReviewAdapter(private val activity: Activity) : RecyclerView.Adapter<ToR
                 itemAdapter = viewItem.findViewById<NoScrollListView>(IdRes.review_item_list).getAdapter() as ToReviewOrderItemListAdapter
             }
 
+            itemAdapter!!.setCoinCenter(isShowCoinCenter)
             itemAdapter!!.updateData(orderReviewItemModels)
         }
 

@@ -26,8 +26,7 @@ import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.ColorRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;
 import com.mi.global.shopcomponents.StringRes;
-import com.mi.global.shopcomponents.activity.MainTabActivity;
-import com.mi.global.shopcomponents.error.ErrorInfo;
+import com.mi.global.shopcomponents.loader.BaseResult;
 import com.mi.global.shopcomponents.model.orderreview.OrderReviewModel;
 import com.mi.global.shopcomponents.request.ApiRequest;
 import com.mi.global.shopcomponents.util.NetworkUtil;
@@ -38,6 +37,7 @@ import com.mi.global.shopcomponents.widget.EmptyLoadingView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 import datasaver.DataSaverPrefs;
 import com.mi.util.RequestManager;
+import router.RouterManager;
 import com.mi.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -62,6 +62,15 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
     private int loadingFlag = 0;
     private boolean negativeRefresh = false;
     private OrderReviewCallback mCallback;
+    private boolean isShowCoinCenter = false;
+
+    /** Whether the review form opened from this list shows the coin center hint. */
+    public void showCoinCenter(boolean showCoinCenter) {
+        this.isShowCoinCenter = showCoinCenter;
+        if (mAdapter != null) {
+            mAdapter.setCoinCenter(showCoinCenter);
+        }
+    }
 
     /**
      * Scroll callbacks can arrive repeatedly. Skipping while a request is in flight or past the
@@ -92,10 +101,10 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
      * finished either way.
      */
     private void goHome(Activity activity, View v) {
-        Intent intent = new Intent(activity, MainTabActivity.class);
-        intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("switch_home_page", true);
-        startActivity(intent);
+        RouterManager.getInstance().build("/home/mainTab")
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .withBoolean("switch_home_page", true)
+                .navigation(activity);
         activity.finish();
     }
 
@@ -106,7 +115,7 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
     private void showNetworkError() {
         if (mEmptyLoadingViewPlus != null) {
             mEmptyLoadingViewPlus.setVisibility(View.VISIBLE);
-            mEmptyLoadingViewPlus.showError(false, ErrorInfo.ErrorType.NETWROK_ERROR, null);
+            mEmptyLoadingViewPlus.onError(false, BaseResult.ResultStatus.NETWROK_ERROR);
             Activity activity = ToReviewFragment.this.getActivity();
             if (activity != null && (!activity.isFinishing())) {
                 ToastUtil.show(activity, getString(StringRes.network_unavaliable), Toast.LENGTH_LONG);
@@ -323,6 +332,7 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
         mRvToReview.setLayoutManager(new LinearLayoutManager(activity));
         mAdapter = new ToReviewAdapter(activity);
         mAdapter.setOnLoadMoreListener(this);
+        mAdapter.setCoinCenter(isShowCoinCenter);
         mRvToReview.setAdapter(mAdapter);
         mBtNoneBack.setOnClickListener(new View.OnClickListener() {
 
@@ -337,9 +347,9 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
         mEmptyLoadingViewPlus.setBgColor(0);
         mEmptyLoadingViewPlus.setVisibility(View.VISIBLE);
         mEmptyLoadingViewPlus.startLoading(false);
-        mEmptyLoadingViewPlus.setOnErrorReloadButtonClick(new EmptyLoadingView.OnErrorReloadListener() {
+        mEmptyLoadingViewPlus.setOnErrorReloadButtonClick(new EmptyLoadingView.ErrorButtonClickListener() {
             @Override
-            public void onReload() {
+            public void onErrorButtonClick() {
                 requestOrders();
             }
         });

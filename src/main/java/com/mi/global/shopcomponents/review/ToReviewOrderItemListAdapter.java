@@ -23,7 +23,8 @@ import com.mi.global.shopcomponents.util.AnalyticsTracker;
 import com.mi.global.shopcomponents.util.ImageUrlUtil;
 import com.mi.global.shopcomponents.util.image.ImageLoader;
 import com.mi.global.shopcomponents.widget.CustomTextView;
-import com.mi.util.DensityUtils;
+import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils;
+import com.mi.global.shopcomponents.review.model.ReviewSubmitProductInfo;
 
 import java.util.ArrayList;
 
@@ -53,6 +54,11 @@ public class ToReviewOrderItemListAdapter extends BaseListAdapter<OrderReviewMod
     }
 
     private Context context;
+    private boolean isShowCoinCenter = false;
+
+    public void setCoinCenter(boolean isShowCoinCenter) {
+        this.isShowCoinCenter = isShowCoinCenter;
+    }
     private int itemCount = 0;
 
     public ToReviewOrderItemListAdapter(Context context) {
@@ -113,7 +119,8 @@ public class ToReviewOrderItemListAdapter extends BaseListAdapter<OrderReviewMod
                     if (getItems().get(i).can_comment) {
                         ReviewSubmitProductInfo info = new ReviewSubmitProductInfo();
                         info.goodsName = getItems().get(i).goods_name;
-                        info.specValue = getItems().get(i).spec_value;
+                        info.title = getItems().get(i).goods_name;
+                        info.type = getItems().get(i).spec_value;
                         info.goodsImg = getItems().get(i).goods_img;
                         info.orderId = getItems().get(i).order_id;
                         info.orderItemId = getItems().get(i).order_item_id;
@@ -127,6 +134,7 @@ public class ToReviewOrderItemListAdapter extends BaseListAdapter<OrderReviewMod
                 // The result returns to that activity with request code 100.
                 Intent intent = new Intent(context,ReviewSubmitAcitvity.class);
                 intent.putExtra("review_type",0);
+                intent.putExtra(ReviewSubmitAcitvity.getShowCoinCenter(), isShowCoinCenter);
                 intent.putExtras(bundle);
                 ((Activity)context).startActivityForResult(intent,100);
             }

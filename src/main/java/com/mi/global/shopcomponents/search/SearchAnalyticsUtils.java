@@ -420,7 +420,7 @@ public class SearchAnalyticsUtils {
                     trackEventBean.setAlgGroup(dataBean.frm_track.alg_group);
                     trackEventBean.setAlgVer(dataBean.frm_track.alg_ver);
                 }
-                GaEventTracker.Companion.trackProductEvent(trackEventBean);
+                GaEventTracker.trackProductEvent(trackEventBean);
             } else {
                 // Starts from a new FrmTrackBean so the reads below need no null check when the
                 // entry has no frm_track. In that case the values sent are whatever a new
@@ -501,7 +501,7 @@ public class SearchAnalyticsUtils {
             trackEventBean.setSearchWord(searchWord);
             trackEventBean.setPageClass(PAGE_CLASS);
             trackEventBean.setPageType(PAGE_TYPE);
-            GaEventTracker.Companion.trackProductEvent(trackEventBean);
+            GaEventTracker.trackProductEvent(trackEventBean);
         } else {
             // The alg fields are always sent as "" on this path, whatever dataBean carries.
             AnalyticsManager.Companion.getInstance().trackEvent(new Ga4Event.EventBuilder()

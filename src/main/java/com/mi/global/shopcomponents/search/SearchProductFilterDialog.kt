@@ -91,8 +91,8 @@ class SearchProductFilterDialog(context: Context) : Dialog(context, R.style.Sear
             Log.w(TAG, e.toString())
         }
 
-        val inStockOnly = mBinding.btnStockInStockFilter.isSelected
-        val discountOnly = mBinding.btnDiscountDiscountFilter.isSelected
+        val inStockOnly = mBinding.textView4.isSelected
+        val discountOnly = mBinding.textView2.isSelected
         mCallback?.invoke(min, max, inStockOnly, discountOnly)
     }
 
@@ -100,10 +100,10 @@ class SearchProductFilterDialog(context: Context) : Dialog(context, R.style.Sear
         mBinding.confirmButton.setOnClickListener(this)
         mBinding.cancelButton.setOnClickListener(this)
         mBinding.image.setOnClickListener(this)
-        mBinding.btnStockAllFilter.setOnClickListener(this)
-        mBinding.btnStockInStockFilter.setOnClickListener(this)
-        mBinding.btnDiscountAllFilter.setOnClickListener(this)
-        mBinding.btnDiscountDiscountFilter.setOnClickListener(this)
+        mBinding.textView3.setOnClickListener(this)
+        mBinding.textView4.setOnClickListener(this)
+        mBinding.textView1.setOnClickListener(this)
+        mBinding.textView2.setOnClickListener(this)
 
         // Both fields share one filter array, and each input is capped at 11 characters.
         val filters: Array<InputFilter> = arrayOf(DecimalInputFilter(), InputFilter.LengthFilter(11))
@@ -111,35 +111,35 @@ class SearchProductFilterDialog(context: Context) : Dialog(context, R.style.Sear
         mBinding.editText1.filters = filters
 
         // Both groups start with "All" selected.
-        changeFilterUI(mBinding.btnStockAllFilter, mBinding.btnStockInStockFilter)
-        changeFilterUI(mBinding.btnDiscountAllFilter, mBinding.btnDiscountDiscountFilter)
+        changeFilterUI(mBinding.textView3, mBinding.textView4)
+        changeFilterUI(mBinding.textView1, mBinding.textView2)
 
-        mBinding.btnStockAllFilter.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
-        mBinding.btnStockInStockFilter.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
-        mBinding.btnDiscountAllFilter.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
-        mBinding.btnDiscountDiscountFilter.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        mBinding.textView3.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        mBinding.textView4.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        mBinding.textView1.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        mBinding.textView2.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
     }
 
     override fun onClick(v: View) {
         val id = v.id
         when {
-            (id == R.id.btnClose || id == R.id.ivClose) -> {
+            (id == R.id.cancelButton || id == R.id.formImage) -> {
                 dismiss()
             }
-            id == R.id.btnStockAllFilter -> {
-                changeFilterUI(mBinding.btnStockAllFilter, mBinding.btnStockInStockFilter)
+            id == R.id.formText3 -> {
+                changeFilterUI(mBinding.textView3, mBinding.textView4)
             }
-            id == R.id.btnStockInStockFilter -> {
-                changeFilterUI(mBinding.btnStockInStockFilter, mBinding.btnStockAllFilter)
+            id == R.id.formText4 -> {
+                changeFilterUI(mBinding.textView4, mBinding.textView3)
             }
-            id == R.id.btnDiscountAllFilter -> {
-                changeFilterUI(mBinding.btnDiscountAllFilter, mBinding.btnDiscountDiscountFilter)
+            id == R.id.formText1 -> {
+                changeFilterUI(mBinding.textView1, mBinding.textView2)
             }
-            id == R.id.btnDiscountDiscountFilter -> {
-                changeFilterUI(mBinding.btnDiscountDiscountFilter, mBinding.btnDiscountAllFilter)
+            id == R.id.formText2 -> {
+                changeFilterUI(mBinding.textView2, mBinding.textView1)
             }
             // The filter is applied before the dialog closes.
-            id == R.id.btnConfirm -> {
+            id == R.id.confirmButton -> {
                 confirmFilter()
                 dismiss()
             }

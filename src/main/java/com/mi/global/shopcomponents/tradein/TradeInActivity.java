@@ -35,7 +35,7 @@ import app.shop.request.ApiRequest;
 
 import account.AccountManager;
 
-import com.mi.global.shopcomponents.util.ShopUtils;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 /**
  * Screen where the user enters an IMEI. After the server accepts the trade-in, the screen returns
@@ -71,8 +71,7 @@ public class TradeInActivity extends BaseActivity {
         String productName = getIntent().getStringExtra("productName");
         jsMethod = getIntent().getStringExtra("jsMethod");
         setTitle(productName);
-        shoppingCartDV.setVisibility(View.GONE);
-        shoppingCountBv.setVisibility(View.GONE);
+        mCartView.setVisibility(View.GONE);
         mBackView.setVisibility(View.VISIBLE);
         errorView = findViewById(ShopResourceId.tradeInErrorText);
         submitButton = findViewById(ShopResourceId.tradeInSubmitButton);
@@ -190,7 +189,7 @@ public class TradeInActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String url = ShopUtils.getTradeInSubmitUrl();
+        String url = ConnectionHelper.y1();
         Map<String, String> params = new HashMap<>();
         params.put("third_party_id", thirdId);
         params.put("imei", imei);

@@ -148,4 +148,10 @@ abstract class LazyLoadFragment2<VB> : BaseFragment(), ClickListener {
     protected fun <T> LiveData<T>.observeData(block: T.() -> Unit) {
         observe(viewLifecycleOwner) { block(it) }
     }
+
+    /** The same, with the live data as first argument and the value handed to block. */
+    @JvmName("observeDataOf")
+    protected fun <T> observeData(liveData: LiveData<T>, block: (T) -> Unit) {
+        liveData.observe(viewLifecycleOwner) { block(it) }
+    }
 }

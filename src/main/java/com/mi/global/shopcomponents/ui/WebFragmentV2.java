@@ -158,6 +158,8 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
     public CallbackManager callbackManager;
     public ShareDialog shareDialog;
     public boolean needsHistoryClear = false;
+    /** Set by the pay command once the pay page reported its result. */
+    public boolean isRequestSuccess = false;
     /**
      * Set by the host before it goes back in the history or reloads the page: until that page has
      * finished, the pages the web view reaches are shown in place, not opened as native screens.

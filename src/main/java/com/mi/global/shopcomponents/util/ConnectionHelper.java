@@ -363,14 +363,14 @@ public abstract class ConnectionHelper {
     }
     /** Payment page of an order. */
     public static String N1() { return page("buy/payment?from=app"); }
-    /** Reviewed list of the user. */
-    public static String Q() { return app("comment/reviewed"); }
+    /** Delete a review. */
+    public static String Q() { return app("comment/delete"); }
     /** Image views of a discover post. */
     public static String R() { return app("discover/images"); }
     /** Likes of a discover video. */
     public static String U() { return app("discover/like"); }
-    /** Delete a review. */
-    public static String c1() { return app("comment/delete"); }
+    /** Reviewed list of the user. */
+    public static String c1() { return app("comment/reviewed"); }
     /** Flash sale: add to cart. */
     public static String e0() { return app("flashsale/addcart"); }
     /** Views of a discover video. */

@@ -12,9 +12,9 @@ import android.util.Base64;
 import android.webkit.URLUtil;
 
 import app.crashreport.CrashReportManager;
-import debug.DebugLogger;
+import logging.Logger;
 import app.dialog3.PermissionDialogs;
-import locale.Countries;
+import app.util3.CountryConfig;
 import app.shop.request.CookieHeader;
 import app.resources.StringRes;
 import com.mi.util.ToastUtils;
@@ -37,7 +37,7 @@ public abstract class FileDownloadUtil {
     }
 
     public static void downloadWithStoragePermission(Activity activity, String url, String contentDisposition, String mimetype, boolean useWebViewCookie) {
-        PermissionDialogs.requestAdditionalPermission(activity, () -> enqueueDownload(url, useWebViewCookie, contentDisposition, mimetype, activity), activity.getString(StringRes.storagePermissionMessage));
+        PermissionDialogs.requestAdditionalPermission(activity, () -> enqueueDownload(url, useWebViewCookie, contentDisposition, mimetype, activity), activity.getString(StringRes.downloadPermissionTip));
     }
 
     public static int getDownloadStatus(Context context, long downloadId) {
@@ -116,12 +116,12 @@ public abstract class FileDownloadUtil {
             request.setVisibleInDownloadsUi(true);
             request.setAllowedOverRoaming(true);
             String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
-            DebugLogger.log("fileName:" + fileName);
+            Logger.log("fileName:" + fileName);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
         }catch (Exception e){
-            if (!Countries.isIndonesia()){
+            if (!CountryConfig.isIndonesia()){
                 CrashReportManager.Companion.getInstanceLazy().recordThreadException(Thread.currentThread(), e);
             }
         }

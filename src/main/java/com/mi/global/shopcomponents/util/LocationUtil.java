@@ -39,7 +39,7 @@ public abstract class LocationUtil {
             double longitude = lastKnownLocation.getLongitude();
             double latitude = lastKnownLocation.getLatitude();
             String location = longitude + "," + latitude;
-            String base64String = Base64Util.encryptString(location);
+            String base64String = CommonUtils2.encryptString(location);
             try {
                 locationStr = URLEncoder.encode(base64String.trim(), "utf-8");
             } catch (UnsupportedEncodingException e) {

@@ -21,8 +21,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import re.RnUtils;
-import xr.EnergyInfoLauncher;
-import la.ExternalUrlHandler;
+import energyinfo.EnergyInfoNavigator;
 
 public abstract class UrlUtil {
     public static String toHttpsImageUrl(String str) {
@@ -96,7 +95,7 @@ public abstract class UrlUtil {
     public static void openUrl(Activity activity, String str) {
         if (BaseActivity.isActivityAlive(activity) && !TextUtils.isEmpty(str)) {
             if (str.contains("energyinformation")) {
-                EnergyInfoLauncher.launch(activity, str);
+                EnergyInfoNavigator.openPdf(activity, str);
             } else if (str.contains("youtube") || str.contains("youtu.be")) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -122,7 +121,7 @@ public abstract class UrlUtil {
                 if (switchInfo != null && switchInfo.modelRoomSwitch && str.contains("living-scene")) {
                     str = parse.buildUpon().appendQueryParameter("showAppToolBar", "false").build().toString();
                 }
-                if (!ExternalUrlHandler.handle(activity, str)) {
+                if (!DeepLinkRouter.handleUrl(activity, str)) {
                     Intent intent2 = new Intent(activity, WebActivity.class);
                     intent2.putExtra("url", str);
                     activity.startActivity(intent2);

@@ -28,6 +28,36 @@ import java.util.regex.Pattern;
 
 public abstract class UrlUtils {
 
+    /** The user's orders whose items wait for a review. */
+    public static String getOrderReviewUrl() {
+        return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/comment/toreview");
+    }
+
+    /** The page with the rules for reviews. */
+    public static String getReviewRulesUrl() {
+        return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/comment/rules");
+    }
+
+    /** Submits the review of one item. */
+    public static String getReviewSubmitUrl() {
+        return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/comment/add");
+    }
+
+    /** Submits the reviews of several items at once. */
+    public static String getBatchReviewSubmitUrl() {
+        return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/comment/batchadd");
+    }
+
+    /** Hands out the token for uploading a review video. */
+    public static String getVideoUploadTokenUrl() {
+        return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/comment/videotoken");
+    }
+
+    /** The state (and address) of an uploaded review video. */
+    public static String getVideoInfoUrl() {
+        return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/comment/videoinfo");
+    }
+
     public static String upgradeImageUrlToHttps(String url) {
         if (!TextUtils.isEmpty(url) && url.startsWith("http:") && ShopApp.HTTPS_IMAGE_REQUEST) {
             url = url.replaceFirst("http:", "https:");
@@ -180,6 +210,15 @@ public abstract class UrlUtils {
         return isValid;
     }
 
+    /**
+     * True for a host of the shop's own domains (pages that may run the app's commands), given as
+     * a bare host such as "www.mi.com".
+     */
+    public static boolean isTrustedHost(String host) {
+        return !TextUtils.isEmpty(host) && (host.endsWith(".mi.com") || host.endsWith(".mi.co.id")
+                || host.endsWith(".po.co") || host.endsWith(".poco.co.id"));
+    }
+
     public static void openUrl(Activity activity, String url) {
         if (BaseActivity.isActivityAlive(activity) && !TextUtils.isEmpty(url)) {
             if (url.contains("energyinformation")) {
@@ -195,7 +234,7 @@ public abstract class UrlUtils {
                     String nativeType = uri.getQueryParameter("NativeType");
                     String originItemId = uri.getQueryParameter("id");
                     if ("discovery".equals(nativeType) && !TextUtils.isEmpty(originItemId)) {
-                        DiscoverVideoPlayerActivity.Companion.launch(activity, originItemId, url);
+                        DiscoverVideoPlayerActivity.Companion.start(activity, originItemId, url);
                         return;
                     }
                 } catch (Exception e) {

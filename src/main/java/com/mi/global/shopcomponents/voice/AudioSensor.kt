@@ -142,7 +142,7 @@ class AudioSensor private constructor() {
     }
     
     private fun reportError(e: Exception) {
-        CrashReportManager.getInstance().recordDetailed(Thread.currentThread(), e, e.message)
+        CrashReportManager.instance.recordDetailed(Thread.currentThread(), e, e.message)
         val currentActivity = ActivityTracker.getInstance().getTopActivity()
         // A toast is shown only on a live activity. If that activity is BlowCandleActivity, it is
         // also closed.

@@ -82,7 +82,7 @@ class BlowCandleActivity : BaseActivity() {
         burningFire?.stop()
         // Recording is touched only after permission was confirmed.
         if (audioPermitted) {
-            AudioSensor.getInstance().pauseRecording()
+            AudioSensor.instance.pauseRecording()
         }
     }
 
@@ -94,7 +94,7 @@ class BlowCandleActivity : BaseActivity() {
         if (!permissionGranted &&
             PermissionUtil.hasPermissions(this, android.Manifest.permission.RECORD_AUDIO)
         ) {
-            AudioSensor.getInstance().createRecorder()
+            AudioSensor.instance.createRecorder()
             permissionGranted = true
         }
 
@@ -111,7 +111,7 @@ class BlowCandleActivity : BaseActivity() {
             mCountDownHandler.sendMessageDelayed(msg, 1000L)
             burningFire?.start()
             if (audioPermitted) {
-                AudioSensor.getInstance().startSampling()
+                AudioSensor.instance.startSampling()
             }
         }
     }
@@ -120,7 +120,7 @@ class BlowCandleActivity : BaseActivity() {
         super.onDestroy()
         // The sensor is released and both handlers are cleared so nothing posts to this activity
         // after it is destroyed.
-        AudioSensor.getInstance().release()
+        AudioSensor.instance.release()
         mCountDownHandler.removeCallbacksAndMessages(null)
         mHandler.removeCallbacksAndMessages(null)
     }
@@ -152,7 +152,7 @@ class BlowCandleActivity : BaseActivity() {
             startGame()
         }
 
-        AudioSensor.getInstance().attachHandler(mHandler)
+        AudioSensor.instance.attachHandler(mHandler)
 
         // The non-null cast throws if binding or iconFirst is null or the params are not
         // ConstraintLayout params. The width is 3/4 of the screen and the height is width / 0.771.
@@ -230,7 +230,7 @@ class BlowCandleActivity : BaseActivity() {
     }
 
     private fun observeAudioState() {
-        AudioSensor.getInstance().setLevelListener(object : AudioSensor.LevelListener {
+        AudioSensor.instance.setLevelListener(object : AudioSensor.LevelListener {
             override fun onLevel(level: Int?) {
                 // Only a level of exactly 3 starts the game. Any other value, including null,
                 // pauses recording and shows the permission text as a toast.
@@ -238,11 +238,11 @@ class BlowCandleActivity : BaseActivity() {
                 if (audioPermitted && audioReady) {
                     // Recording is paused while the start request is in flight. Sampling restarts
                     // only after a successful start that is allowed to play.
-                    AudioSensor.getInstance().pauseRecording()
+                    AudioSensor.instance.pauseRecording()
                     startPending = true
                     BlowCandleRequestHelper.requestStartGame(mStartGameCallback)
                 } else {
-                    AudioSensor.getInstance().pauseRecording()
+                    AudioSensor.instance.pauseRecording()
                     ToastUtils.showToast(
                         this@BlowCandleActivity,
                         this@BlowCandleActivity.getString(StringRes.record_permission_desc),
@@ -251,7 +251,7 @@ class BlowCandleActivity : BaseActivity() {
                 }
             }
         })
-        AudioSensor.getInstance().startSampling()
+        AudioSensor.instance.startSampling()
     }
 
     private fun checkAudioPermission() {
@@ -302,7 +302,7 @@ class BlowCandleActivity : BaseActivity() {
                                 TAG, "happy_birthday_mi", "start_success"
                             )
                             startCountDown()
-                            AudioSensor.getInstance().startSampling()
+                            AudioSensor.instance.startSampling()
                         } else {
                             mHandler.showNoChancesDialog(
                                 "dialog_type_no_chances_play",
@@ -473,7 +473,7 @@ class BlowCandleActivity : BaseActivity() {
             // audioPermitted is set before startGame so that the restarted call passes the
             // permission check.
             activity.audioPermitted = true
-            AudioSensor.getInstance().createRecorder()
+            AudioSensor.instance.createRecorder()
             activity.permissionGranted = true
             activity.startGame()
         }
@@ -506,7 +506,7 @@ class BlowCandleActivity : BaseActivity() {
                 }
                 activity.blowSuccess = true
                 activity.hideCountDown()
-                AudioSensor.getInstance().stopRecording()
+                AudioSensor.instance.stopRecording()
                 activity.burningFire?.stop()
             } else if (msg.what == BLOW_COUNT_DOWN_MSG) {
                 // Ticks that were already queued when the blow succeeded are ignored.
@@ -527,7 +527,7 @@ class BlowCandleActivity : BaseActivity() {
                         // again from 5.
                         activity.remainingCount = 5
                         activity.hideCountDown()
-                        AudioSensor.getInstance().stopRecording()
+                        AudioSensor.instance.stopRecording()
                     }
                 }
             }

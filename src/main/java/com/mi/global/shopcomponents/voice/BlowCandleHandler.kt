@@ -117,7 +117,7 @@ class BlowCandleHandler(context: BlowCandleActivity) : Handler(Looper.getMainLoo
                         activity.blowSuccess = true
                         activity.hideCountDown()
 
-                        AudioSensor.getInstance().stopRecording()
+                        AudioSensor.instance.stopRecording()
                         // Clears older pending 0 messages, so after success only the one sent 600
                         // ms below remains.
                         activity.mCountDownHandler.removeMessages(0)

@@ -92,8 +92,8 @@ class EfficiencyFragment : LazyLoadFragment2<EfficiencyFragmentBinding>(),
         }
 
         viewModel.layoutLiveData.observeData { showLayouts(this) }
-        viewModel.expandedStateLiveData.observeData { name -> notifyModule(name) }
-        viewModel.layoutStatusLiveData.observeData { name -> removeModule(name) }
+        viewModel.expandedStateLiveData.observeData { notifyModule(this) }
+        viewModel.layoutStatusLiveData.observeData { removeModule(this) }
         viewModel.dailyPicksState.observeData {
             val state = this ?: return@observeData
             val position = state.first

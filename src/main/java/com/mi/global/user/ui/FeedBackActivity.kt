@@ -25,7 +25,7 @@ import shop.binding2.FormLayoutBinding
 import com.mi.global.user.model.PbBaseResult
 import account.FeedbackViewModel
 import com.mi.util.ToastUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -229,7 +229,7 @@ class FeedBackActivity : CommonBaseActivity<FormLayoutBinding>(), AdapterView.On
         // Submit stays disabled until a result arrives, which blocks a second submission. It is
         // re-enabled even when the result is null.
         bindingView.formTitle.isEnabled = false
-        observeLiveData(viewModel.submitResult) { result: PbBaseResult? ->
+        viewModel.submitResult.observeLiveData { result: PbBaseResult? ->
             try {
                 bindingView.formTitle.isEnabled = true
                 result?.let {

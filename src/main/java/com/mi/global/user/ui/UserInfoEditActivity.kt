@@ -36,7 +36,7 @@ import com.mi.global.user.widget.DrawableMaskTransformation
 import com.mi.global.user.UserTracker
 import com.mi.util.ToastUtils
 import java.util.Calendar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 @Route(path = "/user/infoEdit")
@@ -120,7 +120,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
         params.y = window.windowManager.defaultDisplay.height
         ARouter.getInstance().inject(this)
         // The binding is assigned before setContentView so that initView can use bindingView.
-        val binding: UserCenterLayoutBinding = DataBindingUtil.inflate(layoutInflater, layoutId, null, false)
+        val binding: UserCenterLayoutBinding = DataBindingUtil.inflate(layoutInflater, getLayoutId(), null, false)
         bindingView = binding
         setContentView(bindingView.root)
         window.setWindowAnimations(StyleRes.DIALOG_ANIMATION)
@@ -147,7 +147,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
     }
 
     override fun initView() {
-        titleBarContainer.visibility = View.GONE
+        titleBarContainer?.visibility = View.GONE
         val binding = bindingView
         binding.lifecycleOwner = this
         binding.setViewModel(this)
@@ -156,19 +156,19 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
             account = ""
         }
         binding.userInfoThird
-            .title(getString(StringIds.ACCOUNT_TITLE))
-            .content(account!!)
-            .contentColor(ResourceHelper.getAccountTextColor())
-            .editable(false)
-        observe(
+            .setTitleText(getString(StringIds.ACCOUNT_TITLE))
+            .setContent(account!!)
+            .setContentColor(ResourceHelper.getColorSecondary())
+            .setInputEnabled(false)
+        (
             binding.userInfoFourth
-                .title(getString(StringIds.NICKNAME_TITLE))
-                .hint(getString(StringIds.NICKNAME_HINT))
-                .content(UserPrefs.userNames)
-                .maxLength(MAX_NAME_LENGTH)
-                .build()
+                .setTitleText(getString(StringIds.NICKNAME_TITLE))
+                .setHintText(getString(StringIds.NICKNAME_HINT))
+                .setContent(UserPrefs.userNames)
+                .setMaxLength(MAX_NAME_LENGTH)
+                .addContentWatcher()
                 .contentChange
-        ) {
+        ).observeLiveData {
             // An empty nickname and one over 20 characters each get their own error.
             if (it != null && it.isNotEmpty()) {
                 if (it.length > MAX_NAME_LENGTH) {
@@ -181,15 +181,15 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
             }
             updateSaveButton()
         }
-        observe(
+        (
             binding.userInfoFirst
-                .title(getString(StringIds.EMAIL_TITLE))
-                .hint(getString(StringIds.EMAIL_HINT))
-                .maxLength(MAX_EMAIL_LENGTH)
-                .content(UserPrefs.userEmail)
-                .build()
+                .setTitleText(getString(StringIds.EMAIL_TITLE))
+                .setHintText(getString(StringIds.EMAIL_HINT))
+                .setMaxLength(MAX_EMAIL_LENGTH)
+                .setContent(UserPrefs.userEmail)
+                .addContentWatcher()
                 .contentChange
-        ) {
+        ).observeLiveData {
             if (it != null && it.isNotEmpty()) {
                 binding.userInfoFirst.setSendShow(true)
                 binding.layoutEnd.visibility = View.VISIBLE
@@ -224,18 +224,18 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
             }
             // Any edit to the email clears an entered code, so a code typed for the previous
             // address is never submitted with a new one.
-            if (binding.userInfoSecond.trimmedContent.length > 0) {
+            if (binding.userInfoSecond.getContentText().length > 0) {
                 binding.userInfoSecond.etContent.text?.clear()
             }
             updateSaveButton()
         }
-        observe(
+        (
             binding.userInfoSecond
-                .title(getString(StringIds.CODE_TITLE))
-                .hint(getString(StringIds.CODE_HINT))
-                .build()
+                .setTitleText(getString(StringIds.CODE_TITLE))
+                .setHintText(getString(StringIds.CODE_HINT))
+                .addContentWatcher()
                 .contentChange
-        ) {
+        ).observeLiveData {
             // The code must be exactly 4 characters. An empty field shows the hint as the error.
             if (it != null && it.isNotEmpty()) {
                 if (it.length != EMAIL_CODE_LENGTH) {
@@ -248,12 +248,12 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
             }
             updateSaveButton()
         }
-        observe(
+        (
             binding.loginButton
-                .leftText(getString(StringIds.CANCEL))
-                .rightText(getString(StringIds.SAVE))
+                .setLeftText(getString(StringIds.CANCEL))
+                .setRightText(getString(StringIds.SAVE))
                 .click
-        ) {
+        ).observeLiveData {
             try {
                 when (it) {
                     "LEFT" -> {
@@ -271,12 +271,12 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
                             // code and the agreement flag.
                             val map = hashMapOf<String, String>()
                             if (isEmailChanged()) {
-                                map["email"] = binding.userInfoFirst.trimmedContent
-                                map["verify_code"] = binding.userInfoSecond.trimmedContent
+                                map["email"] = binding.userInfoFirst.getContentText()
+                                map["verify_code"] = binding.userInfoSecond.getContentText()
                                 map["is_agree_privacy_protocal"] = "true"
                             }
                             if (isNicknameChanged()){
-                                map["nickname"] = binding.userInfoFourth.trimmedContent
+                                map["nickname"] = binding.userInfoFourth.getContentText()
                             }
                             if (changeHeader) {
                                 map["head_img"] = headerUrl
@@ -296,7 +296,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
                 e.printStackTrace()
             }
         }
-        binding.rootLayout.setOnClickListener {
+        binding.frameContainer.setOnClickListener {
             viewModel.showImageSelectDialog(this)
         }
         binding.rememberCheckBox.setOnCheckedChangeListener { _, _ ->
@@ -309,7 +309,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
             if (!TextUtils.isEmpty(formattedDate)) {
                 bindingView.textThird.text = formattedDate
             }
-            binding.constraintLayout.visibility = View.VISIBLE
+            binding.relativeContainer.visibility = View.VISIBLE
             if (UserPrefs.isBirthTipChanged) {
                 bindingView.textFourth.visibility = View.VISIBLE
             } else {
@@ -323,7 +323,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
                 }
             }
         } else {
-            binding.constraintLayout.visibility = View.GONE
+            binding.relativeContainer.visibility = View.GONE
         }
     }
 
@@ -373,32 +373,32 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
         } else {
             bindingView.layoutEnd.visibility = View.GONE
         }
-        if (TextUtils.isEmpty(bindingView.userInfoFourth.trimmedContent)) {
+        if (TextUtils.isEmpty(bindingView.userInfoFourth.getContentText())) {
             needBackgroundSave = true
         }
-        if (bindingView.userInfoFourth.trimmedContent.length > MAX_NAME_LENGTH){
+        if (bindingView.userInfoFourth.getContentText().length > MAX_NAME_LENGTH){
             needBackgroundSave = true
         }
-        if (TextUtils.isEmpty(bindingView.userInfoFirst.trimmedContent) && UserPrefs.userEmail.isNotEmpty()) {
+        if (TextUtils.isEmpty(bindingView.userInfoFirst.getContentText()) && UserPrefs.userEmail.isNotEmpty()) {
             needBackgroundSave = true
         }
-        if (bindingView.userInfoFirst.trimmedContent != UserPrefs.userEmail && !EmailValidator.isValid(bindingView.userInfoFirst.trimmedContent)) {
+        if (bindingView.userInfoFirst.getContentText() != UserPrefs.userEmail && !EmailValidator.isValid(bindingView.userInfoFirst.getContentText())) {
             needBackgroundSave = true
         }
         if (bindingView.userInfoSecond.visibility == View.VISIBLE){
             if (!bindingView.rememberCheckBox.isChecked) {
                 needBackgroundSave = true
             }
-            if (TextUtils.isEmpty(bindingView.userInfoSecond.trimmedContent)){
+            if (TextUtils.isEmpty(bindingView.userInfoSecond.getContentText())){
                 // This has a side effect: an empty code field shows the hint as an error.
                 bindingView.userInfoSecond.showError(getString(StringIds.CODE_HINT))
                 needBackgroundSave = true
             }
-            if (bindingView.userInfoSecond.trimmedContent.length != EMAIL_CODE_LENGTH){
+            if (bindingView.userInfoSecond.getContentText().length != EMAIL_CODE_LENGTH){
                 needBackgroundSave = true
             }
         }
-        bindingView.loginButton.applyRightButtonStyle(!needBackgroundSave)
+        bindingView.loginButton.updateRightButtonState(!needBackgroundSave)
     }
 
     private var selectedImages: ArrayList<String>? = null
@@ -459,7 +459,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
      * Each call registers its own observers on the upload results.
      */
     private fun uploadImage(){
-        observe(viewModel.uploadedUrl) {
+        viewModel.getUploadedUrl().observeLiveData {
             if (it != null) {
                 headerUrl = it
             }
@@ -471,7 +471,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
                 .into(bindingView.avatarImage)
             changeHeader = true
         }
-        observe(viewModel.errorMessage) {
+        viewModel.getErrorMessage().observeLiveData {
             // Upload failures show a 3000 ms toast and clear the loading view.
             ToastUtils.show(ShopApp.getInstance(), getString(StringIds.UPLOAD_FAILED), 3000)
             hideLoading()
@@ -480,11 +480,11 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
     }
 
     private fun isNicknameChanged(): Boolean{
-        return bindingView.userInfoFourth.trimmedContent != UserPrefs.userNames
+        return bindingView.userInfoFourth.getContentText() != UserPrefs.userNames
     }
 
     private fun isEmailChanged(): Boolean{
-        return bindingView.userInfoFirst.trimmedContent != UserPrefs.userEmail
+        return bindingView.userInfoFirst.getContentText() != UserPrefs.userEmail
     }
 
     private fun isBirthdayChanged(): Boolean{
@@ -496,36 +496,36 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
      * The avatar counts as changed only through the flag; URLs are not compared.
      */
     private fun isInfoUnchanged(): Boolean{
-        return (bindingView.userInfoFourth.trimmedContent == UserPrefs.userNames
-            && bindingView.userInfoFirst.trimmedContent == UserPrefs.userEmail
+        return (bindingView.userInfoFourth.getContentText() == UserPrefs.userNames
+            && bindingView.userInfoFirst.getContentText() == UserPrefs.userEmail
             && !changeHeader
             && !isBirthdayChanged())
     }
 
     override fun loadData(autoRefresh: Boolean) {
         loadHeader(UserPrefs.userIcons)
-        observe(bindingView.userInfoFirst.sendClickLiveData) {
+        bindingView.userInfoFirst.sendClickLiveData.observeLiveData {
             if (it == true) {
-                val inputTxt = bindingView.userInfoFirst.trimmedContent
+                val inputTxt = bindingView.userInfoFirst.getContentText()
                 // A code is requested only for a valid address. The countdown starts before the
                 // request.
                 if (EmailValidator.isValid(inputTxt)) {
-                    bindingView.userInfoFirst.startTimer()
+                    bindingView.userInfoFirst.startCountdown()
                     val map = hashMapOf<String, String>()
-                    map["email"] = bindingView.userInfoFirst.trimmedContent
+                    map["email"] = bindingView.userInfoFirst.getContentText()
                     map["scene"] = "personal-info-update"
                     map["nickname"] = UserPrefs.userNames
                     viewModel.checkEmail(map)
                 }
             }
         }
-        observe(viewModel.checkEmailResult) {
+        viewModel.getCheckEmailResult().observeLiveData {
             // A null result or nonzero errno stops the countdown so a new code can be requested.
             if (it == null || it.errno != 0) {
-                bindingView.userInfoFirst.cancelTimer()
+                bindingView.userInfoFirst.stopCountdown()
             }
         }
-        observe(viewModel.userInfoResult) {
+        viewModel.getUserInfoResult().observeLiveData {
             // This blocks the observing thread for 300 ms before the loading view is hidden.
             Thread.sleep(300)
             hideLoading()
@@ -536,10 +536,10 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
                     UserPrefs.setIcons(headerUrl)
                 }
                 if (isNicknameChanged()) {
-                    UserPrefs.setNames(bindingView.userInfoFourth.trimmedContent)
+                    UserPrefs.setNames(bindingView.userInfoFourth.getContentText())
                 }
                 if (isEmailChanged()) {
-                    UserPrefs.setEmail(bindingView.userInfoFirst.trimmedContent)
+                    UserPrefs.setEmail(bindingView.userInfoFirst.getContentText())
                 }
                 if (isBirthdayChanged()) {
                     UserPrefs.setBirthMonth(mUserBirthMonth)
@@ -557,7 +557,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
         clearDialog()
         // The countdown is cancelled only while the email still differs from the stored one.
         if (isEmailChanged()) {
-            bindingView.userInfoFirst.cancelTimer()
+            bindingView.userInfoFirst.stopCountdown()
         }
         viewModel.cancelRequests(tag)
     }

@@ -35,7 +35,7 @@ import java.util.LinkedHashMap
  * selectedIcons. The row at selectedPosition shows the tinted one.
  */
 class NavSubAdapter constructor(layoutResId: Int) :
-    BaseQuickAdapter<NavigationInfo?, BaseViewHolder?>(layoutResId) {
+    BaseQuickAdapter<NavigationInfo?, BaseViewHolder>(layoutResId) {
     val selectedIcons: MutableMap<String, Drawable>
     val normalIcons: MutableMap<String, Drawable>
     var selectedPosition: Int = 0
@@ -63,8 +63,8 @@ class NavSubAdapter constructor(layoutResId: Int) :
         // selection change here also asks for the image again.
         if (!TextUtils.isEmpty(info.cateImg)) {
             val layoutParams = ivIcon.layoutParams
-            layoutParams.width = ElementViewUtils.dp2px(51f)
-            layoutParams.height = ElementViewUtils.dp2px(51f)
+            layoutParams.width = ElementViewUtils.dpToPx(51)
+            layoutParams.height = ElementViewUtils.dpToPx(51)
             tvTitle.setVisibility(View.VISIBLE)
             tvTitle.text = info.title
             if (selectedPosition == position) {
@@ -73,11 +73,11 @@ class NavSubAdapter constructor(layoutResId: Int) :
                 tvTitle.setTextColor(Color.parseColor("#191919"))
             }
             ImageLoaderHolder.getLoader().loadImage(
-                UrlUtils.formatImageUrl(info.cateImg),
+                UrlUtils.toAbsoluteUrl(info.cateImg),
                 ivIcon,
                 DisplayOption().apply {
-                    setPlaceholder(ProductDimens.defaultImage)
-                    setError(ProductDimens.defaultImage)
+                    setPlaceholderRes(ProductDimens.defaultImage)
+                    setErrorRes(ProductDimens.defaultImage)
                 }
             )
             return
@@ -86,8 +86,8 @@ class NavSubAdapter constructor(layoutResId: Int) :
         if (hideTitle) {
             val layoutParams = ivIcon.layoutParams
             // Without a title the icon cell widens to 78 dp, keeping the 51 dp height.
-            layoutParams.width = ElementViewUtils.dp2px(78f)
-            layoutParams.height = ElementViewUtils.dp2px(51f)
+            layoutParams.width = ElementViewUtils.dpToPx(78)
+            layoutParams.height = ElementViewUtils.dpToPx(51)
             tvTitle.setVisibility(View.GONE)
         } else {
             tvTitle.setVisibility(View.VISIBLE)

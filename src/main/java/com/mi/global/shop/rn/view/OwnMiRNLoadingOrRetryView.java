@@ -66,7 +66,7 @@ public class OwnMiRNLoadingOrRetryView extends FrameLayout implements IYRNLoadin
         int RETRY_MAX_COUNT = 3;
         if (retryCount < RETRY_MAX_COUNT) {
             retryCount++;
-            Ga4Reporter.reporter.reportEvent("mirn_show_retry", module, true, RETRY_MAX_COUNT, retryCount);
+            Ga4Reporter.INSTANCE.reportGa4Fields("mirn_show_retry", module, true, RETRY_MAX_COUNT, retryCount);
             // handle retry
             if (retryListener != null) {
                 retryListener.onClick(null);
@@ -74,7 +74,7 @@ public class OwnMiRNLoadingOrRetryView extends FrameLayout implements IYRNLoadin
             return;
         }
 
-        Ga4Reporter.reporter.reportEvent("mirn_show_retry", module, false, RETRY_MAX_COUNT, retryCount);
+        Ga4Reporter.INSTANCE.reportGa4Fields("mirn_show_retry", module, false, RETRY_MAX_COUNT, retryCount);
 
         Activity activity = YRNManager.getInstance().getCurrentActivity();
         RetryHandler handler = Navigator2.INSTANCE.getRetryHandler(module);

@@ -29,7 +29,7 @@ import `in`.juspay.hypersdk.ui.HyperPaymentsCallbackAdapter
 import account.AccountManager
 import com.mi.util.ToastUtils
 import router.RouterManager
-import statusbar.StatusBarUtils
+import com.mi.dvideo.ScreenUtils as StatusBarUtils
 
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,7 +39,8 @@ import shop.binding.EmptyViewBinding
 
 class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
 
-    private var autoRefresh = false
+    final override var autoRefresh = false
+        private set
 
     private var initData: JSONObject? = null
     private var processData: JSONObject? = null
@@ -52,10 +53,6 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
 
     private val viewModel: JusPayViewModel by viewModel {
         parametersOf(className)
-    }
-
-    override fun getAutoRefresh(): Boolean {
-        return autoRefresh
     }
 
     override fun getLayoutId(): Int {
@@ -76,7 +73,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
 
         hyperHolder = HyperServiceHolder(this@JusPayMainActivity)
 
-        observeData(viewModel.payGoResultLiveData) {
+        viewModel.payGoResultLiveData.observeLiveData {
             it?.data?.params?.let { it ->
 
                 try {
@@ -93,7 +90,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    bindingView.loadingView.onError(false, BaseResult.ResultStatus.DATA_ERROR)
+                    bindingView.emptyView.onError(false, BaseResult.ResultStatus.DATA_ERROR)
                     viewModel.runOnIOThread {
                         // Crash reports are skipped when the region is Indonesia.
                         if (!RegionManager.isIndonesia()) {
@@ -107,11 +104,11 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
                 }
             }
         }
-        observeData(viewModel.apiClient.thirdUtil) {
-            bindingView.loadingView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
+        viewModel.apiClient.thirdUtil.observeLiveData {
+            bindingView.emptyView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
         }
 
-        bindingView.loadingView.setOnErrorReloadButtonClick {
+        bindingView.emptyView.setOnErrorReloadButtonClick {
             loadData(false)
         }
     }
@@ -121,7 +118,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
         applyWindowInsets()
         window.statusBarColor = Color.parseColor("#ccEFEFF0")
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = true
     }
 
     private fun applyWindowInsets() {
@@ -145,7 +142,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
     }
 
     override fun loadData(isRefresh: Boolean) {
-        bindingView.loadingView.startLoading(true)
+        bindingView.emptyView.startLoading(true)
         val url = intent.getStringExtra("url")
         if (url != null) {
             // For a url ending in "?id=123", this fetches "123". With no url or no id, no request
@@ -165,8 +162,8 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
                     val event = jsonObject.getString("event")
                     when (event) {
                         "hide_loader" ->  {
-                            bindingView.loadingView.visibility = View.GONE
-                            bindingView.loadingView.stopLoading(true)
+                            bindingView.emptyView.visibility = View.GONE
+                            bindingView.emptyView.stopLoading(true)
                             }
                         "initiate_result" -> {
                             // process is sent only after the SDK reports the initiate result,
@@ -191,7 +188,7 @@ class JusPayMainActivity : CommonBaseActivity<EmptyViewBinding>() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    bindingView.loadingView.onError(false, BaseResult.ResultStatus.DATA_ERROR)
+                    bindingView.emptyView.onError(false, BaseResult.ResultStatus.DATA_ERROR)
                     viewModel.runOnIOThread {
                         if (!RegionManager.isIndonesia()) {
                             CrashReportManager.instance.recordDetailed(

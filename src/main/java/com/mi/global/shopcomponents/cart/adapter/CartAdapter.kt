@@ -39,6 +39,13 @@ class CartAdapter(private val activity: ShoppingCartActivityV2) :
     /** A copy of the rows shown, so that the next setData can be compared with it. */
     private val rows = ArrayList<Any>()
 
+    /** The page id of the bargain rows' list (empty when the bargain has none). */
+    private var pageId: String = ""
+
+    fun setPageId(pageId: String) {
+        this.pageId = pageId
+    }
+
     /**
      * The activity hands in the same list each time after changing it, so the rows are copied
      * and the change is worked out against the previous copy.

@@ -40,7 +40,7 @@ import com.mi.global.shopcomponents.widget.EasyTextView;
 import com.xiaomi.adapter.layout.EnergyLabelLayout;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import analytics.AnalyticsTracker;
+import com.mi.global.shopcomponents.util.AnalyticsTracker;
 
 import router.RouterManager;
 
@@ -102,17 +102,17 @@ public class EmptyCartRecommendAdapter extends RecyclerView.Adapter {
                     .navigation(activity);
 
             OneTrackManager.Companion.getInstance().track(new TrackEvent.Builder()
-                    .eventType("click")
-                    .pageCode("8")
-                    .sectionCode("4")
-                    .position(1)
-                    .moduleCode("3892")
-                    .elementName("go_shopping")
-                    .linkTarget("category")
-                    .itemIndex("0")
-                    .pageType("null_cart")
-                    .elementTitle(holder.tvGoShopping.getText().toString())
-                    .pageClass("ShoppingCartActivityV2")
+                    .setEventType("click")
+                    .setRefSource("8")
+                    .setSourceTag("4")
+                    .setIndex(1)
+                    .setSourceKey("3892")
+                    .setElementName("go_shopping")
+                    .setLink("category")
+                    .setModulePos("0")
+                    .setPage("null_cart")
+                    .setElementTitle(holder.tvGoShopping.getText().toString())
+                    .setPageClass("ShoppingCartActivityV2")
                     .build());
 
             CartAnalyticsUtils.Companion.trackGoShoppingClick(holder.tvGoShopping.getText().toString());
@@ -225,7 +225,7 @@ public class EmptyCartRecommendAdapter extends RecyclerView.Adapter {
                 ((ReviewViewHolder) holder).itemPrice.setText(item.getSale_price_txt());
             }
             // Runs on every bind, so a card scrolled back into view is reported again.
-            AnalyticsTracker.trackExposure(item.getView_id(), item.getPage_id());
+            AnalyticsTracker.trackEvent("expose", item.getPage_id(), "view_id", item.getView_id());
             ViewCompat.setAccessibilityDelegate(holder.itemView, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {

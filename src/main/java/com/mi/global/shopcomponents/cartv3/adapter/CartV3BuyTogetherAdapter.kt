@@ -21,7 +21,7 @@ import app.ui.AccessibilityHelper
 import app.ui.MoneyFormatter
 import app.cart2.CartNavigator
 import app.util3.LocaleUtils
-import resources.StringRes
+import app.resources.StringRes
 import viewutil.ViewHelper
 
 /**

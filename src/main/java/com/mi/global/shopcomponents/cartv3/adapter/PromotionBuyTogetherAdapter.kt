@@ -10,7 +10,7 @@ import app.cart.dialog.CartTrackingEvents
 import app.cart.dialog.ProductType
 import app.cart.dialog.RecommendSection
 import app.cart.dialog.TipInfo
-import cartutil.goodsIdToString
+import app.cart.goodsIdToString
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -25,7 +25,7 @@ import app.ui.AccessibilityHelper
 import app.ui.MoneyFormatter
 import app.cart2.CartNavigator
 import app.util3.LocaleUtils
-import strings.StringRes
+import app.resources.StringRes
 import viewutil.ViewHelper
 
 /**

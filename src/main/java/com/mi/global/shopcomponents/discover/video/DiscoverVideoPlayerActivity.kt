@@ -44,7 +44,7 @@ import app.shop.request.ApiRequest
 import app.shop.request.ApiRequest2
 import app.shop.request.ShopResponseHandler
 
-import element.ExposureTracker
+import app.category.RecyclerExposureHelper
 
 import exposure.ExposureCallback
 
@@ -57,7 +57,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
      */
     private var lastPlayerState: Int? = null
 
-    private var exposureHelper: ExposureTracker<TrackEventBean>? = null
+    private var exposureHelper: RecyclerExposureHelper<TrackEventBean>? = null
 
     private var binding: EmptyListBinding? = null
 
@@ -98,15 +98,15 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         // The player manager is shared beyond this activity, so its player is released here.
         DVideoPlayerManager.instance.release()
         binding?.listView?.clearOnScrollListeners()
-        RequestManager.getInstance().cancelRequest("DiscoverVideoPlayerActivity")
+        RequestManager.getInstance().cancel("DiscoverVideoPlayerActivity")
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+            val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
             // In mode 11, back leaves that mode and the event is consumed instead of closing the
             // screen.
-            if (dVideoPlayer != null && dVideoPlayer.currentMode == 11) {
+            if (dVideoPlayer != null && dVideoPlayer.getCurrentMode() == 11) {
                 dVideoPlayer.exitFullScreen2()
                 return true
             }
@@ -116,8 +116,8 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
 
     override fun onPause() {
         super.onPause()
-        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
-        val currentState = dVideoPlayer?.currentState
+        val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
+        val currentState = dVideoPlayer?.getCurrentState()
         lastPlayerState = currentState
         if (currentState == 1 ||
             currentState == 2
@@ -126,13 +126,13 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         } else if (currentState == 3 ||
             currentState == 5
         ) {
-            dVideoPlayer?.pauseFromFocusLoss()
+            dVideoPlayer?.pause2()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+        val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
         if (lastPlayerState == 1 ||
             lastPlayerState == 2
         ) {
@@ -171,9 +171,9 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         builder.appendQueryParameter("pageNum", pageNum.toString())
         // The hasMore threshold in appendData assumes this page size, so change both together.
         builder.appendQueryParameter("pageSize", "10")
-        val handler = object : ShopResponseHandler<com.mi.global.shopcomponents.newmodel.BaseResult>() {
-            override fun success(obj: com.mi.global.shopcomponents.newmodel.BaseResult) {
-                handleData(obj as DiscoverListData)
+        val handler = object : ShopResponseHandler<DiscoverListData>() {
+            override fun success(obj: DiscoverListData) {
+                handleData(obj)
             }
 
             override fun error(status: Int, error: String?) {
@@ -204,7 +204,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         }
         // This tag matches the one cancelled in onDestroy, so pending requests are dropped with
         // the activity.
-        request.R("DiscoverVideoPlayerActivity")
+        request.setTag("DiscoverVideoPlayerActivity")
         RequestManager.getInstance().addRequest(request)
     }
 
@@ -270,11 +270,11 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
             val player = holder.itemView.findViewById<DVideoPlayer>(ShopComponentIds.video_player)
             // Holders are recycled, so the controller from an earlier position is released before
             // this position's controller is attached.
-            player.controller?.release()
+            player.getController()?.release()
             val videoViewController = DiscoverVideoView(mActivity, item, mActivity.intent.getStringExtra("url")) {
                 // When a video finishes it advances to the next item, unless it is the last item
                 // or the player is in mode 11; then the same video restarts.
-                if (position != itemCount - 1 && player.currentMode != 11) {
+                if (position != itemCount - 1 && player.getCurrentMode() != 11) {
                     mActivity.scrollToNext()
                 } else {
                     player.restart2()
@@ -282,8 +282,8 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
             }
             player.setController(videoViewController)
             // A missing video URL falls back to an empty data source.
-            player.setDataSource(item?.video_url ?: "", null)
-            player.scaleType = 444
+            player.setSourceData(item?.video_url ?: "", null)
+            player.setScaleType(444)
         }
 
         override fun getItemCount(): Int {
@@ -305,7 +305,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
                 bean.e = "2868"
                 bean.elementName = item?.title
                 bean.elementTitle = item?.title
-                bean.hasRefTip = true
+                bean.isHasRefTip = true
                 bean.link = ""
                 bean.assetId = item?.video_url
                 view.setExposureBindData(bean)
@@ -362,7 +362,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         val scrollListener = VideoScrollListener(snapHelper, layoutManager, this)
         binding?.listView?.addOnScrollListener(scrollListener)
         binding?.listView?.setRecyclerListener {
-            val player = DVideoPlayerManager.instance.videoPlayer
+            val player = DVideoPlayerManager.instance.getVideoPlayer()
             if (player == it.itemView.findViewById<DVideoPlayer>(ShopComponentIds.video_player)) {
                 it.itemView.findViewById<DVideoPlayer>(ShopComponentIds.video_player)
             }
@@ -370,9 +370,9 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
         adapter = DiscoverVideoAdapter(this)
         binding?.listView?.setAdapter(adapter)
         // Relies on binding being set in onCreate, which always happens before any data arrives.
-        exposureHelper = ExposureTracker(
+        exposureHelper = RecyclerExposureHelper(
             binding!!.listView!!,
-            exposureCallback = VideoExposureCallback(),
+            exposureListener = VideoExposureCallback(),
             lifecycleOwner = this
         )
         // Items are added before the posted idle report, so the first snapped view exists when
@@ -388,11 +388,11 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
     }
 
     class VideoExposureCallback : ExposureCallback<TrackEventBean> {
-        override fun reportExposure(bindExposureData: TrackEventBean, curState: Int, isShow: Boolean) {
+        override fun onExposure(bindExposureData: TrackEventBean, position: Int, isShow: Boolean) {
             // Events are sent only when the item becomes visible, not when it hides.
             if (isShow) {
-                GaEventTracker.Instance.trackFullEvent(bindExposureData, false)
-                GaEventTracker.Instance.trackDiscoverVideo(bindExposureData)
+                GaEventTracker.trackFullEvent(bindExposureData, false)
+                GaEventTracker.trackDiscoverVideo(bindExposureData)
             }
         }
     }

@@ -118,7 +118,7 @@ public final class ImageLoader {
             url = "";
         }
         try {
-            loadWithGlide(imageView, UrlUtil.formatImageUrl(UrlUtil.normalizeUrl(url)), placeholder, scaleType);
+            loadWithGlide(imageView, UrlUtil.toHttpsImageUrl(UrlUtil.ensureHttpScheme(url)), placeholder, scaleType);
         } catch (Exception unused) {
         }
     }

@@ -42,5 +42,9 @@ public class SearchWordResult extends BaseResult {
 
         @SerializedName("image")
         public String image;
+
+        /** The recommender (algorithm, group, version) that gave the entry, for the reports. */
+        @SerializedName("frm_track")
+        public com.mi.global.shopcomponents.search.newresult.NewSearchResult.FrmTrackBean frm_track;
     }
 }

@@ -35,7 +35,7 @@ import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.global.shopcomponents.util.LongParser
 import com.xiaomi.elementcell.font.CamphorTextView
 import discover.video.ImageLoader
-import zalbelor.ShareHelper
+import sharing.ShareHelper
 import com.mi.util.RequestManager
 import com.mi.util.ToastUtils
 import java.util.HashMap
@@ -228,7 +228,7 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
     fun pausePlayer(player: DVideoPlayer) {
         // Pauses only in states 1 or 2 (pauseWhenPrepared) and 3 or 5 (pauseFromFocusLoss). Any
         // other state is left as is.
-        if (player.currentState == 1 || player.currentState == 2) player.pauseWhenPrepared() else if (player.currentState == 3 || player.currentState == 5) player.pauseFromFocusLoss()
+        if (player.getCurrentState() == 1 || player.getCurrentState() == 2) player.pauseWhenPrepared() else if (player.getCurrentState() == 3 || player.getCurrentState() == 5) player.pauseFromFocusLoss()
     }
 
     /**
@@ -251,11 +251,11 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
     fun restartPlayer(player: DVideoPlayer) {
         // States 0 and 7 start from scratch, 1 and 2 restart once prepared, and 3, 4 and 5 call
         // restart2. Other states do nothing.
-        if (player.currentState == 0 || player.currentState == 7) {
+        if (player.getCurrentState() == 0 || player.getCurrentState() == 7) {
             player.start2()
-        } else if (player.currentState == 1 || player.currentState == 2) {
+        } else if (player.getCurrentState() == 1 || player.getCurrentState() == 2) {
             player.restartWhenPrepared()
-        } else if (player.currentState == 3 || player.currentState == 4 || player.currentState == 5) {
+        } else if (player.getCurrentState() == 3 || player.getCurrentState() == 4 || player.getCurrentState() == 5) {
             player.restart2()
         }
     }
@@ -372,14 +372,14 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
                 if (!views.isNullOrEmpty()) {
                     val currentLayout = adapter.views[0] as View
                     val videoPlayer =
-                        currentLayout.findViewById<DVideoPlayer>(ShopComponentIds.videoPlayer)
-                    videoPlayer.controller.let {
+                        currentLayout.findViewById<DVideoPlayer>(ShopComponentIds.video_player)
+                    videoPlayer.getController().let {
                         var url: String? = ""
                         if (it is BuyerShowVideoPlayerController) {
                             url = it.url
                         }
                         if (videoPlayer != null && !TextUtils.isEmpty(url) && !FileJudge.isImage(
-                                url
+                                url!!
                             )
                         ) {
                             if (position == 0) {
@@ -493,13 +493,12 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
             val shareHelper = ShareHelper()
             // Markup is stripped so the shared text is plain.
             val shareContent = Html.fromHtml(model.comment_content, Html.FROM_HTML_MODE_LEGACY).toString()
-            shareHelper.setShareInfo(
+            shareHelper.share(
                 mActivity, mActivity, "buyershow_video",
                 "", "", shareContent,
                 ConnectionHelper.getBuyerShowShareUrl(model?.comment_id),
                 "", shareContent, ""
             )
-            shareHelper.show(false)
         }
 
         //单个item设置静音

@@ -7,8 +7,6 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
-import app.common.RequestManager
-import app.common.ToastUtils
 import app.decor.StaggeredSpacingDecoration
 import app.util3.StringIds
 import router.RouterManager
@@ -21,6 +19,8 @@ import com.mi.global.shopcomponents.newmodel.discover.BuyerShowReviewModel
 import com.mi.global.shopcomponents.util.ApiRequestUtils
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.xiaomi.shopviews.widget.recycleview.AnalyticsRecyclerView
+import com.mi.util.RequestManager
+import com.mi.util.ToastUtils
 import org.json.JSONObject
 import shop.binding.RecyclerEmptyBinding
 
@@ -50,7 +50,7 @@ class BuyerShowListActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         binding = RecyclerEmptyBinding.inflate(layoutInflater)
 
-        setCustomContentView(binding?.root)
+        setCustomContentView(binding!!.root)
         setTitle(getString(ShopResourceIds.buyerShowTitle))
         initView()
         initData()
@@ -73,7 +73,7 @@ class BuyerShowListActivity : BaseActivity(),
         mAdapter?.setOnLoadMoreListener(this)
         binding?.recyclerView?.adapter = mAdapter
         binding?.recyclerView?.setOnExposeListener(object : AnalyticsRecyclerView.OnExposeListener {
-            override fun onExpose(exposePositionList: ArrayList<Int?>) {
+            override fun onExpose(exposePositionList: ArrayList<Int>) {
                 for (i in exposePositionList.indices) {
                     val index = exposePositionList[i]
                     val data = mAdapter?.data ?: emptyList()
@@ -138,7 +138,7 @@ class BuyerShowListActivity : BaseActivity(),
         // The increment must come before checkMoreState so the comparison uses the next page
         // number.
         pageindex++
-        checkMoreState(buyerShowReviewModel.page_total)
+        checkMoreState(buyerShowReviewModel.page_total.toLong())
         binding?.loadingView?.let {
             it.visibility = View.GONE
             it.stopLoading(true)
@@ -247,7 +247,7 @@ class BuyerShowListActivity : BaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         // Cancels every queued request tagged with TAG.
-        RequestManager.getInstance().cancelAll(TAG)
+        RequestManager.getInstance().cancel(TAG)
     }
 
     fun trackEvent(

@@ -37,7 +37,7 @@ public class BuyerShowVideoImagePagerAdapter extends PagerAdapter {
         this.videoHolder = videoHolder;
         mVideoplayViews.clear();
         for (int i = 0; i < urls.size(); i++) {
-            mVideoplayViews.add(LayoutInflater.from(context).inflate(R.layout.buyerShowVideoItem, null, false));
+            mVideoplayViews.add(LayoutInflater.from(context).inflate(R.layout.buyershow_video_item, null, false));
         }
     }
 
@@ -58,7 +58,7 @@ public class BuyerShowVideoImagePagerAdapter extends PagerAdapter {
         // The same view object comes back each time this position is instantiated, so anything
         // left on it from an earlier pass must be reset here.
         View view = mVideoplayViews.get(position);
-        DVideoPlayer dVideoPlayer = view.findViewById(R.id.dvideoPlayer);
+        DVideoPlayer dVideoPlayer = view.findViewById(R.id.video_player);
         // The player view is reused, so the controller from an earlier instantiation is released
         // before a new one replaces it.
         if (dVideoPlayer.getController() != null) {
@@ -80,7 +80,7 @@ public class BuyerShowVideoImagePagerAdapter extends PagerAdapter {
         // player as the layout defines it.
         if (!FileJudge.isImage(url)) {
             dVideoPlayer.setScaleType(444);
-            dVideoPlayer.setDataSource(url, null);
+            dVideoPlayer.setSourceData(url, null);
             dVideoPlayer.setVisibility(View.VISIBLE);
         }
         // A reused view can still be attached to an earlier container, and addView throws when a

@@ -23,7 +23,6 @@ import com.mi.global.shopcomponents.newmodel.discover.BuyerShowReviewModel.Buyer
 import com.mi.global.shopcomponents.review.utils.FileJudge
 import discover.video.VideoGuideDialog
 import com.mi.util.PrefUtils
-import com.xiaomi.base.utils.CollectionUtils
 
 class BuyerShowVideoPlayerActivity: BaseActivity() {
     interface CheckMoreDataListener {
@@ -96,7 +95,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
         mAdapter = BuyerShowDetailAdapter(this@BuyerShowVideoPlayerActivity)
         rv_video?.apply {
             adapter = mAdapter
-            r1(initPos)
+            scrollToPosition(initPos)
         }
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(rv_video)
@@ -130,16 +129,16 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // find the view the SnapHelper has snapped to
-                    val view: View = snapHelper.h(manager) ?: return
+                    val view: View = snapHelper.findSnapView(manager) ?: return
                     mCurrentPos = manager.getPosition(view!!)
-                    val player = DVideoPlayerManager.instance.videoPlayer
+                    val player = DVideoPlayerManager.instance.getVideoPlayer()
                     // The previous page's player is released first, so at most one video plays
                     // after a snap.
                     player?.release2()
-                    val list: List<BuyerShowReviewItemModel> = mAdapter?.data?:CollectionUtils.emptyList()
+                    val list: List<BuyerShowReviewItemModel> = mAdapter?.getData()?:emptyList()
                     if (list.isNotEmpty() && mCurrentPos < list.size) {
                         val holder =
-                            (rv_video?.b0(mCurrentPos) as? VideoHolder) ?: return
+                            (rv_video?.findViewHolderForAdapterPosition(mCurrentPos) as? VideoHolder) ?: return
 
 
                         // The progress bars are reset because a reused holder would otherwise show
@@ -161,7 +160,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
                             null, "view", current.pms_product_id,
                             current.comment_id, current.pms_goods_id, null)
                         val videoPlayer = pagerAdapter.views[0].findViewById<DVideoPlayer>(R.id.video_player)
-                        val url = (videoPlayer?.controller as? BuyerShowVideoPlayerController)?.url?:return
+                        val url = (videoPlayer?.getController() as? BuyerShowVideoPlayerController)?.url?:return
 
                         if (TextUtils.isEmpty(url)) {
                             return
@@ -187,25 +186,25 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
                 }
             }
         }
-        rv_video?.l(onScrollListener)
+        rv_video?.addOnScrollListener(onScrollListener)
         rv_video?.setRecyclerListener(object : RecyclerView.RecyclerListener {
             override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
                 val mPlayer = holder.itemView.findViewById<DVideoPlayer>(R.id.video_player)
                 // Only the view holding the shared active player is stopped. Other recycled views
                 // are left alone.
-                if (DVideoPlayerManager.instance.videoPlayer == mPlayer) {
+                if (DVideoPlayerManager.instance.getVideoPlayer() == mPlayer) {
                     mPlayer.stop()
                 }
             }
         })
-        rv_video?.k(object : RecyclerView.OnItemTouchListener {
+        rv_video?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 try {
                     val child = rv.findChildViewUnder(e.x, e.y)
                     if (child != null) {
                         // The cast throws for any holder that is not a VideoHolder. The catch
                         // below absorbs that.
-                        val holder = rv.l0(child) as VideoHolder
+                        val holder = rv.getChildViewHolder(child) as VideoHolder
                         rv.requestDisallowInterceptTouchEvent(
                             holder.isTouchNsv(
                                 e.rawX,
@@ -250,7 +249,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
         super.onDestroy()
         // Releasing the shared player and unmuting keep the mute from outlasting this screen.
         DVideoPlayerManager.instance.release()
-        rv_video?.v()
+        rv_video?.clearOnScrollListeners()
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
             AudioManager.ADJUST_UNMUTE,0)
@@ -258,7 +257,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val videoPlayer = DVideoPlayerManager.instance.videoPlayer ?: return super.onKeyDown(keyCode, event)
+            val videoPlayer = DVideoPlayerManager.instance.getVideoPlayer() ?: return super.onKeyDown(keyCode, event)
             // In mode 11, back leaves that mode and the activity stays open.
             if (videoPlayer.getCurrentMode() == 11) {
                 videoPlayer.exitFullScreen2()
@@ -270,8 +269,8 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        val mPlayer = DVideoPlayerManager.instance.videoPlayer
-        val state = mPlayer?.currentState
+        val mPlayer = DVideoPlayerManager.instance.getVideoPlayer()
+        val state = mPlayer?.getCurrentState()
         // The state is saved so onResume can resume the same way. States 1/2 and 3/5 each use a
         // different pause call; any other state pauses nothing.
         if ((state != null && state == 1) || state != null && state == 2) {
@@ -284,7 +283,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val mPlayer = DVideoPlayerManager.instance.videoPlayer
+        val mPlayer = DVideoPlayerManager.instance.getVideoPlayer()
         val state = mLastState
         // This mirrors onPause: 1/2 restarts after preparing, 3/5 restarts playback. A null
         // mLastState does nothing.

@@ -19,7 +19,7 @@ import com.mi.global.shopcomponents.ShopComponentIds
 import com.mi.global.shopcomponents.review.utils.FileJudge
 import com.mi.global.shopcomponents.util.UrlUtils
 import imageloading.ImageLoader
-import timeformat.TimeFormatUtils
+import discover.video.ImageLoader as TimeFormatUtils
 
 @SuppressLint("ViewConstructor")
 class BuyerShowVideoPlayerController(
@@ -68,7 +68,7 @@ class BuyerShowVideoPlayerController(
 
         // 播放按钮
         mVideoHolder.iv_buyershow_video_player_play.setOnClickListener {
-            val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+            val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
             val currentState = dVideoPlayer?.getCurrentState()
             // States 3 and 5 pause; 4, 6, 7 and -1 restart; 0 starts; any other state ignores the
             // tap.
@@ -131,7 +131,7 @@ class BuyerShowVideoPlayerController(
     //显示或隐藏中间的播放按钮
     private fun hideController() {
         animShowOrHide(mVideoHolder.iv_buyershow_video_player_play, false)
-        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+        val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
         // 11: 全屏模式
         if (dVideoPlayer != null && dVideoPlayer.getCurrentMode() == 11) {
             animShowOrHide(mVideoHolder.ll_buyershow_video_player_bottom, false)
@@ -150,7 +150,7 @@ class BuyerShowVideoPlayerController(
 
     private fun showController() {
         animShowOrHide(mVideoHolder.iv_buyershow_video_player_play, true)
-        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+        val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
         // 11: 全屏模式
         if (dVideoPlayer != null && dVideoPlayer.getCurrentMode() == 11) {
             animShowOrHide(mVideoHolder.ll_buyershow_video_player_bottom, true)
@@ -171,7 +171,7 @@ class BuyerShowVideoPlayerController(
                 } else {
                     showController()
                     //如果是播放状态就过段时间隐藏
-                    val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+                    val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
                     if (dVideoPlayer != null) {
                         val currentState = dVideoPlayer.getCurrentState()
                         // Only state 3 schedules the auto-hide; in other states the controls stay
@@ -230,9 +230,9 @@ class BuyerShowVideoPlayerController(
             return
         }
 
-        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
-        val w = dVideoPlayer?.getMVideoWidth() ?: 0
-        val h = dVideoPlayer?.getMVideoHeight() ?: 0
+        val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
+        val w = dVideoPlayer?.mVideoWidth ?: 0
+        val h = dVideoPlayer?.mVideoHeight ?: 0
         //更新播放按钮
         mVideoHolder.sb_buyershow_video_player_duration.isEnabled = true
         when (state) {
@@ -296,7 +296,7 @@ class BuyerShowVideoPlayerController(
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+        val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
         val duration = dVideoPlayer?.getDuration() ?: 0L
         mTotalDuration = duration
         // Progress is a percentage of the duration, e.g. progress 25 with duration 80000 gives a
@@ -335,7 +335,7 @@ class BuyerShowVideoPlayerController(
             mVideoHolder.tv_buyershow_video_player_duration.text =
                 TimeFormatUtils.formatTimeRange(currentDuration, mTotalDuration)
             //更新加载进度
-            val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+            val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
             var bufferProgress = dVideoPlayer?.getBufferProgress() ?: 0
             //缓冲超过95时按100处理
             if (bufferProgress > 95) bufferProgress = 100
@@ -361,7 +361,7 @@ class BuyerShowVideoPlayerController(
         // Cancel any pending auto-hide so the controls stay up while dragging.
         mHandler.removeMessages(BuyerShowVideoPlayerController.HIDE_UI)
         //在滑动过程中
-        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+        val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
         mTotalDuration = dVideoPlayer?.getDuration()?.toLong() ?: 0L
         val newPosition = ((seekBar?.progress ?: 0) / 100f * mTotalDuration).toLong()
         mVideoHolder.tv_buyershow_video_player_duration?.text =
@@ -371,7 +371,7 @@ class BuyerShowVideoPlayerController(
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         mIsMoving = false
         //手指抬起，更新进度从开始播放
-        val dVideoPlayer = DVideoPlayerManager.instance.videoPlayer
+        val dVideoPlayer = DVideoPlayerManager.instance.getVideoPlayer()
         mTotalDuration = dVideoPlayer?.getDuration()?.toLong() ?: 0L
         // Same percentage mapping as during the drag; the seek happens only when the finger lifts.
         val newPosition = ((seekBar?.progress ?: 0) / 100f * mTotalDuration).toLong()

@@ -26,15 +26,15 @@ final class PlayButtonClickListener implements View.OnClickListener {
         L.d("onClickPlay: " + state);
         if (state != null && state == 3 || (state != null && state == 5)) {
             if (player != null) {
-                player.pause();
+                player.pauseFromFocusLoss();
             }
         } else if (state != null && state == 4 || (state != null && state == 6) || (state != null && state == 7) || (state != null && state == -1)) {
             if (player != null) {
-                player.restart();
+                player.restart2();
             }
         } else if (state != null && state == 0) {
             if (player != null) {
-                player.start();
+                player.start2();
             }
         }
 

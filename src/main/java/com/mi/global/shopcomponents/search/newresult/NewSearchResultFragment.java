@@ -408,10 +408,10 @@ public class NewSearchResultFragment extends BaseFragment {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("page_index",String.valueOf(0));
         builder.appendQueryParameter("page_size",String.valueOf(100));
-        Location location = LocationUtil.currentLocation;
+        Location location = LocationUtil.lastKnownLocation;
         if (location != null) {
             builder.appendQueryParameter("lat",String.valueOf(location.getLatitude()));
-            builder.appendQueryParameter("lon",String.valueOf(LocationUtil.currentLocation.getLongitude()));
+            builder.appendQueryParameter("lon",String.valueOf(LocationUtil.lastKnownLocation.getLongitude()));
         }
         return builder;
     }

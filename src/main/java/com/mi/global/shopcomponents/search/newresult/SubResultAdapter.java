@@ -135,7 +135,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
                 || tag.getGift_extend().getImage().isEmpty()) {
             return;
         }
-        String url = ElementUrls.getImageUrl(tag.getGift_extend().getImage());
+        String url = ElementUrls.toUrl(tag.getGift_extend().getImage());
         ImageLoader.getInstance().display(url, info, new ImageOptions()
                 .placeholder(DrawableRes.placeholder)
                 .error(DrawableRes.placeholder)
@@ -294,7 +294,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
             // comb_sec_spec is split on a literal "|" (escaped because split takes a regex) and
             // must not be null.
             String[] specsKey = bean.comb_sec_spec.split("\\|");
-            String specsValue = ProductUtils.joinSpecs(specsKey);
+            String specsValue = ProductUtils.joinWithSeparators(specsKey);
 
             if (TextUtils.isEmpty(specsValue)) {
                 mHolder.specificationTv.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
             // unavailable and hides its marketing tags.
             if (bean.has_store == 1L) {
                 mHolder.noStoreTv.setVisibility(View.GONE);
-                double discount = ProductUtils.parseDiscount(bean.discount);
+                double discount = ProductUtils.parseDouble(bean.discount);
                 if (bean.marketing_tags != null && bean.marketing_tags.size() > 0) {
                     mHolder.marketingTagTotal.setVisibility(View.VISIBLE);
                     mHolder.marketingTagTotal.addTagViews(bean.marketing_tags);
@@ -388,7 +388,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(bean.show_market_price) && !showMarketPriceStr.equals(showSaleStr)) {
                 String priceMoney = bean.show_market_price;
                 mHolder.priceOriginalTv.setText(MoneyFormatter.INSTANCE.formatMoney(mHolder.itemView.getContext(), priceMoney, (int) (mHolder.priceOriginalTv.getTextSize() * 0.7)));
-                mHolder.priceOriginalTv.setContentDescription(AccessibilityHelper.Companion.buildContentDescription(mHolder.priceOriginalTv, StringRes.originalPrice));
+                mHolder.priceOriginalTv.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(mHolder.priceOriginalTv, StringRes.originalPrice));
                 // setFlags replaces all paint flags with strikethrough plus anti-aliasing.
                 mHolder.priceOriginalTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 mHolder.priceOriginalTv.setContentDescription(context.getString(StringRes.originalPrice) + " " + mHolder.priceOriginalTv.getText());
@@ -446,7 +446,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
             ImageOptions imageOptions = new ImageOptions()
                     .placeholder(DrawableRes.placeholder)
                     .rounded(true)
-                    .cornerRadius(ViewStyles.dpToPx(4.0f))
+                    .radius(ViewStyles.dpToPx(4.0f))
                     .scaleType(ImageView.ScaleType.CENTER_CROP);
             // Without an image url the image view is not reloaded.
             if (!TextUtils.isEmpty(bean.img_url)) {
@@ -465,7 +465,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
         });
 
         // The delegate is set on every bind, replacing any earlier one on the recycled view.
-        holder.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.createDelegate());
+        holder.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
 
     }
 

@@ -245,7 +245,7 @@ public class DiscoverImageViewerActivity extends BaseActivity {
                 }
             }
         };
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("id", materialId);
         String url = ConnectionHelper.R();
         request = new ApiRequest2<NewDiscoverGalleryLikeData>(url, NewDiscoverGalleryLikeData.class, params, shopAsyncHttpResponseHandler);

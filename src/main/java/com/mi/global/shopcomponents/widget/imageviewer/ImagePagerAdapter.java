@@ -124,7 +124,7 @@ public class ImagePagerAdapter extends RecyclerView.Adapter {
             VideoController mediaController = new VideoController(context);
             videoPlayer.setController(mediaController);
             videoPlayer.setScaleType(333);
-            videoPlayer.setDataSource(url, null);
+            videoPlayer.setSourceData(url, null);
             videoPlayer.setVisibility(View.VISIBLE);
             videoPlayer.start2();
         }

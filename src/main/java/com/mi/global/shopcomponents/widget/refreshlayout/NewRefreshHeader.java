@@ -229,7 +229,6 @@ public class NewRefreshHeader extends NewInternalClassics<NewRefreshHeader> impl
                 break;
             case RefreshReleased:
                 if (loadingImage != null) {
-                    AnimationDrawable animationDrawableLoader;
                     animationDrawableLoader = (AnimationDrawable) loadingImage.getDrawable();
                     animationDrawableLoader.setOneShot(false);
                     animationDrawableLoader.start();
@@ -310,7 +309,7 @@ public class NewRefreshHeader extends NewInternalClassics<NewRefreshHeader> impl
                 .setPlaceholderRes(DrawableRes.twoFloorPlaceholder)
                 .setStrategy(DisplayOption.CacheStrategy.ALL);
         // The placeholder resource is shown until imageUrl loads into the two-level image.
-        ImageLoaderHolder.getLoader().displayImage(imageUrl, twoLevelImage, twoFloorDisplayOption);
+        ImageLoaderHolder.getLoader().loadImage(imageUrl, twoLevelImage, twoFloorDisplayOption);
     }
 
     @Override

@@ -283,6 +283,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
+    /** Finishes the refresh (as a success) after the given delay in milliseconds. */
+    @Override
+    public RefreshLayout finishRefresh(int delayed) {
+        postDelayed(() -> finishRefresh(true), Math.max(0, delayed));
+        return this;
+    }
+
     @Override
     public RefreshLayout getRefreshLayout() {
         return this;

@@ -33,7 +33,7 @@ import com.mi.global.shopcomponents.zalbelor.model.UserPageBean
 import com.mi.global.shopcomponents.zalbelor.model.api.PrizeBean
 import com.mi.global.shopcomponents.util.FastClickUtil
 import com.xiaomi.elementcell.font.CamphorTextView
-import common.StringRes
+import com.mi.global.shopcomponents.StringRes
 import app.dialog3.LoadingDialog
 import app.dialog3.PermissionDialogs
 import zalbelor.dialog.ConvertDialogFragment
@@ -52,7 +52,7 @@ import app.locale.RegionManager
 import com.mi.util.RequestManager
 import app.permission.PermissionNames
 import app.permission.PermissionUtil
-import report.ExceptionReporter
+import com.mi.multimonitor.CrashHandler
 
 /**
  * Shared base for photo-game screens. It resolves the activity id (atag), loads the user page and
@@ -88,7 +88,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
 
         val config = ZalbeLorConfig
         // The id is derived only when the config holds none; an existing id is kept as is.
-        if (TextUtils.isEmpty(config.getActivityId())) {
+        if (TextUtils.isEmpty(config.activityId)) {
             if (savedInstanceState != null) {
                 // After process recreation the id comes from the saved state. If "atag" is absent
                 // this yields "", not "unknown_tag".
@@ -116,14 +116,14 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
                     }
                 } catch (e: Exception) {}
             }
-            config.setActivityId(activityId)
+            config.activityId = activityId
             // Prefs are loaded only on this path, after the id has been set.
             ZalbeLorConfig.loadFromPrefs(this)
         }
         setContentView(getLayoutId())
         val decorView = window.decorView as ViewGroup
         if (decorView.childCount > 0) {
-            decorView.getChildAt(0)?.setBackgroundColor(ZalbeLorConfig.ConfigQuery.getBackgroundColor())
+            decorView.getChildAt(0)?.setBackgroundColor(ZalbeLorConfig.ConfigQuery.backgroundColor)
         }
         findViewById<ImageView>(ShopComponentIds.backIcon).setOnClickListener {
             onBackPressed()
@@ -146,7 +146,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
         val config = ZalbeLorConfig
         // Stored so that onCreate can restore the id when the config is empty on recreation;
         // saveToPrefs pairs with loadFromPrefs there.
-        outState.putString("atag", config.getActivityId())
+        outState.putString("atag", config.activityId)
         config.saveToPrefs(this)
     }
 
@@ -174,7 +174,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
 
     private fun loadUserPage() {
         val params = LinkedHashMap<String, String?>()
-        params["atag"] = ZalbeLorConfig.getActivityId()
+        params["atag"] = ZalbeLorConfig.activityId
         
         val request = JsonPostRequest(
             ZalbeLorApi.getPersonPageUrl(),
@@ -187,8 +187,8 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
                 }
                 fun saveUserPageInfo(bean: UserPageBean?) {
                     // A null bean clears the uid and resets the upload count to 0.
-                    ZalbeLorConfig.setSelfUid(bean?.id)
-                    ZalbeLorConfig.setUploadCount(bean?.upload_num ?: 0)
+                    ZalbeLorConfig.selfUid = bean?.id
+                    ZalbeLorConfig.uploadCount = bean?.upload_num ?: 0
                 }
             }
         )
@@ -201,7 +201,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
         
         val uri = Uri.parse(ZalbeLorApi.getPrizeUrl())
         val builder = uri.buildUpon()
-        builder.appendQueryParameter("atag", ZalbeLorConfig.getActivityId())
+        builder.appendQueryParameter("atag", ZalbeLorConfig.activityId)
         
         val request = JsonPostRequest(
             builder.build().toString(),
@@ -222,14 +222,14 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
         RequestManager.getInstance().add(request)
     }
 
-    open fun onInvalidAuthonToken() {}
+    override fun onInvalidAuthonToken() {}
     open fun changeView(showBanner: Boolean) {}
     open fun goToPrizeFragement() {}
 
     fun showUploadPhotoDialog(category: String, allCompStatus: ArrayList<GameBean.CompStatusBean>?) {
         if (!ZalbeLorViewUtils.checkAccount(this)) return
         
-        val bean = ZalbeLorConfig.ConfigQuery.getImgSource() ?: return
+        val bean = ZalbeLorConfig.ConfigQuery.imgSource ?: return
         // With both sources disabled, no dialog is opened at all.
         if (bean.photo_graph != 1 && bean.upload != 1) return
         
@@ -269,8 +269,8 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
         list.add(
             PermissionDialogs.PermissionItem(
                 DrawableIds.cameraPermissionIcon,
-                getString(StringRes.cameraPermissionTitle),
-                getString(StringRes.cameraPermissionDescription),
+                getString(StringRes.dialog_permission_apply_camera_title),
+                getString(StringRes.dialog_permission_apply_camera_desc),
                 arrayOf(android.Manifest.permission.CAMERA)
             )
         )
@@ -280,8 +280,8 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
             list.add(
                 PermissionDialogs.PermissionItem(
                     DrawableIds.imagePermissionIcon,
-                    getString(StringRes.imagePermissionTitle),
-                    getString(StringRes.imagePermissionDescription),
+                    getString(StringRes.dialog_permission_apply_storage_title),
+                    getString(StringRes.dialog_permission_apply_storage_desc),
                     imagePermissions
                 )
             )
@@ -294,7 +294,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
                 // Errors are not reported in the Indonesia region. The same rule is applied in
                 // onPhotoPathReady.
                 if (!RegionManager.isIndonesia()) {
-                    ExceptionReporter.report(e)
+                    CrashHandler.reportException(e)
                 }
             }
         }
@@ -341,7 +341,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
                     ZalbeLorViewUtils.showToast(this, this.getString(ShopResourceIds.galleryUnavailable))
                 }
             },
-            this.getString(StringRes.galleryPermissionDescription)
+            this.getString(StringRes.dialog_permission_apply_storage_desc)
         )
     }
 
@@ -454,7 +454,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
         } catch (e: Exception) {
             ZalbeLorViewUtils.showToast(this, this.getString(ShopResourceIds.photoReadError))
             if (!RegionManager.isIndonesia()) {
-                ExceptionReporter.report(e)
+                CrashHandler.reportException(e)
             }
         }
         try {
@@ -521,7 +521,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
             photoHeight = temp
         }
 
-        val limitBean = ZalbeLorConfig.ConfigQuery.getPhoneLimit() ?: return true
+        val limitBean = ZalbeLorConfig.ConfigQuery.phoneLimit ?: return true
         // A limit of 0 or an empty phone_list turns the restriction off.
         if (limitBean.limit == 0 || limitBean.phone_list == null || limitBean.phone_list!!.size == 0) {
             return true
@@ -579,7 +579,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
                         holder.setText(ShopComponentIds.giftTopText, result.top!!)
                         holder.setVisible(ShopComponentIds.giftTopText, true)
                     }
-                    val giftImageView = holder.findView<ImageView>(ShopComponentIds.giftImage)
+                    val giftImageView = holder.findView(ShopComponentIds.giftImage) as ImageView?
                     if (giftImageView != null) {
                         ZalbeLorViewUtils.runAfterLayout(
                             giftImageView,

@@ -89,12 +89,11 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
 
     private var photoInfo: PhotoInfoBean? = null
 
-    override val layoutId: Int
-        get() = LayoutIds.activityCatOthersPhoto
+    override fun getLayoutId(): Int = LayoutIds.activityCatOthersPhoto
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(TitleQuery.instance.otherPhotoTitle)
+        setTitle(TitleQuery.otherPhotoTitle)
         // Stays -1 when no id was passed. It is still sent as "pid" in every fetch.
         targetPhotoId = intent.getLongExtra("pid", -1L)
         loadingView = findViewById(ShopComponentIds.loadingView)
@@ -116,7 +115,7 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
             // Keeps the count and icon in step with likes made on other screens. Events tagged
             // "cat_photo" come from this screen's own LikeClickListener, which is handed the count
             // view and icon directly, so they are skipped.
-            fetchSubscription = EventBus.instance.observeEvents(LikeClickListener.LikeEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+            fetchSubscription = EventBus.getInstance().observeEvents(LikeClickListener.LikeEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 if (event.from != "cat_photo") {
                     photoInfo?.let { bean ->
                         bean.liked_num = ((bean.liked_num?.toLong() ?: 0L) + event.count).toString()
@@ -149,7 +148,7 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
         this.photoInfo = bean
         this.currentPhotoId = bean?.id ?: -1L
 
-        ZalbeLorViewUtils.loadImage(ivPhoto, bean?.url, transformation = CircleCrop())
+        ZalbeLorViewUtils.loadImage(ivPhoto, bean?.url, scaleType = CircleCrop())
         // The avatar's corner radius is half its measured width, and that width is 0 until layout
         // has run.
         ZalbeLorViewUtils.runAfterLayout(ivUserAvatar) {
@@ -168,7 +167,7 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
         tvPhotoDesc.setText(bean?.desc ?: "")
         tvPhotoDesc.visibility = if (TextUtils.isEmpty(bean?.desc)) View.GONE else View.VISIBLE
         // Runs after the description text is set, so the toggle works on the final text.
-        PhotoDetailDialog.setupExpandToggle(tvPhotoDesc, ivExpandToggle)
+        PhotoDetailDialog.bindExpandable(tvPhotoDesc, ivExpandToggle)
         val device = bean?.device ?: ""
         if (!TextUtils.isEmpty(device)) {
             val place = getString(ShopResourceIds.shotByDevice, device)
@@ -211,11 +210,11 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
     private fun bindShare(h5Url: String?) {
         // The title is hidden when no social channels are configured. The share items below are
         // bound either way.
-        if (ShareQuery.instance.socialList.isEmpty()) {
+        if (ShareQuery.socialList.isEmpty()) {
             tvShareTitle.visibility = View.GONE
         } else {
             tvShareTitle.visibility = View.VISIBLE
-            val shareConfig = ShareQuery.instance.getOtherPhotoShareConfig(h5Url ?: "")
+            val shareConfig = ShareQuery.getOtherPhotoShareConfig(h5Url ?: "")
             tvShareTitle.text = shareConfig.title
         }
 
@@ -267,10 +266,10 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
         loadingView.visibility = View.VISIBLE
         loadingView.startLoading(false)
 
-        var params = mutableMapOf<String, Any>()
+        var params = mutableMapOf<String, Any?>()
         params["atag"] = ZalbeLorConfig.instance.activityId
         params["pid"] = targetPhotoId
-        val request = JsonPostRequest(ZalbeLorApi.photoInfoUrl, PhotoInfoBean::class.java, params,
+        val request = JsonPostRequest(ZalbeLorApi.getPhotoInfoUrl(), PhotoInfoBean::class.java, params,
             object : ApiCallback() {
                 override fun showError(errorCode: Int, errorMsg: String) {
                     loadingView.stopLoading(true)

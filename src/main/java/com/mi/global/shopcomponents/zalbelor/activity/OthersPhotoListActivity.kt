@@ -16,16 +16,15 @@ import app.util2.ZalbeLorConfig.TitleQuery
  */
 class OthersPhotoListActivity : BaseZalbeLorActivity() {
 
-    override val layoutId: Int
-        get() = LayoutIds.activityOthersPhotoList
+    override fun getLayoutId(): Int = LayoutIds.activityOthersPhotoList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(TitleQuery.instance.otherPersonTitle)
+        setTitle(TitleQuery.otherPersonTitle)
 
         // uid arrives as a string.
-        val fragment = ZalbeLorFragment.getInstance(intent.getStringExtra("uid"))
-        supportFragmentManager.n().s(ShopComponentIds.fragmentContainer, fragment).j()
+        val fragment = ZalbeLorFragment.newInstance(intent.getStringExtra("uid"))
+        supportFragmentManager.beginTransaction().replace(ShopComponentIds.fragmentContainer, fragment).commit()
     }
 
     companion object {

@@ -70,11 +70,11 @@ import zalbelor.ShareHelper
 
 import app.locale.RegionManager
 import app.crashreport.CrashReportManager
-import com.xiaomi.base.utils.CollectionUtils
 
 import com.mi.util.RequestManager
 
 import java.util.ArrayList
+import java.util.concurrent.Future
 import java.util.LinkedHashMap
 
 class ZalbeLorActivity : BaseZalbeLorActivity() {
@@ -87,8 +87,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
     private var currentPosition = 0
     private var adapter: ZalbeLorAdapter? = null
 
-    override val layoutId: Int
-        get() = LayoutIds.activityZalbeLor
+    override fun getLayoutId(): Int = LayoutIds.activityZalbeLor
 
     companion object {
         const val TAG = "ZalbeLorActivity"
@@ -126,7 +125,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
     override fun goToPrizeFragement() {
         scrollToPosition(1)
         val viewPager = findViewById<NoScrollViewPager>(ShopComponentIds.viewPager)
-        val prizeIndex = findPrizeTabIndex(ZalbeLorConfig.SecondScreenQuery.instance.tabs)
+        val prizeIndex = findPrizeTabIndex(ZalbeLorConfig.SecondScreenQuery.tabs)
         viewPager.setCurrentItem(prizeIndex, false)
     }
 
@@ -151,7 +150,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
         ZalbeLorConfig.instance.reset()
         super.onCreate(savedInstanceState)
         // The title is set again in initContent after the fetched config has been applied.
-        updateTitle(ZalbeLorConfig.TitleQuery.instance.homeTitle)
+        updateTitle(ZalbeLorConfig.TitleQuery.homeTitle)
         loadingView = findViewById(ShopComponentIds.loadingView)
         rvPager = findViewById(ShopComponentIds.rvPager)
         flContent = findViewById(ShopComponentIds.flContent)
@@ -209,7 +208,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
         }
         // -1 means no tab was requested. Indexes outside the tabs list are ignored.
         val tabPosition = intent?.getIntExtra(ARGS_SELECT_BOTTOM_TAB, -1) ?: -1
-        if (tabPosition > -1 && tabPosition < ZalbeLorConfig.SecondScreenQuery.instance.tabs.size) {
+        if (tabPosition > -1 && tabPosition < ZalbeLorConfig.SecondScreenQuery.tabs.size) {
             scrollToPosition(1)
             // Before the content is built, adapter is null, so a tab request that arrives while
             // loading is silently dropped.
@@ -226,7 +225,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
         // The config request is sent with an empty version and the current activity id as atag.
         uriBuilder.appendQueryParameter("version", "")
             .appendQueryParameter("atag", ZalbeLorConfig.instance.activityId)
-        val jsonPostRequest = JsonPostRequest(uriBuilder.build().toString(), ConfigApiBean::class.java, object : ApiCallback {
+        val jsonPostRequest = JsonPostRequest(uriBuilder.build().toString(), ConfigApiBean::class.java, object : ApiCallback() {
             override fun onDataReceived(data: Any?) {
                 val apiBean = data as ConfigApiBean?
                 val config = ZalbeLorConfig.instance
@@ -234,7 +233,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                 config.shareApi = apiBean?.shareApi
                 // The game list is only fetched to fill defaultCid and defaultSid. When the game
                 // entry is shown, that step is skipped and the content appears directly.
-                if (SecondScreenQuery.GameEntryQuery.instance.isGameEntryShown) {
+                if (SecondScreenQuery.GameEntryQuery.isGameEntryShown) {
                     showContent()
                 } else {
                     fetchGameList()
@@ -266,7 +265,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
     }
 
     private fun initContent() {
-        updateTitle(ZalbeLorConfig.TitleQuery.instance.homeTitle)
+        updateTitle(ZalbeLorConfig.TitleQuery.homeTitle)
         flContent.setBackgroundColor(ZalbeLorConfig.ConfigQuery.instance.backgroundColor)
         // The layout manager reserves extra layout space equal to one screen width. This lets the
         // neighbouring page be laid out before it scrolls into view.
@@ -280,7 +279,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
         rvPager.visibility = View.VISIBLE
         rvPager.layoutManager = layoutManager
         rvPager.adapter = adapter
-        rvPager.setMInterceptHomeScreenEnable(true)
+        rvPager.mInterceptHomeScreenEnable = true
         val pagerSnapHelper = PagerSnapHelper()
         pagerSnapHelper.attachToRecyclerView(rvPager)
 
@@ -298,18 +297,18 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                             if (currentPosition == 0) {
                                 DVideoPlayerManager.instance.resume()
                                 adapter?.countdownTimer?.start()
-                                rvPager.setMInterceptHomeScreenEnable(true)
-                                updateTitle(ZalbeLorConfig.TitleQuery.instance.homeTitle)
+                                rvPager.mInterceptHomeScreenEnable = true
+                                updateTitle(ZalbeLorConfig.TitleQuery.homeTitle)
                                 rvPager.setScrollable(true)
                             } else {
                                 DVideoPlayerManager.instance.pause()
                                 adapter?.countdownTimer?.stop()
-                                rvPager.setMInterceptHomeScreenEnable(false)
+                                rvPager.mInterceptHomeScreenEnable = false
                                 // selectedTabPosition is used directly as an index into tabs. Any
                                 // exception from this block is reported and the previous state is
                                 // kept, so a bad index never crashes the screen.
                                 val currentTab = adapter?.tabLayout?.selectedTabPosition ?: 0
-                                updateTitle(ZalbeLorConfig.SecondScreenQuery.instance.tabs[currentTab].title)
+                                updateTitle(ZalbeLorConfig.SecondScreenQuery.tabs[currentTab].title)
                                 rvPager.setScrollable(currentTab == 0)
                             }
                         } catch (e: Exception) {
@@ -328,7 +327,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
         val uri = Uri.parse(ZalbeLorApi.getCompListUrl())
         val builder = uri.buildUpon()
         builder.appendQueryParameter("atag", ZalbeLorConfig.instance.activityId)
-        val request = JsonPostRequest(builder.build().toString(), GameListApiBean::class.java, object : ApiCallback {
+        val request = JsonPostRequest(builder.build().toString(), GameListApiBean::class.java, object : ApiCallback() {
 
             override fun onDataReceived(data: Any?) {
                 val listApiBean = data as GameListApiBean?
@@ -389,8 +388,8 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
         activity.rvPager.scrollToPosition(position)
     }
 
-    fun setChildRootView(rootView: ViewGroup) {
-        rvPager.setMChildRootView(rootView)
+    fun setChildRootView(rootView: ViewGroup?) {
+        rvPager.mChildRootView = rootView
 
     }
 
@@ -450,7 +449,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
         }
 
         override fun getItemCount(): Int {
-            return if (ZalbeLorConfig.HomeScreenQuery.instance.isBottomGuideEnabled) 2 else 1
+            return if (ZalbeLorConfig.HomeScreenQuery.isBottomGuideEnabled) 2 else 1
         }
 
 
@@ -470,7 +469,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
          * colour. Only the first non-empty link is used.
          */
         private fun bindBannerView(itemView: View) {
-            val configQuery = BackgroundQuery.instance
+            val configQuery = BackgroundQuery
             if (!TextUtils.isEmpty(configQuery.videoLink)) {
                 try {
                     itemView.findViewById<ImageView>(ShopComponentIds.ivBackground).visibility = View.GONE
@@ -485,7 +484,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                     val videoPlayer = itemView.findViewById<DVideoPlayer>(ShopComponentIds.videoPlayer)
                     videoPlayer.visibility = View.VISIBLE
                     val url = UrlUtils.ensureHttpScheme(configQuery.videoLink ?: "")
-                    videoPlayer.setDataSource(url, null)
+                    videoPlayer.setSourceData(url, null)
                     videoPlayer.setScaleType(333)
                     videoPlayer.setController(object : BaseVideoController(activity) {
                         override fun onPlayStateChanged(playState: Int) {
@@ -494,7 +493,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                                     // Playback is paused if it starts while the second screen is
                                     // showing, so the video never runs behind it.
                                     if (activity.currentPosition != 0) {
-                                        videoPlayer.pauseFromFocusLoss()
+                                        videoPlayer.pause2()
                                     }
                                     val prevImage = itemView.findViewById<ImageView>(ShopComponentIds.ivVideoCover)
                                     if (prevImage.visibility != View.GONE) {
@@ -525,7 +524,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
             } else {
                 itemView.findViewById<ImageView>(ShopComponentIds.ivBackground).setBackgroundColor(configQuery.defaultBackgroundColor)
             }
-            val bannerConfig = HomeScreenQuery.instance
+            val bannerConfig = HomeScreenQuery
             if (!TextUtils.isEmpty(bannerConfig.logoImg)) {
                 val logoView = itemView.findViewById<ImageView>(ShopComponentIds.ivLogo)
                 logoView.visibility = View.VISIBLE
@@ -544,7 +543,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                 ZalbeLorViewUtils.bindTextItem(itemView.findViewById(ShopComponentIds.tvMainTitle), mainTitleItem)
                 if (mainTitle.layoutParams is ConstraintLayout.LayoutParams) {
                     val layoutParams = mainTitle.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.topMargin = ZalbeLorViewUtils.dpToPx(activity, bannerConfig.mainTitleTop).toInt()
+                    layoutParams.topMargin = ZalbeLorViewUtils.dpToPx(activity, bannerConfig.mainTitleTop.toFloat()).toInt()
                 }
             }
             val subTitleItem = bannerConfig.subTitle
@@ -554,10 +553,10 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                 ZalbeLorViewUtils.bindTextItem(itemView.findViewById(ShopComponentIds.tvSubTitle), subTitleItem)
                 if (subTitle.layoutParams is ConstraintLayout.LayoutParams) {
                     val layoutParams = subTitle.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.topMargin = ZalbeLorViewUtils.dpToPx(activity, bannerConfig.subTitleTop).toInt()
+                    layoutParams.topMargin = ZalbeLorViewUtils.dpToPx(activity, bannerConfig.subTitleTop.toFloat()).toInt()
                 }
             }
-            val countdownConfig = CountDownQuery.instance
+            val countdownConfig = CountDownQuery
             if (countdownConfig.isCountDownActive) {
                 itemView.findViewById<ConstraintLayout>(ShopComponentIds.clCountDown).visibility = View.VISIBLE
                 val tvCountText = itemView.findViewById<TextView>(ShopComponentIds.tvCountDownText)
@@ -577,7 +576,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                 countdownTimer = CountdownTimer(tvHours, tvMinutes, tvSeconds, countdownConfig.countDownEndMillis)
                 countdownTimer!!.start()
             }
-            if (ZalbeLorConfig.ShareQuery.instance.socialList.isNotEmpty()) {
+            if (ZalbeLorConfig.ShareQuery.socialList.isNotEmpty()) {
                 val prizeView = itemView.findViewById<ImageView>(ShopComponentIds.ivShare)
                 prizeView.visibility = View.VISIBLE
                 val drawable = ZalbeLorViewUtils.createGradientDrawable(activity.resources, 17.5f, ZalbeLorConfig.ConfigQuery.instance.gradientColors)
@@ -588,7 +587,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
             } else {
                 itemView.findViewById<ImageView>(ShopComponentIds.ivShare).visibility = View.GONE
             }
-            val notifyConfig = NotifyQuery.instance
+            val notifyConfig = NotifyQuery
             if (notifyConfig.isActionButtonShown) {
                 itemView.findViewById<CamphorTextView>(ShopComponentIds.tvAction).visibility = View.VISIBLE
                 ZalbeLorViewUtils.bindTextItem(itemView.findViewById(ShopComponentIds.tvAction), notifyConfig.actionButton)
@@ -621,7 +620,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
             if (!ZalbeLorViewUtils.checkAccount(adapter.activity)) {
                 return
             }
-            val notifyConfig = NotifyQuery.instance
+            val notifyConfig = NotifyQuery
             adapter.reportBlockClick(notifyConfig.notifyPeriodId)
         }
 
@@ -630,11 +629,11 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
         }
 
         private fun onShareClick(adapter: ZalbeLorAdapter, view: View) {
-            ZalbeLorViewUtils.openUrl(adapter.activity, HomeScreenQuery.instance.logoLink)
+            ZalbeLorViewUtils.openUrl(adapter.activity, HomeScreenQuery.logoLink)
         }
 
         private fun onHomeClick(adapter: ZalbeLorAdapter, view: View?) {
-            ShareHelper.shareFromHome(adapter.activity, PAGE_ID, "", HomeScreenQuery.instance.shareUrl)
+            ShareHelper.showShareDialog(adapter.activity, PAGE_ID, "", HomeScreenQuery.shareUrl)
 
         }
 
@@ -650,7 +649,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
             // With an offscreen limit of 4, up to four pages on each side of the current one stay
             // alive. Switching tabs does not recreate their fragments.
             viewPager.offscreenPageLimit = 4
-            val tabs = SecondScreenQuery.instance.tabs
+            val tabs = SecondScreenQuery.tabs
             val adapter = TabPagerAdapter(activity.supportFragmentManager, tabs)
             viewPager.adapter = adapter
             val tabLayout = itemView.findViewById<TabLayout>(ShopComponentIds.tabLayout)
@@ -681,7 +680,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                     tabLayout.addTab(tab)
                 }
             }
-            ZalbeLorViewUtils.disableTabClipping(itemView.findViewById(ShopComponentIds.tabLayout), ZalbeLorConfig.SecondScreenQuery.instance.gameIndex)
+            ZalbeLorViewUtils.disableTabClipping(itemView.findViewById(ShopComponentIds.tabLayout), ZalbeLorConfig.SecondScreenQuery.gameIndex)
             this.tabLayout = itemView.findViewById(ShopComponentIds.tabLayout)
         }
 
@@ -691,13 +690,13 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
          * period is null, both bounds are 0, so any current time counts as ended.
          */
         private fun onGameTabClick(adapter: ZalbeLorAdapter, tab: TabLayout.Tab, view: View) {
-            if (!SecondScreenQuery.GameEntryQuery.instance.isGameEntryShown) {
+            if (!SecondScreenQuery.GameEntryQuery.isGameEntryShown) {
                 // The upload flow requires a logged-in account and respects the same upload limit
                 // as onNewIntent. When the limit is reached, a tip is shown and nothing else
                 // happens.
                 val now = System.currentTimeMillis() / 1000
-                val start = ConfigQuery.instance.period?.start ?: 0L
-                val end = ConfigQuery.instance.period?.end ?: 0L
+                val start = ConfigQuery.uploadPeriod?.start ?: 0L
+                val end = ConfigQuery.uploadPeriod?.end ?: 0L
                 if (now < start) {
                     ZalbeLorViewUtils.showToast(adapter.activity, adapter.activity.getString(ShopResourceIds.gameNotStartedTip))
                 } else if (now > end) {
@@ -710,7 +709,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                             ZalbeLorViewUtils.showToast(adapter.activity, adapter.activity.getString(ShopResourceIds.uploadLimitTip, ConfigQuery.instance.uploadLimitNum.toString()))
                             return
                         }
-                        adapter.activity.showUploadPhotoDialog("", ArrayList(CollectionUtils.newList()))
+                        adapter.activity.showUploadPhotoDialog("", ArrayList())
                     }
                 }
             } else {
@@ -753,7 +752,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
             val preloadPress = ZalbeLorViewUtils.preloadImage(activity, normalIcon)
             // The two icons are loaded into a state drawable on the thread pool, so tab creation
             // does not wait on image loading.
-            StateDrawableTask(iconView, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, preloadNormal, preloadPress)
+            StateDrawableTask(iconView, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, preloadNormal as Future<Any>?, preloadPress as Future<Any>?)
             return tabView
         }
 
@@ -762,7 +761,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
             params["event_code"] = ZalbeLorConfig.instance.activityId ?: ""
             params["block_code"] = periodId ?: ""
             params["build_type"] = "4"
-            val request = FormPostRequest(ZalbeLorApi.getFollowUrl(), Void::class.java, params, object : ApiCallback {
+            val request = FormPostRequest(ZalbeLorApi.getFollowUrl(), Void::class.java, params, object : ApiCallback() {
                 override fun onDataReceived(data: Any?) {
                     val msg = activity.getString(ShopResourceIds.followSuccessTip)
                     ZalbeLorViewUtils.showToast(activity, msg)
@@ -786,12 +785,12 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
             val tabConfig = tabs[position]
             when (tabConfig.type) {
                 "home" -> {
-                    tabConfig.title = TitleQuery.instance.homeScreenTitle
+                    tabConfig.title = TitleQuery.homeScreenTitle
                     return HomeFragment.newInstance(position)
                 }
                 "game" -> {
-                    tabConfig.title = TitleQuery.instance.gameTitle
-                    if (SecondScreenQuery.GameEntryQuery.instance.isGameEntryShown) {
+                    tabConfig.title = TitleQuery.gameTitle
+                    if (SecondScreenQuery.GameEntryQuery.isGameEntryShown) {
                         return GameListFragment.newInstance(position)
                     }
                 }
@@ -808,7 +807,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                     return fragment ?: WebFragment.newInstance(tabConfig.link, position)
                 }
                 "myphoto" -> {
-                    tabConfig.title = TitleQuery.instance.selfPhotosTitle
+                    tabConfig.title = TitleQuery.selfPhotosTitle
                     return ZalbeLorFragment.newInstance(null, position)
                 }
             }

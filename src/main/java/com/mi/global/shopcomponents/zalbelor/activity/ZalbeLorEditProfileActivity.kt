@@ -24,7 +24,7 @@ import com.mi.global.shopcomponents.zalbelor.model.UploadPhotoPageBean
 import com.mi.global.shopcomponents.zalbelor.model.api.UserInfoBean
 import com.mi.global.shopcomponents.zalbelor.model.api.UserInfoUpdateResult
 import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorCommonItemView
-import com.mi.global.shopcomponents.util.ClickUtils
+import com.mi.global.shopcomponents.util.FastClickUtil
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus
 import com.xiaomi.elementcell.font.CamphorTextView
 import app.util2.CustomToast
@@ -36,7 +36,6 @@ import zalbelor.ZalbeLorApi
 import zalbelor.dialog.RegionSelectDialog
 import com.mi.util.RequestManager
 import com.mi.util.ToastUtils
-import imageload.ImageLoadListener
 
 class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.RegionSelectListener {
     private var hasInvalidInput = false
@@ -86,7 +85,7 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         iv_region_go = findViewById(ShopComponentIds.ivRegionGo)
         // A null config leaves uploadItems empty. The page then shows no per-field views and at
         // most the region row.
-        val personalInfo = ZalbeLorConfig.UploadPageQuery.getInstance().getPersonalInfo()
+        val personalInfo = ZalbeLorConfig.UploadPageQuery.personalInfo.config
         if (personalInfo != null) {
             this.uploadItems.addAll(personalInfo)
         }
@@ -102,7 +101,7 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         val builder = parse.buildUpon()
         builder.appendQueryParameter("atag", ZalbeLorConfig.activityId)
         val uri = builder.build()
-        RequestManager.getInstance().add(JsonPostRequest<UserInfoBean?>(uri.toString(), UserInfoBean::class.java, object : ApiCallback() {
+        RequestManager.getInstance().add(JsonPostRequest(uri.toString(), UserInfoBean::class.java, object : ApiCallback() {
             fun handleUserInfo(data: UserInfoBean?) {
                 this@ZalbeLorEditProfileActivity.applyUserInfo(data)
                 this@ZalbeLorEditProfileActivity.loading_view.stopLoading(true)
@@ -167,7 +166,7 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
 
     private fun onSaveClick(view: View) {
         // Repeated taps in quick succession are dropped, so one save sends one request.
-        if (ClickUtils.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return
         }
         // Reset before every validation, because only validateFields and updateItemColors set it
@@ -195,8 +194,7 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             }
             this.regionItem = item
             ZalbeLorViewUtils.loadImage(this.iv_region,
-                item.icon.normal, 0,
-                listener = ImageLoadListener())
+                item.icon.normal, 0)
 
             this.tv_select_region.setText(item.title)
 
@@ -291,11 +289,11 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         if (regionItem != null && regionItem.is_must == 1) {
             if (TextUtils.isEmpty(selectedRegion.code?.trim())) {
                 this.hasInvalidInput = true
-                ZalbeLorViewUtils.loadImage(this.iv_region, regionItem.icon.special, 0, listener = ImageLoadListener())
+                ZalbeLorViewUtils.loadImage(this.iv_region, regionItem.icon.special, 0)
                 this.tv_select_region.setTextColor(ContextCompat.getColor(this, ColorIds.errorTextColor))
                 this.region_layout.setBackgroundColor(ContextCompat.getColor(this, ColorIds.errorBackgroundColor))
             } else {
-                ZalbeLorViewUtils.loadImage(this.iv_region, regionItem.icon.normal, 0, listener = ImageLoadListener())
+                ZalbeLorViewUtils.loadImage(this.iv_region, regionItem.icon.normal, 0)
                 this.tv_select_region.setTextColor(ContextCompat.getColor(this, ColorIds.normalTextColor))
                 this.region_layout.setBackgroundColor(ContextCompat.getColor(this, ColorIds.normalBackgroundColor))
             }
@@ -359,7 +357,7 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         postParams.put("info", infoArray)
 
         RequestManager.getInstance().add(
-            JsonPostRequest<UserInfoUpdateResult>(ZalbeLorApi.getUserInfoUrl(),
+            JsonPostRequest(ZalbeLorApi.getUserInfoUrl(),
                 UserInfoUpdateResult::class.java,
                 postParams,
                 object : ApiCallback() {

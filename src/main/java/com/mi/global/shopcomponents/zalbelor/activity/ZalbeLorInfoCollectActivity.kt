@@ -51,7 +51,7 @@ import com.mi.global.shopcomponents.util.ImageRotateUtil
 import com.xiaomi.elementcell.font.CamphorTextView
 
 import account.AccountManager
-import adapter.CategoryAdapter
+import com.mi.global.shopcomponents.zalbelor.adapter.CategorySpinnerAdapter
 import zalbelor.ApiCallback
 import zalbelor.JsonPostRequest
 import zalbelor.MultipartRequest
@@ -133,7 +133,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     private var userId: Long? = 0L
     private var selectedRegion: LocalRegionBean = LocalRegionBean()
     private var matchCategory2: String = ""
-    private var matchAllCategories: ArrayList<CompStatusBean?>? = null
+    private var matchAllCategories: ArrayList<CompStatusBean>? = null
     private var photoWidth2: String = ""
     private var photoHeight2: String = ""
     private var photoDevice2: String = ""
@@ -221,7 +221,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                     }
                 }
             }
-            val categoryAdapter = CategoryAdapter(this@ZalbeLorInfoCollectActivity, arrayList, matchCategory2)
+            val categoryAdapter = CategorySpinnerAdapter(this@ZalbeLorInfoCollectActivity, arrayList, matchCategory2)
             // The dropdown opens 50 dp below the spinner.
             spinImageCategories.dropDownVerticalOffset = DimenUtil.dpToPx(50.0f)
             spinImageCategories.adapter = categoryAdapter
@@ -244,7 +244,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                         categoryCid = list[position]?.cid
                         categorySid = list[position]?.sid
                         categoryAdapter.setSelectedPosition(position)
-                        categoryAdapter.setSelectionChanged(true)
+                        categoryAdapter.setSelected(true)
                         categoryAdapter.notifyDataSetChanged()
                     }
                 }
@@ -361,9 +361,9 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             .build()
         val jsonPostRequest = JsonPostRequest(build.toString(),
             UserInfoBean::class.java,
-            object : ApiCallback<UserInfoBean>() {
-                override fun onDataReceived(obj: UserInfoBean?) {
-                    onUserInfoResult(obj)
+            object : ApiCallback() {
+                override fun onDataReceived(obj: Any?) {
+                    onUserInfoResult(obj as UserInfoBean?)
                 }
 
                 // Loading is hidden before the base error handling, so the indicator does not stay
@@ -421,7 +421,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             this.regionItemBean = uploadInfoItemsBean
             ZalbeLorViewUtils.loadImage(
                 ivRegion,
-                uploadInfoItemsBean.icon.normal, 0, transformation = CenterInside()
+                uploadInfoItemsBean.icon.normal, 0, scaleType = CenterInside()
             )
             tvSelectRegion.text = uploadInfoItemsBean.title
             // The required marker shows only when the region is required and no region name is
@@ -491,7 +491,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     }
 
     private fun showPhotoGuideDialog() {
-        ConvertDialogFragment.create()
+        ConvertDialogFragment.newInstance()
             .setConvertListener(PhotoGuideDialogConverter(this))
             .setThemeStyle(LayoutIds.dialogPhotoGuide)
             .setStyleId(ShopStyleIds.photoGuideDialogStyle)
@@ -500,7 +500,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     }
 
     private fun showRegionSelectDialog() {
-        RegionSelectDialog.Companion.create()
+        RegionSelectDialog.newInstance()
             .setCancelableFlag(true).setBottomGravity(true).setHorizontalMargin(8)
             .setInitialPosition(favRegionSelected).setRegion(selectedRegion)
             .show(supportFragmentManager, "region_select")
@@ -628,7 +628,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         hashMap["id"] = userId
         // cid/sid come from the spinner only while the game entry is shown. Otherwise the
         // configured defaults are sent.
-        if (ZalbeLorConfig.TabsQuery.SecondScreenQuery.isGameEntryShown) {
+        if (ZalbeLorConfig.SecondScreenQuery.GameEntryQuery.isGameEntryShown) {
             hashMap["cid"] = categoryCid
             hashMap["sid"] = categorySid
         } else {
@@ -645,9 +645,9 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             ZalbeLorApi.getUploadUrl(),
             UserInfoUpdateResult::class.java,
             hashMap,
-            object : ApiCallback<UserInfoUpdateResult>() {
-                override fun onDataReceived(obj: UserInfoUpdateResult?) {
-                    onUploadResult(obj)
+            object : ApiCallback() {
+                override fun onDataReceived(obj: Any?) {
+                    onUploadResult(obj as UserInfoUpdateResult?)
                 }
 
                 override fun showError(code: Int, message: String?) {
@@ -676,7 +676,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     }
 
     private fun showPrivacyDialog() {
-        ConvertDialogFragment.create().setConvertListener(object : ItemConverter {
+        ConvertDialogFragment.newInstance().setConvertListener(object : ItemConverter {
             override fun convertView(viewHolder: ViewHolder, baseBottomDialog: BaseBottomDialog) {
                 viewHolder.setOnClickListener(ShopComponentIds.dialogCloseButton) {
                     baseBottomDialog.dismiss()
@@ -762,7 +762,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     }
 
     private fun showRetryDialog() {
-        ConvertDialogFragment.create().setConvertListener(object : ItemConverter {
+        ConvertDialogFragment.newInstance().setConvertListener(object : ItemConverter {
             override fun convertView(viewHolder: ViewHolder, baseBottomDialog: BaseBottomDialog) {
                 viewHolder.setOnClickListener(ShopComponentIds.dialogCloseButton) {
                     baseBottomDialog.dismiss()
@@ -785,7 +785,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
      * existing ZalbeLorActivity. This screen finishes either way.
      */
     override fun onDismiss(dialogInterface: DialogInterface?) {
-        val tabs = ZalbeLorConfig.TabsQuery.tabs
+        val tabs = ZalbeLorConfig.SecondScreenQuery.tabs
         val index = tabs.indexOfFirst { it.type == "myphoto" }
         if (index > -1) {
             val intent = Intent(this, ZalbeLorActivity::class.java)
@@ -813,16 +813,16 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
 
     private fun savePassportPrefs() {
         try {
-            val account = PassportAccount.create(this, "passportapi")
+            val account = PassportAccount.obtain(this, "passportapi")
             if (account != null) {
                 val passportInfo = PassportService.getUserInfo(account)
                 if (passportInfo != null) {
                     // Only non-empty values overwrite the stored name and avatar.
                     if (!TextUtils.isEmpty(passportInfo.userName)) {
-                        PrefUtils.saveString(ShopApp.getInstance(), "pref_user_names", passportInfo.userName)
+                        PrefUtils.putString(ShopApp.getInstance(), "pref_user_names", passportInfo.userName)
                     }
                     if (!TextUtils.isEmpty(passportInfo.avatarUrl)) {
-                        PrefUtils.saveString(ShopApp.getInstance(), "pref_user_icons", passportInfo.avatarUrl)
+                        PrefUtils.putString(ShopApp.getInstance(), "pref_user_icons", passportInfo.avatarUrl)
                     }
                 }
             }
@@ -903,7 +903,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 hasUnfilledRequired = true
                 ZalbeLorViewUtils.loadImage(
                     ivRegion,
-                    uploadInfoItemsBean.icon.special, 0, transformation = CenterInside()
+                    uploadInfoItemsBean.icon.special, 0, scaleType = CenterInside()
                 )
                 tvSelectRegion.setTextColor(
                     ContextCompat.getColor(
@@ -920,7 +920,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 return
             }
             ZalbeLorViewUtils.loadImage(
-                ivRegion, uploadInfoItemsBean.icon.normal, 0, transformation = CenterInside()
+                ivRegion, uploadInfoItemsBean.icon.normal, 0, scaleType = CenterInside()
             )
             tvSelectRegion.setTextColor(
                 ContextCompat.getColor(
@@ -984,7 +984,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         try {
             val imageOrientation = ImageRotateUtil.getRotateDegree(imagePath2)
             val requestOptions = if (imageOrientation != 0) {
-                RequestOptions.bitmapTransform(RotateTransformation(imageOrientation)).autoClone()
+                RequestOptions.bitmapTransform(RotateTransformation(imageOrientation.toFloat())).autoClone()
             } else {
                 RequestOptions.noTransformation()
             }

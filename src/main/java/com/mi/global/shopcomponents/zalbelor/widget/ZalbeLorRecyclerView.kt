@@ -29,6 +29,12 @@ class ZalbeLorRecyclerView @JvmOverloads constructor(
         this.scrollable = scrollable
     }
 
+    /** Drops the child view and scroll listeners when the screen goes away. */
+    fun release() {
+        mChildRootView = null
+        clearOnScrollListeners()
+    }
+
     private fun canScroll(child: ViewGroup?, direction: Int): Boolean? {
         return child?.canScrollVertically(direction)
     }

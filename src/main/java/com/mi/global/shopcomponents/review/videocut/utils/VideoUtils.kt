@@ -5,20 +5,21 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.view.View
-import b8.k_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import file.FileUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import v6.e0_2
-import v6.e_2
-import v6.g_2
-import v6.j_2
-import v6.x_2
 
 /**
  * Returns -1 for null or unparsable text such as "12a".
@@ -172,38 +173,36 @@ fun initPlayer(
     context: Context,
     videoUrl: String,
     playerView: PlayerView,
-    listener: x_2.b_2
-): e0_2? {
+    listener: Player.EventListener
+): SimpleExoPlayer? {
     // Returns null before the view is touched when the path has no content URI.
     val uri = FileUtils.getVideoContentUri(context, videoUrl) ?: return null
-    val loadControl = e_2()
-    val renderersFactory = g_2(context)
-    val mediaDataSourceFactory = k_2(
+    val loadControl = DefaultLoadControl()
+    val renderersFactory = DefaultRenderersFactory(context)
+    val mediaDataSourceFactory = DefaultDataSourceFactory(
         context,
         "luedong"
     )
     // Create a default TrackSelector
     val trackSelector = DefaultTrackSelector()
     // Create a Player
-    val player = j_2.a(
-        renderersFactory,
-        trackSelector,
-        loadControl,
-        null
-    )
+    val player = SimpleExoPlayer.Builder(context, renderersFactory)
+        .setTrackSelector(trackSelector)
+        .setLoadControl(loadControl)
+        .build()
     playerView.visibility = View.VISIBLE
     playerView.player = player
 
     player?.run {
-        player.i(listener)
-        player.z(2)
-        player.q(true)
+        player.addListener(listener)
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
+        player.setPlayWhenReady(true)
 
-        val mediaSource = p7.e_2.b_2(
+        val mediaSource = ProgressiveMediaSource.Factory(
             mediaDataSourceFactory
         )
-            .a(uri)
-        player.a0(mediaSource)
+            .createMediaSource(uri)
+        player.prepare(mediaSource)
     }
     return player
 }

@@ -7,15 +7,17 @@ import android.util.Log
 import android.view.TextureView
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.e0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
-import com.mi.global.shopcomponents.review.media.MediaUtils
+import com.mi.global.shopcomponents.review.videocut.utils.getVideoDuration
+import com.mi.global.shopcomponents.review.videocut.utils.initPlayer
+import com.mi.global.shopcomponents.review.videocut.utils.writeToFile
 
 class ThumbExoPlayerView : PlayerView {
     private lateinit var mediaPath: String
     private lateinit var textureView: TextureView
 
-    private var player: e0? = null
+    private var player: SimpleExoPlayer? = null
     private var thumbnailIndex = 0
     private val thumbnailMillSecList = arrayListOf<Long>()
     private var thumbnailCallback: ((thumbPath: String, index: Int) -> Boolean)? = null
@@ -40,20 +42,20 @@ class ThumbExoPlayerView : PlayerView {
     fun setDataSource(source: String, captureInterval: Int, captureCount: Int, callback: ((thumbPath: String, index: Int) -> Boolean)) {
         try {
             mediaPath = source
-            player = MediaUtils.createPlayer(context, mediaPath, this, playerListener)
-            player?.c0(0f)
+            player = initPlayer(context, mediaPath, this, playerListener)
+            player?.setVolume(0f)
             player?.setRepeatMode(0)
 
-            player?.q(false)
+            player?.setPlayWhenReady(false)
 
             // Playback runs at 20x speed so the video reaches each capture time quickly while
             // frames are polled.
             val playbackParameters = PlaybackParameters(20f)
-            getPlayer().setPlaybackParameters(playbackParameters)
+            getPlayer()?.setPlaybackParameters(playbackParameters)
 
             thumbnailCallback = callback
             Thread(Runnable {
-                val duration = MediaUtils.getVideoDurationMs(context, mediaPath)
+                val duration = getVideoDuration(context, mediaPath)
                 try {
                     val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(mediaPath)
@@ -96,16 +98,16 @@ class ThumbExoPlayerView : PlayerView {
         // A frame is taken only after playback has passed the first pending time. That time is
         // removed only when a bitmap was obtained, so a null bitmap retries the same time.
         if (player != null && player!!.currentPosition > ti) {
-            player?.q(false)
+            player?.setPlayWhenReady(false)
             val bitmap = textureView.bitmap
             if (bitmap != null) {
                 val path = context.externalCacheDir?.absolutePath + "thumbnail_" + thumbnailIndex
-                MediaUtils.saveBitmap(bitmap, path)
+                writeToFile(bitmap, path)
                 val result = thumbnailCallback?.invoke(path, thumbnailIndex++)
                 thumbnailMillSecList.removeAt(0)
             }
         }
-        player?.q(true)
+        player?.setPlayWhenReady(true)
         // Polls every 30 ms until every capture time has been consumed.
         this@ThumbExoPlayerView.postDelayed({
             this@ThumbExoPlayerView.captureThumbnail()
@@ -116,8 +118,17 @@ class ThumbExoPlayerView : PlayerView {
 
     }
 
-    private class PlayerStateListener : Player.a_2() {
-        override fun s(playWhenReady: Boolean, playbackState: Int) {
+    /**
+     * Ends the capture loop (an empty list stops the polling) and releases the player.
+     */
+    fun release() {
+        thumbnailMillSecList.clear()
+        player?.release()
+        player = null
+    }
+
+    private class PlayerStateListener : Player.EventListener {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             Log.d("ThumbExoPlayerView", "player state $playbackState")
         }
 

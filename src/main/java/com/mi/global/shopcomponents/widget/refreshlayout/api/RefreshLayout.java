@@ -13,4 +13,6 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(boolean success);
+
+    RefreshLayout finishRefresh(int delayed);
 }

@@ -1,0 +1,9 @@
+/* Part of the Xiaomi account SDK stand-in (see accountapi.AccountService). */
+package accountexception;
+
+/** The server refused the call (an API error code). */
+public class ApiErrorException extends Exception {
+    public ApiErrorException(String message) {
+        super(message);
+    }
+}

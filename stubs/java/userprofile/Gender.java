@@ -1,0 +1,7 @@
+/* Part of the Xiaomi account SDK stand-in (see accountapi.AccountService): a profile's gender. */
+package userprofile;
+
+public enum Gender {
+    MALE,
+    FEMALE
+}
