@@ -26,6 +26,7 @@ abstract class BaseBottomDialog : DialogFragment() {
     private var height = 0
     private var heightPercent = 0
     private var dimAmount = 0.5f
+    private var topOffsetDp = 0
 
     abstract fun getLayoutId(): Int
 
@@ -69,11 +70,18 @@ abstract class BaseBottomDialog : DialogFragment() {
             heightPercent > 0 -> metrics.heightPixels * heightPercent / 100
             else -> WindowManager.LayoutParams.WRAP_CONTENT
         }
+        params.y = (topOffsetDp * metrics.density).toInt()
         window.attributes = params
     }
 
     fun setShowBottom(showBottom: Boolean): BaseBottomDialog {
         this.showBottom = showBottom
+        return this
+    }
+
+    /** Moves the window down by this many dp from where its gravity puts it. */
+    fun setTopOffset(offsetDp: Int): BaseBottomDialog {
+        this.topOffsetDp = offsetDp
         return this
     }
 

@@ -304,7 +304,7 @@ class BlowCandleActivity : BaseActivity() {
                             startCountDown()
                             AudioSensor.instance.startSampling()
                         } else {
-                            mHandler.showNoChancesDialog(
+                            mHandler.showErrorDialog(
                                 "dialog_type_no_chances_play",
                                 result.info
                             )
@@ -319,7 +319,7 @@ class BlowCandleActivity : BaseActivity() {
                     }
 
                     BlowCandleActivity.HAS_SHARE_NO_CHANCES -> {
-                        mHandler.showNoChancesDialog(
+                        mHandler.showErrorDialog(
                             "dialog_type_no_chances_play",
                             result.info
                         )
@@ -385,7 +385,7 @@ class BlowCandleActivity : BaseActivity() {
                     }
 
                     BlowCandleActivity.HAS_SHARE_NO_CHANCES -> {
-                        mHandler.showNoChancesDialog(
+                        mHandler.showErrorDialog(
                             "dialog_type_no_chances_play",
                             data.errmsg
                         )

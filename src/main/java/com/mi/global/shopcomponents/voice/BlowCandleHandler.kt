@@ -42,7 +42,7 @@ import com.xiaomi.elementcell.font.FontManager
 
 import java.lang.ref.WeakReference
 
-import share.ShareDialog
+import sharing.ShareHelper
 
 /**
  * 吹蜡烛 - Handler，处理关闭和刷新蜡烛状态
@@ -473,13 +473,13 @@ class BlowCandleHandler(context: BlowCandleActivity) : Handler(Looper.getMainLoo
                 return
             }
 
-            val shareDialog = ShareDialog()
+            val shareDialog = ShareHelper()
             val title = "Happy Birthday Nova"
             val content = "Go to the Nova Store app to wish Nova a happy birthday and win exciting gifts!"
             val eventUrl = "https://event.store.example/in/happy-birthday"
             // Prepares the share content before the platform call. A platform string other than
             // the two keys below shares nothing, but still requests a game start and finishes.
-            shareDialog.share(activity, activity, null, null, title, content, eventUrl, "", "", "")
+            shareDialog.setup(activity, activity, null, null, title, content, eventUrl, "", "", "", null)
 
             when (platform) {
                 "third_platform_fb" -> shareDialog.shareToFacebook(false)

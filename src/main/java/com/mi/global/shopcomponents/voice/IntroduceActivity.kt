@@ -12,7 +12,7 @@ import app.util3.CountryConfig
 import com.mi.global.shopcomponents.DrawableIds
 import com.mi.global.shopcomponents.ShopResourceIds
 import com.mi.global.shopcomponents.activity.BaseActivity
-import zalbelor.ShareHelper
+import sharing.ShareHelper
 import shop.binding.BlowCandleShareBinding
 
 class IntroduceActivity : BaseActivity() {
@@ -87,9 +87,9 @@ class IntroduceActivity : BaseActivity() {
                 val shareHelper = ShareHelper()
                 // Both share buttons send the same title and text. Only the URL changes by
                 // country.
-                shareHelper.setShareInfo(this, this, null, null,
-                    getString(ShopResourceIds.shareTitle), getString(ShopResourceIds.shareContent), SHAREURL, "", "", "")
-                shareHelper.shareFacebook(false)
+                shareHelper.setup(this, this, null, null,
+                    getString(ShopResourceIds.shareTitle), getString(ShopResourceIds.shareContent), SHAREURL, "", "", "", null)
+                shareHelper.shareToFacebook(false)
                 BlowCandleRequestHelper.requestStartGame(null)
                 binding?.shareView?.collapse()
             }
@@ -98,9 +98,9 @@ class IntroduceActivity : BaseActivity() {
             trackEvent("click", "128", "0", 1, "21773", "IntroduceActivity", "happy_birthday_mi", "twitter")
             if (checkLogin()) {
                 val shareHelper = ShareHelper()
-                shareHelper.setShareInfo(this, this, null, null,
-                    getString(ShopResourceIds.shareTitle), getString(ShopResourceIds.shareContent), SHAREURL, "", "", "")
-                shareHelper.shareTwitter()
+                shareHelper.setup(this, this, null, null,
+                    getString(ShopResourceIds.shareTitle), getString(ShopResourceIds.shareContent), SHAREURL, "", "", "", null)
+                shareHelper.shareToTwitter()
                 BlowCandleRequestHelper.requestStartGame(null)
                 binding?.shareView?.collapse()
             }

@@ -2,7 +2,7 @@ package com.mi.global.shopcomponents.review.model;
 
 import java.util.ArrayList;
 
-import com.mi.global.shopcomponents.imageselector.adapter.ImageGridAdapter;
+import imageselector.adapter.ImageGridAdapter;
 
 public class NewReivewOrderInfo {
     public ArrayList<ReviewSubmitItem> list = new ArrayList<>();
