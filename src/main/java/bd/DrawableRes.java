@@ -9,4 +9,5 @@ public final class DrawableRes {
 
     private DrawableRes() {
     }
+    public static final int placeholder = R.drawable.placeholder;
 }

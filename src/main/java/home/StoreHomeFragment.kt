@@ -23,6 +23,8 @@ import com.mi.global.shopcomponents.util.LocationUtil
 import com.mi.global.shopcomponents.util.StatusBarUtil
 import com.mi.global.shopcomponents.util.UrlUtils
 import com.mi.global.shopcomponents.widget.EmptyLoadingView
+import com.mi.global.shopcomponents.widget.refreshlayout.api.RefreshLayout
+import com.mi.global.shopcomponents.widget.refreshlayout.listener.OnRefreshListener
 import com.xiaomi.adapter.ElementAdapter
 import com.xiaomi.elementcell.bean.ButtonInfo
 import com.xiaomi.elementcell.bean.ComponentInfo
@@ -35,12 +37,9 @@ import app.click.ClickListener
 import app.util3.CountryConfig
 import shop.binding.RefreshPageBinding
 import app.dialog3.CustomDialog
-import eh.g_2
 import app.category.RecyclerExposureHelper
-import ih.f_2
 import layoutadapter.ElementLayoutAdapter
 import logging.Logger
-import login.LoginManager
 import app.permission.PermissionCallback
 import app.permission.PermissionUtil
 import com.mi.util.PrefUtils
@@ -60,7 +59,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickListener,
-    EmptyLoadingView.ErrorButtonClickListener, LoginManager.LoginListener {
+    EmptyLoadingView.ErrorButtonClickListener, AccountManager.LoginListener {
 
     private val logTag = StoreHomeFragment::class.java.simpleName
     private val refreshDelayMs = 2000
@@ -91,24 +90,24 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
 
     private fun showNotice(noticeData: NewNoticeData?) {
         if (noticeData == null || TextUtils.isEmpty(noticeData.content)) {
-            binding?.contentContainer?.visibility = View.GONE
+            binding?.linearLayout?.visibility = View.GONE
             return
         }
 
         // Types "0" and "2" are never shown, and neither is a notice with empty content.
         if ("0".equals(noticeData.type, ignoreCase = true)) {
-            binding?.contentContainer?.visibility = View.GONE
+            binding?.linearLayout?.visibility = View.GONE
             return
         }
 
         if ("2" == noticeData.type) {
-            binding?.contentContainer?.visibility = View.GONE
+            binding?.linearLayout?.visibility = View.GONE
             return
         }
         Logger.debug(logTag, "noticeShow:$noticeData")
-        binding?.titleText?.text = noticeData.content
-        binding?.contentContainer?.setOnClickListener(this)
-        binding?.contentContainer?.visibility = View.VISIBLE
+        binding?.camphorText?.text = noticeData.content
+        binding?.linearLayout?.setOnClickListener(this)
+        binding?.linearLayout?.visibility = View.VISIBLE
         val act: Activity? = ActivityTracker.getInstance().topActivity
         if (act != null) {
             // The expose event is sent only while the main tab screen is on top with the index
@@ -125,10 +124,10 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
     }
 
     fun scrollToTop() {
-        binding?.listView?.smoothScrollToPosition(0)
+        binding?.recyclerView?.smoothScrollToPosition(0)
         // The delayed jump makes sure the list lands at the top if the smooth scroll is cut short
         // or still running after 300 ms.
-        binding?.listView?.postDelayed({ binding?.listView?.scrollToPosition(0) }, 300)
+        binding?.recyclerView?.postDelayed({ binding?.recyclerView?.scrollToPosition(0) }, 300)
     }
 
     fun onNoticeReceived(noticeData: NewNoticeData?) {
@@ -147,13 +146,13 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
     private fun onUserLogout(user: String?) {
         // Each stored value is [parentOffset, position], so the two entries are passed in reverse
         // to loadDailyPicks(position, parentOffset).
-        presenter.dailyPickPositions.values.forEach { positions ->
+        presenter.getDailyPickPositions().values.forEach { positions ->
             presenter.loadDailyPicks(positions[1], positions[0])
         }
     }
 
     private fun onUserLogin(user: String?) {
-        presenter.dailyPickPositions.values.forEach { positions ->
+        presenter.getDailyPickPositions().values.forEach { positions ->
             presenter.loadDailyPicks(positions[1], positions[0])
         }
     }
@@ -177,7 +176,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
         return !isClosedToday || TextUtils.isEmpty(noticeType) || noticeType != "1"
     }
 
-    override fun onGlobalLoginChanged(loggedIn: String?, username: String?, token: String?) {
+    override fun onLogin(loggedIn: String?, username: String?, token: String?) {
         // A global login change reloads the whole page, while the login and logout events below
         // only reload daily picks.
         presenter.loadHomeComponents()
@@ -285,7 +284,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
                     )
                 } else {
                     CustomDialog.Builder(activity)
-                        .setLayoutResId(LayoutRes.dialogLayout)
+                        .setLayoutResId(LayoutRes.defaultDialogLayout)
                         .setMessage(getString(StringRes.unfollowDialogMessage))
                         .setGravity(1)
                         .setSecondButtonText(getString(StringRes.unfollowDialogConfirm))
@@ -348,10 +347,10 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
                 }
             }
         })
-        binding?.listView?.layoutManager = layoutManager
-        binding?.listView?.adapter = adapter
+        binding?.recyclerView?.layoutManager = layoutManager
+        binding?.recyclerView?.adapter = adapter
 
-        exposeHelper = RecyclerExposureHelper(binding!!.listView, exposureListener = object : ExposureCallback<TrackEventBean> {
+        exposeHelper = RecyclerExposureHelper(binding!!.recyclerView, exposureListener = object : ExposureCallback<TrackEventBean> {
             override fun onExposure(element: TrackEventBean, position: Int, isExpose: Boolean) {
                 if (isExpose) {
                     if(TextUtils.equals(element.elementName, "store-daily-pick")){
@@ -365,30 +364,30 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
                 }
             }
         }, lifecycleOwner = this)
-        val refreshLayout = binding?.refreshLayout
-        refreshLayout?.B(false)
-        refreshLayout?.C(true)
-        refreshLayout?.F(object : f_2 {
-            override fun p(refreshLayout: g_2) {
+        val refreshLayout = binding?.listRefreshLayout
+        refreshLayout?.setEnableLoadMore(false)
+        refreshLayout?.setEnableRefresh(true)
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh goes through the same reload path as the error button.
                 this@StoreHomeFragment.onRefresh()
-                refreshLayout.a(refreshDelayMs)
+                refreshLayout.finishRefresh(refreshDelayMs)
             }
         })
         // The flag is kept per region and is false when never set.
         twoFloorEnabled = PrefUtils.getBoolean(ShopApp.getInstance(), "pref_key_home_two_floor_" + RegionManager.region, false)
-        binding?.refreshHeader?.setEnableLastTime(false)
+        binding?.miRefreshHeader?.setEnableLastTime(false)
         // A notice that arrived before the views existed is applied now that the bindings are set
         // up.
         if (notice != null) {
             onNoticeReceived(notice)
         }
-        observeData(presenter.loadTimeLiveData) { loadTime ->
+        observeData(presenter.getLoadTimeLiveData()) { loadTime ->
             if(loadTime != null){
                 recorderPageRenderTime(loadTime, 369L, "StoreFragment", "store", "/store")
             }
         }
-        observeData(presenter.dailyPickLiveData) { dailyPick ->
+        observeData(presenter.getDailyPickLiveData()) { dailyPick ->
             if(dailyPick != null){
                 val namedValue = Pair("daily_pick_update", dailyPick.second)
                 // The first value must be an IntArray of [parentOffset, child position], or the
@@ -416,10 +415,10 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
             this@StoreHomeFragment.notice = notice
             showNotice(this@StoreHomeFragment.notice)
         }
-        observeData(presenter.noticeState.liveData){ error ->
-            showError(error)
+        observeData(presenter.apiClient.thirdUtil){ error ->
+            showError(error as String?)
         }
-        observeData(presenter.layoutsLiveData){ children ->
+        observeData(presenter.getLayoutsLiveData()){ children ->
             layouts = children
             adapter?.updateLayouts(context, "page_type_store", layouts)
             val itemCount = adapter?.itemCount ?: 0
@@ -431,14 +430,14 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
             }
             adapter?.notifyDataSetChanged()
         }
-        observeData(presenter.followChangeLiveData){ followChange ->
+        observeData(presenter.getFollowChangeLiveData()){ followChange ->
             if(followChange != null){
                 val namedValue = Pair("daily_pick_is_follow", followChange)
                 ToastUtils.showToast(context, this@StoreHomeFragment.getString(if(followChange.isFollow) StringRes.followSuccessToast else StringRes.unfollowSuccessToast))
                 adapter?.notifyItemChanged(followChange.layoutPosition, namedValue)
             }
         }
-        observeData(presenter.weekLiveData){ weekInfo ->
+        observeData(presenter.getWeekLiveData()){ weekInfo ->
             if(weekInfo != null) {
                 adapter?.let {
                     // Index 0 selects the element adapter and index 2 is the adapter position to
@@ -451,7 +450,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
                 adapter?.notifyItemChanged(weekInfo[2])
             }
         }
-        observeData(presenter.newProductLiveData){ newProductInfo ->
+        observeData(presenter.getNewProductLiveData()){ newProductInfo ->
             if(newProductInfo != null){
                 adapter?.let {
                     if(it.elementAdapters.size > newProductInfo[0]){
@@ -462,7 +461,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
                 adapter?.notifyItemChanged(newProductInfo[2])
             }
         }
-        observeData(presenter.shopPositionLiveData){ shopPositionInfo ->
+        observeData(presenter.getShopPositionLiveData()){ shopPositionInfo ->
             if(shopPositionInfo != null){
                 adapter?.let {
                     if(it.elementAdapters.size > shopPositionInfo[0]){
@@ -473,7 +472,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
                 adapter?.notifyItemChanged(shopPositionInfo[2])
             }
         }
-        observeData(presenter.storeShopLiveData) { storeShopInfo ->
+        observeData(presenter.getStoreShopLiveData()) { storeShopInfo ->
             PermissionUtil.requestPermissions(requireActivity(),  object: PermissionCallback {
                 override fun onGranted() {
                     ShopApp.getInstance().let {
@@ -549,7 +548,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
         super.onClick(v)
         when (v?.id) {
             ShopComponentIds.noticeClose -> {
-                binding?.contentContainer?.visibility = View.GONE
+                binding?.linearLayout?.visibility = View.GONE
                 // The close is only remembered when the notice has a type. That type and time
                 // decide whether the notice is hidden for the rest of the day.
                 if (notice?.type?.isNotEmpty() == true) {
@@ -625,7 +624,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
             // When the page is hidden, the light status bar is restored, but only while the
             // activity is still alive.
             if(isActivityAlive()) {
-                StatusBarUtil.setLightStatusBar(requireActivity().window, true)
+                StatusBarUtil.setStatusTextColor(requireActivity().window, true)
             }
         }
     }

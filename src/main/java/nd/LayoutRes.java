@@ -10,4 +10,10 @@ public abstract class LayoutRes {
     public static int A = R.layout.center_toast;
     /** The toast with a message line (app.ui.ToastUtils.showCustomToast). */
     public static int F = R.layout.custom_toast;
+    /** One card of the new products row (EfficiencyNewProductRvAdapter). */
+    public static int itemNewProduct = R.layout.efficiency_new_product_item;
+    /** The item types of EfficiencyMultipleSpuAdapter. */
+    public static int item_multiple_spu_single = R.layout.item_multiple_spu_single;
+    public static int item_multiple_spu_label = R.layout.item_multiple_spu_label;
+    public static int item_multiple_spu_double = R.layout.item_multiple_spu_double;
 }

@@ -33,4 +33,26 @@ public abstract class DrawableIds {
     public static int arrowExpanded = R.drawable.element_arrow_expanded;
     public static int arrowCollapsed = R.drawable.element_arrow_collapsed;
     public static int tabDivider = R.drawable.element_tab_divider;
+
+    /** The daily pick row's button: its backgrounds and the icons of its buy, remind and followed states. */
+    public static int buttonBackground = R.drawable.daily_pick_button_background;
+    public static int buttonBackgroundDisabled = R.drawable.daily_pick_button_background_disabled;
+    public static int iconBuy = R.drawable.daily_pick_icon_buy;
+    public static int iconRemind = R.drawable.remind_upcoming;
+    public static int iconFollowed = R.drawable.remind_followed;
+    /** Behind a goods cell's gift image. */
+    public static int giftBackground = R.drawable.goods_gift_background;
+    /** The daily pick button's icon once the sale has ended. */
+    public static int iconEnded = R.drawable.daily_pick_icon_ended;
+    /** Behind the page indicators of the daily pick and banner rows. */
+    public static int indicatorBackground = R.drawable.banner_indicator_background;
+    public static int bannerIndicatorBg = R.drawable.banner_indicator_background;
+    /** A banner's side arrows, usable and not. */
+    public static int bannerArrowEnabled = R.drawable.banner_arrow_enabled;
+    public static int bannerArrowDisabled = R.drawable.banner_arrow_disabled;
+    /** Behind a week product's tag. */
+    public static int tag_background = R.drawable.bg_tag_new;
+    /** The upcoming daily pick's bell, followed and not. */
+    public static int bellFollowed = R.drawable.remind_followed;
+    public static int bellUnfollowed = R.drawable.remind_upcoming;
 }

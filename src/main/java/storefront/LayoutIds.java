@@ -78,4 +78,10 @@ public abstract class LayoutIds {
 
     // Item layouts of com.xiaomi.adapter.ElementAdapter.
     public static int itemNav = R.layout.element_item_nav;
+    /** One page of the daily pick row's banner. */
+    public static int dailyPickBannerItem = R.layout.daily_pick_banner_item;
+    /** One slide of the banner element. */
+    public static int banner_slide_item = R.layout.banner_slide_item;
+    /** One button of a button list row. */
+    public static int elementCellItem = R.layout.element_cell_item;
 }

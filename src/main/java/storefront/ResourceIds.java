@@ -467,4 +467,20 @@ public abstract class ResourceIds {
     public static int videoCover = R.id.videoCover;
     public static int videoSurface = R.id.videoSurface;
     public static int videoTitle = R.id.videoTitle;
+    /** The views of an upcoming daily pick (ItemLayoutIds.dailyPickItem). */
+    public static int dailyPickContent = R.id.dailyPickContent;
+    public static int dailyPickTime = R.id.dailyPickTime;
+    public static int dailyPickDesc = R.id.dailyPickDesc;
+    public static int dailyPickBell = R.id.dailyPickBell;
+    public static int dailyPickCover = R.id.dailyPickCover;
+    public static int dailyPickName = R.id.dailyPickName;
+    public static int dailyPickTag1 = R.id.dailyPickTag1;
+    public static int dailyPickTag2 = R.id.dailyPickTag2;
+    public static int dailyPickDiscountPrice = R.id.dailyPickDiscountPrice;
+    public static int dailyPickPrice = R.id.dailyPickPrice;
+    public static int dailyPickGift = R.id.dailyPickGift;
+    /** The views of a button list cell (LayoutIds.elementCellItem). */
+    public static int elementContainer = R.id.elementContainer;
+    public static int elementTitle = R.id.elementTitle;
+    public static int elementImage = R.id.elementImage;
 }

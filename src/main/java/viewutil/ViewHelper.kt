@@ -1,6 +1,8 @@
 package viewutil
 
 import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.TouchDelegate
 import android.view.View
 import com.mi.global.shopcomponents.util.DensityUtil
@@ -39,6 +41,28 @@ object ViewHelper {
             rect.right += right
             rect.bottom += bottom
             parent.touchDelegate = TouchDelegate(rect, view)
+        }
+    }
+
+    /**
+     * Drops a tap that lifts within [intervalMs] of the last tap let through, so the view's click
+     * listener (set before or after) does not fire twice on a double tap.
+     */
+    @JvmStatic
+    fun setClickInterval(view: View, intervalMs: Long) {
+        var last = 0L
+        view.setOnTouchListener { v, event ->
+            if (event.actionMasked != MotionEvent.ACTION_UP) return@setOnTouchListener false
+            val now = SystemClock.elapsedRealtime()
+            if (last != 0L && now - last < intervalMs) {
+                // The view sees a cancel instead of the lift, so it leaves its pressed state.
+                val cancel = MotionEvent.obtain(event).apply { action = MotionEvent.ACTION_CANCEL }
+                v.onTouchEvent(cancel)
+                cancel.recycle()
+                return@setOnTouchListener true
+            }
+            last = now
+            false
         }
     }
 }

@@ -270,6 +270,25 @@ class TrackEvent private constructor() {
             return this
         }
 
+        private var sectionId: String? = null
+        private var itemId: String? = null
+        private var pageId: String? = null
+
+        fun setSectionId(value: String?): Builder {
+            this.sectionId = value
+            return this
+        }
+
+        fun setItemId(value: String?): Builder {
+            this.itemId = value
+            return this
+        }
+
+        fun setPageId(value: String?): Builder {
+            this.pageId = value
+            return this
+        }
+
         fun build(): TrackEvent {
             // A null or empty event type throws NullPointerException, so every built event carries
             // a type.
@@ -346,6 +365,12 @@ class TrackEvent private constructor() {
             // rather than sending "".
             if (null != elementName)
                 event.params["element_name"] = elementName
+            if (null != sectionId)
+                event.params["section_id"] = sectionId
+            if (null != itemId)
+                event.params["item_id"] = itemId
+            if (null != pageId)
+                event.params["page_id"] = pageId
             if (null != link)
                 event.params["link"] = link
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import display.ScreenMetrics;
+import com.mi.global.shopcomponents.util.DisplayUtils;
 
 import storefront.LayoutIds;
 import storefront.ResourceIds;
@@ -160,7 +160,7 @@ public class ElementCellAdapter extends RecyclerView.Adapter {
         if (widescreenImages != null && position < widescreenImages.size()) {
             String image = (String) widescreenImages.get(position);
             if (!image.isEmpty()) {
-                return ElementUrls.toImageUrl(image);
+                return ElementUrls.toUrl(image);
             }
         }
         return "";
@@ -248,12 +248,12 @@ public class ElementCellAdapter extends RecyclerView.Adapter {
 
         // For a 1080 px wide screen, elementWid ≈ 355.97 and elementHig ≈ 103.98, giving a 355 x
         // 103 px container.
-        double elementWid = ScreenMetrics.getInstance().getScreenWidth() * 0.3296;
+        double elementWid = DisplayUtils.INSTANCE.getScreenSize(holder.itemView.getContext()).x * 0.3296;
         double elementHig = 0.2921 * elementWid;
 
         {
             ConstraintSet fullConstraintSet = new ConstraintSet();
-            fullConstraintSet.r(
+            fullConstraintSet.clone(
                     (ExposureConstraintLayout) holder.itemView);
 
             // Sides: 3 = top, 1 = left, 2 = right; 0 = parent
@@ -261,13 +261,13 @@ public class ElementCellAdapter extends RecyclerView.Adapter {
             fullConstraintSet.connect(ResourceIds.elementContainer, 1, 0, 1, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.elementMargin));
             fullConstraintSet.connect(ResourceIds.elementContainer, 2, 0, 2, ViewStyles.dimenToPx(holder.itemView.getContext(), DimenRes.elementMargin));
 
-            fullConstraintSet.z(ResourceIds.elementContainer,
+            fullConstraintSet.constrainWidth(ResourceIds.elementContainer,
                     (int) (elementWid)
             );
-            fullConstraintSet.x(ResourceIds.elementContainer,
+            fullConstraintSet.constrainHeight(ResourceIds.elementContainer,
                     (int) (elementHig)
             );
-            fullConstraintSet.i(
+            fullConstraintSet.applyTo(
                     ((ExposureConstraintLayout) holder.itemView));
         }
 

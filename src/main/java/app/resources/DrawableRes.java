@@ -11,4 +11,6 @@ public final class DrawableRes {
 
     private DrawableRes() {
     }
+    public static final int ic_monitor_activity_btn_follow = R.drawable.ic_monitor_activity_btn_follow;
+    public static final int ic_monitor_activity_btn_unfollow = R.drawable.ic_monitor_activity_btn_unfollow;
 }

@@ -124,8 +124,24 @@ public final class StringRes {
     public static final int financeUploadTip = R.string.finance_upload_tip;
     public static final int uploadFailed = R.string.upload_failed;
     public static final int downloadPermissionTip = R.string.download_permission_tip;
+    public static final int record_permission_title = R.string.record_permission_title;
+    public static final int record_permission_desc = R.string.record_permission_desc;
     public static final int downloadFailed = R.string.download_failed;
     public static final int downloadSuccess = R.string.download_success;
     public static final int cartTitle = R.string.cart;
     public static final int selectAllDescription = R.string.cart_select_all_description;
+
+    /** The store page's daily pick follow: the unfollow dialog and the toasts after a change. */
+    public static final int unfollowDialogMessage = R.string.store_unfollow_dialog_message;
+    public static final int unfollowDialogConfirm = R.string.confirm;
+    public static final int unfollowDialogCancel = R.string.cancel;
+    public static final int followSuccessToast = R.string.followSuccessTip;
+    public static final int unfollowSuccessToast = R.string.store_unfollow_success;
+    public static final int price_label = R.string.price_label;
+    public static final int ORIGINAL_PRICE = R.string.original_price;
+    public static final int countdown_tip = R.string.countdown_tip;
+    public static final int desc_followed = R.string.desc_followed;
+    public static final int desc_unfollowed = R.string.desc_unfollowed;
+    public static final int early_bird_price = R.string.early_bird_price;
+    public static final int learn_more = R.string.learn_more;
 }

@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import colors.ColorRes;
-import element.ElementClickListener;
+import callback.ElementCallback;
 import app.category.RecyclerExposureHelper;
 import helper.ViewPagerHelper;
 import indicator.LinePagerIndicator;
@@ -47,7 +47,7 @@ import resources.LayoutRes;
 import resources.ViewIds;
 import app.slide.NestedGridAdapter;
 import app.ui.AccessibilityHelper;
-import utils.DimenUtils;
+import display.DimenUtils;
 
 public class SlideFeedView extends FrameLayout {
    private MagicIndicator indicator;
@@ -60,7 +60,7 @@ public class SlideFeedView extends FrameLayout {
    private int viewHeight;
    private Map<String, String> categoryMap;
    private ElementInfo elementInfo;
-   private ElementClickListener itemClickListener;
+   private ElementCallback itemClickListener;
    private SlideFeedView.FlowEventListener loadMoreListener;
    private RecyclerView curRecyclerView;
    private int currentSlideIndex = 0;
@@ -92,16 +92,16 @@ public class SlideFeedView extends FrameLayout {
 
          public PageCallback createView(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
-            indicator.setRoundRadius(DimenUtils.dp2px(context, 1.5D));
+            indicator.setRoundRadius(DimenUtils.dpToPx(context, 1.5D));
             indicator.setMode(1);
             indicator.setColors(SlideFeedView.this.getResources().getColor(ColorRes.selectedColor));
-            indicator.setLineHeight(DimenUtils.dp2px(context, 2.0D));
+            indicator.setLineHeight(DimenUtils.dpToPx(context, 2.0D));
             return indicator;
          }
 
          public PagerTitleView createPage(Context context, final int index) {
             CamphorPagerTitleView titleView = new CamphorPagerTitleView(context);
-            titleView.setAccessibilityDelegate(AccessibilityHelper.Companion.create());
+            titleView.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
             titleView.setNormalColor(SlideFeedView.this.getResources().getColor(ColorRes.normalColor));
             titleView.setSelectedColor(SlideFeedView.this.getResources().getColor(ColorRes.selectedColor));
             titleView.setTextSize(2, 12.0F);
@@ -125,11 +125,11 @@ public class SlideFeedView extends FrameLayout {
     */
    private void sendElementTrack(ElementInfo elementInfo, int index) {
       TrackEventBean eventBean = new TrackEventBean();
-      eventBean.setEventCode("store");
+      eventBean.setB("store");
       StringBuilder sb = new StringBuilder();
       sb.append(this.tabPosition + 1);
       sb.append("_recommended");
-      eventBean.setRefIndex(0);
+      eventBean.setD(0);
       // getString throws on a missing key, so fields read before the missing one stay set, the
       // rest stay unset, and the event is still sent.
       if (!TextUtils.isEmpty(elementInfo.getExtstr())) {
@@ -143,11 +143,11 @@ public class SlideFeedView extends FrameLayout {
          }
       }
 
-      eventBean.setChannelId(sb.toString());
+      eventBean.setC(sb.toString());
       eventBean.setElementName("feed");
       // The builder is reused, so it must be emptied before the position id is built.
       sb.delete(0, sb.length());
-      eventBean.setPositionId(sb.append(this.currentSlideIndex + 1).append("_" + index).toString());
+      eventBean.setC1(sb.append(this.currentSlideIndex + 1).append("_" + index).toString());
       if (elementInfo.getButtons() != null && elementInfo.getButtons().size() > 0) {
          ButtonInfo buttonInfo = (ButtonInfo)elementInfo.getButtons().get(0);
          eventBean.setElementTitle(buttonInfo.getText());
@@ -169,7 +169,7 @@ public class SlideFeedView extends FrameLayout {
          eventBean.setPrice(goodsInfo.getSalePriceText());
          eventBean.setItemName(goodsInfo.getName());
          eventBean.setGaEventName("select_item");
-         String categories;
+         int categories;
          if (goodsInfo.getCategories() != null) {
             // With two or more categories, the last one is the category and the one before it is
             // the parent. With 3 categories, indexes 2 and 1 are used and 0 is ignored. An empty
@@ -182,7 +182,7 @@ public class SlideFeedView extends FrameLayout {
             } else if (goodsInfo.getCategories().size() >= 2) {
                int p1 = goodsInfo.getCategories().size() - 1;
                int p2 = goodsInfo.getCategories().size() - 2;
-               String parentCategoryId = ((CategoryInfo)goodsInfo.getCategories().get(p2)).cat_id;
+               int parentCategoryId = ((CategoryInfo)goodsInfo.getCategories().get(p2)).cat_id;
                String parentCategoryName = ((CategoryInfo)goodsInfo.getCategories().get(p2)).title;
                eventBean.setParentCategoryId(parentCategoryId);
                eventBean.setParentCategoryName(parentCategoryName);
@@ -196,7 +196,7 @@ public class SlideFeedView extends FrameLayout {
          eventBean.setGaEventName("select_promotion");
       }
 
-      eventBean.setRemark("16719");
+      eventBean.setE("16719");
       eventBean.setItemBrand("");
       eventBean.setItemCategory("");
       eventBean.setItemCategory2("");
@@ -222,7 +222,7 @@ public class SlideFeedView extends FrameLayout {
             ButtonInfo buttonInfo = (ButtonInfo)buttonInfos.get(0);
             buttonInfo.setIsEfficiency(true);
             this.sendElementTrack(fooDataBean, position + 1);
-            this.itemClickListener.onItemClicked(view, 0, fooDataBean, position, position, buttonInfo.getGotoUrl());
+            this.itemClickListener.onSubItemClick(view, 0, fooDataBean, position, position, buttonInfo.getGotoUrl());
          }
       }
    }
@@ -246,20 +246,20 @@ public class SlideFeedView extends FrameLayout {
 
    // With accessibility on, scrolls the list by the focused item's height when it sits at one of the span positions.
    private void onChildFocusChanged(RecyclerView recyclerView, View child, boolean hasFocus) {
-      if (hasFocus && AccessibilityHelper.Companion.isAccessibilityEnabled(this.getContext())) {
+      if (hasFocus && AccessibilityHelper.Companion.isScreenReaderActive(this.getContext())) {
          View focusedChild = recyclerView.getFocusedChild();
          if (focusedChild != null) {
             StaggeredGridLayoutManager layoutManager = (NestedStaggeredGridLayoutManager)recyclerView.getLayoutManager();
             if (layoutManager != null) {
-               int pos = recyclerView.i0(focusedChild);
-               int spanCount = layoutManager.e0();
+               int pos = recyclerView.getChildAdapterPosition(focusedChild);
+               int spanCount = layoutManager.getSpanCount();
                int[] arr = new int[spanCount];
-               layoutManager.U(arr);
+               layoutManager.findLastVisibleItemPositions(arr);
                int index = 0;
 
                for(int count = spanCount; index < count; ++index) {
                   if (pos == arr[index]) {
-                     recyclerView.v1(0, focusedChild.getHeight());
+                     recyclerView.smoothScrollBy(0, focusedChild.getHeight());
                      break;
                   }
                }
@@ -460,7 +460,7 @@ public class SlideFeedView extends FrameLayout {
       this.categoryMap = categoryMap;
    }
 
-   public void setItemClickListener(ElementClickListener itemClickListener) {
+   public void setItemClickListener(ElementCallback itemClickListener) {
       this.itemClickListener = itemClickListener;
    }
 

@@ -38,7 +38,7 @@ import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
 import app.data.CartGroupsData;
 
-import imaging.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,8 +264,8 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.giftContainer.setVisibility(0);
                 // The same placeholder color is shown while loading and on error.
-                GlideRequestOptions options = (GlideRequestOptions) new GlideRequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
-                Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.getImageUrl(item.giftUrl)).apply(options).into(viewHolder.giftImage);
+                RequestOptions options = (RequestOptions) new RequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
+                Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.toUrl(item.giftUrl)).apply(options).into(viewHolder.giftImage);
             }
             bindEnergyLabel(viewHolder, item, viewHolder.energyLabel);
             bindTags(viewHolder, item.tags);
@@ -297,8 +297,8 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
             TypefaceUtilsKt.resetTypeface(viewHolder.originalPriceText);
             // With an empty img_url no load starts and imageView is left as it is.
             if (!TextUtils.isEmpty(item.img_url)) {
-                GlideRequestOptions options2 = (GlideRequestOptions) new GlideRequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
-                Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.getImageUrl(item.img_url)).apply(options2).into(viewHolder.imageView);
+                RequestOptions options2 = (RequestOptions) new RequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
+                Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.toUrl(item.img_url)).apply(options2).into(viewHolder.imageView);
             }
             // Listeners capture the position of this bind; each bind replaces them.
             viewHolder.itemView.setOnClickListener(v -> {
@@ -333,9 +333,9 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
             // throws ClassCastException.
             CartGroupsData data = (CartGroupsData) payloads.get(i);
             if (data != null) {
-                String flag = (String) data.getFirst();
+                String flag = (String) data.getKey();
                 if ("daily_pick_is_follow".equals(flag)) {
-                    DailyPickFollowChangeBean followBean = (DailyPickFollowChangeBean) data.getSecond();
+                    DailyPickFollowChangeBean followBean = (DailyPickFollowChangeBean) data.getValue();
                     if (followBean != null) {
                         ElementDailyPickBean.Children item = (ElementDailyPickBean.Children) this.items.get(position);
                         // Writing the flag back to the item keeps a later full bind in step with
@@ -345,7 +345,7 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
                     }
                 } else if ("daily_pick_update_status".equals(flag)) {
                     // The value must be an Integer; null throws on unboxing.
-                    int status = ((Integer) data.getSecond()).intValue();
+                    int status = ((Integer) data.getValue()).intValue();
                     ElementDailyPickBean.Children item2 = (ElementDailyPickBean.Children) this.items.get(position);
                     if (item2 != null) {
                         DailyPickViewHolder h = (DailyPickViewHolder) holder;

@@ -59,6 +59,8 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
     private val storeShopLiveData = MutableLiveData<Pair<IntArray, ElementInfo>>()
     private val loadTimeLiveData = MutableLiveData<Long>()
     private val layoutsLiveData = MutableLiveData<MutableList<Layouts>>()
+    /** A notice for the top of the store page; the page shows each one posted here. */
+    val notifyLiveData = MutableLiveData<NewNoticeData>()
     /**
      * The position maps are keyed by layout id. Their values are flat child indices (i2) from
      * buildLayouts, and daily pick entries store (layoutIndex, i2).

@@ -60,7 +60,7 @@ public class MainThreadTimer {
                 // Only a TimeoutListener hears the finish; a plain TickListener receives ticks
                 // only.
                 if (listener instanceof TimeoutListener) {
-                    ((TimeoutListener) listener).onFinish2();
+                    ((TimeoutListener) listener).onTimeout();
                     handler.removeCallbacksAndMessages(null);
                     timer.cancel();
                     timer = null;
@@ -75,13 +75,13 @@ public class MainThreadTimer {
     }
 
     /**
-     * Ticks are ignored by default, so a subclass need only implement onFinish2.
+     * Ticks are ignored by default, so a subclass need only implement onTimeout.
      */
     public static abstract class TimeoutListener implements TickListener {
         @Override
         public void onTick2(long millisUntilFinished) {
         }
 
-        public abstract void onFinish2();
+        public abstract void onTimeout();
     }
 }

@@ -25,7 +25,7 @@ import app.click.ClickListener;
 
 /**
  * Data-binding base for the refresh page layout. The concrete subclass comes out of
- * inflateInternal for refreshPage and implements setViewModel; it finds the views itself, unlike
+ * inflateInternal for store_fragment and implements setViewModel; it finds the views itself, unlike
  * the ViewBinding classes above.
  */
 public abstract class RefreshPageBinding extends ViewDataBinding {
@@ -108,7 +108,7 @@ public abstract class RefreshPageBinding extends ViewDataBinding {
       boolean attachToParent, Object component) {
     // attachToParent goes straight to inflateInternal here instead of inflating detached and
     // adding the view by hand as the ViewBinding classes do.
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.refreshPage, parent, attachToParent,
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.STORE_FRAGMENT, parent, attachToParent,
         component);
   }
 

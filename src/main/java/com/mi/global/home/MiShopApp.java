@@ -14,7 +14,7 @@ import app.module2.ViewModelModules;
 
 public final class MiShopApp extends ShopApp {
   private final void initElementCellLocale() {
-    PriceFormatter.INSTANCE.setCountryCode(LocaleUtils.INSTANCE.getLocaleCode());
+    PriceFormatter.INSTANCE.setCountryCode(LocaleUtils.localeCode);
   }
 
   private final void initKoin() {

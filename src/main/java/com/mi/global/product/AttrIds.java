@@ -11,4 +11,10 @@ public final class AttrIds {
     public static final int ATTR_FOURTH = 2130772016;
     public static final int ATTR_SECOND = 2130772014;
     public static final int ATTR_THIRD = 2130772015;
+
+    /** The drop-down menu's popup: the content slides in from the top while the mask fades. */
+    public static final int dropdownMenuIn = R.anim.dropdown_menu_in;
+    public static final int dropdownMenuOut = R.anim.dropdown_menu_out;
+    public static final int dropdownMaskIn = R.anim.dropdown_mask_in;
+    public static final int dropdownMaskOut = R.anim.dropdown_mask_out;
 }

@@ -500,7 +500,6 @@ public class ShopApp extends Application {
         super.onCreate();
 
         AppHolder.setApplication(instance);
-        Device.init(instance, DeviceIdUtil.getStoredGaId(instance));
         AccountManager.init(instance);
         TEST = PreferenceStore.getInstance().getBoolean("pref_key_has_open_test", false);
         DebugFlags.debug = TEST;
@@ -526,6 +525,8 @@ public class ShopApp extends Application {
                 new ConnectionUrlProvider(),
                 new AppBridgeImpl()
         ));
+        // The stored GA id is read through the shop client, so the device facts come after it.
+        Device.init(instance, DeviceIdUtil.getStoredGaId(instance));
 
         initResourceAfterPrivacyAgree(acceptPrivateProtocol);
     }

@@ -31,14 +31,15 @@ import colorres.DrawableRes;
 
 import element.ExposureTracker;
 
-import requestoptions.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import imageloading.ImageLoader;
 import imageloading.ImageOptions;
 
 import app.pager.PageAdapter;
 import app.pager.PageCallback;
-import pager.PageTitleView;
+import app.pager.TitleView2;
 
 import app.resources.StringRes;
 
@@ -57,9 +58,9 @@ import storefront.ResourceIds;
 
 import navigator.MagicNavigator;
 
-import transform.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import indicators.SlideLineIndicator;
+import indicator.LinePagerIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,7 @@ public class BannerElementLayout extends BaseElementLayout {
             if (!TextUtils.isEmpty(slideInfo.getTitle())) {
                 // An SVG title is shown as an image instead of text
                 if (slideInfo.getTitle().endsWith("svg")) {
-                    Glide.with(baseViewHolder.itemView.getContext()).a(PictureDrawable.class).a(new GlideRequestOptions().placeholder(DrawableRes.default_image)).V0(new transitionoptions.DrawableOptions().defaults()).H0(new CircleTransform()).M0(ElementUrls.getSvgUrl(slideInfo.getTitle())).E0(titleImageView);
+                    Glide.with(baseViewHolder.itemView.getContext()).as(PictureDrawable.class).apply(new RequestOptions().placeholder(DrawableRes.default_image)).transition(new DrawableTransitionOptions().crossFade()).transform(new CircleCrop()).load(ElementUrls.getSvgUrl(slideInfo.getTitle())).into(titleImageView);
                     titleImageView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.INVISIBLE);
                 } else {
@@ -275,7 +276,7 @@ public class BannerElementLayout extends BaseElementLayout {
         // Registered before the exposure check below, so the listener is set up even when exposure
         // is skipped. Turning accessibility on stops autoplay, and the slides are passed to the
         // banner again.
-        AccessibilityStateMonitor.Companion.register(this.context, new AccessibilityStateMonitor.StateChangeListener() {
+        AccessibilityStateMonitor.INSTANCE.addListener(this.context, new AccessibilityStateMonitor.StateChangeListener() {
             @Override
             public void onAccessibilityStateChanged(boolean enabled) {
                 BannerElementLayout.this.bannerView.setAutoPlayAble(!enabled);
@@ -350,7 +351,7 @@ public class BannerElementLayout extends BaseElementLayout {
 
             @Override
             public PageCallback createView(Context context) {
-                SlideLineIndicator lineIndicator = new SlideLineIndicator(context);
+                LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
                 lineIndicator.setMode(1);
                 float dimension = context.getResources().getDimension(DimenRes.banner_indicator_height);
                 lineIndicator.setLineHeight(dimension);
@@ -367,8 +368,8 @@ public class BannerElementLayout extends BaseElementLayout {
             }
 
             @Override
-            public PageTitleView createPage(Context context, int index) {
-                return new com.mi.global.shop.widget.magicindicator.buildins.commonnavigator.titles.a_2(context);
+            public TitleView2 createPage(Context context, int index) {
+                return new com.mi.global.shop.widget.magicindicator.buildins.commonnavigator.titles.EmptyPagerTitleView(context);
             }
         });
         magicIndicator.setNavigator(magicNavigator);
@@ -400,7 +401,7 @@ public class BannerElementLayout extends BaseElementLayout {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 magicIndicator.dispatchPageScrollState(state);
             }
 
@@ -409,7 +410,7 @@ public class BannerElementLayout extends BaseElementLayout {
             }
 
             @Override
-            public void c(int slidePosition) {
+            public void onPageSelected(int slidePosition) {
                 requestAccessibilityFocus();
                 magicIndicator.dispatchPageScrolled(slidePosition, 0.0f, 0);
                 if (exposedPositions.contains(slidePosition)) {

@@ -31,7 +31,7 @@ import colorres.DrawableRes;
 import element.ExposureTracker;
 import imageloading.ImageLoader;
 import imageloading.ImageOptions;
-import indicators.LinePagerIndicator;
+import indicator.LinePagerIndicator;
 import navigator.MagicNavigator;
 import storefront.DrawableIds;
 import storefront.ResourceIds;
@@ -194,7 +194,7 @@ public class BannerLayout2 extends BaseElementLayout {
   @Override
   void bindContent(
       BaseViewHolder helper,
-      List<ElementInfo> elementInfoList,
+      List payloads,
       final ExposureTracker exposureTracker,
       int pageType,
       final ElementInfo elementInfo,
@@ -206,8 +206,8 @@ public class BannerLayout2 extends BaseElementLayout {
       if (elementInfo.getSlides() != null && elementInfo.getSlides().size() > 0 && !skipExposure) {
 
         TrackEventBean trackEventBean = new TrackEventBean();
-        // For example, prefix "x", page type 3 and name "hero" give "x-3|hero".
-        trackEventBean.setC(channelPrefix + "-" + pageType + "|" + elementInfo.getName());
+        // For example, page id 7, page type 3 and name "hero" give "7-3|hero".
+        trackEventBean.setC(pageId + "-" + pageType + "|" + elementInfo.getName());
         trackEventBean.setC1(elementInfo.getName());
 
         // Exposure data starts out describing the first slide. The page listener later rewrites
@@ -295,18 +295,18 @@ public class BannerLayout2 extends BaseElementLayout {
           /*把ViewPager和MagicIndicator绑定起来就行了*/
           banner.setOnPageChangeListener(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
               magicIndicator.dispatchPageScrollState(state);
             }
 
             @Override
-            public void b(int position, float v, int offsetPixels) {
+            public void onPageScrolled(int position, float v, int offsetPixels) {
               position2 = position;
               magicIndicator.dispatchPageScrolled(position, v, offsetPixels);
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
               magicIndicator.dispatchPageSelected(position);
               // The direction flag passed to slideInViews depends on whether the new position is
               // ahead of position2.

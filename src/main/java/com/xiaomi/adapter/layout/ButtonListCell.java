@@ -18,7 +18,7 @@ import app.element.ElementCellAdapter;
 import colorres.ColorRes;
 import colorres.DimenRes;
 import element.ExposureTracker;
-import exposure.RecyclerExposureObserver;
+import app.category.RecyclerExposureHelper;
 import storefront.ResourceIds;
 
 /**
@@ -78,7 +78,7 @@ public class ButtonListCell extends BaseElementLayout {
         adapter.setOnItemClickListener((view, index) -> bindButtonClick(adapter, mElementInfo, view, index));
         // Exposed objects are cast to TrackEventBean and tracked through the exposureTracker
         // passed to bindContent.
-        RecyclerExposureObserver exposureTracker2 = new RecyclerExposureObserver(mRecyclerView, (obj, position, first) -> reportEvent(exposureTracker, (TrackEventBean) obj, position, first));
-        exposureTracker2.start();
+        RecyclerExposureHelper<Object> exposureTracker2 = new RecyclerExposureHelper<>(mRecyclerView, 30, (obj, position, first) -> reportEvent(exposureTracker, (TrackEventBean) obj, position, first));
+        exposureTracker2.resumeExposure();
     }
 }

@@ -47,7 +47,7 @@ import app.util3.LocaleUtils;
 import navigator.MagicNavigator;
 import app.pager.PageAdapter;
 import app.pager.PageCallback;
-import pager.PagerTitleView;
+import app.pager.TitleView2;
 import stringres.StringRes;
 import app.ui.AccessibilityHelper;
 import app.ui.DailyPickClock;
@@ -301,10 +301,10 @@ public class DailyPickLayout extends BaseElementLayout {
                 // Once the pick has started, the click is only tracked. Before the start, it also
                 // flips the follow state.
                 if (DailyPickClock.getInstance().getTimestamp() >= children.start_time) {
-                    trackItemEvent(false, view, elementInfo, this.elementPosition, i, buttonInfo, "select_item");
+                    trackItemEvent(false, view, elementInfo, this.position, i, buttonInfo, "select_item");
                     return;
                 }
-                trackItemEvent(true, view, elementInfo, this.elementPosition, i, buttonInfo, "select_item");
+                trackItemEvent(true, view, elementInfo, this.position, i, buttonInfo, "select_item");
                 // The first argument is the view type that later comes back as
                 // followChange.viewType in bindContent, where 1, 2 and 3 select the banner, the
                 // list and the single item.
@@ -334,7 +334,7 @@ public class DailyPickLayout extends BaseElementLayout {
         countdownView.setVisibility(0);
         camphorTextView.setVisibility(0);
         // The clock is in seconds. A pick ending 100 s from now passes 100000.
-        countdownView.g((elementDailyPickBean.end_time - DailyPickClock.getInstance().getTimestamp()) * 1000);
+        countdownView.start((elementDailyPickBean.end_time - DailyPickClock.getInstance().getTimestamp()) * 1000);
     }
 
     /**
@@ -444,7 +444,7 @@ public class DailyPickLayout extends BaseElementLayout {
         camphorTextView5.setText(LocaleUtils.formatPriceWithSymbol(children.disct_price, (int) (camphorTextView5.getTextSize() * 0.7)));
         if (!TextUtils.isEmpty(children.price)) {
             camphorTextView6.setText(MoneyFormatter.INSTANCE.formatMoney(camphorTextView6.getContext(), children.price, (int) (camphorTextView6.getTextSize() * 0.7)));
-            camphorTextView6.setContentDescription(AccessibilityHelper.Companion.describe(camphorTextView6, StringRes.originalPriceDescription));
+            camphorTextView6.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(camphorTextView6, StringRes.originalPriceDescription));
             camphorTextView6.setVisibility(0);
         } else {
             camphorTextView6.setVisibility(8);
@@ -535,7 +535,7 @@ public class DailyPickLayout extends BaseElementLayout {
                                             children2.is_follow = this.followChange.isFollow;
                                             View bannerItem = ((BGABanner) baseViewHolder
                                                             .getView(ResourceIds.banner))
-                                                    .q(this.followChange.childrenPosition);
+                                                    .getItemView(this.followChange.childrenPosition);
                                             ConstraintLayout constraintLayout2 = (ConstraintLayout)
                                                     bannerItem.findViewById(ResourceIds.buttonLayout);
                                             CamphorTextView camphorTextView2 = (CamphorTextView)
@@ -659,7 +659,7 @@ public class DailyPickLayout extends BaseElementLayout {
             countdownView.setOnCountdownEndListener(countdownView3 -> {
                 onCountdownFinished(baseViewHolder, bGABanner2, exposureTracker, countdownView2, camphorTextView6, i2, countdownView3);
             });
-            countdownView.f(1000, (countdownView3, j) -> {
+            countdownView.setOnCountdownIntervalListener(1000, (countdownView3, j) -> {
                 onCountdownTick(exposureTracker, i2, countdownView3, j);
             });
             // Always true here, because filterActiveBeans never returns an empty list.
@@ -706,7 +706,7 @@ public class DailyPickLayout extends BaseElementLayout {
                     camphorTextView6.setVisibility(zArr[0] ? 0 : 4);
                     countdownView3.setVisibility(zArr[0] ? 0 : 4);
                     if (zArr[0]) {
-                        countdownView3.g((elementDailyPickBean4.end_time - DailyPickClock.getInstance().getTimestamp()) * 1000);
+                        countdownView3.start((elementDailyPickBean4.end_time - DailyPickClock.getInstance().getTimestamp()) * 1000);
                     }
                     // Times are checked again whenever the countdown is reattached, because it may
                     // have been scrolled off while the pick started or ended.
@@ -720,7 +720,7 @@ public class DailyPickLayout extends BaseElementLayout {
                                 if (timestamp >= elementDailyPickBean4.start_time) {
                                     countdownView3.setVisibility(0);
                                     camphorTextView6.setVisibility(0);
-                                    countdownView3.g((elementDailyPickBean4.end_time - timestamp) * 1000);
+                                    countdownView3.start((elementDailyPickBean4.end_time - timestamp) * 1000);
                                 }
                             } else if (hasDailyPicks(DailyPickLayout.this) && countdownView3.getVisibility() == 0 && exposureTracker != null) {
                                 // This runs only while the countdown is still visible. Hiding it
@@ -735,7 +735,7 @@ public class DailyPickLayout extends BaseElementLayout {
 
                         @Override
                         public void onViewDetachedFromWindow(View view8) {
-                            countdownView3.h();
+                            countdownView3.stop();
                         }
                     });
                     // Each page rebinds through bindChildItem, which copies the parent's timing
@@ -878,7 +878,7 @@ public class DailyPickLayout extends BaseElementLayout {
                         }
 
                         @Override
-                        public PagerTitleView createPage(Context context, final int index) {
+                        public TitleView2 createPage(Context context, final int index) {
                             return new EmptyPagerTitleView(context);
                         }
                     });
@@ -982,7 +982,7 @@ public class DailyPickLayout extends BaseElementLayout {
                     // The adapter and list3 hold the same list, so click positions index the
                     // children the adapter shows.
                     final DailyPickAdapter adapter = new DailyPickAdapter(baseViewHolder.itemView.getContext(), arrayList2, i, this.pageId, i3, elementInfo);
-                    adapter.setOnItemClickListener(new DailyPickAdapter.OnItemClickListener() {
+                    adapter.setItemActionListener(new DailyPickAdapter.ItemActionListener() {
                         @Override
                         public void onItemClick(View itemView, int position) {
                             ElementDailyPickBean.Children child;

@@ -24,7 +24,7 @@ import app.resources.StringRes;
 import app.ui.AccessibilityHelper;
 import app.ui.BannerLayouts;
 import app.ui.ElementUrls;
-import app.logic.LogHelper;
+import logging.Logger;
 import app.ui.MoneyFormatter;
 import app.ui.ViewStyles;
 
@@ -58,9 +58,9 @@ import element.ExposureTracker;
 import imageloading.ImageLoader;
 import imageloading.ImageOptions;
 
-import i5.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import z4.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import pricing.format.PriceFormatter;
 
@@ -83,6 +83,20 @@ public class GoodsElementLayout extends BaseElementLayout {
     public GoodsElementLayout(boolean skipExposure, ExposureTracker callback, int pagePos, int pageIndex, int position, int menuIndex) {
         super(callback, pagePos, pageIndex, position, menuIndex);
         this.skipExposure = skipExposure;
+    }
+
+    /** The list's filter key and selected tab at bind time, as the adapter hands them on. */
+    private String filterKey;
+    private int selectedIndex;
+
+    public GoodsElementLayout setFilterKey(String filterKey) {
+        this.filterKey = filterKey;
+        return this;
+    }
+
+    public GoodsElementLayout setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+        return this;
     }
 
     /**
@@ -154,11 +168,11 @@ public class GoodsElementLayout extends BaseElementLayout {
                     switch (_data.getSub_type()) {
                         case "gift":
                             if (_data.getGift_extend() != null && !TextUtils.isEmpty(_data.getGift_extend().getImage())) {
-                                h_2 options = new h_2().Y(DrawableRes.placeholder).k(DrawableRes.placeholder);
+                                RequestOptions options = new RequestOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder);
                                 Glide.with(gift.getContext())
-                                        .o(ElementUrls.toUrl(_data.getGift_extend().getImage()))
-                                        .a(options)
-                                        .E0(gift);
+                                        .load(ElementUrls.toUrl(_data.getGift_extend().getImage()))
+                                        .apply(options)
+                                        .into(gift);
                                 gift.setVisibility(View.VISIBLE);
                                 shadowLayout.setVisibility(View.VISIBLE);
                             }
@@ -199,7 +213,7 @@ public class GoodsElementLayout extends BaseElementLayout {
                     }
                     originPrice.append(MoneyFormatter.INSTANCE.formatMoney(originPriceText.getContext(), info.getOriginPriceText(), (int) (priceText.getTextSize() * 0.7f)));
                     originPriceText.setText(originPrice);
-                    originPriceText.setContentDescription(AccessibilityHelper.Companion.describe(originPriceText, StringRes.originPriceDescription));
+                    originPriceText.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(originPriceText, StringRes.originPriceDescription));
                     originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     originPriceText.setVisibility(View.VISIBLE);
                 }
@@ -396,9 +410,9 @@ public class GoodsElementLayout extends BaseElementLayout {
             boolean showImage2 = (data.getImages() != null && data.getImages().size() > 1 && data.getImages().get(1) != null && data.getImages().get(1).getSrc() != null);
             if (showImage2) {
                 Glide.with(imageView2.getContext())
-                        .o(ElementUrls.toUrl(data.getImages().get(1).getSrc().getMobile()))
-                        .a(new h_2().q0(new l_2(), new RoundedCorners(ViewStyles.dpToPx(9f))))
-                        .E0(imageView2);
+                        .load(ElementUrls.toUrl(data.getImages().get(1).getSrc().getMobile()))
+                        .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(ViewStyles.dpToPx(9f))))
+                        .into(imageView2);
                 imageView2.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.INVISIBLE);
             } else {
@@ -442,7 +456,7 @@ public class GoodsElementLayout extends BaseElementLayout {
                     more = true;
                     break;
                 default:
-                    LogHelper.INSTANCE.log("Evil TYPE:" + menuSize);
+                    Logger.log("Evil TYPE:" + menuSize);
                     break;
             }
             // urlLabel only decides whether the energy-based height applies.
@@ -466,7 +480,7 @@ public class GoodsElementLayout extends BaseElementLayout {
                 if (CountryConfig.isIndonesia() && goodsData != null) {
                     priceText.setText(LocaleUtils.formatPriceWithSymbol(goodsData.getSalePriceText(), (int) (priceText.getTextSize() * 0.7f)));
                     originPriceText.setText(LocaleUtils.formatPriceWithSymbol(goodsData.getOriginPriceText(), (int) (originPriceText.getTextSize() * 0.7f)));
-                    originPriceText.setContentDescription(AccessibilityHelper.Companion.describe(originPriceText, StringRes.originPriceDescription));
+                    originPriceText.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(originPriceText, StringRes.originPriceDescription));
                 }
                 BannerLayouts.applyLayoutB((ConstraintLayout) helper.itemView);
                 gift.setBackground(gift.getResources().getDrawable(DrawableIds.giftBackground));

@@ -45,6 +45,8 @@ import java.util.List;
  * product and up to two side cards. Each card gets its click handler and tracking data.
  */
 public class WeekProductBinder extends BaseElementLayout {
+    private boolean showTitle;
+
     /**
      * showTitle is kept on the instance, and bindContent may set it to false.
      */
@@ -202,7 +204,7 @@ public class WeekProductBinder extends BaseElementLayout {
                         // The currency part is drawn at 70% of the text size. For example, a 40 px
                         // text gives 28 px.
                         originalPrice.setText(MoneyFormatter.INSTANCE.formatMoney(originalPrice.getContext(), productInfo.getOriginPrice(), (int) (originalPrice.getTextSize() * 0.7)));
-                        originalPrice.setContentDescription(AccessibilityHelper.Companion.getString(originalPrice, StringRes.origin_price_desc));
+                        originalPrice.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(originalPrice, StringRes.origin_price_desc));
                         originalPrice.setVisibility(View.VISIBLE);
                     } else {
                         originalPrice.setVisibility(View.GONE);
@@ -377,7 +379,7 @@ public class WeekProductBinder extends BaseElementLayout {
                         originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                         originalPrice.setText(MoneyFormatter.INSTANCE.formatMoney(originalPrice.getContext(), product.getOriginPrice(), (int) (originalPrice.getTextSize() * 0.7)));
 
-                        originalPrice.setContentDescription(AccessibilityHelper.Companion.getString(originalPrice, StringRes.origin_price_desc));
+                        originalPrice.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(originalPrice, StringRes.origin_price_desc));
                     }
                     if (!TextUtils.isEmpty(product.getDetailLink())) {
                         // Bind click event with goods info (if link exists).

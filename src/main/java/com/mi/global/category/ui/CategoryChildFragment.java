@@ -94,7 +94,7 @@ public class CategoryChildFragment extends BaseFragment {
         } else {
             tipSecond = moduleId;
         }
-        OneTrackManager.Companion.getInstance().trackEvent(new TrackEvent.Builder().setEventType(eventType).setTipFirst("29").setTipSecond(tipSecond == null ? "0" : tipSecond).setTipIndex(index).setTipKey(tipKey).setElementName(elementName == null ? "" : elementName).setLink(link == null ? "" : link).setAssetLink(assetLink == null ? "" : assetLink).setSubModulePos(subModulePos == null ? "" : subModulePos).setModulePos(modulePos == null ? "" : modulePos).setModuleTitle(moduleTitle == null ? "" : moduleTitle).setSubModuleTitle(subModuleTitle == null ? "" : subModuleTitle).setElementTitle(elementTitle == null ? "" : elementTitle).setProductId(productId == null ? "" : productId).setGoodsId(goodsId == null ? "" : goodsId).setPageClass("CategoryChildFragment").build());
+        OneTrackManager.Companion.getInstance().track(new TrackEvent.Builder().setEventType(eventType).setRefSource("29").setSourceTag(tipSecond == null ? "0" : tipSecond).setIndex(index).setSourceKey(tipKey).setElementName(elementName == null ? "" : elementName).setLink(link == null ? "" : link).setAssetLink(assetLink == null ? "" : assetLink).setSubModulePos(subModulePos == null ? "" : subModulePos).setModulePos(modulePos == null ? "" : modulePos).setModuleTitle(moduleTitle == null ? "" : moduleTitle).setSubModuleTitle(subModuleTitle == null ? "" : subModuleTitle).setElementTitle(elementTitle == null ? "" : elementTitle).setProductId(productId == null ? "" : productId).setGoodsId(goodsId == null ? "" : goodsId).setPageClass("CategoryChildFragment").build());
     }
 
     /**
@@ -117,7 +117,7 @@ public class CategoryChildFragment extends BaseFragment {
                 childAdapter.setCategoryId(categoryItem.id);
                 childAdapter.setCategoryName(categoryItem.name);
                 childAdapter.updateData(categoryItem.childs);
-                childAdapter.setModuleId(categoryItem.moduleId);
+                childAdapter.setSourceId(categoryItem.moduleId);
             }
             final CategoryResult.CategoryItem categoryItem2 = categoryItem;
             this.listView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -166,7 +166,7 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.E
     }
 
     private void trackPageView() {
-        OneTrackManager.Companion.getInstance().trackEvent(new TrackEvent.Builder().setEventType("view").setTipFirst("29").setTipSecond("0").setTipIndex(0).setTipKey("3236").setPageClass("CategoryFragment").build());
+        OneTrackManager.Companion.getInstance().track(new TrackEvent.Builder().setEventType("view").setRefSource("29").setSourceTag("0").setIndex(0).setSourceKey("3236").setPageClass("CategoryFragment").build());
     }
 
     private void setupCategories(ArrayList<CategoryResult.CategoryItem> items) {
@@ -299,7 +299,7 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.E
         if (ShopApp.isPOCOStore() && getActivity() != null) {
             this.tabLayout.setIndicatorColor(ContextCompat.getColor(getActivity(), CategoryColors.pocoAccent));
         }
-        this.viewPager.setOnPageChangeListener(new ViewPager.i() {
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
             }

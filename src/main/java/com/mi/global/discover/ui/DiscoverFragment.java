@@ -66,7 +66,7 @@ import java.util.Map;
  * and the fragment is visible. Login and logout reload page one.
  */
 public class DiscoverFragment extends BaseFragment
-    implements EmptyLoadingView.ErrorButtonClickListener, AccountManager.AccountListener {
+    implements EmptyLoadingView.ErrorButtonClickListener, AccountManager.LoginListener {
 
   private static final int REF_LAYOUT_HEIGHT = 45;
   private static final int LIKE_NUMBER = 1;
@@ -156,7 +156,7 @@ public class DiscoverFragment extends BaseFragment
         if (info != null) {
           handleJump(info.jumpUrl, pageName);
           if (!TextUtils.isEmpty(info.assemblyId) && !TextUtils.isEmpty(info.pageName)) {
-            StatsLogger.recordItemClick(info.assemblyId, info.pageName, UrlUtils.buildTrackParams(source, info));
+            StatsLogger.recordItemClick(info.assemblyId, info.pageName, UrlUtils.buildTrackParams(source, info.jumpUrl));
           }
         }
       }
@@ -167,7 +167,7 @@ public class DiscoverFragment extends BaseFragment
         if (info != null
             && !TextUtils.isEmpty(info.assemblyId)
             && !TextUtils.isEmpty(pageName)) {
-          StatsLogger.recordItemExposure(info.assemblyId, pageName, UrlUtils.buildTrackParams(source, info));
+          StatsLogger.recordItemExposure(info.assemblyId, pageName, UrlUtils.buildTrackParams(source, info.jumpUrl));
         }
       }
 
@@ -176,7 +176,7 @@ public class DiscoverFragment extends BaseFragment
         if (info != null
             && !TextUtils.isEmpty(info.assemblyId)
             && !TextUtils.isEmpty(info.pageName)) {
-          StatsLogger.recordItemExposure(info.assemblyId, info.pageName, UrlUtils.buildTrackParams(source, info));
+          StatsLogger.recordItemExposure(info.assemblyId, info.pageName, UrlUtils.buildTrackParams(source, info.jumpUrl));
         }
       }
 
@@ -333,7 +333,7 @@ public class DiscoverFragment extends BaseFragment
           HomePageConfigResult.class, callback);
     }
     AppLogger.e(TAG, "url == " + uriBuilder.toString());
-    request.V(TAG);
+    request.setTag(TAG);
     RequestManager.getInstance().addRequest(request);
   }
 
@@ -433,8 +433,8 @@ public class DiscoverFragment extends BaseFragment
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Pairs with addAccountListener in onCreate.
-    AccountManager.getInstance().removeAccountListener(this);
+    // Pairs with addLoginListener in onCreate.
+    AccountManager.getInstance().removeLoginListener(this);
     if (RequestManager.getInstance() != null) {
       // Drops pending requests made under TAG so their callbacks do not touch a destroyed
       // fragment.
@@ -456,7 +456,7 @@ public class DiscoverFragment extends BaseFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AccountManager.getInstance().addAccountListener(this);
+    AccountManager.getInstance().addLoginListener(this);
   }
 
   @Override
@@ -544,7 +544,7 @@ public class DiscoverFragment extends BaseFragment
     String req_url = ApiUrls.getDiscoverPageViewsUrl();
     GoRequest<NewDiscoverPageViewsDate> request =
         new GoRequest<>(req_url, NewDiscoverPageViewsDate.class, params, requestCallback);
-    request.V(TAG);
+    request.setTag(TAG);
     RequestManager.getInstance().addRequest(request);
   }
 
@@ -587,7 +587,7 @@ public class DiscoverFragment extends BaseFragment
   private void trackPageView() {
     // OneTrack and GA4 receive the same page class and ids, so keep the two calls in step.
     OneTrackManager.Companion.getInstance().trackEvent(new TrackEvent.Builder()
-        .setEventName("view")
+        .setEventType("view")
         .setSectionId("36")
         .setItemId("0")
         .setIndex(0)

@@ -156,7 +156,7 @@ public class EfficiencyAdapter extends BaseMultiItemQuickAdapter<ComponentInfo.L
                     getRecyclerView().post(new Runnable() {
                         @Override
                         public void run() {
-                            footerView.setViewHeight(DisplayUtils.Companion.getScreenSize(footerView.getContext()).y
+                            footerView.setViewHeight(DisplayUtils.INSTANCE.getScreenSize(footerView.getContext()).y
                                     - ViewStyles.dimenToPx(parent.getContext(), DimenRes.footer_offset)
                                     - ViewStyles.dimenToPx(parent.getContext(), DimenRes.footer_offset_extra));
                         }

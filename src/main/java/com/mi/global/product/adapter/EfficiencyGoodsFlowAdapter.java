@@ -57,9 +57,9 @@ import localization.LocaleHelper;
 import productres.LayoutRes;
 import productres.ViewIds;
 
-import pricing.PriceFormatter;
+import pricing.format.PriceFormatter;
 
-import transform.RoundedCornerTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,8 +171,8 @@ public class EfficiencyGoodsFlowAdapter extends BaseMultiItemQuickAdapter<Elemen
         if (holder.itemView instanceof ExposureConstraintLayout) {
             viewTrack(holder.itemView, it, position);
         }
-        if (!TextUtils.isEmpty(ElementUrls.imageUrlOf(it))) {
-            Glide.with(coverImage.getContext()).load(ElementUrls.imageUrlOf(it)).placeholder(DrawableRes.defaultImage).error(DrawableRes.defaultImage).into(coverImage);
+        if (!TextUtils.isEmpty(ElementUrls.getImageUrl(it))) {
+            Glide.with(coverImage.getContext()).load(ElementUrls.getImageUrl(it)).placeholder(DrawableRes.defaultImage).error(DrawableRes.defaultImage).into(coverImage);
             coverImage.setVisibility(View.VISIBLE);
         }
         GoodsInfo goodsInfo = null;
@@ -330,15 +330,15 @@ public class EfficiencyGoodsFlowAdapter extends BaseMultiItemQuickAdapter<Elemen
     protected void convert(BaseViewHolder holder, ElementInfo it) {
         // Every bound row gets the same accessibility delegate, whichever of the three layouts it
         // uses.
-        holder.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.getDelegate());
+        holder.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
         // The layout is chosen from the holder's absolute adapter position. Types 0, 1 and 2 must
         // match the ones registered in the constructor.
         switch (getItemViewType(holder.getAbsoluteAdapterPosition())) {
             case 0:
 
-                if (!TextUtils.isEmpty(ElementUrls.imageUrlOf(it))) {
+                if (!TextUtils.isEmpty(ElementUrls.getImageUrl(it))) {
                     // The banner corners are rounded to 6dp.
-                    Glide.with(mContext).asBitmap().load(ElementUrls.imageUrlOf(it)).placeholder(DrawableRes.defaultImage).transform(new RoundedCornerTransform(DensityUtil.intDpToPx(6), 0)).into((ImageView) holder.getView(ViewIds.iv_banner));
+                    Glide.with(mContext).asBitmap().load(ElementUrls.getImageUrl(it)).placeholder(DrawableRes.defaultImage).transform(new RoundedCornersTransformation(DensityUtil.intDpToPx(6), 0)).into((ImageView) holder.getView(ViewIds.iv_banner));
                 }
 
                 ((TextView) holder.getView(ViewIds.tv_title)).setText(it.getTitle());

@@ -74,7 +74,7 @@ public class EfficiencyMultipleSpuAdapter extends BaseMultiItemQuickAdapter<Mult
 
     @Override
     protected void convert(BaseViewHolder helper, MultipleSpuBean multipleSpuBean) {
-        helper.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.getDelegate());
+        helper.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
         TrackEventBean trackEventBean = null;
         // Types 1 and 2 bind the row itself as the card. Type 3 looks up two card views inside the
         // row and binds one SlideInfo to each.
@@ -306,20 +306,20 @@ public class EfficiencyMultipleSpuAdapter extends BaseMultiItemQuickAdapter<Mult
                 int iv2Height = iv2.getHeight();
                 int totalHeight = rl1Height + iv1Height + iv2Height;
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.r(rlOutCenter);
+                constraintSet.clone(rlOutCenter);
                 // Example: a container of 600, rl1 of 100 and cards of 150 each give a total of
                 // 400 and space of 100, so each card's value is 250. When total equals the
                 // container height, nothing changes.
                 if (totalHeight < constraintLayoutHeight) {
                     int space = (constraintLayoutHeight - totalHeight) / 2;
-                    constraintSet.x(iv1.getId(), iv1Height + space);
-                    constraintSet.x(iv2.getId(), iv2Height + space);
+                    constraintSet.constrainHeight(iv1.getId(), iv1Height + space);
+                    constraintSet.constrainHeight(iv2.getId(), iv2Height + space);
                 } else if (totalHeight > constraintLayoutHeight) {
                     // Content taller than the container gives the container id the total. For
                     // example, cards of 300 each and rl1 of 100 give 700.
-                    constraintSet.x(rlOutCenter.getId(), totalHeight);
+                    constraintSet.constrainHeight(rlOutCenter.getId(), totalHeight);
                 }
-                constraintSet.i(rlOutCenter);
+                constraintSet.applyTo(rlOutCenter);
                 rlOutCenter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });

@@ -51,7 +51,7 @@ public class EfficiencyNewProductRvAdapter extends BaseQuickAdapter<NewProductIt
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List payloads) {
         super.onBindViewHolder(holder, position, payloads);
-        holder.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.getDelegate());
+        holder.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
         EfficiencyIconTextView dateView = holder.getView(ViewIds.tv_new_product_date);
         ConstraintLayout layout = holder.getView(ViewIds.cl_new_product_content);
         ImageView imageView = layout.findViewById(ViewIds.iv_new_product_image);

@@ -181,7 +181,7 @@ public class EfficiencyBannerBigViewHolder extends CommonViewHolder {
             if (slideInfo.getTitle().endsWith("png")) {
                 RequestOptions options = new RequestOptions().placeholder(DrawableRes.defaultImage).error(DrawableRes.defaultImage);
                 Glide.with(helper.itemView.getContext())
-                        .load(ElementUrls.getImageUrl(slideInfo.getTitle()))
+                        .load(ElementUrls.toUrl(slideInfo.getTitle()))
                         .apply(options)
                         .into(titleImage);
                 titleImage.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ import productres.ViewIds;
 
 import app.resources.StringRes;
 
-import uiutil.DimenUtils;
+import display.DimenUtils;
 
 import app.util3.LocaleUtils;
 import app.util3.Logger;
@@ -176,7 +176,7 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
                 banner.setAutoPlayAble(false);
             } else {
                 banner.setAutoPlayAble(true);
-                banner.F();
+                banner.startAutoPlay();
             }
         }
     }
@@ -374,8 +374,8 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
             return;
         }
         final BGABanner bannerView = holder.getView(ViewIds.BANNER);
-        // Binding stops here when z() returns false.
-        if (!bannerView.z()) {
+        // A banner that already holds its pages is not bound again.
+        if (!bannerView.isEmpty()) {
             return;
         }
 
@@ -566,7 +566,7 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
                             return;
                         }
                         
-                        View newView = bannerView.q(position);
+                        View newView = bannerView.getItemView(position);
                         if (newView != null) {
                             newView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                         }

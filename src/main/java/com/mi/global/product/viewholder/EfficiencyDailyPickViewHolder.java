@@ -61,7 +61,7 @@ import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.elementcell.font.FontManager;
 import com.xiaomi.elementcell.view.HomeTagView;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
-import com.xiaomi.widget.countdown.CountdownView;
+import cn.iwgang.countdownview.CountdownView;
 
 
 import app.category.RecyclerExposureHelper;
@@ -230,7 +230,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
          */
         Context context = holder.itemView.getContext();
         Glide.with(context)
-                .load(ElementUrls.getImageUrl(ElementUrls.parseUrl(data.getTitle())))
+                .load(ElementUrls.toUrl(data.getTitle()))
                 .apply(options)
                 .into(ivItemElementLayoutTitle);
 
@@ -263,7 +263,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
             buttonInfo.setChildPosition(data.getButtons().get(0).getChildPosition());
             buttonInfo.setTag(data.getButtons().get(0).getTag());
             bindClick(viewPromoLabel, data, buttonInfo, 0, "select_promotion");
-            viewPromoLabel.setAccessibilityDelegate(AccessibilityHelper.Companion.createAccessibilityDelegate());
+            viewPromoLabel.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
         }
 
         trackBean = new TrackEventBean();
@@ -465,7 +465,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
                         }
 
                         private void adjustForVisibility() {
-                            if (AccessibilityHelper.Companion.isAccessibilityEnabled(recyclerView.getContext())) {
+                            if (AccessibilityHelper.Companion.isScreenReaderActive(recyclerView.getContext())) {
                                 Rect rect = new Rect();
                                 recyclerView.getGlobalVisibleRect(rect);
                                 float visibleHeight = computeVisibleHeight(rect);
@@ -642,7 +642,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
     private void bindTagsUnlessEnergy(
             EnergyLabelAndDurabilityLayoutV2 efficiencyView,
             HomeTagView tagRow,
-            List<MarketingTag> tags
+            List<ElementDailyPickBean.Tag> tags
     ) {
         if (efficiencyView != null && efficiencyView.getVisibility() == View.VISIBLE) {
             // 有能效标签优先展示能效标签 不展示营销标签
@@ -838,7 +838,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
         } else {
             clTabCountdown.setContentDescription(endTip + " " + remainingTime);
         }
-        clTabCountdown.setAccessibilityDelegate(AccessibilityHelper.Companion.createAccessibilityDelegate());
+        clTabCountdown.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
     }
 
     private void bindCountdown(
@@ -1089,14 +1089,14 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
                         .error(ThemeDrawableRes.ic_huafbfbfbhuafbfbfb);
         if (!TextUtils.isEmpty(children.img_url)) {
             Glide.with(viewDailyPickRoot.getContext())
-                    .load(ElementUrls.getImageUrl(children.img_url))
+                    .load(ElementUrls.toUrl(children.img_url))
                     .apply(options)
                     .into(ivEfficiencyImageSimple);
         }
         if (!TextUtils.isEmpty(children.giftUrl)) {
             clGiftsContainer.setVisibility(View.VISIBLE);
             Glide.with(viewDailyPickRoot.getContext())
-                    .load(ElementUrls.getImageUrl(children.giftUrl))
+                    .load(ElementUrls.toUrl(children.giftUrl))
                     .apply(options)
                     .into(ivEfficiencyGiftSimple);
         } else {

@@ -16,7 +16,7 @@ import com.xiaomi.elementcell.bean.week.TransferInfo;
 import com.xiaomi.elementcell.font.CamphorTextView;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
-import image.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.AccessibilityHelper;
 import app.ui.ElementUrls;
@@ -50,7 +50,7 @@ public class EfficiencyEventViewHolder extends CommonViewHolder {
             CamphorTextView tvEventItemTitle = holder.getView(ViewIds.tv_event_item_title);
             CamphorTextView tvEventItemContent = holder.getView(ViewIds.tv_event_item_content);
             CamphorTextView mDetailBtn = holder.getView(ViewIds.btn_event_item_detail);
-            GlideRequestOptions options = new GlideRequestOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(DrawableRes.placeholder_image)
                     .error(DrawableRes.placeholder_image);
 
@@ -126,7 +126,7 @@ public class EfficiencyEventViewHolder extends CommonViewHolder {
                         }
                     }
                 }
-                holder.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.createDelegate());
+                holder.itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
                 bindClick(holder.itemView, info, transferInfo, 0, "select_promotion");
             } else {
                 mDetailBtn.setVisibility(View.INVISIBLE);

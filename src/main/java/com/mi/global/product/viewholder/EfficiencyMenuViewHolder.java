@@ -23,7 +23,7 @@ import app.slide.SlideAdapter;
 
 import element.ExposureTracker;
 
-import exposure.RecyclerViewExposure;
+import app.category.RecyclerExposureHelper;
 
 import views.ViewIds;
 
@@ -135,7 +135,7 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
 
                 // A child with no adapter position resets tracking, so the next focus is only
                 // recorded.
-                int currentPosition = recyclerView.i0(child);
+                int currentPosition = recyclerView.getChildAdapterPosition(child);
                 if (currentPosition == RecyclerView.NO_POSITION) {
                     lastPosition = currentPosition;
                     return super.onRequestSendAccessibilityEvent(host, child, event);
@@ -165,7 +165,7 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
                     // 从第一行末尾移到第二行开头
                     if (lastColumn == 0 && lastRow == rowCount - 1) {
                         // 滑到最左
-                        recyclerView.r1(0);
+                        recyclerView.scrollToPosition(0);
                         recyclerView.post(() -> focusFirstItem(layoutManager));
                     }
                     // 下一个未完全显示时向右滚动
@@ -174,7 +174,7 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
                         if (view != null && !isFullyVisible(recyclerView, view)) {
                             // Scrolls by one item width plus the gap that the decoration puts
                             // before each item.
-                            recyclerView.v1(child.getWidth() + horizontalGap, 0);
+                            recyclerView.smoothScrollBy(child.getWidth() + horizontalGap, 0);
                         }
                     }
                 }
@@ -184,12 +184,12 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
                     if (row > 0) {
                         View view = layoutManager.findViewByPosition(currentPosition - 2);
                         if (view != null && !isFullyVisible(recyclerView, view)) {
-                            recyclerView.v1(-(child.getWidth() + horizontalGap), 0);
+                            recyclerView.smoothScrollBy(-(child.getWidth() + horizontalGap), 0);
                         }
                     }
                     // 从第二行开头移到第一行末尾
                     if (lastRow == 0 && lastColumn == 1 && !isFinished) {
-                        recyclerView.r1(listSize - 2);
+                        recyclerView.scrollToPosition(listSize - 2);
                         // Posted so the focus lands after the scroll has laid out that position.
                         recyclerView.post(() -> focusItemBefore(layoutManager, listSize));
                     }
@@ -210,7 +210,7 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
 
     private void trackSlideExpose(SlideInfo slideInfo, int position, boolean isExpose) {
         TrackEventBean trackEvent = buildTrackEvent(position, slideInfo);
-        GaEventTracker.Instance.trackWithPage(trackEvent, "store", "EfficiencyFragment");
+        GaEventTracker.INSTANCE.trackWithPage(trackEvent, "store", "EfficiencyFragment");
     }
 
     protected void bindSlides(BaseViewHolder holder, ExposureTracker tracker, ElementInfo info) {
@@ -256,11 +256,11 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
                         this.horizontalGap / 2,
                         mRecyclerView.getPaddingBottom());
                 layoutManager = new GridLayoutManager(holder.itemView.getContext(), 4, GridLayoutManager.VERTICAL, false);
-                mRecyclerView.h(new RecyclerView.ItemDecoration() {
+                mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);
-                        int itemPosition = parent.i0(view);
+                        int itemPosition = parent.getChildAdapterPosition(view);
                         if (itemPosition < 4) {
                             outRect.top = 0;
                         } else {
@@ -271,11 +271,11 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
             } else {
                 layoutManager = new GridLayoutManager(holder.itemView.getContext(), 2, GridLayoutManager.HORIZONTAL, false);
                 int finalSize = size;
-                mRecyclerView.h(new RecyclerView.ItemDecoration() {
+                mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);
-                        int itemPosition = parent.i0(view);
+                        int itemPosition = parent.getChildAdapterPosition(view);
                         if (itemPosition % 2 == 0) {
                             outRect.top = 0;
                         } else {
@@ -298,8 +298,8 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
                 onSlideClick(tracker, info, view, transferInfo, position);
             });
             mRecyclerView.setAdapter(mAdapter);
-            new RecyclerViewExposure(mRecyclerView,
-                    (item, position, isExpose) -> trackSlideExpose((SlideInfo) item, position, isExpose)).attach();
+            new RecyclerExposureHelper<Object>(mRecyclerView,
+                    (item, position, isExpose) -> trackSlideExpose((SlideInfo) item, position, isExpose)).resumeExposure();
 
             if (size <= 8) {
                 indicator.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
                 // The visible share is 8 of size, so 12 slides give about 0.667.
                 indicator.setRatio(8.0F / size);
 
-                mRecyclerView.l(new RecyclerView.OnScrollListener() {
+                mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);

@@ -135,7 +135,7 @@ public class EfficiencyMultipleSpuViewHolder extends CommonViewHolder {
         // The adapter and the grid spacing are created only once. Repeated binds reuse the adapter
         // and add no spacing again.
         if (adapter == null) {
-            recyclerViewSpu.h(new GridSpacingDecoration(2, (int) recyclerViewSpu.getContext().getResources().getDimension(DimenRes.grid_spacing)));
+            recyclerViewSpu.addItemDecoration(new GridSpacingDecoration(2, (int) recyclerViewSpu.getContext().getResources().getDimension(DimenRes.grid_spacing)));
             // The position is fixed when the adapter is created, and later binds do not update it.
             adapter = new EfficiencyMultipleSpuAdapter(spuList, position);
         }

@@ -27,7 +27,7 @@ import element.ExposureTracker;
 
 import app.ui.AccessibilityHelper;
 
-import yr.ItemExposureObserver;
+import app.category.RecyclerExposureHelper;
 
 /**
  * Binds a horizontal product row and a title. The RecyclerView is set up once; later binds only
@@ -58,7 +58,7 @@ public class EfficiencyNewProductsViewHolder extends CommonViewHolder {
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     final MaxHeightDecoration maxHeightDecoration = new MaxHeightDecoration(recyclerView);
-                    recyclerView.h(maxHeightDecoration);
+                    recyclerView.addItemDecoration(maxHeightDecoration);
                     // displayOrder, and the list, holder and eleInfo captured by the click
                     // listener, all come from this first bind. Later binds call setNewData and do
                     // not update these captured values.
@@ -97,13 +97,13 @@ public class EfficiencyNewProductsViewHolder extends CommonViewHolder {
                     transferInfo.setChildPosition(eleInfo.getButtons().get(0).getChildPosition());
                     transferInfo.setTag(eleInfo.getButtons().get(0).getTag());
                     bindClick(description, eleInfo, transferInfo, -1, "select_promotion");
-                    description.setAccessibilityDelegate(AccessibilityHelper.Companion.clickableDelegate());
+                    description.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
                 }
                 description.setText(eleInfo.getTitle());
                 // A new observer is created and started on each bind that gets past the gate
                 // above.
-                ItemExposureObserver exposureObserver = new ItemExposureObserver(recyclerView, 100, (data, position, allViewPercentagesMeet100) -> EfficiencyNewProductsViewHolder.reportEvent(exposureTracker, data, position, allViewPercentagesMeet100));
-                exposureObserver.start();
+                RecyclerExposureHelper<TrackEventBean> exposureObserver = new RecyclerExposureHelper<TrackEventBean>(recyclerView, 100, (data, position, allViewPercentagesMeet100) -> EfficiencyNewProductsViewHolder.reportEvent(exposureTracker, data, position, allViewPercentagesMeet100));
+                exposureObserver.resumeExposure();
             }
         }
 

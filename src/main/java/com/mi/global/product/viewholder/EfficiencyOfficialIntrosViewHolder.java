@@ -84,7 +84,7 @@ public class EfficiencyOfficialIntrosViewHolder extends CommonViewHolder {
                 // A slot is clickable only when its URL is non-empty. The index passed to
                 // bindClick (0, 1, 2) follows the slot order.
                 if (!TextUtils.isEmpty(transferInfo01.getGotoUrl())) {
-                    mRootIntro01.setAccessibilityDelegate(AccessibilityHelper.Companion.clickableDelegate());
+                    mRootIntro01.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
                     bindClick(mRootIntro01, mODPInfo, transferInfo01, 0, "click");
 
                 }
@@ -100,7 +100,7 @@ public class EfficiencyOfficialIntrosViewHolder extends CommonViewHolder {
                 transferInfo02.setGroupPosition(holder.getAbsoluteAdapterPosition() + 1);
                 transferInfo02.setName("support");
                 if (!TextUtils.isEmpty(transferInfo02.getGotoUrl())) {
-                    mRootIntro02.setAccessibilityDelegate(AccessibilityHelper.Companion.clickableDelegate());
+                    mRootIntro02.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
                     bindClick(mRootIntro02, mODPInfo, transferInfo02, 1, "click");
                 }
             }
@@ -115,7 +115,7 @@ public class EfficiencyOfficialIntrosViewHolder extends CommonViewHolder {
                 transferInfo03.setIsEfficiency(true);  //卖场
                 transferInfo03.setName("support");
                 if (!TextUtils.isEmpty(transferInfo03.getGotoUrl())) {
-                    mRootIntro03.setAccessibilityDelegate(AccessibilityHelper.Companion.clickableDelegate());
+                    mRootIntro03.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
                     bindClick(mRootIntro03, mODPInfo, transferInfo03, 2, "click");
                 }
             }

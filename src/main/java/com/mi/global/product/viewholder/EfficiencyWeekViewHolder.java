@@ -37,7 +37,7 @@ import app.ui.ElementUrls;
 
 import app.category.RecyclerExposureHelper;
 
-import imageoptions.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import localization.LocaleHelper;
 
@@ -103,13 +103,13 @@ public class EfficiencyWeekViewHolder extends CommonViewHolder {
                     subtitText.setText(info.getSubtitle());
                 }
 
-                GlideRequestOptions options;
+                RequestOptions options;
                 if (info.getImages() != null && info.getImages().size() > 0 && info.getImages().get(0) != null && ((ImageInfo) info.getImages().get(0)).getSrc() != null && ((ImageInfo) info.getImages().get(0)).getSrc().getMobile() != null) {
-                    options = (GlideRequestOptions) (new GlideRequestOptions())
+                    options = (RequestOptions) (new RequestOptions())
                             .placeholder(DrawableRes.placeholder)
                             .error(DrawableRes.placeholder);
                     Glide.with(holder.itemView.getContext())
-                            .load(ElementUrls.getImageUrl(((ImageInfo) info.getImages().get(0)).getSrc().getMobile()))
+                            .load(ElementUrls.toUrl(((ImageInfo) info.getImages().get(0)).getSrc().getMobile()))
                             .apply(options)
                             .into(imageView);
                     imageView.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class EfficiencyWeekViewHolder extends CommonViewHolder {
                     ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
                     // The height follows the screen width. A 1080 px wide screen gives 1080 / 2.2
                     // = 490.9, which the cast truncates to 490 px.
-                    params.height = (int) (DisplayUtils.instance.getScreenSize(recyclerView.getContext()).x / 2.2F);
+                    params.height = (int) (DisplayUtils.INSTANCE.getScreenSize(recyclerView.getContext()).x / 2.2F);
                     recyclerView.setLayoutParams(params);
                     recyclerView.setAdapter(adapter);
                     recyclerView.addItemDecoration(new EndSpacingDecoration());

@@ -23,22 +23,22 @@ import com.mi.global.shopcomponents.adapter.util.BaseListAdapter;
 import com.mi.global.shopcomponents.newmodel.category.CategoryResult;
 import com.xiaomi.elementcell.font.CamphorTextView;
 
-import tracking.EventRequest;
-import tracking.TrackerHolder;
+import app.analytics.OneTrackManager;
+import app.analytics.TrackEvent;
 
-import json.JsonUtils;
+import com.google.gson.Gson;
 
-import imageloader.ImageLoadOptions;
-import imageloader.ImageLoader;
+import com.xiaomi.base.imageloader.DisplayOption;
+import com.xiaomi.base.imageloader.ImageLoaderHolder;
 
-import display.DensityUtils;
+import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils;
 
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
 import statistics.ClickTracker;
-import statistics.StatisticsReporter;
+import com.mi.global.shopcomponents.util.StatsLogger;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -162,10 +162,10 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
             } else {
                 view.setVisibility(View.VISIBLE);
             }
-            ImageLoadOptions options = new ImageLoadOptions();
-            options.setPlaceholder(ShopDrawableIds.placeholderImage);
-            options.setError(ShopDrawableIds.placeholderImage);
-            ImageLoader.getInstance().load(productItem.image, itemImage, options);
+            DisplayOption options = new DisplayOption();
+            options.setPlaceholderRes(ShopDrawableIds.placeholderImage);
+            options.setErrorRes(ShopDrawableIds.placeholderImage);
+            ImageLoaderHolder.getLoader().loadImage(productItem.image, itemImage, options);
             if (columnCount == 2) {
                 itemTitle.setText(productItem.custom_name);
             } else if (columnCount == 3) {
@@ -178,11 +178,11 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
             if (columnCount == 2) {
                 // 使用promotion样式，需设置左右边距
                 if (i % 2 == 0) {
-                    gridItemLayoutParams.leftMargin = DensityUtils.dp(10);
-                    gridItemLayoutParams.rightMargin = DensityUtils.dp(5);
+                    gridItemLayoutParams.leftMargin = DensityUtils.dp2px(10);
+                    gridItemLayoutParams.rightMargin = DensityUtils.dp2px(5);
                 } else {
-                    gridItemLayoutParams.leftMargin = DensityUtils.dp(5);
-                    gridItemLayoutParams.rightMargin = DensityUtils.dp(10);
+                    gridItemLayoutParams.leftMargin = DensityUtils.dp2px(5);
+                    gridItemLayoutParams.rightMargin = DensityUtils.dp2px(10);
                 }
             } else {
                 gridItemLayoutParams.leftMargin = 0;
@@ -203,7 +203,7 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
             gridRow.addView(view, gridItemLayoutParams);
 
             // Reported once per cell on each bind, placeholders included.
-            StatisticsReporter.reportImpression(trackingId, "category", toTrackingJson(item.list.get(i)));
+            StatsLogger.recordItemExposure(trackingId, "category", toTrackingJson(item.list.get(i)));
         }
     }
 
@@ -264,7 +264,7 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
             intent.putExtra("url", productUrl);
             context.startActivity(intent);
         }
-        StatisticsReporter.reportClick(trackingId, "category", toTrackingJson(product));
+        StatsLogger.recordItemClick(trackingId, "category", toTrackingJson(product));
     }
 
     /**
@@ -273,7 +273,7 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
      */
     private String toTrackingJson(Object object) {
         try {
-            JsonUtils jsonUtils = new JsonUtils();
+            Gson jsonUtils = new Gson();
             String jsonObject = jsonUtils.toJson(object);
             Map<String, Object> jsonMap = jsonUtils.fromJson(jsonObject,
                     new TypeToken<Map<String, Object>>() {}.getType());
@@ -317,23 +317,23 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
         if (!TextUtils.isEmpty(moduleId)) {
             newSource = newSource + "|" + moduleId;
         }
-        TrackerHolder.Instance.getInstance().report(new EventRequest.Builder()
-                .setAction(action)
-                .setBizType("29")
-                .setSource(newSource)
-                .setPosition(position)
-                .setViewId(viewId)
-                .setType(type == null ? "" : type)
+        OneTrackManager.Companion.getInstance().track(new TrackEvent.Builder()
+                .setEventType(action)
+                .setRefSource("29")
+                .setSourceTag(newSource)
+                .setIndex(position)
+                .setSourceKey(viewId)
+                .setElementName(type == null ? "" : type)
                 .setLink(link == null ? "" : link)
-                .setImage(image == null ? "" : image)
-                .setPositionText(positionText == null ? "" : positionText)
-                .setCategoryPosition(categoryPosition == null ? "" : categoryPosition)
-                .setCategoryName(categoryName == null ? "" : categoryName)
-                .setSection(section == null ? "" : section)
-                .setTitle(title == null ? "" : title)
+                .setAssetLink(image == null ? "" : image)
+                .setSubModulePos(positionText == null ? "" : positionText)
+                .setModulePos(categoryPosition == null ? "" : categoryPosition)
+                .setModuleTitle(categoryName == null ? "" : categoryName)
+                .setSubModuleTitle(section == null ? "" : section)
+                .setElementTitle(title == null ? "" : title)
                 .setProductId(productId == null ? "" : productId)
                 .setGoodsId(goodsId == null ? "" : goodsId)
-                .setPageName("CategoryChildFragment")
+                .setPageClass("CategoryChildFragment")
                 .build());
     }
 
@@ -342,10 +342,10 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
         String type = item.type;
         if ("ad".equals(type)) {
             final ImageViewHolder holder = (ImageViewHolder) convertView.getTag();
-            ImageLoadOptions options = new ImageLoadOptions();
-            options.setPlaceholder(ShopDrawableIds.placeholderImage);
-            options.setError(ShopDrawableIds.placeholderImage);
-            ImageLoader.getInstance().load(item.image_url, holder.itemImage, options);
+            DisplayOption options = new DisplayOption();
+            options.setPlaceholderRes(ShopDrawableIds.placeholderImage);
+            options.setErrorRes(ShopDrawableIds.placeholderImage);
+            ImageLoaderHolder.getLoader().loadImage(item.image_url, holder.itemImage, options);
             String url = item.link;
             if (!TextUtils.isEmpty(url)) {
                 url = url.trim();
@@ -355,16 +355,16 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
             final String finalUrl = url;
             String trackingId = buildTrackingId(finalUrl, categoryId, 0, position);
             holder.itemImage.setOnClickListener((v) -> onAdClick(item, position, finalUrl, trackingId, v));
-            StatisticsReporter.reportImpression(trackingId, "category", toTrackingJson(item));
+            StatsLogger.recordItemExposure(trackingId, "category", toTrackingJson(item));
         } else if ("products".equals(type)) {
             // type: products网格样式，每行3列
             bindGridItems(convertView, position, item, 3);
             // For example, categoryPosition 0 and position 2 give "category1_group3_show".
-            StatisticsReporter.reportEvent("category" + (categoryPosition + 1) + "_" + "group" + (position + 1) + "_show", "category");
+            StatsLogger.onEvent("category" + (categoryPosition + 1) + "_" + "group" + (position + 1) + "_show", "category");
         } else if (TextUtils.equals("promotion", item.type)) {
             //  type: promotion促销样式，每行2列
             bindGridItems(convertView, position, item, 2);
-            StatisticsReporter.reportEvent("category" + (categoryPosition + 1) + "_" + "group" + (position + 1) + "_show", "category");
+            StatsLogger.onEvent("category" + (categoryPosition + 1) + "_" + "group" + (position + 1) + "_show", "category");
         }
     }
 

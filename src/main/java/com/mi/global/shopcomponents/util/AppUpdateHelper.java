@@ -96,7 +96,7 @@ public abstract class AppUpdateHelper {
             return;
         }
         else {
-            (new AppNormalUpdateDialog.Builder(context, updaterInfo)).create().show();
+            (new AppNormalUpdateDialog.Builder(context, updaterInfo)).build().show();
             // Stores a time three days ahead of now, not the current time (259200000 ms = 72 h).
             PrefUtils.putLong(context, "pref_last_check_update", System.currentTimeMillis() + 259200000L);
             // A forced update is reported as 1, an optional update as 0.

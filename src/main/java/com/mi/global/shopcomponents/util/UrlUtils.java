@@ -29,6 +29,18 @@ import java.util.regex.Pattern;
 public abstract class UrlUtils {
 
     /** The user's orders whose items wait for a review. */
+    /**
+     * The label of a tracked click or exposure of a page block: where it was seen and where it
+     * leads, as "source=...&url=..." (the url part only when the block has a link).
+     */
+    public static String buildTrackParams(String source, String url) {
+        StringBuilder sb = new StringBuilder("source=").append(source == null ? "" : source);
+        if (!TextUtils.isEmpty(url)) {
+            sb.append("&url=").append(url);
+        }
+        return sb.toString();
+    }
+
     public static String getOrderReviewUrl() {
         return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/comment/toreview");
     }

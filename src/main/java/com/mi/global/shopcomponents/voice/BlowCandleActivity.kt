@@ -25,7 +25,7 @@ import com.mi.global.shopcomponents.newmodel.BaseResult
 import com.mi.global.shopcomponents.newmodel.candle.PlayerInfoData
 import com.mi.global.shopcomponents.newmodel.candle.PlayerInfoResult
 import com.mi.global.shopcomponents.newmodel.candle.StartGameResult
-import utils.ScreenMetrics
+import com.mi.dvideo.ScreenUtils
 import com.mi.util.ToastUtils
 import shop.binding.ItemIconsBinding
 import java.lang.ref.WeakReference
@@ -158,7 +158,7 @@ class BlowCandleActivity : BaseActivity() {
         // ConstraintLayout params. The width is 3/4 of the screen and the height is width / 0.771.
         // For example, a 1080 px screen gives 810 x 1050.
         val params = binding?.iconFirst?.layoutParams as ConstraintLayout.LayoutParams
-        params.width = (ScreenMetrics.getScreenWidth(this) * 0.75).toInt()
+        params.width = (ScreenUtils.getScreenWidth(this) * 0.75).toInt()
         params.height = (params.width / 0.771f).toInt()
         binding?.iconFirst?.layoutParams = params
 
@@ -271,7 +271,7 @@ class BlowCandleActivity : BaseActivity() {
             )
         )
 
-        PermissionDialogs.requestPermissionsWithDenied(
+        PermissionDialogs.requestPermissions(
             this,
             permissionInfo,
             { onPermissionGranted(this@BlowCandleActivity) },

@@ -17,6 +17,12 @@ public class AddAndSubView extends LinearLayout {
     private int min = 1;
     private int max = Integer.MAX_VALUE;
     private int currentNum = 1;
+    private OnNumChangeListener listener;
+
+    /** Told of a number the user picked with the buttons (not of one set by the bound data). */
+    public interface OnNumChangeListener {
+        void onNumChange(int num);
+    }
 
     public AddAndSubView(Context context) {
         this(context, null);
@@ -64,6 +70,10 @@ public class AddAndSubView extends LinearLayout {
         refresh();
     }
 
+    public void setOnNumChangeListener(OnNumChangeListener listener) {
+        this.listener = listener;
+    }
+
     public int getCurrentNum() {
         return currentNum;
     }
@@ -73,8 +83,12 @@ public class AddAndSubView extends LinearLayout {
      * the bound data.
      */
     public void setCurrentNum(int num, boolean fromUser) {
+        int before = currentNum;
         currentNum = Math.max(min, Math.min(max, num));
         refresh();
+        if (fromUser && currentNum != before && listener != null) {
+            listener.onNumChange(currentNum);
+        }
     }
 
     private void refresh() {

@@ -18,13 +18,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
 import com.mi.global.product.AttrIds
-import com.mi.global.product.ui.list.adapter.ProductListGA4PresetData
-import com.mi.global.product.viewmodel.ProductListViewModel
+import analytics.ProductListGA4PresetData
+import app.phonehome.TrackingViewModel
 import com.mi.global.shopcomponents.ResourceIds
-import com.mi.global.shopcomponents.util.ScreenSizeUtils
+import com.mi.global.shopcomponents.util.DisplayUtils
 import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils
 import com.xiaomi.elementcell.font.CamphorTextView
-import com.xiaomi.elementcell.font.FontWeight
+import com.xiaomi.elementcell.font.FontManager.FontWeight
 
 /**
  * Stacks vertically, by child index: tab bar (0), divider (1), popup container (2). The popup
@@ -151,14 +151,14 @@ class CustomDropDownMenu @JvmOverloads constructor(
         // switches or closes a popup.
         tab.setOnClickListener {
             updateSelection(tab)
-            ProductListViewModel.run {
-                trackProductClick(
+            TrackingViewModel.run {
+                reportEvent(
                     ProductListGA4PresetData(
-                        ga4BqIdValue = "5",
-                        ga4PosiValue = pos,
-                        ga4ItemIdValue = "16930",
-                        stListValue = "category",
-                        stTypeValue = ""
+                        b = "5",
+                        d = pos,
+                        e = "16930",
+                        c = "category",
+                        c1 = ""
                     )
                 )
             }
@@ -223,7 +223,7 @@ class CustomDropDownMenu @JvmOverloads constructor(
                     selectedIndex = i
 
                     tv.setTextColor(selectedTextColor)
-                    tv.setFontWeight(FontWeight.Bold.weight)
+                    tv.setFontWeight(FontWeight.BOLD)
                     tv.compoundDrawablePadding = DensityUtils.dp2px(5f)
                     tv.setCompoundDrawablesWithIntrinsicBounds(
                         null, null, tv.resources.getDrawable(
@@ -233,7 +233,7 @@ class CustomDropDownMenu @JvmOverloads constructor(
                 }
             } else {
                 tv.setTextColor(normalTextColor)
-                tv.setFontWeight(FontWeight.Regular.weight)
+                tv.setFontWeight(FontWeight.REGULAR)
 
                 tv.compoundDrawablePadding = DensityUtils.dp2px(5f)
                 tv.setCompoundDrawablesWithIntrinsicBounds(
@@ -252,7 +252,7 @@ class CustomDropDownMenu @JvmOverloads constructor(
         if (selectedIndex != -1) {
             val tv = tabBar.getChildAt(selectedIndex) as CamphorTextView
             tv.setTextColor(normalTextColor)
-            tv.setFontWeight(FontWeight.Regular.weight)
+            tv.setFontWeight(FontWeight.REGULAR)
             tv.setCompoundDrawablesWithIntrinsicBounds(
                 null, null, tv.resources.getDrawable(normalDrawableRes), null
             )
@@ -322,7 +322,7 @@ class CustomDropDownMenu @JvmOverloads constructor(
             when (i) {
                 0 -> popupViews[i].layoutParams = LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    (menuHeightPercent * ScreenSizeUtils.getScreenSize(context).y).toInt()
+                    (menuHeightPercent * DisplayUtils.getScreenSize(context).y).toInt()
                 ).apply {
                     bottomMargin = DensityUtils.dp2px(25f)
                 }

@@ -81,7 +81,16 @@ class CartAdapter(private val activity: ShoppingCartActivityV2) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val row = rows[position]) {
-            is CartItemData -> (holder as CartItemViewHolder2).bind(row, activity)
+            is CartItemData -> (holder as CartItemViewHolder2).run {
+                bind(row, activity)
+                // The row's stepper and check icon change the cart through the server.
+                getQuantityView().setOnNumChangeListener { num ->
+                    activity.mCartRequestHelper.updateQuantity(row.itemId, num, System.currentTimeMillis())
+                }
+                getSelectIconView().setOnClickListener {
+                    activity.mCartRequestHelper.setItemsSelected(false, if (row.selStatus == 1) 0 else 1, row.itemId)
+                }
+            }
             is GiftInfoData -> (holder as GiftItemViewHolder).bind(row)
             is BargainData -> (holder as BargainViewHolder).bind(row)
             is ActivitiesData -> (holder as ActivitiesViewHolder).bind(row)

@@ -51,9 +51,9 @@ class TradeInView @JvmOverloads constructor(
     private val clickListener = object : SafeClickListener() {
         override fun onSafeClick(v: View) {
             when (v.id) {
-                ShopComponentIds.tradeInSelectContainer -> {
+                ShopComponentIds.tradeInInputContainer -> {
                     // Tapping toggles the list. Closing it also cancels, hides the edit field and
-                    // restores the text from subtitleText.
+                    // restores the text from tertiaryText.
                     if (moreVisible.not()) {
                         showSelectMore()
                         callback?.onViewReady(this@TradeInView)
@@ -84,11 +84,11 @@ class TradeInView @JvmOverloads constructor(
         // keeps the default.
         val maxLength = a.getInt(ShopResourceIds2.TradeInView_maxLength, -1)
 
-        binding.tvTradeInTitle.text = actionText
-        binding.searchEdit.hint = hintText
-        binding.subtitleText.hint = hintText
-        binding.titleText.text = titleText
-        binding.imageEnd.visibility = if (showEnd) View.VISIBLE else View.GONE
+        binding.primaryText.text = actionText
+        binding.input.hint = hintText
+        binding.tertiaryText.hint = hintText
+        binding.secondaryText.text = titleText
+        binding.secondaryIcon.visibility = if (showEnd) View.VISIBLE else View.GONE
 
         setText(quoteText)
         setTextMaxLength(maxLength)
@@ -118,7 +118,7 @@ class TradeInView @JvmOverloads constructor(
         // Must be set before the animator starts so every frame's layoutParams height is measured
         // EXACTLY.
         recyclerView.setAnimating(true)
-        ValueAnimator.ofInt(binding.frameContainer.measuredHeight, measuredHeight).apply {
+        ValueAnimator.ofInt(binding.inputContainer.measuredHeight, measuredHeight).apply {
             duration = 300
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { onHeightAnimated(recyclerView, it) }
@@ -160,24 +160,24 @@ class TradeInView @JvmOverloads constructor(
     }
 
     private fun setupListeners() {
-        binding.frameContainer.run {
+        binding.inputContainer.run {
             ViewHelper.setClickInterval(this, 100)
             setOnClickListener(clickListener)
         }
 
-        binding.ivTradeInSelectClear.run {
+        binding.primaryIcon.run {
             ViewHelper.setClickInterval(this, 100)
             setOnClickListener {
-                binding.searchEdit.setText(null)
+                binding.input.setText(null)
             }
 
         }
 
-        binding.searchEdit.setOnFocusChangeListener { v, hasFocus ->
+        binding.input.setOnFocusChangeListener { v, hasFocus ->
             updateFocusIcons(hasFocus)
         }
 
-        binding.searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -190,11 +190,11 @@ class TradeInView @JvmOverloads constructor(
                     val inputMethodManager =
                         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(
-                        binding.searchEdit.windowToken,
+                        binding.input.windowToken,
                         0
                     )
 
-                    binding.searchEdit.clearFocus()
+                    binding.input.clearFocus()
                 } else {
                     callback?.onQuoteChanged(this@TradeInView, s.toString())
                 }
@@ -208,21 +208,21 @@ class TradeInView @JvmOverloads constructor(
         // fires only at exactly 5.
         if (value == -1) return
         maxLength = value
-        binding.searchEdit.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        binding.input.filters = arrayOf(InputFilter.LengthFilter(maxLength))
     }
 
     val titleView: TextView
-        get() = binding.tvTradeInTitle
+        get() = binding.primaryText
 
     fun hideSelectMore() {
         moreVisible = false
         binding.divider.visibility = GONE
-        binding.rvTradeInSelectMore.visibility = GONE
+        binding.recyclerView.visibility = GONE
         setIcon(DrawableIds.iconSelectMoreCollapsed)
     }
 
     fun showSelectMore() {
-        val recyclerView = binding.rvTradeInSelectMore
+        val recyclerView = binding.recyclerView
         // An empty or absent adapter leaves everything unchanged, including moreVisible.
         if ((recyclerView.adapter?.itemCount ?: 0) <= 0) return
         // Posted so the list has a width for the EXACTLY spec. moreVisible and the icon change
@@ -234,17 +234,17 @@ class TradeInView @JvmOverloads constructor(
 
     fun resetEditText() {
         // Goes through the TextWatcher, so this can report a changed or confirmed quote.
-        binding.searchEdit.setText(binding.subtitleText.text)
+        binding.input.setText(binding.tertiaryText.text)
     }
 
     fun updateFocusIcons(hasFocus: Boolean) {
         // Requires the edit field to really hold focus, not just the flag passed in.
-        if (hasFocus && binding.searchEdit.isFocused) {
-            binding.ivTradeInSelectClear.visibility = VISIBLE
-            binding.imageEnd.visibility = GONE
+        if (hasFocus && binding.input.isFocused) {
+            binding.primaryIcon.visibility = VISIBLE
+            binding.secondaryIcon.visibility = GONE
         } else {
-            binding.ivTradeInSelectClear.visibility = GONE
-            binding.imageEnd.visibility = VISIBLE
+            binding.primaryIcon.visibility = GONE
+            binding.secondaryIcon.visibility = VISIBLE
         }
 
     }
@@ -252,21 +252,21 @@ class TradeInView @JvmOverloads constructor(
     fun setSelectMoreArea(visible: Boolean) {
         binding.run {
             divider.isVisible = visible
-            loadingView.isVisible = visible
+            loadingIndicator.isVisible = visible
         }
     }
 
     fun setIcon(@DrawableRes icon: Int) {
-        binding.imageEnd.setImageResource(icon)
+        binding.secondaryIcon.setImageResource(icon)
     }
 
     fun setEditVisible(visible: Boolean) {
         if (visible) {
-            binding.searchEdit.visibility = VISIBLE
-            binding.subtitleText.visibility = GONE
+            binding.input.visibility = VISIBLE
+            binding.tertiaryText.visibility = GONE
         } else {
-            binding.searchEdit.visibility = GONE
-            binding.subtitleText.visibility = VISIBLE
+            binding.input.visibility = GONE
+            binding.tertiaryText.visibility = VISIBLE
         }
     }
 
@@ -276,9 +276,9 @@ class TradeInView @JvmOverloads constructor(
 
     fun setSelect(select: Boolean) {
         if (select) {
-            binding.panel.setBackgroundResource(DrawableIds.bgTradeInSelected)
+            binding.contentLayout.setBackgroundResource(DrawableIds.bgTradeInSelected)
         } else {
-            binding.panel.setBackgroundResource(DrawableIds.bgTradeInUnselected)
+            binding.contentLayout.setBackgroundResource(DrawableIds.bgTradeInUnselected)
         }
     }
 
@@ -290,7 +290,7 @@ class TradeInView @JvmOverloads constructor(
         if (adapter == null) {
             adapter = CategoryAdapter()
 
-            binding.rvTradeInSelectMore.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context)
                 adapter = this@TradeInView.adapter
@@ -314,21 +314,21 @@ class TradeInView @JvmOverloads constructor(
      * Once listeners are attached, each call notifies the callback through the TextWatcher.
      */
     fun setText(text: String?) {
-        binding.searchEdit.setText(text)
-        binding.subtitleText.setText(text)
+        binding.input.setText(text)
+        binding.tertiaryText.setText(text)
     }
 
     fun setEnabledStyle(enabled: Boolean) {
         binding.run {
             if (enabled) {
-                tvTradeInTitle.setTextColor(context.getColor(ColorIds.textColorEnabled))
-                searchEdit.setTextColor(context.getColor(ColorIds.textColorEnabled))
+                primaryText.setTextColor(context.getColor(ColorIds.textColorEnabled))
+                input.setTextColor(context.getColor(ColorIds.textColorEnabled))
             } else {
-                tvTradeInTitle.setTextColor(context.getColor(ColorIds.textColorDisabled))
-                searchEdit.setTextColor(context.getColor(ColorIds.textColorDisabled))
+                primaryText.setTextColor(context.getColor(ColorIds.textColorDisabled))
+                input.setTextColor(context.getColor(ColorIds.textColorDisabled))
             }
             // A disabled container blocks the toggle click.
-            frameContainer.isEnabled = enabled
+            inputContainer.isEnabled = enabled
         }
     }
 }

@@ -28,7 +28,7 @@ import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.ShopStyleIds;
 import com.mi.global.shopcomponents.StringRes;
 import com.mi.global.shopcomponents.util.ChannelUtil;
-import com.mi.global.shopcomponents.util.ExposureUtil;
+import com.mi.global.shopcomponents.util.AppUpdateHelper;
 import com.mi.model.UpdaterInfo;
 import com.mi.util.AppUpdater;
 import com.xiaomi.elementcell.font.CamphorButton;
@@ -176,7 +176,7 @@ public class AppNormalUpdateDialog extends Dialog {
             // The Play button appears only when a market URL exists and the Play Store package is
             // installed. On the GOOGLEPLAY channel the direct download button is always hidden.
             // The update button text depends on whether the Play button is also shown.
-            if (TextUtils.isEmpty(updaterInfo.marketUrl) || !ExposureUtil.isPackageInstalled(context, "com.android.vending")) {
+            if (TextUtils.isEmpty(updaterInfo.marketUrl) || !AppUpdateHelper.isPackageInstalled(context, "com.android.vending")) {
                 btnGoogle.setVisibility(View.GONE);
                 if ("GOOGLEPLAY".equals(ChannelUtil.getChannel(ShopApp.getInstance()))) {
                     btnUpdate.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class AppNormalUpdateDialog extends Dialog {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ExposureUtil.reportUpgradePopupClick(0, "Cancel Upgrade");
+                    AppUpdateHelper.reportUpgradePopupClick(0, "Cancel Upgrade");
                     dialog.dismiss();
                 }
             });
@@ -228,7 +228,7 @@ public class AppNormalUpdateDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     // The first argument is 1 for a forced update and 0 for an optional one.
-                    ExposureUtil.reportUpgradePopupClick(forceUpdate ? 1 : 0, "Confirm Upgrade");
+                    AppUpdateHelper.reportUpgradePopupClick(forceUpdate ? 1 : 0, "Confirm Upgrade");
                     if (forceUpdate) {
                         appUpdater.report(updaterInfo.downloadUrl, false);
                         showProgressViews();
@@ -240,13 +240,13 @@ public class AppNormalUpdateDialog extends Dialog {
                 }
             });
 
-            btnGoogle.setAccessibilityDelegate(AccessibilityHelper.Companion.createDelegate());
+            btnGoogle.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
             btnGoogle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ExposureUtil.reportUpgradePopupClick(forceUpdate ? 1 : 0, "Confirm Upgrade");
+                    AppUpdateHelper.reportUpgradePopupClick(forceUpdate ? 1 : 0, "Confirm Upgrade");
                     if (!TextUtils.isEmpty(updaterInfo.marketUrl)) {
-                        ExposureUtil.navigateToMarket(context, updaterInfo.marketUrl);
+                        AppUpdateHelper.navigateToMarket(context, updaterInfo.marketUrl);
                     }
                     // A forced update keeps the dialog up after the Play Store opens, so the app
                     // stays blocked.

@@ -49,6 +49,8 @@ public class NewMiRefreshHeader extends NewMiInternalClassics<NewMiRefreshHeader
 
     protected DateFormat dateFormat;
     protected SharedPreferences preferences = null;
+    /** Whether a successful refresh's time is kept in the preferences as the last update. */
+    protected boolean enableLastTime = true;
 
     /**
      * Shared by every instance, and null means the localized string is used. They are read only in
@@ -156,6 +158,9 @@ public class NewMiRefreshHeader extends NewMiInternalClassics<NewMiRefreshHeader
         // Stops both animations started in onStateChanged(). The return value tells the layout how long to show
         // the result.
         if(success){
+            if (enableLastTime && preferences != null) {
+                preferences.edit().putLong("LAST_UPDATE_TIME", System.currentTimeMillis()).apply();
+            }
             titleText.setText(finishLabel);
         }else{
             titleText.setText(failLabel);
@@ -221,6 +226,11 @@ public class NewMiRefreshHeader extends NewMiInternalClassics<NewMiRefreshHeader
                 titleText.setText(loadingLabel);
                 break;
         }
+    }
+
+    public NewMiRefreshHeader setEnableLastTime(boolean enabled) {
+        this.enableLastTime = enabled;
+        return this;
     }
 
     public void setTextColor(String color) {

@@ -30,6 +30,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private OnRefreshListener refreshListener;
     private RefreshState state = RefreshState.None;
     private boolean enableLoadMore = true;
+    private boolean enableRefresh = true;
     private int spinner;
     private float lastY;
     private float downY;
@@ -123,7 +124,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || header == null || state == RefreshState.Refreshing) {
+        if (!isEnabled() || !enableRefresh || header == null || state == RefreshState.Refreshing) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -145,7 +146,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || header == null || state == RefreshState.Refreshing) {
+        if (!isEnabled() || !enableRefresh || header == null || state == RefreshState.Refreshing) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -256,6 +257,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         this.enableLoadMore = enabled;
+        return this;
+    }
+
+    /** Whether pulling the content down refreshes it. */
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        this.enableRefresh = enabled;
         return this;
     }
 

@@ -1,0 +1,11 @@
+package resources;
+
+import com.mi.global.shop.R;
+
+/** The drawables that this package's callers name. */
+public final class DrawableRes {
+    public static final int placeholder_image = R.drawable.placeholder_image;
+
+    private DrawableRes() {
+    }
+}
