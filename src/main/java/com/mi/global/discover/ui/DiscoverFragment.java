@@ -586,7 +586,7 @@ public class DiscoverFragment extends BaseFragment
 
   private void trackPageView() {
     // OneTrack and GA4 receive the same page class and ids, so keep the two calls in step.
-    OneTrackManager.Companion.getInstance().trackEvent(new TrackEvent.Builder()
+    OneTrackManager.Companion.getInstance().track(new TrackEvent.Builder()
         .setEventType("view")
         .setSectionId("36")
         .setItemId("0")

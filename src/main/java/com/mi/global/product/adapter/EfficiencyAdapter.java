@@ -35,7 +35,7 @@ import java.util.List;
 
 import productres.LayoutRes;
 
-import systembar.SystemBarUtils;
+import com.mi.dvideo.ScreenUtils;
 
 /**
  * Multi-type list where each row is one ComponentInfo.Layouts. Types 40 to 51 map to dedicated
@@ -165,7 +165,7 @@ public class EfficiencyAdapter extends BaseMultiItemQuickAdapter<ComponentInfo.L
                     // Footer height is the list height minus the system bar height and one offset,
                     // e.g. 2000 - 80 - 120 = 1800 px.
                     footerView.setViewHeight(getRecyclerView().getMeasuredHeight()
-                            - SystemBarUtils.Companion.getBarHeight(parent.getContext())
+                            - ScreenUtils.INSTANCE.getStatusBarHeight(parent.getContext())
                             - ViewStyles.dimenToPx(parent.getContext(), DimenRes.footer_offset));
                 }
                 // The row's layout params read the footer's height at this point, not after the

@@ -96,7 +96,7 @@ public class EfficiencyBannerBigViewHolder extends CommonViewHolder {
                     }
                 }
             }
-            trackElementView(false, itemView, elementInfo, tracker, 0, info, eventName);
+            trackElementView(false, itemView, elementInfo, position, 0, info, eventName);
         }
     }
 
@@ -164,14 +164,14 @@ public class EfficiencyBannerBigViewHolder extends CommonViewHolder {
         durabilityLayout.setVisibility(View.GONE);
         originPrice.setVisibility(View.GONE);
 
-        trackEventBean.setEventCode("store");
+        trackEventBean.setB("store");
         // Builds a 1-based position plus the element name. For example, adapter position 2 and
         // name "promo" give "3_promo". It is stored as the channel id.
         String remark = (helper.getAbsoluteAdapterPosition() + 1) + "_" + elementInfo.getName();
 
-        trackEventBean.setRefIndex(1);
-        trackEventBean.setRemark("16756");
-        trackEventBean.setChannelId(remark);
+        trackEventBean.setD(1);
+        trackEventBean.setE("16756");
+        trackEventBean.setC(remark);
 
         // title
         if (!TextUtils.isEmpty(slideInfo.getTitle())) {

@@ -53,11 +53,11 @@ import java.util.List;
 
 import localization.LocaleHelper;
 
-import navigation.PagerNavigator;
+import navigator.Navigator;
 
 import pagerindicator.CircleNavigator;
 
-import pricing.PriceFormatter;
+import pricing.format.PriceFormatter;
 
 import productres.LayoutRes;
 import productres.ViewIds;
@@ -222,7 +222,7 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
                         .error(DrawableRes.DESIGN_PLACEHOLDER_IMAGE);
 
                 Glide.with(holder.itemView.getContext())
-                        .load(ElementUrls.getUrl(model.getTitle()))
+                        .load(ElementUrls.toUrl(model.getTitle()))
                         .apply(options)
                         .into(new ImageViewTarget<Drawable>(ivTitle) {
                             @Override
@@ -281,7 +281,7 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
                 tvPrice.setVisibility(View.VISIBLE);
                 // Which label appears depends on PriceFormatter availability, and it appears only
                 // when the sale price is not flagged as equal.
-                if (PriceFormatter.instance.isAvailable(holder.itemView.getContext())) {
+                if (PriceFormatter.INSTANCE.isAvailable(holder.itemView.getContext())) {
                     if (!goodsInfo.isSalePriceIsEQ()) {
                         altPriceLabelView.setVisibility(View.VISIBLE);
                     }
@@ -508,7 +508,7 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
                         // The navigator is set again after its colors change, and the indicator is
                         // then moved to the new page with zero offset. onPageScrolled stays empty,
                         // so the indicator only moves on page selection and state changes.
-                        PagerNavigator navigator = indicator.getNavigator();
+                        Navigator navigator = indicator.getNavigator();
                         if (TextUtils.equals("light", theme)) {
                             circleNavigator.setCircleColors(Color.parseColor("#222222"), Color.parseColor("#30333333"));
                         } else {
@@ -589,7 +589,7 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
         } else {
             bannerView.setAutoPlayAble(!helper.isScreenReaderActive(bannerView.getContext()));
 
-            AccessibilityStateMonitor.Companion.observe(bannerView.getContext(), enabled -> toggleAutoPlay(bannerView, enabled));
+            AccessibilityStateMonitor.INSTANCE.addListener(bannerView.getContext(), enabled -> toggleAutoPlay(bannerView, enabled));
         }
     }
 

@@ -268,7 +268,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
 
         trackBean = new TrackEventBean();
         trackBean.setElementName("daily-picks-app");
-        trackBean.setRefIndex(pos);
+        trackBean.setD(pos);
         ExposureConstraintLayout exposureConstraintLayout = holder.getView(ViewIds.viewDailyPickRoot);
         exposureConstraintLayout.setExposureBindData(trackBean);
 
@@ -393,7 +393,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
                     @Override
                     public void onChanged() {
                         super.onChanged();
-                        maxHeightDecoration.onDataChanged();
+                        maxHeightDecoration.reset();
                     }
                 });
 
