@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import logging.Logger
-import colorres.BaseDrawableIds
+import colorres.DrawableRes
 import colorres.ColorIds
 import com.bumptech.glide.Glide
 import com.mi.global.shopcomponents.DrawableIds
@@ -171,8 +171,8 @@ class TradeInApplyFragment : Fragment() {
                 binding.imageThree.visibility = View.VISIBLE
                 // 使用 Glide 加载图片
                 Glide.with(binding.imageThree.context).load(tradeInBundle.model_image).apply(
-                    GlideRequestOptions().placeholder(BaseDrawableIds.placeholder)
-                        .error(BaseDrawableIds.placeholder)
+                    GlideRequestOptions().placeholder(DrawableRes.placeholder)
+                        .error(DrawableRes.placeholder)
                 ).into(binding.imageThree)// 将图片加载到 ImageView 中
             } else {
                 binding.imageThree.visibility = View.GONE

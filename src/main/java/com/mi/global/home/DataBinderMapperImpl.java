@@ -34,6 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.mi.global.discover.DataBinderMapperImpl());
         result.add(new com.mi.global.shopcomponents.DataBinderMapperImpl());
+        result.add(new com.mi.global.store.DataBinderMapperImpl());
         result.add(new com.mi.global.user.DataBinderMapperImpl());
         result.add(new net.calnero.paytm.nativesdk.DataBinderMapperImpl());
         return result;

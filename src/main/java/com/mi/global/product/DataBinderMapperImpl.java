@@ -7,10 +7,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.mi.global.product.databinding.DropDownListContentBinding;
-import com.mi.global.product.databinding.EmptyRecyclerContentBinding;
-import com.mi.global.product.databinding.ProductDetailContentBinding;
-import com.mi.global.product.databinding.SingleTextContentBinding;
+import shop.binding.ShopListBinding;
+import shop.binding.ListFooterBinding;
+import shop.binding.DetailBindingImpl;
+import shop.binding.SingleTextContentBinding;
 
 import shop.binding.EmptyLoadingPlusBindingImpl;
 import shop.binding.RadioChoiceBindingImpl;
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // A tag that does not match the layout's "_0" name throws instead of returning null.
           case 7:
             if ("layout/product_list_layout_0".equals(tag))
-              return (ViewDataBinding)new DropDownListContentBinding(bindingComponent, view); 
+              return (ViewDataBinding)new ShopListBinding(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for product_list_layout is invalid. Received: ");
             stringBuilder.append(tag);
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(stringBuilder.toString());
           case 4:
             if ("layout/product_list_adapter_item_0".equals(tag))
-              return (ViewDataBinding)new ProductDetailContentBinding(bindingComponent, view); 
+              return (ViewDataBinding)new DetailBindingImpl(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for product_list_adapter_item is invalid. Received: ");
             stringBuilder.append(tag);
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             break;
         } 
         if ("layout/activity_all_phone_0".equals(tag))
-          return (ViewDataBinding)new EmptyRecyclerContentBinding(bindingComponent, view); 
+          return (ViewDataBinding)new ListFooterBinding(bindingComponent, view); 
         stringBuilder = new StringBuilder();
         stringBuilder.append("The tag for activity_all_phone is invalid. Received: ");
         stringBuilder.append(tag);

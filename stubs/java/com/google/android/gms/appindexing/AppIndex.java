@@ -62,8 +62,10 @@ public final class AppIndex {
     /** A client of the App Indexing service, which isn't there: it never connects. */
     static final class AppIndexClient implements Api.Client {
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.API_UNAVAILABLE));
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            // The answer goes to the client's handler thread (the main one), as a real client's does.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
+                    callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.API_UNAVAILABLE)));
         }
 
         @Override

@@ -47,7 +47,7 @@ public class SddNddDeliverySelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_sdd_ndd_delivery_select);
+        setCustomContentView(R.layout.activity_sdd_ndd_delivery_select);
         setTitle(R.string.sdd_ndd_title);
 
         mBackView.setVisibility(View.VISIBLE);

@@ -159,7 +159,7 @@ public class SplashActivity extends BaseBridgeActivity {
 		if (SplashUtils.isLaunchInfoEnabled()) {
 			final SyncInfo.LaunchInfo launchInfo = SplashUtils.getLaunchInfo();
 			if (launchInfo != null) {
-				trackClickEvent("view", null, null, null, "66", "0", 0, "7584", null, launchInfo.url, "SplashActivity");
+				trackStat("view", null, null, null, "66", "0", 0, "7584", null, launchInfo.url, "SplashActivity");
 				// Seconds to milliseconds, for example a duration of 5 gives 5000 ms.
 				splashDuration = launchInfo.duration * 1000;
 				Logger.log(LOG_TAG, "Splash duration:" + splashDuration);
@@ -173,7 +173,7 @@ public class SplashActivity extends BaseBridgeActivity {
 							timer.cancel();
 						}
 						finishWithLaunchInfo(launchInfo);
-						trackClickEvent("click", null, null, null, "66", "1", 1, "7585", null, launchInfo.url, "SplashActivity");
+						trackStat("click", null, null, null, "66", "1", 1, "7585", null, launchInfo.url, "SplashActivity");
 						String tag = !TextUtils.isEmpty(launchInfo.url) ? "ad_click_" + launchInfo.url : "ad_click";
 						AnalyticsTracker.trackEvent(tag, LOG_TAG);
 					}
@@ -186,7 +186,7 @@ public class SplashActivity extends BaseBridgeActivity {
 						if (timer != null) {
 							timer.cancel();
 						}
-						trackClickEvent("click", null, null, null, "66", "1", 1, "7586", null, launchInfo.url, "SplashActivity");
+						trackStat("click", null, null, null, "66", "1", 1, "7586", null, launchInfo.url, "SplashActivity");
 						finishWithLaunchInfo(null);
 						AnalyticsTracker.trackEvent("ad_skip", LOG_TAG);
 					}

@@ -1054,8 +1054,14 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
             Uri uri = Uri.parse(url);
             String cartPage = ConnectionHelper.getShopCartPageUrl();
             String path = uri.getPath();
-            return url.equals(cartPage)
+            boolean isCart = url.equals(cartPage)
                     || (path != null && path.endsWith("/cart") && TextUtils.equals(uri.getHost(), Uri.parse(cartPage).getHost()));
+            if (isCart && cartWebView) {
+                activity.finish();
+            } else if (isCart) {
+                CartNavigator.INSTANCE.openCart(activity, false);
+            }
+            return isCart;
         }
 
         /** Opens the page natively when the app has a screen for it (DeepLinkRouter). */

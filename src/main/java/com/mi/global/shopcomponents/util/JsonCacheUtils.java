@@ -8,8 +8,9 @@ import app.prefs.PreferenceStore;
 
 public abstract class JsonCacheUtils {
 
+    /** The string stored under str; "" when nothing is stored yet. */
     public static String getCachedString(String str) {
-        return PreferenceStore.getInstance().getString(str, null);
+        return PreferenceStore.getInstance().getString(str, "");
     }
 
     /**

@@ -213,7 +213,8 @@ public abstract class UrlUtils {
             if (host.endsWith(".mi.com") ||
                     host.endsWith(".mi.co.id") ||
                     host.endsWith(".po.co") ||
-                    host.endsWith(".poco.co.id")) {
+                    host.endsWith(".poco.co.id") ||
+                    host.equals(Uri.parse(ConnectionHelper.getFullUrl("/")).getHost())) {
                 isValid = true;
             }
         } catch (Exception e) {

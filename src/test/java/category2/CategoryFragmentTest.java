@@ -1,0 +1,84 @@
+package category2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.mi.global.shopcomponents.ShopApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.module2.ViewModelModules;
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/**
+ * The category tab (the page that the main screen's category tab shows), against the shop's
+ * server (the stand-in in stubs/server): its tabs are the server's categories and its list their
+ * products with the server's prices.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class CategoryFragmentTest {
+
+    /** The view models come from Koin, which the app's MiShopApp starts (not yet in the build). */
+    @Before
+    public void startKoinAsTheAppDoes() {
+        KoinApplication koin = KoinApplication.Companion.init();
+        KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
+        koin.modules(ViewModelModules.getModules());
+        GlobalContext.INSTANCE.startKoin(koin);
+    }
+
+    @Test
+    public void showsTheServersCategoriesAndTheirProducts() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CategoryFragment.Companion.newInstance()).commitNow();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Nova Phone 13 Pro"));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Phones", "TV & Home", "Audio", "Accessories")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("26,999")));
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper until the server's answer is shown. */
+    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(shown.getAsBoolean());
+    }
+}

@@ -1,0 +1,129 @@
+package com.mi.global.shopcomponents.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mi.global.shopcomponents.R;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.cart.model.CartAddResult;
+import com.mi.global.shopcomponents.cart.model.CartListData;
+import com.mi.global.shopcomponents.cart.model.CartListResult;
+import com.mi.global.shopcomponents.request.Reply;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
+import com.mi.global.shopcomponents.webview.WebCookieUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import app.shop.request.ApiRequest2;
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/**
+ * The India cart screen against the shop's server (the stand-in in stubs/server): it shows the
+ * cart and total the server computed, and removing goes through the server.
+ */
+@RunWith(ShopServerRunner.class)
+// The app's Application sets process-wide state (its region, its privacy consent); a sandbox of
+// their own (own instrumentation settings) keeps it from the other server tests.
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class ShoppingCartActivityV2Test {
+
+    @Before
+    public void signInWithACart() {
+        WebCookieUtil.clearAll();
+        WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "cart2-" + UUID.randomUUID(), "token", "security");
+        add("600301");
+        add("600402");
+    }
+
+    private static <T> T get(String url, Class<T> type) {
+        Reply<T> reply = new Reply<>();
+        return reply.send(new ApiRequest2<>(url, type, reply));
+    }
+
+    private static void add(String id) {
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), id, "", "cart", "", ""), CartAddResult.class);
+    }
+
+    @Test
+    public void showsTheServersCartAndChangesItThroughTheServer() throws Exception {
+        ShoppingCartActivityV2 activity = Robolectric.buildActivity(ShoppingCartActivityV2.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        root0 = root;
+        TextView total = activity.findViewById(R.id.cart_bottom_total);
+        waitFor(() -> texts(root).contains("USB-C Cable 1m") && total.getText().toString().contains("3298"));
+        assertTrue(texts(root).contains("Pulse Buds 5 Black"));
+
+        // One more cable: the server counts it and the screen shows the server's new total.
+        ((ViewGroup) row(activity, "USB-C Cable 1m").findViewById(R.id.quantityView)).getChildAt(2).performClick();
+        waitFor(() -> total.getText().toString().contains("3597"));
+        assertEquals(2, serverCart().items.get(1).num);
+
+        // Unselect the earbuds, then delete the selected items: only the cable leaves the cart.
+        row(activity, "Pulse Buds 5 Black").findViewById(R.id.selectIcon).performClick();
+        waitFor(() -> serverCart().items.get(0).selStatus == 0 && !total.getText().toString().contains("3597"));
+        activity.findViewById(R.id.tv_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.imageTextTitle).performClick();
+        waitFor(() -> serverCart().items.size() == 1
+                && texts(root).contains("Pulse Buds 5 Black") && !texts(root).contains("USB-C Cable 1m"));
+        assertEquals("Pulse Buds 5 Black", serverCart().items.get(0).name);
+    }
+
+    private static CartListData serverCart() {
+        return get(ConnectionHelper.getCartListUrl(), CartListResult.class).data.unifiedCartData;
+    }
+
+    /** The shown cart row whose name is the given one. */
+    private static View row(ShoppingCartActivityV2 activity, String name) {
+        ViewGroup list = activity.findViewById(R.id.rv_item_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper until the server's answer is shown. */
+    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 300 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("shown: " + texts(root0), shown.getAsBoolean());
+    }
+
+    private static View root0;
+}
