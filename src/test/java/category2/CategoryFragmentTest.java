@@ -10,23 +10,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.home.MiShopApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.KoinApplication;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.module2.ViewModelModules;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -36,17 +30,8 @@ import shopserver.ShopServerRunner;
  * products with the server's prices.
  */
 @RunWith(ShopServerRunner.class)
-@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
 public class CategoryFragmentTest {
-
-    /** The view models come from Koin, which the app's MiShopApp starts (not yet in the build). */
-    @Before
-    public void startKoinAsTheAppDoes() {
-        KoinApplication koin = KoinApplication.Companion.init();
-        KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
-        koin.modules(ViewModelModules.getModules());
-        GlobalContext.INSTANCE.startKoin(koin);
-    }
 
     @Test
     public void showsTheServersCategoriesAndTheirProducts() throws Exception {

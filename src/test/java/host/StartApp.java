@@ -6,7 +6,10 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.mi.global.home.MiShopApp;
 
 import shopserver.ShopServerRunner;
 
@@ -14,9 +17,10 @@ import shopserver.ShopServerRunner;
  * The start command (./start [screen]): not a test, the host's entry point. It opens the launcher,
  * or the screen that -Dstart.screen names, prints the activity in front with its visible views and
  * saves a PNG of it in the build folder. The app talks to the shop server stand-in, which the runner
- * starts first.
+ * starts first. The Application is the manifest's (MiShopApp).
  */
 @RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test

@@ -43,7 +43,7 @@ import shopserver.ShopServerRunner;
 @RunWith(ShopServerRunner.class)
 // The app's Application sets process-wide state (its region, its privacy consent); a sandbox of
 // their own (own instrumentation settings) keeps it from the other server tests.
-@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class ShoppingCartActivityV2Test {
 
     @Before

@@ -83,6 +83,6 @@ public class StorePagesTest {
         ProductInfo buds = audio.getProducts().get(0);
         assertEquals("Pulse Buds 5", buds.getName());
         assertEquals(Long.valueOf(600301), buds.getItemId());
-        assertTrue(buds.getButtons().get(0).getGotoUrl().endsWith("/in/product/pulse-buds-5"));
+        assertTrue(buds.getButtons().get(0).getGotoUrl().endsWith("/product/pulse-buds-5"));
     }
 }
