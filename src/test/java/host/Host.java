@@ -132,6 +132,11 @@ public final class Host {
     public static List<String> describe(Activity activity) {
         List<String> out = new ArrayList<>();
         describe(activity.getWindow().getDecorView(), 0, out);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.add("=== dialog in front: " + dialog.getClass().getName());
+            describe(dialog.getWindow().getDecorView(), 0, out);
+        }
         return out;
     }
 
