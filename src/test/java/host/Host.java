@@ -99,6 +99,20 @@ public final class Host {
         return started.isEmpty() ? null : started.get(started.size() - 1).get();
     }
 
+    /**
+     * Taps the view with the given id name in the dialog in front, as the user does, then follows
+     * the activities that the code starts.
+     */
+    public Activity tapInDialog(String idName) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        if (view != null) {
+            view.performClick();
+        }
+        return follow();
+    }
+
     public static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 10; i++) {

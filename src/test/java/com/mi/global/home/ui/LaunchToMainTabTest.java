@@ -10,10 +10,8 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.home.R;
-import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.ShopResourceIds;
-import com.mi.util.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +35,12 @@ public class LaunchToMainTabTest {
     public void launcherLeadsToMainTabWithItsTabs() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MiShopApp);
-        // The privacy policy is accepted as PrivacyAgreeActivity accepts it (the consent stored, the
-        // SDKs it gates started), so LaunchActivity goes on to the main tab screen.
-        PrefUtils.putBoolean(app, "pref_key_private_dialog", false);
-        ShopApp.initResourceAfterPrivacyAgree(true);
-
-        Activity front = new Host().launch();
+        // A new user's first start asks for the privacy agreement; agreeing goes on to the main tab.
+        Host host = new Host();
+        Activity front = host.launch();
+        assertEquals("com.mi.global.shopcomponents.activity.PrivacyAgreeActivity",
+                front.getClass().getName());
+        front = host.tapInDialog("custom_cancel_dialog_positive");
 
         assertTrue(String.valueOf(front), front instanceof MainTabActivity);
         TabLayout tabs = front.findViewById(R.id.tab_bar);
@@ -56,13 +54,5 @@ public class LaunchToMainTabTest {
         }
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals("index", MainTabActivity.Companion.getCurrentPageId());
-    }
-
-    @Test
-    public void firstStartAsksForThePrivacyAgreementFirst() {
-        Activity front = new Host().launch();
-
-        assertEquals("com.mi.global.shopcomponents.activity.PrivacyAgreeActivity",
-                front.getClass().getName());
     }
 }
