@@ -18,10 +18,11 @@ import shopserver.ShopServerRunner;
  * or the screen that -Dstart.screen names, prints the activity in front with its visible views and
  * saves a PNG of it in the build folder. Started plainly, it runs as a new user: the first start's
  * privacy agreement is shown and agreed to, and the app goes on to its main screen. The app talks
- * to the shop server stand-in, which the runner starts first. The Application is the manifest's (MiShopApp).
+ * to the shop server stand-in, which the runner starts first. The Application is the manifest's
+ * (MiShopApp); the screen is a common phone's (411 x 891 dp).
  */
 @RunWith(ShopServerRunner.class)
-@Config(application = MiShopApp.class, shadows = ShadowAppResources.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
