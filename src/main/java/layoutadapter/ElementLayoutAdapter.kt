@@ -25,19 +25,59 @@ class ElementLayoutAdapter(
     private val starts = ArrayList<Int>()
     private var total = 0
 
+    /** The page's sections as the page keeps them; a page edits it beside the adapters. */
+    private val sections: MutableList<ElementAdapter> = ArrayList()
+
     /** Builds the adapters for the page's layouts and hands their helpers to the layout manager. */
-    fun updateLayouts(context: Context?, pageType: String, layouts: List<ComponentInfo.Layouts>?) {
+    fun updateLayouts(context: Context?, pageType: String, layouts: List<ComponentInfo.Layouts?>?) {
+        val adapters = convertData(context, pageType, layouts)
+        sections.clear()
+        sections.addAll(adapters)
+        setAdapters(adapters)
+    }
+
+    /** The sections that a page keeps beside the adapters. */
+    fun dataList(): MutableList<ElementAdapter> = sections
+
+    /** One adapter a layout, in the order of the layouts; not yet shown. */
+    fun convertData(context: Context?, pageType: String, layouts: List<ComponentInfo.Layouts?>?): MutableList<ElementAdapter> {
+        val adapters = ArrayList<ElementAdapter>()
+        var start = 0
+        layouts?.forEachIndexed { index, layout ->
+            val children = layout?.children ?: ArrayList()
+            val adapter = ElementAdapter(context, children, callback, index, layout?.style ?: 0, start, 0, pageType)
+            adapters.add(adapter)
+            start += adapter.itemCount
+        }
+        return adapters
+    }
+
+    /** Shows these adapters instead of the current ones. */
+    fun setAdapters(adapters: List<ElementAdapter>) {
         elementAdapters.clear()
+        addAdapters(adapters)
+    }
+
+    /** Shows these adapters after the current ones. */
+    fun addAdapters(adapters: List<ElementAdapter>) {
+        elementAdapters.addAll(adapters)
+        relayout()
+    }
+
+    /** Drops the adapter of one section. */
+    fun removeAdapterAt(index: Int) {
+        elementAdapters.removeAt(index)
+        relayout()
+    }
+
+    private fun relayout() {
         starts.clear()
         val helpers = ArrayList<LayoutHelper>()
         var start = 0
-        layouts?.forEachIndexed { index, layout ->
-            val children = layout.children ?: ArrayList()
-            val adapter = ElementAdapter(context, children, callback, index, layout.style, start, 0, pageType)
+        elementAdapters.forEach { adapter ->
             val helper = adapter.createLayoutHelper()
             helper.setItemCount(adapter.itemCount)
             helpers.add(helper)
-            elementAdapters.add(adapter)
             starts.add(start)
             start += adapter.itemCount
         }

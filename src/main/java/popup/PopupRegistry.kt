@@ -1,21 +1,20 @@
 package popup
 
+import app.ui.helpers.UpdateListenerHolder
 import home.popup.ExplosionAdPresenter
 
 /**
- * Holds the presenter of the home screen's popups while that screen lives, so that one set of
- * popups is active at a time.
+ * Hands the home screen's popup presenter to the app's update listener slot while that screen
+ * lives: an update check elsewhere (the About screen) gives its answer to the presenter, which
+ * shows the update dialog.
  */
 object PopupRegistry {
 
-    var current: ExplosionAdPresenter? = null
-        private set
-
     fun register(presenter: ExplosionAdPresenter) {
-        current = presenter
+        UpdateListenerHolder.setListener(presenter)
     }
 
     fun unregister() {
-        current = null
+        UpdateListenerHolder.clearListener()
     }
 }

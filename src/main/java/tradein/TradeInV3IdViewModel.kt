@@ -4,9 +4,12 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import app.shop.request.ApiRequest
 import app.shop.request.ShopResponseHandler
+import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInQuestionER
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInV3CategoryInfoID
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInV3ModelInfoER
 import com.mi.global.shopcomponents.tradeinv3.bean.RespTradeInV3ModelInfoID
+import com.mi.global.shopcomponents.tradeinv3.bean.TradeInV3CategoryInfo
+import com.mi.global.shopcomponents.tradeinv3.bean.TradeInV3ModelInfo
 import com.mi.global.shopcomponents.util.ConnectionHelper
 import com.mi.util.RequestManager
 
@@ -16,9 +19,9 @@ class TradeInV3IdViewModel : TradeInViewModel() {
      * Each LiveData gets the response's data on success and null on any error, so observers must
      * treat null as a failed or empty load.
      */
-    val categoryData = MutableLiveData<Any?>()
-    val modelData = MutableLiveData<Any?>()
-    val erData = MutableLiveData<Any?>()
+    val categoryData = MutableLiveData<TradeInV3CategoryInfo?>()
+    val modelData = MutableLiveData<TradeInV3ModelInfo?>()
+    val erData = MutableLiveData<RespTradeInQuestionER?>()
 
     private val logTag: String = "TradeInV3IdViewModel"
 

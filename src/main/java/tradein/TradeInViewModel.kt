@@ -47,6 +47,9 @@ open class TradeInViewModel : ViewModel() {
     // Brand/model data exposed to the UI
     private val brandsLiveData = MutableLiveData<List<RespTradeInPhoneModelItemHK>>()
 
+    /** The cart's third-party trade-in channel of this flow (0 when the cart names none). */
+    val thirdChannel = MutableLiveData<Int>()
+
     /**
      * Each call returns a new LiveData; callers must observe the instance returned rather than a
      * shared one.

@@ -20,14 +20,19 @@ final class AppApi {
 
     private final Shop shop;
     private final Catalogue cat;
+    private final TradeIns tradeIns;
 
     AppApi(Shop shop) {
         this.shop = shop;
         this.cat = shop.catalogue;
+        this.tradeIns = new TradeIns(shop.catalogue);
     }
 
     /** The answer to a call, or null when the server has no such call. */
     JsonObject answer(Req r) throws Shop.ShopError {
+        if (r.route.startsWith("app/tradein/")) {
+            return tradeIns.answer(r);
+        }
         switch (r.route) {
             case "app/page/component":
             case "app/page/componentpage":
@@ -38,6 +43,8 @@ final class AppApi {
                 return categoriesV40(r);
             case "app/product/list":
                 return productList(r);
+            case "app/product/compare":
+                return compare(r);
             case "app/cart/add":
                 return r.has("product_id") ? cartAddV2(r) : cartAddV3(r);
             case "app/cart/list":
@@ -70,6 +77,8 @@ final class AppApi {
                 return J.ok(cartV3(r));
             case "app/cart/recommend":
                 return recommendV3(r);
+            case "app/cart/model":
+                return cartServices(r);
             case "app/user/info":
                 return userInfo(r);
             case "app/user/count":
@@ -109,6 +118,13 @@ final class AppApi {
      */
     private JsonObject components(Req r) throws Shop.ShopError {
         String path = r.param("path");
+        if ("app/index".equals(path)) {
+            return efficiencyHome(r);
+        }
+        if (path.startsWith("/phone/")) {
+            // The all-phones page of a product line: "/phone/" and the line's path.
+            path = path.substring("/phone/".length());
+        }
         JsonArray layouts = new JsonArray();
         String name;
         if (path.isEmpty() || "store".equals(path)) {
@@ -132,6 +148,47 @@ final class AppApi {
         }
         JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", name, "type", 1, "path", path.isEmpty() ? "store" : path);
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
+    }
+
+    /**
+     * The home tab of the efficiency layout (path "app/index"): a carousel banner of the featured
+     * product, then the products in "multiple-spu" modules of product cards (name, price, image),
+     * one a category. The app shows such a module only with three products or more, so the
+     * categories that have fewer are shown together in one module after the others.
+     */
+    private JsonObject efficiencyHome(Req r) {
+        JsonArray layouts = new JsonArray();
+        Catalogue.Product featured = cat.find(cat.banner.product);
+        Catalogue.Category featuredIn = cat.category(featured.category);
+        JsonObject slide = J.obj("title", cat.banner.title, "subtitle", cat.banner.subtitle, "theme", "light",
+                "images", J.arr(image(r, featured)), "goods", J.arr(goodsInfo(r, featured, featuredIn)),
+                "buttons", J.arr(button(r, "Buy now", featured)));
+        layouts.add(layout(1, 1, J.arr(J.obj("name", "carousel-banner-normal", "style", 1, "slides", J.arr(slide)))));
+        List<Catalogue.Product> rest = new ArrayList<>();
+        for (Catalogue.Category c : cat.categories) {
+            List<Catalogue.Product> products = cat.productsOf(c);
+            if (products.size() >= 3) {
+                layouts.add(layout(200 + c.id, 1, J.arr(multipleSpu(r, c.title, products))));
+            } else {
+                rest.addAll(products);
+            }
+        }
+        if (!rest.isEmpty()) {
+            layouts.add(layout(300, 1, J.arr(multipleSpu(r, "More from " + cat.store, rest))));
+        }
+        JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", cat.store, "type", 1, "path", "app/index");
+        return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
+    }
+
+    /** A module of product cards: one slide a product, all of them shown ("quantity"). */
+    private JsonObject multipleSpu(Req r, String title, List<Catalogue.Product> products) {
+        JsonArray slides = new JsonArray();
+        for (Catalogue.Product p : products) {
+            slides.add(J.obj("title", p.shortName, "images", J.arr(image(r, p)),
+                    "goods", J.arr(goodsInfo(r, p, cat.category(p.category))), "buttons", J.arr(button(r, "Buy now", p))));
+        }
+        String extstr = J.obj("quantity", products.size(), "backgroundColor", "#FFFFFF").toString();
+        return J.obj("name", "multiple-spu", "style", 1, "title", title, "extstr", extstr, "slides", slides);
     }
 
     private void addCategory(Req r, JsonArray layouts, Catalogue.Category c) {
@@ -280,6 +337,19 @@ final class AppApi {
         return answer;
     }
 
+    /**
+     * The compare button of a product list's category: a category of two or more products
+     * offers to compare them (on the category's page); any other has no button.
+     */
+    private JsonObject compare(Req r) {
+        Catalogue.Category c = cat.category(r.param("category"));
+        if (c == null || cat.productsOf(c).size() < 2) {
+            return J.ok(J.obj());
+        }
+        return J.ok(J.obj("compare_button", J.obj("go_to_url", categoryUrl(r, c),
+                "text", "Compare " + c.title, "title", c.title)));
+    }
+
     // ---- the cart, as the India cart screen reads it (unifiedCartData) ------------------------
 
     private JsonObject cartAddV2(Req r) throws Shop.ShopError {
@@ -378,7 +448,11 @@ final class AppApi {
                             "market_price", String.valueOf(p.marketPrice), "sale_price", String.valueOf(p.price),
                             "discount_price", String.valueOf(Math.max(0, p.marketPrice - p.price))),
                     "stock_info", J.obj("is_limit_stock_tag", shop.stock(p.goodsId) <= 5, "is_stock_enough", ok),
-                    "offer", J.obj("items", J.arr(), "count", 0));
+                    "offer", J.obj("items", J.arr(), "count", 0),
+                    // What hangs on the unit; the catalogue has no gifts, bargains,
+                    // installations or protection plans.
+                    "belonging", J.obj("bargain", J.arr(), "gift", J.arr(), "installation", J.arr(),
+                            "insurance", J.arr()));
             (ok ? valid : invalid).add(unit);
         }
         JsonArray groups = new JsonArray();
@@ -399,6 +473,31 @@ final class AppApi {
                         "total_delivery_price", String.valueOf(t.deliveryFee)),
                 "site_config", J.obj("show_gift_select", false),
                 "order_summary", summary);
+    }
+
+    /**
+     * The service notes under the grouped cart, as a page of one component whose extstr holds
+     * them (title, service phone, delivery / payment / after-sales entries); the delivery entry
+     * tells the shop's delivery terms.
+     */
+    private JsonObject cartServices(Req r) {
+        Catalogue.CartServices notes = cat.cartServices;
+        JsonArray list = new JsonArray();
+        for (Catalogue.CartServices.Entry e : notes.entries) {
+            String description = e.description;
+            if (description == null && "deliveryMethod".equals(e.typeName)) {
+                description = "Free delivery on orders of " + cat.currency.symbol + J.money(cat.delivery.freeOver)
+                        + " or more, " + cat.currency.symbol + J.money(cat.delivery.fee) + " below";
+            }
+            JsonArray methods = new JsonArray();
+            for (Catalogue.CartServices.PayMethod m : e.payMethods) {
+                methods.add(J.obj("type", m.type, "url", r.base + "/img/pay-" + m.type + ".png", "checked", true));
+            }
+            list.add(J.obj("typeName", e.typeName, "title", e.title, "description", description,
+                    "paymentMethods", methods));
+        }
+        String extstr = J.obj("title", notes.title, "serviceCall", notes.serviceCall, "serviceList", list).toString();
+        return J.ok(J.obj("layouts", J.arr(J.obj("children", J.arr(J.obj("extstr", extstr))))));
     }
 
     // ---- the signed-in user ------------------------------------------------------------------
@@ -482,7 +581,7 @@ final class AppApi {
                     "commodity_id", p.commodityId, "name", p.name, "short_name", p.shortName,
                     "sale_price", String.valueOf(p.price), "sale_price_txt", J.money(p.price),
                     "origin_price", String.valueOf(p.marketPrice), "origin_price_txt", J.money(p.marketPrice),
-                    "go_to_url", productUrl(r, p), "discount", (double) discountPercent(p),
+                    "go_to_url", productUrl(r, p), "location", imageUrl(r, p), "discount", (double) discountPercent(p),
                     "categories", J.arr(J.obj("cat_id", String.valueOf(c.id), "title", c.title, "categoryTag", c.tag)),
                     "marketing_tags", J.arr()));
         }

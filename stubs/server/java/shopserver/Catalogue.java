@@ -54,10 +54,109 @@ final class Catalogue {
         String color;
     }
 
+    /** The shop's service notes that the cart screen shows under the cart. */
+    static final class CartServices {
+        static final class PayMethod {
+            String type;
+            String color;
+        }
+
+        static final class Entry {
+            String typeName;
+            String title;
+            String description;
+            List<PayMethod> payMethods = new ArrayList<>();
+        }
+
+        String title;
+        String serviceCall;
+        List<Entry> entries = new ArrayList<>();
+
+        PayMethod payMethod(String type) {
+            for (Entry e : entries) {
+                for (PayMethod m : e.payMethods) {
+                    if (m.type.equals(type)) {
+                        return m;
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
     static final class Banner {
         String title;
         String subtitle;
         String product;
+    }
+
+    /** The trade-in programme: what old devices the shop takes and how it values them. */
+    static final class TradeIn {
+        static final class Brand {
+            String id;
+            String name;
+        }
+
+        static final class Category {
+            String key;
+            String name;
+            List<Brand> brands = new ArrayList<>();
+        }
+
+        static final class Storage {
+            String key;
+            String value;
+            long price;
+        }
+
+        static final class Model {
+            String id;
+            String sId;
+            String name;
+            String category;
+            String brand;
+            String image;
+            List<Storage> storages = new ArrayList<>();
+        }
+
+        static final class Answer {
+            String id;
+            String sId;
+            String name;
+            /** Percent of the storage's price that this answer takes off. */
+            int deduct;
+        }
+
+        static final class Question {
+            String id;
+            String sId;
+            String name;
+            String type;
+            String requirement;
+            String info;
+            List<Answer> answers = new ArrayList<>();
+        }
+
+        static final class Extra {
+            String id;
+            String name;
+            int type;
+            String info;
+            /** Added to the value when the shopper ticks it. */
+            long amount;
+        }
+
+        static final class Bonus {
+            String type;
+            long amount;
+        }
+
+        int thirdChannel;
+        List<Category> categories = new ArrayList<>();
+        List<Model> models = new ArrayList<>();
+        List<Question> questions = new ArrayList<>();
+        List<Extra> extras = new ArrayList<>();
+        List<Bonus> bonuses = new ArrayList<>();
     }
 
     String store;
@@ -66,6 +165,8 @@ final class Catalogue {
     List<Category> categories = new ArrayList<>();
     List<Product> products = new ArrayList<>();
     Banner banner;
+    CartServices cartServices;
+    TradeIn tradeIn;
 
     static Catalogue load() {
         try (InputStream in = Catalogue.class.getResourceAsStream("/shopserver/catalogue.json")) {

@@ -131,7 +131,10 @@ public final class ShopServer {
         return WebPages.page(404, "Not found", "<p id=\"error\">No such page.</p>");
     }
 
-    /** The placeholder image of a product (its image name) or of a category (category-TAG.png). */
+    /**
+     * The placeholder image of a product (its image name), of a category (category-TAG.png) or of
+     * a payment method (pay-TYPE.png).
+     */
     private Answer image(String name) {
         Catalogue.Product p = shop.catalogue.byImage(name);
         if (p != null) {
@@ -141,6 +144,12 @@ public final class ShopServer {
             Catalogue.Category c = shop.catalogue.category(name.substring(9, name.length() - 4));
             if (c != null) {
                 return Answer.png(Png.solid(c.color, 96));
+            }
+        }
+        if (name.startsWith("pay-") && name.endsWith(".png")) {
+            Catalogue.CartServices.PayMethod m = shop.catalogue.cartServices.payMethod(name.substring(4, name.length() - 4));
+            if (m != null) {
+                return Answer.png(Png.solid(m.color, 48));
             }
         }
         return WebPages.page(404, "Not found", "<p id=\"error\">No such image.</p>");

@@ -289,6 +289,24 @@ class TrackEvent private constructor() {
             return this
         }
 
+        // The event's name, page type, element type, module, position, track id and the locale
+        // shown (e.g. "in-en"); each is sent only when set.
+        private var eventName: String? = null
+        private var pageType: String? = null
+        private var elementType: String? = null
+        private var moduleName: String? = null
+        private var position: Int? = null
+        private var trackId: String? = null
+        private var localeInfo: String? = null
+
+        fun setEventName(value: String?): Builder = apply { eventName = value }
+        fun setPageType(value: String?): Builder = apply { pageType = value }
+        fun setElementType(value: String?): Builder = apply { elementType = value }
+        fun setModuleName(value: String?): Builder = apply { moduleName = value }
+        fun setPosition(value: Int?): Builder = apply { position = value }
+        fun setTrackId(value: String?): Builder = apply { trackId = value }
+        fun setLocaleInfo(value: String?): Builder = apply { localeInfo = value }
+
         fun build(): TrackEvent {
             // A null or empty event type throws NullPointerException, so every built event carries
             // a type.
@@ -371,6 +389,20 @@ class TrackEvent private constructor() {
                 event.params["item_id"] = itemId
             if (null != pageId)
                 event.params["page_id"] = pageId
+            if (null != eventName)
+                event.params["event_name"] = eventName
+            if (null != pageType)
+                event.params["page_type"] = pageType
+            if (null != elementType)
+                event.params["element_type"] = elementType
+            if (null != moduleName)
+                event.params["module_name"] = moduleName
+            if (null != position)
+                event.params["position"] = position
+            if (null != trackId)
+                event.params["track_id"] = trackId
+            if (null != localeInfo)
+                event.params["locale_info"] = localeInfo
             if (null != link)
                 event.params["link"] = link
 

@@ -13,6 +13,9 @@ data class MiLocaleEntity(val region:String, val lan:String, val des:String, val
      */
     constructor(region:String, lan:String, des:String, desForCh:String) : this(region, lan, des, desForCh, false, true)
 
+    /** The entry's key among the regions: its language and region, e.g. "nl-be". */
+    val localeCode: String get() = "$lan-$region"
+
     /**
      * Every entry reports view type 1, so all entries share one layout.
      */

@@ -49,7 +49,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
         }
     }
 
-    val compareLiveData: MutableLiveData<Any?> = MutableLiveData()
+    val compareLiveData: MutableLiveData<CompareEntry.CompareButton?> = MutableLiveData()
 
     val loadTimeLiveData: MutableLiveData<Long> = MutableLiveData()
 

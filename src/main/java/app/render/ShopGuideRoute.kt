@@ -69,11 +69,11 @@ class ShopGuideRoute : RetryHandler {
 
     private fun applyPostcardParams(card: Postcard, args: Bundle) {
         args.getString("title")?.let { card.withString("Title", it) }
-        args.getString("")?.let { card.withString("", it) }
-        args.getString("")?.let { card.withString("", it) }
-        args.getString("")?.let { card.withString("", it) }
+        args.getString("catId")?.let { card.withString("catId", it) }
+        args.getString("catName")?.let { card.withString("catName", it) }
+        args.getString("catTag")?.let { card.withString("catTag", it) }
         args.getString("parentCatName")?.let { card.withString("parentCatName", it) }
-        args.getString("")?.let { card.withString("", it) }
+        args.getString("mParentCatId")?.let { card.withString("mParentCatId", it) }
     }
 
     override fun openWithType(params: RetryRequest, type: RenderType): Boolean {

@@ -36,6 +36,9 @@ public final class StringRes {
 
     public static final int tradeInDeleteConfirm = R.string.cart_trade_in_delete_confirm;
 
+    /** What a screen reader says for the n-th picture of a trade-in question's info card. */
+    public static final int questionPicDescription = R.string.question_pic_description;
+
     public static final int redeemActivityCouponConfirm = R.string.cart_redeem_activity_coupon_confirm;
 
     public static final int redeemPointsCouponConfirm = R.string.cart_redeem_points_coupon_confirm;
@@ -144,4 +147,5 @@ public final class StringRes {
     public static final int desc_unfollowed = R.string.desc_unfollowed;
     public static final int early_bird_price = R.string.early_bird_price;
     public static final int learn_more = R.string.learn_more;
+    public static final int price_range_label = R.string.price_range_label;
 }

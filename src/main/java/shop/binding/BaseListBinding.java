@@ -25,4 +25,11 @@ public abstract class BaseListBinding extends ViewDataBinding {
         this.listView = listView;
     }
 
+    /** The screen that the layout's views report to. */
+    protected Object mPresenter;
+
+    public void setPresenter(Object presenter) {
+        this.mPresenter = presenter;
+    }
+
 }

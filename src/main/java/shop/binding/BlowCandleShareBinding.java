@@ -54,7 +54,7 @@ public final class BlowCandleShareBinding implements ViewBinding {
     public static BlowCandleShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root gets its layout params. Attaching is done below,
         // and only when requested.
-        View root = inflater.inflate(LayoutIds.blowCandleShareLayout, parent, false);
+        View root = inflater.inflate(LayoutIds.blowCandleShare, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -52,9 +52,9 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
     @NonNull
     public static SimpleItemBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // The cast holds only while layout s2 is a data binding layout whose binding class extends
+        // The cast holds only while layout item_switch_language is a data binding layout whose binding class extends
         // SimpleItemBinding.
-        return (SimpleItemBinding) inflateInternal(inflater, LayoutIds.s2, root, attachToRoot, component);
+        return (SimpleItemBinding) inflateInternal(inflater, LayoutIds.ITEM_SWITCH_LANGUAGE, root, attachToRoot, component);
     }
 
 }

@@ -52,28 +52,28 @@ class BargainViewHolder(itemView: View) :
         if (fitsInWidth) {
             // place the subtitle below the title
 
-            constraintSet.clear(ShopComponentIds.bargain_subtitle, ConstraintSet.TOP)
+            constraintSet.clear(ShopComponentIds.cardTitleText, ConstraintSet.TOP)
             // Both vertical anchors are cleared first, so a bottom anchor left from the other
             // branch on a recycled row cannot pull the subtitle back up.
-            constraintSet.clear(ShopComponentIds.bargain_subtitle, ConstraintSet.BOTTOM)
+            constraintSet.clear(ShopComponentIds.cardTitleText, ConstraintSet.BOTTOM)
 
             constraintSet.connect(
-                ShopComponentIds.bargain_subtitle,
+                ShopComponentIds.cardTitleText,
                 ConstraintSet.START,
-                ShopComponentIds.bargain_title,
+                ShopComponentIds.cardHeaderText,
                 ConstraintSet.START
             )
             constraintSet.connect(
-                ShopComponentIds.bargain_subtitle,
+                ShopComponentIds.cardTitleText,
                 ConstraintSet.TOP,
-                ShopComponentIds.bargain_title,
+                ShopComponentIds.cardHeaderText,
                 ConstraintSet.BOTTOM
             )
 
             constraintSet.connect(
-                ShopComponentIds.bargain_content,
+                ShopComponentIds.cardRecycler,
                 ConstraintSet.TOP,
-                ShopComponentIds.bargain_subtitle,
+                ShopComponentIds.cardTitleText,
                 ConstraintSet.BOTTOM,
                 DensityUtil.dpToPx(10f)
             )
@@ -82,32 +82,32 @@ class BargainViewHolder(itemView: View) :
             // place the subtitle at the end of the title
 
             constraintSet.connect(
-                ShopComponentIds.bargain_subtitle,
+                ShopComponentIds.cardTitleText,
                 ConstraintSet.TOP,
-                ShopComponentIds.bargain_title,
+                ShopComponentIds.cardHeaderText,
                 ConstraintSet.TOP,
             )
 
 
             constraintSet.connect(
-                ShopComponentIds.bargain_subtitle,
+                ShopComponentIds.cardTitleText,
                 ConstraintSet.BOTTOM,
-                ShopComponentIds.bargain_title,
+                ShopComponentIds.cardHeaderText,
                 ConstraintSet.BOTTOM,
             )
 
             constraintSet.connect(
-                ShopComponentIds.bargain_subtitle,
+                ShopComponentIds.cardTitleText,
                 ConstraintSet.START,
-                ShopComponentIds.bargain_title,
+                ShopComponentIds.cardHeaderText,
                 ConstraintSet.END,
             )
 
 
             constraintSet.connect(
-                ShopComponentIds.bargain_content,
+                ShopComponentIds.cardRecycler,
                 ConstraintSet.TOP,
-                ShopComponentIds.bargain_title,
+                ShopComponentIds.cardHeaderText,
                 ConstraintSet.BOTTOM,
             )
         }

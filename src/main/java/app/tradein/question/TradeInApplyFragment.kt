@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import logging.Logger
 import colorres.DrawableRes
-import colorres.ColorIds
+import colorres.ColorRes
 import com.bumptech.glide.Glide
 import com.mi.global.shopcomponents.DrawableIds
 import com.mi.global.shopcomponents.LayoutIds
@@ -34,7 +34,7 @@ import app.dialog.MessageDialog
 import app.ui.AccessibilityHelper
 import app.util3.CountryConfig
 import app.util3.LocaleUtils
-import imageload.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import viewutil.SafeClickListener
 import viewutil.ViewHelper
 import shop.binding.ScrollDetailBinding
@@ -59,31 +59,31 @@ class TradeInApplyFragment : Fragment() {
         val priceQuote = tradeInBundle.price_quote_info
         val bonusList = priceQuote?.bonusList
 
-        // 如果 bonusList 不为 null 且有两个及以上，显示 layoutOne
-        binding.layoutOne.visibility = if (isNotEmpty(bonusList) && (bonusList?.size ?: 0) > 1) View.VISIBLE else View.GONE
+        // 如果 bonusList 不为 null 且有两个及以上，显示 detailTipLayout
+        binding.detailTipLayout.visibility = if (isNotEmpty(bonusList) && (bonusList?.size ?: 0) > 1) View.VISIBLE else View.GONE
 
         // Both bonus rows are hidden first because updateUi runs again each time the fragment is
         // shown, and a row from an earlier bundle must not stay visible.
-        binding.llBonusTypeCashTradeInV3Apply.visibility = View.GONE
-        binding.llBonusTypeCouponTradeInV3Apply.visibility = View.GONE
+        binding.detailTipLayout2.visibility = View.GONE
+        binding.detailTipLayout3.visibility = View.GONE
         // 标记是否已默认选中现金奖励
         var defaultSelected = false
 
         // 处理现金奖励
         val cashBonus = bonusList?.find { it.bonusType == "cash" }
         cashBonus?.let {
-            binding.llBonusTypeCashTradeInV3Apply.visibility = View.VISIBLE
-            binding.textOne.text = "${LocaleUtils.formatPriceString(it.bonusInclVat)}${getVatSuffix()}"
-            binding.llBonusTypeCashTradeInV3Apply.setOnClickListener { view ->
-                binding.llBonusTypeCashTradeInV3Apply.isSelected = true
-                binding.llBonusTypeCouponTradeInV3Apply.isSelected = false
+            binding.detailTipLayout2.visibility = View.VISIBLE
+            binding.detailTipInfo.text = "${LocaleUtils.formatPriceString(it.bonusInclVat)}${getVatSuffix()}"
+            binding.detailTipLayout2.setOnClickListener { view ->
+                binding.detailTipLayout2.isSelected = true
+                binding.detailTipLayout3.isSelected = false
                 selectedBonus = it
                 updatePriceText(tradeInBundle.price_quote_info)
             }
             // Clicking programmatically runs the listener above, so the cash item starts selected,
             // selectedBonus is set and the price text includes it. When both bonus types exist,
             // cash wins the default.
-            binding.llBonusTypeCashTradeInV3Apply.performClick()
+            binding.detailTipLayout2.performClick()
             defaultSelected = true
 
         }
@@ -92,25 +92,25 @@ class TradeInApplyFragment : Fragment() {
         val couponBonus = bonusList?.find { it.bonusType == "coupon" }
 
         couponBonus?.let {
-            binding.llBonusTypeCouponTradeInV3Apply.visibility = View.VISIBLE
-            binding.textTwo.text = "${LocaleUtils.formatPriceString(it.bonusInclVat)}${getVatSuffix()}"
-            binding.llBonusTypeCouponTradeInV3Apply.setOnClickListener { view ->
-                binding.llBonusTypeCashTradeInV3Apply.isSelected = false
-                binding.llBonusTypeCouponTradeInV3Apply.isSelected = true
+            binding.detailTipLayout3.visibility = View.VISIBLE
+            binding.detailTipInfo2.text = "${LocaleUtils.formatPriceString(it.bonusInclVat)}${getVatSuffix()}"
+            binding.detailTipLayout3.setOnClickListener { view ->
+                binding.detailTipLayout2.isSelected = false
+                binding.detailTipLayout3.isSelected = true
                 selectedBonus = it
                 updatePriceText(tradeInBundle.price_quote_info)
             }
             // Coupon becomes the default only when no cash bonus was found; otherwise this click
             // would override the cash choice.
             if (!defaultSelected) {
-                binding.llBonusTypeCouponTradeInV3Apply.performClick()
+                binding.detailTipLayout3.performClick()
             }
         }
         // Runs even when neither bonus exists, so the price text is still set. When a default was
         // clicked, this repeats the same text.
         updatePriceText(tradeInBundle.price_quote_info)
-        ViewHelper.expandTouchArea(binding.ivTipsTradeInV3ApplyPhoneValue)
-        binding.ivTipsTradeInV3ApplyPhoneValue.setOnClickListener(object : SafeClickListener() {
+        ViewHelper.expandTouchArea(binding.detailTip4)
+        binding.detailTip4.setOnClickListener(object : SafeClickListener() {
 
             override fun onSafeClick(v: View) {
                 val priceQuote = tradeInBundle.price_quote_info
@@ -159,7 +159,7 @@ class TradeInApplyFragment : Fragment() {
                         )
                     }
                 }
-                dialog.setMessageColor(requireActivity().resources.getColor(ColorIds.accent))
+                dialog.setMessageColor(requireActivity().resources.getColor(ColorRes.accent))
                 dialog.setMessage(builder.toString())
                 dialog.show()
             }
@@ -168,27 +168,27 @@ class TradeInApplyFragment : Fragment() {
         // the view, and the placeholder covers loading and errors.
         tradeInBundle.model_image?.let {
             if (it.isNotEmpty()) {
-                binding.imageThree.visibility = View.VISIBLE
+                binding.detailTip3.visibility = View.VISIBLE
                 // 使用 Glide 加载图片
-                Glide.with(binding.imageThree.context).load(tradeInBundle.model_image).apply(
-                    GlideRequestOptions().placeholder(DrawableRes.placeholder)
+                Glide.with(binding.detailTip3.context).load(tradeInBundle.model_image).apply(
+                    RequestOptions().placeholder(DrawableRes.placeholder)
                         .error(DrawableRes.placeholder)
-                ).into(binding.imageThree)// 将图片加载到 ImageView 中
+                ).into(binding.detailTip3)// 将图片加载到 ImageView 中
             } else {
-                binding.imageThree.visibility = View.GONE
+                binding.detailTip3.visibility = View.GONE
             }
         } ?: run {
-            binding.imageThree.visibility = View.GONE
+            binding.detailTip3.visibility = View.GONE
         }
         // Brand and storage lines are hidden when their value is empty. The model line is always
         // shown.
-        binding.textFive.visibility = if (isEmpty(tradeInBundle.brand_name)) View.GONE else View.VISIBLE
+        binding.detailTipTitle5.visibility = if (isEmpty(tradeInBundle.brand_name)) View.GONE else View.VISIBLE
         // 设置各个TextView的文本
-        binding.textFive.text = getString(ShopResourceIds.brandLabel, tradeInBundle.brand_name)   // 品牌
-        binding.textFour.text = getString(ShopResourceIds.modelLabel, tradeInBundle.model_name)    // 型号
-        binding.textSix.visibility = if (isEmpty(tradeInBundle.storage_name)) View.GONE else View.VISIBLE
+        binding.detailTipTitle5.text = getString(ShopResourceIds.brandLabel, tradeInBundle.brand_name)   // 品牌
+        binding.detailTipTitle4.text = getString(ShopResourceIds.modelLabel, tradeInBundle.model_name)    // 型号
+        binding.detailTipTitle6.visibility = if (isEmpty(tradeInBundle.storage_name)) View.GONE else View.VISIBLE
 
-        binding.textSix.text = getString(ShopResourceIds.storageLabel, tradeInBundle.storage_name)   // 存储
+        binding.detailTipTitle6.text = getString(ShopResourceIds.storageLabel, tradeInBundle.storage_name)   // 存储
     }
 
     /**
@@ -230,7 +230,7 @@ class TradeInApplyFragment : Fragment() {
         }
 
         // 设置最终文本
-        mBinding.textSeven.setText(textBuilder)
+        mBinding.detailTipInfo5.setText(textBuilder)
     }
 
     private fun readArguments() {
@@ -312,13 +312,13 @@ class TradeInApplyFragment : Fragment() {
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed. It
         // starts disabled and is turned on in onResume.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, getBackCallback())
-        mBinding.secondText.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
-        mBinding.firstText.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
-        AccessibilityHelper.setCheckableRole(mBinding.ivCheckTradeInV3Apply, true)
-        AccessibilityHelper.setCheckableRole(mBinding.llBonusTypeCashTradeInV3Apply, false)
-        AccessibilityHelper.setCheckableRole(mBinding.llBonusTypeCouponTradeInV3Apply, false)
-        ViewHelper.expandTouchArea(mBinding.ivCloseTradeInV3Apply)
-        mBinding.ivCloseTradeInV3Apply.setOnClickListener(object : SafeClickListener() {
+        mBinding.tapTip2.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        mBinding.tapTip.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+        AccessibilityHelper.setCheckableRole(mBinding.detailTip5, true)
+        AccessibilityHelper.setCheckableRole(mBinding.detailTipLayout2, false)
+        AccessibilityHelper.setCheckableRole(mBinding.detailTipLayout3, false)
+        ViewHelper.expandTouchArea(mBinding.detailTip)
+        mBinding.detailTip.setOnClickListener(object : SafeClickListener() {
 
             override fun onSafeClick(v: View) {
                 activity?.finish()
@@ -326,7 +326,7 @@ class TradeInApplyFragment : Fragment() {
 
         })
         // Tapping the divider closes the screen, the same as the close button.
-        mBinding.divider.setOnClickListener(object : SafeClickListener() {
+        mBinding.detailDivide.setOnClickListener(object : SafeClickListener() {
 
             override fun onSafeClick(v: View) {
                 activity?.finish()
@@ -334,10 +334,10 @@ class TradeInApplyFragment : Fragment() {
 
         })
         updateUi()
-        ViewHelper.expandTouchArea(mBinding.ivCheckTradeInV3Apply)
-        mBinding.ivCheckTradeInV3Apply.setOnClickListener(PhoneCheckClickListener(mBinding)) //CheckBox
+        ViewHelper.expandTouchArea(mBinding.detailTip5)
+        mBinding.detailTip5.setOnClickListener(PhoneCheckClickListener(mBinding)) //CheckBox
 
-        mBinding.secondText.setOnClickListener(object : SafeClickListener() {
+        mBinding.tapTip2.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
                 // requireActivity throws once the fragment is detached, so the click is ignored in
                 // that case. The host must be ShopTradeInV3Activity for this cast to succeed.
@@ -347,7 +347,7 @@ class TradeInApplyFragment : Fragment() {
             }
         })
 
-        mBinding.firstText.setOnClickListener(object : SafeClickListener() {
+        mBinding.tapTip.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
                 // Passes the selected bonus type, which is null when the quote has no bonus. The
                 // agreement is reported after navigating, and only for locales that allow it.
@@ -363,8 +363,8 @@ class TradeInApplyFragment : Fragment() {
             }
         })
 
-        ViewHelper.expandTouchArea(mBinding.ivTipsTradeInV3Apply)
-        mBinding.ivTipsTradeInV3Apply.setOnClickListener(object : SafeClickListener() {
+        ViewHelper.expandTouchArea(mBinding.detailTip2)
+        mBinding.detailTip2.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
                 val dialog = MessageDialog(requireActivity())
                 // The four tip lines are joined with newlines into one dialog message.
@@ -392,18 +392,18 @@ class TradeInApplyFragment : Fragment() {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = resources.getColor(ColorIds.accent)
+                ds.color = resources.getColor(ColorRes.accent)
                 // Links are underlined only when a screen reader is active; otherwise colour alone
                 // marks them.
-                ds.isUnderlineText = AccessibilityHelper.isScreenReaderActive(mBinding.textEight.context)
+                ds.isUnderlineText = AccessibilityHelper.isScreenReaderActive(mBinding.detailTipTitle3.context)
             }
         }
         // The span covers exactly the link text. INCLUSIVE_EXCLUSIVE extends it only to text
         // inserted at the start.
         spannableString.setSpan(termsClickableSpan, startIndex, startIndex + termsText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        mBinding.textThree.text = spannableString
-        mBinding.textThree.movementMethod = LinkMovementMethod.getInstance()
-        mBinding.textThree.highlightColor = Color.TRANSPARENT  // 清除点击后的背景色
+        mBinding.detailTipInfo3.text = spannableString
+        mBinding.detailTipInfo3.movementMethod = LinkMovementMethod.getInstance()
+        mBinding.detailTipInfo3.highlightColor = Color.TRANSPARENT  // 清除点击后的背景色
     }
 
     private fun setupPrivacyLinks() {
@@ -425,8 +425,8 @@ class TradeInApplyFragment : Fragment() {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = resources.getColor(ColorIds.link)
-                ds.isUnderlineText = AccessibilityHelper.isScreenReaderActive(mBinding.textEight.context)
+                ds.color = resources.getColor(ColorRes.linkColor)
+                ds.isUnderlineText = AccessibilityHelper.isScreenReaderActive(mBinding.detailTipTitle3.context)
             }
         }
         spannableString.setSpan(termsClickableSpan, termsIndex, termsIndex + termsText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -438,16 +438,16 @@ class TradeInApplyFragment : Fragment() {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = resources.getColor(ColorIds.link)
-                ds.isUnderlineText = AccessibilityHelper.isScreenReaderActive(mBinding.textEight.context)
+                ds.color = resources.getColor(ColorRes.linkColor)
+                ds.isUnderlineText = AccessibilityHelper.isScreenReaderActive(mBinding.detailTipTitle3.context)
             }
         }
         spannableString.setSpan(privacyClickableSpan, privacyIndex, privacyIndex + privacyText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // 设置文本并启用可点击功能
-        mBinding.textEight.text = spannableString
-        mBinding.textEight.movementMethod = LinkMovementMethod.getInstance()
-        mBinding.textEight.highlightColor = Color.TRANSPARENT  // 清除点击后的背景色
+        mBinding.detailTipTitle3.text = spannableString
+        mBinding.detailTipTitle3.movementMethod = LinkMovementMethod.getInstance()
+        mBinding.detailTipTitle3.highlightColor = Color.TRANSPARENT  // 清除点击后的背景色
     }
 
     /**
@@ -456,15 +456,15 @@ class TradeInApplyFragment : Fragment() {
      */
     private class PhoneCheckClickListener(private val binding: ScrollDetailBinding) : SafeClickListener() {
         override fun onSafeClick(v: View) {
-            binding.ivCheckTradeInV3Apply.isSelected = !binding.ivCheckTradeInV3Apply.isSelected
-            if (binding.ivCheckTradeInV3Apply.isSelected) {
-                binding.ivCheckTradeInV3Apply.setImageResource(DrawableIds.checkedIcon)
-                binding.firstText.isEnabled = true
-                binding.firstText.alpha = 1.0f
+            binding.detailTip5.isSelected = !binding.detailTip5.isSelected
+            if (binding.detailTip5.isSelected) {
+                binding.detailTip5.setImageResource(DrawableIds.checkedIcon)
+                binding.tapTip.isEnabled = true
+                binding.tapTip.alpha = 1.0f
             } else {
-                binding.ivCheckTradeInV3Apply.setImageResource(DrawableIds.uncheckedIcon)
-                binding.firstText.isEnabled = false
-                binding.firstText.alpha = 0.5f // 设置 50% 透明度
+                binding.detailTip5.setImageResource(DrawableIds.uncheckedIcon)
+                binding.tapTip.isEnabled = false
+                binding.tapTip.alpha = 0.5f // 设置 50% 透明度
             }
         }
     }
@@ -474,7 +474,7 @@ class TradeInApplyFragment : Fragment() {
      */
     private class BackPressCallback(private val fragment: TradeInApplyFragment) : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            fragment.mBinding.secondText.performClick()
+            fragment.mBinding.tapTip2.performClick()
         }
     }
 

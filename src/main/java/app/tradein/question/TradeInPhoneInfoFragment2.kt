@@ -55,7 +55,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
     private val clickListener: SafeClickListener = object : SafeClickListener() {
         override fun onSafeClick(v: View) {
             when (v.id) {
-                R.id.footer_text_second -> {
+                R.id.trade_in_detail_title -> {
                     // The chosen model and storage are written into the shared bundle before
                     // either branch, so both paths pass the latest selection.
                     mTradeInDataBundle?.let {
@@ -70,7 +70,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
                     // the erData observer set for this same sId.
                     if(selectedSId.isValidString().not() || selectedSId != model?.sId) {
                         selectedSId = model?.sId
-                        mViewModel.fetchQuestionER(modelSId = selectedSId)
+                        mViewModel.fetchEr(modelSId = selectedSId)
                     } else {
                         // False tells the next step to keep earlier answers. A fresh fetch sends
                         // true (see the erData observer), so answers given for another model are
@@ -81,11 +81,11 @@ class TradeInPhoneInfoFragment2: Fragment() {
                 }
 
                 //提示
-                R.id.tv_trade_in_more_tips -> {
+                R.id.trade_in_detail_image -> {
                     showTipsDialog()
                 }
                 //关闭页面
-                R.id.image, R.id.title_text, R.id.subtitle_text -> {
+                R.id.trade_in_image, R.id.trade_in_detail_divider_2, R.id.trade_in_detail_subtitle -> {
                     requireActivity().finish()
                 }
             }
@@ -127,15 +127,15 @@ class TradeInPhoneInfoFragment2: Fragment() {
             ItemClickType.CATEGORY_ITEM_CLICK -> {
                 mBinding.tradeInFirst.setText(null)
                 mBinding.tradeInFirst.setEnabledStyle(false)
-                mBinding.tvTradeInV3IdModel.setText(null)
-                mBinding.tvTradeInV3IdModel.setEnabledStyle(false)
+                mBinding.tradeInThird.setText(null)
+                mBinding.tradeInThird.setEnabledStyle(false)
                 mBinding.tradeInFourth.setText(null)
                 mBinding.tradeInFourth.setEnabledStyle(false)
             }
 
             ItemClickType.BRAND_ITEM_CLICK -> {
-                mBinding.tvTradeInV3IdModel.setText(null)
-                mBinding.tvTradeInV3IdModel.setEnabledStyle(false)
+                mBinding.tradeInThird.setText(null)
+                mBinding.tradeInThird.setEnabledStyle(false)
                 mBinding.tradeInFourth.setText(null)
                 mBinding.tradeInFourth.setEnabledStyle(false)
             }
@@ -150,16 +150,16 @@ class TradeInPhoneInfoFragment2: Fragment() {
     private fun updateSelection(view: TradeInView) {
         // The order is category, brand, model, storage. Only the model field has an edit box,
         // which is cleared and hidden whenever another field takes the selection.
-        val viewList = listOf( mBinding.tvTradeInV3IdCategory,mBinding.tradeInFirst,mBinding.tvTradeInV3IdModel,mBinding.tradeInFourth)
+        val viewList = listOf( mBinding.tradeInSecond,mBinding.tradeInFirst,mBinding.tradeInThird,mBinding.tradeInFourth)
         viewList.forEach {
-            if(it == mBinding.tvTradeInV3IdModel) {
-                mBinding.tvTradeInV3IdModel.setEditVisible(true)
+            if(it == mBinding.tradeInThird) {
+                mBinding.tradeInThird.setEditVisible(true)
             }
             if(it != view) {
                 it.hideSelectMore()
-                if(it == mBinding.tvTradeInV3IdModel) {
-                    mBinding.tvTradeInV3IdModel.resetEditText()
-                    mBinding.tvTradeInV3IdModel.setEditVisible(false)
+                if(it == mBinding.tradeInThird) {
+                    mBinding.tradeInThird.resetEditText()
+                    mBinding.tradeInThird.setEditVisible(false)
                 }
             }
             it.setSelect(it == view)
@@ -189,7 +189,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
 
     private fun handleItemSelected(itemId: String?, view: TradeInView) {
         when (view) {
-            mBinding.tvTradeInV3IdCategory -> {
+            mBinding.tradeInSecond -> {
                 val listData = mViewModel.categoryData.value?.let { info ->
                     val items = info.categoryList
                     // An empty category list or no matching key leaves the brand field with the
@@ -218,13 +218,13 @@ class TradeInPhoneInfoFragment2: Fragment() {
             mBinding.tradeInFirst -> {
                 // Models load asynchronously. The modelData observer fills the model field later
                 // and disables titleText again.
-                mBinding.tvTradeInV3IdModel.setSelectMoreArea(true)
+                mBinding.tradeInThird.setSelectMoreArea(true)
                 mViewModel.fetchModels(category?.categoryKey, itemId)
                 clearFieldsFor(ItemClickType.BRAND_ITEM_CLICK)
-                requestFocusIfAccessible(mBinding.tvTradeInV3IdModel)
+                requestFocusIfAccessible(mBinding.tradeInThird)
             }
 
-            mBinding.tvTradeInV3IdModel -> {
+            mBinding.tradeInThird -> {
                 val listData = mViewModel.modelData.value?.let { info ->
                     val items = info.list
                     if(items.isNullOrEmpty()) return@let null
@@ -244,7 +244,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
 
                 // The edit box is hidden once a model is chosen, so the search text cannot change
                 // the list while storage is picked.
-                mBinding.tvTradeInV3IdModel.setEditVisible(false)
+                mBinding.tradeInThird.setEditVisible(false)
                 clearFieldsFor(ItemClickType.MODEL_ITEM_CLICK)
                 mBinding.tradeInFourth.apply {
                     setSelectMoreData(listData)
@@ -258,14 +258,14 @@ class TradeInPhoneInfoFragment2: Fragment() {
                 // disables it again.
                 storage = storages?.find { it.key == itemId }
                 setNextEnabled(true)
-                requestFocusIfAccessible(mBinding.tvTradeInV3TipTitle)
+                requestFocusIfAccessible(mBinding.footerTextFirst)
             }
         }
     }
 
     private fun filterItems(view: TradeInView, query: String) {
         // Only the model field is filterable. Queries from other fields are ignored.
-        if (view != mBinding.tvTradeInV3IdModel) return
+        if (view != mBinding.tradeInThird) return
 
         val adapter = view.adapter
         val data = view.selectMoreList
@@ -297,11 +297,11 @@ class TradeInPhoneInfoFragment2: Fragment() {
 
         mBinding.divider2.setOnClickListener(clickListener)
 
-        ViewHelper.expandTouchArea(mBinding.ivTradeInV3IdTips, 40)
-        mBinding.ivTradeInV3IdTips.setOnClickListener(clickListener)
-        mBinding.tvTradeInV3IdCategory.apply { setOnTradeInCallback(tradeInCallback)}
+        ViewHelper.expandTouchArea(mBinding.image, 40)
+        mBinding.image.setOnClickListener(clickListener)
+        mBinding.tradeInSecond.apply { setOnTradeInCallback(tradeInCallback)}
         mBinding.tradeInFirst.apply { setOnTradeInCallback(tradeInCallback)}
-        mBinding.tvTradeInV3IdModel.apply { setOnTradeInCallback(tradeInCallback)}
+        mBinding.tradeInThird.apply { setOnTradeInCallback(tradeInCallback)}
         mBinding.tradeInFourth.apply { setOnTradeInCallback(tradeInCallback) }
 
         mBinding.subtitleText.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
@@ -358,7 +358,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
                 buildEmptyList()
             }
 
-            mBinding.tvTradeInV3IdCategory.apply {
+            mBinding.tradeInSecond.apply {
                 setSelectMoreData(listData)
                 setSelectMoreArea(false)
                 resetViewState(this)
@@ -375,7 +375,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
                     // formatted price inside the format string, followed by the suffix.
                     if(it.maxPrice.isValidString()) {
                         val priceStr = mActivity.getString(R.string.trade_in_max_price_format)
-                        priceDesc = String.format(priceStr, LocaleUtils.formatPrice(it.maxPrice)) + mActivity.getString(R.string.trade_in_price_suffix)
+                        priceDesc = String.format(priceStr, LocaleUtils.formatPriceString(it.maxPrice)) + mActivity.getString(R.string.trade_in_price_suffix)
                     }
                     SelectMoreData(
                         itemId = it.sId,
@@ -387,7 +387,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
                 buildEmptyList()
             }
 
-            mBinding.tvTradeInV3IdModel.apply {
+            mBinding.tradeInThird.apply {
                 setSelectMoreData(listData)
                 setSelectMoreArea(false)
                 resetViewState(this)
@@ -412,11 +412,11 @@ class TradeInPhoneInfoFragment2: Fragment() {
 
     private fun initView() {
         setNextEnabled(false)
-        mBinding.includedTradeIn.titleBar.setBackgroundResource(R.color.trade_in_header_bg)
-        mBinding.includedTradeIn.titleAction.visibility = View.GONE
+        mBinding.includedTradeIn.dividerOne.setBackgroundResource(R.color.trade_in_header_bg)
+        mBinding.includedTradeIn.dividerTwo.visibility = View.GONE
         // Only the category field starts enabled and selected. The later fields are enabled one by
         // one as each level is picked.
-        mBinding.tvTradeInV3IdCategory.apply {  //初始分类输入框
+        mBinding.tradeInSecond.apply {  //初始分类输入框
             setEnabledStyle(true)
             setSelectMoreArea(true)
             setSelect(true)

@@ -646,6 +646,7 @@ public abstract class LayoutIds
     public static final int activity_switch_region = R.layout.activity_switch_region;
     public static final int baseList = R.layout.base_list;
     public static final int blowCandleShareLayout = R.layout.blow_candle_share_layout;
+    public static final int blowCandleShare = R.layout.blow_candle_share;
     public static final int buyerShowItem = R.layout.buyer_show_item;
     public static final int buyershowDetailItem = R.layout.buyershow_detail_item;
     public static final int buyershow_video_player_controller = R.layout.buyershow_video_player_controller;

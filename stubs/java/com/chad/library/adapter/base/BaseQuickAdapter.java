@@ -456,13 +456,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
+    /** A click on the item at this position: hands it to the item click listener. */
+    public void setOnItemClick(View v, int position) {
+        mOnItemClickListener.onItemClick(this, v, position);
+    }
+
     private void bindViewClickListener(final K holder) {
         View view = holder.itemView;
         if (mOnItemClickListener != null) {
             view.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION && mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                    setOnItemClick(v, position);
                 }
             });
         }

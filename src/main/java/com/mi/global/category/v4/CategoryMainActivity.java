@@ -22,5 +22,9 @@ public final class CategoryMainActivity extends AppCompatActivity {
                     .replace(CategoryViewIds.container, CategoryFragment.newInstance())
                     .commit();
         }
+        // The category page loads once it is told that the user sees it (a pager tells its pages
+        // so); this screen shows it at once, when its view exists.
+        getWindow().getDecorView().post(() -> getSupportFragmentManager()
+                .findFragmentById(CategoryViewIds.container).setUserVisibleHint(true));
     }
 }

@@ -15,8 +15,9 @@ import com.xiaomi.elementcell.bean.ElementInfo
 import com.xiaomi.elementcell.bean.TrackEventBean
 import storefront.BannerItemDecoration
 import exposure.ExposureCallback
-import adapter.ElementAdapter
-import element.ElementListener
+import callback.ElementCallback
+import layoutadapter.ElementLayoutAdapter
+import com.xiaomi.elementcell.bean.ComponentInfo
 import app.category.RecyclerExposureHelper
 import analytics2.GaEventTracker
 import app.cart2.CartNavigator
@@ -48,7 +49,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
     private var pageType = 0
 
     override fun getLayoutId(): Int {
-        return LayoutIds.baseList
+        return LayoutIds.ACTIVITY_ALL_PHONE
     }
 
     override fun initView() {
@@ -59,7 +60,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
         path = intent.getStringExtra("path").toString()
         val layoutManager = VirtualLayoutManager(this)
 
-        val elementListener = object : ElementListener() {
+        val elementListener = object : ElementCallback() {
             override fun onItemClick(
                 view: View?,
                 position: Int,
@@ -67,7 +68,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
                 pos: Int,
                 viewState: String?
             ) {
-                onElementItemClick(view, position, data as ElementInfo?, pos, viewState)
+                onItemLinkClick(view, position, data as ElementInfo?, pos, viewState)
             }
 
             override fun onButtonClick(view: View?, data: Any?, info: ButtonInfo?) {
@@ -78,7 +79,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
                 UrlUtils.openUrl(this@AllPhonesActivity, info?.gotoUrl)
             }
 
-            override fun onItemChildClick(
+            override fun onSubItemClick(
                 view: View?,
                 position: Int,
                 data: Any?,
@@ -86,21 +87,21 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
                 pos: Int,
                 viewState: String?
             ) {
-                onElementItemChildClick(view, position, data as ElementInfo?, index, pos, viewState)
+                onSubItemLinkClick(view, position, data as ElementInfo?, index, pos, viewState)
             }
 
-            override fun onElementItemClick(
+            override fun onItemLinkClick(
                 view: View?,
                 position: Int,
                 data: ElementInfo?,
                 pos: Int,
                 viewState: String?
             ) {
-                super.onElementItemClick(view, position, data, pos, viewState)
+                super.onItemLinkClick(view, position, data, pos, viewState)
                 UrlUtils.openUrl(this@AllPhonesActivity, viewState)
             }
 
-            override fun onElementItemChildClick(
+            override fun onSubItemLinkClick(
                 view: View?,
                 position: Int,
                 data: ElementInfo?,
@@ -108,7 +109,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
                 pos: Int,
                 viewState: String?
             ) {
-                super.onElementItemChildClick(view, position, data, index, pos, viewState)
+                super.onSubItemLinkClick(view, position, data, index, pos, viewState)
                 viewState?.let { targetPath ->
                     this@AllPhonesActivity.path = targetPath
                     loadData(false)
@@ -119,14 +120,14 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
 
             override fun onTrackEvent(trackEventBean: TrackEventBean) {
                 viewModel.trackEvent(
-                    eventAction = "click",
-                    eventCode = trackEventBean.eventCode,
-                    channelId = trackEventBean.channelId,
-                    refIndex = trackEventBean.refIndex,
-                    remark = trackEventBean.remark,
-                    pageName = "/${PathUtils.formatPath(path)}",
-                    channelTitle = trackEventBean.elementTitle,
-                    channelName = trackEventBean.elementName,
+                    eventName = "click",
+                    refSource = trackEventBean.b,
+                    sourceTag = trackEventBean.c,
+                    index = trackEventBean.d,
+                    sourceKey = trackEventBean.e,
+                    page = "/${PathUtils.encodeName(path)}",
+                    elementTitle = trackEventBean.elementTitle,
+                    elementName = trackEventBean.elementName,
                     productId = trackEventBean.productId,
                     link = trackEventBean.link
                 )
@@ -152,16 +153,16 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
             }
         }
 
-        val layoutElementAdapter = ElementAdapter(layoutManager, elementListener)
+        val layoutElementAdapter = ElementLayoutAdapter(layoutManager, elementListener)
         bindingView.listView.let {
             it.layoutManager = layoutManager
-            it.h(BannerItemDecoration(this))
+            it.addItemDecoration(BannerItemDecoration(this))
             it.adapter = layoutElementAdapter
         }
 
         bindingView.loadingView.setOnErrorReloadButtonClick(this)
 
-        observeData(viewModel.loadTimeData) { loadTime ->
+        observeData(viewModel.loadTime) { loadTime ->
             loadTime?.let {
                 onLoadDataTime(it)
             }
@@ -185,7 +186,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
                 if (firstLoad) {
                     firstLoad = false
                     itemCount = layouts.size
-                    layoutElementAdapter.setData(this, "page_type_phone", layouts)
+                    layoutElementAdapter.updateLayouts(this, "page_type_phone", layouts)
                 } else {
                     // pageType 0 keeps the leading item and replaces the rest. Any other index
                     // replaces everything.
@@ -222,7 +223,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
             }
         }
 
-        observeData(viewModel.apiClient.errorLiveData()) {
+        observeData(viewModel.apiClient.thirdUtil) {
             bindingView.loadingView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
         }
         // The spinner stops when layouts arrive, or switches to the network error view when the
@@ -230,7 +231,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
         bindingView.loadingView.startLoading(false)
 
 
-        val exposureCallback = object : ExposureCallback() {
+        val exposureCallback = object : ExposureCallback<Any?> {
             override fun onExposure(data: Any?, index: Int, scrolledDown: Boolean) {
                 trackExposure(data as TrackEventBean, index, scrolledDown)
             }
@@ -259,21 +260,21 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
                         // banner-select exposures still reach GA but skip the viewModel event. If
                         // GA tracking throws before this line, trackThis stays true and the event
                         // is still sent.
-                        trackThis = !bindExposureData.channelId.contains("banner-select")
+                        trackThis = !bindExposureData.c.contains("banner-select")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
                     if (trackThis) {
                         viewModel.trackEvent(
-                            eventAction = "expose",
-                            eventCode = bindExposureData.eventCode,
-                            channelId = bindExposureData.channelId,
-                            refIndex = bindExposureData.refIndex,
-                            remark = bindExposureData.remark,
-                            pageName = "/${PathUtils.formatPath(path)}",
-                            channelTitle = bindExposureData.elementTitle,
-                            channelName = bindExposureData.elementName,
+                            eventName = "expose",
+                            refSource = bindExposureData.b,
+                            sourceTag = bindExposureData.c,
+                            index = bindExposureData.d,
+                            sourceKey = bindExposureData.e,
+                            page = "/${PathUtils.encodeName(path)}",
+                            elementTitle = bindExposureData.elementTitle,
+                            elementName = bindExposureData.elementName,
                             productId = bindExposureData.productId,
                             link = bindExposureData.link
                         )
@@ -304,7 +305,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
     }
 
     override fun onRecorderActivityPageRenderTime() {
-        recorderPageRenderTime(logTag = "AllPhonesActivity", "all_phone", "/all_phone")
+        recorderPageRenderTime("AllPhonesActivity", "all_phone", "/all_phone")
     }
 
     override fun startCartActivity() {
@@ -312,8 +313,8 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
     }
 
     private fun replaceSectionOne(
-        layoutElementAdapter: ElementAdapter,
-        layouts: List<ElementInfo>
+        layoutElementAdapter: ElementLayoutAdapter,
+        layouts: List<ComponentInfo.Layouts?>
     ) {
         //移除其他旧数据
         for (i in 0 until itemCount) {
@@ -334,8 +335,8 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
     }
 
     private fun replaceSectionTwo(
-        layoutElementAdapter: ElementAdapter,
-        layouts: List<ElementInfo>
+        layoutElementAdapter: ElementLayoutAdapter,
+        layouts: List<ComponentInfo.Layouts?>
     ) {
         // 移除其他旧数据
         for (i in 1 until itemCount) {

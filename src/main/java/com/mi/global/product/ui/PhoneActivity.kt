@@ -22,7 +22,7 @@ import com.mi.global.shopcomponents.activity.CommonBaseActivity
 import com.mi.global.shopcomponents.loader.BaseResult
 import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.DisplayUtils
-import com.mi.global.shopcomponents.util.StringUtils
+import com.mi.global.shopcomponents.util.PathUtils
 import com.mi.global.shopcomponents.util.UrlUtils
 import com.mi.global.shopcomponents.widget.EmptyLoadingView
 import com.xiaomi.elementcell.bean.ButtonInfo
@@ -37,18 +37,17 @@ import app.render.Navigator2
 import app.render.RetryRequest
 import analytics2.AnalyticsManager
 import analytics2.GaEventTracker
-import ki.PrefUtils
+import com.mi.util.PrefUtils
 import app.rn2.RnDebug
 import shop.binding.EmptyLoadingPlusBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import app.element.ElementAdapter
+import layoutadapter.ElementLayoutAdapter
 import storefront.BannerItemDecoration
 import app.cart2.CartNavigator
 import app.phonehome.PhoneHomeViewModel
-import vr.ElementListener
+import callback.ElementCallback
 import app.category.RecyclerExposureHelper
-import yr.SlideMonitor
 
 /**
  * Shows a page of layout elements from the view model, with a horizontal section bar whose
@@ -88,7 +87,7 @@ class PhoneActivity :
     private lateinit var recyclerViewExposureHelper: RecyclerExposureHelper<*>
 
     //内层导航栏元素曝光监听
-    private lateinit var slideMonitor: SlideMonitor
+    private lateinit var slideMonitor: RecyclerExposureHelper<Any>
 
     private lateinit var mNavAdapter: NavSubAdapter
 
@@ -104,28 +103,28 @@ class PhoneActivity :
         super.onResume()
         // The page view and the section-bar exposure are sent on every resume, so coming back from
         // another screen reports them again.
-        viewModel.trackEvent("view", "107", "0", 0, "16718", "/${StringUtils.urlAppCode(url)}")
+        viewModel.trackEvent("view", "107", "0", 0, "16718", "/${PathUtils.getUriLastSegment(url)}")
         viewModel.trackEvent(
             "expose",
             "107",
             "store-subheader",
             0,
             "16756",
-            "/${StringUtils.urlAppCode(url)}",
+            "/${PathUtils.getUriLastSegment(url)}",
             elementTitle = title,
             link = ""
         )
         // An empty app code is reported as page "home" but with the path "/".
-        val appCode = StringUtils.urlAppCode(url)
-        AnalyticsManager.getInstance().trackPageView(
+        val appCode = PathUtils.getUriLastSegment(url)
+        AnalyticsManager.instance.trackPageView(
             "PhoneActivity",
             if (appCode == "") "home" else appCode,
             "/$appCode",
             "107",
             "0",
-            traceId = "",
-            refIndex = 0,
-            remark = "16718"
+            tipC = "",
+            tipD = 0,
+            tipE = "16718"
         )
         GaEventTracker.trackWithPage(
             TrackEventBean().apply {
@@ -146,17 +145,18 @@ class PhoneActivity :
 
     override fun initView() {
         bindingView.setLifecycleOwner(this)
-        mToolBar.rightSearchBtnVisible = true
-        mToolBar.cartBtnVisible = true
+        mToolBar.setRightSearchBtnVisible(true)
+        mToolBar.setCartBtnVisible(true)
 
         setTitle(title)
         PrefUtils.putString(
+            this,
             "pref_key_page_name",
-            StringUtils.urlAppCode(url)
+            PathUtils.getUriLastSegment(url)
         )
         val layoutManager = VirtualLayoutManager(this)
         val adapter =
-            ElementAdapter(layoutManager, object : ElementListener<ElementInfo>() {
+            ElementLayoutAdapter(layoutManager, object : ElementCallback() {
                 override fun onTrackEvent(trackEventBean: TrackEventBean) {
                     viewModel.trackEvent(
                         "click",
@@ -165,7 +165,7 @@ class PhoneActivity :
                         trackEventBean.d,
                         trackEventBean.e,
                         "/${
-                            StringUtils.urlAppCode(
+                            PathUtils.getUriLastSegment(
                                 url
                             )
                         }",
@@ -173,10 +173,10 @@ class PhoneActivity :
                         elementName = trackEventBean.elementName,
                         link = trackEventBean.link,
                         productId = trackEventBean.productId,
-                        asset_link = trackEventBean.asset_link
+                        assetLink = trackEventBean.asset_link
                     )
                     try {
-                        val appCode = StringUtils.urlAppCode(url)
+                        val appCode = PathUtils.getUriLastSegment(url)
                         if (trackEventBean.gaEventName == "click") {
                             GaEventTracker.trackWithPage(trackEventBean, if (appCode == "") "home" else appCode)
                         } else {
@@ -188,12 +188,12 @@ class PhoneActivity :
                     }
                 }
 
-                override fun onLinkClick(view: View?, actionUrl: String?) {
-                    super.onLinkClick(view, actionUrl)
+                override fun trackUrl(view: View?, actionUrl: String?) {
+                    super.trackUrl(view, actionUrl)
                     UrlUtils.openUrl(this@PhoneActivity, actionUrl)
                 }
 
-                override fun onButtonClick(view: View?, data: ElementInfo?, button: ButtonInfo?) {
+                override fun onButtonClick(view: View?, data: Any?, button: ButtonInfo?) {
                     // A case-insensitive "/phone/" match opens the all-phone route inside the app.
                     // The path is the text between the first "/phone/" and the next one, if any,
                     // so "x/phone/a/b" gives "a/b".
@@ -211,14 +211,14 @@ class PhoneActivity :
                     }
                 }
 
-                override fun onElementClick(
+                override fun onItemLinkClick(
                     view: View?,
                     position: Int,
                     data: ElementInfo?,
                     tabIndex: Int,
                     actionUrl: String?
                 ) {
-                    super.onElementClick(view, position, data, tabIndex, actionUrl)
+                    super.onItemLinkClick(view, position, data, tabIndex, actionUrl)
                     // Product-list links from "text-c" or "banner-text" elements go to the
                     // "shop-guide" handler and return early, skipping the generic routing below.
                     actionUrl?.run {
@@ -314,18 +314,18 @@ class PhoneActivity :
             } else {
                 bindingView.mHeaderRecyclerView.visibility = View.GONE
             }
-            adapter.setData(this, "page_type_phone", it)
+            adapter.updateLayouts(this, "page_type_phone", it)
             bindingView.emptyView.stopLoading(true)
         }
 
-        observeData(viewModel.apiClient.errorData) {
+        observeData(viewModel.apiClient.thirdUtil) {
             //错误 UI 展示、结束动画等
             bindingView.mHeaderRecyclerView.visibility = View.GONE
             // On failure the section bar is hidden and the network error state is shown.
             bindingView.emptyView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
         }
 
-        observeData(viewModel.loadTimeData) {
+        observeData(viewModel.loadTime) {
             if (it != null) {
                 onLoadDataTime(it)
             }
@@ -354,7 +354,7 @@ class PhoneActivity :
                         val productId = bindExposureData.productId
                         val link = bindExposureData.link
                         val asset_link = bindExposureData.asset_link
-                        val pageName = "/${StringUtils.urlAppCode(url)}"
+                        val pageName = "/${PathUtils.getUriLastSegment(url)}"
                         viewModel.trackEvent(
                             "expose",
                             eventType,
@@ -366,10 +366,10 @@ class PhoneActivity :
                             elementName = elementName,
                             productId = productId,
                             link = link,
-                            asset_link = asset_link
+                            assetLink = asset_link
                         )
                         try {
-                            val appCode = StringUtils.urlAppCode(url)
+                            val appCode = PathUtils.getUriLastSegment(url)
                             if (bindExposureData.gaEventName == "expose") {
                                 GaEventTracker.trackWithPage(bindExposureData, if (appCode == "") "home" else appCode)
                             } else {
@@ -383,8 +383,8 @@ class PhoneActivity :
                 }
             }, lifecycleOwner = this
         )
-        slideMonitor = SlideMonitor(
-            bindingView.mRecyclerView, callback = object : ExposureCallback<Any> {
+        slideMonitor = RecyclerExposureHelper(
+            bindingView.mRecyclerView, exposureListener = object : ExposureCallback<Any> {
                 override fun onExposure(
                     bindExposureData: Any,
                     adapterPosition: Int,
@@ -400,7 +400,7 @@ class PhoneActivity :
                         // -1 means the position is before the first section. In that case, and
                         // when the selection is unchanged, the bar is left alone.
                         if (index != mNavAdapter.selectedPosition && index != -1) {
-                            mNavAdapter.selectedPosition = index
+                            mNavAdapter.setSelectedPosition(index)
                             smoothScrollToPosition(
                                 bindingView.mHeaderRecyclerView,
                                 index
@@ -426,18 +426,19 @@ class PhoneActivity :
     }
 
     private fun setExposureEnabled(enabled: Boolean) {
-        recyclerViewExposureHelper.setEnabled(enabled)
-        slideMonitor.setEnabled(enabled)
+        for (helper in listOf(recyclerViewExposureHelper, slideMonitor)) {
+            if (enabled) helper.resumeExposure() else helper.pauseExposure()
+        }
     }
 
     // Index of the navigation section whose start position precedes the given adapter position
-    private fun findNavIndex(position: Int, data: List<NavigationInfo>): Int {
+    private fun findNavIndex(position: Int, data: List<NavigationInfo?>): Int {
         // Sections must be sorted by start position, and each position must be non-null. With
         // starts [0, 5, 12], position 7 gives 1, and both 12 and 30 give 2. With starts [2, 5],
         // position 1 gives -1. An empty list gives -1.
         val size = data.size
         for (index in 0 until size) {
-            if (position < data[index].position!!) {
+            if (position < data[index]!!.position!!) {
                 return index - 1
             }
         }
@@ -445,7 +446,7 @@ class PhoneActivity :
     }
 
     override fun loadData(refresh: Boolean) {
-        val code = StringUtils.urlAppCode(url)
+        val code = PathUtils.getUriLastSegment(url)
         // Without an app code there is nothing to request, so the screen closes.
         if (code == null || code.isEmpty()) {
             finish()
@@ -463,7 +464,7 @@ class PhoneActivity :
         // Up to four items (fewer than 4.5) are centred with padding. Five or more scroll, with
         // only a trailing gap.
         val maxItemCount = 4.5f
-        val screenSize = DisplayUtils.instance.getScreenSize(this)
+        val screenSize = DisplayUtils.getScreenSize(this)
         val screenWidth = screenSize.x
         val interval = DensityUtil.dpToPx(12f)
         val itemDecorationVerticalOffset = DensityUtil.dpToPx(8f)
@@ -484,15 +485,15 @@ class PhoneActivity :
         }
         val navAdapter = recyclerView.adapter as NavSubAdapter
         // Compact mode is used only on the "phone" page, compared ignoring case.
-        navAdapter.compactMode = StringUtils.urlAppCode(url).equals(
+        navAdapter.setHideTitle(PathUtils.getUriLastSegment(url).equals(
             "phone",
             true
-        )
+        ))
         dataSize.also {
             for (index in 0 until it) {
                 // Picks the first section whose anchor matches ignoring case, or the first section
                 // when no anchor is given. With no match, nothing is scheduled.
-                if (TextUtils.isEmpty(anchor) || viewModel.navigationList[index].anchor.equals(anchor, true)) {
+                if (TextUtils.isEmpty(anchor) || viewModel.navigationList[index]!!.anchor.equals(anchor, true)) {
                     val adapterIndex = index
                     // Exposure stays off until the jump to the section is done, so elements passed
                     // on the way are not reported.
@@ -509,9 +510,9 @@ class PhoneActivity :
                                 if (TextUtils.isEmpty(anchor) && adapterIndex == navAdapter.selectedPosition) {
                                     setExposureEnabled(true)
                                 } else {
-                                    navAdapter.selectedPosition = adapterIndex
+                                    navAdapter.setSelectedPosition(adapterIndex)
                                     smoothScrollToPosition(bindingView.mHeaderRecyclerView, adapterIndex)
-                                    scrollToPosition(bindingView.mRecyclerView, viewModel.navigationList[adapterIndex].position!!)
+                                    scrollToPosition(bindingView.mRecyclerView, viewModel.navigationList[adapterIndex]!!.position!!)
                                 }
                             }
                         }
@@ -532,9 +533,9 @@ class PhoneActivity :
             // Exposure is off for the duration of the jump and on again at the end.
             setExposureEnabled(false)
             val firstItem =
-                recyclerView.j0(recyclerView.getChildAt(0))
+                recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0))
             val lastItem =
-                recyclerView.j0(recyclerView.getChildAt(recyclerView.childCount - 1))
+                recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
             // Outside firstItem..lastItem, a LinearLayoutManager jumps to put the position at the
             // top, and other managers are left as they are. Inside that range, the list scrolls by
             // that child's top offset to align it with the top.
@@ -563,9 +564,9 @@ class PhoneActivity :
     ) {
         try {
             val firstItem =
-                recyclerView.j0(recyclerView.getChildAt(0))
+                recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0))
             val lastItem =
-                recyclerView.j0(recyclerView.getChildAt(recyclerView.childCount - 1))
+                recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
             // A target after firstItem but before lastItem is not scrolled. One past lastItem and
             // still within the adapter is smooth-scrolled with NavSmoothScroller. A target at or
             // before firstItem, or equal to lastItem, is passed to z1.
@@ -584,7 +585,7 @@ class PhoneActivity :
                     }
                 }
             } else {
-                recyclerView.z1(targetAdapterPosition)
+                recyclerView.smoothScrollToPosition(targetAdapterPosition)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -593,7 +594,7 @@ class PhoneActivity :
 
     private class NavSmoothScroller(context: Context?) :
         LinearSmoothScroller(context) {
-        protected override fun z(): Int {
+        override fun getHorizontalSnapPreference(): Int {
             return -1
         }
     }
@@ -604,7 +605,7 @@ class PhoneActivity :
                 // Selection and both scrolls happen before tracking. Any exception, such as an
                 // out-of-range position or a null section start, is printed instead of propagating
                 // out of the click.
-                navSubAdapter.selectedPosition = position
+                navSubAdapter.setSelectedPosition(position)
                 smoothScrollToPosition(bindingView.mHeaderRecyclerView, position)
                 val index =
                     (navSubAdapter.data[position] as NavigationInfo).position!!
@@ -616,11 +617,11 @@ class PhoneActivity :
                     "store-subheader",
                     position + 1,
                     "16719",
-                    "/${StringUtils.urlAppCode(url)}",
+                    "/${PathUtils.getUriLastSegment(url)}",
                     elementTitle = (navSubAdapter.data[position] as NavigationInfo).title,
                     link = ""
                 )
-                val appCode = StringUtils.urlAppCode(url)
+                val appCode = PathUtils.getUriLastSegment(url)
                 GaEventTracker.trackWithPage(
                     TrackEventBean().apply {
                         gaEventName = "click"
@@ -663,7 +664,7 @@ class PhoneActivity :
         }
     }
 
-    override fun startCartActivity() = CartNavigator.startCart(this)
+    override fun startCartActivity() = CartNavigator.openCart(this)
 
     override fun onErrorButtonClick() {
         // Retry re-requests layouts and shows loading again. An empty app code closes the screen

@@ -14,6 +14,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ProgressBar
 import account.AccountManager
+import account.AppUpdateViewModel
+import android.widget.Toast
+import com.mi.global.shopcomponents.util.AppUpdateHelper
+import com.mi.model.UpdaterInfo
+import com.mi.util.Device
+import com.mi.util.ToastUtils
+import org.json.JSONObject
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
 import com.mi.global.shopcomponents.service.GlobalRouterPaths
@@ -152,6 +159,33 @@ open class BaseActivity : BaseBridgeActivity(), AccountManager.LoginListener {
 
     override fun setTitle(titleId: Int) {
         setTitle(getString(titleId))
+    }
+
+    /**
+     * The About screen's update check: the update address answers (AppUpdateViewModel), and a
+     * version newer than this build opens the update dialog. With showToast, an answer without a
+     * newer version says that this one is the latest. syncResponse is the sync answer of this run
+     * (null until the sync call answered); the check asks the update address itself.
+     */
+    fun checkUpdate(showToast: Boolean, syncResponse: JSONObject?) {
+        val updateViewModel = AppUpdateViewModel(javaClass.simpleName)
+        updateViewModel.updateInfo.observe(this) { info ->
+            if (info != null && info.versionCode > Device.appVersionCode) {
+                AppUpdateHelper.showUpdateDialog(this, UpdaterInfo().apply {
+                    downloadUrl = info.url
+                    md5 = info.md5
+                    versionName = info.version
+                    versionCode = info.versionCode
+                    forceUpdate = info.forceUpdate
+                    title = info.title
+                    marketUrl = info.storeUrl
+                    items = arrayListOf(UpdaterInfo.UpdaterInfoItem().apply { description = info.desc })
+                })
+            } else if (showToast) {
+                ToastUtils.show(this, com.mi.global.shopcomponents.R.string.update_latest, Toast.LENGTH_SHORT)
+            }
+        }
+        updateViewModel.checkUpdate(this)
     }
 
     fun showLoading() {

@@ -35,6 +35,11 @@ abstract class CommonBaseActivity<M : ViewDataBinding> : BaseActivity(), ClickLi
         observe(this@CommonBaseActivity) { block(it) }
     }
 
+    /** The same, with the live data as first argument and the value handed to block. */
+    protected fun <T> observeData(liveData: LiveData<T>, block: (T) -> Unit) {
+        liveData.observe(this) { block(it) }
+    }
+
     open fun getContentViewBef() {}
 
     open fun initWindow() {}

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import com.mi.global.home.ui.MainTabActivity;
+
 import java.util.HashMap;
 
 /**
@@ -36,7 +38,7 @@ public final class LaunchActivity extends BaseBridgeActivity {
                 target.replaceExtras(extras);
                 // The privacy agreement comes first when needed and receives the same forwarded
                 // intent.
-                if (PrivacyAgreeActivity.Companion.needShowPrivacyAgree(LaunchActivity.this)) {
+                if (PrivacyAgreeActivity.Companion.needsPrivacyConsent(LaunchActivity.this)) {
                     target.setClass(LaunchActivity.this, PrivacyAgreeActivity.class);
                 } else {
                     // FLAG_ACTIVITY_CLEAR_TOP

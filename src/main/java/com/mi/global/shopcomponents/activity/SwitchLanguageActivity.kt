@@ -4,76 +4,74 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Build
 import android.os.Handler
+import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.mi.global.shopcomponents.LayoutIds
 import com.mi.global.shopcomponents.ShopApp
 import com.mi.global.shopcomponents.StringIds
+import app.analytics.OneTrackManager
+import app.analytics.TrackEvent
+import app.locale.MiLocaleEntity
+import app.locale.RegionManager
+import app.locale.SwitchLanguageAdapter
+import app.util3.LocaleUtils
+import app.ui.AccessibilityHelper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.mi.global.shopcomponents.util.StatusBarUtil
+import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils
 import com.xiaomi.widget.recyclerview.manager.NestedLinearLayoutManager
-import common.AccessibilityUtil
-import common.StringUtils
-import databinding.SwitchLanguageBinding
-import display.DimensionUtil
+import shop.binding.BaseCouponListBinding
 import java.util.Comparator
 import java.util.stream.Collectors
-import locale.ContextUtil
-import locale.LanguageAdapter
-import locale.LanguageItem
 import logging.Logger as LogUtil
 import com.mi.util.PrefUtils
-import router.RouteNavigator
-import tracking.TrackEvent
-import tracking.Tracker
-import utils.StatusBarUtil
 
 /**
  * First-run language picker. Once a choice is made, a pref flag is set and later launches go
  * straight to home.
  */
-class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
+class SwitchLanguageActivity : CommonBaseActivity<BaseCouponListBinding>() {
 
-    private lateinit var switchLanguageAdapter: LanguageAdapter
+    private lateinit var switchLanguageAdapter: SwitchLanguageAdapter
     private var handler: Handler? = null
 
     override fun initView() {
         changeTitleBarState(false)
-        StatusBarUtil.setStatusBarLightMode(window, true)
+        StatusBarUtil.setStatusTextColor(window, true)
 
-        getBinding().setLifecycleOwner(this)
-        getBinding().languageList.apply {
+        bindingView.setLifecycleOwner(this)
+        bindingView.couponListRecyclerView.apply {
             setHasFixedSize(true)
             addItemDecoration(SpacingItemDecoration())
             layoutManager = NestedLinearLayoutManager(this@SwitchLanguageActivity, RecyclerView.VERTICAL, false)
-            switchLanguageAdapter = LanguageAdapter(this@SwitchLanguageActivity).apply {
+            switchLanguageAdapter = SwitchLanguageAdapter(this@SwitchLanguageActivity).apply {
                 adapter = this
             }
         }
 
         // Previews the chosen language by rebuilding the texts from a locale context. The locale
         // is applied only when Continue is pressed.
-        switchLanguageAdapter.setOnItemSelectedListener { position ->
+        switchLanguageAdapter.listener = { position ->
             run {
-                // The list is filtered by ContextUtil.language. The chosen item has that same
-                // language, so the list and its positions stay the same after the change.
+                // The list is filtered by RegionManager.language, which the preview leaves as it
+                // is, so the list and its positions stay the same.
                 getLanguageList()?.let { v ->
-                    ContextUtil.country = v[position].country
-                    ContextUtil.language = v[position].language
-                    Tracker.getInstance().refresh()
                     val context = ShopApp.getInstance().getBaseContext()
-                    val realContext = ContextUtil.createLocaleContext(context)
+                    val realContext = LocaleUtils.applyLocale(context, v[position].lan, v[position].region)
                     val resources = realContext.getResources()
-                    getBinding().tvTitle.setText(resources.getString(StringIds.switch_language_title))
-                    getBinding().tvSubtitle.setText(resources.getString(StringIds.switch_language_subtitle))
-                    getBinding().btnContinue.setText(resources.getString(StringIds.switch_language_continue))
-                    getBinding().tvTip.setText(resources.getString(StringIds.switch_language_tip))
+                    bindingView.couponListTitle.setText(resources.getString(StringIds.switch_language_title))
+                    bindingView.couponListLabel.setText(resources.getString(StringIds.switch_language_subtitle))
+                    bindingView.couponListPrimaryText.setText(resources.getString(StringIds.switch_language_continue))
+                    bindingView.couponListSecondaryText.setText(resources.getString(StringIds.switch_language_tip))
                 }
             }
         }
 
-        getBinding().btnContinue.setOnClickListener(View.OnClickListener {
+        bindingView.couponListPrimaryText.setOnClickListener(View.OnClickListener {
             applyLanguageSelection()
         })
-        getBinding().btnContinue.setAccessibilityDelegate(AccessibilityUtil.getButtonDelegate())
+        bindingView.couponListPrimaryText.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
 
         handler = Handler()
     }
@@ -107,7 +105,7 @@ class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
             // Preselect the first default language
             for (v in list) {
                 if (v.defaultLan) {
-                    switchLanguageAdapter.setSelectedPosition(index)
+                    switchLanguageAdapter.selectedPosition = index
                     break
                 }
                 index++
@@ -121,8 +119,8 @@ class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
     private fun applyLanguageSelection() {
         getLanguageList()?.let {
             // Index within the full supported list, or -1 when there is no match.
-            val countryId = getSelectCountryId(it[switchLanguageAdapter.getSelectedPosition()].localeCode)
-            val result = ContextUtil.setLocale(countryId, true, false)
+            val countryId = getSelectCountryId(it[switchLanguageAdapter.selectedPosition].localeCode)
+            val result = RegionManager.switchRegion(countryId, true, false)
             LogUtil.info(SwitchLanguageActivity.TAG, "setLocal result : $result")
             navigateToHome()
         }
@@ -132,7 +130,7 @@ class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
     private fun getSelectCountryId(alpha: String): Int {
         var index: Int
         index = 0
-        for (value in ContextUtil.getSupportedLanguages()) {
+        for (value in RegionManager.getRegions() as List<MiLocaleEntity>) {
             if (alpha == value.localeCode) {
                 return index
             }
@@ -148,8 +146,8 @@ class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
             .setPageClass(SwitchLanguageActivity.TAG)
             .setLocaleInfo(String.format(
                 "%s-%s",
-                ContextUtil.country,
-                ContextUtil.language
+                RegionManager.region,
+                RegionManager.language
             ))
             .setPageType("user_switch_language")
             .setElementType("change_language")
@@ -160,7 +158,7 @@ class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
             .setPosition(0)
             .setTrackId("16719")
             .build()
-        Tracker.getInstance().trackClick(request)
+        OneTrackManager.getInstance().track(request)
     }
 
     private fun reportExposureEvent() {
@@ -175,7 +173,7 @@ class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
             .setPosition(0)
             .setTrackId("16756")
             .build()
-        Tracker.getInstance().trackExposure(request)
+        OneTrackManager.getInstance().track(request)
     }
 
     /**
@@ -183,15 +181,15 @@ class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
      * list. The sort is stable: defaults come first and the rest keep supported-list order. For
      * example, [A(en), B(en, default), C(fr)] with "en" gives [B, A].
      */
-    private fun getLanguageList(): List<LanguageItem>? {
-        val language = ContextUtil.language
+    private fun getLanguageList(): List<MiLocaleEntity>? {
+        val language = RegionManager.language
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return ContextUtil.getSupportedLanguages()
+            return (RegionManager.getRegions() as List<MiLocaleEntity>)
                 .stream()
-                .filter { s -> !StringUtils.isEmpty(language) && s.language == language }
+                .filter { s -> !TextUtils.isEmpty(language) && s.lan == language }
                 .sorted(
-                    Comparator.comparing<LanguageItem, Boolean>(
-                        { obj: LanguageItem -> obj.defaultLan }).reversed()
+                    Comparator.comparing<MiLocaleEntity, Boolean>(
+                        { obj: MiLocaleEntity -> obj.defaultLan }).reversed()
                 )
                 .collect(Collectors.toList())
         }
@@ -211,7 +209,7 @@ class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
         val uri = intent.data
         // Null data is sent as "".
         val intentUrl = uri?.toString() ?: ""
-        RouteNavigator.getInstance()
+        ARouter.getInstance()
             .build("/home/mainTab")
             .withAction(intent.action)
             .withString("ScanUrl", intent.getStringExtra("ScanUrl"))
@@ -226,13 +224,13 @@ class SwitchLanguageActivity : CommonBaseActivity<SwitchLanguageBinding>() {
     class SpacingItemDecoration: RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
-            outRect.bottom = DimensionUtil.dp2px(6f)
-            // Every item gets 6dp below it. Items after the one where i0 gives 0 also get 6dp
-            // above, so neighbours are 12dp apart.
-            if (parent.i0(view) == 0) {
+            outRect.bottom = DensityUtils.dp2px(6f)
+            // Every item gets 6dp below it. Items after the first (adapter position 0) also get
+            // 6dp above, so neighbours are 12dp apart.
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0
             } else {
-                outRect.top = DimensionUtil.dp2px(6f)
+                outRect.top = DensityUtils.dp2px(6f)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.mi.global.shopcomponents.guide
 
-import accessibility.AccessibilityUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -26,10 +25,11 @@ import com.mi.global.shopcomponents.ViewIds
 import com.mi.global.shopcomponents.activity.BaseBridgeActivity
 import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.model.SyncModel
-import com.mi.global.shopcomponents.util.DoubleClickUtils
+import com.mi.global.shopcomponents.util.FastClickUtil
 import com.mi.global.shopcomponents.util.StatusBarUtil
 import com.mi.global.shopcomponents.widget.vpi.CirclePageIndicator
-import shared.UiUtils
+import app.ui.AccessibilityHelper
+import com.mi.util.ScreenInfo
 import shopbinding.IntegralGuideBinding
 
 class IntegralGuideActivity : BaseBridgeActivity() {
@@ -56,7 +56,7 @@ class IntegralGuideActivity : BaseBridgeActivity() {
 
         binding = IntegralGuideBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        StatusBarUtil.transparentStatusBar(this)
+        StatusBarUtil.setTransparentStatusBar(window)
         initView()
     }
 
@@ -82,31 +82,28 @@ class IntegralGuideActivity : BaseBridgeActivity() {
             indicator.let {
                 it.setCentered(true)
                 // Radius is 4 dp in pixels. For example, density 2.75 gives 11 px.
-                it.setRadius((4 * UiUtils.getDensity(it.context)).toFloat())
+                it.setRadius(4 * ScreenInfo.getInstance().density)
                 it.setPageColor(Color.TRANSPARENT)
                 it.setFillColor(ContextCompat.getColor(this, ColorIds.guide_indicator))
                 it.setStrokeColor(ContextCompat.getColor(this, ColorIds.guide_indicator))
 
                 // Lets accessibility services read and change the current page. Position and count
                 // read as 0 once the binding is gone.
-                it.accessibilityDelegate = AccessibilityUtils.pagerDelegate(object : AccessibilityUtils.PagerCallback {
-                    override fun getCurrentPosition(): Int {
-                        return binding?.viewPager?.currentItem ?: 0
-                    }
+                it.accessibilityDelegate = AccessibilityHelper.createSliderDelegate(object : AccessibilityHelper.SliderCallback {
+                    override var currentPosition: Int
+                        get() = binding?.viewPager?.currentItem ?: 0
+                        set(index) {
+                            binding?.viewPager?.currentItem = index
+                        }
 
-                    override fun getPageCount(): Int {
-                        return binding?.viewPager?.adapter?.count ?: 0
-                    }
-
-                    override fun setCurrentPosition(index: Int) {
-                        binding?.viewPager?.currentItem = index
-                    }
+                    override val maxPosition: Int
+                        get() = binding?.viewPager?.adapter?.count ?: 0
                 })
             }
         }
 
         binding?.closeButton?.setTextColor(Color.WHITE)
-        binding?.closeButton?.accessibilityDelegate = AccessibilityUtils.buttonDelegate()
+        binding?.closeButton?.accessibilityDelegate = AccessibilityHelper.buttonDelegate()
         binding?.closeButton?.setBackgroundResource(DrawableIds.guide_close_bg)
         binding?.closeButton?.setOnClickListener { view ->
             finishWithFadeOut(this, view)
@@ -177,7 +174,7 @@ class IntegralGuideActivity : BaseBridgeActivity() {
 
         private fun onPageClicked(adapter: GuidePagerAdapter, view: View) {
             // Ignores a second tap that comes too soon, so the introduction does not open twice.
-            if (DoubleClickUtils.isFastDoubleClick()) return
+            if (FastClickUtil.isFastClick()) return
             openIntroduction(adapter.activity)
         }
     }

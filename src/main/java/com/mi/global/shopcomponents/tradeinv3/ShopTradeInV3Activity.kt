@@ -163,12 +163,12 @@ class ShopTradeInV3Activity : BaseActivity() {
         val bundleName = mTradeInDataBundle.model_name
         val bundleStorage = mTradeInDataBundle.storage_name
         viewModel.updateTradeInInfo(
-            unit_id = unitId,
-            mode = 1,
-            trade_in_apply_id = tradeInId.orEmpty(),
-            trade_in_weu_price_quote_id = bundleTradeInId,
-            old_device_name = "$bundleName ${bundleStorage.orEmpty()}",
-            estimated_price = ""
+            unitId = unitId,
+            count = 1,
+            bonusType = tradeInId.orEmpty(),
+            priceQuoteId = bundleTradeInId,
+            productName = "$bundleName ${bundleStorage.orEmpty()}",
+            exchangeType = ""
         )
             .observe(this) { hk ->
                 hk?.apply {
@@ -307,10 +307,10 @@ class ShopTradeInV3Activity : BaseActivity() {
         // A missing extra defaults to 0, which showInitialFragment treats as an unmatched region.
         val tradeInRegion = intent.getIntExtra("trade_in_region", 0)
         viewModel = ViewModelProvider(this).get(TradeInViewModel::class.java)
-        viewModel.brandsLiveData.value = thirdChannel
+        viewModel.thirdChannel.value = thirdChannel
         mTradeInDataBundle = TradeInDataBundle(
             item_id = checkout_item_id,
-            campaign_id = campaign_id
+            campaignId = campaign_id
         )
         // This must come after mTradeInDataBundle is built, because it is put into the fragment
         // arguments.

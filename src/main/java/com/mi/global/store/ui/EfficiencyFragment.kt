@@ -209,10 +209,9 @@ class EfficiencyFragment : LazyLoadFragment2<EfficiencyFragmentBinding>(),
     }
 
     /**
-     * What the rows report to the page: clicks open their links, exposures and events are
-     * tracked, the top banner reports its theme, follow taps go to the server, daily picks are
-     * renewed as their countdown ends. The rows' own url and click reports carry nothing this page
-     * sends on.
+     * What the rows report to the page: clicks open their links (the rows report a tapped card's
+     * link through trackUrl), exposures and events are tracked, the top banner reports its theme,
+     * follow taps go to the server, daily picks are renewed as their countdown ends.
      */
     private val pageCallback = object : ExposureTracker {
         override fun trackEvent(event: TrackEventBean) {
@@ -254,6 +253,7 @@ class EfficiencyFragment : LazyLoadFragment2<EfficiencyFragmentBinding>(),
         }
 
         override fun trackUrl(view: View, url: String) {
+            openUrl(url)
         }
 
         override fun trackExposure(

@@ -2,7 +2,7 @@ package com.mi.global.product.ui.list
 
 import app.ui.AccessibilityHelper
 import analytics.CategoryListAdapter
-import analytics.productlist.ProductListGa4PresetData
+import analytics.ProductListGA4PresetData
 import android.graphics.Typeface
 import android.os.SystemClock
 import android.text.TextUtils
@@ -48,7 +48,7 @@ import org.koin.core.parameter.parametersOf
 import app.category.RecyclerExposureHelper
 import app.category.CategoryClickListener
 import app.category.ListExposureHelper
-import viewmodel.ProductListViewModel
+import app.phonehome.TrackingViewModel
 
 @Route(path = "/product/list")
 class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
@@ -61,7 +61,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
     /**
      * The simple class name is handed to Koin as the view model's parameter.
      */
-    internal val viewModel: ProductListViewModel by viewModel {
+    internal val viewModel: TrackingViewModel by viewModel {
         parametersOf(
             ProductListActivity::class.java.simpleName
         )
@@ -92,16 +92,15 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                         // Groups report their name, children report "source_name", and anything
                         // else reports an empty tag.
                         val tag = when (bindExposureData) {
-                            is ExpandableCategory -> bindExposureData.name
-                            is CategoryItem -> "${bindExposureData.source}_${bindExposureData.name}"
+                            is ExpandableCategory -> bindExposureData.getName()
+                            is CategoryItem -> "${bindExposureData.getSource()}_${bindExposureData.getName()}"
                             else -> ""
                         }
-                        viewModel.trackTag(tag, "subcategory")
+                        viewModel.trackExpose(tag, "subcategory")
                     }
                 }
             },
-            lifecycleOwner = this,
-            enabled = true
+            lifecycleOwner = this
         )
     }
 
@@ -150,13 +149,13 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
         // A top-level match sets the tab directly. Otherwise every group's children are searched
         // and the match's parentId drives auto-expand. If several children match, the last one
         // wins.
-        val defaultCategory = categoryTree.find { it.id == catId }
+        val defaultCategory = categoryTree.find { it.getId() == catId }
         if (defaultCategory != null) {
-            updateCategoryMenu(catId, defaultCategory.name ?: "")
+            updateCategoryMenu(catId, defaultCategory.getName() ?: "")
         } else {
             categoryTree.forEach { parent ->
-                parent.subItems?.find { it.id == catId }?.let {
-                    updateCategoryMenu(it.parentId ?: "", it.name ?: "")
+                parent.subItems?.filterIsInstance<CategoryItem>()?.find { it.getId() == catId }?.let {
+                    updateCategoryMenu(it.getParentId() ?: "", it.getName() ?: "")
                 }
             }
         }
@@ -203,13 +202,13 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
     var catTag = ""
 
     private val pageName = "product-list"
-    private var exposureHelper: RecyclerExposureHelper? = null
+    private var exposureHelper: RecyclerExposureHelper<Any>? = null
 
     private var listExposureHelper: ListExposureHelper? = null
 
     fun getCatId(): String = catId
 
-    override fun getLayoutId() = R.layout.activity_product_list
+    override fun getLayoutId() = R.layout.product_list_layout
 
     override fun initView() {
         mToolBar.setRightSearchBtnVisible(true)
@@ -220,7 +219,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
 
         bindingView.apply {
             lifecycleOwner = this@ProductListActivity
-            viewModel = this@ProductListActivity
+            setViewModel(this@ProductListActivity)
         }
 
         pageIndex = 0
@@ -232,22 +231,22 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
 
         filterViewBinding = DataBindingUtil.inflate<RadioChoiceBinding>(
             layoutInflater,
-            R.layout.product_list_filter,
+            R.layout.product_list_filter_layout,
             null,
             false
         ).apply {
             lifecycleOwner = this@ProductListActivity
-            handler = this@ProductListActivity
+            setHandler(this@ProductListActivity)
             val tf: Typeface =
                 FontManager.getTypefaceForWeight(this@ProductListActivity, FontWeight.REGULAR)
-            this.secondRadio.typeface = tf
-            this.firstRadio.typeface = tf
-            this.secondRadio.accessibilityDelegate =
+            this.radioSecond.typeface = tf
+            this.radioFirst.typeface = tf
+            this.radioSecond.accessibilityDelegate =
                 AccessibilityHelper.createRoleDelegate(CheckBox::class.java.name)
-            this.firstRadio.accessibilityDelegate =
+            this.radioFirst.accessibilityDelegate =
                 AccessibilityHelper.createRoleDelegate(CheckBox::class.java.name)
 
-            this.titleView.accessibilityDelegate =
+            this.title.accessibilityDelegate =
                 AccessibilityHelper.createButtonDelegate()
 
         }
@@ -269,7 +268,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
             }
             expandableView.setRecycledViewPool(pool)
             if (!TextUtils.isEmpty(mParentCatId)) {
-                categoryAdapter.autoExpandKeyword = mParentCatId
+                categoryAdapter.setAutoExpandKeyword(mParentCatId)
             }
 
             setupExposure(expandableView)
@@ -292,7 +291,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                                 adapter as ExpandableItemAdapter<*>
                             // A null selectedIndex means no group is currently open from a click,
                             // so the clicked group is simply expanded.
-                            val selected = expandableAdapter.selectedIndex
+                            val selected = expandableAdapter.getSelectedIndex()
                             if (selected != null) {
                                 val itemCount =
                                     expandableAdapter.collapse(selected, true, true)
@@ -310,19 +309,19 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                                 // Tracking is posted to run 100 ms later, after the expand call
                                 // has returned.
                                 expandableView.postDelayed({
-                                    viewModel.trackCategoryExpose(
+                                    viewModel.scrollToPosition(
                                         expandableView,
                                         newPosition
                                     )
                                 }, 100L)
                                 // The adjusted position is stored so the next click collapses the
                                 // right group.
-                                expandableAdapter.selectedIndex = newPosition
+                                expandableAdapter.setSelectedIndex(newPosition)
                             } else {
                                 expandableAdapter.expand(position)
-                                expandableAdapter.selectedIndex = position
+                                expandableAdapter.setSelectedIndex(position)
                                 expandableView.postDelayed({
-                                    viewModel.trackCategoryExpose(
+                                    viewModel.scrollToPosition(
                                         expandableView,
                                         position
                                     )
@@ -331,31 +330,31 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                             // A group's collapsed mark is cleared only on expand; the collapse
                             // branches set it.
                             item.markCollapsed(false)
-                            trackSubcategoryClick(item.name)
+                            trackSubcategoryClick(item.getName())
                         }
                     } else {
                         // A group without children is selectable itself and becomes the
                         // auto-expand keyword.
                         val expandableAdapter = adapter as ExpandableItemAdapter<*>
-                        expandableAdapter.autoExpandAllowed = true
-                        expandableAdapter.autoExpandKeyword = item.id
-                        selectCategory(item.id, item.name, item.name, item.tag)
-                        trackSubcategoryClick(item.name)
+                        expandableAdapter.setAutoExpandAllowed(true)
+                        expandableAdapter.setAutoExpandKeyword(item.getId())
+                        selectCategory(item.getId(), item.getName(), item.getName(), item.getTag())
+                        trackSubcategoryClick(item.getName())
                     }
                 } else if (item is CategoryItem) {
                     // Picking a child keeps its parent group as the auto-expand keyword.
                     val expandableAdapter = adapter as ExpandableItemAdapter<*>
-                    expandableAdapter.autoExpandKeyword = item.parentId
-                    expandableAdapter.autoExpandAllowed = true
+                    expandableAdapter.setAutoExpandKeyword(item.getParentId())
+                    expandableAdapter.setAutoExpandAllowed(true)
                     // The comparison is case-sensitive. For the synthetic "all" child, the label
                     // shown is item.source rather than the generic "all" text.
-                    val name = if (item.name.equals(
+                    val name = if (item.getName().equals(
                             getString(R.string.product_list_all),
                             false
                         )
-                    ) item.source else item.name
-                    selectCategory(item.id, item.name, name, item.tag)
-                    trackSubcategoryClick(item.source + "_" + item.name)
+                    ) item.getSource() else item.getName()
+                    selectCategory(item.getId(), item.getName(), name, item.getTag())
+                    trackSubcategoryClick(item.getSource() + "_" + item.getName())
                 }
             }
             headerViews.add(expandableView)
@@ -406,42 +405,34 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                                 if (catId == "0") "" else catId + "-" + catName + "/"
                             val pageCategory = "/$region/${pageName}/$pageCategoryPrefix"
                             this@ProductListActivity.viewModel.trackEvent(
-                                action = "expose",
-                                element_name = "28",
-                                modulePosition = "6",
-                                elementPosition = position,
-                                element_id = "16932",
-                                category = pageCategory,
-                                word = name,
-                                cate_id = sku
+                                eventName = "expose",
+                                name = "28",
+                                c = "6",
+                                sort = position,
+                                tab = "16932",
+                                market = pageCategory,
+                                page = name,
+                                eventLabel = sku
                             )
                             product.apply {
-                                this@ProductListActivity.viewModel.trackProductExpose(
-                                    ProductListGa4PresetData(
-                                        event_name = "view_item_list",
-                                        ga_action = "expose",
-                                        page_name = pageName,
-                                        card_module = "card",
-                                        position = position,
-                                        block_id = "16756",
-                                        block_text = null,
-                                        location = "",
-                                        item_list_name = name,
-                                        item_category1 = "",
-                                        item_category = name,
-                                        item_category2 = "",
-                                        item_category4 = "",
-                                        item_list_id = "card",
-                                        location_id = "card",
-                                        device_id = "",
-                                        card_product_position = position + 1,
-                                        page_dept = "",
-                                        item_brand = gA4SetTag(marketing_tags),
-                                        item_id = id,
-                                        item_name = id,
-                                        channel_id = "",
-                                        channel_placement = "card",
-                                        channel_name = name
+                                this@ProductListActivity.viewModel.trackProductEvent(
+                                    ProductListGA4PresetData(
+                                        eventName = "view_item_list",
+                                        eventType = "expose",
+                                        b = pageName,
+                                        c = "card",
+                                        d = position,
+                                        e = "16756",
+                                        itemListName = name,
+                                        itemCategory = name,
+                                        itemCategory2 = "",
+                                        itemListId = "card",
+                                        index = position + 1,
+                                        itemBrand = gA4SetTag(marketing_tags),
+                                        itemId = id,
+                                        itemName = id,
+                                        elementName = "card",
+                                        elementTitle = name
                                     )
                                 )
                             }
@@ -452,7 +443,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
             )
         }
 
-        val dropDownMenu = bindingView.productListDropDownMenu
+        val dropDownMenu = bindingView.dropDownMenu
         // In India the dropdown panel takes 45% of the height.
         if (CountryConfig.isIndia()) {
             dropDownMenu.setMenuHeightPercent(0.45f)
@@ -462,17 +453,14 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
             getString(R.string.product_list_sort_relevance),
             getString(R.string.product_list_filter)
         )
-        dropDownMenu.setupTabs(
+        dropDownMenu.setTabs(
             headers,
-            headerViews,
-            bindingView.productContainer,
-            exposureHelper,
-            listExposureHelper
+            headerViews
         )
         sortOptionsView.setOnItemClickListener { _, _, pos, _ ->
             val option = sortOptions[pos]
-            bindingView.productListDropDownMenu.setTabText(option.cat_name)
-            bindingView.productListDropDownMenu.collapse()
+            bindingView.dropDownMenu.setTabText(option.cat_name)
+            bindingView.dropDownMenu.closePopup()
             sortId = option.cat_id
             // This must stay in step with the ids in sortOptions; an unknown id tracks an empty
             // name.
@@ -486,13 +474,13 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
             val pathResult =
                 "/${RegionManager.region}/${pageName}/${if (catId == "0") "" else catId + "-" + catName + "/"}"
 
-            viewModel.trackEvent("click", "28", "5", pos, "16930", category = pathResult, content = name)
+            viewModel.trackEvent("click", "28", "5", pos, "16930", market = pathResult, eventCategory = name)
             val op = option.cat_name
-            ProductListViewModel.report(
-                ProductListGa4PresetData(
+            TrackingViewModel.reportEvent(
+                ProductListGA4PresetData(
                     "click", "click", pageName, "tag", 0,
                     "16719",
-                    channel_placement = "tag", channel_name = op
+                    elementName = "tag", elementTitle = op
                 )
             )
             pageIndex = 0
@@ -504,20 +492,20 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
             catId = categoryList[pos].cat_id
             catName = categoryList[pos].cat_name
             catTag = categoryList[pos].cat_tag
-            val menu = bindingView.productListDropDownMenu
+            val menu = bindingView.dropDownMenu
             val cata = categoryList[pos].cat_name
             val wordtem = pageName
             val top = "/${RegionManager.region}/$wordtem/${if (catId == "0") "" else "$catId-$catName/"}"
 
-            viewModel.trackEvent("click", "28", "3", pos, "16928", category = top, word = cata, content = wordtem)
-            ProductListViewModel.report(
-                ProductListGa4PresetData(
-                    card_module = "3", position = pos,
-                    block_id = "16928",
-                    channel_placement = wordtem, channel_name = cata
+            viewModel.trackEvent("click", "28", "3", pos, "16928", market = top, page = cata, eventCategory = wordtem)
+            TrackingViewModel.reportEvent(
+                ProductListGA4PresetData(
+                    c = "3", d = pos,
+                    e = "16928",
+                    elementName = wordtem, elementTitle = cata
                 )
             )
-            viewModel.updateCategoryPath(
+            viewModel.trackPageView(
                 "/productlist/" + if (!TextUtils.isEmpty(categoryList[pos].cat_tag)) categoryList[pos].cat_tag else "undefined",
                 categoryList[pos].cat_id,
                 categoryList[pos].cat_name,
@@ -525,19 +513,19 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                 categoryList[pos].parent_cate_name
             )
             menu.setTabText(categoryList[pos].cat_name)
-            bindingView.productListDropDownMenu.collapse()
+            bindingView.dropDownMenu.closePopup()
             pageIndex = 0
             hasMore = true
             reloadProducts()
             requestTagData(catTag = categoryList[pos].cat_tag)
         }
-        observeData(viewModel.events().startLoading) {
+        observeData(viewModel.apiClient.secondUtil) {
             if (!BaseActivity.isActivityAlive(this) || !isLoading) {
                 return@observeData
             }
             bindingView.emptyView.startLoading(false)
         }
-        observeData(viewModel.events().stopLoading) {
+        observeData(viewModel.apiClient.firstUtil) {
             if (!BaseActivity.isActivityAlive(this) || !isLoading) {
                 return@observeData
             }
@@ -548,12 +536,12 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
         bindingView.emptyView.setOnErrorReloadButtonClick(this)
         // An error hides the menu and the list. onErrorButtonClick shows them again before
         // reloading.
-        observeData(viewModel.events().error) {
-            bindingView.productListDropDownMenu.visibility = View.INVISIBLE
+        observeData(viewModel.apiClient.thirdUtil) {
+            bindingView.dropDownMenu.visibility = View.INVISIBLE
             bindingView.recyclerView.visibility = View.INVISIBLE
             bindingView.emptyView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
         }
-        observeData(viewModel.compareButtonData) {
+        observeData(viewModel.compareLiveData) {
             // The compare bar is shown and tracked only when data is present; otherwise it is
             // removed from layout.
             if (isNotEmpty(it)) {
@@ -561,11 +549,11 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                 bindingView.container.visibility = View.VISIBLE
                 val word = pageName + "_" + catTag
 
-                ProductListViewModel.report(
-                    ProductListGa4PresetData(
-                        event_name = "expose", page_name = "167", card_module = "2", position = 0,
-                        block_id = "34466",
-                        channel_placement = "compare", first_tab = word
+                TrackingViewModel.reportEvent(
+                    ProductListGA4PresetData(
+                        eventName = "expose", b = "167", c = "2", d = 0,
+                        e = "34466",
+                        elementName = "compare", c1 = word
                     )
                 )
             } else {
@@ -573,7 +561,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
             }
         }
 
-        observeData(viewModel.productList) {
+        observeData(viewModel.productLiveData) {
             val t1 = SystemClock.elapsedRealtime()
             Logger.log("RENDER - TIME", "ProductListActivity----->$t1")
             if (it?.data != null) {
@@ -583,7 +571,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                 if (RegionManager.isNotRussian()) {
                     // Non-Russian regions use the expandable tree; the Russian region uses the
                     // flat categoryList instead.
-                    categoryAdapter.selectedKeyword = catId
+                    categoryAdapter.setSelectedKeyword(catId)
                     if (it.data.allCategories_level != null && it.data.allCategories_level.size > 0) {
                         buildCategoryTree(it.data.allCategories_level)
                     }
@@ -599,7 +587,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                     if (firstCategoryInit) {
                         firstCategoryInit = false
                         categoryList.find { category -> catId == category.cat_id }?.let { category ->
-                            bindingView.productListDropDownMenu.setTabTitle(category.cat_name)
+                            bindingView.dropDownMenu.setTabTextAt(category.cat_name)
                         }
                     }
                 }
@@ -630,7 +618,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                 }
             }
         }
-        observeData(viewModel.loadTime) { time ->
+        observeData(viewModel.loadTimeLiveData) { time ->
             time?.let { onLoadDataTime(time) }
         }
     }
@@ -642,12 +630,12 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
         tag: String?
     ) {
         setTitle(label)
-        bindingView.productListDropDownMenu.setTabText(label)
-        bindingView.productListDropDownMenu.collapse()
+        bindingView.dropDownMenu.setTabText(label ?: "")
+        bindingView.dropDownMenu.closePopup()
         // A null id falls back to "0", meaning all products.
         catId = id ?: "0"
         catName = name ?: ""
-        categoryAdapter.selectedKeyword = catId
+        categoryAdapter.setSelectedKeyword(catId)
 
         pageIndex = 0
         hasMore = true
@@ -660,11 +648,11 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
     }
 
     private fun trackSubcategoryClick(name: String?) {
-        ProductListViewModel.report(
-            ProductListGa4PresetData(
+        TrackingViewModel.reportEvent(
+            ProductListGA4PresetData(
                 "click", "click", pageName, "subcategory", 0,
                 "16719",
-                channel_placement = "subcategory", channel_name = name
+                elementName = "subcategory", elementTitle = name
             )
         )
     }
@@ -675,16 +663,16 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
     }
 
     private fun requestTagData(catTag: String) {
-        viewModel.loadTagData(catTag)
+        viewModel.loadCompareButton(catTag)
     }
 
     private fun updateCategoryMenu(id: String, name: String) {
         // When a parent category came with the route, auto-expand stays on it (set in initView)
         // and is not moved here.
         if (TextUtils.isEmpty(mParentCatId)) {
-            categoryAdapter.autoExpandKeyword = id
+            categoryAdapter.setAutoExpandKeyword(id)
         }
-        bindingView.productListDropDownMenu.setTabTitle(name)
+        bindingView.dropDownMenu.setTabTextAt(name)
     }
 
     /**
@@ -733,10 +721,10 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
         // built, which is the sort list.
         listExposureHelper = ListExposureHelper(
             listView,
-            exposureData = categoryList,
-            clickListener = object : CategoryClickListener {
+            dataList = categoryList,
+            callback = object : CategoryClickListener {
                 override fun onCategoryClick(info: AllCategoriesBean, position: Int) {
-                    viewModel.trackTag(info.cat_name, "tag")
+                    viewModel.trackExpose(info.cat_name, "tag")
                 }
             }
         )
@@ -781,19 +769,19 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                 // button is pressed.
                 R.id.checkbox_in_stock -> {
                     inStockChecked = !inStockChecked
-                    viewModel.toggleFilter(inStockChecked, view as RadioButton)
+                    viewModel.setRadioChecked(inStockChecked, view as RadioButton)
                 }
 
                 R.id.checkbox_on_sale -> {
                     onSaleChecked = !onSaleChecked
-                    viewModel.toggleFilter(onSaleChecked, view as RadioButton)
+                    viewModel.setRadioChecked(onSaleChecked, view as RadioButton)
                 }
 
                 R.id.item -> {
                     pageIndex = 0
                     hasMore = true
                     reloadProducts()
-                    bindingView.productListDropDownMenu.collapse()
+                    bindingView.dropDownMenu.closePopup()
                     val sb = StringBuilder()
                     if (onSaleChecked) {
                         sb.append("on_sale/")
@@ -809,30 +797,30 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
                     val name = sb.toString()
                     val path =
                         "/${RegionManager.region}/${pageName}/${if (catId == "0") "" else catId + "-" + catName + "/"}"
-                    viewModel.trackEvent("click", "28", "4", 0, "16929", category = path, content = name)
+                    viewModel.trackEvent("click", "28", "4", 0, "16929", market = path, eventCategory = name)
 
                     val word = sb.toString()
                     val wordtem = pageName
-                    ProductListViewModel.report(
-                        ProductListGa4PresetData(
+                    TrackingViewModel.reportEvent(
+                        ProductListGA4PresetData(
                             "click", "click", wordtem, "tag", 0,
                             "16719",
-                            channel_placement = "tag", channel_name = word
+                            elementName = "tag", elementTitle = word
                         )
                     )
                 }
 
                 R.id.tv_product_tag -> {
-                    val compareButtonData = viewModel.compareButtonData.value
+                    val compareButtonData = viewModel.compareLiveData.value
                     // Launches only when a target URL is present.
                     if (isNotEmpty(compareButtonData?.gotoURL)) {
-                        WebActivity.launch(this, viewModel.compareButtonData.value!!.gotoURL)
+                        WebActivity.launch(this, viewModel.compareLiveData.value!!.gotoURL)
                         val word = pageName + "_" + catTag
-                        ProductListViewModel.report(
-                            ProductListGa4PresetData(
-                                page_name = "167", card_module = "2", position = 0,
-                                block_id = "34467",
-                                channel_placement = "compare", first_tab = word
+                        TrackingViewModel.reportEvent(
+                            ProductListGA4PresetData(
+                                b = "167", c = "2", d = 0,
+                                e = "34467",
+                                elementName = "compare", c1 = word
                             )
                         )
                     }
@@ -845,7 +833,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
      * This restores what the error observer hid.
      */
     override fun onErrorButtonClick() {
-        bindingView.productListDropDownMenu.visibility = View.VISIBLE
+        bindingView.dropDownMenu.visibility = View.VISIBLE
         bindingView.recyclerView.visibility = View.VISIBLE
         reloadProducts()
     }
@@ -863,9 +851,9 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
             "0",
             1,
             "2864",
-            category = "/" + RegionManager.region + "/" + pageName + "/" + (if (TextUtils.isEmpty(catId) || catId == "0") "" else "$catId-$catName/")
+            market = "/" + RegionManager.region + "/" + pageName + "/" + (if (TextUtils.isEmpty(catId) || catId == "0") "" else "$catId-$catName/")
         )
-        viewModel.updateCategoryPath(
+        viewModel.trackPageView(
             "/$pageName",
             catId,
             catName,

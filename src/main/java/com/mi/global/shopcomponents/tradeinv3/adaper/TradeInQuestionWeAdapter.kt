@@ -24,7 +24,7 @@ import app.util3.CountryConfig
 import shop.binding.FrameImageBinding
 import shop.binding.TradeInLayoutBinding
 import app.dialog.TradeInInfoDialog
-import drawable.DrawableRes
+import colorres.DrawableRes
 import imageloading.ImageLoader
 import imageloading.ImageOptions
 import app.locale.RegionManager
@@ -33,7 +33,7 @@ import tradein.adapter.AnswerAdapter
 import app.ui.AccessibilityHelper
 import app.ui.ElementUrls
 import viewutil.SafeClickListener
-import widget.ViewHelper
+import viewutil.ViewHelper
 
 class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>() {
 
@@ -110,10 +110,10 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
                     childSelectionListener?.invoke(selectedAnswers)
                 }
             }
-            binding.ivInfoTradeInV3ItemQuestion.isVisible = !er.infocards.isNullOrEmpty()
-            binding.ivInfoTradeInV3ItemQuestion.setOnClickListener(object : SafeClickListener() {
+            binding.imageView.isVisible = !er.infocards.isNullOrEmpty()
+            binding.imageView.setOnClickListener(object : SafeClickListener() {
                 override fun onSafeClick(v: View) {
-                    val ctx = binding.ivInfoTradeInV3ItemQuestion.context
+                    val ctx = binding.imageView.context
                     TradeInInfoDialog(ctx, er).show()
                 }
             })
@@ -123,9 +123,9 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
             // Extras are indexed after the questions. With 3 questions, position 4 maps to extra
             // 1.
             binding.titleText.text = extra.name
-            binding.ivQuestionInfoTradeInV3We.setOnClickListener(object : SafeClickListener() {
+            binding.imageEnd.setOnClickListener(object : SafeClickListener() {
                 override fun onSafeClick(v: View) {
-                    val ctx = binding.ivQuestionInfoTradeInV3We.context
+                    val ctx = binding.imageEnd.context
                     // The dialog takes a question item, so the extra's info is wrapped as its
                     // single info card with blank fields.
                     val infoCard = RespTradeInInfoCardItemER(extra.info, null)
@@ -139,8 +139,8 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
 
             // Recycled views keep old icons, so the check state is restored from selectedIds on
             // every bind.
-            binding.ivCheckItemTradeInV3WeQuestion.refreshCheckIcon(selectedIds.contains(extra.id))
-            binding.ivCheckItemTradeInV3WeQuestion.setOnClickListener(object : SafeClickListener() {
+            binding.imageStart.refreshCheckIcon(selectedIds.contains(extra.id))
+            binding.imageStart.setOnClickListener(object : SafeClickListener() {
                 override fun onSafeClick(v: View) {
                     // An id is added only when absent, so selectedIds holds each id at most once.
                     if (selectedIds.contains(extra.id)) {
@@ -148,12 +148,12 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
                     } else {
                         selectedIds.add(extra.id)
                     }
-                    binding.ivCheckItemTradeInV3WeQuestion.refreshCheckIcon(selectedIds.contains(extra.id))
+                    binding.imageStart.refreshCheckIcon(selectedIds.contains(extra.id))
                     // isSelected follows the same membership as the icon.
-                    binding.ivCheckItemTradeInV3WeQuestion.isSelected = selectedIds.contains(extra.id)
+                    binding.imageStart.isSelected = selectedIds.contains(extra.id)
                 }
             })
-            AccessibilityHelper.setCheckableRole(binding.ivCheckItemTradeInV3WeQuestion, true)
+            AccessibilityHelper.setCheckableRole(binding.imageStart, true)
         }
     }
 
@@ -178,11 +178,11 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
         // Any other type, including -1, gets the question layout.
         if (viewType == 1) {
             val binding = FrameImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            ViewHelper.prepareInfoIcon(binding.ivQuestionInfoTradeInV3We)
+            ViewHelper.expandTouchArea(binding.imageEnd)
             return BaseBindingViewHolder<FrameImageBinding>(binding)
         } else {
             val binding = TradeInLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            ViewHelper.prepareInfoIcon(binding.ivInfoTradeInV3ItemQuestion)
+            ViewHelper.expandTouchArea(binding.imageView)
             return BaseBindingViewHolder<TradeInLayoutBinding>(binding)
         }
     }
@@ -218,7 +218,7 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
         override fun convert(helper: BaseViewHolder, item: String) {
             val image = helper.getView<ImageView>(ShopComponentIds.ivQuestionPic)
             val options = ImageOptions().placeholder(DrawableRes.defaultImage).error(DrawableRes.defaultImage)
-            ImageLoader.getInstance().display(ElementUrls.toImageUrl(item), image, options)
+            ImageLoader.getInstance().display(ElementUrls.toUrl(item), image, options)
             // layoutPosition is zero-based, so +1 gives a picture number starting at 1.
             image.contentDescription = image.context.getString(StringRes.questionPicDescription, helper.layoutPosition + 1)
         }

@@ -17,16 +17,15 @@ import com.mi.global.shopcomponents.ShopDrawableId
 import com.mi.global.shopcomponents.ShopLayoutId
 import com.mi.global.shopcomponents.ShopResourceId
 import com.mi.global.shopcomponents.activity.BaseBridgeActivity
-import com.mi.global.shopcomponents.util.ShopUtils
-import com.mi.global.shopcomponents.widget.BaseViewPager
+import com.mi.global.shopcomponents.util.StatusBarUtil
 import com.mi.global.shopcomponents.widget.vpi.CirclePageIndicator
-import screen.ScreenHelper
+import com.mi.util.ScreenInfo
 
 /**
  * Full-screen guide of four swipeable images; only the skip button leaves it.
  */
 class ZalbeLorGuideActivity : BaseBridgeActivity() {
-    lateinit var pager: BaseViewPager
+    lateinit var pager: ViewPager
     lateinit var indicator: CirclePageIndicator
     lateinit var tv_skip: TextView
 
@@ -43,7 +42,7 @@ class ZalbeLorGuideActivity : BaseBridgeActivity() {
         indicator.setRealCount(pager.adapter?.count ?: 0)
         indicator.isCentered = true
         // The 4dp radius scaled to pixels, e.g. 12px at density 3.
-        indicator.setRadius(4 * ScreenHelper.getInstance().density)
+        indicator.setRadius(4 * ScreenInfo.getInstance().density)
         indicator.pageColor = 0x00000000
         // -0x1 is 0xFFFFFFFF, opaque white; unselected pages stay fully transparent.
         indicator.fillColor = -0x1
@@ -88,7 +87,7 @@ class ZalbeLorGuideActivity : BaseBridgeActivity() {
                     View.SYSTEM_UI_FLAG_IMMERSIVE
 
         setContentView(ShopLayoutId.activity_photo_game_guide)
-        ShopUtils.setupActivity(this)
+        StatusBarUtil.setTransparentStatusBar(window)
         initView()
     }
 

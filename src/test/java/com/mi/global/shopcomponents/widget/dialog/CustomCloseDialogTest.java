@@ -38,7 +38,7 @@ public class CustomCloseDialogTest {
         assertEquals(View.GONE, shown.findViewById(R.id.custom_close_dialog_title).getVisibility());
         TextView confirm = shown.findViewById(R.id.custom_close_dialog_positive);
         // An empty button text keeps the layout's label.
-        assertEquals("Ok", confirm.getText().toString());
+        assertEquals(confirm.getContext().getString(R.string.ok), confirm.getText().toString());
 
         confirm.performClick();
 

@@ -27,7 +27,7 @@ import com.xiaomi.elementcell.view.ShadowLayout
 import com.xiaomi.exposure.view.ExposureConstraintLayout
 import app.util3.CountryConfig
 import app.util3.LocaleUtils
-import analytics.productlist.ProductListGa4PresetData
+import analytics.ProductListGA4PresetData
 import imageloading.ImageLoader
 import imageloading.ImageOptions
 import app.ui.AccessibilityHelper
@@ -166,33 +166,28 @@ class ProductListQuickAdapter constructor(
         activity.viewModel.trackEvent(
             "click", "28", "6", i,
             "16931",
-            productName = bean.name, clickContent = "learn_more",
-            productId = bean.id, link = bean.item_link
+            page = bean.name, eventCategory = "learn_more",
+            eventLabel = bean.id, link = bean.item_link
         )
         // itemLink!! cannot fail here, because null or empty links returned above.
-        activity.viewModel.track(
-            ProductListGa4PresetData(
+        activity.viewModel.trackProductEvent(
+            ProductListGA4PresetData(
                 "select_item", "click", "product-list", "card", i, "16719",
-                linkTitle = "",
                 itemName = bean.name,
                 itemCategory = "",
-                productName = bean.name,
                 itemBrand = "",
                 itemVariant = "",
-                creativeName = "card",
-                creativeSlot = "card",
-                promotionName = "",
+                itemListId = "card",
                 index = i,
-                couponName = "",
-                itemTags = activity.gA4SetTag(
+                tag = activity.gA4SetTag(
                     bean.marketing_tags
                 ),
                 itemId = bean.id,
                 productId = bean.id,
-                listName = "",
-                componentType = "card",
-                title = bean.name,
-                itemLink = bean.item_link!!
+                itemListName = "",
+                elementName = "card",
+                elementTitle = bean.name,
+                link = bean.item_link!!
             )
         )
     }
@@ -274,7 +269,7 @@ class ProductListQuickAdapter constructor(
     private fun bindSpecText(holder: BaseViewHolder, bean: ProductList.ProductBean) {
         val specView: CamphorTextView = holder.getView<CamphorTextView>(ShopComponentIds.tv_spec);
         // comb_second_spec may be null. The spec line is hidden when the join yields nothing.
-        val specValue = ProductUtils.joinSpecs(bean.comb_second_spec?.toTypedArray());
+        val specValue = ProductUtils.joinWithSeparators(bean.comb_second_spec?.toTypedArray());
         if (TextUtils.isEmpty(specValue)) {
             specView.visibility = View.GONE;
         } else {
@@ -311,7 +306,7 @@ class ProductListQuickAdapter constructor(
     ) {
         if (tag == null || tag.gift_extend == null) return
         ImageLoader.getInstance().load(
-            ElementUrls.buildUrl(
+            ElementUrls.toUrl(
                 tag.gift_extend.image
             ),
             giftImageView, ImageOptions()

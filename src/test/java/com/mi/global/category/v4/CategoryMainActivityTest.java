@@ -1,0 +1,57 @@
+package com.mi.global.category.v4;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mi.global.home.MiShopApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Host;
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/**
+ * The category page on its own screen (nothing in the app routes to it; it is opened by its
+ * class), against the shop's server (the stand-in): its tabs are the server's categories.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
+public class CategoryMainActivityTest {
+
+    @Test
+    public void showsTheServersCategories() throws Exception {
+        Activity front = new Host().open(CategoryMainActivity.class.getName());
+        assertTrue(String.valueOf(front), front instanceof CategoryMainActivity);
+        View root = front.getWindow().getDecorView();
+        for (int i = 0; i < 300 && !texts(root).contains("TV & Home"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("Phones", "TV & Home", "Audio", "Accessories")));
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,92 @@
+package com.mi.global.product.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mi.global.home.MiShopApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.Host;
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/**
+ * The product line pages, opened by their routes as the store page opens them, against the shop's
+ * server (the stand-in): they show the line's page of the server with its products.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
+public class PhoneActivityTest {
+
+    @Test
+    public void phonePageShowsTheLinesProducts() throws Exception {
+        // The store menu's native button: its text, its link and its anchor.
+        ARouter.getInstance().build("/product/phone")
+                .withString("Title", "Phones").withString("Url", "phones").withString("anchor", "")
+                .navigation(Host.app());
+        Activity front = new Host().follow();
+        assertTrue(String.valueOf(front), front instanceof PhoneActivity);
+        View root = front.getWindow().getDecorView();
+        // The line's title and its products' prices, as the server gives them.
+        waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("26,999")));
+        assertTrue(texts(root).toString(), texts(root).contains("Phones"));
+        assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.contains("8,999")));
+    }
+
+    @Test
+    public void allPhonesPageShowsTheLinesProducts() throws Exception {
+        // The phone page's "/phone/" links open the all-phones route with the line's path.
+        Bundle extras = new Bundle();
+        extras.putString("path", "phones");
+        ARouter.getInstance().build("/product/allphone").with(extras).navigation(Host.app());
+        Activity front = new Host().follow();
+        assertTrue(String.valueOf(front), front instanceof AllPhonesActivity);
+        View root = front.getWindow().getDecorView();
+        waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("69,999")));
+        assertTrue(texts(root).toString(), texts(root).contains("Phones"));
+    }
+
+    @Test
+    public void phonePageWithoutAPageCodeCloses() throws Exception {
+        ARouter.getInstance().build("/product/phone").withString("Url", "").navigation(Host.app());
+        Activity front = new Host().follow();
+        assertTrue(String.valueOf(front), front instanceof PhoneActivity && front.isFinishing());
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper until the server's answer is shown. */
+    static void waitFor(View root, BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 300 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("shown: " + texts(root), shown.getAsBoolean());
+    }
+}

@@ -1,0 +1,113 @@
+package com.mi.global.product.ui.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mi.global.home.MiShopApp;
+import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.Host;
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/**
+ * The product list, opened by its route, against the shop's server (the stand-in): it shows the
+ * server's products with their prices, the sort menu asks the server again in the chosen order,
+ * and a tapped card opens the product's page.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
+public class ProductListActivityTest {
+
+    @Test
+    public void showsTheServersProductsAndSortsThemByPrice() throws Exception {
+        Activity front = new Host().open("/product/list");
+        assertTrue(String.valueOf(front), front instanceof ProductListActivity);
+        View root = front.getWindow().getDecorView();
+        waitFor(root, () -> names(front).contains("Nova Phone 13 Pro 12GB+256GB Black"));
+        assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.contains("26,999")));
+
+        // The sort menu: its third option is "price: low to high".
+        ListView sort = findSortList(root);
+        assertEquals(front.getString(R.string.product_list_sort_price_up), ((TextView) sort.getAdapter().getView(2, null, sort)).getText());
+        sort.performItemClick(null, 2, 2);
+        waitFor(root, () -> !names(front).isEmpty() && names(front).get(0).equals("USB-C Cable 1m"));
+
+        // A tapped card opens the product's page of the server in the web screen.
+        RecyclerView list = front.findViewById(R.id.shopListRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ConnectionHelper.getProductUrl("usb-c-cable"), next.getStringExtra("url"));
+    }
+
+    /** The product names of the list, top to bottom. */
+    private static List<String> names(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (String t : texts(activity.findViewById(R.id.shopListRecyclerView))) {
+            if (t.matches(".*[A-Za-z].*") && !t.contains("\u20b9")) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    private static ListView findSortList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findSortList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper until the server's answer is shown. */
+    private static void waitFor(View root, BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 300 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("shown: " + texts(root), shown.getAsBoolean());
+    }
+}

@@ -1,0 +1,197 @@
+package com.mi.global.shopcomponents.cartv3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mi.global.shopcomponents.R;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.cart.model.CartAddResult;
+import com.mi.global.shopcomponents.cartv3.bean.CartData;
+import com.mi.global.shopcomponents.cartv3.bean.CartGroupUnitsInfo;
+import com.mi.global.shopcomponents.request.Reply;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
+import com.mi.global.shopcomponents.webview.WebCookieUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import app.shop.request.ApiRequest2;
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/**
+ * The grouped cart screen (every country but India) against the shop's server (the stand-in in
+ * stubs/server): it shows the cart the server computed, and its count, selection, removal and
+ * checkout go through the server.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
+public class ShoppingCartActivityV3Test {
+
+    private static final String BUDS = "Pulse Buds 5 Black";
+    private static final String CABLE = "USB-C Cable 1m";
+
+    private ShoppingCartActivityV3 activity;
+
+    @Before
+    public void signInWithACart() {
+        CartKoin.start();
+        WebCookieUtil.clearAll();
+        WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "cart3-" + UUID.randomUUID(), "token", "security");
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600301", "", "cart", "", ""), CartAddResult.class);
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600402", "", "cart", "", ""), CartAddResult.class);
+    }
+
+    @After
+    public void stopKoin() {
+        CartKoin.stop();
+    }
+
+    private static <T> T get(String url, Class<T> type) {
+        Reply<T> reply = new Reply<>();
+        return reply.send(new ApiRequest2<>(url, type, reply));
+    }
+
+    /**
+     * Opens the cart as the app does and waits for the server's cart and total, and for the
+     * shop's service notes that load after them.
+     */
+    private View open() throws Exception {
+        activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains(BUDS) && texts(root).contains(CABLE) && total().contains("3298")
+                && texts(root).contains("Shopping with us"));
+        return root;
+    }
+
+    @Test
+    public void showsTheServersCart() throws Exception {
+        View root = open();
+        assertTrue(texts(row(BUDS)).contains("Pulse Buds 5 Black"));
+        assertTrue(texts(root).toString(), texts(root).contains(activity.getString(R.string.cartv3_order_summary)));
+    }
+
+    @Test
+    public void plusCountsOneMoreAtTheServer() throws Exception {
+        open();
+        advance(2000); // the stepper takes no second tap within a second
+        row(CABLE).findViewById(R.id.linearImageTwo).performClick();
+        waitFor(() -> unit(CABLE).getNum() == 2 && total().contains("3597"));
+    }
+
+    @Test
+    public void unselectingAProductTakesItOutOfTheTotal() throws Exception {
+        open();
+        row(BUDS).findViewById(R.id.W6).performClick();
+        waitFor(() -> unit(BUDS).getControlInfo().getSelStatus() == 0 && !total().contains("3298"));
+        String serverTotal = get(ConnectionHelper.getCartV4ListUrl(), CartData.class).getData().getOrderSummary().getTotalAmount();
+        assertTrue(total() + " / " + serverTotal, total().contains(serverTotal.replaceAll("\\.0+$", "")));
+    }
+
+    @Test
+    public void longPressRemovesTheProduct() throws Exception {
+        View root = open();
+        row(CABLE).performLongClick();
+        waitFor(() -> serverUnits().size() == 1 && !texts(root).contains(CABLE));
+        assertEquals(BUDS, serverUnits().get(0).getItemInfo().getName());
+    }
+
+    @Test
+    public void checkoutOpensTheCheckoutPage() throws Exception {
+        open();
+        activity.findViewById(R.id.checkoutButton).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(ConnectionHelper.getCheckoutUrl()));
+    }
+
+    /** The digits of the total at the bottom (e.g. "329800" for 3,298.00). */
+    private String total() {
+        return ((TextView) activity.findViewById(R.id.checkablePrice)).getText().toString().replaceAll("[^0-9]", "");
+    }
+
+    private static List<CartGroupUnitsInfo> serverUnits() {
+        CartData cart = get(ConnectionHelper.getCartV4ListUrl(), CartData.class);
+        return cart.getData().getGroup().get(0).getUnits();
+    }
+
+    private static CartGroupUnitsInfo unit(String name) {
+        for (CartGroupUnitsInfo u : serverUnits()) {
+            if (name.equals(u.getItemInfo().getName())) {
+                return u;
+            }
+        }
+        throw new AssertionError("not in the server's cart: " + name);
+    }
+
+    /** The shown product row whose name is the given one (inside its group's list). */
+    private View row(String name) {
+        List<View> rows = new ArrayList<>();
+        collectRows(activity.findViewById(R.id.cartRecyclerView), rows);
+        for (View r : rows) {
+            if (texts(r).contains(name)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static void collectRows(View v, List<View> out) {
+        if (v.getId() == R.id.exposureRecyclerList) {
+            ViewGroup list = (ViewGroup) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                out.add(list.getChildAt(i));
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectRows(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper (its clock too: the cart waits out quick taps) until shown holds. */
+    private void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            advance(100);
+            Thread.sleep(50);
+        }
+        advance(100);
+        assertTrue("shown: " + (activity == null ? "" : texts(activity.getWindow().getDecorView())), shown.getAsBoolean());
+    }
+}

@@ -1,0 +1,73 @@
+package com.mi.global.user.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mi.global.home.MiShopApp;
+import com.mi.global.shop.R;
+import com.mi.util.Device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Host;
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/**
+ * The settings screen (route /user/setting, as the account page opens it) lists its rows; its
+ * About row opens the About screen with the app's version.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
+public class SettingAndAboutTest {
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    @Test
+    public void theAboutRowOpensAboutWithTheVersion() throws Exception {
+        Host host = new Host();
+        Activity settings = host.open("/user/setting");
+        assertTrue(String.valueOf(settings), settings instanceof SettingActivity);
+        RecyclerView list = settings.findViewById(R.id.analyticsList);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains(settings.getString(R.string.about)));
+        assertTrue(shown.toString(), shown.contains("V" + Device.APP_VERSION_STRING));
+
+        rowWithText(list, settings.getString(R.string.about)).performClick();
+        Activity about = host.follow();
+        assertTrue(String.valueOf(about), about instanceof AboutActivity);
+        List<String> aboutTexts = texts(about.getWindow().getDecorView());
+        assertTrue(aboutTexts.toString(), aboutTexts.contains(about.getString(R.string.versionFormat, Device.appVersion)));
+    }
+}

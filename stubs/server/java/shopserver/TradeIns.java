@@ -1,0 +1,255 @@
+/*
+ * Part of the stand-in for the shop's server (see ShopServer): the trade-in calls of the cart's
+ * trade-in steps (ConnectionHelper's tradein/... addresses, read by tradein.TradeInViewModel and
+ * TradeInV3IdViewModel): the device categories and brands, the models of a brand, the questions
+ * about the device, the price quote computed from the answers, and putting a quote on a cart
+ * unit. The devices, prices and questions come from the catalogue's "tradeIn" section.
+ */
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class TradeIns {
+
+    /** A quote the server gave: its value and the bonus choices that go with it. */
+    static final class Quote {
+        final String id;
+        final long offered;
+        final List<Catalogue.TradeIn.Bonus> bonuses;
+
+        Quote(String id, long offered, List<Catalogue.TradeIn.Bonus> bonuses) {
+            this.id = id;
+            this.offered = offered;
+            this.bonuses = bonuses;
+        }
+    }
+
+    private final Catalogue.TradeIn t;
+    private final Map<String, Quote> quotes = new HashMap<>();
+    /** The quote put on each cart unit, by shopper and unit id. */
+    private final Map<String, Quote> applied = new HashMap<>();
+    private int nextQuote = 1;
+
+    TradeIns(Catalogue catalogue) {
+        this.t = catalogue.tradeIn;
+    }
+
+    /** The answer to a trade-in call, or null when it is none. */
+    synchronized JsonObject answer(Req r) throws Shop.ShopError {
+        if (t == null) {
+            return null;
+        }
+        switch (r.route) {
+            case "app/tradein/imei":
+                return J.ok(categories());
+            case "app/tradein/imei/check":
+                return J.ok(models(r.param("category_key"), r.param("brand_id"), r));
+            case "app/tradein/imei/submit":
+                return J.ok(questions(r.param("model_s_id")));
+            case "app/tradein/pricequote":
+                return J.ok(quote(r.param("grading_form_result")));
+            case "app/tradein/cart":
+                if ("update_trade_in_info".equals(r.param("action"))) {
+                    apply(r);
+                    return J.ok(new JsonObject());
+                }
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject categories() {
+        JsonArray list = new JsonArray();
+        for (Catalogue.TradeIn.Category c : t.categories) {
+            JsonArray brands = new JsonArray();
+            for (Catalogue.TradeIn.Brand b : c.brands) {
+                brands.add(J.obj("id", b.id, "name", b.name, "image_url", ""));
+            }
+            list.add(J.obj("category_key", c.key, "name", c.name, "image_url", "", "brand_list", brands));
+        }
+        return J.obj("third_channel", t.thirdChannel, "category_list", list);
+    }
+
+    private JsonObject models(String category, String brand, Req r) {
+        JsonArray list = new JsonArray();
+        for (Catalogue.TradeIn.Model m : t.models) {
+            if ((!category.isEmpty() && !category.equals(m.category)) || (!brand.isEmpty() && !brand.equals(m.brand))) {
+                continue;
+            }
+            long max = 0;
+            long min = Long.MAX_VALUE;
+            JsonArray storages = new JsonArray();
+            for (Catalogue.TradeIn.Storage s : m.storages) {
+                max = Math.max(max, s.price);
+                min = Math.min(min, s.price);
+                storages.add(J.obj("key", s.key, "value", s.value));
+            }
+            list.add(J.obj("id", m.id, "name", m.name, "s_id", m.sId,
+                    "picture_url", m.image == null ? "" : r.base + "/img/" + m.image,
+                    "max_price", String.valueOf(max), "min_price", String.valueOf(m.storages.isEmpty() ? 0 : min),
+                    "storages", storages));
+        }
+        return J.obj("count", list.size(), "third_channel", t.thirdChannel, "list", list);
+    }
+
+    private JsonObject questions(String modelSId) throws Shop.ShopError {
+        if (model(modelSId, null) == null) {
+            throw new Shop.ShopError(404, "No such device: " + modelSId);
+        }
+        JsonArray questions = new JsonArray();
+        for (Catalogue.TradeIn.Question q : t.questions) {
+            JsonArray answers = new JsonArray();
+            for (Catalogue.TradeIn.Answer a : q.answers) {
+                answers.add(J.obj("id", a.id, "s_id", a.sId, "name", a.name));
+            }
+            JsonObject item = J.obj("id", q.id, "s_id", q.sId, "name", q.name, "answers", answers,
+                    "question_type", q.type, "requirement_type", q.requirement);
+            if (q.info != null) {
+                item.add("infocards", J.arr(J.obj("text", q.info, "images", new JsonArray())));
+            }
+            questions.add(item);
+        }
+        JsonArray extras = new JsonArray();
+        for (Catalogue.TradeIn.Extra e : t.extras) {
+            extras.add(J.obj("id", e.id, "name", e.name, "type", e.type, "info", e.info));
+        }
+        return J.obj("questions", questions, "extras", extras);
+    }
+
+    /**
+     * Values the device of a grading form: the storage's price less the percentages of the chosen
+     * answers (at most all of it), plus the extras ticked. Every required question needs an answer.
+     */
+    private JsonObject quote(String form) throws Shop.ShopError {
+        JsonObject f;
+        try {
+            f = JsonParser.parseString(form).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Shop.ShopError(400, "No grading form");
+        }
+        Catalogue.TradeIn.Model m = model(str(f, "model_s_id"), str(f, "model_id"));
+        if (m == null) {
+            throw new Shop.ShopError(404, "No such device");
+        }
+        String storageKey = f.has("storage") ? str(f.getAsJsonObject("storage"), "key") : str(f, "detail_id");
+        Catalogue.TradeIn.Storage storage = null;
+        for (Catalogue.TradeIn.Storage s : m.storages) {
+            if (s.key.equals(storageKey)) {
+                storage = s;
+            }
+        }
+        if (storage == null) {
+            throw new Shop.ShopError(400, "Choose the storage of the device");
+        }
+        Set<String> chosen = new HashSet<>();
+        chosen.addAll(values(f, "answers"));
+        chosen.addAll(values(f, "answers_string"));
+        int deduct = 0;
+        for (Catalogue.TradeIn.Question q : t.questions) {
+            boolean answered = false;
+            for (Catalogue.TradeIn.Answer a : q.answers) {
+                if (chosen.contains(a.id) || chosen.contains(a.sId)) {
+                    answered = true;
+                    deduct += a.deduct;
+                }
+            }
+            if (!answered && "required".equals(q.requirement)) {
+                throw new Shop.ShopError(400, "Answer: " + q.name);
+            }
+        }
+        long evaluated = storage.price * (100 - Math.min(deduct, 100)) / 100;
+        boolean eligible = evaluated > 0;
+        long extras = 0;
+        Set<String> ticked = new HashSet<>(values(f, "extras"));
+        for (Catalogue.TradeIn.Extra e : t.extras) {
+            if (eligible && ticked.contains(e.id)) {
+                extras += e.amount;
+            }
+        }
+        long offered = evaluated + extras;
+        String id = "TQ" + (nextQuote++);
+        List<Catalogue.TradeIn.Bonus> bonuses = eligible ? t.bonuses : new ArrayList<>();
+        quotes.put(id, new Quote(id, offered, bonuses));
+        JsonArray bonusList = new JsonArray();
+        long bestBonus = 0;
+        for (Catalogue.TradeIn.Bonus b : bonuses) {
+            bestBonus = Math.max(bestBonus, b.amount);
+            bonusList.add(J.obj("bonus_type", b.type, "bonus_incl_vat", String.valueOf(b.amount),
+                    "trade_in_weu_offered_price", String.valueOf(offered + b.amount)));
+        }
+        return J.obj("trade_in_weu_eligible", eligible,
+                "trade_in_weu_offered_price", String.valueOf(offered),
+                "trade_in_weu_old_device_evaluate_price", String.valueOf(evaluated),
+                "trade_in_weu_old_device_bonus_incl_vat", String.valueOf(extras),
+                "trade_in_weu_new_device_bonus_incl_vat", String.valueOf(bestBonus),
+                "trade_in_weu_price_quote_id", id,
+                "trade_in_weu_new_device_bonus_list", bonusList);
+    }
+
+    /** Puts a quote (with the bonus chosen, if any) on a unit of the shopper's cart. */
+    private void apply(Req r) throws Shop.ShopError {
+        Quote q = quotes.get(r.param("trade_in[price_quote_id]"));
+        if (q == null) {
+            throw new Shop.ShopError(404, "No such price quote");
+        }
+        String bonus = r.param("trade_in[bonus_type]");
+        boolean known = bonus.isEmpty();
+        for (Catalogue.TradeIn.Bonus b : q.bonuses) {
+            known |= b.type.equals(bonus);
+        }
+        if (!known || r.param("unit_id").isEmpty()) {
+            throw new Shop.ShopError(400, "This trade-in can't be applied");
+        }
+        applied.put(r.cartKey() + "/" + r.param("unit_id"), q);
+    }
+
+    private Catalogue.TradeIn.Model model(String sId, String id) {
+        for (Catalogue.TradeIn.Model m : t.models) {
+            if ((sId != null && sId.equals(m.sId)) || (id != null && id.equals(m.id))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** The values of an array, or of all the arrays of an object, as strings. */
+    private static List<String> values(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        JsonElement e = o.get(key);
+        if (e == null || e.isJsonNull()) {
+            return out;
+        }
+        List<JsonArray> arrays = new ArrayList<>();
+        if (e.isJsonArray()) {
+            arrays.add(e.getAsJsonArray());
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                if (entry.getValue().isJsonArray()) {
+                    arrays.add(entry.getValue().getAsJsonArray());
+                }
+            }
+        }
+        for (JsonArray a : arrays) {
+            for (JsonElement v : a) {
+                out.add(v.getAsString());
+            }
+        }
+        return out;
+    }
+}
