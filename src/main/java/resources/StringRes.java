@@ -9,6 +9,8 @@ public final class StringRes {
     public static final int location_permission_summary = R.string.location_permission_summary;
     public static final int notification_permission_title = R.string.notification_permission_title;
     public static final int notification_permission_summary = R.string.notification_permission_summary;
+    public static final int recordAudioPermissionTitle = R.string.record_audio_permission_title;
+    public static final int recordAudioPermissionMessage = R.string.record_audio_permission_summary;
     public static final int permission_dialog_title = R.string.permission_dialog_title;
     public static final int cancel = R.string.cancel;
     public static final int go_to_settings = R.string.go_to_settings;

@@ -267,12 +267,15 @@ public abstract class ResourceIds {
     public static int contentArea = R.id.contentArea;
     public static int headerArea = R.id.headerArea;
     public static int itemBottomTrace = R.id.itemBottomTrace;
-    public static int itemExtra = R.id.itemExtra;
-    public static int itemImage = R.id.itemImage;
-    public static int itemNote = R.id.itemNote;
-    public static int itemPrice = R.id.itemPrice;
-    public static int itemTag = R.id.itemTag;
-    public static int itemTitle = R.id.itemTitle;
+    // The goods cell's views (element_item_goods_element, GoodsElementLayout) as BannerLayouts
+    // names them: the gift badge, the image, the struck original price under the price, the price
+    // prefix before it and the button text beside it.
+    public static int itemExtra = R.id.gift;
+    public static int itemImage = R.id.image;
+    public static int itemNote = R.id.originPriceText;
+    public static int itemPrice = R.id.priceText;
+    public static int itemTag = R.id.pricePreText;
+    public static int itemTitle = R.id.learnMore;
 
     // View ids of the element cells (com.xiaomi.adapter).
     public static int navIcon = R.id.navIcon;

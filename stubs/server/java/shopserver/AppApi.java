@@ -199,12 +199,13 @@ final class AppApi {
         JsonObject title = J.obj("name", "store-title", "style", 1, "title", c.title, "subtitle", c.description,
                 "buttons", J.arr(J.obj("text", "View all", "type", "native", "gotoUrl", categoryUrl(r, c))));
         layouts.add(layout(100 + c.id, 1, J.arr(title)));
-        // Module styles of the layout code: 5 is a two-column grid of four or more, 13 two
-        // equal columns, 1 a single full-width cell.
-        int style = products.size() >= 4 ? 5 : products.size() >= 2 ? 13 : 1;
+        // Module styles of the layout code: 3 is a full-width first cell over two columns, 13
+        // two equal columns, 1 a single full-width cell. A goods cell shows its name (the
+        // element's subtitle) only when full-width; the narrow ones show image, price and button.
+        int style = products.size() >= 3 ? 3 : products.size() == 2 ? 13 : 1;
         JsonArray goods = new JsonArray();
         for (Catalogue.Product p : products) {
-            goods.add(J.obj("name", "store-goods", "style", style, "title", p.shortName, "subtitle", p.brief,
+            goods.add(J.obj("name", "store-goods", "style", style, "title", p.shortName, "subtitle", p.shortName,
                     "images", J.arr(image(r, p)), "goods", J.arr(goodsInfo(r, p, c)),
                     "buttons", J.arr(button(r, "Buy now", p))));
         }

@@ -297,6 +297,7 @@ class TrackEvent private constructor() {
         private var moduleName: String? = null
         private var position: Int? = null
         private var trackId: String? = null
+        private var elementId: String? = null
         private var localeInfo: String? = null
 
         fun setEventName(value: String?): Builder = apply { eventName = value }
@@ -305,6 +306,7 @@ class TrackEvent private constructor() {
         fun setModuleName(value: String?): Builder = apply { moduleName = value }
         fun setPosition(value: Int?): Builder = apply { position = value }
         fun setTrackId(value: String?): Builder = apply { trackId = value }
+        fun setElementId(value: String?): Builder = apply { elementId = value }
         fun setLocaleInfo(value: String?): Builder = apply { localeInfo = value }
 
         fun build(): TrackEvent {
@@ -401,6 +403,8 @@ class TrackEvent private constructor() {
                 event.params["position"] = position
             if (null != trackId)
                 event.params["track_id"] = trackId
+            if (null != elementId)
+                event.params["element_id"] = elementId
             if (null != localeInfo)
                 event.params["locale_info"] = localeInfo
             if (null != link)

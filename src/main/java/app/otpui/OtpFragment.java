@@ -29,12 +29,12 @@ import app.res3.PaymentSession;
 import app.res3.StringIds;
 
 import app.listener.OtpListener;
-import app.viewmodel.OtpViewModel;
+import otp.OtpViewModel;
 
 import net.calnero.paytm.nativesdk.Utils.e_2;
 import net.calnero.paytm.nativesdk.Utils.f_2;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows the formatted payment amount and an OTP area, and acts as the OtpListener its own view
@@ -165,9 +165,9 @@ public class OtpFragment extends Fragment implements OtpListener {
     public void hideOtpView() {
         // Only when an OTP view exists is it removed and the root frame hidden.
         if (otpView != null) {
-            getFragmentManager().n()
-                    .r(otpView)
-                    .i();
+            getFragmentManager().beginTransaction()
+                    .remove(otpView)
+                    .commit();
             binding.rootFrame.setVisibility(View.GONE);
         }
 
@@ -198,7 +198,7 @@ public class OtpFragment extends Fragment implements OtpListener {
         filter.addAction("UNCHECK_VIEWS_ACTION_FILTER");
 
         // Registered on the application context rather than the activity.
-        LocalBroadcast.getInstance(getContext().getApplicationContext()).registerReceiver(uncheckReceiver,
+        LocalBroadcastManager.getInstance(getContext().getApplicationContext()).registerReceiver(uncheckReceiver,
                 filter);
     }
 

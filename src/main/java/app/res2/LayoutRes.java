@@ -72,6 +72,9 @@ public abstract class LayoutRes {
     public static int checkoutLayout = com.mi.global.shop.R.layout.dialog_notification_authorize;
     public static int fragment_user = com.mi.global.shop.R.layout.fragment_user;
     public static int user_info_edit_select_birthdayt_calendar_dialog = com.mi.global.shop.R.layout.user_info_edit_select_birthdayt_calendar_dialog;
+    /** The user module's web page (UserWebActivity, route /user/web). */
+    public static int userWebLayout = com.mi.global.shop.R.layout.activity_user_web;
+    public static int activity_user_web = com.mi.global.shop.R.layout.activity_user_web;
 
     /** An entry of the user page's order-status strip (devicelist.ItemGridAdapter). */
     public static int itemGrid = R.layout.item_grid_user;

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import fragments.FragmentFactory;
 import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
@@ -60,10 +61,15 @@ public class AccountTabTest {
         shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
-    /** The main screen comes back on the page shown last in the process; the next test starts on home. */
+    /**
+     * The main screen comes back on the page shown last in the process and reuses the cached
+     * pages until it is destroyed (which a test's activity never is): the next test starts afresh
+     * on home.
+     */
     @After
     public void backToHome() {
         MainTabActivity.Companion.setCurrentPageId("index");
+        FragmentFactory.getCache().clear();
     }
 
     @Test

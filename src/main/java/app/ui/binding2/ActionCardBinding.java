@@ -65,6 +65,12 @@ public class ActionCardBinding extends ButtonTextBinding {
         }
     }
 
+    /** The layout has no variables: nothing to set. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

@@ -12,7 +12,7 @@ import app.res3.ViewIds;
 
 import net.calnero.paytm.nativesdk.widget.RoboTextView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class BannerTextBinding extends IconTextBinding {
 
@@ -61,8 +61,14 @@ public class BannerTextBinding extends IconTextBinding {
         }
         // No variable feeds the text, so every rebind that reaches here sets it to null.
         if((dirtyFlags & 3L) != 0L) {
-            BindingAdapters.setText(this.text, null);
+            TextViewBindingAdapter.setText(this.text, null);
         }
+    }
+
+    /** The layout has no variables: nothing to set. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 
     @Override

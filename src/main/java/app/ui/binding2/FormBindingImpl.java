@@ -21,8 +21,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import net.calnero.paytm.nativesdk.widget.RoboTextView;
 
-import adapters.CompoundButtonAdapters;
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.res3.AttrIds;
 import app.res3.ViewIds;
@@ -72,17 +72,17 @@ public class FormBindingImpl extends AbstractFormBinding {
         // Field 1 (enabled) drives the checked state of option1Radio, and field 2 (description)
         // drives its text.
         if ((dirtyFlags2 & 194) != 0) {
-            CompoundButtonAdapters.setChecked(this.option1Radio, false);
+            CompoundButtonBindingAdapter.setChecked(this.option1Radio, false);
         }
         if ((dirtyFlags2 & 196) != 0) {
-            TextViewAdapters.setText(this.option1Radio, null);
+            TextViewBindingAdapter.setText(this.option1Radio, null);
         }
         if ((dirtyFlags2 & 193) != 0) {
             // 0 is View.VISIBLE.
             this.messageText.setVisibility(0);
         }
         if ((dirtyFlags2 & 200) != 0) {
-            TextViewAdapters.setText(this.titleText, null);
+            TextViewBindingAdapter.setText(this.titleText, null);
         }
         if ((dirtyFlags2 & 208) != 0) {
             this.helperText.setVisibility(0);
@@ -96,6 +96,12 @@ public class FormBindingImpl extends AbstractFormBinding {
             this.dirtyFlags = 128;
         }
         requestRebind();
+    }
+
+    /** The layout has no variables: nothing to set. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -129,7 +135,7 @@ public class FormBindingImpl extends AbstractFormBinding {
     }
 
     private boolean onChangeDescription(ObservableField description, int fieldId) {
-        if (fieldId == AttrIds._all) {
+        if (fieldId == AttrIds.all) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }
@@ -140,7 +146,7 @@ public class FormBindingImpl extends AbstractFormBinding {
     }
 
     private boolean onChangeSubtitle(ObservableField subtitle, int fieldId) {
-        if (fieldId == AttrIds._all) {
+        if (fieldId == AttrIds.all) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
             }
@@ -151,7 +157,7 @@ public class FormBindingImpl extends AbstractFormBinding {
     }
 
     private boolean onChangeEnabled(ObservableBoolean enabled, int fieldId) {
-        if (fieldId == AttrIds._all) {
+        if (fieldId == AttrIds.all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -162,7 +168,7 @@ public class FormBindingImpl extends AbstractFormBinding {
     }
 
     private boolean onChangeCount(ObservableInt count, int fieldId) {
-        if (fieldId == AttrIds._all) {
+        if (fieldId == AttrIds.all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -173,7 +179,7 @@ public class FormBindingImpl extends AbstractFormBinding {
     }
 
     private boolean onChangeSelected(ObservableInt selected, int fieldId) {
-        if (fieldId == AttrIds._all) {
+        if (fieldId == AttrIds.all) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
             }

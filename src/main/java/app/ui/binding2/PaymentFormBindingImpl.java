@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.res3.AttrIds;
 import app.res3.ViewIds;
 import callback.TextChangedCallback;
@@ -60,7 +60,7 @@ public class PaymentFormBindingImpl extends AbstractPaymentFormBinding implement
     // views
     private final FrameLayout mRootFrameOne;
     private final FrameLayout mRootFrameTwo;
-    private final BindingAdapters.OnTextChanged mCallback;
+    private final TextViewBindingAdapter.OnTextChanged mCallback;
     // listeners
     private PaymentFormClickListener mClickListenerImpl;
 
@@ -84,9 +84,9 @@ public class PaymentFormBindingImpl extends AbstractPaymentFormBinding implement
         this.mRootFrameTwo = (FrameLayout) bindings[3];
         this.mRootFrameTwo.setTag(null);
         setRootTag(view);
-        // Assigned before A() so that the bit-4 pass in n() can hand it to setTextWatcher.
+        // Assigned before invalidateAll() so that the bit-4 pass in executeBindings() can hand it to setTextWatcher.
         this.mCallback = new TextChangedCallback(this, 1);
-        A();
+        invalidateAll();
     }
 
     private boolean onChangeViewModel(OtpViewModel otpViewModel, int fieldId) {
@@ -114,12 +114,12 @@ public class PaymentFormBindingImpl extends AbstractPaymentFormBinding implement
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces any pending bits with the full-rebind bit.
             this.mDirtyFlags = 4;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -135,6 +135,15 @@ public class PaymentFormBindingImpl extends AbstractPaymentFormBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (AttrIds.otpViewModel == variableId) {
+            setViewModel((OtpViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(OtpViewModel otpViewModel) {
         // Registering the model in slot 0 makes its notifications set bit 1.
         updateRegistration(0, otpViewModel);
@@ -143,20 +152,20 @@ public class PaymentFormBindingImpl extends AbstractPaymentFormBinding implement
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(AttrIds.otpViewModel);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
     public final void onTextChanged(int callbackId, CharSequence charSequence, int start, int before, int count) {
         OtpViewModel otpViewModel = this.mViewModel;
         if (otpViewModel != null) {
-            Context context = c().getContext();
+            Context context = getRoot().getContext();
             otpViewModel.onOtpChanged(context, charSequence);
         }
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long flags;
         synchronized(this) {
             flags = this.mDirtyFlags;
@@ -185,14 +194,14 @@ public class PaymentFormBindingImpl extends AbstractPaymentFormBinding implement
             ObservableInt visibilityField = otpViewModel != null ? otpViewModel.contentVisibility : null;
             updateRegistration(1, visibilityField);
             if (visibilityField != null) {
-                frameVisibility = visibilityField.h();
+                frameVisibility = visibilityField.get();
             }
         } else {
             listener = null;
         }
         // The text watcher is attached only on a full rebind.
         if ((4 & flags) != 0) {
-            BindingAdapters.setTextWatcher(this.inputEdit, null, this.mCallback, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, this.mCallback, null, null);
         }
         if ((5 & flags) != 0) {
             this.rootRelativeOne.setOnClickListener(listener);
@@ -203,7 +212,7 @@ public class PaymentFormBindingImpl extends AbstractPaymentFormBinding implement
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             boolean pending = this.mDirtyFlags != 0;
             return pending;

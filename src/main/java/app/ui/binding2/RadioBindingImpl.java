@@ -43,6 +43,12 @@ public class RadioBindingImpl extends AbstractRadioBinding {
         requestRebind();
     }
 
+    /** The layout has no variables: nothing to set. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {

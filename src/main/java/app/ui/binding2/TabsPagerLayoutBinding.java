@@ -72,6 +72,12 @@ public class TabsPagerLayoutBinding extends TabsPagerBinding {
         }
     }
 
+    /** The layout has no variables: nothing to set. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

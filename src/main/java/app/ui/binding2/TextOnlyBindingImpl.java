@@ -48,6 +48,12 @@ public class TextOnlyBindingImpl extends AbstractTextBinding {
         requestRebind();
     }
 
+    /** The layout has no variables: nothing to set. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public boolean hasPendingBindings() {
         synchronized (this) {

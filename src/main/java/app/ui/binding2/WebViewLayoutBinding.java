@@ -45,16 +45,16 @@ public class WebViewLayoutBinding extends WebViewBinding {
         // Only the root was found by tag, so only its tag is cleared.
         this.rootLayout.setTag(null);
         setRootTag(view);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // One bit marks the initial pass. n() binds nothing and clears it.
             this.mDirtyFlags = 1;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -63,14 +63,20 @@ public class WebViewLayoutBinding extends WebViewBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
 
+    /** The layout has no variables: nothing to set. */
     @Override
-    public boolean y() {
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             boolean pending = this.mDirtyFlags != 0;
             return pending;

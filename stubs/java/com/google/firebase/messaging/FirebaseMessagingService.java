@@ -22,4 +22,10 @@ public abstract class FirebaseMessagingService extends Service {
 
     public void onNewToken(String token) {
     }
+
+    public void onMessageSent(String messageId) {
+    }
+
+    public void onSendError(String messageId, Exception exception) {
+    }
 }

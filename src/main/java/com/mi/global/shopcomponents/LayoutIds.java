@@ -799,7 +799,7 @@ public abstract class LayoutIds
     public static final int recyclerEmpty = R.layout.recycler_empty;
     public static final int recyclerFooter = R.layout.recycler_footer;
     public static final int recyclerSection = R.layout.recycler_section;
-    public static final int recyclerTextLayout = R.layout.recycler_text_layout;
+    public static final int recyclerTextLayout = R.layout.dialog_cart_bargain_select;
     public static final int refreshPage = R.layout.refresh_page;
     public static final int review_submit_footer = R.layout.review_submit_footer;
     public static final int review_submit_item = R.layout.review_submit_item;

@@ -1524,11 +1524,13 @@ public abstract class ShopComponentIds {
     public static final int cartIcon = R.id.cartIcon;
     public static final int cartImageContent = R.id.cartImageContent;
     public static final int cartImageView = R.id.cartImageView;
-    public static final int cartItemCheck = R.id.cartItemCheck;
-    public static final int cartItemEnergyLabel = R.id.cartItemEnergyLabel;
-    public static final int cartItemMarketPrice = R.id.cartItemMarketPrice;
-    public static final int cartItemName = R.id.cartItemName;
-    public static final int cartItemSalePrice = R.id.cartItemSalePrice;
+    // The bargain item row's views (energy_label_item, EnergyLabelItemBinding) as the cart's
+    // CartItemAdapter looks them up: check icon, energy label, struck price, name, sale price.
+    public static final int cartItemCheck = R.id.icon;
+    public static final int cartItemEnergyLabel = R.id.energyLabelLayout;
+    public static final int cartItemMarketPrice = R.id.textView3;
+    public static final int cartItemName = R.id.textView1;
+    public static final int cartItemSalePrice = R.id.textView2;
     public static final int cartLabelText = R.id.cartLabelText;
     public static final int cartLayout = R.id.cartLayout;
     public static final int cartRecyclerView = R.id.cartRecyclerView;

@@ -41,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_DIALOGNOTIFICATIONAUTHORIZE = 9;
     private static final int LAYOUT_FRAGMENTUSER = 10;
     private static final int LAYOUT_USERINFOEDITSELECTBIRTHDAYTCALENDARDIALOG = 11;
+    private static final int LAYOUT_ACTIVITYUSERWEB = 12;
     /**
      * Maps each resource id to a local constant from 1 to 11. SparseIntArray.get returns 0 for a
      * missing key, so 0 means "not a layout of this module".
@@ -61,6 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(LayoutRes.dialog_notification_authorize, 9);
         layoutIds.put(LayoutRes.fragment_user, 10);
         layoutIds.put(LayoutRes.user_info_edit_select_birthdayt_calendar_dialog, 11);
+        layoutIds.put(LayoutRes.activity_user_web, 12);
     }
 
     @Override
@@ -145,6 +147,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LoopViewsBinding(component, view);
                         }
                         throw new IllegalArgumentException("The tag for user_info_edit_select_birthdayt_calendar_dialog is invalid. Received: " + tag);
+                    case LAYOUT_ACTIVITYUSERWEB:
+                        if ("layout/activity_user_web_0".equals(tag)) {
+                            return new com.mi.global.user.databinding.UserWebBinding(component, view);
+                        }
+                        throw new IllegalArgumentException("The tag for activity_user_web is invalid. Received: " + tag);
                     // Reached only if layoutIds holds a value that has no case here.
                     default:
                     return null;
@@ -195,6 +202,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return LayoutRes.fragment_user;
             case "layout/user_info_edit_select_birthdayt_calendar_dialog_0":
                 return LayoutRes.user_info_edit_select_birthdayt_calendar_dialog;
+            case "layout/activity_user_web_0":
+                return LayoutRes.activity_user_web;
             default:
                 return 0;
         }

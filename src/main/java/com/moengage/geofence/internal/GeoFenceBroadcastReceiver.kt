@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.annotation.Keep
-import com.moengage.core.internal.logger.Logger
+import ek.Logger
 
 @Keep internal class GeoFenceBroadcastReceiver : BroadcastReceiver() {
   private val tag = "Geofence_3.2.0_GeoFenceBroadcastReceiver"

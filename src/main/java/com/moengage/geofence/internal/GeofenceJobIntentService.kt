@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.annotation.Keep
 import androidx.core.app.JobIntentService
-import com.moengage.core.internal.logger.Logger
+import ek.Logger
 
 @Keep
 internal class GeofenceJobIntentService : JobIntentService() {
@@ -14,8 +14,8 @@ internal class GeofenceJobIntentService : JobIntentService() {
    */
   override fun onHandleWork(intent: Intent) {
     try {
-      val geofenceManager = GeofenceManager2.getInstance()
-      geofenceManager.onGeofenceHit3(applicationContext, intent)
+      val geofenceManager = GeofenceManager.getInstance()
+      geofenceManager.onGeofenceHit(applicationContext, intent)
     } catch (exception: Throwable) {
       Logger.print(1, exception) { "$TAG onHandleWork() : " }
     }

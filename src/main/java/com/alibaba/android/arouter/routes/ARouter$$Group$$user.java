@@ -11,6 +11,7 @@ import com.mi.global.user.ui.PermissionActivity;
 import com.mi.global.user.ui.SettingActivity;
 import com.mi.global.user.ui.SwitchRegionActivity;
 import com.mi.global.user.ui.UserInfoEditActivity;
+import com.mi.global.user.ui.UserWebActivity;
 
 import java.util.Map;
 
@@ -27,5 +28,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/service", RouteMeta.build(RouteType.PROVIDER, UserServiceImpl.class, "/user/service", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/user/setting", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/switchRegion", RouteMeta.build(RouteType.ACTIVITY, SwitchRegionActivity.class, "/user/switchregion", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/web", RouteMeta.build(RouteType.ACTIVITY, UserWebActivity.class, "/user/web", "user", new java.util.HashMap<String, Integer>() {{put("url", 8); }}, -1, Integer.MIN_VALUE));
   }
 }

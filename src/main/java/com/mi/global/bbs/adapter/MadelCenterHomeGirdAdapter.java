@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.mi.global.bbs.R;
 import com.mi.global.bbs.model.MedalCenterHomeModel;
-import com.mi.global.bbs.utils.ImageLoader;
+import com.mi.global.shopcomponents.util.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class MadelCenterHomeGirdAdapter extends BaseAdapter {
             url = medalInfo.imagegrey;
         }
         final String medalid = medalInfo.medalid;
-        ImageLoader.showImage(viewHolder.ivRecommend, url);
+        ImageLoader.load(url, viewHolder.ivRecommend);
         // The listener is set again on every bind so a recycled view reports the medal it now
         // shows. gridClickListener is read at click time, so a listener set after binding still
         // works.

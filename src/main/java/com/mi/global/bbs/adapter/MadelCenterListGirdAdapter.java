@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mi.global.bbs.R;
 import com.mi.global.bbs.model.MedalCenterHomeModel;
-import com.mi.global.bbs.utils.ImageLoader;
+import com.mi.global.shopcomponents.util.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class MadelCenterListGirdAdapter extends BaseAdapter {
         }
 
         final String medalid = medalInfo.medalid;
-        ImageLoader.showImage(viewHolder.ivRecommend, url);
+        ImageLoader.load(url, viewHolder.ivRecommend);
         // Visibility is set on every bind so the name shows whatever state the recycled view was
         // left in.
         viewHolder.textView.setVisibility(View.VISIBLE);

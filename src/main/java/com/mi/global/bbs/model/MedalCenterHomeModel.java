@@ -1,5 +1,7 @@
 package com.mi.global.bbs.model;
 
+import com.mi.global.shopcomponents.newmodel.BaseResult;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

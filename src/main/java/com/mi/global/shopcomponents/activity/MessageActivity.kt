@@ -20,9 +20,8 @@ import com.mi.global.shopcomponents.locale.LocaleUtils
 import com.mi.global.shopcomponents.model.SyncModel
 import com.mi.global.shopcomponents.request.CookieRequestHelper
 import com.mi.global.shopcomponents.util.ApiUrls
-import com.mi.global.shopcomponents.util.PassportHelper
 import com.mi.global.shopcomponents.widget.BadgeView
-import com.mi.global.shopcomponents.widget.dialog.LoadingDialog
+import app.dialog3.LoadingDialog
 import account.AccountManager
 import com.mi.multimonitor.CrashHandler
 import com.mi.util.DimenUtil
@@ -53,20 +52,16 @@ class MessageActivity : FlutterActivity() {
         super.onCreate(savedInstanceState)
         BaseActivity.onShopActivityCreate(this)
         binding = IncludedContentBinding.inflate(layoutInflater)
-        setContentView(binding?.rootView())
+        setContentView(binding?.root)
         val l = HashMap<String, Any>()
         l["locale"] = LocaleUtils.currentLocale
         val channel = MethodChannel(flutterView, "com.mistore.flutter/flutter")
         channel.invokeMethod("locale", l)
         setupViews()
-        val account = AccountManager.currentAccount()
+        val account = AccountManager.getInstance()
         var serviceToken: String? = null
-        if (account != null) {
-            val p = PassportHelper.getInstance().passportToken
-            val ad = account.getAccountData(p)
-            if (ad != null) {
-                serviceToken = ad.a
-            }
+        if (account.isLoggedIn) {
+            serviceToken = account.serviceToken
         }
         // Without a service token the cookie starts empty, and only the user id is appended.
         val tempCookie = StringBuilder()
@@ -157,7 +152,7 @@ class MessageActivity : FlutterActivity() {
         // Padding is applied only when the status bar height is known, which keeps the header
         // below the status bar.
         if (BaseActivity.statusBarHeight > 0) {
-            binding?.includedBinding?.rootView()?.setPadding(0, BaseActivity.statusBarHeight, 0, 0)
+            binding?.includedBinding?.root?.setPadding(0, BaseActivity.statusBarHeight, 0, 0)
         }
         binding?.includedBinding?.frameFour?.setOnClickListener { startActivity(Intent(this, ShoppingCartActivityV2::class.java)) }
         binding?.includedBinding?.iconThree?.apply {
@@ -175,13 +170,13 @@ class MessageActivity : FlutterActivity() {
     }
 
     private fun trackPageView() {
-        OneTrackManager.getInstance().trackEvent(
+        OneTrackManager.getInstance().track(
             TrackEvent.Builder()
                 .setEventType("view")
-                .setTipFirst("41")
-                .setTipSecond("0")
-                .setTipIndex(0)
-                .setTipKey("3907")
+                .setPageId("41")
+                .setElementId("0")
+                .setPosition(0)
+                .setTrackId("3907")
                 .setPageClass("MessageActivity")
                 .build()
         )
@@ -219,6 +214,6 @@ class MessageActivity : FlutterActivity() {
 
     fun hideLoading() {
         if (!BaseActivity.isActivityAlive(this)) return
-        loadingDialog?.hide()
+        loadingDialog?.dismiss()
     }
 }

@@ -29,10 +29,10 @@ import com.mi.global.shopcomponents.LayoutResourceIds;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.StringRes;
 import com.mi.global.shopcomponents.adapter.NotificationSettingAdapter;
-import com.mi.global.shopcomponents.dialog.base.BaseDialogFragment;
-import com.mi.global.shopcomponents.dialog.base.ConvertListener;
-import com.mi.global.shopcomponents.dialog.base.ConvertViewHolder;
-import com.mi.global.shopcomponents.error.ErrorType;
+import app.adapter.BaseBottomDialog;
+import app.adapter.ItemConverter;
+import app.adapter.ViewHolder;
+import com.mi.global.shopcomponents.loader.BaseResult;
 import com.mi.global.shopcomponents.locale.LocaleUtils;
 import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationData;
 import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationDataResult;
@@ -40,18 +40,17 @@ import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationData
 import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationDataResultResItem;
 import com.mi.global.shopcomponents.newmodel.notificationswitch.NotificationUpdateData;
 import com.mi.global.shopcomponents.newmodel.usercenter.NewMiAccountResult;
-import com.mi.global.shopcomponents.zalbelor.dialog.ConvertDialogFragment;
+import zalbelor.dialog.ConvertDialogFragment;
 import com.mi.global.shopcomponents.request.ApiCallback;
 import com.mi.global.shopcomponents.request.ApiRequest;
 import com.mi.global.shopcomponents.request.ApiRequest2;
 import com.mi.global.shopcomponents.util.AnalyticsTracker;
-import com.mi.global.shopcomponents.util.UrlUtils;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.mi.global.shopcomponents.widget.CustomEditTextView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingView;
 import com.mi.global.shopcomponents.widget.EmptyLoadingViewPlus;
 import com.mi.global.shopcomponents.widget.SlidingButton;
 import account.AccountManager;
-import com.mi.layout.LoginManager;
 import com.mi.util.PrefUtils;
 import com.mi.util.RequestManager;
 
@@ -101,10 +100,10 @@ public final class NotificationSwitchActivity extends BaseActivity {
         // switched off at once with no extra field.
         if (Intrinsics.areEqual(item.itemTag,NOTIFICATION_EMAIL_PROMOTION)) {
             AnalyticsTracker.trackEvent("edm_promotion_not_subscribe_dialog", "NotificationSwitchActivity");
-            ConvertDialogFragment convertDialog = ConvertDialogFragment.companion.newInstance();
+            ConvertDialogFragment convertDialog = ConvertDialogFragment.Companion.newInstance();
             convertDialog.setConvertListener(new UnsubscribeDialog(this, item));
-            convertDialog.setDialogStyle(LayoutResourceIds.dialog_notification_edn_cancel);
-            convertDialog.setDialogHeight(30);
+            convertDialog.setLayoutRes(LayoutResourceIds.dialog_notification_edn_cancel);
+            convertDialog.setMargin(30);
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             convertDialog.show(fragmentManager);
         } else {
@@ -129,18 +128,18 @@ public final class NotificationSwitchActivity extends BaseActivity {
         if (Intrinsics.areEqual(item.itemTag,NOTIFICATION_EMAIL_PROMOTION)) {
             if (!PrefUtils.getBooleanPref(ShopApp.getInstance(), "pref_key_push_is_bind_email", false)) {
                 AnalyticsTracker.trackEvent("edm_promotion_bind_email_dialog", "NotificationSwitchActivity");
-                ConvertDialogFragment convertDialog = ConvertDialogFragment.companion.newInstance();
+                ConvertDialogFragment convertDialog = ConvertDialogFragment.Companion.newInstance();
                 convertDialog.setConvertListener(new BindEmailDialog(this));
-                convertDialog.setDialogStyle(LayoutResourceIds.dialog_notification_edn_add_email);
-                convertDialog.setDialogHeight(30);
+                convertDialog.setLayoutRes(LayoutResourceIds.dialog_notification_edn_add_email);
+                convertDialog.setMargin(30);
                 FragmentManager fragmentManager = this.getSupportFragmentManager();
                 convertDialog.show(fragmentManager);
             } else {
                 AnalyticsTracker.trackEvent("edm_promotion_subscribe_policy_dialog", "NotificationSwitchActivity");
-                ConvertDialogFragment convertDialog = ConvertDialogFragment.companion.newInstance();
+                ConvertDialogFragment convertDialog = ConvertDialogFragment.Companion.newInstance();
                 convertDialog.setConvertListener(new PolicyDialog(this, item));
-                convertDialog.setDialogStyle(LayoutResourceIds.dialog_notification_edn_policy);
-                convertDialog.setDialogHeight(30);
+                convertDialog.setLayoutRes(LayoutResourceIds.dialog_notification_edn_policy);
+                convertDialog.setMargin(30);
                 FragmentManager fragmentManager = this.getSupportFragmentManager();
                 convertDialog.show(fragmentManager);
             }
@@ -172,7 +171,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
                 loadingView.setVisibility(0);
                 ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).startLoading(false);
             }
-            Uri.Builder builder = Uri.parse(UrlUtils.getAccountInfoUrl()).buildUpon();
+            Uri.Builder builder = Uri.parse(ConnectionHelper.getAccountInfoUrl()).buildUpon();
             ApiCallback httpRequestCallback = new ApiCallback<NewMiAccountResult>() {
                 @Override
                 public void onFailure(String errmsg) {
@@ -181,15 +180,15 @@ public final class NotificationSwitchActivity extends BaseActivity {
                     }
                     super.onFailure(errmsg);
                     if (showLoading) {
-                        ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).setLoadingComplete(false);
-                        ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).setOnErrorReloadButtonClick(new EmptyLoadingView.ReloadButtonClickListener() {
+                        ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).stopLoading(false);
+                        ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).setOnErrorReloadButtonClick(new EmptyLoadingView.ErrorButtonClickListener() {
                             @Override
-                            public final void onReloadClick() {
+                            public final void onErrorButtonClick() {
                                 AnalyticsTracker.trackEvent("edm_retry_init_email_click", "NotificationSwitchActivity");
                                 fetchAccountInfo(true);
                             }
                         });
-                        ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).showError(false, ErrorType.Type.NETWROK_ERROR, (String)null);
+                        ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).onError(false, BaseResult.ResultStatus.NETWROK_ERROR);
                     }
 
                     requesting = false;
@@ -239,7 +238,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).startLoading(false);
         }
 
-        Uri.Builder builder = Uri.parse(UrlUtils.getNotificationListUrl()).buildUpon();
+        Uri.Builder builder = Uri.parse(ConnectionHelper.getNotificationSwitchUrl()).buildUpon();
         builder.appendQueryParameter("group", "notification");
         ApiCallback httpRequestCallback = new ApiCallback<NotificationData>() {
             @Override
@@ -249,9 +248,9 @@ public final class NotificationSwitchActivity extends BaseActivity {
                 }
                 super.onFailure(errorMessage);
                 if (showLoading) {
-                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).setLoadingComplete(true);
+                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).stopLoading(true);
                     ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(
-                        IdRes.loading_view)).showError(false, ErrorType.Type.NETWROK_ERROR, (String)null);
+                        IdRes.loading_view)).onError(false, BaseResult.ResultStatus.NETWROK_ERROR);
                 }
                 requesting = false;
             }
@@ -263,7 +262,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
                 }
 
                 if (showLoading) {
-                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).setLoadingComplete(true);
+                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).stopLoading(true);
                     RelativeLayout loadingView = (EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view);
                     loadingView.setVisibility(8);
                     ViewGroup recyclerView = (RecyclerView)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.notification_recyclerView);
@@ -294,7 +293,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).startLoading(false);
         }
 
-        Uri.Builder builder = Uri.parse(UrlUtils.getNotificationListUrl()).buildUpon();
+        Uri.Builder builder = Uri.parse(ConnectionHelper.getNotificationSwitchUrl()).buildUpon();
         builder.appendQueryParameter("group", "notification");
         ApiCallback httpRequestCallback = new ApiCallback<NotificationData>() {
             @Override
@@ -304,8 +303,8 @@ public final class NotificationSwitchActivity extends BaseActivity {
                 }
                 super.onFailure(errorMessage);
                 if (showLoading) {
-                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).setLoadingComplete(true);
-                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).showError(false, ErrorType.Type.NETWROK_ERROR, (String)null);
+                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).stopLoading(true);
+                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).onError(false, BaseResult.ResultStatus.NETWROK_ERROR);
                 }
 
                 requesting = false;
@@ -317,7 +316,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
                     return;
                 }
                 if (showLoading) {
-                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).setLoadingComplete(true);
+                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).stopLoading(true);
                     RelativeLayout loadingView = (EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view);
                     loadingView.setVisibility(8);
                     ViewGroup recyclerView = (RecyclerView)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.notification_recyclerView);
@@ -397,9 +396,9 @@ public final class NotificationSwitchActivity extends BaseActivity {
             return;
         }
         ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).setBgColor(0);
-        ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).setOnErrorReloadButtonClick(new EmptyLoadingView.ReloadButtonClickListener() {
+        ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).setOnErrorReloadButtonClick(new EmptyLoadingView.ErrorButtonClickListener() {
             @Override
-            public final void onReloadClick() {
+            public final void onErrorButtonClick() {
                 AnalyticsTracker.trackEvent("edm_retry_init_data_click", "NotificationSwitchActivity");
                 fetchNotificationData(true);
             }
@@ -419,7 +418,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
         this.setTitle(StringRes.notification_preferences);
         View backView = this.mBackView;
         backView.setVisibility(0);
-        FrameLayout cartView = (FrameLayout)this._$_findCachedViewById(IdRes.title_bar_cart_view);
+        View cartView = this.mCartView;
         // INVISIBLE rather than GONE keeps the cart view's space in the title bar.
         cartView.setVisibility(4);
         this.fetchAccountInfo(true);
@@ -453,7 +452,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
      * Binds the unsubscribe-reason dialog for one item. reason and uploadReason are shared holders
      * between the radio listener and the confirm action.
      */
-    public static final class UnsubscribeDialog implements ConvertListener {
+    public static final class UnsubscribeDialog implements ItemConverter {
         final NotificationSwitchActivity activity;
         final NotificationDataResultResItem item;
 
@@ -463,13 +462,13 @@ public final class NotificationSwitchActivity extends BaseActivity {
         }
 
         @Override
-        public void bindDialog(final ConvertViewHolder holder,final BaseDialogFragment dialogFragment) {
+        public void convertView(final ViewHolder holder,final BaseBottomDialog dialogFragment) {
             // reason stays null until a radio button is picked. Confirming with nothing picked
             // therefore uploads code "1".
             Ref.ObjectRef reason = new Ref.ObjectRef<String>();
             reason.element = null;
             Ref.ObjectRef uploadReason = new Ref.ObjectRef<String>();
-            holder.setOnCheckedChangeListener(IdRes.radio_cancel_reason,new CancelReasonCheckListener(this,holder,reason));
+            holder.setOnCheckedChangeListener2(IdRes.radio_cancel_reason,new CancelReasonCheckListener(this,holder,reason));
             holder.setOnClickListener(IdRes.tv_notification_edm_cancel_btn,new DismissDialogAction(dialogFragment));
             holder.setOnClickListener(IdRes.iv_notification_edm_cancel_close, new CloseDialogAction(dialogFragment));
             holder.setOnClickListener(IdRes.tv_notification_edm_agree_btn, new ConfirmUnsubscribeAction(this,reason,uploadReason,holder,dialogFragment));
@@ -481,10 +480,10 @@ public final class NotificationSwitchActivity extends BaseActivity {
      */
     static final class CancelReasonCheckListener implements RadioGroup.OnCheckedChangeListener {
         final UnsubscribeDialog dialog;
-        final ConvertViewHolder holder;
+        final ViewHolder holder;
         final Ref.ObjectRef reason;
 
-        CancelReasonCheckListener(UnsubscribeDialog dialog,ConvertViewHolder holder,Ref.ObjectRef reason) {
+        CancelReasonCheckListener(UnsubscribeDialog dialog,ViewHolder holder,Ref.ObjectRef reason) {
             this.dialog = dialog;
             this.holder = holder;
             this.reason = reason;
@@ -492,10 +491,10 @@ public final class NotificationSwitchActivity extends BaseActivity {
 
         @Override
         public final void onCheckedChanged(RadioGroup group, int checkedId) {
-            RadioButton radioButton = (RadioButton)holder.getView(checkedId);
+            RadioButton radioButton = (RadioButton)holder.findView(checkedId);
             if (radioButton != null) {
                 reason.element = radioButton.getText().toString();
-                CustomEditTextView etOtherReason = (CustomEditTextView)holder.getView(IdRes.et_other_cancel_reason);
+                CustomEditTextView etOtherReason = (CustomEditTextView)holder.findView(IdRes.et_other_cancel_reason);
                 if (etOtherReason != null) {
                     // The free-text field is enabled only while the "other" reason is selected,
                     // and its background is swapped to match the enabled state.
@@ -513,7 +512,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
      * Cancel button. It shares the same tracking event as the close icon.
      */
     static final class DismissDialogAction extends Lambda implements Function0 {
-        final BaseDialogFragment dialogFragment;
+        final BaseBottomDialog dialogFragment;
 
         @Override
         public Object invoke() {
@@ -526,14 +525,14 @@ public final class NotificationSwitchActivity extends BaseActivity {
             dialogFragment.dismiss();
         }
 
-        DismissDialogAction(BaseDialogFragment dialogFragment) {
+        DismissDialogAction(BaseBottomDialog dialogFragment) {
             super(0);
             this.dialogFragment = dialogFragment;
         }
     }
 
     static final class CloseDialogAction extends Lambda implements Function0 {
-        final BaseDialogFragment dialogFragment;
+        final BaseBottomDialog dialogFragment;
 
         @Override
         public Object invoke() {
@@ -546,7 +545,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             dialogFragment.dismiss();
         }
 
-        CloseDialogAction(BaseDialogFragment dialogFragment) {
+        CloseDialogAction(BaseBottomDialog dialogFragment) {
             super(0);
             this.dialogFragment = dialogFragment;
         }
@@ -560,8 +559,8 @@ public final class NotificationSwitchActivity extends BaseActivity {
         final UnsubscribeDialog dialog;
         final Ref.ObjectRef reason;
         final Ref.ObjectRef uploadReason;
-        final ConvertViewHolder holder;
-        final BaseDialogFragment dialogFragment;
+        final ViewHolder holder;
+        final BaseBottomDialog dialogFragment;
 
         @Override
         public Object invoke() {
@@ -588,8 +587,8 @@ public final class NotificationSwitchActivity extends BaseActivity {
             // Only the "other" reason carries free text. It is appended straight after the code,
             // e.g. code "4:" plus typed "spam" gives "4:spam".
             if (Intrinsics.areEqual(dialog.activity.getString(StringRes.notification_close_reason_other), (String)reason.element) &&
-                (holder.getView(IdRes.et_other_cancel_reason) instanceof CustomEditTextView)) {
-                uploadReason.element = Intrinsics.stringPlus((String)uploadReason.element ,((CustomEditTextView)holder.getView(IdRes.et_other_cancel_reason)).getText() + "");
+                (holder.findView(IdRes.et_other_cancel_reason) instanceof CustomEditTextView)) {
+                uploadReason.element = Intrinsics.stringPlus((String)uploadReason.element ,((CustomEditTextView)holder.findView(IdRes.et_other_cancel_reason)).getText() + "");
             }
 
             // The tracked value joins the displayed reason text and the upload code with no
@@ -601,7 +600,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             dialogFragment.dismiss();
         }
 
-        ConfirmUnsubscribeAction(UnsubscribeDialog dialog,Ref.ObjectRef reason,Ref.ObjectRef uploadReason,ConvertViewHolder holder,BaseDialogFragment dialogFragment) {
+        ConfirmUnsubscribeAction(UnsubscribeDialog dialog,Ref.ObjectRef reason,Ref.ObjectRef uploadReason,ViewHolder holder,BaseBottomDialog dialogFragment) {
             super(0);
             this.dialog = dialog;
             this.reason = reason;
@@ -614,7 +613,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
     /**
      * Binds the dialog that asks the user to bind an email before subscribing.
      */
-    public static final class BindEmailDialog implements ConvertListener {
+    public static final class BindEmailDialog implements ItemConverter {
         final NotificationSwitchActivity activity;
 
         BindEmailDialog(NotificationSwitchActivity activity) {
@@ -622,7 +621,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
         }
 
         @Override
-        public void bindDialog( final ConvertViewHolder holder,final BaseDialogFragment dialogFragment) {
+        public void convertView( final ViewHolder holder,final BaseBottomDialog dialogFragment) {
             holder.setOnClickListener(IdRes.tv_notification_edm_cancel_btn,new CancelBindEmailAction(dialogFragment));
             holder.setOnClickListener(IdRes.iv_notification_edm_add_email_close, new CloseBindEmailAction(dialogFragment));
             holder.setOnClickListener(IdRes.tv_notification_edm_goto_web_account_btn, new GoToAccountAction(this,dialogFragment));
@@ -630,7 +629,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
     }
 
     static final class CancelBindEmailAction extends Lambda implements Function0 {
-        final BaseDialogFragment dialogFragment;
+        final BaseBottomDialog dialogFragment;
 
         @Override
         public Object invoke() {
@@ -643,14 +642,14 @@ public final class NotificationSwitchActivity extends BaseActivity {
             dialogFragment.dismiss();
         }
 
-        CancelBindEmailAction(BaseDialogFragment dialogFragment) {
+        CancelBindEmailAction(BaseBottomDialog dialogFragment) {
             super(0);
             this.dialogFragment = dialogFragment;
         }
     }
 
     static final class CloseBindEmailAction extends Lambda implements Function0 {
-        final BaseDialogFragment dialogFragment;
+        final BaseBottomDialog dialogFragment;
 
         @Override
         public Object invoke() {
@@ -663,7 +662,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             dialogFragment.dismiss();
         }
 
-        CloseBindEmailAction(BaseDialogFragment dialogFragment) {
+        CloseBindEmailAction(BaseBottomDialog dialogFragment) {
             super(0);
             this.dialogFragment = dialogFragment;
         }
@@ -671,7 +670,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
 
     static final class GoToAccountAction extends Lambda implements Function0 {
         final BindEmailDialog dialog;
-        final BaseDialogFragment dialogFragment;
+        final BaseBottomDialog dialogFragment;
 
         @Override
         public Object invoke() {
@@ -688,9 +687,9 @@ public final class NotificationSwitchActivity extends BaseActivity {
                 intent = new Intent(dialog.activity, MiAccountActivity.class);
                 dialog.activity.startActivity(intent);
             } else {
-                String accountUrl = UrlUtils.getAccountWebUrl();
+                String accountUrl = ConnectionHelper.getAccountUrl();
                 StringBuilder webAccountBuilder = new StringBuilder(accountUrl);
-                LoginManager loginManager = AccountManager.getInstance();
+                AccountManager loginManager = AccountManager.getInstance();
                 // The user id is appended by plain concatenation with a leading "?".
                 webAccountBuilder.append("?userId=" + loginManager.getUserId());
                 String userUrl = webAccountBuilder.toString();
@@ -700,7 +699,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             dialogFragment.dismiss();
         }
 
-        GoToAccountAction(BindEmailDialog dialog, BaseDialogFragment dialogFragment) {
+        GoToAccountAction(BindEmailDialog dialog, BaseBottomDialog dialogFragment) {
             super(0);
             this.dialog = dialog;
             this.dialogFragment = dialogFragment;
@@ -710,7 +709,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
     /**
      * Binds the policy dialog whose agree button subscribes to email promotion.
      */
-    public static final class PolicyDialog implements ConvertListener {
+    public static final class PolicyDialog implements ItemConverter {
         final NotificationSwitchActivity activity;
         final NotificationDataResultResItem item;
 
@@ -720,19 +719,19 @@ public final class NotificationSwitchActivity extends BaseActivity {
         }
 
         @Override
-        public void bindDialog( final ConvertViewHolder holder, final  BaseDialogFragment dialogFragment) {
+        public void convertView( final ViewHolder holder, final  BaseBottomDialog dialogFragment) {
             String gotoString = this.activity.getString(StringRes.notification_edm_please_subscribe_first_policy_content_goto);
             final String contentString = activity.getString(StringRes.notification_edm_please_subscribe_first_policy_content);
             SpannableString policyContent = activity.buildPolicySpan(gotoString, contentString);
 
-            TextView container = (TextView)holder.getView(IdRes.tv_notification_edm_policy_content);
+            TextView container = (TextView)holder.findView(IdRes.tv_notification_edm_policy_content);
             if (container != null) {
                 // Without LinkMovementMethod, the ClickableSpan in the policy text would not
                 // respond to taps.
                 container.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
-            holder.setText(IdRes.tv_notification_edm_policy_content, (CharSequence)policyContent);
+            holder.setSpannableText(IdRes.tv_notification_edm_policy_content, policyContent);
             holder.setOnClickListener(IdRes.tv_notification_edm_cancel_btn,new CancelPolicyAction(dialogFragment));
             holder.setOnClickListener(IdRes.iv_notification_edm_policy_close, new ClosePolicyAction(dialogFragment));
             holder.setOnClickListener(IdRes.tv_notification_edm_agree_btn,  new AgreePolicyAction(this, dialogFragment));
@@ -741,7 +740,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
 
 
     static final class CancelPolicyAction extends Lambda implements Function0 {
-        final BaseDialogFragment dialogFragment;
+        final BaseBottomDialog dialogFragment;
 
         @Override
         public Object invoke() {
@@ -754,14 +753,14 @@ public final class NotificationSwitchActivity extends BaseActivity {
             dialogFragment.dismiss();
         }
 
-        CancelPolicyAction(BaseDialogFragment dialogFragment) {
+        CancelPolicyAction(BaseBottomDialog dialogFragment) {
             super(0);
             this.dialogFragment = dialogFragment;
         }
     }
 
     static final class ClosePolicyAction extends Lambda implements Function0 {
-        final BaseDialogFragment dialogFragment;
+        final BaseBottomDialog dialogFragment;
 
         @Override
         public Object invoke() {
@@ -774,7 +773,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             dialogFragment.dismiss();
         }
 
-        ClosePolicyAction(BaseDialogFragment dialogFragment) {
+        ClosePolicyAction(BaseBottomDialog dialogFragment) {
             super(0);
             this.dialogFragment = dialogFragment;
         }
@@ -786,7 +785,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
      */
     static final class AgreePolicyAction extends Lambda implements Function0 {
         final PolicyDialog dialog;
-        final BaseDialogFragment dialogFragment;
+        final BaseBottomDialog dialogFragment;
 
         @Override
         public Object invoke() {
@@ -803,7 +802,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             dialogFragment.dismiss();
         }
 
-        AgreePolicyAction(PolicyDialog dialog, BaseDialogFragment dialogFragment) {
+        AgreePolicyAction(PolicyDialog dialog, BaseBottomDialog dialogFragment) {
             super(0);
             this.dialog = dialog;
             this.dialogFragment = dialogFragment;
@@ -827,7 +826,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             ((EmptyLoadingViewPlus) _$_findCachedViewById(IdRes.loading_view)).startLoading(false);
         }
 
-        Uri.Builder builder = Uri.parse(UrlUtils.getNotificationUpdateUrl()).buildUpon();
+        Uri.Builder builder = Uri.parse(ConnectionHelper.getNotificationUpdateUrl()).buildUpon();
         // Null arguments are left out of the query entirely. Only the unsubscribe path passes an
         // extra, namely the reason code.
         if (name != null) {
@@ -864,8 +863,8 @@ public final class NotificationSwitchActivity extends BaseActivity {
                 super.onFailure(errorMessage);
                 // On failure the list stays hidden behind the error view when showLoading is set.
                 if (showLoading) {
-                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).setLoadingComplete(false);
-                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).showError(false, ErrorType.Type.NETWROK_ERROR, (String)null);
+                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).stopLoading(false);
+                    ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).onError(false, BaseResult.ResultStatus.NETWROK_ERROR);
                 }
 
                 requesting = false;
@@ -911,7 +910,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             public void onClick( View widget) {
                 AnalyticsTracker.trackEvent("edm_switch_policy_click", "NotificationSwitchActivity");
                 Intent intent = new Intent(NotificationSwitchActivity.this, WebActivity.class);
-                intent.putExtra("url", UrlUtils.getPolicyUrl());
+                intent.putExtra("url", ConnectionHelper.getPrivacyPolicyUrl());
                 NotificationSwitchActivity.this.startActivity(intent);
             }
         }, linkStart, linkEnd, 33);

@@ -31,7 +31,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
       YouTubePlayer player, boolean wasRestored) {
     // Only a fresh player is given videoId. A restored player is left as it was.
     if (!wasRestored) {
-      player.a(videoId);
+      player.cueVideo(videoId);
     }
   }
 

@@ -275,7 +275,7 @@ public class CardlessEmiFragment extends BaseFragment implements View.OnClickLis
             }
         };
         Request goRequest = new GoRequest<>(builder.toString(), NewPayGoResult.class, callback);
-        goRequest.V("NewCardlessEMIfragment");
+        goRequest.setTag("NewCardlessEMIfragment");
         // Applies the single-attempt, 30 s policy defined on the field.
         goRequest.setRetryPolicy(retryPolicy);
         RequestManager.getInstance().addRequest(goRequest);

@@ -148,7 +148,8 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
         return String.format(format,formattedText)
     }
 
-    val giftAdapterHelper: BargainDialog by lazy { BargainDialog(this, 1) }
+    // The gifts are listed as cart items (the list's type 0), as the bargains are.
+    val giftAdapterHelper: BargainDialog by lazy { BargainDialog(this, 0) }
     val footerHelper by lazy { (CartV3PackageInfoDialog(this)) }
     val unitsAdapterHelper by lazy {(InsuranceDialog(this) )}
     val actionHelper by lazy { (InstallationDialog(this) ) }

@@ -24,9 +24,8 @@ import com.mi.global.shopcomponents.locale.LocaleUtils;
 import com.mi.global.shopcomponents.util.AnalyticsTracker;
 import com.xiaomi.shopviews.model.item.DiscoverItem;
 
-import app.image.glide.ImageLoader;
-import app.image.glide.ImageLoaderFactory;
-import app.image.glide.ImageOptions;
+import imageloading.ImageLoader;
+import imageloading.ImageOptions;
 
 import java.util.List;
 
@@ -62,10 +61,10 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         DiscoverItem.ItemAction item = items != null ? items.get(position) : null;
         String redirectUrl = item != null && item.url != null ? item.url : "";
         final String productId = Uri.parse(redirectUrl).getQueryParameter("product_id");
-        ImageLoader loader = ImageLoaderFactory.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         ImageOptions options = new ImageOptions();
-        options.setPlaceholderRes(DrawableRes.default_pic_small_inverse);
-        loader.displayUrlWithOptions(item != null ? item.imageUrl : null, productImgIv, options);
+        options.setPlaceholder(DrawableRes.default_pic_small_inverse);
+        loader.displayImage(item != null ? item.imageUrl : null, productImgIv, options);
         productNameTv.setText(item != null ? item.name : null);
         String sellPrice = item != null ? item.price : null;
         productPriceTv.setText(LocaleUtils.formatPrice(sellPrice));

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.mi.global.shopcomponents.ColorRes;
 import com.mi.global.shopcomponents.DrawableRes;
@@ -26,7 +25,10 @@ import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.LayoutResourceIds;
 import com.mi.global.shopcomponents.StringRes;
 import com.mi.global.shopcomponents.activity.BaseActivity;
+import com.mi.global.product.ui.list.CustomDropDownMenu;
+import com.mi.global.shopcomponents.newmodel.search.ProductList;
 import com.mi.global.shopcomponents.newmodel.search.SearchResult;
+import com.mi.global.shopcomponents.search.oldresult.SearchResultFragment_ViewBinding;
 import com.mi.global.shopcomponents.request.ApiCallback;
 import com.mi.global.shopcomponents.request.ApiRequest;
 import com.mi.global.shopcomponents.ui.BaseFragment;
@@ -36,13 +38,15 @@ import com.mi.global.shopcomponents.widget.CustomTextView;
 import com.mi.global.shopcomponents.widget.TagsLayout;
 import com.mi.global.shopcomponents.widget.recycleview.DividerItemDecoration;
 import com.mi.global.shopcomponents.widget.recycleview.FullyGridLayoutManager;
-import com.mi.util.DensityUtils;
+import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils;
 import com.mi.util.RequestManager;
 import com.xiaomi.shopviews.model.item.DiscoverItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import analytics.CategoryListAdapter;
 
 /**
  * Search results for the "keyword" argument. Three drop-down tabs (type, sort and filter) sit over
@@ -51,24 +55,24 @@ import java.util.List;
  */
 public class SearchResultFragment extends BaseFragment {
 
-    private List<SearchResult.AllCategoriesBean> sortCategories;
+    private List<ProductList.AllCategoriesBean> sortCategories;
     private SearchResultAdapter resultAdapter;
     private TextView noResultText;
     private List<SearchResult.CommodityDetailBean> commodityList = new ArrayList<>();
 
     @BindView(6530)
-    public DropDownMenu mDropDownMenu;
+    public CustomDropDownMenu mDropDownMenu;
     @BindView(8727)
-    View mSearchResultEmptyView;
+    public View mSearchResultEmptyView;
     private List<View> dropDownViews = new ArrayList<>();
-    private List<SearchResult.AllCategoriesBean> categories = new ArrayList<>();
-    private List<SearchResult.AllAdapt> adaptList = new ArrayList<>();
+    private List<ProductList.AllCategoriesBean> categories = new ArrayList<>();
+    private List<ProductList.AllAdapt> adaptList = new ArrayList<>();
 
     public boolean onSaleChecked = false;
     public boolean inStockChecked = false;
 
-    private GirdDropDownAdapter categoryAdapter;
-    private GirdDropDownAdapter popularityAdapter;
+    private CategoryListAdapter categoryAdapter;
+    private CategoryListAdapter popularityAdapter;
 
     private CustomTextView modelTitleView;
     private TagsLayout modelTagsLayout;
@@ -103,25 +107,25 @@ public class SearchResultFragment extends BaseFragment {
 
         // Each id is paired with its label and sent as popularityId. Entry "0" matches the default
         // popularityId, so the first row is the initial sort.
-        sortCategories = new ArrayList<SearchResult.AllCategoriesBean>() {{
+        sortCategories = new ArrayList<ProductList.AllCategoriesBean>() {{
             String text = getString(StringRes.search_result_sort);
-            add(new SearchResult.AllCategoriesBean("0", text));
+            add(new ProductList.AllCategoriesBean("0", text));
             text = getString(StringRes.search_result_sort_latest);
-            add(new SearchResult.AllCategoriesBean("1", text));
+            add(new ProductList.AllCategoriesBean("1", text));
             text = getString(StringRes.search_result_sort_to_high);
-            add(new SearchResult.AllCategoriesBean("8", text));
+            add(new ProductList.AllCategoriesBean("8", text));
             text = getString(StringRes.search_result_sort_to_low);
-            add(new SearchResult.AllCategoriesBean("10", text));
+            add(new ProductList.AllCategoriesBean("10", text));
         }};
         ListView categoryView = new ListView(getActivity());
         // This starts on the empty categories list. trackSearchShow swaps in the server list after
         // each successful response.
-        categoryAdapter = new GirdDropDownAdapter(getActivity(), categories);
+        categoryAdapter = new CategoryListAdapter(getActivity(), categories);
         categoryView.setDividerHeight(0);
         categoryView.setAdapter(categoryAdapter);
 
         ListView popularityView = new ListView(getActivity());
-        popularityAdapter = new GirdDropDownAdapter(getActivity(), sortCategories);
+        popularityAdapter = new CategoryListAdapter(getActivity(), sortCategories);
         popularityView.setDividerHeight(0);
         popularityView.setAdapter(popularityAdapter);
 
@@ -158,7 +162,7 @@ public class SearchResultFragment extends BaseFragment {
                 // adaptId takes the last checked adapt. If none is checked it keeps its previous
                 // value, so unchecking every tag does not clear the model filter.
                 if (adaptList != null) {
-                    for (SearchResult.AllAdapt adapt : adaptList) {
+                    for (ProductList.AllAdapt adapt : adaptList) {
                         if (adapt.isChecked) {
                             adaptId = adapt.adapt_id;
                         }
@@ -172,7 +176,7 @@ public class SearchResultFragment extends BaseFragment {
                     requestSearchResult();
                 }
 
-                mDropDownMenu.closeMenu();
+                mDropDownMenu.closePopup();
                 // The event is sent only when at least one toggle is on. With both on, ONSALE goes
                 // in filter1 and INSTOCK in filter2.
                 String[] keys = new String[0];
@@ -204,7 +208,7 @@ public class SearchResultFragment extends BaseFragment {
                 if (categories != null && categories.get(position) != null) {
                     mDropDownMenu.setTabText(categories.get(position).cat_name);
                 }
-                mDropDownMenu.closeMenu();
+                mDropDownMenu.closePopup();
 
                 // Picking a category restarts paging so the grid shows page 0 of the new category.
                 categoryId = categories.get(position).cat_id;
@@ -222,7 +226,7 @@ public class SearchResultFragment extends BaseFragment {
                 if (sortCategories != null && sortCategories.get(position) != null) {
                     mDropDownMenu.setTabText(sortCategories.get(position).cat_name);
                 }
-                mDropDownMenu.closeMenu();
+                mDropDownMenu.closePopup();
 
                 // Changing the sort restarts paging, the same as a category change.
                 popularityId = sortCategories.get(position).cat_id;
@@ -312,13 +316,13 @@ public class SearchResultFragment extends BaseFragment {
                     // label is prepended, so row 0 means all types and matches the default
                     // categoryId. getString needs an attached fragment, hence the isAlive check.
                     categories = searchResult.data.allCategories;
-                    if (categories != null && isAlive()) {
+                    if (categories != null && isActivityAlive()) {
                         String text = getString(StringRes.search_result_type);
-                        categories.add(0, new SearchResult.AllCategoriesBean("0", text));
+                        categories.add(0, new ProductList.AllCategoriesBean("0", text));
                     }
 
                     if (searchResult.data.dataProvider != null) {
-                        List<SearchResult.AllAdapt> allAdapts = searchResult.data.dataProvider.all_adapt;
+                        List<ProductList.AllAdapt> allAdapts = searchResult.data.dataProvider.all_adapt;
                         // A response without adapts keeps the previous adaptList, so the model
                         // tags survive paging.
                         if(allAdapts != null) {
@@ -412,7 +416,7 @@ public class SearchResultFragment extends BaseFragment {
      * checked give search_key, category, popularity, filter1, p1, p2.
      */
     private void trackSearchShow() {
-        categoryAdapter.setList(categories);
+        categoryAdapter.updateData(categories);
 
         renderAdapts(modelTagsLayout, adaptList);
 
@@ -469,10 +473,10 @@ public class SearchResultFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // ButterKnife fills mDropDownMenu and mSearchResultEmptyView here, and initView
+        // The view binding fills mDropDownMenu and mSearchResultEmptyView here, and initView
         // dereferences both.
         rootView = inflater.inflate(LayoutResourceIds.search_result_fragment_view, container, false);
-        ButterKnife.bind(this, rootView);
+        new SearchResultFragment_ViewBinding(this, rootView);
         return rootView;
     }
 
@@ -491,7 +495,7 @@ public class SearchResultFragment extends BaseFragment {
      * This rebuilds the tags from scratch on each call and skips entries with empty names. An
      * empty or null list hides both the title and the tags.
      */
-    public void renderAdapts(final TagsLayout tagsLayout, final List<SearchResult.AllAdapt> adapts) {
+    public void renderAdapts(final TagsLayout tagsLayout, final List<ProductList.AllAdapt> adapts) {
         if (adapts == null || adapts.size() == 0) {
             modelTitleView.setVisibility(View.GONE);
             tagsLayout.setVisibility(View.GONE);
@@ -502,11 +506,11 @@ public class SearchResultFragment extends BaseFragment {
         if (tagsLayout.getChildCount() > 0) {
             tagsLayout.removeAllViews();
         }
-        for (final SearchResult.AllAdapt item : adapts) {
+        for (final ProductList.AllAdapt item : adapts) {
             if (TextUtils.isEmpty(item.adapt_name)) {
                 continue;
             }
-            ViewGroup.MarginLayoutParams layoutParams = new TagsLayout.LayoutParams(
+            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(DensityUtils.dp2px(10f), DensityUtils.dp2px(10f), 0, 0);
             CustomTextView itemView = new CustomTextView(tagsLayout.getContext());
@@ -523,7 +527,7 @@ public class SearchResultFragment extends BaseFragment {
                 public void onClick(View v) {
                     // The selection is single-choice. The tapped tag toggles and all others clear.
                     // The selection reaches adaptId only on confirm.
-                    for (SearchResult.AllAdapt adapt : adapts) {
+                    for (ProductList.AllAdapt adapt : adapts) {
                         if (adapt.equals(item)) {
                             adapt.isChecked = !adapt.isChecked;
                         } else {

@@ -46,6 +46,23 @@ public abstract class UrlUtils {
     }
 
     /** The page with the rules for reviews. */
+    /**
+     * One page of the older search: the keyword's results filtered by model (adapt), stock,
+     * category and sale, in the given sort order.
+     */
+    public static String getSearchUrl(String keyword, String adaptId, String sortId, String inStock,
+                                      String pageIndex, String categoryId, String onSale) {
+        return Uri.parse(ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/search")).buildUpon()
+                .appendQueryParameter("keyword", keyword)
+                .appendQueryParameter("adapt_id", adaptId)
+                .appendQueryParameter("sort", sortId)
+                .appendQueryParameter("in_stock", inStock)
+                .appendQueryParameter("page", pageIndex)
+                .appendQueryParameter("cat_id", categoryId)
+                .appendQueryParameter("on_sale", onSale)
+                .build().toString();
+    }
+
     public static String getReviewRulesUrl() {
         return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/comment/rules");
     }
@@ -68,6 +85,11 @@ public abstract class UrlUtils {
     /** The state (and address) of an uploaded review video. */
     public static String getVideoInfoUrl() {
         return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/comment/videoinfo");
+    }
+
+    /** An image or link URL in the form URL accepts (see com.mi.util.UrlHelper.normalize). */
+    public static String normalizeUrl(String url) {
+        return com.mi.util.UrlHelper.normalize(url);
     }
 
     public static String upgradeImageUrlToHttps(String url) {

@@ -79,9 +79,14 @@ public abstract class WebCookieUtil {
         setCookie("client", ConnectionHelper.C);
     }
 
+    /** The app's cookies, with the session of the signed-in user (the web screens rebuild them). */
     public static void initCookies(Context context) {
         initCookies();
         setVersionCookie(context);
+        account.AccountManager session = account.AccountManager.getInstance();
+        if (session.isLoggedIn()) {
+            setLoginCookies(context, session.getUserId(), session.getServiceToken(), session.getSecurity());
+        }
     }
 
     public static void initRegionCookies(Context context) {

@@ -8,8 +8,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mi.global.shopcomponents.activity.CommonBaseActivity;
 
-import og.UserWebBinding;
-import mg.ShopRes;
+import com.mi.global.user.databinding.UserWebBinding;
+import app.res2.LayoutRes;
 
 @Route(path = "/user/web")
 public final class UserWebActivity extends CommonBaseActivity<UserWebBinding> {
@@ -18,17 +18,17 @@ public final class UserWebActivity extends CommonBaseActivity<UserWebBinding> {
 
     @Override
     public int getLayoutId() {
-        return ShopRes.userWebLayout;
+        return LayoutRes.userWebLayout;
     }
 
     @Override
     public void initView() {
-        setCartViewVisible(false);
+        mCartView.setVisibility(View.GONE);
         mBackView.setVisibility(View.VISIBLE);
-        getBinding().setLifecycleOwner(this);
-        getBinding().webView.getSettings().setJavaScriptEnabled(true);
-        getBinding().webView.setWebViewClient(new UserWebViewClient());
-        getBinding().webView.setWebChromeClient(new WebChromeClient(){
+        getBindingView().setLifecycleOwner(this);
+        getBindingView().webView.getSettings().setJavaScriptEnabled(true);
+        getBindingView().webView.setWebViewClient(new UserWebViewClient());
+        getBindingView().webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -39,6 +39,6 @@ public final class UserWebActivity extends CommonBaseActivity<UserWebBinding> {
 
     @Override
     public void loadData(boolean fromUser) {
-        getBinding().webView.loadUrl(url);
+        getBindingView().webView.loadUrl(url);
     }
 }

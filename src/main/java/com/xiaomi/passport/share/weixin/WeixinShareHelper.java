@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import or.AppUtils;
+import com.xiaomi.accountsdk.utils.PackageUtils;
 
 public abstract class WeixinShareHelper {
 
@@ -20,7 +20,7 @@ public abstract class WeixinShareHelper {
     public static IWXAPIEventHandler eventHandler;
 
     public static boolean handleWeixinIntent(Activity activity, Intent intent) {
-        String appId = AppUtils.getWeixinAppId(activity);
+        String appId = PackageUtils.getWeixinAppId(activity);
         // Every call creates and registers a new API instance with the app id.
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId, true);
         api.registerApp(appId);

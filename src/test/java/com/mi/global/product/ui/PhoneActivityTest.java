@@ -42,10 +42,12 @@ public class PhoneActivityTest {
         Activity front = new Host().follow();
         assertTrue(String.valueOf(front), front instanceof PhoneActivity);
         View root = front.getWindow().getDecorView();
-        // The line's title and its products' prices, as the server gives them.
+        // The line's title and its products' prices, as the server gives them; the line's first
+        // product is its full-width card, with its name.
         waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("26,999")));
         assertTrue(texts(root).toString(), texts(root).contains("Phones"));
         assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.contains("8,999")));
+        assertTrue(texts(root).toString(), texts(root).contains("Nova Phone 13"));
     }
 
     @Test

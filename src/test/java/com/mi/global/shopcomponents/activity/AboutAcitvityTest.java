@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
@@ -60,5 +61,19 @@ public class AboutAcitvityTest {
         assertNotNull(dialog);
         assertTrue(dialog instanceof WebViewDebugDialog);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void anUpdateCheckThatTheServerDoesNotAnswerSaysItFailed() throws Exception {
+        AboutAcitvity activity = Robolectric.buildActivity(AboutAcitvity.class).setup().get();
+
+        activity.findViewById(R.id.check_update).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertEquals(activity.getString(R.string.update_check_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -47,7 +47,7 @@ public class StorePagesTest {
         assertEquals("store-banner", layouts.get(0).getChildren().get(0).getName());
         assertEquals("Phones", layouts.get(1).getChildren().get(0).getTitle());
         ComponentInfo.Layouts phones = layouts.get(2);
-        assertEquals("four phones make a two-column grid", 5, phones.getStyle());
+        assertEquals("the first of four phones heads its module, over two columns", 3, phones.getStyle());
         ElementInfo first = phones.getChildren().get(0);
         assertEquals("store-goods", first.getName());
         GoodsInfo goods = first.getGoods().get(0);

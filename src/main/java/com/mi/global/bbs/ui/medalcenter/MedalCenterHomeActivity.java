@@ -22,21 +22,21 @@ import butterknife.OnClick;
 import com.facebook.CallbackManager;
 import com.mi.global.bbs.R;
 import com.mi.global.bbs.R2;
-import com.mi.global.bbs.account.LoginManager;
+import account.AccountManager;
 import com.mi.global.bbs.adapter.MadelCenterHomeGirdAdapter;
 import com.mi.global.bbs.base.BaseActivity;
 import com.mi.global.bbs.http.ApiClient;
 import com.mi.global.bbs.model.MedalCenterHomeModel;
 import com.mi.global.bbs.ui.checkin.SignActivity;
 import com.mi.global.bbs.utils.GoogleTrackerUtil;
-import com.mi.global.bbs.utils.ImageLoader;
+import com.mi.global.shopcomponents.util.image.ImageLoader;
 import com.mi.global.bbs.utils.ListUtils;
 import com.mi.global.bbs.utils.TextHelper;
-import com.mi.global.bbs.view.CircleImageView;
-import com.mi.global.bbs.view.MyGridView;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.mi.global.shopcomponents.widget.NoScrollGridView;
 import com.mi.global.bbs.view.MyScrollView;
 import com.mi.global.bbs.view.dialog.NewShareDialog;
-import com.mi.util.DisplayUtil;
+import com.mi.util.DimenUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
@@ -47,20 +47,20 @@ import io.reactivex.functions.Consumer;
  */
 public class MedalCenterHomeActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R2.id.user_center_name_text)
+    @BindView(R2.id.user_name_text)
     TextView userCenterNameText;
     @BindView(R2.id.top_layout)
     LinearLayout topLayout;
-    @BindView(R2.id.show_all_medals_text)
+    @BindView(R2.id.show_all_medals)
     TextView showAllMedalsText;
-    @BindView(R2.id.user_item_icon)
+    @BindView(R2.id.user_icon)
     CircleImageView userItemIcon;
-    @BindView(R2.id.grd_check_in)
-    MyGridView checkInGird;
-    @BindView(R2.id.grd_obtain_medal)
-    MyGridView obtainMedalGird;
-    @BindView(R2.id.grd_exotic)
-    MyGridView exoticGird;
+    @BindView(R2.id.check_in_gird)
+    NoScrollGridView checkInGird;
+    @BindView(R2.id.obtain_medal_gird)
+    NoScrollGridView obtainMedalGird;
+    @BindView(R2.id.exotic_gird)
+    NoScrollGridView exoticGird;
     @BindView(R2.id.community_top_layout)
     LinearLayout communityTopLayout;
     @BindView(R2.id.exotic_layout)
@@ -70,7 +70,7 @@ public class MedalCenterHomeActivity extends BaseActivity implements View.OnClic
 
     private ImageView medalCenterShare;
     private ImageView medalCenterEdit;
-    @BindView(R2.id.scrollview)
+    @BindView(R2.id.scroll_view)
     MyScrollView scrollView;
     @BindView(R2.id.get_more_medal)
     TextView getMoreMedal;
@@ -94,7 +94,7 @@ public class MedalCenterHomeActivity extends BaseActivity implements View.OnClic
         if (uId == null) {
             return;
         }
-        if(!uId.equals(LoginManager.getInstance().getUserId())) {
+        if(!uId.equals(AccountManager.getInstance().getUserId())) {
             context.startActivity(new Intent(context, MedalCenterHomeActivity.class).putExtra("uid", uId).putExtra("from", FROM_OTHER_PEOPLE));
         } else{
             context.startActivity(new Intent(context, MedalCenterHomeActivity.class).putExtra("uid", uId).putExtra("from", FROM_SELF));
@@ -129,7 +129,7 @@ public class MedalCenterHomeActivity extends BaseActivity implements View.OnClic
     }
 
     private void getOtherData() {
-        myId = LoginManager.getInstance().getUserId();
+        myId = AccountManager.getInstance().getUserId();
         // An empty or missing extra keeps the default value.
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("uid"))) {
             uId = getIntent().getStringExtra("uid");
@@ -218,7 +218,7 @@ public class MedalCenterHomeActivity extends BaseActivity implements View.OnClic
                 medalCenterShare.setVisibility(View.GONE);
             }
             userCenterNameText.setText(medalCenterHomeModel.data.user.name + " " + TextHelper.getQuantityString(this, R.plurals.has_award_medal_des, medalCenterHomeModel.data.sum));
-            ImageLoader.showImage(userItemIcon, medalCenterHomeModel.data.user.icon);
+            ImageLoader.load(medalCenterHomeModel.data.user.icon, userItemIcon);
             // For example, got "3" and all "10" give "3/10", and "3" is coloured yellow. The slash
             // is always appended, so start is always a valid index before the end.
             String test = medalCenterHomeModel.data.count.got + "/" + medalCenterHomeModel.data.count.all;
@@ -261,7 +261,7 @@ public class MedalCenterHomeActivity extends BaseActivity implements View.OnClic
             public void onScroll(int scrollYDistance) {
                 int scrollY = scrollYDistance;
                 // The threshold is 80dp converted to pixels.
-                int height = DisplayUtil.dp2px(80.0F);
+                int height = DimenUtil.dpToPx(80.0F);
                 // Past the threshold, the bar switches to dark icons and the toolbar title
                 // replaces the header name.
                 if (scrollY > height) {

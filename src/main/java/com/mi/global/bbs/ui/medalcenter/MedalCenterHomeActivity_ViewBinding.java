@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mi.global.bbs.R;
-import com.mi.global.bbs.view.CircleImageView;
-import com.mi.global.bbs.view.MyGridView;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.mi.global.shopcomponents.widget.NoScrollGridView;
 import com.mi.global.bbs.view.MyScrollView;
 
 /**
@@ -78,9 +78,9 @@ public class MedalCenterHomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", ImageView.class);
-    target.checkInGird = Utils.findRequiredViewAsType(source, R.id.check_in_gird, "field 'checkInGird'", MyGridView.class);
-    target.obtainMedalGird = Utils.findRequiredViewAsType(source, R.id.obtain_medal_gird, "field 'obtainMedalGird'", MyGridView.class);
-    target.exoticGird = Utils.findRequiredViewAsType(source, R.id.exotic_gird, "field 'exoticGird'", MyGridView.class);
+    target.checkInGird = Utils.findRequiredViewAsType(source, R.id.check_in_gird, "field 'checkInGird'", NoScrollGridView.class);
+    target.obtainMedalGird = Utils.findRequiredViewAsType(source, R.id.obtain_medal_gird, "field 'obtainMedalGird'", NoScrollGridView.class);
+    target.exoticGird = Utils.findRequiredViewAsType(source, R.id.exotic_gird, "field 'exoticGird'", NoScrollGridView.class);
     target.exoticLayout = Utils.findRequiredViewAsType(source, R.id.exotic_layout, "field 'exoticLayout'", LinearLayout.class);
   }
 

@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 
 import com.mi.global.bbs.R;
 import com.mi.global.bbs.R2;
-import com.mi.global.bbs.account.LoginManager;
+import account.AccountManager;
 import com.mi.global.bbs.adapter.MadelCenterListGirdAdapter;
 import com.mi.global.bbs.base.BaseActivity;
 import com.mi.global.bbs.http.ApiClient;
 import com.mi.global.bbs.model.MedalCenterHomeModel;
 import com.mi.global.bbs.model.MedalCenterListModel;
-import com.mi.global.bbs.view.MyGridView;
+import com.mi.global.shopcomponents.widget.NoScrollGridView;
 import com.mi.global.bbs.view.MyScrollView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer;
 public class MedalCenterListActivity extends BaseActivity {
   private String myId;
   @BindView(R2.id.show_all_medals) TextView showAllMedalsText;
-  @BindView(R2.id.obtain_medal_gird) MyGridView obtainMedalGird;
+  @BindView(R2.id.obtain_medal_gird) NoScrollGridView obtainMedalGird;
   @BindView(R2.id.scroll_view) MyScrollView scrollView;
   @BindView(R2.id.community_top_layout) LinearLayout topLayout;
 
@@ -46,7 +46,7 @@ public class MedalCenterListActivity extends BaseActivity {
     setCustomContentView(R.layout.activity_medal_center_list);
     // Must follow setCustomContentView, or the required views are not found and binding throws.
     ButterKnife.bind(this);
-    myId = LoginManager.getInstance().getUserId();
+    myId = AccountManager.getInstance().getUserId();
     getData();
   }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.mi.global.bbs.R;
-import com.mi.global.bbs.view.MyGridView;
+import com.mi.global.shopcomponents.widget.NoScrollGridView;
 import com.mi.global.bbs.view.MyScrollView;
 
 /**
@@ -28,7 +28,7 @@ public class MedalCenterListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.showAllMedalsText = Utils.findRequiredViewAsType(source, R.id.show_all_medals, "field 'showAllMedalsText'", TextView.class);
-    target.obtainMedalGird = Utils.findRequiredViewAsType(source, R.id.obtain_medal_gird, "field 'obtainMedalGird'", MyGridView.class);
+    target.obtainMedalGird = Utils.findRequiredViewAsType(source, R.id.obtain_medal_gird, "field 'obtainMedalGird'", NoScrollGridView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", MyScrollView.class);
     // The field topLayout is bound to community_top_layout, not to top_layout.
     target.topLayout = Utils.findRequiredViewAsType(source, R.id.community_top_layout, "field 'topLayout'", LinearLayout.class);

@@ -17,7 +17,7 @@ import com.mi.global.bbs.R2;
 import com.mi.global.bbs.base.BaseActivity;
 import com.mi.global.bbs.model.MedalCenterHomeModel.DataBean.MedalInfo;
 import com.mi.global.bbs.ui.checkin.SignActivity;
-import com.mi.global.bbs.utils.ImageLoader;
+import com.mi.global.shopcomponents.util.image.ImageLoader;
 import com.mi.global.bbs.utils.TextHelper;
 
 /**
@@ -77,7 +77,7 @@ public class MedalDetailActivity extends BaseActivity {
     } else {
       iconUrl = medalInfo.imagegrey;
     }
-    ImageLoader.showImage(medalIcon, iconUrl);
+    ImageLoader.load(iconUrl, medalIcon);
     medalName.setText(medalInfo.name);
     // An empty area hides the row; a code not listed in setMedalAreaText leaves the row visible
     // with its layout text.

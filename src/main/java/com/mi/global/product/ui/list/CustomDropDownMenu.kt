@@ -345,6 +345,12 @@ class CustomDropDownMenu @JvmOverloads constructor(
         }
     }
 
+    /** setTabs, then puts the page's content under the overlay and the popups. */
+    fun setDropDownMenu(tabTexts: List<String>, popupViews: List<View>, contentView: View) {
+        setTabs(tabTexts, popupViews)
+        popupContainer.addView(contentView, 0)
+    }
+
     fun setMenuHeightPercent(percent: Float) {
         menuHeightPercent = percent
     }

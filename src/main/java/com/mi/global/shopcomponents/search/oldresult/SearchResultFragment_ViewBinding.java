@@ -5,7 +5,9 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.mi.global.product.ui.list.CustomDropDownMenu;
 import com.mi.global.shopcomponents.ShopResourceId;
+import com.mi.global.shopcomponents.search.SearchResultFragment;
 
 public class SearchResultFragment_ViewBinding implements Unbinder {
 	private SearchResultFragment target;
@@ -14,7 +16,7 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		// Required bindings throw if the view id is absent from the source.
-		target.mDropDownMenu = Utils.findRequiredViewAsType(source, ShopResourceId.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+		target.mDropDownMenu = Utils.findRequiredViewAsType(source, ShopResourceId.dropDownMenu, "field 'mDropDownMenu'", CustomDropDownMenu.class);
 		target.mSearchResultEmptyView = Utils.findRequiredView(source, ShopResourceId.searchResultEmptyView, "field 'mSearchResultEmptyView'");
 	}
 

@@ -1,0 +1,115 @@
+package com.mi.global.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mi.global.home.MiShopApp;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import fragments.FragmentFactory;
+import host.Host;
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/**
+ * The home tab of the main screen shows the store page that the shop's server (the stand-in)
+ * computed: the featured product's banner and the product cards with names and prices; a tapped
+ * card opens the product's page of the server in the web screen.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
+public class HomeTabTest {
+
+    @Test
+    public void homeTabShowsTheServersProductsAndOpensTheirPages() throws Exception {
+        // The tab pages are kept for the process (FragmentFactory) until a main screen is
+        // destroyed; those of an earlier test's main screen, never destroyed, go first.
+        FragmentFactory.getCache().clear();
+        Activity front = new Host().open("/home/mainTab");
+        assertTrue(String.valueOf(front), front instanceof MainTabActivity);
+        View root = front.getWindow().getDecorView();
+        waitFor(root, () -> texts(root).contains("Nova Phone 13") && texts(root).contains("Orbit TV 43"));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("New: Nova Phone 13 Pro"));
+        assertTrue(shown.toString(), shown.contains("Phones"));
+        // The card of Nova Phone 13 shows its sale price (17,999) and its struck market price (19,999).
+        int card = shown.indexOf("Nova Phone 13");
+        assertTrue(shown.toString(), shown.get(card + 1).contains("17,999") && shown.get(card + 2).contains("19,999"));
+
+        clickable(find(root, "Nova Phone 13")).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertEquals(ConnectionHelper.getProductUrl("nova-phone-13"), url);
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf(page.fragmentV2.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(url));
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view that takes a tap on this one: itself or the nearest parent with a click listener. */
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper until the server's answer is shown. */
+    private static void waitFor(View root, BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 300 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("shown: " + texts(root), shown.getAsBoolean());
+    }
+}

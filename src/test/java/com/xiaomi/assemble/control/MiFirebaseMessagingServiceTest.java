@@ -1,0 +1,58 @@
+package com.xiaomi.assemble.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.mi.global.shopcomponents.ShopApp;
+
+import host.ShadowAppResources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A push message as Firebase hands it to the app's messaging service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class MiFirebaseMessagingServiceTest {
+
+    private static NotificationManager send(Bundle bundle) {
+        MiFirebaseMessagingService service = Robolectric.buildService(MiFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(bundle));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void messageBecomesANotification() {
+        Bundle bundle = new Bundle();
+        bundle.putString("click_action", "https://example.invalid/sale");
+        bundle.putString("gcm.notification.title", "Sale today");
+        bundle.putString("gcm.notification.body", "Phones 10% off");
+        NotificationManager manager = send(bundle);
+
+        assertEquals(1, shadowOf(manager).size());
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Sale today", n.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void notificationOnlyMessageShowsNoTitle() {
+        // Without a data payload the notification part is not read.
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.notification.title", "Sale today");
+        NotificationManager manager = send(bundle);
+
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(null, n.extras.getString(Notification.EXTRA_TITLE));
+    }
+}
