@@ -17,4 +17,8 @@ public class ReviewOrderListAdapter$ReviewViewHolder_ViewBinding implements Unbi
         SimpleDraweeView orderImage = Utils.findRequiredViewAsType(view, IdRes.order_image, "field 'ivOrder'", SimpleDraweeView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

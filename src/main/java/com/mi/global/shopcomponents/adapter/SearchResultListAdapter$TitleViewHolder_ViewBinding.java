@@ -17,4 +17,8 @@ public class SearchResultListAdapter$TitleViewHolder_ViewBinding implements Unbi
         CustomTextView itemTitle = Utils.findRequiredViewAsType(view, IdRes.item_title, "field 'itemTitle'", CustomTextView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

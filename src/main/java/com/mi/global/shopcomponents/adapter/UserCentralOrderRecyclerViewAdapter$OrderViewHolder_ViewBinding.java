@@ -19,4 +19,8 @@ public class UserCentralOrderRecyclerViewAdapter$OrderViewHolder_ViewBinding imp
         RelativeLayout rootView = Utils.findRequiredViewAsType(source, IdRes.item_root_layout, "field 'rootView'", RelativeLayout.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

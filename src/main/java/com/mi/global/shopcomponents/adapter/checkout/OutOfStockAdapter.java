@@ -15,6 +15,7 @@ import com.mi.global.shopcomponents.LayoutResourceIds;
 import com.mi.global.shopcomponents.newmodel.checkout.NewCheckoutCartItem;
 import com.mi.global.shopcomponents.util.image.ImageLoader;
 import com.mi.global.shopcomponents.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.refreshlayout.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -87,18 +88,18 @@ public final class OutOfStockAdapter extends RecyclerView.Adapter<OutOfStockAdap
 
         @Override
         public void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.State state) {
-            int childAdapterPosition = recyclerView.i0(view);
+            int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
             // The first row gets 10.0f on top and later rows get 4.0f. Two neighbouring rows are
             // split by 4.0f + 4.0f = 8.0f before conversion.
             if (childAdapterPosition == 0) {
-                rect.top = com.scwang.smartrefresh.layout.f.b.b(10.0f);
+                rect.top = DensityUtils.dp2px(10.0f);
             } else {
-                rect.top = com.scwang.smartrefresh.layout.f.b.b(4.0f);
+                rect.top = DensityUtils.dp2px(4.0f);
             }
             if (childAdapterPosition == this.itemCount - 1) {
-                rect.bottom = com.scwang.smartrefresh.layout.f.b.b(10.0f);
+                rect.bottom = DensityUtils.dp2px(10.0f);
             } else {
-                rect.bottom = com.scwang.smartrefresh.layout.f.b.b(4.0f);
+                rect.bottom = DensityUtils.dp2px(4.0f);
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.toolbox.RequestFuture
 import com.mi.global.shopcomponents.R
-import com.mi.global.shopcomponents.adapter.checkout.CheckoutCartAdapter
+import com.mi.global.shopcomponents.adapter.checkout.OutOfStockAdapter
 import com.mi.global.shopcomponents.cart.model.CartEditResult
 import com.mi.global.shopcomponents.newmodel.checkout.NewCheckoutCartItem
 import com.mi.global.shopcomponents.request.GoRequest
@@ -61,9 +61,9 @@ class NoStockDialog(context: Context, list: ArrayList<NewCheckoutCartItem>) :
         }
         val recyclerView: RecyclerView = findViewById(R.id.no_stock_dialog_list)
         recyclerView.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
-        val adapter = CheckoutCartAdapter(getContext())
+        val adapter = OutOfStockAdapter(getContext())
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(CheckoutCartAdapter.ItemSpacingDecoration(dataList.size))
+        recyclerView.addItemDecoration(OutOfStockAdapter.SpacingItemDecoration(dataList.size))
         adapter.setData(dataList)
     }
 
