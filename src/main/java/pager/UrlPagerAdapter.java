@@ -40,11 +40,16 @@ public class UrlPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(context);
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Object url = urls.get(position);
+        String url = urlOf(urls.get(position));
         if (url != null) {
-            ImageLoader.getInstance().loadImage(url.toString(), photoView);
+            ImageLoader.getInstance().loadImage(url, photoView);
         }
         return photoView;
+    }
+
+    /** The image URL of a list item: the item itself. */
+    protected String urlOf(Object item) {
+        return item == null ? null : item.toString();
     }
 
     @Override
