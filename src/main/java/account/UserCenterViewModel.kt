@@ -290,8 +290,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
                     LiveEventBus.get<Any>("switch_info_user_qrcode")
                         .post(switchInfo.userQrCode)
                 } else {
-                    JsonCacheUtils.putCachedObject(
-                        ShopApp.getInstance(),
+                    JsonCacheUtils.putCachedString(
                         "switch_info_user_qrcode",
                         ""
                     )

@@ -43,8 +43,9 @@ public final class Host {
     }
 
     /**
-     * Opens a screen: an activity class name, an ARouter path ("/group/name") or a deep link
-     * ("scheme://..."); empty opens the launcher.
+     * Opens a screen: an activity class name, an ARouter path ("/group/name"), a deep link
+     * ("scheme://...") or an intent URI with extras ("intent:#Intent;component=...;S.key=v;end");
+     * empty opens the launcher.
      */
     public Activity open(String screen) throws Exception {
         if (screen == null || screen.isEmpty()) {
@@ -57,6 +58,9 @@ public final class Host {
             postcard.getClass().getMethod("navigation", android.content.Context.class)
                     .invoke(postcard, app());
             return follow();
+        }
+        if (screen.startsWith("intent:")) {
+            return open(Intent.parseUri(screen, Intent.URI_INTENT_SCHEME));
         }
         if (screen.contains("://")) {
             return open(new Intent(Intent.ACTION_VIEW, Uri.parse(screen)));
@@ -126,10 +130,19 @@ public final class Host {
         String name = null;
         if (intent.getComponent() != null) {
             name = intent.getComponent().getClassName();
+            try {
+                // An activity-alias of the manifest starts its target activity.
+                String target = app().getPackageManager().getActivityInfo(intent.getComponent(), 0).targetActivity;
+                if (target != null) {
+                    name = target;
+                }
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                // not in the manifest: the class itself
+            }
         } else {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             if (info != null && info.activityInfo != null) {
-                name = info.activityInfo.name;
+                name = info.activityInfo.targetActivity != null ? info.activityInfo.targetActivity : info.activityInfo.name;
             }
         }
         if (name == null) {

@@ -1,6 +1,9 @@
 package host;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 
 import java.io.File;
 
@@ -8,8 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import com.mi.global.home.MiShopApp;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.locale.LocaleUtils;
 
 import shopserver.ShopServerRunner;
 
@@ -17,7 +25,8 @@ import shopserver.ShopServerRunner;
  * The start command (./start [screen]): not a test, the host's entry point. It opens the launcher,
  * or the screen that -Dstart.screen names, prints the activity in front with its visible views and
  * saves a PNG of it in the build folder. Started plainly, it runs as a new user: the first start's
- * privacy agreement is shown and agreed to, and the app goes on to its main screen. The app talks
+ * privacy agreement is shown and agreed to, and the app goes on to its main screen. A screen given
+ * by name is opened for a user who agreed at an earlier start. The app talks
  * to the shop server stand-in, which the runner starts first. The Application is the manifest's
  * (MiShopApp); the screen is a common phone's (411 x 891 dp).
  */
@@ -30,6 +39,13 @@ public class StartApp {
         String screen = System.getProperty("start.screen", "");
         System.out.println("=== shop server: " + System.getProperty("shop.server"));
         Host host = new Host();
+        addCameras();
+        if (!screen.isEmpty()) {
+            // A screen given by name is opened for a user who agreed to the privacy policy at an
+            // earlier start, as the agreement screen's Agree records it.
+            LocaleUtils.INSTANCE.recordPrivacyAgreement("PrivacyAgreeActivity");
+            ShopApp.initResourceAfterPrivacyAgree(true);
+        }
         Activity front = host.open(screen);
         if (screen.isEmpty() && front != null && front.getClass().getName().endsWith(".PrivacyAgreeActivity")) {
             // A new user's first start asks for the privacy agreement; the user agrees, as the
@@ -46,6 +62,18 @@ public class StartApp {
         File png = new File(System.getProperty("start.out", "target"), "screen.png");
         Host.screenshot(front, png.getPath());
         System.out.println("=== screen saved: " + png.getAbsolutePath());
+    }
+
+    /** The host phone has a back camera with a flash and a front camera, as a common phone has. */
+    private static void addCameras() {
+        CameraManager cameras = (CameraManager) Host.app().getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(cameras).addCamera("0", back);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(cameras).addCamera("1", front);
     }
 
     private static void print(Activity front) {

@@ -21,17 +21,34 @@ final class AppApi {
     private final Shop shop;
     private final Catalogue cat;
     private final TradeIns tradeIns;
+    private final Settings settings;
+    private final Reviews reviews;
+    private final Searches searches;
 
     AppApi(Shop shop) {
         this.shop = shop;
         this.cat = shop.catalogue;
         this.tradeIns = new TradeIns(shop.catalogue);
+        this.settings = new Settings(shop.catalogue);
+        this.reviews = new Reviews(shop);
+        this.searches = new Searches(shop);
     }
 
     /** The answer to a call, or null when the server has no such call. */
     JsonObject answer(Req r) throws Shop.ShopError {
         if (r.route.startsWith("app/tradein/")) {
             return tradeIns.answer(r);
+        }
+        if (r.route.startsWith("app/comment/") || r.route.equals("buyershow/list")
+                || r.route.equals("app/share/record")) {
+            return reviews.answer(r);
+        }
+        if (r.route.startsWith("app/search")) {
+            return searches.answer(r);
+        }
+        JsonObject setting = settings.answer(r);
+        if (setting != null) {
+            return setting;
         }
         switch (r.route) {
             case "app/page/component":
@@ -64,6 +81,8 @@ final class AppApi {
                 return J.ok(J.obj("unifiedCartData", cartV2(r)));
             case "app/recommend":
                 return recommendV2(r);
+            case "app/recommend/feature":
+                return featureRecommend(r);
             case "app/cart/v4/list":
                 return J.ok(cartV3(r));
             case "app/cart/num":
@@ -81,8 +100,14 @@ final class AppApi {
                 return cartServices(r);
             case "app/user/info":
                 return userInfo(r);
+            case "app/qrcode":
+                // The member code that the signed-in user's QR screen draws (the app's own
+                // title and text go with it).
+                return J.ok(J.obj("code", "member-" + signedIn(r)));
             case "app/user/count":
                 return userCount(r);
+            case "app/pay/go/v2":
+                return payGo(r);
             default:
                 return null;
         }
@@ -536,6 +561,22 @@ final class AppApi {
                 "returns_count", 0, "not_comment_item_count", 0, "unread", 0));
     }
 
+    /**
+     * The online payment of an order (the app's payment screen asks it for the pay id of the
+     * payment page's address): what the payment SDK is to be started with, and the page to show
+     * after. No payment is taken here: the SDK is a billing stand-in, and the order stays unpaid.
+     */
+    private JsonObject payGo(Req r) throws Shop.ShopError {
+        String user = signedIn(r);
+        Shop.Order o = shop.order(user, r.param("id"));
+        String initData = J.obj("requestId", "init-" + o.id, "service", "in.juspay.hyperpay",
+                "payload", J.obj("action", "initiate", "merchantId", "shop", "environment", "sandbox")).toString();
+        String processData = J.obj("requestId", "pay-" + o.id, "service", "in.juspay.hyperpay",
+                "payload", J.obj("action", "paymentPage", "orderId", o.id, "amount", J.money(o.total))).toString();
+        return J.ok(J.obj("type", 1, "url", "", "params", J.obj("initData", initData, "processData", processData,
+                "returnUrl", r.url("user/orderview?order_id=" + o.id), "transaction_code", "pay-" + o.id)));
+    }
+
     // ---- recommendations ----------------------------------------------------------------------
 
     /**
@@ -587,5 +628,25 @@ final class AppApi {
                     "marketing_tags", J.arr()));
         }
         return J.ok(J.obj("recommend_data", J.obj("item_list", list)));
+    }
+
+    /**
+     * The recommended features page (FeatureRecommendActivity): the products in stock with their
+     * brief as the selling point, a discount note where they sell below their market price; the
+     * first one's picture heads the page.
+     */
+    private JsonObject featureRecommend(Req r) {
+        JsonArray list = new JsonArray();
+        String top = "";
+        for (Catalogue.Product p : recommend(new ArrayList<>())) {
+            top = top.isEmpty() ? imageUrl(r, p) : top;
+            int off = discountPercent(p);
+            list.add(J.obj("skuId", p.sku, "productId", String.valueOf(p.productId),
+                    "commodityId", String.valueOf(p.commodityId), "title", p.name, "sellingPoint", p.brief,
+                    "price", J.money(p.price), "originPrice", J.money(p.marketPrice),
+                    "discount", off > 0 ? off + "% off" : "", "imgUrl", imageUrl(r, p),
+                    "goToUrl", productUrl(r, p), "bgColor", p.color, "viewId", p.goodsId));
+        }
+        return J.ok(J.obj("algorithm", "stock", "recommend", list, "topImgUrl", top));
     }
 }

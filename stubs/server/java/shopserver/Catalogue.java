@@ -13,7 +13,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Catalogue {
 
@@ -159,6 +161,26 @@ final class Catalogue {
         List<Bonus> bonuses = new ArrayList<>();
     }
 
+    /** What the search screen offers before anything is typed. */
+    static final class Search {
+        /** The hint of the search box. */
+        String shadeWord;
+        /** The words offered as hot searches. */
+        List<String> hotWords = new ArrayList<>();
+    }
+
+    /** A review that buyers wrote before the server started (the buyer photos list shows them). */
+    static final class Review {
+        String id;
+        String user;
+        String goodsId;
+        int grade;
+        String content;
+        List<String> images = new ArrayList<>();
+        int daysAgo;
+        int likes;
+    }
+
     String store;
     Currency currency;
     Delivery delivery;
@@ -167,6 +189,16 @@ final class Catalogue {
     Banner banner;
     CartServices cartServices;
     TradeIn tradeIn;
+    /** The new-user popup's offer (Newcomers): the product it shows. */
+    com.google.gson.JsonObject newcomer;
+    /** The photo game (PhotoGame): its activity, competitions, first photos and page config. */
+    com.google.gson.JsonObject photoGame;
+    Search search;
+    List<Review> reviews = new ArrayList<>();
+    /** The app config (Settings): each key's items, one map of strings an item. */
+    Map<String, List<Map<String, String>>> config = new LinkedHashMap<>();
+    /** The notification switches of each group with their defaults (Settings). */
+    Map<String, List<Settings.Switch>> notificationSettings = new LinkedHashMap<>();
 
     static Catalogue load() {
         try (InputStream in = Catalogue.class.getResourceAsStream("/shopserver/catalogue.json")) {

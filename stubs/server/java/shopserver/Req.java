@@ -31,6 +31,8 @@ final class Req {
     final Map<String, String> cookies = new HashMap<>();
     /** The base address of this server as the caller reached it (http://127.0.0.1:PORT). */
     final String base;
+    /** The body of a POST as sent ("" for none): JSON bodies are read by their calls. */
+    String body = "";
 
     Req(HttpExchange exchange, String base) throws IOException {
         this.exchange = exchange;
@@ -48,8 +50,11 @@ final class Req {
         parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(method)) {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-                parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            // Some of the app's requests send a form body under a JSON content type.
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")
+                    || !(body.trim().startsWith("{") || body.trim().startsWith("["))) {
+                parse(body);
             }
         }
         List<String> cookieHeaders = exchange.getRequestHeaders().get("Cookie");

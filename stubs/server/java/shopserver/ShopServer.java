@@ -34,11 +34,15 @@ public final class ShopServer {
     private final Shop shop;
     private final AppApi api;
     private final WebPages pages;
+    private final PhotoGame game;
+    private final Newcomers newcomers;
 
     private ShopServer() throws IOException {
         shop = new Shop(Catalogue.load());
         api = new AppApi(shop);
         pages = new WebPages(shop);
+        game = new PhotoGame(shop.catalogue);
+        newcomers = new Newcomers(shop);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
@@ -111,6 +115,11 @@ public final class ShopServer {
         if (r.userId() != null && r.cookies.containsKey("mstuid")) {
             // What the device put in its cart before signing in is now the user's.
             shop.merge(r.guestKey(), r.cartKey());
+        }
+        JsonObject event = game.answer(r);
+        event = event != null ? event : newcomers.answer(r);
+        if (event != null) {
+            return Answer.json(event.toString());
         }
         try {
             JsonObject json = api.answer(r);

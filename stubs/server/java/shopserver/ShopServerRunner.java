@@ -8,6 +8,7 @@
  */
 package shopserver;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -27,6 +28,9 @@ public class ShopServerRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("shopserver.")
+                // Wire messages that Gson reads (the app config): instrumenting them adds a no-arg
+                // constructor calling Message's, which has none; Gson would call it and fail.
+                .doNotInstrumentPackage("com.mi.global.shopcomponents.newmodel.config")
                 .build();
     }
 
@@ -35,6 +39,12 @@ public class ShopServerRunner extends RobolectricTestRunner {
         before = System.getProperty(ShopServer.SETTING);
         ShopServer.start();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // Each test is a fresh start of the app. ButterKnife's click debounce is turned on again
+        // by a message on the main looper, which the end of an earlier test may have dropped.
+        Field enabled = sandbox.getRobolectricClassLoader()
+                .loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Override

@@ -236,7 +236,7 @@ final class WebPages {
         }
         try {
             Shop.Order o = shop.placeOrder(user, r.cartKey(), r.intParam("address_id", -1));
-            return Answer.redirect(r.url("buy/payment?order_id=" + o.id));
+            return Answer.redirect(r.url("buy/payment?id=" + o.id));
         } catch (Shop.ShopError e) {
             return checkout(r, e.getMessage());
         }
@@ -247,7 +247,7 @@ final class WebPages {
         if (user == null) {
             return signIn(r);
         }
-        Shop.Order o = shop.order(user, r.param("order_id"));
+        Shop.Order o = shop.order(user, r.param("id"));
         String body = "<p id=\"order\">Order " + o.id + ": " + price(o.total) + "</p>"
                 + "<p id=\"status\">" + status(o) + "</p>"
                 + "<p id=\"payment\">Online payment is not available here, so the order waits for payment.</p>"

@@ -15,6 +15,7 @@ import app.phonehome.PhoneHomeViewModel
 import app.phonehome.TrackingViewModel
 import app.store.StoreViewModel
 import app.store.StoreViewModel2
+import com.mi.global.user.viewmodel.UserViewModel
 import com.mi.global.home.viewmodel.CountdownViewModel
 import com.mi.global.home.viewmodel.HomeMainViewModel
 import com.mi.global.home.viewmodel.MainTabViewModel
@@ -57,6 +58,7 @@ object ViewModelModules {
             viewModel(definition = ViewModelFactory6)
             viewModel(definition = ViewModelFactory7)
             viewModel(definition = ViewModelFactory8)
+            viewModel(definition = ViewModelFactory9)
             viewModel(definition = ViewModelFactory18)
         }
         // The list holds only the single module built above.
@@ -136,6 +138,14 @@ object ViewModelModules {
         override fun invoke(scope: Scope, parameters: ParametersHolder): CartViewModel {
             val param = parameters.get<Any?>(0) as String
             return CartViewModel(param)
+        }
+    }
+
+    /** The user info edit page's view model (UserInfoEditActivity asks Koin for it with its tag). */
+    object ViewModelFactory9 : Function2<Scope, ParametersHolder, UserViewModel> {
+        override fun invoke(scope: Scope, parameters: ParametersHolder): UserViewModel {
+            val param = parameters.get<Any?>(0) as String
+            return UserViewModel(param)
         }
     }
 

@@ -2,6 +2,7 @@ package com.zenvotra.tradeinsdk.activities;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -597,10 +598,11 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
         if (sdkVer > 21) {
             Intent configIntent = new Intent(this, SocialShareBroadcastReceiver.class);
             int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-            // FLAG_IMMUTABLE exists only from API 23. Request code 0 with FLAG_UPDATE_CURRENT
-            // means every share reuses one PendingIntent.
-            if (sdkVer >= Build.VERSION_CODES.M)
-                flags = flags | PendingIntent.FLAG_IMMUTABLE;
+            // The chooser fills the picked app into the PendingIntent, which an immutable one
+            // drops; from API 31 its mutability must be named. Request code 0 with
+            // FLAG_UPDATE_CURRENT means every share reuses one PendingIntent.
+            if (sdkVer >= Build.VERSION_CODES.S)
+                flags = flags | PendingIntent.FLAG_MUTABLE;
 
             PendingIntent mPendingIntent = PendingIntent.getBroadcast(
                     this, 0, configIntent, flags);
@@ -634,7 +636,8 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
             String result = "";
             if (Build.VERSION.SDK_INT >= 22) {
                 if (intent.hasExtra(Intent.EXTRA_CHOSEN_COMPONENT)) {
-                    result = intent.getExtras().getString(Intent.EXTRA_CHOSEN_COMPONENT);
+                    ComponentName chosen = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+                    result = chosen == null ? "" : chosen.flattenToString();
                 } else if (intent.hasExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER)) {
                     result = intent.getExtras().getString(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
                 }

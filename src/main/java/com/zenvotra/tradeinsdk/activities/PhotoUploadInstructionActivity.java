@@ -2,6 +2,7 @@ package com.zenvotra.tradeinsdk.activities;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -67,7 +68,8 @@ public class PhotoUploadInstructionActivity extends BaseTradeInActivity implemen
             if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 String extraChosenComponent = Intent.EXTRA_CHOSEN_COMPONENT;
                 if (intent.hasExtra(extraChosenComponent)) {
-                    chosenComponentName = intent.getExtras().getString(extraChosenComponent);
+                    ComponentName chosen = intent.getParcelableExtra(extraChosenComponent);
+                    chosenComponentName = chosen == null ? "" : chosen.flattenToString();
                 } else {
                     extraChosenComponent = Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER;
                     if (intent.hasExtra(extraChosenComponent)) {
@@ -378,9 +380,10 @@ public class PhotoUploadInstructionActivity extends BaseTradeInActivity implemen
         if (sdkVersion > Build.VERSION_CODES.LOLLIPOP) {
             // Above LOLLIPOP means API 22 or later, where the chooser can report the picked app
             // through the PendingIntent. Older versions track a fixed "NoData" value instead.
-            int pendingIntentFlag = (sdkVersion >= Build.VERSION_CODES.M ?
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE :
-                    // the FLAG_IMMUTABLE is mandatory for Android 12 or higher
+            int pendingIntentFlag = (sdkVersion >= Build.VERSION_CODES.S ?
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE :
+                    // the chooser fills the picked app in, which an immutable PendingIntent drops;
+                    // Android 12 or higher needs the mutability named
                     PendingIntent.FLAG_UPDATE_CURRENT);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across shares.
             PendingIntent pi = PendingIntent.getBroadcast(this, 0,

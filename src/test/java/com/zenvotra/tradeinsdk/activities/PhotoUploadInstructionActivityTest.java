@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.IntentSender;
+import android.os.Looper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import java.util.ArrayList;
+import java.util.List;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import common.IdRes;
 import okhttp3.Response;
@@ -40,7 +50,7 @@ public class PhotoUploadInstructionActivityTest {
     }
 
     @Test
-    public void uploadSharesTheLinkOnceTheServerIsReady() {
+    public void uploadSharesTheLinkOnceTheServerIsReady() throws Exception {
         server.answer("photo/upload-url", "{\"campaign_trade_in_photo_upload_url\":\"https://up.example/u/1\",\"review_status\":\"waiting_for_photo\"}");
         server.socket(new TradeInServer.Socket() {
             @Override
@@ -58,5 +68,31 @@ public class PhotoUploadInstructionActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://up.example/u/1", share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(TradeInManager.getInstance().getUploadTime() > 0);
+
+        // The user picks an app in the chooser: its receiver tracks which one.
+        assertEquals("com.example.chat/com.example.chat.Share", shareTo(chooser, new ComponentName("com.example.chat", "com.example.chat.Share")));
+    }
+
+    /**
+     * Picks the app in the chooser as the system does (its IntentSender gets the chosen component)
+     * and returns the value of the "click social share" event tracked for it.
+     */
+    static String shareTo(Intent chooser, ComponentName app) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> values = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent event) {
+                if ("click social share".equals(event.getStringExtra("action"))) values.add(event.getStringExtra("value"));
+            }
+        }, new IntentFilter("zenvotra-gtm"));
+        IntentSender sender = null;
+        for (String key : chooser.getExtras().keySet()) {
+            if (chooser.getExtras().get(key) instanceof IntentSender) sender = (IntentSender) chooser.getExtras().get(key);
+        }
+        sender.sendIntent(context, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, app), null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, values.size());
+        return values.get(0);
     }
 }

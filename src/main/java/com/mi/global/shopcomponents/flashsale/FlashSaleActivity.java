@@ -456,7 +456,7 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
     public void onClick(View v) {
         int i = v.getId();
 
-        if (i == ShopComponentIds.guideline) {
+        if (i == ShopComponentIds.tv_guideline) {
             if (mFlashSaleData == null) return;
 
             // Opens the guideline only when a non-empty link exists.
@@ -464,7 +464,7 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("url", mFlashSaleData.guidelineLink);
             startActivity(intent);
-        } else if (i == ShopComponentIds.signIn) {
+        } else if (i == ShopComponentIds.tv_sign_in) {
             if (!AccountManager.getInstance().isLogin()) {
                 gotoAccount();
             }
@@ -472,7 +472,7 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
     }
 
     public void gettimestamp() {
-        Uri.Builder builder = Uri.parse(ConnectionHelper.s1()).buildUpon();
+        Uri.Builder builder = Uri.parse(ConnectionHelper.getTimestampUrl()).buildUpon();
         builder.appendQueryParameter("version", "2.0");
         ShopResponseHandler<FlashSaleTimeStampResult> listener = new ShopResponseHandler<FlashSaleTimeStampResult>() {
             @Override

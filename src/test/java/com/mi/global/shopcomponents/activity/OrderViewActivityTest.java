@@ -96,7 +96,7 @@ public class OrderViewActivityTest {
         assertTrue(address.find());
         HttpURLConnection placed = open(page("buy/confirm"), "address_id=" + address.group(1));
         assertEquals(303, placed.getResponseCode());
-        Matcher order = Pattern.compile("order_id=([^&]+)").matcher(placed.getHeaderField("Location"));
+        Matcher order = Pattern.compile("id=([^&]+)").matcher(placed.getHeaderField("Location"));
         assertTrue(order.find());
         return order.group(1);
     }

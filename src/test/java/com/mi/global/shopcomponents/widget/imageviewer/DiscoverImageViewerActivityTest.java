@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopComponentIds;
+
+import host.ShadowAppResources;
 import com.xiaomi.shopviews.model.item.DiscoverExtendedGalleryBean;
 
 import org.junit.Test;
@@ -25,7 +27,8 @@ import java.util.ArrayList;
  * The discover gallery viewer, opened as the discover page opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShopApp.class, instrumentedPackages = "com.mi.global.shopcomponents")
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class,
+        instrumentedPackages = "com.mi.global.shopcomponents")
 public class DiscoverImageViewerActivityTest {
 
     private Intent intent(int items, String startIndex) {

@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopComponentIds;
 
+import host.ShadowAppResources;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import java.util.Arrays;
 
 /** The URL image viewer, opened with its list of URLs and a start index. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShopApp.class, instrumentedPackages = "com.mi.global.shopcomponents")
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class,
+        instrumentedPackages = "com.mi.global.shopcomponents")
 public class ImageViewerActivityTest {
 
     @Test

@@ -1,0 +1,42 @@
+package app.zalbelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.mi.global.shopcomponents.R;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.zalbelor.activity.OthersPhotoListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.ShadowAppResources;
+
+/** The photo game's screen of another player's photos, which hosts this folder's photo list page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class ZalbeLorScreensTest {
+
+    @Test
+    public void anotherPlayersPhotosAreTheirPhotoList() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OthersPhotoListActivity.Companion.launch(from, 42L);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        OthersPhotoListActivity list = Robolectric.buildActivity(OthersPhotoListActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = list.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(String.valueOf(page), page instanceof ZalbeLorFragment);
+        assertEquals("42", page.requireArguments().getString("uid"));
+        assertTrue(page.isAdded());
+    }
+}

@@ -1,0 +1,50 @@
+package com.mi.global.bbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.mi.global.home.MiShopApp;
+import com.mi.global.shop.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import app.galnelia.GalneLiaRouter;
+import host.Host;
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/** The forum page: a forum link that the app opens (UrlUtils, the web pages) shows in it. */
+@RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class BBSWebActivityTest {
+
+    @Test
+    public void aForumLinkOpensInTheForumPage() {
+        String url = "https://m.forum.example/thread/42";
+        // As UrlUtils and the web pages ask it, from the screen that shows the link.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(GalneLiaRouter.openIfBbsUrl(caller, url));
+        Activity front = new Host().follow();
+
+        assertTrue(String.valueOf(front), front instanceof BBSWebActivity && !front.isFinishing());
+        WebView page = front.findViewById(R.id.webPageWebView);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void otherLinksAreLeftToTheCaller() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(GalneLiaRouter.openIfBbsUrl(caller, "https://myforum.example/thread/42"));
+        assertFalse(GalneLiaRouter.openIfBbsUrl(caller, "mistore://forum.example/thread/42"));
+        Activity front = new Host().follow();
+        assertTrue(String.valueOf(front), front == null);
+    }
+}

@@ -1,0 +1,95 @@
+package com.mi.global.shopcomponents.preorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mi.global.shopcomponents.R;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.util.ActivityRegistry;
+import com.mi.util.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/** The pre-order page, its terms page and its success page, opened as their callers open them. */
+@RunWith(ShopServerRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class PreOrderScreensTest {
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent().setClassName("com.mi.global.shop", screen.getName());
+    }
+
+    @Test
+    public void theSyncedRouteOpensThePreOrderPage() {
+        // The sync data's router names the page by key; WebFragmentV2 opens the key's activity.
+        assertEquals(PreOrderActivity.class, ActivityRegistry.getActivityClass("flashsale_preorder_app"));
+        PreOrderActivity activity = Robolectric.buildActivity(PreOrderActivity.class, intent(PreOrderActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.preOrderTitle), activity.getTitle().toString());
+        // Signed out: the header offers sign-in, and the sticky tab strip waits for the list.
+        assertEquals(View.VISIBLE, activity.tvSignIn.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.stickyScrollView).getVisibility());
+    }
+
+    @Test
+    public void agreeingToTheTermsIsKeptForThatPreOrderAndClosesThePage() {
+        // As the pre-order list opens it before a first buy (FlashSaleAdapter): with the sale's id.
+        PreOrderTCActivity activity = Robolectric.buildActivity(PreOrderTCActivity.class,
+                intent(PreOrderTCActivity.class).putExtra("id", "7301")).setup().get();
+        assertEquals(activity.getString(R.string.preOrderTermsTitle), activity.getTitle().toString());
+        assertTrue(shadowOf(activity.wv).getLastLoadedUrl().endsWith("service/preorder_info"));
+        assertFalse(PrefUtils.getBoolean(activity, "pref_key_has_agreen_conditions_7301", false));
+
+        activity.learnBtn.performClick();
+        assertTrue(PrefUtils.getBoolean(activity, "pref_key_has_agreen_conditions_7301", false));
+        assertFalse(PrefUtils.getBoolean(activity, "pref_key_has_agreen_conditions_7302", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSuccessPageNamesTheBoughtProduct() {
+        // As PreOrderFragment opens it after the pre-order's add to cart.
+        PreOrderSuccessActivity activity = Robolectric.buildActivity(PreOrderSuccessActivity.class,
+                intent(PreOrderSuccessActivity.class)
+                        .putExtra("extra_flash_sale_success_title", "Nova Phone 12")
+                        .putExtra("extra_flash_sale_success_name", "Nova Phone 12 Blue")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Nova Phone 12-" + activity.getString(R.string.preOrderSuccessTitle), activity.getTitle().toString());
+        RecyclerView list = activity.findViewById(R.id.rvProductList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).contains("Nova Phone 12 Blue"));
+    }
+
+    private static ArrayList<String> texts(View v) {
+        ArrayList<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,221 @@
+package com.mi.global.shopcomponents.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.ShopResourceIds;
+import com.mi.global.shopcomponents.request.CookieUtil;
+import com.mi.global.shopcomponents.review.model.NewReivewOrderInfo;
+import com.mi.global.shopcomponents.review.model.ReviewSubmitProductInfo;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
+import com.mi.global.shopcomponents.webview.WebCookieUtil;
+import com.xiaomi.elementcell.font.CamphorButton;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/** The review screens, opened with the extras that their callers give. */
+@RunWith(ShopServerRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class ReviewScreensTest {
+
+    /** As the to-review list's "review" button opens it: the order's products in "product". */
+    @Test
+    public void reviewFormShowsOneFormPerProductAndTheSubmitFooter() {
+        ArrayList<ReviewSubmitProductInfo> products = new ArrayList<>();
+        for (String name : new String[]{"Phone", "Band"}) {
+            ReviewSubmitProductInfo info = new ReviewSubmitProductInfo();
+            info.goodsName = name;
+            info.title = name;
+            info.orderId = "5001";
+            products.add(info);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("product", products);
+        Intent intent = new Intent().putExtra("review_type", 0).putExtras(bundle);
+        ReviewSubmitAcitvity activity = Robolectric.buildActivity(ReviewSubmitAcitvity.class, intent).setup().get();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(3, activity.mSubmitReview.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reviewListShowsTheToReviewAndReviewedTabs() {
+        ReviewListAcitvity activity = Robolectric.buildActivity(ReviewListAcitvity.class).setup().get();
+
+        assertEquals(2, activity.reviewTabLayout.getTabCount());
+        assertEquals(activity.getString(ShopResourceIds.toReviewTabTitle, 0),
+                activity.reviewTabLayout.getTabAt(0).getText().toString());
+        assertEquals(activity.getString(ShopResourceIds.reviewedTabTitle),
+                activity.reviewTabLayout.getTabAt(1).getText().toString());
+    }
+
+    /** As the review form and the camera open it: the chosen image's "path"; delete hands it back. */
+    @Test
+    public void imageEditDeleteHandsThePathBack() {
+        Intent intent = new Intent().putExtra("path", "/sdcard/DCIM/photo.jpg");
+        ReviewImageEditActivity activity = Robolectric.buildActivity(ReviewImageEditActivity.class, intent).setup().get();
+
+        activity.rlEditDelete.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(ReviewImageEditActivity.RESULT_DELETE, shadowOf(activity).getResultCode());
+        assertEquals("/sdcard/DCIM/photo.jpg", shadowOf(activity).getResultIntent().getStringExtra("deleteUrl"));
+    }
+
+    /**
+     * A signed-in user's order item waits in the "to review" tab; the review that the form submits
+     * for it is kept by the shop and listed in the "reviewed" tab.
+     */
+    @Test
+    public void anOrderedItemWaitsForReviewAndTheSubmittedReviewIsListed() throws Exception {
+        signIn();
+        String orderId = placeOrder("600402");
+        ReviewListAcitvity list = Robolectric.buildActivity(ReviewListAcitvity.class).setup().get();
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("USB-C Cable 1m"));
+        assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("USB-C Cable 1m"));
+        assertEquals(list.getString(ShopResourceIds.toReviewTabTitle, 1),
+                list.reviewTabLayout.getTabAt(0).getText().toString());
+
+        // The form, as the list's review button opens it, submits five stars and some words.
+        ReviewSubmitProductInfo item = new ReviewSubmitProductInfo();
+        item.goodsName = "USB-C Cable 1m";
+        item.orderId = orderId;
+        item.orderItemId = orderId + "-600402";
+        item.goodsSku = "600402";
+        ArrayList<ReviewSubmitProductInfo> products = new ArrayList<>();
+        products.add(item);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("product", products);
+        ReviewSubmitAcitvity form = Robolectric.buildActivity(ReviewSubmitAcitvity.class,
+                new Intent().putExtra("review_type", 0).putExtras(bundle)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewReivewOrderInfo review = ((ReviewSubmitAdapter) form.mSubmitReview.getAdapter()).getData();
+        NewReivewOrderInfo.ReviewSubmitItem written = review.list.get(0);
+        written.rating = 5;
+        written.mReviewContent = "Charges fast and feels sturdy.";
+        written.mReviewContentValid = true;
+        form.newCheckData(review, new CamphorButton(form));
+        waitFor(form::isFinishing);
+        assertTrue(form.isFinishing());
+
+        ReviewListAcitvity again = Robolectric.buildActivity(ReviewListAcitvity.class).setup().get();
+        again.reviewTabLayout.getTabAt(1).select();
+        waitFor(() -> texts(again.getWindow().getDecorView()).contains("Charges fast and feels sturdy."));
+        List<String> shown = texts(again.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Charges fast and feels sturdy."));
+    }
+
+    @After
+    public void signOut() {
+        saveSession(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /** Runs the main looper until the server's answer is shown. */
+    private static void waitFor(java.util.function.BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** A user who signed in on an earlier run: the device account and the app's saved session. */
+    private static void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Account user = new Account("reviews-" + UUID.randomUUID(), account.AccountManager.ACCOUNT_TYPE);
+        AccountManager.get(app).addAccountExplicitly(user, "pass", null);
+        saveSession(app, user.name);
+        WebCookieUtil.clearAll();
+        WebCookieUtil.setLoginCookies(app, user.name, "token", "security");
+    }
+
+    private static void saveSession(Application app, String userId) {
+        app.getSharedPreferences("account_session", Context.MODE_PRIVATE).edit().clear()
+                .putString("user_id", userId).putString("service_token", userId == null ? null : "token")
+                .putString("security", userId == null ? null : "security").commit();
+        account.AccountManager.init(app);
+    }
+
+    private static String page(String path) {
+        return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/" + path);
+    }
+
+    /** Puts the product in the cart, adds an address and places the order, as the shop's pages do; gives its id. */
+    private static String placeOrder(String goodsId) throws IOException {
+        assertEquals(303, open(page("cart/add/?id=" + goodsId), null).getResponseCode());
+        assertEquals(303, open(page("user/address/add"),
+                "consignee=Asha&tel=9876543210&address=1+Main+St&city=Pune&zipcode=411001").getResponseCode());
+        Matcher address = Pattern.compile("name=\"address_id\" value=\"(\\d+)\"")
+                .matcher(read(open(page("app/checkout"), null).getInputStream()));
+        assertTrue(address.find());
+        HttpURLConnection placed = open(page("buy/confirm"), "address_id=" + address.group(1));
+        Matcher order = Pattern.compile("id=([^&]+)").matcher(placed.getHeaderField("Location"));
+        assertTrue(order.find());
+        return order.group(1);
+    }
+
+    private static HttpURLConnection open(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Cookie", CookieUtil.getCookies());
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return c;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try (InputStream i = in) {
+            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.mi.global.shopcomponents.review.buyershow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mi.global.shopcomponents.R;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.newmodel.discover.BuyerShowReviewModel;
+import com.mi.global.shopcomponents.util.UrlUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/** The buyer photos list and its full-screen player, opened as the app opens them. */
+@RunWith(ShopServerRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class BuyerShowScreensTest {
+
+    /** A link to the product reviews opens the list, which shows its loading view while it asks. */
+    @Test
+    public void aProductReviewsLinkOpensTheBuyerPhotosList() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtils.openUrl(from, "http://127.0.0.1/in/productreviews");
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(BuyerShowListActivity.class.getName(), next.getComponent().getClassName());
+
+        BuyerShowListActivity list = Robolectric.buildActivity(BuyerShowListActivity.class, next).create().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.emptyLoadingPlus).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.emptyContentLayout).getVisibility());
+    }
+
+    /** A tap on a list item opens the player over the items that the list holds. */
+    @Test
+    public void thePlayerPagesThroughTheListsItems() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
+        List<BuyerShowReviewModel.BuyerShowReviewItemModel> items = new ArrayList<>();
+        for (String id : new String[]{"c1", "c2"}) {
+            BuyerShowReviewModel.BuyerShowReviewItemModel item = new BuyerShowReviewModel.BuyerShowReviewItemModel();
+            item.comment_id = id;
+            item.comment_images.add("http://127.0.0.1/" + id + ".jpg");
+            items.add(item);
+        }
+        listAdapter.updateData(items);
+        BuyerShowVideoPlayerActivity.Companion.setInitPos(1);
+        BuyerShowVideoPlayerActivity.Companion.goTo(from, listAdapter);
+        Intent next = shadowOf(from).getNextStartedActivity();
+
+        BuyerShowVideoPlayerActivity player = Robolectric.buildActivity(BuyerShowVideoPlayerActivity.class, next).setup().get();
+        assertEquals(2, player.getMAdapter().getItemCount());
+        assertEquals("c2", player.getMAdapter().getData().get(1).comment_id);
+    }
+
+    /** The list shows the shop's reviews that have photos, newest first, with their buyers' words. */
+    @Test
+    public void theListShowsTheShopsReviewsWithPhotos() throws InterruptedException {
+        BuyerShowListActivity list = Robolectric.buildActivity(BuyerShowListActivity.class).setup().get();
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("By Asha K."));
+
+        List<String> shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("The camera is superb and it charges in no time."));
+        assertTrue(shown.toString(), shown.contains("By Asha K."));
+    }
+
+    /** Runs the main looper until the server's answer is shown. */
+    private static void waitFor(java.util.function.BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

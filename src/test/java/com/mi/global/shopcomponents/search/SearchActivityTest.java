@@ -1,0 +1,84 @@
+package com.mi.global.shopcomponents.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.search.newresult.NewSearchResultFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/** The search screen, opened as a search page link opens it (extras "keyWord", "viewId"). */
+@RunWith(ShopServerRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class SearchActivityTest {
+
+    @Test
+    public void searchesTheKeywordAndKeepsItInTheHistory() throws InterruptedException {
+        Intent intent = new Intent().putExtra("keyWord", "phone").putExtra("viewId", "7");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.fragmentRootView.getVisibility());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(NewSearchResultFragment.TAG));
+        assertEquals(View.VISIBLE, activity.layoutSearchRecord.getVisibility());
+        assertEquals("phone", ((TextView) activity.tagsHistoryGroup.getChildAt(0)).getText().toString());
+        // The shop's products that the keyword finds.
+        waitFor(() -> texts(activity.fragmentRootView).contains("Nova Phone 13 8GB+128GB Blue"));
+        List<String> shown = texts(activity.fragmentRootView);
+        assertTrue(shown.toString(), shown.contains("Nova Phone 13 8GB+128GB Blue"));
+        assertTrue(shown.toString(), !shown.contains("Pulse Buds 5 Black"));
+    }
+
+    /** Before anything is typed: the shop's hint and hot words; typing asks for suggestions. */
+    @Test
+    public void showsTheHotWordsAndSuggestsAsTheUserTypes() throws InterruptedException {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> activity.tagsHotGroup.getChildCount() > 0);
+        assertEquals("Nova Phone 13 Pro", activity.etvSearchInput.getHint().toString());
+        assertEquals("Phones", ((TextView) activity.tagsHotGroup.getChildAt(0)).getText().toString());
+
+        activity.etvSearchInput.setText("buds");
+        waitFor(() -> activity.rvSearchSuggest.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.rvSearchSuggest.getVisibility());
+        assertEquals(1, activity.rvSearchSuggest.getAdapter().getCount());
+    }
+
+    /** Runs the main looper until the server's answer is shown. */
+    private static void waitFor(java.util.function.BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,130 @@
+package com.mi.global.shopcomponents.zalbelor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mi.global.shopcomponents.R;
+import com.mi.global.shopcomponents.ShopApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/**
+ * The photo game's screens, opened through their own launch helpers as the game opens them. The
+ * shop's server stand-in serves the game of its catalogue ("photo-week": page config, competitions,
+ * photos, prizes, the player's profile); a photo's or another player's page is not served, so those
+ * screens end on their loading error with a Reload button.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class ZalbeLorScreensTest {
+
+    private static Intent startedFrom(java.util.function.Consumer<Activity> launch) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        launch.accept(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static final String GAME_LINK = "https://store.example/in/challenge/photo-week";
+
+    @Test
+    public void theGamesHomeAsALinkShowsTheServersGame() throws Exception {
+        Intent intent = startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK));
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        Activity activity = Robolectric.buildActivity(ZalbeLorActivity.class, intent).setup().get();
+        // The first screen, then the pages of the second: photos, prizes, and (a tap on the middle
+        // tab) the competitions.
+        for (String shown : new String[] {"Share your best night shots and portraits", "Rain on the market", "Win Pulse Buds 5"}) {
+            assertTrue(shown, waitFor(() -> shows(activity.getWindow().getDecorView(), shown)));
+        }
+        assertEquals("Photo Week", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).getCustomView().performClick();
+        assertTrue(waitFor(() -> shows(activity.getWindow().getDecorView(), "Night shots: city lights")));
+        assertEquals("Challenges", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownGameShowsTheLoadingError() throws Exception {
+        Intent intent = startedFrom(from -> ZalbeLorActivity.goTo(from, "https://store.example/in/challenge/no-such-game"));
+        showsTheLoadingError(Robolectric.buildActivity(ZalbeLorActivity.class, intent).setup().get());
+    }
+
+    @Test
+    public void aPhotosPageOpensForItsId() throws Exception {
+        Intent intent = startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 7L));
+        assertEquals(7L, intent.getLongExtra("pid", 0));
+        showsTheLoadingError(Robolectric.buildActivity(CatOthersPhotoActivity.class, intent).setup().get());
+    }
+
+    @Test
+    public void anAuthorsPhotoListOpensForTheirId() throws Exception {
+        Intent intent = startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 42L));
+        assertEquals("42", intent.getStringExtra("uid"));
+        showsTheLoadingError(Robolectric.buildActivity(OthersPhotoListActivity.class, intent).setup().get());
+    }
+
+    @Test
+    public void theProfileEditorOpensFromTheGamesProfileTab() throws Exception {
+        // The game's screen first (it keeps the game and its config), then the editor as
+        // ZalbeLorFragment opens it: a plain intent for the class.
+        Activity game = Robolectric.buildActivity(ZalbeLorActivity.class, startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK))).setup().get();
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Photo Week")));
+        Activity activity = Robolectric.buildActivity(ZalbeLorEditProfileActivity.class).setup().get();
+        assertEquals("Edit profile", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
+        // With the player's profile from the server, the region row of the config is ready for a tap.
+        assertTrue(waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.GONE));
+        assertEquals("Your region", ((TextView) activity.findViewById(R.id.tvSelectRegion)).getText().toString());
+        assertTrue(activity.findViewById(R.id.regionLayout).hasOnClickListeners());
+    }
+
+    private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void showsTheLoadingError(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !errorShown(activity); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(errorShown(activity));
+        TextView reload = activity.findViewById(R.id.empty_loading_reload_button);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        assertEquals("Reload", reload.getText().toString());
+    }
+
+    private static boolean errorShown(Activity activity) {
+        TextView text = activity.findViewById(R.id.empty_loading_text);
+        return text != null && text.isShown() && "Loading failed. Please try again.".contentEquals(text.getText());
+    }
+}

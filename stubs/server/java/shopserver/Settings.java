@@ -1,0 +1,125 @@
+/*
+ * Part of the stand-in for the shop's server (see ShopServer): the app's settings as the server
+ * keeps them. The app config (app/config, a map of config keys to items of string content, as
+ * NewConfigResult reads it: the permission manager's list, the main tab's skin) comes from the
+ * catalogue's "config"; the signed-in user's account (user/account/new, NewMiAccountResult); and
+ * the user's notification switches (app/notification/settings, update, batchupdate), whose
+ * defaults are the catalogue's "notificationSettings" and whose changes the server keeps per user.
+ */
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Settings {
+
+    /** One switch of a notification group, as the catalogue gives its default. */
+    static final class Switch {
+        String tag;
+        String name;
+        String desc;
+        String sort;
+        String subSort;
+        String value;
+    }
+
+    private final Catalogue cat;
+    /** The switches each user changed: user, then "group/tag", then "on" or "off". */
+    private final Map<String, Map<String, String>> changed = new HashMap<>();
+
+    Settings(Catalogue cat) {
+        this.cat = cat;
+    }
+
+    /** The answer to a call, or null when it is none of these. */
+    JsonObject answer(Req r) throws Shop.ShopError {
+        switch (r.route) {
+            case "app/config":
+                return config(r);
+            case "user/account/new":
+                return account(r);
+            case "app/notification/settings":
+                return notifications(r);
+            case "app/notification/update":
+                set(signedIn(r), r.param("group"), r.param("name"), r.param("value"));
+                return J.ok(J.obj("result", J.obj("errmsg", "")));
+            case "app/notification/batchupdate":
+                String user = signedIn(r);
+                for (int i = 0; r.params.containsKey("settings[" + i + "][name]"); i++) {
+                    String at = "settings[" + i + "]";
+                    set(user, r.param(at + "[group]"), r.param(at + "[name]"), r.param(at + "[value]"));
+                }
+                return J.ok(J.obj("result", J.obj("errmsg", "")));
+            default:
+                return null;
+        }
+    }
+
+    private static String signedIn(Req r) throws Shop.ShopError {
+        String user = r.userId();
+        if (user == null) {
+            throw new Shop.ShopError(Shop.NOT_SIGNED_IN, "Please sign in");
+        }
+        return user;
+    }
+
+    /** The config of the asked key ("key"), or of every key when none is asked. */
+    private JsonObject config(Req r) {
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, List<Map<String, String>>> e : cat.config.entrySet()) {
+            if (!r.has("key") || r.param("key").equals(e.getKey())) {
+                JsonArray items = new JsonArray();
+                for (Map<String, String> content : e.getValue()) {
+                    items.add(J.obj("content", content));
+                }
+                data.add(e.getKey(), J.obj("item", items));
+            }
+        }
+        return J.ok(data);
+    }
+
+    /** The account of the session; the sign-in gives an account id, which is also the name. */
+    private JsonObject account(Req r) throws Shop.ShopError {
+        String user = signedIn(r);
+        long uid;
+        try {
+            uid = Long.parseLong(user);
+        } catch (NumberFormatException e) {
+            uid = 0;
+        }
+        return J.ok(J.obj("nickname", user, "uid", uid, "email", "", "phone", "", "headimgurl", ""));
+    }
+
+    /** The switches of a group, keyed by their tags, with the user's own values where changed. */
+    private synchronized JsonObject notifications(Req r) throws Shop.ShopError {
+        String user = signedIn(r);
+        String group = r.param("group");
+        List<Switch> switches = cat.notificationSettings.get(group);
+        if (switches == null) {
+            throw new Shop.ShopError(404, "No such group of settings: " + group);
+        }
+        Map<String, String> mine = changed.getOrDefault(user, new HashMap<>());
+        Map<String, JsonObject> res = new LinkedHashMap<>();
+        for (Switch s : switches) {
+            res.put(s.tag, J.obj("name", s.name, "desc", s.desc, "sort", s.sort, "sub_sort", s.subSort,
+                    "value", mine.getOrDefault(group + "/" + s.tag, s.value)));
+        }
+        return J.ok(J.obj("result", J.obj("errmsg", "", "res", res)));
+    }
+
+    private synchronized void set(String user, String group, String tag, String value) throws Shop.ShopError {
+        boolean known = false;
+        for (Switch s : cat.notificationSettings.getOrDefault(group, List.of())) {
+            known |= s.tag.equals(tag);
+        }
+        if (!known || !("on".equals(value) || "off".equals(value))) {
+            throw new Shop.ShopError(Shop.LIMIT, "No such setting: " + group + " " + tag + " " + value);
+        }
+        changed.computeIfAbsent(user, k -> new HashMap<>()).put(group + "/" + tag, value);
+    }
+}
