@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,7 +51,8 @@ public final class Host {
 
     /**
      * Opens a screen: an activity class name, an ARouter path ("/group/name"), a deep link
-     * ("scheme://...") or an intent URI with extras ("intent:#Intent;component=...;S.key=v;end");
+     * ("scheme://...") or an intent URI with extras ("intent:#Intent;component=...;S.key=v;end",
+     * objects as J.key=class:json);
      * empty opens the launcher.
      */
     public Activity open(String screen) throws Exception {
@@ -60,7 +68,25 @@ public final class Host {
             return follow();
         }
         if (screen.startsWith("intent:")) {
-            return open(Intent.parseUri(screen, Intent.URI_INTENT_SCHEME));
+            // Extras that an intent URI has no type for (an object, a list): J.key=class:json, the
+            // JSON percent-encoded, read with Gson into that class.
+            Map<String, Object> objects = new LinkedHashMap<>();
+            Matcher m = Pattern.compile(";J\\.([^=;]+)=([^:;]+):([^;]*)").matcher(screen);
+            StringBuffer uri = new StringBuffer();
+            while (m.find()) {
+                objects.put(m.group(1), new Gson().fromJson(Uri.decode(m.group(3)), Class.forName(m.group(2))));
+                m.appendReplacement(uri, "");
+            }
+            m.appendTail(uri);
+            Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
+            for (Map.Entry<String, Object> e : objects.entrySet()) {
+                if (e.getValue() instanceof Parcelable) {
+                    intent.putExtra(e.getKey(), (Parcelable) e.getValue());
+                } else {
+                    intent.putExtra(e.getKey(), (Serializable) e.getValue());
+                }
+            }
+            return open(intent);
         }
         if (screen.contains("://")) {
             return open(new Intent(Intent.ACTION_VIEW, Uri.parse(screen)));
