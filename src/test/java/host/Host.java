@@ -74,7 +74,7 @@ public final class Host {
             Matcher m = Pattern.compile(";J\\.([^=;]+)=([^:;]+):([^;]*)").matcher(screen);
             StringBuffer uri = new StringBuffer();
             while (m.find()) {
-                objects.put(m.group(1), new Gson().fromJson(Uri.decode(m.group(3)), Class.forName(m.group(2))));
+                objects.put(m.group(1), new Gson().fromJson(Uri.decode(m.group(3)), Class.forName(Uri.decode(m.group(2)))));
                 m.appendReplacement(uri, "");
             }
             m.appendTail(uri);
