@@ -3,12 +3,12 @@ package com.mi.global.shopcomponents.review;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static host.ShopSession.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,10 +18,8 @@ import android.widget.TextView;
 
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopResourceIds;
-import com.mi.global.shopcomponents.request.CookieUtil;
 import com.mi.global.shopcomponents.review.model.NewReivewOrderInfo;
 import com.mi.global.shopcomponents.review.model.ReviewSubmitProductInfo;
-import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.mi.global.shopcomponents.webview.WebCookieUtil;
 import com.xiaomi.elementcell.font.CamphorButton;
 
@@ -32,17 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
@@ -102,7 +92,7 @@ public class ReviewScreensTest {
     @Test
     public void anOrderedItemWaitsForReviewAndTheSubmittedReviewIsListed() throws Exception {
         signIn();
-        String orderId = placeOrder("600402");
+        String orderId = placeOrderId("600402");
         ReviewListAcitvity list = Robolectric.buildActivity(ReviewListAcitvity.class).setup().get();
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("USB-C Cable 1m"));
         assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("USB-C Cable 1m"));
@@ -172,50 +162,5 @@ public class ReviewScreensTest {
         saveSession(app, user.name);
         WebCookieUtil.clearAll();
         WebCookieUtil.setLoginCookies(app, user.name, "token", "security");
-    }
-
-    private static void saveSession(Application app, String userId) {
-        app.getSharedPreferences("account_session", Context.MODE_PRIVATE).edit().clear()
-                .putString("user_id", userId).putString("service_token", userId == null ? null : "token")
-                .putString("security", userId == null ? null : "security").commit();
-        account.AccountManager.init(app);
-    }
-
-    private static String page(String path) {
-        return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/" + path);
-    }
-
-    /** Puts the product in the cart, adds an address and places the order, as the shop's pages do; gives its id. */
-    private static String placeOrder(String goodsId) throws IOException {
-        assertEquals(303, open(page("cart/add/?id=" + goodsId), null).getResponseCode());
-        assertEquals(303, open(page("user/address/add"),
-                "consignee=Asha&tel=9876543210&address=1+Main+St&city=Pune&zipcode=411001").getResponseCode());
-        Matcher address = Pattern.compile("name=\"address_id\" value=\"(\\d+)\"")
-                .matcher(read(open(page("app/checkout"), null).getInputStream()));
-        assertTrue(address.find());
-        HttpURLConnection placed = open(page("buy/confirm"), "address_id=" + address.group(1));
-        Matcher order = Pattern.compile("id=([^&]+)").matcher(placed.getHeaderField("Location"));
-        assertTrue(order.find());
-        return order.group(1);
-    }
-
-    private static HttpURLConnection open(String url, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setRequestProperty("Cookie", CookieUtil.getCookies());
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return c;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try (InputStream i = in) {
-            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
