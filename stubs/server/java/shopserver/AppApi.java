@@ -99,6 +99,7 @@ final class AppApi {
             case "app/cart/model":
                 return cartServices(r);
             case "app/user/info":
+            case "user/account/new":
                 return userInfo(r);
             case "app/qrcode":
                 // The member code that the signed-in user's QR screen draws (the app's own
@@ -528,7 +529,8 @@ final class AppApi {
 
     // ---- the signed-in user ------------------------------------------------------------------
 
-    private static String signedIn(Req r) throws Shop.ShopError {
+    /** The signed-in user of the request; a request without one is refused. */
+    static String signedIn(Req r) throws Shop.ShopError {
         String user = r.userId();
         if (user == null) {
             throw new Shop.ShopError(Shop.NOT_SIGNED_IN, "Please sign in");

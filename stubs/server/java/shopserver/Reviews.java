@@ -197,10 +197,7 @@ final class Reviews {
      * with comment_type 1, a follow-up to the user's review comment_id (once).
      */
     private void submit(Req r, Map<String, String> form) throws Shop.ShopError {
-        String user = r.userId();
-        if (user == null) {
-            throw new Shop.ShopError(Shop.NOT_SIGNED_IN, "Please sign in");
-        }
+        String user = AppApi.signedIn(r);
         String content = form.getOrDefault("comment_content", "").trim();
         List<String> images = listed(form, "comment_pictures");
         List<String> videos = listed(form, "comment_video");
@@ -311,10 +308,7 @@ final class Reviews {
 
     /** The user likes a review, or no longer does: upNum 1 or -1 tells which. */
     private JsonObject like(Req r) throws Shop.ShopError {
-        String user = r.userId();
-        if (user == null) {
-            throw new Shop.ShopError(Shop.NOT_SIGNED_IN, "Please sign in");
-        }
+        String user = AppApi.signedIn(r);
         Review v = review(r.param("comment_id"));
         boolean liked = v.likedBy.add(user);
         if (!liked) {

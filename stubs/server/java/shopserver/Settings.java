@@ -2,8 +2,7 @@
  * Part of the stand-in for the shop's server (see ShopServer): the app's settings as the server
  * keeps them. The app config (app/config, a map of config keys to items of string content, as
  * NewConfigResult reads it: the permission manager's list, the main tab's skin) comes from the
- * catalogue's "config"; the signed-in user's account (user/account/new, NewMiAccountResult); and
- * the user's notification switches (app/notification/settings, update, batchupdate), whose
+ * catalogue's "config"; and the user's notification switches (app/notification/settings, update, batchupdate), whose
  * defaults are the catalogue's "notificationSettings" and whose changes the server keeps per user.
  */
 package shopserver;
@@ -41,15 +40,13 @@ final class Settings {
         switch (r.route) {
             case "app/config":
                 return config(r);
-            case "user/account/new":
-                return account(r);
             case "app/notification/settings":
                 return notifications(r);
             case "app/notification/update":
-                set(signedIn(r), r.param("group"), r.param("name"), r.param("value"));
+                set(AppApi.signedIn(r), r.param("group"), r.param("name"), r.param("value"));
                 return J.ok(J.obj("result", J.obj("errmsg", "")));
             case "app/notification/batchupdate":
-                String user = signedIn(r);
+                String user = AppApi.signedIn(r);
                 for (int i = 0; r.params.containsKey("settings[" + i + "][name]"); i++) {
                     String at = "settings[" + i + "]";
                     set(user, r.param(at + "[group]"), r.param(at + "[name]"), r.param(at + "[value]"));
@@ -58,14 +55,6 @@ final class Settings {
             default:
                 return null;
         }
-    }
-
-    private static String signedIn(Req r) throws Shop.ShopError {
-        String user = r.userId();
-        if (user == null) {
-            throw new Shop.ShopError(Shop.NOT_SIGNED_IN, "Please sign in");
-        }
-        return user;
     }
 
     /** The config of the asked key ("key"), or of every key when none is asked. */
@@ -83,21 +72,9 @@ final class Settings {
         return J.ok(data);
     }
 
-    /** The account of the session; the sign-in gives an account id, which is also the name. */
-    private JsonObject account(Req r) throws Shop.ShopError {
-        String user = signedIn(r);
-        long uid;
-        try {
-            uid = Long.parseLong(user);
-        } catch (NumberFormatException e) {
-            uid = 0;
-        }
-        return J.ok(J.obj("nickname", user, "uid", uid, "email", "", "phone", "", "headimgurl", ""));
-    }
-
     /** The switches of a group, keyed by their tags, with the user's own values where changed. */
     private synchronized JsonObject notifications(Req r) throws Shop.ShopError {
-        String user = signedIn(r);
+        String user = AppApi.signedIn(r);
         String group = r.param("group");
         List<Switch> switches = cat.notificationSettings.get(group);
         if (switches == null) {
