@@ -143,6 +143,79 @@ public final class Host {
         return follow();
     }
 
+    /**
+     * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
+     * with that id or text (in the dialog in front first), "type:<id>=<text>" types into a field,
+     * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back.
+     */
+    public Activity step(String step) {
+        Activity front = front();
+        String arg = step.substring(step.indexOf(':') + 1);
+        if (step.equals("back")) {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                front.onBackPressed();
+            }
+            return follow();
+        }
+        String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        String value = arg.substring(arg.indexOf('=') + 1);
+        View view = find(front, step.startsWith("text:") ? null : key, step.startsWith("text:") ? arg : null);
+        if (view == null) {
+            System.out.println("host: no visible view for " + step);
+            return front;
+        }
+        if (step.startsWith("type:")) {
+            ((TextView) view).setText(value);
+        } else if (step.startsWith("scroll:")) {
+            ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(Integer.parseInt(value));
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+        return follow();
+    }
+
+    private static View find(Activity front, String idName, String text) {
+        List<View> roots = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(front.getWindow().getDecorView());
+        int id = idName == null ? 0 : app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        for (View root : roots) {
+            View v = find(root, id, text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, int id, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (text == null ? v.getId() == id
+                : v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 10; i++) {
@@ -230,7 +303,16 @@ public final class Host {
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // A dialog in front is drawn over the screen, centred, as its window is.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -6,6 +6,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +60,20 @@ public class StartApp {
             System.out.println("=== activity in front: none");
             return;
         }
+        show(front, "screen.png");
+        // The user's steps that ./start was given after the screen, each shown as it ends.
+        String steps = System.getProperty("start.steps", "");
+        int n = 0;
+        for (String step : steps.isEmpty() ? new String[0] : Files.readAllLines(Paths.get(steps)).toArray(new String[0])) {
+            System.out.println("=== step " + (++n) + ": " + step);
+            front = host.step(step);
+            show(front, "screen-" + n + ".png");
+        }
+    }
+
+    private static void show(Activity front, String name) throws Exception {
         print(front);
-        File png = new File(System.getProperty("start.out", "target"), "screen.png");
+        File png = new File(System.getProperty("start.out", "target"), name);
         Host.screenshot(front, png.getPath());
         System.out.println("=== screen saved: " + png.getAbsolutePath());
     }
