@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,15 +24,19 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -41,6 +46,10 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class Host {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The screens that have closed. */
+    private final Set<Activity> closed = new HashSet<>();
+    /** The permission requests that the user has answered. */
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
@@ -108,12 +117,26 @@ public final class Host {
             if (next == null) {
                 break;
             }
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // The system's permission dialog: the user's next step answers it (allow, deny).
+                System.out.println("host: the screen asks for permissions "
+                        + Arrays.toString(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+                continue;
+            }
             Class<? extends Activity> cls = resolve(next);
             if (cls == null) {
                 System.out.println("host: no activity for " + next);
                 continue;
             }
             started.add(Robolectric.buildActivity(cls, next).setup());
+        }
+        for (ActivityController<? extends Activity> c : started) {
+            // A screen that closed, with the result it hands back to its caller.
+            if (c.get().isFinishing() && closed.add(c.get())) {
+                Intent data = shadowOf(c.get()).getResultIntent();
+                System.out.println("host: " + c.get().getClass().getSimpleName() + " closed, result "
+                        + shadowOf(c.get()).getResultCode() + (data == null || data.getExtras() == null ? "" : " " + data.getExtras()));
+            }
         }
         return front();
     }
@@ -146,11 +169,29 @@ public final class Host {
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first), "type:<id>=<text>" types into a field,
-     * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back.
+     * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
+     * answers the permission request of the screen.
      */
     public Activity step(String step) {
         Activity front = front();
         String arg = step.substring(step.indexOf(':') + 1);
+        if (step.equals("allow") || step.equals("deny")) {
+            // The system's permission dialog over the screen: the user allows or denies what the
+            // screen asked for, and the screen gets the answer as Android gives it.
+            ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+            if (request == null || !answered.add(request)) {
+                System.out.println("host: no permission request to " + step);
+                return front;
+            }
+            int[] results = new int[request.requestedPermissions.length];
+            if (step.equals("allow")) {
+                shadowOf(app()).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return follow();
+        }
         if (step.equals("back")) {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -220,6 +261,12 @@ public final class Host {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 10; i++) {
             looper.idleFor(Duration.ofMillis(500));
+            // Work of the app's own threads (network calls) goes on in real time meanwhile.
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         looper.idle();
     }

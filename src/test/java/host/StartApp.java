@@ -42,6 +42,8 @@ public class StartApp {
         System.out.println("=== shop server: " + System.getProperty("shop.server"));
         Host host = new Host();
         addCameras();
+        // Its Wi-Fi network and SIM card, as a common phone has them.
+        PhoneNetworks.connect();
         if (!screen.isEmpty()) {
             // A screen given by name is opened for a user who agreed to the privacy policy at an
             // earlier start, as the agreement screen's Agree records it.
@@ -72,8 +74,13 @@ public class StartApp {
     }
 
     private static void show(Activity front, String name) throws Exception {
-        print(front);
         File png = new File(System.getProperty("start.out", "target"), name);
+        if (front.isFinishing() || front.isDestroyed()) {
+            System.out.println("=== activity in front: none (every screen has closed)");
+            png.delete();
+            return;
+        }
+        print(front);
         Host.screenshot(front, png.getPath());
         System.out.println("=== screen saved: " + png.getAbsolutePath());
     }

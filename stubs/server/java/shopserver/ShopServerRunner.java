@@ -11,6 +11,9 @@ package shopserver;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import forumserver.ForumServer;
+import tradeinserver.TradeInSdkServer;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 public class ShopServerRunner extends RobolectricTestRunner {
     private String before;
+    /** The settings of the forum's and the trade-in SDK's servers (started with the shop's) before the test. */
+    private String[] othersBefore;
 
     public ShopServerRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -28,6 +33,8 @@ public class ShopServerRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("shopserver.")
+                .doNotAcquirePackage("forumserver.")
+                .doNotAcquirePackage("tradeinserver.")
                 // Wire messages that Gson reads (the app config): instrumenting them adds a no-arg
                 // constructor calling Message's, which has none; Gson would call it and fail.
                 .doNotInstrumentPackage("com.mi.global.shopcomponents.newmodel.config")
@@ -37,7 +44,10 @@ public class ShopServerRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         before = System.getProperty(ShopServer.SETTING);
+        othersBefore = new String[] {System.getProperty(ForumServer.SETTING), System.getProperty(TradeInSdkServer.SETTING)};
         ShopServer.start();
+        ForumServer.start();
+        TradeInSdkServer.start();
         super.beforeTest(sandbox, method, bootstrappedMethod);
         // Each test is a fresh start of the app. ButterKnife's click debounce is turned on again
         // by a message on the main looper, which the end of an earlier test may have dropped.
@@ -57,6 +67,16 @@ public class ShopServerRunner extends RobolectricTestRunner {
             } else {
                 System.setProperty(ShopServer.SETTING, before);
             }
+            restore(ForumServer.SETTING, othersBefore[0]);
+            restore(TradeInSdkServer.SETTING, othersBefore[1]);
+        }
+    }
+
+    private static void restore(String setting, String value) {
+        if (value == null) {
+            System.clearProperty(setting);
+        } else {
+            System.setProperty(setting, value);
         }
     }
 }

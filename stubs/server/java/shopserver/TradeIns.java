@@ -55,6 +55,9 @@ final class TradeIns {
             case "app/tradein/imei/check":
                 return J.ok(models(r.param("category_key"), r.param("brand_id"), r));
             case "app/tradein/imei/submit":
+                if ("1".equals(r.param("third_party_type"))) {
+                    return J.ok(sdkTradeIn(r));
+                }
                 return J.ok(questions(r.param("model_s_id")));
             case "app/tradein/pricequote":
                 return J.ok(quote(r.param("grading_form_result")));
@@ -101,6 +104,23 @@ final class TradeIns {
                     "storages", storages));
         }
         return J.obj("count", list.size(), "third_channel", t.thirdChannel, "list", list);
+    }
+
+    /**
+     * TradeInActivity's trade-in, tested by the trade-in SDK: the SDK's result (extend_str) must
+     * be of the IMEI and price code sent with it; the trade-in's value is its first price.
+     */
+    private JsonObject sdkTradeIn(Req r) throws Shop.ShopError {
+        try {
+            JsonObject result = JsonParser.parseString(r.param("extend_str")).getAsJsonObject();
+            JsonObject price = result.getAsJsonArray("price_results").get(0).getAsJsonObject();
+            if (result.get("imei").getAsString().equals(r.param("imei")) && price.get("code").getAsString().equals(r.param("third_party_id"))) {
+                return J.obj("imei", r.param("imei"), "third_party_id", r.param("third_party_id"), "price", price.get("price").getAsLong());
+            }
+        } catch (RuntimeException e) {
+            // not a result of the SDK
+        }
+        throw new Shop.ShopError(400, "Not a trade-in result of this IMEI");
     }
 
     private JsonObject questions(String modelSId) throws Shop.ShopError {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import com.mi.global.bbs.BBSWebActivity;
+import com.mi.global.bbs.http.ApiClient;
 
 /**
  * 路由判断工具
@@ -31,6 +32,10 @@ public abstract class GalneLiaRouter {
      * 是否为bbs的链接地址
      */
     private static boolean isBbsUrl(String url) {
+        // The forum's server (ApiClient's setting "bbs.server") serves the forum's pages too.
+        if (url != null && url.startsWith(ApiClient.baseUrl())) {
+            return true;
+        }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         String host = uri.getHost();

@@ -28,15 +28,17 @@ public class BBSWebActivityTest {
 
     @Test
     public void aForumLinkOpensInTheForumPage() {
-        String url = "https://m.forum.example/thread/42";
-        // As UrlUtils and the web pages ask it, from the screen that shows the link.
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(GalneLiaRouter.openIfBbsUrl(caller, url));
-        Activity front = new Host().follow();
+        // The forum's hosts, and its server (the setting that the forum's calls follow).
+        for (String url : new String[] {"https://m.forum.example/thread/42", System.getProperty("bbs.server") + "thread-42-1-0.html"}) {
+            // As UrlUtils and the web pages ask it, from the screen that shows the link.
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(url, GalneLiaRouter.openIfBbsUrl(caller, url));
+            Activity front = new Host().follow();
 
-        assertTrue(String.valueOf(front), front instanceof BBSWebActivity && !front.isFinishing());
-        WebView page = front.findViewById(R.id.webPageWebView);
-        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+            assertTrue(String.valueOf(front), front instanceof BBSWebActivity && !front.isFinishing());
+            WebView page = front.findViewById(R.id.webPageWebView);
+            assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        }
     }
 
     @Test
@@ -44,6 +46,8 @@ public class BBSWebActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(GalneLiaRouter.openIfBbsUrl(caller, "https://myforum.example/thread/42"));
         assertFalse(GalneLiaRouter.openIfBbsUrl(caller, "mistore://forum.example/thread/42"));
+        // The shop's own server, on this machine too, is not the forum's.
+        assertFalse(GalneLiaRouter.openIfBbsUrl(caller, System.getProperty("shop.server") + "/in/thread-42-1-0.html"));
         Activity front = new Host().follow();
         assertTrue(String.valueOf(front), front == null);
     }

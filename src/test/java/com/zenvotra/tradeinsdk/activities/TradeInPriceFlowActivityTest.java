@@ -8,40 +8,37 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvotra.tradeinsdk.TradeInServer;
+import com.zenvotra.tradeinsdk.api.TradeInManager;
+import com.zenvotra.tradeinsdk.constant.Partners;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import common.IdRes;
+import shopserver.ShopServerRunner;
 
-@RunWith(RobolectricTestRunner.class)
+/** The price step, against the trade-in server stand-in (its models' prices). */
+@RunWith(ShopServerRunner.class)
 public class TradeInPriceFlowActivityTest {
-    private TradeInServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = new TradeInServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.close();
+    public void setUp() {
+        TradeInManager.getInstance(RuntimeEnvironment.getApplication(), "key", false, "exchange", Partners.Xiaomi).clearSession();
     }
 
     @Test
     public void fastlaneShowsThePriceRange() {
-        server.answer("price/range", "{\"data\":{\"min_price\":1500000,\"max_price\":2750000}}");
+        // Before an IMEI names the model: the range of every model the server trades in.
         TradeInPriceFlowActivity activity = Robolectric.buildActivity(TradeInPriceFlowActivity.class,
                 new Intent().putExtra("Fastlane", true)).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.fastlaneCard).getVisibility());
         TextView max = activity.findViewById(IdRes.maxPriceText);
         TradeInServer.until(() -> max.length() > 0);
-        assertEquals("Rp1.500.000*", ((TextView) activity.findViewById(IdRes.minPriceText)).getText().toString());
-        assertEquals("up to Rp2.750.000*", max.getText().toString());
+        assertEquals("Rp1.100.000*", ((TextView) activity.findViewById(IdRes.minPriceText)).getText().toString());
+        assertEquals("up to Rp4.100.000*", max.getText().toString());
     }
 
     @Test

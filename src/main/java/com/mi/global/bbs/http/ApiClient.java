@@ -32,7 +32,7 @@ public final class ApiClient {
     private ApiClient() {
     }
 
-    static String baseUrl() {
+    public static String baseUrl() {
         String base = System.getProperty("bbs.server", "http://127.0.0.1:8781/");
         return base.endsWith("/") ? base : base + "/";
     }

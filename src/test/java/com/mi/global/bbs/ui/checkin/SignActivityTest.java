@@ -10,50 +10,49 @@ import com.mi.global.bbs.R;
 import com.mi.global.shopcomponents.ShopApp;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.TimeUnit;
+import java.util.UUID;
 
 import host.ShadowAppResources;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import host.ShopSession;
+import shopserver.ShopServerRunner;
 
-/** The forum's check-in: the button sends the check-in and the screen shows the forum's answer. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * The forum's check-in, against the forum server stand-in: the button checks the signed-in user
+ * in, and the forum keeps the check-in, so a second one that day is refused with its message.
+ */
+@RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
 public class SignActivityTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-        System.setProperty("bbs.server", server.url("/").toString());
-    }
 
     @After
-    public void stopServer() throws Exception {
-        System.clearProperty("bbs.server");
-        server.shutdown();
+    public void signOut() {
+        ShopSession.saveSession(RuntimeEnvironment.getApplication(), null);
     }
 
     @Test
-    public void aRefusedCheckInShowsTheForumsMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"errno\":1,\"errmsg\":\"Already checked in today\"}"));
+    public void aCheckInIsKeptSoTheSecondOneOfTheDayIsRefused() throws Exception {
+        ShopSession.saveSession(RuntimeEnvironment.getApplication(), "member-" + UUID.randomUUID());
         SignActivity activity = Robolectric.buildActivity(SignActivity.class).setup().get();
+        TextView result = activity.findViewById(R.id.bbs_sign_result);
 
         activity.findViewById(R.id.bbs_sign_button).performClick();
-        assertEquals("/ajax.php?mod=ajaxsign&uid=", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        TextView result = activity.findViewById(R.id.bbs_sign_result);
-        for (int i = 0; i < 100 && result.getText().length() == 0; i++) {
+        waitFor(result, activity.getString(R.string.bbs_check_in_done));
+        result.setText("");
+        activity.findViewById(R.id.bbs_sign_button).performClick();
+        waitFor(result, "Already checked in today");
+    }
+
+    private static void waitFor(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 250 && view.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        assertEquals("Already checked in today", result.getText().toString());
+        assertEquals(text, view.getText().toString());
     }
 }

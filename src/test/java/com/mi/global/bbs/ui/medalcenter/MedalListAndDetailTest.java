@@ -14,60 +14,45 @@ import com.mi.global.bbs.R;
 import com.mi.global.bbs.model.MedalCenterHomeModel.DataBean.MedalInfo;
 import com.mi.global.shopcomponents.ShopApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.TimeUnit;
-
 import host.ShadowAppResources;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import shopserver.ShopServerRunner;
 
-/** The list of all medals and one medal's page, opened as the medal center opens them. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * The list of all medals and one medal's page, opened as the medal center opens them; the list
+ * comes from the forum server stand-in.
+ */
+@RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
 public class MedalListAndDetailTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-        System.setProperty("bbs.server", server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("bbs.server");
-        server.shutdown();
-    }
 
     @Test
     public void listShowsTheCountAndEveryMedalWithItsName() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"allmedal\":\"3\",\"gotmedal\":\"1\",\"list\":["
-                + "{\"medalid\":\"1\",\"name\":\"Early bird\",\"got\":\"1\",\"available\":\"1\"},"
-                + "{\"medalid\":\"2\",\"name\":\"Helper\",\"got\":\"0\",\"available\":\"1\"},"
-                + "{\"medalid\":\"3\",\"name\":\"Pioneer\",\"got\":\"0\",\"available\":\"0\"}]}}"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MedalCenterListActivity.jump(caller);
-        MedalCenterListActivity activity = Robolectric.buildActivity(MedalCenterListActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        assertEquals("/medal/medalcenter?uid=", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        ActivityController<MedalCenterListActivity> controller = Robolectric.buildActivity(MedalCenterListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        MedalCenterListActivity activity = controller.get();
         TextView count = activity.findViewById(R.id.show_all_medals);
-        for (int i = 0; i < 100 && count.getText().length() == 0; i++) {
+        for (int i = 0; i < 250 && count.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("1/3", count.getText().toString());
+        // A guest has none of the forum's nine medals.
+        assertEquals("0/9", count.getText().toString());
         GridView grid = activity.findViewById(R.id.obtain_medal_gird);
-        assertEquals(3, grid.getAdapter().getCount());
-        View first = grid.getAdapter().getView(2, null, grid);
-        assertEquals("Pioneer", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals(9, grid.getAdapter().getCount());
+        View pioneer = grid.getAdapter().getView(6, null, grid);
+        assertEquals("Pioneer", ((TextView) pioneer.findViewById(R.id.name)).getText().toString());
+        // Closed, so that its grid loads no more pictures after the test (Glide is made anew with
+        // the next test's Application).
+        controller.pause().stop().destroy();
     }
 
     @Test
