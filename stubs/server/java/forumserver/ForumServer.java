@@ -71,7 +71,7 @@ public final class ForumServer {
         String date;
     }
 
-    static final class Thread {
+    static final class ForumThread {
         String id;
         String uid;
         String title;
@@ -83,7 +83,7 @@ public final class ForumServer {
         List<Member> members;
         List<Medal> medals;
         List<Award> awards;
-        List<Thread> threads;
+        List<ForumThread> threads;
     }
 
     private final Data data;
@@ -101,19 +101,19 @@ public final class ForumServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         http.setExecutor(Executors.newFixedThreadPool(2, r -> {
-            java.lang.Thread t = new java.lang.Thread(r, "forum-server");
+            Thread t = new Thread(r, "forum-server");
             t.setDaemon(true);
             return t;
         }));
         http.createContext("/", this::handle);
         // The dispatcher thread takes the daemon state of the thread that starts it.
-        java.lang.Thread starter = new java.lang.Thread(http::start, "forum-server-start");
+        Thread starter = new Thread(http::start, "forum-server-start");
         starter.setDaemon(true);
         starter.start();
         try {
             starter.join();
         } catch (InterruptedException e) {
-            java.lang.Thread.currentThread().interrupt();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -330,7 +330,7 @@ public final class ForumServer {
     private String page(String path, Map<String, String> q) {
         Matcher m;
         if ((m = Pattern.compile("thread-(\\w+)-1-0\\.html").matcher(path)).matches()) {
-            for (Thread t : data.threads) {
+            for (ForumThread t : data.threads) {
                 if (t.id.equals(m.group(1))) {
                     return "<h1 id=\"title\">" + esc(t.title) + "</h1><p>by <a href=\"" + base + "space-uid-" + t.uid
                             + ".html\">" + esc(member(t.uid).name) + "</a></p><p id=\"body\">" + esc(t.body) + "</p>";
