@@ -66,7 +66,7 @@ import com.mi.global.shopcomponents.util.StartupToastUtil
 import com.mi.global.shopcomponents.util.StatusBarUtil
 import com.mi.global.shopcomponents.util.StringUtil
 import com.mi.global.shopcomponents.util.SyncUtil
-import com.mi.global.shopcomponents.util.UrlUtil
+import com.mi.global.shopcomponents.util.UrlUtils
 import com.mi.global.shopcomponents.widget.ToolBarView
 import com.mi.global.shopcomponents.widget.dialog.CustomCloseDialog
 import com.mi.global.store.ui.EfficiencyFragment
@@ -656,7 +656,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 }
                 PushTracker.getInstance().setLandingUrl(url)
                 reportPushUrl(url)
-                if (!TextUtils.isEmpty(url) && !DeepLinkRouter.handleUrl(this, url) && UrlUtil.isMiStoreHost(url)) {
+                if (!TextUtils.isEmpty(url) && !DeepLinkRouter.handleUrl(this, url) && UrlUtils.isMiStoreHost(url)) {
                     PushWebActivity.startActivityStandard(this, url, 101)
                 }
                 return
@@ -684,7 +684,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                         clickAction
                     )
                 ) {
-                    if (UrlUtil.isMiStoreHost(clickAction)) {
+                    if (UrlUtils.isMiStoreHost(clickAction)) {
                         PushWebActivity.startActivityStandard(this, clickAction, 101)
                     }
                     // Landing URL and open report are recorded only when native routing did not
@@ -705,7 +705,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                     try {
                         // An untrusted URL returns from resolveIntent entirely, skipping the
                         // action_url and tab-switch stages.
-                        if (!UrlUtil.isMiStoreHost(openUrl)) return
+                        if (!UrlUtils.isMiStoreHost(openUrl)) return
                         val serverInfo = openUrl?.let {
                             replaceLocaleParam(
                                 intent,
@@ -746,7 +746,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             }
             // Opened only for trusted URLs. A null or missing extra is still passed to the
             // tracker.
-            if (UrlUtil.isMiStoreHost(actionUrl)) {
+            if (UrlUtils.isMiStoreHost(actionUrl)) {
                 val webIntent = Intent(this, WebActivity::class.java)
                 webIntent.putExtra("url", actionUrl)
                 startActivity(webIntent)

@@ -501,12 +501,13 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
 
     /**
      * This is a suffix check, so "shop.mi.com" passes but a bare "mi.com" does not. "po.co.id" is
-     * accepted both bare and with subdomains.
+     * accepted both bare and with subdomains, and so is the shop's configured host (as UrlUtils).
      */
     private boolean isTrustedDomain(String host) {
         return !TextUtils.isEmpty(host) && (host.endsWith(".mi.com")
                 || host.endsWith(".mi.co.id") || host.endsWith(".po.co") || host.endsWith(".poco.co.id")
-                || host.equals("po.co.id") || host.endsWith(".po.co.id"));
+                || host.equals("po.co.id") || host.endsWith(".po.co.id")
+                || host.equals(Uri.parse(ConnectionHelper.getFullUrl("/")).getHost()));
     }
 
     private boolean tryOpenNativeRoute(String url) {
