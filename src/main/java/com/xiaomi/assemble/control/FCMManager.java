@@ -1,5 +1,6 @@
 package com.xiaomi.assemble.control;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -36,6 +37,8 @@ import app.shop.request.ShopResponseHandler;
 import app.shop.request.ApiRequest;
 
 import com.mi.util.RequestManager;
+
+import push.PushConfig;
 
 /**
  * Singleton. Every token upload and every notification is posted to a main-looper handler, so that
@@ -88,8 +91,10 @@ public class FCMManager implements FCMInterface {
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     final NotificationCompat.Builder builder;
                     // From API 26 a channel id is required. Notifications go to the "message"
-                    // channel.
+                    // channel, made here under the push channel's name.
                     if (Build.VERSION.SDK_INT >= 26) {
+                        mNotifyMgr.createNotificationChannel(new NotificationChannel("message",
+                                PushConfig.INSTANCE.getName(), NotificationManager.IMPORTANCE_HIGH));
                         builder = new NotificationCompat.Builder(context, "message");
                     } else {
                         builder = new NotificationCompat.Builder(context);
