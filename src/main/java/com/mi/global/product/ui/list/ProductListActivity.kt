@@ -3,6 +3,7 @@ package com.mi.global.product.ui.list
 import app.ui.AccessibilityHelper
 import analytics.CategoryListAdapter
 import analytics.ProductListGA4PresetData
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.SystemClock
 import android.text.TextUtils
@@ -32,6 +33,7 @@ import com.mi.global.shopcomponents.activity.WebActivity
 import com.mi.global.shopcomponents.loader.BaseResult
 import com.mi.global.shopcomponents.newmodel.search.ProductList.AllCategoriesBean
 import com.mi.global.shopcomponents.newmodel.search.ProductList.ProductBean
+import com.mi.global.shopcomponents.search.SearchActivity
 import com.mi.global.shopcomponents.util.isEmptyString
 import com.mi.global.shopcomponents.util.isNotEmpty
 import com.mi.global.shopcomponents.widget.EmptyLoadingView
@@ -212,6 +214,7 @@ class ProductListActivity : CommonBaseActivity<ViewModelBinding>(),
 
     override fun initView() {
         mToolBar.setRightSearchBtnVisible(true)
+        mToolBar.setSearchClickCallback { startActivity(Intent(this, SearchActivity::class.java)) }
         mToolBar.setCartBtnVisible(true)
         if (!TextUtils.isEmpty(title)) {
             setTitle(title)

@@ -50,7 +50,7 @@ import kotlin.Unit;
 public class NewSearchResultFragment extends BaseFragment {
 
     /**
-     * Also the request tag, so onDestroyView can cancel every search request this fragment queued.
+     * The fragment's tag in SearchActivity and its name in the search reports.
      */
     public static final String TAG = "NewSearchResultFragment";
 
@@ -116,9 +116,9 @@ public class NewSearchResultFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Every request here is tagged with TAG, so pending responses are dropped once the views
-        // they would touch are gone.
-        RequestManager.getInstance().cancel(TAG);
+        // Every request here is tagged with this fragment, so pending responses are dropped once
+        // the views they would touch are gone, and the next search's fragment keeps its own.
+        RequestManager.getInstance().cancel(this);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class NewSearchResultFragment extends BaseFragment {
                 builder.toString(),
                 NewSearchResult.class,
                 handler);
-        request.setTag(TAG);
+        request.setTag(this);
         RequestManager.getInstance().add(request);
     }
 
