@@ -5,8 +5,6 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mi.global.shopcomponents.service.category.CategoryService;
 
-import kotlin.NotImplementedError;
-
 /**
  * Registered under this path so the router can look up this CategoryService implementation by
  * path.
@@ -15,6 +13,7 @@ import kotlin.NotImplementedError;
 public final class CategoryServiceImpl implements CategoryService {
     @Override
     public void init(final Context context) {
-        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+        // Nothing to set up: the router makes the service when it is first asked for, and a throw
+        // here would fail that lookup.
     }
 }
