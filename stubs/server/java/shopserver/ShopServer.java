@@ -118,6 +118,7 @@ public final class ShopServer {
         }
         JsonObject event = game.answer(r);
         event = event != null ? event : newcomers.answer(r);
+        event = event != null ? event : Ads.answer(r, shop);
         if (event != null) {
             return Answer.json(event.toString());
         }

@@ -6,8 +6,13 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.mi.global.shopcomponents.advertisement.bean.AdvertisementData;
-import com.mi.global.shop.locale.LocaleUtil;
-import com.mi.global.shop.util.AesHelper;
+import com.mi.util.PrefUtils;
+
+import app.advertisement.AdHandler;
+import app.advertisement.ImageAdHandler;
+import app.advertisement.NewComerHandler;
+import app.advertisement.WebAdHandler;
+import app.locale.RegionManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -60,12 +65,12 @@ public class AdvertisementManager {
                 for (int i = 0; i < handlers.size(); i++) {
 
                     AdHandler handler = handlers.get(i);
-                    // shouldShow and build run on the background thread; NewComerHandler blocks
-                    // here on a network request.
-                    boolean shouldShow = handler.shouldShow(activityRef.get(), data);
+                    // isDisplayable and extractAd run on the background thread; NewComerHandler
+                    // blocks here on a network request.
+                    boolean shouldShow = handler.isDisplayable(activityRef.get(), data);
                     Object object = null;
                     if (shouldShow) {
-                        object = handler.build(data);
+                        object = handler.extractAd(data);
                         if (object != null) {
                             // Each result is shown on the main thread through onProgressUpdate, so
                             // the web and image ads can both show in one run.
@@ -95,7 +100,7 @@ public class AdvertisementManager {
                 Pair2<Object, AdHandler> pair = values[0];
                 AdHandler adHandler = pair.second;
                 if (pair.first != null) {
-                    adHandler.show2(activityRef.get(), pair.first);
+                    adHandler.display(activityRef.get(), pair.first);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -123,10 +128,10 @@ public class AdvertisementManager {
 
     public AdvertisementData getCachedData(Context context) {
         try {
-            // The key includes the locale so each locale keeps its own payload; saveCache must
-            // build the same key.
-            String sp_key = "advertisement_sp_key_" + LocaleUtil.locale;
-            String json = AesHelper.DefaultPrefs.getStringPref(context, sp_key, "");
+            // The key includes the region so each region keeps its own payload; saveCache (and
+            // AdManager, which shows it) build the same key.
+            String sp_key = "advertisement_sp_key_" + RegionManager.region;
+            String json = PrefUtils.getStringPref(context, sp_key, "");
             AdvertisementData data = new Gson().fromJson(json, AdvertisementData.class);
             if (data != null) {
                 return data;
@@ -143,7 +148,7 @@ public class AdvertisementManager {
      * The JSON is stored as given; it is only parsed when getCachedData reads it.
      */
     public void saveCache(String json) {
-        String sp_key = "advertisement_sp_key_" + LocaleUtil.locale;
-        AesHelper.DefaultPrefs.setStringPref(sp_key, json);
+        String sp_key = "advertisement_sp_key_" + RegionManager.region;
+        PrefUtils.setStringPref(activity, sp_key, json);
     }
 }

@@ -150,6 +150,7 @@ public abstract class ConnectionHelper {
     public static String getBindEmailUrl() { return page("user/account/bindemail"); }
     public static String getRightsUrl() { return page("user/rights"); }
     public static String getNewComerUrl() { return page("event/newcomer"); }
+    public static String getAdvertisementUrl() { return app("advertisement"); }
     public static String getAuthorizedStoresUrl() { return page("service/authorized-stores"); }
     public static String getMessageUrl() { return page("user/message"); }
     public static String getNotificationsUrl() { return page("user/notifications"); }
