@@ -146,9 +146,13 @@ public final class Host {
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first), "type:<id>=<text>" types into a field,
-     * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back.
+     * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "launch" taps the app's
+     * icon again (a later start of the app).
      */
     public Activity step(String step) {
+        if (step.equals("launch")) {
+            return launch();
+        }
         Activity front = front();
         String arg = step.substring(step.indexOf(':') + 1);
         if (step.equals("back")) {

@@ -27,10 +27,13 @@ import com.mi.global.shopcomponents.request.GoRequest
 import com.mi.global.shopcomponents.request.GsonRequest
 import com.mi.global.shopcomponents.util.ApiUrls
 import com.mi.global.shopcomponents.util.ConnectionHelper
+import com.mi.global.shopcomponents.util.DeviceIdUtil
+import com.mi.global.shopcomponents.webview.WebCookieUtil
 import com.mi.global.shopcomponents.widget.dialog.CustomCancelDialog
 import com.mi.multimonitor.CrashHandler
 import com.mi.util.PrefUtils
 import com.mi.util.RequestManager
+import app.prefs.PreferenceStore
 
 /**
  * Shows the locale-specific privacy/terms agreement dialog and handles the disagree
@@ -168,6 +171,11 @@ class PrivacyAgreeActivity : BaseBridgeActivity() {
         privacyDialog.dismiss()
         PrefUtils.putBoolean(this, "pref_key_private_dialog", false)
         markPrivacyAgreed()
+        // The device id that the shop's cookies carry (mstuid) is kept from the first start on,
+        // and the first start's own requests carry it too.
+        val deviceId = DeviceIdUtil.getStableDeviceId(this)
+        PreferenceStore.getInstance().putString("pref_cookie_uuid", deviceId)
+        WebCookieUtil.setUuidCookie(this, deviceId)
         reportUserAgreement()
         navigateToHome()
     }
