@@ -94,8 +94,23 @@ public final class Host {
         return open(new Intent().setClassName(app(), screen));
     }
 
-    /** Starts the activity that the intent names or resolves to, then follows the code. */
+    /**
+     * Starts the activity that the intent names or resolves to, then follows the code; an intent
+     * to a service (a push delivered as Android delivers it) starts that service instead.
+     */
+    @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
+        ResolveInfo service = intent.getComponent() == null ? null
+                : app().getPackageManager().resolveService(intent, 0);
+        if (service != null && service.serviceInfo != null) {
+            try {
+                Class<?> cls = Class.forName(service.serviceInfo.name);
+                Robolectric.buildService((Class<? extends android.app.Service>) cls, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return follow();
+        }
         app().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return follow();
     }
@@ -147,17 +162,37 @@ public final class Host {
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first), "type:<id>=<text>" types into a field,
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "launch" taps the app's
-     * icon again (a later start of the app).
+     * icon again (a later start of the app), "notification" taps the newest notification and
+     * "link:<url>" taps a link to the url on the web page in front.
      */
     public Activity step(String step) {
         if (step.equals("launch")) {
             return launch();
         }
+        if (step.equals("notification")) {
+            List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
+                    app().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            try {
+                posted.get(posted.size() - 1).contentIntent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+            return follow();
+        }
         Activity front = front();
         String arg = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("link:")) {
+            // As Android's web view does for a tapped link: its client may take the url, else it loads.
+            android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
+                    android.webkit.WebView.class);
+            if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
+                web.loadUrl(arg);
+            }
+            return follow();
+        }
         if (step.equals("back")) {
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            android.app.Dialog dialog = dialogOf(front);
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 front.onBackPressed();
@@ -186,8 +221,8 @@ public final class Host {
 
     private static View find(Activity front, String idName, String text) {
         List<View> roots = new ArrayList<>();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        android.app.Dialog dialog = dialogOf(front);
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(front.getWindow().getDecorView());
@@ -215,6 +250,19 @@ public final class Host {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -258,12 +306,25 @@ public final class Host {
         }
     }
 
+    /** The newest dialog, when it shows over this activity (not over one behind it). */
+    private static android.app.Dialog dialogOf(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) {
+            return null;
+        }
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == activity ? dialog : null;
+    }
+
     /** The visible views of the activity: one line each, with its id name and its text. */
     public static List<String> describe(Activity activity) {
         List<String> out = new ArrayList<>();
         describe(activity.getWindow().getDecorView(), 0, out);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        android.app.Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
             out.add("=== dialog in front: " + dialog.getClass().getName());
             describe(dialog.getWindow().getDecorView(), 0, out);
         }
@@ -292,6 +353,10 @@ public final class Host {
                 line.append(" \"").append(text).append('"');
             }
         }
+        if (v instanceof android.webkit.WebView) {
+            // The page that the web view shows (a web view draws nothing under Robolectric).
+            line.append(" page: ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        }
         out.add(line.toString());
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -310,8 +375,8 @@ public final class Host {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         // A dialog in front is drawn over the screen, centred, as its window is.
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        android.app.Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
             View top = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
             canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);

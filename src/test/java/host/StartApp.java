@@ -38,7 +38,8 @@ import shopserver.ShopServerRunner;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        String screen = System.getProperty("start.screen", "");
+        // "{shop}" in the screen or a step stands for the shop server's address (its port is free).
+        String screen = System.getProperty("start.screen", "").replace("{shop}", System.getProperty("shop.server"));
         System.out.println("=== shop server: " + System.getProperty("shop.server"));
         Host host = new Host();
         addCameras();
@@ -46,6 +47,7 @@ public class StartApp {
             // A screen given by name is opened for a user who agreed to the privacy policy at an
             // earlier start, as the agreement screen's Agree records it.
             LocaleUtils.INSTANCE.recordPrivacyAgreement("PrivacyAgreeActivity");
+            com.mi.util.PrefUtils.putBoolean(Host.app(), "pref_key_private_dialog", false);
             ShopApp.initResourceAfterPrivacyAgree(true);
         }
         Activity front = host.open(screen);
@@ -56,22 +58,27 @@ public class StartApp {
             System.out.println("=== the new user taps Agree");
             front = host.tapInDialog("custom_cancel_dialog_positive");
         }
-        if (front == null) {
-            System.out.println("=== activity in front: none");
-            return;
-        }
         show(front, "screen.png");
         // The user's steps that ./start was given after the screen, each shown as it ends.
         String steps = System.getProperty("start.steps", "");
         int n = 0;
         for (String step : steps.isEmpty() ? new String[0] : Files.readAllLines(Paths.get(steps)).toArray(new String[0])) {
             System.out.println("=== step " + (++n) + ": " + step);
-            front = host.step(step);
+            front = host.step(step.replace("{shop}", System.getProperty("shop.server")));
             show(front, "screen-" + n + ".png");
         }
     }
 
     private static void show(Activity front, String name) throws Exception {
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager)
+                Host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("=== notification: " + n.extras.getString(android.app.Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
+        if (front == null) {
+            System.out.println("=== activity in front: none");
+            return;
+        }
         print(front);
         File png = new File(System.getProperty("start.out", "target"), name);
         Host.screenshot(front, png.getPath());
