@@ -2,11 +2,15 @@ package router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.mi.global.category.service.CategoryServiceImpl;
+import com.mi.global.shopcomponents.service.category.CategoryService;
+import com.mi.global.shopcomponents.service.category.wrap.CategoryServiceImplWrap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +33,14 @@ public class RouterManagerTest {
                 "com.mi.global.shopcomponents.service.discover.DiscoverService");
         assertNotNull(discover);
         assertEquals("/discover/service", discover.getPath());
+    }
+
+    @Test
+    public void theCategoryServiceResolvesAndIsInjected() {
+        RouterManager.init(RuntimeEnvironment.getApplication());
+        assertTrue(RouterManager.getInstance().navigation(CategoryService.class) instanceof CategoryServiceImpl);
+        CategoryServiceImplWrap wrap = new CategoryServiceImplWrap();
+        RouterManager.getInstance().inject(wrap);
+        assertTrue(wrap.service instanceof CategoryServiceImpl);
     }
 }

@@ -1,11 +1,13 @@
 package com.xiaomi.assemble.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -43,6 +45,23 @@ public class MiFirebaseMessagingServiceTest {
         assertEquals(1, shadowOf(manager).size());
         Notification n = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Sale today", n.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aPushDeliveredAsAndroidDeliversItIsShownOnTheMessageChannel() {
+        // Android starts the service with the MESSAGING_EVENT intent that carries the push.
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("click_action", "https://example.invalid/sale")
+                .putExtra("gcm.notification.title", "Sale today");
+        MiFirebaseMessagingService service = Robolectric.buildService(MiFirebaseMessagingService.class, push)
+                .create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Sale today", n.extras.getString(Notification.EXTRA_TITLE));
+        // From Android 8 a notification shows only on a channel that exists.
+        assertNotNull(manager.getNotificationChannel(n.getChannelId()));
     }
 
     @Test

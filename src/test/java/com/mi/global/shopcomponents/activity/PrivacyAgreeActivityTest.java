@@ -9,6 +9,10 @@ import android.os.Looper;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.util.DeviceIdUtil;
+
+import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.advertisement.NewComerHandler;
+import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -44,6 +50,28 @@ public class PrivacyAgreeActivityTest {
 
         assertTrue(ShopApp.acceptedPrivacyPolicy());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theNewUserOfferComesOnTheFirstStartOnly() throws Exception {
+        // A new device agrees at its first start; the server offers the new-user coupon to it once.
+        DeviceIdUtil.saveDeviceId(Host.app(), "device-" + UUID.randomUUID());
+        Robolectric.buildActivity(PrivacyAgreeActivity.class).setup();
+        press(R.id.custom_cancel_dialog_positive);
+
+        assertTrue(newcomerOfferShows());
+        assertFalse(newcomerOfferShows());
+    }
+
+    /** The main tab's newcomer check (it blocks on the server's answer, so it runs off the main thread). */
+    private static boolean newcomerOfferShows() throws Exception {
+        FutureTask<Boolean> check = new FutureTask<>(() -> new NewComerHandler().isDisplayable(Host.app(), null));
+        new Thread(check).start();
+        while (!check.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return check.get();
     }
 
     @Test

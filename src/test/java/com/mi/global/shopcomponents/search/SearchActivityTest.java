@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.search.newresult.NewSearchResultFragment;
 
@@ -45,6 +46,18 @@ public class SearchActivityTest {
         List<String> shown = texts(activity.fragmentRootView);
         assertTrue(shown.toString(), shown.contains("Nova Phone 13 8GB+128GB Blue"));
         assertTrue(shown.toString(), !shown.contains("Pulse Buds 5 Black"));
+    }
+
+    @Test
+    public void aSecondSearchShowsItsResultsToo() throws InterruptedException {
+        Intent intent = new Intent().putExtra("keyWord", "phone");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        waitFor(() -> texts(activity.fragmentRootView).contains("Nova Phone 13 8GB+128GB Blue"));
+
+        activity.etvSearchInput.setText("buds");
+        activity.findViewById(R.id.etvSearch).performClick();
+        waitFor(() -> texts(activity.fragmentRootView).contains("Pulse Buds 5 Black"));
+        assertTrue(texts(activity.fragmentRootView).toString(), texts(activity.fragmentRootView).contains("Pulse Buds 5 Black"));
     }
 
     /** Before anything is typed: the shop's hint and hot words; typing asks for suggestions. */

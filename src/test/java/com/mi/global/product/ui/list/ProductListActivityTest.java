@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.search.SearchActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 import org.junit.Test;
@@ -61,6 +62,14 @@ public class ProductListActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ConnectionHelper.getProductUrl("usb-c-cable"), next.getStringExtra("url"));
+    }
+
+    @Test
+    public void theToolBarsSearchButtonOpensSearch() throws Exception {
+        Activity front = new Host().open("/product/list");
+        front.findViewById(R.id.rightSearchButtonFrame).performClick();
+        Intent next = shadowOf(front).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** The product names of the list, top to bottom. */
