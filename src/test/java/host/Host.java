@@ -272,6 +272,12 @@ public final class Host {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 10; i++) {
             looper.idleFor(Duration.ofMillis(500));
+            // Work on other threads (the server's answers, pictures loading) gets some real time too.
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         looper.idle();
     }
