@@ -76,16 +76,16 @@ class MultiTypeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         // An unknown type gets the detail layout and holder, so creating a holder never fails for
         // a new type.
         return when (viewType) {
-            13 -> PlaceholderViewHolder(inflateLayout(viewType))
-            15 -> PlaceholderViewHolder2(inflateLayout(viewType))
-            0 -> SpacerViewHolder(inflateLayout(viewType))
-            16 -> UserInfoViewHolder(inflateLayout(viewType), context)
-            11 -> UserItemViewHolder(inflateLayout(viewType), context)
-            14 -> OrderStatusViewHolder(inflateLayout(viewType), context)
-            2 -> SwitchItemViewHolder(inflateLayout(viewType))
-            12 -> DeviceSectionViewHolder(inflateLayout(viewType), context)
-            1 -> UserItemDetailViewHolder(inflateLayout(viewType), context)
-            else -> UserItemDetailViewHolder(inflateLayout(1), context)
+            13 -> PlaceholderViewHolder(inflateLayout(viewType, parent))
+            15 -> PlaceholderViewHolder2(inflateLayout(viewType, parent))
+            0 -> SpacerViewHolder(inflateLayout(viewType, parent))
+            16 -> UserInfoViewHolder(inflateLayout(viewType, parent), context)
+            11 -> UserItemViewHolder(inflateLayout(viewType, parent), context)
+            12 -> OrderStatusViewHolder(inflateLayout(viewType, parent), context)
+            2 -> SwitchItemViewHolder(inflateLayout(viewType, parent))
+            14 -> DeviceSectionViewHolder(inflateLayout(viewType, parent), context)
+            1 -> UserItemDetailViewHolder(inflateLayout(viewType, parent), context)
+            else -> UserItemDetailViewHolder(inflateLayout(1, parent), context)
         }
     }
 
@@ -96,9 +96,9 @@ class MultiTypeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         when (d.type) {
             11 -> (holder as UserItemViewHolder).bind(d, position, items)
             16 -> (holder as UserInfoViewHolder).bind(d)
-            14 -> (holder as OrderStatusViewHolder).bind(d)
+            12 -> (holder as OrderStatusViewHolder).bind(d)
             2 -> (holder as SwitchItemViewHolder).bind(d)
-            12 -> (holder as DeviceSectionViewHolder).bind(d)
+            14 -> (holder as DeviceSectionViewHolder).bind(d)
             1 -> (holder as UserItemDetailViewHolder).bind(d, position, items)
         }
         // Every row, including spacers and placeholders, reports taps with its item and its
@@ -109,21 +109,21 @@ class MultiTypeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Inflated with no parent, so the root's layout_width, layout_height and margins are not
-     * applied. RecyclerView gives the view default params instead.
+     * Inflated for the list (not attached), so the root's layout_width, layout_height and margins
+     * apply.
      */
-    fun inflateLayout(viewType: Int): View {
+    fun inflateLayout(viewType: Int, parent: ViewGroup): View {
         val view = when (viewType) {
-            13 -> inflater.inflate(ShopR.layout.item_placeholder, null, false)
-            15 -> inflater.inflate(ShopR.layout.item_placeholder_second, null, false)
-            0 -> inflater.inflate(ShopR.layout.item_spacer, null, false)
-            16 -> inflater.inflate(R.layout.item_user_info, null, false)
-            11 -> inflater.inflate(R.layout.item_user_item, null, false)
-            14 -> inflater.inflate(R.layout.item_order_status, null, false)
-            2 -> inflater.inflate(R.layout.item_switch, null, false)
-            12 -> inflater.inflate(R.layout.item_device_section, null, false)
-            1 -> inflater.inflate(ShopR.layout.item_user_item_detail, null, false)
-            else -> inflater.inflate(ShopR.layout.item_user_item_detail, null, false)
+            13 -> inflater.inflate(ShopR.layout.item_placeholder, parent, false)
+            15 -> inflater.inflate(ShopR.layout.item_placeholder_second, parent, false)
+            0 -> inflater.inflate(ShopR.layout.item_spacer, parent, false)
+            16 -> inflater.inflate(R.layout.item_user_info, parent, false)
+            11 -> inflater.inflate(R.layout.item_user_item, parent, false)
+            12 -> inflater.inflate(R.layout.item_order_status, parent, false)
+            2 -> inflater.inflate(R.layout.item_switch, parent, false)
+            14 -> inflater.inflate(R.layout.item_device_section, parent, false)
+            1 -> inflater.inflate(ShopR.layout.item_user_item_detail, parent, false)
+            else -> inflater.inflate(ShopR.layout.item_user_item_detail, parent, false)
         }
         return view
     }

@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +31,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.google.gson.Gson;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.locale.LocaleUtils;
+import com.mi.util.PrefUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -41,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class Host {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The activities started for a result: the activity that asked and the intent. */
+    private final Map<Activity, Object[]> forResult = new LinkedHashMap<>();
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
@@ -100,22 +107,48 @@ public final class Host {
         return follow();
     }
 
-    /** Runs the main looper and starts each activity that the code starts, until none is new. */
+    /**
+     * Runs the main looper and starts each activity that the code starts, until none is new; an
+     * activity started for a result hands it back to the one that asked when it finishes.
+     */
     public Activity follow() {
         for (int i = 0; i < 30; i++) {
             idle();
+            if (deliverResults()) {
+                continue;
+            }
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next == null) {
                 break;
             }
+            Activity caller = front();
+            ShadowActivity.IntentForResult request = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
             Class<? extends Activity> cls = resolve(next);
             if (cls == null) {
                 System.out.println("host: no activity for " + next);
                 continue;
             }
-            started.add(Robolectric.buildActivity(cls, next).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            started.add(controller);
+            if (request != null && request.requestCode >= 0) {
+                forResult.put(controller.get(), new Object[] {caller, next});
+            }
         }
         return front();
+    }
+
+    private boolean deliverResults() {
+        boolean delivered = false;
+        for (Iterator<Map.Entry<Activity, Object[]>> it = forResult.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Activity, Object[]> e = it.next();
+            if (e.getKey().isFinishing()) {
+                it.remove();
+                shadowOf((Activity) e.getValue()[0]).receiveResult((Intent) e.getValue()[1],
+                        shadowOf(e.getKey()).getResultCode(), shadowOf(e.getKey()).getResultIntent());
+                delivered = true;
+            }
+        }
+        return delivered;
     }
 
     /** The activity in front: the newest one started that has not finished. */
@@ -216,10 +249,26 @@ public final class Host {
         return null;
     }
 
+    /**
+     * A user who agreed to the privacy policy at an earlier start: recorded as the agreement
+     * screen's Agree records it.
+     */
+    public static void agreed() {
+        PrefUtils.putBoolean(app(), "pref_key_private_dialog", false);
+        LocaleUtils.INSTANCE.recordPrivacyAgreement("PrivacyAgreeActivity");
+        ShopApp.initResourceAfterPrivacyAgree(true);
+    }
+
     public static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 10; i++) {
             looper.idleFor(Duration.ofMillis(500));
+            try {
+                // Work of the app's own threads (network, sign-in) posts its results meanwhile.
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         looper.idle();
     }

@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.mi.global.home.MiShopApp;
-import com.mi.global.shopcomponents.ShopApp;
-import com.mi.global.shopcomponents.locale.LocaleUtils;
 
 import shopserver.ShopServerRunner;
 
@@ -43,10 +41,8 @@ public class StartApp {
         Host host = new Host();
         addCameras();
         if (!screen.isEmpty()) {
-            // A screen given by name is opened for a user who agreed to the privacy policy at an
-            // earlier start, as the agreement screen's Agree records it.
-            LocaleUtils.INSTANCE.recordPrivacyAgreement("PrivacyAgreeActivity");
-            ShopApp.initResourceAfterPrivacyAgree(true);
+            // A screen given by name is opened for a user who agreed at an earlier start.
+            Host.agreed();
         }
         Activity front = host.open(screen);
         if (screen.isEmpty() && front != null && front.getClass().getName().endsWith(".PrivacyAgreeActivity")) {

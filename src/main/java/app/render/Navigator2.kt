@@ -14,6 +14,8 @@ object Navigator2 {
 
     init {
         register(ShopGuideRoute())
+        register(MessageRoute())
+        register(ProductRoute())
     }
 
     @Synchronized

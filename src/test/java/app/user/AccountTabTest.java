@@ -1,6 +1,7 @@
 package app.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,13 +13,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.home.ui.MainTabActivity;
+import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.request.CookieUtil;
+import com.mi.global.user.ui.SettingActivity;
+import com.mi.global.user.ui.UserInfoEditActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import fragments.FragmentFactory;
 import host.Host;
 import host.ShadowAppResources;
+import host.ShopSession;
 import shopserver.ShopServerRunner;
 
 /** The main screen's last tab (account) shows the user page. */
@@ -68,6 +76,7 @@ public class AccountTabTest {
     public void backToHome() {
         MainTabActivity.Companion.setCurrentPageId("index");
         FragmentFactory.getCache().clear();
+        ShopSession.saveSession(Host.app(), null);
     }
 
     @Test
@@ -92,5 +101,82 @@ public class AccountTabTest {
         assertNotNull(user);
         assertTrue(user.isResumed());
         assertTrue(user.getView().isShown());
+    }
+
+    /**
+     * A guest's tab: the header with its sign-in label, then the rows, each as wide as the list,
+     * the orders row after the header and its divider, as the page's model orders them.
+     */
+    @Test
+    public void aGuestSeesTheSignInHeaderAndTheRowsAtFullWidth() throws Exception {
+        Host host = new Host();
+        host.open("/home/mainTab");
+        Activity front = host.step("text:Account");
+        RecyclerView rows = front.findViewById(R.id.user_rv);
+        assertTrue(rows.getHeight() > 0 && rows.getChildCount() >= 3);
+        TextView header = rows.getChildAt(0).findViewById(R.id.header_text);
+        assertTrue(header.isShown());
+        assertEquals(front.getString(R.string.user_header_sign_in), header.getText().toString());
+        assertNotNull(rows.getChildAt(2).findViewById(R.id.allOrdersEntry));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(rows.getWidth(), rows.getChildAt(i).getWidth());
+        }
+    }
+
+    /**
+     * Signing in from the tab: an empty form is refused, then the account and password typed sign
+     * the user in (the app's session and the shop's cookies), the tab shows the user's rows, and
+     * the settings' sign out ends it.
+     */
+    @Test
+    public void aUserSignsInFromTheTabAndOutInTheSettings() throws Exception {
+        Host.agreed();
+        Host host = new Host();
+        host.open("/home/mainTab");
+        host.step("text:Account");
+        Activity login = host.step("tap:header_text");
+        host.step("tap:passport_login_button");
+        assertTrue(login.findViewById(R.id.passport_login_error).isShown());
+        host.step("type:passport_user_id=asha");
+        host.step("type:passport_password=secret1");
+        Activity front = host.step("tap:passport_login_button");
+
+        assertTrue(String.valueOf(front), front instanceof MainTabActivity);
+        assertEquals("asha", account.AccountManager.getInstance().getUserId());
+        assertTrue(CookieUtil.getCookies(), CookieUtil.getCookies().contains("userId=asha"));
+        assertEquals("asha", ((TextView) front.findViewById(R.id.value_text)).getText().toString());
+        assertTrue(front.findViewById(R.id.message_icon).isShown());
+
+        assertTrue(host.step("tap:settingButtonFrame") instanceof SettingActivity);
+        host.step("tap:analyticsEmptyText");
+        front = host.step("text:OK");
+        assertTrue(String.valueOf(front), front instanceof MainTabActivity);
+        assertFalse(account.AccountManager.getInstance().isLoggedIn());
+        assertTrue(front.findViewById(R.id.header_text).isShown());
+    }
+
+    /**
+     * A signed-in user's avatar opens the profile editor: a sheet at the bottom of the screen, as
+     * wide as it, with the user's account.
+     */
+    @Test
+    public void theAvatarOpensTheProfileEditorAtTheBottomOfTheScreen() throws Exception {
+        ShopSession.saveSession(Host.app(), "asha");
+        Host host = new Host();
+        host.open("/home/mainTab");
+        host.step("text:Account");
+        Activity edit = host.step("tap:login_frame");
+
+        assertTrue(String.valueOf(edit), edit instanceof UserInfoEditActivity);
+        // A sheet over the screen below it, which stays in sight.
+        assertTrue(edit.getWindow().isFloating());
+        View sheet = edit.getWindow().getDecorView();
+        int[] at = new int[2];
+        sheet.getLocationOnScreen(at);
+        assertEquals(edit.getResources().getDisplayMetrics().widthPixels, sheet.getWidth());
+        assertEquals(edit.getResources().getDisplayMetrics().heightPixels, at[1] + sheet.getHeight());
+        View account = edit.findViewById(R.id.userInfoThird);
+        assertEquals("asha", ((TextView) account.findViewById(R.id.et_content)).getText().toString());
+        assertTrue(account.getWidth() > 0);
     }
 }

@@ -33,8 +33,9 @@ public abstract class AesEncryptionUtil {
             encodeKey = StringDecoder.decode(new int[]{1297371879, 1297569752, 1299862246, 1313107418, 1297371096, 1515273898});
             encodeIv = StringDecoder.decode(new int[]{1313297369, 1516918745, 1496467104, 1296520861, 1297372830, 1297170090});
         }
-        key = decodeKey();
-        iv = decodeIv();
+        // Without the library the built-in values stay hidden (null), and so do the key and iv.
+        key = encodeKey == null ? null : decodeKey();
+        iv = encodeIv == null ? null : decodeIv();
     }
 
     private static IvParameterSpec createIvSpec(String keyword) {

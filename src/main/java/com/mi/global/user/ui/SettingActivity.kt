@@ -215,7 +215,7 @@ class SettingActivity : CommonBaseActivity<AnalyticsListLayoutBinding>(),
             "dataSaver" -> {
                 // The row click drives the switch itself. Writing nextState into the item data
                 // keeps the state after the row is rebound, and DataSaverPrefs persists it.
-                val switchView = view.findViewById<View>(R.id.btn_data_saver) as SlidingButton
+                val switchView = view.findViewById<View>(R.id.switchButton) as SlidingButton
                 val nextState = !switchView.isChecked
                 switchView.setChecked(nextState)
                 data.mIsEnabled = nextState

@@ -15,13 +15,15 @@ import com.xiaomi.account.passportsdk.account_sso.R;
 import com.xiaomi.accountsdk.utils.AccountLog;
 import com.xiaomi.passport.accountmanager.AccountChangeEvent;
 import com.xiaomi.passport.accountmanager.AccountManagerHelper;
+import com.xiaomi.passport.servicetoken.ServiceTokenResult;
 import com.xiaomi.passport.signin.SignInService;
 import com.xiaomi.passport.ui.internal.LayoutWrapperActivity;
 
 /**
  * The passport login page: account and password are sent to the sign-in service; a signed-in
- * account is added to Android's account service and the page closes with RESULT_OK. A failure is
- * shown under the fields.
+ * account is added to Android's account service with its token for the service that the page was
+ * opened for ("service_id"), and the page closes with RESULT_OK. A failure is shown under the
+ * fields.
  */
 public class AccountLoginActivity extends LayoutWrapperActivity {
     private static final String TAG = "AccountLoginActivity";
@@ -61,30 +63,34 @@ public class AccountLoginActivity extends LayoutWrapperActivity {
         mError.setVisibility(View.GONE);
         mLoginButton.setEnabled(false);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            Account account = null;
+            ServiceTokenResult result = null;
             String error = null;
             try {
-                account = SignInService.signIn(userId, password);
+                result = SignInService.signIn(userId, password, getIntent().getStringExtra("service_id"));
             } catch (Exception e) {
                 AccountLog.w(TAG, "sign in failed", e);
                 error = e.getMessage();
             }
-            final Account signedIn = account;
+            final ServiceTokenResult signedIn = result;
             final String message = error;
             runOnUiThread(() -> onLoginFinished(signedIn, password, message));
         });
     }
 
-    private void onLoginFinished(Account account, String password, String error) {
+    private void onLoginFinished(ServiceTokenResult result, String password, String error) {
         if (isFinishing()) {
             return;
         }
         mLoginButton.setEnabled(true);
-        if (account == null) {
+        if (result == null) {
             showError(error);
             return;
         }
+        Account account = result.account;
         AccountManager.get(this).addAccountExplicitly(account, password, null);
+        if (!TextUtils.isEmpty(result.serviceToken)) {
+            AccountManager.get(this).setAuthToken(account, result.sid, result.serviceToken);
+        }
         AccountManagerHelper.getInstance(this).notifyAccountChange(account, AccountChangeEvent.Stage.POST_ADD);
         setResult(RESULT_OK);
         finish();

@@ -28,6 +28,7 @@ import app.prefs.PreferenceStore;
 import com.mi.global.shop.newmodel.checkout.PrepaidData;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.user.AddressListActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.mi.global.shopcomponents.util.SplashUtils;
 import com.mi.global.shopcomponents.webview.WebCookieUtil;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -262,7 +264,7 @@ public class CoreScreensTest {
     }
 
     @Test
-    public void accountScreenShowsTheSignedInUsersNameFromTheServer() throws Exception {
+    public void accountScreenShowsTheSignedInUsersNameFromTheServerAndOpensTheAddressBook() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String name = signIn(app);
         try {
@@ -270,6 +272,13 @@ public class CoreScreensTest {
             TextView nickname = activity.findViewById(R.id.nickNameView);
             waitUntil(() -> name.contentEquals(nickname.getText()));
             assertEquals(View.VISIBLE, nickname.getVisibility());
+            // Each field is a row to tap; the addresses row opens the address book.
+            View addresses = activity.findViewById(R.id.addressManagerLayout);
+            Host.idle();
+            assertTrue(activity.findViewById(R.id.nickNameLayout).getHeight() > 0);
+            addresses.performClick();
+            assertEquals(AddressListActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             saveSession(app, null);
         }

@@ -1,5 +1,6 @@
 package com.mi.global.user.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.widget.SlidingButton;
 import com.mi.util.Device;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import datasaver.DataSaverPrefs;
 
 import host.Host;
 import host.ShadowAppResources;
@@ -69,5 +73,16 @@ public class SettingAndAboutTest {
         assertTrue(String.valueOf(about), about instanceof AboutActivity);
         List<String> aboutTexts = texts(about.getWindow().getDecorView());
         assertTrue(aboutTexts.toString(), aboutTexts.contains(about.getString(R.string.versionFormat, Device.appVersion)));
+    }
+
+    @Test
+    public void aTapOnTheDataSaverRowSwitchesItAndKeepsTheSetting() throws Exception {
+        Activity settings = new Host().open("/user/setting");
+        RecyclerView list = settings.findViewById(R.id.analyticsList);
+        boolean before = DataSaverPrefs.isEnabled();
+        View row = rowWithText(list, settings.getString(R.string.dataSaverTitle));
+        row.performClick();
+        assertEquals(!before, DataSaverPrefs.isEnabled());
+        assertEquals(!before, ((SlidingButton) row.findViewById(R.id.switchButton)).isChecked());
     }
 }
