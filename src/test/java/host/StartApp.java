@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.mi.global.home.MiShopApp;
-import com.mi.global.shopcomponents.ShopApp;
-import com.mi.global.shopcomponents.locale.LocaleUtils;
 
 import shopserver.ShopServerRunner;
 
@@ -46,11 +44,8 @@ public class StartApp {
         // Its Wi-Fi network and SIM card, as a common phone has them.
         PhoneNetworks.connect();
         if (!screen.isEmpty()) {
-            // A screen given by name is opened for a user who agreed to the privacy policy at an
-            // earlier start, as the agreement screen's Agree records it.
-            LocaleUtils.INSTANCE.recordPrivacyAgreement("PrivacyAgreeActivity");
-            com.mi.util.PrefUtils.putBoolean(Host.app(), "pref_key_private_dialog", false);
-            ShopApp.initResourceAfterPrivacyAgree(true);
+            // A screen given by name is opened for a user who agreed at an earlier start.
+            Host.agreed();
         }
         Activity front = host.open(screen);
         if (screen.isEmpty() && front != null && front.getClass().getName().endsWith(".PrivacyAgreeActivity")) {
