@@ -113,9 +113,51 @@ public final class Host {
                 System.out.println("host: no activity for " + next);
                 continue;
             }
-            started.add(Robolectric.buildActivity(cls, next).setup());
+            ActivityController<? extends Activity> running = takesNewIntent(cls, next);
+            if (running != null) {
+                running.newIntent(next);
+            } else {
+                started.add(Robolectric.buildActivity(cls, next).setup());
+            }
         }
         return front();
+    }
+
+    /**
+     * The running activity that gets the intent in onNewIntent instead of a new one, as Android
+     * hands it by the manifest's launch mode and the intent's flags: a single-top activity (by
+     * launch mode or FLAG_ACTIVITY_SINGLE_TOP) in front, or under the activities that a clear-top
+     * start (or a single-task activity) ends.
+     */
+    private ActivityController<? extends Activity> takesNewIntent(Class<? extends Activity> cls, Intent intent) {
+        int mode;
+        try {
+            mode = app().getPackageManager().getActivityInfo(new android.content.ComponentName(app(), cls), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        boolean singleTop = mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        List<ActivityController<? extends Activity>> above = new ArrayList<>();
+        for (int i = started.size() - 1; i >= 0 && singleTop; i--) {
+            Activity a = started.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                continue;
+            }
+            if (a.getClass() == cls) {
+                for (ActivityController<? extends Activity> c : above) {
+                    c.get().finish();
+                }
+                return started.get(i);
+            }
+            if (!clearTop) {
+                return null;
+            }
+            above.add(started.get(i));
+        }
+        return null;
     }
 
     /** The activity in front: the newest one started that has not finished. */

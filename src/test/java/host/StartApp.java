@@ -29,11 +29,12 @@ import shopserver.ShopServerRunner;
  * saves a PNG of it in the build folder. Started plainly, it runs as a new user: the first start's
  * privacy agreement is shown and agreed to, and the app goes on to its main screen. A screen given
  * by name is opened for a user who agreed at an earlier start. The app talks
- * to the shop server stand-in, which the runner starts first. The Application is the manifest's
- * (MiShopApp); the screen is a common phone's (411 x 891 dp).
+ * to the shop server stand-in, which the runner starts first; its web views fetch their pages
+ * (ShadowLoadingWebView). The Application is the manifest's (MiShopApp); the screen is a common
+ * phone's (411 x 891 dp).
  */
 @RunWith(ShopServerRunner.class)
-@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, qualifiers = "w411dp-h891dp")
+@Config(application = MiShopApp.class, shadows = {ShadowAppResources.class, ShadowLoadingWebView.class}, qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test

@@ -1,0 +1,78 @@
+package host;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The host's WebView (./start). Robolectric has no web engine, so a page is neither drawn nor run,
+ * but a page that the app loads goes through the clients' calls as on a device: it is fetched from
+ * its server with the cookie manager's cookies, started, given its title, brought to 100% and
+ * finished; a redirect is offered to the client first; a server that can't be reached is reported
+ * as an error.
+ */
+@Implements(WebView.class)
+public class ShadowLoadingWebView extends ShadowWebView {
+    @RealObject
+    private WebView real;
+
+    @Implementation
+    protected void loadUrl(String url, Map<String, String> headers) {
+        super.loadUrl(url, headers);
+        if (url.startsWith("http:") || url.startsWith("https:")) {
+            new Handler(Looper.getMainLooper()).post(() -> load(url));
+        }
+    }
+
+    private void load(String url) {
+        WebViewClient client = getWebViewClient() != null ? getWebViewClient() : new WebViewClient();
+        WebChromeClient chrome = getWebChromeClient() != null ? getWebChromeClient() : new WebChromeClient();
+        client.onPageStarted(real, url, null);
+        String page;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setInstanceFollowRedirects(false);
+            String cookies = CookieManager.getInstance().getCookie(url);
+            if (cookies != null) {
+                c.setRequestProperty("Cookie", cookies);
+            }
+            String location = c.getHeaderField("Location");
+            if (c.getResponseCode() / 100 == 3 && location != null) {
+                String next = new URL(new URL(url), location).toString();
+                if (!client.shouldOverrideUrlLoading(real, next)) {
+                    real.loadUrl(next);
+                }
+                return;
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            page = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            client.onReceivedError(real, WebViewClient.ERROR_CONNECT, e.toString(), url);
+            client.onPageFinished(real, url);
+            return;
+        }
+        Matcher title = Pattern.compile("<title>([^<]*)</title>").matcher(page);
+        if (title.find()) {
+            chrome.onReceivedTitle(real, title.group(1));
+        }
+        chrome.onProgressChanged(real, 100);
+        client.onPageFinished(real, url);
+    }
+}
