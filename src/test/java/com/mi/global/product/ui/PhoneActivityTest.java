@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mi.global.home.MiShopApp;
+import com.mi.global.shopcomponents.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ public class PhoneActivityTest {
         assertTrue(texts(root).toString(), texts(root).contains("Phones"));
         assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.contains("8,999")));
         assertTrue(texts(root).toString(), texts(root).contains("Nova Phone 13"));
+        cardTextsSitUnderThePictureOnScreen(root);
     }
 
     @Test
@@ -61,6 +63,7 @@ public class PhoneActivityTest {
         View root = front.getWindow().getDecorView();
         waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("69,999")));
         assertTrue(texts(root).toString(), texts(root).contains("Phones"));
+        cardTextsSitUnderThePictureOnScreen(root);
     }
 
     @Test
@@ -78,6 +81,38 @@ public class PhoneActivityTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Each product card shows its name, price and button under its picture, within the screen. */
+    static void cardTextsSitUnderThePictureOnScreen(View root) {
+        int cards = 0;
+        for (View image : withId(root, R.id.image)) {
+            View card = (View) image.getParent();
+            if (card.findViewById(R.id.priceText) == null) {
+                continue;
+            }
+            cards++;
+            for (int id : new int[]{R.id.title, R.id.priceText, R.id.learnMore}) {
+                View text = card.findViewById(id);
+                int[] at = new int[2];
+                text.getLocationInWindow(at);
+                assertTrue(!text.isShown() || text.getTop() >= image.getBottom() && at[0] + text.getWidth() <= root.getWidth());
+            }
+        }
+        assertTrue(cards > 0);
+    }
+
+    static List<View> withId(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(withId(((ViewGroup) v).getChildAt(i), id));
             }
         }
         return out;

@@ -1,6 +1,7 @@
 package com.mi.global.shopcomponents.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import app.shop.request.ApiRequest2;
+import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -86,6 +88,24 @@ public class ShoppingCartActivityV2Test {
         waitFor(() -> serverCart().items.size() == 1
                 && texts(root).contains("Pulse Buds 5 Black") && !texts(root).contains("USB-C Cable 1m"));
         assertEquals("Pulse Buds 5 Black", serverCart().items.get(0).name);
+    }
+
+    /** With every item unselected the total is nothing, and the summary keeps no discount or saving. */
+    @Test
+    public void aCartWithNothingSelectedShowsNoSaving() throws Exception {
+        ShoppingCartActivityV2 activity = Robolectric.buildActivity(ShoppingCartActivityV2.class).setup().get();
+        root0 = activity.getWindow().getDecorView();
+        TextView total = activity.findViewById(R.id.cart_bottom_total);
+        waitFor(() -> total.getText().toString().contains("3298"));
+        assertTrue(texts(root0).toString(), texts(root0).stream().anyMatch(t -> t.startsWith("-") && t.length() > 1));
+
+        row(activity, "Pulse Buds 5 Black").findViewById(R.id.selectIcon).performClick();
+        waitFor(() -> texts(root0).contains("Checkout (1)"));
+        row(activity, "USB-C Cable 1m").findViewById(R.id.selectIcon).performClick();
+        waitFor(() -> texts(root0).contains("Checkout (0)"));
+        Host.idle(); // the list's change animation ends
+        // No discount ("-" and the amount) or saving is left on the summary.
+        assertFalse(texts(root0).toString(), texts(root0).stream().anyMatch(t -> t.startsWith("-") && t.length() > 1 || t.startsWith("You save")));
     }
 
     private static CartListData serverCart() {

@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.Button;
 
 import com.mi.global.shopcomponents.IdRes;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +54,40 @@ public class ImageSelectorScreensTest {
     /** The preview of the picked grid: choosing the photo shown and confirming hands it back. */
     @Test
     public void thePreviewHandsBackThePhotoChosenThere() {
+        // The device's media store, which holds the photos.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor photo = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
+                photo.addRow(new Object[]{7});
+                return photo;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
         ImageSelectState.selectedMedia = new ArrayList<>();
         for (String path : new String[]{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {
             MediaFile media = new MediaFile();
@@ -60,6 +102,7 @@ public class ImageSelectorScreensTest {
                 .putExtra("mode", ImageViewActivity.MODE_MULTI)
                 .putStringArrayListExtra("results", new ArrayList<String>());
         ImageViewActivity preview = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         preview.findViewById(IdRes.iv_select).performClick();
         preview.findViewById(IdRes.btn_confirm).performClick();

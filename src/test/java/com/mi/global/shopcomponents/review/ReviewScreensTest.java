@@ -2,6 +2,7 @@ package com.mi.global.shopcomponents.review;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static host.ShopSession.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopResourceIds;
 import com.mi.global.shopcomponents.review.model.NewReivewOrderInfo;
 import com.mi.global.shopcomponents.review.model.ReviewSubmitProductInfo;
 import com.mi.global.shopcomponents.webview.WebCookieUtil;
 import com.xiaomi.elementcell.font.CamphorButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -60,6 +65,17 @@ public class ReviewScreensTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(3, activity.mSubmitReview.getAdapter().getItemCount());
+        // The product rows have no button of their own; the last row's Submit checks the form.
+        ReviewSubmitAdapter adapter = (ReviewSubmitAdapter) activity.mSubmitReview.getAdapter();
+        RecyclerView.ViewHolder item = adapter.createViewHolder(activity.mSubmitReview, adapter.getItemViewType(0));
+        assertNull(item.itemView.findViewById(R.id.btn_submit));
+        RecyclerView.ViewHolder footer = adapter.createViewHolder(activity.mSubmitReview, adapter.getItemViewType(2));
+        adapter.bindViewHolder(footer, 2);
+        TextView submit = footer.itemView.findViewById(R.id.btn_submit);
+        assertEquals("Submit", submit.getText().toString());
+        Host.idle(); // taps closer than 800 ms apart are dropped
+        submit.performClick();
+        assertTrue(adapter.getData().mClickedSubmit);
     }
 
     @Test
@@ -98,6 +114,12 @@ public class ReviewScreensTest {
         assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("USB-C Cable 1m"));
         assertEquals(list.getString(ShopResourceIds.toReviewTabTitle, 1),
                 list.reviewTabLayout.getTabAt(0).getText().toString());
+        // The order's "Review" opens the form for its items.
+        TextView toReview = list.findViewById(R.id.tv_to_review);
+        assertTrue(toReview.isShown());
+        assertEquals("Review", toReview.getText().toString());
+        toReview.performClick();
+        assertEquals(ReviewSubmitAcitvity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         // The form, as the list's review button opens it, submits five stars and some words.
         ReviewSubmitProductInfo item = new ReviewSubmitProductInfo();

@@ -54,6 +54,7 @@ public class BuyerShowScreensTest {
         for (String id : new String[]{"c1", "c2"}) {
             BuyerShowReviewModel.BuyerShowReviewItemModel item = new BuyerShowReviewModel.BuyerShowReviewItemModel();
             item.comment_id = id;
+            item.comment_content = "Review " + id;
             item.comment_images.add("http://127.0.0.1/" + id + ".jpg");
             items.add(item);
         }
@@ -65,6 +66,12 @@ public class BuyerShowScreensTest {
         BuyerShowVideoPlayerActivity player = Robolectric.buildActivity(BuyerShowVideoPlayerActivity.class, next).setup().get();
         assertEquals(2, player.getMAdapter().getItemCount());
         assertEquals("c2", player.getMAdapter().getData().get(1).comment_id);
+        // The pager shows the items with their like and share buttons; the close button leaves.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.findViewById(R.id.rv_video).isShown());
+        assertTrue(player.findViewById(R.id.ll_video_like).isShown());
+        player.findViewById(R.id.iv_video_player_close).performClick();
+        assertTrue(player.isFinishing());
     }
 
     /** The list shows the shop's reviews that have photos, newest first, with their buyers' words. */

@@ -1,8 +1,11 @@
 package com.mi.global.shopcomponents.widget.imageviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,5 +47,8 @@ public class ImageVideoViewerActivityTest {
         assertEquals("2", ((TextView) activity.findViewById(ShopComponentIds.page_counter)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(ShopComponentIds.total_counter)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(ShopComponentIds.done_button).getVisibility());
+        // The pager takes the screen but its bottom bar.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pager.getHeight() > activity.findViewById(ShopComponentIds.bottom_bar).getHeight());
     }
 }

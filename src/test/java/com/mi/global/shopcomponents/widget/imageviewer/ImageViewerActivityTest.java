@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +48,9 @@ public class ImageViewerActivityTest {
         assertEquals("2", ((TextView) activity.findViewById(ShopComponentIds.currentIndexText)).getText().toString());
         assertEquals("3", ((TextView) activity.findViewById(ShopComponentIds.totalCountText)).getText().toString());
         assertEquals(View.GONE, finish.getVisibility());
+        // The pager takes the screen but its bottom bar.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pager.getHeight() > activity.findViewById(ShopComponentIds.bottomBar).getHeight());
 
         pager.setCurrentItem(2);
         assertEquals("3", ((TextView) activity.findViewById(ShopComponentIds.currentIndexText)).getText().toString());

@@ -1,6 +1,8 @@
 package com.mi.global.shopcomponents.zalbelor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean;
+import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorCommonItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -87,6 +97,44 @@ public class ZalbeLorScreensTest {
         assertTrue(waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.GONE));
         assertEquals("Your region", ((TextView) activity.findViewById(R.id.tvSelectRegion)).getText().toString());
         assertTrue(activity.findViewById(R.id.regionLayout).hasOnClickListeners());
+    }
+
+    /** "See the photos" on the first screen takes the game's screen itself to its photos. */
+    @Test
+    public void seeThePhotosScrollsTheSameScreenToThePhotos() throws Exception {
+        Host host = new Host();
+        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "See the photos")));
+
+        assertSame(game, host.step("text:See the photos"));
+        assertFalse(game.isFinishing());
+        RecyclerView pager = game.findViewById(R.id.rvPager);
+        assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    /** The editor saves the player's region and name, says so in its toast and closes. */
+    @Test
+    public void theProfileEditorSavesAndCloses() throws Exception {
+        Activity game = Robolectric.buildActivity(ZalbeLorActivity.class, startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK))).setup().get();
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Photo Week")));
+        ZalbeLorEditProfileActivity editor = Robolectric.buildActivity(ZalbeLorEditProfileActivity.class).setup().get();
+        assertTrue(waitFor(() -> editor.findViewById(R.id.loadingView).getVisibility() == View.GONE));
+        // The region as its dialog hands it back, the name typed.
+        CommonConfigBean.LocalRegionBean india = new CommonConfigBean.LocalRegionBean();
+        india.code = "in";
+        india.name = "India";
+        editor.onSelectRegionDialogDiss(india, 0);
+        ViewGroup fields = editor.findViewById(R.id.clPersonalLayout);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof ZalbeLorCommonItemView) {
+                ((ZalbeLorCommonItemView) fields.getChildAt(i)).setmInfoInputText("Asha");
+            }
+        }
+        Host.idle();
+
+        editor.findViewById(R.id.btPreservation).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString());
     }
 
     private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -1,0 +1,53 @@
+package com.mi.global.shopcomponents.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.mi.global.shopcomponents.R;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
+
+/** The web screen (WebActivity's WebFragmentV2) on a page of the shop's server. */
+@RunWith(ShopServerRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class WebFragmentV2Test {
+
+    private static WebActivity open(String url) {
+        return Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", url)).setup().get();
+    }
+
+    @Test
+    public void aPageThatFailsGivesWayToRetryWhichShowsThePageAgain() {
+        String url = ConnectionHelper.getProductUrl("sound-mini");
+        WebActivity activity = open(url);
+        WebView page = activity.fragmentV2.webView;
+        View retry = activity.findViewById(R.id.retryButtonId);
+        assertTrue(page.isShown());
+        assertFalse(retry.isShown());
+
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
+        assertFalse(page.isShown());
+        assertTrue(retry.isShown());
+
+        retry.performClick();
+        assertTrue(page.isShown());
+        assertFalse(retry.isShown());
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+    }
+}
