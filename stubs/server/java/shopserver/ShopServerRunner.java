@@ -19,6 +19,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 public class ShopServerRunner extends RobolectricTestRunner {
     private String before;
+    private Sandbox sandbox;
 
     public ShopServerRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -45,12 +46,31 @@ public class ShopServerRunner extends RobolectricTestRunner {
                 .loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        this.sandbox = sandbox;
+        forgetLastTaps();
+    }
+
+    /**
+     * The app's double-tap guards keep the time of the last tap in a static, which a new process
+     * starts without; the test clock starts again near 0 at each test, so a tap kept from an
+     * earlier test (of this sandbox, which other tests share) would drop the next test's taps.
+     */
+    private void forgetLastTaps() throws ReflectiveOperationException {
+        for (String[] guard : new String[][] {{"com.mi.global.shopcomponents.util.FastClickUtil", "lastClick"},
+                {"com.mi.global.shopcomponents.util.ClickUtil", "lastClickTime"}}) {
+            Field last = sandbox.getRobolectricClassLoader().loadClass(guard[0]).getDeclaredField(guard[1]);
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        }
     }
 
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
             super.afterTest(method, bootstrappedMethod);
+            forgetLastTaps();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         } finally {
             if (before == null) {
                 System.clearProperty(ShopServer.SETTING);

@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -73,7 +72,6 @@ public class ReviewScreensTest {
         adapter.bindViewHolder(footer, 2);
         TextView submit = footer.itemView.findViewById(R.id.btn_submit);
         assertEquals("Submit", submit.getText().toString());
-        Host.idle(); // taps closer than 800 ms apart are dropped
         submit.performClick();
         assertTrue(adapter.getData().mClickedSubmit);
     }

@@ -53,7 +53,8 @@ public class ZalbeLorScreensTest {
     public void theGamesHomeAsALinkShowsTheServersGame() throws Exception {
         Intent intent = startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        Activity activity = Robolectric.buildActivity(ZalbeLorActivity.class, intent).setup().get();
+        Host host = new Host();
+        Activity activity = host.open(intent);
         // The first screen, then the pages of the second: photos, prizes, and (a tap on the middle
         // tab) the competitions.
         for (String shown : new String[] {"Share your best night shots and portraits", "Rain on the market", "Win Pulse Buds 5"}) {
@@ -63,6 +64,11 @@ public class ZalbeLorScreensTest {
         ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).getCustomView().performClick();
         assertTrue(waitFor(() -> shows(activity.getWindow().getDecorView(), "Night shots: city lights")));
         assertEquals("Challenges", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
+        // "See the photos" on the first screen takes this same screen to its second.
+        assertSame(activity, host.step("text:See the photos"));
+        assertFalse(activity.isFinishing());
+        RecyclerView pager = activity.findViewById(R.id.rvPager);
+        assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
@@ -86,7 +92,7 @@ public class ZalbeLorScreensTest {
     }
 
     @Test
-    public void theProfileEditorOpensFromTheGamesProfileTab() throws Exception {
+    public void theProfileEditorOpensFromTheGamesProfileTabAndSaves() throws Exception {
         // The game's screen first (it keeps the game and its config), then the editor as
         // ZalbeLorFragment opens it: a plain intent for the class.
         Activity game = Robolectric.buildActivity(ZalbeLorActivity.class, startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK))).setup().get();
@@ -97,43 +103,21 @@ public class ZalbeLorScreensTest {
         assertTrue(waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.GONE));
         assertEquals("Your region", ((TextView) activity.findViewById(R.id.tvSelectRegion)).getText().toString());
         assertTrue(activity.findViewById(R.id.regionLayout).hasOnClickListeners());
-    }
 
-    /** "See the photos" on the first screen takes the game's screen itself to its photos. */
-    @Test
-    public void seeThePhotosScrollsTheSameScreenToThePhotos() throws Exception {
-        Host host = new Host();
-        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
-        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "See the photos")));
-
-        assertSame(game, host.step("text:See the photos"));
-        assertFalse(game.isFinishing());
-        RecyclerView pager = game.findViewById(R.id.rvPager);
-        assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
-    }
-
-    /** The editor saves the player's region and name, says so in its toast and closes. */
-    @Test
-    public void theProfileEditorSavesAndCloses() throws Exception {
-        Activity game = Robolectric.buildActivity(ZalbeLorActivity.class, startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK))).setup().get();
-        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Photo Week")));
-        ZalbeLorEditProfileActivity editor = Robolectric.buildActivity(ZalbeLorEditProfileActivity.class).setup().get();
-        assertTrue(waitFor(() -> editor.findViewById(R.id.loadingView).getVisibility() == View.GONE));
-        // The region as its dialog hands it back, the name typed.
+        // The region as its dialog hands it back and the name typed, the profile is saved: the
+        // editor says so in its toast and closes.
         CommonConfigBean.LocalRegionBean india = new CommonConfigBean.LocalRegionBean();
         india.code = "in";
         india.name = "India";
-        editor.onSelectRegionDialogDiss(india, 0);
-        ViewGroup fields = editor.findViewById(R.id.clPersonalLayout);
+        ((ZalbeLorEditProfileActivity) activity).onSelectRegionDialogDiss(india, 0);
+        ViewGroup fields = activity.findViewById(R.id.clPersonalLayout);
         for (int i = 0; i < fields.getChildCount(); i++) {
             if (fields.getChildAt(i) instanceof ZalbeLorCommonItemView) {
                 ((ZalbeLorCommonItemView) fields.getChildAt(i)).setmInfoInputText("Asha");
             }
         }
-        Host.idle();
-
-        editor.findViewById(R.id.btPreservation).performClick();
-        assertTrue(waitFor(editor::isFinishing));
+        activity.findViewById(R.id.btPreservation).performClick();
+        assertTrue(waitFor(activity::isFinishing));
         assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString());
     }
 
