@@ -25,18 +25,31 @@ import java.util.regex.Pattern;
  * The host's WebView (./start). Robolectric has no web engine, so a page is neither drawn nor run,
  * but a page that the app loads goes through the clients' calls as on a device: it is fetched from
  * its server with the cookie manager's cookies, started, given its title, brought to 100% and
- * finished; a redirect is offered to the client first; a server that can't be reached is reported
- * as an error.
+ * finished (again on a reload); a redirect is offered to the client first; a server that can't be
+ * reached is reported as an error.
  */
 @Implements(WebView.class)
 public class ShadowLoadingWebView extends ShadowWebView {
     @RealObject
     private WebView real;
 
+    /** The page last asked for (a script run in the page is not one). */
+    private String page;
+
     @Implementation
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
         if (url.startsWith("http:") || url.startsWith("https:")) {
+            page = url;
+            new Handler(Looper.getMainLooper()).post(() -> load(url));
+        }
+    }
+
+    @Implementation
+    protected void reload() {
+        super.reload();
+        if (page != null) {
+            String url = page;
             new Handler(Looper.getMainLooper()).post(() -> load(url));
         }
     }
@@ -45,10 +58,12 @@ public class ShadowLoadingWebView extends ShadowWebView {
         WebViewClient client = getWebViewClient() != null ? getWebViewClient() : new WebViewClient();
         WebChromeClient chrome = getWebChromeClient() != null ? getWebChromeClient() : new WebChromeClient();
         client.onPageStarted(real, url, null);
-        String page;
+        String body;
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setInstanceFollowRedirects(false);
+            c.setConnectTimeout(10_000);
+            c.setReadTimeout(10_000);
             String cookies = CookieManager.getInstance().getCookie(url);
             if (cookies != null) {
                 c.setRequestProperty("Cookie", cookies);
@@ -62,13 +77,13 @@ public class ShadowLoadingWebView extends ShadowWebView {
                 return;
             }
             InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            page = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             client.onReceivedError(real, WebViewClient.ERROR_CONNECT, e.toString(), url);
             client.onPageFinished(real, url);
             return;
         }
-        Matcher title = Pattern.compile("<title>([^<]*)</title>").matcher(page);
+        Matcher title = Pattern.compile("<title>([^<]*)</title>").matcher(body);
         if (title.find()) {
             chrome.onReceivedTitle(real, title.group(1));
         }
