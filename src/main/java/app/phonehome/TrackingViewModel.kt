@@ -188,7 +188,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
         } else {
             suffix = ""
         }
-        val url = ConnectionHelper.buildProductListUrl(
+        val listUrl = ConnectionHelper.buildProductListUrl(
             "",
             adaptId,
             sortType,
@@ -196,7 +196,9 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
             page.toString(),
             catId,
             if (pullToRefresh) "1" else "0"
-        ) + (if (RegionManager.hasMultipleRegions()) "&version=v4" else "?version=v4") + suffix
+        )
+        // The helper's URL carries its query already, whatever the number of regions.
+        val url = listUrl + (if (RegionManager.hasMultipleRegions() || listUrl.contains('?')) "&version=v4" else "?version=v4") + suffix
 
         loading = true
 
