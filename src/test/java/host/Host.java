@@ -259,12 +259,17 @@ public final class Host {
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first), "type:<id>=<text>" types into a field,
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
-     * answers the permission request of the screen, "launch" taps the app's icon again (a later
-     * start of the app), "notification" taps the newest notification and "link:<url>" taps a link
+     * answers the permission request of the screen, "launch" closes the app's screens and taps its
+     * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
      * to the url on the web page in front.
      */
     public Activity step(String step) {
         if (step.equals("launch")) {
+            for (ActivityController<? extends Activity> c : started) {
+                if (!c.get().isFinishing()) {
+                    c.get().finish();
+                }
+            }
             return launch();
         }
         if (step.equals("notification")) {
