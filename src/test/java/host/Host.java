@@ -332,6 +332,13 @@ public final class Host {
             ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(Integer.parseInt(value));
         } else {
             while (!view.isClickable() && view.getParent() instanceof View) {
+                if (view.getParent() instanceof android.widget.AdapterView) {
+                    // A row of a list or grid: its tap is the list's item click.
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    return follow();
+                }
                 view = (View) view.getParent();
             }
             view.performClick();
