@@ -59,6 +59,19 @@ public class PermissionDialogsTest {
         assertEquals("package:" + Device.packageName, started.getDataString());
     }
 
+    @Test
+    public void storageRationaleListsThePermissionAndItsSecondButtonAsksTheSystem() {
+        PermissionDialogs.requestStoragePermission(activity, null, "");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        List<TextView> texts = new ArrayList<>();
+        collect(shown.getWindow().getDecorView(), texts);
+        find(texts, activity.getString(com.mi.global.shopcomponents.StringRes.permission_storage_hint));
+
+        find(texts, activity.getString(com.mi.global.shopcomponents.StringRes.permission_go_settings)).performClick();
+        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions.length > 0);
+    }
+
     private static TextView find(List<TextView> texts, String text) {
         for (TextView t : texts) {
             if (text.contentEquals(t.getText())) {
