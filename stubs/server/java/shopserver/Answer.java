@@ -31,6 +31,10 @@ final class Answer {
         return new Answer(200, "image/png", png, null);
     }
 
+    static Answer bytes(String type, byte[] data) {
+        return new Answer(200, type, data, null);
+    }
+
     static Answer redirect(String location) {
         return new Answer(303, "text/plain; charset=utf-8", new byte[0], location);
     }

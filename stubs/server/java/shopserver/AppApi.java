@@ -24,6 +24,10 @@ final class AppApi {
     private final Settings settings;
     private final Reviews reviews;
     private final Searches searches;
+    private final Users users;
+    private final Discover discover;
+    private final CandleGame candleGame;
+    private final FlashSales flashSales;
 
     AppApi(Shop shop) {
         this.shop = shop;
@@ -32,12 +36,17 @@ final class AppApi {
         this.settings = new Settings(shop.catalogue);
         this.reviews = new Reviews(shop);
         this.searches = new Searches(shop);
+        this.users = new Users(shop, reviews);
+        this.discover = new Discover(shop.catalogue);
+        this.candleGame = new CandleGame(shop.catalogue);
+        this.flashSales = new FlashSales(shop);
     }
 
     /** The answer to a call, or null when the server has no such call. */
     JsonObject answer(Req r) throws Shop.ShopError {
         if (r.route.startsWith("app/tradein/")) {
-            return tradeIns.answer(r);
+            JsonObject answer = tradeIns.answer(r);
+            return answer == null && r.route.equals("app/tradein/info") ? J.ok(cartV3(r)) : answer;
         }
         if (r.route.startsWith("app/comment/") || r.route.equals("buyershow/list")
                 || r.route.equals("app/share/record")) {
@@ -46,9 +55,23 @@ final class AppApi {
         if (r.route.startsWith("app/search")) {
             return searches.answer(r);
         }
+        if (r.route.startsWith("app/discover/")) {
+            return discover.answer(r);
+        }
+        if (r.route.startsWith("app/game/")) {
+            return candleGame.answer(r);
+        }
+        JsonObject sale = flashSales.answer(r);
+        if (sale != null) {
+            return sale;
+        }
         JsonObject setting = settings.answer(r);
         if (setting != null) {
             return setting;
+        }
+        JsonObject user = users.answer(r);
+        if (user != null) {
+            return user;
         }
         switch (r.route) {
             case "app/page/component":
@@ -98,15 +121,10 @@ final class AppApi {
                 return recommendV3(r);
             case "app/cart/model":
                 return cartServices(r);
-            case "app/user/info":
-            case "user/account/new":
-                return userInfo(r);
             case "app/qrcode":
                 // The member code that the signed-in user's QR screen draws (the app's own
                 // title and text go with it).
                 return J.ok(J.obj("code", "member-" + signedIn(r)));
-            case "app/user/count":
-                return userCount(r);
             case "app/pay/go/v2":
                 return payGo(r);
             default:
@@ -284,7 +302,10 @@ final class AppApi {
         return J.ok(J.obj("cat_id", 0, "parent_id", 0, "title", "Categories", "level", 0, "children", children));
     }
 
-    /** The older category tab: each category with one group listing its products. */
+    /**
+     * The older category tab: each category with one group listing its products, a group of the
+     * type that CategoryChildAdapter shows as a grid of products (CategoryResult.CATEGORY_GROUP).
+     */
     private JsonObject categoriesV40(Req r) {
         JsonArray data = new JsonArray();
         for (Catalogue.Category c : cat.categories) {
@@ -294,9 +315,9 @@ final class AppApi {
                         "name", p.shortName, "link", productUrl(r, p), "image", imageUrl(r, p),
                         "goods_id", p.goodsId, "isVirtual", false));
             }
-            JsonObject group = J.obj("id", String.valueOf(c.id), "name", c.title, "type", "product",
+            JsonObject group = J.obj("id", String.valueOf(c.id), "name", c.title, "type", "products",
                     "image_url", categoryIcon(r, c), "link", categoryUrl(r, c), "list", list);
-            data.add(J.obj("id", String.valueOf(c.id), "name", c.title, "type", "product", "childs", J.arr(group)));
+            data.add(J.obj("id", String.valueOf(c.id), "name", c.title, "type", "products", "childs", J.arr(group)));
         }
         return J.ok(data);
     }
@@ -304,7 +325,11 @@ final class AppApi {
     /**
      * A product list: the products of a category (cat_id, or cat_tag when it is 0) or those
      * whose names hold the keyword, sorted (0 as listed, 1 newest first, 8 cheapest first, 10
-     * dearest first), a page of 20 at a time.
+     * dearest first), a page of 20 at a time, the first page being page 0 (the list screen counts
+     * its pages from 0). The list screen sends its "In stock" filter in "load_more" and its "On
+     * sale" filter in "refresh" (TrackingViewModel.loadProducts's places for them): 1 keeps only
+     * the products in stock, or only those sold below their market price. "cat" is the id of the
+     * category listed ("0" for all), which the screen asks the next page with.
      */
     private JsonObject productList(Req r) {
         Catalogue.Category c = cat.category(r.intParam("cat_id", 0));
@@ -312,10 +337,13 @@ final class AppApi {
             c = cat.category(r.param("cat_tag"));
         }
         String keyword = r.param("keyword").toLowerCase();
+        boolean inStock = "1".equals(r.param("load_more"));
+        boolean onSale = "1".equals(r.param("refresh"));
         List<Catalogue.Product> found = new ArrayList<>();
         for (Catalogue.Product p : cat.products) {
             if ((c == null || p.category.equals(c.tag))
-                    && (keyword.isEmpty() || p.name.toLowerCase().contains(keyword))) {
+                    && (keyword.isEmpty() || p.name.toLowerCase().contains(keyword))
+                    && (!inStock || shop.stock(p.goodsId) > 0) && (!onSale || p.price < p.marketPrice)) {
                 found.add(p);
             }
         }
@@ -332,12 +360,12 @@ final class AppApi {
             default:
                 break;
         }
-        int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        int page = Math.min(Math.max(1, r.intParam("page", 1)), pages);
+        int pages = (found.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        int page = Math.max(0, r.intParam("page", 0));
         JsonArray items = new JsonArray();
         int allCos = 1;
-        for (Catalogue.Product p : found.subList(Math.min((page - 1) * PAGE_SIZE, found.size()),
-                Math.min(page * PAGE_SIZE, found.size()))) {
+        for (Catalogue.Product p : found.subList(Math.min(page * PAGE_SIZE, found.size()),
+                Math.min((page + 1) * PAGE_SIZE, found.size()))) {
             boolean cos = shop.stock(p.goodsId) <= 0;
             if (!cos) {
                 allCos = 0;
@@ -349,16 +377,21 @@ final class AppApi {
                     "show_market_price", J.money(p.marketPrice), "show_sales_price", J.money(p.price),
                     "is_sale", "1", "marketing_tags", J.arr())));
         }
+        // The flat list (the Russian region's menu) and the same categories as level-2 groups
+        // without children (the other regions' expandable menu).
         JsonArray categories = new JsonArray();
+        JsonArray levels = new JsonArray();
         for (Catalogue.Category each : cat.categories) {
             categories.add(J.obj("cat_id", String.valueOf(each.id), "cat_name", each.title, "cat_tag", each.tag,
                     "parent_id", "0", "cat_level", 1, "is_highlight", c == each ? "1" : "0", "child", J.arr()));
+            levels.add(J.obj("cat_id", String.valueOf(each.id), "cat_name", each.title, "cat_tag", each.tag,
+                    "parent_id", "0", "cat_level", 2, "is_highlight", c == each ? "1" : "0", "child", J.arr()));
         }
         JsonObject provider = J.obj("total_count", found.size(), "total_pages", pages,
                 "current_page", String.valueOf(page), "all_is_cos", found.isEmpty() ? 0 : allCos,
                 "data", items, "all_adapt", J.arr());
-        JsonObject answer = J.ok(J.obj("cat", c == null ? "" : c.tag, "keyword", r.param("keyword"),
-                "dataProvider", provider, "allCategories", categories, "allCategories_level", J.arr()));
+        JsonObject answer = J.ok(J.obj("cat", c == null ? "0" : String.valueOf(c.id), "keyword", r.param("keyword"),
+                "dataProvider", provider, "allCategories", categories, "allCategories_level", levels));
         answer.addProperty("error", 0);
         answer.addProperty("msg", "");
         return answer;
@@ -379,9 +412,22 @@ final class AppApi {
 
     // ---- the cart, as the India cart screen reads it (unifiedCartData) ------------------------
 
+    /** The add to cart of the product screens, and of the flash sale and pre-order with their key. */
     private JsonObject cartAddV2(Req r) throws Shop.ShopError {
+        FlashSales.Key key = null;
+        if ("bigtap".equals(r.param("from")) || "presales_bigtap".equals(r.param("from"))) {
+            key = flashSales.redeem(r, r.param("product_id"));
+        }
         shop.add(r.cartKey(), r.param("product_id"), 1);
+        if (key != null) {
+            flashSales.used(key);
+        }
         return J.ok(J.obj("res", true, "unifiedCartData", cartV2(r)));
+    }
+
+    /** The web page of a flash sale or pre-order, or null. */
+    Answer salePage(Req r) {
+        return flashSales.page(r);
     }
 
     private JsonObject cartUpdateV2(Req r) throws Shop.ShopError {
@@ -476,6 +522,7 @@ final class AppApi {
                             "discount_price", String.valueOf(Math.max(0, p.marketPrice - p.price))),
                     "stock_info", J.obj("is_limit_stock_tag", shop.stock(p.goodsId) <= 5, "is_stock_enough", ok),
                     "offer", J.obj("items", J.arr(), "count", 0),
+                    "service_info", J.obj("trade_in", tradeIns.offer(r, p)),
                     // What hangs on the unit; the catalogue has no gifts, bargains,
                     // installations or protection plans.
                     "belonging", J.obj("bargain", J.arr(), "gift", J.arr(), "installation", J.arr(),
@@ -536,31 +583,6 @@ final class AppApi {
             throw new Shop.ShopError(Shop.NOT_SIGNED_IN, "Please sign in");
         }
         return user;
-    }
-
-    /** The user of the session; the sign-in gives an account id, which is also the name shown. */
-    private JsonObject userInfo(Req r) throws Shop.ShopError {
-        String user = signedIn(r);
-        long uid;
-        try {
-            uid = Long.parseLong(user);
-        } catch (NumberFormatException e) {
-            uid = 0;
-        }
-        return J.ok(J.obj("nickname", user, "uid", uid, "headimgurl", "", "email", "", "phone", ""));
-    }
-
-    /** The counts of the user tab: orders waiting for payment; nothing ships or returns here. */
-    private JsonObject userCount(Req r) throws Shop.ShopError {
-        String user = signedIn(r);
-        int unpaid = 0;
-        for (Shop.Order o : shop.orders(user)) {
-            if ("unpaid".equals(o.status)) {
-                unpaid++;
-            }
-        }
-        return J.ok(J.obj("not_pay_order_count", unpaid, "not_used_coupon_count", 0, "ship_count", 0,
-                "returns_count", 0, "not_comment_item_count", 0, "unread", 0));
     }
 
     /**

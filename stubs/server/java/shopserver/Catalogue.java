@@ -154,6 +154,8 @@ final class Catalogue {
         }
 
         int thirdChannel;
+        /** The shop's categories whose products a trade-in can go with. */
+        List<String> forCategories = new ArrayList<>();
         List<Category> categories = new ArrayList<>();
         List<Model> models = new ArrayList<>();
         List<Question> questions = new ArrayList<>();
@@ -199,6 +201,20 @@ final class Catalogue {
     Map<String, List<Map<String, String>>> config = new LinkedHashMap<>();
     /** The notification switches of each group with their defaults (Settings). */
     Map<String, List<Settings.Switch>> notificationSettings = new LinkedHashMap<>();
+    /** The Discover tab's posts (Discover). */
+    List<Discover.Post> discover = new ArrayList<>();
+    /** The birthday candle game: chances and prizes (CandleGame). */
+    CandleGame.Game candleGame = new CandleGame.Game();
+    /** The flash sale and the pre-order (FlashSales). */
+    List<FlashSales.Sale> sales = new ArrayList<>();
+    /** Pages of words and links (WebPages), by their path. */
+    Map<String, WebPages.InfoPage> pages = new LinkedHashMap<>();
+    /** The start-up sync's switches, native routes and pages (Settings). */
+    Settings.Sync sync = new Settings.Sync();
+    /** The account tab's rows, notices and switches (Users). */
+    Users.Center userCenter = new Users.Center();
+    /** The shop's stores (the stores screen and page). */
+    List<Users.Store> stores = new ArrayList<>();
 
     static Catalogue load() {
         try (InputStream in = Catalogue.class.getResourceAsStream("/shopserver/catalogue.json")) {

@@ -4,11 +4,16 @@
  * msg, info, data) that zalbelor.ApiRequest reads. The game of the catalogue's "photoGame"
  * section (its activity id "atag") answers: the page config (pageconf), the competitions with
  * their stages and the count of photos entered (complist), the approved photos of a competition
- * newest or most liked first, a page at a time (collection), the prize page (prizeinfo), and the
- * player's profile, read and saved (userinfo). The player is the signed-in user, else the device
- * (as the cart's shopper). Times in the catalogue are days from the server's start ("-7d"),
- * "img:NAME" is an image of this server and "page:PATH" one of its pages. Other game calls
- * (likes, uploads, a player's own page, the gift draw) are not served: they answer an error.
+ * newest or most liked first, a page at a time (collection), the prize page (prizeinfo), the
+ * player's profile, read and saved (userinfo), a photo's page (photoinfo), a player's page with
+ * their photos (personpage: all of them on one's own page, the approved ones on another's),
+ * likes (like: the taps of a player on another's photo), entering a photo (upload: a multipart
+ * form with the picture, kept by Uploads; it waits for the game's review, as the config says,
+ * so it shows on the player's own page only) and taking one's photo back (delphoto). The player
+ * is the signed-in user, else the device (as the cart's shopper). Times in the catalogue are
+ * days from the server's start ("-7d"), "img:NAME" is an image of this server and "page:PATH" one
+ * of its pages. Other game calls (the gift draw, shares, follows) are not served: they answer an
+ * error.
  */
 package shopserver;
 
@@ -42,18 +47,34 @@ final class PhotoGame {
         String desc;
         String region;
         String image;
+        String device = "";
         long likes;
         long created;
+        /** 2 approved; 0 waiting for the game's review (PhotoInfoBean's codes). */
+        int status = 2;
+        /** The likes of each player. */
+        Map<Player, Long> likedBy = new HashMap<>();
+
+        long total() {
+            long n = likes;
+            for (long each : likedBy.values()) {
+                n += each;
+            }
+            return n;
+        }
     }
 
     private final JsonObject game;
+    private final Uploads uploads;
+    private long nextPhoto = 401;
     private final long started = J.now();
     private final Map<String, Player> players = new HashMap<>();
     private final List<Photo> photos = new ArrayList<>();
     private long nextPlayer = 20001;
 
-    PhotoGame(Catalogue catalogue) {
+    PhotoGame(Catalogue catalogue, Uploads uploads) {
         this.game = catalogue.photoGame;
+        this.uploads = uploads;
         if (game == null) {
             return;
         }
@@ -80,7 +101,8 @@ final class PhotoGame {
         if (!"eventapi".equals(r.region) || !r.route.startsWith(PREFIX)) {
             return null;
         }
-        JsonObject body = body(r);
+        List<Uploads.Part> parts = Uploads.parts(r);
+        JsonObject body = parts.isEmpty() ? body(r) : fields(parts);
         String atag = body.has("atag") && !body.get("atag").isJsonNull() ? body.get("atag").getAsString() : r.param("atag");
         if (game == null || !game.get("atag").getAsString().equals(atag)) {
             return fail(404, "No such activity: " + atag);
@@ -97,6 +119,22 @@ final class PhotoGame {
                 return ok(null);
             case "userinfo":
                 return "POST".equals(r.method) ? saveProfile(r, body) : ok(profile(player(r)));
+            case "photoinfo":
+                Photo shown = photo(num(body, "pid", 0));
+                return shown == null ? fail(404, "No such photo") : ok(photoInfo(r, shown));
+            case "personpage":
+                return personPage(r, body);
+            case "like":
+                return like(r, body);
+            case "upload":
+                return upload(r, body, parts);
+            case "delphoto":
+                Photo mine = photo(num(body, "pid", 0));
+                if (mine == null || mine.author != player(r)) {
+                    return fail(404, "No such photo of yours");
+                }
+                photos.remove(mine);
+                return ok(mine.pid);
             default:
                 return fail(404, "Not served here: " + r.route);
         }
@@ -143,20 +181,171 @@ final class PhotoGame {
         int size = Math.max(1, num(body, "page_size", 10));
         List<Photo> chosen = new ArrayList<>();
         for (Photo p : photos) {
-            if (cid.isEmpty() || "all".equals(cid) || cid.equals(p.cid)) {
+            if (p.status == 2 && (cid.isEmpty() || "all".equals(cid) || cid.equals(p.cid))) {
                 chosen.add(p);
             }
         }
-        chosen.sort(query == 2 ? (a, b) -> Long.compare(b.likes, a.likes) : (a, b) -> Long.compare(b.created, a.created));
-        Player me = player(r);
+        chosen.sort(query == 2 ? (a, b) -> Long.compare(b.total(), a.total()) : (a, b) -> Long.compare(b.created, a.created));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(chosen.size(), page * size); i++) {
-            Photo p = chosen.get(i);
-            list.add(J.obj("pid", p.pid, "id", p.author.id, "name", p.author.name, "self", p.author == me ? "1" : "0",
-                    "cid", p.cid, "title", p.title, "desc", p.desc, "region", p.region,
-                    "url", r.base + "/img/" + p.image, "liked_num", String.valueOf(p.likes), "status", 2));
+            list.add(photoInfo(r, chosen.get(i)));
         }
         return list;
+    }
+
+    private Photo photo(long pid) {
+        for (Photo p : photos) {
+            if (p.pid == pid) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A photo as PhotoInfoBean reads it, for the player of this call. */
+    private JsonObject photoInfo(Req r, Photo p) {
+        Player me = player(r);
+        return J.obj("pid", p.pid, "id", p.author.id, "name", p.author.name, "self", p.author == me ? "1" : "0",
+                "cid", p.cid, "title", p.title, "desc", p.desc, "region", p.region, "device", p.device,
+                "url", r.base + "/img/" + p.image, "share_url", r.url("challenge/" + game.get("atag").getAsString() + "/photo/" + p.pid),
+                "liked_num", String.valueOf(p.total()), "self_liked", p.likedBy.getOrDefault(me, 0L), "status", p.status);
+    }
+
+    /**
+     * A player's page (the player of "id", or the caller's own): the photos (on another's page
+     * the approved ones), the likes they got, and whether the caller may enter another photo.
+     */
+    private JsonObject personPage(Req r, JsonObject body) {
+        Player me = player(r);
+        Player who = me;
+        if (!str(body, "id").isEmpty()) {
+            who = null;
+            for (Player p : players.values()) {
+                who = String.valueOf(p.id).equals(str(body, "id")) ? p : who;
+            }
+            if (who == null) {
+                return fail(404, "No such player");
+            }
+        }
+        JsonArray list = new JsonArray();
+        long liked = 0;
+        int entered = 0;
+        for (Photo p : photos) {
+            if (p.author == who && (who == me || p.status == 2)) {
+                list.add(photoInfo(r, p));
+                liked += p.total();
+                entered++;
+            }
+        }
+        int limit = game.getAsJsonObject("config").getAsJsonObject("general").getAsJsonObject("upload_limit").get("num").getAsInt();
+        return ok(J.obj("id", who.id, "avatar", "", "name", who.name, "self", who == me ? 1 : 0, "photo_list", list,
+                "liked", String.valueOf(liked), "upload_num", entered, "allow_upload", who == me && entered < limit ? 1 : 0,
+                "share_url", r.url("challenge/" + game.get("atag").getAsString() + "/player/" + who.id)));
+    }
+
+    /** A player's taps ("num") on another's approved photo; one's own can't be liked (the config's allow_self_liked). */
+    private JsonObject like(Req r, JsonObject body) {
+        Player me = player(r);
+        Photo p = photo(num(body, "pid", 0));
+        if (p == null || p.status != 2) {
+            return fail(404, "No such photo");
+        }
+        if (p.author == me) {
+            return fail(400, "You can't like your own photo");
+        }
+        boolean first = true;
+        for (Photo each : photos) {
+            first &= !each.likedBy.containsKey(me);
+        }
+        p.likedBy.merge(me, (long) Math.max(1, num(body, "num", 1)), Long::sum);
+        return ok(J.obj("total", p.total(), "first", first));
+    }
+
+    /**
+     * Enters a photo for a competition: the player's region and details (every required field
+     * filled), the photo's details, and the picture, up to the config's upload limit. The photo
+     * waits for review; the answer is the player's id.
+     */
+    private JsonObject upload(Req r, JsonObject body, List<Uploads.Part> parts) {
+        Player me = player(r);
+        int limit = game.getAsJsonObject("config").getAsJsonObject("general").getAsJsonObject("upload_limit").get("num").getAsInt();
+        int entered = 0;
+        for (Photo p : photos) {
+            entered += p.author == me ? 1 : 0;
+        }
+        if (entered >= limit) {
+            return fail(400, "You have entered " + limit + " photos already");
+        }
+        boolean known = false;
+        for (JsonElement e : game.getAsJsonArray("games")) {
+            known |= e.getAsJsonObject().get("cid").getAsString().equals(str(body, "cid"));
+        }
+        if (!known) {
+            return fail(400, "Choose a competition");
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("region", str(body, "region"));
+        profile.add("info", array(body, "user_info"));
+        JsonObject saved = saveProfile(r, profile);
+        if (num(saved, "code", 0) != 0) {
+            return saved;
+        }
+        String title = "";
+        for (JsonElement e : array(body, "photo_info")) {
+            JsonObject item = e.getAsJsonObject();
+            if (num(item, "is_must", 0) == 1 && str(item, "value").isEmpty()) {
+                return fail(400, "Fill in: " + str(item, "title"));
+            }
+            title = "title".equals(str(item, "type")) ? str(item, "value") : title;
+        }
+        for (JsonElement e : me.info) {
+            me.name = "name".equals(str(e.getAsJsonObject(), "type")) ? str(e.getAsJsonObject(), "value") : me.name;
+        }
+        Uploads.Part picture = null;
+        for (Uploads.Part part : parts) {
+            picture = "photo".equals(part.name) ? part : picture;
+        }
+        String url;
+        try {
+            url = uploads.keep(r, picture);
+        } catch (Shop.ShopError e) {
+            return fail(400, e.getMessage());
+        }
+        Photo p = new Photo();
+        p.pid = nextPhoto++;
+        p.author = me;
+        p.cid = str(body, "cid");
+        p.title = title;
+        p.desc = "";
+        p.region = me.regionName;
+        p.image = url.substring(url.lastIndexOf('/') + 1);
+        p.device = str(body, "device");
+        p.created = J.now();
+        p.status = 0;
+        photos.add(p);
+        return ok(J.obj("id", me.id));
+    }
+
+    /** The text parts of a multipart form as an object of strings. */
+    private static JsonObject fields(List<Uploads.Part> parts) {
+        JsonObject o = new JsonObject();
+        for (Uploads.Part p : parts) {
+            if (p.type == null || p.type.startsWith("text/")) {
+                o.addProperty(p.name, new String(p.data, java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return o;
+    }
+
+    /** A JSON array field, sent as an array or as its text. */
+    private static JsonArray array(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        try {
+            e = e != null && e.isJsonPrimitive() ? JsonParser.parseString(e.getAsString()) : e;
+        } catch (RuntimeException x) {
+            e = null;
+        }
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     private static JsonObject profile(Player p) {

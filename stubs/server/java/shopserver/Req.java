@@ -33,6 +33,8 @@ final class Req {
     final String base;
     /** The body of a POST as sent ("" for none): JSON bodies are read by their calls. */
     String body = "";
+    /** The body's bytes (a multipart upload's pictures are read from them). */
+    byte[] raw = new byte[0];
 
     Req(HttpExchange exchange, String base) throws IOException {
         this.exchange = exchange;
@@ -50,10 +52,12 @@ final class Req {
         parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(method)) {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            // Some of the app's requests send a form body under a JSON content type.
+            raw = readAll(exchange.getRequestBody());
+            body = new String(raw, StandardCharsets.UTF_8);
+            // Some of the app's requests send a form body under a JSON content type; a
+            // multipart body is read by its call.
             if (type == null || type.startsWith("application/x-www-form-urlencoded")
-                    || !(body.trim().startsWith("{") || body.trim().startsWith("["))) {
+                    || !(body.trim().startsWith("{") || body.trim().startsWith("[") || type.startsWith("multipart/"))) {
                 parse(body);
             }
         }

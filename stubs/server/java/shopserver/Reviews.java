@@ -121,6 +121,15 @@ final class Reviews {
         return out;
     }
 
+    /** How many of the user's order items wait for a review. */
+    synchronized int waitingCount(String user) {
+        int n = 0;
+        for (List<Shop.OrderLine> lines : waiting(user).values()) {
+            n += lines.size();
+        }
+        return n;
+    }
+
     private Review find(String user, String orderItemId) {
         for (Review v : reviews) {
             if (user.equals(v.userId) && orderItemId.equals(v.orderItemId)) {

@@ -10,6 +10,7 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +28,20 @@ final class Settings {
         String value;
     }
 
+    /** The start-up sync's settings as the catalogue gives them. */
+    static final class Sync {
+        /** A web address part (url) that opens a native screen (key, ActivityRegistry's). */
+        static final class Route {
+            String key;
+            String url;
+        }
+
+        List<Route> router = new ArrayList<>();
+        JsonObject switchInfo = new JsonObject();
+        /** The page of the points introduction. */
+        String pointsIntroduction;
+    }
+
     private final Catalogue cat;
     /** The switches each user changed: user, then "group/tag", then "on" or "off". */
     private final Map<String, Map<String, String>> changed = new HashMap<>();
@@ -38,6 +53,8 @@ final class Settings {
     /** The answer to a call, or null when it is none of these. */
     JsonObject answer(Req r) throws Shop.ShopError {
         switch (r.route) {
+            case "app/sync":
+                return sync(r);
             case "app/config":
                 return config(r);
             case "app/notification/settings":
@@ -55,6 +72,15 @@ final class Settings {
             default:
                 return null;
         }
+    }
+
+    private JsonObject sync(Req r) {
+        JsonArray router = new JsonArray();
+        for (Sync.Route route : cat.sync.router) {
+            router.add(J.obj("key", route.key, "url", route.url));
+        }
+        return J.ok(J.obj("switchInfo", cat.sync.switchInfo.deepCopy(), "router", router,
+                "pointsIntroductionUrl", cat.sync.pointsIntroduction == null ? null : r.url(cat.sync.pointsIntroduction)));
     }
 
     /** The config of the asked key ("key"), or of every key when none is asked. */

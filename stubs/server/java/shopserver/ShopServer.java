@@ -36,12 +36,13 @@ public final class ShopServer {
     private final WebPages pages;
     private final PhotoGame game;
     private final Newcomers newcomers;
+    private final Uploads uploads = new Uploads();
 
     private ShopServer() throws IOException {
         shop = new Shop(Catalogue.load());
         api = new AppApi(shop);
         pages = new WebPages(shop);
-        game = new PhotoGame(shop.catalogue);
+        game = new PhotoGame(shop.catalogue, uploads);
         newcomers = new Newcomers(shop);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
@@ -122,7 +123,8 @@ public final class ShopServer {
             return Answer.json(event.toString());
         }
         try {
-            JsonObject json = api.answer(r);
+            JsonObject upload = uploads.answer(r);
+            JsonObject json = upload != null ? upload : api.answer(r);
             if (json != null) {
                 return Answer.json(json.toString());
             }
@@ -130,6 +132,7 @@ public final class ShopServer {
             return Answer.json(J.error(e.errno, e.getMessage()).toString());
         }
         Answer page = pages.answer(r);
+        page = page != null ? page : api.salePage(r);
         if (page != null) {
             return page;
         }
@@ -141,10 +144,14 @@ public final class ShopServer {
     }
 
     /**
-     * The placeholder image of a product (its image name), of a category (category-TAG.png) or of
-     * a payment method (pay-TYPE.png).
+     * An uploaded picture (upload-N), or the placeholder image of a product (its image name), of a
+     * category (category-TAG.png) or of a payment method (pay-TYPE.png).
      */
     private Answer image(String name) {
+        Answer uploaded = uploads.image(name);
+        if (uploaded != null) {
+            return uploaded;
+        }
         Catalogue.Product p = shop.catalogue.byImage(name);
         if (p != null) {
             return Answer.png(Png.solid(p.color, 240));

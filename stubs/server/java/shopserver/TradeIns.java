@@ -2,8 +2,11 @@
  * Part of the stand-in for the shop's server (see ShopServer): the trade-in calls of the cart's
  * trade-in steps (ConnectionHelper's tradein/... addresses, read by tradein.TradeInViewModel and
  * TradeInV3IdViewModel): the device categories and brands, the models of a brand, the questions
- * about the device, the price quote computed from the answers, and putting a quote on a cart
- * unit. The devices, prices and questions come from the catalogue's "tradeIn" section.
+ * about the device, the price quote computed from the answers, putting a quote on a cart unit
+ * (app/tradein/cart from the trade-in steps; app/tradein/info from the cart, which also takes it
+ * off), and the trade-in offer of a cart unit (its service_info.trade_in, as the grouped cart
+ * reads it: the offer for a product of the categories that take trade-ins, and the quote put on
+ * the unit). The devices, prices and questions come from the catalogue's "tradeIn" section.
  */
 package shopserver;
 
@@ -26,6 +29,12 @@ final class TradeIns {
         final String id;
         final long offered;
         final List<Catalogue.TradeIn.Bonus> bonuses;
+        /** The device, what it is worth, and what the extras ticked add. */
+        String device;
+        long evaluated;
+        long extras;
+        /** The bonus chosen when the quote was put on a unit ("" for none). */
+        String bonus = "";
 
         Quote(String id, long offered, List<Catalogue.TradeIn.Bonus> bonuses) {
             this.id = id;
@@ -35,6 +44,7 @@ final class TradeIns {
     }
 
     private final Catalogue.TradeIn t;
+    private final String currency;
     private final Map<String, Quote> quotes = new HashMap<>();
     /** The quote put on each cart unit, by shopper and unit id. */
     private final Map<String, Quote> applied = new HashMap<>();
@@ -42,6 +52,7 @@ final class TradeIns {
 
     TradeIns(Catalogue catalogue) {
         this.t = catalogue.tradeIn;
+        this.currency = catalogue.currency.symbol;
     }
 
     /** The answer to a trade-in call, or null when it is none. */
@@ -62,6 +73,14 @@ final class TradeIns {
                 if ("update_trade_in_info".equals(r.param("action"))) {
                     apply(r);
                     return J.ok(new JsonObject());
+                }
+                return null;
+            case "app/tradein/info":
+                // The cart's own call; AppApi answers it with the cart.
+                if ("delete_trade_in_info".equals(r.param("action"))) {
+                    applied.remove(r.cartKey() + "/" + r.param("unit_id"));
+                } else {
+                    apply(r);
                 }
                 return null;
             default:
@@ -180,7 +199,11 @@ final class TradeIns {
         long offered = evaluated + extras;
         String id = "TQ" + (nextQuote++);
         List<Catalogue.TradeIn.Bonus> bonuses = eligible ? t.bonuses : new ArrayList<>();
-        quotes.put(id, new Quote(id, offered, bonuses));
+        Quote quote = new Quote(id, offered, bonuses);
+        quote.device = m.name + " " + storage.value;
+        quote.evaluated = evaluated;
+        quote.extras = extras;
+        quotes.put(id, quote);
         JsonArray bonusList = new JsonArray();
         long bestBonus = 0;
         for (Catalogue.TradeIn.Bonus b : bonuses) {
@@ -211,7 +234,54 @@ final class TradeIns {
         if (!known || r.param("unit_id").isEmpty()) {
             throw new Shop.ShopError(400, "This trade-in can't be applied");
         }
-        applied.put(r.cartKey() + "/" + r.param("unit_id"), q);
+        Quote on = new Quote(q.id, q.offered, q.bonuses);
+        on.device = q.device;
+        on.evaluated = q.evaluated;
+        on.extras = q.extras;
+        on.bonus = bonus;
+        applied.put(r.cartKey() + "/" + r.param("unit_id"), on);
+    }
+
+    /**
+     * The trade-in offer of a cart unit (a product of a category that takes trade-ins, else
+     * null): what the best device and bonus could take off, and the quote put on the unit.
+     */
+    synchronized JsonObject offer(Req r, Catalogue.Product p) {
+        if (t == null || !t.forCategories.contains(p.category)) {
+            return null;
+        }
+        long best = 0;
+        for (Catalogue.TradeIn.Model m : t.models) {
+            for (Catalogue.TradeIn.Storage s : m.storages) {
+                best = Math.max(best, s.price);
+            }
+        }
+        long bonusTop = 0;
+        for (Catalogue.TradeIn.Bonus b : t.bonuses) {
+            bonusTop = Math.max(bonusTop, b.amount);
+        }
+        for (Catalogue.TradeIn.Extra e : t.extras) {
+            best += e.amount;
+        }
+        Quote q = applied.get(r.cartKey() + "/" + p.goodsId);
+        JsonObject quote = null;
+        if (q != null) {
+            long bonus = 0;
+            for (Catalogue.TradeIn.Bonus b : q.bonuses) {
+                bonus = b.type.equals(q.bonus) ? b.amount : bonus;
+            }
+            quote = J.obj("price_quote_id", q.id, "product_name", q.device, "spu_name", q.device,
+                    "offered_price", String.valueOf(q.offered), "old_device_evaluate_price", String.valueOf(q.offered),
+                    "old_device_bonus_incl_vat", String.valueOf(q.extras), "bonus_type", q.bonus,
+                    "new_device_bonus_incl_vat", String.valueOf(bonus), "bonus_amount", bonus > 0 ? String.valueOf(bonus) : "",
+                    "exchange_type", 1);
+        }
+        String money = currency + J.money(best + bonusTop);
+        return J.obj("support", true, "campaign_id", "tradein-" + p.category, "third_channel", String.valueOf(t.thirdChannel),
+                "trade_in_flow_type", 1, "service_title", "Trade-in",
+                "ksp", "Get up to " + money + " off with your old device",
+                "service_desc", "Tell us about your old device and get its value off this order",
+                "bonus_title", "Trade-in bonus", "price_quote", quote);
     }
 
     private Catalogue.TradeIn.Model model(String sId, String id) {

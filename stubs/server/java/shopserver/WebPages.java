@@ -10,11 +10,25 @@ package shopserver;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 final class WebPages {
+
+    /** A page of the catalogue's "pages": its words, then its links (to pages of the shop). */
+    static final class InfoPage {
+        static final class Link {
+            String text;
+            String path;
+        }
+
+        String title;
+        List<String> text = new ArrayList<>();
+        List<Link> links = new ArrayList<>();
+    }
+
     private final Shop shop;
     private final Catalogue cat;
 
@@ -64,6 +78,10 @@ final class WebPages {
                     return orders(r);
                 case "user/orderview":
                     return orderView(r);
+                case "user/track":
+                    return track(r);
+                case "service/authorized-stores":
+                    return stores();
                 case "user/address":
                     return addresses(r, null);
                 case "user/address/add":
@@ -73,7 +91,7 @@ final class WebPages {
                 case "app/login-required":
                     return page(200, "Sign in", "<p id=\"sign-in\">Please sign in to your account to go on.</p>");
                 default:
-                    return null;
+                    return infoPage(r, cat.pages.get(route));
             }
         } catch (Shop.ShopError e) {
             return page(400, "Sorry", "<p id=\"error\">" + esc(e.getMessage()) + "</p>");
@@ -293,7 +311,58 @@ final class WebPages {
         b.append("</ul><p id=\"delivery\">Delivery: ").append(o.deliveryFee == 0 ? "free" : price(o.deliveryFee))
                 .append("</p><p id=\"total\">Total: ").append(price(o.total)).append("</p><p id=\"address\">")
                 .append(esc(describe(o.address))).append("</p>");
+        // The shop's page command that opens the package's tracking (one package an order).
+        String params = "{\"package_id\":\"" + o.id + "\"}";
+        b.append("<a id=\"track\" href=\"xiaomi://MiOrderCommand?action=openTrack&params=")
+                .append(esc(URLEncoder.encode(params, StandardCharsets.UTF_8))).append("\">Track package</a>");
         return page(200, "Order " + o.id, b.toString());
+    }
+
+    /**
+     * The tracking of a package (an order's, by its id): each step the order has reached. Orders
+     * wait for payment here (payment is not taken), so none has shipped.
+     */
+    private Answer track(Req r) throws Shop.ShopError {
+        String user = r.userId();
+        if (user == null) {
+            return signIn(r);
+        }
+        Shop.Order o = shop.order(user, r.param("package_id"));
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(new Date(o.created));
+        StringBuilder b = new StringBuilder("<p id=\"package\">Package ").append(o.id).append("</p><ol id=\"steps\">")
+                .append("<li>Order placed ").append(time).append("</li>");
+        if ("unpaid".equals(o.status)) {
+            b.append("<li>Waiting for payment: the package ships once the order is paid</li>");
+        }
+        b.append("</ol><p id=\"address\">To ").append(esc(describe(o.address))).append("</p>");
+        return page(200, "Track package", b.toString());
+    }
+
+    // ---- the shop's stores and pages ----------------------------------------------------------
+
+    private Answer stores() {
+        StringBuilder b = new StringBuilder("<ul id=\"stores\">");
+        for (Users.Store s : cat.stores) {
+            b.append("<li><b>").append(esc(s.name)).append("</b><br>").append(esc(s.address + ", " + s.area + ", "
+                    + s.city + " " + s.pincode)).append("<br>").append(esc(s.open + " to " + s.close + ", " + s.weekend))
+                    .append("<br>").append(esc(s.mobile)).append("</li>");
+        }
+        return page(200, "Authorized stores", b.append("</ul>").toString());
+    }
+
+    private Answer infoPage(Req r, InfoPage p) {
+        if (p == null) {
+            return null;
+        }
+        StringBuilder b = new StringBuilder();
+        for (String t : p.text) {
+            b.append("<p>").append(esc(t)).append("</p>");
+        }
+        b.append("<ul id=\"links\">");
+        for (InfoPage.Link l : p.links) {
+            b.append("<li><a href=\"").append(esc(r.url(l.path))).append("\">").append(esc(l.text)).append("</a></li>");
+        }
+        return page(200, p.title, b.append("</ul>").toString());
     }
 
     // ---- addresses ----------------------------------------------------------------------------

@@ -162,7 +162,8 @@ public abstract class ConnectionHelper {
 
     // ---- app API ----------------------------------------------------------------------------
 
-    public static String getApiUrl() { return app("api"); }
+    /** The base of the cart calls, to which its caller (the flash sale's success page) adds "add". */
+    public static String getApiUrl() { return getCartBaseUrl(); }
     public static String getSyncUrl() { return app("sync"); }
     public static String getConfigUrl() { return app("config"); }
     public static String getDomainUrl() { return app("domain"); }

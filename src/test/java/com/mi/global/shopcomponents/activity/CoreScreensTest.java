@@ -95,18 +95,20 @@ public class CoreScreensTest {
     }
 
     @Test
-    public void miHomeListsTheBannerIntroAndLinksWhenTheStoreListDoesNotCome() throws Exception {
+    public void miHomeListsTheServersStoresBetweenTheBannerAndTheLinks() throws Exception {
         MiHomeActivity activity = open(MiHomeActivity.class, new Intent());
         ListView list = activity.findViewById(R.id.mi_home_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
         ListAdapter adapter = list.getAdapter();
-        assertEquals(5, adapter.getCount());
-        int[] types = {1, 2, 3, 3, 3};
+        assertEquals(8, adapter.getCount());
+        int[] types = {1, 0, 0, 0, 2, 3, 3, 3};
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], adapter.getItemViewType(i));
         }
-        View intro = adapter.getView(1, null, list);
+        View store = adapter.getView(1, null, list);
+        assertEquals("Store Koramangala", ((TextView) store.findViewById(R.id.address_title)).getText().toString());
+        View intro = adapter.getView(4, null, list);
         assertEquals(activity.getString(R.string.mi_home_intro_title),
                 ((TextView) intro.findViewById(R.id.title)).getText().toString());
     }

@@ -101,7 +101,7 @@ public class ShopPagesTest {
         Page signedOut = load(ConnectionHelper.getCheckoutUrl(), null);
         assertEquals(303, signedOut.status);
         assertTrue(signedOut.location.contains(ConnectionHelper.LOGIN_REQUIRED_PATH + "?back="));
-        assertEquals(20001, userTabCounts().errno);
+        assertEquals("a guest has no orders", 0, userTabCounts().data.not_pay_order_count);
 
         WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "buyer-" + UUID.randomUUID(), "token", "security");
         CartListResult signedIn = cart();

@@ -2,11 +2,14 @@ package com.mi.global.shopcomponents.discover.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
@@ -17,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
+import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -26,18 +32,23 @@ import shopserver.ShopServerRunner;
 public class DiscoverVideoPlayerActivityTest {
 
     @Test
-    public void aDiscoveryLinkOpensTheFeedAtItsPost() {
-        String link = "http://127.0.0.1/in/discover/video?NativeType=discovery&id=42";
+    public void aDiscoveryLinkOpensTheFeedAtItsPost() throws Exception {
+        String link = "http://127.0.0.1/in/discover/video?NativeType=discovery&id=503";
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlUtils.openUrl(from, link);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(DiscoverVideoPlayerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("42", next.getStringExtra("id"));
+        assertEquals("503", next.getStringExtra("id"));
         assertEquals(link, next.getStringExtra("url"));
 
+        // The server's video posts, from the linked one on, with their likes.
         DiscoverVideoPlayerActivity feed = Robolectric.buildActivity(DiscoverVideoPlayerActivity.class, next).setup().get();
         assertFalse(feed.isFinishing());
-        assertEquals(View.VISIBLE, feed.findViewById(R.id.loading_view).getVisibility());
-        assertEquals(View.GONE, feed.findViewById(R.id.empty_list_view).getVisibility());
+        RecyclerView list = feed.findViewById(R.id.empty_list_view);
+        assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> shown = Host.texts(list.getChildAt(0));
+        assertTrue(shown.toString(), shown.containsAll(List.of("From the box to your first show", "17")));
     }
 }

@@ -1,0 +1,246 @@
+/*
+ * Part of the stand-in for the shop's server (see ShopServer): the flash sale and the pre-order
+ * (FlashSaleActivity, PreOrderActivity and their fragments), from the catalogue's "sales". Each
+ * sale sells a few products, each from a stock of its own, one a shopper, from its start time on.
+ * The calls: the server's time (app/timestamp); the sale (app/flashsale/addcart, app/preorder:
+ * its times and its groups of products, as FlashSaleOpenBuyInfoResult reads them); how much of
+ * each product is left (app/hdinfo, by the sale's source); a signed-in shopper's turn to buy
+ * (app/hdget: a one-time key, "hdurl", while the product's sale stock lasts); and the add to cart
+ * with that key (app/cart/add with from "bigtap" or "presales_bigtap" and the key in "embed"),
+ * which AppApi makes through redeem(). No product of these sales has a waiting list, so the
+ * waiting-list calls are not served. The sale's web page (its address is the sync's native route
+ * to the screen) lists what is left.
+ */
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class FlashSales {
+    static final int BAD_KEY = 10011;
+
+    /** A sale as the catalogue gives it. */
+    static final class Sale {
+        static final class Item {
+            String product;
+            int stock;
+        }
+
+        static final class Group {
+            String name;
+            String desc;
+            List<Item> items = new ArrayList<>();
+        }
+
+        /** The call of the sale's data, the source its other calls name, its web page. */
+        String info;
+        String source;
+        String page;
+        String id;
+        String title;
+        /** The list of groups that the screen reads ("openbuy", "ps"). */
+        String list;
+        /** Hours from the server's start to the sale's start and end. */
+        int startHours;
+        int endHours;
+        String guide;
+        String shipping;
+        List<Group> groups = new ArrayList<>();
+        /** Products offered after a purchase (page names). */
+        List<String> recommend = new ArrayList<>();
+    }
+
+    /** A shopper's turn to buy a product of a sale. */
+    static final class Key {
+        String shopper;
+        Sale sale;
+        Sale.Item item;
+        boolean used;
+    }
+
+    private final Shop shop;
+    private final Catalogue cat;
+    private final long started = J.now();
+    private final Map<Sale.Item, Integer> sold = new HashMap<>();
+    private final Map<String, Key> keys = new HashMap<>();
+
+    FlashSales(Shop shop) {
+        this.shop = shop;
+        this.cat = shop.catalogue;
+    }
+
+    /** The answer to a call of the sales, or null when it is none of theirs. */
+    synchronized JsonObject answer(Req r) throws Shop.ShopError {
+        if ("app/timestamp".equals(r.route)) {
+            return J.ok(J.obj("servertime", J.now()));
+        }
+        for (Sale s : cat.sales) {
+            if (s.info.equals(r.route)) {
+                return J.ok(sale(r, s));
+            }
+        }
+        if ("app/hdinfo".equals(r.route) || "app/hdget".equals(r.route)) {
+            Sale s = bySource(r.param("source"));
+            JsonObject status = new JsonObject();
+            if ("app/hdinfo".equals(r.route)) {
+                for (Sale.Group g : s.groups) {
+                    for (Sale.Item i : g.items) {
+                        status.add(cat.find(i.product).goodsId, state(s, i, open(s) && left(i) > 0, null));
+                    }
+                }
+                return J.ok(J.obj("interval_time", 3, "stime", J.now(), "status", status));
+            }
+            AppApi.signedIn(r);
+            Sale.Item item = item(s, r.param("product"));
+            String key = turn(r.cartKey(), s, item);
+            status.add(r.param("product"), state(s, item, key != null, key));
+            return J.ok(J.obj("login", true, "intervalTime", 3, "status", status));
+        }
+        return null;
+    }
+
+    /** The sale's web page (its native route), listing what is left; null for another page. */
+    synchronized Answer page(Req r) {
+        for (Sale s : cat.sales) {
+            if (s.page.equals(r.route)) {
+                StringBuilder b = new StringBuilder("<ul id=\"items\">");
+                for (Sale.Group g : s.groups) {
+                    for (Sale.Item i : g.items) {
+                        Catalogue.Product p = cat.find(i.product);
+                        b.append("<li>").append(WebPages.esc(p.name)).append(" ").append(cat.currency.symbol)
+                                .append(J.money(p.price)).append(": ").append(left(i)).append(" left</li>");
+                    }
+                }
+                return WebPages.page(200, s.title, b.append("</ul>").toString());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Checks the key of a flash sale add to cart: the shopper's own turn for that product, not
+     * used yet. The caller puts the product in the cart, then calls used().
+     */
+    synchronized Key redeem(Req r, String goodsId) throws Shop.ShopError {
+        Key k = keys.get(r.param("embed"));
+        if (k == null || k.used || !k.shopper.equals(r.cartKey()) || !cat.find(k.item.product).goodsId.equals(goodsId)) {
+            throw new Shop.ShopError(BAD_KEY, "This flash sale purchase is not valid");
+        }
+        return k;
+    }
+
+    synchronized void used(Key k) {
+        k.used = true;
+    }
+
+    private Sale bySource(String source) throws Shop.ShopError {
+        for (Sale s : cat.sales) {
+            if (s.source.equals(source)) {
+                return s;
+            }
+        }
+        throw new Shop.ShopError(404, "No such sale: " + source);
+    }
+
+    private Sale.Item item(Sale s, String goodsId) throws Shop.ShopError {
+        for (Sale.Group g : s.groups) {
+            for (Sale.Item i : g.items) {
+                if (cat.find(i.product).goodsId.equals(goodsId)) {
+                    return i;
+                }
+            }
+        }
+        throw new Shop.ShopError(404, "Not in this sale: " + goodsId);
+    }
+
+    private long start(Sale s) {
+        return started + s.startHours * 3600L;
+    }
+
+    private long end(Sale s) {
+        return started + s.endHours * 3600L;
+    }
+
+    private int left(Sale.Item i) {
+        return i.stock - sold.getOrDefault(i, 0);
+    }
+
+    private boolean open(Sale s) {
+        return J.now() >= start(s) && J.now() < end(s);
+    }
+
+    /**
+     * The shopper's key for a product while the sale is open: the one given before if still
+     * unused; else, while some is left and the shopper hasn't had one, a new one (taken from the
+     * sale stock). Null when there is none.
+     */
+    private String turn(String shopper, Sale s, Sale.Item item) {
+        if (!open(s)) {
+            return null;
+        }
+        for (Map.Entry<String, Key> e : keys.entrySet()) {
+            if (e.getValue().shopper.equals(shopper) && e.getValue().item == item) {
+                return e.getValue().used ? null : e.getKey();
+            }
+        }
+        if (left(item) <= 0) {
+            return null;
+        }
+        Key k = new Key();
+        k.shopper = shopper;
+        k.sale = s;
+        k.item = item;
+        String name = s.source + "-" + (keys.size() + 1);
+        keys.put(name, k);
+        sold.merge(item, 1, Integer::sum);
+        return name;
+    }
+
+    /**
+     * A product's state: going (while open and some is left, or for a shopper, while the shopper
+     * has a turn), stopped once the sale has started and it is not going, and the share sold.
+     */
+    private JsonObject state(Sale s, Sale.Item i, boolean going, String key) {
+        return J.obj("hdstart", going, "hdstop", !going && J.now() >= start(s), "hdurl", key,
+                "progress", (i.stock - left(i)) * 100 / Math.max(1, i.stock), "total", i.stock);
+    }
+
+    private JsonObject sale(Req r, Sale s) {
+        JsonArray groups = new JsonArray();
+        JsonArray recommend = new JsonArray();
+        for (String name : s.recommend) {
+            Catalogue.Product p = cat.find(name);
+            recommend.add(J.obj("goods_id", p.goodsId, "commodity_id", String.valueOf(p.commodityId), "name", p.name,
+                    "short_name", p.shortName, "price", J.money(p.price), "market_price", J.money(p.marketPrice),
+                    "image", AppApi.imageUrl(r, p), "is_sale", true, "is_cos", shop.stock(p.goodsId) <= 0,
+                    "mo_link", AppApi.productUrl(r, p)));
+        }
+        for (Sale.Group g : s.groups) {
+            JsonArray items = new JsonArray();
+            long from = Long.MAX_VALUE;
+            for (Sale.Item i : g.items) {
+                Catalogue.Product p = cat.find(i.product);
+                from = Math.min(from, p.price);
+                items.add(J.obj("goods_id", p.goodsId, "ver_name", p.name, "price", J.money(p.price),
+                        "goods_image", AppApi.imageUrl(r, p), "progress", (i.stock - left(i)) * 100 / Math.max(1, i.stock),
+                        "status", left(i) > 0 ? 7 : 4, "has_wait_cnt", false));
+            }
+            groups.add(J.obj("product_name", g.name, "product_en", g.name, "vercat_data", items, "recommand_goods", recommend,
+                    "extend", J.obj("mo_cm_desc", g.desc, "price", cat.currency.symbol + J.money(from))));
+        }
+        String startText = new SimpleDateFormat("d MMM, HH:mm", Locale.ENGLISH).format(new Date(start(s) * 1000));
+        return J.obj("interval_time", 3, "guideline_link_m", r.url(s.guide),
+                "config", J.obj("id", s.id, "title", s.title, "book_start_time", start(s) - 86400,
+                        "book_end_time", start(s) - 3600, "pb_start_time", start(s), "pb_start_time_str", startText,
+                        "shipping_notice", s.shipping),
+                "groups", J.obj(s.list, groups));
+    }
+}

@@ -1,0 +1,115 @@
+/*
+ * Part of the stand-in for the shop's server (see ShopServer): the pictures that the app uploads
+ * (app/upload/image, a multipart form whose field "file" holds the picture, as UploadUtil sends
+ * it for reviews, feedback and the profile picture; the photo game's entries). Each is kept in
+ * memory and served at this server's /img/upload-N with the type it came with; the answer's
+ * data.url is that address.
+ */
+package shopserver;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Uploads {
+    static final int BAD_UPLOAD = 10010;
+
+    /** A part of a multipart form. */
+    static final class Part {
+        String name;
+        String type;
+        byte[] data;
+    }
+
+    private final Map<String, Part> kept = new HashMap<>();
+
+    /** The answer to an upload, or null when the call is another. */
+    JsonObject answer(Req r) throws Shop.ShopError {
+        if (!"app/upload/image".equals(r.route)) {
+            return null;
+        }
+        Part file = null;
+        for (Part p : parts(r)) {
+            file = "file".equals(p.name) ? p : file;
+        }
+        return J.ok(J.obj("url", keep(r, file)));
+    }
+
+    /** Keeps an uploaded picture and gives its address; anything but a picture is refused. */
+    synchronized String keep(Req r, Part file) throws Shop.ShopError {
+        if (file == null || file.data.length == 0 || !isPicture(file.data)) {
+            throw new Shop.ShopError(BAD_UPLOAD, "Choose a picture to upload");
+        }
+        String name = "upload-" + (kept.size() + 1);
+        kept.put(name, file);
+        return r.base + "/img/" + name;
+    }
+
+    /** An uploaded picture by its name, or null. */
+    synchronized Answer image(String name) {
+        Part p = kept.get(name);
+        return p == null ? null : Answer.bytes(isPng(p.data) ? "image/png" : "image/jpeg", p.data);
+    }
+
+    private static boolean isPng(byte[] d) {
+        return d.length > 4 && d[0] == (byte) 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G';
+    }
+
+    private static boolean isPicture(byte[] d) {
+        return isPng(d) || (d.length > 3 && d[0] == (byte) 0xFF && d[1] == (byte) 0xD8);
+    }
+
+    /** The parts of a multipart body (none for any other body). */
+    static List<Part> parts(Req r) {
+        List<Part> out = new ArrayList<>();
+        String type = r.exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return out;
+        }
+        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.UTF_8);
+        byte[] body = r.raw;
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headStart = start + boundary.length + 2;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), headStart);
+            int next = headEnd < 0 ? -1 : indexOf(body, boundary, headEnd);
+            if (next < 0) {
+                break;
+            }
+            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            Part p = new Part();
+            for (String line : head.split("\r\n")) {
+                String lower = line.toLowerCase();
+                if (lower.startsWith("content-disposition:") && line.contains("name=\"")) {
+                    int n = line.indexOf("name=\"") + 6;
+                    p.name = line.substring(n, line.indexOf('"', n));
+                } else if (lower.startsWith("content-type:")) {
+                    p.type = line.substring(13).trim();
+                }
+            }
+            int dataEnd = Math.max(headEnd + 4, next - 2);
+            p.data = java.util.Arrays.copyOfRange(body, headEnd + 4, dataEnd);
+            out.add(p);
+            start = next;
+        }
+        return out;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}
