@@ -31,6 +31,20 @@ public final class ShopSession {
         account.AccountManager.init(app);
     }
 
+    /**
+     * A user who signed in on an earlier run: the device account, the app's saved session and its
+     * cookies. Gives the user's id (a new one each call).
+     */
+    public static String signIn(Application app) {
+        String name = String.valueOf(5_000_000 + new java.util.Random().nextInt(1_000_000));
+        android.accounts.AccountManager.get(app).addAccountExplicitly(
+                new android.accounts.Account(name, account.AccountManager.ACCOUNT_TYPE), "pass", null);
+        saveSession(app, name);
+        com.mi.global.shopcomponents.webview.WebCookieUtil.clearAll();
+        com.mi.global.shopcomponents.webview.WebCookieUtil.setLoginCookies(app, name, "token", "security");
+        return name;
+    }
+
     public static String page(String path) {
         return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/" + path);
     }

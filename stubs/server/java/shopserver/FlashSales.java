@@ -80,7 +80,7 @@ final class FlashSales {
     /** The answer to a call of the sales, or null when it is none of theirs. */
     synchronized JsonObject answer(Req r) throws Shop.ShopError {
         if ("app/timestamp".equals(r.route)) {
-            return J.ok(J.obj("servertime", J.now()));
+            return top(J.obj("servertime", J.now()));
         }
         for (Sale s : cat.sales) {
             if (s.info.equals(r.route)) {
@@ -96,15 +96,24 @@ final class FlashSales {
                         status.add(cat.find(i.product).goodsId, state(s, i, open(s) && left(i) > 0, null));
                     }
                 }
-                return J.ok(J.obj("interval_time", 3, "stime", J.now(), "status", status));
+                return top(J.obj("interval_time", 3, "stime", J.now(), "status", status));
             }
             AppApi.signedIn(r);
             Sale.Item item = item(s, r.param("product"));
             String key = turn(r.cartKey(), s, item);
             status.add(r.param("product"), state(s, item, key != null, key));
-            return J.ok(J.obj("login", true, "intervalTime", 3, "status", status));
+            return top(J.obj("login", true, "intervalTime", 3, "status", status));
         }
         return null;
+    }
+
+    /** An answer whose fields stand beside errno (the time and status results read them there). */
+    private static JsonObject top(JsonObject fields) {
+        JsonObject o = J.error(0, "");
+        for (Map.Entry<String, com.google.gson.JsonElement> e : fields.entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
+        return o;
     }
 
     /** The sale's web page (its native route), listing what is left; null for another page. */

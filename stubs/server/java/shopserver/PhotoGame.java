@@ -357,7 +357,7 @@ final class PhotoGame {
         Player p = player(r);
         String region = str(body, "region");
         String regionName = null;
-        for (JsonElement e : game.getAsJsonArray("regions")) {
+        for (JsonElement e : game.getAsJsonObject("config").getAsJsonObject("general").getAsJsonArray("local_list")) {
             if (e.getAsJsonObject().get("code").getAsString().equals(region)) {
                 regionName = e.getAsJsonObject().get("name").getAsString();
             }

@@ -71,7 +71,7 @@ final class Uploads {
         if (at < 0) {
             return out;
         }
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.UTF_8);
+        byte[] boundary = ("--" + type.substring(at + 9).split(";")[0].replace("\"", "").trim()).getBytes(StandardCharsets.UTF_8);
         byte[] body = r.raw;
         int start = indexOf(body, boundary, 0);
         while (start >= 0) {

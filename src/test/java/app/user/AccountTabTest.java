@@ -12,19 +12,25 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.home.ui.MainTabActivity;
+import com.mi.global.shop.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import fragments.FragmentFactory;
 import host.Host;
@@ -92,5 +98,24 @@ public class AccountTabTest {
         assertNotNull(user);
         assertTrue(user.isResumed());
         assertTrue(user.getView().isShown());
+
+        // The entrance rows that the server's account tab gives a guest.
+        RecyclerView rows = user.getView().findViewById(R.id.user_rv);
+        assertTrue(Host.waitFor(() -> entrances(rows).size() == 6));
+        assertEquals(List.of("My orders", "Addresses", "Authorized stores", "Support", "Settings", "About"), entrances(rows));
+    }
+
+    /** The titles of the list's entrance rows (type 11), bound as the list binds them. */
+    private static List<String> entrances(RecyclerView rows) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == 11) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 11);
+                adapter.bindViewHolder(holder, i);
+                out.add(((TextView) holder.itemView.findViewById(R.id.itemTitle)).getText().toString());
+            }
+        }
+        return out;
     }
 }

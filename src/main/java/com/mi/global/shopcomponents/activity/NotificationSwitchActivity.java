@@ -238,7 +238,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).startLoading(false);
         }
 
-        Uri.Builder builder = Uri.parse(ConnectionHelper.getNotificationSwitchUrl()).buildUpon();
+        Uri.Builder builder = Uri.parse(ConnectionHelper.getNotificationSettingsUrl()).buildUpon();
         builder.appendQueryParameter("group", "notification");
         ApiCallback httpRequestCallback = new ApiCallback<NotificationData>() {
             @Override
@@ -293,7 +293,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
             ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).startLoading(false);
         }
 
-        Uri.Builder builder = Uri.parse(ConnectionHelper.getNotificationSwitchUrl()).buildUpon();
+        Uri.Builder builder = Uri.parse(ConnectionHelper.getNotificationSettingsUrl()).buildUpon();
         builder.appendQueryParameter("group", "notification");
         ApiCallback httpRequestCallback = new ApiCallback<NotificationData>() {
             @Override

@@ -24,7 +24,8 @@ import shopserver.ShopServerRunner;
 
 /**
  * The category page on its own screen (nothing in the app routes to it; it is opened by its
- * class), against the shop's server (the stand-in): its tabs are the server's categories.
+ * class), against the shop's server (the stand-in): its tabs are the server's categories, and the
+ * chosen one shows its products.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
@@ -40,6 +41,8 @@ public class CategoryMainActivityTest {
             Thread.sleep(50);
         }
         assertTrue(texts(root).toString(), texts(root).containsAll(List.of("Phones", "TV & Home", "Audio", "Accessories")));
+        // The first category's group of products, in rows of three.
+        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("Nova Phone 13", "Lite Phone 5", "Ultra Phone 14")));
     }
 
     private static List<String> texts(View v) {

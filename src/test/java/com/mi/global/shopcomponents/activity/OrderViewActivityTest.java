@@ -60,6 +60,20 @@ public class OrderViewActivityTest {
         assertTrue(body, body.contains("Waiting for payment"));
     }
 
+    @Test
+    public void theTrackingOfAnOrdersPackageShowsWhereItIs() throws Exception {
+        signIn(RuntimeEnvironment.getApplication());
+        String orderId = placeOrderId("600401");
+        // As the order page's track command opens it: the package of the order.
+        TrackAcitvity activity = Robolectric.buildActivity(TrackAcitvity.class,
+                new Intent().putExtra(TrackAcitvity.EXTRA_PACKAGE_ID, orderId)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf(activity.fragmentV2.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page("user/track?package_id=" + orderId)));
+        String body = read(open(loaded, null).getInputStream());
+        assertTrue(body, body.contains("Package " + orderId) && body.contains("Waiting for payment"));
+    }
+
     @After
     public void signOut() {
         saveSession(RuntimeEnvironment.getApplication(), null);

@@ -28,14 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.shop.request.ApiRequest2;
 import host.ShadowAppResources;
+import host.ShopSession;
 import shopserver.ShopServerRunner;
 
 /**
@@ -122,6 +126,25 @@ public class ShoppingCartActivityV3Test {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(ConnectionHelper.getCheckoutUrl()));
+    }
+
+    @Test
+    public void aPhoneOffersATradeInAndCarriesTheQuotePutOnIt() throws Exception {
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600103", "", "cart", "", ""), CartAddResult.class);
+        activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Trade-in") && texts(root).contains("Get up to \u20b916,800 off with your old device"));
+
+        // A quote of the trade-in steps, put on the phone's unit as they put it there.
+        String form = "{\"model_s_id\":\"nova-phone-12\",\"storage\":{\"key\":\"301\"},\"answers\":[\"111\",\"121\"]}";
+        Matcher quote = Pattern.compile("\"trade_in_weu_price_quote_id\":\"(\\w+)\"").matcher(ShopSession.read(ShopSession.open(
+                ConnectionHelper.getTradeInPriceQuoteUrl() + "?grading_form_result=" + URLEncoder.encode(form, "UTF-8"), null).getInputStream()));
+        assertTrue(quote.find());
+        ShopSession.read(ShopSession.open(ConnectionHelper.getTradeInCartUrl() + "?unit_id=600103&action=update_trade_in_info"
+                + "&trade_in%5Bprice_quote_id%5D=" + quote.group(1) + "&trade_in%5Bbonus_type%5D=cash", null).getInputStream());
+        activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
+        View again = activity.getWindow().getDecorView();
+        waitFor(() -> texts(again).contains("Nova Phone 12 128GB"));
     }
 
     /** The digits of the total at the bottom (e.g. "329800" for 3,298.00). */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,38 +18,56 @@ import com.google.gson.Gson;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult;
-import com.mi.global.shopcomponents.util.ActivityRegistry;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.util.SyncUtil;
+import com.mi.util.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import host.Host;
 import host.ShadowAppResources;
+import host.ShopSession;
 import shopserver.ShopServerRunner;
 
-/** The flash sale page, opened as the web page's native route opens it, and its success page. */
+/**
+ * The flash sale page, opened as the web page's native route opens it, against the shop's server
+ * (the stand-in), and its success page.
+ */
 @RunWith(ShopServerRunner.class)
-@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class FlashSaleScreensTest {
 
     @Test
-    public void theSyncedRouteOpensTheFlashSalePageWithItsHeader() {
-        // The sync data's router names the page by key; WebFragmentV2 opens the key's activity.
-        assertEquals(FlashSaleActivity.class, ActivityRegistry.getActivityClass("flashsale_openbuy_app"));
-        FlashSaleActivity activity = Robolectric.buildActivity(FlashSaleActivity.class,
-                new Intent().setClassName("com.mi.global.shop", FlashSaleActivity.class.getName())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void aFlashSaleLinkOpensTheSaleNativelyWhereASignedInShopperBuysOneOfItsProducts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A user who agreed to the privacy policy (as its Agree button records it) and signed in;
+        // the start's sync gives the native routes of web addresses.
+        PrefUtils.putBoolean(app, "pref_key_private_dialog", false);
+        ShopSession.signIn(app);
+        boolean[] synced = {false};
+        SyncUtil.runAfterSync(app, () -> synced[0] = true);
+        assertTrue(Host.waitFor(() -> synced[0]));
 
-        assertEquals(activity.getString(R.string.flashSaleTitle), activity.getTitle().toString());
-        // Signed out: the header offers sign-in; its links answer their own clicks.
-        assertEquals(View.VISIBLE, activity.tvSignIn.getVisibility());
-        assertEquals(activity.getString(R.string.flash_sale_sign_in), activity.tvSignIn.getText().toString());
-        assertTrue(activity.tvSignIn.hasOnClickListeners());
-        assertTrue(activity.tvGuideline.hasOnClickListeners());
-        assertNotNull(activity.findViewById(R.id.productList));
+        Host host = new Host();
+        Activity sale = host.open(new Intent().setClassName(app, WebActivity.class.getName())
+                .putExtra("url", ShopSession.page("event/flash-sale")));
+        assertTrue(String.valueOf(sale), sale instanceof FlashSaleActivity);
+        assertTrue(Host.waitFor(() -> Host.texts(sale.getWindow().getDecorView()).containsAll(List.of("Nova Phone 13", "Pulse Buds 5"))));
+
+        // The first product's page of the sale, its Buy now: the shopper's turn, then the cart.
+        host.step("tap:item_image");
+        assertTrue(Host.waitFor(() -> Host.texts(sale.getWindow().getDecorView()).contains(sale.getString(R.string.flash_sale_buy_now))));
+        host.step("text:" + sale.getString(R.string.flash_sale_buy_now));
+        assertTrue(Host.waitFor(() -> host.follow() instanceof FlashSaleSuccessActivity));
+        assertTrue(ShopSession.read(ShopSession.open(ShopSession.page("app/cart/list"), null).getInputStream()).contains("\"goodsId\":\"600101\""));
+        ShopSession.saveSession(app, null);
     }
 
     @Test

@@ -1,18 +1,24 @@
 package com.mi.global.shopcomponents.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-@RunWith(RobolectricTestRunner.class)
+import shopserver.ShopServerRunner;
+
+@RunWith(ShopServerRunner.class)
 public class UploadUtilTest {
 
     static class Result implements UploadUtil.Callback {
@@ -60,5 +66,28 @@ public class UploadUtilTest {
         ShadowLooper.idleMainLooper();
         assertNull(r.error);
         assertNull(r.urls);
+    }
+
+    @Test
+    public void aPictureGoesToTheShopWhichServesItAtTheAddressItGives() throws Exception {
+        File picture = File.createTempFile("review", ".png");
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R'};
+        Files.write(picture.toPath(), png);
+        Result r = new Result();
+        UploadUtil.upload("t4", Collections.singletonList(picture.getPath()), r);
+        waitFor(r);
+        assertEquals(null, r.error);
+        HttpURLConnection served = (HttpURLConnection) new URL(r.urls.get(0)).openConnection();
+        assertEquals("image/png", served.getContentType());
+        assertArrayEquals(png, served.getInputStream().readAllBytes());
+
+        // What isn't a picture is refused.
+        File text = File.createTempFile("notes", ".txt");
+        Files.write(text.toPath(), "not a picture".getBytes("UTF-8"));
+        Result refused = new Result();
+        UploadUtil.upload("t5", Collections.singletonList(text.getPath()), refused);
+        waitFor(refused);
+        assertNull(refused.urls);
+        assertTrue(refused.error.contains("Choose a picture"));
     }
 }

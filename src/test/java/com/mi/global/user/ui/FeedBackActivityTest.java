@@ -1,24 +1,26 @@
 package com.mi.global.user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import com.mi.global.shop.R;
-import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.home.MiShopApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import host.Host;
 import host.ShadowAppResources;
+import shopserver.ShopServerRunner;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+@RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
 public class FeedBackActivityTest {
 
     @Test
@@ -38,5 +40,15 @@ public class FeedBackActivityTest {
         activity.findViewById(R.id.formTitle).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.enter_feedback_mail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackWithItsMailIsTakenByTheShopAndTheFormCloses() throws Exception {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.formFieldFirst)).setText("The cart page stays empty");
+        ((EditText) activity.findViewById(R.id.formFieldSecond)).setText("asha@example.com");
+        activity.findViewById(R.id.formTitle).performClick();
+        assertTrue(Host.waitFor(activity::isFinishing));
+        assertEquals(activity.getString(R.string.submit_feedback_success), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.util.SyncUtil;
 import com.mi.util.Device;
 
 import org.junit.Test;
@@ -25,8 +26,9 @@ import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
 /**
- * The settings screen (route /user/setting, as the account page opens it) lists its rows; its
- * About row opens the About screen with the app's version.
+ * The settings screen (route /user/setting, as the account page opens it) lists its rows, with the
+ * notification row that the start's sync switches on; its About row opens the About screen with
+ * the app's version.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
@@ -52,6 +54,16 @@ public class SettingAndAboutTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    @Test
+    public void theStartsSyncTurnsOnTheNotificationRow() throws Exception {
+        boolean[] synced = {false};
+        SyncUtil.runAfterSync(Host.app(), () -> synced[0] = true);
+        assertTrue(Host.waitFor(() -> synced[0]));
+        Activity settings = new Host().open("/user/setting");
+        List<String> shown = texts(settings.findViewById(R.id.analyticsList));
+        assertTrue(shown.toString(), shown.contains(settings.getString(R.string.notification)));
     }
 
     @Test

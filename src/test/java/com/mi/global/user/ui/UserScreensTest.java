@@ -28,6 +28,7 @@ import java.util.List;
 
 import host.Host;
 import host.ShadowAppResources;
+import host.ShopSession;
 import shopserver.ShopServerRunner;
 
 /**
@@ -70,6 +71,25 @@ public class UserScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, nickname.getErrorTip().getVisibility());
         assertEquals(front.getString(R.string.user_info_nickname_empty), nickname.getErrorTip().getText().toString());
+    }
+
+    @Test
+    public void aSavedNicknameIsTheAccountsAtTheServer() throws Exception {
+        ShopSession.signIn(Host.app());
+        try {
+            Host host = new Host();
+            ARouter.getInstance().build("/user/infoEdit").navigation(Host.app());
+            Activity front = host.follow();
+            UserInfoView nickname = front.findViewById(R.id.userInfoFourth);
+            nickname.getEtContent().setText("Mi Fan");
+            shadowOf(Looper.getMainLooper()).idle();
+            host.step("text:Save");
+            assertTrue(Host.waitFor(front::isFinishing));
+            String account = ShopSession.read(ShopSession.open(ShopSession.page("app/user/info"), null).getInputStream());
+            assertTrue(account, account.contains("\"nickname\":\"Mi Fan\""));
+        } finally {
+            ShopSession.saveSession(Host.app(), null);
+        }
     }
 
     @Test

@@ -63,6 +63,29 @@ public class ProductListActivityTest {
         assertEquals(ConnectionHelper.getProductUrl("usb-c-cable"), next.getStringExtra("url"));
     }
 
+    @Test
+    public void theInStockFilterAndACategoryOfTheMenuListWhatTheServerHas() throws Exception {
+        Host host = new Host();
+        Activity front = host.open("/product/list");
+        View root = front.getWindow().getDecorView();
+        String soldOut = "Ultra Phone 14 16GB+512GB White";
+        waitFor(root, () -> names(front).contains(soldOut));
+
+        // The filter's "In stock", then its button: the sold-out product goes.
+        host.step("text:Filter");
+        host.step("tap:checkbox_in_stock");
+        host.step("tap:item");
+        waitFor(root, () -> names(front).contains("Lite Phone 5 4GB+64GB Green") && !names(front).contains(soldOut));
+
+        // The category menu holds the server's categories; Audio lists its two products, and the
+        // next page (asked with its id) adds none of the others.
+        host.step("text:All");
+        host.step("text:Audio");
+        waitFor(root, () -> names(front).containsAll(List.of("Pulse Buds 5 Black", "Sound Mini Speaker Red")));
+        Host.idle();
+        assertTrue(names(front).toString(), !names(front).contains("Lite Phone 5 4GB+64GB Green"));
+    }
+
     /** The product names of the list, top to bottom. */
     private static List<String> names(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean;
 import com.mi.global.shopcomponents.zalbelor.model.GameBean;
 
 import org.junit.Test;
@@ -24,13 +30,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
+import host.Host;
 import host.ShadowAppResources;
+import host.ShopSession;
 import shopserver.ShopServerRunner;
+import zalbelor.ZalbeLorApi;
 
-/** The photo game's upload page, opened as the game opens it once a photo is picked (BaseZalbeLorActivity). */
+/**
+ * The photo game's upload page, opened as the game opens it once a photo is picked
+ * (BaseZalbeLorActivity); an entry goes to the shop's server (the stand-in) once the game's terms
+ * are agreed.
+ */
 @RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
 public class ZalbeLorInfoCollectActivityTest {
@@ -74,6 +90,75 @@ public class ZalbeLorInfoCollectActivityTest {
         preview.findViewById(R.id.guideDismissButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!preview.isShowing());
+    }
+
+    @Test
+    public void anEntryWithItsTermsAgreedWaitsForReviewOnThePlayersOwnPage() throws Exception {
+        // A signed-in player; the game's screen first: it loads the game's config (the entry
+        // form, the terms).
+        ShopSession.signIn(Host.app());
+        Activity gameScreen = Robolectric.buildActivity(ZalbeLorActivity.class, new Intent()
+                .putExtra("url", "https://store.example/in/challenge/photo-week")).setup().get();
+        assertTrue(Host.waitFor(() -> Host.texts(gameScreen.getWindow().getDecorView()).contains("Photo Week")));
+
+        File photo = File.createTempFile("street", ".png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        ArrayList<GameBean.CompStatusBean> categories = new ArrayList<>();
+        categories.add(category("Night shots: city lights", "night"));
+        Bundle bundle = new Bundle();
+        bundle.putString("imageUri", photo.getPath());
+        bundle.putString("match_category", "Night shots: city lights");
+        bundle.putParcelableArrayList("match_all_category", categories);
+        ZalbeLorInfoCollectActivity activity = Robolectric.buildActivity(ZalbeLorInfoCollectActivity.class,
+                new Intent().setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle))
+                .setup().get();
+        // The region, as its dialog hands it back, then the name and the photo's title.
+        CommonConfigBean.LocalRegionBean india = new CommonConfigBean.LocalRegionBean();
+        india.code = "in";
+        india.name = "India";
+        activity.onSelectRegionDialogDiss(india, 0);
+        List<EditText> fields = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), fields);
+        for (EditText field : fields) {
+            field.setText("Kiran");
+        }
+        Host.idle(); // the button takes no tap within 0.8 s of another
+        activity.findViewById(R.id.btSubmitWork).performClick();
+
+        // The game's terms, agreed once their countdown lets the box be ticked.
+        Dialog terms = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Photo Week terms", ((TextView) terms.findViewById(R.id.tv_terms_title)).getText().toString());
+        Host.idle();
+        ((CompoundButton) terms.findViewById(R.id.cb_agree)).setChecked(true);
+        terms.findViewById(R.id.tv_agree).performClick();
+        assertTrue(Host.waitFor(() -> ownPage().contains("\"status\":0")));
+        assertTrue(ownPage(), ownPage().contains("\"upload_num\":1"));
+        ShopSession.saveSession(Host.app(), null);
+    }
+
+    /** The player's own page at the server, as the game's profile tab asks for it. */
+    private static String ownPage() {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ZalbeLorApi.getPersonPageUrl()).openConnection();
+            c.setRequestProperty("Cookie", app.shop.request.CookieHeader.getGoCookie()); // as the game's calls send them
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write("{\"atag\":\"photo-week\"}".getBytes("UTF-8"));
+            return ShopSession.read(c.getInputStream());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    private static void collect(View v, List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     private static Dialog shownDialog(ZalbeLorInfoCollectActivity activity) {

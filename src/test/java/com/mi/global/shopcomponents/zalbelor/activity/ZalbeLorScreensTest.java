@@ -24,8 +24,8 @@ import shopserver.ShopServerRunner;
 /**
  * The photo game's screens, opened through their own launch helpers as the game opens them. The
  * shop's server stand-in serves the game of its catalogue ("photo-week": page config, competitions,
- * photos, prizes, the player's profile); a photo's or another player's page is not served, so those
- * screens end on their loading error with a Reload button.
+ * photos, prizes, the player's profile, a photo's page and a player's); a game or photo that it
+ * doesn't have ends on the loading error with a Reload button.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
@@ -62,17 +62,23 @@ public class ZalbeLorScreensTest {
     }
 
     @Test
-    public void aPhotosPageOpensForItsId() throws Exception {
-        Intent intent = startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 7L));
-        assertEquals(7L, intent.getLongExtra("pid", 0));
-        showsTheLoadingError(Robolectric.buildActivity(CatOthersPhotoActivity.class, intent).setup().get());
+    public void aPhotosPageShowsTheServersPhotoAndAnUnknownOneTheLoadingError() throws Exception {
+        Intent intent = startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 301L));
+        assertEquals(301L, intent.getLongExtra("pid", 0));
+        Activity photo = Robolectric.buildActivity(CatOthersPhotoActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> shows(photo.getWindow().getDecorView(), "Rain on the market")));
+        assertTrue(shows(photo.getWindow().getDecorView(), "42"));
+        showsTheLoadingError(Robolectric.buildActivity(CatOthersPhotoActivity.class,
+                startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 7L))).setup().get());
     }
 
     @Test
-    public void anAuthorsPhotoListOpensForTheirId() throws Exception {
-        Intent intent = startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 42L));
-        assertEquals("42", intent.getStringExtra("uid"));
-        showsTheLoadingError(Robolectric.buildActivity(OthersPhotoListActivity.class, intent).setup().get());
+    public void anAuthorsPageListsTheirPhotos() throws Exception {
+        // The catalogue's first author is the game's first player.
+        Intent intent = startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 20001L));
+        assertEquals("20001", intent.getStringExtra("uid"));
+        Activity page = Robolectric.buildActivity(OthersPhotoListActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> shows(page.getWindow().getDecorView(), "Asha")));
     }
 
     @Test

@@ -1,0 +1,50 @@
+package com.mi.global.shopcomponents.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import com.mi.global.shopcomponents.R;
+import com.mi.global.shopcomponents.ShopApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import host.Host;
+import host.ShadowAppResources;
+import host.ShopSession;
+import shopserver.ShopServerRunner;
+
+/**
+ * The birthday candle game against the shop's server (the stand-in): a signed-in player's start
+ * takes one of the player's chances there, and the round's countdown begins.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+public class BlowCandleActivityTest {
+
+    @Test
+    public void startTakesAChanceAtTheServerAndTheRoundBegins() throws Exception {
+        ShopSession.signIn(Host.app());
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<BlowCandleActivity> controller = Robolectric.buildActivity(BlowCandleActivity.class).setup();
+        BlowCandleActivity game = controller.get();
+        try {
+            game.findViewById(R.id.item_icons_title).performClick();
+            assertTrue(Host.waitFor(() -> game.findViewById(R.id.item_icons_title).getVisibility() == View.GONE));
+            assertEquals(View.VISIBLE, game.findViewById(R.id.item_icons_fourth).getVisibility());
+            String status = ShopSession.read(ShopSession.open(ShopSession.page("app/game/status"), null).getInputStream());
+            assertTrue(status, status.contains("\"can_play\":true,\"has_played\":true"));
+        } finally {
+            // The screen's end stops the microphone's sampling.
+            controller.pause().stop().destroy();
+            ShopSession.saveSession(Host.app(), null);
+        }
+    }
+}
