@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,15 +24,23 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.google.gson.Gson;
+import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.locale.LocaleUtils;
+import com.mi.util.PrefUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -41,6 +50,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class Host {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The screens that have closed. */
+    private final Set<Activity> closed = new HashSet<>();
+    /** The permission requests that the user has answered. */
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    /** The activities started for a result: the activity that asked and the intent. */
+    private final Map<Activity, Object[]> forResult = new LinkedHashMap<>();
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
@@ -94,28 +109,83 @@ public final class Host {
         return open(new Intent().setClassName(app(), screen));
     }
 
-    /** Starts the activity that the intent names or resolves to, then follows the code. */
+    /**
+     * Starts the activity that the intent names or resolves to, then follows the code; an intent
+     * to a service (a push delivered as Android delivers it) starts that service instead.
+     */
+    @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
+        ResolveInfo service = intent.getComponent() == null ? null
+                : app().getPackageManager().resolveService(intent, 0);
+        if (service != null && service.serviceInfo != null) {
+            try {
+                Class<?> cls = Class.forName(service.serviceInfo.name);
+                Robolectric.buildService((Class<? extends android.app.Service>) cls, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return follow();
+        }
         app().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return follow();
     }
 
-    /** Runs the main looper and starts each activity that the code starts, until none is new. */
+    /**
+     * Runs the main looper and starts each activity that the code starts, until none is new; an
+     * activity started for a result hands it back to the one that asked when it finishes.
+     */
     public Activity follow() {
         for (int i = 0; i < 30; i++) {
             idle();
+            if (deliverResults()) {
+                continue;
+            }
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next == null) {
                 break;
+            }
+            Activity caller = front();
+            ShadowActivity.IntentForResult request = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // The system's permission dialog: the user's next step answers it (allow, deny).
+                System.out.println("host: the screen asks for permissions "
+                        + Arrays.toString(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+                continue;
             }
             Class<? extends Activity> cls = resolve(next);
             if (cls == null) {
                 System.out.println("host: no activity for " + next);
                 continue;
             }
-            started.add(Robolectric.buildActivity(cls, next).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            started.add(controller);
+            if (request != null && request.requestCode >= 0) {
+                forResult.put(controller.get(), new Object[] {caller, next});
+            }
+        }
+        for (ActivityController<? extends Activity> c : started) {
+            // A screen that closed, with the result it hands back to its caller.
+            if (c.get().isFinishing() && closed.add(c.get())) {
+                Intent data = shadowOf(c.get()).getResultIntent();
+                System.out.println("host: " + c.get().getClass().getSimpleName() + " closed, result "
+                        + shadowOf(c.get()).getResultCode() + (data == null || data.getExtras() == null ? "" : " " + data.getExtras()));
+            }
         }
         return front();
+    }
+
+    private boolean deliverResults() {
+        boolean delivered = false;
+        for (Iterator<Map.Entry<Activity, Object[]>> it = forResult.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Activity, Object[]> e = it.next();
+            if (e.getKey().isFinishing()) {
+                it.remove();
+                shadowOf((Activity) e.getValue()[0]).receiveResult((Intent) e.getValue()[1],
+                        shadowOf(e.getKey()).getResultCode(), shadowOf(e.getKey()).getResultIntent());
+                delivered = true;
+            }
+        }
+        return delivered;
     }
 
     /** The activity in front: the newest one started that has not finished. */
@@ -146,14 +216,56 @@ public final class Host {
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first), "type:<id>=<text>" types into a field,
-     * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back.
+     * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
+     * answers the permission request of the screen, "launch" taps the app's icon again (a later
+     * start of the app), "notification" taps the newest notification and "link:<url>" taps a link
+     * to the url on the web page in front.
      */
     public Activity step(String step) {
+        if (step.equals("launch")) {
+            return launch();
+        }
+        if (step.equals("notification")) {
+            List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
+                    app().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            try {
+                posted.get(posted.size() - 1).contentIntent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+            return follow();
+        }
         Activity front = front();
         String arg = step.substring(step.indexOf(':') + 1);
+        if (step.equals("allow") || step.equals("deny")) {
+            // The system's permission dialog over the screen: the user allows or denies what the
+            // screen asked for, and the screen gets the answer as Android gives it.
+            ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+            if (request == null || !answered.add(request)) {
+                System.out.println("host: no permission request to " + step);
+                return front;
+            }
+            int[] results = new int[request.requestedPermissions.length];
+            if (step.equals("allow")) {
+                shadowOf(app()).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return follow();
+        }
+        if (step.startsWith("link:")) {
+            // As Android's web view does for a tapped link: its client may take the url, else it loads.
+            android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
+                    android.webkit.WebView.class);
+            if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
+                web.loadUrl(arg);
+            }
+            return follow();
+        }
         if (step.equals("back")) {
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            android.app.Dialog dialog = dialogOf(front);
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 front.onBackPressed();
@@ -182,8 +294,8 @@ public final class Host {
 
     private static View find(Activity front, String idName, String text) {
         List<View> roots = new ArrayList<>();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        android.app.Dialog dialog = dialogOf(front);
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(front.getWindow().getDecorView());
@@ -216,6 +328,29 @@ public final class Host {
         return null;
     }
 
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A user who agreed to the privacy policy at an earlier start: recorded as the agreement
+     * screen's Agree records it.
+     */
+    public static void agreed() {
+        PrefUtils.putBoolean(app(), "pref_key_private_dialog", false);
+        LocaleUtils.INSTANCE.recordPrivacyAgreement("PrivacyAgreeActivity");
+        ShopApp.initResourceAfterPrivacyAgree(true);
+    }
+
     /** The texts of the shown text views under v, top to bottom. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
@@ -243,6 +378,12 @@ public final class Host {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 10; i++) {
             looper.idleFor(Duration.ofMillis(500));
+            // Work on other threads (the server's answers, pictures loading) gets some real time too.
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         looper.idle();
     }
@@ -277,12 +418,25 @@ public final class Host {
         }
     }
 
+    /** The newest dialog, when it shows over this activity (not over one behind it). */
+    private static android.app.Dialog dialogOf(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) {
+            return null;
+        }
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == activity ? dialog : null;
+    }
+
     /** The visible views of the activity: one line each, with its id name and its text. */
     public static List<String> describe(Activity activity) {
         List<String> out = new ArrayList<>();
         describe(activity.getWindow().getDecorView(), 0, out);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        android.app.Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
             out.add("=== dialog in front: " + dialog.getClass().getName());
             describe(dialog.getWindow().getDecorView(), 0, out);
         }
@@ -311,6 +465,10 @@ public final class Host {
                 line.append(" \"").append(text).append('"');
             }
         }
+        if (v instanceof android.webkit.WebView) {
+            // The page that the web view shows (a web view draws nothing under Robolectric).
+            line.append(" page: ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        }
         out.add(line.toString());
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -329,8 +487,8 @@ public final class Host {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         // A dialog in front is drawn over the screen, centred, as its window is.
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        android.app.Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
             View top = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
             canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.search.SearchActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 import org.junit.Test;
@@ -84,6 +85,14 @@ public class ProductListActivityTest {
         waitFor(root, () -> names(front).containsAll(List.of("Pulse Buds 5 Black", "Sound Mini Speaker Red")));
         Host.idle();
         assertTrue(names(front).toString(), !names(front).contains("Lite Phone 5 4GB+64GB Green"));
+    }
+
+    @Test
+    public void theToolBarsSearchButtonOpensSearch() throws Exception {
+        Activity front = new Host().open("/product/list");
+        front.findViewById(R.id.rightSearchButtonFrame).performClick();
+        Intent next = shadowOf(front).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** The product names of the list, top to bottom. */
