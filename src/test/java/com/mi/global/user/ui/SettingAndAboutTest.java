@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.model.SyncModel;
 import com.mi.global.shopcomponents.util.SyncUtil;
 import com.mi.global.shopcomponents.widget.SlidingButton;
 import com.mi.util.Device;
@@ -27,11 +28,13 @@ import datasaver.DataSaverPrefs;
 
 import host.Host;
 import host.ShadowAppResources;
+import host.ShopSession;
 import shopserver.ShopServerRunner;
 
 /**
  * The settings screen (route /user/setting, as the account page opens it) lists its rows, with the
- * notification row that the start's sync switches on; its About row opens the About screen with
+ * notification row that the start's sync switches on (the sync also gives the points guide's page);
+ * its About row opens the About screen with
  * the app's version.
  */
 @RunWith(ShopServerRunner.class)
@@ -68,6 +71,10 @@ public class SettingAndAboutTest {
         Activity settings = new Host().open("/user/setting");
         List<String> shown = texts(settings.findViewById(R.id.analyticsList));
         assertTrue(shown.toString(), shown.contains(settings.getString(R.string.notification)));
+        // The points guide's page, served with its words.
+        String points = SyncModel.data.pointsIntroductionUrl;
+        assertTrue(points, points.endsWith("/help/points"));
+        assertTrue(ShopSession.read(ShopSession.open(points, null).getInputStream()).contains("<h1>Points</h1>"));
     }
 
     @Test
