@@ -215,7 +215,8 @@ public final class Host {
 
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
-     * with that id or text (in the dialog in front first), "type:<id>=<text>" types into a field,
+     * with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
+     * inside another), "type:<id>=<text>" types into a field,
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" taps the app's icon again (a later
      * start of the app), "notification" taps the newest notification and "link:<url>" taps a link
@@ -299,6 +300,13 @@ public final class Host {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(front.getWindow().getDecorView());
+        // "<parent id>/<id>": the view of that id inside the view of the first (fields that
+        // repeat one layout, each with its own id).
+        if (idName != null && idName.contains("/")) {
+            View parent = find(front, idName.substring(0, idName.indexOf('/')), null);
+            int id = app().getResources().getIdentifier(idName.substring(idName.indexOf('/') + 1), "id", app().getPackageName());
+            return parent == null ? null : find(parent, id, null);
+        }
         int id = idName == null ? 0 : app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View root : roots) {
             View v = find(root, id, text);
