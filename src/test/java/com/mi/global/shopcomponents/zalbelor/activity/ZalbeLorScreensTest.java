@@ -1,6 +1,8 @@
 package com.mi.global.shopcomponents.zalbelor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean;
+import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorCommonItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -43,7 +53,8 @@ public class ZalbeLorScreensTest {
     public void theGamesHomeAsALinkShowsTheServersGame() throws Exception {
         Intent intent = startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        Activity activity = Robolectric.buildActivity(ZalbeLorActivity.class, intent).setup().get();
+        Host host = new Host();
+        Activity activity = host.open(intent);
         // The first screen, then the pages of the second: photos, prizes, and (a tap on the middle
         // tab) the competitions.
         for (String shown : new String[] {"Share your best night shots and portraits", "Rain on the market", "Win Pulse Buds 5"}) {
@@ -53,6 +64,11 @@ public class ZalbeLorScreensTest {
         ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).getCustomView().performClick();
         assertTrue(waitFor(() -> shows(activity.getWindow().getDecorView(), "Night shots: city lights")));
         assertEquals("Challenges", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
+        // "See the photos" on the first screen takes this same screen to its second.
+        assertSame(activity, host.step("text:See the photos"));
+        assertFalse(activity.isFinishing());
+        RecyclerView pager = activity.findViewById(R.id.rvPager);
+        assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
@@ -82,7 +98,7 @@ public class ZalbeLorScreensTest {
     }
 
     @Test
-    public void theProfileEditorOpensFromTheGamesProfileTab() throws Exception {
+    public void theProfileEditorOpensFromTheGamesProfileTabAndSaves() throws Exception {
         // The game's screen first (it keeps the game and its config), then the editor as
         // ZalbeLorFragment opens it: a plain intent for the class.
         Activity game = Robolectric.buildActivity(ZalbeLorActivity.class, startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK))).setup().get();
@@ -93,6 +109,22 @@ public class ZalbeLorScreensTest {
         assertTrue(waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.GONE));
         assertEquals("Your region", ((TextView) activity.findViewById(R.id.tvSelectRegion)).getText().toString());
         assertTrue(activity.findViewById(R.id.regionLayout).hasOnClickListeners());
+
+        // The region as its dialog hands it back and the name typed, the profile is saved: the
+        // editor says so in its toast and closes.
+        CommonConfigBean.LocalRegionBean india = new CommonConfigBean.LocalRegionBean();
+        india.code = "in";
+        india.name = "India";
+        ((ZalbeLorEditProfileActivity) activity).onSelectRegionDialogDiss(india, 0);
+        ViewGroup fields = activity.findViewById(R.id.clPersonalLayout);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof ZalbeLorCommonItemView) {
+                ((ZalbeLorCommonItemView) fields.getChildAt(i)).setmInfoInputText("Asha");
+            }
+        }
+        activity.findViewById(R.id.btPreservation).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString());
     }
 
     private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
