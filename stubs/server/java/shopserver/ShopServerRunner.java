@@ -36,6 +36,9 @@ public class ShopServerRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("shopserver.")
                 .doNotAcquirePackage("forumserver.")
                 .doNotAcquirePackage("tradeinserver.")
+                // Sandboxes are shared by configurations equal in their classes (not packages) left
+                // out; this one keeps these tests apart from those that run without the server.
+                .doNotAcquireClass("shopserver.ShopServer")
                 // Wire messages that Gson reads (the app config): instrumenting them adds a no-arg
                 // constructor calling Message's, which has none; Gson would call it and fail.
                 .doNotInstrumentPackage("com.mi.global.shopcomponents.newmodel.config")

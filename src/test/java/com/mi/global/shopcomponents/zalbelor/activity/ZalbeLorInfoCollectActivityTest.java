@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import com.mi.global.shopcomponents.zalbelor.model.GameBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util2.ZalbeLorConfig;
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
@@ -97,9 +98,9 @@ public class ZalbeLorInfoCollectActivityTest {
         // A signed-in player; the game's screen first: it loads the game's config (the entry
         // form, the terms).
         ShopSession.signIn(Host.app());
-        Activity gameScreen = Robolectric.buildActivity(ZalbeLorActivity.class, new Intent()
-                .putExtra("url", "https://store.example/in/challenge/photo-week")).setup().get();
-        assertTrue(Host.waitFor(() -> Host.texts(gameScreen.getWindow().getDecorView()).contains("Photo Week")));
+        ActivityController<ZalbeLorActivity> gameScreen = Robolectric.buildActivity(ZalbeLorActivity.class, new Intent()
+                .putExtra("url", "https://store.example/in/challenge/photo-week")).setup();
+        assertTrue(Host.waitFor(() -> ZalbeLorConfig.UploadPageQuery.INSTANCE.getTerms() != null));
 
         File photo = File.createTempFile("street", ".png");
         Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
@@ -109,9 +110,10 @@ public class ZalbeLorInfoCollectActivityTest {
         bundle.putString("imageUri", photo.getPath());
         bundle.putString("match_category", "Night shots: city lights");
         bundle.putParcelableArrayList("match_all_category", categories);
-        ZalbeLorInfoCollectActivity activity = Robolectric.buildActivity(ZalbeLorInfoCollectActivity.class,
+        ActivityController<ZalbeLorInfoCollectActivity> form = Robolectric.buildActivity(ZalbeLorInfoCollectActivity.class,
                 new Intent().setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle))
-                .setup().get();
+                .setup();
+        ZalbeLorInfoCollectActivity activity = form.get();
         // The region, as its dialog hands it back, then the name and the photo's title.
         CommonConfigBean.LocalRegionBean india = new CommonConfigBean.LocalRegionBean();
         india.code = "in";
@@ -133,6 +135,8 @@ public class ZalbeLorInfoCollectActivityTest {
         terms.findViewById(R.id.tv_agree).performClick();
         assertTrue(Host.waitFor(() -> ownPage().contains("\"status\":0")));
         assertTrue(ownPage(), ownPage().contains("\"upload_num\":1"));
+        form.pause().stop().destroy();
+        gameScreen.pause().stop().destroy();
         ShopSession.saveSession(Host.app(), null);
     }
 

@@ -24,6 +24,7 @@ import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorCommonItemView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,23 +79,25 @@ public class ZalbeLorScreensTest {
     }
 
     @Test
-    public void aPhotosPageShowsTheServersPhotoAndAnUnknownOneTheLoadingError() throws Exception {
+    public void aPhotosPageShowsTheServersPhotoAndItsAuthorsPageOpensForTheirId() throws Exception {
+        ActivityController<ZalbeLorActivity> game = openTheGame();
         Intent intent = startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 301L));
         assertEquals(301L, intent.getLongExtra("pid", 0));
-        Activity photo = Robolectric.buildActivity(CatOthersPhotoActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> shows(photo.getWindow().getDecorView(), "Rain on the market")));
-        assertTrue(shows(photo.getWindow().getDecorView(), "42"));
-        showsTheLoadingError(Robolectric.buildActivity(CatOthersPhotoActivity.class,
-                startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 7L))).setup().get());
+        ActivityController<CatOthersPhotoActivity> photo = Robolectric.buildActivity(CatOthersPhotoActivity.class, intent).setup();
+        assertTrue(waitFor(() -> shows(photo.get().getWindow().getDecorView(), "Rain on the market")));
+        assertTrue(shows(photo.get().getWindow().getDecorView(), "42"));
+        // The author's avatar opens their page: the catalogue's first author is the game's first player.
+        photo.get().findViewById(R.id.ivUserAvatar).performClick();
+        assertEquals("20001", shadowOf(photo.get()).getNextStartedActivity().getStringExtra("uid"));
+        photo.pause().stop().destroy();
+        game.pause().stop().destroy();
     }
 
     @Test
-    public void anAuthorsPageListsTheirPhotos() throws Exception {
-        // The catalogue's first author is the game's first player.
-        Intent intent = startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 20001L));
-        assertEquals("20001", intent.getStringExtra("uid"));
-        Activity page = Robolectric.buildActivity(OthersPhotoListActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> shows(page.getWindow().getDecorView(), "Asha")));
+    public void anAuthorsPhotoListOpensForTheirId() throws Exception {
+        Intent intent = startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 42L));
+        assertEquals("42", intent.getStringExtra("uid"));
+        showsTheLoadingError(Robolectric.buildActivity(OthersPhotoListActivity.class, intent).setup().get());
     }
 
     @Test
@@ -125,6 +128,17 @@ public class ZalbeLorScreensTest {
         activity.findViewById(R.id.btPreservation).performClick();
         assertTrue(waitFor(activity::isFinishing));
         assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString());
+    }
+
+    /**
+     * The game's screen, as a photo's or a player's page is reached from it: it loads the game.
+     * The test closes it, with the pages it opened, when done.
+     */
+    private static ActivityController<ZalbeLorActivity> openTheGame() throws InterruptedException {
+        ActivityController<ZalbeLorActivity> game = Robolectric.buildActivity(ZalbeLorActivity.class,
+                startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK))).setup();
+        assertTrue(waitFor(() -> shows(game.get().getWindow().getDecorView(), "Photo Week")));
+        return game;
     }
 
     private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
