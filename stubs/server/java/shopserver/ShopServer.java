@@ -46,7 +46,9 @@ public final class ShopServer {
         newcomers = new Newcomers(shop);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
+        // A thread per open connection: the app upgrades image addresses to https, and a TLS
+        // handshake sent here waits on its worker until the app gives up; others go on meanwhile.
+        ExecutorService workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
             t.setDaemon(true);
             return t;
