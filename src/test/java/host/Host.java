@@ -257,7 +257,8 @@ public final class Host {
 
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
-     * with that id or text (in the dialog in front first), "type:<id>=<text>" types into a field,
+     * with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
+     * inside another), "type:<id>=<text>" types into a field,
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
@@ -353,6 +354,13 @@ public final class Host {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(front.getWindow().getDecorView());
+        // "<parent id>/<id>": the view of that id inside the view of the first (fields that
+        // repeat one layout, each with its own id).
+        if (idName != null && idName.contains("/")) {
+            View parent = find(front, idName.substring(0, idName.indexOf('/')), null);
+            int id = app().getResources().getIdentifier(idName.substring(idName.indexOf('/') + 1), "id", app().getPackageName());
+            return parent == null ? null : find(parent, id, null);
+        }
         int id = idName == null ? 0 : app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View root : roots) {
             View v = find(root, id, text);
@@ -403,6 +411,29 @@ public final class Host {
         PrefUtils.putBoolean(app(), "pref_key_private_dialog", false);
         LocaleUtils.INSTANCE.recordPrivacyAgreement("PrivacyAgreeActivity");
         ShopApp.initResourceAfterPrivacyAgree(true);
+    }
+
+    /** The texts of the shown text views under v, top to bottom. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(String.valueOf(((TextView) v).getText()));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper until the condition holds (the server has answered), for at most 15 s. */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 
     public static void idle() {

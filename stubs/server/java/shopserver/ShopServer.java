@@ -36,16 +36,19 @@ public final class ShopServer {
     private final WebPages pages;
     private final PhotoGame game;
     private final Newcomers newcomers;
+    private final Uploads uploads = new Uploads();
 
     private ShopServer() throws IOException {
         shop = new Shop(Catalogue.load());
         api = new AppApi(shop);
         pages = new WebPages(shop);
-        game = new PhotoGame(shop.catalogue);
+        game = new PhotoGame(shop.catalogue, uploads);
         newcomers = new Newcomers(shop);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
+        // A thread per open connection: the app upgrades image addresses to https, and a TLS
+        // handshake sent here waits on its worker until the app gives up; others go on meanwhile.
+        ExecutorService workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
             t.setDaemon(true);
             return t;
@@ -123,7 +126,8 @@ public final class ShopServer {
             return Answer.json(event.toString());
         }
         try {
-            JsonObject json = api.answer(r);
+            JsonObject upload = uploads.answer(r);
+            JsonObject json = upload != null ? upload : api.answer(r);
             if (json != null) {
                 return Answer.json(json.toString());
             }
@@ -131,6 +135,7 @@ public final class ShopServer {
             return Answer.json(J.error(e.errno, e.getMessage()).toString());
         }
         Answer page = pages.answer(r);
+        page = page != null ? page : api.salePage(r);
         if (page != null) {
             return page;
         }
@@ -142,10 +147,14 @@ public final class ShopServer {
     }
 
     /**
-     * The placeholder image of a product (its image name), of a category (category-TAG.png) or of
-     * a payment method (pay-TYPE.png).
+     * An uploaded picture (upload-N), or the placeholder image of a product (its image name), of a
+     * category (category-TAG.png) or of a payment method (pay-TYPE.png).
      */
     private Answer image(String name) {
+        Answer uploaded = uploads.image(name);
+        if (uploaded != null) {
+            return uploaded;
+        }
         Catalogue.Product p = shop.catalogue.byImage(name);
         if (p != null) {
             return Answer.png(Png.solid(p.color, 240));

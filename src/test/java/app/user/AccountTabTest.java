@@ -33,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import fragments.FragmentFactory;
 import host.Host;
 import host.ShadowAppResources;
@@ -101,6 +104,25 @@ public class AccountTabTest {
         assertNotNull(user);
         assertTrue(user.isResumed());
         assertTrue(user.getView().isShown());
+
+        // The entrance rows that the server's account tab gives a guest.
+        RecyclerView rows = user.getView().findViewById(R.id.user_rv);
+        assertTrue(Host.waitFor(() -> entrances(rows).size() == 6));
+        assertEquals(List.of("My orders", "Addresses", "Authorized stores", "Support", "Settings", "About"), entrances(rows));
+    }
+
+    /** The titles of the list's entrance rows (type 11), bound as the list binds them. */
+    private static List<String> entrances(RecyclerView rows) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == 11) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 11);
+                adapter.bindViewHolder(holder, i);
+                out.add(((TextView) holder.itemView.findViewById(R.id.itemTitle)).getText().toString());
+            }
+        }
+        return out;
     }
 
     /**

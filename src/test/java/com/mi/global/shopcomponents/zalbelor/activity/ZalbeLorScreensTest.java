@@ -24,6 +24,7 @@ import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorCommonItemView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +35,8 @@ import shopserver.ShopServerRunner;
 /**
  * The photo game's screens, opened through their own launch helpers as the game opens them. The
  * shop's server stand-in serves the game of its catalogue ("photo-week": page config, competitions,
- * photos, prizes, the player's profile); a photo's or another player's page is not served, so those
- * screens end on their loading error with a Reload button.
+ * photos, prizes, the player's profile, a photo's page and a player's); a game or photo that it
+ * doesn't have ends on the loading error with a Reload button.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
@@ -78,10 +79,18 @@ public class ZalbeLorScreensTest {
     }
 
     @Test
-    public void aPhotosPageOpensForItsId() throws Exception {
-        Intent intent = startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 7L));
-        assertEquals(7L, intent.getLongExtra("pid", 0));
-        showsTheLoadingError(Robolectric.buildActivity(CatOthersPhotoActivity.class, intent).setup().get());
+    public void aPhotosPageShowsTheServersPhotoAndItsAuthorsPageOpensForTheirId() throws Exception {
+        ActivityController<ZalbeLorActivity> game = openTheGame();
+        Intent intent = startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 301L));
+        assertEquals(301L, intent.getLongExtra("pid", 0));
+        ActivityController<CatOthersPhotoActivity> photo = Robolectric.buildActivity(CatOthersPhotoActivity.class, intent).setup();
+        assertTrue(waitFor(() -> shows(photo.get().getWindow().getDecorView(), "Rain on the market")));
+        assertTrue(shows(photo.get().getWindow().getDecorView(), "42"));
+        // The author's avatar opens their page: the catalogue's first author is the game's first player.
+        photo.get().findViewById(R.id.ivUserAvatar).performClick();
+        assertEquals("20001", shadowOf(photo.get()).getNextStartedActivity().getStringExtra("uid"));
+        photo.pause().stop().destroy();
+        game.pause().stop().destroy();
     }
 
     @Test
@@ -119,6 +128,17 @@ public class ZalbeLorScreensTest {
         activity.findViewById(R.id.btPreservation).performClick();
         assertTrue(waitFor(activity::isFinishing));
         assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString());
+    }
+
+    /**
+     * The game's screen, as a photo's or a player's page is reached from it: it loads the game.
+     * The test closes it, with the pages it opened, when done.
+     */
+    private static ActivityController<ZalbeLorActivity> openTheGame() throws InterruptedException {
+        ActivityController<ZalbeLorActivity> game = Robolectric.buildActivity(ZalbeLorActivity.class,
+                startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK))).setup();
+        assertTrue(waitFor(() -> shows(game.get().getWindow().getDecorView(), "Photo Week")));
+        return game;
     }
 
     private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
