@@ -32,7 +32,7 @@ import shopserver.ShopServerRunner;
  * phone's (411 x 891 dp).
  */
 @RunWith(ShopServerRunner.class)
-@Config(application = MiShopApp.class, shadows = {ShadowAppResources.class, ShadowLoadingWebView.class}, qualifiers = "w411dp-h891dp")
+@Config(application = MiShopApp.class, shadows = {ShadowAppResources.class, ShadowLoadingWebView.class}, qualifiers = "+w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test

@@ -2,8 +2,10 @@ package com.mi.global.shopcomponents.widget.imageviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -55,6 +57,9 @@ public class DiscoverImageViewerActivityTest {
         assertEquals("2", ((TextView) activity.findViewById(ShopComponentIds.page_counter)).getText().toString());
         assertEquals("3", ((TextView) activity.findViewById(ShopComponentIds.total_counter)).getText().toString());
         assertEquals("7", ((TextView) activity.findViewById(ShopComponentIds.like_count)).getText().toString());
+        // The pager takes the screen but its bottom bar.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pager.getHeight() > activity.findViewById(ShopComponentIds.bottom_bar).getHeight());
     }
 
     @Test
