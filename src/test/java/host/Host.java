@@ -262,7 +262,8 @@ public final class Host {
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
-     * to the url on the web page in front.
+     * to the url on the web page in front; "open:<screen>" opens a screen named as ./start names one
+     * while the app runs.
      */
     public Activity step(String step) {
         if (step.equals("launch")) {
@@ -272,6 +273,15 @@ public final class Host {
                 }
             }
             return launch();
+        }
+        if (step.startsWith("open:")) {
+            // A screen named as ./start names one, opened while the app runs (one that nothing
+            // in the app opens).
+            try {
+                return open(step.substring("open:".length()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (step.equals("notification")) {
             List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
