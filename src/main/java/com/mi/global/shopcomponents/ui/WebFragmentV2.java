@@ -1312,7 +1312,9 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
                 }
             }
 
-            ((WebActivity) activityWeakReference.get()).check2showAppToolBar(url);
+            if (activityWeakReference.get() instanceof WebActivity) {
+                ((WebActivity) activityWeakReference.get()).check2showAppToolBar(url);
+            }
             if (tryOpenJuspay(url)) {
                 return true;
             }
