@@ -19,13 +19,13 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import shopserver.ShopServer;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -98,23 +97,8 @@ public final class ForumServer {
         for (Member m : data.members) {
             checkins.put(m.uid, new TreeSet<>(m.checkins));
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = ShopServer.serve("forum-server", this::handle);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        http.setExecutor(Executors.newFixedThreadPool(2, r -> {
-            Thread t = new Thread(r, "forum-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.createContext("/", this::handle);
-        // The dispatcher thread takes the daemon state of the thread that starts it.
-        Thread starter = new Thread(http::start, "forum-server-start");
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Starts the server (once per JVM) and points the forum's setting at it. */

@@ -14,13 +14,13 @@ package shopserver;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ShopServer {
@@ -44,20 +44,27 @@ public final class ShopServer {
         pages = new WebPages(shop);
         game = new PhotoGame(shop.catalogue, uploads);
         newcomers = new Newcomers(shop);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = serve("shop-server", this::handle);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        // A thread per open connection: the app upgrades image addresses to https, and a TLS
-        // handshake sent here waits on its worker until the app gives up; others go on meanwhile.
-        ExecutorService workers = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "shop-server");
+    }
+
+    /**
+     * A server of this machine, on a free port, that answers every path with the handler: the
+     * shop's, the forum's and the trade-in SDK's. A thread per open connection: the app upgrades
+     * image addresses to https, and a TLS handshake sent here waits on its worker until the app
+     * gives up; others go on meanwhile. The server's dispatcher thread takes the daemon state of
+     * the thread that starts it, so a daemon thread starts it and the server never keeps the JVM
+     * alive.
+     */
+    public static HttpServer serve(String name, HttpHandler handler) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, name);
             t.setDaemon(true);
             return t;
-        });
-        http.setExecutor(workers);
-        http.createContext("/", this::handle);
-        // The server's dispatcher thread takes the daemon state of the thread that starts it, so
-        // a daemon thread starts it and the server never keeps the JVM alive.
-        Thread starter = new Thread(http::start, "shop-server-start");
+        }));
+        http.createContext("/", handler);
+        Thread starter = new Thread(http::start, name + "-start");
         starter.setDaemon(true);
         starter.start();
         try {
@@ -65,6 +72,7 @@ public final class ShopServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        return http;
     }
 
     /**

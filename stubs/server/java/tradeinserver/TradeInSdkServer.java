@@ -24,19 +24,18 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import shopserver.ShopServer;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -102,23 +101,8 @@ public final class TradeInSdkServer {
     private TradeInSdkServer() throws IOException {
         data = new Gson().fromJson(new InputStreamReader(TradeInSdkServer.class.getResourceAsStream("tradein.json"),
                 StandardCharsets.UTF_8), Data.class);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = ShopServer.serve("trade-in-server", this::handle);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        http.setExecutor(Executors.newFixedThreadPool(2, r -> {
-            Thread t = new Thread(r, "trade-in-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.createContext("/", this::handle);
-        // The dispatcher thread takes the daemon state of the thread that starts it.
-        Thread starter = new Thread(http::start, "trade-in-server-start");
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Starts the server (once per JVM) and points the SDK's setting at it. */
