@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -262,7 +263,7 @@ public final class Host {
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
-     * to the url on the web page in front; "open:<screen>" opens a screen named as ./start names one
+     * to the url on the web page in front, "post:<url>?<fields>" sends a form of that page; "open:<screen>" opens a screen named as ./start names one
      * while the app runs.
      */
     public Activity step(String step) {
@@ -319,6 +320,13 @@ public final class Host {
             if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
                 web.loadUrl(arg);
             }
+            return follow();
+        }
+        if (step.startsWith("post:")) {
+            // A form of the web page in front, filled in and sent: its action and fields as a url.
+            android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
+                    android.webkit.WebView.class);
+            web.postUrl(arg.substring(0, arg.indexOf('?')), arg.substring(arg.indexOf('?') + 1).getBytes(StandardCharsets.UTF_8));
             return follow();
         }
         if (step.equals("back")) {

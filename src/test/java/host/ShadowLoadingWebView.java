@@ -45,6 +45,13 @@ public class ShadowLoadingWebView extends ShadowWebView {
         }
     }
 
+    /** A form of the page sent (its fields url-encoded), as the web view posts it. */
+    @Implementation
+    protected void postUrl(String url, byte[] postData) {
+        page = url;
+        new Handler(Looper.getMainLooper()).post(() -> load(url, postData));
+    }
+
     @Implementation
     protected void reload() {
         super.reload();
@@ -55,6 +62,10 @@ public class ShadowLoadingWebView extends ShadowWebView {
     }
 
     private void load(String url) {
+        load(url, null);
+    }
+
+    private void load(String url, byte[] form) {
         WebViewClient client = getWebViewClient() != null ? getWebViewClient() : new WebViewClient();
         WebChromeClient chrome = getWebChromeClient() != null ? getWebChromeClient() : new WebChromeClient();
         client.onPageStarted(real, url, null);
@@ -67,6 +78,12 @@ public class ShadowLoadingWebView extends ShadowWebView {
             String cookies = CookieManager.getInstance().getCookie(url);
             if (cookies != null) {
                 c.setRequestProperty("Cookie", cookies);
+            }
+            if (form != null) {
+                c.setRequestMethod("POST");
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.setDoOutput(true);
+                c.getOutputStream().write(form);
             }
             String location = c.getHeaderField("Location");
             if (c.getResponseCode() / 100 == 3 && location != null) {
