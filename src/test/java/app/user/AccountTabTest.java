@@ -107,8 +107,8 @@ public class AccountTabTest {
 
         // The entrance rows that the server's account tab gives a guest.
         RecyclerView rows = user.getView().findViewById(R.id.user_rv);
-        assertTrue(Host.waitFor(() -> entrances(rows).size() == 7));
-        assertEquals(List.of("Mi Account", "My orders", "Addresses", "Authorized stores", "Support", "Settings", "About"), entrances(rows));
+        assertTrue(Host.waitFor(() -> entrances(rows).size() == 8));
+        assertEquals(List.of("Mi Account", "My orders", "Pre-order", "Addresses", "Authorized stores", "Support", "Settings", "About"), entrances(rows));
     }
 
     /** The titles of the list's entrance rows (type 11), bound as the list binds them. */
