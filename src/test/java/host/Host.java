@@ -259,7 +259,7 @@ public final class Host {
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
-     * inside another), "type:<id>=<text>" types into a field,
+     * inside another, "<id>@<n>" the n-th of that id), "type:<id>=<text>" types into a field,
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
@@ -379,6 +379,16 @@ public final class Host {
             int id = app().getResources().getIdentifier(idName.substring(idName.indexOf('/') + 1), "id", app().getPackageName());
             return parent == null ? null : find(parent, id, null);
         }
+        // "<id>@<n>": the n-th shown view of that id (cells of a list or grid, from 1).
+        if (idName != null && idName.contains("@")) {
+            int id = app().getResources().getIdentifier(idName.substring(0, idName.indexOf('@')), "id", app().getPackageName());
+            List<View> all = new ArrayList<>();
+            for (View root : roots) {
+                collect(root, id, all);
+            }
+            int n = Integer.parseInt(idName.substring(idName.indexOf('@') + 1));
+            return all.size() < n ? null : all.get(n - 1);
+        }
         int id = idName == null ? 0 : app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View root : roots) {
             View v = find(root, id, text);
@@ -387,6 +397,18 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private static View find(View v, int id, String text) {
