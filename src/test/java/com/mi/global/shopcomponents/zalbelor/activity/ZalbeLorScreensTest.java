@@ -150,26 +150,11 @@ public class ZalbeLorScreensTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Host.texts(view).contains(text);
     }
 
     private static void showsTheLoadingError(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && !errorShown(activity); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(errorShown(activity));
+        assertTrue(waitFor(() -> errorShown(activity)));
         TextView reload = activity.findViewById(R.id.empty_loading_reload_button);
         assertEquals(View.VISIBLE, reload.getVisibility());
         assertEquals("Reload", reload.getText().toString());
