@@ -318,6 +318,9 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
         // elsewhere.
         this.toReviewedFragment = ToReviewFragment.newInstance();
         this.reviewedFragment = ReviewedFragment.newInstance();
+        // ViewPager2 gives its pages no visibility hints, and it makes the reviewed page early (when
+        // the first title changes): the page loads when its tab is selected, as LazyLoadFragment expects.
+        this.reviewedFragment.setUserVisibleHint(false);
         this.fragments.add(this.toReviewedFragment);
         this.fragments.add(this.reviewedFragment);
         // Until processTitle reports a count, the first title shows 0.
@@ -332,6 +335,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                fragments.get(tab.getPosition()).setUserVisibleHint(true);
             }
 
             @Override

@@ -117,7 +117,8 @@ public class ReviewScreensTest {
         assertTrue(toReview.isShown());
         assertEquals("Review", toReview.getText().toString());
         toReview.performClick();
-        assertEquals(ReviewSubmitAcitvity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReviewSubmitAcitvity.class.getName(), opened.getComponent().getClassName());
 
         // The form, as the list's review button opens it, submits five stars and some words.
         ReviewSubmitProductInfo item = new ReviewSubmitProductInfo();
@@ -141,10 +142,11 @@ public class ReviewScreensTest {
         waitFor(form::isFinishing);
         assertTrue(form.isFinishing());
 
-        ReviewListAcitvity again = Robolectric.buildActivity(ReviewListAcitvity.class).setup().get();
-        again.reviewTabLayout.getTabAt(1).select();
-        waitFor(() -> texts(again.getWindow().getDecorView()).contains("Charges fast and feels sturdy."));
-        List<String> shown = texts(again.getWindow().getDecorView());
+        // The list takes the form's result and turns to its reviewed tab, which shows the review.
+        shadowOf(list).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Charges fast and feels sturdy."));
+        assertEquals(1, list.reviewViewPager.getCurrentItem());
+        List<String> shown = texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Charges fast and feels sturdy."));
     }
 

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -66,6 +71,24 @@ public class UploadUtilTest {
         ShadowLooper.idleMainLooper();
         assertNull(r.error);
         assertNull(r.urls);
+    }
+
+    /** A review's pictures are sent made smaller, as JPEG (with the phone's own picture decoder). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureToCompressIsSentAsJpeg() throws Exception {
+        File picture = File.createTempFile("review", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(3000, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Result r = new Result();
+        UploadUtil.upload("t6", Collections.singletonList(picture.getPath()), r, true);
+        waitFor(r);
+        assertEquals(null, r.error);
+        HttpURLConnection served = (HttpURLConnection) new URL(r.urls.get(0)).openConnection();
+        assertEquals("image/jpeg", served.getContentType());
+        Bitmap sent = BitmapFactory.decodeStream(served.getInputStream());
+        assertEquals(1500, sent.getWidth());
     }
 
     @Test
