@@ -335,7 +335,11 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                fragments.get(tab.getPosition()).setUserVisibleHint(true);
+                // Only a change counts: the reviewed tab is selected up to three times in backReviewedTab.
+                Fragment page = fragments.get(tab.getPosition());
+                if (!page.getUserVisibleHint()) {
+                    page.setUserVisibleHint(true);
+                }
             }
 
             @Override

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -147,7 +148,7 @@ public class ReviewScreensTest {
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("Charges fast and feels sturdy."));
         assertEquals(1, list.reviewViewPager.getCurrentItem());
         List<String> shown = texts(list.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("Charges fast and feels sturdy."));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Charges fast and feels sturdy."));
     }
 
     @After
