@@ -155,7 +155,7 @@ public final class ShopServer {
     }
 
     /**
-     * An uploaded picture (upload-N), or the placeholder image of a product (its image name), of a
+     * An uploaded picture (upload-N.png or .jpg), or the placeholder image of a product (its image name), of a
      * category (category-TAG.png) or of a payment method (pay-TYPE.png).
      */
     private Answer image(String name) {

@@ -2,7 +2,7 @@
  * Part of the stand-in for the shop's server (see ShopServer): the pictures that the app uploads
  * (app/upload/image, a multipart form whose field "file" holds the picture, as UploadUtil sends
  * it for reviews, feedback and the profile picture; the photo game's entries). Each is kept in
- * memory and served at this server's /img/upload-N with the type it came with; the answer's
+ * memory and served at this server's /img/upload-N.png or .jpg, by the type it came with; the answer's
  * data.url is that address.
  */
 package shopserver;
@@ -44,7 +44,8 @@ final class Uploads {
         if (file == null || file.data.length == 0 || !isPicture(file.data)) {
             throw new Shop.ShopError(BAD_UPLOAD, "Choose a picture to upload");
         }
-        String name = "upload-" + (kept.size() + 1);
+        // The extension tells the app a picture from a video (FileJudge reads the address).
+        String name = "upload-" + (kept.size() + 1) + (isPng(file.data) ? ".png" : ".jpg");
         kept.put(name, file);
         return r.base + "/img/" + name;
     }
