@@ -1,12 +1,11 @@
 package category2;
 
+import static host.Host.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,19 +42,6 @@ public class CategoryFragmentTest {
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("Phones", "TV & Home", "Audio", "Accessories")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("26,999")));
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** Runs the main looper until the server's answer is shown. */

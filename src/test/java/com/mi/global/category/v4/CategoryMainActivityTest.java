@@ -1,13 +1,12 @@
 package com.mi.global.category.v4;
 
+import static host.Host.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mi.global.home.MiShopApp;
 
@@ -43,18 +42,5 @@ public class CategoryMainActivityTest {
         assertTrue(texts(root).toString(), texts(root).containsAll(List.of("Phones", "TV & Home", "Audio", "Accessories")));
         // The first category's group of products, in rows of three.
         assertTrue(texts(root).toString(), texts(root).containsAll(List.of("Nova Phone 13", "Lite Phone 5", "Ultra Phone 14")));
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

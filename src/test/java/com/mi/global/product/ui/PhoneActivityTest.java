@@ -1,5 +1,6 @@
 package com.mi.global.product.ui;
 
+import static host.Host.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mi.global.home.MiShopApp;
@@ -71,19 +71,6 @@ public class PhoneActivityTest {
         ARouter.getInstance().build("/product/phone").withString("Url", "").navigation(Host.app());
         Activity front = new Host().follow();
         assertTrue(String.valueOf(front), front instanceof PhoneActivity && front.isFinishing());
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** Each product card shows its name, price and button under its picture, within the screen. */

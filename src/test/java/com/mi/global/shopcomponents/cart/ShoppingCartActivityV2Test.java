@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.cart;
 
+import static host.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -121,19 +122,6 @@ public class ShoppingCartActivityV2Test {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** Runs the main looper until the server's answer is shown. */

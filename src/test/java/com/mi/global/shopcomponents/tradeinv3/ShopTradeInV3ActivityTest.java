@@ -1,5 +1,6 @@
 package com.mi.global.shopcomponents.tradeinv3;
 
+import static host.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -223,19 +224,6 @@ public class ShopTradeInV3ActivityTest {
 
     private static String joined(View root) {
         return String.join("|", texts(root));
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** Runs the main looper until the server's answers are shown. */
