@@ -28,7 +28,6 @@ import java.util.regex.Pattern;
 
 public abstract class UrlUtils {
 
-    /** The user's orders whose items wait for a review. */
     /**
      * The label of a tracked click or exposure of a page block: where it was seen and where it
      * leads, as "source=...&url=..." (the url part only when the block has a link).
@@ -41,11 +40,11 @@ public abstract class UrlUtils {
         return sb.toString();
     }
 
+    /** The user's orders whose items wait for a review. */
     public static String getOrderReviewUrl() {
         return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/comment/toreview");
     }
 
-    /** The page with the rules for reviews. */
     /**
      * One page of the older search: the keyword's results filtered by model (adapt), stock,
      * category and sale, in the given sort order.
@@ -63,6 +62,7 @@ public abstract class UrlUtils {
                 .build().toString();
     }
 
+    /** The page with the rules for reviews. */
     public static String getReviewRulesUrl() {
         return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/comment/rules");
     }
