@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,11 +21,14 @@ import com.mi.util.PrefUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import host.Host;
 import host.ShadowAppResources;
+import host.ShopSession;
 import shopserver.ShopServerRunner;
 
 /** The pre-order page, its terms page and its success page, opened as their callers open them. */
@@ -62,6 +66,24 @@ public class PreOrderScreensTest {
         assertTrue(PrefUtils.getBoolean(activity, "pref_key_has_agreen_conditions_7301", false));
         assertFalse(PrefUtils.getBoolean(activity, "pref_key_has_agreen_conditions_7302", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSignedInBuyNowWaitsForItsTurnThenOpensTheSuccessPageWithTheProductInTheCart() throws Exception {
+        // The pre-order list's product, its terms agreed, then its Buy now: the wait dialog, the
+        // pre-order's add to cart and the success page.
+        ShopSession.signIn(RuntimeEnvironment.getApplication());
+        Host host = new Host();
+        Activity list = host.open(intent(PreOrderActivity.class));
+        assertTrue(Host.waitFor(() -> Host.texts(list.getWindow().getDecorView()).contains("Nova Phone 13 Pro")));
+        assertTrue(host.step("tap:item_image") instanceof PreOrderTCActivity);
+        host.step("tap:learnBtn");
+        host.step("tap:item_image");
+        assertTrue(Host.waitFor(() -> Host.texts(list.getWindow().getDecorView()).contains(list.getString(R.string.flash_sale_buy_now))));
+        host.step("text:" + list.getString(R.string.flash_sale_buy_now));
+        assertTrue(Host.waitFor(() -> host.follow() instanceof PreOrderSuccessActivity));
+        assertTrue(ShopSession.read(ShopSession.open(ShopSession.page("app/cart/list"), null).getInputStream()).contains("\"goodsId\":\"600102\""));
+        ShopSession.saveSession(RuntimeEnvironment.getApplication(), null);
     }
 
     @Test
