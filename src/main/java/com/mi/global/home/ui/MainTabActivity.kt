@@ -50,6 +50,7 @@ import com.mi.global.shopcomponents.event.home.ChangeTabByPageIdEvent
 import com.mi.global.shopcomponents.model.SyncModel
 import com.mi.global.shopcomponents.newmodel.notice.NewNoticeData
 import com.mi.global.shopcomponents.newmodel.search.SearchRecommendResult
+import com.mi.global.shopcomponents.search.SearchActivity
 import com.mi.global.shopcomponents.newmodel.sync.NewTabData
 import com.mi.global.shopcomponents.ui.MainTabPage
 import com.mi.global.shopcomponents.util.ConnectionHelper
@@ -607,6 +608,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             // Request code 15 is matched in onActivityResult for the privacy-withdrawal result.
             SettingActivity.launchForResult(this@MainTabActivity, 15)
         }
+        mToolBar.setSearchClickCallback { startActivity(Intent(this, SearchActivity::class.java)) }
         viewModel.setPageName(MainTabActivity::class.simpleName)
         resolveIntent(intent)
         handleChangeTabIntent(intent)

@@ -1,5 +1,6 @@
 package com.mi.global.product.ui
 
+import android.content.Intent
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -7,6 +8,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.mi.global.shopcomponents.LayoutIds
 import com.mi.global.shopcomponents.activity.CommonBaseActivity
 import com.mi.global.shopcomponents.loader.BaseResult
+import com.mi.global.shopcomponents.search.SearchActivity
 import com.mi.global.shopcomponents.util.PathUtils
 import com.mi.global.shopcomponents.util.UrlUtils
 import com.mi.global.shopcomponents.widget.EmptyLoadingView
@@ -55,6 +57,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
     override fun initView() {
         bindingView.setPresenter(this)
         mToolBar.setRightSearchBtnVisible(true)
+        mToolBar.setSearchClickCallback { startActivity(Intent(this, SearchActivity::class.java)) }
         mToolBar.setCartBtnVisible(true)
         setTitle(title)
         path = intent.getStringExtra("path").toString()

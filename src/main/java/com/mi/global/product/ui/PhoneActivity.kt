@@ -20,6 +20,7 @@ import com.mi.global.product.ui.adapter.NavSubAdapter
 import com.mi.global.shopcomponents.LayoutIds
 import com.mi.global.shopcomponents.activity.CommonBaseActivity
 import com.mi.global.shopcomponents.loader.BaseResult
+import com.mi.global.shopcomponents.search.SearchActivity
 import com.mi.global.shopcomponents.util.DensityUtil
 import com.mi.global.shopcomponents.util.DisplayUtils
 import com.mi.global.shopcomponents.util.PathUtils
@@ -146,6 +147,7 @@ class PhoneActivity :
     override fun initView() {
         bindingView.setLifecycleOwner(this)
         mToolBar.setRightSearchBtnVisible(true)
+        mToolBar.setSearchClickCallback { startActivity(Intent(this, SearchActivity::class.java)) }
         mToolBar.setCartBtnVisible(true)
 
         setTitle(title)

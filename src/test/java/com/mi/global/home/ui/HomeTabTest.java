@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.search.SearchActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 import org.junit.Test;
@@ -71,6 +72,14 @@ public class HomeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         String loaded = shadowOf(page.fragmentV2.webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url));
+    }
+
+    @Test
+    public void theToolBarsSearchButtonOpensSearch() throws Exception {
+        Host host = new Host();
+        host.open("/home/mainTab");
+        Activity front = host.step("tap:searchButtonLayout");
+        assertTrue(String.valueOf(front), front instanceof SearchActivity);
     }
 
     private static TextView find(View v, String text) {

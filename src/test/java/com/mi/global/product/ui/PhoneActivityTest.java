@@ -1,6 +1,7 @@
 package com.mi.global.product.ui;
 
 import static host.Host.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shopcomponents.R;
+import com.mi.global.shopcomponents.search.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,7 @@ public class PhoneActivityTest {
         assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.contains("8,999")));
         assertTrue(texts(root).toString(), texts(root).contains("Nova Phone 13"));
         cardTextsSitUnderThePictureOnScreen(root);
+        searchButtonOpensSearch(front);
     }
 
     @Test
@@ -64,6 +67,7 @@ public class PhoneActivityTest {
         waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("69,999")));
         assertTrue(texts(root).toString(), texts(root).contains("Phones"));
         cardTextsSitUnderThePictureOnScreen(root);
+        searchButtonOpensSearch(front);
     }
 
     @Test
@@ -71,6 +75,12 @@ public class PhoneActivityTest {
         ARouter.getInstance().build("/product/phone").withString("Url", "").navigation(Host.app());
         Activity front = new Host().follow();
         assertTrue(String.valueOf(front), front instanceof PhoneActivity && front.isFinishing());
+    }
+
+    /** The tool bar's search button opens the search screen. */
+    private static void searchButtonOpensSearch(Activity front) {
+        front.findViewById(R.id.rightSearchButtonFrame).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Each product card shows its name, price and button under its picture, within the screen. */
