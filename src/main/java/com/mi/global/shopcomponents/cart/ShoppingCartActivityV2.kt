@@ -49,6 +49,7 @@ import com.mi.global.shopcomponents.util.SystemUiUtils
 import com.mi.global.shopcomponents.widget.CustomButtonView
 import com.mi.global.shopcomponents.widget.CustomTextView
 import com.mi.global.shopcomponents.locale.LocaleUtils
+import app.util3.formatPriceString
 import account.AccountManager
 import com.mi.util.ToastUtils
 import com.xiaomi.shopviews.widget.recycleview.AnalyticsRecyclerView
@@ -813,9 +814,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
         moneyData.setSaveMoney(cartData.checkout?.payment?.saveMoney)
         mCartBottomTotal.text = java.lang.String.format(
             ShopApp.getInstance().getString(R.string.shopcomponents_total),
-            LocaleUtils.formatPrice(
-                cartData.checkout?.payment?.total.toString()
-            )
+            cartData.checkout?.payment?.total.toString().formatPriceString()
         )
         mTotalPrice = cartData.checkout?.payment?.total!!
         // set number

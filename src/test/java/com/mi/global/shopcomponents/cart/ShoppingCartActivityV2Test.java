@@ -72,17 +72,17 @@ public class ShoppingCartActivityV2Test {
         View root = activity.getWindow().getDecorView();
         root0 = root;
         TextView total = activity.findViewById(R.id.cart_bottom_total);
-        waitFor(() -> texts(root).contains("USB-C Cable 1m") && total.getText().toString().contains("3298"));
+        waitFor(() -> texts(root).contains("USB-C Cable 1m") && total.getText().toString().contains("3,298"));
         assertTrue(texts(root).contains("Pulse Buds 5 Black"));
 
         // One more cable: the server counts it and the screen shows the server's new total.
         ((ViewGroup) row(activity, "USB-C Cable 1m").findViewById(R.id.quantityView)).getChildAt(2).performClick();
-        waitFor(() -> total.getText().toString().contains("3597"));
+        waitFor(() -> total.getText().toString().contains("3,597"));
         assertEquals(2, serverCart().items.get(1).num);
 
         // Unselect the earbuds, then delete the selected items: only the cable leaves the cart.
         row(activity, "Pulse Buds 5 Black").findViewById(R.id.selectIcon).performClick();
-        waitFor(() -> serverCart().items.get(0).selStatus == 0 && !total.getText().toString().contains("3597"));
+        waitFor(() -> serverCart().items.get(0).selStatus == 0 && !total.getText().toString().contains("3,597"));
         activity.findViewById(R.id.tv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.imageTextTitle).performClick();
@@ -97,7 +97,7 @@ public class ShoppingCartActivityV2Test {
         ShoppingCartActivityV2 activity = Robolectric.buildActivity(ShoppingCartActivityV2.class).setup().get();
         root0 = activity.getWindow().getDecorView();
         TextView total = activity.findViewById(R.id.cart_bottom_total);
-        waitFor(() -> total.getText().toString().contains("3298"));
+        waitFor(() -> total.getText().toString().contains("3,298"));
         assertTrue(texts(root0).toString(), texts(root0).stream().anyMatch(t -> t.startsWith("-") && t.length() > 1));
 
         row(activity, "Pulse Buds 5 Black").findViewById(R.id.selectIcon).performClick();
