@@ -263,7 +263,8 @@ public final class Host {
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
-     * to the url on the web page in front, "post:<url>?<fields>" sends a form of that page; "open:<screen>" opens a screen named as ./start names one
+     * to the url on the web page in front, "post:<url>?<fields>" sends a form of that page, "prompt:<message>" is a prompt() of
+     * that page's script; "open:<screen>" opens a screen named as ./start names one
      * while the app runs.
      */
     public Activity step(String step) {
@@ -327,6 +328,14 @@ public final class Host {
             android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
                     android.webkit.WebView.class);
             web.postUrl(arg.substring(0, arg.indexOf('?')), arg.substring(arg.indexOf('?') + 1).getBytes(StandardCharsets.UTF_8));
+            return follow();
+        }
+        if (step.startsWith("prompt:")) {
+            // A script of the web page in front calls prompt(): the web view hands it to its chrome client.
+            android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
+                    android.webkit.WebView.class);
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), arg, "",
+                    new android.webkit.JsPromptResult(result -> { }));
             return follow();
         }
         if (step.equals("back")) {

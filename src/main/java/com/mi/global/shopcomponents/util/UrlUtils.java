@@ -246,12 +246,13 @@ public abstract class UrlUtils {
     }
 
     /**
-     * True for a host of the shop's own domains (pages that may run the app's commands), given as
-     * a bare host such as "www.mi.com".
+     * True for a host of the shop's own domains or of its configured server (pages that may run the
+     * app's commands), given as a bare host such as "www.mi.com".
      */
     public static boolean isTrustedHost(String host) {
         return !TextUtils.isEmpty(host) && (host.endsWith(".mi.com") || host.endsWith(".mi.co.id")
-                || host.endsWith(".po.co") || host.endsWith(".poco.co.id"));
+                || host.endsWith(".po.co") || host.endsWith(".poco.co.id")
+                || host.equals(Uri.parse(ConnectionHelper.getFullUrl("/")).getHost()));
     }
 
     public static void openUrl(Activity activity, String url) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,16 @@ public class PreOrderScreensTest {
         assertTrue(Host.waitFor(() -> host.follow() instanceof PreOrderSuccessActivity));
         assertTrue(ShopSession.read(ShopSession.open(ShopSession.page("app/cart/list"), null).getInputStream()).contains("\"goodsId\":\"600102\""));
         ShopSession.saveSession(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void theShopsTermsPageRunsItsCommands() {
+        PreOrderTCActivity activity = Robolectric.buildActivity(PreOrderTCActivity.class, intent(PreOrderTCActivity.class)).setup().get();
+        // The page of the configured shop server asks the app, by a prompt, to open the cart.
+        shadowOf(activity.wv).getWebChromeClient().onJsPrompt(activity.wv, ShopSession.page("service/preorder_info"),
+                "xiaomi://MiShopCartCommand?action=openShopCart", "", new JsPromptResult(result -> { }));
+        Intent cart = shadowOf(activity).getNextStartedActivity();
+        assertTrue(String.valueOf(cart), cart != null && cart.getComponent().getClassName().contains(".ShoppingCartActivity"));
     }
 
     @Test
