@@ -75,6 +75,12 @@ public class ReviewScreensTest {
         assertEquals("Submit", submit.getText().toString());
         submit.performClick();
         assertTrue(adapter.getData().mClickedSubmit);
+        // A form left without words shows the bar that says so.
+        activity.mSubmitReview.measure(0, 0);
+        activity.mSubmitReview.layout(0, 0, 1080, 1920);
+        TextView empty = activity.mSubmitReview.findViewById(R.id.empty_review_content);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertFalse(empty.getText().toString().isEmpty());
     }
 
     @Test

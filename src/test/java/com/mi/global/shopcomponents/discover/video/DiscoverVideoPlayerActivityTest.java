@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -50,5 +51,12 @@ public class DiscoverVideoPlayerActivityTest {
         list.layout(0, 0, 1080, 1920);
         List<String> shown = Host.texts(list.getChildAt(0));
         assertTrue(shown.toString(), shown.containsAll(List.of("From the box to your first show", "17")));
+
+        // The guide over the first page says what to do; the close button shows and closes the feed.
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(feed.getString(R.string.discover_video_guide)));
+        View close = feed.findViewById(R.id.empty_image);
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        assertTrue(feed.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -70,6 +71,8 @@ public class BuyerShowScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.findViewById(R.id.rv_video).isShown());
         assertTrue(player.findViewById(R.id.ll_video_like).isShown());
+        // Its page counter: the page of the item's pictures and their count.
+        assertEquals("1/1", String.join("", Host.texts((View) player.findViewById(R.id.tv_current_page_num).getParent())));
         player.findViewById(R.id.iv_video_player_close).performClick();
         assertTrue(player.isFinishing());
     }
