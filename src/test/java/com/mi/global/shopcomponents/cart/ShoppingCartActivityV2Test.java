@@ -74,6 +74,12 @@ public class ShoppingCartActivityV2Test {
         TextView total = activity.findViewById(R.id.cart_bottom_total);
         waitFor(() -> texts(root).contains("USB-C Cable 1m") && total.getText().toString().contains("3,298"));
         assertTrue(texts(root).contains("Pulse Buds 5 Black"));
+        // Back sits above the list, not over its first row.
+        View back = activity.findViewById(R.id.go_back);
+        int[] backAt = new int[2], listAt = new int[2];
+        back.getLocationInWindow(backAt);
+        activity.findViewById(R.id.rv_item_list).getLocationInWindow(listAt);
+        assertTrue(back.isShown() && backAt[1] + back.getHeight() <= listAt[1]);
 
         // One more cable: the server counts it and the screen shows the server's new total.
         ((ViewGroup) row(activity, "USB-C Cable 1m").findViewById(R.id.quantityView)).getChildAt(2).performClick();

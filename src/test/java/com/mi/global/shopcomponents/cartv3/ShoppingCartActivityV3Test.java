@@ -93,6 +93,9 @@ public class ShoppingCartActivityV3Test {
         View root = open();
         assertTrue(texts(row(BUDS)).contains("Pulse Buds 5 Black"));
         assertTrue(texts(root).toString(), texts(root).contains(activity.getString(R.string.cartv3_order_summary)));
+        // The bottom bar's total sits under its coupon line, not over it.
+        View coupons = activity.findViewById(R.id.titleLayout), total = activity.findViewById(R.id.priceLayout);
+        assertTrue(coupons.getBottom() + " > " + total.getTop(), coupons.getBottom() <= total.getTop());
     }
 
     @Test
