@@ -315,7 +315,7 @@ final class Reviews {
         throw new Shop.ShopError(BAD_REVIEW, "No such review");
     }
 
-    /** The user likes a review, or no longer does: upNum 1 or -1 tells which. */
+    /** The user likes a review, or no longer does: up_num 1 or -1 tells which (ReviewUpData). */
     private JsonObject like(Req r) throws Shop.ShopError {
         String user = AppApi.signedIn(r);
         Review v = review(r.param("comment_id"));
@@ -323,7 +323,7 @@ final class Reviews {
         if (!liked) {
             v.likedBy.remove(user);
         }
-        return J.obj("up", liked, "upNum", liked ? 1 : -1, "down", false, "downNum", 0);
+        return J.obj("up", liked, "up_num", liked ? 1 : -1, "down", false, "down_num", 0);
     }
 
     /** A review was shared: the number of its shares now. */

@@ -145,6 +145,9 @@ final class WebPages {
         } else {
             b.append("<p id=\"stock\">Out of stock</p>");
         }
+        // The buyers' reviews with photos, which the app opens in its buyer photos list.
+        b.append("<a id=\"buyer-photos\" href=\"").append(esc(r.url("productreviews")))
+                .append("\">Photos from buyers</a>");
         return page(200, p.name, b.toString());
     }
 

@@ -19,6 +19,7 @@ import com.mi.global.shopcomponents.util.UrlUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import host.Host;
 import host.ShadowAppResources;
+import host.ShopSession;
 import shopserver.ShopServerRunner;
 
 /** The buyer photos list and its full-screen player, opened as the app opens them. */
@@ -86,6 +88,24 @@ public class BuyerShowScreensTest {
         List<String> shown = texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("The camera is superb and it charges in no time."));
         assertTrue(shown.toString(), shown.contains("By Asha K."));
+    }
+
+    /** A signed-in user's like on the player counts one more, and a second tap takes it back. */
+    @Test
+    public void aLikeOnThePlayerCountsOneMoreAndASecondTapTakesItBack() throws Exception {
+        ShopSession.signIn(RuntimeEnvironment.getApplication());
+        Host host = new Host();
+        Activity list = host.open(new Intent(RuntimeEnvironment.getApplication(), BuyerShowListActivity.class));
+        assertTrue(Host.waitFor(() -> texts(list.getWindow().getDecorView()).contains("By Asha K.")));
+        Activity player = host.step("text:By Asha K.");
+        TextView count = player.findViewById(R.id.tv_video_like_count);
+        int before = Integer.parseInt(count.getText().toString());
+
+        host.step("tap:ll_video_like");
+        assertTrue(Host.waitFor(() -> count.getText().toString().equals(String.valueOf(before + 1))));
+        host.step("tap:ll_video_like");
+        assertTrue(Host.waitFor(() -> count.getText().toString().equals(String.valueOf(before))));
+        ShopSession.saveSession(RuntimeEnvironment.getApplication(), null);
     }
 
     /** Runs the main looper until the server's answer is shown. */
