@@ -560,8 +560,9 @@ final class AppApi {
         for (Catalogue.CartServices.Entry e : notes.entries) {
             String description = e.description;
             if (description == null && "deliveryMethod".equals(e.typeName)) {
-                description = "Free delivery on orders of " + cat.currency.symbol + J.money(cat.delivery.freeOver)
-                        + " or more, " + cat.currency.symbol + J.money(cat.delivery.fee) + " below";
+                String symbol = cat.currency(r.region).symbol;
+                description = "Free delivery on orders of " + symbol + J.money(cat.delivery.freeOver)
+                        + " or more, " + symbol + J.money(cat.delivery.fee) + " below";
             }
             JsonArray methods = new JsonArray();
             for (Catalogue.CartServices.PayMethod m : e.payMethods) {

@@ -184,7 +184,10 @@ final class Catalogue {
     }
 
     String store;
+    /** The currency of the regions that "currencies" doesn't name. */
     Currency currency;
+    /** The currency of each region's shop, by the region of the path ("uk": pounds). */
+    Map<String, Currency> currencies = new LinkedHashMap<>();
     Delivery delivery;
     List<Category> categories = new ArrayList<>();
     List<Product> products = new ArrayList<>();
@@ -227,6 +230,11 @@ final class Catalogue {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read the catalogue", e);
         }
+    }
+
+    /** The currency that the region's shop sells in. */
+    Currency currency(String region) {
+        return currencies.getOrDefault(region, currency);
     }
 
     Product product(String goodsId) {

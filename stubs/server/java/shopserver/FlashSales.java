@@ -124,7 +124,7 @@ final class FlashSales {
                 for (Sale.Group g : s.groups) {
                     for (Sale.Item i : g.items) {
                         Catalogue.Product p = cat.find(i.product);
-                        b.append("<li>").append(WebPages.esc(p.name)).append(" ").append(cat.currency.symbol)
+                        b.append("<li>").append(WebPages.esc(p.name)).append(" ").append(cat.currency(r.region).symbol)
                                 .append(J.money(p.price)).append(": ").append(left(i)).append(" left</li>");
                     }
                 }
@@ -222,13 +222,15 @@ final class FlashSales {
                 "progress", (i.stock - left(i)) * 100 / Math.max(1, i.stock), "total", i.stock);
     }
 
+    /** The sale's data, its prices written in the currency of the region's shop. */
     private JsonObject sale(Req r, Sale s) {
+        String symbol = cat.currency(r.region).symbol;
         JsonArray groups = new JsonArray();
         JsonArray recommend = new JsonArray();
         for (String name : s.recommend) {
             Catalogue.Product p = cat.find(name);
             recommend.add(J.obj("goods_id", p.goodsId, "commodity_id", String.valueOf(p.commodityId), "name", p.name,
-                    "short_name", p.shortName, "price", J.money(p.price), "market_price", J.money(p.marketPrice),
+                    "short_name", p.shortName, "price", symbol + J.money(p.price), "market_price", symbol + J.money(p.marketPrice),
                     "image", AppApi.imageUrl(r, p), "is_sale", true, "is_cos", shop.stock(p.goodsId) <= 0,
                     "mo_link", AppApi.productUrl(r, p)));
         }
@@ -238,12 +240,12 @@ final class FlashSales {
             for (Sale.Item i : g.items) {
                 Catalogue.Product p = cat.find(i.product);
                 from = Math.min(from, p.price);
-                items.add(J.obj("goods_id", p.goodsId, "ver_name", p.name, "price", J.money(p.price),
+                items.add(J.obj("goods_id", p.goodsId, "ver_name", p.name, "price", symbol + J.money(p.price),
                         "goods_image", AppApi.imageUrl(r, p), "progress", (i.stock - left(i)) * 100 / Math.max(1, i.stock),
                         "status", left(i) > 0 ? 7 : 4, "has_wait_cnt", false));
             }
             groups.add(J.obj("product_name", g.name, "product_en", g.name, "vercat_data", items, "recommand_goods", recommend,
-                    "extend", J.obj("mo_cm_desc", g.desc, "price", cat.currency.symbol + J.money(from))));
+                    "extend", J.obj("mo_cm_desc", g.desc, "price", symbol + J.money(from))));
         }
         String startText = new SimpleDateFormat("d MMM, HH:mm", Locale.ENGLISH).format(new Date(start(s) * 1000));
         return J.obj("interval_time", 3, "guideline_link_m", r.url(s.guide),

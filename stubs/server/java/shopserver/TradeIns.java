@@ -44,7 +44,7 @@ final class TradeIns {
     }
 
     private final Catalogue.TradeIn t;
-    private final String currency;
+    private final Catalogue catalogue;
     private final Map<String, Quote> quotes = new HashMap<>();
     /** The quote put on each cart unit, by shopper and unit id. */
     private final Map<String, Quote> applied = new HashMap<>();
@@ -52,7 +52,7 @@ final class TradeIns {
 
     TradeIns(Catalogue catalogue) {
         this.t = catalogue.tradeIn;
-        this.currency = catalogue.currency.symbol;
+        this.catalogue = catalogue;
     }
 
     /** The answer to a trade-in call, or null when it is none. */
@@ -296,7 +296,7 @@ final class TradeIns {
                     "new_device_bonus_incl_vat", String.valueOf(bonus), "bonus_amount", bonus > 0 ? String.valueOf(bonus) : "",
                     "exchange_type", 1);
         }
-        String money = currency + J.money(best + bonusTop);
+        String money = catalogue.currency(r.region).symbol + J.money(best + bonusTop);
         return J.obj("support", true, "campaign_id", "tradein-" + p.category, "third_channel", String.valueOf(t.thirdChannel),
                 "trade_in_flow_type", 1, "service_title", "Trade-in",
                 "ksp", "Get up to " + money + " off with your old device",

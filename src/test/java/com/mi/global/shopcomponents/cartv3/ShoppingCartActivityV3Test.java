@@ -137,7 +137,7 @@ public class ShoppingCartActivityV3Test {
         get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600103", "", "cart", "", ""), CartAddResult.class);
         activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("Trade-in") && texts(root).contains("Get up to \u20b916,800 off with your old device"));
+        waitFor(() -> texts(root).contains("Trade-in") && texts(root).contains("Get up to \u00a316,800 off with your old device"));
 
         // A quote of the trade-in steps, put on the phone's unit as they put it there.
         String form = "{\"model_s_id\":\"nova-phone-12\",\"storage\":{\"key\":\"301\"},\"answers\":[\"111\",\"121\"]}";

@@ -60,6 +60,8 @@ public class FlashSaleScreensTest {
                 .putExtra("url", ShopSession.page("event/flash-sale")));
         assertTrue(String.valueOf(sale), sale instanceof FlashSaleActivity);
         assertTrue(Host.waitFor(() -> Host.texts(sale.getWindow().getDecorView()).containsAll(List.of("Nova Phone 13", "Pulse Buds 5"))));
+        // Its prices are in the currency of the shop's region, as the cart's are.
+        assertTrue(Host.texts(sale.getWindow().getDecorView()).toString(), Host.texts(sale.getWindow().getDecorView()).contains("\u00a317,999"));
 
         // The first product's page of the sale, its Buy now: the shopper's turn, then the cart.
         host.step("tap:item_image");
