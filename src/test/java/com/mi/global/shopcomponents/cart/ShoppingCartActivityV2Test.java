@@ -80,6 +80,8 @@ public class ShoppingCartActivityV2Test {
         back.getLocationInWindow(backAt);
         activity.findViewById(R.id.rv_item_list).getLocationInWindow(listAt);
         assertTrue(back.isShown() && backAt[1] + back.getHeight() <= listAt[1]);
+        // The earbuds sell a quarter below their market price.
+        assertTrue(texts(row(activity, "Pulse Buds 5 Black")).contains("25% off"));
 
         // One more cable: the server counts it and the screen shows the server's new total.
         ((ViewGroup) row(activity, "USB-C Cable 1m").findViewById(R.id.quantityView)).getChildAt(2).performClick();

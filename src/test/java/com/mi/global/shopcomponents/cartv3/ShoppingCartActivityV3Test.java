@@ -92,6 +92,11 @@ public class ShoppingCartActivityV3Test {
     public void showsTheServersCart() throws Exception {
         View root = open();
         assertTrue(texts(row(BUDS)).contains("Pulse Buds 5 Black"));
+        // The price after the discount is the price the earbuds sell at; the delivery note is in pounds.
+        List<String> buds = texts(row(BUDS));
+        int after = buds.indexOf(activity.getString(R.string.discountPriceLabel));
+        assertEquals(buds.toString(), buds.get(after - 1), buds.get(after + 1));
+        assertTrue(texts(root).toString(), texts(root).contains("Free delivery on orders of \u00a3499 or more, \u00a349 below"));
         assertTrue(texts(root).toString(), texts(root).contains(activity.getString(R.string.cartv3_order_summary)));
         // The bottom bar's total sits under its coupon line, not over it.
         View coupons = activity.findViewById(R.id.titleLayout), total = activity.findViewById(R.id.priceLayout);
