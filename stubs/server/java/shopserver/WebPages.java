@@ -314,8 +314,9 @@ final class WebPages {
         b.append("</ul><p id=\"delivery\">Delivery: ").append(o.deliveryFee == 0 ? "free" : price(o.deliveryFee))
                 .append("</p><p id=\"total\">Total: ").append(price(o.total)).append("</p><p id=\"address\">")
                 .append(esc(describe(o.address))).append("</p>");
-        // The shop's page command that opens the package's tracking (one package an order).
-        String params = "{\"package_id\":\"" + o.id + "\"}";
+        // The shop's page command that opens the package's tracking (one package an order): the
+        // package for India's tracking screen, the tracking page's address for the other regions.
+        String params = J.obj("package_id", o.id, "url", r.url("user/track?package_id=" + o.id)).toString();
         b.append("<a id=\"track\" href=\"xiaomi://MiOrderCommand?action=openTrack&params=")
                 .append(esc(URLEncoder.encode(params, StandardCharsets.UTF_8))).append("\">Track package</a>");
         return page(200, "Order " + o.id, b.toString());

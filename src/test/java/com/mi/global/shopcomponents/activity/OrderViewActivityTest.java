@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +24,10 @@ import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import host.Host;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -72,6 +76,24 @@ public class OrderViewActivityTest {
         assertTrue(loaded, loaded.startsWith(page("user/track?package_id=" + orderId)));
         String body = read(open(loaded, null).getInputStream());
         assertTrue(body, body.contains("Package " + orderId) && body.contains("Waiting for payment"));
+    }
+
+    /** Outside India the order page's Track package opens the tracking page of the order's package. */
+    @Test
+    public void trackPackageOnTheOrderPageOpensItsTracking() throws Exception {
+        signIn(RuntimeEnvironment.getApplication());
+        String orderId = placeOrderId("600401");
+        Matcher track = Pattern.compile("id=\"track\" href=\"([^\"]+)\"")
+                .matcher(read(open(page("user/orderview?order_id=" + orderId), null).getInputStream()));
+        assertTrue(track.find());
+        Host host = new Host();
+        host.open(new Intent(RuntimeEnvironment.getApplication(), OrderViewActivity.class)
+                .putExtra(OrderViewActivity.EXTRA_ORDER_ID, orderId));
+
+        Activity tracking = host.step("link:" + track.group(1));
+        assertTrue(String.valueOf(tracking), tracking instanceof WebActivity);
+        String url = tracking.getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith(page("user/track?package_id=" + orderId)));
     }
 
     @After
