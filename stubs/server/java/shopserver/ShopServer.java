@@ -9,6 +9,7 @@
  *
  * start() starts it once per JVM and sets the app's server setting, the system property
  * "shop.server", to its address; ShopServerRunner does so before each test's Application starts.
+ * Its port answers https too (Https), as the app asks for pictures over https.
  */
 package shopserver;
 
@@ -30,6 +31,8 @@ public final class ShopServer {
     private static ShopServer running;
 
     private final HttpServer http;
+    /** The port of the server's address, which takes http and https (Https) and hands them to http's. */
+    private final int port;
     private final String base;
     private final Shop shop;
     private final AppApi api;
@@ -45,14 +48,14 @@ public final class ShopServer {
         game = new PhotoGame(shop.catalogue, uploads);
         newcomers = new Newcomers(shop);
         http = serve("shop-server", this::handle);
-        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        port = Https.front("shop-server", http.getAddress().getPort());
+        base = "http://127.0.0.1:" + port;
     }
 
     /**
      * A server of this machine, on a free port, that answers every path with the handler: the
-     * shop's, the forum's and the trade-in SDK's. A thread per open connection: the app upgrades
-     * image addresses to https, and a TLS handshake sent here waits on its worker until the app
-     * gives up; others go on meanwhile. The server's dispatcher thread takes the daemon state of
+     * shop's (behind its https front), the forum's and the trade-in SDK's. A thread per open
+     * connection, so that a slow one doesn't hold the others up. The server's dispatcher thread takes the daemon state of
      * the thread that starts it, so a daemon thread starts it and the server never keeps the JVM
      * alive.
      */
@@ -87,7 +90,7 @@ public final class ShopServer {
             }
         }
         System.setProperty(SETTING, running.base);
-        return running.http.getAddress().getPort();
+        return running.port;
     }
 
     /** The address of the running server (http://127.0.0.1:PORT). */

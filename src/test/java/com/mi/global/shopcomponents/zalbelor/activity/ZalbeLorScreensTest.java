@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,6 +87,8 @@ public class ZalbeLorScreensTest {
         ActivityController<CatOthersPhotoActivity> photo = Robolectric.buildActivity(CatOthersPhotoActivity.class, intent).setup();
         assertTrue(waitFor(() -> shows(photo.get().getWindow().getDecorView(), "Rain on the market")));
         assertTrue(shows(photo.get().getWindow().getDecorView(), "42"));
+        // Its picture, which the app asks for over https, shows.
+        assertTrue(waitFor(() -> ((ImageView) photo.get().findViewById(R.id.ivPhoto)).getDrawable() != null));
         // The author's avatar opens their page: the catalogue's first author is the game's first player.
         photo.get().findViewById(R.id.ivUserAvatar).performClick();
         assertEquals("20001", shadowOf(photo.get()).getNextStartedActivity().getStringExtra("uid"));
