@@ -171,6 +171,16 @@ final class Catalogue {
         List<String> hotWords = new ArrayList<>();
     }
 
+    /** A coupon that the shop gives each account: money off an order of at least minSpend. */
+    static final class Coupon {
+        String code;
+        String title;
+        long amount;
+        long minSpend;
+        /** How long it can be used, from when the account first came to the shop. */
+        int days;
+    }
+
     /** A review that buyers wrote before the server started (the buyer photos list shows them). */
     static final class Review {
         String id;
@@ -200,6 +210,8 @@ final class Catalogue {
     com.google.gson.JsonObject photoGame;
     Search search;
     List<Review> reviews = new ArrayList<>();
+    /** The coupons that each account gets (the signed-in user's coupons page). */
+    List<Coupon> coupons = new ArrayList<>();
     /** The app config (Settings): each key's items, one map of strings an item. */
     Map<String, List<Map<String, String>>> config = new LinkedHashMap<>();
     /** The notification switches of each group with their defaults (Settings). */

@@ -107,6 +107,8 @@ final class Shop {
     private final Map<String, List<Address>> addresses = new HashMap<>();
     private final Map<String, List<Order>> orders = new HashMap<>();
     private final Map<String, Integer> stock = new HashMap<>();
+    /** When each user first came to the shop signed in (the coupons run from then). */
+    private final Map<String, Long> joined = new HashMap<>();
     private int addressSeq;
     private int orderSeq;
 
@@ -254,6 +256,24 @@ final class Shop {
         t.deliveryFee = t.freeDelivery ? 0 : catalogue.delivery.fee;
         t.moneyToFree = t.freeDelivery ? 0 : freeOver - t.subtotal;
         return t;
+    }
+
+    // ---- coupons ------------------------------------------------------------------------------
+
+    /** When the user first came to the shop (now, at the user's first call). */
+    synchronized long joined(String userId) {
+        return joined.computeIfAbsent(userId, k -> System.currentTimeMillis());
+    }
+
+    /** The user's coupons that can still be used: those of the catalogue, each for its days from joined(). */
+    synchronized List<Catalogue.Coupon> coupons(String userId) {
+        List<Catalogue.Coupon> out = new ArrayList<>();
+        for (Catalogue.Coupon c : catalogue.coupons) {
+            if (System.currentTimeMillis() < joined(userId) + c.days * 86_400_000L) {
+                out.add(c);
+            }
+        }
+        return out;
     }
 
     // ---- addresses ----------------------------------------------------------------------------

@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the shop's server (see ShopServer): the web pages that the app opens
  * in its web screen (the product page with its add-to-cart link, the cart, checkout, payment,
- * orders and addresses), as plain HTML computed from the catalogue and the server's state. The
- * checkout, orders and addresses need a signed-in user; payment is not taken here (the payment
- * services are billing stand-ins, which answer unpaid), so a placed order stays unpaid.
+ * orders, addresses and coupons), as plain HTML computed from the catalogue and the server's
+ * state. The checkout, orders, addresses and coupons need a signed-in user; payment is not taken
+ * here (the payment services are billing stand-ins, which answer unpaid), so a placed order stays
+ * unpaid.
  */
 package shopserver;
 
@@ -80,6 +81,8 @@ final class WebPages {
                     return orderView(r);
                 case "user/track":
                     return track(r);
+                case "user/coupon":
+                    return coupons(r);
                 case "service/authorized-stores":
                     return stores();
                 case "user/address":
@@ -340,6 +343,28 @@ final class WebPages {
         }
         b.append("</ol><p id=\"address\">To ").append(esc(describe(o.address))).append("</p>");
         return page(200, "Track package", b.toString());
+    }
+
+    /** The signed-in user's coupons that can still be used, with their terms, in the region's currency. */
+    private Answer coupons(Req r) {
+        String user = r.userId();
+        if (user == null) {
+            return signIn(r);
+        }
+        String symbol = cat.currency(r.region).symbol;
+        StringBuilder b = new StringBuilder("<ul id=\"coupons\">");
+        for (Catalogue.Coupon c : shop.coupons(user)) {
+            String until = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+                    .format(new Date(shop.joined(user) + c.days * 86_400_000L));
+            b.append("<li><b>").append(symbol).append(J.money(c.amount)).append(" off</b> ").append(esc(c.title))
+                    .append("<br>On orders of ").append(symbol).append(J.money(c.minSpend)).append(" or more; code ")
+                    .append(esc(c.code)).append("; use by ").append(until).append("</li>");
+        }
+        b.append("</ul>");
+        if (shop.coupons(user).isEmpty()) {
+            b.append("<p id=\"empty\">No coupons to use.</p>");
+        }
+        return page(200, "My coupons", b.toString());
     }
 
     // ---- the shop's stores and pages ----------------------------------------------------------

@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.home.ui.MainTabActivity;
 import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.request.CookieUtil;
 import com.mi.global.user.ui.SettingActivity;
 import com.mi.global.user.ui.UserInfoEditActivity;
@@ -175,6 +176,23 @@ public class AccountTabTest {
         assertTrue(String.valueOf(front), front instanceof MainTabActivity);
         assertFalse(account.AccountManager.getInstance().isLoggedIn());
         assertTrue(front.findViewById(R.id.header_text).isShown());
+    }
+
+    /** A signed-in user's Coupons opens the page of the user's coupons. */
+    @Test
+    public void couponsOpensTheUsersCouponsPage() throws Exception {
+        ShopSession.signIn(Host.app());
+        Host host = new Host();
+        host.open("/home/mainTab");
+        host.step("text:Account");
+        Activity page = host.step("tap:coupons_icon");
+
+        assertTrue(String.valueOf(page), page instanceof WebActivity);
+        // The web view shows the page that the server computed for the user (read with the app's session).
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("/user/coupon"));
+        String body = ShopSession.read(ShopSession.open(url, null).getInputStream());
+        assertTrue(body, body.contains("<title>My coupons</title>") && body.contains("WELCOME500"));
     }
 
     /**
