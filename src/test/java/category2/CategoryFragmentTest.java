@@ -1,21 +1,30 @@
 package category2;
 
 import static host.Host.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.mi.global.home.MiShopApp;
+import com.mi.global.product.ui.PhoneActivity;
+import com.mi.global.product.ui.list.ProductListActivity;
+import com.mi.global.shop.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +51,51 @@ public class CategoryFragmentTest {
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("Phones", "TV & Home", "Audio", "Accessories")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("26,999")));
+    }
+
+    /** A category's addon opens its product list, and its title opens its line's page. */
+    @Test
+    public void theAddonOpensTheProductListAndTheTitleTheLinesPage() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CategoryFragment.Companion.newInstance()).commitNow();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("All Phones"));
+
+        // The router keeps the Application it started with, an earlier test's of this sandbox; a
+        // new process starts it with this one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+
+        tap(root, "All Phones");
+        Intent list = started();
+        assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("101", list.getStringExtra("catId"));
+        activity.findViewById(R.id.titleLayout).performClick();
+        Intent phones = started();
+        assertEquals(PhoneActivity.class.getName(), phones.getComponent().getClassName());
+        assertEquals("phones", phones.getStringExtra("anchor"));
+    }
+
+    /** The next activity started (by the router, from the application). */
+    private static Intent started() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the shown text's view, or its clickable parent. */
+    private static void tap(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tap(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
     }
 
     /** Runs the main looper until the server's answer is shown. */

@@ -157,8 +157,8 @@ final class AppApi {
     // ---- store pages (the home tab and the product line pages) ----------------------------------
 
     /**
-     * The page of components: "store" is the home tab (a banner, then each category's title and
-     * its products); a category tag is the page of that product line.
+     * The page of components: "store" is the home tab (a menu, a banner, then each category's
+     * title and its products); a category tag is the page of that product line.
      */
     private JsonObject components(Req r) throws Shop.ShopError {
         String path = r.param("path");
@@ -178,6 +178,7 @@ final class AppApi {
                     "subtitle", cat.banner.subtitle,
                     "images", J.arr(image(r, featured)),
                     "buttons", J.arr(button(r, "Buy now", featured)));
+            layouts.add(layout(2, 1, J.arr(storeMenu(r))));
             layouts.add(layout(1, 1, J.arr(banner)));
             for (Catalogue.Category c : cat.categories) {
                 addCategory(r, layouts, c);
@@ -192,6 +193,19 @@ final class AppApi {
         }
         JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", name, "type", 1, "path", path.isEmpty() ? "store" : path);
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
+    }
+
+    /**
+     * The store page's menu (the app shows four tabs): the first three product lines, each opening
+     * its line's page, then all products, opening the product list.
+     */
+    private JsonObject storeMenu(Req r) {
+        JsonArray slides = new JsonArray();
+        for (Catalogue.Category c : cat.categories.subList(0, Math.min(3, cat.categories.size()))) {
+            slides.add(J.obj("buttons", J.arr(J.obj("text", c.title, "type", "native", "gotoUrl", r.url(c.tag)))));
+        }
+        slides.add(J.obj("buttons", J.arr(J.obj("text", "All products", "type", "native", "gotoUrl", r.url("product-list")))));
+        return J.obj("name", "store-menu", "style", 1, "slides", slides);
     }
 
     /**
@@ -295,9 +309,13 @@ final class AppApi {
                         "isOutOfStock", shop.stock(p.goodsId) <= 0, "marketing_tags", J.arr(),
                         "buttons", J.arr(J.obj("text", "Buy now", "gotoUrl", productUrl(r, p)))));
             }
+            // The title opens the line's page (a link with '#': the anchor after it, the line's
+            // tag); the addon opens the category's product list.
             children.add(J.obj("cat_id", c.id, "parent_id", 0, "category_tag", c.tag, "title", c.title,
-                    "description", c.description, "url", categoryUrl(r, c), "icon", categoryIcon(r, c),
-                    "path", "/" + c.tag, "layout", "product", "sort", sort++, "level", 1, "products", products));
+                    "description", c.description, "url", r.url(c.tag) + "#" + c.tag, "icon", categoryIcon(r, c),
+                    "path", "/" + c.tag, "layout", "product", "sort", sort++, "level", 1, "products", products,
+                    "addon_url", J.arr(J.obj("text", "All " + c.title, "gotoUrl", categoryUrl(r, c),
+                            "icon", categoryIcon(r, c), "name", "category_all"))));
         }
         return J.ok(J.obj("cat_id", 0, "parent_id", 0, "title", "Categories", "level", 0, "children", children));
     }

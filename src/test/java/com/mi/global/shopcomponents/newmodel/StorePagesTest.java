@@ -42,11 +42,12 @@ public class StorePagesTest {
     }
 
     @Test
-    public void theStorePageShowsABannerThenEachCategoryWithItsProducts() {
+    public void theStorePageShowsAMenuABannerThenEachCategoryWithItsProducts() {
         List<ComponentInfo.Layouts> layouts = get(components("store"), ComponentBean.class).data.getLayouts();
-        assertEquals("store-banner", layouts.get(0).getChildren().get(0).getName());
-        assertEquals("Phones", layouts.get(1).getChildren().get(0).getTitle());
-        ComponentInfo.Layouts phones = layouts.get(2);
+        assertEquals("store-menu", layouts.get(0).getChildren().get(0).getName());
+        assertEquals("store-banner", layouts.get(1).getChildren().get(0).getName());
+        assertEquals("Phones", layouts.get(2).getChildren().get(0).getTitle());
+        ComponentInfo.Layouts phones = layouts.get(3);
         assertEquals("the first of four phones heads its module, over two columns", 3, phones.getStyle());
         ElementInfo first = phones.getChildren().get(0);
         assertEquals("store-goods", first.getName());
