@@ -185,7 +185,7 @@ public abstract class UrlUtils {
     public static boolean isValidUrl(String url) {
         url = url.toLowerCase();
         String pattern = "^((http|https):\\/\\/)?(([A-Za-z0-9]+-[A-Za-z0-9]+|[A-Za-z0-9]+)\\.)+([A-Za-z]+)[/\\?\\:]?.*$";
-        return url.matches(pattern);
+        return url.matches(pattern) || isMiStoreHost(url);
     }
 
     public static boolean isLiveChatHost(String checkUrl) {

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,6 +73,21 @@ public class ZalbeLorScreensTest {
         assertFalse(activity.isFinishing());
         RecyclerView pager = activity.findViewById(R.id.rvPager);
         assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void theShopTabShowsTheShopsPageWhoseCommandsRun() throws Exception {
+        Host host = new Host();
+        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Shop")));
+        host.step("text:Shop");
+        // The tab's page of the shop's server asks the app, by a prompt, to open the cart.
+        WebView web = game.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/product/nova-phone-13-pro"));
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(),
+                "xiaomi://MiShopCartCommand?action=openShopCart", "", new JsPromptResult(result -> { }));
+        Intent cart = shadowOf(game).getNextStartedActivity();
+        assertTrue(String.valueOf(cart), cart != null && cart.getComponent().getClassName().contains(".ShoppingCartActivity"));
     }
 
     @Test
