@@ -254,8 +254,9 @@ final class AppApi {
         if (products.isEmpty()) {
             return;
         }
+        // Its hashtag is the line's section on the line's page (the anchor of a link with '#').
         JsonObject title = J.obj("name", "store-title", "style", 1, "title", c.title, "subtitle", c.description,
-                "buttons", J.arr(J.obj("text", "View all", "type", "native", "gotoUrl", categoryUrl(r, c))));
+                "hashtags", J.arr(c.tag), "tips", c.title, "buttons", J.arr(J.obj("text", "View all", "type", "native", "gotoUrl", categoryUrl(r, c))));
         layouts.add(layout(100 + c.id, 1, J.arr(title)));
         // Module styles of the layout code: 3 is a full-width first cell over two columns, 13
         // two equal columns, 1 a single full-width cell. A goods cell shows its name (the
