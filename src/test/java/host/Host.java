@@ -57,6 +57,9 @@ public final class Host {
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
     /** The activities started for a result: the activity that asked and the intent. */
     private final Map<Activity, Object[]> forResult = new LinkedHashMap<>();
+    /** The activities that are paused (covered, or finishing), and those of them that are stopped. */
+    private final Set<Activity> paused = new HashSet<>();
+    private final Set<Activity> stopped = new HashSet<>();
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
@@ -138,7 +141,7 @@ public final class Host {
     public Activity follow() {
         for (int i = 0; i < 30; i++) {
             idle();
-            if (deliverResults()) {
+            if (settle()) {
                 continue;
             }
             Intent next = shadowOf(app()).getNextStartedActivity();
@@ -163,7 +166,20 @@ public final class Host {
                 running.newIntent(next);
                 continue;
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            // The activity in front is paused before the new one starts, and stopped when the new one
+            // covers it (a translucent or dialog-themed one leaves it paused), as Android does.
+            for (ActivityController<? extends Activity> c : started) {
+                if (!c.get().isDestroyed() && paused.add(c.get())) {
+                    c.pause();
+                }
+            }
+            // A copy: building sets its component, and the caller's record of the intent stays as asked.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, new Intent(next)).setup();
+            for (ActivityController<? extends Activity> c : started) {
+                if (!translucent(controller.get()) && !c.get().isDestroyed() && stopped.add(c.get())) {
+                    c.stop();
+                }
+            }
             started.add(controller);
             if (request != null && request.requestCode >= 0) {
                 forResult.put(controller.get(), new Object[] {caller, next});
@@ -178,6 +194,60 @@ public final class Host {
             }
         }
         return front();
+    }
+
+    /**
+     * As Android ends the activities that finished: each is paused; unless another activity is
+     * starting, the one in front comes back (restarted if it was stopped, as are those under it
+     * while it is translucent), gets the results handed back and is resumed; then the finished ones
+     * are stopped and destroyed. Tells whether anything changed.
+     */
+    private boolean settle() {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                finished.add(c);
+                if (paused.add(c.get())) {
+                    c.pause();
+                }
+            }
+        }
+        ActivityController<? extends Activity> top = null;
+        boolean changed = !finished.isEmpty();
+        for (int i = started.size() - 1; i >= 0 && shadowOf(app()).peekNextStartedActivity() == null; i--) {
+            Activity a = started.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                continue;
+            }
+            top = top == null ? started.get(i) : top;
+            if (stopped.remove(a)) {
+                started.get(i).restart();
+                changed = true;
+            }
+            if (!translucent(a)) {
+                break;
+            }
+        }
+        changed |= deliverResults();
+        if (top != null && paused.remove(top.get())) {
+            top.resume();
+            changed = true;
+        }
+        for (ActivityController<? extends Activity> c : finished) {
+            c.close();
+        }
+        return changed;
+    }
+
+    /** Whether the activity lets the one under it show (a translucent or floating window). */
+    private static boolean translucent(Activity activity) {
+        android.content.res.TypedArray a = activity.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        try {
+            return a.getBoolean(0, false) || a.getBoolean(1, false);
+        } finally {
+            a.recycle();
+        }
     }
 
     private boolean deliverResults() {
