@@ -18,10 +18,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The host phone's gallery, as a common phone has one: two photos in its camera folder (DCIM),
- * answered as MediaStore answers image queries (by the columns asked, a path selects its photo);
+ * answered as MediaStore answers image queries (by the columns asked; a path, a photo's own address
+ * or an _id/image_id selection selects its photo);
  * it holds no videos.
  */
 public final class PhoneGallery extends ContentProvider {
@@ -65,8 +68,14 @@ public final class PhoneGallery extends ContentProvider {
         if (!uri.getPath().contains("/images/")) {
             return cursor;
         }
+        // One photo's own address (.../images/media/<id>), or an _id or image_id selection (a
+        // thumbnail's), asks for that photo only.
+        Matcher id = Pattern.compile("(?:^|\\W)(?:_id|image_id)\\s*=\\s*(\\?|\\d+)").matcher(selection == null ? "" : selection);
+        String only = uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment()
+                : !id.find() ? null : id.group(1).equals("?") ? args[0] : id.group(1);
         for (Map<String, Object> photo : photos) {
-            if (args != null && args.length > 0 && args[0].startsWith("/") && !args[0].equals(photo.get(MediaStore.MediaColumns.DATA))) {
+            if (args != null && args.length > 0 && args[0].startsWith("/") && !args[0].equals(photo.get(MediaStore.MediaColumns.DATA))
+                    || only != null && !only.equals(String.valueOf(photo.get(MediaStore.MediaColumns._ID)))) {
                 continue;
             }
             Object[] values = new Object[columns.length];
