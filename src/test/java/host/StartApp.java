@@ -44,8 +44,9 @@ public class StartApp {
         addCameras();
         // Its Wi-Fi network and SIM card, as a common phone has them.
         PhoneNetworks.connect();
-        // Its gallery, with two photos taken.
+        // Its gallery, with two photos taken, and its microphone.
         PhoneGallery.fill();
+        PhoneMicrophone.connect();
         if (!screen.isEmpty()) {
             // A screen given by name is opened for a user who agreed at an earlier start.
             Host.agreed();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 
 import com.mi.global.shopcomponents.R;
@@ -16,21 +17,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import host.Host;
+import host.PhoneMicrophone;
 import host.ShadowAppResources;
 import host.ShopSession;
 import shopserver.ShopServerRunner;
 
 /**
  * The birthday candle game against the shop's server (the stand-in): a signed-in player's start
- * takes one of the player's chances there, and the round's countdown begins.
+ * takes one of the player's chances there, and the round's countdown begins and runs out.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
 public class BlowCandleActivityTest {
 
     @Test
-    public void startTakesAChanceAtTheServerAndTheRoundBegins() throws Exception {
+    public void startTakesAChanceAtTheServerAndTheRoundRunsOut() throws Exception {
+        PhoneMicrophone.connect();
         ShopSession.signIn(Host.app());
         shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<BlowCandleActivity> controller = Robolectric.buildActivity(BlowCandleActivity.class).setup();
@@ -41,6 +46,9 @@ public class BlowCandleActivityTest {
             assertEquals(View.VISIBLE, game.findViewById(R.id.item_icons_fourth).getVisibility());
             String status = ShopSession.read(ShopSession.open(ShopSession.page("app/game/status"), null).getInputStream());
             assertTrue(status, status.contains("\"can_play\":true,\"has_played\":true"));
+            // The microphone hears nobody blow, at the pace of its samples: the five seconds run out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(View.VISIBLE, game.findViewById(R.id.item_icons_title).getVisibility());
         } finally {
             // The screen's end stops the microphone's sampling.
             controller.pause().stop().destroy();
