@@ -1,19 +1,34 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +40,7 @@ import java.util.regex.Pattern;
  * The host phone's gallery, as a common phone has one: two photos in its camera folder (DCIM),
  * answered as MediaStore answers image queries (by the columns asked; a path, a photo's own address
  * or an _id/image_id selection selects its photo);
- * it holds no videos.
+ * it holds no videos. Its gallery app answers a pick of an image, and its camera app a photo taken.
  */
 public final class PhoneGallery extends ContentProvider {
     private static final List<Map<String, Object>> photos = new ArrayList<>();
@@ -54,6 +69,65 @@ public final class PhoneGallery extends ContentProvider {
             photos.add(row);
         }
         Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+        install(App.class, IntentFilter.create(Intent.ACTION_PICK, "image/*"));
+        install(Camera.class, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+    }
+
+    /** Puts an app of the phone that answers the filter's intents in its package manager. */
+    private static void install(Class<? extends Activity> app, IntentFilter filter) {
+        ComponentName name = new ComponentName("com.android.gallery3d", app.getName());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(Host.app().getPackageManager()).addActivityIfNotPresent(name);
+        shadowOf(Host.app().getPackageManager()).addIntentFilterForActivity(name, filter);
+    }
+
+    /** The gallery app: shows the photos, each with its name; the one the user taps is handed back. */
+    public static final class App extends Activity {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            LinearLayout list = new LinearLayout(this);
+            list.setOrientation(LinearLayout.VERTICAL);
+            for (Map<String, Object> photo : photos) {
+                LinearLayout row = new LinearLayout(this);
+                ImageView picture = new ImageView(this);
+                picture.setImageBitmap(BitmapFactory.decodeFile((String) photo.get(MediaStore.MediaColumns.DATA)));
+                row.addView(picture, new LinearLayout.LayoutParams(200, 150));
+                TextView name = new TextView(this);
+                name.setText((String) photo.get(MediaStore.MediaColumns.DISPLAY_NAME));
+                row.addView(name);
+                row.setOnClickListener(v -> {
+                    setResult(RESULT_OK, new Intent().setData(ContentUris.withAppendedId(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ((Number) photo.get(MediaStore.MediaColumns._ID)).longValue())));
+                    finish();
+                });
+                list.addView(row);
+            }
+            setContentView(list);
+        }
+    }
+
+    /** The camera app: its Shutter button takes a photo into the file that the caller gives. */
+    public static final class Camera extends Activity {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            Button shutter = new Button(this);
+            shutter.setText("Shutter");
+            shutter.setOnClickListener(v -> {
+                Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+                photo.eraseColor(0xFFFF9800);
+                try (OutputStream out = getContentResolver().openOutputStream(
+                        (Uri) getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    setResult(RESULT_OK);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                finish();
+            });
+            setContentView(shutter, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     @Override
