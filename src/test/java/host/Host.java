@@ -329,7 +329,7 @@ public final class Host {
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
-     * inside another, "<id>@<n>" the n-th of that id), "type:<id>=<text>" types into a field,
+     * inside another, "<id>@<n>" the n-th of that id), "type:<id>=<text>" types into a field (one without an id named by its hint),
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
@@ -387,7 +387,7 @@ public final class Host {
         if (step.startsWith("link:")) {
             // As Android's web view does for a tapped link: its client may take the url, else it loads.
             android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
-                    android.webkit.WebView.class);
+                    android.webkit.WebView.class::isInstance);
             if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
                 web.loadUrl(arg);
             }
@@ -396,7 +396,7 @@ public final class Host {
         if (step.startsWith("post:")) {
             // A form of the web page in front, filled in and sent: its action and fields as a url.
             android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
-                    android.webkit.WebView.class);
+                    android.webkit.WebView.class::isInstance);
             web.postUrl(arg.substring(0, arg.indexOf('?')), arg.substring(arg.indexOf('?') + 1).getBytes(StandardCharsets.UTF_8));
             return follow();
         }
@@ -420,6 +420,12 @@ public final class Host {
         String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.substring(arg.indexOf('=') + 1);
         View view = find(front, step.startsWith("text:") ? null : key, step.startsWith("text:") ? arg : null);
+        if (view == null && step.startsWith("type:")) {
+            // A field that the code builds without an id is named by its hint.
+            android.app.Dialog dialog = dialogOf(front);
+            view = find(dialog != null ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView(),
+                    v -> v.isShown() && v instanceof TextView && key.contentEquals(String.valueOf(((TextView) v).getHint())));
+        }
         if (view == null) {
             System.out.println("host: no visible view for " + step);
             return front;
@@ -509,12 +515,12 @@ public final class Host {
         return null;
     }
 
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
+    private static View find(View v, java.util.function.Predicate<View> match) {
+        if (match.test(v)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), type);
+            View found = find(((ViewGroup) v).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
