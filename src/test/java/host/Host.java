@@ -403,7 +403,7 @@ public final class Host {
         if (step.startsWith("prompt:")) {
             // A script of the web page in front calls prompt(): the web view hands it to its chrome client.
             android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
-                    android.webkit.WebView.class);
+                    android.webkit.WebView.class::isInstance);
             shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), arg, "",
                     new android.webkit.JsPromptResult(result -> { }));
             return follow();
