@@ -19,7 +19,6 @@ import com.mi.global.shopcomponents.cartv3.bean.CartData;
 import com.mi.global.shopcomponents.cartv3.bean.CartGroupUnitsInfo;
 import com.mi.global.shopcomponents.request.Reply;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
-import com.mi.global.shopcomponents.webview.WebCookieUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +32,12 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.shop.request.ApiRequest2;
+import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
 import shopserver.ShopServerRunner;
@@ -60,8 +59,7 @@ public class ShoppingCartActivityV3Test {
     @Before
     public void signInWithACart() {
         CartKoin.start();
-        WebCookieUtil.clearAll();
-        WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "cart3-" + UUID.randomUUID(), "token", "security");
+        ShopSession.signIn(RuntimeEnvironment.getApplication());
         get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600301", "", "cart", "", ""), CartAddResult.class);
         get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600402", "", "cart", "", ""), CartAddResult.class);
     }
@@ -135,6 +133,20 @@ public class ShoppingCartActivityV3Test {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(ConnectionHelper.getCheckoutUrl()));
+    }
+
+    /** Back from the checkout page once the cart has changed at the server: the cart, restarted, shows it. */
+    @Test
+    public void backFromTheCheckoutShowsTheServersCartAsItIsNow() throws Exception {
+        Host host = new Host();
+        activity = (ShoppingCartActivityV3) host.open(new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivityV3.class));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains(BUDS));
+        activity.findViewById(R.id.checkoutButton).performClick();
+        assertTrue(host.follow() instanceof WebActivity);
+        // The order takes the product out of the cart at the server while the checkout page covers the cart.
+        get(ConnectionHelper.getCartRemoveUrl() + "?itemId=600301", CartAddResult.class);
+        host.step("back");
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains(CABLE) && !total().contains("3298"));
     }
 
     @Test
