@@ -65,7 +65,7 @@ public class ZalbeLorScreensTest {
             assertTrue(shown, waitFor(() -> shows(activity.getWindow().getDecorView(), shown)));
         }
         assertEquals("Photo Week", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
-        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).getCustomView().performClick();
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).getCustomView().performClick();
         assertTrue(waitFor(() -> shows(activity.getWindow().getDecorView(), "Night shots: city lights")));
         assertEquals("Challenges", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
         // "See the photos" on the first screen takes this same screen to its second.
