@@ -43,10 +43,7 @@ public class CategoryFragmentTest {
 
     @Test
     public void showsTheServersCategoriesAndTheirProducts() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CategoryFragment.Companion.newInstance()).commitNow();
-        View root = activity.getWindow().getDecorView();
+        View root = showCategoryTab();
         waitFor(() -> texts(root).contains("Nova Phone 13 Pro"));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("Phones", "TV & Home", "Audio", "Accessories")));
@@ -56,10 +53,7 @@ public class CategoryFragmentTest {
     /** A category's addon opens its product list, and its title opens its line's page. */
     @Test
     public void theAddonOpensTheProductListAndTheTitleTheLinesPage() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CategoryFragment.Companion.newInstance()).commitNow();
-        View root = activity.getWindow().getDecorView();
+        View root = showCategoryTab();
         waitFor(() -> texts(root).contains("All Phones"));
 
         // The router keeps the Application it started with, an earlier test's of this sandbox; a
@@ -72,7 +66,7 @@ public class CategoryFragmentTest {
         Intent list = started();
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("101", list.getStringExtra("catId"));
-        activity.findViewById(R.id.titleLayout).performClick();
+        root.findViewById(R.id.titleLayout).performClick();
         Intent phones = started();
         assertEquals(PhoneActivity.class.getName(), phones.getComponent().getClassName());
         assertEquals("phones", phones.getStringExtra("anchor"));
@@ -105,5 +99,13 @@ public class CategoryFragmentTest {
             Thread.sleep(50);
         }
         assertTrue(shown.getAsBoolean());
+    }
+
+    /** The category tab in an activity, as the main screen shows it: the activity's window. */
+    private static View showCategoryTab() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CategoryFragment.Companion.newInstance()).commitNow();
+        return activity.getWindow().getDecorView();
     }
 }
