@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import host.Host;
 import host.PhoneMicrophone;
@@ -27,7 +30,8 @@ import shopserver.ShopServerRunner;
 
 /**
  * The birthday candle game against the shop's server (the stand-in): a signed-in player's start
- * takes one of the player's chances there, and the round's countdown begins and runs out.
+ * takes one of the player's chances there, and the round's countdown begins and runs out; the lost
+ * round's dialog offers OK and Close.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
@@ -49,6 +53,11 @@ public class BlowCandleActivityTest {
             // The microphone hears nobody blow, at the pace of its samples: the five seconds run out.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals(View.VISIBLE, game.findViewById(R.id.item_icons_title).getVisibility());
+            // The lost round's dialog reads its message, OK and Close, and Close leaves the game.
+            Dialog failed = ShadowDialog.getLatestDialog();
+            assertEquals(List.of("The game failed, please try again", "OK", "Close"), Host.texts(failed.getWindow().getDecorView()));
+            failed.findViewById(R.id.dismissButton).performClick();
+            assertTrue(game.isFinishing());
         } finally {
             // The screen's end stops the microphone's sampling.
             controller.pause().stop().destroy();
