@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean;
@@ -29,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 import host.ShadowAppResources;
+import host.ShopSession;
 import shopserver.ShopServerRunner;
 
 /**
@@ -73,6 +77,29 @@ public class ZalbeLorScreensTest {
         assertFalse(activity.isFinishing());
         RecyclerView pager = activity.findViewById(R.id.rvPager);
         assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void aCompetitionOpensTheUploadSheetWithItsTwoChoicesAndCancel() throws Exception {
+        ShopSession.signIn(Host.app());
+        try {
+            Host host = new Host();
+            Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+            assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Win Pulse Buds 5")));
+            ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(2).getCustomView().performClick();
+            assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Night shots: city lights")));
+            host.step("text:Night shots: city lights");
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            for (int id : new int[] {R.id.takePhoto, R.id.uploadPhoto, R.id.cancel}) {
+                TextView choice = sheet.findViewById(id);
+                assertTrue(choice.isShown() && choice.getHeight() > 0 && choice.getText().length() > 0);
+            }
+            sheet.findViewById(R.id.cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(sheet.isShowing());
+        } finally {
+            ShopSession.saveSession(Host.app(), null);
+        }
     }
 
     @Test
