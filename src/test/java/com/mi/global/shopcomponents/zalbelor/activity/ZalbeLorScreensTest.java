@@ -141,6 +141,19 @@ public class ZalbeLorScreensTest {
     }
 
     @Test
+    public void aPlayersPageShowsTheirNameAndPhotosAtASizeThatShows() throws Exception {
+        ActivityController<ZalbeLorActivity> game = openTheGame();
+        ActivityController<OthersPhotoListActivity> page = Robolectric.buildActivity(OthersPhotoListActivity.class,
+                startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 20001L))).setup();
+        View shown = page.get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> shows(shown, "Rain on the market")));
+        assertEquals("Asha", ((TextView) shown.findViewById(R.id.NAME_TV)).getText().toString());
+        assertTrue(shown.findViewById(R.id.PHOTO_IV).getHeight() > 100);
+        page.pause().stop().destroy();
+        game.pause().stop().destroy();
+    }
+
+    @Test
     public void anAuthorsPhotoListOpensForTheirId() throws Exception {
         Intent intent = startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 42L));
         assertEquals("42", intent.getStringExtra("uid"));
