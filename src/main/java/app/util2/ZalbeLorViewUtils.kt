@@ -156,7 +156,7 @@ object ZalbeLorViewUtils {
         try {
             if (!TextUtils.isEmpty(url)) {
                 val imageUrl = UrlUtils.upgradeImageUrlToHttps(UrlUtils.ensureHttpScheme(url ?: ""))
-                return Glide.with(context).downloadOnly().load(imageUrl).submit()
+                return Glide.with(context).asDrawable().load(imageUrl).submit()
             }
         } catch (ignored: Exception) {
         }

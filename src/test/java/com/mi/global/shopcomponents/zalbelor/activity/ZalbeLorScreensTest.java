@@ -69,7 +69,12 @@ public class ZalbeLorScreensTest {
             assertTrue(shown, waitFor(() -> shows(activity.getWindow().getDecorView(), shown)));
         }
         assertEquals("Photo Week", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
-        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).getCustomView().performClick();
+        // Each of the five bottom tabs shows its icon.
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        assertEquals(5, tabs.getTabCount());
+        assertTrue(waitFor(() -> java.util.stream.IntStream.range(0, 5).allMatch(i ->
+                ((ImageView) tabs.getTabAt(i).getCustomView().findViewById(R.id.ivTabIcon)).getDrawable() != null)));
+        tabs.getTabAt(2).getCustomView().performClick();
         assertTrue(waitFor(() -> shows(activity.getWindow().getDecorView(), "Night shots: city lights")));
         assertEquals("Challenges", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
         // "See the photos" on the first screen takes this same screen to its second.
