@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,21 @@ public class ShoppingCartActivityV2Test {
         Host.idle(); // the list's change animation ends
         // No discount ("-" and the amount) or saving is left on the summary.
         assertFalse(texts(root0).toString(), texts(root0).stream().anyMatch(t -> t.startsWith("-") && t.length() > 1 || t.startsWith("You save")));
+    }
+
+    /** A user whose cart is empty: its message, the recommendations on their cards, and Go shopping to the categories. */
+    @Test
+    public void anEmptyCartShowsItsMessageAndRecommendationsAndGoShoppingOpensTheCategories() throws Exception {
+        WebCookieUtil.clearAll();
+        WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "cart2-" + UUID.randomUUID(), "token", "security");
+        ShoppingCartActivityV2 activity = Robolectric.buildActivity(ShoppingCartActivityV2.class).setup().get();
+        root0 = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root0).contains("Go shopping") && root0.findViewById(R.id.root_view) != null);
+        assertTrue(texts(root0).toString(), texts(root0).containsAll(List.of("Your cart is empty", "You may also like")));
+        assertTrue(root0.findViewById(R.id.root_view).getBackground() instanceof GradientDrawable);
+        root0.findViewById(R.id.tv_go_shopping).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("category", shadowOf(activity).getNextStartedActivity().getStringExtra("change_tab"));
     }
 
     private static CartListData serverCart() {
