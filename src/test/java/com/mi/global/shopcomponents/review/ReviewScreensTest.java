@@ -81,6 +81,9 @@ public class ReviewScreensTest {
         TextView empty = activity.mSubmitReview.findViewById(R.id.empty_review_content);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertFalse(empty.getText().toString().isEmpty());
+        // Its highlighted frame is the one around the text field.
+        View field = activity.mSubmitReview.findViewById(R.id.et_review_content);
+        assertEquals(R.id.review_content_layout, ((View) field.getParent()).getId());
     }
 
     @Test
