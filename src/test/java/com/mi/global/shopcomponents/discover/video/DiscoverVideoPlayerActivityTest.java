@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,8 +48,11 @@ public class DiscoverVideoPlayerActivityTest {
         assertFalse(feed.isFinishing());
         RecyclerView list = feed.findViewById(R.id.empty_list_view);
         assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        View screen = ((ViewGroup) feed.findViewById(android.R.id.content)).getChildAt(0);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        // Each video of the paged feed fills the screen.
+        assertEquals(1920, list.getChildAt(0).getHeight());
         List<String> shown = Host.texts(list.getChildAt(0));
         assertTrue(shown.toString(), shown.containsAll(List.of("From the box to your first show", "17")));
 
