@@ -3,8 +3,8 @@
  * (BlowCandleActivity: app/game/start, app/game/playerinfo, app/game/status), in the game's
  * envelope (code, msg, info, data) that StartGameResult and PlayerInfoResult read, for the
  * signed-in player. A player has the catalogue's "candleGame" chances; each start uses one and
- * opens a round (the app sends the same call after a share, so a share also uses one), and a
- * start without a chance left answers 910006. The player info after a round (the candle blown
+ * opens a round (the app sends the same call after a share, so a share also uses one), its
+ * can_play telling that this round may start, and a start without a chance left answers 910006. The player info after a round (the candle blown
  * out) closes it with a draw: every "winEvery"-th round of all players wins the next prize that
  * is left; the player info tells the player's state and the prize of the last round.
  */
@@ -63,7 +63,9 @@ final class CandleGame {
                 }
                 p.played++;
                 p.roundOpen = true;
-                return ok(state(p));
+                JsonObject started = state(p);
+                started.addProperty("can_play", true);
+                return ok(started);
             case "app/game/playerinfo":
                 if (p.roundOpen) {
                     p.roundOpen = false;

@@ -27,14 +27,15 @@ import shopserver.ShopServerRunner;
 
 /**
  * The birthday candle game against the shop's server (the stand-in): a signed-in player's start
- * takes one of the player's chances there, and the round's countdown begins and runs out.
+ * takes one of the player's chances there, and the round's countdown begins and runs out; the
+ * second chance plays too, and a start after the last one is refused.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
 public class BlowCandleActivityTest {
 
     @Test
-    public void startTakesAChanceAtTheServerAndTheRoundRunsOut() throws Exception {
+    public void eachChancePlaysARoundAndAStartAfterTheLastIsRefused() throws Exception {
         PhoneMicrophone.connect();
         ShopSession.signIn(Host.app());
         shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -48,6 +49,14 @@ public class BlowCandleActivityTest {
             assertTrue(status, status.contains("\"can_play\":true,\"has_played\":true"));
             // The microphone hears nobody blow, at the pace of its samples: the five seconds run out.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(View.VISIBLE, game.findViewById(R.id.item_icons_title).getVisibility());
+            // The player's second chance: its round starts too.
+            game.findViewById(R.id.item_icons_title).performClick();
+            assertTrue(Host.waitFor(() -> game.findViewById(R.id.item_icons_title).getVisibility() == View.GONE));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            // No chance is left: the start is refused with the server's words.
+            game.findViewById(R.id.item_icons_title).performClick();
+            assertTrue(Host.waitFor(() -> String.valueOf(Host.describe(game)).contains("You have no chance left to play")));
             assertEquals(View.VISIBLE, game.findViewById(R.id.item_icons_title).getVisibility());
         } finally {
             // The screen's end stops the microphone's sampling.
