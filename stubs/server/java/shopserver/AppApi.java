@@ -173,11 +173,7 @@ final class AppApi {
         String name;
         if (path.isEmpty() || "store".equals(path)) {
             name = cat.store;
-            Catalogue.Product featured = cat.find(cat.banner.product);
-            JsonObject banner = J.obj("name", "store-banner", "style", 1, "title", cat.banner.title,
-                    "subtitle", cat.banner.subtitle,
-                    "images", J.arr(image(r, featured)),
-                    "buttons", J.arr(button(r, "Buy now", featured)));
+            JsonObject banner = J.obj("name", "store-banner", "style", 1, "slides", J.arr(bannerSlide(r)));
             layouts.add(layout(2, 1, J.arr(storeMenu(r))));
             layouts.add(layout(1, 1, J.arr(banner)));
             for (Catalogue.Category c : cat.categories) {
@@ -216,12 +212,7 @@ final class AppApi {
      */
     private JsonObject efficiencyHome(Req r) {
         JsonArray layouts = new JsonArray();
-        Catalogue.Product featured = cat.find(cat.banner.product);
-        Catalogue.Category featuredIn = cat.category(featured.category);
-        JsonObject slide = J.obj("title", cat.banner.title, "subtitle", cat.banner.subtitle, "theme", "light",
-                "images", J.arr(image(r, featured)), "goods", J.arr(goodsInfo(r, featured, featuredIn)),
-                "buttons", J.arr(button(r, "Buy now", featured)));
-        layouts.add(layout(1, 1, J.arr(J.obj("name", "carousel-banner-normal", "style", 1, "slides", J.arr(slide)))));
+        layouts.add(layout(1, 1, J.arr(J.obj("name", "carousel-banner-normal", "style", 1, "slides", J.arr(bannerSlide(r))))));
         List<Catalogue.Product> rest = new ArrayList<>();
         for (Catalogue.Category c : cat.categories) {
             List<Catalogue.Product> products = cat.productsOf(c);
@@ -236,6 +227,20 @@ final class AppApi {
         }
         JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", cat.store, "type", 1, "path", "app/index");
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
+    }
+
+    /**
+     * The banner's slide of the featured product: its title, picture, price and Buy now. The
+     * banners put "https://" before the picture's address, so it comes without one (the port
+     * answers https too).
+     */
+    private JsonObject bannerSlide(Req r) {
+        Catalogue.Product featured = cat.find(cat.banner.product);
+        String picture = imageUrl(r, featured).replaceFirst("^https?://", "");
+        return J.obj("title", cat.banner.title, "subtitle", cat.banner.subtitle, "theme", "light",
+                "images", J.arr(J.obj("alt", featured.shortName, "src", J.obj("mobile", picture, "widescreen", picture))),
+                "goods", J.arr(goodsInfo(r, featured, cat.category(featured.category))),
+                "buttons", J.arr(button(r, "Buy now", featured)));
     }
 
     /** A module of product cards: one slide a product, all of them shown ("quantity"). */

@@ -13,6 +13,7 @@ import com.mi.global.shopcomponents.util.ConnectionHelper;
 import com.xiaomi.elementcell.bean.ComponentInfo;
 import com.xiaomi.elementcell.bean.ElementInfo;
 import com.xiaomi.elementcell.bean.GoodsInfo;
+import com.xiaomi.elementcell.bean.SlideInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,15 @@ public class StorePagesTest {
     public void theStorePageShowsAMenuABannerThenEachCategoryWithItsProducts() {
         List<ComponentInfo.Layouts> layouts = get(components("store"), ComponentBean.class).data.getLayouts();
         assertEquals("store-menu", layouts.get(0).getChildren().get(0).getName());
-        assertEquals("store-banner", layouts.get(1).getChildren().get(0).getName());
+        ElementInfo banner = layouts.get(1).getChildren().get(0);
+        assertEquals("store-banner", banner.getName());
+        // The banner shows its slides: title, picture (after "https://"), price and Buy now.
+        SlideInfo slide = banner.getSlides().get(0);
+        assertEquals("New: Nova Phone 13 Pro", slide.getTitle());
+        assertEquals(Uri.parse(System.getProperty("shop.server")).getAuthority() + "/img/nova-phone-13-pro.png",
+                slide.getImages().get(0).getSrc().getMobile());
+        assertEquals("26,999", slide.getGoods().get(0).getSalePriceText());
+        assertEquals("Buy now", slide.getButtons().get(0).getText());
         assertEquals("Phones", layouts.get(2).getChildren().get(0).getTitle());
         ComponentInfo.Layouts phones = layouts.get(3);
         assertEquals("the first of four phones heads its module, over two columns", 3, phones.getStyle());
