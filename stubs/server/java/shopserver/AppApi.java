@@ -158,14 +158,16 @@ final class AppApi {
 
     /**
      * The page of components: "store" is the home tab (a menu, a banner, then each category's
-     * title and its products); a category tag is the page of that product line.
+     * title and its products); a category tag is the page of that product line, whose title (by
+     * its button's link) opens the line's all-phones page.
      */
     private JsonObject components(Req r) throws Shop.ShopError {
         String path = r.param("path");
         if ("app/index".equals(path)) {
             return efficiencyHome(r);
         }
-        if (path.startsWith("/phone/")) {
+        boolean allPhones = path.startsWith("/phone/");
+        if (allPhones) {
             // The all-phones page of a product line: "/phone/" and the line's path.
             path = path.substring("/phone/".length());
         }
@@ -177,7 +179,7 @@ final class AppApi {
             layouts.add(layout(2, 1, J.arr(storeMenu(r))));
             layouts.add(layout(1, 1, J.arr(banner)));
             for (Catalogue.Category c : cat.categories) {
-                addCategory(r, layouts, c);
+                addCategory(r, layouts, c, categoryUrl(r, c));
             }
         } else {
             Catalogue.Category c = cat.category(path);
@@ -185,7 +187,7 @@ final class AppApi {
                 throw new Shop.ShopError(404, "No such page: " + path);
             }
             name = c.title;
-            addCategory(r, layouts, c);
+            addCategory(r, layouts, c, allPhones ? categoryUrl(r, c) : r.url("phone/" + c.tag));
         }
         JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", name, "type", 1, "path", path.isEmpty() ? "store" : path);
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
@@ -254,14 +256,15 @@ final class AppApi {
         return J.obj("name", "multiple-spu", "style", 1, "title", title, "extstr", extstr, "slides", slides);
     }
 
-    private void addCategory(Req r, JsonArray layouts, Catalogue.Category c) {
+    /** A line's title, whose "View all" opens viewAll, and its products. */
+    private void addCategory(Req r, JsonArray layouts, Catalogue.Category c, String viewAll) {
         List<Catalogue.Product> products = cat.productsOf(c);
         if (products.isEmpty()) {
             return;
         }
         // Its hashtag is the line's section on the line's page (the anchor of a link with '#').
         JsonObject title = J.obj("name", "store-title", "style", 1, "title", c.title, "subtitle", c.description,
-                "hashtags", J.arr(c.tag), "tips", c.title, "buttons", J.arr(J.obj("text", "View all", "type", "native", "gotoUrl", categoryUrl(r, c))));
+                "hashtags", J.arr(c.tag), "tips", c.title, "buttons", J.arr(J.obj("text", "View all", "type", "native", "gotoUrl", viewAll)));
         layouts.add(layout(100 + c.id, 1, J.arr(title)));
         // Module styles of the layout code: 3 is a full-width first cell over two columns, 13
         // two equal columns, 1 a single full-width cell. A goods cell shows its name (the

@@ -42,7 +42,8 @@ public class PhoneActivityTest {
         ARouter.getInstance().build("/product/phone")
                 .withString("Title", "Phones").withString("Url", "phones").withString("anchor", "")
                 .navigation(Host.app());
-        Activity front = new Host().follow();
+        Host host = new Host();
+        Activity front = host.follow();
         assertTrue(String.valueOf(front), front instanceof PhoneActivity);
         View root = front.getWindow().getDecorView();
         // The line's title and its products' prices, as the server gives them; the line's first
@@ -53,6 +54,10 @@ public class PhoneActivityTest {
         assertTrue(texts(root).toString(), texts(root).contains("Nova Phone 13"));
         cardTextsSitUnderThePictureOnScreen(root);
         searchButtonOpensSearch(front);
+        // A tap on the line's title opens its all-phones page.
+        Activity allPhones = host.step("tap:tv_title");
+        assertTrue(String.valueOf(allPhones), allPhones instanceof AllPhonesActivity);
+        assertEquals("phones", allPhones.getIntent().getStringExtra("path"));
     }
 
     @Test
