@@ -150,7 +150,7 @@ final class AppApi {
         return r.base + "/img/category-" + c.tag + ".png";
     }
 
-    private static int discountPercent(Catalogue.Product p) {
+    static int discountPercent(Catalogue.Product p) {
         return p.marketPrice > p.price ? (int) ((p.marketPrice - p.price) * 100 / p.marketPrice) : 0;
     }
 

@@ -170,7 +170,7 @@ final class Searches {
                             "item_link", AppApi.productUrl(r, p),
                             "sales_price", String.valueOf(p.price), "market_price", String.valueOf(p.marketPrice),
                             "raw_sales_price", p.price, "raw_market_price", p.marketPrice,
-                            "discount", String.valueOf(p.marketPrice - p.price),
+                            "discount", p.marketPrice > p.price ? "-" + AppApi.discountPercent(p) + "%" : "",
                             "is_sale", 1, "is_new", p.isNew ? 1 : 0, "has_store", 1));
                 }
             }

@@ -60,6 +60,18 @@ public class SearchActivityTest {
         assertTrue(texts(activity.fragmentRootView).toString(), texts(activity.fragmentRootView).contains("Pulse Buds 5 Black"));
     }
 
+    /** A keyword that finds nothing: products to recommend, their discounts as percentages. */
+    @Test
+    public void aSearchThatFindsNothingRecommendsProductsWithTheirDiscounts() throws InterruptedException {
+        Intent intent = new Intent().putExtra("keyWord", "umbrella");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        waitFor(() -> texts(activity.fragmentRootView).contains("Nova Phone 13 8GB+128GB Blue"));
+        List<String> shown = texts(activity.fragmentRootView);
+        // Nova Phone 13 sells at 17,999 for 19,999.
+        assertTrue(shown.toString(), shown.contains("-10%"));
+        assertTrue(shown.toString(), !shown.contains("2000"));
+    }
+
     /** Before anything is typed: the shop's hint and hot words; typing asks for suggestions. */
     @Test
     public void showsTheHotWordsAndSuggestsAsTheUserTypes() throws InterruptedException {
