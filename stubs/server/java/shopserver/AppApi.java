@@ -654,14 +654,17 @@ final class AppApi {
         return out.size() > 6 ? out.subList(0, 6) : out;
     }
 
+    /** The cart screen's recommendation cards: their pictures, and their prices as shown (₹17,999). */
     private JsonObject recommendV2(Req r) {
         JsonArray list = new JsonArray();
+        String symbol = cat.currency(r.region).symbol;
         for (Catalogue.Product p : recommend(r.list("ids"))) {
             list.add(J.obj("product_id", p.productId, "commodity_id", p.commodityId,
                     "item_id", Long.parseLong(p.goodsId), "name", p.name, "short_name", p.shortName,
                     "is_sale", true, "is_new", p.isNew, "sale_price", String.valueOf(p.price),
-                    "sale_price_txt", J.money(p.price), "origin_price", String.valueOf(p.marketPrice),
-                    "origin_price_txt", J.money(p.marketPrice), "go_to_url", productUrl(r, p),
+                    "sale_price_txt", symbol + J.money(p.price), "origin_price", String.valueOf(p.marketPrice),
+                    "origin_price_txt", symbol + J.money(p.marketPrice), "location", imageUrl(r, p),
+                    "go_to_url", productUrl(r, p),
                     "discount", discountPercent(p), "currency", cat.currency.symbol, "bg_color", p.color));
         }
         return J.ok(J.obj("recommend_data", J.obj("item_list", list)));

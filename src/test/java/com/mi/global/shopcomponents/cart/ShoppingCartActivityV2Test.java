@@ -3,6 +3,7 @@ package com.mi.global.shopcomponents.cart;
 import static host.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.cart.model.CartAddResult;
@@ -115,6 +117,21 @@ public class ShoppingCartActivityV2Test {
         Host.idle(); // the list's change animation ends
         // No discount ("-" and the amount) or saving is left on the summary.
         assertFalse(texts(root0).toString(), texts(root0).stream().anyMatch(t -> t.startsWith("-") && t.length() > 1 || t.startsWith("You save")));
+    }
+
+    /** An empty cart recommends products: cards with their pictures and prices in the shop's currency. */
+    @Test
+    public void anEmptyCartShowsRecommendationsWithPicturesAndPrices() throws Exception {
+        WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "cart2-" + UUID.randomUUID(), "token", "security");
+        ShoppingCartActivityV2 activity = Robolectric.buildActivity(ShoppingCartActivityV2.class).setup().get();
+        root0 = activity.getWindow().getDecorView();
+        // The region that the tests' app takes sells in pounds.
+        waitFor(() -> texts(root0).contains("£17,999"));
+        // Each card is given its picture to load.
+        ViewGroup cards = activity.findViewById(R.id.rv_recommends_list);
+        for (int i = 1; i < cards.getChildCount(); i++) {
+            assertNotNull(((SimpleDraweeView) cards.getChildAt(i).findViewById(R.id.item_image)).getController());
+        }
     }
 
     private static CartListData serverCart() {
