@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,7 +55,11 @@ public class PhoneActivityTest {
         assertTrue(texts(root).toString(), texts(root).contains("Nova Phone 13"));
         cardTextsSitUnderThePictureOnScreen(root);
         searchButtonOpensSearch(front);
-        // A tap on the line's title opens its all-phones page.
+        // A tap on the line's title opens its all-phones page. The router keeps the Application
+        // it started with, an earlier test's of this sandbox; a new process starts it with this one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, Host.app());
         Activity allPhones = host.step("tap:tv_title");
         assertTrue(String.valueOf(allPhones), allPhones instanceof AllPhonesActivity);
         assertEquals("phones", allPhones.getIntent().getStringExtra("path"));
