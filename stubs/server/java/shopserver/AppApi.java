@@ -150,7 +150,7 @@ final class AppApi {
         return r.base + "/img/category-" + c.tag + ".png";
     }
 
-    private static int discountPercent(Catalogue.Product p) {
+    static int discountPercent(Catalogue.Product p) {
         return p.marketPrice > p.price ? (int) ((p.marketPrice - p.price) * 100 / p.marketPrice) : 0;
     }
 
@@ -158,14 +158,16 @@ final class AppApi {
 
     /**
      * The page of components: "store" is the home tab (a menu, a banner, then each category's
-     * title and its products); a category tag is the page of that product line.
+     * title and its products); a category tag is the page of that product line, whose title (by
+     * its button's link) opens the line's all-phones page.
      */
     private JsonObject components(Req r) throws Shop.ShopError {
         String path = r.param("path");
         if ("app/index".equals(path)) {
             return efficiencyHome(r);
         }
-        if (path.startsWith("/phone/")) {
+        boolean allPhones = path.startsWith("/phone/");
+        if (allPhones) {
             // The all-phones page of a product line: "/phone/" and the line's path.
             path = path.substring("/phone/".length());
         }
@@ -173,15 +175,11 @@ final class AppApi {
         String name;
         if (path.isEmpty() || "store".equals(path)) {
             name = cat.store;
-            Catalogue.Product featured = cat.find(cat.banner.product);
-            JsonObject banner = J.obj("name", "store-banner", "style", 1, "title", cat.banner.title,
-                    "subtitle", cat.banner.subtitle,
-                    "images", J.arr(image(r, featured)),
-                    "buttons", J.arr(button(r, "Buy now", featured)));
+            JsonObject banner = J.obj("name", "store-banner", "style", 1, "slides", J.arr(bannerSlide(r)));
             layouts.add(layout(2, 1, J.arr(storeMenu(r))));
             layouts.add(layout(1, 1, J.arr(banner)));
             for (Catalogue.Category c : cat.categories) {
-                addCategory(r, layouts, c);
+                addCategory(r, layouts, c, categoryUrl(r, c));
             }
         } else {
             Catalogue.Category c = cat.category(path);
@@ -189,7 +187,7 @@ final class AppApi {
                 throw new Shop.ShopError(404, "No such page: " + path);
             }
             name = c.title;
-            addCategory(r, layouts, c);
+            addCategory(r, layouts, c, allPhones ? categoryUrl(r, c) : r.url("phone/" + c.tag));
         }
         JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", name, "type", 1, "path", path.isEmpty() ? "store" : path);
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
@@ -216,12 +214,7 @@ final class AppApi {
      */
     private JsonObject efficiencyHome(Req r) {
         JsonArray layouts = new JsonArray();
-        Catalogue.Product featured = cat.find(cat.banner.product);
-        Catalogue.Category featuredIn = cat.category(featured.category);
-        JsonObject slide = J.obj("title", cat.banner.title, "subtitle", cat.banner.subtitle, "theme", "light",
-                "images", J.arr(image(r, featured)), "goods", J.arr(goodsInfo(r, featured, featuredIn)),
-                "buttons", J.arr(button(r, "Buy now", featured)));
-        layouts.add(layout(1, 1, J.arr(J.obj("name", "carousel-banner-normal", "style", 1, "slides", J.arr(slide)))));
+        layouts.add(layout(1, 1, J.arr(J.obj("name", "carousel-banner-normal", "style", 1, "slides", J.arr(bannerSlide(r))))));
         List<Catalogue.Product> rest = new ArrayList<>();
         for (Catalogue.Category c : cat.categories) {
             List<Catalogue.Product> products = cat.productsOf(c);
@@ -238,6 +231,20 @@ final class AppApi {
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
     }
 
+    /**
+     * The banner's slide of the featured product: its title, picture, price and Buy now. The
+     * banners put "https://" before the picture's address, so it comes without one (the port
+     * answers https too).
+     */
+    private JsonObject bannerSlide(Req r) {
+        Catalogue.Product featured = cat.find(cat.banner.product);
+        String picture = imageUrl(r, featured).replaceFirst("^https?://", "");
+        return J.obj("title", cat.banner.title, "subtitle", cat.banner.subtitle, "theme", "light",
+                "images", J.arr(J.obj("alt", featured.shortName, "src", J.obj("mobile", picture, "widescreen", picture))),
+                "goods", J.arr(goodsInfo(r, featured, cat.category(featured.category))),
+                "buttons", J.arr(button(r, "Buy now", featured)));
+    }
+
     /** A module of product cards: one slide a product, all of them shown ("quantity"). */
     private JsonObject multipleSpu(Req r, String title, List<Catalogue.Product> products) {
         JsonArray slides = new JsonArray();
@@ -249,14 +256,15 @@ final class AppApi {
         return J.obj("name", "multiple-spu", "style", 1, "title", title, "extstr", extstr, "slides", slides);
     }
 
-    private void addCategory(Req r, JsonArray layouts, Catalogue.Category c) {
+    /** A line's title, whose "View all" opens viewAll, and its products. */
+    private void addCategory(Req r, JsonArray layouts, Catalogue.Category c, String viewAll) {
         List<Catalogue.Product> products = cat.productsOf(c);
         if (products.isEmpty()) {
             return;
         }
         // Its hashtag is the line's section on the line's page (the anchor of a link with '#').
         JsonObject title = J.obj("name", "store-title", "style", 1, "title", c.title, "subtitle", c.description,
-                "hashtags", J.arr(c.tag), "tips", c.title, "buttons", J.arr(J.obj("text", "View all", "type", "native", "gotoUrl", categoryUrl(r, c))));
+                "hashtags", J.arr(c.tag), "tips", c.title, "buttons", J.arr(J.obj("text", "View all", "type", "native", "gotoUrl", viewAll)));
         layouts.add(layout(100 + c.id, 1, J.arr(title)));
         // Module styles of the layout code: 3 is a full-width first cell over two columns, 13
         // two equal columns, 1 a single full-width cell. A goods cell shows its name (the
@@ -646,14 +654,17 @@ final class AppApi {
         return out.size() > 6 ? out.subList(0, 6) : out;
     }
 
+    /** The cart screen's recommendation cards: their pictures, and their prices as shown (₹17,999). */
     private JsonObject recommendV2(Req r) {
         JsonArray list = new JsonArray();
+        String symbol = cat.currency(r.region).symbol;
         for (Catalogue.Product p : recommend(r.list("ids"))) {
             list.add(J.obj("product_id", p.productId, "commodity_id", p.commodityId,
                     "item_id", Long.parseLong(p.goodsId), "name", p.name, "short_name", p.shortName,
                     "is_sale", true, "is_new", p.isNew, "sale_price", String.valueOf(p.price),
-                    "sale_price_txt", J.money(p.price), "origin_price", String.valueOf(p.marketPrice),
-                    "origin_price_txt", J.money(p.marketPrice), "go_to_url", productUrl(r, p),
+                    "sale_price_txt", symbol + J.money(p.price), "origin_price", String.valueOf(p.marketPrice),
+                    "origin_price_txt", symbol + J.money(p.marketPrice), "location", imageUrl(r, p),
+                    "go_to_url", productUrl(r, p),
                     "discount", discountPercent(p), "currency", cat.currency.symbol, "bg_color", p.color));
         }
         return J.ok(J.obj("recommend_data", J.obj("item_list", list)));

@@ -3,6 +3,7 @@ package com.mi.global.shopcomponents.cart;
 import static host.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.cart.model.CartAddResult;
@@ -118,16 +120,22 @@ public class ShoppingCartActivityV2Test {
         assertFalse(texts(root0).toString(), texts(root0).stream().anyMatch(t -> t.startsWith("-") && t.length() > 1 || t.startsWith("You save")));
     }
 
-    /** A user whose cart is empty: its message, the recommendations on their cards, and Go shopping to the categories. */
+    /** A user whose cart is empty: its message, the recommendations on their cards with pictures and prices in the shop's currency, and Go shopping to the categories. */
     @Test
     public void anEmptyCartShowsItsMessageAndRecommendationsAndGoShoppingOpensTheCategories() throws Exception {
         WebCookieUtil.clearAll();
         WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "cart2-" + UUID.randomUUID(), "token", "security");
         ShoppingCartActivityV2 activity = Robolectric.buildActivity(ShoppingCartActivityV2.class).setup().get();
         root0 = activity.getWindow().getDecorView();
-        waitFor(() -> texts(root0).contains("Go shopping") && root0.findViewById(R.id.root_view) != null);
+        // The region that the tests' app takes sells in pounds.
+        waitFor(() -> texts(root0).contains("Go shopping") && texts(root0).contains("£17,999"));
         assertTrue(texts(root0).toString(), texts(root0).containsAll(List.of("Your cart is empty", "You may also like")));
         assertTrue(root0.findViewById(R.id.root_view).getBackground() instanceof GradientDrawable);
+        // Each card is given its picture to load.
+        ViewGroup cards = activity.findViewById(R.id.rv_recommends_list);
+        for (int i = 1; i < cards.getChildCount(); i++) {
+            assertNotNull(((SimpleDraweeView) cards.getChildAt(i).findViewById(R.id.item_image)).getController());
+        }
         root0.findViewById(R.id.tv_go_shopping).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("category", shadowOf(activity).getNextStartedActivity().getStringExtra("change_tab"));
