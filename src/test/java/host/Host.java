@@ -335,7 +335,7 @@ public final class Host {
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
      * to the url on the web page in front, "post:<url>?<fields>" sends a form of that page, "prompt:<message>" is a prompt() of
      * that page's script; "open:<screen>" opens a screen named as ./start names one
-     * while the app runs.
+     * while the app runs; "blow" blows into the microphone for a second.
      */
     public Activity step(String step) {
         if (step.equals("launch")) {
@@ -354,6 +354,20 @@ public final class Host {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (step.equals("blow")) {
+            // The user blows into the microphone for a second; the screen's clock keeps the
+            // sound's pace meanwhile, as the app hears it on its own thread.
+            long end = PhoneMicrophone.blow(1000);
+            while (System.currentTimeMillis() < end + 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return follow();
         }
         if (step.equals("notification")) {
             List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)

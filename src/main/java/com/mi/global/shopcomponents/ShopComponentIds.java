@@ -1666,7 +1666,7 @@ public abstract class ShopComponentIds {
     public static final int fcodeTag = R.id.fcodeTag;
     public static final int fileCount = R.id.fileCount;
     public static final int finishButton = R.id.finishButton;
-    public static final int fireImage = R.id.fireImage;
+    public static final int fireImage = R.id.item_icons_second;
     public static final int flContent = R.id.flContent;
     public static final int fl_container = R.id.fl_container;
     public static final int folderName = R.id.folderName;

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 
+import com.mi.global.shopcomponents.LayoutIds;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 
@@ -19,6 +20,8 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.adapter.ConvertDialog;
+
 import host.Host;
 import host.PhoneMicrophone;
 import host.ShadowAppResources;
@@ -27,7 +30,8 @@ import shopserver.ShopServerRunner;
 
 /**
  * The birthday candle game against the shop's server (the stand-in): a signed-in player's start
- * takes one of the player's chances there, and the round's countdown begins and runs out.
+ * takes one of the player's chances there, and the round's countdown begins and runs out; a blow
+ * into the microphone puts the candle out, and the server's result for the round shows.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
@@ -35,24 +39,50 @@ public class BlowCandleActivityTest {
 
     @Test
     public void startTakesAChanceAtTheServerAndTheRoundRunsOut() throws Exception {
-        PhoneMicrophone.connect();
-        ShopSession.signIn(Host.app());
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ActivityController<BlowCandleActivity> controller = Robolectric.buildActivity(BlowCandleActivity.class).setup();
+        ActivityController<BlowCandleActivity> controller = startARound();
         BlowCandleActivity game = controller.get();
         try {
-            game.findViewById(R.id.item_icons_title).performClick();
-            assertTrue(Host.waitFor(() -> game.findViewById(R.id.item_icons_title).getVisibility() == View.GONE));
-            assertEquals(View.VISIBLE, game.findViewById(R.id.item_icons_fourth).getVisibility());
             String status = ShopSession.read(ShopSession.open(ShopSession.page("app/game/status"), null).getInputStream());
             assertTrue(status, status.contains("\"can_play\":true,\"has_played\":true"));
             // The microphone hears nobody blow, at the pace of its samples: the five seconds run out.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals(View.VISIBLE, game.findViewById(R.id.item_icons_title).getVisibility());
         } finally {
-            // The screen's end stops the microphone's sampling.
-            controller.pause().stop().destroy();
-            ShopSession.saveSession(Host.app(), null);
+            end(controller);
         }
+    }
+
+    @Test
+    public void aBlowPutsTheCandleOutAndTheServersResultShowsInItsDialog() throws Exception {
+        ActivityController<BlowCandleActivity> controller = startARound();
+        BlowCandleActivity game = controller.get();
+        try {
+            new Host().step("blow");
+            // The fire goes out, and the server's answer for the round (its draw) shows in the gift dialog.
+            assertTrue(Host.waitFor(() -> game.getSupportFragmentManager().getFragments().stream().anyMatch(
+                    f -> f instanceof ConvertDialog && ((ConvertDialog) f).getLayoutId() == LayoutIds.giftDialog)));
+            assertEquals(View.GONE, game.findViewById(R.id.item_icons_second).getVisibility());
+        } finally {
+            end(controller);
+        }
+    }
+
+    /** A signed-in player with the microphone allowed taps Start: a round begins, its countdown shown. */
+    private static ActivityController<BlowCandleActivity> startARound() throws Exception {
+        PhoneMicrophone.connect();
+        ShopSession.signIn(Host.app());
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<BlowCandleActivity> controller = Robolectric.buildActivity(BlowCandleActivity.class).setup();
+        BlowCandleActivity game = controller.get();
+        game.findViewById(R.id.item_icons_title).performClick();
+        assertTrue(Host.waitFor(() -> game.findViewById(R.id.item_icons_title).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.item_icons_fourth).getVisibility());
+        return controller;
+    }
+
+    /** The screen's end stops the microphone's sampling. */
+    private static void end(ActivityController<BlowCandleActivity> controller) {
+        controller.pause().stop().destroy();
+        ShopSession.saveSession(Host.app(), null);
     }
 }
