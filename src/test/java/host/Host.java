@@ -60,6 +60,8 @@ public final class Host {
     /** The activities that are paused (covered, or finishing), and those of them that are stopped. */
     private final Set<Activity> paused = new HashSet<>();
     private final Set<Activity> stopped = new HashSet<>();
+    /** When the user's last tap came, by the real clock, which the app's double-tap guards read. */
+    private long lastTap;
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
@@ -329,7 +331,8 @@ public final class Host {
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
-     * inside another, "<id>@<n>" the n-th of that id), "type:<id>=<text>" types into a field (one without an id named by its hint),
+     * inside another, "<id>@<n>" the n-th of that id; a disabled one does nothing; taps come at a
+     * user's pace), "type:<id>=<text>" types into a field (one without an id named by its hint),
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
@@ -449,6 +452,14 @@ public final class Host {
         } else if (step.startsWith("scroll:")) {
             ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(Integer.parseInt(value));
         } else {
+            // Taps come at a user's pace: none sooner than a second after the one before, so the
+            // app's double-tap guards (ClickUtil.isFastClick: 800 ms) take each.
+            try {
+                Thread.sleep(Math.max(0, lastTap + 1000 - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            lastTap = System.currentTimeMillis();
             while (!view.isClickable() && view.getParent() instanceof View) {
                 if (view.getParent() instanceof android.widget.AdapterView) {
                     // A row of a list or grid: its tap is the list's item click.
@@ -458,6 +469,11 @@ public final class Host {
                     return follow();
                 }
                 view = (View) view.getParent();
+            }
+            if (!view.isEnabled()) {
+                // As on a phone, a disabled control takes the tap and does nothing.
+                System.out.println("host: " + step + " is disabled: the tap does nothing");
+                return follow();
             }
             view.performClick();
         }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,10 +45,11 @@ import zalbelor.ZalbeLorApi;
 /**
  * The photo game's upload page, opened as the game opens it once a photo is picked
  * (BaseZalbeLorActivity); an entry goes to the shop's server (the stand-in) once the game's terms
- * are agreed.
+ * are agreed. The app's code here reads the real clock, as under ./start (its package is not
+ * instrumented), so its double-tap guard sees the pace of the host's taps.
  */
 @RunWith(ShopServerRunner.class)
-@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class)
 public class ZalbeLorInfoCollectActivityTest {
 
     private static GameBean.CompStatusBean category(String title, String cid) {
@@ -110,32 +110,33 @@ public class ZalbeLorInfoCollectActivityTest {
         bundle.putString("imageUri", photo.getPath());
         bundle.putString("match_category", "Night shots: city lights");
         bundle.putParcelableArrayList("match_all_category", categories);
-        ActivityController<ZalbeLorInfoCollectActivity> form = Robolectric.buildActivity(ZalbeLorInfoCollectActivity.class,
-                new Intent().setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle))
-                .setup();
-        ZalbeLorInfoCollectActivity activity = form.get();
-        // The region, as its dialog hands it back, then the name and the photo's title.
+        Host host = new Host();
+        ZalbeLorInfoCollectActivity activity = (ZalbeLorInfoCollectActivity) host.open(new Intent()
+                .setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle));
+        // The region, as its dialog hands it back; Submit with the name and title left empty is
+        // refused, and taken once they are filled in.
         CommonConfigBean.LocalRegionBean india = new CommonConfigBean.LocalRegionBean();
         india.code = "in";
         india.name = "India";
         activity.onSelectRegionDialogDiss(india, 0);
+        host.step("tap:btSubmitWork");
+        assertEquals(activity.getString(R.string.requiredInfoMissingTip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         List<EditText> fields = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), fields);
         for (EditText field : fields) {
             field.setText("Kiran");
         }
-        Host.idle(); // the button takes no tap within 0.8 s of another
-        activity.findViewById(R.id.btSubmitWork).performClick();
+        host.step("tap:btSubmitWork");
 
-        // The game's terms, agreed once their countdown lets the box be ticked.
+        // The game's terms: Agree does nothing until the box is ticked (once their countdown lets it be).
         Dialog terms = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Photo Week terms", ((TextView) terms.findViewById(R.id.tv_terms_title)).getText().toString());
-        Host.idle();
-        ((CompoundButton) terms.findViewById(R.id.cb_agree)).setChecked(true);
-        terms.findViewById(R.id.tv_agree).performClick();
+        host.step("tap:tv_agree");
+        assertTrue(terms.isShowing());
+        host.step("tap:cb_agree");
+        host.step("tap:tv_agree");
         assertTrue(Host.waitFor(() -> ownPage().contains("\"status\":0")));
         assertTrue(ownPage(), ownPage().contains("\"upload_num\":1"));
-        form.pause().stop().destroy();
         gameScreen.pause().stop().destroy();
         ShopSession.saveSession(Host.app(), null);
     }
