@@ -331,8 +331,9 @@ public final class Host {
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
-     * inside another, "<id>@<n>" the n-th of that id; a disabled one does nothing; taps come at a
-     * user's pace), "type:<id>=<text>" types into a field (one without an id named by its hint),
+     * inside another, "<id>@<n>" the n-th of that id; a view without an id is named by its class,
+     * "tap:ImageView"; a disabled one does nothing; taps come at a user's pace), "type:<id>=<text>"
+     * types into a field (one without an id named by its hint),
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
@@ -437,11 +438,13 @@ public final class Host {
         String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.substring(arg.indexOf('=') + 1);
         View view = find(front, step.startsWith("text:") ? null : key, step.startsWith("text:") ? arg : null);
-        if (view == null && step.startsWith("type:")) {
-            // A field that the code builds without an id is named by its hint.
+        if (view == null && !step.startsWith("text:")) {
+            // A view that the code builds without an id is named by its hint (a field), or else by
+            // its class, as the printed screen shows it (tap:ImageView).
             android.app.Dialog dialog = dialogOf(front);
             view = find(dialog != null ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView(),
-                    v -> v.isShown() && v instanceof TextView && key.contentEquals(String.valueOf(((TextView) v).getHint())));
+                    v -> v.isShown() && (step.startsWith("type:") ? v instanceof TextView && key.contentEquals(String.valueOf(((TextView) v).getHint()))
+                            : v.getClass().getSimpleName().equals(key)));
         }
         if (view == null) {
             System.out.println("host: no visible view for " + step);

@@ -12,6 +12,7 @@ import com.mi.global.home.MiShopApp;
 import com.mi.global.home.R;
 import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.ShopResourceIds;
+import com.mi.global.shopcomponents.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import shopserver.ShopServerRunner;
 
 /**
  * The start: the launcher intent goes through the app's own Application and LaunchActivity to the
- * main tab screen, which builds its tab bar.
+ * main tab screen, which builds its tab bar; a later start shows the launch ad.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
@@ -54,5 +55,11 @@ public class LaunchToMainTabTest {
         }
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals("index", MainTabActivity.Companion.getCurrentPageId());
+
+        // A later start shows the ad that the first one fetched: its picture, whose tap opens the ad's page.
+        host.step("launch");
+        front = host.step("tap:ImageView");
+        assertTrue(String.valueOf(front), front instanceof WebActivity);
+        assertTrue(front.getIntent().getStringExtra("url"), front.getIntent().getStringExtra("url").contains("/uk/product/"));
     }
 }
