@@ -29,10 +29,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,13 +40,15 @@ import java.util.regex.Pattern;
  * The host phone's gallery, as a common phone has one: two photos in its camera folder (DCIM),
  * answered as MediaStore answers image queries (by the columns asked; a path, a photo's own address
  * or an _id/image_id selection selects its photo);
- * it holds no videos. Its gallery app answers a pick of an image, and its camera app a photo taken.
+ * it holds no videos. A photo file inserted by its path is added, and its address answered. Its
+ * gallery app answers a pick of an image, and its camera app a photo taken.
  */
 public final class PhoneGallery extends ContentProvider {
-    private static final List<Map<String, Object>> photos = new ArrayList<>();
+    private static final List<Map<String, Object>> photos = new CopyOnWriteArrayList<>();
 
     /** Takes the two photos and puts the gallery on the phone. */
-    static void fill() throws IOException {
+    public static void fill() throws IOException {
+        photos.clear();
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
         int[] colours = {0xFF3F7FBF, 0xFF4CAF50};
@@ -57,20 +59,26 @@ public final class PhoneGallery extends ContentProvider {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 photo.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Map<String, Object> row = new HashMap<>();
-            row.put(MediaStore.MediaColumns._ID, i + 1);
-            row.put(MediaStore.MediaColumns.DATA, file.getPath());
-            row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-            row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-            row.put(MediaStore.MediaColumns.SIZE, file.length());
-            row.put(MediaStore.Images.Media.BUCKET_ID, 1);
-            row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
-            row.put(MediaStore.Images.ImageColumns.DATE_TAKEN, 1797000000000L - i * 60000L);
-            photos.add(row);
+            add(file, 1797000000000L - i * 60000L);
         }
         Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
         install(App.class, IntentFilter.create(Intent.ACTION_PICK, "image/*"));
         install(Camera.class, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+    }
+
+    /** Adds a photo file to the gallery, as the media store adds one: a new row; its id is told. */
+    private static long add(File file, long taken) {
+        Map<String, Object> row = new HashMap<>();
+        row.put(MediaStore.MediaColumns._ID, photos.size() + 1);
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, java.net.URLConnection.guessContentTypeFromName(file.getName()));
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.MediaColumns.SIZE, file.length());
+        row.put(MediaStore.Images.Media.BUCKET_ID, file.getParent().toLowerCase().hashCode());
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        row.put(MediaStore.Images.ImageColumns.DATE_TAKEN, taken);
+        photos.add(row);
+        return photos.size();
     }
 
     /** Puts an app of the phone that answers the filter's intents in its package manager. */
@@ -168,7 +176,13 @@ public final class PhoneGallery extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        // A photo file that the app saved, added by its path; its address is answered. The gallery
+        // holds no videos and makes no files of its own.
+        String path = values.getAsString(MediaStore.MediaColumns.DATA);
+        if (path == null || !uri.getPath().contains("/images/")) {
+            return null;
+        }
+        return ContentUris.withAppendedId(uri, add(new File(path), System.currentTimeMillis()));
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,10 +21,8 @@ import android.widget.TextView;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopResourceIds;
-import com.mi.global.shopcomponents.review.model.NewReivewOrderInfo;
 import com.mi.global.shopcomponents.review.model.ReviewSubmitProductInfo;
 import com.mi.global.shopcomponents.webview.WebCookieUtil;
-import com.xiaomi.elementcell.font.CamphorButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,12 +38,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import host.Host;
+import host.PhoneGallery;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
 /** The review screens, opened with the extras that their callers give. */
 @RunWith(ShopServerRunner.class)
-@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class ReviewScreensTest {
 
     /** As the to-review list's "review" button opens it: the order's products in "product". */
@@ -108,53 +109,41 @@ public class ReviewScreensTest {
 
     /**
      * A signed-in user's order item waits in the "to review" tab; the review that the form submits
-     * for it is kept by the shop and listed in the "reviewed" tab.
+     * for it, with a photo taken with the picker's camera, is kept by the shop and listed with its
+     * photo in the "reviewed" tab.
      */
     @Test
     public void anOrderedItemWaitsForReviewAndTheSubmittedReviewIsListed() throws Exception {
         signIn();
-        String orderId = placeOrderId("600402");
-        ReviewListAcitvity list = Robolectric.buildActivity(ReviewListAcitvity.class).setup().get();
+        placeOrderId("600402");
+        PhoneGallery.fill();
+        Host host = new Host();
+        ReviewListAcitvity list = (ReviewListAcitvity) host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), ReviewListAcitvity.class.getName()));
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("USB-C Cable 1m"));
         assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("USB-C Cable 1m"));
         assertEquals(list.getString(ShopResourceIds.toReviewTabTitle, 1),
                 list.reviewTabLayout.getTabAt(0).getText().toString());
-        // The order's "Review" opens the form for its items.
+        // The order's "Review" opens the form for its items: five stars, some words and a photo
+        // that the picker's camera takes.
         TextView toReview = list.findViewById(R.id.tv_to_review);
         assertTrue(toReview.isShown());
         assertEquals("Review", toReview.getText().toString());
-        toReview.performClick();
-        Intent opened = shadowOf(list).getNextStartedActivity();
-        assertEquals(ReviewSubmitAcitvity.class.getName(), opened.getComponent().getClassName());
-
-        // The form, as the list's review button opens it, submits five stars and some words.
-        ReviewSubmitProductInfo item = new ReviewSubmitProductInfo();
-        item.goodsName = "USB-C Cable 1m";
-        item.orderId = orderId;
-        item.orderItemId = orderId + "-600402";
-        item.goodsSku = "600402";
-        ArrayList<ReviewSubmitProductInfo> products = new ArrayList<>();
-        products.add(item);
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("product", products);
-        ReviewSubmitAcitvity form = Robolectric.buildActivity(ReviewSubmitAcitvity.class,
-                new Intent().putExtra("review_type", 0).putExtras(bundle)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        NewReivewOrderInfo review = ((ReviewSubmitAdapter) form.mSubmitReview.getAdapter()).getData();
-        NewReivewOrderInfo.ReviewSubmitItem written = review.list.get(0);
-        written.rating = 5;
-        written.mReviewContent = "Charges fast and feels sturdy.";
-        written.mReviewContentValid = true;
-        form.newCheckData(review, new CamphorButton(form));
+        Activity form = host.step("tap:tv_to_review");
+        assertTrue(String.valueOf(form), form instanceof ReviewSubmitAcitvity);
+        for (String step : new String[] {"type:et_review_content=Charges fast and feels sturdy.", "tap:photo",
+                "tap:custom_dialog_second_button", "allow", "tap:itemButton@1", "text:Shutter", "tap:btn_submit"}) {
+            host.step(step);
+        }
         waitFor(form::isFinishing);
-        assertTrue(form.isFinishing());
 
-        // The list takes the form's result and turns to its reviewed tab, which shows the review.
-        shadowOf(list).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        // The list takes the form's result and turns to its reviewed tab, which shows the review and its photo.
+        host.follow();
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("Charges fast and feels sturdy."));
         assertEquals(1, list.reviewViewPager.getCurrentItem());
         List<String> shown = texts(list.getWindow().getDecorView());
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "Charges fast and feels sturdy."));
+        View photo = list.findViewById(R.id.iv_reviewed_item);
+        assertTrue("the review's photo", photo != null && photo.isShown());
     }
 
     @After
