@@ -60,6 +60,8 @@ public final class Host {
     /** The activities that are paused (covered, or finishing), and those of them that are stopped. */
     private final Set<Activity> paused = new HashSet<>();
     private final Set<Activity> stopped = new HashSet<>();
+    /** When the user's last tap came, by the real clock, which the app's double-tap guards read. */
+    private long lastTap;
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
@@ -329,13 +331,15 @@ public final class Host {
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
      * with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
-     * inside another, "<id>@<n>" the n-th of that id), "type:<id>=<text>" types into a field (one without an id named by its hint),
+     * inside another, "<id>@<n>" the n-th of that id; a view without an id is named by its class,
+     * "tap:ImageView"; a disabled one does nothing; taps come at a user's pace), "type:<id>=<text>"
+     * types into a field (one without an id named by its hint),
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
      * to the url on the web page in front, "post:<url>?<fields>" sends a form of that page, "prompt:<message>" is a prompt() of
      * that page's script; "open:<screen>" opens a screen named as ./start names one
-     * while the app runs.
+     * while the app runs; "blow" blows into the microphone for a second.
      */
     public Activity step(String step) {
         if (step.equals("launch")) {
@@ -354,6 +358,20 @@ public final class Host {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (step.equals("blow")) {
+            // The user blows into the microphone for a second; the screen's clock keeps the
+            // sound's pace meanwhile, as the app hears it on its own thread.
+            long end = PhoneMicrophone.blow(1000);
+            while (System.currentTimeMillis() < end + 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return follow();
         }
         if (step.equals("notification")) {
             List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
@@ -420,11 +438,13 @@ public final class Host {
         String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.substring(arg.indexOf('=') + 1);
         View view = find(front, step.startsWith("text:") ? null : key, step.startsWith("text:") ? arg : null);
-        if (view == null && step.startsWith("type:")) {
-            // A field that the code builds without an id is named by its hint.
+        if (view == null && !step.startsWith("text:")) {
+            // A view that the code builds without an id is named by its hint (a field), or else by
+            // its class, as the printed screen shows it (tap:ImageView).
             android.app.Dialog dialog = dialogOf(front);
             view = find(dialog != null ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView(),
-                    v -> v.isShown() && v instanceof TextView && key.contentEquals(String.valueOf(((TextView) v).getHint())));
+                    v -> v.isShown() && (step.startsWith("type:") ? v instanceof TextView && key.contentEquals(String.valueOf(((TextView) v).getHint()))
+                            : v.getClass().getSimpleName().equals(key)));
         }
         if (view == null) {
             System.out.println("host: no visible view for " + step);
@@ -435,6 +455,14 @@ public final class Host {
         } else if (step.startsWith("scroll:")) {
             ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(Integer.parseInt(value));
         } else {
+            // Taps come at a user's pace: none sooner than a second after the one before, so the
+            // app's double-tap guards (ClickUtil.isFastClick: 800 ms) take each.
+            try {
+                Thread.sleep(Math.max(0, lastTap + 1000 - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            lastTap = System.currentTimeMillis();
             while (!view.isClickable() && view.getParent() instanceof View) {
                 if (view.getParent() instanceof android.widget.AdapterView) {
                     // A row of a list or grid: its tap is the list's item click.
@@ -444,6 +472,11 @@ public final class Host {
                     return follow();
                 }
                 view = (View) view.getParent();
+            }
+            if (!view.isEnabled()) {
+                // As on a phone, a disabled control takes the tap and does nothing.
+                System.out.println("host: " + step + " is disabled: the tap does nothing");
+                return follow();
             }
             view.performClick();
         }
