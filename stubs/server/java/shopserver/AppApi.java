@@ -488,7 +488,7 @@ final class AppApi {
                 "delivery", J.obj("isFree", t.freeDelivery, "moneyToAvailFree", t.moneyToFree,
                         "moneyToAvailFreeFmt", J.money(t.moneyToFree), "hasSpecialShipment", false),
                 "emi", J.obj("isShow", false, "tenure", 0, "monthlyInstallmentMinMoney", 0, "monthlyInstallmentMinMoneyFmt", "0"),
-                "payment", J.obj("subTotal", t.subtotal, "subTotalFmt", J.money(t.subtotal),
+                "payment", J.obj("subTotal", t.market, "subTotalFmt", J.money(t.market),
                         "promotionSaveMoney", t.save(), "promotionSaveMoneyFmt", J.money(t.save()),
                         "saveMoney", t.save(), "saveMoneyFmt", J.money(t.save()),
                         "total", t.total(), "totalFmt", J.money(t.total()),
@@ -523,10 +523,12 @@ final class AppApi {
         Shop.Totals t = shop.totals(lines);
         JsonArray valid = new JsonArray();
         JsonArray invalid = new JsonArray();
+        long tradeIn = 0;
         for (Shop.Line l : lines) {
             Catalogue.Product p = cat.product(l.goodsId);
             Catalogue.Category c = cat.category(p.category);
             boolean ok = shop.valid(l);
+            tradeIn += ok && l.selected ? tradeIns.off(r, p.goodsId) : 0;
             JsonObject item = J.obj("item_id", Long.parseLong(p.goodsId), "goods_id", Integer.parseInt(p.goodsId),
                     "jump_url", productUrl(r, p), "img_url", imageUrl(r, p), "name", p.name,
                     "categories", J.arr(J.obj("cat_id", String.valueOf(c.id), "title", c.title, "categoryTag", c.tag)),
@@ -537,7 +539,7 @@ final class AppApi {
                     "delivery_info", J.obj("post_free", t.freeDelivery, "special_deliver_price", ""),
                     "item_info", item,
                     "price_info", J.obj("discount_display", p.marketPrice > p.price,
-                            "market_price", String.valueOf(p.marketPrice), "sale_price", String.valueOf(p.price),
+                            "market_price", String.valueOf(p.marketPrice), "sale_price", String.valueOf(Math.max(p.marketPrice, p.price)),
                             "discount_price", String.valueOf(p.price)),
                     "stock_info", J.obj("is_limit_stock_tag", shop.stock(p.goodsId) <= 5, "is_stock_enough", ok),
                     "offer", J.obj("items", J.arr(), "count", 0),
@@ -555,9 +557,12 @@ final class AppApi {
         if (invalid.size() > 0) {
             groups.add(J.obj("group_type", 0, "units", invalid));
         }
-        JsonObject summary = J.obj("deposit_presale", "0", "discount", String.valueOf(t.save()),
+        // The subtotal is before the discounts: what the items sell below their market price and
+        // the trade-ins put on them.
+        long off = Math.min(tradeIn, t.subtotal);
+        JsonObject summary = J.obj("deposit_presale", "0", "discount", String.valueOf(t.save() + off),
                 "discount_info", J.obj("bundle_amount", "0", "coupon_amount", "0", "reduction", J.arr()),
-                "sub_total", String.valueOf(t.subtotal), "total_amount", String.valueOf(t.total()),
+                "sub_total", String.valueOf(t.market), "total_amount", String.valueOf(t.total() - off),
                 "total_num", t.count, "total_num_without_gift", t.count, "total_select_num", t.selectedCount);
         return J.obj("group", groups, "login_status", r.userId() == null ? 0 : 1,
                 "coupon", J.obj("coupon_list", ""),

@@ -304,6 +304,19 @@ final class TradeIns {
                 "bonus_title", "Trade-in bonus", "price_quote", quote);
     }
 
+    /** What the quote put on a cart unit takes off the order: the device's value and its bonus (0 for none). */
+    synchronized long off(Req r, String goodsId) {
+        Quote q = applied.get(r.cartKey() + "/" + goodsId);
+        if (q == null) {
+            return 0;
+        }
+        long off = q.offered;
+        for (Catalogue.TradeIn.Bonus b : q.bonuses) {
+            off += b.type.equals(q.bonus) ? b.amount : 0;
+        }
+        return off;
+    }
+
     private Catalogue.TradeIn.Model model(String sId, String id) {
         for (Catalogue.TradeIn.Model m : t.models) {
             if ((sId != null && sId.equals(m.sId)) || (id != null && id.equals(m.id))) {

@@ -87,6 +87,9 @@ public class ShoppingCartActivityV2Test {
         ((ViewGroup) row(activity, "USB-C Cable 1m").findViewById(R.id.quantityView)).getChildAt(2).performClick();
         waitFor(() -> total.getText().toString().contains("3,597"));
         assertEquals(2, serverCart().items.get(1).num);
+        // The summary adds up: the subtotal before the discount (4,797), less the discount, is the total.
+        assertTrue(((TextView) activity.findViewById(R.id.productMoneyText)).getText().toString().contains("4,797"));
+        assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.startsWith("-") && t.contains("1,200")));
 
         // Unselect the earbuds, then delete the selected items: only the cable leaves the cart.
         row(activity, "Pulse Buds 5 Black").findViewById(R.id.selectIcon).performClick();

@@ -90,10 +90,11 @@ public class ShoppingCartActivityV3Test {
     public void showsTheServersCart() throws Exception {
         View root = open();
         assertTrue(texts(row(BUDS)).contains("Pulse Buds 5 Black"));
-        // The price after the discount is the price the earbuds sell at; the delivery note is in pounds.
+        // The earbuds' price before the discount, then after it; the delivery note is in pounds.
         List<String> buds = texts(row(BUDS));
         int after = buds.indexOf(activity.getString(R.string.discountPriceLabel));
-        assertEquals(buds.toString(), buds.get(after - 1), buds.get(after + 1));
+        assertEquals(buds.toString(), "\u00a33,999.00", buds.get(after - 1));
+        assertEquals(buds.toString(), "\u00a32,999.00", buds.get(after + 1));
         assertTrue(texts(root).toString(), texts(root).contains("Free delivery on orders of \u00a3499 or more, \u00a349 below"));
         assertTrue(texts(root).toString(), texts(root).contains(activity.getString(R.string.cartv3_order_summary)));
         // The bottom bar's total sits under its coupon line, not over it.
@@ -107,6 +108,8 @@ public class ShoppingCartActivityV3Test {
         advance(2000); // the stepper takes no second tap within a second
         row(CABLE).findViewById(R.id.linearImageTwo).performClick();
         waitFor(() -> unit(CABLE).getNum() == 2 && total().contains("3597"));
+        // The order summary adds up: the subtotal before the discount, less the discount, is the total.
+        assertEquals(List.of("\u00a34,797.00", "\u00a31,200.00", "\u00a33,597.00"), summary());
     }
 
     @Test
@@ -158,14 +161,29 @@ public class ShoppingCartActivityV3Test {
 
         // A quote of the trade-in steps, put on the phone's unit as they put it there.
         String form = "{\"model_s_id\":\"nova-phone-12\",\"storage\":{\"key\":\"301\"},\"answers\":[\"111\",\"121\"]}";
-        Matcher quote = Pattern.compile("\"trade_in_weu_price_quote_id\":\"(\\w+)\"").matcher(ShopSession.read(ShopSession.open(
+        Matcher quote = Pattern.compile("\"trade_in_weu_offered_price\":\"(\\d+)\".*\"trade_in_weu_price_quote_id\":\"(\\w+)\"").matcher(ShopSession.read(ShopSession.open(
                 ConnectionHelper.getTradeInPriceQuoteUrl() + "?grading_form_result=" + URLEncoder.encode(form, "UTF-8"), null).getInputStream()));
         assertTrue(quote.find());
         ShopSession.read(ShopSession.open(ConnectionHelper.getTradeInCartUrl() + "?unit_id=600103&action=update_trade_in_info"
-                + "&trade_in%5Bprice_quote_id%5D=" + quote.group(1) + "&trade_in%5Bbonus_type%5D=cash", null).getInputStream());
+                + "&trade_in%5Bprice_quote_id%5D=" + quote.group(2) + "&trade_in%5Bbonus_type%5D=cash", null).getInputStream());
         activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
         View again = activity.getWindow().getDecorView();
         waitFor(() -> texts(again).contains("Nova Phone 12 128GB"));
+        // The total counts the device's value and its cash bonus (1,000), and the summary still adds up.
+        long total = 8999 + 2999 + 299 - Long.parseLong(quote.group(1)) - 1000;
+        assertEquals(total + "00", total());
+        assertEquals(summary().toString(), money(summary().get(0)) - money(summary().get(1)), money(summary().get(2)));
+    }
+
+    /** The order summary's subtotal, discount and total. */
+    private List<String> summary() {
+        return List.of(((TextView) activity.findViewById(R.id.cardReviewText)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.cardPriceAndSoldNumText)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.cardDescriptionText)).getText().toString());
+    }
+
+    private static long money(String shown) {
+        return Long.parseLong(shown.replaceAll("[^0-9]", ""));
     }
 
     /** The digits of the total at the bottom (e.g. "329800" for 3,298.00). */
