@@ -107,6 +107,11 @@ final class AppApi {
             case "app/recommend/feature":
                 return featureRecommend(r);
             case "app/cart/v4/list":
+                if (r.has("select_coupon")) {
+                    // The coupon sheet's choice (CartViewModel.selectCoupon): select_coupon false clears it.
+                    shop.chooseCoupon(r.userId(), r.cartKey(), "true".equals(r.param("select_coupon")) ? r.param("coupon_id") : "",
+                            shop.totals(shop.cart(r.cartKey())).subtotal);
+                }
                 return J.ok(cartV3(r));
             case "app/cart/num":
                 shop.setCount(r.cartKey(), r.param("unit_id"), r.intParam("count", -1));
@@ -557,20 +562,46 @@ final class AppApi {
         if (invalid.size() > 0) {
             groups.add(J.obj("group_type", 0, "units", invalid));
         }
-        // The subtotal is before the discounts: what the items sell below their market price and
-        // the trade-ins put on them.
-        long off = Math.min(tradeIn, t.subtotal);
+        // The subtotal is before the discounts: what the items sell below their market price, the
+        // coupon chosen and the trade-ins put on them.
+        Catalogue.Coupon coupon = shop.chosenCoupon(r.userId(), r.cartKey(), t.subtotal);
+        long couponOff = coupon == null ? 0 : coupon.amount;
+        long off = Math.min(couponOff + tradeIn, t.subtotal);
         JsonObject summary = J.obj("deposit_presale", "0", "discount", String.valueOf(t.save() + off),
-                "discount_info", J.obj("bundle_amount", "0", "coupon_amount", "0", "reduction", J.arr()),
+                "discount_info", J.obj("bundle_amount", "0", "coupon_amount", String.valueOf(couponOff), "reduction", J.arr()),
                 "sub_total", String.valueOf(t.market), "total_amount", String.valueOf(t.total() - off),
                 "total_num", t.count, "total_num_without_gift", t.count, "total_select_num", t.selectedCount);
         return J.obj("group", groups, "login_status", r.userId() == null ? 0 : 1,
-                "coupon", J.obj("coupon_list", ""),
+                "coupon", J.obj("coupon_list", cartCoupons(r, t.subtotal, coupon).toString()),
                 "delivery", J.obj("is_free", t.freeDelivery, "special_shipment", false,
                         "site_delivery_price", String.valueOf(cat.delivery.fee),
                         "total_delivery_price", String.valueOf(t.deliveryFee)),
                 "site_config", J.obj("show_gift_select", false),
                 "order_summary", summary);
+    }
+
+    /**
+     * The signed-in user's coupons as the grouped cart reads them (CouponInfo, a JSON string in
+     * coupon_list): those that the selected items (their subtotal) reach, then the others, each
+     * chosen directly (receive type 0), and the one chosen; a guest has none.
+     */
+    private JsonObject cartCoupons(Req r, long subtotal, Catalogue.Coupon chosen) {
+        String user = r.userId();
+        JsonArray available = new JsonArray();
+        JsonArray unavailable = new JsonArray();
+        String symbol = cat.currency(r.region).symbol;
+        for (Catalogue.Coupon c : user == null ? new ArrayList<Catalogue.Coupon>() : shop.coupons(user)) {
+            long from = shop.joined(user) / 1000;
+            (subtotal >= c.minSpend ? available : unavailable).add(J.obj("coupon_id", shop.couponId(c),
+                    "coupon_type_id", shop.couponId(c), "coupon_receive_type", 0, "check_res", subtotal >= c.minSpend,
+                    "coupon_value_desc", symbol + J.money(c.amount) + " off", "name_desc", c.title,
+                    "coupon_range_desc", "On orders of " + symbol + J.money(c.minSpend) + " or more; code " + c.code,
+                    "reduce_amount", String.valueOf(c.amount), "reduce_amount_txt", String.valueOf(c.amount),
+                    "start_time", from, "end_time", from + c.days * 86_400L));
+        }
+        return J.obj("available_coupons", available, "unavailable_coupons", unavailable,
+                "selected_coupon_id", chosen == null ? 0 : shop.couponId(chosen), "has_login", user != null,
+                "owned_count", available.size() + unavailable.size(), "unclaimed_count", 0);
     }
 
     /**

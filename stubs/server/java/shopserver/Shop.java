@@ -9,10 +9,12 @@ package shopserver;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Shop {
 
@@ -34,6 +36,7 @@ final class Shop {
     static final int NOTHING_SELECTED = 10005;
     static final int BAD_ADDRESS = 10006;
     static final int NO_ORDER = 10007;
+    static final int BAD_COUPON = 10008;
 
     static final class Line {
         final String goodsId;
@@ -77,6 +80,8 @@ final class Shop {
         Address address;
         long subtotal;
         long deliveryFee;
+        /** What its coupon took off (0 for none). */
+        long coupon;
         long total;
         /** "unpaid" until a payment is made; payment stays with the billing stand-ins, which answer unpaid. */
         String status = "unpaid";
@@ -109,6 +114,10 @@ final class Shop {
     private final Map<String, Integer> stock = new HashMap<>();
     /** When each user first came to the shop signed in (the coupons run from then). */
     private final Map<String, Long> joined = new HashMap<>();
+    /** The coupons each user spent on an order. */
+    private final Map<String, Set<String>> spent = new HashMap<>();
+    /** The coupon chosen on each cart, by its id. */
+    private final Map<String, String> chosenCoupons = new HashMap<>();
     private int addressSeq;
     private int orderSeq;
 
@@ -265,15 +274,54 @@ final class Shop {
         return joined.computeIfAbsent(userId, k -> System.currentTimeMillis());
     }
 
-    /** The user's coupons that can still be used: those of the catalogue, each for its days from joined(). */
+    /**
+     * The user's coupons that can still be used: those of the catalogue, each for its days from
+     * joined(), until spent on an order.
+     */
     synchronized List<Catalogue.Coupon> coupons(String userId) {
         List<Catalogue.Coupon> out = new ArrayList<>();
         for (Catalogue.Coupon c : catalogue.coupons) {
-            if (System.currentTimeMillis() < joined(userId) + c.days * 86_400_000L) {
+            if (System.currentTimeMillis() < joined(userId) + c.days * 86_400_000L
+                    && !codes(spent, userId).contains(c.code)) {
                 out.add(c);
             }
         }
         return out;
+    }
+
+    private static Set<String> codes(Map<String, Set<String>> byUser, String userId) {
+        return byUser.computeIfAbsent(userId, k -> new HashSet<>());
+    }
+
+    /** A coupon's id: its place in the catalogue, from 1. */
+    long couponId(Catalogue.Coupon c) {
+        return catalogue.coupons.indexOf(c) + 1;
+    }
+
+    /** The user's coupon of this id ("" or another's: null) if an order of this subtotal reaches its minimum. */
+    synchronized Catalogue.Coupon usableCoupon(String userId, String id, long subtotal) {
+        for (Catalogue.Coupon c : userId == null ? new ArrayList<Catalogue.Coupon>() : coupons(userId)) {
+            if (String.valueOf(couponId(c)).equals(id) && subtotal >= c.minSpend) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Chooses a coupon for the cart (a usable one of the user's), or clears it (id null or ""). */
+    synchronized void chooseCoupon(String userId, String cartKey, String id, long subtotal) throws ShopError {
+        if (id == null || id.isEmpty()) {
+            chosenCoupons.remove(cartKey);
+        } else if (usableCoupon(userId, id, subtotal) == null) {
+            throw new ShopError(BAD_COUPON, "This coupon can't be used for the items chosen");
+        } else {
+            chosenCoupons.put(cartKey, id);
+        }
+    }
+
+    /** The cart's chosen coupon, while the selected items (this subtotal) reach it. */
+    synchronized Catalogue.Coupon chosenCoupon(String userId, String cartKey, long subtotal) {
+        return usableCoupon(userId, chosenCoupons.get(cartKey), subtotal);
     }
 
     // ---- addresses ----------------------------------------------------------------------------
@@ -339,10 +387,11 @@ final class Shop {
     // ---- orders -------------------------------------------------------------------------------
 
     /**
-     * Places an order of the selected lines of the user's cart, to one of the user's addresses.
-     * Their stock is taken and they leave the cart; the order waits for payment.
+     * Places an order of the selected lines of the user's cart, to one of the user's addresses,
+     * less the coupon of couponId ("" for none), which is spent. Their stock is taken and they
+     * leave the cart; the order waits for payment.
      */
-    synchronized Order placeOrder(String userId, String cartKey, int addressId) throws ShopError {
+    synchronized Order placeOrder(String userId, String cartKey, int addressId, String couponId) throws ShopError {
         Address address = address(userId, addressId);
         if (address == null) {
             throw new ShopError(BAD_ADDRESS, "Choose a delivery address");
@@ -360,6 +409,10 @@ final class Shop {
             if (!valid(l)) {
                 throw new ShopError(OUT_OF_STOCK, product(l.goodsId).name + " is out of stock");
             }
+        }
+        Catalogue.Coupon coupon = usableCoupon(userId, couponId, totals(chosen).subtotal);
+        if (coupon == null && !couponId.isEmpty()) {
+            throw new ShopError(BAD_COUPON, "This coupon can't be used for this order");
         }
         Order o = new Order();
         o.id = String.valueOf(5000001 + orderSeq++);
@@ -381,7 +434,11 @@ final class Shop {
         }
         o.subtotal = t.subtotal;
         o.deliveryFee = t.deliveryFee;
-        o.total = t.total();
+        o.coupon = coupon == null ? 0 : coupon.amount;
+        o.total = t.total() - o.coupon;
+        if (coupon != null) {
+            codes(spent, userId).add(coupon.code);
+        }
         orders.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, o);
         return o;
     }

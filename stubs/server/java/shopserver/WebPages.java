@@ -193,15 +193,18 @@ final class WebPages {
             b.append("</tr>");
         }
         Shop.Totals t = shop.totals(lines);
-        b.append("</table>").append(totals(t))
+        b.append("</table>").append(totals(t, null))
                 .append("<a id=\"checkout\" href=\"").append(esc(r.url("app/checkout"))).append("\">Checkout</a>");
         return page(200, "Cart", b.toString());
     }
 
-    private String totals(Shop.Totals t) {
+    /** The totals of the items, less a coupon (or null). */
+    private String totals(Shop.Totals t, Catalogue.Coupon coupon) {
+        long off = coupon == null ? 0 : coupon.amount;
         return "<p id=\"subtotal\">Subtotal (" + t.selectedCount + (t.selectedCount == 1 ? " item): " : " items): ") + price(t.subtotal) + "</p>"
                 + "<p id=\"delivery\">Delivery: " + (t.freeDelivery ? "free" : price(t.deliveryFee)) + "</p>"
-                + "<p id=\"total\">Total: " + price(t.total()) + "</p>";
+                + (coupon == null ? "" : "<p id=\"coupon\">Coupon " + esc(coupon.code) + ": -" + price(off) + "</p>")
+                + "<p id=\"total\">Total: " + price(t.total() - off) + "</p>";
     }
 
     // ---- checkout, payment and orders (signed-in users) ---------------------------------------
@@ -232,12 +235,18 @@ final class WebPages {
                 chosen++;
             }
         }
-        b.append("</ul>").append(totals(shop.totals(lines)));
+        // The coupon that the cart opens the checkout with (coupon_id), while the items reach it.
+        Shop.Totals t = shop.totals(lines);
+        Catalogue.Coupon coupon = shop.usableCoupon(user, r.param("coupon_id"), t.subtotal);
+        b.append("</ul>").append(totals(t, coupon));
         if (chosen == 0) {
             return page(200, "Checkout", b.append("<p id=\"empty\">No item of your cart is selected.</p>").toString());
         }
         List<Shop.Address> addresses = shop.addresses(user);
         b.append("<form id=\"place-order\" method=\"post\" action=\"").append(esc(r.url("buy/confirm"))).append("\">");
+        if (coupon != null) {
+            b.append("<input type=\"hidden\" name=\"coupon_id\" value=\"").append(shop.couponId(coupon)).append("\">");
+        }
         for (Shop.Address a : addresses) {
             b.append("<label><input type=\"radio\" name=\"address_id\" value=\"").append(a.id).append("\"")
                     .append(a.isDefault ? " checked" : "").append("> ").append(esc(describe(a))).append("</label><br>");
@@ -248,7 +257,8 @@ final class WebPages {
             b.append("<button>Place order</button>");
         }
         b.append("</form><a id=\"addresses\" href=\"")
-                .append(esc(r.url("user/address?back=" + URLEncoder.encode(r.url("app/checkout"), StandardCharsets.UTF_8))))
+                .append(esc(r.url("user/address?back=" + URLEncoder.encode(r.url("app/checkout"
+                        + (coupon == null ? "" : "?coupon_id=" + shop.couponId(coupon))), StandardCharsets.UTF_8))))
                 .append("\">Manage addresses</a>");
         return page(200, "Checkout", b.toString());
     }
@@ -259,7 +269,7 @@ final class WebPages {
             return signIn(r);
         }
         try {
-            Shop.Order o = shop.placeOrder(user, r.cartKey(), r.intParam("address_id", -1));
+            Shop.Order o = shop.placeOrder(user, r.cartKey(), r.intParam("address_id", -1), r.param("coupon_id"));
             return Answer.redirect(r.url("buy/payment?id=" + o.id));
         } catch (Shop.ShopError e) {
             return checkout(r, e.getMessage());
@@ -315,6 +325,7 @@ final class WebPages {
                     .append(" ").append(price(l.price * l.qty)).append("</li>");
         }
         b.append("</ul><p id=\"delivery\">Delivery: ").append(o.deliveryFee == 0 ? "free" : price(o.deliveryFee))
+                .append(o.coupon == 0 ? "" : "</p><p id=\"coupon\">Coupon: -" + price(o.coupon))
                 .append("</p><p id=\"total\">Total: ").append(price(o.total)).append("</p><p id=\"address\">")
                 .append(esc(describe(o.address))).append("</p>");
         // The shop's page command that opens the package's tracking (one package an order): the

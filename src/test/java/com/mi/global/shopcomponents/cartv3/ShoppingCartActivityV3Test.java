@@ -27,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -173,6 +177,82 @@ public class ShoppingCartActivityV3Test {
         long total = 8999 + 2999 + 299 - Long.parseLong(quote.group(1)) - 1000;
         assertEquals(total + "00", total());
         assertEquals(summary().toString(), money(summary().get(0)) - money(summary().get(1)), money(summary().get(2)));
+    }
+
+    /**
+     * The coupon row opens the sheet of the user's coupons: its header with Use, the code field with
+     * Apply, the tabs with their counts (the cart, \u00a33,298, reaches the \u00a3200 coupon's minimum,
+     * not the \u00a3500 one's), and each coupon with its value and terms.
+     */
+    @Test
+    public void theCouponRowOpensTheUsersCouponsByWhatTheCartReaches() throws Exception {
+        open();
+        View sheet = coupons();
+        assertTrue(texts(sheet).toString(), texts(sheet).containsAll(List.of("Use", "Apply", "Available (1)", "Unavailable (1)",
+                "\u00a3200 off", "Money off any order", "On orders of \u00a31,999 or more; code SHOP200")));
+        assertTrue(sheet.findViewById(R.id.searchInput).isShown());
+        ((com.google.android.material.tabs.TabLayout) sheet.findViewById(R.id.searchTabLayout)).getTabAt(1).select();
+        waitFor(() -> texts(sheet).contains("\u00a3500 off") && !texts(sheet).contains("Use"));
+    }
+
+    /**
+     * Choosing a coupon and Use: the cart counts it, its checkout carries it and the order placed
+     * there costs that less; clearing it gives the total back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a phone measures it
+    public void aCouponChosenIsCountedInTheCartAndTheOrderAndClearedAgain() throws Exception {
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600101", "", "cart", "", ""), CartAddResult.class);
+        activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
+        waitFor(() -> total().equals("2129700") && texts(activity.findViewById(R.id.titleLayout)).contains("2 coupons available"));
+        // The row's action keeps its line beside the saving, whose text wraps instead.
+        assertEquals(1, ((TextView) activity.findViewById(R.id.cartSubtitleText)).getLineCount());
+        choose("\u00a3500 off");
+        waitFor(() -> total().equals("2079700") && texts(activity.findViewById(R.id.titleLayout)).contains("Coupon applied"));
+        assertEquals(List.of("\u00a324,397.00", "\u00a33,600.00", "\u00a320,797.00"), summary());
+
+        activity.findViewById(R.id.checkoutButton).performClick();
+        String checkout = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(checkout, checkout.endsWith("?coupon_id=1"));
+        assertEquals(303, ShopSession.open(ShopSession.page("user/address/add"),
+                "consignee=Asha&tel=07700900123&address=1+High+St&city=London&zipcode=SW1A+1AA").getResponseCode());
+        Matcher form = Pattern.compile("name=\"coupon_id\" value=\"(\\d+)\".*name=\"address_id\" value=\"(\\d+)\"")
+                .matcher(ShopSession.read(ShopSession.open(checkout, null).getInputStream()));
+        assertTrue(form.find());
+        String payment = ShopSession.open(ShopSession.page("buy/confirm"),
+                "coupon_id=" + form.group(1) + "&address_id=" + form.group(2)).getHeaderField("Location");
+        assertTrue(ShopSession.read(ShopSession.open(payment, null).getInputStream()).contains("20,797"));
+
+        // Another cart, the coupon spent: clearing the choice of the one left gives the total back.
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600101", "", "cart", "", ""), CartAddResult.class);
+        activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
+        waitFor(() -> total().equals("1799900"));
+        choose("\u00a3200 off");
+        waitFor(() -> total().equals("1779900"));
+        choose("\u00a3200 off");
+        waitFor(() -> total().equals("1799900") && !texts(activity.findViewById(R.id.titleLayout)).contains("Coupon applied"));
+    }
+
+    /** Opens the coupon sheet from the coupon row; gives its view. */
+    private View coupons() throws Exception {
+        activity.findViewById(R.id.cartSubtitleText).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> texts(sheet).contains("Apply") || texts(sheet).contains("Unavailable (1)"));
+        return sheet;
+    }
+
+    /** Ticks (or unticks) the coupon of the given value in the sheet and taps Use. */
+    private void choose(String value) throws Exception {
+        View sheet = coupons();
+        waitFor(() -> texts(sheet).contains(value));
+        RecyclerView list = sheet.findViewById(R.id.searchRecycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(value)) {
+                list.getChildAt(i).findViewById(R.id.couponCheckBox).performClick();
+            }
+        }
+        sheet.findViewById(R.id.searchTitle).performClick();
+        advance(1000); // the cart takes the last choice within 600 ms
     }
 
     /** The order summary's subtotal, discount and total. */
