@@ -113,6 +113,9 @@ final class AppApi {
                             shop.totals(shop.cart(r.cartKey())).subtotal);
                 }
                 return J.ok(cartV3(r));
+            case "app/coupon/redeem":
+                Catalogue.Coupon redeemed = shop.redeem(signedIn(r), r.param("coupon_code"));
+                return J.ok(J.obj("couponId", shop.couponId(redeemed), "couponName", redeemed.title));
             case "app/cart/num":
                 shop.setCount(r.cartKey(), r.param("unit_id"), r.intParam("count", -1));
                 return J.ok(cartV3(r));

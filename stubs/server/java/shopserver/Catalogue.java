@@ -179,6 +179,8 @@ final class Catalogue {
         long minSpend;
         /** How long it can be used, from when the account first came to the shop. */
         int days;
+        /** Given only to an account that redeems its code (the cart's coupon sheet). */
+        boolean byCode;
     }
 
     /** A review that buyers wrote before the server started (the buyer photos list shows them). */

@@ -114,7 +114,8 @@ final class Shop {
     private final Map<String, Integer> stock = new HashMap<>();
     /** When each user first came to the shop signed in (the coupons run from then). */
     private final Map<String, Long> joined = new HashMap<>();
-    /** The coupons each user spent on an order. */
+    /** The codes each user redeemed, and the coupons each user spent on an order. */
+    private final Map<String, Set<String>> redeemed = new HashMap<>();
     private final Map<String, Set<String>> spent = new HashMap<>();
     /** The coupon chosen on each cart, by its id. */
     private final Map<String, String> chosenCoupons = new HashMap<>();
@@ -275,14 +276,14 @@ final class Shop {
     }
 
     /**
-     * The user's coupons that can still be used: those of the catalogue, each for its days from
-     * joined(), until spent on an order.
+     * The user's coupons that can still be used: those of the catalogue (one given by its code
+     * once redeemed), each for its days from joined(), until spent on an order.
      */
     synchronized List<Catalogue.Coupon> coupons(String userId) {
         List<Catalogue.Coupon> out = new ArrayList<>();
         for (Catalogue.Coupon c : catalogue.coupons) {
             if (System.currentTimeMillis() < joined(userId) + c.days * 86_400_000L
-                    && !codes(spent, userId).contains(c.code)) {
+                    && (!c.byCode || codes(redeemed, userId).contains(c.code)) && !codes(spent, userId).contains(c.code)) {
                 out.add(c);
             }
         }
@@ -322,6 +323,20 @@ final class Shop {
     /** The cart's chosen coupon, while the selected items (this subtotal) reach it. */
     synchronized Catalogue.Coupon chosenCoupon(String userId, String cartKey, long subtotal) {
         return usableCoupon(userId, chosenCoupons.get(cartKey), subtotal);
+    }
+
+    /** Adds the coupon of a code to the user's coupons. */
+    synchronized Catalogue.Coupon redeem(String userId, String code) throws ShopError {
+        for (Catalogue.Coupon c : catalogue.coupons) {
+            if (c.code.equalsIgnoreCase(code.trim())) {
+                if (coupons(userId).contains(c) || codes(spent, userId).contains(c.code)) {
+                    throw new ShopError(BAD_COUPON, "You already have the coupon " + c.code);
+                }
+                codes(redeemed, userId).add(c.code);
+                return c;
+            }
+        }
+        throw new ShopError(BAD_COUPON, code.trim().isEmpty() ? "Enter a coupon code" : "No coupon has the code " + code.trim());
     }
 
     // ---- addresses ----------------------------------------------------------------------------

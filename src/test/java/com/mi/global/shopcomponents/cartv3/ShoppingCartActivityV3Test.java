@@ -233,6 +233,26 @@ public class ShoppingCartActivityV3Test {
         waitFor(() -> total().equals("1799900") && !texts(activity.findViewById(R.id.titleLayout)).contains("Coupon applied"));
     }
 
+    /** A code typed in the sheet: an unknown one adds nothing; a known one adds its coupon, listed after the reload. */
+    @Test
+    public void aCodeRedeemedInTheSheetAddsItsCoupon() throws Exception {
+        open();
+        View sheet = coupons();
+        ((TextView) sheet.findViewById(R.id.searchInput)).setText("NOPE");
+        sheet.findViewById(R.id.searchAction).performClick();
+        advance(2000);
+        ((TextView) sheet.findViewById(R.id.searchInput)).setText("spring1000");
+        sheet.findViewById(R.id.searchAction).performClick();
+        // The cart reloads once the code is taken; the sheet, opened again, counts the coupon.
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> {
+            activity.findViewById(R.id.cartSubtitleText).performClick();
+            return texts(again).contains("Unavailable (2)");
+        });
+        ((com.google.android.material.tabs.TabLayout) again.findViewById(R.id.searchTabLayout)).getTabAt(1).select();
+        waitFor(() -> texts(again).contains("\u00a31,000 off") && texts(again).contains("\u00a3500 off"));
+    }
+
     /** Opens the coupon sheet from the coupon row; gives its view. */
     private View coupons() throws Exception {
         activity.findViewById(R.id.cartSubtitleText).performClick();
