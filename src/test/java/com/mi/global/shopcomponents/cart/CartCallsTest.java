@@ -60,7 +60,8 @@ public class CartCallsTest {
         CartListData cart = changed.data.unifiedCartData;
         assertEquals(2, cart.items.size());
         assertEquals(3, cart.items.get(1).num);
-        assertEquals(2999 + 3 * 299, cart.checkout.payment.subTotal, 0.001);
+        // The subtotal is before the discount (the market prices).
+        assertEquals(3999 + 3 * 399, cart.checkout.payment.subTotal, 0.001);
 
         CartEditResult unselected = get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartSelectUrl(), "", "600301", "", "", "0"),
                 CartEditResult.class);
@@ -108,7 +109,7 @@ public class CartCallsTest {
                 .appendQueryParameter("coupon_id", "").appendQueryParameter("select_coupon", "true").build().toString());
         CartGroupUnitsInfo unit = counted.getData().getGroup().get(0).getUnits().get(0);
         assertEquals(2, unit.getNum());
-        assertEquals("45998", counted.getData().getOrderSummary().getSubTotal());
+        assertEquals("51998", counted.getData().getOrderSummary().getSubTotal());
 
         CartData unchecked = send(ConnectionHelper.getCartV4CheckUrl(Collections.singletonList("600201"), 0));
         CartV3ItemData data = unchecked.getData();
