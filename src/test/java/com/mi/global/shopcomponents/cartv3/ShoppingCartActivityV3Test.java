@@ -27,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -90,10 +94,11 @@ public class ShoppingCartActivityV3Test {
     public void showsTheServersCart() throws Exception {
         View root = open();
         assertTrue(texts(row(BUDS)).contains("Pulse Buds 5 Black"));
-        // The price after the discount is the price the earbuds sell at; the delivery note is in pounds.
+        // The earbuds' price before the discount, then after it; the delivery note is in pounds.
         List<String> buds = texts(row(BUDS));
         int after = buds.indexOf(activity.getString(R.string.discountPriceLabel));
-        assertEquals(buds.toString(), buds.get(after - 1), buds.get(after + 1));
+        assertEquals(buds.toString(), "\u00a33,999.00", buds.get(after - 1));
+        assertEquals(buds.toString(), "\u00a32,999.00", buds.get(after + 1));
         assertTrue(texts(root).toString(), texts(root).contains("Free delivery on orders of \u00a3499 or more, \u00a349 below"));
         assertTrue(texts(root).toString(), texts(root).contains(activity.getString(R.string.cartv3_order_summary)));
         // The bottom bar's total sits under its coupon line, not over it.
@@ -107,6 +112,8 @@ public class ShoppingCartActivityV3Test {
         advance(2000); // the stepper takes no second tap within a second
         row(CABLE).findViewById(R.id.linearImageTwo).performClick();
         waitFor(() -> unit(CABLE).getNum() == 2 && total().contains("3597"));
+        // The order summary adds up: the subtotal before the discount, less the discount, is the total.
+        assertEquals(List.of("\u00a34,797.00", "\u00a31,200.00", "\u00a33,597.00"), summary());
     }
 
     @Test
@@ -158,14 +165,125 @@ public class ShoppingCartActivityV3Test {
 
         // A quote of the trade-in steps, put on the phone's unit as they put it there.
         String form = "{\"model_s_id\":\"nova-phone-12\",\"storage\":{\"key\":\"301\"},\"answers\":[\"111\",\"121\"]}";
-        Matcher quote = Pattern.compile("\"trade_in_weu_price_quote_id\":\"(\\w+)\"").matcher(ShopSession.read(ShopSession.open(
+        Matcher quote = Pattern.compile("\"trade_in_weu_offered_price\":\"(\\d+)\".*\"trade_in_weu_price_quote_id\":\"(\\w+)\"").matcher(ShopSession.read(ShopSession.open(
                 ConnectionHelper.getTradeInPriceQuoteUrl() + "?grading_form_result=" + URLEncoder.encode(form, "UTF-8"), null).getInputStream()));
         assertTrue(quote.find());
         ShopSession.read(ShopSession.open(ConnectionHelper.getTradeInCartUrl() + "?unit_id=600103&action=update_trade_in_info"
-                + "&trade_in%5Bprice_quote_id%5D=" + quote.group(1) + "&trade_in%5Bbonus_type%5D=cash", null).getInputStream());
+                + "&trade_in%5Bprice_quote_id%5D=" + quote.group(2) + "&trade_in%5Bbonus_type%5D=cash", null).getInputStream());
         activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
         View again = activity.getWindow().getDecorView();
         waitFor(() -> texts(again).contains("Nova Phone 12 128GB"));
+        // The total counts the device's value and its cash bonus (1,000), and the summary still adds up.
+        long total = 8999 + 2999 + 299 - Long.parseLong(quote.group(1)) - 1000;
+        assertEquals(total + "00", total());
+        assertEquals(summary().toString(), money(summary().get(0)) - money(summary().get(1)), money(summary().get(2)));
+    }
+
+    /**
+     * The coupon row opens the sheet of the user's coupons: its header with Use, the code field with
+     * Apply, the tabs with their counts (the cart, \u00a33,298, reaches the \u00a3200 coupon's minimum,
+     * not the \u00a3500 one's), and each coupon with its value and terms.
+     */
+    @Test
+    public void theCouponRowOpensTheUsersCouponsByWhatTheCartReaches() throws Exception {
+        open();
+        View sheet = coupons();
+        assertTrue(texts(sheet).toString(), texts(sheet).containsAll(List.of("Use", "Apply", "Available (1)", "Unavailable (1)",
+                "\u00a3200 off", "Money off any order", "On orders of \u00a31,999 or more; code SHOP200")));
+        assertTrue(sheet.findViewById(R.id.searchInput).isShown());
+        ((com.google.android.material.tabs.TabLayout) sheet.findViewById(R.id.searchTabLayout)).getTabAt(1).select();
+        waitFor(() -> texts(sheet).contains("\u00a3500 off") && !texts(sheet).contains("Use"));
+    }
+
+    /**
+     * Choosing a coupon and Use: the cart counts it, its checkout carries it and the order placed
+     * there costs that less; clearing it gives the total back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a phone measures it
+    public void aCouponChosenIsCountedInTheCartAndTheOrderAndClearedAgain() throws Exception {
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600101", "", "cart", "", ""), CartAddResult.class);
+        activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
+        waitFor(() -> total().equals("2129700") && texts(activity.findViewById(R.id.titleLayout)).contains("2 coupons available"));
+        // The row's action keeps its line beside the saving, whose text wraps instead.
+        assertEquals(1, ((TextView) activity.findViewById(R.id.cartSubtitleText)).getLineCount());
+        choose("\u00a3500 off");
+        waitFor(() -> total().equals("2079700") && texts(activity.findViewById(R.id.titleLayout)).contains("Coupon applied"));
+        assertEquals(List.of("\u00a324,397.00", "\u00a33,600.00", "\u00a320,797.00"), summary());
+
+        activity.findViewById(R.id.checkoutButton).performClick();
+        String checkout = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(checkout, checkout.endsWith("?coupon_id=1"));
+        assertEquals(303, ShopSession.open(ShopSession.page("user/address/add"),
+                "consignee=Asha&tel=07700900123&address=1+High+St&city=London&zipcode=SW1A+1AA").getResponseCode());
+        Matcher form = Pattern.compile("name=\"coupon_id\" value=\"(\\d+)\".*name=\"address_id\" value=\"(\\d+)\"")
+                .matcher(ShopSession.read(ShopSession.open(checkout, null).getInputStream()));
+        assertTrue(form.find());
+        String payment = ShopSession.open(ShopSession.page("buy/confirm"),
+                "coupon_id=" + form.group(1) + "&address_id=" + form.group(2)).getHeaderField("Location");
+        assertTrue(ShopSession.read(ShopSession.open(payment, null).getInputStream()).contains("20,797"));
+
+        // Another cart, the coupon spent: clearing the choice of the one left gives the total back.
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600101", "", "cart", "", ""), CartAddResult.class);
+        activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
+        waitFor(() -> total().equals("1799900"));
+        choose("\u00a3200 off");
+        waitFor(() -> total().equals("1779900"));
+        choose("\u00a3200 off");
+        waitFor(() -> total().equals("1799900") && !texts(activity.findViewById(R.id.titleLayout)).contains("Coupon applied"));
+    }
+
+    /** A code typed in the sheet: an unknown one adds nothing; a known one adds its coupon, listed after the reload. */
+    @Test
+    public void aCodeRedeemedInTheSheetAddsItsCoupon() throws Exception {
+        open();
+        View sheet = coupons();
+        ((TextView) sheet.findViewById(R.id.searchInput)).setText("NOPE");
+        sheet.findViewById(R.id.searchAction).performClick();
+        advance(2000);
+        ((TextView) sheet.findViewById(R.id.searchInput)).setText("spring1000");
+        sheet.findViewById(R.id.searchAction).performClick();
+        // The cart reloads once the code is taken; the sheet, opened again, counts the coupon.
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> {
+            activity.findViewById(R.id.cartSubtitleText).performClick();
+            return texts(again).contains("Unavailable (2)");
+        });
+        ((com.google.android.material.tabs.TabLayout) again.findViewById(R.id.searchTabLayout)).getTabAt(1).select();
+        waitFor(() -> texts(again).contains("\u00a31,000 off") && texts(again).contains("\u00a3500 off"));
+    }
+
+    /** Opens the coupon sheet from the coupon row; gives its view. */
+    private View coupons() throws Exception {
+        activity.findViewById(R.id.cartSubtitleText).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> texts(sheet).contains("Apply") || texts(sheet).contains("Unavailable (1)"));
+        return sheet;
+    }
+
+    /** Ticks (or unticks) the coupon of the given value in the sheet and taps Use. */
+    private void choose(String value) throws Exception {
+        View sheet = coupons();
+        waitFor(() -> texts(sheet).contains(value));
+        RecyclerView list = sheet.findViewById(R.id.searchRecycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(value)) {
+                list.getChildAt(i).findViewById(R.id.couponCheckBox).performClick();
+            }
+        }
+        sheet.findViewById(R.id.searchTitle).performClick();
+        advance(1000); // the cart takes the last choice within 600 ms
+    }
+
+    /** The order summary's subtotal, discount and total. */
+    private List<String> summary() {
+        return List.of(((TextView) activity.findViewById(R.id.cardReviewText)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.cardPriceAndSoldNumText)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.cardDescriptionText)).getText().toString());
+    }
+
+    private static long money(String shown) {
+        return Long.parseLong(shown.replaceAll("[^0-9]", ""));
     }
 
     /** The digits of the total at the bottom (e.g. "329800" for 3,298.00). */
