@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
@@ -46,7 +49,7 @@ import zalbelor.ZalbeLorApi;
 /**
  * The photo game's upload page, opened as the game opens it once a photo is picked
  * (BaseZalbeLorActivity); an entry goes to the shop's server (the stand-in) once the game's terms
- * are agreed.
+ * are agreed; on "My photos" the player can take it back.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
@@ -94,7 +97,7 @@ public class ZalbeLorInfoCollectActivityTest {
     }
 
     @Test
-    public void anEntryWithItsTermsAgreedWaitsForReviewOnThePlayersOwnPage() throws Exception {
+    public void anEntryWithItsTermsAgreedWaitsForReviewOnThePlayersOwnPageUntilTheyDeleteIt() throws Exception {
         // A signed-in player; the game's screen first: it loads the game's config (the entry
         // form, the terms).
         ShopSession.signIn(Host.app());
@@ -135,6 +138,24 @@ public class ZalbeLorInfoCollectActivityTest {
         terms.findViewById(R.id.tv_agree).performClick();
         assertTrue(Host.waitFor(() -> ownPage().contains("\"status\":0")));
         assertTrue(ownPage(), ownPage().contains("\"upload_num\":1"));
+
+        // On "My photos" the player takes the entry back: the confirmation's Cancel keeps it,
+        // its Delete deletes it.
+        ((TabLayout) gameScreen.get().findViewById(R.id.tabLayout)).getTabAt(4).getCustomView().performClick();
+        RecyclerView own = gameScreen.get().findViewById(R.id.loading_list_view);
+        assertTrue(Host.waitFor(() -> own.findViewById(R.id.DEL_BTN) != null));
+        own.findViewById(R.id.DEL_BTN).performClick();
+        Host.idle();
+        Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(Host.texts(confirm.getWindow().getDecorView()).containsAll(List.of("Delete this photo?", "Cancel", "Delete")));
+        confirm.findViewById(R.id.CANCEL_BTN).performClick();
+        Host.idle();
+        assertTrue(ownPage(), ownPage().contains("\"upload_num\":1"));
+        own.findViewById(R.id.DEL_BTN).performClick();
+        Host.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.CONFIRM_BTN).performClick();
+        assertTrue(Host.waitFor(() -> own.findViewById(R.id.DEL_BTN) == null));
+        assertTrue(ownPage(), ownPage().contains("\"upload_num\":0"));
         form.pause().stop().destroy();
         gameScreen.pause().stop().destroy();
         ShopSession.saveSession(Host.app(), null);
