@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mi.global.shopcomponents.R;
@@ -146,6 +147,7 @@ public class ZalbeLorScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aPlayersPageShowsTheirNameAndPhotosAtASizeThatShows() throws Exception {
         ActivityController<ZalbeLorActivity> game = openTheGame();
         ActivityController<OthersPhotoListActivity> page = Robolectric.buildActivity(OthersPhotoListActivity.class,
@@ -154,6 +156,12 @@ public class ZalbeLorScreensTest {
         assertTrue(waitFor(() -> shows(shown, "Rain on the market")));
         assertEquals("Asha", ((TextView) shown.findViewById(R.id.NAME_TV)).getText().toString());
         assertTrue(shown.findViewById(R.id.PHOTO_IV).getHeight() > 100);
+        // Under the photos, across both columns of the grid, the page's end.
+        View end = shown.findViewById(R.id.END_LAYOUT);
+        assertEquals("No more photos", ((TextView) end.findViewById(R.id.END_TV)).getText().toString());
+        ViewGroup grid = (ViewGroup) end.getParent();
+        assertTrue(end.isShown() && end.getTop() >= grid.getChildAt(grid.indexOfChild(end) - 1).getBottom());
+        assertTrue(((StaggeredGridLayoutManager.LayoutParams) end.getLayoutParams()).isFullSpan());
         page.pause().stop().destroy();
         game.pause().stop().destroy();
     }
