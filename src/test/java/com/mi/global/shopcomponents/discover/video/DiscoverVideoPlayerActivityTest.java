@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +57,12 @@ public class DiscoverVideoPlayerActivityTest {
         assertEquals(1920, list.getChildAt(0).getHeight());
         List<String> shown = Host.texts(list.getChildAt(0));
         assertTrue(shown.toString(), shown.containsAll(List.of("From the box to your first show", "17")));
+        // Its description and like count lie over the video's foot, in white, readable on its black.
+        TextView desc = list.getChildAt(0).findViewById(R.id.tv_video_desc);
+        TextView likes = list.getChildAt(0).findViewById(R.id.tv_video_like_count);
+        assertTrue(desc.getBottom() > 1920 / 2 && ((View) likes.getParent()).getBottom() > 1920 / 2);
+        assertEquals(Color.WHITE, desc.getCurrentTextColor());
+        assertEquals(Color.WHITE, likes.getCurrentTextColor());
 
         // The guide over the first page says what to do; the close button shows and closes the feed.
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(feed.getString(R.string.discover_video_guide)));
