@@ -453,7 +453,9 @@ final class AppApi {
         if ("bigtap".equals(r.param("from")) || "presales_bigtap".equals(r.param("from"))) {
             key = flashSales.redeem(r, r.param("product_id"));
         }
-        shop.add(r.cartKey(), r.param("product_id"), 1);
+        // The cart's own rows send the item form, <goods id>-0-<count> (the recommendations' add).
+        String[] item = r.param("product_id").split("-");
+        shop.add(r.cartKey(), item[0], item.length > 2 ? Integer.parseInt(item[2]) : 1);
         if (key != null) {
             flashSales.used(key);
         }

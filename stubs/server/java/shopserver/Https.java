@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.Provider;
@@ -45,14 +46,16 @@ final class Https {
      */
     static int front(String name, int port) throws IOException {
         ServerSocket tls = tlsContext().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        accept(tls, name + "-tls", client -> relay(client, new byte[0], port));
+        accept(tls, name + "-tls", client -> request(client, new byte[0], port));
         ServerSocket front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         accept(front, name + "-front", client -> {
             int first = client.getInputStream().read();
             if (first < 0) {
                 close(client);
+            } else if (first == HANDSHAKE) {
+                relay(client, new byte[] {(byte) first}, tls.getLocalPort());
             } else {
-                relay(client, new byte[] {(byte) first}, first == HANDSHAKE ? tls.getLocalPort() : port);
+                request(client, new byte[] {(byte) first}, port);
             }
         });
         return front.getLocalPort();
@@ -81,6 +84,24 @@ final class Https {
                 });
             }
         });
+    }
+
+    /**
+     * Hands an HTTP request to the server on the port, its request line as a web server takes it:
+     * characters that the HTTP server behind takes for no URI's (the app's tracking ids carry '{',
+     * '}', '[' and ']' as they are) are escaped, and the connection carries that one request.
+     */
+    private static void request(Socket client, byte[] read, int port) throws IOException {
+        StringBuilder line = new StringBuilder(new String(read, StandardCharsets.ISO_8859_1));
+        InputStream in = client.getInputStream();
+        for (int b; line.indexOf("\n") < 0 && (b = in.read()) >= 0; ) {
+            line.append((char) b);
+        }
+        StringBuilder escaped = new StringBuilder();
+        for (char c : line.toString().trim().toCharArray()) {
+            escaped.append("{}[]|\\^`\"<>".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+        }
+        relay(client, (escaped + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1), port);
     }
 
     /** Connects the client to the port, the bytes read from it already first. */

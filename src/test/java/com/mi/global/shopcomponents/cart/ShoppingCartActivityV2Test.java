@@ -123,6 +123,22 @@ public class ShoppingCartActivityV2Test {
         assertFalse(texts(root0).toString(), texts(root0).stream().anyMatch(t -> t.startsWith("-") && t.length() > 1 || t.startsWith("You save")));
     }
 
+    /** A recommendation under the cart goes into the cart with its add button. */
+    @Test
+    public void aRecommendationsAddButtonPutsItInTheCart() throws Exception {
+        ShoppingCartActivityV2 activity = Robolectric.buildActivity(ShoppingCartActivityV2.class).setup().get();
+        root0 = activity.getWindow().getDecorView();
+        waitFor(() -> root0.findViewById(R.id.goButton) != null);
+        View card = (View) root0.findViewById(R.id.goButton).getParent();
+        while (card.findViewById(R.id.recommendTextView) == null) {
+            card = (View) card.getParent();
+        }
+        String name = ((TextView) card.findViewById(R.id.recommendTextView)).getText().toString();
+        card.findViewById(R.id.goButton).performClick();
+        waitFor(() -> serverCart().items.size() == 3);
+        assertEquals(name, serverCart().items.stream().filter(i -> !i.name.startsWith("USB-C") && !i.name.startsWith("Pulse")).findFirst().get().name);
+    }
+
     /** A user whose cart is empty: its message, the recommendations on their cards with pictures and prices in the shop's currency, and Go shopping to the categories. */
     @Test
     public void anEmptyCartShowsItsMessageAndRecommendationsAndGoShoppingOpensTheCategories() throws Exception {
