@@ -2,19 +2,24 @@ package com.mi.global.home.ui;
 
 import static host.Host.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.mi.global.home.MiShopApp;
+import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.search.SearchActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
@@ -29,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.locale.RegionManager;
+import app.util3.CountryConfig;
 import fragments.FragmentFactory;
 import host.Host;
 import host.ShadowAppResources;
@@ -80,6 +87,34 @@ public class HomeTabTest {
         host.open("/home/mainTab");
         Activity front = host.step("tap:searchButtonLayout");
         assertTrue(String.valueOf(front), front instanceof SearchActivity);
+    }
+
+    @Test
+    public void russiasHomeTabShowsTheToolBarsIconsReadably() throws Exception {
+        String region = RegionManager.region;
+        String country = CountryConfig.country;
+        String language = CountryConfig.language;
+        FragmentFactory.getCache().clear();
+        CountryConfig.setLocale("ru", "ru");
+        RegionManager.region = "ru";
+        try {
+            Activity front = new Host().open("/home/mainTab");
+            View root = front.getWindow().getDecorView();
+            waitFor(root, () -> find(root, "New: Nova Phone 13 Pro") != null);
+            // The home tab's bar is opaque white, and its icons are drawn in another colour.
+            ImageView search = front.findViewById(R.id.searchFrameIcon);
+            View bar = search;
+            while (!(bar instanceof com.mi.global.shopcomponents.widget.ToolBarView)) {
+                bar = (View) bar.getParent();
+            }
+            assertNotEquals(((ColorDrawable) bar.getBackground()).getColor(),
+                    ((GradientDrawable) search.getDrawable()).getColor().getDefaultColor());
+        } finally {
+            RegionManager.region = region;
+            CountryConfig.country = country;
+            CountryConfig.language = language;
+            FragmentFactory.getCache().clear();
+        }
     }
 
     private static TextView find(View v, String text) {
