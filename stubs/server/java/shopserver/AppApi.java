@@ -234,12 +234,15 @@ final class AppApi {
     /**
      * The banner's slide of the featured product: its title, picture, price and Buy now. The
      * banners put "https://" before the picture's address, so it comes without one (the port
-     * answers https too).
+     * answers https too). Its theme is the picture's: "dark" over a dark one, whose words and
+     * title-bar icons the app then shows light.
      */
     private JsonObject bannerSlide(Req r) {
         Catalogue.Product featured = cat.find(cat.banner.product);
         String picture = imageUrl(r, featured).replaceFirst("^https?://", "");
-        return J.obj("title", cat.banner.title, "subtitle", cat.banner.subtitle, "theme", "light",
+        int rgb = Integer.parseInt(featured.color.substring(1), 16);
+        boolean dark = ((rgb >> 16 & 0xFF) * 299 + (rgb >> 8 & 0xFF) * 587 + (rgb & 0xFF) * 114) / 1000 < 128;
+        return J.obj("title", cat.banner.title, "subtitle", cat.banner.subtitle, "theme", dark ? "dark" : "light",
                 "images", J.arr(J.obj("alt", featured.shortName, "src", J.obj("mobile", picture, "widescreen", picture))),
                 "goods", J.arr(goodsInfo(r, featured, cat.category(featured.category))),
                 "buttons", J.arr(button(r, "Buy now", featured)));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -90,7 +91,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void russiasHomeTabShowsTheToolBarsIconsReadably() throws Exception {
+    public void russiasHomeTabShowsItsBannersWordsAndTheToolBarsIconsReadably() throws Exception {
         String region = RegionManager.region;
         String country = CountryConfig.country;
         String language = CountryConfig.language;
@@ -101,6 +102,8 @@ public class HomeTabTest {
             Activity front = new Host().open("/home/mainTab");
             View root = front.getWindow().getDecorView();
             waitFor(root, () -> find(root, "New: Nova Phone 13 Pro") != null);
+            // The banner's picture is dark: its title shows in white over it.
+            assertEquals(Color.WHITE, find(root, "New: Nova Phone 13 Pro").getCurrentTextColor());
             // The home tab's bar is opaque white, and its icons are drawn in another colour.
             ImageView search = front.findViewById(R.id.searchFrameIcon);
             View bar = search;
