@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The app's host under Robolectric: starts screens as Android would (the manifest's Application is
@@ -705,9 +706,17 @@ public final class Host {
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // A phone goes on drawing frames while the user looks: what begins at a first frame (a
+        // picture's fade-in) has run half a second later, when the frame that is saved is drawn.
+        android.app.Dialog dialog = dialogOf(activity);
+        root.draw(canvas);
+        if (dialog != null) {
+            dialog.getWindow().getDecorView().draw(canvas);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        bitmap.eraseColor(0);
         root.draw(canvas);
         // A dialog in front is drawn over the screen, centred, as its window is.
-        android.app.Dialog dialog = dialogOf(activity);
         if (dialog != null) {
             View top = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);

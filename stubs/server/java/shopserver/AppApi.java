@@ -668,7 +668,7 @@ final class AppApi {
                     "sale_price_txt", symbol + J.money(p.price), "origin_price", String.valueOf(p.marketPrice),
                     "origin_price_txt", symbol + J.money(p.marketPrice), "location", imageUrl(r, p),
                     "go_to_url", productUrl(r, p),
-                    "discount", discountPercent(p), "currency", cat.currency.symbol, "bg_color", p.color));
+                    "discount", discountPercent(p), "currency", cat.currency.symbol));
         }
         return J.ok(J.obj("recommend_data", J.obj("item_list", list)));
     }

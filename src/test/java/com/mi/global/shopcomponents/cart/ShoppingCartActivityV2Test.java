@@ -3,11 +3,13 @@ package com.mi.global.shopcomponents.cart;
 import static host.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -122,6 +126,8 @@ public class ShoppingCartActivityV2Test {
 
     /** A user whose cart is empty: its message, the recommendations on their cards with pictures and prices in the shop's currency, and Go shopping to the categories. */
     @Test
+    // Drawn as under ./start: the window shows, so its pictures load.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anEmptyCartShowsItsMessageAndRecommendationsAndGoShoppingOpensTheCategories() throws Exception {
         WebCookieUtil.clearAll();
         WebCookieUtil.setLoginCookies(RuntimeEnvironment.getApplication(), "cart2-" + UUID.randomUUID(), "token", "security");
@@ -131,11 +137,20 @@ public class ShoppingCartActivityV2Test {
         waitFor(() -> texts(root0).contains("Go shopping") && texts(root0).contains("£17,999"));
         assertTrue(texts(root0).toString(), texts(root0).containsAll(List.of("Your cart is empty", "You may also like")));
         assertTrue(root0.findViewById(R.id.root_view).getBackground() instanceof GradientDrawable);
-        // Each card is given its picture to load.
+        // Each card shows its picture, which a user tells apart from the card around it.
         ViewGroup cards = activity.findViewById(R.id.rv_recommends_list);
         for (int i = 1; i < cards.getChildCount(); i++) {
-            assertNotNull(((SimpleDraweeView) cards.getChildAt(i).findViewById(R.id.item_image)).getController());
+            SimpleDraweeView image = cards.getChildAt(i).findViewById(R.id.item_image);
+            waitFor(() -> image.getHierarchy().hasImage());
         }
+        File png = File.createTempFile("cart", ".png");
+        Host.screenshot(activity, png.getPath());
+        Bitmap screen = BitmapFactory.decodeFile(png.getPath());
+        View image = cards.getChildAt(1).findViewById(R.id.item_image);
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+        int picture = screen.getPixel(at[0] + image.getWidth() / 2, at[1] + image.getHeight() / 2);
+        assertNotEquals(screen.getPixel(at[0] + image.getWidth() / 2, at[1] - 2), picture);
         root0.findViewById(R.id.tv_go_shopping).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("category", shadowOf(activity).getNextStartedActivity().getStringExtra("change_tab"));
