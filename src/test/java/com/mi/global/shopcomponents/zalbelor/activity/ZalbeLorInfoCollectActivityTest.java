@@ -131,6 +131,10 @@ public class ZalbeLorInfoCollectActivityTest {
         // The game's terms: Agree does nothing until the box is ticked (once their countdown lets it be).
         Dialog terms = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Photo Week terms", ((TextView) terms.findViewById(R.id.tv_terms_title)).getText().toString());
+        // Its title, box and Agree take their room on the dialog.
+        for (int id : new int[] {R.id.tv_terms_title, R.id.cb_agree, R.id.tv_agree}) {
+            assertTrue(terms.findViewById(id).getHeight() > 0);
+        }
         host.step("tap:tv_agree");
         assertTrue(terms.isShowing());
         host.step("tap:cb_agree");
