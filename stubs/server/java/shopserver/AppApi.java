@@ -698,7 +698,10 @@ final class AppApi {
         return out.size() > 6 ? out.subList(0, 6) : out;
     }
 
-    /** The cart screen's recommendation cards: their pictures, and their prices as shown (₹17,999). */
+    /**
+     * The cart screen's recommendation cards: their pictures, their prices as shown (₹17,999), and
+     * the cards' colour, a light one that sets the products' pictures off.
+     */
     private JsonObject recommendV2(Req r) {
         JsonArray list = new JsonArray();
         String symbol = cat.currency(r.region).symbol;
@@ -709,7 +712,7 @@ final class AppApi {
                     "sale_price_txt", symbol + J.money(p.price), "origin_price", String.valueOf(p.marketPrice),
                     "origin_price_txt", symbol + J.money(p.marketPrice), "location", imageUrl(r, p),
                     "go_to_url", productUrl(r, p),
-                    "discount", discountPercent(p), "currency", cat.currency.symbol));
+                    "discount", discountPercent(p), "currency", cat.currency.symbol, "bg_color", "#FFF2F2F2"));
         }
         return J.ok(J.obj("recommend_data", J.obj("item_list", list)));
     }
