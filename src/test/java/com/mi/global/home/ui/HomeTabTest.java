@@ -103,7 +103,18 @@ public class HomeTabTest {
             View root = front.getWindow().getDecorView();
             waitFor(root, () -> find(root, "New: Nova Phone 13 Pro") != null);
             // The banner's picture is dark: its title shows in white over it.
-            assertEquals(Color.WHITE, find(root, "New: Nova Phone 13 Pro").getCurrentTextColor());
+            TextView title = find(root, "New: Nova Phone 13 Pro");
+            assertEquals(Color.WHITE, title.getCurrentTextColor());
+            // The store menu's tabs are one row, and the banner comes right under them (its title
+            // 26 dp into the slide), with no empty area between.
+            int[] tab = new int[2];
+            int[] lastTab = new int[2];
+            int[] banner = new int[2];
+            find(root, "Phones").getLocationOnScreen(tab);
+            find(root, "All products").getLocationOnScreen(lastTab);
+            title.getLocationOnScreen(banner);
+            assertEquals(tab[1], lastTab[1]);
+            assertTrue(tab[1] + " " + banner[1], tab[1] < banner[1] && banner[1] - tab[1] < 150 * root.getResources().getDisplayMetrics().density);
             // The home tab's bar is opaque white, and its icons are drawn in another colour.
             ImageView search = front.findViewById(R.id.searchFrameIcon);
             View bar = search;
