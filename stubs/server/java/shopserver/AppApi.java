@@ -606,10 +606,11 @@ final class AppApi {
         JsonArray available = new JsonArray();
         JsonArray unavailable = new JsonArray();
         String symbol = cat.currency(r.region).symbol;
-        for (Catalogue.Coupon c : user == null ? new ArrayList<Catalogue.Coupon>() : shop.coupons(user)) {
+        for (Catalogue.Coupon c : shop.coupons(user)) {
             long from = shop.joined(user) / 1000;
-            (subtotal >= c.minSpend ? available : unavailable).add(J.obj("coupon_id", shop.couponId(c),
-                    "coupon_type_id", shop.couponId(c), "coupon_receive_type", 0, "check_res", subtotal >= c.minSpend,
+            boolean reached = subtotal >= c.minSpend;
+            (reached ? available : unavailable).add(J.obj("coupon_id", shop.couponId(c),
+                    "coupon_type_id", shop.couponId(c), "coupon_receive_type", 0, "check_res", reached,
                     "coupon_value_desc", symbol + J.money(c.amount) + " off", "name_desc", c.title,
                     "coupon_range_desc", "On orders of " + symbol + J.money(c.minSpend) + " or more; code " + c.code,
                     "reduce_amount", String.valueOf(c.amount), "reduce_amount_txt", String.valueOf(c.amount),

@@ -277,11 +277,11 @@ final class Shop {
 
     /**
      * The user's coupons that can still be used: those of the catalogue (one given by its code
-     * once redeemed), each for its days from joined(), until spent on an order.
+     * once redeemed), each for its days from joined(), until spent on an order; a guest (null) has none.
      */
     synchronized List<Catalogue.Coupon> coupons(String userId) {
         List<Catalogue.Coupon> out = new ArrayList<>();
-        for (Catalogue.Coupon c : catalogue.coupons) {
+        for (Catalogue.Coupon c : userId == null ? new ArrayList<Catalogue.Coupon>() : catalogue.coupons) {
             if (System.currentTimeMillis() < joined(userId) + c.days * 86_400_000L
                     && (!c.byCode || codes(redeemed, userId).contains(c.code)) && !codes(spent, userId).contains(c.code)) {
                 out.add(c);
@@ -301,7 +301,7 @@ final class Shop {
 
     /** The user's coupon of this id ("" or another's: null) if an order of this subtotal reaches its minimum. */
     synchronized Catalogue.Coupon usableCoupon(String userId, String id, long subtotal) {
-        for (Catalogue.Coupon c : userId == null ? new ArrayList<Catalogue.Coupon>() : coupons(userId)) {
+        for (Catalogue.Coupon c : coupons(userId)) {
             if (String.valueOf(couponId(c)).equals(id) && subtotal >= c.minSpend) {
                 return c;
             }

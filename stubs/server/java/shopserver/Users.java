@@ -182,7 +182,7 @@ final class Users {
         Center c = cat.userCenter;
         JsonArray orders = entries(r, c.orders, count);
         JsonArray entrances = entries(r, c.entrances, count);
-        return J.obj("not_pay_order_count", unpaid, "not_used_coupon_count", user == null ? 0 : shop.coupons(user).size(), "ship_count", 0,
+        return J.obj("not_pay_order_count", unpaid, "not_used_coupon_count", shop.coupons(user).size(), "ship_count", 0,
                 "returns_count", 0, "not_comment_item_count", toReview, "unread", 0,
                 "userCenterInfo", J.arr(J.obj("groupInfo", J.obj("name", "MyOrder", "title", "My orders"), "itemInfo", orders),
                         J.obj("groupInfo", J.obj("name", "Entrance", "title", ""), "itemInfo", entrances)),
