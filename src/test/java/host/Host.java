@@ -330,8 +330,8 @@ public final class Host {
     }
 
     /**
-     * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the visible view
-     * with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
+     * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the view on the
+     * screen with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
      * inside another, "<id>@<n>" the n-th of that id; a view without an id is named by its class,
      * "tap:ImageView"; a disabled one does nothing; taps come at a user's pace), "type:<id>=<text>"
      * types into a field (one without an id named by its hint),
@@ -444,7 +444,7 @@ public final class Host {
             // its class, as the printed screen shows it (tap:ImageView).
             android.app.Dialog dialog = dialogOf(front);
             view = find(dialog != null ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView(),
-                    v -> v.isShown() && (step.startsWith("type:") ? v instanceof TextView && key.contentEquals(String.valueOf(((TextView) v).getHint()))
+                    v -> onScreen(v) && (step.startsWith("type:") ? v instanceof TextView && key.contentEquals(String.valueOf(((TextView) v).getHint()))
                             : v.getClass().getSimpleName().equals(key)));
         }
         if (view == null) {
@@ -522,7 +522,7 @@ public final class Host {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v.getId() == id) {
+        if (v.getId() == id && onScreen(v)) {
             out.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -534,8 +534,8 @@ public final class Host {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (text == null ? v.getId() == id
-                : v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText()))) {
+        if ((text == null ? v.getId() == id
+                : v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText()))) && onScreen(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -547,6 +547,14 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /**
+     * A view as the user sees it: shown, and within its parents' visible area and the window's (not
+     * scrolled away, nor on a pager's page that is off the screen).
+     */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     private static View find(View v, java.util.function.Predicate<View> match) {

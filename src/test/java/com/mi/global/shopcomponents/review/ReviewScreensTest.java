@@ -134,7 +134,7 @@ public class ReviewScreensTest {
         Activity form = host.step("tap:tv_to_review");
         assertTrue(String.valueOf(form), form instanceof ReviewSubmitAcitvity);
         for (String step : new String[] {"type:et_review_content=Charges fast and feels sturdy.", "tap:photo",
-                "tap:custom_dialog_second_button", "allow", "tap:itemButton@1", "text:Shutter", "tap:btn_submit"}) {
+                "tap:custom_dialog_second_button", "allow", "tap:photo@1", "text:Shutter", "tap:btn_submit"}) {
             host.step(step);
         }
         waitFor(form::isFinishing);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +20,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean;
@@ -29,7 +28,6 @@ import com.mi.global.shopcomponents.zalbelor.model.GameBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -102,8 +100,9 @@ public class ZalbeLorInfoCollectActivityTest {
         // A signed-in player; the game's screen first: it loads the game's config (the entry
         // form, the terms).
         ShopSession.signIn(Host.app());
-        ActivityController<ZalbeLorActivity> gameScreen = Robolectric.buildActivity(ZalbeLorActivity.class, new Intent()
-                .putExtra("url", "https://store.example/in/challenge/photo-week")).setup();
+        Host host = new Host();
+        Activity game = host.open(new Intent().setClassName("com.mi.global.shop", ZalbeLorActivity.class.getName())
+                .putExtra("url", "https://store.example/in/challenge/photo-week"));
         assertTrue(Host.waitFor(() -> ZalbeLorConfig.UploadPageQuery.INSTANCE.getTerms() != null));
 
         File photo = File.createTempFile("street", ".png");
@@ -114,7 +113,6 @@ public class ZalbeLorInfoCollectActivityTest {
         bundle.putString("imageUri", photo.getPath());
         bundle.putString("match_category", "Night shots: city lights");
         bundle.putParcelableArrayList("match_all_category", categories);
-        Host host = new Host();
         ZalbeLorInfoCollectActivity activity = (ZalbeLorInfoCollectActivity) host.open(new Intent()
                 .setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle));
         // The region, as its dialog hands it back; Submit with the name and title left empty is
@@ -146,24 +144,23 @@ public class ZalbeLorInfoCollectActivityTest {
         assertTrue(Host.waitFor(() -> ownPage().contains("\"status\":0")));
         assertTrue(ownPage(), ownPage().contains("\"upload_num\":1"));
 
-        // On "My photos" the player takes the entry back: the confirmation's Cancel keeps it,
-        // its Delete deletes it.
-        ((TabLayout) gameScreen.get().findViewById(R.id.tabLayout)).getTabAt(4).getCustomView().performClick();
-        RecyclerView own = gameScreen.get().findViewById(R.id.loading_list_view);
+        // On "My photos" the player takes the entry back: the delete that shows there (not that of
+        // the Photos page behind it) asks, Cancel keeps the entry, Delete deletes it.
+        host.step("tap:dialogCloseButton");
+        host.step("text:My photos");
+        RecyclerView own = game.findViewById(R.id.loading_list_view);
         assertTrue(Host.waitFor(() -> own.findViewById(R.id.DEL_BTN) != null));
-        own.findViewById(R.id.DEL_BTN).performClick();
-        Host.idle();
+        host.step("tap:DEL_BTN");
         Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(confirm.getWindow().getDecorView()).containsAll(List.of("Delete this photo?", "Cancel", "Delete")));
-        confirm.findViewById(R.id.CANCEL_BTN).performClick();
-        Host.idle();
+        host.step("tap:CANCEL_BTN");
         assertTrue(ownPage(), ownPage().contains("\"upload_num\":1"));
-        own.findViewById(R.id.DEL_BTN).performClick();
-        Host.idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.CONFIRM_BTN).performClick();
+        host.step("tap:DEL_BTN");
+        host.step("tap:CONFIRM_BTN");
         assertTrue(Host.waitFor(() -> own.findViewById(R.id.DEL_BTN) == null));
         assertTrue(ownPage(), ownPage().contains("\"upload_num\":0"));
-        gameScreen.pause().stop().destroy();
+        game.finish();
+        host.follow();
         ShopSession.saveSession(Host.app(), null);
     }
 

@@ -92,6 +92,7 @@ public class ZalbeLorScreensTest {
             Host host = new Host();
             Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
             assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Win Pulse Buds 5")));
+            host.step("text:See the photos");
             ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(2).getCustomView().performClick();
             assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Night shots: city lights")));
             host.step("text:Night shots: city lights");
@@ -113,6 +114,7 @@ public class ZalbeLorScreensTest {
         Host host = new Host();
         Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
         assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Shop")));
+        host.step("text:See the photos");
         host.step("text:Shop");
         // The tab's page of the shop's server asks the app, by a prompt, to open the cart.
         WebView web = game.findViewById(R.id.webView);
