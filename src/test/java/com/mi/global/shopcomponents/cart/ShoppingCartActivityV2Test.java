@@ -97,6 +97,9 @@ public class ShoppingCartActivityV2Test {
         // The summary adds up: the subtotal before the discount (4,797), less the discount, is the total.
         assertTrue(((TextView) activity.findViewById(R.id.productMoneyText)).getText().toString().contains("4,797"));
         assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.startsWith("-") && t.contains("1,200")));
+        // Each of the two rows carries its caption.
+        assertEquals("Subtotal", texts((View) activity.findViewById(R.id.productMoneyText).getParent()).get(0));
+        assertEquals("Discount", texts(activity.findViewById(R.id.discountRow)).get(0));
 
         // Unselect the earbuds, then delete the selected items: only the cable leaves the cart.
         row(activity, "Pulse Buds 5 Black").findViewById(R.id.selectIcon).performClick();
