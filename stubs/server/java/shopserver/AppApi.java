@@ -20,7 +20,7 @@ final class AppApi {
 
     private final Shop shop;
     private final Catalogue cat;
-    private final TradeIns tradeIns;
+    final TradeIns tradeIns;
     private final Settings settings;
     private final Reviews reviews;
     private final Searches searches;

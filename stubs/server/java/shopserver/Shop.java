@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.ToLongFunction;
 
 final class Shop {
 
@@ -80,8 +81,9 @@ final class Shop {
         Address address;
         long subtotal;
         long deliveryFee;
-        /** What its coupon took off (0 for none). */
+        /** What its coupon and the trade-ins put on its items took off (0 for none). */
         long coupon;
+        long tradeIn;
         long total;
         /** "unpaid" until a payment is made; payment stays with the billing stand-ins, which answer unpaid. */
         String status = "unpaid";
@@ -403,10 +405,12 @@ final class Shop {
 
     /**
      * Places an order of the selected lines of the user's cart, to one of the user's addresses,
-     * less the coupon of couponId ("" for none), which is spent. Their stock is taken and they
+     * less the coupon of couponId ("" for none), which is spent, and the trade-in that tradeIn takes
+     * off each item (by its goods id), as the cart counts them. Their stock is taken and they
      * leave the cart; the order waits for payment.
      */
-    synchronized Order placeOrder(String userId, String cartKey, int addressId, String couponId) throws ShopError {
+    synchronized Order placeOrder(String userId, String cartKey, int addressId, String couponId,
+                                  ToLongFunction<String> tradeIn) throws ShopError {
         Address address = address(userId, addressId);
         if (address == null) {
             throw new ShopError(BAD_ADDRESS, "Choose a delivery address");
@@ -444,13 +448,14 @@ final class Shop {
             ol.price = p.price;
             ol.qty = l.qty;
             o.lines.add(ol);
+            o.tradeIn += tradeIn.applyAsLong(p.goodsId);
             stock.put(p.goodsId, stock(p.goodsId) - l.qty);
             lines(cartKey).remove(l.goodsId);
         }
         o.subtotal = t.subtotal;
         o.deliveryFee = t.deliveryFee;
         o.coupon = coupon == null ? 0 : coupon.amount;
-        o.total = t.total() - o.coupon;
+        o.total = t.total() - Math.min(o.coupon + o.tradeIn, t.subtotal);
         if (coupon != null) {
             codes(spent, userId).add(coupon.code);
         }

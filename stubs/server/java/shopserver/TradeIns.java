@@ -317,6 +317,13 @@ final class TradeIns {
         return off;
     }
 
+    /** What the quote put on a cart unit takes off an order placed of it; the quote is then spent. */
+    synchronized long take(Req r, String goodsId) {
+        long off = off(r, goodsId);
+        applied.remove(r.cartKey() + "/" + goodsId);
+        return off;
+    }
+
     private Catalogue.TradeIn.Model model(String sId, String id) {
         for (Catalogue.TradeIn.Model m : t.models) {
             if ((sId != null && sId.equals(m.sId)) || (id != null && id.equals(m.id))) {

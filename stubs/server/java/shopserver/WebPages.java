@@ -32,10 +32,12 @@ final class WebPages {
 
     private final Shop shop;
     private final Catalogue cat;
+    private final TradeIns tradeIns;
 
-    WebPages(Shop shop) {
+    WebPages(Shop shop, TradeIns tradeIns) {
         this.shop = shop;
         this.cat = shop.catalogue;
+        this.tradeIns = tradeIns;
     }
 
     /** The page of a call, or null when the server has no such page. */
@@ -119,7 +121,7 @@ final class WebPages {
         StringBuilder b = new StringBuilder("<ul id=\"products\">");
         for (Catalogue.Product p : cat.productsOf(c)) {
             b.append("<li><a href=\"").append(esc(AppApi.productUrl(r, p))).append("\">").append(esc(p.name))
-                    .append("</a> ").append(price(p.price)).append("</li>");
+                    .append("</a> ").append(price(r, p.price)).append("</li>");
         }
         return page(200, c.title, b.append("</ul>").toString());
     }
@@ -136,9 +138,9 @@ final class WebPages {
         b.append("<img src=\"").append(esc(AppApi.imageUrl(r, p))).append("\" alt=\"").append(esc(p.shortName)).append("\">")
                 .append("<p id=\"sku\">SKU ").append(esc(p.sku)).append("</p>")
                 .append("<p id=\"brief\">").append(esc(p.brief)).append("</p>")
-                .append("<p id=\"price\">").append(price(p.price));
+                .append("<p id=\"price\">").append(price(r, p.price));
         if (p.marketPrice > p.price) {
-            b.append(" <del>").append(price(p.marketPrice)).append("</del>");
+            b.append(" <del>").append(price(r, p.marketPrice)).append("</del>");
         }
         b.append("</p>");
         if (stock > 0) {
@@ -179,7 +181,7 @@ final class WebPages {
         for (Shop.Line l : lines) {
             Catalogue.Product p = cat.product(l.goodsId);
             b.append("<tr><td>").append(l.selected ? "&#9745;" : "&#9744;").append("</td><td>").append(esc(p.name))
-                    .append("</td><td>").append(price(p.price)).append("</td><td>")
+                    .append("</td><td>").append(price(r, p.price)).append("</td><td>")
                     .append("<form method=\"post\" action=\"").append(esc(r.url("cart/update"))).append("\">")
                     .append("<input type=\"hidden\" name=\"id\" value=\"").append(p.goodsId).append("\">")
                     .append("<input type=\"number\" name=\"count\" value=\"").append(l.qty).append("\" min=\"0\" max=\"")
@@ -193,18 +195,19 @@ final class WebPages {
             b.append("</tr>");
         }
         Shop.Totals t = shop.totals(lines);
-        b.append("</table>").append(totals(t, null))
+        b.append("</table>").append(totals(r, t, null, 0))
                 .append("<a id=\"checkout\" href=\"").append(esc(r.url("app/checkout"))).append("\">Checkout</a>");
         return page(200, "Cart", b.toString());
     }
 
-    /** The totals of the items, less a coupon (or null). */
-    private String totals(Shop.Totals t, Catalogue.Coupon coupon) {
-        long off = coupon == null ? 0 : coupon.amount;
-        return "<p id=\"subtotal\">Subtotal (" + t.selectedCount + (t.selectedCount == 1 ? " item): " : " items): ") + price(t.subtotal) + "</p>"
-                + "<p id=\"delivery\">Delivery: " + (t.freeDelivery ? "free" : price(t.deliveryFee)) + "</p>"
-                + (coupon == null ? "" : "<p id=\"coupon\">Coupon " + esc(coupon.code) + ": -" + price(off) + "</p>")
-                + "<p id=\"total\">Total: " + price(t.total() - off) + "</p>";
+    /** The totals of the items, less a coupon (or null) and the trade-ins put on them, as the cart counts them. */
+    private String totals(Req r, Shop.Totals t, Catalogue.Coupon coupon, long tradeIn) {
+        long off = Math.min((coupon == null ? 0 : coupon.amount) + tradeIn, t.subtotal);
+        return "<p id=\"subtotal\">Subtotal (" + t.selectedCount + (t.selectedCount == 1 ? " item): " : " items): ") + price(r, t.subtotal) + "</p>"
+                + "<p id=\"delivery\">Delivery: " + (t.freeDelivery ? "free" : price(r, t.deliveryFee)) + "</p>"
+                + (coupon == null ? "" : "<p id=\"coupon\">Coupon " + esc(coupon.code) + ": -" + price(r, coupon.amount) + "</p>")
+                + (tradeIn == 0 ? "" : "<p id=\"trade-in\">Trade-in: -" + price(r, tradeIn) + "</p>")
+                + "<p id=\"total\">Total: " + price(r, t.total() - off) + "</p>";
     }
 
     // ---- checkout, payment and orders (signed-in users) ---------------------------------------
@@ -227,18 +230,20 @@ final class WebPages {
         }
         b.append("<ul id=\"items\">");
         int chosen = 0;
+        long tradeIn = 0;
         for (Shop.Line l : lines) {
             if (l.selected && shop.valid(l)) {
+                tradeIn += tradeIns.off(r, l.goodsId);
                 Catalogue.Product p = cat.product(l.goodsId);
                 b.append("<li>").append(esc(p.name)).append(" x ").append(l.qty).append(" ")
-                        .append(price(p.price * l.qty)).append("</li>");
+                        .append(price(r, p.price * l.qty)).append("</li>");
                 chosen++;
             }
         }
         // The coupon that the cart opens the checkout with (coupon_id), while the items reach it.
         Shop.Totals t = shop.totals(lines);
         Catalogue.Coupon coupon = shop.usableCoupon(user, r.param("coupon_id"), t.subtotal);
-        b.append("</ul>").append(totals(t, coupon));
+        b.append("</ul>").append(totals(r, t, coupon, tradeIn));
         if (chosen == 0) {
             return page(200, "Checkout", b.append("<p id=\"empty\">No item of your cart is selected.</p>").toString());
         }
@@ -269,7 +274,8 @@ final class WebPages {
             return signIn(r);
         }
         try {
-            Shop.Order o = shop.placeOrder(user, r.cartKey(), r.intParam("address_id", -1), r.param("coupon_id"));
+            Shop.Order o = shop.placeOrder(user, r.cartKey(), r.intParam("address_id", -1), r.param("coupon_id"),
+                    goodsId -> tradeIns.take(r, goodsId));
             return Answer.redirect(r.url("buy/payment?id=" + o.id));
         } catch (Shop.ShopError e) {
             return checkout(r, e.getMessage());
@@ -282,7 +288,7 @@ final class WebPages {
             return signIn(r);
         }
         Shop.Order o = shop.order(user, r.param("id"));
-        String body = "<p id=\"order\">Order " + o.id + ": " + price(o.total) + "</p>"
+        String body = "<p id=\"order\">Order " + o.id + ": " + price(r, o.total) + "</p>"
                 + "<p id=\"status\">" + status(o) + "</p>"
                 + "<p id=\"payment\">Online payment is not available here, so the order waits for payment.</p>"
                 + "<a id=\"view-order\" href=\"" + esc(r.url("user/orderview?order_id=" + o.id)) + "\">View order</a>";
@@ -303,7 +309,7 @@ final class WebPages {
             }
             b.append("<li><a href=\"").append(esc(r.url("user/orderview?order_id=" + o.id))).append("\">Order ")
                     .append(o.id).append("</a> ").append(date(o)).append(" ").append(status(o)).append(" ")
-                    .append(price(o.total)).append("</li>");
+                    .append(price(r, o.total)).append("</li>");
             shown++;
         }
         b.append("</ul>");
@@ -322,11 +328,12 @@ final class WebPages {
         StringBuilder b = new StringBuilder("<p id=\"status\">").append(status(o)).append("</p><ul id=\"items\">");
         for (Shop.OrderLine l : o.lines) {
             b.append("<li>").append(esc(l.name)).append(" (").append(esc(l.sku)).append(") x ").append(l.qty)
-                    .append(" ").append(price(l.price * l.qty)).append("</li>");
+                    .append(" ").append(price(r, l.price * l.qty)).append("</li>");
         }
-        b.append("</ul><p id=\"delivery\">Delivery: ").append(o.deliveryFee == 0 ? "free" : price(o.deliveryFee))
-                .append(o.coupon == 0 ? "" : "</p><p id=\"coupon\">Coupon: -" + price(o.coupon))
-                .append("</p><p id=\"total\">Total: ").append(price(o.total)).append("</p><p id=\"address\">")
+        b.append("</ul><p id=\"delivery\">Delivery: ").append(o.deliveryFee == 0 ? "free" : price(r, o.deliveryFee))
+                .append(o.coupon == 0 ? "" : "</p><p id=\"coupon\">Coupon: -" + price(r, o.coupon))
+                .append(o.tradeIn == 0 ? "" : "</p><p id=\"trade-in\">Trade-in: -" + price(r, o.tradeIn))
+                .append("</p><p id=\"total\">Total: ").append(price(r, o.total)).append("</p><p id=\"address\">")
                 .append(esc(describe(o.address))).append("</p>");
         // The shop's page command that opens the package's tracking (one package an order): the
         // package for India's tracking screen, the tracking page's address for the other regions.
@@ -461,8 +468,8 @@ final class WebPages {
 
     // ---- writing ------------------------------------------------------------------------------
 
-    private String price(long amount) {
-        return cat.currency.symbol + J.money(amount);
+    private String price(Req r, long amount) {
+        return cat.currency(r.region).symbol + J.money(amount);
     }
 
     private static String status(Shop.Order o) {

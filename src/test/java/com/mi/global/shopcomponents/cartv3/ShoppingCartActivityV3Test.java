@@ -36,6 +36,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -157,7 +158,7 @@ public class ShoppingCartActivityV3Test {
     }
 
     @Test
-    public void aPhoneOffersATradeInAndCarriesTheQuotePutOnIt() throws Exception {
+    public void aPhoneOffersATradeInAndCarriesTheQuotePutOnItToTheCheckoutAndTheOrder() throws Exception {
         get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600103", "", "cart", "", ""), CartAddResult.class);
         activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -177,6 +178,19 @@ public class ShoppingCartActivityV3Test {
         long total = 8999 + 2999 + 299 - Long.parseLong(quote.group(1)) - 1000;
         assertEquals(total + "00", total());
         assertEquals(summary().toString(), money(summary().get(0)) - money(summary().get(1)), money(summary().get(2)));
+
+        // The checkout page counts it too, and the order placed there costs what the cart reads, in pounds.
+        activity.findViewById(R.id.checkoutButton).performClick();
+        String checkout = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertEquals(303, ShopSession.open(ShopSession.page("user/address/add"),
+                "consignee=Asha&tel=07700900123&address=1+High+St&city=London&zipcode=SW1A+1AA").getResponseCode());
+        String page = ShopSession.read(ShopSession.open(checkout, null).getInputStream());
+        Matcher address = Pattern.compile("name=\"address_id\" value=\"(\\d+)\"").matcher(page);
+        String shown = String.format(Locale.ENGLISH, "\u00a3%,d", total);
+        assertTrue(page, page.contains("Total: " + shown) && address.find());
+        String payment = ShopSession.open(ShopSession.page("buy/confirm"), "address_id=" + address.group(1)).getHeaderField("Location");
+        page = ShopSession.read(ShopSession.open(payment, null).getInputStream());
+        assertTrue(page, page.contains(": " + shown + "</p>"));
     }
 
     /**
