@@ -599,14 +599,17 @@ final class AppApi {
     /**
      * The signed-in user's coupons as the grouped cart reads them (CouponInfo, a JSON string in
      * coupon_list): those that the selected items (their subtotal) reach, then the others, each
-     * chosen directly (receive type 0), and the one chosen; a guest has none.
+     * list by the largest saving first (the coupon row names the first available one's as the most
+     * to save), each chosen directly (receive type 0), and the one chosen; a guest has none.
      */
     private JsonObject cartCoupons(Req r, long subtotal, Catalogue.Coupon chosen) {
         String user = r.userId();
         JsonArray available = new JsonArray();
         JsonArray unavailable = new JsonArray();
         String symbol = cat.currency(r.region).symbol;
-        for (Catalogue.Coupon c : shop.coupons(user)) {
+        List<Catalogue.Coupon> coupons = shop.coupons(user);
+        coupons.sort(Comparator.comparingLong((Catalogue.Coupon c) -> -c.amount));
+        for (Catalogue.Coupon c : coupons) {
             long from = shop.joined(user) / 1000;
             boolean reached = subtotal >= c.minSpend;
             (reached ? available : unavailable).add(J.obj("coupon_id", shop.couponId(c),

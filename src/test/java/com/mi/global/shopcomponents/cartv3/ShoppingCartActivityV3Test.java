@@ -247,10 +247,15 @@ public class ShoppingCartActivityV3Test {
         waitFor(() -> total().equals("1799900") && !texts(activity.findViewById(R.id.titleLayout)).contains("Coupon applied"));
     }
 
-    /** A code typed in the sheet: an unknown one adds nothing; a known one adds its coupon, listed after the reload. */
+    /**
+     * A code typed in the sheet: an unknown one adds nothing; a known one adds its coupon, listed
+     * after the reload, and the coupon row names it as the most to save.
+     */
     @Test
     public void aCodeRedeemedInTheSheetAddsItsCoupon() throws Exception {
-        open();
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600101", "", "cart", "", ""), CartAddResult.class);
+        activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
+        waitFor(() -> total().equals("2129700"));
         View sheet = coupons();
         ((TextView) sheet.findViewById(R.id.searchInput)).setText("NOPE");
         sheet.findViewById(R.id.searchAction).performClick();
@@ -261,10 +266,10 @@ public class ShoppingCartActivityV3Test {
         View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitFor(() -> {
             activity.findViewById(R.id.cartSubtitleText).performClick();
-            return texts(again).contains("Unavailable (2)");
+            return texts(again).contains("Available (3)");
         });
-        ((com.google.android.material.tabs.TabLayout) again.findViewById(R.id.searchTabLayout)).getTabAt(1).select();
-        waitFor(() -> texts(again).contains("\u00a31,000 off") && texts(again).contains("\u00a3500 off"));
+        assertEquals("Coupons available: save up to \u00a31,000.00",
+                ((TextView) activity.findViewById(R.id.cartTitleText)).getText().toString());
     }
 
     /** Opens the coupon sheet from the coupon row; gives its view. */
