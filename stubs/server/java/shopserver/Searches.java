@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the shop's server (see ShopServer): the search screen's calls. The hot
- * words and the search box's hint (app/search/recommend, from the catalogue's "search" section),
+ * words and the search box's hint (app/search/recommend, from the catalogue's "search" section:
+ * the main tab's search bar reads it as "sharding", the search screen as "shade_word"),
  * suggestions for the words typed so far (app/search/suggest: the product that matches best, then
  * the names of the products and categories that match) and the results of a keyword
  * (app/search: the products whose name, description or category hold every word of it, with the
@@ -49,7 +50,8 @@ final class Searches {
         for (String w : cat.search.hotWords) {
             words.add(J.obj("name", w, "type", "query"));
         }
-        return J.ok(J.obj("recommend", words, "shade_word", cat.search.shadeWord));
+        return J.ok(J.obj("recommend", words, "shade_word", cat.search.shadeWord,
+                "sharding", J.obj("name", cat.search.shadeWord, "type", "query")));
     }
 
     private static List<String> words(String keyword) {

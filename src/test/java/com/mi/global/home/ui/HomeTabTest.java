@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.search.SearchActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
@@ -83,9 +84,10 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theToolBarsSearchButtonOpensSearch() throws Exception {
+    public void theToolBarsSearchBarShowsItsHintWordAndOpensSearch() throws Exception {
         Host host = new Host();
-        host.open("/home/mainTab");
+        TextView hint = host.open("/home/mainTab").findViewById(ShopComponentIds.searchShadingWords);
+        waitFor(hint, () -> texts(hint).contains("Nova Phone 13 Pro"));
         Activity front = host.step("tap:searchButtonLayout");
         assertTrue(String.valueOf(front), front instanceof SearchActivity);
     }
