@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -80,6 +81,25 @@ public class HomeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         String loaded = shadowOf(page.fragmentV2.webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url));
+    }
+
+    @Test
+    public void theHomeBannersBuyNowShowsOverItsPictureAndOpensTheProduct() throws Exception {
+        FragmentFactory.getCache().clear();
+        Host host = new Host();
+        View root = host.open("/home/mainTab").getWindow().getDecorView();
+        waitFor(root, () -> find(root, "Buy now") != null);
+        // The slide's words and Buy now lie whole over its dark picture, the words in white.
+        assertEquals(Color.WHITE, find(root, "New: Nova Phone 13 Pro").getCurrentTextColor());
+        Rect picture = new Rect();
+        Rect button = new Rect();
+        root.findViewById(R.id.background_image).getGlobalVisibleRect(picture);
+        TextView buy = find(root, "Buy now");
+        assertTrue(buy.getGlobalVisibleRect(button) && button.height() == buy.getHeight());
+        assertTrue(picture + " " + button, picture.contains(button));
+        Activity front = host.step("text:Buy now");
+        assertTrue(String.valueOf(front), front instanceof WebActivity);
+        assertEquals(ConnectionHelper.getProductUrl("nova-phone-13-pro"), front.getIntent().getStringExtra("url"));
     }
 
     @Test
