@@ -213,7 +213,8 @@ final class PhotoGame {
 
     /**
      * A player's page (the player of "id", or the caller's own): the photos (on another's page
-     * the approved ones), the likes they got, and whether the caller may enter another photo.
+     * the approved ones), the likes they got, and the entries a player may have (the config's
+     * upload limit).
      */
     private JsonObject personPage(Req r, JsonObject body) {
         Player me = player(r);
@@ -239,7 +240,7 @@ final class PhotoGame {
         }
         int limit = game.getAsJsonObject("config").getAsJsonObject("general").getAsJsonObject("upload_limit").get("num").getAsInt();
         return ok(J.obj("id", who.id, "avatar", "", "name", who.name, "self", who == me ? 1 : 0, "photo_list", list,
-                "liked", String.valueOf(liked), "upload_num", entered, "allow_upload", who == me && entered < limit ? 1 : 0,
+                "liked", String.valueOf(liked), "upload_num", entered, "allow_upload", limit,
                 "share_url", r.url("challenge/" + game.get("atag").getAsString() + "/player/" + who.id)));
     }
 

@@ -151,6 +151,8 @@ public class ZalbeLorInfoCollectActivityTest {
         ((TabLayout) gameScreen.get().findViewById(R.id.tabLayout)).getTabAt(4).getCustomView().performClick();
         RecyclerView own = gameScreen.get().findViewById(R.id.loading_list_view);
         assertTrue(Host.waitFor(() -> own.findViewById(R.id.DEL_BTN) != null));
+        // Its count: the entries made of the game's limit.
+        assertEquals("1/3", ((TextView) own.findViewById(R.id.U_PHOTO_NUM_TV)).getText().toString());
         own.findViewById(R.id.DEL_BTN).performClick();
         Host.idle();
         Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
