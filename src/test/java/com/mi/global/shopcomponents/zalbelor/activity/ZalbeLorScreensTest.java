@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +85,15 @@ public class ZalbeLorScreensTest {
         assertFalse(activity.isFinishing());
         RecyclerView pager = activity.findViewById(R.id.rvPager);
         assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
+        // The Photos page: its words stand out from the game's dark page and from their cards, the
+        // first card's photo is a whole one, and no delete button shows on the players' photos.
+        View photos = pager.getLayoutManager().findViewByPosition(1);
+        assertTrue(waitFor(() -> ((ImageView) photos.findViewById(R.id.PHOTO_IV)).getDrawable() != null));
+        for (String words : new String[] {"Entries", "All", "Newest", "Rain on the market"}) {
+            assertTrue(words, readable(photos, words));
+        }
+        assertTrue(photos.findViewById(R.id.PHOTO_IV).getHeight() > 100);
+        assertFalse(photos.findViewById(R.id.DEL_BTN).isShown());
     }
 
     @Test
@@ -224,6 +235,19 @@ public class ZalbeLorScreensTest {
 
     private static boolean shows(View view, String text) {
         return Host.texts(view).contains(text);
+    }
+
+    /** Whether the shown words' colour stands out from the colour behind them (the nearest under them). */
+    static boolean readable(View root, String words) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isShown() || !words.contentEquals(((TextView) v).getText()));
+        View behind = found.get(0);
+        while (!(behind.getBackground() instanceof ColorDrawable) || ((ColorDrawable) behind.getBackground()).getAlpha() == 0) {
+            behind = (View) behind.getParent();
+        }
+        return Math.abs(Color.luminance(((TextView) found.get(0)).getCurrentTextColor())
+                - Color.luminance(((ColorDrawable) behind.getBackground()).getColor())) > 0.4f;
     }
 
     private static void showsTheLoadingError(Activity activity) throws InterruptedException {
