@@ -42,6 +42,7 @@ public class ZalbeLorCommonItemView extends LinearLayout {
         setOrientation(VERTICAL);
         int pad = dp(16);
         setPadding(pad, dp(12), pad, 0);
+        setBackgroundColor(0xFFF5F5F5); // light, as the forms set it again after their check
 
         LinearLayout header = new LinearLayout(context);
         header.setOrientation(HORIZONTAL);

@@ -23,7 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
-import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean;
 import com.mi.global.shopcomponents.zalbelor.model.GameBean;
 
 import org.junit.Test;
@@ -38,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.locale.RegionManager;
 import app.util2.ZalbeLorConfig;
 import host.Host;
 import host.ShadowAppResources;
@@ -99,9 +99,13 @@ public class ZalbeLorInfoCollectActivityTest {
 
     @Test
     public void anEntryWithItsTermsAgreedWaitsForReviewOnThePlayersOwnPageUntilTheyDeleteIt() throws Exception {
-        // A signed-in player; the game's screen first: it loads the game's config (the entry
-        // form, the terms).
+        // A signed-in player in India (the app's region, which the region dialog offers); the
+        // game's screen first: it loads the game's config (the entry form, the terms).
         ShopSession.signIn(Host.app());
+        String region = RegionManager.region;
+        String regionName = RegionManager.regionName;
+        RegionManager.region = "in";
+        RegionManager.regionName = "India";
         ActivityController<ZalbeLorActivity> gameScreen = Robolectric.buildActivity(ZalbeLorActivity.class, new Intent()
                 .putExtra("url", "https://store.example/in/challenge/photo-week")).setup();
         assertTrue(Host.waitFor(() -> ZalbeLorConfig.UploadPageQuery.INSTANCE.getTerms() != null));
@@ -117,14 +121,21 @@ public class ZalbeLorInfoCollectActivityTest {
         Host host = new Host();
         ZalbeLorInfoCollectActivity activity = (ZalbeLorInfoCollectActivity) host.open(new Intent()
                 .setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle));
-        // The region, as its dialog hands it back; Submit with the name and title left empty is
-        // refused, and taken once they are filled in.
-        CommonConfigBean.LocalRegionBean india = new CommonConfigBean.LocalRegionBean();
-        india.code = "in";
-        india.name = "India";
-        activity.onSelectRegionDialogDiss(india, 0);
+        // The form's labels read on the game's dark page, and again once a refused Submit marks
+        // the rows to fill in.
+        assertLabelsReadable(activity);
+        // The region, chosen in its dialog, which closes by its close (a view that takes room);
+        // Submit with the name and title left empty is refused, and taken once they are filled in.
+        host.step("tap:regionLayout");
+        Dialog regions = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(Host.waitFor(() -> Host.texts(regions.getWindow().getDecorView()).contains("India")));
+        host.step("text:India");
+        assertTrue(regions.findViewById(R.id.iv_region_close).getHeight() > 0);
+        host.step("tap:iv_region_close");
+        assertEquals("India", ((TextView) activity.findViewById(R.id.tvRegionShow)).getText().toString());
         host.step("tap:btSubmitWork");
         assertEquals(activity.getString(R.string.requiredInfoMissingTip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertLabelsReadable(activity);
         List<EditText> fields = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), fields);
         for (EditText field : fields) {
@@ -167,6 +178,14 @@ public class ZalbeLorInfoCollectActivityTest {
         assertTrue(ownPage(), ownPage().contains("\"upload_num\":0"));
         gameScreen.pause().stop().destroy();
         ShopSession.saveSession(Host.app(), null);
+        RegionManager.region = region;
+        RegionManager.regionName = regionName;
+    }
+
+    private static void assertLabelsReadable(ZalbeLorInfoCollectActivity activity) {
+        for (String label : new String[] {"About the photo", "Title", "Tell us who you are", "Your region", "Name"}) {
+            assertTrue(label, ZalbeLorScreensTest.readable(activity.getWindow().getDecorView(), label));
+        }
     }
 
     /** The player's own page at the server, as the game's profile tab asks for it. */
