@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.ShopComponentIds;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.search.SearchActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
@@ -83,9 +85,29 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theToolBarsSearchButtonOpensSearch() throws Exception {
+    public void theHomeBannersBuyNowShowsOverItsPictureAndOpensTheProduct() throws Exception {
+        FragmentFactory.getCache().clear();
         Host host = new Host();
-        host.open("/home/mainTab");
+        View root = host.open("/home/mainTab").getWindow().getDecorView();
+        waitFor(root, () -> find(root, "Buy now") != null);
+        // The slide's words and Buy now lie whole over its dark picture, the words in white.
+        assertEquals(Color.WHITE, find(root, "New: Nova Phone 13 Pro").getCurrentTextColor());
+        Rect picture = new Rect();
+        Rect button = new Rect();
+        root.findViewById(R.id.background_image).getGlobalVisibleRect(picture);
+        TextView buy = find(root, "Buy now");
+        assertTrue(buy.getGlobalVisibleRect(button) && button.height() == buy.getHeight());
+        assertTrue(picture + " " + button, picture.contains(button));
+        Activity front = host.step("text:Buy now");
+        assertTrue(String.valueOf(front), front instanceof WebActivity);
+        assertEquals(ConnectionHelper.getProductUrl("nova-phone-13-pro"), front.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void theToolBarsSearchBarShowsItsHintWordAndOpensSearch() throws Exception {
+        Host host = new Host();
+        TextView hint = host.open("/home/mainTab").findViewById(ShopComponentIds.searchShadingWords);
+        waitFor(hint, () -> texts(hint).contains("Nova Phone 13 Pro"));
         Activity front = host.step("tap:searchButtonLayout");
         assertTrue(String.valueOf(front), front instanceof SearchActivity);
     }

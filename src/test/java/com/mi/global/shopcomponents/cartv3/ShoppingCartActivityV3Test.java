@@ -36,6 +36,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -157,7 +158,7 @@ public class ShoppingCartActivityV3Test {
     }
 
     @Test
-    public void aPhoneOffersATradeInAndCarriesTheQuotePutOnIt() throws Exception {
+    public void aPhoneOffersATradeInAndCarriesTheQuotePutOnItToTheCheckoutAndTheOrder() throws Exception {
         get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600103", "", "cart", "", ""), CartAddResult.class);
         activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -177,6 +178,19 @@ public class ShoppingCartActivityV3Test {
         long total = 8999 + 2999 + 299 - Long.parseLong(quote.group(1)) - 1000;
         assertEquals(total + "00", total());
         assertEquals(summary().toString(), money(summary().get(0)) - money(summary().get(1)), money(summary().get(2)));
+
+        // The checkout page counts it too, and the order placed there costs what the cart reads, in pounds.
+        activity.findViewById(R.id.checkoutButton).performClick();
+        String checkout = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertEquals(303, ShopSession.open(ShopSession.page("user/address/add"),
+                "consignee=Asha&tel=07700900123&address=1+High+St&city=London&zipcode=SW1A+1AA").getResponseCode());
+        String page = ShopSession.read(ShopSession.open(checkout, null).getInputStream());
+        Matcher address = Pattern.compile("name=\"address_id\" value=\"(\\d+)\"").matcher(page);
+        String shown = String.format(Locale.ENGLISH, "\u00a3%,d", total);
+        assertTrue(page, page.contains("Total: " + shown) && address.find());
+        String payment = ShopSession.open(ShopSession.page("buy/confirm"), "address_id=" + address.group(1)).getHeaderField("Location");
+        page = ShopSession.read(ShopSession.open(payment, null).getInputStream());
+        assertTrue(page, page.contains(": " + shown + "</p>"));
     }
 
     /**
@@ -233,10 +247,15 @@ public class ShoppingCartActivityV3Test {
         waitFor(() -> total().equals("1799900") && !texts(activity.findViewById(R.id.titleLayout)).contains("Coupon applied"));
     }
 
-    /** A code typed in the sheet: an unknown one adds nothing; a known one adds its coupon, listed after the reload. */
+    /**
+     * A code typed in the sheet: an unknown one adds nothing; a known one adds its coupon, listed
+     * after the reload, and the coupon row names it as the most to save.
+     */
     @Test
     public void aCodeRedeemedInTheSheetAddsItsCoupon() throws Exception {
-        open();
+        get(ConnectionHelper.buildCartUrl(ConnectionHelper.getCartAddUrl(), "600101", "", "cart", "", ""), CartAddResult.class);
+        activity = Robolectric.buildActivity(ShoppingCartActivityV3.class).setup().get();
+        waitFor(() -> total().equals("2129700"));
         View sheet = coupons();
         ((TextView) sheet.findViewById(R.id.searchInput)).setText("NOPE");
         sheet.findViewById(R.id.searchAction).performClick();
@@ -247,10 +266,10 @@ public class ShoppingCartActivityV3Test {
         View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitFor(() -> {
             activity.findViewById(R.id.cartSubtitleText).performClick();
-            return texts(again).contains("Unavailable (2)");
+            return texts(again).contains("Available (3)");
         });
-        ((com.google.android.material.tabs.TabLayout) again.findViewById(R.id.searchTabLayout)).getTabAt(1).select();
-        waitFor(() -> texts(again).contains("\u00a31,000 off") && texts(again).contains("\u00a3500 off"));
+        assertEquals("Coupons available: save up to \u00a31,000.00",
+                ((TextView) activity.findViewById(R.id.cartTitleText)).getText().toString());
     }
 
     /** Opens the coupon sheet from the coupon row; gives its view. */
