@@ -96,6 +96,8 @@ public class ZalbeLorInfoCollectActivityTest {
     }
 
     @Test
+    // A common phone's screen, which shows the whole form as under ./start.
+    @Config(qualifiers = "w411dp-h891dp")
     public void anEntryWithItsTermsAgreedWaitsForReviewOnThePlayersOwnPageUntilTheyDeleteIt() throws Exception {
         // A signed-in player in India (the app's region, which the region dialog offers); the
         // game's screen first: it loads the game's config (the entry form, the terms).
