@@ -673,7 +673,7 @@ public final class Host {
     }
 
     private static void describe(View v, int depth, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!onScreen(v)) {
             return;
         }
         StringBuilder line = new StringBuilder();
