@@ -582,7 +582,7 @@ final class AppApi {
         // coupon chosen and the trade-ins put on them.
         Catalogue.Coupon coupon = shop.chosenCoupon(r.userId(), r.cartKey(), t.subtotal);
         long couponOff = coupon == null ? 0 : coupon.amount;
-        long off = Math.min(couponOff + tradeIn, t.subtotal);
+        long off = t.off(couponOff, tradeIn);
         JsonObject summary = J.obj("deposit_presale", "0", "discount", String.valueOf(t.save() + off),
                 "discount_info", J.obj("bundle_amount", "0", "coupon_amount", String.valueOf(couponOff), "reduction", J.arr()),
                 "sub_total", String.valueOf(t.market), "total_amount", String.valueOf(t.total() - off),

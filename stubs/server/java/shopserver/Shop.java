@@ -107,6 +107,11 @@ final class Shop {
         long total() {
             return subtotal + deliveryFee;
         }
+
+        /** What a coupon and the trade-ins put on the items take off together: at most their subtotal. */
+        long off(long coupon, long tradeIn) {
+            return Math.min(coupon + tradeIn, subtotal);
+        }
     }
 
     final Catalogue catalogue;
@@ -283,7 +288,10 @@ final class Shop {
      */
     synchronized List<Catalogue.Coupon> coupons(String userId) {
         List<Catalogue.Coupon> out = new ArrayList<>();
-        for (Catalogue.Coupon c : userId == null ? new ArrayList<Catalogue.Coupon>() : catalogue.coupons) {
+        if (userId == null) {
+            return out;
+        }
+        for (Catalogue.Coupon c : catalogue.coupons) {
             if (System.currentTimeMillis() < joined(userId) + c.days * 86_400_000L
                     && (!c.byCode || codes(redeemed, userId).contains(c.code)) && !codes(spent, userId).contains(c.code)) {
                 out.add(c);
@@ -455,7 +463,7 @@ final class Shop {
         o.subtotal = t.subtotal;
         o.deliveryFee = t.deliveryFee;
         o.coupon = coupon == null ? 0 : coupon.amount;
-        o.total = t.total() - Math.min(o.coupon + o.tradeIn, t.subtotal);
+        o.total = t.total() - t.off(o.coupon, o.tradeIn);
         if (coupon != null) {
             codes(spent, userId).add(coupon.code);
         }

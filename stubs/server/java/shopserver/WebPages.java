@@ -202,7 +202,7 @@ final class WebPages {
 
     /** The totals of the items, less a coupon (or null) and the trade-ins put on them, as the cart counts them. */
     private String totals(Req r, Shop.Totals t, Catalogue.Coupon coupon, long tradeIn) {
-        long off = Math.min((coupon == null ? 0 : coupon.amount) + tradeIn, t.subtotal);
+        long off = t.off(coupon == null ? 0 : coupon.amount, tradeIn);
         return "<p id=\"subtotal\">Subtotal (" + t.selectedCount + (t.selectedCount == 1 ? " item): " : " items): ") + price(r, t.subtotal) + "</p>"
                 + "<p id=\"delivery\">Delivery: " + (t.freeDelivery ? "free" : price(r, t.deliveryFee)) + "</p>"
                 + (coupon == null ? "" : "<p id=\"coupon\">Coupon " + esc(coupon.code) + ": -" + price(r, coupon.amount) + "</p>")
