@@ -102,6 +102,8 @@ public class ShadowLoadingWebView extends ShadowWebView {
         }
         Matcher title = Pattern.compile("<title>([^<]*)</title>").matcher(body);
         if (title.find()) {
+            // Printed too, since the screen need not show it (a page is not drawn here).
+            System.out.println("host: web page " + url + ": " + title.group(1));
             chrome.onReceivedTitle(real, title.group(1));
         }
         chrome.onProgressChanged(real, 100);

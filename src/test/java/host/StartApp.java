@@ -37,8 +37,9 @@ import shopserver.ShopServerRunner;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        // "{shop}" in the screen or a step stands for the shop server's address (its port is free).
-        String screen = System.getProperty("start.screen", "").replace("{shop}", System.getProperty("shop.server"));
+        // "{shop}" in the screen or a step stands for the shop server's address (its port is free),
+        // "{forum}" for the forum server's (without its closing slash, as the shop's).
+        String screen = places(System.getProperty("start.screen", ""));
         System.out.println("=== shop server: " + System.getProperty("shop.server"));
         Host host = new Host();
         addCameras();
@@ -65,9 +66,13 @@ public class StartApp {
         int n = 0;
         for (String step : steps.isEmpty() ? new String[0] : Files.readAllLines(Paths.get(steps)).toArray(new String[0])) {
             System.out.println("=== step " + (++n) + ": " + step);
-            front = host.step(step.replace("{shop}", System.getProperty("shop.server")));
+            front = host.step(places(step));
             show(front, "screen-" + n + ".png");
         }
+    }
+
+    private static String places(String s) {
+        return s.replace("{shop}", System.getProperty("shop.server")).replace("{forum}", System.getProperty("bbs.server").replaceAll("/$", ""));
     }
 
     private static void show(Activity front, String name) throws Exception {

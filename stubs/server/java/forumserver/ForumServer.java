@@ -338,8 +338,11 @@ public final class ForumServer {
         return null;
     }
 
+    /** A page of the forum, titled by its heading (a thread's title, a member's or a medal's name). */
     private static String html(String content) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Forum</title></head><body>" + content + "</body></html>";
+        Matcher h1 = Pattern.compile("<h1[^>]*>([^<]*)</h1>").matcher(content);
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + (h1.find() ? h1.group(1) : "Forum")
+                + "</title></head><body>" + content + "</body></html>";
     }
 
     private static String esc(String s) {

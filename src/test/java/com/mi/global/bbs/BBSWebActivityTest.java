@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,20 @@ public class BBSWebActivityTest {
             assertTrue(String.valueOf(front), front instanceof BBSWebActivity && !front.isFinishing());
             WebView page = front.findViewById(R.id.webPageWebView);
             assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void aShopPagesLinkToAThreadOrAMembersPageOfTheForumOpensInTheForumPage() {
+        Host.agreed();
+        Host host = new Host();
+        for (String page : new String[] {"thread-42-1-0.html", "space-uid-42.html"}) {
+            host.open(new Intent().setClassName(Host.app(), WebActivity.class.getName())
+                    .putExtra("url", System.getProperty("shop.server") + "/uk/product/nova-phone-13-pro"));
+            Activity front = host.step("link:" + System.getProperty("bbs.server") + page);
+
+            assertTrue(String.valueOf(front), front instanceof BBSWebActivity);
+            assertEquals(System.getProperty("bbs.server") + page, shadowOf((WebView) front.findViewById(R.id.webPageWebView)).getLastLoadedUrl());
         }
     }
 

@@ -2,6 +2,7 @@ package com.mi.global.shopcomponents.tradein;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mi.account.activity.MiStoreAccountLoginActivity;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.zenvotra.tradeinsdk.activities.TestingActivity;
@@ -104,6 +106,21 @@ public class TradeInActivityTest {
         assertEquals("358967041234566", test.getString("imei"));
         assertEquals("A", test.getString("grade"));
         assertEquals(2400000, test.getJSONArray("price_results").getJSONObject(0).getLong("price"));
+    }
+
+    @Test
+    public void aGuestTypesTheImeiAndSubmitsItAgainOnceSignedIn() {
+        Host host = new Host();
+        Activity activity = host.open(new Intent().setClassName("com.mi.global.shop", TradeInActivity.class.getName())
+                .putExtra("productName", "Nova Phone 9").putExtra("jsMethod", "onTradeIn"));
+        host.step("type:tradeInImeiInput=358967041234566");
+        assertTrue(host.step("tap:tradeInSubmitButton") instanceof MiStoreAccountLoginActivity);
+        host.step("type:passport_user_id=asha");
+        host.step("type:passport_password=secret1");
+        assertSame(activity, host.step("tap:passport_login_button"));
+        host.step("tap:tradeInSubmitButton");
+        // Signed in, the submit goes on: the trade-in asks for its permissions.
+        assertTrue(shadowOf(activity).getLastRequestedPermission() != null);
     }
 
     /** Follows the app until the condition holds (the trade-in's calls answer from other threads). */

@@ -160,6 +160,39 @@ public class ZalbeLorScreensTest {
     }
 
     @Test
+    public void aPhotosPageAndAPlayersPageCarryTheirTitlesAndShareToThePlatformsTheyName() throws Exception {
+        ActivityController<ZalbeLorActivity> game = openTheGame();
+        ActivityController<CatOthersPhotoActivity> photo = Robolectric.buildActivity(CatOthersPhotoActivity.class,
+                startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 301L))).setup();
+        View page = photo.get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> shows(page, "Share this photo")));
+        assertEquals("Photo", ((TextView) page.findViewById(R.id.titleText)).getText().toString());
+        assertEquals("Twitter", ((TextView) page.findViewById(R.id.shareText2)).getText().toString());
+        // A tap on a platform's icon hands the photo's share to that platform's app.
+        page.findViewById(R.id.shareIcon2).performClick();
+        Intent share = shadowOf(photo.get()).getNextStartedActivity();
+        assertEquals("com.twitter.android", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/photo/301"));
+
+        ActivityController<OthersPhotoListActivity> player = Robolectric.buildActivity(OthersPhotoListActivity.class,
+                startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 20001L))).setup();
+        View shown = player.get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> shown.findViewById(R.id.SHARE_BTN) != null && shown.findViewById(R.id.SHARE_BTN).isShown()));
+        assertEquals("Player's photos", ((TextView) shown.findViewById(R.id.titleText)).getText().toString());
+        shown.findViewById(R.id.SHARE_BTN).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Facebook", ((TextView) sheet.findViewById(R.id.tvShareItem1)).getText().toString());
+        sheet.findViewById(R.id.ivShareItem1).performClick();
+        share = shadowOf(player.get()).getNextStartedActivity();
+        assertEquals("com.facebook.katana", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Photos of a Photo Week player"));
+        player.pause().stop().destroy();
+        photo.pause().stop().destroy();
+        game.pause().stop().destroy();
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aPlayersPageShowsTheirNameAndPhotosAtASizeThatShows() throws Exception {
         ActivityController<ZalbeLorActivity> game = openTheGame();
