@@ -73,6 +73,7 @@ class FeedBackActivity : CommonBaseActivity<FormLayoutBinding>(), AdapterView.On
         imageAdapter = SelectedImageAdapter(this, COLUMN_COUNT)
         bindingView.formGrid.adapter = imageAdapter
         bindingView.formGrid.onItemClickListener = this
+        imageAdapter.setListener { _, position -> onItemClick(bindingView.formGrid, null, position, position.toLong()) }
         bindingView.formTitle.setOnClickListener(this)
         mForgetPwd.text = getString(R.string.contact_us)
         mForgetPwd.setTextColor(Color.rgb(0xff, 0x67, 0x00))

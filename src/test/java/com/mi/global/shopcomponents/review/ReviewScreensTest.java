@@ -112,8 +112,8 @@ public class ReviewScreensTest {
 
     /**
      * A signed-in user's order item waits in the "to review" tab; the review that the form submits
-     * for it, with a photo taken with the picker's camera, is kept by the shop and listed with its
-     * photo in the "reviewed" tab.
+     * for it, with a gallery photo ticked in the picker's grid and one taken with the picker's camera,
+     * is kept by the shop and listed with its photos in the "reviewed" tab.
      */
     @Test
     public void anOrderedItemWaitsForReviewAndTheSubmittedReviewIsListed() throws Exception {
@@ -126,15 +126,15 @@ public class ReviewScreensTest {
         assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("USB-C Cable 1m"));
         assertEquals(list.getString(ShopResourceIds.toReviewTabTitle, 1),
                 list.reviewTabLayout.getTabAt(0).getText().toString());
-        // The order's "Review" opens the form for its items: five stars, some words and a photo
-        // that the picker's camera takes.
+        // The order's "Review" opens the form for its items: five stars, some words, a gallery photo
+        // and a photo that the picker's camera takes.
         TextView toReview = list.findViewById(R.id.tv_to_review);
         assertTrue(toReview.isShown());
         assertEquals("Review", toReview.getText().toString());
         Activity form = host.step("tap:tv_to_review");
         assertTrue(String.valueOf(form), form instanceof ReviewSubmitAcitvity);
         for (String step : new String[] {"type:et_review_content=Charges fast and feels sturdy.", "tap:photo",
-                "tap:custom_dialog_second_button", "allow", "tap:photo@1", "text:Shutter", "tap:btn_submit"}) {
+                "tap:custom_dialog_second_button", "allow", "tap:itemButton@1", "tap:photo@1", "text:Shutter", "tap:btn_submit"}) {
             host.step(step);
         }
         waitFor(form::isFinishing);
@@ -147,6 +147,7 @@ public class ReviewScreensTest {
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "Charges fast and feels sturdy."));
         View photo = list.findViewById(R.id.iv_reviewed_item);
         assertTrue("the review's photo", photo != null && photo.isShown());
+        assertEquals(2, ((RecyclerView) photo.getParent().getParent()).getAdapter().getItemCount());
     }
 
     @After

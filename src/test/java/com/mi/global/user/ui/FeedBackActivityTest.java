@@ -3,6 +3,8 @@ package com.mi.global.user.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.mi.global.shop.R;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
+import host.PhoneGallery;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -50,5 +53,24 @@ public class FeedBackActivityTest {
         activity.findViewById(R.id.formTitle).performClick();
         assertTrue(Host.waitFor(activity::isFinishing));
         assertEquals(activity.getString(R.string.submit_feedback_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The add picture opens the picker; a photo ticked in its grid and one ticked in its preview go with the feedback. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void feedbackGoesWithThePhotosTickedInThePickersGridAndPreview() throws Exception {
+        PhoneGallery.fill();
+        Host host = new Host();
+        Activity form = host.open(FeedBackActivity.class.getName());
+        for (String step : new String[] {"tap:image", "tap:custom_dialog_second_button", "allow", "tap:itemButton@1",
+                "tap:photo@2", "tap:iv_select", "tap:btn_confirm", "type:formFieldFirst=The cart page stays empty",
+                "type:formFieldSecond=asha@example.com"}) {
+            host.step(step);
+        }
+        // The two photos and the add picture.
+        assertEquals(3, ((AdapterView<?>) form.findViewById(R.id.formGrid)).getCount());
+        host.step("tap:formTitle");
+        assertTrue(Host.waitFor(form::isFinishing));
+        assertEquals(form.getString(R.string.submit_feedback_success), ShadowToast.getTextOfLatestToast());
     }
 }
