@@ -404,6 +404,11 @@ public final class Host {
             front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             return follow();
         }
+        if ((step.startsWith("link:") || step.startsWith("post:") || step.startsWith("prompt:"))
+                && find(front.getWindow().getDecorView(), android.webkit.WebView.class::isInstance) == null) {
+            System.out.println("host: no web page in front for " + step);
+            return front;
+        }
         if (step.startsWith("link:")) {
             // As Android's web view does for a tapped link: its client may take the url, else it loads.
             android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
