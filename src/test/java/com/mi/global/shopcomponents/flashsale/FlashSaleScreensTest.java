@@ -1,15 +1,19 @@
 package com.mi.global.shopcomponents.flashsale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +76,78 @@ public class FlashSaleScreensTest {
         assertTrue(Host.waitFor(() -> host.follow() instanceof FlashSaleSuccessActivity));
         assertTrue(ShopSession.read(ShopSession.open(ShopSession.page("app/cart/list"), null).getInputStream()).contains("\"goodsId\":\"600101\""));
         ShopSession.saveSession(app, null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a phone measures it
+    public void aProductsBuyNowButtonReadsWhole() throws Exception {
+        Host host = new Host();
+        Activity sale = openTheSale(host);
+        host.step("tap:item_image");
+        assertTrue(Host.waitFor(() -> shown(sale.getWindow().getDecorView(), "Buy now") != null));
+        assertReadsWhole(shown(sale.getWindow().getDecorView(), "Buy now"));
+        ShopSession.saveSession(sale.getApplication(), null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSecondBuyIsRefusedWithTheSoldOutDialogWhoseCloseClosesIt() throws Exception {
+        Host host = new Host();
+        Activity sale = openTheSale(host);
+        // Pulse Buds 5: bought once, then its Buy now again.
+        host.step("tap:item_image@2");
+        assertTrue(Host.waitFor(() -> shown(sale.getWindow().getDecorView(), "Buy now") != null));
+        host.step("text:Buy now");
+        assertTrue(Host.waitFor(() -> host.follow() instanceof FlashSaleSuccessActivity));
+        host.step("back");
+        host.step("text:Buy now");
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlashSaleSoldOutDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        ImageView picture = refusal.findViewById(R.id.idSvGifIcon);
+        assertTrue(Host.waitFor(() -> picture.getDrawable() != null));
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+        assertTrue(refusal.findViewById(R.id.idIvClose).getHeight() > 0);
+        host.step("tap:idIvClose");
+        assertFalse(refusal.isShowing());
+        assertReadsWhole(shown(sale.getWindow().getDecorView(), sale.getString(R.string.flash_sale_not_joined_wait_list)));
+        ShopSession.saveSession(sale.getApplication(), null);
+    }
+
+    /** The sale's page, opened by its link for a signed-in user who agreed to the privacy policy. */
+    private static Activity openTheSale(Host host) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.putBoolean(app, "pref_key_private_dialog", false);
+        ShopSession.signIn(app);
+        boolean[] synced = {false};
+        SyncUtil.runAfterSync(app, () -> synced[0] = true);
+        assertTrue(Host.waitFor(() -> synced[0]));
+        Activity sale = host.open(new Intent().setClassName(app, WebActivity.class.getName())
+                .putExtra("url", ShopSession.page("event/flash-sale")));
+        assertTrue(Host.waitFor(() -> Host.texts(sale.getWindow().getDecorView()).contains("Pulse Buds 5")));
+        return sale;
+    }
+
+    /** The shown text view with that text. */
+    private static TextView shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Its label's lines fit within the button, inside its padding. */
+    private static void assertReadsWhole(TextView button) {
+        int needed = button.getLayout().getHeight() + button.getTotalPaddingTop() + button.getTotalPaddingBottom();
+        assertTrue(button.getText() + ": " + button.getHeight() + " px high, its label needs " + needed, button.getHeight() >= needed);
     }
 
     @Test
