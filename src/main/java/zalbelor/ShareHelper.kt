@@ -269,7 +269,7 @@ object ShareHelper {
                     dialogFragment.dismiss()
                 }
             }
-        }).setThemeStyle(LayoutIds.shareDialog).setShowBottom(true).setGravity(80).setMargin(10).show((context as BaseZalbeLorActivity).getSupportFragmentManager())
+        }).setThemeStyle(LayoutIds.zalbelorShareDialog).setShowBottom(true).setGravity(80).setMargin(10).show((context as BaseZalbeLorActivity).getSupportFragmentManager())
     }
 
     /**

@@ -825,4 +825,5 @@ public abstract class LayoutIds
     public static final int videoGuideDialog = R.layout.video_guide_dialog;
     public static final int webFragment = R.layout.web_fragment;
     public static final int webPage = R.layout.web_page;
+    public static final int zalbelorShareDialog = R.layout.zalbelor_share_dialog;
 }
