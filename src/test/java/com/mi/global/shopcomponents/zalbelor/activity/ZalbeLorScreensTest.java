@@ -34,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.locale.RegionManager;
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
@@ -214,6 +216,77 @@ public class ZalbeLorScreensTest {
         activity.findViewById(R.id.btPreservation).performClick();
         assertTrue(waitFor(activity::isFinishing));
         assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anotherPlayersPhotoFromTheCardsReadsWithTheAvatarAndTheWholePhoto() throws Exception {
+        Host host = new Host();
+        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "See the photos")));
+        host.step("text:See the photos");
+        Activity page = host.step("tap:PHOTO_IV");
+        View shown = page.getWindow().getDecorView();
+        assertTrue(waitFor(() -> shows(shown, "Rain on the market")));
+        for (String words : new String[] {"Asha", "Rain on the market", "42"}) {
+            assertTrue(words, readable(shown, words));
+        }
+        // The avatar shows beside the name, and the photo under them is whole (not cut to a circle).
+        View avatar = page.findViewById(R.id.ivUserAvatar);
+        assertTrue(avatar.isShown() && avatar.getHeight() > 0 && avatar.getBackground() != null);
+        ImageView photo = page.findViewById(R.id.ivPhoto);
+        assertTrue(photo.getHeight() > 100 && photo.getTop() > avatar.getBottom());
+        assertTrue(waitFor(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        assertEquals(255, Color.alpha(((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0)));
+        page.finish();
+        game.finish();
+        host.follow();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aPlayersProfileWantsTheNameAndShowsWhatWasSavedWhenOpenedAgain() throws Exception {
+        // The game's calls are the device's player's, whose profile an earlier test may have saved:
+        // the name is cleared first, and a region already saved locks its row (its steps do nothing).
+        ShopSession.signIn(Host.app());
+        String region = RegionManager.region;
+        String regionName = RegionManager.regionName;
+        RegionManager.region = "in";
+        RegionManager.regionName = "India";
+        Host host = new Host();
+        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "See the photos")));
+        host.step("text:See the photos");
+        host.step("text:My photos");
+        Activity editor = host.step("tap:EDIT_BTN");
+        assertTrue(waitFor(() -> editor.findViewById(R.id.svEditProfile).isShown()));
+        assertTrue(editor.findViewById(R.id.ivHeaderImage).getHeight() > 0);
+        // Save with the name empty is refused; its row is marked, with its title readable.
+        host.step("type:Up to 30 characters=");
+        host.step("tap:btPreservation");
+        assertEquals("Please fill in all the fields", ShadowToast.getTextOfLatestToast());
+        View nameRow = ((ViewGroup) editor.findViewById(R.id.clPersonalLayout)).getChildAt(1);
+        assertEquals(editor.getColor(R.color.errorBackgroundColor), ((ColorDrawable) nameRow.getBackground()).getColor());
+        for (String title : new String[] {"Your region", "Name"}) {
+            assertTrue(title, readable(editor.getWindow().getDecorView(), title));
+        }
+        host.step("type:Up to 30 characters(required)=Asha");
+        host.step("tap:regionLayout");
+        host.step("text:India");
+        host.step("tap:iv_region_close");
+        host.step("tap:btPreservation");
+        assertTrue(waitFor(editor::isFinishing));
+        // Opened again, the page shows the saved region and name.
+        Activity again = host.step("tap:EDIT_BTN");
+        assertTrue(waitFor(() -> shows(again.getWindow().getDecorView(), "Asha")));
+        assertEquals("India", ((TextView) again.findViewById(R.id.tvRegionShow)).getText().toString());
+        again.finish();
+        game.finish();
+        host.follow();
+        ShopSession.saveSession(Host.app(), null);
+        RegionManager.region = region;
+        RegionManager.regionName = regionName;
     }
 
     /**
