@@ -299,9 +299,6 @@ final class PhotoGame {
             }
             title = "title".equals(str(item, "type")) ? str(item, "value") : title;
         }
-        for (JsonElement e : me.info) {
-            me.name = "name".equals(str(e.getAsJsonObject(), "type")) ? str(e.getAsJsonObject(), "value") : me.name;
-        }
         Uploads.Part picture = null;
         for (Uploads.Part part : parts) {
             picture = "photo".equals(part.name) ? part : picture;
@@ -353,7 +350,7 @@ final class PhotoGame {
         return J.obj("id", p.id, "avatar", "", "region", J.obj("code", p.regionCode, "name", p.regionName), "info", p.info);
     }
 
-    /** Saves the region and the profile fields; every required field needs a value. */
+    /** Saves the region and the profile fields (the name one is the player's name); every required field needs a value. */
     private JsonObject saveProfile(Req r, JsonObject body) {
         Player p = player(r);
         String region = str(body, "region");
@@ -376,6 +373,9 @@ final class PhotoGame {
         p.regionCode = region;
         p.regionName = regionName;
         p.info = info;
+        for (JsonElement e : info) {
+            p.name = "name".equals(str(e.getAsJsonObject(), "type")) ? str(e.getAsJsonObject(), "value") : p.name;
+        }
         return ok(J.obj("id", p.id));
     }
 
