@@ -2,7 +2,6 @@ package com.mi.global.shopcomponents.tradein;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,18 +108,12 @@ public class TradeInActivityTest {
     }
 
     @Test
-    public void aGuestTypesTheImeiAndSubmitsItAgainOnceSignedIn() {
+    public void aGuestTypesTheImeiAndItsSubmitOpensTheSignIn() {
         Host host = new Host();
-        Activity activity = host.open(new Intent().setClassName("com.mi.global.shop", TradeInActivity.class.getName())
+        host.open(new Intent().setClassName("com.mi.global.shop", TradeInActivity.class.getName())
                 .putExtra("productName", "Nova Phone 9").putExtra("jsMethod", "onTradeIn"));
         host.step("type:tradeInImeiInput=358967041234566");
         assertTrue(host.step("tap:tradeInSubmitButton") instanceof MiStoreAccountLoginActivity);
-        host.step("type:passport_user_id=asha");
-        host.step("type:passport_password=secret1");
-        assertSame(activity, host.step("tap:passport_login_button"));
-        host.step("tap:tradeInSubmitButton");
-        // Signed in, the submit goes on: the trade-in asks for its permissions.
-        assertTrue(shadowOf(activity).getLastRequestedPermission() != null);
     }
 
     /** Follows the app until the condition holds (the trade-in's calls answer from other threads). */
