@@ -404,33 +404,26 @@ public final class Host {
             front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             return follow();
         }
-        if ((step.startsWith("link:") || step.startsWith("post:") || step.startsWith("prompt:"))
-                && find(front.getWindow().getDecorView(), android.webkit.WebView.class::isInstance) == null) {
-            System.out.println("host: no web page in front for " + step);
-            return front;
-        }
-        if (step.startsWith("link:")) {
-            // As Android's web view does for a tapped link: its client may take the url, else it loads.
+        if (step.startsWith("link:") || step.startsWith("post:") || step.startsWith("prompt:")) {
             android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
                     android.webkit.WebView.class::isInstance);
-            if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
-                web.loadUrl(arg);
+            if (web == null) {
+                System.out.println("host: no web page in front for " + step);
+                return front;
             }
-            return follow();
-        }
-        if (step.startsWith("post:")) {
-            // A form of the web page in front, filled in and sent: its action and fields as a url.
-            android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
-                    android.webkit.WebView.class::isInstance);
-            web.postUrl(arg.substring(0, arg.indexOf('?')), arg.substring(arg.indexOf('?') + 1).getBytes(StandardCharsets.UTF_8));
-            return follow();
-        }
-        if (step.startsWith("prompt:")) {
-            // A script of the web page in front calls prompt(): the web view hands it to its chrome client.
-            android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
-                    android.webkit.WebView.class::isInstance);
-            shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), arg, "",
-                    new android.webkit.JsPromptResult(result -> { }));
+            if (step.startsWith("link:")) {
+                // As Android's web view does for a tapped link: its client may take the url, else it loads.
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
+                    web.loadUrl(arg);
+                }
+            } else if (step.startsWith("post:")) {
+                // A form of the web page in front, filled in and sent: its action and fields as a url.
+                web.postUrl(arg.substring(0, arg.indexOf('?')), arg.substring(arg.indexOf('?') + 1).getBytes(StandardCharsets.UTF_8));
+            } else {
+                // A script of the web page in front calls prompt(): the web view hands it to its chrome client.
+                shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), arg, "",
+                        new android.webkit.JsPromptResult(result -> { }));
+            }
             return follow();
         }
         if (step.equals("back")) {

@@ -52,18 +52,9 @@ public class FlashSaleScreensTest {
 
     @Test
     public void aFlashSaleLinkOpensTheSaleNativelyWhereASignedInShopperBuysOneOfItsProducts() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // A user who agreed to the privacy policy (as its Agree button records it) and signed in;
-        // the start's sync gives the native routes of web addresses.
-        PrefUtils.putBoolean(app, "pref_key_private_dialog", false);
-        ShopSession.signIn(app);
-        boolean[] synced = {false};
-        SyncUtil.runAfterSync(app, () -> synced[0] = true);
-        assertTrue(Host.waitFor(() -> synced[0]));
-
         Host host = new Host();
-        Activity sale = host.open(new Intent().setClassName(app, WebActivity.class.getName())
-                .putExtra("url", ShopSession.page("event/flash-sale")));
+        Activity sale = openTheSale(host);
+        Application app = sale.getApplication();
         assertTrue(String.valueOf(sale), sale instanceof FlashSaleActivity);
         assertTrue(Host.waitFor(() -> Host.texts(sale.getWindow().getDecorView()).containsAll(List.of("Nova Phone 13", "Pulse Buds 5"))));
         // Its prices are in the currency of the shop's region, as the cart's are.
@@ -113,7 +104,10 @@ public class FlashSaleScreensTest {
         ShopSession.saveSession(sale.getApplication(), null);
     }
 
-    /** The sale's page, opened by its link for a signed-in user who agreed to the privacy policy. */
+    /**
+     * The sale's page, opened by its link for a signed-in user who agreed to the privacy policy (as
+     * its Agree button records it); the start's sync gives the native routes of web addresses.
+     */
     private static Activity openTheSale(Host host) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefUtils.putBoolean(app, "pref_key_private_dialog", false);

@@ -184,34 +184,21 @@ public class ZalbeLorScreensTest {
         shown.findViewById(R.id.SHARE_BTN).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog sheet = ShadowDialog.getLatestDialog();
+        // The game's sheet alone, not the web share sheet's rows over it: its title, its platforms,
+        // each an icon over its name, and a close.
+        assertEquals(java.util.List.of("Share this player's photos", "Facebook", "Twitter", "WhatsApp", "Close"),
+                Host.texts(sheet.getWindow().getDecorView()));
+        assertTrue(sheet.findViewById(R.id.tvShareItem2).getTop() >= sheet.findViewById(R.id.ivShareItem2).getBottom());
         assertEquals("Facebook", ((TextView) sheet.findViewById(R.id.tvShareItem1)).getText().toString());
         sheet.findViewById(R.id.ivShareItem1).performClick();
         share = shadowOf(player.get()).getNextStartedActivity();
         assertEquals("com.facebook.katana", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Photos of a Photo Week player"));
-        player.pause().stop().destroy();
-        photo.pause().stop().destroy();
-        game.pause().stop().destroy();
-    }
-
-    @Test
-    public void aPlayersShareSheetIsItsTitleItsPlatformsEachAnIconOverItsNameAndAClose() throws Exception {
-        ActivityController<ZalbeLorActivity> game = openTheGame();
-        ActivityController<OthersPhotoListActivity> player = Robolectric.buildActivity(OthersPhotoListActivity.class,
-                startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 20001L))).setup();
-        View shown = player.get().getWindow().getDecorView();
-        assertTrue(waitFor(() -> shown.findViewById(R.id.SHARE_BTN) != null && shown.findViewById(R.id.SHARE_BTN).isShown()));
-        shown.findViewById(R.id.SHARE_BTN).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        // The game's sheet alone, not the web share sheet's rows over it.
-        assertEquals(java.util.List.of("Share this player's photos", "Facebook", "Twitter", "WhatsApp", "Close"),
-                Host.texts(sheet.getWindow().getDecorView()));
-        assertTrue(sheet.findViewById(R.id.tvShareItem2).getTop() >= sheet.findViewById(R.id.ivShareItem2).getBottom());
         sheet.findViewById(R.id.closeButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());
         player.pause().stop().destroy();
+        photo.pause().stop().destroy();
         game.pause().stop().destroy();
     }
 
