@@ -405,8 +405,9 @@ public final class Host {
             return follow();
         }
         if (step.startsWith("link:") || step.startsWith("post:") || step.startsWith("prompt:")) {
+            // The web page on the screen: not one on a pager's page off the screen.
             android.webkit.WebView web = (android.webkit.WebView) find(front.getWindow().getDecorView(),
-                    android.webkit.WebView.class::isInstance);
+                    v -> v instanceof android.webkit.WebView && onScreen(v));
             if (web == null) {
                 System.out.println("host: no web page in front for " + step);
                 return front;
@@ -553,6 +554,10 @@ public final class Host {
      * scrolled away, nor on a pager's page that is off the screen).
      */
     private static boolean onScreen(View v) {
+        if (v instanceof android.webkit.WebView && v.getParent() instanceof View) {
+            // Robolectric's web view keeps no frame (0 x 0): it shows where its parent does.
+            return v.isShown() && ((View) v.getParent()).getGlobalVisibleRect(new android.graphics.Rect());
+        }
         return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 

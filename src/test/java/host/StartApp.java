@@ -35,6 +35,9 @@ import shopserver.ShopServerRunner;
 @Config(application = MiShopApp.class, shadows = {ShadowAppResources.class, ShadowLoadingWebView.class}, qualifiers = "+w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The toasts printed so far: each step prints those shown since the step before. */
+    private static int toastsPrinted;
+
     @Test
     public void start() throws Exception {
         // "{shop}" in the screen or a step stands for the shop server's address (its port is free),
@@ -81,6 +84,11 @@ public class StartApp {
             System.out.println("=== notification: " + n.extras.getString(android.app.Notification.EXTRA_TITLE)
                     + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
+        java.util.List<android.widget.Toast> toasts = shadowOf(Host.app()).getShownToasts();
+        for (android.widget.Toast toast : toasts.subList(Math.min(toastsPrinted, toasts.size()), toasts.size())) {
+            System.out.println("=== toast: " + toastText(toast));
+        }
+        toastsPrinted = toasts.size();
         File png = new File(System.getProperty("start.out", "target"), name);
         if (front == null || front.isFinishing() || front.isDestroyed()) {
             System.out.println("=== activity in front: none (every screen has closed)");
@@ -90,6 +98,25 @@ public class StartApp {
         print(front);
         Host.screenshot(front, png.getPath());
         System.out.println("=== screen saved: " + png.getAbsolutePath());
+    }
+
+    /** A toast's words: its own view's texts, or the text that it was made with. */
+    private static String toastText(android.widget.Toast toast) {
+        if (toast.getView() == null) {
+            return org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+        }
+        StringBuilder text = new StringBuilder();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(toast.getView()));
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+                text.append(text.length() > 0 ? " / " : "").append(((android.widget.TextView) v).getText());
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return text.toString();
     }
 
     /** The host phone has a back camera with a flash and a front camera, as a common phone has. */
