@@ -332,7 +332,8 @@ public final class Host {
 
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the view on the
-     * screen with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
+     * screen with that id or text (or the link in a text whose words it names, which takes the tap;
+     * in the dialog in front first; "<parent id>/<id>" is the view of that id
      * inside another, "<id>@<n>" the n-th of that id; a view without an id is named by its class,
      * "tap:ImageView"; a disabled one does nothing; taps come at a user's pace), "type:<id>=<text>"
      * types into a field (one without an id named by its hint),
@@ -464,6 +465,12 @@ public final class Host {
                 Thread.currentThread().interrupt();
             }
             lastTap = System.currentTimeMillis();
+            android.text.style.ClickableSpan link = step.startsWith("text:") ? link(view, arg) : null;
+            if (link != null) {
+                // The words of a link in a text: the user touches them, and the link takes the tap.
+                link.onClick(view);
+                return follow();
+            }
             while (!view.isClickable() && view.getParent() instanceof View) {
                 if (view.getParent() instanceof android.widget.AdapterView) {
                     // A row of a list or grid: its tap is the list's item click.
@@ -535,7 +542,7 @@ public final class Host {
             return null;
         }
         if ((text == null ? v.getId() == id
-                : v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText()))) && onScreen(v)) {
+                : v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText())) || link(v, text) != null) && onScreen(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -544,6 +551,21 @@ public final class Host {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The link (a clickable span) of a text view whose words the given words hold, or null. */
+    private static android.text.style.ClickableSpan link(View v, String words) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof android.text.Spanned)) {
+            return null;
+        }
+        android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
+        for (android.text.style.ClickableSpan link : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+            String covered = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
+            if (!covered.isEmpty() && words.contains(covered)) {
+                return link;
             }
         }
         return null;

@@ -36,7 +36,11 @@ public final class ShopSession {
      * cookies. Gives the user's id (a new one each call).
      */
     public static String signIn(Application app) {
-        String name = String.valueOf(5_000_000 + new java.util.Random().nextInt(1_000_000));
+        return signIn(app, String.valueOf(5_000_000 + new java.util.Random().nextInt(1_000_000)));
+    }
+
+    /** The user of that id (an account of the stand-ins' data), signed in on an earlier run. */
+    public static String signIn(Application app, String name) {
         android.accounts.AccountManager.get(app).addAccountExplicitly(
                 new android.accounts.Account(name, account.AccountManager.ACCOUNT_TYPE), "pass", null);
         saveSession(app, name);

@@ -9,11 +9,16 @@
  * their photos (personpage: all of them on one's own page, the approved ones on another's),
  * likes (like: the taps of a player on another's photo), entering a photo (upload: a multipart
  * form with the picture, kept by Uploads; it waits for the game's review, as the config says,
- * so it shows on the player's own page only) and taking one's photo back (delphoto). The player
- * is the signed-in user, else the device (as the cart's shopper). Times in the catalogue are
- * days from the server's start ("-7d"), "img:NAME" is an image of this server and "page:PATH" one
- * of its pages. Other game calls (the gift draw, shares, follows) are not served: they answer an
- * error.
+ * so it shows on the player's own page only), taking one's photo back (delphoto), the shares
+ * (share: counted by player and photo), the gift draw (prize: the catalogue's "prize", which the
+ * prize page announces, to a player whose photo is among its "winners" most liked of a
+ * competition that has ended, its last stage started; told once), the remind button's follow
+ * (warmup/follow: a period with a notify block, recorded by player), and the game's terms page
+ * (challenge/ATAG/terms, the config's terms, which the prize page links). A photo names the phone
+ * that shot it and that phone's page when the catalogue sells it. The player is the signed-in
+ * user (a seeded photo's "user" is one), else the device (as the cart's shopper). Times in the catalogue
+ * are days from the server's start ("-7d"), "img:NAME" is an image of this server and "page:PATH"
+ * one of its pages.
  */
 package shopserver;
 
@@ -25,11 +30,14 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class PhotoGame {
     private static final String PREFIX = "api/phototpl/";
+    private static final String FOLLOW = "api/warmup/follow";
 
     static final class Player {
         long id;
@@ -65,15 +73,23 @@ final class PhotoGame {
     }
 
     private final JsonObject game;
+    private final Catalogue catalogue;
     private final Uploads uploads;
     private long nextPhoto = 401;
     private final long started = J.now();
     private final Map<String, Player> players = new HashMap<>();
     private final List<Photo> photos = new ArrayList<>();
     private long nextPlayer = 20001;
+    /** The shares of each player and photo ("player/pid"; pid "" for a page's share). */
+    private final Map<String, Long> shares = new HashMap<>();
+    /** The follows of the remind button ("player/period"). */
+    private final Set<String> follows = new HashSet<>();
+    /** The players who were told of their prize. */
+    private final Set<Player> told = new HashSet<>();
 
     PhotoGame(Catalogue catalogue, Uploads uploads) {
         this.game = catalogue.photoGame;
+        this.catalogue = catalogue;
         this.uploads = uploads;
         if (game == null) {
             return;
@@ -82,7 +98,7 @@ final class PhotoGame {
             JsonObject o = e.getAsJsonObject();
             Photo p = new Photo();
             p.pid = o.get("pid").getAsLong();
-            p.author = players.computeIfAbsent("author:" + o.get("author").getAsString(), k -> newPlayer());
+            p.author = players.computeIfAbsent(o.has("user") ? "user:" + o.get("user").getAsString() : "author:" + o.get("author").getAsString(), k -> newPlayer());
             p.author.name = o.get("author").getAsString();
             p.author.regionName = o.get("region").getAsString();
             p.cid = o.get("cid").getAsString();
@@ -90,6 +106,7 @@ final class PhotoGame {
             p.desc = o.get("desc").getAsString();
             p.region = p.author.regionName;
             p.image = o.get("image").getAsString();
+            p.device = o.has("device") ? o.get("device").getAsString() : "";
             p.likes = o.get("likes").getAsLong();
             p.created = started - o.get("daysAgo").getAsLong() * 86400;
             photos.add(p);
@@ -98,16 +115,17 @@ final class PhotoGame {
 
     /** The answer to a call of the game, or null when the call is none of its. */
     synchronized JsonObject answer(Req r) {
-        if (!"eventapi".equals(r.region) || !r.route.startsWith(PREFIX)) {
+        if (!"eventapi".equals(r.region) || !(r.route.startsWith(PREFIX) || r.route.equals(FOLLOW))) {
             return null;
         }
         List<Uploads.Part> parts = Uploads.parts(r);
         JsonObject body = parts.isEmpty() ? body(r) : fields(parts);
-        String atag = body.has("atag") && !body.get("atag").isJsonNull() ? body.get("atag").getAsString() : r.param("atag");
+        String atag = body.has("atag") && !body.get("atag").isJsonNull() ? body.get("atag").getAsString()
+                : r.param(r.route.equals(FOLLOW) ? "event_code" : "atag");
         if (game == null || !game.get("atag").getAsString().equals(atag)) {
             return fail(404, "No such activity: " + atag);
         }
-        switch (r.route.substring(PREFIX.length())) {
+        switch (r.route.startsWith(PREFIX) ? r.route.substring(PREFIX.length()) : r.route) {
             case "pageconf":
                 return ok(J.obj("config", resolve(game.get("config"), r), "shareApi", r.url("challenge/" + atag)));
             case "complist":
@@ -135,9 +153,70 @@ final class PhotoGame {
                 }
                 photos.remove(mine);
                 return ok(mine.pid);
+            case "share":
+                shares.merge(player(r).id + "/" + r.param("pid"), 1L, Long::sum);
+                return ok(null);
+            case "prize":
+                return ok(prize(r));
+            case FOLLOW:
+                for (JsonElement e : game.getAsJsonObject("config").getAsJsonObject("general").getAsJsonArray("period")) {
+                    JsonObject period = e.getAsJsonObject();
+                    if (period.has("notify") && str(period, "period_id").equals(r.param("block_code"))) {
+                        follows.add(player(r).id + "/" + r.param("block_code"));
+                        return ok(null);
+                    }
+                }
+                return fail(404, "Nothing to follow: " + r.param("block_code"));
             default:
                 return fail(404, "Not served here: " + r.route);
         }
+    }
+
+    /**
+     * The game's terms page (challenge/ATAG/terms, in any region), which the prize page links: the
+     * config's terms; null for any other page.
+     */
+    Answer page(Req r) {
+        if (game == null || !r.route.equals("challenge/" + game.get("atag").getAsString() + "/terms")) {
+            return null;
+        }
+        JsonObject terms = game.getAsJsonObject("config").getAsJsonObject("terms");
+        return WebPages.page(200, str(terms, "title"), "<p>" + WebPages.esc(str(terms, "content")) + "</p>");
+    }
+
+    /**
+     * The prize of the catalogue's "prize", once, to a player whose approved photo is among its
+     * "winners" most liked of a competition that has ended (its last stage has started); else none.
+     */
+    private JsonElement prize(Req r) {
+        Player me = player(r);
+        JsonObject prize = game.getAsJsonObject("prize");
+        if (prize == null || told.contains(me)) {
+            return null;
+        }
+        for (JsonElement e : game.getAsJsonArray("games")) {
+            JsonObject g = resolve(e, r).getAsJsonObject();
+            JsonArray stages = g.getAsJsonArray("comp_status");
+            if (stages.get(stages.size() - 1).getAsJsonObject().get("start").getAsLong() > J.now()) {
+                continue;
+            }
+            List<Photo> ranked = new ArrayList<>();
+            for (Photo p : photos) {
+                if (p.status == 2 && p.cid.equals(g.get("cid").getAsString())) {
+                    ranked.add(p);
+                }
+            }
+            ranked.sort((a, b) -> Long.compare(b.total(), a.total()));
+            for (int i = 0; i < Math.min(ranked.size(), prize.get("winners").getAsInt()); i++) {
+                if (ranked.get(i).author == me) {
+                    told.add(me);
+                    JsonObject won = resolve(prize, r).getAsJsonObject();
+                    won.remove("winners");
+                    return won;
+                }
+            }
+        }
+        return null;
     }
 
     private Player newPlayer() {
@@ -146,9 +225,13 @@ final class PhotoGame {
         return p;
     }
 
-    /** The player of this call: the signed-in user, else the device. */
+    /**
+     * The player of this call: the signed-in user (the game's calls name it by mUserId, with the
+     * session's serviceToken), else the device.
+     */
     private Player player(Req r) {
-        return players.computeIfAbsent(r.cartKey(), k -> newPlayer());
+        String user = r.cookies.containsKey("serviceToken") ? r.cookies.get("mUserId") : null;
+        return players.computeIfAbsent(user != null && !user.isEmpty() ? "user:" + user : r.cartKey(), k -> newPlayer());
     }
 
     /** The competitions with their stages, and how many approved photos each holds. */
@@ -208,7 +291,18 @@ final class PhotoGame {
         return J.obj("pid", p.pid, "id", p.author.id, "name", p.author.name, "self", p.author == me ? "1" : "0",
                 "cid", p.cid, "title", p.title, "desc", p.desc, "region", p.region, "device", p.device,
                 "url", r.base + "/img/" + p.image, "share_url", r.url("challenge/" + game.get("atag").getAsString() + "/photo/" + p.pid),
-                "liked_num", String.valueOf(p.total()), "self_liked", p.likedBy.getOrDefault(me, 0L), "status", p.status);
+                "liked_num", String.valueOf(p.total()), "self_liked", p.likedBy.getOrDefault(me, 0L), "status", p.status,
+                "product_url", productUrl(r, p.device));
+    }
+
+    /** The page of the catalogue's phone that a photo was shot on (its short name), or "" when the shop sells none such. */
+    private String productUrl(Req r, String device) {
+        for (Catalogue.Product each : catalogue.products) {
+            if (each.shortName.equalsIgnoreCase(device)) {
+                return r.url("product/" + each.spu);
+            }
+        }
+        return "";
     }
 
     /**

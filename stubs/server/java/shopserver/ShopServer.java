@@ -145,7 +145,8 @@ public final class ShopServer {
         } catch (Shop.ShopError e) {
             return Answer.json(J.error(e.errno, e.getMessage()).toString());
         }
-        Answer page = pages.answer(r);
+        Answer page = game.page(r);
+        page = page != null ? page : pages.answer(r);
         page = page != null ? page : api.salePage(r);
         if (page != null) {
             return page;
@@ -159,7 +160,7 @@ public final class ShopServer {
 
     /**
      * An uploaded picture (upload-N.png or .jpg), or the placeholder image of a product (its image name), of a
-     * category (category-TAG.png) or of a payment method (pay-TYPE.png).
+     * category (category-TAG.png) or of a payment method (pay-TYPE.png); each also by a sized name (NAME_W_H.png).
      */
     private Answer image(String name) {
         Answer uploaded = uploads.image(name);
@@ -181,6 +182,11 @@ public final class ShopServer {
             if (m != null) {
                 return Answer.png(Png.solid(m.color, 48));
             }
+        }
+        String whole = name.replaceFirst("_[0-9]+_[0-9]+(\\.(png|jpg))$", "$1");
+        if (!whole.equals(name)) {
+            // A picture asked for in a size (NAME_W_H.png, as the photo game asks for one): that picture.
+            return image(whole);
         }
         return WebPages.page(404, "Not found", "<p id=\"error\">No such image.</p>");
     }

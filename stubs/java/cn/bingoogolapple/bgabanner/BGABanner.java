@@ -192,14 +192,15 @@ public class BGABanner extends RelativeLayout {
             page.addView(itemView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
             Object model = models.get(position);
-            if (adapter != null) {
-                adapter.fillBannerItem(BGABanner.this, itemView, model, position);
-            }
             itemView.setOnClickListener(v -> {
                 if (delegate != null) {
                     delegate.onBannerItemClick(BGABanner.this, itemView, model, position);
                 }
             });
+            // The adapter fills the page after: a click listener of its own on the page stands.
+            if (adapter != null) {
+                adapter.fillBannerItem(BGABanner.this, itemView, model, position);
+            }
         }
     }
 }

@@ -22,10 +22,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.zalbelor.model.CommonConfigBean;
 import com.mi.global.shopcomponents.zalbelor.widget.ZalbeLorCommonItemView;
 
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.locale.RegionManager;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
@@ -63,6 +66,7 @@ public class ZalbeLorScreensTest {
     private static final String GAME_LINK = "https://store.example/in/challenge/photo-week";
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theGamesHomeAsALinkShowsTheServersGame() throws Exception {
         Intent intent = startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -82,8 +86,8 @@ public class ZalbeLorScreensTest {
         tabs.getTabAt(2).getCustomView().performClick();
         assertTrue(waitFor(() -> shows(activity.getWindow().getDecorView(), "Night shots: city lights")));
         assertEquals("Challenges", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
-        // "See the photos" on the first screen takes this same screen to its second.
-        assertSame(activity, host.step("text:See the photos"));
+        // The first screen's arrow takes this same screen to its second.
+        assertSame(activity, host.step("tap:ivSlide"));
         assertFalse(activity.isFinishing());
         RecyclerView pager = activity.findViewById(R.id.rvPager);
         assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
@@ -105,7 +109,7 @@ public class ZalbeLorScreensTest {
             Host host = new Host();
             Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
             assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Win Pulse Buds 5")));
-            host.step("text:See the photos");
+            host.step("tap:ivSlide");
             ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(2).getCustomView().performClick();
             assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Night shots: city lights")));
             host.step("text:Night shots: city lights");
@@ -127,7 +131,7 @@ public class ZalbeLorScreensTest {
         Host host = new Host();
         Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
         assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Shop")));
-        host.step("text:See the photos");
+        host.step("tap:ivSlide");
         host.step("text:Shop");
         // The tab's page of the shop's server asks the app, by a prompt, to open the cart.
         WebView web = game.findViewById(R.id.webView);
@@ -175,6 +179,10 @@ public class ZalbeLorScreensTest {
         Intent share = shadowOf(photo.get()).getNextStartedActivity();
         assertEquals("com.twitter.android", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/photo/301"));
+        int toasts = shadowOf(Host.app()).getShownToasts().size();
+        // WhatsApp gets the photo itself, once the app has fetched it in the size it asks for.
+        page.findViewById(R.id.shareIcon3).performClick();
+        sharedToWhatsAppWithThePicture(photo.get());
 
         ActivityController<OthersPhotoListActivity> player = Robolectric.buildActivity(OthersPhotoListActivity.class,
                 startedFrom(from -> OthersPhotoListActivity.Companion.launch(from, 20001L))).setup();
@@ -194,12 +202,134 @@ public class ZalbeLorScreensTest {
         share = shadowOf(player.get()).getNextStartedActivity();
         assertEquals("com.facebook.katana", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Photos of a Photo Week player"));
+        sheet.findViewById(R.id.ivShareItem3).performClick();
+        sharedToWhatsAppWithThePicture(player.get());
+        // Each share is counted by the game's server, which shows no error.
+        assertFalse(waitFor(() -> shadowOf(Host.app()).getShownToasts().size() > toasts));
         sheet.findViewById(R.id.closeButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());
         player.pause().stop().destroy();
         photo.pause().stop().destroy();
         game.pause().stop().destroy();
+    }
+
+    @Test
+    public void myPhotosShareSheetHasItsTitleAndSharesItsWordsAndAPicture() throws Exception {
+        ShopSession.signIn(Host.app());
+        Host host = new Host();
+        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Remind me of the final")));
+        host.step("tap:ivSlide");
+        host.step("text:My photos");
+        assertTrue(waitFor(() -> game.findViewById(R.id.SHARE_BTN) != null && game.findViewById(R.id.SHARE_BTN).isShown()));
+        host.step("tap:SHARE_BTN");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Share my photos", ((TextView) sheet.findViewById(R.id.shareTitle)).getText().toString());
+        sheet.findViewById(R.id.ivShareItem2).performClick();
+        Intent tweet = shadowOf(game).getNextStartedActivity();
+        assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT), tweet.getStringExtra(Intent.EXTRA_TEXT).startsWith("My Photo Week photos http"));
+        // A new player has no photo yet: WhatsApp gets the game's own picture.
+        sheet.findViewById(R.id.ivShareItem3).performClick();
+        sharedToWhatsAppWithThePicture(game);
+        game.finish();
+        host.follow();
+        ShopSession.saveSession(Host.app(), null);
+    }
+
+    @Test
+    public void theWinnerOfAFinishedChallengeIsToldOfTheGiftWhosePictureOpensThePrizesAndANewPlayerIsNot() throws Exception {
+        ShopSession.signIn(Host.app());
+        Host host = new Host();
+        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Win Pulse Buds 5")));
+        assertFalse(waitFor(ZalbeLorScreensTest::giftShown));
+        game.finish();
+        host.follow();
+        // Kiran's photo is among the most liked of Festival lights, whose winners' stage has come.
+        ShopSession.signIn(Host.app(), "kiran");
+        Activity again = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        assertTrue(waitFor(ZalbeLorScreensTest::giftShown));
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertEquals("You won a pair of Pulse Buds 5", ((TextView) gift.findViewById(R.id.giftTopText)).getText().toString());
+        assertTrue(waitFor(() -> ((ImageView) gift.findViewById(R.id.giftImage)).getDrawable() != null));
+        host.step("tap:giftImage");
+        assertFalse(gift.isShowing());
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(waitFor(() -> shows(again.findViewById(R.id.viewPager), "Win Pulse Buds 5")));
+        again.finish();
+        host.follow();
+        ShopSession.saveSession(Host.app(), null);
+    }
+
+    @Test
+    public void theRemindButtonAsksAGuestToSignInAndTellsAPlayerTheyFollow() throws Exception {
+        Host host = new Host();
+        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Remind me of the final")));
+        Activity signIn = host.step("text:Remind me of the final");
+        assertTrue(signIn.getClass().getName(), signIn.getClass().getSimpleName().contains("Login"));
+        signIn.finish();
+        host.follow();
+        ShopSession.signIn(Host.app());
+        host.step("text:Remind me of the final");
+        assertTrue(waitFor(() -> ShadowToast.showedToast("Followed")));
+        game.finish();
+        host.follow();
+        ShopSession.saveSession(Host.app(), null);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theGamesPicturesShowAndOpenWhatTheyName() throws Exception {
+        Host host = new Host();
+        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        // The first screen's logo (the shop) and its rules.
+        assertTrue(waitFor(() -> ((ImageView) game.findViewById(R.id.ivLogo)).getDrawable() != null));
+        assertTrue(opens(host, "tap:ivLogo", "/eventapi/"));
+        assertTrue(opens(host, "text:Read the rules", "/challenge/photo-week/terms"));
+        // The Photos page's banners and the ad under them, each a product's page.
+        host.step("tap:ivSlide");
+        BGABanner banner = game.findViewById(R.id.pg_bga_banner);
+        ImageView ad = game.findViewById(R.id.footer_image);
+        assertTrue(waitFor(() -> ad.getDrawable() != null && ((ImageView) banner.getItemView(0)).getDrawable() != null));
+        assertTrue(opens(host, "tap:ImageView", "/product/ultra-phone-14"));
+        assertTrue(opens(host, "tap:footer_image", "/product/lite-phone-5"));
+        // The challenges' header picture, over the challenges.
+        host.step("tap:ivTabIcon@3");
+        assertTrue(waitFor(() -> game.findViewById(R.id.topBarImage) != null
+                && ((ImageView) game.findViewById(R.id.topBarImage)).getDrawable() != null));
+        assertTrue(waitFor(() -> shows(game.findViewById(R.id.viewPager), "Festival lights: the winners")));
+        // A photo's phone, which the shop sells: its page.
+        host.step("tap:ivTabIcon@1");
+        Activity photo = host.step("tap:PHOTO_IV");
+        assertTrue(waitFor(() -> shows(photo.getWindow().getDecorView(), "Shot on Nova Phone 13 Pro")));
+        assertTrue(opens(host, "text:Nova Phone 13 Pro", "/product/nova-phone-13-pro"));
+        photo.finish();
+        game.finish();
+        host.follow();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void thePrizesPageReadsOnTheGamesPageAndItsTermsOpen() throws Exception {
+        Host host = new Host();
+        Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Remind me of the final")));
+        host.step("tap:ivSlide");
+        host.step("text:Prizes");
+        assertTrue(waitFor(() -> game.findViewById(R.id.main_view).isShown()));
+        for (String words : new String[] {"Win Pulse Buds 5", "The ten most liked photos win a pair", "Prizes are sent after the game ends.", "Terms and Conditions"}) {
+            assertTrue(words, readable(game.findViewById(R.id.main_view), words));
+        }
+        // Its link opens the game's terms page in the web screen.
+        Activity terms = host.step("text:Terms and Conditions");
+        String page = terms.getIntent().getStringExtra("url");
+        assertTrue(page, terms instanceof WebActivity && page.endsWith("/challenge/photo-week/terms"));
+        assertTrue(ShopSession.read(ShopSession.open(page, null).getInputStream()).contains("<title>Photo Week terms</title>"));
+        terms.finish();
+        game.finish();
+        host.follow();
     }
 
     @Test
@@ -265,8 +395,8 @@ public class ZalbeLorScreensTest {
     public void anotherPlayersPhotoFromTheCardsReadsWithTheAvatarAndThePhoto() throws Exception {
         Host host = new Host();
         Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
-        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "See the photos")));
-        host.step("text:See the photos");
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Remind me of the final")));
+        host.step("tap:ivSlide");
         Activity page = host.step("tap:PHOTO_IV");
         View shown = page.getWindow().getDecorView();
         assertTrue(waitFor(() -> shows(shown, "Rain on the market")));
@@ -296,8 +426,8 @@ public class ZalbeLorScreensTest {
         RegionManager.regionName = "India";
         Host host = new Host();
         Activity game = host.open(startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK)));
-        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "See the photos")));
-        host.step("text:See the photos");
+        assertTrue(waitFor(() -> shows(game.getWindow().getDecorView(), "Remind me of the final")));
+        host.step("tap:ivSlide");
         host.step("text:My photos");
         Activity editor = host.step("tap:EDIT_BTN");
         assertTrue(waitFor(() -> editor.findViewById(R.id.svEditProfile).isShown()));
@@ -338,6 +468,28 @@ public class ZalbeLorScreensTest {
                 startedFrom(from -> ZalbeLorActivity.goTo(from, GAME_LINK))).setup();
         assertTrue(waitFor(() -> shows(game.get().getWindow().getDecorView(), "Photo Week")));
         return game;
+    }
+
+    private static boolean giftShown() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing() && shown.findViewById(R.id.giftTopText) != null;
+    }
+
+    /** The WhatsApp share that a tap started, once its picture has come: the picture's file goes with it. */
+    private static void sharedToWhatsAppWithThePicture(Activity from) throws InterruptedException {
+        Intent[] share = new Intent[1];
+        assertTrue(waitFor(() -> share[0] != null || (share[0] = shadowOf(from).getNextStartedActivity()) != null));
+        assertEquals("com.whatsapp", share[0].getPackage());
+        android.net.Uri picture = share[0].getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(String.valueOf(picture), new java.io.File(picture.getPath()).length() > 0);
+    }
+
+    /** Whether the user's step opens the web screen on a page whose address ends so; Back closes it. */
+    private static boolean opens(Host host, String step, String page) {
+        Activity web = host.step(step);
+        boolean opened = web instanceof WebActivity && web.getIntent().getStringExtra("url").endsWith(page);
+        host.step("back");
+        return opened;
     }
 
     private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
