@@ -341,7 +341,9 @@ public final class Host {
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
      * to the url on the web page in front, "post:<url>?<fields>" sends a form of that page, "prompt:<message>" is a prompt() of
      * that page's script; "open:<screen>" opens a screen named as ./start names one
-     * while the app runs; "blow" blows into the microphone for a second.
+     * while the app runs; "blow" blows into the microphone for a second; "photos:<sides>" is the
+     * user's other phone photographing this one's sides (front,back) on the page of the link that
+     * the share sheet's Quick Share sent it.
      */
     public Activity step(String step) {
         if (step.equals("launch")) {
@@ -372,6 +374,17 @@ public final class Host {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
+            }
+            return follow();
+        }
+        if (step.startsWith("photos:")) {
+            // The user's other phone, which the share sheet's Quick Share sent a link to,
+            // photographs this phone's sides named (front, back) and sends them on the link's page.
+            try {
+                OtherPhone.photograph(front(), step.length() == "photos:".length() ? List.of()
+                        : Arrays.asList(step.substring("photos:".length()).split(",")));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
             return follow();
         }

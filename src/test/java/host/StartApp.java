@@ -51,6 +51,8 @@ public class StartApp {
         // Its gallery, with two photos taken, and its microphone.
         PhoneGallery.fill();
         PhoneMicrophone.connect();
+        // Its share sheet, whose Quick Share sends to the user's other phone.
+        PhoneShareSheet.install();
         if (!screen.isEmpty()) {
             // A screen given by name is opened for a user who agreed at an earlier start.
             Host.agreed();

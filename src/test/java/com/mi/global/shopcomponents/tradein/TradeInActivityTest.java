@@ -9,15 +9,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mi.account.activity.MiStoreAccountLoginActivity;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.zenvotra.tradeinsdk.activities.InitialActivity;
+import com.zenvotra.tradeinsdk.activities.PhotoUploadCodeActivity;
+import com.zenvotra.tradeinsdk.activities.PhotoUploadInstructionActivity;
+import com.zenvotra.tradeinsdk.activities.QrTokenShuffleActivity;
+import com.zenvotra.tradeinsdk.activities.ReviewResultActivity;
+import com.zenvotra.tradeinsdk.activities.ReviewTestActivity;
+import com.zenvotra.tradeinsdk.activities.SurveyActivity;
 import com.zenvotra.tradeinsdk.activities.TestingActivity;
+import com.zenvotra.tradeinsdk.api.SocketManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -33,6 +45,7 @@ import java.util.function.Predicate;
 import common.IdRes;
 import host.Host;
 import host.PhoneNetworks;
+import host.PhoneShareSheet;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -41,12 +54,15 @@ import shopserver.ShopServerRunner;
  * with the trade-in SDK's screens against its server stand-in (stubs/server, tradeinserver).
  */
 @RunWith(ShopServerRunner.class)
-@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents")
+@Config(application = ShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "+w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TradeInActivityTest {
 
     @After
     public void signOut() {
         saveSession(RuntimeEnvironment.getApplication(), null);
+        // The SDK keeps its websocket's last messages for the next screen of the process.
+        SocketManager.getInstance().close();
     }
 
     @Test
@@ -114,6 +130,112 @@ public class TradeInActivityTest {
                 .putExtra("productName", "Nova Phone 9").putExtra("jsMethod", "onTradeIn"));
         host.step("type:tradeInImeiInput=358967041234566");
         assertTrue(host.step("tap:tradeInSubmitButton") instanceof MiStoreAccountLoginActivity);
+    }
+
+    @Test
+    public void aPhoneAssessedByPhotoShowsItsCodeThenTheReviewOfItsPhotosWhoseAcceptanceGoesBackToTheShop() throws Exception {
+        Host host = new Host();
+        Activity shop = checked(host, "Nova Phone 10", "356011121234568");
+        assertTrue(host.front() instanceof PhotoUploadInstructionActivity);
+        // The link goes to the user's other phone, and this phone shows the code to photograph.
+        host.step("tap:uploadButton");
+        follow(host, front -> front instanceof PhoneShareSheet);
+        host.step("text:Quick Share");
+        Activity code = follow(host, front -> front instanceof PhotoUploadCodeActivity);
+        assertTrue(((TextView) code.findViewById(IdRes.rv_label_loading)).getText().toString().matches("[A-Z0-9]{6}"));
+
+        host.step("photos:front,back");
+        Activity review = follow(host, front -> front instanceof ReviewResultActivity
+                && ((TextView) front.findViewById(IdRes.tv_total_price)).length() > 0);
+        assertEquals("Mulus", ((TextView) review.findViewById(IdRes.tv_body_back)).getText().toString());
+        // The grade A price and the campaign's subsidy.
+        assertEquals("Rp3.100.000", ((TextView) review.findViewById(IdRes.tv_total_price)).getText().toString());
+
+        // An IMEI that is not this phone's is refused.
+        host.step("type:et_imei=356011121234567");
+        host.step("tap:btn_submit");
+        follow(host, front -> Host.describe(front).contains("=== dialog in front: common.MessageDialog"));
+        View refusal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Host.texts(refusal).contains("IMEI tidak valid."));
+        // The dialog takes the screen's width, so that its message reads whole.
+        assertEquals(review.getWindow().getDecorView().getWidth(), refusal.getWidth());
+        host.step("tap:zv_dialog_positive");
+        host.step("type:et_imei=356011121234568");
+        host.step("tap:btn_submit");
+        follow(host, front -> shop.isFinishing());
+        JSONObject test = new JSONObject(shadowOf(shop).getResultIntent().getStringExtra("testResult"));
+        assertEquals("A", test.getString("grade"));
+        assertEquals(2900000, test.getJSONArray("price_results").getJSONObject(0).getLong("price"));
+    }
+
+    @Test
+    public void aReviewWithoutTheBackPhotoIsAGradeLowerAndItsRetestAsksForThePhotosAgain() throws Exception {
+        Host host = new Host();
+        checked(host, "Nova Phone 10", "356011121234568");
+        host.step("tap:uploadButton");
+        follow(host, front -> front instanceof PhoneShareSheet);
+        host.step("text:Quick Share");
+        follow(host, front -> front instanceof PhotoUploadCodeActivity);
+        host.step("photos:front");
+        Activity review = follow(host, front -> front instanceof ReviewResultActivity
+                && ((TextView) front.findViewById(IdRes.tv_total_price)).length() > 0);
+        assertEquals("Tidak difoto", ((TextView) review.findViewById(IdRes.tv_body_back)).getText().toString());
+        assertEquals("Rp2.400.000", ((TextView) review.findViewById(IdRes.tv_total_price)).getText().toString());
+
+        host.step("tap:btn_retry");
+        follow(host, front -> front instanceof PhotoUploadInstructionActivity);
+    }
+
+    @Test
+    public void aPhoneAssessedBySurveySeesThePriceOfItsAnswersAndSendsIt() throws Exception {
+        Host host = new Host();
+        Activity shop = checked(host, "Nova Phone 8", "354772081234565");
+        Activity survey = follow(host, front -> front instanceof SurveyActivity && Host.texts(front.getWindow().getDecorView()).contains("Ada goresan halus"));
+        host.step("text:Ada goresan halus");
+        // Each question is answered before the answers can be sent.
+        assertFalse(survey.findViewById(IdRes.surveySubmitButton).isEnabled());
+        host.step("text:Bodi mulus");
+        host.step("text:Belum pernah diperbaiki");
+        host.step("tap:surveySubmitButton");
+        Activity review = follow(host, front -> front instanceof ReviewTestActivity);
+        assertEquals("Harga perangkat kamu: Rp1.500.000", ((TextView) review.findViewById(IdRes.priceText)).getText().toString());
+
+        host.step("tap:submitButton");
+        follow(host, front -> shop.isFinishing());
+        JSONObject test = new JSONObject(shadowOf(shop).getResultIntent().getStringExtra("testResult"));
+        assertEquals("B", test.getString("grade"));
+        assertEquals(1500000, test.getJSONArray("price_results").getJSONObject(0).getLong("price"));
+    }
+
+    @Test
+    public void aCourierPhoneShowsItsQrToken() throws Exception {
+        Host host = new Host();
+        checked(host, "Nova Phone 11", "357309151234568");
+        Activity qr = follow(host, front -> front instanceof QrTokenShuffleActivity
+                && ((ImageView) front.findViewById(IdRes.qr_image)).getDrawable() instanceof BitmapDrawable);
+        assertEquals("Tunjukkan Kode QR ke Kurir", ((TextView) qr.findViewById(IdRes.toolbar_title)).getText().toString());
+    }
+
+    /**
+     * A signed-in user's trade-in of the IMEI, from the shop's IMEI screen through the device
+     * checks (which the phone passes) to the screen that comes after them; gives the shop's screen.
+     */
+    private static Activity checked(Host host, String product, String imei) {
+        saveSession(RuntimeEnvironment.getApplication(), "tradein-" + UUID.randomUUID());
+        PhoneNetworks.connect();
+        PhoneShareSheet.install();
+        Activity shop = host.open(new Intent().setClassName("com.mi.global.shop", TradeInActivity.class.getName())
+                .putExtra("productName", product).putExtra("jsMethod", "onTradeIn"));
+        host.step("type:tradeInImeiInput=" + imei);
+        host.step("tap:tradeInSubmitButton");
+        host.step("allow");
+        Activity checks = follow(host, front -> front instanceof TestingActivity);
+        host.step("tap:button_action");
+        Button action = checks.findViewById(IdRes.button_action);
+        follow(host, front -> action.getText().toString().equals("Kirim Hasil"));
+        host.step("tap:button_action");
+        follow(host, front -> !(front instanceof TestingActivity) && !(front instanceof InitialActivity));
+        return shop;
     }
 
     /** Follows the app until the condition holds (the trade-in's calls answer from other threads). */
