@@ -7,9 +7,14 @@
  * each product is left (app/hdinfo, by the sale's source); a signed-in shopper's turn to buy
  * (app/hdget: a one-time key, "hdurl", while the product's sale stock lasts); and the add to cart
  * with that key (app/cart/add with from "bigtap" or "presales_bigtap" and the key in "embed"),
- * which AppApi makes through redeem(). No product of these sales has a waiting list, so the
- * waiting-list calls are not served. The sale's web page (its address is the sync's native route
- * to the screen) lists what is left.
+ * which AppApi makes through redeem(). A product marked "waitList" keeps a waiting list once it
+ * has sold out: whether the shopper may join it (app/flashsale/showjoin), the join
+ * (app/flashsale/joinwaitlist, the pre-order's app/flashsale/joinwait), and the signed-in
+ * shopper's place (app/hdstatus: 2 on the list, 3 with the seconds left once it is their turn). A
+ * unit comes back when its holder no longer has it in the cart and has not ordered it; it goes
+ * into the cart of the first shopper on the list for the sale's "holdMinutes" (then it comes back
+ * again), or back to the sale when nobody waits. The sale's web page (its address is the sync's
+ * native route to the screen) lists what is left.
  */
 package shopserver;
 
@@ -32,6 +37,7 @@ final class FlashSales {
         static final class Item {
             String product;
             int stock;
+            boolean waitList;
         }
 
         static final class Group {
@@ -53,6 +59,8 @@ final class FlashSales {
         int endHours;
         String guide;
         String shipping;
+        /** Minutes a unit that came back waits in the cart of the shopper whose turn it is. */
+        int holdMinutes;
         List<Group> groups = new ArrayList<>();
         /** Products offered after a purchase (page names). */
         List<String> recommend = new ArrayList<>();
@@ -64,6 +72,12 @@ final class FlashSales {
         Sale sale;
         Sale.Item item;
         boolean used;
+        /** When it went into the cart, and the end of a waiting shopper's turn (0: none). */
+        long since;
+        long until;
+        /** The unit came back to the sale, or was ordered: it is no longer held. */
+        boolean back;
+        boolean ordered;
     }
 
     private final Shop shop;
@@ -71,6 +85,8 @@ final class FlashSales {
     private final long started = J.now();
     private final Map<Sale.Item, Integer> sold = new HashMap<>();
     private final Map<String, Key> keys = new HashMap<>();
+    /** The shoppers waiting for each product, first come first. */
+    private final Map<Sale.Item, List<String>> waiting = new HashMap<>();
 
     FlashSales(Shop shop) {
         this.shop = shop;
@@ -79,6 +95,7 @@ final class FlashSales {
 
     /** The answer to a call of the sales, or null when it is none of theirs. */
     synchronized JsonObject answer(Req r) throws Shop.ShopError {
+        settle();
         if ("app/timestamp".equals(r.route)) {
             return top(J.obj("servertime", J.now()));
         }
@@ -104,6 +121,34 @@ final class FlashSales {
             status.add(r.param("product"), state(s, item, key != null, key));
             return top(J.obj("login", true, "intervalTime", 3, "status", status));
         }
+        if ("app/hdstatus".equals(r.route)) {
+            AppApi.signedIn(r);
+            JsonObject all = new JsonObject();
+            for (Sale.Group g : byId(r.param("id")).groups) {
+                for (Sale.Item i : g.items) {
+                    Key turn = held(i, r.cartKey());
+                    if (turn != null && turn.until > 0) {
+                        all.add(cat.find(i.product).goodsId, J.obj("status", 3, "expiretime", turn.until - J.now()));
+                    } else if (waiting.getOrDefault(i, List.of()).contains(r.cartKey())) {
+                        all.add(cat.find(i.product).goodsId, J.obj("status", 2));
+                    }
+                }
+            }
+            return J.ok(J.obj("allstatus", all));
+        }
+        if (List.of("app/flashsale/showjoin", "app/flashsale/joinwaitlist", "app/flashsale/joinwait").contains(r.route)) {
+            AppApi.signedIn(r);
+            Sale.Item item = item(byId(r.param("id")), r.param("goods_id"));
+            List<String> list = waiting.computeIfAbsent(item, k -> new ArrayList<>());
+            boolean joins = item.waitList && !list.contains(r.cartKey());
+            if ("app/flashsale/showjoin".equals(r.route)) {
+                return J.ok(J.obj("result", joins && left(item) <= 0));
+            }
+            if (joins) {
+                list.add(r.cartKey());
+            }
+            return J.ok(J.obj("result", item.waitList));
+        }
         return null;
     }
 
@@ -118,6 +163,7 @@ final class FlashSales {
 
     /** The sale's web page (its native route), listing what is left; null for another page. */
     synchronized Answer page(Req r) {
+        settle();
         for (Sale s : cat.sales) {
             if (s.page.equals(r.route)) {
                 StringBuilder b = new StringBuilder("<ul id=\"items\">");
@@ -148,6 +194,82 @@ final class FlashSales {
 
     synchronized void used(Key k) {
         k.used = true;
+        k.since = J.now();
+    }
+
+    /**
+     * Brings back each unit of a product with a waiting list that its holder no longer has in the
+     * cart (taken out, or taken out here once a turn's time is up) and has not ordered.
+     */
+    private void settle() {
+        for (Key k : new ArrayList<>(keys.values())) {
+            if (!holds(k)) {
+                continue;
+            }
+            String goodsId = cat.find(k.item.product).goodsId;
+            boolean inCart = false;
+            for (Shop.Line l : shop.cart(k.shopper)) {
+                inCart |= l.goodsId.equals(goodsId);
+            }
+            if (inCart && k.until > 0 && J.now() >= k.until) {
+                try {
+                    shop.remove(k.shopper, List.of(goodsId));
+                } catch (Shop.ShopError e) {
+                    throw new IllegalStateException(e);
+                }
+                inCart = false;
+            }
+            if (inCart) {
+                continue;
+            }
+            for (Shop.Order o : shop.orders(k.shopper.substring("user:".length()))) {
+                for (Shop.OrderLine l : o.lines) {
+                    k.ordered |= l.goodsId.equals(goodsId) && o.created / 1000 >= k.since;
+                }
+            }
+            if (!k.ordered) {
+                k.back = true;
+                comeBack(k.sale, k.item, goodsId);
+            }
+        }
+    }
+
+    /** A unit that came back: into the cart of the first waiting shopper who can take it, or to the sale. */
+    private void comeBack(Sale s, Sale.Item item, String goodsId) {
+        List<String> list = waiting.getOrDefault(item, new ArrayList<>());
+        while (!list.isEmpty()) {
+            String next = list.remove(0);
+            try {
+                shop.add(next, goodsId, 1);
+            } catch (Shop.ShopError e) {
+                continue;
+            }
+            Key k = new Key();
+            k.shopper = next;
+            k.sale = s;
+            k.item = item;
+            k.used = true;
+            k.since = J.now();
+            k.until = k.since + s.holdMinutes * 60L;
+            keys.put(s.source + "-" + (keys.size() + 1), k);
+            return;
+        }
+        sold.merge(item, -1, Integer::sum);
+    }
+
+    /** Whether the key's unit, of a product with a waiting list, is in its holder's cart. */
+    private static boolean holds(Key k) {
+        return k.item.waitList && k.used && !k.back && !k.ordered;
+    }
+
+    /** The unit of the product that the shopper (any, for null) holds in the cart, or null. */
+    private Key held(Sale.Item item, String shopper) {
+        for (Key k : keys.values()) {
+            if (holds(k) && k.item == item && (shopper == null || k.shopper.equals(shopper))) {
+                return k;
+            }
+        }
+        return null;
     }
 
     private Sale bySource(String source) throws Shop.ShopError {
@@ -157,6 +279,15 @@ final class FlashSales {
             }
         }
         throw new Shop.ShopError(404, "No such sale: " + source);
+    }
+
+    private Sale byId(String id) throws Shop.ShopError {
+        for (Sale s : cat.sales) {
+            if (s.id.equals(id)) {
+                return s;
+            }
+        }
+        throw new Shop.ShopError(404, "No such sale: " + id);
     }
 
     private Sale.Item item(Sale s, String goodsId) throws Shop.ShopError {
@@ -180,6 +311,15 @@ final class FlashSales {
 
     private int left(Sale.Item i) {
         return i.stock - sold.getOrDefault(i, 0);
+    }
+
+    /**
+     * The share of its sale stock taken: short of 100 while a unit of its waiting list is held in a
+     * cart and can come back (100 tells the app that the list is closed).
+     */
+    private int progress(Sale.Item i) {
+        int taken = (i.stock - left(i)) * 100 / Math.max(1, i.stock);
+        return held(i, null) != null ? Math.min(taken, 99) : taken;
     }
 
     private boolean open(Sale s) {
@@ -219,7 +359,7 @@ final class FlashSales {
      */
     private JsonObject state(Sale s, Sale.Item i, boolean going, String key) {
         return J.obj("hdstart", going, "hdstop", !going && J.now() >= start(s), "hdurl", key,
-                "progress", (i.stock - left(i)) * 100 / Math.max(1, i.stock), "total", i.stock);
+                "progress", progress(i), "total", i.stock);
     }
 
     /** The sale's data, its prices written in the currency of the region's shop. */
@@ -241,8 +381,8 @@ final class FlashSales {
                 Catalogue.Product p = cat.find(i.product);
                 from = Math.min(from, p.price);
                 items.add(J.obj("goods_id", p.goodsId, "ver_name", p.name, "price", symbol + J.money(p.price),
-                        "goods_image", AppApi.imageUrl(r, p), "progress", (i.stock - left(i)) * 100 / Math.max(1, i.stock),
-                        "status", left(i) > 0 ? 7 : 4, "has_wait_cnt", false));
+                        "goods_image", AppApi.imageUrl(r, p), "progress", progress(i),
+                        "status", left(i) > 0 || held(i, null) != null ? 7 : 4, "has_wait_cnt", i.waitList));
             }
             groups.add(J.obj("product_name", g.name, "product_en", g.name, "vercat_data", items, "recommand_goods", recommend,
                     "extend", J.obj("mo_cm_desc", g.desc, "price", symbol + J.money(from))));

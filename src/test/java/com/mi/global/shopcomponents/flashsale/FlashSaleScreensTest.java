@@ -23,6 +23,9 @@ import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult;
 import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.cartv3.CartKoin;
+import com.mi.global.shopcomponents.cartv3.ShoppingCartActivityV3;
+import com.mi.global.shopcomponents.webview.WebCookieUtil;
 import com.mi.global.shopcomponents.util.SyncUtil;
 import com.mi.util.PrefUtils;
 
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import account.AccountManager;
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
@@ -102,6 +106,63 @@ public class FlashSaleScreensTest {
         assertFalse(refusal.isShowing());
         assertReadsWhole(shown(sale.getWindow().getDecorView(), sale.getString(R.string.flash_sale_not_joined_wait_list)));
         ShopSession.saveSession(sale.getApplication(), null);
+    }
+
+    @Test
+    public void aSoldOutProductsWaitListGivesAUnitThatComesBackToTheShopperWhoJoinedIt() throws Exception {
+        Host host = new Host();
+        Application app = RuntimeEnvironment.getApplication();
+        CartKoin.start();
+        // Shopper A buys the one unit of Sound Mini, whose sale keeps a waiting list.
+        Activity sale = openTheSale(host);
+        String a = AccountManager.getInstance().getUserId();
+        host.step("tap:item_image@3");
+        assertTrue(Host.waitFor(() -> shown(sale.getWindow().getDecorView(), "Buy now") != null));
+        host.step("text:Buy now");
+        assertTrue(Host.waitFor(() -> host.follow() instanceof FlashSaleSuccessActivity));
+
+        // Shopper B's Buy now offers the list (not the sold-out dialog): its picture and words; B joins.
+        Activity forB = openTheSale(host);
+        String b = AccountManager.getInstance().getUserId();
+        host.step("tap:item_image@3");
+        assertTrue(Host.waitFor(() -> shown(forB.getWindow().getDecorView(), "Buy now") != null));
+        host.step("text:Buy now");
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlashSaleJoinWaitListDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        ImageView picture = offer.findViewById(R.id.sv_product_img);
+        assertTrue(Host.waitFor(() -> picture.getDrawable() != null && picture.getHeight() > 0));
+        assertEquals(List.of("Join the wait list for Sound Mini Speaker Red?", app.getString(R.string.flash_sale_join_wait_list_desc),
+                app.getString(R.string.cancel), app.getString(R.string.flash_sale_join_wait_list)), Host.texts(offer.getWindow().getDecorView()));
+        host.step("tap:btn_join");
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlashSaleJoinWaitSucceedDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).getHeight() > 0);
+        host.step("tap:iv_close");
+        assertNotNull(shown(forB.getWindow().getDecorView(), "On wait list"));
+
+        // A takes it out of the cart; B, back at the sale, finds it in B's cart for the time the sale holds it.
+        signInAgain(app, a);
+        Activity cart = host.open(new Intent().setClassName(app, ShoppingCartActivityV3.class.getName()));
+        assertTrue(Host.waitFor(() -> Host.texts(cart.getWindow().getDecorView()).contains("Sound Mini Speaker Red")));
+        host.step("text:Delete");
+        signInAgain(app, b);
+        Activity again = host.open(new Intent().setClassName(app, WebActivity.class.getName()).putExtra("url", ShopSession.page("event/flash-sale")));
+        assertTrue(Host.waitFor(() -> Host.texts(again.getWindow().getDecorView()).contains("Sound Mini")));
+        host.step("tap:item_image@3");
+        assertTrue(Host.waitFor(() -> shown(again.getWindow().getDecorView(), "Go to cart") != null));
+        assertTrue(Host.waitFor(() -> Host.texts(again.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("Your cart holds it for (30:00|29:[0-5][0-9])"))));
+        host.step("text:Go to cart");
+        Activity bsCart = host.follow();
+        assertTrue(String.valueOf(bsCart), bsCart instanceof ShoppingCartActivityV3);
+        assertTrue(Host.waitFor(() -> Host.texts(bsCart.getWindow().getDecorView()).contains("Sound Mini Speaker Red")));
+        CartKoin.stop();
+        ShopSession.saveSession(app, null);
+    }
+
+    /** The app signed in again as a shopper who signed in before: the saved session and the shop's cookies. */
+    private static void signInAgain(Application app, String user) {
+        ShopSession.saveSession(app, user);
+        WebCookieUtil.clearAll();
+        WebCookieUtil.setLoginCookies(app, user, "token", "security");
     }
 
     /**

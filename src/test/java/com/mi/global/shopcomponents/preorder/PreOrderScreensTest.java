@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.JsPromptResult;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -70,7 +74,7 @@ public class PreOrderScreensTest {
     }
 
     @Test
-    public void aSignedInBuyNowWaitsForItsTurnThenOpensTheSuccessPageWithTheProductInTheCart() throws Exception {
+    public void aSignedInBuyNowWaitsForItsTurnThenOpensTheSuccessPageWithTheProductInTheCartAndASecondIsRefused() throws Exception {
         // The pre-order list's product, its terms agreed, then its Buy now: the wait dialog, the
         // pre-order's add to cart and the success page.
         ShopSession.signIn(RuntimeEnvironment.getApplication());
@@ -84,7 +88,47 @@ public class PreOrderScreensTest {
         host.step("text:" + list.getString(R.string.flash_sale_buy_now));
         assertTrue(Host.waitFor(() -> host.follow() instanceof PreOrderSuccessActivity));
         assertTrue(ShopSession.read(ShopSession.open(ShopSession.page("app/cart/list"), null).getInputStream()).contains("\"goodsId\":\"600102\""));
+        // A second Buy now finds no turn left: the sold-out dialog, its picture, and its close closing it.
+        host.step("back");
+        host.step("text:" + list.getString(R.string.flash_sale_buy_now));
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlashSaleSoldOutDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        ImageView picture = refusal.findViewById(R.id.svGifIcon);
+        assertTrue(Host.waitFor(() -> picture.getDrawable() != null && picture.getHeight() > 0));
+        host.step("tap:ivClose");
+        assertFalse(refusal.isShowing());
         ShopSession.saveSession(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    public void aShopperWhoCancelsTheWaitListOfferOfASoldOutProductJoinsItFromItsButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host host = new Host();
+        // Shopper A agrees to the terms and buys the one unit of Orbit TV 43, whose pre-order keeps a waiting list.
+        ShopSession.signIn(app);
+        Activity forA = host.open(intent(PreOrderActivity.class));
+        assertTrue(Host.waitFor(() -> Host.texts(forA.getWindow().getDecorView()).contains("Orbit TV 43")));
+        assertTrue(host.step("tap:item_image@2") instanceof PreOrderTCActivity);
+        host.step("tap:learnBtn");
+        host.step("tap:item_image@2");
+        assertTrue(Host.waitFor(() -> Host.texts(forA.getWindow().getDecorView()).contains(app.getString(R.string.flash_sale_buy_now))));
+        host.step("text:" + app.getString(R.string.flash_sale_buy_now));
+        assertTrue(Host.waitFor(() -> host.follow() instanceof PreOrderSuccessActivity));
+
+        // Shopper B's Buy now offers the list; B cancels, then joins it from the product's button.
+        ShopSession.signIn(app);
+        Activity forB = host.open(intent(PreOrderActivity.class));
+        assertTrue(Host.waitFor(() -> Host.texts(forB.getWindow().getDecorView()).contains("Orbit TV 43")));
+        host.step("tap:item_image@2");
+        assertTrue(Host.waitFor(() -> Host.texts(forB.getWindow().getDecorView()).contains(app.getString(R.string.flash_sale_buy_now))));
+        host.step("text:" + app.getString(R.string.flash_sale_buy_now));
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlashSaleJoinWaitListDialog && ShadowDialog.getLatestDialog().isShowing()));
+        host.step("tap:btn_cancel");
+        host.step("text:" + app.getString(R.string.flash_sale_join_wait_list));
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlashSaleJoinWaitSucceedDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Host.texts(forB.getWindow().getDecorView()).contains(app.getString(R.string.flash_sale_joined_wait_list)));
+        ShopSession.saveSession(app, null);
     }
 
     @Test
