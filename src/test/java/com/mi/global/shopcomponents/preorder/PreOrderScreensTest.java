@@ -93,6 +93,8 @@ public class PreOrderScreensTest {
         host.step("text:" + list.getString(R.string.flash_sale_buy_now));
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlashSaleSoldOutDialog && ShadowDialog.getLatestDialog().isShowing()));
         Dialog refusal = ShadowDialog.getLatestDialog();
+        // Its theme, by the number that the code gives: a floating dialog over the dimmed list.
+        assertTrue(refusal.getWindow().isFloating());
         ImageView picture = refusal.findViewById(R.id.svGifIcon);
         assertTrue(Host.waitFor(() -> picture.getDrawable() != null && picture.getHeight() > 0));
         host.step("tap:ivClose");
