@@ -332,9 +332,9 @@ public final class Host {
 
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the view on the
-     * screen with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
-     * inside another, "<id>@<n>" the n-th of that id; a view without an id is named by its class,
-     * "tap:ImageView"; a disabled one does nothing; taps come at a user's pace), "type:<id>=<text>"
+     * screen with that id or text, or else the link over those words in a text ("<words>@<n>" the
+     * n-th) (in the dialog in front first; "<parent id>/<id>" is the view of that id inside another,
+     * "<id>@<n>" the n-th of that id; a view without an id is named by its class, "tap:ImageView"; a disabled one does nothing; taps come at a user's pace), "type:<id>=<text>"
      * types into a field (one without an id named by its hint),
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
@@ -447,6 +447,9 @@ public final class Host {
                     v -> onScreen(v) && (step.startsWith("type:") ? v instanceof TextView && key.contentEquals(String.valueOf(((TextView) v).getHint()))
                             : v.getClass().getSimpleName().equals(key)));
         }
+        if (view == null && step.startsWith("text:") && tapLink(front, arg)) {
+            return follow();
+        }
         if (view == null) {
             System.out.println("host: no visible view for " + step);
             return front;
@@ -482,6 +485,39 @@ public final class Host {
             view.performClick();
         }
         return follow();
+    }
+
+    /**
+     * Taps the link over just these words in a shown text of the dialog in front or the screen
+     * ("<words>@<n>": the n-th such link), as LinkMovementMethod hands a tap on them to the link.
+     */
+    private static boolean tapLink(Activity front, String words) {
+        int n = words.matches(".*@\\d+") ? Integer.parseInt(words.substring(words.lastIndexOf('@') + 1)) : 1;
+        String linked = words.replaceFirst("@\\d+$", "");
+        android.app.Dialog dialog = dialogOf(front);
+        for (View root : dialog == null ? List.of(front.getWindow().getDecorView())
+                : List.of(dialog.getWindow().getDecorView(), front.getWindow().getDecorView())) {
+            List<android.text.style.ClickableSpan> links = new ArrayList<>();
+            View text = find(root, v -> {
+                if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof android.text.Spanned) || !onScreen(v)) {
+                    return false;
+                }
+                android.text.Spanned s = (android.text.Spanned) ((TextView) v).getText();
+                links.clear();
+                for (android.text.style.ClickableSpan link : s.getSpans(0, s.length(), android.text.style.ClickableSpan.class)) {
+                    if (linked.contentEquals(s.subSequence(s.getSpanStart(link), s.getSpanEnd(link)))) {
+                        links.add(link);
+                    }
+                }
+                links.sort(java.util.Comparator.comparingInt(s::getSpanStart));
+                return links.size() >= n;
+            });
+            if (text != null) {
+                links.get(n - 1).onClick(text);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View find(Activity front, String idName, String text) {

@@ -1,16 +1,25 @@
 package com.mi.global.shopcomponents.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.util.DeviceIdUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.FutureTask;
 
@@ -21,7 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.advertisement.NewComerHandler;
+import app.locale.RegionManager;
+import app.util3.CountryConfig;
 import host.Host;
+import host.ShopSession;
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
 
@@ -72,6 +84,58 @@ public class PrivacyAgreeActivityTest {
             Thread.sleep(20);
         }
         return check.get();
+    }
+
+    /**
+     * Each region's text (the UK's, India's, Russia's) has the words of its links where the dialog
+     * sets them for that region, and a tap on each opens its page.
+     */
+    @Test
+    public void eachRegionsLinksStandOnTheirWordsAndOpenTheirPages() throws Exception {
+        String country = CountryConfig.country;
+        String countryLanguage = CountryConfig.language;
+        String region = RegionManager.region;
+        String language = RegionManager.language;
+        // The region, its language, then each link's words and the page that it opens, in the text's order.
+        String[][] regions = {
+                {"uk", "en", "Privacy and Cookie Policy", "about/privacy", "User Agreement (Terms and Conditions)", "support/terms"},
+                {"in", "en", "Privacy Policy", "about/privacy", "Privacy Policy", "about/privacy", "User Agreement", "support/terms"},
+                {"ru", "ru", "entire Privacy Policy", "about/privacy", "entire Privacy Policy", "about/privacy", "Terms of Purchase", "support/terms"}};
+        try {
+            for (String[] r : regions) {
+                // The region the user is in: the screen's context applies it (RegionManager.wrapContext).
+                RegionManager.region = r[0];
+                RegionManager.language = r[1];
+                Host host = new Host();
+                host.open(new android.content.Intent().setClassName(Host.app(), PrivacyAgreeActivity.class.getName()));
+                Spanned text = (Spanned) ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_cancel_dialog_title)).getText();
+                List<ClickableSpan> links = new ArrayList<>(Arrays.asList(text.getSpans(0, text.length(), ClickableSpan.class)));
+                links.sort((a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+                List<String> words = new ArrayList<>();
+                for (ClickableSpan link : links) {
+                    words.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+                }
+                List<String> expected = new ArrayList<>();
+                for (int i = 2; i < r.length; i += 2) {
+                    expected.add(r[i]);
+                }
+                assertEquals(r[0], expected, words);
+                for (int i = 2; i < r.length; i += 2) {
+                    Activity page = host.step("text:" + r[i] + "@" + Collections.frequency(expected.subList(0, i / 2), r[i]));
+                    assertTrue(String.valueOf(page), page instanceof WebActivity);
+                    String url = page.getIntent().getStringExtra("url");
+                    assertTrue(url, url.endsWith("/" + r[0] + "/" + r[i + 1]));
+                    String body = ShopSession.read(ShopSession.open(url, null).getInputStream());
+                    assertFalse(body, body.contains("<title>Not found</title>"));
+                    host.step("back");
+                }
+            }
+        } finally {
+            RegionManager.region = region;
+            RegionManager.language = language;
+            CountryConfig.country = country;
+            CountryConfig.language = countryLanguage;
+        }
     }
 
     @Test
