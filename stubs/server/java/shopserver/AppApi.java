@@ -22,7 +22,7 @@ final class AppApi {
     private final Catalogue cat;
     final TradeIns tradeIns;
     private final Settings settings;
-    private final Reviews reviews;
+    final Reviews reviews;
     private final Searches searches;
     private final Users users;
     private final Discover discover;

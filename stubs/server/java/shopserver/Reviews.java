@@ -306,7 +306,7 @@ final class Reviews {
         return out;
     }
 
-    private Review review(String id) throws Shop.ShopError {
+    Review review(String id) throws Shop.ShopError {
         for (Review v : reviews) {
             if (v.id.equals(id)) {
                 return v;

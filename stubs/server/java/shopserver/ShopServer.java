@@ -44,7 +44,7 @@ public final class ShopServer {
     private ShopServer() throws IOException {
         shop = new Shop(Catalogue.load());
         api = new AppApi(shop);
-        pages = new WebPages(shop, api.tradeIns);
+        pages = new WebPages(shop, api.tradeIns, api.reviews);
         game = new PhotoGame(shop.catalogue, uploads);
         newcomers = new Newcomers(shop);
         http = serve("shop-server", this::handle);

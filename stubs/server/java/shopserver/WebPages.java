@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the shop's server (see ShopServer): the web pages that the app opens
  * in its web screen (the product page with its add-to-cart link, the cart, checkout, payment,
- * orders, addresses and coupons), as plain HTML computed from the catalogue and the server's
+ * orders, addresses and coupons, a review's page), as plain HTML computed from the catalogue and the server's
  * state. The checkout, orders, addresses and coupons need a signed-in user; payment is not taken
  * here (the payment services are billing stand-ins, which answer unpaid), so a placed order stays
  * unpaid.
@@ -33,11 +33,13 @@ final class WebPages {
     private final Shop shop;
     private final Catalogue cat;
     private final TradeIns tradeIns;
+    private final Reviews reviews;
 
-    WebPages(Shop shop, TradeIns tradeIns) {
+    WebPages(Shop shop, TradeIns tradeIns, Reviews reviews) {
         this.shop = shop;
         this.cat = shop.catalogue;
         this.tradeIns = tradeIns;
+        this.reviews = reviews;
     }
 
     /** The page of a call, or null when the server has no such page. */
@@ -93,6 +95,8 @@ final class WebPages {
                     return addAddress(r);
                 case "user/address/delete":
                     return deleteAddress(r);
+                case "comment/detail":
+                    return reviewPage(r);
                 case "app/login-required":
                     return page(200, "Sign in", "<p id=\"sign-in\">Please sign in to your account to go on.</p>");
                 default:
@@ -410,6 +414,30 @@ final class WebPages {
             b.append("<li><a href=\"").append(esc(r.url(l.path))).append("\">").append(esc(l.text)).append("</a></li>");
         }
         return page(200, p.title, b.append("</ul>").toString());
+    }
+
+    /** A review's page (comment_id): its product, stars, words and photos, then its follow-up. */
+    private Answer reviewPage(Req r) throws Shop.ShopError {
+        synchronized (reviews) {
+            Reviews.Review v = reviews.review(r.param("comment_id"));
+            Catalogue.Product p = cat.product(v.goodsId);
+            StringBuilder b = new StringBuilder("<p id=\"product\"><a href=\"").append(esc(AppApi.productUrl(r, p))).append("\">")
+                    .append(esc(p.name)).append("</a></p><p id=\"stars\">").append("\u2605".repeat(v.grade))
+                    .append("\u2606".repeat(5 - v.grade)).append(' ').append(v.grade).append(" of 5</p><p id=\"by\">")
+                    .append(esc(v.anonymous ? "Anonymous" : v.userName)).append(", ")
+                    .append(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(v.added * 1000))).append("</p>");
+            photos(b.append("<p id=\"content\">").append(esc(v.content)).append("</p>"), r, v.images);
+            if (v.moreContent != null) {
+                photos(b.append("<h2>Follow-up</h2><p id=\"more\">").append(esc(v.moreContent)).append("</p>"), r, v.moreImages);
+            }
+            return page(200, "Review of " + p.name, b.toString());
+        }
+    }
+
+    private static void photos(StringBuilder b, Req r, List<String> images) {
+        for (String image : images) {
+            b.append("<img src=\"").append(esc(image.contains("/") ? image : r.base + "/img/" + image)).append("\" alt=\"Photo\">");
+        }
     }
 
     // ---- addresses ----------------------------------------------------------------------------

@@ -113,7 +113,8 @@ public class ReviewScreensTest {
     /**
      * A signed-in user's order item waits in the "to review" tab; the review that the form submits
      * for it, with a gallery photo ticked in the picker's grid and one taken with the picker's camera,
-     * is kept by the shop and listed with its photos in the "reviewed" tab.
+     * is kept by the shop and listed with its photos in the "reviewed" tab, and a tap on it opens its
+     * page. The list's Rules and the form's Review rules open their pages.
      */
     @Test
     public void anOrderedItemWaitsForReviewAndTheSubmittedReviewIsListed() throws Exception {
@@ -126,6 +127,8 @@ public class ReviewScreensTest {
         assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("USB-C Cable 1m"));
         assertEquals(list.getString(ShopResourceIds.toReviewTabTitle, 1),
                 list.reviewTabLayout.getTabAt(0).getText().toString());
+        assertTrue(pageOf(host.step("text:Rules")).contains("<h1>Review coins</h1>"));
+        host.step("back");
         // The order's "Review" opens the form for its items: five stars, some words, a gallery photo
         // and a photo that the picker's camera takes.
         TextView toReview = list.findViewById(R.id.tv_to_review);
@@ -133,6 +136,8 @@ public class ReviewScreensTest {
         assertEquals("Review", toReview.getText().toString());
         Activity form = host.step("tap:tv_to_review");
         assertTrue(String.valueOf(form), form instanceof ReviewSubmitAcitvity);
+        assertTrue(pageOf(host.step("text:Review rules")).contains("<h1>Review rules</h1>"));
+        host.step("back");
         for (String step : new String[] {"type:et_review_content=Charges fast and feels sturdy.", "tap:photo",
                 "tap:custom_dialog_second_button", "allow", "tap:itemButton@1", "tap:photo@1", "text:Shutter", "tap:btn_submit"}) {
             host.step(step);
@@ -148,6 +153,16 @@ public class ReviewScreensTest {
         View photo = list.findViewById(R.id.iv_reviewed_item);
         assertTrue("the review's photo", photo != null && photo.isShown());
         assertEquals(2, ((RecyclerView) photo.getParent().getParent()).getAdapter().getItemCount());
+        String page = pageOf(host.step("tap:rl_review_detail"));
+        assertTrue(page, page.contains("<h1>Review of USB-C Cable 1m</h1>") && page.contains("Charges fast and feels sturdy.")
+                && page.contains("\u2605\u2605\u2605\u2605\u2605 5 of 5"));
+        assertEquals(page, 3, page.split("<img ").length);
+    }
+
+    /** The page that the web screen in front shows, as the server gives it with the app's session. */
+    private static String pageOf(Activity web) throws java.io.IOException {
+        assertTrue(String.valueOf(web), web instanceof com.mi.global.shopcomponents.activity.WebActivity);
+        return read(open(web.getIntent().getStringExtra("url"), null).getInputStream());
     }
 
     @After

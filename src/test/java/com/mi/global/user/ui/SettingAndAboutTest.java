@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.model.SyncModel;
 import com.mi.global.shopcomponents.util.SyncUtil;
 import com.mi.global.shopcomponents.widget.SlidingButton;
@@ -34,7 +35,7 @@ import shopserver.ShopServerRunner;
  * The settings screen (route /user/setting, as the account page opens it) lists its rows, with the
  * notification row that the start's sync switches on (the sync also gives the points guide's page);
  * its About row opens the About screen with
- * the app's version.
+ * the app's version, whose Privacy Policy and User Agreement open their pages.
  */
 @RunWith(ShopServerRunner.class)
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
@@ -78,6 +79,13 @@ public class SettingAndAboutTest {
         assertTrue(String.valueOf(about), about instanceof AboutActivity);
         List<String> aboutTexts = texts(about.getWindow().getDecorView());
         assertTrue(aboutTexts.toString(), aboutTexts.contains(about.getString(R.string.versionFormat, Device.appVersion)));
+        for (String page : new String[] {"Privacy Policy", "User Agreement"}) {
+            Activity web = host.step("text:" + page);
+            assertTrue(String.valueOf(web), web instanceof WebActivity);
+            String url = web.getIntent().getStringExtra("url");
+            assertTrue(url, ShopSession.read(ShopSession.open(url, null).getInputStream()).contains("<h1>" + page + "</h1>"));
+            host.step("back");
+        }
     }
 
     @Test
