@@ -502,7 +502,7 @@ public final class Host {
     }
 
     /**
-     * Taps the link over just these words in a shown text of the dialog in front or the screen
+     * Taps the link over these words in a shown text of the dialog in front or the screen
      * ("<words>@<n>": the n-th such link), as LinkMovementMethod hands a tap on them to the link.
      */
     private static boolean tapLink(Activity front, String words) {
@@ -519,7 +519,8 @@ public final class Host {
                 android.text.Spanned s = (android.text.Spanned) ((TextView) v).getText();
                 links.clear();
                 for (android.text.style.ClickableSpan link : s.getSpans(0, s.length(), android.text.style.ClickableSpan.class)) {
-                    if (linked.contentEquals(s.subSequence(s.getSpanStart(link), s.getSpanEnd(link)))) {
+                    // The link's words, all within those named (a link may leave out a word's end).
+                    if (s.getSpanEnd(link) > s.getSpanStart(link) && linked.contains(s.subSequence(s.getSpanStart(link), s.getSpanEnd(link)))) {
                         links.add(link);
                     }
                 }
