@@ -63,6 +63,36 @@ public final class Host {
     private final Set<Activity> stopped = new HashSet<>();
     /** When the user's last tap came, by the real clock, which the app's double-tap guards read. */
     private long lastTap;
+    /** What the app's exit (System.exit) throws here, where the host's JVM stays: the app ended its process. */
+    private static final String EXIT = "the app ended its process";
+
+    /**
+     * The host; the app may end its process (System.exit, as the main screen does when the
+     * consent is withdrawn): an exit that the app's code (a test run's thread) asks for throws
+     * instead, and the host ends the app's screens (see processEnded), as Android ends them with
+     * the process.
+     */
+    public Host() {
+        if (System.getSecurityManager() == null) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(java.security.Permission permission) {
+                }
+
+                @Override
+                public void checkPermission(java.security.Permission permission, Object context) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    if (StackWalker.getInstance().walk(frames -> frames.anyMatch(
+                            f -> f.getClassName().startsWith("org.robolectric.internal.bytecode.Sandbox")))) {
+                        throw new SecurityException(EXIT);
+                    }
+                }
+            });
+        }
+    }
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
@@ -142,6 +172,38 @@ public final class Host {
      * activity started for a result hands it back to the one that asked when it finishes.
      */
     public Activity follow() {
+        try {
+            return followScreens();
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                if (t instanceof SecurityException && EXIT.equals(t.getMessage())) {
+                    return processEnded();
+                }
+            }
+            throw e;
+        }
+    }
+
+    /**
+     * The app ended its process: its screens end with it, running none of their code, and none
+     * that it was starting opens; the next "launch" starts the app again, with what it saved.
+     */
+    private Activity processEnded() {
+        System.out.println("host: " + EXIT);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // an activity that the app was starting: it never opens
+        }
+        for (ActivityController<? extends Activity> c : started) {
+            closed.add(c.get());
+        }
+        started.clear();
+        forResult.clear();
+        paused.clear();
+        stopped.clear();
+        return null;
+    }
+
+    private Activity followScreens() {
         for (int i = 0; i < 30; i++) {
             idle();
             if (settle()) {
@@ -332,8 +394,9 @@ public final class Host {
 
     /**
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the view on the
-     * screen with that id or text (in the dialog in front first; "<parent id>/<id>" is the view of that id
-     * inside another, "<id>@<n>" the n-th of that id; a view without an id is named by its class,
+     * screen with that id or text, or the link of those words within a text (in the dialog in front
+     * first; "<parent id>/<id>" is the view of that id inside another, "<id>@<n>" the n-th of that
+     * id; a view without an id is named by its class,
      * "tap:ImageView"; a disabled one does nothing; taps come at a user's pace), "type:<id>=<text>"
      * types into a field (one without an id named by its hint),
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
@@ -464,6 +527,12 @@ public final class Host {
                 Thread.currentThread().interrupt();
             }
             lastTap = System.currentTimeMillis();
+            android.text.style.ClickableSpan link = step.startsWith("text:") ? link(view, arg) : null;
+            if (link != null) {
+                // A link of the words within a text: the text's link movement hands it the tap.
+                link.onClick(view);
+                return follow();
+            }
             while (!view.isClickable() && view.getParent() instanceof View) {
                 if (view.getParent() instanceof android.widget.AdapterView) {
                     // A row of a list or grid: its tap is the list's item click.
@@ -535,7 +604,8 @@ public final class Host {
             return null;
         }
         if ((text == null ? v.getId() == id
-                : v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText()))) && onScreen(v)) {
+                : v instanceof TextView && (text.contentEquals(String.valueOf(((TextView) v).getText())) || link(v, text) != null))
+                && onScreen(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -544,6 +614,21 @@ public final class Host {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The link (a clickable span) of exactly these words in a text that takes taps on its links, or null. */
+    private static android.text.style.ClickableSpan link(View v, String words) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof android.text.Spanned)
+                || !(((TextView) v).getMovementMethod() instanceof android.text.method.LinkMovementMethod)) {
+            return null;
+        }
+        android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
+        for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+            if (words.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) {
+                return span;
             }
         }
         return null;
@@ -651,17 +736,30 @@ public final class Host {
         }
     }
 
-    /** The newest dialog, when it shows over this activity (not over one behind it). */
+    /**
+     * The newest dialog, when it shows over this activity (not over one behind it), or over the
+     * screen behind when this activity has hidden its window.
+     */
     private static android.app.Dialog dialogOf(Activity activity) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) {
             return null;
         }
+        return ownerOf(dialog) == activity || hidden(activity) ? dialog : null;
+    }
+
+    /** The activity that a dialog was made on (its window shows over that activity's). */
+    private static android.content.Context ownerOf(android.app.Dialog dialog) {
         android.content.Context c = dialog.getContext();
         while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
             c = ((android.content.ContextWrapper) c).getBaseContext();
         }
-        return c == activity ? dialog : null;
+        return c;
+    }
+
+    /** Whether the activity hid its window (setVisible(false), as Android keeps it: mVisibleFromClient). */
+    private static boolean hidden(Activity activity) {
+        return !(Boolean) org.robolectric.util.ReflectionHelpers.getField(activity, "mVisibleFromClient");
     }
 
     /** The visible views of the activity: one line each, with its id name and its text. */
@@ -713,7 +811,10 @@ public final class Host {
 
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, String path) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        // An activity that hid its window leaves the screen behind it, and the dialog over that, in sight.
+        android.app.Dialog over = dialogOf(activity);
+        View root = over != null && hidden(activity) && ownerOf(over) instanceof Activity
+                ? ((Activity) ownerOf(over)).getWindow().getDecorView() : activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

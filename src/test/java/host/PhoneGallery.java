@@ -37,10 +37,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The host phone's gallery, as a common phone has one: two photos in its camera folder (DCIM),
- * answered as MediaStore answers image queries (by the columns asked; a path, a photo's own address
- * or an _id/image_id selection selects its photo);
- * it holds no videos. A photo file inserted by its path is added, and its address answered. Its
+ * The host phone's gallery, as a common phone has one: two photos and a short video (eight seconds,
+ * an MP4 file that holds no frames: the phone has no encoder here) in its camera folder (DCIM),
+ * answered as MediaStore answers image and video queries (by the columns asked; a path, an item's own address
+ * or an _id/image_id selection selects its item).
+ * A photo file inserted by its path is added, and its address answered. Its
  * gallery app answers a pick of an image, and its camera app a photo taken.
  */
 public final class PhoneGallery extends ContentProvider {
@@ -61,13 +62,19 @@ public final class PhoneGallery extends ContentProvider {
             }
             add(file, 1797000000000L - i * 60000L);
         }
+        File video = new File(camera, "VID_0001.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            // An MP4 file's first box, "ftyp": its size, its type, the brand and its version, the brands it follows.
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'});
+        }
+        add(video, 1797000000000L - 120000L).put(MediaStore.Video.VideoColumns.DURATION, 8000L);
         Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
         install(App.class, IntentFilter.create(Intent.ACTION_PICK, "image/*"));
         install(Camera.class, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
     }
 
-    /** Adds a photo file to the gallery, as the media store adds one: a new row; its id is told. */
-    private static long add(File file, long taken) {
+    /** Adds a photo or video file to the gallery, as the media store adds one: its new row. */
+    private static Map<String, Object> add(File file, long taken) {
         Map<String, Object> row = new HashMap<>();
         row.put(MediaStore.MediaColumns._ID, photos.size() + 1);
         row.put(MediaStore.MediaColumns.DATA, file.getPath());
@@ -78,7 +85,7 @@ public final class PhoneGallery extends ContentProvider {
         row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
         row.put(MediaStore.Images.ImageColumns.DATE_TAKEN, taken);
         photos.add(row);
-        return photos.size();
+        return row;
     }
 
     /** Puts an app of the phone that answers the filter's intents in its package manager. */
@@ -97,6 +104,9 @@ public final class PhoneGallery extends ContentProvider {
             LinearLayout list = new LinearLayout(this);
             list.setOrientation(LinearLayout.VERTICAL);
             for (Map<String, Object> photo : photos) {
+                if (!String.valueOf(photo.get(MediaStore.MediaColumns.MIME_TYPE)).startsWith("image/")) {
+                    continue;
+                }
                 LinearLayout row = new LinearLayout(this);
                 ImageView picture = new ImageView(this);
                 picture.setImageBitmap(BitmapFactory.decodeFile((String) photo.get(MediaStore.MediaColumns.DATA)));
@@ -147,7 +157,9 @@ public final class PhoneGallery extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         String[] columns = projection != null ? projection : photos.get(0).keySet().toArray(new String[0]);
         MatrixCursor cursor = new MatrixCursor(columns);
-        if (!uri.getPath().contains("/images/")) {
+        // The photos at the images' addresses, the videos at the videos'.
+        String kind = uri.getPath().contains("/images/") ? "image/" : uri.getPath().contains("/video/") ? "video/" : null;
+        if (kind == null) {
             return cursor;
         }
         // One photo's own address (.../images/media/<id>), or an _id or image_id selection (a
@@ -156,7 +168,8 @@ public final class PhoneGallery extends ContentProvider {
         String only = uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment()
                 : !id.find() ? null : id.group(1).equals("?") ? args[0] : id.group(1);
         for (Map<String, Object> photo : photos) {
-            if (args != null && args.length > 0 && args[0].startsWith("/") && !args[0].equals(photo.get(MediaStore.MediaColumns.DATA))
+            if (!String.valueOf(photo.get(MediaStore.MediaColumns.MIME_TYPE)).startsWith(kind)
+                    || args != null && args.length > 0 && args[0].startsWith("/") && !args[0].equals(photo.get(MediaStore.MediaColumns.DATA))
                     || only != null && !only.equals(String.valueOf(photo.get(MediaStore.MediaColumns._ID)))) {
                 continue;
             }
@@ -177,12 +190,12 @@ public final class PhoneGallery extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         // A photo file that the app saved, added by its path; its address is answered. The gallery
-        // holds no videos and makes no files of its own.
+        // makes no files of its own.
         String path = values.getAsString(MediaStore.MediaColumns.DATA);
         if (path == null || !uri.getPath().contains("/images/")) {
             return null;
         }
-        return ContentUris.withAppendedId(uri, add(new File(path), System.currentTimeMillis()));
+        return ContentUris.withAppendedId(uri, ((Number) add(new File(path), System.currentTimeMillis()).get(MediaStore.MediaColumns._ID)).longValue());
     }
 
     @Override

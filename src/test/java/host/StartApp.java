@@ -75,7 +75,8 @@ public class StartApp {
     }
 
     private static String places(String s) {
-        return s.replace("{shop}", System.getProperty("shop.server")).replace("{forum}", System.getProperty("bbs.server").replaceAll("/$", ""));
+        // "{code}": the code of the last mail that the shop server sent (a change of e-mail's).
+        return s.replace("{shop}", System.getProperty("shop.server")).replace("{code}", System.getProperty("shop.mail.code", "")).replace("{forum}", System.getProperty("bbs.server").replaceAll("/$", ""));
     }
 
     private static void show(Activity front, String name) throws Exception {
