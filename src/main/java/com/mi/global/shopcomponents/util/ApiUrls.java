@@ -17,7 +17,7 @@ public abstract class ApiUrls {
         return ConnectionHelper.getFullUrl("/" + ConnectionHelper.getLocale() + "/app/" + path);
     }
 
-    public static String getAgreementUrl() { return ConnectionHelper.getAgreementUrl(); }
+    public static String getAgreementUrl() { return ConnectionHelper.getUserAgreementUrl(); }
     public static String getCategoryUrl() { return ConnectionHelper.getCategoryUrl(); }
     public static String getCheckoutUrl() { return ConnectionHelper.getCheckoutUrl(); }
     public static String getConfigUrl() { return ConnectionHelper.getConfigUrl(); }
@@ -26,7 +26,7 @@ public abstract class ApiUrls {
     public static String getDiscoverPageViewsUrl() { return ConnectionHelper.getDiscoverViewsUrl(); }
     public static String getHelpUrl() { return ConnectionHelper.getHelpUrl(); }
     public static String getPrivacyPolicyUrl() { return ConnectionHelper.getPrivacyPolicyUrl(); }
-    public static String getPrivacyUrl() { return ConnectionHelper.getPrivacyAgreeUrl(); }
+    public static String getPrivacyUrl() { return ConnectionHelper.getPrivacyPolicyUrl(); }
     public static String getPlayerInfoUrl() { return ConnectionHelper.getPlayerInfoUrl(); }
     public static String playerInfoUrl() { return ConnectionHelper.getPlayerInfoUrl(); }
     public static String getStartGameUrl() { return ConnectionHelper.getStartGameUrl(); }
