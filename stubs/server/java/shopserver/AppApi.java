@@ -116,6 +116,12 @@ final class AppApi {
             case "app/coupon/redeem":
                 Catalogue.Coupon redeemed = shop.redeem(signedIn(r), r.param("coupon_code"));
                 return J.ok(J.obj("couponId", shop.couponId(redeemed), "couponName", redeemed.title));
+            case "app/coupon/receive":
+                // A coupon of the sheet claimed (CartViewModel.receiveCoupon), by its type id.
+                return J.ok(J.obj("coupon_id", shop.couponId(shop.take(signedIn(r), r.param("coupon_type_id"), false))));
+            case "user/mipoints/redeem":
+                // A coupon of the sheet taken for points (CartViewModel.requestReceiveExtendCoupon).
+                return J.ok(J.obj("itemId", shop.couponId(shop.take(signedIn(r), r.param("reward_id"), true))));
             case "app/cart/num":
                 shop.setCount(r.cartKey(), r.param("unit_id"), r.intParam("count", -1));
                 return J.ok(cartV3(r));
@@ -600,7 +606,9 @@ final class AppApi {
      * The signed-in user's coupons as the grouped cart reads them (CouponInfo, a JSON string in
      * coupon_list): those that the selected items (their subtotal) reach, then the others, each
      * list by the largest saving first (the coupon row names the first available one's as the most
-     * to save), each chosen directly (receive type 0), and the one chosen; a guest has none.
+     * to save), each chosen directly (receive type 0), then the coupons offered to claim (type 2)
+     * or to take for points (type 1, with the points it costs and the user's) that the items reach,
+     * and the one chosen; a guest has none.
      */
     private JsonObject cartCoupons(Req r, long subtotal, Catalogue.Coupon chosen) {
         String user = r.userId();
@@ -615,13 +623,28 @@ final class AppApi {
             (reached ? available : unavailable).add(J.obj("coupon_id", shop.couponId(c),
                     "coupon_type_id", shop.couponId(c), "coupon_receive_type", 0, "check_res", reached,
                     "coupon_value_desc", symbol + J.money(c.amount) + " off", "name_desc", c.title,
-                    "coupon_range_desc", "On orders of " + symbol + J.money(c.minSpend) + " or more; code " + c.code,
+                    "coupon_range_desc", "On orders of " + symbol + J.money(c.minSpend) + " or more"
+                            + (c.claim || c.points > 0 ? "" : "; code " + c.code),
                     "reduce_amount", String.valueOf(c.amount), "reduce_amount_txt", String.valueOf(c.amount),
                     "start_time", from, "end_time", from + c.days * 86_400L));
         }
+        // Then those that the user can claim (receive type 2) or take for points (type 1): offers
+        // for a cart that reaches them.
+        List<Catalogue.Coupon> offered = shop.offered(user);
+        offered.removeIf(c -> subtotal < c.minSpend);
+        for (Catalogue.Coupon c : offered) {
+            available.add(J.obj("coupon_id", shop.couponId(c),
+                    "coupon_type_id", shop.couponId(c), "coupon_receive_type", c.claim ? 2 : 1, "check_res", true,
+                    "coupon_value_desc", symbol + J.money(c.amount) + " off", "name_desc", c.title,
+                    "coupon_range_desc", "On orders of " + symbol + J.money(c.minSpend) + " or more",
+                    "reduce_amount", String.valueOf(c.amount), "reduce_amount_txt", String.valueOf(c.amount),
+                    "start_time", J.now(), "end_time", J.now() + c.days * 86_400L,
+                    "coupon_receive_extend_info", J.obj("act_no", c.code, "is_risk_check", false, "tokens_cost", c.points,
+                            "tokens_own", shop.points(user), "tokens_reward_id", shop.couponId(c), "tokens_exchange_validdays", c.days)));
+        }
         return J.obj("available_coupons", available, "unavailable_coupons", unavailable,
                 "selected_coupon_id", chosen == null ? 0 : shop.couponId(chosen), "has_login", user != null,
-                "owned_count", available.size() + unavailable.size(), "unclaimed_count", 0);
+                "owned_count", available.size() + unavailable.size() - offered.size(), "unclaimed_count", offered.size());
     }
 
     /**

@@ -181,6 +181,10 @@ final class Catalogue {
         int days;
         /** Given only to an account that redeems its code (the cart's coupon sheet). */
         boolean byCode;
+        /** Given to an account that claims it on the cart's coupon sheet. */
+        boolean claim;
+        /** Given to an account for this many of its points (on the cart's coupon sheet); 0: none. */
+        int points;
     }
 
     /** A review that buyers wrote before the server started (the buyer photos list shows them). */

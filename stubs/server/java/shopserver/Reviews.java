@@ -4,9 +4,10 @@
  * (app/comment/reviewed), as the review list's two tabs read them; submitting a review of an
  * order item, or a follow-up to one (app/comment/add, app/comment/batchadd), as the review form
  * sends it; and the buyer photos list (buyershow/list): every review with photos or videos,
- * newest first, with the likes (app/comment/up) and shares (app/share/record) that its player
- * records. The reviews are those of the catalogue's "reviews" section and those submitted while
- * the server runs.
+ * newest first, with the likes (app/comment/up), shares (app/share/record) and views
+ * (app/comment/count) that its player records. The reviews are those of the catalogue's
+ * "reviews" section and those submitted while the server runs; each new review earns its user
+ * the catalogue's review points.
  */
 package shopserver;
 
@@ -46,6 +47,7 @@ final class Reviews {
         /** The users who like it (on top of the likes it came with). */
         Set<String> likedBy = new HashSet<>();
         int shares;
+        int views;
         String moreContent;
         List<String> moreImages = new ArrayList<>();
         long moreAdded;
@@ -85,7 +87,9 @@ final class Reviews {
             case "app/comment/reviewed":
                 return J.ok(J.obj("data", reviewed(r)));
             case "app/comment/add":
+                int before = reviews.size();
                 submit(r, r.params);
+                earn(r, before);
                 return J.ok(J.obj("data", J.obj("unevaluated", waiting(r.userId()).size() > 0)));
             case "app/comment/batchadd":
                 return batch(r);
@@ -95,6 +99,9 @@ final class Reviews {
                 return J.ok(like(r));
             case "app/share/record":
                 return J.ok(share(r));
+            case "app/comment/count":
+                // A photo of the list opened (BuyerShowListAdapter): one more view.
+                return J.ok(J.obj("num", String.valueOf(++review(r.param("comment_id")).views)));
             default:
                 return null;
         }
@@ -106,7 +113,7 @@ final class Reviews {
     }
 
     /** The user's orders that still have items without a review, each with those items. */
-    private Map<Shop.Order, List<Shop.OrderLine>> waiting(String user) {
+    synchronized Map<Shop.Order, List<Shop.OrderLine>> waiting(String user) {
         Map<Shop.Order, List<Shop.OrderLine>> out = new LinkedHashMap<>();
         if (user == null) {
             return out;
@@ -291,7 +298,13 @@ final class Reviews {
             reviews.addAll(before);
             throw e;
         }
+        earn(r, before.size());
         return J.ok(J.obj("data", J.obj("unevaluated", waiting(r.userId()).size() > 0)));
+    }
+
+    /** The user earns the points of each review added since there were this many (follow-ups earn none). */
+    private void earn(Req r, int before) {
+        shop.earn(r.userId(), (reviews.size() - before) * cat.userCenter.reviewPoints);
     }
 
     /** The values of name[0], name[1], ... in order. */
@@ -358,7 +371,7 @@ final class Reviews {
                     "goods_name", p.name, "product_tag", cat.category(p.category).title,
                     "up_num", String.valueOf(v.likes + v.likedBy.size()),
                     "has_like", r.userId() != null && v.likedBy.contains(r.userId()),
-                    "share_num", v.shares == 0 ? "" : String.valueOf(v.shares), "view_num", "",
+                    "share_num", v.shares == 0 ? "" : String.valueOf(v.shares), "view_num", String.valueOf(v.views),
                     "comment_images", images, "comment_video", v.videos));
         }
         return J.obj("total_count", shown.size(), "page_total", pages(shown.size()), "page_index", page,

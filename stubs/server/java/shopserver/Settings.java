@@ -3,7 +3,9 @@
  * keeps them. The app config (app/config, a map of config keys to items of string content, as
  * NewConfigResult reads it: the permission manager's list, the main tab's skin) comes from the
  * catalogue's "config"; and the user's notification switches (app/notification/settings, update, batchupdate), whose
- * defaults are the catalogue's "notificationSettings" and whose changes the server keeps per user.
+ * defaults are the catalogue's "notificationSettings" and whose changes the server keeps per user;
+ * and the device's privacy consent: given at the first start's Agree (app/user/enter) and
+ * withdrawn from About (app/privacy/agree), each with is_agreed, kept per device.
  */
 package shopserver;
 
@@ -40,11 +42,15 @@ final class Settings {
         JsonObject switchInfo = new JsonObject();
         /** The page of the points introduction. */
         String pointsIntroduction;
+        /** Whether a review may carry a video. */
+        boolean uploadVideoSwitch;
     }
 
     private final Catalogue cat;
     /** The switches each user changed: user, then "group/tag", then "on" or "off". */
     private final Map<String, Map<String, String>> changed = new HashMap<>();
+    /** Each device's privacy consent (by its device cookie): true once agreed, false once withdrawn. */
+    private final Map<String, Boolean> consent = new HashMap<>();
 
     Settings(Catalogue cat) {
         this.cat = cat;
@@ -57,6 +63,12 @@ final class Settings {
                 return sync(r);
             case "app/config":
                 return config(r);
+            case "app/user/enter":
+            case "app/privacy/agree":
+                synchronized (this) {
+                    consent.put(r.guestKey(), "true".equals(r.param("is_agreed")));
+                }
+                return J.ok(J.obj());
             case "app/notification/settings":
                 return notifications(r);
             case "app/notification/update":
@@ -79,7 +91,7 @@ final class Settings {
         for (Sync.Route route : cat.sync.router) {
             router.add(J.obj("key", route.key, "url", route.url));
         }
-        return J.ok(J.obj("switchInfo", cat.sync.switchInfo.deepCopy(), "router", router,
+        return J.ok(J.obj("switchInfo", cat.sync.switchInfo.deepCopy(), "router", router, "uploadVideoSwitch", cat.sync.uploadVideoSwitch,
                 "pointsIntroductionUrl", cat.sync.pointsIntroduction == null ? null : r.url(cat.sync.pointsIntroduction)));
     }
 

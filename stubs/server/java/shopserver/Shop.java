@@ -126,6 +126,8 @@ final class Shop {
     private final Map<String, Set<String>> spent = new HashMap<>();
     /** The coupon chosen on each cart, by its id. */
     private final Map<String, String> chosenCoupons = new HashMap<>();
+    /** Each user's points (loyalty tokens): the account tab's welcome points, then what reviews earn and coupons take. */
+    private final Map<String, Integer> points = new HashMap<>();
     private int addressSeq;
     private int orderSeq;
 
@@ -293,11 +295,51 @@ final class Shop {
         }
         for (Catalogue.Coupon c : catalogue.coupons) {
             if (System.currentTimeMillis() < joined(userId) + c.days * 86_400_000L
-                    && (!c.byCode || codes(redeemed, userId).contains(c.code)) && !codes(spent, userId).contains(c.code)) {
+                    && (!given(c) || codes(redeemed, userId).contains(c.code)) && !codes(spent, userId).contains(c.code)) {
                 out.add(c);
             }
         }
         return out;
+    }
+
+    /** Whether the coupon is the user's only once given: by its code, a claim or points. */
+    static boolean given(Catalogue.Coupon c) {
+        return c.byCode || c.claim || c.points > 0;
+    }
+
+    /** The coupons of the cart's sheet that the user can still claim or take for points (none for a guest). */
+    synchronized List<Catalogue.Coupon> offered(String userId) {
+        List<Catalogue.Coupon> out = new ArrayList<>();
+        for (Catalogue.Coupon c : catalogue.coupons) {
+            if (userId != null && (c.claim || c.points > 0) && !codes(redeemed, userId).contains(c.code)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** Gives the user an offered coupon of this id: a claim's, or, for points, one that takes the user's points. */
+    synchronized Catalogue.Coupon take(String userId, String id, boolean forPoints) throws ShopError {
+        for (Catalogue.Coupon c : offered(userId)) {
+            if (String.valueOf(couponId(c)).equals(id) && (forPoints ? c.points > 0 : c.claim)) {
+                if (points(userId) < c.points) {
+                    throw new ShopError(BAD_COUPON, "You need " + c.points + " points for this coupon");
+                }
+                points.put(userId, points(userId) - c.points);
+                codes(redeemed, userId).add(c.code);
+                return c;
+            }
+        }
+        throw new ShopError(BAD_COUPON, "This coupon can't be had");
+    }
+
+    /** The user's points: the welcome points at first, then what is earned and taken. */
+    synchronized int points(String userId) {
+        return points.computeIfAbsent(userId, k -> catalogue.userCenter.welcomePoints);
+    }
+
+    synchronized void earn(String userId, int earned) {
+        points.put(userId, points(userId) + earned);
     }
 
     private static Set<String> codes(Map<String, Set<String>> byUser, String userId) {
@@ -338,7 +380,8 @@ final class Shop {
     /** Adds the coupon of a code to the user's coupons. */
     synchronized Catalogue.Coupon redeem(String userId, String code) throws ShopError {
         for (Catalogue.Coupon c : catalogue.coupons) {
-            if (c.code.equalsIgnoreCase(code.trim())) {
+            // A coupon to claim or to take for points is had only so, on the cart's sheet.
+            if (c.code.equalsIgnoreCase(code.trim()) && !c.claim && c.points == 0) {
                 if (coupons(userId).contains(c) || codes(spent, userId).contains(c.code)) {
                     throw new ShopError(BAD_COUPON, "You already have the coupon " + c.code);
                 }

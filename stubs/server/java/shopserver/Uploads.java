@@ -3,7 +3,10 @@
  * (app/upload/image, a multipart form whose field "file" holds the picture, as UploadUtil sends
  * it for reviews, feedback and the profile picture; the photo game's entries). Each is kept in
  * memory and served at this server's /img/upload-N.png or .jpg, by the type it came with; the answer's
- * data.url is that address.
+ * data.url is that address. A review's video comes in three calls (ReviewSubmitAcitvity): where to
+ * post it (app/comment/videotoken: the address, a one-time token and the video's id), the post
+ * (app/upload/video, a multipart form with the token and the file in "file[]"; an MP4, which is kept
+ * and served at /img/upload-N.mp4), and its address by its id (app/comment/videoinfo).
  */
 package shopserver;
 
@@ -26,17 +29,57 @@ final class Uploads {
     }
 
     private final Map<String, Part> kept = new HashMap<>();
+    /** The videos to come, by their tokens (their ids), and the address of each video posted, by its id. */
+    private final Map<String, String> videoTokens = new HashMap<>();
+    private final Map<String, String> videos = new HashMap<>();
 
     /** The answer to an upload, or null when the call is another. */
     JsonObject answer(Req r) throws Shop.ShopError {
-        if (!"app/upload/image".equals(r.route)) {
+        if ("app/comment/videotoken".equals(r.route)) {
+            AppApi.signedIn(r);
+            synchronized (this) {
+                String id = String.valueOf(videoTokens.size() + 1);
+                String token = java.util.UUID.randomUUID().toString();
+                videoTokens.put(token, id);
+                return J.ok(J.obj("postUrl", r.url("app/upload/video"), "token", token, "videoId", id));
+            }
+        }
+        if ("app/comment/videoinfo".equals(r.route)) {
+            String url = video(r.param("videoId"));
+            if (url == null) {
+                throw new Shop.ShopError(BAD_UPLOAD, "No such video");
+            }
+            return J.ok(J.obj("url", url));
+        }
+        if (!"app/upload/image".equals(r.route) && !"app/upload/video".equals(r.route)) {
             return null;
         }
         Part file = null;
+        String token = "";
         for (Part p : parts(r)) {
-            file = "file".equals(p.name) ? p : file;
+            file = "file".equals(p.name) || "file[]".equals(p.name) ? p : file;
+            token = "token".equals(p.name) ? new String(p.data, StandardCharsets.UTF_8) : token;
         }
-        return J.ok(J.obj("url", keep(r, file)));
+        return J.ok(J.obj("url", "app/upload/video".equals(r.route) ? keepVideo(r, token, file) : keep(r, file)));
+    }
+
+    private synchronized String video(String id) {
+        return videos.get(id);
+    }
+
+    /** Keeps the video of a token handed out (once) and gives its address; anything but an MP4 is refused. */
+    private synchronized String keepVideo(Req r, String token, Part file) throws Shop.ShopError {
+        if (!videoTokens.containsKey(token)) {
+            throw new Shop.ShopError(BAD_UPLOAD, "This upload is not expected");
+        }
+        // An MP4 file begins with its "ftyp" box.
+        if (file == null || file.data.length < 8 || !"ftyp".equals(new String(file.data, 4, 4, StandardCharsets.ISO_8859_1))) {
+            throw new Shop.ShopError(BAD_UPLOAD, "Choose a video to upload");
+        }
+        String name = "upload-" + (kept.size() + 1) + ".mp4";
+        kept.put(name, file);
+        videos.put(videoTokens.remove(token), r.base + "/img/" + name);
+        return r.base + "/img/" + name;
     }
 
     /** Keeps an uploaded picture and gives its address; anything but a picture is refused. */
@@ -53,7 +96,7 @@ final class Uploads {
     /** An uploaded picture by its name, or null. */
     synchronized Answer image(String name) {
         Part p = kept.get(name);
-        return p == null ? null : Answer.bytes(isPng(p.data) ? "image/png" : "image/jpeg", p.data);
+        return p == null ? null : Answer.bytes(name.endsWith(".mp4") ? "video/mp4" : isPng(p.data) ? "image/png" : "image/jpeg", p.data);
     }
 
     private static boolean isPng(byte[] d) {

@@ -5,7 +5,13 @@
  * tab's counts and rows (app/user/count: the orders row's entries with their counts, the
  * entrance rows and the switches, from the catalogue's "userCenter" section) and its notices
  * (app/user/staticinfo); the feedback form (app/feedback/add), kept per shopper; and the list of
- * the shop's stores (app/user/mihome, the catalogue's "stores").
+ * the shop's stores (app/user/mihome, the catalogue's "stores"). The account tab's devices
+ * (app/user/devices: the phones and smart-home products of the user's orders) and its ticker
+ * (app/user/expressandcomments: the parcels of the orders, the items waiting for a review), the
+ * membership of India's account tab (user/vip), the birthday of My account
+ * (app/user/birthday/update), the code that a change of e-mail needs (app/user/checkemail: "mailed"
+ * by printing it, "shop server: mail to ...", and kept as the system property shop.mail.code), and
+ * the points that a review earns (app/loyalty/tokens).
  */
 package shopserver;
 
@@ -43,6 +49,15 @@ final class Users {
         String reviewNote;
         boolean qrCode;
         boolean loyalty;
+        /** The points that each account has at first, and those that a review earns. */
+        int welcomePoints;
+        int reviewPoints;
+        /** The categories whose products are the user's phones and smart-home devices. */
+        String phones;
+        String smartHome;
+        /** The club membership of India's account tab: the club flag, and the prefix of its ids. */
+        boolean club;
+        String membershipPrefix;
     }
 
     /** A store of the shop. */
@@ -66,6 +81,10 @@ final class Users {
         String picture = "";
         int birthMonth;
         int birthDay;
+        String email = "";
+        /** The address that a code was "mailed" to, and the code. */
+        String newEmail;
+        String code;
     }
 
     static final class Feedback {
@@ -109,6 +128,21 @@ final class Users {
                 return J.ok(J.obj("id", addFeedback(r)));
             case "app/user/mihome":
                 return J.ok(J.obj("storelist", stores()));
+            case "app/user/devices":
+                return J.ok(devices(r));
+            case "app/user/expressandcomments":
+                return J.ok(parcelsAndReviews(r));
+            case "user/vip":
+                return J.ok(membership(AppApi.signedIn(r)));
+            case "app/user/birthday/update":
+                birthday(profile(AppApi.signedIn(r)), r.intParam("birthdayMonth", 0), r.intParam("birthdayDay", 0));
+                return J.ok("");
+            case "app/user/checkemail":
+                mailCode(AppApi.signedIn(r), r.param("email"));
+                return J.ok("");
+            case "app/loyalty/tokens":
+                return J.ok(J.obj("miTokens", cat.userCenter.reviewPoints,
+                        "msg", "Earn " + cat.userCenter.reviewPoints + " points for each review"));
             default:
                 return null;
         }
@@ -131,39 +165,120 @@ final class Users {
         } catch (NumberFormatException e) {
             uid = 0;
         }
-        return J.obj("nickname", p.nickname, "uid", uid, "headimgurl", p.picture, "email", "", "phone", "",
+        return J.obj("nickname", p.nickname, "uid", uid, "headimgurl", p.picture, "email", p.email, "phone", "",
                 "birthdayMonth", p.birthMonth, "birthdayDay", p.birthDay, "showBirthday", true,
                 "isAllowUpdateBirthInfo", p.birthMonth == 0);
     }
 
     /**
      * Saves what the profile form changed: a nickname of 1 to 20 characters, a picture, a
-     * birthday (once). An e-mail address needs the code the shop mails, which this server can't
-     * send, so a new address is refused.
+     * birthday (once), an e-mail address with the code mailed to it (mailCode).
      */
     private void update(String user, Req r) throws Shop.ShopError {
         Profile p = profile(user);
-        if (r.params.containsKey("email")) {
+        if (r.params.containsKey("email") && (!r.param("email").equals(p.newEmail) || !r.param("verify_code").equals(p.code))) {
             throw new Shop.ShopError(BAD_PROFILE, "The verification code is not valid");
         }
         String nickname = r.params.containsKey("nickname") ? r.param("nickname") : p.nickname;
         if (nickname.isEmpty() || nickname.length() > MAX_NICKNAME) {
             throw new Shop.ShopError(BAD_PROFILE, "The nickname should be 1 to " + MAX_NICKNAME + " characters");
         }
-        int month = r.intParam("birthday_month", p.birthMonth);
-        int day = r.intParam("birthday_day", p.birthDay);
         if (r.params.containsKey("birthday_month") || r.params.containsKey("birthday_day")) {
-            if (p.birthMonth != 0) {
-                throw new Shop.ShopError(BAD_PROFILE, "The birthday can be set once");
-            }
-            if (month < 1 || month > 12 || day < 1 || day > 31) {
-                throw new Shop.ShopError(BAD_PROFILE, "Choose a day of the year");
-            }
+            birthday(p, r.intParam("birthday_month", p.birthMonth), r.intParam("birthday_day", p.birthDay));
         }
         p.nickname = nickname;
         p.picture = r.params.containsKey("head_img") ? r.param("head_img") : p.picture;
+        if (r.params.containsKey("email")) {
+            p.email = p.newEmail;
+            p.code = null;
+        }
+    }
+
+    /** Sets the birthday, which can be set once, to a day of the year. */
+    private static void birthday(Profile p, int month, int day) throws Shop.ShopError {
+        if (p.birthMonth != 0) {
+            throw new Shop.ShopError(BAD_PROFILE, "The birthday can be set once");
+        }
+        if (month < 1 || month > 12 || day < 1 || day > 31) {
+            throw new Shop.ShopError(BAD_PROFILE, "Choose a day of the year");
+        }
         p.birthMonth = month;
         p.birthDay = day;
+    }
+
+    /**
+     * "Mails" a new code of four digits to a new address for the profile's save: the account
+     * service's mail can't be had, so the mail is printed.
+     */
+    private void mailCode(String user, String email) throws Shop.ShopError {
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new Shop.ShopError(BAD_PROFILE, "Enter a valid e-mail address");
+        }
+        Profile p = profile(user);
+        p.newEmail = email;
+        p.code = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
+        System.out.println("shop server: mail to " + email + ": your verification code is " + p.code);
+        // The last code mailed, which a step of ./start names {code}, as the user reads the mail.
+        System.setProperty("shop.mail.code", p.code);
+    }
+
+    /** The phones and smart-home products of the signed-in user's orders, once each. */
+    private JsonObject devices(Req r) throws Shop.ShopError {
+        String user = AppApi.signedIn(r);
+        Center c = cat.userCenter;
+        JsonArray phones = new JsonArray();
+        JsonArray smartHome = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (Shop.Order o : shop.orders(user)) {
+            for (Shop.OrderLine l : o.lines) {
+                Catalogue.Product p = cat.product(l.goodsId);
+                if (!seen.contains(p.goodsId) && (p.category.equals(c.phones) || p.category.equals(c.smartHome))) {
+                    seen.add(p.goodsId);
+                    (p.category.equals(c.phones) ? phones : smartHome).add(J.obj("device_image", AppApi.imageUrl(r, p),
+                            "device_name", p.shortName, "device_model", p.sku));
+                }
+            }
+        }
+        return J.obj("device_list", J.obj("phones_devices", phones, "iot_devices", smartHome), "support_url", r.url("service"));
+    }
+
+    /**
+     * The account tab's ticker: the parcel of each of the signed-in user's orders (none is
+     * delivered: each waits for its payment here), then the order items waiting for a review.
+     */
+    private JsonObject parcelsAndReviews(Req r) throws Shop.ShopError {
+        String user = AppApi.signedIn(r);
+        JsonArray parcels = new JsonArray();
+        for (Shop.Order o : shop.orders(user)) {
+            parcels.add(J.obj("order_id", o.id, "order_status", "unpaid".equals(o.status) ? "Waiting for payment" : o.status,
+                    "delivery_desc", o.lines.size() + " item(s): ships once the order is paid",
+                    "img", AppApi.imageUrl(r, cat.product(o.lines.get(0).goodsId)),
+                    "jump_link", r.url("user/track?package_id=" + o.id)));
+        }
+        JsonArray toReview = new JsonArray();
+        for (Map.Entry<Shop.Order, List<Shop.OrderLine>> e : reviews.waiting(user).entrySet()) {
+            for (Shop.OrderLine l : e.getValue()) {
+                toReview.add(J.obj("order_id", e.getKey().id, "title", l.name, "content", "Review your " + l.name,
+                        "img", AppApi.imageUrl(r, cat.product(l.goodsId)), "order_status", "To review"));
+            }
+        }
+        return J.obj("expressing_order_list", parcels, "waiting_comment_order_list", toReview);
+    }
+
+    /** The club membership of the signed-in user: its id, from the day the user came, and the user's phones. */
+    private JsonObject membership(String user) throws Shop.ShopError {
+        Center c = cat.userCenter;
+        List<String> phones = new ArrayList<>();
+        for (Shop.Order o : shop.orders(user)) {
+            for (Shop.OrderLine l : o.lines) {
+                if (c.phones.equals(cat.product(l.goodsId).category)) {
+                    phones.add(l.name);
+                }
+            }
+        }
+        String since = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date(shop.joined(user)));
+        return J.obj("isClubMemeber", c.club, "membershipDetails", !c.club ? null : J.obj("userId", user,
+                "membershipId", c.membershipPrefix + user, "registeredDate", since, "updateDate", since, "listOfDevices", phones));
     }
 
     /**
@@ -183,6 +298,7 @@ final class Users {
         JsonArray orders = entries(r, c.orders, count);
         JsonArray entrances = entries(r, c.entrances, count);
         return J.obj("not_pay_order_count", unpaid, "not_used_coupon_count", shop.coupons(user).size(), "ship_count", 0,
+                "loyaltyInfo", user == null ? null : J.obj("score", shop.points(user)),
                 "returns_count", 0, "not_comment_item_count", toReview, "unread", 0,
                 "userCenterInfo", J.arr(J.obj("groupInfo", J.obj("name", "MyOrder", "title", "My orders"), "itemInfo", orders),
                         J.obj("groupInfo", J.obj("name", "Entrance", "title", ""), "itemInfo", entrances)),

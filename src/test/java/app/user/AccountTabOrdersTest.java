@@ -1,0 +1,120 @@
+package app.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mi.global.home.MiShopApp;
+import com.mi.global.home.ui.MainTabActivity;
+import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.activity.WebActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.locale.RegionManager;
+import app.util3.CountryConfig;
+import fragments.FragmentFactory;
+import host.Host;
+import host.ShadowAppResources;
+import host.ShopSession;
+import shopserver.ShopServerRunner;
+
+/** The Account tab's rows that the shop's answers fill: My devices, the ticker, the membership and the points. */
+@RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
+public class AccountTabOrdersTest {
+
+    @After
+    public void backToHome() {
+        MainTabActivity.Companion.setCurrentPageId("index");
+        FragmentFactory.getCache().clear();
+        ShopSession.saveSession(Host.app(), null);
+    }
+
+    /**
+     * A user who ordered a phone and a camera: the phone is under My devices' phones, the camera
+     * under smart home, and the ticker holds the order's parcel and the two items to review.
+     */
+    @Test
+    public void anOrderedPhoneAndCameraAreTheUsersDevicesAndTheOrderIsInTheTicker() throws Exception {
+        ShopSession.signIn(Host.app());
+        ShopSession.placeOrder("600101");
+        ShopSession.placeOrder("600202");
+        Host host = new Host();
+        host.open("/home/mainTab");
+        Activity front = host.step("text:Account");
+        View tab = front.getWindow().getDecorView();
+        assertTrue(Host.waitFor(() -> Host.texts(tab).contains("Phones (1)")));
+        assertTrue(Host.texts(tab).toString(), Host.texts(tab).containsAll(List.of("Smart home (1)", "Nova Phone 13")));
+        host.step("tap:iotTab");
+        assertTrue(Host.texts(tab).toString(), Host.texts(tab).contains("Home Camera 2K"));
+        List<String> ticker = all(front.findViewById(R.id.viewFlipper));
+        assertEquals(ticker.toString(), 2, Collections.frequency(ticker, "Waiting for payment"));
+        assertTrue(ticker.toString(), ticker.containsAll(List.of("Review your Nova Phone 13 8GB+128GB Blue",
+                "Review your Home Security Camera 2K")));
+    }
+
+    /** India's tab shows the user's club membership; a tap copies its id. */
+    @Test
+    public void indiasTabShowsTheMembershipRowWhoseTapCopiesTheId() throws Exception {
+        String region = RegionManager.region;
+        String country = CountryConfig.country;
+        String language = CountryConfig.language;
+        CountryConfig.setLocale("in", "en");
+        RegionManager.region = "in";
+        try {
+            String user = ShopSession.signIn(Host.app());
+            Host host = new Host();
+            host.open("/home/mainTab");
+            Activity front = host.step("text:Account");
+            TextView membership = front.findViewById(R.id.membership_text);
+            assertTrue(Host.waitFor(() -> membership.isShown()));
+            assertEquals("Member ID: MC-" + user, membership.getText().toString());
+            host.step("tap:vip_container");
+            assertEquals("MC-" + user, ((ClipboardManager) Host.app().getSystemService(Context.CLIPBOARD_SERVICE))
+                    .getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            RegionManager.region = region;
+            CountryConfig.country = country;
+            CountryConfig.language = language;
+        }
+    }
+
+    /** The points icon shows the user's points and opens the points page. */
+    @Test
+    public void thePointsIconShowsTheUsersPointsAndOpensThePointsPage() throws Exception {
+        ShopSession.signIn(Host.app());
+        Host host = new Host();
+        host.open("/home/mainTab");
+        Activity front = host.step("text:Account");
+        assertTrue(Host.waitFor(() -> Host.texts(front.getWindow().getDecorView()).contains("Points 200")));
+        Activity page = host.step("tap:points_icon");
+        assertTrue(String.valueOf(page), page instanceof WebActivity);
+        assertTrue(page.getIntent().getStringExtra("url"), page.getIntent().getStringExtra("url").endsWith("/user/micoin"));
+    }
+
+    /** Every text under v, shown or not (the ticker's items take turns). */
+    private static List<String> all(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+}
