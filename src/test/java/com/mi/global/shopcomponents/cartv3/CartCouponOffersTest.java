@@ -12,6 +12,7 @@ import com.mi.global.home.ui.MainTabActivity;
 import com.mi.global.shop.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -30,6 +31,8 @@ import shopserver.ShopServerRunner;
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class CartCouponOffersTest {
 
+    /** The main screen opens on the page shown last in the process (an earlier test's): each test starts on home. */
+    @Before
     @After
     public void backToHome() {
         MainTabActivity.Companion.setCurrentPageId("index");

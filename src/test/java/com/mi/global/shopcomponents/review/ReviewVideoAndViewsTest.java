@@ -15,6 +15,7 @@ import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.review.buyershow.BuyerShowListActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -31,6 +32,8 @@ import shopserver.ShopServerRunner;
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class ReviewVideoAndViewsTest {
 
+    /** The main screen opens on the page shown last in the process (an earlier test's): each test starts on home. */
+    @Before
     @After
     public void backToHome() {
         MainTabActivity.Companion.setCurrentPageId("index");

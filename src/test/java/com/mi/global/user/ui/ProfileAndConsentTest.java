@@ -17,6 +17,7 @@ import com.mi.global.shopcomponents.activity.PrivacyAgreeActivity;
 import com.mi.global.shopcomponents.activity.WebActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -35,6 +36,8 @@ import shopserver.ShopServerRunner;
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class ProfileAndConsentTest {
 
+    /** The main screen opens on the page shown last in the process (an earlier test's): each test starts on home. */
+    @Before
     @After
     public void backToHome() {
         MainTabActivity.Companion.setCurrentPageId("index");
