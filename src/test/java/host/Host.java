@@ -63,6 +63,36 @@ public final class Host {
     private final Set<Activity> stopped = new HashSet<>();
     /** When the user's last tap came, by the real clock, which the app's double-tap guards read. */
     private long lastTap;
+    /** What the app's exit (System.exit) throws here, where the host's JVM stays: the app ended its process. */
+    private static final String EXIT = "the app ended its process";
+
+    /**
+     * The host; the app may end its process (System.exit, as the main screen does when the
+     * consent is withdrawn): an exit that the app's code (a test run's thread) asks for throws
+     * instead, and the host ends the app's screens (see processEnded), as Android ends them with
+     * the process.
+     */
+    public Host() {
+        if (System.getSecurityManager() == null) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(java.security.Permission permission) {
+                }
+
+                @Override
+                public void checkPermission(java.security.Permission permission, Object context) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    if (StackWalker.getInstance().walk(frames -> frames.anyMatch(
+                            f -> f.getClassName().startsWith("org.robolectric.internal.bytecode.Sandbox")))) {
+                        throw new SecurityException(EXIT);
+                    }
+                }
+            });
+        }
+    }
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
@@ -142,6 +172,38 @@ public final class Host {
      * activity started for a result hands it back to the one that asked when it finishes.
      */
     public Activity follow() {
+        try {
+            return followScreens();
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                if (t instanceof SecurityException && EXIT.equals(t.getMessage())) {
+                    return processEnded();
+                }
+            }
+            throw e;
+        }
+    }
+
+    /**
+     * The app ended its process: its screens end with it, running none of their code, and none
+     * that it was starting opens; the next "launch" starts the app again, with what it saved.
+     */
+    private Activity processEnded() {
+        System.out.println("host: " + EXIT);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // an activity that the app was starting: it never opens
+        }
+        for (ActivityController<? extends Activity> c : started) {
+            closed.add(c.get());
+        }
+        started.clear();
+        forResult.clear();
+        paused.clear();
+        stopped.clear();
+        return null;
+    }
+
+    private Activity followScreens() {
         for (int i = 0; i < 30; i++) {
             idle();
             if (settle()) {
@@ -702,17 +764,30 @@ public final class Host {
         }
     }
 
-    /** The newest dialog, when it shows over this activity (not over one behind it). */
+    /**
+     * The newest dialog, when it shows over this activity (not over one behind it), or over the
+     * screen behind when this activity has hidden its window.
+     */
     private static android.app.Dialog dialogOf(Activity activity) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) {
             return null;
         }
+        return ownerOf(dialog) == activity || hidden(activity) ? dialog : null;
+    }
+
+    /** The activity that a dialog was made on (its window shows over that activity's). */
+    private static android.content.Context ownerOf(android.app.Dialog dialog) {
         android.content.Context c = dialog.getContext();
         while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
             c = ((android.content.ContextWrapper) c).getBaseContext();
         }
-        return c == activity ? dialog : null;
+        return c;
+    }
+
+    /** Whether the activity hid its window (setVisible(false), as Android keeps it: mVisibleFromClient). */
+    private static boolean hidden(Activity activity) {
+        return !(Boolean) org.robolectric.util.ReflectionHelpers.getField(activity, "mVisibleFromClient");
     }
 
     /** The visible views of the activity: one line each, with its id name and its text. */
@@ -764,7 +839,10 @@ public final class Host {
 
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, String path) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        // An activity that hid its window leaves the screen behind it, and the dialog over that, in sight.
+        android.app.Dialog over = dialogOf(activity);
+        View root = over != null && hidden(activity) && ownerOf(over) instanceof Activity
+                ? ((Activity) ownerOf(over)).getWindow().getDecorView() : activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -121,7 +121,7 @@ public abstract class ConnectionHelper {
     public static String getPrivacyPolicyUrl() { return page("about/privacy"); }
     public static String getPrivateUrl() { return page("about/privacy"); }
     public static String privacyUrl() { return getPrivacyPolicyUrl(); }
-    public static String getUserAgreementUrl() { return page("about/user-agreement"); }
+    public static String getUserAgreementUrl() { return page("support/terms"); }
     public static String getTermsOfUseUrl() { return page("support/terms"); }
     public static String getTermsUrl() { return page("support/terms/sales"); }
     public static String policyUrl() { return page("support/terms/policy"); }
