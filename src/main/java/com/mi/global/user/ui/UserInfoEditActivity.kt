@@ -79,7 +79,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
                     // date instead.
                     if (m == 0 || d == 0) {
                         val cal = Calendar.getInstance()
-                        m = cal.get(Calendar.MONTH)
+                        m = cal.get(Calendar.MONTH) + 1
                         d = cal.get(Calendar.DAY_OF_MONTH)
                     }
                     // If MainTabActivity is tracked, the dialog is built on its context, and this

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import java.util.List;
 import android.widget.TextView;
 
 import com.mi.global.home.MiShopApp;
@@ -106,7 +107,12 @@ public class ProfileAndConsentTest {
         assertTrue(ShopSession.read(ShopSession.open(page.getIntent().getStringExtra("url"), null).getInputStream()).contains("<h1>User Agreement</h1>"));
         host.step("back");
         host.step("tap:userBirthdayItem");
-        host.step("tap:birthdayTitle");
+        Activity profile = host.step("tap:birthdayTitle");
+        // A birthday not set yet: the picker opens on today, which its confirm keeps.
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        String month = profile.getResources().getStringArray(R.array.months)[today.get(java.util.Calendar.MONTH)];
+        List<String> texts = Host.texts(profile.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches(java.util.regex.Pattern.quote(month) + "\\.?" + today.get(java.util.Calendar.DAY_OF_MONTH))));
         page = host.step("text:Privacy Policy");
         assertTrue(page.getIntent().getStringExtra("url"), page.getIntent().getStringExtra("url").endsWith("/about/privacy"));
         assertTrue(ShopSession.read(ShopSession.open(page.getIntent().getStringExtra("url"), null).getInputStream()).contains("<h1>Privacy Policy</h1>"));
