@@ -651,17 +651,26 @@ public final class Host {
         }
     }
 
-    /** The newest dialog, when it shows over this activity (not over one behind it). */
+    /**
+     * The newest dialog that shows over this activity (not over one behind it): when the newest
+     * closes, one that it covered is in front again.
+     */
     private static android.app.Dialog dialogOf(Activity activity) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) {
-            return null;
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog dialog = shown.get(i);
+            if (!dialog.isShowing() || dialog.getWindow() == null) {
+                continue;
+            }
+            android.content.Context c = dialog.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity) {
+                return dialog;
+            }
         }
-        android.content.Context c = dialog.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
-        }
-        return c == activity ? dialog : null;
+        return null;
     }
 
     /** The visible views of the activity: one line each, with its id name and its text. */

@@ -28,6 +28,7 @@ final class AppApi {
     private final Discover discover;
     private final CandleGame candleGame;
     private final FlashSales flashSales;
+    private final HomeFeed homeFeed;
 
     AppApi(Shop shop) {
         this.shop = shop;
@@ -40,6 +41,7 @@ final class AppApi {
         this.discover = new Discover(shop.catalogue);
         this.candleGame = new CandleGame(shop.catalogue);
         this.flashSales = new FlashSales(shop);
+        this.homeFeed = new HomeFeed(shop);
     }
 
     /** The answer to a call, or null when the server has no such call. */
@@ -72,6 +74,10 @@ final class AppApi {
         JsonObject user = users.answer(r);
         if (user != null) {
             return user;
+        }
+        JsonObject home = homeFeed.answer(r);
+        if (home != null) {
+            return home;
         }
         switch (r.route) {
             case "app/page/component":
@@ -189,6 +195,10 @@ final class AppApi {
             for (Catalogue.Category c : cat.categories) {
                 addCategory(r, layouts, c, categoryUrl(r, c));
             }
+            // The blocks whose content comes from calls of their own (HomeFeed).
+            layouts.add(layout(401, 1, J.arr(homeFeed.storeDailyPickBlock(r))));
+            layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock("store-new-product"))));
+            layouts.add(layout(403, 1, J.arr(homeFeed.weekBlock(r, "store-week"))));
         } else {
             Catalogue.Category c = cat.category(path);
             if (c == null) {
@@ -235,6 +245,10 @@ final class AppApi {
         if (!rest.isEmpty()) {
             layouts.add(layout(300, 1, J.arr(multipleSpu(r, "More from " + cat.store, rest))));
         }
+        // The blocks whose content comes from calls of their own (HomeFeed).
+        layouts.add(layout(401, 1, J.arr(homeFeed.dailyPicksBlock())));
+        layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock("new-product-app"))));
+        layouts.add(layout(403, 1, J.arr(homeFeed.weekBlock(r, "event-page-module"))));
         JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", cat.store, "type", 1, "path", "app/index");
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
     }

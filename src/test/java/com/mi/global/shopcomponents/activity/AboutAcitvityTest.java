@@ -64,7 +64,7 @@ public class AboutAcitvityTest {
     }
 
     @Test
-    public void anUpdateCheckThatTheServerDoesNotAnswerSaysItFailed() throws Exception {
+    public void anUpdateCheckThatFindsThisVersionTheNewestSaysItIsTheLatest() throws Exception {
         AboutAcitvity activity = Robolectric.buildActivity(AboutAcitvity.class).setup().get();
 
         activity.findViewById(R.id.check_update).performClick();
@@ -73,7 +73,7 @@ public class AboutAcitvityTest {
             Thread.sleep(25);
         }
 
-        assertEquals(activity.getString(R.string.update_check_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.update_latest), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
