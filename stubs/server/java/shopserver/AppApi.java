@@ -197,7 +197,7 @@ final class AppApi {
             }
             // The blocks whose content comes from calls of their own (HomeFeed).
             layouts.add(layout(401, 1, J.arr(homeFeed.storeDailyPickBlock(r))));
-            layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock("store-new-product"))));
+            layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock(r, "store-new-product"))));
             layouts.add(layout(403, 1, J.arr(homeFeed.weekBlock(r, "store-week"))));
         } else {
             Catalogue.Category c = cat.category(path);
@@ -247,7 +247,7 @@ final class AppApi {
         }
         // The blocks whose content comes from calls of their own (HomeFeed).
         layouts.add(layout(401, 1, J.arr(homeFeed.dailyPicksBlock())));
-        layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock("new-product-app"))));
+        layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock(r, "new-product-app"))));
         layouts.add(layout(403, 1, J.arr(homeFeed.weekBlock(r, "event-page-module"))));
         JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", cat.store, "type", 1, "path", "app/index");
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));

@@ -247,7 +247,7 @@ final class HomeFeed {
                 "link", AppApi.productUrl(r, p), "price", String.valueOf(p.price), "price_text", J.money(p.price),
                 "origin_price", String.valueOf(p.marketPrice), "origin_price_text", J.money(p.marketPrice),
                 "is_equal_price", p.price == p.marketPrice, "first_sale_time", String.valueOf(firstSale),
-                "show_time", "1", "ksp", J.arr(p.brief),
+                "show_time", "1", "ksp", J.arr(c.description),
                 "categories", J.arr(J.obj("cat_id", String.valueOf(c.id), "title", c.title)));
     }
 
@@ -289,9 +289,15 @@ final class HomeFeed {
                 "extstr", J.obj("dailyPick", deals(r)).toString());
     }
 
-    /** The new products block ("new-product-app" or "store-new-product"). */
-    JsonObject newProductsBlock(String name) {
-        return J.obj("name", name, "style", 1, "title", feed.newProducts.title);
+    /**
+     * The new products block ("new-product-app" or "store-new-product"): its title, and its button
+     * to the line of the newest product.
+     */
+    JsonObject newProductsBlock(Req r, String name) {
+        NewProducts n = feed.newProducts;
+        Catalogue.Category c = cat.category(product(n.currentMonth.get(0)).category);
+        return J.obj("name", name, "style", 1, "title", n.title,
+                "buttons", J.arr(J.obj("text", n.title, "type", "native", "gotoUrl", AppApi.categoryUrl(r, c))));
     }
 
     /** The weekly event block ("event-page-module" or "store-week"): its tips name the event. */
@@ -302,6 +308,6 @@ final class HomeFeed {
         return J.obj("name", name, "style", 1, "title", e.title, "subtitle", e.subtitle, "tips", e.tips,
                 "extstr", J.obj("eventStatus", e.eventStatus).toString(), "theme", theme(first.color),
                 "images", J.arr(J.obj("alt", e.title, "src", J.obj("mobile", picture, "widescreen", picture))),
-                "buttons", J.arr(J.obj("text", "See all", "type", "native", "gotoUrl", AppApi.categoryUrl(r, cat.category(e.category)))));
+                "buttons", J.arr(J.obj("text", e.title, "type", "native", "gotoUrl", AppApi.categoryUrl(r, cat.category(e.category)))));
     }
 }

@@ -1,0 +1,215 @@
+package com.mi.global.home.ui;
+
+import static host.Host.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.mi.account.activity.MiStoreAccountLoginActivity;
+import com.mi.global.home.MiShopApp;
+import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import app.locale.RegionManager;
+import app.util3.CountryConfig;
+import fragments.FragmentFactory;
+import host.Host;
+import host.ShadowAppResources;
+import host.ShopSession;
+import shopserver.ShopServerRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home feed's blocks that need a call of their own: the daily deals with their reminders, the
+ * new products and the weekly event, on the home and on the Russian store page, each card
+ * opening its product.
+ */
+@RunWith(ShopServerRunner.class)
+@Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
+public class HomeFeedBlocksTest {
+
+    /** The views under root (itself included) that the test looks for, in the order of the tree. */
+    private static List<View> all(View root, Predicate<View> which) {
+        List<View> out = new ArrayList<>();
+        if (which.test(root)) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), which));
+            }
+        }
+        return out;
+    }
+
+    private static View text(View root, String text) {
+        List<View> found = all(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The view that takes a tap on this one: itself or the nearest parent with a click listener. */
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static Activity opens(Host host, View tapped) {
+        clickable(tapped).performClick();
+        return host.follow();
+    }
+
+    @Test
+    public void theHomesDailyDealsNewProductsAndWeekShowTheirProductsAndOpenThem() throws Exception {
+        FragmentFactory.getCache().clear();
+        Glide.tearDown();
+        MainTabActivity.Companion.setCurrentPageId("index");
+        Host.agreed();
+        Host host = new Host();
+        View root = host.open("/home/mainTab").getWindow().getDecorView();
+        host.step("scroll:recyclerView=5");
+        assertTrue(Host.waitFor(() -> text(root, "Phone week") != null && text(root, "New arrivals") != null));
+        host.step("scroll:recyclerView=3");
+        // The deal now on, with its deal price under the list price, and the next deal's items.
+        View deals = root.findViewById(R.id.rvItemElementLayoutPromotions);
+        assertTrue(Host.waitFor(() -> texts(deals).contains("Orbit TV 43")));
+        List<String> shown = texts(deals);
+        int buds = shown.indexOf("Pulse Buds 5");
+        assertTrue(shown.toString(), buds >= 0 && shown.get(buds + 2).contains("2,499") && shown.get(buds + 3).contains("3,999"));
+        Activity page = opens(host, text(deals, "Pulse Buds 5"));
+        assertTrue(String.valueOf(page), page instanceof WebActivity);
+        assertEquals(ConnectionHelper.getProductUrl("pulse-buds-5"), page.getIntent().getStringExtra("url"));
+        host.step("back");
+
+        host.step("scroll:recyclerView=5");
+        page = opens(host, text(root.findViewById(R.id.rvNewProduct), "Ultra Phone 14"));
+        assertEquals(ConnectionHelper.getProductUrl("ultra-phone-14"), page.getIntent().getStringExtra("url"));
+        host.step("back");
+        // The week's cards open the event's page: the line of its phones.
+        View week = root.findViewById(R.id.week_list);
+        assertTrue(texts(week).toString(), texts(week).containsAll(List.of("Nova Phone 13", "Nova Phone 13 Pro", "Lite Phone 5")));
+        page = opens(host, text(week, "Lite Phone 5"));
+        String event = page.getIntent().getStringExtra("url");
+        assertTrue(event, event.endsWith("/product-list/phones?cat_id=101"));
+    }
+
+    @Test
+    public void aSignedInUsersReminderOfADealOnTheHomeIsKeptWhenTheHomeOpensAgain() throws Exception {
+        FragmentFactory.getCache().clear();
+        Glide.tearDown();
+        MainTabActivity.Companion.setCurrentPageId("index");
+        Host.agreed();
+        ShopSession.signIn(Host.app());
+        Host host = new Host();
+        Activity main = host.open("/home/mainTab");
+        host.step("back");
+        host.step("scroll:recyclerView=3");
+        // Only the deals that have not started have a reminder: Orbit TV 43's is the first.
+        assertTrue(Host.waitFor(() -> firstReminder(main) != null));
+        ImageView remind = firstReminder(main);
+        assertEquals(main.getString(R.string.not_followed), remind.getContentDescription());
+        remind.performClick();
+        assertTrue(Host.waitFor(() -> main.getString(R.string.followed).contentEquals(remind.getContentDescription())));
+
+        Activity again = host.step("launch");
+        host.step("back");
+        host.step("back");
+        host.step("scroll:recyclerView=3");
+        assertTrue(Host.waitFor(() -> firstReminder(again) != null));
+        ImageView kept = firstReminder(again);
+        assertEquals(again.getString(R.string.followed), kept.getContentDescription());
+        kept.performClick();
+        assertTrue(Host.waitFor(() -> again.getString(R.string.not_followed).contentEquals(kept.getContentDescription())));
+    }
+
+    private static ImageView firstReminder(Activity main) {
+        View list = main.findViewById(R.id.rvItemElementLayoutPromotions);
+        List<View> icons = list == null ? List.of() : all(list, v -> v.getId() == R.id.follow_icon && v.isShown());
+        return icons.isEmpty() ? null : (ImageView) icons.get(0);
+    }
+
+    @Test
+    public void onTheRussianStoreAGuestsRemindTapAsksForTheSignInAndAUsersReminderIsKept() throws Exception {
+        String region = RegionManager.region;
+        String country = CountryConfig.country;
+        String language = CountryConfig.language;
+        FragmentFactory.getCache().clear();
+        Glide.tearDown();
+        MainTabActivity.Companion.setCurrentPageId("index");
+        CountryConfig.setLocale("ru", "ru");
+        RegionManager.region = "ru";
+        try {
+            Host.agreed();
+            Host host = new Host();
+            Activity main = host.open("/home/mainTab");
+            host.step("back");
+            host.step("scroll:Cc=18");
+            View root = main.getWindow().getDecorView();
+            // The new products and the week, with their products.
+            assertTrue(Host.waitFor(() -> text(root, "Phone week") != null));
+            assertTrue(texts(root).toString(), texts(root).containsAll(List.of("Lite Phone 5", "Ultra Phone 14")));
+            host.step("scroll:Cc=17");
+            assertTrue(Host.waitFor(() -> text(root, "New arrivals") != null));
+            Activity page = opens(host, text(root, "Ultra Phone 14"));
+            assertEquals(ConnectionHelper.getProductUrl("ultra-phone-14"), page.getIntent().getStringExtra("url"));
+            host.step("back");
+
+            host.step("scroll:Cc=16");
+            assertTrue(Host.waitFor(() -> text(root, "Orbit TV 43") != null));
+            Activity login = host.step("tap:dailyPickBell");
+            assertTrue(String.valueOf(login), login instanceof MiStoreAccountLoginActivity);
+            host.step("back");
+
+            // A user who signed in: the reminder is set, kept when the store page opens again, and
+            // taken back after the confirm.
+            ShopSession.signIn(Host.app());
+            View signedIn = host.step("launch").getWindow().getDecorView();
+            host.step("back");
+            host.step("back");
+            host.step("scroll:Cc=16");
+            assertTrue(Host.waitFor(() -> bell(signedIn) != null));
+            int remind = shadowOf(bell(signedIn).getDrawable()).getCreatedFromResId();
+            host.step("tap:dailyPickBell");
+            assertTrue(Host.waitFor(() -> shadowOf(bell(signedIn).getDrawable()).getCreatedFromResId() != remind));
+
+            Activity relaunched = host.step("launch");
+            host.step("back");
+            host.step("back");
+            host.step("scroll:Cc=16");
+            View again = relaunched.getWindow().getDecorView();
+            assertTrue(Host.waitFor(() -> bell(again) != null));
+            assertTrue(shadowOf(bell(again).getDrawable()).getCreatedFromResId() != remind);
+            host.step("tap:dailyPickBell");
+            host.step("text:" + relaunched.getString(R.string.confirm));
+            assertTrue(Host.waitFor(() -> shadowOf(bell(again).getDrawable()).getCreatedFromResId() == remind));
+        } finally {
+            RegionManager.region = region;
+            CountryConfig.country = country;
+            CountryConfig.language = language;
+            FragmentFactory.getCache().clear();
+        }
+    }
+
+    private static ImageView bell(View root) {
+        List<View> bells = all(root, v -> v.getId() == R.id.dailyPickBell && v.isShown());
+        return bells.isEmpty() ? null : (ImageView) bells.get(0);
+    }
+}
