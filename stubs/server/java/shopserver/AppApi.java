@@ -199,6 +199,9 @@ final class AppApi {
             layouts.add(layout(401, 1, J.arr(homeFeed.storeDailyPickBlock(r))));
             layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock(r, "store-new-product"))));
             layouts.add(layout(403, 1, J.arr(homeFeed.weekBlock(r, "store-week"))));
+            for (JsonObject block : homeFeed.blocks(r, true)) {
+                layouts.add(layout(404 + layouts.size(), 1, J.arr(block)));
+            }
         } else {
             Catalogue.Category c = cat.category(path);
             if (c == null) {
@@ -249,6 +252,9 @@ final class AppApi {
         layouts.add(layout(401, 1, J.arr(homeFeed.dailyPicksBlock())));
         layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock(r, "new-product-app"))));
         layouts.add(layout(403, 1, J.arr(homeFeed.weekBlock(r, "event-page-module"))));
+        for (JsonObject block : homeFeed.blocks(r, false)) {
+            layouts.add(layout(404 + layouts.size(), 1, J.arr(block)));
+        }
         JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", cat.store, "type", 1, "path", "app/index");
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
     }

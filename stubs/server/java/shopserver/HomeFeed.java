@@ -78,12 +78,19 @@ final class HomeFeed {
         List<String> products = new ArrayList<>();
     }
 
+    /** The feed's blocks that need no call of their own, as the catalogue words them. */
+    static final class Blocks {
+        List<JsonObject> home = new ArrayList<>();
+        List<JsonObject> store = new ArrayList<>();
+    }
+
     static final class Section {
         Update update;
         Campaign campaign;
         DailyPicks dailyPicks;
         NewProducts newProducts;
         WeeklyEvent weeklyEvent;
+        Blocks blocks;
     }
 
     private final Shop shop;
@@ -309,5 +316,93 @@ final class HomeFeed {
                 "extstr", J.obj("eventStatus", e.eventStatus).toString(), "theme", theme(first.color),
                 "images", J.arr(J.obj("alt", e.title, "src", J.obj("mobile", picture, "widescreen", picture))),
                 "buttons", J.arr(J.obj("text", e.title, "type", "native", "gotoUrl", AppApi.categoryUrl(r, cat.category(e.category)))));
+    }
+
+    /** The feed's other blocks, each once: the home's (EfficiencyAdapter) or the Russian store page's (ElementAdapter). */
+    List<JsonObject> blocks(Req r, boolean store) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject spec : store ? feed.blocks.store : feed.blocks.home) {
+            out.add(block(r, spec));
+        }
+        return out;
+    }
+
+    private static String word(JsonObject spec, String key) {
+        return spec.has(key) ? spec.get(key).getAsString() : null;
+    }
+
+    /**
+     * A block of the catalogue: its words, the picture of its product (or its line's), its button
+     * to its page (or its line, or its product), its product's price; its products or lines as
+     * slides, its pages as the list in its extstr, its lines as the tabs of a selector.
+     */
+    private JsonObject block(Req r, JsonObject spec) {
+        String name = word(spec, "name");
+        Catalogue.Product p = spec.has("product") ? product(word(spec, "product")) : null;
+        Catalogue.Category c = spec.has("category") ? cat.category(word(spec, "category")) : null;
+        String link = spec.has("page") ? r.url(word(spec, "page")) : c != null ? AppApi.categoryUrl(r, c)
+                : p != null ? AppApi.productUrl(r, p) : null;
+        String picture = p != null ? AppApi.imageUrl(r, p) : c != null ? AppApi.categoryIcon(r, c) : null;
+        JsonObject o = J.obj("name", name, "style", 1, "title", word(spec, "title"), "subtitle", word(spec, "subtitle"),
+                "tips", word(spec, "tips"), "theme", theme(p != null ? p.color : c != null ? c.color : "#FFFFFF"));
+        if (picture != null) {
+            o.add("images", J.arr(J.obj("alt", word(spec, "title"), "src", J.obj("mobile", picture, "widescreen", picture))));
+        }
+        if (spec.has("button")) {
+            o.add("buttons", J.arr(J.obj("text", word(spec, "button"), "type", "native", "gotoUrl", link,
+                    "goodId", p == null ? null : p.goodsId, "productId", p == null ? null : String.valueOf(p.productId))));
+        }
+        if (p != null) {
+            o.add("goods", J.arr(goods(r, p)));
+        }
+        JsonArray slides = new JsonArray();
+        for (com.google.gson.JsonElement key : spec.has("products") ? spec.getAsJsonArray("products") : new JsonArray()) {
+            Catalogue.Product each = product(key.getAsString());
+            slides.add(J.obj("title", each.shortName, "images", J.arr(J.obj("alt", each.shortName, "src",
+                            J.obj("mobile", AppApi.imageUrl(r, each), "widescreen", AppApi.imageUrl(r, each)))),
+                    "goods", J.arr(goods(r, each)),
+                    "buttons", J.arr(J.obj("text", each.shortName, "type", "native", "gotoUrl", AppApi.productUrl(r, each)))));
+        }
+        JsonArray lines = new JsonArray();
+        for (com.google.gson.JsonElement key : spec.has("categories") ? spec.getAsJsonArray("categories") : new JsonArray()) {
+            Catalogue.Category each = cat.category(key.getAsString());
+            String icon = AppApi.categoryIcon(r, each);
+            slides.add(J.obj("title", each.title, "images", J.arr(J.obj("alt", each.title, "src", J.obj("mobile", icon, "widescreen", icon))),
+                    "buttons", J.arr(J.obj("text", each.title, "type", "native", "gotoUrl", AppApi.categoryUrl(r, each)))));
+            lines.add(J.obj("title", each.title, "path", each.tag + "?cat_id=" + each.id));
+        }
+        if ("carousel-banner-important".equals(name)) {
+            // The banner's one slide: its picture's address without a scheme, which the banner adds.
+            JsonObject slide = o.deepCopy();
+            slide.add("images", J.arr(J.obj("alt", p.shortName, "src", J.obj("mobile", picture.replaceFirst("^https?://", "")))));
+            slides.add(slide);
+        }
+        if (slides.size() > 0) {
+            o.add("slides", slides);
+            o.addProperty("extstr", J.obj("quantity", slides.size()).toString());
+        }
+        if ("banner-select".equals(name)) {
+            o.add("siftList", J.arr(J.obj("title", word(spec, "title"), "path", r.url("product-list"), "children", lines)));
+        }
+        if (spec.has("pages")) {
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement each : spec.getAsJsonArray("pages")) {
+                JsonObject page = each.getAsJsonObject();
+                String image = page.has("product") ? AppApi.imageUrl(r, product(word(page, "product"))) : null;
+                list.add(J.obj("title", word(page, "title"), "url", r.url(word(page, "page")),
+                        "image", image == null ? null : J.obj("widescreen", image)));
+            }
+            o.addProperty("extstr", J.obj("dataList", list).toString());
+        }
+        return o;
+    }
+
+    private JsonObject goods(Req r, Catalogue.Product p) {
+        Catalogue.Category c = cat.category(p.category);
+        return J.obj("spuId", p.spu, "productId", p.productId, "itemID", Long.parseLong(p.goodsId),
+                "imgUrl", AppApi.imageUrl(r, p), "name", p.shortName, "salePrice", p.price,
+                "salePriceText", J.money(p.price), "salePriceIsEQ", true, "originPrice", p.marketPrice,
+                "originPriceText", J.money(p.marketPrice), "isOutOfStock", shop.stock(p.goodsId) <= 0,
+                "categories", J.arr(J.obj("cat_id", String.valueOf(c.id), "title", c.title)));
     }
 }

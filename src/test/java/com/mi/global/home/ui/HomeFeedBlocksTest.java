@@ -212,4 +212,71 @@ public class HomeFeedBlocksTest {
         List<View> bells = all(root, v -> v.getId() == R.id.dailyPickBell && v.isShown());
         return bells.isEmpty() ? null : (ImageView) bells.get(0);
     }
+
+    /** Taps the view (or its clickable parent) that shows the text, after the list shows the row, and gives the page it opens. */
+    private static String linkOf(Host host, String list, int row, String text) throws Exception {
+        host.step("scroll:" + list + "=" + row);
+        View root = host.front().getWindow().getDecorView();
+        assertTrue(text + " in " + texts(root), Host.waitFor(() -> text(root, text) != null));
+        Activity page = opens(host, text(root, text));
+        assertTrue(String.valueOf(page), page instanceof WebActivity);
+        String url = page.getIntent().getStringExtra("url");
+        host.step("back");
+        return url;
+    }
+
+    @Test
+    public void theHomesOtherBlocksShowAndTheirLinksOpenWhatTheyName() throws Exception {
+        FragmentFactory.getCache().clear();
+        Glide.tearDown();
+        MainTabActivity.Companion.setCurrentPageId("index");
+        Host.agreed();
+        Host host = new Host();
+        host.open("/home/mainTab");
+        host.step("back");
+        assertEquals(ConnectionHelper.getProductUrl("ultra-phone-14"), linkOf(host, "recyclerView", 6, "Back in stock soon"));
+        assertTrue(linkOf(host, "recyclerView", 7, "Audio").endsWith("/product-list/audio?cat_id=103"));
+        assertTrue(linkOf(host, "recyclerView", 8, "Points").endsWith("/help/points"));
+        assertTrue(linkOf(host, "recyclerView", 9, "Shop TV & Home").endsWith("/product-list/tv?cat_id=102"));
+        host.step("scroll:recyclerView=10");
+        View root = host.front().getWindow().getDecorView();
+        assertTrue(texts(root).toString(), text(root, "Sound and power") != null);
+        Activity page = opens(host, root.findViewById(R.id.ivSpuSlide1));
+        assertEquals(ConnectionHelper.getProductUrl("pulse-buds-5"), page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void theRussianStoresOtherBlocksShowAndTheirLinksOpenWhatTheyName() throws Exception {
+        String region = RegionManager.region;
+        String country = CountryConfig.country;
+        String language = CountryConfig.language;
+        FragmentFactory.getCache().clear();
+        Glide.tearDown();
+        MainTabActivity.Companion.setCurrentPageId("index");
+        CountryConfig.setLocale("ru", "ru");
+        RegionManager.region = "ru";
+        try {
+            Host.agreed();
+            Host host = new Host();
+            host.open("/home/mainTab");
+            host.step("back");
+            assertEquals(ConnectionHelper.getProductUrl("orbit-tv-43"), linkOf(host, "Cc", 19, "Shop now"));
+            assertTrue(linkOf(host, "Cc", 20, "Questions before you buy? We answer every day").endsWith("/ru/service"));
+            host.step("scroll:Cc=21");
+            assertTrue(texts(host.front().getWindow().getDecorView()).contains("Recommended for you"));
+            assertTrue(linkOf(host, "Cc", 22, "Points").endsWith("/ru/help/points"));
+            assertEquals(ConnectionHelper.getProductUrl("lite-phone-5"), linkOf(host, "Cc", 23, "Big battery, dual SIM"));
+            String event = linkOf(host, "Cc", 24, "New earbuds and speakers every week");
+            assertTrue(event, event.endsWith("/product-list/audio?cat_id=103"));
+            String line = linkOf(host, "Cc", 25, "Audio");
+            assertTrue(line, line.endsWith("/ru/product-list/audio?cat_id=103"));
+            assertTrue(linkOf(host, "Cc", 26, "How it works").endsWith("/ru/service"));
+            assertEquals(ConnectionHelper.getProductUrl("nova-phone-13-pro"), linkOf(host, "Cc", 27, "Nova Phone 13 Pro in one minute"));
+        } finally {
+            RegionManager.region = region;
+            CountryConfig.country = country;
+            CountryConfig.language = language;
+            FragmentFactory.getCache().clear();
+        }
+    }
 }
