@@ -195,7 +195,7 @@ final class AppApi {
             for (Catalogue.Category c : cat.categories) {
                 addCategory(r, layouts, c, categoryUrl(r, c));
             }
-            // The blocks whose content comes from calls of their own (HomeFeed).
+            // The feed's blocks (HomeFeed): those with calls of their own, then the others.
             layouts.add(layout(401, 1, J.arr(homeFeed.storeDailyPickBlock(r))));
             layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock(r, "store-new-product"))));
             layouts.add(layout(403, 1, J.arr(homeFeed.weekBlock(r, "store-week"))));
@@ -248,7 +248,7 @@ final class AppApi {
         if (!rest.isEmpty()) {
             layouts.add(layout(300, 1, J.arr(multipleSpu(r, "More from " + cat.store, rest))));
         }
-        // The blocks whose content comes from calls of their own (HomeFeed).
+        // The feed's blocks (HomeFeed): those with calls of their own, then the others.
         layouts.add(layout(401, 1, J.arr(homeFeed.dailyPicksBlock())));
         layouts.add(layout(402, 1, J.arr(homeFeed.newProductsBlock(r, "new-product-app"))));
         layouts.add(layout(403, 1, J.arr(homeFeed.weekBlock(r, "event-page-module"))));

@@ -6,7 +6,8 @@
  * campaign, for its audience; the daily deals (app/home/dailypicks) the deals with their start and
  * end times, each item with the signed-in user's reminder (app/home/dailypicks/follow and
  * /unfollow, kept per user); the new products (app/store/newproduct) and the weekly event
- * (app/store/week and app/store/newweek) their products. Times are from the server's start
+ * (app/store/week and app/store/newweek) their products. The feed's other blocks, which need no
+ * call of their own, come from "homeFeed.blocks", each once. Times are from the server's start
  * ("-2h", "+1d").
  */
 package shopserver;

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.newcomer.NewUserDialog;
 import app.newcomer.PromotionDialog;
+import app.prefs.PreferenceStore;
 import fragments.FragmentFactory;
 import host.Host;
 import host.PhoneNetworks;
@@ -92,12 +93,18 @@ public class MainScreenPopupsTest {
         // The tab in front is kept for the process: an earlier test's main screen may have left
         // the Account tab, where the pop-up waits.
         MainTabActivity.Companion.setCurrentPageId("index");
+        // The app's own preferences are one store for the process: an earlier test's pop-up left
+        // its day there.
+        PreferenceStore.getInstance().remove("pref_key_last_marketing_explosion_time");
         Host.agreed();
         ShopSession.signIn(Host.app());
         Host host = new Host();
         host.open("/home/mainTab");
         assertTrue(Host.waitFor(() -> shows(PromotionDialog.class)));
-        Activity front = host.step("tap:ImageView");
+        // The user taps the pop-up's picture (the new-user offer may show over it, or under it).
+        Dialog promotion = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PromotionDialog).findFirst().get();
+        ((android.view.ViewGroup) promotion.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        Activity front = host.follow();
         assertTrue(String.valueOf(front), front instanceof WebActivity);
         assertEquals(ConnectionHelper.getProductUrl("orbit-tv-43"), front.getIntent().getStringExtra("url"));
 
