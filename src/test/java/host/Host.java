@@ -765,15 +765,20 @@ public final class Host {
     }
 
     /**
-     * The newest dialog, when it shows over this activity (not over one behind it), or over the
-     * screen behind when this activity has hidden its window.
+     * The newest dialog that shows over this activity (not over one behind it), or over the screen
+     * behind when this activity has hidden its window: when the newest closes, one that it covered is
+     * in front again.
      */
     private static android.app.Dialog dialogOf(Activity activity) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) {
-            return null;
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null
+                    && (ownerOf(dialog) == activity || hidden(activity))) {
+                return dialog;
+            }
         }
-        return ownerOf(dialog) == activity || hidden(activity) ? dialog : null;
+        return null;
     }
 
     /** The activity that a dialog was made on (its window shows over that activity's). */
