@@ -143,7 +143,7 @@ public abstract class ConnectionHelper {
     public static String getSavedCardsUrl() { return page("user/savedcards"); }
     public static String getAddressManagerUrl() { return page("user/address"); }
     public static String getAccountUrl() { return page("user/account"); }
-    public static String getUserAccountUrl() { return page("user/account"); }
+    public static String getUserAccountUrl() { return page("user/account/new"); }
     public static String getAccountCenterUrl() { return page("user/account/center"); }
     public static String getMiAccountWebUrl() { return page("user/account/web"); }
     public static String getNewMiAccountUrl() { return page("user/account/new"); }

@@ -101,6 +101,9 @@ public class MainScreenPopupsTest {
         Host host = new Host();
         host.open("/home/mainTab");
         assertTrue(Host.waitFor(() -> shows(PromotionDialog.class)));
+        // The main screen's calls for the signed-in user (the account's e-mail among them) all answer.
+        Host.idle();
+        assertFalse(ShadowToast.showedToast(Host.app().getString(R.string.general_server_error)));
         // The user taps the pop-up's picture (the new-user offer may show over it, or under it).
         Dialog promotion = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PromotionDialog).findFirst().get();
         ((android.view.ViewGroup) promotion.findViewById(android.R.id.content)).getChildAt(0).performClick();
