@@ -122,9 +122,13 @@ public class HomeFeedBlocksTest {
         Activity main = host.open("/home/mainTab");
         host.step("back");
         host.step("scroll:recyclerView=3");
-        // Only the deals that have not started have a reminder: Orbit TV 43's is the first.
+        drawn(main);
+        // The later deals' tab scrolls the list to them. Only the deals that have not started have a reminder: Orbit TV 43's is the first.
+        host.step("tap:textOfLov");
+        drawn(main);
         assertTrue(Host.waitFor(() -> firstReminder(main) != null));
         ImageView remind = firstReminder(main);
+        assertTrue(((View) remind.getParent()).findViewById(R.id.name).getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals(main.getString(R.string.not_followed), remind.getContentDescription());
         remind.performClick();
         assertTrue(Host.waitFor(() -> main.getString(R.string.followed).contentEquals(remind.getContentDescription())));
@@ -138,6 +142,13 @@ public class HomeFeedBlocksTest {
         assertEquals(again.getString(R.string.followed), kept.getContentDescription());
         kept.performClick();
         assertTrue(Host.waitFor(() -> again.getString(R.string.not_followed).contentEquals(kept.getContentDescription())));
+    }
+
+    /** Draws the screen, as a device does on each frame (the deals list sizes its cards when it is drawn). */
+    private static void drawn(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        Host.idle();
     }
 
     private static ImageView firstReminder(Activity main) {
