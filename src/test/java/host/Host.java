@@ -674,7 +674,8 @@ public final class Host {
         return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
-    private static View find(View v, java.util.function.Predicate<View> match) {
+    /** The first view under v (itself included), in the order of the tree, that matches; null when none does. */
+    public static View find(View v, java.util.function.Predicate<View> match) {
         if (match.test(v)) {
             return v;
         }

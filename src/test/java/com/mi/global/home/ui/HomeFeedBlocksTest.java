@@ -18,6 +18,8 @@ import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -45,6 +47,33 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class HomeFeedBlocksTest {
 
+    private String region;
+    private String country;
+    private String language;
+
+    /**
+     * Each test starts on the home page (the main screen opens on the page shown last in the
+     * process) with no fragment or picture kept from an earlier test, and leaves the region as it
+     * found it (the Russian store's tests change it).
+     */
+    @Before
+    public void onTheHome() {
+        region = RegionManager.region;
+        country = CountryConfig.country;
+        language = CountryConfig.language;
+        FragmentFactory.getCache().clear();
+        Glide.tearDown();
+        MainTabActivity.Companion.setCurrentPageId("index");
+    }
+
+    @After
+    public void backToTheRegion() {
+        RegionManager.region = region;
+        CountryConfig.country = country;
+        CountryConfig.language = language;
+        FragmentFactory.getCache().clear();
+    }
+
     /** The views under root (itself included) that the test looks for, in the order of the tree. */
     private static List<View> all(View root, Predicate<View> which) {
         List<View> out = new ArrayList<>();
@@ -60,8 +89,7 @@ public class HomeFeedBlocksTest {
     }
 
     private static View text(View root, String text) {
-        List<View> found = all(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
-        return found.isEmpty() ? null : found.get(0);
+        return Host.find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
     }
 
     /** The view that takes a tap on this one: itself or the nearest parent with a click listener. */
@@ -79,9 +107,6 @@ public class HomeFeedBlocksTest {
 
     @Test
     public void theHomesDailyDealsNewProductsAndWeekShowTheirProductsAndOpenThem() throws Exception {
-        FragmentFactory.getCache().clear();
-        Glide.tearDown();
-        MainTabActivity.Companion.setCurrentPageId("index");
         Host.agreed();
         Host host = new Host();
         View root = host.open("/home/mainTab").getWindow().getDecorView();
@@ -113,9 +138,6 @@ public class HomeFeedBlocksTest {
 
     @Test
     public void aSignedInUsersReminderOfADealOnTheHomeIsKeptWhenTheHomeOpensAgain() throws Exception {
-        FragmentFactory.getCache().clear();
-        Glide.tearDown();
-        MainTabActivity.Companion.setCurrentPageId("index");
         Host.agreed();
         ShopSession.signIn(Host.app());
         Host host = new Host();
@@ -159,64 +181,51 @@ public class HomeFeedBlocksTest {
 
     @Test
     public void onTheRussianStoreAGuestsRemindTapAsksForTheSignInAndAUsersReminderIsKept() throws Exception {
-        String region = RegionManager.region;
-        String country = CountryConfig.country;
-        String language = CountryConfig.language;
-        FragmentFactory.getCache().clear();
-        Glide.tearDown();
-        MainTabActivity.Companion.setCurrentPageId("index");
         CountryConfig.setLocale("ru", "ru");
         RegionManager.region = "ru";
-        try {
-            Host.agreed();
-            Host host = new Host();
-            Activity main = host.open("/home/mainTab");
-            host.step("back");
-            host.step("scroll:Cc=18");
-            View root = main.getWindow().getDecorView();
-            // The new products and the week, with their products.
-            assertTrue(Host.waitFor(() -> text(root, "Phone week") != null));
-            assertTrue(texts(root).toString(), texts(root).containsAll(List.of("Lite Phone 5", "Ultra Phone 14")));
-            host.step("scroll:Cc=17");
-            assertTrue(Host.waitFor(() -> text(root, "New arrivals") != null));
-            Activity page = opens(host, text(root, "Ultra Phone 14"));
-            assertEquals(ConnectionHelper.getProductUrl("ultra-phone-14"), page.getIntent().getStringExtra("url"));
-            host.step("back");
+        Host.agreed();
+        Host host = new Host();
+        Activity main = host.open("/home/mainTab");
+        host.step("back");
+        host.step("scroll:Cc=18");
+        View root = main.getWindow().getDecorView();
+        // The new products and the week, with their products.
+        assertTrue(Host.waitFor(() -> text(root, "Phone week") != null));
+        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("Lite Phone 5", "Ultra Phone 14")));
+        host.step("scroll:Cc=17");
+        assertTrue(Host.waitFor(() -> text(root, "New arrivals") != null));
+        Activity page = opens(host, text(root, "Ultra Phone 14"));
+        assertEquals(ConnectionHelper.getProductUrl("ultra-phone-14"), page.getIntent().getStringExtra("url"));
+        host.step("back");
 
-            host.step("scroll:Cc=16");
-            assertTrue(Host.waitFor(() -> text(root, "Orbit TV 43") != null));
-            Activity login = host.step("tap:dailyPickBell");
-            assertTrue(String.valueOf(login), login instanceof MiStoreAccountLoginActivity);
-            host.step("back");
+        host.step("scroll:Cc=16");
+        assertTrue(Host.waitFor(() -> text(root, "Orbit TV 43") != null));
+        Activity login = host.step("tap:dailyPickBell");
+        assertTrue(String.valueOf(login), login instanceof MiStoreAccountLoginActivity);
+        host.step("back");
 
-            // A user who signed in: the reminder is set, kept when the store page opens again, and
-            // taken back after the confirm.
-            ShopSession.signIn(Host.app());
-            View signedIn = host.step("launch").getWindow().getDecorView();
-            host.step("back");
-            host.step("back");
-            host.step("scroll:Cc=16");
-            assertTrue(Host.waitFor(() -> bell(signedIn) != null));
-            int remind = shadowOf(bell(signedIn).getDrawable()).getCreatedFromResId();
-            host.step("tap:dailyPickBell");
-            assertTrue(Host.waitFor(() -> shadowOf(bell(signedIn).getDrawable()).getCreatedFromResId() != remind));
+        // A user who signed in: the reminder is set, kept when the store page opens again, and
+        // taken back after the confirm.
+        ShopSession.signIn(Host.app());
+        View signedIn = host.step("launch").getWindow().getDecorView();
+        host.step("back");
+        host.step("back");
+        host.step("scroll:Cc=16");
+        assertTrue(Host.waitFor(() -> bell(signedIn) != null));
+        int remind = shadowOf(bell(signedIn).getDrawable()).getCreatedFromResId();
+        host.step("tap:dailyPickBell");
+        assertTrue(Host.waitFor(() -> shadowOf(bell(signedIn).getDrawable()).getCreatedFromResId() != remind));
 
-            Activity relaunched = host.step("launch");
-            host.step("back");
-            host.step("back");
-            host.step("scroll:Cc=16");
-            View again = relaunched.getWindow().getDecorView();
-            assertTrue(Host.waitFor(() -> bell(again) != null));
-            assertTrue(shadowOf(bell(again).getDrawable()).getCreatedFromResId() != remind);
-            host.step("tap:dailyPickBell");
-            host.step("text:" + relaunched.getString(R.string.confirm));
-            assertTrue(Host.waitFor(() -> shadowOf(bell(again).getDrawable()).getCreatedFromResId() == remind));
-        } finally {
-            RegionManager.region = region;
-            CountryConfig.country = country;
-            CountryConfig.language = language;
-            FragmentFactory.getCache().clear();
-        }
+        Activity relaunched = host.step("launch");
+        host.step("back");
+        host.step("back");
+        host.step("scroll:Cc=16");
+        View again = relaunched.getWindow().getDecorView();
+        assertTrue(Host.waitFor(() -> bell(again) != null));
+        assertTrue(shadowOf(bell(again).getDrawable()).getCreatedFromResId() != remind);
+        host.step("tap:dailyPickBell");
+        host.step("text:" + relaunched.getString(R.string.confirm));
+        assertTrue(Host.waitFor(() -> shadowOf(bell(again).getDrawable()).getCreatedFromResId() == remind));
     }
 
     private static ImageView bell(View root) {
@@ -238,9 +247,6 @@ public class HomeFeedBlocksTest {
 
     @Test
     public void theHomesOtherBlocksShowAndTheirLinksOpenWhatTheyName() throws Exception {
-        FragmentFactory.getCache().clear();
-        Glide.tearDown();
-        MainTabActivity.Companion.setCurrentPageId("index");
         Host.agreed();
         Host host = new Host();
         host.open("/home/mainTab");
@@ -258,36 +264,23 @@ public class HomeFeedBlocksTest {
 
     @Test
     public void theRussianStoresOtherBlocksShowAndTheirLinksOpenWhatTheyName() throws Exception {
-        String region = RegionManager.region;
-        String country = CountryConfig.country;
-        String language = CountryConfig.language;
-        FragmentFactory.getCache().clear();
-        Glide.tearDown();
-        MainTabActivity.Companion.setCurrentPageId("index");
         CountryConfig.setLocale("ru", "ru");
         RegionManager.region = "ru";
-        try {
-            Host.agreed();
-            Host host = new Host();
-            host.open("/home/mainTab");
-            host.step("back");
-            assertEquals(ConnectionHelper.getProductUrl("orbit-tv-43"), linkOf(host, "Cc", 19, "Shop now"));
-            assertTrue(linkOf(host, "Cc", 20, "Questions before you buy? We answer every day").endsWith("/ru/service"));
-            host.step("scroll:Cc=21");
-            assertTrue(texts(host.front().getWindow().getDecorView()).contains("Recommended for you"));
-            assertTrue(linkOf(host, "Cc", 22, "Points").endsWith("/ru/help/points"));
-            assertEquals(ConnectionHelper.getProductUrl("lite-phone-5"), linkOf(host, "Cc", 23, "Big battery, dual SIM"));
-            String event = linkOf(host, "Cc", 24, "New earbuds and speakers every week");
-            assertTrue(event, event.endsWith("/product-list/audio?cat_id=103"));
-            String line = linkOf(host, "Cc", 25, "Audio");
-            assertTrue(line, line.endsWith("/ru/product-list/audio?cat_id=103"));
-            assertTrue(linkOf(host, "Cc", 26, "How it works").endsWith("/ru/service"));
-            assertEquals(ConnectionHelper.getProductUrl("nova-phone-13-pro"), linkOf(host, "Cc", 27, "Nova Phone 13 Pro in one minute"));
-        } finally {
-            RegionManager.region = region;
-            CountryConfig.country = country;
-            CountryConfig.language = language;
-            FragmentFactory.getCache().clear();
-        }
+        Host.agreed();
+        Host host = new Host();
+        host.open("/home/mainTab");
+        host.step("back");
+        assertEquals(ConnectionHelper.getProductUrl("orbit-tv-43"), linkOf(host, "Cc", 19, "Shop now"));
+        assertTrue(linkOf(host, "Cc", 20, "Questions before you buy? We answer every day").endsWith("/ru/service"));
+        host.step("scroll:Cc=21");
+        assertTrue(texts(host.front().getWindow().getDecorView()).contains("Recommended for you"));
+        assertTrue(linkOf(host, "Cc", 22, "Points").endsWith("/ru/help/points"));
+        assertEquals(ConnectionHelper.getProductUrl("lite-phone-5"), linkOf(host, "Cc", 23, "Big battery, dual SIM"));
+        String event = linkOf(host, "Cc", 24, "New earbuds and speakers every week");
+        assertTrue(event, event.endsWith("/product-list/audio?cat_id=103"));
+        String line = linkOf(host, "Cc", 25, "Audio");
+        assertTrue(line, line.endsWith("/ru/product-list/audio?cat_id=103"));
+        assertTrue(linkOf(host, "Cc", 26, "How it works").endsWith("/ru/service"));
+        assertEquals(ConnectionHelper.getProductUrl("nova-phone-13-pro"), linkOf(host, "Cc", 27, "Nova Phone 13 Pro in one minute"));
     }
 }

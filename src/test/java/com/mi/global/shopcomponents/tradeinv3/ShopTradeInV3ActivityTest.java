@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import app.locale.RegionManager;
 import app.util3.CountryConfig;
+import host.Host;
 import host.ShadowAppResources;
 import router.RouterManager;
 import shopserver.ShopServerRunner;
@@ -208,18 +209,7 @@ public class ShopTradeInV3ActivityTest {
     }
 
     private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Host.find(v, c -> c instanceof TextView && c.isShown() && text.contentEquals(((TextView) c).getText()));
     }
 
     private static String joined(View root) {
