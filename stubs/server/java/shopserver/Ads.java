@@ -8,16 +8,11 @@
 package shopserver;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 
 final class Ads {
-    private static JsonObject launchAd;
-
     private Ads() {
     }
 
@@ -26,7 +21,7 @@ final class Ads {
         if (!"app/advertisement".equals(r.route)) {
             return null;
         }
-        JsonObject ad = launchAd();
+        JsonObject ad = shop.catalogue.launchAd;
         Catalogue.Product p = ad == null ? null : shop.catalogue.find(ad.get("product").getAsString());
         if (p == null || shop.stock(p.goodsId) <= 0) {
             return J.ok(J.obj("version", "none"));
@@ -41,18 +36,5 @@ final class Ads {
 
     private static long seconds(String day) {
         return LocalDate.parse(day).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
-    }
-
-    /** The catalogue's "launchAd" section (null when it has none), read once. */
-    private static synchronized JsonObject launchAd() {
-        if (launchAd == null) {
-            try (InputStreamReader in = new InputStreamReader(
-                    Ads.class.getResourceAsStream("/shopserver/catalogue.json"), StandardCharsets.UTF_8)) {
-                launchAd = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("launchAd");
-            } catch (Exception e) {
-                throw new IllegalStateException("cannot read the catalogue's launch ad", e);
-            }
-        }
-        return launchAd;
     }
 }

@@ -236,6 +236,10 @@ final class Catalogue {
     Users.Center userCenter = new Users.Center();
     /** The shop's stores (the stores screen and page). */
     List<Users.Store> stores = new ArrayList<>();
+    /** The main screen's update, campaign and feed blocks (HomeFeed). */
+    HomeFeed.Section homeFeed;
+    /** The launch ad (Ads): its product and its first and last day; none when absent. */
+    com.google.gson.JsonObject launchAd;
 
     static Catalogue load() {
         try (InputStream in = Catalogue.class.getResourceAsStream("/shopserver/catalogue.json")) {

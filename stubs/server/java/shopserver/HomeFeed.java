@@ -12,13 +12,9 @@
  */
 package shopserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -104,12 +100,7 @@ final class HomeFeed {
     HomeFeed(Shop shop) {
         this.shop = shop;
         this.cat = shop.catalogue;
-        try (InputStreamReader in = new InputStreamReader(
-                HomeFeed.class.getResourceAsStream("/shopserver/catalogue.json"), StandardCharsets.UTF_8)) {
-            feed = new Gson().fromJson(JsonParser.parseReader(in).getAsJsonObject().get("homeFeed"), Section.class);
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot read the catalogue's home feed", e);
-        }
+        this.feed = cat.homeFeed;
     }
 
     /** The answer to a call of the main screen, or null when the call is another. */
