@@ -52,6 +52,7 @@ public class ShopServerRunner extends RobolectricTestRunner {
         ShopServer.start();
         ForumServer.start();
         TradeInSdkServer.start();
+        forgetSingletonsOfTheApp(sandbox);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         // Each test is a fresh start of the app. ButterKnife's click debounce is turned on again
         // by a message on the main looper, which the end of an earlier test may have dropped.
@@ -61,6 +62,23 @@ public class ShopServerRunner extends RobolectricTestRunner {
         enabled.setBoolean(null, true);
         this.sandbox = sandbox;
         forgetLastTaps();
+    }
+
+    /**
+     * What the app makes once a process, by its Application, and a new process starts without:
+     * the activity tracker, which sees the activities of the Application that made it (an earlier
+     * test's would see none of this test's), and the image loader (Glide), which the
+     * Application starts again (ImageCache.init) by ending the one before, whose pictures an
+     * earlier test's screens, still open in this sandbox, may yet ask for. This test's Application
+     * makes its own.
+     */
+    private static void forgetSingletonsOfTheApp(Sandbox sandbox) throws ReflectiveOperationException {
+        for (String[] singleton : new String[][] {{"com.mi.global.shopcomponents.activitymanager.ActivityTracker", "sInstance"},
+                {"com.bumptech.glide.Glide", "glide"}}) {
+            Field instance = sandbox.getRobolectricClassLoader().loadClass(singleton[0]).getDeclaredField(singleton[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /**

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import router.RouterManager;
 
 /**
@@ -40,9 +42,14 @@ public class PageRouterTest {
     }
 
     @Test
-    public void theShopGuideOpensTheNativeProductList() {
+    public void theShopGuideOpensTheNativeProductList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RouterManager.init(app);
+        // The router keeps the Application it started with, an earlier test's of this sandbox; a
+        // new process starts it with this one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         assertTrue(PageRouter.INSTANCE.route(page, PageData.Companion.parse(
                 "{\"id\":\"mistore.shop-guide\",\"extras\":{\"title\":\"Phones\",\"catId\":\"12\"}}")));
         Intent opened = shadowOf(app).getNextStartedActivity();

@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenvotra.tradeinsdk.api.TradeInManager;
+import com.zenvotra.tradeinsdk.constant.Partners;
 
 import common.IdRes;
 
@@ -57,6 +61,8 @@ public class ButtonDetectionActivityTest {
 
     @Test
     public void homePressIsCountedWhenTheScreenIsBack() {
+        // The SDK runs for the partner that its caller started it with (its toast names it).
+        TradeInManager.getInstance(RuntimeEnvironment.getApplication(), "key", false, "exchange", Partners.Xiaomi);
         ButtonDetectionActivity activity = start("home_button");
         activity.onSystemEvent("HOME_BUTTON");
         // The key took the user away; the deep link brings the test back.

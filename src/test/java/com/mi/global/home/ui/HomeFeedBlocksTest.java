@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.mi.account.activity.MiStoreAccountLoginActivity;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
@@ -53,7 +52,7 @@ public class HomeFeedBlocksTest {
 
     /**
      * Each test starts on the home page (the main screen opens on the page shown last in the
-     * process) with no fragment or picture kept from an earlier test, and leaves the region as it
+     * process) with no fragment kept from an earlier test, and leaves the region as it
      * found it (the Russian store's tests change it).
      */
     @Before
@@ -62,7 +61,6 @@ public class HomeFeedBlocksTest {
         country = CountryConfig.country;
         language = CountryConfig.language;
         FragmentFactory.getCache().clear();
-        Glide.tearDown();
         MainTabActivity.Companion.setCurrentPageId("index");
     }
 

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.ShopComponentIds;
@@ -58,9 +57,6 @@ public class HomeTabTest {
         // The tab pages are kept for the process (FragmentFactory) until a main screen is
         // destroyed; those of an earlier test's main screen, never destroyed, go first.
         FragmentFactory.getCache().clear();
-        // Glide is one instance per process too, made on the Application and with the request
-        // managers of the test that first loaded an image; this test's screens get their own.
-        Glide.tearDown();
         Activity front = new Host().open("/home/mainTab");
         assertTrue(String.valueOf(front), front instanceof MainTabActivity);
         View root = front.getWindow().getDecorView();
