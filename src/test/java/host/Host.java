@@ -36,9 +36,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.google.gson.Gson;
+import com.mi.global.home.ui.MainTabActivity;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.locale.LocaleUtils;
 import com.mi.util.PrefUtils;
+import fragments.FragmentFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -365,6 +367,17 @@ public final class Host {
             above.add(started.get(i));
         }
         return null;
+    }
+
+    /**
+     * The main screen comes back on the page shown last in the process and reuses its cached tab
+     * pages until it is destroyed (which a test's activity never is), and a test's sign-in stays
+     * saved: the next test starts afresh, on home and signed out.
+     */
+    public static void backToHome() {
+        MainTabActivity.Companion.setCurrentPageId("index");
+        FragmentFactory.getCache().clear();
+        ShopSession.saveSession(app(), null);
     }
 
     /** The activity in front: the newest one started that has not finished. */

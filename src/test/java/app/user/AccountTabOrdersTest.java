@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mi.global.home.MiShopApp;
-import com.mi.global.home.ui.MainTabActivity;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
 
@@ -27,7 +26,6 @@ import java.util.List;
 
 import app.locale.RegionManager;
 import app.util3.CountryConfig;
-import fragments.FragmentFactory;
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
@@ -38,13 +36,10 @@ import shopserver.ShopServerRunner;
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class AccountTabOrdersTest {
 
-    /** The main screen opens on the page shown last in the process (an earlier test's): each test starts on home. */
     @Before
     @After
     public void backToHome() {
-        MainTabActivity.Companion.setCurrentPageId("index");
-        FragmentFactory.getCache().clear();
-        ShopSession.saveSession(Host.app(), null);
+        Host.backToHome();
     }
 
     /**

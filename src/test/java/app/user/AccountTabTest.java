@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import fragments.FragmentFactory;
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
@@ -71,16 +70,9 @@ public class AccountTabTest {
         shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
-    /**
-     * The main screen comes back on the page shown last in the process and reuses the cached
-     * pages until it is destroyed (which a test's activity never is): the next test starts afresh
-     * on home.
-     */
     @After
     public void backToHome() {
-        MainTabActivity.Companion.setCurrentPageId("index");
-        FragmentFactory.getCache().clear();
-        ShopSession.saveSession(Host.app(), null);
+        Host.backToHome();
     }
 
     @Test

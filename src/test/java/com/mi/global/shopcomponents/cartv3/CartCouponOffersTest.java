@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.mi.global.home.MiShopApp;
-import com.mi.global.home.ui.MainTabActivity;
 import com.mi.global.shop.R;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import fragments.FragmentFactory;
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
@@ -31,13 +29,10 @@ import shopserver.ShopServerRunner;
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class CartCouponOffersTest {
 
-    /** The main screen opens on the page shown last in the process (an earlier test's): each test starts on home. */
     @Before
     @After
     public void backToHome() {
-        MainTabActivity.Companion.setCurrentPageId("index");
-        FragmentFactory.getCache().clear();
-        ShopSession.saveSession(Host.app(), null);
+        Host.backToHome();
     }
 
     /**

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mi.global.home.MiShopApp;
-import com.mi.global.home.ui.MainTabActivity;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.review.buyershow.BuyerShowListActivity;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import fragments.FragmentFactory;
 import host.Host;
 import host.PhoneGallery;
 import host.ShadowAppResources;
@@ -31,13 +29,10 @@ import shopserver.ShopServerRunner;
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class ReviewVideoAndViewsTest {
 
-    /** The main screen opens on the page shown last in the process (an earlier test's): each test starts on home. */
     @Before
     @After
     public void backToHome() {
-        MainTabActivity.Companion.setCurrentPageId("index");
-        FragmentFactory.getCache().clear();
-        ShopSession.saveSession(Host.app(), null);
+        Host.backToHome();
     }
 
     /**

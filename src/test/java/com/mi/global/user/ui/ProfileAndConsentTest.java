@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.locale.RegionManager;
 import app.util3.CountryConfig;
-import fragments.FragmentFactory;
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
@@ -37,13 +36,10 @@ import shopserver.ShopServerRunner;
 @Config(application = MiShopApp.class, shadows = ShadowAppResources.class, instrumentedPackages = "com.mi.global.shopcomponents", qualifiers = "w411dp-h2000dp")
 public class ProfileAndConsentTest {
 
-    /** The main screen opens on the page shown last in the process (an earlier test's): each test starts on home. */
     @Before
     @After
     public void backToHome() {
-        MainTabActivity.Companion.setCurrentPageId("index");
-        FragmentFactory.getCache().clear();
-        ShopSession.saveSession(Host.app(), null);
+        Host.backToHome();
     }
 
     /** About's Withdraw consent, once withdrawn, ends the app, and its next start asks for the consent again. */
