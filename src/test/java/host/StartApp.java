@@ -53,6 +53,8 @@ public class StartApp {
         PhoneMicrophone.connect();
         // Its share sheet, whose Quick Share sends to the user's other phone.
         PhoneShareSheet.install();
+        // Its web browser, which opens the web links that the app hands it.
+        PhoneBrowser.install();
         if (!screen.isEmpty()) {
             // A screen given by name is opened for a user who agreed at an earlier start.
             Host.agreed();

@@ -1,23 +1,30 @@
 /*
  * Part of the stand-in for the shop's server (see ShopServer): the search screen's calls. The hot
  * words and the search box's hint (app/search/recommend, from the catalogue's "search" section:
- * the main tab's search bar reads it as "sharding", the search screen as "shade_word"),
- * suggestions for the words typed so far (app/search/suggest: the product that matches best, then
- * the names of the products and categories that match) and the results of a keyword
- * (app/search: the products whose name, description or category hold every word of it, with the
- * price range and the stock and discount filters of the results screen; when none does, the
- * products to recommend instead; the older results screen's pages, which carry in_stock, get the
- * found products a page with the shop's categories to filter by).
+ * the main tab's search bar reads it as "sharding", the search screen as "shade_word"; the shop's
+ * sales follow the words, each with the link to its page), suggestions for the words typed so far
+ * (app/search/suggest: the sale whose title they start, as an event with its link, else the
+ * product that matches best, then the names of the products and categories that match) and the
+ * results of a keyword (app/search: the products whose name, description or category hold every
+ * word of it, with the price range and the stock and discount filters of the results screen; the
+ * shop's stores, its pages of words (the catalogue's "pages": support articles) and its Discover
+ * posts that hold every word, each with its link (a store's page, the article, a video post's
+ * player or a post of pictures' first product); the stores to recommend beside found products;
+ * when no product is found, the products to recommend instead; the older results screen's pages,
+ * which carry in_stock, get the found products a page with the shop's categories to filter by).
  */
 package shopserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 final class Searches {
@@ -50,6 +57,9 @@ final class Searches {
         for (String w : cat.search.hotWords) {
             words.add(J.obj("name", w, "type", "query"));
         }
+        for (FlashSales.Sale s : cat.sales) {
+            words.add(J.obj("name", s.title, "type", "link", "link", r.url(s.page)));
+        }
         return J.ok(J.obj("recommend", words, "shade_word", cat.search.shadeWord,
                 "sharding", J.obj("name", cat.search.shadeWord, "type", "query")));
     }
@@ -73,7 +83,12 @@ final class Searches {
 
     /** Whether every word of the keyword starts a word of the product's text ("phone" finds "phones"). */
     private boolean matches(Catalogue.Product p, List<String> words) {
-        List<String> own = words(text(p));
+        return holds(text(p), words);
+    }
+
+    /** Whether every word starts a word of the text. */
+    private static boolean holds(String text, List<String> words) {
+        List<String> own = words(text);
         for (String w : words) {
             boolean found = false;
             for (String o : own) {
@@ -101,7 +116,13 @@ final class Searches {
         String typed = r.param("keyword");
         List<Catalogue.Product> found = find(typed);
         JsonArray list = new JsonArray();
-        if (!found.isEmpty()) {
+        FlashSales.Sale event = null;
+        for (FlashSales.Sale s : cat.sales) {
+            event = event == null && holds(s.title, words(typed)) ? s : event;
+        }
+        if (event != null) {
+            list.add(J.obj("name", event.title, "in_act", true, "item_type", "event", "link", r.url(event.page)));
+        } else if (!found.isEmpty()) {
             Catalogue.Product best = found.get(0);
             list.add(J.obj("name", best.shortName, "in_act", true, "item_type", "product",
                     "link", AppApi.productUrl(r, best), "price", J.money(best.price), "image", AppApi.imageUrl(r, best)));
@@ -160,9 +181,43 @@ final class Searches {
                     "discount", String.valueOf(p.marketPrice - p.price),
                     "is_sale", sale ? 1 : 0, "is_new", p.isNew ? 1 : 0, "has_store", sale ? 1 : 0)));
         }
+        List<String> words = words(keyword);
+        JsonArray stores = new JsonArray();
+        for (Users.Store s : cat.stores) {
+            if (holds(s.name + " " + s.address + " " + s.area + " " + s.city + " " + s.state, words)) {
+                stores.add(store(r, s));
+            }
+        }
+        JsonArray articles = new JsonArray();
+        for (Map.Entry<String, WebPages.InfoPage> e : cat.pages.entrySet()) {
+            WebPages.InfoPage page = e.getValue();
+            if (holds(page.title + " " + String.join(" ", page.text), words)) {
+                articles.add(J.obj("id", e.getKey(), "title", page.title, "tag_text", "Article",
+                        "description", page.text.isEmpty() ? "" : page.text.get(0), "link", r.url(e.getKey())));
+            }
+        }
+        JsonArray posts = new JsonArray();
+        for (Discover.Post p : cat.discover) {
+            if (holds(p.title + " " + p.desc, words)) {
+                String link = p.video != null ? r.url("discover/video?NativeType=discovery&id=" + p.id)
+                        : AppApi.productUrl(r, cat.find(p.pictures.get(0).product));
+                posts.add(J.obj("material_id", p.id, "material_type", p.video != null ? "video" : "image",
+                        "title", p.title, "desc", p.desc, "img_url", r.base + "/img/" + (p.video != null ? p.cover : p.pictures.get(0).image),
+                        "add_time", String.valueOf(J.now() - p.daysAgo * 86400L),
+                        "extend_infos", J.obj("jump_url", link, "view_cnt", p.views).toString()));
+            }
+        }
         JsonObject data = J.obj("keyword", keyword,
                 "data_provider", J.obj("product_total_count", products.size(), "current_index", 0,
-                        "current_size", products.size(), "data", J.obj("product_list", products)));
+                        "current_size", products.size(), "store_total_count", stores.size(),
+                        "support_total_count", articles.size(), "discover_total_count", posts.size(),
+                        "data", J.obj("product_list", products, "store_list", stores, "support_list", articles,
+                                "discover_list", posts)));
+        JsonArray nearby = new JsonArray();
+        for (Users.Store s : cat.stores) {
+            nearby.add(store(r, s));
+        }
+        data.add("recommend_data", J.obj("data", J.obj("store_list", nearby)));
         if (products.size() == 0) {
             JsonArray commodities = new JsonArray();
             for (Catalogue.Product p : cat.products) {
@@ -176,9 +231,17 @@ final class Searches {
                             "is_sale", 1, "is_new", p.isNew ? 1 : 0, "has_store", 1));
                 }
             }
-            data.add("recommend_data", J.obj("data", J.obj("commodity_list", commodities)));
+            data.getAsJsonObject("recommend_data").getAsJsonObject("data").add("commodity_list", commodities);
         }
         return J.ok(data);
+    }
+
+    /** A store as the results read it, with the link to its page. */
+    private static JsonObject store(Req r, Users.Store s) {
+        return J.obj("id", s.name, "name", s.name, "address", s.address + ", " + s.area + ", " + s.city,
+                "city", s.city, "state", s.state, "weekend", s.open + " to " + s.close + ", " + s.weekend,
+                "latitude", s.lat, "longitude", s.lng, "mobileArr", J.arr(s.mobile),
+                "link", r.url("service/authorized-stores?store=" + URLEncoder.encode(s.name, StandardCharsets.UTF_8)));
     }
 
     /**

@@ -5,7 +5,9 @@
  * catalogue's "config"; and the user's notification switches (app/notification/settings, update, batchupdate), whose
  * defaults are the catalogue's "notificationSettings" and whose changes the server keeps per user;
  * and the device's privacy consent: given at the first start's Agree (app/user/enter) and
- * withdrawn from About (app/privacy/agree), each with is_agreed, kept per device.
+ * withdrawn from About (app/privacy/agree), each with is_agreed, kept per device. The start's sync
+ * (app/sync) gives the catalogue's "sync": switches, native routes, the points page and the shop's
+ * social media pages (the settings' rows).
  */
 package shopserver;
 
@@ -44,6 +46,8 @@ final class Settings {
         String pointsIntroduction;
         /** Whether a review may carry a video. */
         boolean uploadVideoSwitch;
+        /** The shop's social media pages, as the settings' rows read them (MediaName, AppURL, WebURL). */
+        JsonArray socialMediaEntrance = new JsonArray();
     }
 
     private final Catalogue cat;
@@ -92,7 +96,8 @@ final class Settings {
             router.add(J.obj("key", route.key, "url", route.url));
         }
         return J.ok(J.obj("switchInfo", cat.sync.switchInfo.deepCopy(), "router", router, "uploadVideoSwitch", cat.sync.uploadVideoSwitch,
-                "pointsIntroductionUrl", cat.sync.pointsIntroduction == null ? null : r.url(cat.sync.pointsIntroduction)));
+                "pointsIntroductionUrl", cat.sync.pointsIntroduction == null ? null : r.url(cat.sync.pointsIntroduction),
+                "socialMediaEntrance", cat.sync.socialMediaEntrance.deepCopy()));
     }
 
     /** The config of the asked key ("key"), or of every key when none is asked. */

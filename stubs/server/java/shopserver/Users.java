@@ -6,7 +6,9 @@
  * entrance rows and the switches, from the catalogue's "userCenter" section) and its notices
  * (app/user/staticinfo); the feedback form (app/feedback/add), kept per shopper; and the list of
  * the shop's stores (app/user/mihome, the catalogue's "stores"). The account tab's devices
- * (app/user/devices: the phones and smart-home products of the user's orders) and its ticker
+ * (app/user/devices: the phones and smart-home products of the user's orders, with the pages of
+ * its settings buttons and its trade-in entry: the catalogue's userCenter
+ * "deviceSettings", "smartHomeApp" and "exchange") and its ticker
  * (app/user/expressandcomments: the parcels of the orders, the items waiting for a review), the
  * membership of India's account tab (user/vip), the birthday of My account
  * (app/user/birthday/update), the code that a change of e-mail needs (app/user/checkemail: "mailed"
@@ -55,6 +57,10 @@ final class Users {
         /** The categories whose products are the user's phones and smart-home devices. */
         String phones;
         String smartHome;
+        /** My devices' pages: the phones' account settings, the smart-home app's page, the trade-in. */
+        String deviceSettings;
+        String smartHomeApp;
+        String exchange;
         /** The club membership of India's account tab: the club flag, and the prefix of its ids. */
         boolean club;
         String membershipPrefix;
@@ -239,7 +245,8 @@ final class Users {
                 }
             }
         }
-        return J.obj("device_list", J.obj("phones_devices", phones, "iot_devices", smartHome), "support_url", r.url("service"));
+        return J.obj("device_list", J.obj("phones_devices", phones, "iot_devices", smartHome), "support_url", r.url("service"),
+                "mi_id_settings_url", r.url(c.deviceSettings), "mi_home_url_android", r.url(c.smartHomeApp), "exchange_url", r.url(c.exchange));
     }
 
     /**

@@ -88,7 +88,7 @@ final class WebPages {
                 case "user/coupon":
                     return coupons(r);
                 case "service/authorized-stores":
-                    return stores();
+                    return stores(r);
                 case "user/address":
                     return addresses(r, null);
                 case "user/address/add":
@@ -391,14 +391,21 @@ final class WebPages {
 
     // ---- the shop's stores and pages ----------------------------------------------------------
 
-    private Answer stores() {
+    /** The shop's stores, or the one that "store" names (a search result's store). */
+    private Answer stores(Req r) {
         StringBuilder b = new StringBuilder("<ul id=\"stores\">");
         for (Users.Store s : cat.stores) {
+            if (r.has("store") && !s.name.equals(r.param("store"))) {
+                continue;
+            }
             b.append("<li><b>").append(esc(s.name)).append("</b><br>").append(esc(s.address + ", " + s.area + ", "
                     + s.city + " " + s.pincode)).append("<br>").append(esc(s.open + " to " + s.close + ", " + s.weekend))
                     .append("<br>").append(esc(s.mobile)).append("</li>");
         }
-        return page(200, "Authorized stores", b.append("</ul>").toString());
+        if (r.has("store") && b.indexOf("<li>") < 0) {
+            return page(404, "Not found", "<p id=\"error\">No such store.</p>");
+        }
+        return page(200, r.has("store") ? r.param("store") : "Authorized stores", b.append("</ul>").toString());
     }
 
     private Answer infoPage(Req r, InfoPage p) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.util.ApiUrls;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +65,39 @@ public class AccountTabOrdersTest {
         assertEquals(ticker.toString(), 2, Collections.frequency(ticker, "Waiting for payment"));
         assertTrue(ticker.toString(), ticker.containsAll(List.of("Review your Nova Phone 13 8GB+128GB Blue",
                 "Review your Home Security Camera 2K")));
+    }
+
+    /**
+     * My devices' settings button opens the phones' account settings, on the smart-home tab the
+     * smart-home app's page (which the stores screen's call then takes), and the trade-in entry the
+     * trade-in page.
+     */
+    @Test
+    public void myDevicesSettingsButtonsAndTradeInEntryOpenTheirPages() throws Exception {
+        ShopSession.signIn(Host.app());
+        Host host = new Host();
+        host.open("/home/mainTab");
+        Activity front = host.step("text:Account");
+        assertTrue(Host.waitFor(() -> Host.texts(front.getWindow().getDecorView()).contains(front.getString(R.string.miIdSettingsLabel))));
+        assertTrue(page(host.step("tap:settingsContainer")).contains("<h1>Account settings</h1>"));
+        host.step("back");
+        host.step("tap:iotTab");
+        try {
+            Activity smartHome = host.step("tap:settingsContainer");
+            assertTrue(page(smartHome).contains("<h1>Smart home</h1>"));
+            assertEquals(smartHome.getIntent().getStringExtra("url"), ApiUrls.getMiHomeUrl());
+        } finally {
+            // The address stays in a static of the process, which the next tests share.
+            ConnectionHelper.miHomeUrl = null;
+        }
+        host.step("back");
+        assertTrue(page(host.step("tap:exchangeLayout")).contains("<h1>Trade in your old phone</h1>"));
+    }
+
+    /** The page that a web screen shows, as the server makes it for the user. */
+    private static String page(Activity web) throws Exception {
+        assertTrue(String.valueOf(web), web instanceof WebActivity);
+        return ShopSession.read(ShopSession.open(web.getIntent().getStringExtra("url"), null).getInputStream());
     }
 
     /** India's tab shows the user's club membership; a tap copies its id. */

@@ -100,8 +100,8 @@ public class AccountTabTest {
 
         // The entrance rows that the server's account tab gives a guest.
         RecyclerView rows = user.getView().findViewById(R.id.user_rv);
-        assertTrue(Host.waitFor(() -> entrances(rows).size() == 8));
-        assertEquals(List.of("Mi Account", "My orders", "Pre-order", "Addresses", "Authorized stores", "Support", "Settings", "About"), entrances(rows));
+        assertTrue(Host.waitFor(() -> entrances(rows).size() == 9));
+        assertEquals(List.of("Mi Account", "My orders", "Pre-order", "Addresses", "Gift cards", "Authorized stores", "Support", "Settings", "About"), entrances(rows));
     }
 
     /** The titles of the list's entrance rows (type 11), bound as the list binds them. */
@@ -168,6 +168,25 @@ public class AccountTabTest {
         assertTrue(String.valueOf(front), front instanceof MainTabActivity);
         assertFalse(account.AccountManager.getInstance().isLoggedIn());
         assertTrue(front.findViewById(R.id.header_text).isShown());
+    }
+
+    /** A guest's tap on Gift cards asks for the sign-in; signed in, the row opens the gift cards page. */
+    @Test
+    public void giftCardsAsksAGuestToSignInAndOpensItsPage() throws Exception {
+        Host.agreed();
+        Host host = new Host();
+        host.open("/home/mainTab");
+        host.step("text:Account");
+        Activity login = host.step("text:Gift cards");
+        assertTrue(String.valueOf(login), login.findViewById(R.id.passport_login_button) != null);
+        host.step("type:passport_user_id=asha");
+        host.step("type:passport_password=secret1");
+        assertTrue(host.step("tap:passport_login_button") instanceof MainTabActivity);
+        Activity page = host.step("text:Gift cards");
+        assertTrue(String.valueOf(page), page instanceof WebActivity);
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("/user/giftcard"));
+        assertTrue(ShopSession.read(ShopSession.open(url, null).getInputStream()).contains("<h1>Gift cards</h1>"));
     }
 
     /** A signed-in user's Coupons opens the page of the user's coupons. */

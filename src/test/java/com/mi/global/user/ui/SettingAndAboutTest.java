@@ -2,7 +2,9 @@ package com.mi.global.user.ui;
 
 import static host.Host.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -27,6 +29,7 @@ import java.util.List;
 import datasaver.DataSaverPrefs;
 
 import host.Host;
+import host.PhoneBrowser;
 import host.ShadowAppResources;
 import host.ShopSession;
 import shopserver.ShopServerRunner;
@@ -62,6 +65,23 @@ public class SettingAndAboutTest {
         String points = SyncModel.data.pointsIntroductionUrl;
         assertTrue(points, points.endsWith("/help/points"));
         assertTrue(ShopSession.read(ShopSession.open(points, null).getInputStream()).contains("<h1>Points</h1>"));
+    }
+
+    /** The sync's social media pages are rows (YouTube's not in the UK) whose taps hand the browser their web page. */
+    @Test
+    public void theSocialRowsOpenTheShopsPagesInTheBrowser() throws Exception {
+        boolean[] synced = {false};
+        SyncUtil.runAfterSync(Host.app(), () -> synced[0] = true);
+        assertTrue(Host.waitFor(() -> synced[0]));
+        PhoneBrowser.install();
+        Activity settings = new Host().open("/user/setting");
+        RecyclerView list = settings.findViewById(R.id.analyticsList);
+        assertFalse(texts(list).toString(), texts(list).contains("YouTube"));
+        for (String[] row : new String[][] {{"Facebook", "https://www.facebook.com/demostore"},
+                {"Twitter", "https://twitter.com/demostore"}, {"Instagram", "https://www.instagram.com/demostore"}}) {
+            rowWithText(list, row[0]).performClick();
+            assertEquals(row[1], shadowOf(Host.app()).getNextStartedActivity().getDataString());
+        }
     }
 
     @Test
