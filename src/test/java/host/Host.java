@@ -571,7 +571,9 @@ public final class Host {
                 System.out.println("host: " + step + " is disabled: the tap does nothing");
                 return follow();
             }
-            view.performClick();
+            if (!touched(view)) {
+                view.performClick();
+            }
         }
         return follow();
     }
@@ -612,6 +614,9 @@ public final class Host {
 
     private static View find(Activity front, String idName, String text) {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) {
+            roots.add(popup().getContentView().getRootView());
+        }
         android.app.Dialog dialog = dialogOf(front);
         if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -629,9 +634,19 @@ public final class Host {
             int id = app().getResources().getIdentifier(idName.substring(0, idName.indexOf('@')), "id", app().getPackageName());
             List<View> all = new ArrayList<>();
             for (View root : roots) {
-                collect(root, id, all);
+                collect(root, v -> v.getId() == id, all);
             }
             int n = Integer.parseInt(idName.substring(idName.indexOf('@') + 1));
+            return all.size() < n ? null : all.get(n - 1);
+        }
+        // "<text>@<n>": the n-th shown view with that text (the same words twice on the screen).
+        if (text != null && text.matches(".*@\\d+")) {
+            String words = text.substring(0, text.lastIndexOf('@'));
+            List<View> all = new ArrayList<>();
+            for (View root : roots) {
+                collect(root, v -> v instanceof TextView && words.contentEquals(String.valueOf(((TextView) v).getText())), all);
+            }
+            int n = Integer.parseInt(text.substring(text.lastIndexOf('@') + 1));
             return all.size() < n ? null : all.get(n - 1);
         }
         int id = idName == null ? 0 : app().getResources().getIdentifier(idName, "id", app().getPackageName());
@@ -644,15 +659,15 @@ public final class Host {
         return null;
     }
 
-    private static void collect(View v, int id, List<View> out) {
+    private static void collect(View v, java.util.function.Predicate<View> match, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v.getId() == id && onScreen(v)) {
+        if (match.test(v) && onScreen(v)) {
             out.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), id, out);
+            collect(((ViewGroup) v).getChildAt(i), match, out);
         }
     }
 
@@ -818,7 +833,17 @@ public final class Host {
             out.add("=== dialog in front: " + dialog.getClass().getName());
             describe(dialog.getWindow().getDecorView(), 0, out);
         }
+        if (popup() != null) {
+            out.add("=== drop-down in front: " + popup().getClass().getName());
+            describe(popup().getContentView().getRootView(), 0, out);
+        }
         return out;
+    }
+
+    /** The drop-down (a pop-up window) that shows over the screen, or null. */
+    private static android.widget.PopupWindow popup() {
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private static void describe(View v, int depth, List<String> out) {
@@ -883,6 +908,15 @@ public final class Host {
             canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
             top.draw(canvas);
         }
+        // A drop-down is drawn where its window shows, under what it drops from.
+        if (popup() != null) {
+            View top = popup().getContentView().getRootView();
+            int[] at = new int[2];
+            top.getLocationOnScreen(at);
+            canvas.setMatrix(null);
+            canvas.translate(at[0], at[1]);
+            top.draw(canvas);
+        }
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -890,5 +924,36 @@ public final class Host {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * A tap on a view that takes its taps as touches (its own touch listener, as the sales' plan
+     * tick): the finger's down and up at its middle, as a phone delivers them. Whether it was one.
+     */
+    private static boolean touched(View view) {
+        View.OnTouchListener listener;
+        try {
+            java.lang.reflect.Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.get(view);
+            java.lang.reflect.Field touch = listeners == null ? null : listeners.getClass().getDeclaredField("mOnTouchListener");
+            if (touch == null) {
+                return false;
+            }
+            touch.setAccessible(true);
+            listener = (View.OnTouchListener) touch.get(listeners);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (listener == null) {
+            return false;
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        return true;
     }
 }
