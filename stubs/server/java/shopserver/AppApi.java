@@ -404,7 +404,7 @@ final class AppApi {
         boolean inStock = "1".equals(r.param("load_more"));
         boolean onSale = "1".equals(r.param("refresh"));
         List<Catalogue.Product> found = new ArrayList<>();
-        for (Catalogue.Product p : cat.products) {
+        for (Catalogue.Product p : cat.goods()) {
             if ((c == null || p.category.equals(c.tag))
                     && (keyword.isEmpty() || p.name.toLowerCase().contains(keyword))
                     && (!inStock || shop.stock(p.goodsId) > 0) && (!onSale || p.price < p.marketPrice)) {
@@ -478,13 +478,23 @@ final class AppApi {
 
     /** The add to cart of the product screens, and of the flash sale and pre-order with their key. */
     private JsonObject cartAddV2(Req r) throws Shop.ShopError {
+        // The cart's own rows send the item form, <goods id>-0-<count> (the recommendations' add);
+        // the sales' Buy now with a protection plan ticked joins the plan's goods id to the
+        // product's, <goods id>_<plan id>-777-1-<goods id>.
+        String[] item = r.param("product_id").split("-");
+        String[] joined = item[0].split("_");
         FlashSales.Key key = null;
         if ("bigtap".equals(r.param("from")) || "presales_bigtap".equals(r.param("from"))) {
-            key = flashSales.redeem(r, r.param("product_id"));
+            key = flashSales.redeem(r, joined[0]);
         }
-        // The cart's own rows send the item form, <goods id>-0-<count> (the recommendations' add).
-        String[] item = r.param("product_id").split("-");
-        shop.add(r.cartKey(), item[0], item.length > 2 ? Integer.parseInt(item[2]) : 1);
+        Catalogue.Product p = cat.product(joined[0]);
+        if (joined.length > 1 && (p == null || !p.plans.contains(joined[1]))) {
+            throw new Shop.ShopError(Shop.NO_PRODUCT, "No such protection plan for " + joined[0] + ": " + joined[1]);
+        }
+        shop.add(r.cartKey(), joined[0], item.length > 2 ? Integer.parseInt(item[2]) : 1);
+        if (joined.length > 1) {
+            shop.addTied(r.cartKey(), joined[0], joined[1]);
+        }
         if (key != null) {
             flashSales.used(key);
         }
@@ -513,9 +523,10 @@ final class AppApi {
         JsonArray items = new JsonArray();
         for (Shop.Line l : lines) {
             Catalogue.Product p = cat.product(l.goodsId);
-            Catalogue.Category c = cat.category(p.category);
+            // A line tied to another (a protection plan) is of its product's category.
+            Catalogue.Category c = cat.category(cat.product(l.parent == null ? l.goodsId : l.parent).category);
             boolean valid = shop.valid(l);
-            items.add(J.obj("itemId", p.goodsId, "goodsId", p.goodsId, "sku", p.sku,
+            items.add(J.obj("itemId", l.key, "goodsId", p.goodsId, "sku", p.sku,
                     "commodityId", String.valueOf(p.commodityId), "productId", String.valueOf(p.productId),
                     "selStatus", l.selected ? 1 : 0, "getType", "ordinary", "showType", "ordinary", "actType", "",
                     "isCos", !valid, "showCos", !valid, "isTimeout", false, "isInvalid", !valid, "isOnSale", true,
@@ -573,14 +584,15 @@ final class AppApi {
         long tradeIn = 0;
         for (Shop.Line l : lines) {
             Catalogue.Product p = cat.product(l.goodsId);
-            Catalogue.Category c = cat.category(p.category);
+            // A line tied to another (a protection plan) is of its product's category.
+            Catalogue.Category c = cat.category(cat.product(l.parent == null ? l.goodsId : l.parent).category);
             boolean ok = shop.valid(l);
             tradeIn += ok && l.selected ? tradeIns.off(r, p.goodsId) : 0;
             JsonObject item = J.obj("item_id", Long.parseLong(p.goodsId), "goods_id", Integer.parseInt(p.goodsId),
                     "jump_url", productUrl(r, p), "img_url", imageUrl(r, p), "name", p.name,
                     "categories", J.arr(J.obj("cat_id", String.valueOf(c.id), "title", c.title, "categoryTag", c.tag)),
                     "package_info", J.arr());
-            JsonObject unit = J.obj("unit_id", p.goodsId, "unit_type", 1, "num", l.qty,
+            JsonObject unit = J.obj("unit_id", l.key, "unit_type", 1, "num", l.qty,
                     "control_info", J.obj("can_change_num", ok, "can_delete", true, "can_select", ok,
                             "num_max", shop.maxCount(p), "num_min", 1, "sel_status", l.selected ? 1 : 0),
                     "delivery_info", J.obj("post_free", t.freeDelivery, "special_deliver_price", ""),
@@ -736,7 +748,7 @@ final class AppApi {
             }
         }
         List<Catalogue.Product> out = new ArrayList<>();
-        for (Catalogue.Product p : cat.products) {
+        for (Catalogue.Product p : cat.goods()) {
             if (!given.contains(p.goodsId) && shop.stock(p.goodsId) > 0) {
                 out.add(p);
             }

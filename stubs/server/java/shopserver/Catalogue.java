@@ -54,6 +54,21 @@ final class Catalogue {
         String brief;
         String image;
         String color;
+        /** The protection plans that go with it (their goods ids). */
+        List<String> plans = new ArrayList<>();
+        /** A protection plan's words that the sales' dialog and help page show. */
+        Service service;
+    }
+
+    /** A protection plan's words. */
+    static final class Service {
+        /** How long a plan lasts ("1 year"). */
+        String period;
+        String desc;
+        /** A plan's terms (HTML), which its dialog shows above the box to tick. */
+        String popup;
+        /** The page of its details (a path of the catalogue's "pages"). */
+        String learnMore;
     }
 
     /** The shop's service notes that the cart screen shows under the cart. */
@@ -304,6 +319,17 @@ final class Catalogue {
         List<Product> out = new ArrayList<>();
         for (Product p : products) {
             if (p.category.equals(c.tag)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The products sold on their own: those of the shop's categories, not its plans and services. */
+    List<Product> goods() {
+        List<Product> out = new ArrayList<>();
+        for (Product p : products) {
+            if (category(p.category) != null) {
                 out.add(p);
             }
         }

@@ -7,7 +7,8 @@
  * each product is left (app/hdinfo, by the sale's source); a signed-in shopper's turn to buy
  * (app/hdget: a one-time key, "hdurl", while the product's sale stock lasts); and the add to cart
  * with that key (app/cart/add with from "bigtap" or "presales_bigtap" and the key in "embed"),
- * which AppApi makes through redeem(). A product marked "waitList" keeps a waiting list once it
+ * which AppApi makes through redeem(), with the product's protection plan when its tick was
+ * ticked (each row offers the product's first plan, "insurance"). A product marked "waitList" keeps a waiting list once it
  * has sold out: whether the shopper may join it (app/flashsale/showjoin), the join
  * (app/flashsale/joinwaitlist, the pre-order's app/flashsale/joinwait), and the signed-in
  * shopper's place (app/hdstatus: 2 on the list, 3 with the seconds left once it is their turn). A
@@ -362,6 +363,20 @@ final class FlashSales {
                 "progress", progress(i), "total", i.stock);
     }
 
+    /**
+     * The product's first protection plan as the sale's rows offer it: the words beside its tick,
+     * its dialog's title and terms, and its help page ("?"); null when it has none.
+     */
+    private JsonObject insurance(Req r, Catalogue.Product p) {
+        if (p.plans.isEmpty()) {
+            return null;
+        }
+        Catalogue.Product plan = cat.product(p.plans.get(0));
+        return J.obj("goods_id", plan.goodsId, "title", plan.name + " (" + cat.currency(r.region).symbol + J.money(plan.price) + ")",
+                "mo_desc", plan.service.desc, "m_title", plan.name, "mo_policy_desc", plan.service.popup,
+                "mo_link", r.url(plan.service.learnMore));
+    }
+
     /** The sale's data, its prices written in the currency of the region's shop. */
     private JsonObject sale(Req r, Sale s) {
         String symbol = cat.currency(r.region).symbol;
@@ -382,7 +397,8 @@ final class FlashSales {
                 from = Math.min(from, p.price);
                 items.add(J.obj("goods_id", p.goodsId, "ver_name", p.name, "price", symbol + J.money(p.price),
                         "goods_image", AppApi.imageUrl(r, p), "progress", progress(i),
-                        "status", left(i) > 0 || held(i, null) != null ? 7 : 4, "has_wait_cnt", i.waitList));
+                        "status", left(i) > 0 || held(i, null) != null ? 7 : 4, "has_wait_cnt", i.waitList,
+                        "insurance", insurance(r, p)));
             }
             groups.add(J.obj("product_name", g.name, "product_en", g.name, "vercat_data", items, "recommand_goods", recommend,
                     "extend", J.obj("mo_cm_desc", g.desc, "price", symbol + J.money(from))));

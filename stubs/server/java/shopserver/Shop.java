@@ -43,15 +43,22 @@ final class Shop {
         final String goodsId;
         int qty;
         boolean selected = true;
+        /** Its key in the cart: its goods id, or for a line tied to another, that one's key and its goods id. */
+        String key;
+        /** The key of the line it goes with (a protection plan's: its product's), or null. */
+        String parent;
 
         Line(String goodsId, int qty) {
             this.goodsId = goodsId;
             this.qty = qty;
+            this.key = goodsId;
         }
 
         Line copy() {
             Line l = new Line(goodsId, qty);
             l.selected = selected;
+            l.key = key;
+            l.parent = parent;
             return l;
         }
     }
@@ -198,13 +205,42 @@ final class Shop {
         }
         if (count <= 0) {
             lines(shopper).remove(goodsId);
+            lines(shopper).values().removeIf(l -> goodsId.equals(l.parent));
             return;
         }
-        Catalogue.Product p = product(goodsId);
-        if (count > maxCount(p)) {
-            throw new ShopError(LIMIT, "You can buy at most " + maxCount(p) + " of " + p.name);
+        Catalogue.Product p = product(line.goodsId);
+        Line parent = line.parent == null ? null : lines(shopper).get(line.parent);
+        int max = parent == null ? maxCount(p) : Math.min(maxCount(p), parent.qty);
+        if (count > max) {
+            throw new ShopError(LIMIT, "You can buy at most " + max + " of " + p.name + (parent == null ? "" : " with " + product(parent.goodsId).name));
         }
         line.qty = count;
+        // What goes with it (a protection plan, one for each unit) follows its count.
+        for (Line child : lines(shopper).values()) {
+            if (line.key.equals(child.parent)) {
+                child.qty = count;
+            }
+        }
+    }
+
+    /**
+     * Puts a line tied to another one of the cart (parentKey) in the cart, one for each of its
+     * units (a protection plan with its product), in place of the one of that product it had; its
+     * key is the parent's with its goods id.
+     */
+    synchronized void addTied(String shopper, String parentKey, String goodsId) throws ShopError {
+        Line parent = lines(shopper).get(parentKey);
+        if (parent == null || parent.parent != null) {
+            throw new ShopError(NOT_IN_CART, "Not in the cart: " + parentKey);
+        }
+        Catalogue.Product p = product(goodsId);
+        if (stock(goodsId) < parent.qty) {
+            throw new ShopError(OUT_OF_STOCK, p.name + " is out of stock");
+        }
+        Line line = new Line(goodsId, parent.qty);
+        line.key = parentKey + "-" + goodsId;
+        line.parent = parentKey;
+        lines(shopper).put(line.key, line);
     }
 
     /**
@@ -219,9 +255,9 @@ final class Shop {
         LinkedHashMap<String, Line> to = lines(toKey);
         for (Line l : from.values()) {
             Catalogue.Product p = catalogue.product(l.goodsId);
-            Line mine = to.get(l.goodsId);
+            Line mine = to.get(l.key);
             if (mine == null) {
-                to.put(l.goodsId, l.copy());
+                to.put(l.key, l.copy());
             } else {
                 mine.qty = Math.max(1, Math.min(mine.qty + l.qty, maxCount(p)));
             }
@@ -239,6 +275,8 @@ final class Shop {
         for (String id : goodsIds) {
             lines.remove(id);
         }
+        // What went with them goes too.
+        lines.values().removeIf(l -> l.parent != null && !lines.containsKey(l.parent));
     }
 
     synchronized void select(String shopper, Collection<String> goodsIds, boolean selected) throws ShopError {
@@ -250,6 +288,12 @@ final class Shop {
         }
         for (String id : goodsIds) {
             lines.get(id).selected = selected;
+        }
+        // What goes with them follows.
+        for (Line l : lines.values()) {
+            if (l.parent != null && goodsIds.contains(l.parent)) {
+                l.selected = selected;
+            }
         }
     }
 
@@ -501,8 +545,9 @@ final class Shop {
             o.lines.add(ol);
             o.tradeIn += tradeIn.applyAsLong(p.goodsId);
             stock.put(p.goodsId, stock(p.goodsId) - l.qty);
-            lines(cartKey).remove(l.goodsId);
+            lines(cartKey).remove(l.key);
         }
+        lines(cartKey).values().removeIf(l -> l.parent != null && !lines(cartKey).containsKey(l.parent));
         o.subtotal = t.subtotal;
         o.deliveryFee = t.deliveryFee;
         o.coupon = coupon == null ? 0 : coupon.amount;

@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.mi.account.activity.MiStoreAccountLoginActivity;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.model.flash.FlashSaleOpenBuyInfoResult;
@@ -70,6 +72,31 @@ public class FlashSaleScreensTest {
         host.step("text:" + sale.getString(R.string.flash_sale_buy_now));
         assertTrue(Host.waitFor(() -> host.follow() instanceof FlashSaleSuccessActivity));
         assertTrue(ShopSession.read(ShopSession.open(ShopSession.page("app/cart/list"), null).getInputStream()).contains("\"goodsId\":\"600101\""));
+        ShopSession.saveSession(app, null);
+    }
+
+    @Test
+    public void aGuestTicksTheProtectionPlanThroughItsDialogAndOnceSignedInBuysThePhoneWithIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host host = new Host();
+        Activity sale = openTheSaleAsGuest(host);
+        host.step("tap:item_image");
+        assertTrue(Host.waitFor(() -> Host.texts(sale.getWindow().getDecorView()).contains("Care Plan 1 Year (\u00a31,499)")));
+        // Its "?" opens the plan's page; its tick, the plan's dialog, whose confirm ticks it.
+        assertTrue(host.step("tap:btn_question") instanceof WebActivity);
+        host.step("back");
+        host.step("tap:cb_mi_protect");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FlashSaleProtectDialog && ShadowDialog.getLatestDialog().isShowing());
+        host.step("tap:idBtnYes");
+        assertTrue(((CheckBox) Host.find(sale.getWindow().getDecorView(), v -> v.getId() == R.id.cb_mi_protect && v.isShown())).isChecked());
+        // A guest's Buy now asks to sign in; signed in, the phone and its plan go into the cart.
+        assertTrue(String.valueOf(host.front()), host.step("text:Buy now") instanceof MiStoreAccountLoginActivity);
+        assertTrue(host.step("back") instanceof FlashSaleActivity);
+        ShopSession.signIn(app);
+        host.step("text:Buy now");
+        assertTrue(Host.waitFor(() -> host.follow() instanceof FlashSaleSuccessActivity));
+        String cart = ShopSession.read(ShopSession.open(ShopSession.page("app/cart/list"), null).getInputStream());
+        assertTrue(cart, cart.contains("\"itemId\":\"600101\"") && cart.contains("\"itemId\":\"600101-600901\""));
         ShopSession.saveSession(app, null);
     }
 
@@ -170,9 +197,13 @@ public class FlashSaleScreensTest {
      * its Agree button records it); the start's sync gives the native routes of web addresses.
      */
     private static Activity openTheSale(Host host) throws Exception {
+        ShopSession.signIn(RuntimeEnvironment.getApplication());
+        return openTheSaleAsGuest(host);
+    }
+
+    private static Activity openTheSaleAsGuest(Host host) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefUtils.putBoolean(app, "pref_key_private_dialog", false);
-        ShopSession.signIn(app);
         boolean[] synced = {false};
         SyncUtil.runAfterSync(app, () -> synced[0] = true);
         assertTrue(Host.waitFor(() -> synced[0]));

@@ -103,6 +103,27 @@ public class PreOrderScreensTest {
     }
 
     @Test
+    public void theProtectionPlanTickedThroughItsDialogIsPreOrderedWithThePhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShopSession.signIn(app);
+        Host host = new Host();
+        Activity list = host.open(intent(PreOrderActivity.class));
+        assertTrue(Host.waitFor(() -> Host.texts(list.getWindow().getDecorView()).contains("Nova Phone 13 Pro")));
+        host.step("tap:item_image");
+        host.step("tap:learnBtn");
+        host.step("tap:item_image");
+        assertTrue(Host.waitFor(() -> Host.texts(list.getWindow().getDecorView()).contains("Care Plan 1 Year (\u00a31,499)")));
+        host.step("tap:cb_mi_protect");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FlashSaleProtectDialog && ShadowDialog.getLatestDialog().isShowing());
+        host.step("tap:btnConfirm");
+        host.step("text:" + list.getString(R.string.flash_sale_buy_now));
+        assertTrue(Host.waitFor(() -> host.follow() instanceof PreOrderSuccessActivity));
+        String cart = ShopSession.read(ShopSession.open(ShopSession.page("app/cart/list"), null).getInputStream());
+        assertTrue(cart, cart.contains("\"itemId\":\"600102\"") && cart.contains("\"itemId\":\"600102-600901\""));
+        ShopSession.saveSession(app, null);
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h2000dp")
     public void aShopperWhoCancelsTheWaitListOfferOfASoldOutProductJoinsItFromItsButton() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
