@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mi.global.category.adapter.v41.CategoryTabV4AdapterNew;
 
 import com.mi.global.home.MiShopApp;
 import com.mi.global.product.ui.PhoneActivity;
@@ -70,6 +73,31 @@ public class CategoryFragmentTest {
         Intent phones = started();
         assertEquals(PhoneActivity.class.getName(), phones.getComponent().getClassName());
         assertEquals("phones", phones.getStringExtra("anchor"));
+    }
+
+    /**
+     * A line's banner opens its product's page, a tile of a line's sub-category grid the
+     * sub-category's product list, and a line of sub-category tabs selects its first tab.
+     */
+    @Test
+    public void theBannerASubCategoryTileAndTheTabsOfALineOpenTheirs() throws Exception {
+        View root = showCategoryTab();
+        waitFor(() -> texts(root).contains("Power banks"));
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+
+        root.findViewById(R.id.bannerImage).performClick();
+        assertTrue(started().getStringExtra("url").contains("product/nova-phone-13-pro"));
+        ((RecyclerView) root.findViewById(R.id.productList)).scrollToPosition(1);
+        waitFor(() -> texts(root).contains("Televisions"));
+        tap(root, "Televisions");
+        Intent list = started();
+        assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("121", list.getStringExtra("catId"));
+        tap(root, "Accessories");
+        RecyclerView tabs = root.findViewById(R.id.recommendList);
+        assertEquals("Power banks", ((CategoryTabV4AdapterNew) tabs.getAdapter()).getItem(((CategoryTabV4AdapterNew) tabs.getAdapter()).getSelectedPosition()).getTitle());
     }
 
     /** The next activity started (by the router, from the application). */

@@ -29,6 +29,7 @@ final class AppApi {
     private final CandleGame candleGame;
     private final FlashSales flashSales;
     private final HomeFeed homeFeed;
+    private final SubCategories subCategories;
 
     AppApi(Shop shop) {
         this.shop = shop;
@@ -42,6 +43,7 @@ final class AppApi {
         this.candleGame = new CandleGame(shop.catalogue);
         this.flashSales = new FlashSales(shop);
         this.homeFeed = new HomeFeed(shop);
+        this.subCategories = new SubCategories(shop);
     }
 
     /** The answer to a call, or null when the server has no such call. */
@@ -179,7 +181,8 @@ final class AppApi {
     /**
      * The page of components: "store" is the home tab (a menu, a banner, then each category's
      * title and its products); a category tag is the page of that product line, whose title (by
-     * its button's link) opens the line's all-phones page.
+     * its button's link) opens the line's all-phones page, which leads with the line's filter bar
+     * and lists the products of its choice (SubCategories).
      */
     private JsonObject components(Req r) throws Shop.ShopError {
         String path = r.param("path");
@@ -187,9 +190,13 @@ final class AppApi {
             return efficiencyHome(r);
         }
         boolean allPhones = path.startsWith("/phone/");
+        String choice = "all";
         if (allPhones) {
-            // The all-phones page of a product line: "/phone/" and the line's path.
+            // The all-phones page of a product line: "/phone/" and the line's path, then the choice
+            // of its filter bar.
             path = path.substring("/phone/".length());
+            choice = path.contains("/") ? path.substring(path.indexOf('/') + 1) : choice;
+            path = path.contains("/") ? path.substring(0, path.indexOf('/')) : path;
         }
         JsonArray layouts = new JsonArray();
         String name;
@@ -214,7 +221,13 @@ final class AppApi {
                 throw new Shop.ShopError(404, "No such page: " + path);
             }
             name = c.title;
-            addCategory(r, layouts, c, allPhones ? categoryUrl(r, c) : r.url("phone/" + c.tag));
+            if (allPhones) {
+                layouts.add(layout(90, 1, J.arr(subCategories.phoneFilter(c))));
+                Catalogue.Category sub = cat.category(choice);
+                addCategory(r, layouts, sub != null && c.tag.equals(sub.parent) ? sub : c, categoryUrl(r, c), subCategories.filter(c, choice));
+            } else {
+                addCategory(r, layouts, c, r.url("phone/" + c.tag));
+            }
         }
         JsonObject pageInfo = J.obj("pageId", 1, "treeId", 1, "name", name, "type", 1, "path", path.isEmpty() ? "store" : path);
         return J.ok(J.obj("pageInfo", pageInfo, "layouts", layouts));
@@ -295,7 +308,11 @@ final class AppApi {
 
     /** A line's title, whose "View all" opens viewAll, and its products. */
     private void addCategory(Req r, JsonArray layouts, Catalogue.Category c, String viewAll) {
-        List<Catalogue.Product> products = cat.productsOf(c);
+        addCategory(r, layouts, c, viewAll, cat.productsOf(c));
+    }
+
+    /** A line's title, whose "View all" opens viewAll, and the products given. */
+    private void addCategory(Req r, JsonArray layouts, Catalogue.Category c, String viewAll, List<Catalogue.Product> products) {
         if (products.isEmpty()) {
             return;
         }
@@ -341,34 +358,43 @@ final class AppApi {
 
     // ---- categories ---------------------------------------------------------------------------
 
-    /** The category tab (version 4.1): one tab a category, each with its products. */
+    /**
+     * The category tab (version 4.1): one tab a category, each with its products, its banner and
+     * its sub-categories (SubCategories).
+     */
     private JsonObject categoriesV41(Req r) {
         JsonArray children = new JsonArray();
-        int sort = 0;
         for (Catalogue.Category c : cat.categories) {
-            JsonArray products = new JsonArray();
-            for (Catalogue.Product p : cat.productsOf(c)) {
-                products.add(J.obj("spuID", p.spu, "imgUrl", imageUrl(r, p), "name", p.shortName,
-                        "itemID", Long.parseLong(p.goodsId), "salePrice", p.price, "salePriceText", J.money(p.price),
-                        "originPrice", p.marketPrice, "originPriceText", J.money(p.marketPrice),
-                        "salePriceIsEQ", true, "salePriceSymbol", cat.currency.symbol,
-                        "isOutOfStock", shop.stock(p.goodsId) <= 0, "marketing_tags", J.arr(),
-                        "buttons", J.arr(J.obj("text", "Buy now", "gotoUrl", productUrl(r, p)))));
-            }
-            // The title opens the line's page (a link with '#': the anchor after it, the line's
-            // tag); the addon opens the category's product list.
-            children.add(J.obj("cat_id", c.id, "parent_id", 0, "category_tag", c.tag, "title", c.title,
-                    "description", c.description, "url", r.url(c.tag) + "#" + c.tag, "icon", categoryIcon(r, c),
-                    "path", "/" + c.tag, "layout", "product", "sort", sort++, "level", 1, "products", products,
-                    "addon_url", J.arr(J.obj("text", "All " + c.title, "gotoUrl", categoryUrl(r, c),
-                            "icon", categoryIcon(r, c), "name", "category_all"))));
+            children.add(subCategories.v41(r, c, each -> categoryV41(r, each)));
         }
         return J.ok(J.obj("cat_id", 0, "parent_id", 0, "title", "Categories", "level", 0, "children", children));
     }
 
+    /** A category (or a sub-category) of the category tab (version 4.1) with its products. */
+    private JsonObject categoryV41(Req r, Catalogue.Category c) {
+        JsonArray products = new JsonArray();
+        for (Catalogue.Product p : cat.productsOf(c)) {
+            products.add(J.obj("spuID", p.spu, "imgUrl", imageUrl(r, p), "name", p.shortName,
+                    "itemID", Long.parseLong(p.goodsId), "salePrice", p.price, "salePriceText", J.money(p.price),
+                    "originPrice", p.marketPrice, "originPriceText", J.money(p.marketPrice),
+                    "salePriceIsEQ", true, "salePriceSymbol", cat.currency.symbol,
+                    "isOutOfStock", shop.stock(p.goodsId) <= 0, "marketing_tags", J.arr(),
+                    "buttons", J.arr(J.obj("text", "Buy now", "gotoUrl", productUrl(r, p)))));
+        }
+        Catalogue.Category line = c.parent == null ? c : cat.category(c.parent);
+        // The title opens the line's page (a link with '#': the anchor after it, the line's
+        // tag); the addon opens the category's product list.
+        return J.obj("cat_id", c.id, "parent_id", line == c ? 0 : line.id, "category_tag", c.tag, "title", c.title,
+                "description", c.description, "url", r.url(line.tag) + "#" + line.tag, "icon", categoryIcon(r, c),
+                "path", "/" + c.tag, "layout", "product", "sort", cat.categories.indexOf(line), "level", line == c ? 1 : 2,
+                "products", products, "addon_url", J.arr(J.obj("text", "All " + c.title, "gotoUrl", categoryUrl(r, c),
+                        "icon", categoryIcon(r, c), "name", "category_all")));
+    }
+
     /**
      * The older category tab: each category with one group listing its products, a group of the
-     * type that CategoryChildAdapter shows as a grid of products (CategoryResult.CATEGORY_GROUP).
+     * type that CategoryChildAdapter shows as a grid of products (CategoryResult.CATEGORY_GROUP),
+     * after its ad row and before its offers (SubCategories).
      */
     private JsonObject categoriesV40(Req r) {
         JsonArray data = new JsonArray();
@@ -381,13 +407,13 @@ final class AppApi {
             }
             JsonObject group = J.obj("id", String.valueOf(c.id), "name", c.title, "type", "products",
                     "image_url", categoryIcon(r, c), "link", categoryUrl(r, c), "list", list);
-            data.add(J.obj("id", String.valueOf(c.id), "name", c.title, "type", "products", "childs", J.arr(group)));
+            data.add(J.obj("id", String.valueOf(c.id), "name", c.title, "type", "products", "childs", subCategories.v40(r, c, group)));
         }
         return J.ok(data);
     }
 
     /**
-     * A product list: the products of a category (cat_id, or cat_tag when it is 0) or those
+     * A product list: the products of a category or sub-category (cat_id, or cat_tag when it is 0) or those
      * whose names hold the keyword, sorted (0 as listed, 1 newest first, 8 cheapest first, 10
      * dearest first), a page of 20 at a time, the first page being page 0 (the list screen counts
      * its pages from 0). The list screen sends its "In stock" filter in "load_more" and its "On
@@ -405,7 +431,7 @@ final class AppApi {
         boolean onSale = "1".equals(r.param("refresh"));
         List<Catalogue.Product> found = new ArrayList<>();
         for (Catalogue.Product p : cat.goods()) {
-            if ((c == null || p.category.equals(c.tag))
+            if ((c == null || cat.productsOf(c).contains(p))
                     && (keyword.isEmpty() || p.name.toLowerCase().contains(keyword))
                     && (!inStock || shop.stock(p.goodsId) > 0) && (!onSale || p.price < p.marketPrice)) {
                 found.add(p);
@@ -442,14 +468,14 @@ final class AppApi {
                     "is_sale", "1", "marketing_tags", J.arr())));
         }
         // The flat list (the Russian region's menu) and the same categories as level-2 groups
-        // without children (the other regions' expandable menu).
+        // with their sub-categories (the other regions' expandable menu).
         JsonArray categories = new JsonArray();
         JsonArray levels = new JsonArray();
         for (Catalogue.Category each : cat.categories) {
             categories.add(J.obj("cat_id", String.valueOf(each.id), "cat_name", each.title, "cat_tag", each.tag,
                     "parent_id", "0", "cat_level", 1, "is_highlight", c == each ? "1" : "0", "child", J.arr()));
             levels.add(J.obj("cat_id", String.valueOf(each.id), "cat_name", each.title, "cat_tag", each.tag,
-                    "parent_id", "0", "cat_level", 2, "is_highlight", c == each ? "1" : "0", "child", J.arr()));
+                    "parent_id", "0", "cat_level", 2, "is_highlight", c == each ? "1" : "0", "child", subCategories.listGroup(each, c)));
         }
         JsonObject provider = J.obj("total_count", found.size(), "total_pages", pages,
                 "current_page", String.valueOf(page), "all_is_cos", found.isEmpty() ? 0 : allCos,

@@ -35,6 +35,9 @@ final class Catalogue {
         String title;
         String description;
         String color;
+        /** A sub-category's line (its tag) and products (page names), or null and none for a line. */
+        String parent;
+        List<String> products = new ArrayList<>();
     }
 
     static final class Product {
@@ -255,6 +258,8 @@ final class Catalogue {
     HomeFeed.Section homeFeed;
     /** The launch ad (Ads): its product and its first and last day; none when absent. */
     com.google.gson.JsonObject launchAd;
+    /** The product lines' sub-categories, and how the category tabs show the lines (SubCategories). */
+    SubCategories.Section subCategories = new SubCategories.Section();
 
     static Catalogue load() {
         try (InputStream in = Catalogue.class.getResourceAsStream("/shopserver/catalogue.json")) {
@@ -297,8 +302,14 @@ final class Catalogue {
         return null;
     }
 
+    /** A line, or a sub-category (SubCategories), by its tag. */
     Category category(String tag) {
         for (Category c : categories) {
+            if (c.tag.equals(tag)) {
+                return c;
+            }
+        }
+        for (Category c : subCategories.subs) {
             if (c.tag.equals(tag)) {
                 return c;
             }
@@ -312,13 +323,30 @@ final class Catalogue {
                 return c;
             }
         }
+        for (Category c : subCategories.subs) {
+            if (c.id == id) {
+                return c;
+            }
+        }
         return null;
     }
 
+    /** The sub-categories of a line. */
+    List<Category> subsOf(Category c) {
+        List<Category> out = new ArrayList<>();
+        for (Category sub : subCategories.subs) {
+            if (sub.parent.equals(c.tag)) {
+                out.add(sub);
+            }
+        }
+        return out;
+    }
+
+    /** A line's products, or those that a sub-category names. */
     List<Product> productsOf(Category c) {
         List<Product> out = new ArrayList<>();
         for (Product p : products) {
-            if (p.category.equals(c.tag)) {
+            if (c.parent == null ? p.category.equals(c.tag) : c.products.contains(p.spu)) {
                 out.add(p);
             }
         }

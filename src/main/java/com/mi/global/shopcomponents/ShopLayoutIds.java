@@ -6,7 +6,8 @@ package com.mi.global.shopcomponents;
  */
 public abstract class ShopLayoutIds {
     public static final int adItem = R.layout.ad_item;
-    public static final int gridItem = R.layout.grid_item;
+    /** The category tab's product cell (grid_item is the image selector's). */
+    public static final int gridItem = R.layout.category_grid_item;
     public static final int gridLayout = R.layout.grid_layout;
     public static final int promotionItem = R.layout.promotion_item;
 }

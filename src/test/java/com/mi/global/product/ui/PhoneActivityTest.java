@@ -80,6 +80,23 @@ public class PhoneActivityTest {
         searchButtonOpensSearch(front);
     }
 
+    /** The filter bar's tab, and the two-way choice of its drop-down's other section, reload the page with their phones. */
+    @Test
+    public void theFilterBarsTabAndItsDropDownsChoiceReloadThePhones() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("path", "phones");
+        ARouter.getInstance().build("/product/allphone").with(extras).navigation(Host.app());
+        Host host = new Host();
+        View root = host.follow().getWindow().getDecorView();
+        waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("69,999")));
+        host.step("text:Nova series");
+        waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("26,999")) && texts(root).stream().noneMatch(t -> t.contains("69,999")));
+        host.step("tap:siftTitle");
+        host.step("text:Availability");
+        host.step("text:Sold out");
+        waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("69,999")) && texts(root).stream().noneMatch(t -> t.contains("26,999")));
+    }
+
     @Test
     public void phonePageWithoutAPageCodeCloses() throws Exception {
         ARouter.getInstance().build("/product/phone").withString("Url", "").navigation(Host.app());

@@ -88,6 +88,24 @@ public class ProductListActivityTest {
         assertTrue(names(front).toString(), !names(front).contains("Lite Phone 5 4GB+64GB Green"));
     }
 
+    /** A line's group of the menu opens its sub-categories: one narrows the list, the group's "All" widens it to the line. */
+    @Test
+    public void aSubCategoryOfTheMenuNarrowsTheListAndItsLinesAllWidensIt() throws Exception {
+        Host host = new Host();
+        Activity front = host.open("/product/list");
+        View root = front.getWindow().getDecorView();
+        waitFor(root, () -> names(front).contains("Orbit TV A 43-inch"));
+        host.step("text:All");
+        host.step("text:TV & Home");
+        host.step("text:Smart home");
+        waitFor(root, () -> names(front).contains("Home Security Camera 2K") && !names(front).contains("Orbit TV A 43-inch"));
+        // The menu again (its label, under the title, names the sub-category), the group's first row: its "All".
+        host.step("text:Smart home@2");
+        host.step("tap:tv_sub_category_name");
+        waitFor(root, () -> names(front).containsAll(List.of("Orbit TV A 43-inch", "Home Security Camera 2K"))
+                && !names(front).contains("Lite Phone 5 4GB+64GB Green"));
+    }
+
     @Test
     public void theToolBarsSearchButtonOpensSearch() throws Exception {
         Activity front = new Host().open("/product/list");
