@@ -29,6 +29,7 @@ final class AppApi {
     private final CandleGame candleGame;
     private final FlashSales flashSales;
     private final HomeFeed homeFeed;
+    private final CartOffers cartOffers;
 
     AppApi(Shop shop) {
         this.shop = shop;
@@ -42,6 +43,7 @@ final class AppApi {
         this.candleGame = new CandleGame(shop.catalogue);
         this.flashSales = new FlashSales(shop);
         this.homeFeed = new HomeFeed(shop);
+        this.cartOffers = new CartOffers(shop, flashSales);
     }
 
     /** The answer to a call, or null when the server has no such call. */
@@ -130,6 +132,9 @@ final class AppApi {
                 return J.ok(J.obj("itemId", shop.couponId(shop.take(signedIn(r), r.param("reward_id"), true))));
             case "app/cart/num":
                 shop.setCount(r.cartKey(), r.param("unit_id"), r.intParam("count", -1));
+                return J.ok(cartV3(r));
+            case "app/cart/insurance/add":
+                cartOffers.addService(r);
                 return J.ok(cartV3(r));
             case "app/cart/units":
                 shop.remove(r.cartKey(), r.list("unit_ids"));
@@ -404,7 +409,7 @@ final class AppApi {
         boolean inStock = "1".equals(r.param("load_more"));
         boolean onSale = "1".equals(r.param("refresh"));
         List<Catalogue.Product> found = new ArrayList<>();
-        for (Catalogue.Product p : cat.products) {
+        for (Catalogue.Product p : cat.goods()) {
             if ((c == null || p.category.equals(c.tag))
                     && (keyword.isEmpty() || p.name.toLowerCase().contains(keyword))
                     && (!inStock || shop.stock(p.goodsId) > 0) && (!onSale || p.price < p.marketPrice)) {
@@ -560,57 +565,56 @@ final class AppApi {
         return J.ok(cartV3(r));
     }
 
-    /** Swaps a gift or bargain item of a product; the catalogue has none, so none is found. */
+    /** The gift list's or the add-on list's choice for a product (CartOffers.choose). */
     private JsonObject replaceBelonging(Req r) throws Shop.ShopError {
-        throw new Shop.ShopError(Shop.NOT_IN_CART, "No gift or bargain item " + r.param("id"));
+        cartOffers.choose(r);
+        return J.ok(cartV3(r));
     }
 
-    private JsonObject cartV3(Req r) {
+    private JsonObject cartV3(Req r) throws Shop.ShopError {
+        cartOffers.settle(r.cartKey());
         List<Shop.Line> lines = shop.cart(r.cartKey());
         Shop.Totals t = shop.totals(lines);
-        JsonArray valid = new JsonArray();
-        JsonArray invalid = new JsonArray();
+        java.util.Map<String, JsonObject> units = new java.util.HashMap<>();
         long tradeIn = 0;
         for (Shop.Line l : lines) {
             Catalogue.Product p = cat.product(l.goodsId);
+            if (l.parent != null) {
+                // A plan, installation, gift or add-on is shown with its product (CartOffers.belonging).
+                continue;
+            }
             Catalogue.Category c = cat.category(p.category);
             boolean ok = shop.valid(l);
             tradeIn += ok && l.selected ? tradeIns.off(r, p.goodsId) : 0;
             JsonObject item = J.obj("item_id", Long.parseLong(p.goodsId), "goods_id", Integer.parseInt(p.goodsId),
                     "jump_url", productUrl(r, p), "img_url", imageUrl(r, p), "name", p.name,
                     "categories", J.arr(J.obj("cat_id", String.valueOf(c.id), "title", c.title, "categoryTag", c.tag)),
-                    "package_info", J.arr());
-            JsonObject unit = J.obj("unit_id", p.goodsId, "unit_type", 1, "num", l.qty,
-                    "control_info", J.obj("can_change_num", ok, "can_delete", true, "can_select", ok,
+                    "package_info", cartOffers.packageInfo(r, p));
+            JsonObject unit = J.obj("unit_id", l.key, "unit_type", cartOffers.unitType(r, l), "num", l.qty,
+                    "activity_end_time", cartOffers.endTime(r, l),
+                    "control_info", J.obj("can_change_num", ok && cartOffers.unitType(r, l) != 16 && cartOffers.unitType(r, l) != 14,
+                            "can_delete", true, "can_select", ok,
                             "num_max", shop.maxCount(p), "num_min", 1, "sel_status", l.selected ? 1 : 0),
                     "delivery_info", J.obj("post_free", t.freeDelivery, "special_deliver_price", ""),
                     "item_info", item,
-                    "price_info", J.obj("discount_display", p.marketPrice > p.price,
+                    "price_info", J.obj("discount_display", p.marketPrice > shop.price(l),
                             "market_price", String.valueOf(p.marketPrice), "sale_price", String.valueOf(Math.max(p.marketPrice, p.price)),
-                            "discount_price", String.valueOf(p.price)),
+                            "discount_price", String.valueOf(shop.price(l))),
                     "stock_info", J.obj("is_limit_stock_tag", shop.stock(p.goodsId) <= 5, "is_stock_enough", ok),
                     "offer", J.obj("items", J.arr(), "count", 0),
                     "service_info", J.obj("trade_in", tradeIns.offer(r, p)),
-                    // What hangs on the unit; the catalogue has no gifts, bargains,
-                    // installations or protection plans.
-                    "belonging", J.obj("bargain", J.arr(), "gift", J.arr(), "installation", J.arr(),
-                            "insurance", J.arr()));
-            (ok ? valid : invalid).add(unit);
+                    // What goes with the unit: its gifts, add-ons, installation and protection plan.
+                    "belonging", cartOffers.belonging(r, l, lines));
+            units.put(l.key, unit);
         }
-        JsonArray groups = new JsonArray();
-        if (valid.size() > 0) {
-            groups.add(J.obj("group_type", 1, "units", valid));
-        }
-        if (invalid.size() > 0) {
-            groups.add(J.obj("group_type", 0, "units", invalid));
-        }
+        JsonArray groups = cartOffers.groups(r, lines, units);
         // The subtotal is before the discounts: what the items sell below their market price, the
         // coupon chosen and the trade-ins put on them.
         Catalogue.Coupon coupon = shop.chosenCoupon(r.userId(), r.cartKey(), t.subtotal);
         long couponOff = coupon == null ? 0 : coupon.amount;
         long off = t.off(couponOff, tradeIn);
         JsonObject summary = J.obj("deposit_presale", "0", "discount", String.valueOf(t.save() + off),
-                "discount_info", J.obj("bundle_amount", "0", "coupon_amount", String.valueOf(couponOff), "reduction", J.arr()),
+                "discount_info", J.obj("bundle_amount", "0", "coupon_amount", String.valueOf(couponOff), "reduction", cartOffers.reductions(lines)),
                 "sub_total", String.valueOf(t.market), "total_amount", String.valueOf(t.total() - off),
                 "total_num", t.count, "total_num_without_gift", t.count, "total_select_num", t.selectedCount);
         return J.obj("group", groups, "login_status", r.userId() == null ? 0 : 1,
@@ -736,7 +740,7 @@ final class AppApi {
             }
         }
         List<Catalogue.Product> out = new ArrayList<>();
-        for (Catalogue.Product p : cat.products) {
+        for (Catalogue.Product p : cat.goods()) {
             if (!given.contains(p.goodsId) && shop.stock(p.goodsId) > 0) {
                 out.add(p);
             }

@@ -54,6 +54,13 @@ final class Catalogue {
         String brief;
         String image;
         String color;
+        /** The protection plans and installation services that go with it (their goods ids). */
+        List<String> plans = new ArrayList<>();
+        List<String> installations = new ArrayList<>();
+        /** What its box holds (page names), which the cart lists. */
+        List<String> packageContents = new ArrayList<>();
+        /** A protection plan's or an installation's words that the cart's dialogs show. */
+        CartOffers.Service service;
     }
 
     /** The shop's service notes that the cart screen shows under the cart. */
@@ -240,6 +247,8 @@ final class Catalogue {
     HomeFeed.Section homeFeed;
     /** The launch ad (Ads): its product and its first and last day; none when absent. */
     com.google.gson.JsonObject launchAd;
+    /** The grouped cart's gifts, add-ons, promotions and sets (CartOffers). */
+    CartOffers.Offers cartOffers = new CartOffers.Offers();
 
     static Catalogue load() {
         try (InputStream in = Catalogue.class.getResourceAsStream("/shopserver/catalogue.json")) {
@@ -304,6 +313,17 @@ final class Catalogue {
         List<Product> out = new ArrayList<>();
         for (Product p : products) {
             if (p.category.equals(c.tag)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The products sold on their own: those of the shop's categories, not its plans and services. */
+    List<Product> goods() {
+        List<Product> out = new ArrayList<>();
+        for (Product p : products) {
+            if (category(p.category) != null) {
                 out.add(p);
             }
         }

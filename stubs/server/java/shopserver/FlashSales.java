@@ -257,6 +257,35 @@ final class FlashSales {
         sold.merge(item, -1, Integer::sum);
     }
 
+    /**
+     * The sale whose unit of this product the shopper put in the cart with a key and has not
+     * ordered since (the grouped cart marks it as the sale's), or null; and when that sale ends.
+     */
+    synchronized Sale saleOf(String shopper, String goodsId) {
+        for (Key k : keys.values()) {
+            if (k.used && !k.back && k.shopper.equals(shopper) && cat.find(k.item.product).goodsId.equals(goodsId)
+                    && (!shopper.startsWith("user:") || !orderedSince(k, goodsId))) {
+                return k.sale;
+            }
+        }
+        return null;
+    }
+
+    private boolean orderedSince(Key k, String goodsId) {
+        for (Shop.Order o : shop.orders(k.shopper.substring("user:".length()))) {
+            for (Shop.OrderLine l : o.lines) {
+                if (l.goodsId.equals(goodsId) && o.created / 1000 >= k.since) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    long endOf(Sale s) {
+        return end(s);
+    }
+
     /** Whether the key's unit, of a product with a waiting list, is in its holder's cart. */
     private static boolean holds(Key k) {
         return k.item.waitList && k.used && !k.back && !k.ordered;

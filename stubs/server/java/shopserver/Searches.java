@@ -89,7 +89,7 @@ final class Searches {
     private List<Catalogue.Product> find(String keyword) {
         List<String> words = words(keyword);
         List<Catalogue.Product> out = new ArrayList<>();
-        for (Catalogue.Product p : cat.products) {
+        for (Catalogue.Product p : cat.goods()) {
             if (matches(p, words)) {
                 out.add(p);
             }
@@ -165,7 +165,7 @@ final class Searches {
                         "current_size", products.size(), "data", J.obj("product_list", products)));
         if (products.size() == 0) {
             JsonArray commodities = new JsonArray();
-            for (Catalogue.Product p : cat.products) {
+            for (Catalogue.Product p : cat.goods()) {
                 if (shop.stock(p.goodsId) > 0 && commodities.size() < 6) {
                     commodities.add(J.obj("id", p.goodsId, "product_id", String.valueOf(p.productId),
                             "name", p.name, "short_name", p.shortName, "image", AppApi.imageUrl(r, p),

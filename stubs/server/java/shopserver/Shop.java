@@ -43,15 +43,30 @@ final class Shop {
         final String goodsId;
         int qty;
         boolean selected = true;
+        /** Its key in the cart (the grouped cart's unit id): its goods id, or for a line tied to another, that one's key and its goods id. */
+        String key;
+        /** The key of the line it goes with (a protection plan, an installation, a gift, an add-on), or null. */
+        String parent;
+        /** What it is (CartOffers: plan, installation, gift, bargain, set) and the offer it comes from, or null. */
+        String kind;
+        String offer;
+        /** Its price when the offer sets one; null: the product's. */
+        Long price;
 
         Line(String goodsId, int qty) {
             this.goodsId = goodsId;
             this.qty = qty;
+            this.key = goodsId;
         }
 
         Line copy() {
             Line l = new Line(goodsId, qty);
             l.selected = selected;
+            l.key = key;
+            l.parent = parent;
+            l.kind = kind;
+            l.offer = offer;
+            l.price = price;
             return l;
         }
     }
@@ -99,6 +114,8 @@ final class Shop {
         long deliveryFee;
         long moneyToFree;
         boolean freeDelivery;
+        /** What the promotions that the selected items reach take off (CartOffers). */
+        long reduction;
 
         long save() {
             return market - subtotal;
@@ -110,7 +127,7 @@ final class Shop {
 
         /** What a coupon and the trade-ins put on the items take off together: at most their subtotal. */
         long off(long coupon, long tradeIn) {
-            return Math.min(coupon + tradeIn, subtotal);
+            return Math.min(coupon + tradeIn + reduction, subtotal);
         }
     }
 
@@ -190,21 +207,72 @@ final class Shop {
         }
     }
 
-    /** Sets the count of a line; 0 removes it. */
+    /** Sets the count of a line (by its key); 0 removes it. */
     synchronized void setCount(String shopper, String goodsId, int count) throws ShopError {
         Line line = lines(shopper).get(goodsId);
         if (line == null) {
             throw new ShopError(NOT_IN_CART, "Not in the cart: " + goodsId);
         }
         if (count <= 0) {
-            lines(shopper).remove(goodsId);
+            remove(shopper, List.of(goodsId));
             return;
         }
-        Catalogue.Product p = product(goodsId);
-        if (count > maxCount(p)) {
-            throw new ShopError(LIMIT, "You can buy at most " + maxCount(p) + " of " + p.name);
+        Catalogue.Product p = product(line.goodsId);
+        Line parent = line.parent == null ? null : lines(shopper).get(line.parent);
+        int max = parent == null ? maxCount(p) : Math.min(maxCount(p), parent.qty);
+        if (count > max) {
+            throw new ShopError(LIMIT, "You can buy at most " + max + " of " + p.name + (parent == null ? "" : " with " + product(parent.goodsId).name));
         }
         line.qty = count;
+        // What goes with it follows its count: a plan, an installation and a gift one each, an add-on at most as many.
+        for (Line child : lines(shopper).values()) {
+            if (goodsId.equals(child.parent)) {
+                child.qty = CartOffers.BARGAIN.equals(child.kind) ? Math.min(child.qty, count) : count;
+            }
+        }
+    }
+
+    /**
+     * Puts a line tied to another one of the cart (parentKey; null: to the cart as a whole, as its
+     * gift) in the cart, in place of the one of the same kind and offer that it had; its key is the
+     * parent's (or the offer's) with its goods id.
+     */
+    synchronized Line addTied(String shopper, String parentKey, String goodsId, String kind, String offer, Long price,
+                              int qty, boolean selected) throws ShopError {
+        Line parent = parentKey == null ? null : lines(shopper).get(parentKey);
+        if (parentKey != null && (parent == null || parent.parent != null)) {
+            throw new ShopError(NOT_IN_CART, "Not in the cart: " + parentKey);
+        }
+        Catalogue.Product p = product(goodsId);
+        if (stock(goodsId) < qty) {
+            throw new ShopError(OUT_OF_STOCK, p.name + " is out of stock");
+        }
+        lines(shopper).values().removeIf(l -> java.util.Objects.equals(parentKey, l.parent) && kind.equals(l.kind)
+                && java.util.Objects.equals(offer, l.offer));
+        Line line = new Line(goodsId, qty);
+        line.key = (parentKey == null ? offer : parentKey) + "-" + goodsId;
+        line.parent = parentKey;
+        line.kind = kind;
+        line.offer = offer;
+        line.price = price;
+        line.selected = selected;
+        lines(shopper).put(line.key, line);
+        return line.copy();
+    }
+
+    /** Sets the offer and price of a line of the cart (a set's item while its set applies), or clears them. */
+    synchronized void reprice(String shopper, String key, String kind, String offer, Long price) {
+        Line line = lines(shopper).get(key);
+        if (line != null) {
+            line.kind = kind;
+            line.offer = offer;
+            line.price = price;
+        }
+    }
+
+    /** What a line costs a unit: its offer's price, or its product's. */
+    long price(Line l) {
+        return l.price != null ? l.price : catalogue.product(l.goodsId).price;
     }
 
     /**
@@ -219,9 +287,9 @@ final class Shop {
         LinkedHashMap<String, Line> to = lines(toKey);
         for (Line l : from.values()) {
             Catalogue.Product p = catalogue.product(l.goodsId);
-            Line mine = to.get(l.goodsId);
+            Line mine = to.get(l.key);
             if (mine == null) {
-                to.put(l.goodsId, l.copy());
+                to.put(l.key, l.copy());
             } else {
                 mine.qty = Math.max(1, Math.min(mine.qty + l.qty, maxCount(p)));
             }
@@ -239,6 +307,8 @@ final class Shop {
         for (String id : goodsIds) {
             lines.remove(id);
         }
+        // What went with them goes too.
+        lines.values().removeIf(l -> l.parent != null && !lines.containsKey(l.parent));
     }
 
     synchronized void select(String shopper, Collection<String> goodsIds, boolean selected) throws ShopError {
@@ -258,18 +328,35 @@ final class Shop {
         return stock(l.goodsId) >= l.qty;
     }
 
+    /** Whether a line is bought with the others: it is selected, and so is the line it goes with (if any). */
+    boolean counted(Line l, List<Line> lines) {
+        if (!l.selected || !valid(l)) {
+            return false;
+        }
+        for (Line parent : lines) {
+            if (parent.key.equals(l.parent)) {
+                return counted(parent, lines);
+            }
+        }
+        return l.parent == null;
+    }
+
     synchronized Totals totals(List<Line> lines) {
         Totals t = new Totals();
+        List<Line> bought = new ArrayList<>();
         for (Line l : lines) {
             Catalogue.Product p = catalogue.product(l.goodsId);
             t.count += l.qty;
-            if (p == null || !l.selected || !valid(l)) {
+            if (p == null || !counted(l, lines)) {
                 continue;
             }
+            bought.add(l);
             t.selectedCount += l.qty;
-            t.subtotal += p.price * l.qty;
-            t.market += Math.max(p.marketPrice, p.price) * l.qty;
+            t.subtotal += price(l) * l.qty;
+            // A line at its offer's price (a gift, an add-on, a set's item) counts at that price.
+            t.market += (l.price != null ? price(l) : Math.max(p.marketPrice, price(l))) * l.qty;
         }
+        t.reduction = CartOffers.reduction(this, bought);
         long freeOver = catalogue.delivery.freeOver;
         t.freeDelivery = t.subtotal == 0 || t.subtotal >= freeOver;
         t.deliveryFee = t.freeDelivery ? 0 : catalogue.delivery.fee;
@@ -467,8 +554,9 @@ final class Shop {
             throw new ShopError(BAD_ADDRESS, "Choose a delivery address");
         }
         List<Line> chosen = new ArrayList<>();
-        for (Line l : lines(cartKey).values()) {
-            if (l.selected) {
+        List<Line> all = new ArrayList<>(lines(cartKey).values());
+        for (Line l : all) {
+            if (l.selected && (l.parent == null || counted(l, all))) {
                 chosen.add(l);
             }
         }
@@ -496,13 +584,14 @@ final class Shop {
             ol.goodsId = p.goodsId;
             ol.sku = p.sku;
             ol.name = p.name;
-            ol.price = p.price;
+            ol.price = price(l);
             ol.qty = l.qty;
             o.lines.add(ol);
             o.tradeIn += tradeIn.applyAsLong(p.goodsId);
             stock.put(p.goodsId, stock(p.goodsId) - l.qty);
-            lines(cartKey).remove(l.goodsId);
+            lines(cartKey).remove(l.key);
         }
+        lines(cartKey).values().removeIf(l -> l.parent != null && !lines(cartKey).containsKey(l.parent));
         o.subtotal = t.subtotal;
         o.deliveryFee = t.deliveryFee;
         o.coupon = coupon == null ? 0 : coupon.amount;

@@ -185,13 +185,13 @@ final class WebPages {
         for (Shop.Line l : lines) {
             Catalogue.Product p = cat.product(l.goodsId);
             b.append("<tr><td>").append(l.selected ? "&#9745;" : "&#9744;").append("</td><td>").append(esc(p.name))
-                    .append("</td><td>").append(price(r, p.price)).append("</td><td>")
+                    .append("</td><td>").append(price(r, shop.price(l))).append("</td><td>")
                     .append("<form method=\"post\" action=\"").append(esc(r.url("cart/update"))).append("\">")
-                    .append("<input type=\"hidden\" name=\"id\" value=\"").append(p.goodsId).append("\">")
+                    .append("<input type=\"hidden\" name=\"id\" value=\"").append(l.key).append("\">")
                     .append("<input type=\"number\" name=\"count\" value=\"").append(l.qty).append("\" min=\"0\" max=\"")
                     .append(shop.maxCount(p)).append("\"><button>Change</button></form></td><td>")
                     .append("<form method=\"post\" action=\"").append(esc(r.url("cart/remove"))).append("\">")
-                    .append("<input type=\"hidden\" name=\"id\" value=\"").append(p.goodsId).append("\">")
+                    .append("<input type=\"hidden\" name=\"id\" value=\"").append(l.key).append("\">")
                     .append("<button>Remove</button></form></td>");
             if (!shop.valid(l)) {
                 b.append("<td>Out of stock</td>");
@@ -211,6 +211,7 @@ final class WebPages {
                 + "<p id=\"delivery\">Delivery: " + (t.freeDelivery ? "free" : price(r, t.deliveryFee)) + "</p>"
                 + (coupon == null ? "" : "<p id=\"coupon\">Coupon " + esc(coupon.code) + ": -" + price(r, coupon.amount) + "</p>")
                 + (tradeIn == 0 ? "" : "<p id=\"trade-in\">Trade-in: -" + price(r, tradeIn) + "</p>")
+                + (t.reduction == 0 ? "" : "<p id=\"promotion\">Promotion: -" + price(r, t.reduction) + "</p>")
                 + "<p id=\"total\">Total: " + price(r, t.total() - off) + "</p>";
     }
 
@@ -236,11 +237,11 @@ final class WebPages {
         int chosen = 0;
         long tradeIn = 0;
         for (Shop.Line l : lines) {
-            if (l.selected && shop.valid(l)) {
+            if (shop.counted(l, lines)) {
                 tradeIn += tradeIns.off(r, l.goodsId);
                 Catalogue.Product p = cat.product(l.goodsId);
                 b.append("<li>").append(esc(p.name)).append(" x ").append(l.qty).append(" ")
-                        .append(price(r, p.price * l.qty)).append("</li>");
+                        .append(price(r, shop.price(l) * l.qty)).append("</li>");
                 chosen++;
             }
         }

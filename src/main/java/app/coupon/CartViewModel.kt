@@ -332,12 +332,12 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
 
     // ---- gifts, bargains, packages, goods
 
-    /** Opens the gift dialog of a product. */
+    /** Opens the gift dialog of a product with its gift units. */
     fun requestTradeInFlow(gifts: List<*>, activityId: String?, parentUnitId: String?) {
         giftActivityId = activityId
         giftParentUnitId = parentUnitId
         launchOnViewModelScope {
-            giftFlow.emit(gifts.filterNotNull())
+            giftFlow.emit(CartGroupMapper.toGiftItems(gifts.filterIsInstance<CartGroupUnitsInfo>(), activityId, parentUnitId))
             giftDialogFlow.emit(Unit)
         }
     }
@@ -366,7 +366,10 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
 
     /** Opens the package info dialog of a product. */
     fun requestCartSync(packageInfo: Any?) {
-        launchOnViewModelScope { packageInfoDialogFlow.emit(Unit) }
+        launchOnViewModelScope {
+            replacementFlow.emit((packageInfo as? List<*>).orEmpty().filterNotNull())
+            packageInfoDialogFlow.emit(Unit)
+        }
     }
 
     fun requestGoodsDetail(goodsId: String, context: Context) {

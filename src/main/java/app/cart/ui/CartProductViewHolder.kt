@@ -49,7 +49,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         // A missing item id yields the string "null", because toString is called on a nullable
         // value.
         val spuId = data.productData?.itemInfo?.itemId.toString()
-        data.server?.requestTradeInFlow(data.giftList!!, giftActivityId, spuId)
+        data.server?.requestTradeInFlow(data.cartGroupInfo?.units?.getOrNull(0)?.belonging?.gift?.getOrNull(0)?.units.orEmpty(), giftActivityId, spuId)
     }
 
     private fun onPackageListClick(data: CartGroupItem.MainProduct, view: View) {

@@ -370,7 +370,7 @@ class CartUnitsViewHolder2(itemView: View) :
 
     private fun onDetailClick(itemData: CartGroupItem.SmallProduct, view: View) {
         itemData.server?.requestTradeInFlow(
-            itemData.giftInDialog!!,
+            itemData.productData?.belonging?.gift?.getOrNull(itemData.pos)?.units.orEmpty(),
             itemData.activityId,
             itemData.parentUnitId
         )

@@ -310,9 +310,13 @@ public class ShoppingCartActivityV3Test {
         return ((TextView) activity.findViewById(R.id.checkablePrice)).getText().toString().replaceAll("[^0-9]", "");
     }
 
+    /** The units of the server's cart, group by group (the earbuds come under the audio promotion). */
     private static List<CartGroupUnitsInfo> serverUnits() {
-        CartData cart = get(ConnectionHelper.getCartV4ListUrl(), CartData.class);
-        return cart.getData().getGroup().get(0).getUnits();
+        List<CartGroupUnitsInfo> units = new ArrayList<>();
+        for (com.mi.global.shopcomponents.cartv3.bean.CartGroupInfo group : get(ConnectionHelper.getCartV4ListUrl(), CartData.class).getData().getGroup()) {
+            units.addAll(group.getUnits());
+        }
+        return units;
     }
 
     private static CartGroupUnitsInfo unit(String name) {
