@@ -592,7 +592,8 @@ final class AppApi {
                     "package_info", cartOffers.packageInfo(r, p));
             JsonObject unit = J.obj("unit_id", l.key, "unit_type", cartOffers.unitType(r, l), "num", l.qty,
                     "activity_end_time", cartOffers.endTime(r, l),
-                    "control_info", J.obj("can_change_num", ok && cartOffers.unitType(r, l) != 16 && cartOffers.unitType(r, l) != 14,
+                    // A sale's unit and the cart's gift keep their count.
+                    "control_info", J.obj("can_change_num", ok && cartOffers.unitType(r, l) <= 2,
                             "can_delete", true, "can_select", ok,
                             "num_max", shop.maxCount(p), "num_min", 1, "sel_status", l.selected ? 1 : 0),
                     "delivery_info", J.obj("post_free", t.freeDelivery, "special_deliver_price", ""),

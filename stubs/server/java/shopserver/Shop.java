@@ -346,15 +346,16 @@ final class Shop {
         List<Line> bought = new ArrayList<>();
         for (Line l : lines) {
             Catalogue.Product p = catalogue.product(l.goodsId);
-            t.count += l.qty;
+            // The items counted are the products; what goes with one is counted with it.
+            t.count += l.parent == null ? l.qty : 0;
             if (p == null || !counted(l, lines)) {
                 continue;
             }
             bought.add(l);
-            t.selectedCount += l.qty;
+            t.selectedCount += l.parent == null ? l.qty : 0;
             t.subtotal += price(l) * l.qty;
-            // A line at its offer's price (a gift, an add-on, a set's item) counts at that price.
-            t.market += (l.price != null ? price(l) : Math.max(p.marketPrice, price(l))) * l.qty;
+            // What goes with a product (a plan, a gift, an add-on) and the cart's gift count at their price.
+            t.market += (l.parent != null || CartOffers.GIFT.equals(l.kind) ? price(l) : Math.max(p.marketPrice, price(l))) * l.qty;
         }
         t.reduction = CartOffers.reduction(this, bought);
         long freeOver = catalogue.delivery.freeOver;
