@@ -57,21 +57,13 @@ final class Catalogue {
         String brief;
         String image;
         String color;
-        /** The protection plans that go with it (their goods ids). */
+        /** The protection plans and installation services that go with it (their goods ids). */
         List<String> plans = new ArrayList<>();
-        /** A protection plan's words that the sales' dialog and help page show. */
-        Service service;
-    }
-
-    /** A protection plan's words. */
-    static final class Service {
-        /** How long a plan lasts ("1 year"). */
-        String period;
-        String desc;
-        /** A plan's terms (HTML), which its dialog shows above the box to tick. */
-        String popup;
-        /** The page of its details (a path of the catalogue's "pages"). */
-        String learnMore;
+        List<String> installations = new ArrayList<>();
+        /** What its box holds (page names), which the cart lists. */
+        List<String> packageContents = new ArrayList<>();
+        /** A protection plan's or an installation's words that the cart's dialogs show. */
+        CartOffers.Service service;
     }
 
     /** The shop's service notes that the cart screen shows under the cart. */
@@ -260,6 +252,8 @@ final class Catalogue {
     com.google.gson.JsonObject launchAd;
     /** The product lines' sub-categories, and how the category tabs show the lines (SubCategories). */
     SubCategories.Section subCategories = new SubCategories.Section();
+    /** The grouped cart's gifts, add-ons, promotions and sets (CartOffers). */
+    CartOffers.Offers cartOffers = new CartOffers.Offers();
 
     static Catalogue load() {
         try (InputStream in = Catalogue.class.getResourceAsStream("/shopserver/catalogue.json")) {
@@ -347,6 +341,17 @@ final class Catalogue {
         List<Product> out = new ArrayList<>();
         for (Product p : products) {
             if (c.parent == null ? p.category.equals(c.tag) : c.products.contains(p.spu)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The products sold on their own: those of the shop's categories, not its plans and services. */
+    List<Product> goods() {
+        List<Product> out = new ArrayList<>();
+        for (Product p : products) {
+            if (category(p.category) != null) {
                 out.add(p);
             }
         }
