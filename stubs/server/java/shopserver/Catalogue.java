@@ -358,17 +358,6 @@ final class Catalogue {
         return out;
     }
 
-    /** The products sold on their own: those of the shop's categories, not its plans and services. */
-    List<Product> goods() {
-        List<Product> out = new ArrayList<>();
-        for (Product p : products) {
-            if (category(p.category) != null) {
-                out.add(p);
-            }
-        }
-        return out;
-    }
-
     /** The product whose image file is this name. */
     Product byImage(String name) {
         for (Product p : products) {
