@@ -30,6 +30,7 @@ final class AppApi {
     private final FlashSales flashSales;
     private final HomeFeed homeFeed;
     private final CartOffers cartOffers;
+    private final IndiaCart india;
 
     AppApi(Shop shop) {
         this.shop = shop;
@@ -44,6 +45,7 @@ final class AppApi {
         this.flashSales = new FlashSales(shop);
         this.homeFeed = new HomeFeed(shop);
         this.cartOffers = new CartOffers(shop, flashSales);
+        this.india = new IndiaCart(shop, flashSales, cartOffers);
     }
 
     /** The answer to a call, or null when the server has no such call. */
@@ -483,6 +485,10 @@ final class AppApi {
 
     /** The add to cart of the product screens, and of the flash sale and pre-order with their key. */
     private JsonObject cartAddV2(Req r) throws Shop.ShopError {
+        if (india.add(r)) {
+            // An add of the cart's dialogs: a protection plan, a gift or add-on deals (IndiaCart).
+            return J.ok(J.obj("res", true, "unifiedCartData", cartV2(r)));
+        }
         FlashSales.Key key = null;
         if ("bigtap".equals(r.param("from")) || "presales_bigtap".equals(r.param("from"))) {
             key = flashSales.redeem(r, r.param("product_id"));
@@ -512,50 +518,8 @@ final class AppApi {
         return J.ok(J.obj("unifiedCartData", cartV2(r)));
     }
 
-    private JsonObject cartV2(Req r) {
-        List<Shop.Line> lines = shop.cart(r.cartKey());
-        Shop.Totals t = shop.totals(lines);
-        JsonArray items = new JsonArray();
-        for (Shop.Line l : lines) {
-            Catalogue.Product p = cat.product(l.goodsId);
-            Catalogue.Category c = cat.category(p.category);
-            boolean valid = shop.valid(l);
-            items.add(J.obj("itemId", p.goodsId, "goodsId", p.goodsId, "sku", p.sku,
-                    "commodityId", String.valueOf(p.commodityId), "productId", String.valueOf(p.productId),
-                    "selStatus", l.selected ? 1 : 0, "getType", "ordinary", "showType", "ordinary", "actType", "",
-                    "isCos", !valid, "showCos", !valid, "isTimeout", false, "isInvalid", !valid, "isOnSale", true,
-                    "name", p.name, "imgUrl", imageUrl(r, p), "jumpUrl", productUrl(r, p),
-                    "salePrice", p.price, "salePriceFmt", J.money(p.price),
-                    "marketPrice", p.marketPrice, "marketPriceFmt", J.money(p.marketPrice),
-                    "price", p.price, "priceFmt", J.money(p.price),
-                    "num", l.qty, "numMax", shop.maxCount(p), "numMin", 1,
-                    "discount", discountPercent(p) + "%",
-                    "subtotal", p.price * l.qty, "subtotalFmt", J.money(p.price * l.qty),
-                    "typeName", c.title, "brief", p.brief,
-                    "outOfStockMsg", valid ? "" : "Only " + shop.stock(p.goodsId) + " left in stock",
-                    "categories", J.arr(J.obj("cat_id", c.id, "parent_id", 0, "title", c.title, "description", c.description))));
-        }
-        JsonObject checkout = J.obj(
-                "config", J.obj("urlApp", r.url("app/checkout")),
-                "delivery", J.obj("isFree", t.freeDelivery, "moneyToAvailFree", t.moneyToFree,
-                        "moneyToAvailFreeFmt", J.money(t.moneyToFree), "hasSpecialShipment", false),
-                "emi", J.obj("isShow", false, "tenure", 0, "monthlyInstallmentMinMoney", 0, "monthlyInstallmentMinMoneyFmt", "0"),
-                "payment", J.obj("subTotal", t.market, "subTotalFmt", J.money(t.market),
-                        "promotionSaveMoney", t.save(), "promotionSaveMoneyFmt", J.money(t.save()),
-                        "saveMoney", t.save(), "saveMoneyFmt", J.money(t.save()),
-                        "total", t.total(), "totalFmt", J.money(t.total()),
-                        "numSum", t.selectedCount, "numSumAll", t.count, "numSumAllNoGift", t.count));
-        int soldOut = 0;
-        for (Shop.Line l : lines) {
-            if (!shop.valid(l)) {
-                soldOut++;
-            }
-        }
-        JsonObject site = J.obj("appCfg", J.obj("freeDeliveryMinMoney", String.valueOf(cat.delivery.freeOver),
-                "freeDeliveryMinMoneyFmt", J.money(cat.delivery.freeOver)), "vatContent", "",
-                "pageMsg", J.obj("pagemsg", soldOut == 0 ? "" : soldOut + " item(s) of your cart can't be bought now: not enough stock"));
-        JsonObject activity = J.obj("bargain", J.arr(), "freeDelivery", J.arr(), "gift", J.arr(), "reduction", J.arr());
-        return J.obj("site", site, "items", items, "activity", activity, "checkout", checkout);
+    private JsonObject cartV2(Req r) throws Shop.ShopError {
+        return india.cart(r);
     }
 
     // ---- the cart, as the cart screen of the other regions reads it (groups of units) ---------

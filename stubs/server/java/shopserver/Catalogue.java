@@ -233,6 +233,8 @@ final class Catalogue {
     List<Discover.Post> discover = new ArrayList<>();
     /** The birthday candle game: chances and prizes (CandleGame). */
     CandleGame.Game candleGame = new CandleGame.Game();
+    /** India's cart: its offers, dealers, sub-home stock notes and EMI (IndiaCart). */
+    IndiaCart.Section indiaCart = new IndiaCart.Section();
     /** The flash sale and the pre-order (FlashSales). */
     List<FlashSales.Sale> sales = new ArrayList<>();
     /** Pages of words and links (WebPages), by their path. */

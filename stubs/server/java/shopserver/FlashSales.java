@@ -286,6 +286,16 @@ final class FlashSales {
         return end(s);
     }
 
+    /** When the shopper's turn with a unit that came back ends (seconds), or 0 for none. */
+    synchronized long heldUntil(String shopper, String goodsId) {
+        for (Key k : keys.values()) {
+            if (holds(k) && k.until > 0 && k.shopper.equals(shopper) && cat.find(k.item.product).goodsId.equals(goodsId)) {
+                return k.until;
+            }
+        }
+        return 0;
+    }
+
     /** Whether the key's unit, of a product with a waiting list, is in its holder's cart. */
     private static boolean holds(Key k) {
         return k.item.waitList && k.used && !k.back && !k.ordered;

@@ -94,8 +94,10 @@ public class CartCallsTest {
         assertEquals(10004, notInCart.errno);
 
         CartListData cart = get(ConnectionHelper.getCartListUrl(), CartListResult.class).data.unifiedCartData;
-        assertEquals(1, cart.items.size());
+        // The phones and the cart's own gift, which a cart of 30,000 or more gets.
+        assertEquals(2, cart.items.size());
         assertEquals(3, cart.items.get(0).num);
+        assertEquals("gift", cart.items.get(1).getType);
     }
 
     @Test
