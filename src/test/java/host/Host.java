@@ -380,6 +380,19 @@ public final class Host {
         ShopSession.saveSession(app(), null);
     }
 
+    /**
+     * The user closes what the main screen shows over itself at its start (the new-user offer, a
+     * campaign), each with back, as the README's commands do ("./start "" back ..."); a returning
+     * user has none.
+     */
+    public Activity closePopUps() {
+        Activity front = follow();
+        for (int i = 0; i < 3 && front != null && dialogOf(front) != null; i++) {
+            front = step("back");
+        }
+        return front;
+    }
+
     /** The activity in front: the newest one started that has not finished. */
     public Activity front() {
         for (int i = started.size() - 1; i >= 0; i--) {
@@ -409,7 +422,8 @@ public final class Host {
      * One step of the user, then follows the code: "tap:<id>" or "text:<text>" taps the view on the
      * screen with that id or text, or else the link over those words in a text ("<words>@<n>" the
      * n-th) (in the dialog in front first; "<parent id>/<id>" is the view of that id inside another,
-     * "<id>@<n>" the n-th of that id; a view without an id is named by its class, "tap:ImageView"; a disabled one does nothing; taps come at a user's pace), "type:<id>=<text>"
+     * "<id>@<n>" the n-th of that id; a view without an id is named by its class, "tap:ImageView"; a disabled one does nothing; taps come at a user's pace), "press:<id or text>" long-presses
+     * the view found so, "type:<id>=<text>"
      * types into a field (one without an id named by its hint),
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
@@ -418,7 +432,8 @@ public final class Host {
      * that page's script; "open:<screen>" opens a screen named as ./start names one
      * while the app runs; "blow" blows into the microphone for a second; "photos:<sides>" is the
      * user's other phone photographing this one's sides (front,back) on the page of the link that
-     * the share sheet's Quick Share sent it.
+     * the share sheet's Quick Share sent it. A view that a finger can't reach (under the dialog in
+     * front, or covered by a view drawn over it) is left, which is printed.
      */
     public Activity step(String step) {
         if (step.equals("launch")) {
@@ -526,7 +541,13 @@ public final class Host {
         }
         String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.substring(arg.indexOf('=') + 1);
-        View view = find(front, step.startsWith("text:") ? null : key, step.startsWith("text:") ? arg : null);
+        String text = step.startsWith("text:") ? arg : null;
+        View view = find(front, text != null ? null : key, text);
+        if (view == null && step.startsWith("press:")) {
+            // A long press names its view by id, or by its text.
+            text = arg;
+            view = find(front, null, arg);
+        }
         if (view == null && !step.startsWith("text:")) {
             // A view that the code builds without an id is named by its hint (a field), or else by
             // its class, as the printed screen shows it (tap:ImageView).
@@ -536,11 +557,15 @@ public final class Host {
                             : v.getClass().getSimpleName().equals(key)));
         }
         if (step.startsWith("text:") && (view == null || view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned)
-                && tapLink(front, arg)) {
+                && tapLink(front, arg, step)) {
             return follow();
         }
         if (view == null) {
             System.out.println("host: no visible view for " + step);
+            return front;
+        }
+        view = reachable(front, view, text == null ? key : null, text, step);
+        if (view == null) {
             return front;
         }
         if (step.startsWith("type:")) {
@@ -556,8 +581,10 @@ public final class Host {
                 Thread.currentThread().interrupt();
             }
             lastTap = System.currentTimeMillis();
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                if (view.getParent() instanceof android.widget.AdapterView) {
+            // "press:" is a long press: the view's, or its parent's that takes long presses.
+            boolean press = step.startsWith("press:");
+            while (!(press ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+                if (!press && view.getParent() instanceof android.widget.AdapterView) {
                     // A row of a list or grid: its tap is the list's item click.
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
@@ -571,16 +598,114 @@ public final class Host {
                 System.out.println("host: " + step + " is disabled: the tap does nothing");
                 return follow();
             }
-            view.performClick();
+            if (press) {
+                view.performLongClick();
+            } else {
+                view.performClick();
+            }
         }
         return follow();
+    }
+
+    /**
+     * The view that a finger reaches for the step: this one, or else another shown with the same id
+     * or words (as a user taps the one in sight); null when none can be reached, which is printed.
+     * While a dialog shows, only its window takes touches (unless the app made it not touch-modal);
+     * in a window, a touch goes to the views drawn over the others first, as Android hands a touch
+     * down, so a view is covered where one drawn over it takes the touch at each of its points (the
+     * view itself, a view within it, or its parent that takes its taps would have it).
+     */
+    private static View reachable(Activity front, View view, String idName, String text, String step) {
+        List<View> candidates = new ArrayList<>(List.of(view));
+        int id = idName == null || idName.contains("/") || idName.contains("@") ? 0
+                : app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        if (id != 0 || text != null) {
+            android.app.Dialog dialog = dialogOf(front);
+            for (View root : dialog == null ? List.of(front.getWindow().getDecorView())
+                    : List.of(dialog.getWindow().getDecorView(), front.getWindow().getDecorView())) {
+                find(root, v -> {
+                    if (v != view && onScreen(v) && (text == null ? v.getId() == id
+                            : v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText())))) {
+                        candidates.add(v);
+                    }
+                    return false;
+                });
+            }
+        }
+        String over = null;
+        for (View v : candidates) {
+            String cover = coverOf(front, v);
+            if (cover == null) {
+                return v;
+            }
+            over = over == null ? cover : over;
+        }
+        System.out.println("host: " + step + " is covered by " + over + ": the step does nothing");
+        return null;
+    }
+
+    /** What covers the view from a finger (see reachable), or null when a touch reaches it. */
+    private static String coverOf(Activity front, View view) {
+        android.app.Dialog dialog = dialogOf(front);
+        android.view.Window window = dialog != null && view.getRootView() == dialog.getWindow().getDecorView()
+                ? dialog.getWindow() : front.getWindow();
+        if (window == front.getWindow() && dialog != null && (dialog.getWindow().getAttributes().flags
+                & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+            return "the dialog in front, " + dialog.getClass().getName();
+        }
+        android.graphics.Rect r = new android.graphics.Rect();
+        view.getGlobalVisibleRect(r);
+        String over = null;
+        // Its middle first, then a grid over it: a user taps where it shows.
+        for (int i = -1; i < 25 && (i < 0 || over != null); i++) {
+            View touched = touched(window, i < 0 ? r.exactCenterX() : r.left + (i % 5 + 0.5f) * r.width() / 5,
+                    i < 0 ? r.exactCenterY() : r.top + (i / 5 + 0.5f) * r.height() / 5);
+            over = touched == null || within(touched, view) || within(view, touched) ? null
+                    : over != null ? over : touched.getClass().getSimpleName() + name(touched) + " drawn over it";
+        }
+        return over;
+    }
+
+    /** The view that takes a touch down at this point of the window (as Android hands it), or null; the touch is then cancelled. */
+    private static View touched(android.view.Window window, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        View target = window.superDispatchTouchEvent(down) ? window.getDecorView() : null;
+        Object next;
+        while (target instanceof ViewGroup && (next = org.robolectric.util.ReflectionHelpers.getField(target, "mFirstTouchTarget")) != null) {
+            target = org.robolectric.util.ReflectionHelpers.getField(next, "child");
+        }
+        android.view.MotionEvent cancel = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_CANCEL, x, y, 0);
+        window.superDispatchTouchEvent(cancel);
+        down.recycle();
+        cancel.recycle();
+        return target;
+    }
+
+    /** Whether v is the view or lies within it. */
+    private static boolean within(View v, View view) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p == view) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** " #<id name>" of a view that has one, as the printed screen names it. */
+    private static String name(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return " #0x" + Integer.toHexString(v.getId());
+        }
     }
 
     /**
      * Taps the link over these words in a shown text of the dialog in front or the screen
      * ("<words>@<n>": the n-th such link), as LinkMovementMethod hands a tap on them to the link.
      */
-    private static boolean tapLink(Activity front, String words) {
+    private static boolean tapLink(Activity front, String words, String step) {
         int n = words.matches(".*@\\d+") ? Integer.parseInt(words.substring(words.lastIndexOf('@') + 1)) : 1;
         String linked = words.replaceFirst("@\\d+$", "");
         android.app.Dialog dialog = dialogOf(front);
@@ -603,7 +728,9 @@ public final class Host {
                 return links.size() >= n;
             });
             if (text != null) {
-                links.get(n - 1).onClick(text);
+                if (reachable(front, text, null, null, step) != null) {
+                    links.get(n - 1).onClick(text);
+                }
                 return true;
             }
         }
@@ -829,14 +956,7 @@ public final class Host {
         for (int i = 0; i < depth; i++) {
             line.append("  ");
         }
-        line.append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
-            } catch (RuntimeException e) {
-                line.append(" #0x").append(Integer.toHexString(v.getId()));
-            }
-        }
+        line.append(v.getClass().getSimpleName()).append(name(v));
         if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
             if (text != null && text.length() > 0) {

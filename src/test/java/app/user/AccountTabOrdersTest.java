@@ -53,6 +53,7 @@ public class AccountTabOrdersTest {
         ShopSession.placeOrder("600202");
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         Activity front = host.step("text:Account");
         View tab = front.getWindow().getDecorView();
         assertTrue(Host.waitFor(() -> Host.texts(tab).contains("Phones (1)")));
@@ -77,6 +78,7 @@ public class AccountTabOrdersTest {
             String user = ShopSession.signIn(Host.app());
             Host host = new Host();
             host.open("/home/mainTab");
+            host.closePopUps();
             Activity front = host.step("text:Account");
             TextView membership = front.findViewById(R.id.membership_text);
             assertTrue(Host.waitFor(() -> membership.isShown()));
@@ -97,6 +99,7 @@ public class AccountTabOrdersTest {
         ShopSession.signIn(Host.app());
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         Activity front = host.step("text:Account");
         assertTrue(Host.waitFor(() -> Host.texts(front.getWindow().getDecorView()).contains("Points 200")));
         Activity page = host.step("tap:points_icon");

@@ -126,6 +126,7 @@ public class AccountTabTest {
     public void aGuestSeesTheSignInHeaderAndTheRowsAtFullWidth() throws Exception {
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         Activity front = host.step("text:Account");
         RecyclerView rows = front.findViewById(R.id.user_rv);
         assertTrue(rows.getHeight() > 0 && rows.getChildCount() >= 3);
@@ -148,6 +149,7 @@ public class AccountTabTest {
         Host.agreed();
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         host.step("text:Account");
         Activity login = host.step("tap:header_text");
         host.step("tap:passport_login_button");
@@ -176,6 +178,7 @@ public class AccountTabTest {
         ShopSession.signIn(Host.app());
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         host.step("text:Account");
         Activity page = host.step("tap:coupons_icon");
 
@@ -196,6 +199,7 @@ public class AccountTabTest {
         ShopSession.saveSession(Host.app(), "asha");
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         host.step("text:Account");
         Activity edit = host.step("tap:login_frame");
 

@@ -107,7 +107,8 @@ public class HomeFeedBlocksTest {
     public void theHomesDailyDealsNewProductsAndWeekShowTheirProductsAndOpenThem() throws Exception {
         Host.agreed();
         Host host = new Host();
-        View root = host.open("/home/mainTab").getWindow().getDecorView();
+        host.open("/home/mainTab");
+        View root = host.closePopUps().getWindow().getDecorView();
         host.step("scroll:recyclerView=5");
         assertTrue(Host.waitFor(() -> text(root, "Phone week") != null && text(root, "New arrivals") != null));
         host.step("scroll:recyclerView=3");
@@ -140,7 +141,7 @@ public class HomeFeedBlocksTest {
         ShopSession.signIn(Host.app());
         Host host = new Host();
         Activity main = host.open("/home/mainTab");
-        host.step("back");
+        host.closePopUps();
         host.step("scroll:recyclerView=3");
         drawn(main);
         // The later deals' tab scrolls the list to them. Only the deals that have not started have a reminder: Orbit TV 43's is the first.

@@ -84,7 +84,8 @@ public class HomeTabTest {
     public void theHomeBannersBuyNowShowsOverItsPictureAndOpensTheProduct() throws Exception {
         FragmentFactory.getCache().clear();
         Host host = new Host();
-        View root = host.open("/home/mainTab").getWindow().getDecorView();
+        host.open("/home/mainTab");
+        View root = host.closePopUps().getWindow().getDecorView();
         waitFor(root, () -> find(root, "Buy now") != null);
         // The slide's words and Buy now lie whole over its dark picture, the words in white.
         assertEquals(Color.WHITE, find(root, "New: Nova Phone 13 Pro").getCurrentTextColor());
@@ -102,7 +103,8 @@ public class HomeTabTest {
     @Test
     public void theToolBarsSearchBarShowsItsHintWordAndOpensSearch() throws Exception {
         Host host = new Host();
-        TextView hint = host.open("/home/mainTab").findViewById(ShopComponentIds.searchShadingWords);
+        host.open("/home/mainTab");
+        TextView hint = host.closePopUps().findViewById(ShopComponentIds.searchShadingWords);
         waitFor(hint, () -> texts(hint).contains("Nova Phone 13 Pro"));
         Activity front = host.step("tap:searchButtonLayout");
         assertTrue(String.valueOf(front), front instanceof SearchActivity);

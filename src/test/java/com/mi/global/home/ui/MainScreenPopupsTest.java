@@ -117,13 +117,22 @@ public class MainScreenPopupsTest {
         assertFalse(showing(), shows(PromotionDialog.class));
     }
 
+    /** The new-user offer, while it shows, takes the user's taps: the Account tab behind it opens once it is closed. */
     @Test
     public void aNewUsersFirstStartShowsTheNewUserOfferAndNoCampaign() throws Exception {
         FragmentFactory.getCache().clear();
         Host.agreed();
-        new Host().open("/home/mainTab");
+        Host host = new Host();
+        Activity main = host.open("/home/mainTab");
         assertTrue(Host.waitFor(() -> shows(NewUserDialog.class)));
         Host.idle();
         assertFalse(showing(), shows(PromotionDialog.class));
+        androidx.viewpager.widget.ViewPager tabs = main.findViewById(R.id.view_pager);
+        int home = tabs.getCurrentItem();
+        host.step("text:Account");
+        assertEquals(home, tabs.getCurrentItem());
+        host.step("back");
+        host.step("text:Account");
+        assertEquals(3, tabs.getCurrentItem());
     }
 }

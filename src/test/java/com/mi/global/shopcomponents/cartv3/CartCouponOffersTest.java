@@ -66,6 +66,7 @@ public class CartCouponOffersTest {
 
         host.step("back");
         host.open("/home/mainTab");
+        host.closePopUps();
         Activity tab = host.step("text:Account");
         assertTrue(Host.waitFor(() -> Host.texts(tab.getWindow().getDecorView()).contains("Points 50")));
     }

@@ -84,6 +84,24 @@ public class FlashSaleScreensTest {
         ShopSession.saveSession(sale.getApplication(), null);
     }
 
+    /** The product opened covers the sale's list: a tap on another product under it does nothing; back shows the list again. */
+    @Test
+    public void theProductOpenedCoversTheSalesList() throws Exception {
+        Host host = new Host();
+        Activity sale = openTheSale(host);
+        host.step("tap:item_image");
+        assertTrue(Host.waitFor(() -> shown(sale.getWindow().getDecorView(), "Buy now") != null));
+        ViewGroup opened = sale.findViewById(R.id.fragment_container);
+        assertEquals(1, opened.getChildCount());
+        host.step("tap:item_image@2");
+        assertEquals(1, opened.getChildCount());
+        host.step("back");
+        assertEquals(0, opened.getChildCount());
+        host.step("tap:item_image@2");
+        assertEquals(1, opened.getChildCount());
+        ShopSession.saveSession(sale.getApplication(), null);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSecondBuyIsRefusedWithTheSoldOutDialogWhoseCloseClosesIt() throws Exception {

@@ -46,6 +46,7 @@ public class ReviewVideoAndViewsTest {
         PhoneGallery.fill();
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         Activity tab = host.step("text:Account");
         assertTrue(Host.waitFor(() -> Host.texts(tab.getWindow().getDecorView()).contains("Reviews")));
         Activity list = host.step("text:Reviews");

@@ -48,6 +48,7 @@ public class ProfileAndConsentTest {
         Host.agreed();
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         host.step("text:Account");
         host.step("tap:settingButtonFrame");
         host.step("text:About");
@@ -67,6 +68,7 @@ public class ProfileAndConsentTest {
         ShopSession.signIn(Host.app());
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         signedIn(host.step("text:Account"));
         Activity profile = host.step("tap:login_frame");
         host.step("type:userInfoFirst/et_content=asha@example.com");
@@ -94,6 +96,7 @@ public class ProfileAndConsentTest {
         ShopSession.signIn(Host.app());
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         signedIn(host.step("text:Account"));
         host.step("tap:login_frame");
         host.step("type:userInfoFirst/et_content=asha@example.com");
@@ -127,6 +130,7 @@ public class ProfileAndConsentTest {
             ShopSession.signIn(Host.app());
             Host host = new Host();
             host.open("/home/mainTab");
+            host.closePopUps();
             signedIn(host.step("text:Account"));
             Activity account = host.step("text:Mi Account");
             assertTrue(String.valueOf(account), account instanceof MiAccountActivity);

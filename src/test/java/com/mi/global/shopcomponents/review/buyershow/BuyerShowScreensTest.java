@@ -98,6 +98,8 @@ public class BuyerShowScreensTest {
         Activity list = host.open(new Intent(RuntimeEnvironment.getApplication(), BuyerShowListActivity.class));
         assertTrue(Host.waitFor(() -> texts(list.getWindow().getDecorView()).contains("By Asha K.")));
         Activity player = host.step("text:By Asha K.");
+        // The player's guide over it, at its first opening, goes with a tap.
+        host.step("text:Swipe up for the next video");
         TextView count = player.findViewById(R.id.tv_video_like_count);
         int before = Integer.parseInt(count.getText().toString());
 
