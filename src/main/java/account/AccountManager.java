@@ -128,11 +128,18 @@ public class AccountManager {
         });
     }
 
-    /** Ends the session, if any, and tells the listeners. */
+    /**
+     * Ends the session, if any, and tells the listeners. The account that the login page added
+     * (not the phone's own, a system login) is removed with it, as the SDK's sign-out does.
+     */
     public void logout() {
         boolean was;
         synchronized (this) {
             was = userId != null;
+            Account added = was && !systemLogin ? findDeviceAccount(context, userId) : null;
+            if (added != null) {
+                android.accounts.AccountManager.get(context).removeAccountExplicitly(added);
+            }
             userId = null;
             userName = null;
             serviceToken = null;

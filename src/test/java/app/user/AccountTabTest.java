@@ -142,10 +142,11 @@ public class AccountTabTest {
     /**
      * Signing in from the tab: an empty form is refused, then the account and password typed sign
      * the user in (the app's session and the shop's cookies), the tab shows the user's rows, and
-     * the settings' sign out ends it.
+     * the settings' sign out ends it; another user who signs in then is the one the app and the
+     * shop see.
      */
     @Test
-    public void aUserSignsInFromTheTabAndOutInTheSettings() throws Exception {
+    public void aUserSignsInFromTheTabAndOutInTheSettingsAndAnotherSignsIn() throws Exception {
         Host.agreed();
         Host host = new Host();
         host.open("/home/mainTab");
@@ -170,6 +171,14 @@ public class AccountTabTest {
         assertTrue(String.valueOf(front), front instanceof MainTabActivity);
         assertFalse(account.AccountManager.getInstance().isLoggedIn());
         assertTrue(front.findViewById(R.id.header_text).isShown());
+
+        host.step("tap:header_text");
+        host.step("type:passport_user_id=bela");
+        host.step("type:passport_password=pw2");
+        Activity tab = host.step("tap:passport_login_button");
+        assertEquals("bela", account.AccountManager.getInstance().getUserId());
+        assertTrue(CookieUtil.getCookies(), CookieUtil.getCookies().contains("userId=bela"));
+        assertTrue(Host.waitFor(() -> "bela".equals(((TextView) tab.findViewById(R.id.value_text)).getText().toString())));
     }
 
     /** A signed-in user's Coupons opens the page of the user's coupons. */
