@@ -30,12 +30,12 @@ final class AppApi {
     private final FlashSales flashSales;
     private final HomeFeed homeFeed;
 
-    AppApi(Shop shop) {
+    AppApi(Shop shop, Uploads uploads) {
         this.shop = shop;
         this.cat = shop.catalogue;
         this.tradeIns = new TradeIns(shop.catalogue);
         this.settings = new Settings(shop.catalogue);
-        this.reviews = new Reviews(shop);
+        this.reviews = new Reviews(shop, uploads);
         this.searches = new Searches(shop);
         this.users = new Users(shop, reviews);
         this.discover = new Discover(shop.catalogue);

@@ -7,7 +7,8 @@
  * newest first, with the likes (app/comment/up), shares (app/share/record) and views
  * (app/comment/count) that its player records. The reviews are those of the catalogue's
  * "reviews" section and those submitted while the server runs; each new review earns its user
- * the catalogue's review points.
+ * the catalogue's review points. A user deletes an own review (app/comment/delete), and its
+ * uploaded photos and video with it.
  */
 package shopserver;
 
@@ -55,12 +56,14 @@ final class Reviews {
 
     private final Shop shop;
     private final Catalogue cat;
+    private final Uploads uploads;
     /** Newest first. */
     private final List<Review> reviews = new ArrayList<>();
     private int nextId = 9001;
 
-    Reviews(Shop shop) {
+    Reviews(Shop shop, Uploads uploads) {
         this.shop = shop;
+        this.uploads = uploads;
         this.cat = shop.catalogue;
         long now = J.now();
         for (Catalogue.Review c : cat.reviews) {
@@ -99,6 +102,9 @@ final class Reviews {
                 return J.ok(like(r));
             case "app/share/record":
                 return J.ok(share(r));
+            case "app/comment/delete":
+                delete(AppApi.signedIn(r), r.param("comment_id"));
+                return J.ok(J.obj());
             case "app/comment/count":
                 // A photo of the list opened (BuyerShowListAdapter): one more view.
                 return J.ok(J.obj("num", String.valueOf(++review(r.param("comment_id")).views)));
@@ -326,6 +332,18 @@ final class Reviews {
             }
         }
         throw new Shop.ShopError(BAD_REVIEW, "No such review");
+    }
+
+    /** Deletes the user's own review (ReviewedFragment's long press), with its photos and video. */
+    private void delete(String user, String id) throws Shop.ShopError {
+        Review v = review(id);
+        if (!user.equals(v.userId)) {
+            throw new Shop.ShopError(BAD_REVIEW, "You can only delete your own reviews");
+        }
+        reviews.remove(v);
+        for (List<String> files : List.of(v.images, v.videos, v.moreImages)) {
+            files.forEach(uploads::drop);
+        }
     }
 
     /** The user likes a review, or no longer does: up_num 1 or -1 tells which (ReviewUpData). */

@@ -5,7 +5,8 @@
  * catalogue's "config"; and the user's notification switches (app/notification/settings, update, batchupdate), whose
  * defaults are the catalogue's "notificationSettings" and whose changes the server keeps per user;
  * and the device's privacy consent: given at the first start's Agree (app/user/enter) and
- * withdrawn from About (app/privacy/agree), each with is_agreed, kept per device.
+ * withdrawn from About (app/privacy/agree), each with is_agreed, kept per device; and the consents
+ * that the app records (app/agreement: notification and marketing consents), kept per user.
  */
 package shopserver;
 
@@ -51,6 +52,8 @@ final class Settings {
     private final Map<String, Map<String, String>> changed = new HashMap<>();
     /** Each device's privacy consent (by its device cookie): true once agreed, false once withdrawn. */
     private final Map<String, Boolean> consent = new HashMap<>();
+    /** The consents recorded by each user (or guest device): what was agreed to, then its scene and words. */
+    private final Map<String, Map<String, String>> agreements = new HashMap<>();
 
     Settings(Catalogue cat) {
         this.cat = cat;
@@ -68,6 +71,17 @@ final class Settings {
                 synchronized (this) {
                     consent.put(r.guestKey(), "true".equals(r.param("is_agreed")));
                 }
+                return J.ok(J.obj());
+            case "app/agreement":
+                // A consent recorded (AgreementReporter): what was agreed to, with the words shown, kept per user (a guest's per device).
+                if (!r.has("agree_content")) {
+                    throw new Shop.ShopError(400, "No consent given");
+                }
+                synchronized (this) {
+                    agreements.computeIfAbsent(r.cartKey(), k -> new LinkedHashMap<>())
+                            .put(r.param("agree_content"), r.param("agree_scene") + ": " + r.param("agreement_details"));
+                }
+                System.out.println("shop server: " + r.cartKey() + " agreed to " + r.param("agree_content"));
                 return J.ok(J.obj());
             case "app/notification/settings":
                 return notifications(r);

@@ -43,7 +43,7 @@ public final class ShopServer {
 
     private ShopServer() throws IOException {
         shop = new Shop(Catalogue.load());
-        api = new AppApi(shop);
+        api = new AppApi(shop, uploads);
         pages = new WebPages(shop, api.tradeIns, api.reviews);
         game = new PhotoGame(shop.catalogue, uploads);
         newcomers = new Newcomers(shop);

@@ -6,7 +6,8 @@
  * data.url is that address. A review's video comes in three calls (ReviewSubmitAcitvity): where to
  * post it (app/comment/videotoken: the address, a one-time token and the video's id), the post
  * (app/upload/video, a multipart form with the token and the file in "file[]"; an MP4, which is kept
- * and served at /img/upload-N.mp4), and its address by its id (app/comment/videoinfo).
+ * and served at /img/upload-N.mp4), and its address by its id (app/comment/videoinfo). A file
+ * is deleted with what holds it (a review).
  */
 package shopserver;
 
@@ -29,6 +30,8 @@ final class Uploads {
     }
 
     private final Map<String, Part> kept = new HashMap<>();
+    /** How many files have been kept (each one's number). */
+    private int count;
     /** The videos to come, by their tokens (their ids), and the address of each video posted, by its id. */
     private final Map<String, String> videoTokens = new HashMap<>();
     private final Map<String, String> videos = new HashMap<>();
@@ -76,7 +79,7 @@ final class Uploads {
         if (file == null || file.data.length < 8 || !"ftyp".equals(new String(file.data, 4, 4, StandardCharsets.ISO_8859_1))) {
             throw new Shop.ShopError(BAD_UPLOAD, "Choose a video to upload");
         }
-        String name = "upload-" + (kept.size() + 1) + ".mp4";
+        String name = "upload-" + (++count) + ".mp4";
         kept.put(name, file);
         videos.put(videoTokens.remove(token), r.base + "/img/" + name);
         return r.base + "/img/" + name;
@@ -88,9 +91,14 @@ final class Uploads {
             throw new Shop.ShopError(BAD_UPLOAD, "Choose a picture to upload");
         }
         // The extension tells the app a picture from a video (FileJudge reads the address).
-        String name = "upload-" + (kept.size() + 1) + (isPng(file.data) ? ".png" : ".jpg");
+        String name = "upload-" + (++count) + (isPng(file.data) ? ".png" : ".jpg");
         kept.put(name, file);
         return r.base + "/img/" + name;
+    }
+
+    /** Deletes an uploaded file by its address (one of this server's /img/upload-N), which is then not found. */
+    synchronized void drop(String url) {
+        kept.remove(url.substring(url.lastIndexOf('/') + 1));
     }
 
     /** An uploaded picture by its name, or null. */

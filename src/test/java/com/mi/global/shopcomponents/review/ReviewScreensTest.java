@@ -159,6 +159,24 @@ public class ReviewScreensTest {
         assertEquals(page, 3, page.split("<img ").length);
     }
 
+    /** The user's review, pressed long in the reviewed tab and its deletion confirmed, is no longer listed. */
+    @Test
+    public void aReviewPressedLongIsDeletedFromTheReviewedTab() throws Exception {
+        signIn();
+        String order = placeOrderId("600402");
+        assertTrue(read(open(page("app/comment/add"), "order_item_id=" + order + "-600402&total_grade=5&comment_content=Sturdy+and+fast.")
+                .getInputStream()).contains("\"errno\":0"));
+        Host host = new Host();
+        ReviewListAcitvity list = (ReviewListAcitvity) host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), ReviewListAcitvity.class.getName()));
+        host.step("text:" + list.getString(ShopResourceIds.reviewedTabTitle));
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Sturdy and fast."));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Sturdy and fast."));
+        host.step("press:rl_review_detail");
+        host.step("tap:tx_do");
+        waitFor(() -> !texts(list.getWindow().getDecorView()).contains("Sturdy and fast."));
+        assertFalse(texts(list.getWindow().getDecorView()).contains("Sturdy and fast."));
+    }
+
     /** The page that the web screen in front shows, as the server gives it with the app's session. */
     private static String pageOf(Activity web) throws java.io.IOException {
         assertTrue(String.valueOf(web), web instanceof com.mi.global.shopcomponents.activity.WebActivity);

@@ -149,6 +149,35 @@ public class UserScreensTest {
         assertTrue(!isOn(notificationRow(again, "Personalised recommendations")));
     }
 
+    /**
+     * A user with an e-mail on the account: Offers and sales, agreed to in its dialog once both its
+     * boxes are ticked, is recorded by the shop without a word to the user; Promotional emails'
+     * Terms of Use opens the terms of the offers.
+     */
+    @Test
+    public void theOffersConsentIsRecordedAndTheEmailsTermsOfUseOpenTheirPage() throws Exception {
+        String user = ShopSession.signIn(Host.app());
+        ShopSession.open(ShopSession.page("app/user/checkemail"), "email=" + user + "%40example.com").getResponseCode();
+        ShopSession.open(ShopSession.page("app/user/info/update"), "email=" + user + "%40example.com&verify_code="
+                + System.getProperty("shop.mail.code")).getResponseCode();
+        Host host = new Host();
+        Activity front = host.open("/user/personal");
+        notificationRow(front, "Offers and sales");
+        host.step("text:Offers and sales");
+        host.step("tap:check_box_first");
+        host.step("tap:check_box_second");
+        // The app logs the shop's answer (its log is off in the shop's build).
+        logging.Logger.setLogEnabled(true);
+        host.step("text:Agree");
+        assertTrue(Host.waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ApiCommon").stream().anyMatch(l -> l.msg.startsWith("onSuccess 0"))));
+        host.step("text:Promotional emails");
+        Activity page = host.step("text:Terms of Use");
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("/support/terms/sales"));
+        assertTrue(ShopSession.read(ShopSession.open(url, null).getInputStream()).contains("<h1>Terms of Sale</h1>"));
+        ShopSession.saveSession(Host.app(), null);
+    }
+
     @Test
     public void permissionsListTheServersPermissions() {
         Activity front = open("/user/permission");
