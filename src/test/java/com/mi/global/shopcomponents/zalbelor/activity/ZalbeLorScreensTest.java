@@ -86,6 +86,11 @@ public class ZalbeLorScreensTest {
         tabs.getTabAt(2).getCustomView().performClick();
         assertTrue(waitFor(() -> shows(activity.getWindow().getDecorView(), "Night shots: city lights")));
         assertEquals("Challenges", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
+        // A challenge's card: its picture, and its words readable on the game's page.
+        ImageView card = activity.findViewById(R.id.gameImage);
+        assertTrue(waitFor(() -> card.getDrawable() != null && card.getHeight() > 0));
+        assertTrue(readable(activity.getWindow().getDecorView(), "Night shots: city lights"));
+        assertTrue(readable(activity.getWindow().getDecorView(), "Streets, signs and skylines after dark"));
         // The first screen's arrow takes this same screen to its second.
         assertSame(activity, host.step("tap:ivSlide"));
         assertFalse(activity.isFinishing());
