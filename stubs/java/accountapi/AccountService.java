@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Xiaomi account SDK's profile calls (its server can't be had here): every call
+ * Stand-in for the maker's account SDK's profile calls (its server can't be had here): every call
  * fails as with an unreachable server; no profile is made up and nothing is stored.
  */
 package accountapi;
@@ -40,6 +40,6 @@ public final class AccountService {
     }
 
     private static IOException unreachable() {
-        return new IOException("The Xiaomi account profile service is not reachable");
+        return new IOException("The maker's account profile service is not reachable");
     }
 }

@@ -1,4 +1,4 @@
-/* Part of the Xiaomi account SDK stand-in (see accountapi.AccountService). */
+/* Part of the maker's account SDK stand-in (see accountapi.AccountService). */
 package accountexception;
 
 /** The server refused the call (an API error code). */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Xiaomi account SDK's per-service account handle (the SDK can't be had here).
+ * Stand-in for the maker's account SDK's per-service account handle (the SDK can't be had here).
  * A handle exists only while the app's AccountManager holds a sign-in; it carries the service id
  * and that sign-in's user id and service token.
  */

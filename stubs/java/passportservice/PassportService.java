@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Xiaomi account profile server (it can't be had here): every profile request
+ * Stand-in for the maker's account profile server (it can't be had here): every profile request
  * fails as with an unreachable server; no profile is made up.
  */
 package passportservice;
@@ -15,7 +15,7 @@ public final class PassportService {
 
     /** The account's profile (name and avatar) as the server holds it. */
     public static UserInfo getUserInfo(PassportAccount account) throws IOException {
-        throw new IOException("The Xiaomi account profile service is not reachable");
+        throw new IOException("The maker's account profile service is not reachable");
     }
 
     /** A profile answer of the server. */

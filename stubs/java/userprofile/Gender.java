@@ -1,4 +1,4 @@
-/* Part of the Xiaomi account SDK stand-in (see accountapi.AccountService): a profile's gender. */
+/* Part of the maker's account SDK stand-in (see accountapi.AccountService): a profile's gender. */
 package userprofile;
 
 public enum Gender {

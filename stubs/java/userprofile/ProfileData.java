@@ -1,5 +1,5 @@
 /*
- * Part of the Xiaomi account SDK stand-in (see accountapi.AccountService): the profile fields of
+ * Part of the maker's account SDK stand-in (see accountapi.AccountService): the profile fields of
  * an update; a field left null (or an empty nickname) is not changed.
  */
 package userprofile;

@@ -21,7 +21,7 @@ import java.util.List;
 import account.login.AccountEnvironment;
 import login.LoginCallbacks;
 
-/** The login job: the device's Xiaomi account becomes the app's session, and logout ends it. */
+/** The login job: the device's account of the maker becomes the app's session, and logout ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
     private static final String SID = "shop_sid";

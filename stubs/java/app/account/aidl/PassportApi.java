@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Xiaomi account (passport) server's user-info calls (the server can't be had
+ * Stand-in for the maker's account (passport) server's user-info calls (the server can't be had
  * here): every call fails as with an unreachable server; nothing is changed.
  */
 package app.account.aidl;
@@ -23,6 +23,6 @@ public final class PassportApi {
     public static void updateNickname(PassportAccount account, UpdateNicknameRequest request)
             throws IOException, PassportRequestException, PassportServerException, ServerException,
             NetworkException, ResponseException {
-        throw new IOException("The Xiaomi account service is not reachable");
+        throw new IOException("The maker's account service is not reachable");
     }
 }

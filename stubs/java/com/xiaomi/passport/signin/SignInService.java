@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Xiaomi account (passport) sign-in server, which can't be had here. It signs in
+ * Stand-in for the maker's account (passport) sign-in server, which can't be had here. It signs in
  * the account typed, with any non-empty password, and hands out a fresh token for the service
  * that the sign-in is for; no other account is made up.
  */

@@ -27,7 +27,7 @@ import account.login.AccountEnvironment;
 
 /**
  * The "go to account" job of every shop screen (AccountActivity.gotoAccount): without a signed-in
- * Xiaomi account it opens the store's account login page for a result.
+ * account of the maker it opens the store's account login page for a result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
