@@ -126,6 +126,7 @@ public class AccountTabTest {
     public void aGuestSeesTheSignInHeaderAndTheRowsAtFullWidth() throws Exception {
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         Activity front = host.step("text:Account");
         RecyclerView rows = front.findViewById(R.id.user_rv);
         assertTrue(rows.getHeight() > 0 && rows.getChildCount() >= 3);
@@ -141,13 +142,15 @@ public class AccountTabTest {
     /**
      * Signing in from the tab: an empty form is refused, then the account and password typed sign
      * the user in (the app's session and the shop's cookies), the tab shows the user's rows, and
-     * the settings' sign out ends it.
+     * the settings' sign out ends it; another user who signs in then is the one the app and the
+     * shop see.
      */
     @Test
-    public void aUserSignsInFromTheTabAndOutInTheSettings() throws Exception {
+    public void aUserSignsInFromTheTabAndOutInTheSettingsAndAnotherSignsIn() throws Exception {
         Host.agreed();
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         host.step("text:Account");
         Activity login = host.step("tap:header_text");
         host.step("tap:passport_login_button");
@@ -168,6 +171,14 @@ public class AccountTabTest {
         assertTrue(String.valueOf(front), front instanceof MainTabActivity);
         assertFalse(account.AccountManager.getInstance().isLoggedIn());
         assertTrue(front.findViewById(R.id.header_text).isShown());
+
+        host.step("tap:header_text");
+        host.step("type:passport_user_id=bela");
+        host.step("type:passport_password=pw2");
+        Activity tab = host.step("tap:passport_login_button");
+        assertEquals("bela", account.AccountManager.getInstance().getUserId());
+        assertTrue(CookieUtil.getCookies(), CookieUtil.getCookies().contains("userId=bela"));
+        assertTrue(Host.waitFor(() -> "bela".equals(((TextView) tab.findViewById(R.id.value_text)).getText().toString())));
     }
 
     /** A guest's tap on Gift cards asks for the sign-in; signed in, the row opens the gift cards page. */
@@ -195,6 +206,7 @@ public class AccountTabTest {
         ShopSession.signIn(Host.app());
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         host.step("text:Account");
         Activity page = host.step("tap:coupons_icon");
 
@@ -215,6 +227,7 @@ public class AccountTabTest {
         ShopSession.saveSession(Host.app(), "asha");
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         host.step("text:Account");
         Activity edit = host.step("tap:login_frame");
 
