@@ -78,6 +78,7 @@ public class AccountTabOrdersTest {
         ShopSession.signIn(Host.app());
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         Activity front = host.step("text:Account");
         assertTrue(Host.waitFor(() -> Host.texts(front.getWindow().getDecorView()).contains(front.getString(R.string.miIdSettingsLabel))));
         assertTrue(page(host.step("tap:settingsContainer")).contains("<h1>Account settings</h1>"));

@@ -187,6 +187,7 @@ public class AccountTabTest {
         Host.agreed();
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         host.step("text:Account");
         Activity login = host.step("text:Gift cards");
         assertTrue(String.valueOf(login), login.findViewById(R.id.passport_login_button) != null);

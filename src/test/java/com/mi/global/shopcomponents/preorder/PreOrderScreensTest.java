@@ -46,7 +46,7 @@ public class PreOrderScreensTest {
     }
 
     @Test
-    public void theSyncedRouteOpensThePreOrderPage() {
+    public void theSyncedRouteOpensThePreOrderPage() throws Exception {
         // The sync data's router names the page by key; WebFragmentV2 opens the key's activity.
         assertEquals(PreOrderActivity.class, ActivityRegistry.getActivityClass("flashsale_preorder_app"));
         PreOrderActivity activity = Robolectric.buildActivity(PreOrderActivity.class, intent(PreOrderActivity.class)).setup().get();
@@ -56,6 +56,9 @@ public class PreOrderScreensTest {
         // Signed out: the header offers sign-in, and the sticky tab strip waits for the list.
         assertEquals(View.VISIBLE, activity.tvSignIn.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.stickyScrollView).getVisibility());
+        // The list then comes (and no answer is left on its way to the next test).
+        assertTrue(Host.waitFor(() -> Host.texts(activity.getWindow().getDecorView()).contains("Nova Phone 13 Pro")));
+        Host.idle();
     }
 
     @Test

@@ -41,6 +41,7 @@ public class SearchResultSectionsTest {
 
     private static Activity search(Host host, String words) throws Exception {
         host.open("/home/mainTab");
+        host.closePopUps();
         Activity search = host.step("tap:searchButtonLayout");
         host.step("type:etvSearchInput=" + words);
         host.step("tap:etvSearch");
@@ -91,6 +92,7 @@ public class SearchResultSectionsTest {
     public void aHotWordWithALinkAndAnEventSuggestionOpenTheirSales() throws Exception {
         Host host = new Host();
         host.open("/home/mainTab");
+        host.closePopUps();
         Activity search = host.step("tap:searchButtonLayout");
         assertTrue(Host.waitFor(() -> Host.texts(search.getWindow().getDecorView()).contains("Flash sale")));
         assertTrue(page(host.step("text:Flash sale")).contains("<title>Flash sale</title>"));
