@@ -226,7 +226,8 @@ public final class Host {
             Class<? extends Activity> cls = resolve(next);
             if (cls == null) {
                 // Another app's screen (a share, a browser): the host has none; what it is handed is printed.
-                System.out.println("host: no activity for " + next + (next.getExtras() == null ? "" : " " + next.getExtras()));
+                System.out.println("host: no activity for " + next + (next.getData() == null ? "" : " " + next.getDataString())
+                        + (next.getExtras() == null ? "" : " " + next.getExtras()));
                 continue;
             }
             ActivityController<? extends Activity> running = takesNewIntent(cls, next);
