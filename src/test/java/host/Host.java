@@ -624,13 +624,7 @@ public final class Host {
             android.app.Dialog dialog = dialogOf(front);
             for (View root : dialog == null ? List.of(front.getWindow().getDecorView())
                     : List.of(dialog.getWindow().getDecorView(), front.getWindow().getDecorView())) {
-                find(root, v -> {
-                    if (v != view && onScreen(v) && (text == null ? v.getId() == id
-                            : v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText())))) {
-                        candidates.add(v);
-                    }
-                    return false;
-                });
+                collect(root, v -> v != view && (text == null ? v.getId() == id : shows(v, text)), candidates);
             }
         }
         String over = null;
@@ -774,7 +768,7 @@ public final class Host {
             String words = text.substring(0, text.lastIndexOf('@'));
             List<View> all = new ArrayList<>();
             for (View root : roots) {
-                collect(root, v -> v instanceof TextView && words.contentEquals(String.valueOf(((TextView) v).getText())), all);
+                collect(root, v -> shows(v, words), all);
             }
             int n = Integer.parseInt(text.substring(text.lastIndexOf('@') + 1));
             return all.size() < n ? null : all.get(n - 1);
@@ -805,8 +799,7 @@ public final class Host {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if ((text == null ? v.getId() == id
-                : v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText()))) && onScreen(v)) {
+        if ((text == null ? v.getId() == id : shows(v, text)) && onScreen(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -818,6 +811,11 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** Whether the view is a text that reads these words. */
+    private static boolean shows(View v, String text) {
+        return v instanceof TextView && text.contentEquals(String.valueOf(((TextView) v).getText()));
     }
 
     /**
@@ -1054,21 +1052,8 @@ public final class Host {
      * tick): the finger's down and up at its middle, as a phone delivers them. Whether it was one.
      */
     private static boolean touched(View view) {
-        View.OnTouchListener listener;
-        try {
-            java.lang.reflect.Field info = View.class.getDeclaredField("mListenerInfo");
-            info.setAccessible(true);
-            Object listeners = info.get(view);
-            java.lang.reflect.Field touch = listeners == null ? null : listeners.getClass().getDeclaredField("mOnTouchListener");
-            if (touch == null) {
-                return false;
-            }
-            touch.setAccessible(true);
-            listener = (View.OnTouchListener) touch.get(listeners);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        if (listener == null) {
+        Object listeners = org.robolectric.util.ReflectionHelpers.getField(view, "mListenerInfo");
+        if (listeners == null || org.robolectric.util.ReflectionHelpers.getField(listeners, "mOnTouchListener") == null) {
             return false;
         }
         long now = android.os.SystemClock.uptimeMillis();

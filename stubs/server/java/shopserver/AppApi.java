@@ -591,10 +591,11 @@ final class AppApi {
                     "jump_url", productUrl(r, p), "img_url", imageUrl(r, p), "name", p.name,
                     "categories", J.arr(J.obj("cat_id", String.valueOf(c.id), "title", c.title, "categoryTag", c.tag)),
                     "package_info", cartOffers.packageInfo(r, p));
-            JsonObject unit = J.obj("unit_id", l.key, "unit_type", cartOffers.unitType(r, l), "num", l.qty,
+            int unitType = cartOffers.unitType(r, l);
+            JsonObject unit = J.obj("unit_id", l.key, "unit_type", unitType, "num", l.qty,
                     "activity_end_time", cartOffers.endTime(r, l),
                     // A sale's unit and the cart's gift keep their count.
-                    "control_info", J.obj("can_change_num", ok && cartOffers.unitType(r, l) <= 2,
+                    "control_info", J.obj("can_change_num", ok && unitType <= 2,
                             "can_delete", true, "can_select", ok,
                             "num_max", shop.maxCount(p), "num_min", 1, "sel_status", l.selected ? 1 : 0),
                     "delivery_info", J.obj("post_free", t.freeDelivery, "special_deliver_price", ""),

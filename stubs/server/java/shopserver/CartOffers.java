@@ -27,6 +27,8 @@ final class CartOffers {
     static final String GIFT = "gift";
     static final String BARGAIN = "bargain";
     static final String SET = "set";
+    /** A gift list's choice: <goods or product id>-0-<count>-<gift id>-2. */
+    static final java.util.regex.Pattern GIFT_CHOICE = java.util.regex.Pattern.compile("(\\d+)-0-\\d+-(.+)-2");
 
     /** The words of a protection plan or an installation service that the cart's rows and dialogs show. */
     static final class Service {
@@ -169,7 +171,7 @@ final class CartOffers {
      * its goods id, parent_id the product's line) goes with the product in place of the other.
      */
     void choose(Req r) throws Shop.ShopError {
-        java.util.regex.Matcher gift = java.util.regex.Pattern.compile("(\\d+)-0-\\d+-(.+)-2").matcher(r.param("id"));
+        java.util.regex.Matcher gift = GIFT_CHOICE.matcher(r.param("id"));
         for (Gift g : cat.cartOffers.gifts) {
             // The cart's own gift: its list's choice takes its place (parent_id is the gift's own item).
             if (gift.matches() && g.over > 0 && g.id.equals(gift.group(2)) && choices(g).contains(gift.group(1))
@@ -431,7 +433,7 @@ final class CartOffers {
     }
 
     /** The highest step that this spend reaches, or -1. */
-    private static int reached(Promotion promo, long spent) {
+    static int reached(Promotion promo, long spent) {
         int reached = -1;
         for (int i = 0; i < promo.steps.size(); i++) {
             reached = spent >= promo.steps.get(i).spend ? i : reached;
@@ -440,7 +442,7 @@ final class CartOffers {
     }
 
     /** What the products of the promotion's categories come to (only the selected ones that can be bought, if asked). */
-    private static long spent(Shop shop, Promotion promo, List<Shop.Line> lines, boolean selectedOnly) {
+    static long spent(Shop shop, Promotion promo, List<Shop.Line> lines, boolean selectedOnly) {
         long spent = 0;
         for (Shop.Line l : lines) {
             Catalogue.Product p = shop.catalogue.product(l.goodsId);
@@ -454,7 +456,7 @@ final class CartOffers {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private String goodsId(String name) {
+    String goodsId(String name) {
         return cat.find(name).goodsId;
     }
 
@@ -467,7 +469,7 @@ final class CartOffers {
     }
 
     /** The line tied to a product's line (null: the cart's own) of this kind (and offer, if given), or null. */
-    private static Shop.Line tied(List<Shop.Line> lines, String parentKey, String kind, String offer) {
+    static Shop.Line tied(List<Shop.Line> lines, String parentKey, String kind, String offer) {
         for (Shop.Line l : lines) {
             if (java.util.Objects.equals(parentKey, l.parent) && kind.equals(l.kind) && (offer == null || offer.equals(l.offer))) {
                 return l;
@@ -486,7 +488,7 @@ final class CartOffers {
         return null;
     }
 
-    private static Shop.Line top(List<Shop.Line> lines, String goodsId) {
+    static Shop.Line top(List<Shop.Line> lines, String goodsId) {
         return top(lines, goodsId, null);
     }
 }

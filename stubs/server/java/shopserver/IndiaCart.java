@@ -26,9 +26,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class IndiaCart {
     /** The catalogue's "indiaCart". */
@@ -59,8 +57,6 @@ final class IndiaCart {
         SubHome subHome = new SubHome();
     }
 
-    private static final Pattern GIFT = Pattern.compile("(\\d+)-0-\\d+-(.+)-2");
-
     private final Shop shop;
     private final Catalogue cat;
     private final FlashSales sales;
@@ -80,11 +76,11 @@ final class IndiaCart {
         String id = r.param("product_id");
         String cart = r.cartKey();
         List<Shop.Line> lines = shop.cart(cart);
-        Matcher gift = GIFT.matcher(id);
+        Matcher gift = CartOffers.GIFT_CHOICE.matcher(id);
         if (gift.matches()) {
             CartOffers.Gift g = gift(gift.group(2));
             Catalogue.Product p = byProductId(gift.group(1));
-            Shop.Line with = g == null || g.with == null ? null : top(lines, goodsId(g.with));
+            Shop.Line with = g == null || g.with == null ? null : CartOffers.top(lines, offers.goodsId(g.with));
             if (with == null || p == null || !g.choices.contains(p.spu)) {
                 throw new Shop.ShopError(Shop.NO_PRODUCT, "No such gift: " + id);
             }
@@ -120,9 +116,9 @@ final class IndiaCart {
     private void addOn(String cart, List<Shop.Line> lines, String id, boolean make) throws Shop.ShopError {
         String[] parts = id.split("\\.");
         for (CartOffers.Bargain b : cat.cartOffers.bargains) {
-            Shop.Line with = top(lines, goodsId(b.with));
+            Shop.Line with = CartOffers.top(lines, offers.goodsId(b.with));
             for (CartOffers.Item i : b.items) {
-                if (parts.length == 2 && b.id.equals(parts[0]) && goodsId(i.product).equals(parts[1]) && with != null) {
+                if (parts.length == 2 && b.id.equals(parts[0]) && offers.goodsId(i.product).equals(parts[1]) && with != null) {
                     if (make) {
                         shop.addTied(cart, with.key, parts[1], CartOffers.BARGAIN, b.id, i.price, 1, true);
                     }
@@ -132,8 +128,8 @@ final class IndiaCart {
         }
         for (CartOffers.Together s : cat.cartOffers.sets) {
             for (CartOffers.Item i : s.items) {
-                if (parts.length == 2 && s.id.equals(parts[0]) && goodsId(i.product).equals(parts[1])
-                        && top(lines, goodsId(s.with)) != null) {
+                if (parts.length == 2 && s.id.equals(parts[0]) && offers.goodsId(i.product).equals(parts[1])
+                        && CartOffers.top(lines, offers.goodsId(s.with)) != null) {
                     if (make) {
                         // The set's item is a line of its own, at the set's price (CartOffers.settle).
                         shop.add(cart, parts[1], 1);
@@ -286,7 +282,7 @@ final class IndiaCart {
         JsonArray out = new JsonArray();
         for (String id : cat.product(l.goodsId).plans) {
             Catalogue.Product plan = cat.product(id);
-            Shop.Line in = tied(lines, l.key, CartOffers.PLAN, null);
+            Shop.Line in = CartOffers.tied(lines, l.key, CartOffers.PLAN, null);
             boolean checked = in != null && in.goodsId.equals(id);
             JsonObject item = product(r, plan, checked ? in.key : "", checked ? in.qty : 0, plan.price, "insurance", null);
             String learnMore = r.url(plan.service.learnMore);
@@ -303,8 +299,8 @@ final class IndiaCart {
     private JsonArray gifts(Req r, Shop.Line l, List<Shop.Line> lines) {
         JsonArray out = new JsonArray();
         for (CartOffers.Gift g : cat.cartOffers.gifts) {
-            Shop.Line in = tied(lines, l == null ? null : l.key, CartOffers.GIFT, g.id);
-            if (in == null || l != null && (g.with == null || !goodsId(g.with).equals(l.goodsId))) {
+            Shop.Line in = CartOffers.tied(lines, l == null ? null : l.key, CartOffers.GIFT, g.id);
+            if (in == null || l != null && (g.with == null || !offers.goodsId(g.with).equals(l.goodsId))) {
                 continue;
             }
             JsonArray choices = new JsonArray();
@@ -326,8 +322,8 @@ final class IndiaCart {
     private JsonArray bargains(Req r, Shop.Line l, List<Shop.Line> lines, Shop.Totals t) {
         JsonArray out = new JsonArray();
         for (CartOffers.Bargain b : cat.cartOffers.bargains) {
-            if (goodsId(b.with).equals(l.goodsId)) {
-                Shop.Line added = tied(lines, l.key, CartOffers.BARGAIN, b.id);
+            if (offers.goodsId(b.with).equals(l.goodsId)) {
+                Shop.Line added = CartOffers.tied(lines, l.key, CartOffers.BARGAIN, b.id);
                 out.add(deal(r, b.id, b.name, b.items, added, added == null ? null : item(r, added, lines, t), l.key));
             }
         }
@@ -338,14 +334,14 @@ final class IndiaCart {
     private JsonArray setDeals(Req r, List<Shop.Line> lines, Shop.Totals t) {
         JsonArray out = new JsonArray();
         for (CartOffers.Together s : cat.cartOffers.sets) {
-            Shop.Line with = top(lines, goodsId(s.with));
+            Shop.Line with = CartOffers.top(lines, offers.goodsId(s.with));
             if (with == null || !shop.valid(with)) {
                 continue;
             }
             for (CartOffers.Item i : s.items) {
                 Shop.Line in = null;
                 for (Shop.Line l : lines) {
-                    in = s.id.equals(l.offer) && l.goodsId.equals(goodsId(i.product)) ? l : in;
+                    in = s.id.equals(l.offer) && l.goodsId.equals(offers.goodsId(i.product)) ? l : in;
                 }
                 out.add(deal(r, s.id, s.name, List.of(i), in, in == null ? null : item(r, in, lines, t), with.key));
             }
@@ -375,22 +371,14 @@ final class IndiaCart {
         JsonArray out = new JsonArray();
         String symbol = cat.currency(r.region).symbol;
         for (CartOffers.Promotion promo : cat.cartOffers.promotions) {
-            long spent = 0;
             List<String> names = new ArrayList<>();
             for (String tag : promo.categories) {
                 names.add(cat.category(tag).title);
             }
-            for (Shop.Line l : lines) {
-                if (l.parent == null && !CartOffers.SET.equals(l.kind) && shop.counted(l, lines)
-                        && promo.categories.contains(cat.product(l.goodsId).category)) {
-                    spent += shop.price(l) * l.qty;
-                }
-            }
-            CartOffers.Promotion.Step reached = null;
-            for (CartOffers.Promotion.Step s : promo.steps) {
-                reached = spent >= s.spend ? s : reached;
-            }
-            if (reached != null) {
+            // As the totals take it off (CartOffers.reduction): the step that the selected products reach.
+            int step = CartOffers.reached(promo, CartOffers.spent(shop, promo, lines, true));
+            if (step >= 0) {
+                CartOffers.Promotion.Step reached = promo.steps.get(step);
                 out.add(J.obj("actName", String.join(", ", names) + ": " + symbol + J.money(reached.off) + " off on "
                                 + symbol + J.money(reached.spend), "activityName", promo.id, "times", 1,
                         "reduceMoney", String.valueOf(reached.off), "reduceMoneyFmt", J.money(reached.off),
@@ -413,10 +401,6 @@ final class IndiaCart {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private String goodsId(String name) {
-        return cat.find(name).goodsId;
-    }
-
     private CartOffers.Gift gift(String id) {
         for (CartOffers.Gift g : cat.cartOffers.gifts) {
             if (g.id.equals(id)) {
@@ -430,26 +414,6 @@ final class IndiaCart {
         for (Catalogue.Product p : cat.products) {
             if (String.valueOf(p.productId).equals(id)) {
                 return p;
-            }
-        }
-        return null;
-    }
-
-    /** The line tied to a product's line of this kind (and offer, if given), or null. */
-    private static Shop.Line tied(List<Shop.Line> lines, String parentKey, String kind, String offer) {
-        for (Shop.Line l : lines) {
-            if (Objects.equals(parentKey, l.parent) && kind.equals(l.kind) && (offer == null || offer.equals(l.offer))) {
-                return l;
-            }
-        }
-        return null;
-    }
-
-    /** The product's own line of the cart (not one tied to another) of this goods id, or null. */
-    private static Shop.Line top(List<Shop.Line> lines, String goodsId) {
-        for (Shop.Line l : lines) {
-            if (l.parent == null && l.goodsId.equals(goodsId)) {
-                return l;
             }
         }
         return null;

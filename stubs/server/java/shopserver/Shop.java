@@ -596,9 +596,8 @@ final class Shop {
             o.lines.add(ol);
             o.tradeIn += tradeIn.applyAsLong(p.goodsId);
             stock.put(p.goodsId, stock(p.goodsId) - l.qty);
-            lines(cartKey).remove(l.key);
         }
-        lines(cartKey).values().removeIf(l -> l.parent != null && !lines(cartKey).containsKey(l.parent));
+        remove(cartKey, chosen.stream().map(l -> l.key).toList());
         o.subtotal = t.subtotal;
         o.deliveryFee = t.deliveryFee;
         o.coupon = coupon == null ? 0 : coupon.amount;
