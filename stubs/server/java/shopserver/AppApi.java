@@ -622,8 +622,9 @@ final class AppApi {
                 "total_num", t.count, "total_num_without_gift", t.count, "total_select_num", t.selectedCount);
         return J.obj("group", groups, "login_status", r.userId() == null ? 0 : 1,
                 "coupon", J.obj("coupon_list", cartCoupons(r, t.subtotal, coupon).toString()),
+                // What the items still need for free delivery (FreeShippingViewHolder's hint) and the fee charged.
                 "delivery", J.obj("is_free", t.freeDelivery, "special_shipment", false,
-                        "site_delivery_price", String.valueOf(cat.delivery.fee),
+                        "site_delivery_price", String.valueOf(Math.max(0, cat.delivery.freeOver - t.subtotal)),
                         "total_delivery_price", String.valueOf(t.deliveryFee)),
                 "site_config", J.obj("show_gift_select", false),
                 "order_summary", summary);

@@ -107,7 +107,8 @@ final class CartOffers {
 
     /**
      * Brings the cart's lines in line with the offers: each product's gifts are with it (its first
-     * choice at first), and a set's item costs the set's price while the set's product is there.
+     * choice in stock at first; none while none is), and a set's item costs the set's price while
+     * the set's product is there.
      */
     void settle(String cartKey) throws Shop.ShopError {
         List<Shop.Line> lines = shop.cart(cartKey);
@@ -115,8 +116,8 @@ final class CartOffers {
         long subtotal = shop.totals(lines).subtotal;
         for (Gift g : cat.cartOffers.gifts) {
             Shop.Line gift = g.over == 0 ? null : tied(lines, null, GIFT, g.id);
-            if (g.over > 0 && gift == null && subtotal >= g.over) {
-                shop.addTied(cartKey, null, goodsId(g.choices.get(0)), GIFT, g.id, g.price, 1, true);
+            if (g.over > 0 && gift == null && subtotal >= g.over && inStock(g, 1) != null) {
+                shop.addTied(cartKey, null, inStock(g, 1), GIFT, g.id, g.price, 1, true);
             } else if (gift != null && subtotal < g.over) {
                 shop.remove(cartKey, List.of(gift.key));
             }
@@ -126,9 +127,10 @@ final class CartOffers {
                 continue;
             }
             for (Gift g : cat.cartOffers.gifts) {
-                if (g.over == 0 && goodsId(g.with).equals(l.goodsId) && tied(lines, l.key, GIFT, g.id) == null) {
+                if (g.over == 0 && goodsId(g.with).equals(l.goodsId) && tied(lines, l.key, GIFT, g.id) == null
+                        && inStock(g, l.qty) != null) {
                     // A free gift comes with it; one at a gift price waits for the shopper's tick.
-                    shop.addTied(cartKey, l.key, goodsId(g.choices.get(0)), GIFT, g.id, g.price, l.qty, g.price == 0);
+                    shop.addTied(cartKey, l.key, inStock(g, l.qty), GIFT, g.id, g.price, l.qty, g.price == 0);
                 }
             }
             Together set = null;
@@ -340,12 +342,13 @@ final class CartOffers {
                 continue;
             }
             Promotion promo = promotion(l);
-            if (!shop.valid(l)) {
+            if (GIFT.equals(l.kind)) {
+                // The cart's gift stays in its group when sold out (its note, and its list to choose another).
+                setItems.add(J.obj("group_type", 4, "units", J.arr(unit)));
+            } else if (!shop.valid(l)) {
                 invalid.add(unit);
             } else if (SET.equals(l.kind)) {
                 setItems.add(J.obj("group_type", 3, "units", J.arr(unit)));
-            } else if (GIFT.equals(l.kind)) {
-                setItems.add(J.obj("group_type", 4, "units", J.arr(unit)));
             } else if (promo != null) {
                 promoted.computeIfAbsent(promo, k -> new JsonArray()).add(unit);
             } else {
@@ -458,6 +461,16 @@ final class CartOffers {
 
     String goodsId(String name) {
         return cat.find(name).goodsId;
+    }
+
+    /** The first of a gift's choices with this many in stock, or null. */
+    private String inStock(Gift g, int qty) {
+        for (String c : choices(g)) {
+            if (shop.stock(c) >= qty) {
+                return c;
+            }
+        }
+        return null;
     }
 
     private List<String> choices(Gift g) {

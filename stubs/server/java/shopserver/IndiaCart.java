@@ -158,7 +158,8 @@ final class IndiaCart {
             soldOut += shop.valid(l) ? 0 : 1;
         }
         long off = t.off(0, 0);
-        long total = t.total() - off;
+        // What the rows come to (no row shows a delivery fee: the checkout adds it).
+        long total = t.subtotal - off;
         Section.Emi emi = cat.indiaCart.emi;
         boolean emiShown = total >= emi.minTotal && emi.tenure > 0;
         long monthly = emiShown ? (total + emi.tenure - 1) / emi.tenure : 0;

@@ -235,7 +235,8 @@ final class Shop {
     /**
      * Puts a line tied to another one of the cart (parentKey; null: to the cart as a whole, as its
      * gift) in the cart, in place of the one of the same kind and offer that it had; its key is the
-     * parent's (or the offer's) with its goods id.
+     * parent's and the offer's (those it has) with its goods id, so that a gift and an add-on of one
+     * product with one parent are lines of their own.
      */
     synchronized Line addTied(String shopper, String parentKey, String goodsId, String kind, String offer, Long price,
                               int qty, boolean selected) throws ShopError {
@@ -250,7 +251,7 @@ final class Shop {
         lines(shopper).values().removeIf(l -> java.util.Objects.equals(parentKey, l.parent) && kind.equals(l.kind)
                 && java.util.Objects.equals(offer, l.offer));
         Line line = new Line(goodsId, qty);
-        line.key = (parentKey == null ? offer : parentKey) + "-" + goodsId;
+        line.key = (parentKey == null ? "" : parentKey + "-") + (offer == null ? "" : offer + "-") + goodsId;
         line.parent = parentKey;
         line.kind = kind;
         line.offer = offer;

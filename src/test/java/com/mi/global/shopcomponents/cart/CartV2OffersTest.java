@@ -95,6 +95,26 @@ public class CartV2OffersTest {
         assertTrue(dialogTexts().contains("10% instant discount with bank cards"));
     }
 
+    /** A phone's offers tag opens the sheet of the row's offers. */
+    @Test
+    public void aRowsOffersTagOpensItsOffers() throws Exception {
+        ShopSession.signIn(app);
+        Activity cart = cartWith("600101");
+        assertTrue(Host.waitFor(() -> Host.texts(cart.getWindow().getDecorView()).contains("2 offers")));
+        host.step("tap:offerCountText");
+        assertTrue(dialogTexts().containsAll(List.of("10% instant discount with bank cards", "No-cost EMI on orders of 3,000 or more")));
+    }
+
+    /** Below the free-delivery amount its row words that amount, and the total is what the rows come to. */
+    @Test
+    public void theFreeDeliveryRowWordsItsAmountAndTheTotalIsTheRows() throws Exception {
+        ShopSession.signIn(app);
+        Activity cart = cartWith("600402");
+        // 399 less 100.
+        assertTrue(Host.waitFor(() -> total(cart).contains("299")));
+        assertTrue(Host.texts(cart.getWindow().getDecorView()).contains("Free delivery on orders of \u00a3499.00 or more"));
+    }
+
     /**
      * The TV's set offers its two items as add-on deals: both ticked in the deals' sheet are added at
      * their set prices; once added, the sheet refuses a tick.

@@ -21,14 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
+import shopserver.ShopServer;
 import shopserver.ShopServerRunner;
 
 /**
@@ -40,11 +43,41 @@ import shopserver.ShopServerRunner;
 public class CartOffersTest {
     private final Host host = new Host();
     private Activity cart;
+    /** The Sound Minis that the server had before another shopper bought them all (null: none bought). */
+    private Integer soundMinis;
 
     @Before
     @After
     public void backToHome() {
         Host.backToHome();
+    }
+
+    /** One server serves every test: the Sound Minis bought go back to its stock. */
+    @After
+    public void restock() throws Exception {
+        if (soundMinis != null) {
+            stock().put("600302", soundMinis);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Integer> stock() throws Exception {
+        Field running = ShopServer.class.getDeclaredField("running");
+        Field shop = ShopServer.class.getDeclaredField("shop");
+        Field stock = shop.getType().getDeclaredField("stock");
+        for (Field f : new Field[] {running, shop, stock}) {
+            f.setAccessible(true);
+        }
+        return (Map<String, Integer>) stock.get(shop.get(running.get(null)));
+    }
+
+    /** Another shopper buys every Sound Mini (the first choice of the cart's gift), one an order. */
+    private void soundMinisSoldOut() throws Exception {
+        soundMinis = stock().get("600302");
+        ShopSession.signIn(Host.app());
+        while (stock().get("600302") > 0) {
+            ShopSession.placeOrder("600302");
+        }
     }
 
     /** Signs a new user in with these products in the cart, and opens the cart at this total. */
@@ -161,6 +194,34 @@ public class CartOffersTest {
         assertTrue(Host.waitFor(() -> shown().contains("Gift Power Bank 10000mAh White") && !shown().contains("Gift USB-C Cable 1m")));
     }
 
+    /** A gift and an add-on of one product with the phone are lines of their own: the add-on goes, the gift stays. */
+    @Test
+    public void aGiftAndAnAddOnOfOneProductStayApart() throws Exception {
+        cartOf("\u00a317,999.00", "600101");
+        host.step("text:Choose your gift");
+        host.step("text:Power Bank 10000mAh White");
+        host.step("tap:tv_dialog_confirm");
+        assertTrue(Host.waitFor(() -> shown().contains("Gift Power Bank 10000mAh White")));
+        host.step("tap:buy_together_check_sel");
+        host.step("text:Power Bank 10000mAh White");
+        host.step("tap:tv_dialog_confirm");
+        assertTotal("\u00a318,798.00");
+        assertTrue(shown().containsAll(List.of("Gift Power Bank 10000mAh White", "Add-on deal Power Bank 10000mAh White")));
+        host.step("tap:image_left");
+        assertTotal("\u00a317,999.00");
+        assertTrue(shown().contains("Gift Power Bank 10000mAh White"));
+    }
+
+    /** Below the free-delivery amount the header tells what to add and the fee is charged; over it shipping is free. */
+    @Test
+    public void theFreeShippingHeaderTellsWhatToAddUntilShippingIsFree() throws Exception {
+        cartOf("\u00a3348.00", "600402");
+        assertTrue(shown().containsAll(List.of("Add \u00a3200.00 more for free shipping", "\u00a349.00")));
+        host.step("tap:linearImageTwo");
+        assertTotal("\u00a3598.00");
+        assertTrue(shown().containsAll(List.of("You get free shipping", "Free delivery")));
+    }
+
     /** An add-on chosen for two phones: its count goes up to the phones' count and no further, and it is removed. */
     @Test
     public void aBargainAddOnsCountIsChangedAndItIsRemoved() throws Exception {
@@ -225,6 +286,31 @@ public class CartOffersTest {
         assertTrue(Host.waitFor(() -> !shown().contains("Gift Home Security Camera 2K")));
     }
 
+    /** The cart's gift sold out by another shopper shows its note in its place, and its list gives the other choice. */
+    @Test
+    public void theCartsGiftSoldOutShowsItsNoteAndItsListGivesTheOther() throws Exception {
+        cartOf("\u00a340,998.00", "600201", "600101");
+        String me = account.AccountManager.getInstance().getUserId();
+        host.step("back");
+        soundMinisSoldOut();
+        ShopSession.signIn(Host.app(), me);
+        cart = host.open(new Intent(Host.app(), ShoppingCartActivityV3.class));
+        assertTrue(Host.waitFor(() -> shown().containsAll(List.of("Gift Sound Mini Speaker Red", "Out of stock"))));
+        host.step("scroll:cartRecyclerView=2");
+        host.step("text:Gifts");
+        host.step("text:Home Security Camera 2K");
+        host.step("tap:tv_dialog_confirm");
+        assertTrue(Host.waitFor(() -> shown().contains("Gift Home Security Camera 2K")));
+    }
+
+    /** A cart that comes to its gift's spend after the first choice sold out opens with the other one. */
+    @Test
+    public void aCartReachingItsGiftAfterItsFirstChoiceSoldOutOpens() throws Exception {
+        soundMinisSoldOut();
+        cartOf("\u00a340,998.00", "600201", "600101");
+        assertTrue(Host.waitFor(() -> shown().contains("Gift Home Security Camera 2K")));
+    }
+
     /** The camera's bundle row opens the sheet of what its box holds. */
     @Test
     public void theBundleRowOpensItsContents() throws Exception {
@@ -259,7 +345,7 @@ public class CartOffersTest {
         ShopSession.open(ShopSession.page("cart/add/?id=600101"), null).getResponseCode();
         assertTrue(call("app/cart/insurance/add?parent_unit_id=600101&id=600911").contains("No such service for Nova Phone 13"));
         call("app/cart/update?id=600302&parent_id=600101");
-        assertTrue(call("app/cart/num?unit_id=600101-600302&count=2").contains("at most 1 of Sound Mini Speaker Red with Nova Phone 13"));
+        assertTrue(call("app/cart/num?unit_id=600101-bt-np13-600302&count=2").contains("at most 1 of Sound Mini Speaker Red with Nova Phone 13"));
         call("app/cart/insurance/add?parent_unit_id=600101&id=600901");
         assertTrue(call("app/cart/v4/list").contains("\"total_amount\":\"20497\""));
         String empty = call("app/cart/units?unit_ids=600101");

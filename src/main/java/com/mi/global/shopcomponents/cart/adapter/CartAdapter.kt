@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog2.OfferDialog
 import cart.ui.ActivitiesViewHolder
 import cart.ui.BargainViewHolder
 import cart.ui.CartItemViewHolder2
@@ -83,12 +84,15 @@ class CartAdapter(private val activity: ShoppingCartActivityV2) :
         when (val row = rows[position]) {
             is CartItemData -> (holder as CartItemViewHolder2).run {
                 bind(row, activity)
-                // The row's stepper and check icon change the cart through the server.
+                // The row's stepper and check icon change the cart through the server; its offers tag lists its offers.
                 getQuantityView().setOnNumChangeListener { num ->
                     activity.mCartRequestHelper.updateQuantity(row.itemId, num, System.currentTimeMillis())
                 }
                 getSelectIconView().setOnClickListener {
                     activity.mCartRequestHelper.setItemsSelected(false, if (row.selStatus == 1) 0 else 1, row.itemId)
+                }
+                getOfferCountView().setOnClickListener {
+                    row.offer?.items?.let { OfferDialog(activity, it).show() }
                 }
             }
             is GiftInfoData -> (holder as GiftItemViewHolder).bind(row)
