@@ -22,6 +22,7 @@ import com.mi.global.user.widget.UserInfoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +176,33 @@ public class UserScreensTest {
         String url = page.getIntent().getStringExtra("url");
         assertTrue(url, url.endsWith("/support/terms/sales"));
         assertTrue(ShopSession.read(ShopSession.open(url, null).getInputStream()).contains("<h1>Terms of Sale</h1>"));
+        ShopSession.saveSession(Host.app(), null);
+    }
+
+    /**
+     * Promotional emails: a user without an e-mail is asked to bind one, with Cancel and the bind
+     * button; with an e-mail, Cancel closes the terms and Confirm turns the emails on.
+     */
+    @Test
+    public void promotionalEmailsAskToBindAnEmailOrToConfirm() throws Exception {
+        String user = ShopSession.signIn(Host.app());
+        Host host = new Host();
+        notificationRow(host.open("/user/personal"), "Promotional emails");
+        host.step("text:Promotional emails");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
+                List.of("Bind an email address to receive our emails.", "Cancel", "Go to my account")));
+        host.step("text:Cancel");
+        ShopSession.open(ShopSession.page("app/user/checkemail"), "email=" + user + "%40example.com").getResponseCode();
+        ShopSession.open(ShopSession.page("app/user/info/update"), "email=" + user + "%40example.com&verify_code="
+                + System.getProperty("shop.mail.code")).getResponseCode();
+        Activity front = host.step("open:/user/personal");
+        notificationRow(front, "Promotional emails");
+        host.step("text:Promotional emails");
+        host.step("text:Cancel");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        host.step("text:Promotional emails");
+        host.step("text:Confirm");
+        waitUntil(() -> isOn(notificationRow(front, "Promotional emails")));
         ShopSession.saveSession(Host.app(), null);
     }
 
