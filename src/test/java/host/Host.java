@@ -429,7 +429,7 @@ public final class Host {
      * "scroll:<id>=<n>" scrolls a list to its n-th row, "back" presses Back, "allow" or "deny"
      * answers the permission request of the screen, "launch" closes the app's screens and taps its
      * icon again (a later start of the app while its process lives), "notification" taps the newest notification and "link:<url>" taps a link
-     * to the url on the web page in front, "post:<url>?<fields>" sends a form of that page, "prompt:<message>" is a prompt() of
+     * to the url that the web page in front holds, "post:<url>?<fields>" sends a form of that page (its action, with fields it names), "prompt:<message>" is a prompt() of
      * that page's script; "open:<screen>" opens a screen named as ./start names one
      * while the app runs; "blow" blows into the microphone for a second; "photos:<sides>" is the
      * user's other phone photographing this one's sides (front,back) on the page of the link that
@@ -516,14 +516,26 @@ public final class Host {
                 System.out.println("host: no web page in front for " + step);
                 return front;
             }
+            // A link or form that the page holds (its address resolved against the page's), none other.
+            Object page = org.robolectric.shadow.api.Shadow.extract(web);
+            String url = null;
+            if (page instanceof ShadowLoadingWebView && step.startsWith("link:")) {
+                url = ((ShadowLoadingWebView) page).link(arg);
+            } else if (page instanceof ShadowLoadingWebView && step.startsWith("post:")) {
+                url = ((ShadowLoadingWebView) page).form(arg.substring(0, arg.indexOf('?')), arg.substring(arg.indexOf('?') + 1));
+            }
+            if (url == null && !step.startsWith("prompt:")) {
+                System.out.println("host: the web page in front holds no " + (step.startsWith("link:") ? "link to " : "form sent to ") + arg + ": the step does nothing");
+                return front;
+            }
             if (step.startsWith("link:")) {
                 // As Android's web view does for a tapped link: its client may take the url, else it loads.
-                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
-                    web.loadUrl(arg);
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+                    web.loadUrl(url);
                 }
             } else if (step.startsWith("post:")) {
                 // A form of the web page in front, filled in and sent: its action and fields as a url.
-                web.postUrl(arg.substring(0, arg.indexOf('?')), arg.substring(arg.indexOf('?') + 1).getBytes(StandardCharsets.UTF_8));
+                web.postUrl(url, arg.substring(arg.indexOf('?') + 1).getBytes(StandardCharsets.UTF_8));
             } else {
                 // A script of the web page in front calls prompt(): the web view hands it to its chrome client.
                 shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), arg, "",

@@ -64,6 +64,8 @@ final class Catalogue {
         List<String> packageContents = new ArrayList<>();
         /** A protection plan's or an installation's words that the cart's dialogs show. */
         CartOffers.Service service;
+        /** Its page on the forum's server, which its page links to, or null. */
+        String forum;
     }
 
     /** The shop's service notes that the cart screen shows under the cart. */

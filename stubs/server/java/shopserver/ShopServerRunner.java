@@ -10,6 +10,7 @@ package shopserver;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import forumserver.ForumServer;
 import tradeinserver.TradeInSdkServer;
@@ -17,6 +18,7 @@ import tradeinserver.TradeInSdkServer;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
@@ -32,7 +34,7 @@ public class ShopServerRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+        InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("shopserver.")
                 .doNotAcquirePackage("forumserver.")
                 .doNotAcquirePackage("tradeinserver.")
@@ -41,8 +43,14 @@ public class ShopServerRunner extends RobolectricTestRunner {
                 .doNotAcquireClass("shopserver.ShopServer")
                 // Wire messages that Gson reads (the app config): instrumenting them adds a no-arg
                 // constructor calling Message's, which has none; Gson would call it and fail.
-                .doNotInstrumentPackage("com.mi.global.shopcomponents.newmodel.config")
-                .build();
+                .doNotInstrumentPackage("com.mi.global.shopcomponents.newmodel.config");
+        // A sandbox's web views keep the shadow that its first one had, whatever a later test
+        // names: the tests whose web views load their pages (host.ShadowLoadingWebView) keep apart.
+        if (Arrays.stream(((RobolectricFrameworkMethod) method).getConfiguration().get(Config.class).shadows())
+                .anyMatch(shadow -> shadow.getName().equals("host.ShadowLoadingWebView"))) {
+            builder.doNotAcquireClass("shopserver.ShopServer$LoadingWebViews");
+        }
+        return builder.build();
     }
 
     @Override

@@ -157,6 +157,9 @@ final class WebPages {
         // The buyers' reviews with photos, which the app opens in its buyer photos list.
         b.append("<a id=\"buyer-photos\" href=\"").append(esc(r.url("productreviews")))
                 .append("\">Photos from buyers</a>");
+        if (p.forum != null) {
+            b.append("<a id=\"forum\" href=\"").append(esc(System.getProperty("bbs.server") + p.forum)).append("\">In the forum</a>");
+        }
         return page(200, p.name, b.toString());
     }
 

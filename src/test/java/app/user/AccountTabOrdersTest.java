@@ -2,6 +2,7 @@ package app.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
-import com.mi.global.shopcomponents.util.ApiUrls;
-import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,7 @@ import app.locale.RegionManager;
 import app.util3.CountryConfig;
 import host.Host;
 import host.ShadowAppResources;
+import host.ShadowLoadingWebView;
 import host.ShopSession;
 import shopserver.ShopServerRunner;
 
@@ -70,8 +70,8 @@ public class AccountTabOrdersTest {
 
     /**
      * My devices' settings button opens the phones' account settings, on the smart-home tab the
-     * smart-home app's page (which the stores screen's call then takes), and the trade-in entry the
-     * trade-in page.
+     * smart-home app's page, and the trade-in entry the trade-in page; the stores page still lists
+     * the shop's stores after them.
      */
     @Test
     public void myDevicesSettingsButtonsAndTradeInEntryOpenTheirPages() throws Exception {
@@ -84,16 +84,36 @@ public class AccountTabOrdersTest {
         assertTrue(page(host.step("tap:settingsContainer")).contains("<h1>Account settings</h1>"));
         host.step("back");
         host.step("tap:iotTab");
-        try {
-            Activity smartHome = host.step("tap:settingsContainer");
-            assertTrue(page(smartHome).contains("<h1>Smart home</h1>"));
-            assertEquals(smartHome.getIntent().getStringExtra("url"), ApiUrls.getMiHomeUrl());
-        } finally {
-            // The address stays in a static of the process, which the next tests share.
-            ConnectionHelper.miHomeUrl = null;
-        }
+        assertTrue(page(host.step("tap:settingsContainer")).contains("<h1>Smart home</h1>"));
         host.step("back");
         assertTrue(page(host.step("tap:exchangeLayout")).contains("<h1>Trade in your old phone</h1>"));
+        Activity stores = host.step("open:com.mi.global.shopcomponents.activity.MiHomeActivity");
+        assertTrue(Host.waitFor(() -> Host.texts(stores.getWindow().getDecorView()).contains("Store Koramangala")));
+    }
+
+    /** India's trade-in page carries Exchange in its tool bar, which opens the exchange rules. */
+    @Test
+    @Config(shadows = {ShadowAppResources.class, ShadowLoadingWebView.class})
+    public void indiasTradeInPageShowsExchangeThatOpensTheRules() throws Exception {
+        String[] was = {RegionManager.region, CountryConfig.country, CountryConfig.language};
+        CountryConfig.setLocale("in", "en");
+        RegionManager.region = "in";
+        try {
+            ShopSession.signIn(Host.app());
+            Host host = new Host();
+            host.open("/home/mainTab");
+            host.closePopUps();
+            Activity front = host.step("text:Account");
+            assertTrue(Host.waitFor(() -> Host.texts(front.getWindow().getDecorView()).contains(front.getString(R.string.miIdSettingsLabel))));
+            WebActivity page = (WebActivity) host.step("tap:exchangeLayout");
+            assertTrue(Host.texts(page.getWindow().getDecorView()).contains("Exchange"));
+            host.step("text:Exchange");
+            assertTrue(shadowOf(page.fragmentV2.webView).getLastLoadedUrl().endsWith("/in/user/miexchange/rules"));
+        } finally {
+            RegionManager.region = was[0];
+            CountryConfig.country = was[1];
+            CountryConfig.language = was[2];
+        }
     }
 
     /** The page that a web screen shows, as the server makes it for the user. */

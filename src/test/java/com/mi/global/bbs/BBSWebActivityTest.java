@@ -2,6 +2,7 @@ package com.mi.global.bbs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import app.galnelia.GalneLiaRouter;
 import host.Host;
 import host.ShadowAppResources;
+import host.ShadowLoadingWebView;
 import shopserver.ShopServerRunner;
 
 /** The forum page: a forum link that the app opens (UrlUtils, the web pages) shows in it. */
@@ -43,17 +45,24 @@ public class BBSWebActivityTest {
         }
     }
 
+    /**
+     * A shop page's link to a forum thread opens in the forum page, and there the link to its
+     * author's page; a link that the page doesn't hold is not there to tap.
+     */
     @Test
-    public void aShopPagesLinkToAThreadOrAMembersPageOfTheForumOpensInTheForumPage() {
+    @Config(shadows = {ShadowAppResources.class, ShadowLoadingWebView.class})
+    public void aShopPagesLinkToAThreadAndTheThreadsLinkToItsAuthorOpenInTheForumPage() {
         Host.agreed();
         Host host = new Host();
+        String forum = System.getProperty("bbs.server");
+        Activity product = host.open(new Intent().setClassName(Host.app(), WebActivity.class.getName())
+                .putExtra("url", System.getProperty("shop.server") + "/uk/product/nova-phone-13-pro"));
+        assertSame(product, host.step("link:" + forum + "space-uid-42.html"));
         for (String page : new String[] {"thread-42-1-0.html", "space-uid-42.html"}) {
-            host.open(new Intent().setClassName(Host.app(), WebActivity.class.getName())
-                    .putExtra("url", System.getProperty("shop.server") + "/uk/product/nova-phone-13-pro"));
-            Activity front = host.step("link:" + System.getProperty("bbs.server") + page);
+            Activity front = host.step("link:" + forum + page);
 
             assertTrue(String.valueOf(front), front instanceof BBSWebActivity);
-            assertEquals(System.getProperty("bbs.server") + page, shadowOf((WebView) front.findViewById(R.id.webPageWebView)).getLastLoadedUrl());
+            assertEquals(forum + page, shadowOf((WebView) front.findViewById(R.id.webPageWebView)).getLastLoadedUrl());
         }
     }
 

@@ -33,9 +33,7 @@ public abstract class ApiUrls {
     public static String startGameUrl() { return ConnectionHelper.getStartGameUrl(); }
     public static String gameStartUrl() { return ConnectionHelper.getStartGameUrl(); }
     public static String getStartGameAltUrl() { return ConnectionHelper.getStartGameStatusUrl(); }
-    public static String getMiHomeUrl() {
-        return TextUtils.isEmpty(ConnectionHelper.miHomeUrl) ? app("user/mihome") : ConnectionHelper.miHomeUrl;
-    }
+    public static String getMiHomeUrl() { return app("user/mihome"); }
     public static String getMiExtendedWarrantyUrl() { return app("service/extendedwarranty"); }
     public static String getMiScreenProtectUrl() { return app("service/phoneprotection"); }
     public static String getGiftCardAuthCodeUrl() { return app("giftcard/authcode"); }

@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 
 import host.Host;
 import host.ShadowAppResources;
+import host.ShadowLoadingWebView;
 import shopserver.ShopServerRunner;
 
 /**
@@ -80,6 +81,7 @@ public class OrderViewActivityTest {
 
     /** Outside India the order page's Track package opens the tracking page of the order's package. */
     @Test
+    @Config(shadows = {ShadowAppResources.class, ShadowLoadingWebView.class})
     public void trackPackageOnTheOrderPageOpensItsTracking() throws Exception {
         signIn(RuntimeEnvironment.getApplication());
         String orderId = placeOrderId("600401");
@@ -90,7 +92,7 @@ public class OrderViewActivityTest {
         host.open(new Intent(RuntimeEnvironment.getApplication(), OrderViewActivity.class)
                 .putExtra(OrderViewActivity.EXTRA_ORDER_ID, orderId));
 
-        Activity tracking = host.step("link:" + track.group(1));
+        Activity tracking = host.step("link:" + track.group(1).replace("&amp;", "&"));
         assertTrue(String.valueOf(tracking), tracking instanceof WebActivity);
         String url = tracking.getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith(page("user/track?package_id=" + orderId)));
