@@ -116,8 +116,9 @@ final class CartOffers {
         long subtotal = shop.totals(lines).subtotal;
         for (Gift g : cat.cartOffers.gifts) {
             Shop.Line gift = g.over == 0 ? null : tied(lines, null, GIFT, g.id);
-            if (g.over > 0 && gift == null && subtotal >= g.over && inStock(g, 1) != null) {
-                shop.addTied(cartKey, null, inStock(g, 1), GIFT, g.id, g.price, 1, true);
+            String choice = g.over > 0 && gift == null && subtotal >= g.over ? inStock(g, 1) : null;
+            if (choice != null) {
+                shop.addTied(cartKey, null, choice, GIFT, g.id, g.price, 1, true);
             } else if (gift != null && subtotal < g.over) {
                 shop.remove(cartKey, List.of(gift.key));
             }
@@ -127,10 +128,11 @@ final class CartOffers {
                 continue;
             }
             for (Gift g : cat.cartOffers.gifts) {
-                if (g.over == 0 && goodsId(g.with).equals(l.goodsId) && tied(lines, l.key, GIFT, g.id) == null
-                        && inStock(g, l.qty) != null) {
+                String choice = g.over == 0 && goodsId(g.with).equals(l.goodsId) && tied(lines, l.key, GIFT, g.id) == null
+                        ? inStock(g, l.qty) : null;
+                if (choice != null) {
                     // A free gift comes with it; one at a gift price waits for the shopper's tick.
-                    shop.addTied(cartKey, l.key, inStock(g, l.qty), GIFT, g.id, g.price, l.qty, g.price == 0);
+                    shop.addTied(cartKey, l.key, choice, GIFT, g.id, g.price, l.qty, g.price == 0);
                 }
             }
             Together set = null;

@@ -16,6 +16,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import forumserver.ForumServer;
+
 final class WebPages {
 
     /** A page of the catalogue's "pages": its words, then its links (to pages of the shop). */
@@ -158,7 +160,7 @@ final class WebPages {
         b.append("<a id=\"buyer-photos\" href=\"").append(esc(r.url("productreviews")))
                 .append("\">Photos from buyers</a>");
         if (p.forum != null) {
-            b.append("<a id=\"forum\" href=\"").append(esc(System.getProperty("bbs.server") + p.forum)).append("\">In the forum</a>");
+            b.append("<a id=\"forum\" href=\"").append(esc(System.getProperty(ForumServer.SETTING) + p.forum)).append("\">In the forum</a>");
         }
         return page(200, p.name, b.toString());
     }
