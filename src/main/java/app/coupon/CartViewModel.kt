@@ -253,10 +253,14 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
         }
     }
 
-    /** Reloads the cart without showing the loading state. */
+    /** Selects every unit of the cart shown. */
     fun reloadCartFlow() {
-        loadCart(ConnectionHelper.getCartV4ListUrl())
+        requestSelectAll(cartUnitIds())
     }
+
+    /** The unit ids of the cart shown (CartGroupMapper.collectUnitIds). */
+    private fun cartUnitIds(): List<String> = CartGroupMapper.collectUnitIds(
+        cartItems.value.orEmpty().filterIsInstance<CartEntry.ProductGroupEntry>()).orEmpty()
 
     private suspend fun loadExtras(data: CartGroupsData) {
         val ids = data.groups.filterIsInstance<CartEntry.ProductGroupEntry>()
@@ -301,7 +305,7 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
 
     /** Unselects every unit of the cart. */
     fun requestSelectNone() {
-        requestDeselectAll(cartGroupsList)
+        requestDeselectAll(cartUnitIds())
     }
 
     /**

@@ -222,6 +222,21 @@ public class CartOffersTest {
         assertTrue(shown().containsAll(List.of("You get free shipping", "Free delivery")));
     }
 
+    /** Select all ticks every line, some of them unticked; Select none unticks them all, and a row's tick works after it. */
+    @Test
+    public void selectAllTicksEveryLineAndSelectNoneUnticksThem() throws Exception {
+        cartOf("\u00a31,498.00", "600401", "600402");
+        host.step("tap:W6");
+        assertTotal("\u00a3348.00");
+        host.step("tap:selectAllCheck");
+        assertTotal("\u00a31,498.00");
+        host.step("tap:selectAllCheck");
+        assertTotal("\u00a30.00");
+        assertFalse(cart.findViewById(R.id.checkoutButton).isEnabled());
+        host.step("tap:W6@2");
+        assertTotal("\u00a3348.00");
+    }
+
     /** An add-on chosen for two phones: its count goes up to the phones' count and no further, and it is removed. */
     @Test
     public void aBargainAddOnsCountIsChangedAndItIsRemoved() throws Exception {
@@ -296,6 +311,7 @@ public class CartOffersTest {
         ShopSession.signIn(Host.app(), me);
         cart = host.open(new Intent(Host.app(), ShoppingCartActivityV3.class));
         assertTrue(Host.waitFor(() -> shown().containsAll(List.of("Gift Sound Mini Speaker Red", "Out of stock"))));
+        assertFalse(shown().contains("Limited stock"));
         host.step("scroll:cartRecyclerView=2");
         host.step("text:Gifts");
         host.step("text:Home Security Camera 2K");

@@ -115,8 +115,25 @@ public class ShopTradeInV3ActivityTest {
         waitFor(() -> texts(root).contains("Does the device turn on?"));
         choose(root, "No");
         choose(root, "No, it is like new");
+        choose(root, "None, all work");
+        assertTrue(find(root, "Next").isEnabled());
         find(root, "Next").performClick();
         waitFor(() -> texts(root).contains("This device can't be traded in."));
+    }
+
+    @Test
+    public void aPhoneWhosePartsAllWorkGetsItsFullQuote() throws Exception {
+        ShopTradeInV3Activity activity = openFromCart(1);
+        View root = activity.getWindow().getDecorView();
+        pickDevice(root, "Nova Phone 12");
+        waitFor(() -> texts(root).contains("Does the device turn on?"));
+        choose(root, "Yes");
+        choose(root, "No, it is like new");
+        choose(root, "None, all work");
+        assertTrue(find(root, "Next").isEnabled());
+        find(root, "Next").performClick();
+        // 128GB is valued 9,000, and nothing is taken off.
+        waitFor(() -> joined(root).contains("9,000") && texts(root).contains("Model: Nova Phone 12"));
     }
 
     @Test
