@@ -577,7 +577,7 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
                 // After a failure the catch stops the flow, so no toast or reload happens.
                 .collect {
                     ToastUtils.show(context, context.getString(ShopResourceIds.couponRedeemedToast), 3000)
-                    reloadCartFlow()
+                    loadCart(ConnectionHelper.getCartV4ListUrl())
                 }
         }
     }
