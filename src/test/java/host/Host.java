@@ -1003,7 +1003,7 @@ public final class Host {
         }
         if (v instanceof android.webkit.WebView) {
             // The page that the web view shows (a web view draws nothing under Robolectric).
-            line.append(" page: ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+            line.append(" page: ").append(((android.webkit.WebView) v).getUrl());
         }
         out.add(line.toString());
         if (v instanceof ViewGroup) {

@@ -1,10 +1,13 @@
 package host;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -37,7 +40,9 @@ import java.util.regex.Pattern;
  * server's, else it is fetched from its server with the cookie manager's cookies; it is started,
  * given its title, brought to 100% and finished (again on a reload); a redirect is offered to the
  * client first; a server that can't be reached is reported as an error. The page shown is kept,
- * so that a step taps only a link or sends only a form that it holds.
+ * so that a step taps only a link or sends only a form that it holds. The pages shown are kept as a
+ * device keeps them (ShadowWebView's history: a redirect's page as the page it led to; each one's
+ * title), and back and forward show the page kept there again.
  */
 @Implements(WebView.class)
 public class ShadowLoadingWebView extends ShadowWebView {
@@ -50,6 +55,9 @@ public class ShadowLoadingWebView extends ShadowWebView {
     /** The page shown: its address and its HTML. */
     private String shown;
     private String html = "";
+
+    /** The pages' titles, by address. */
+    private final Map<String, String> titles = new HashMap<>();
 
     @Implementation
     protected void loadUrl(String url, Map<String, String> headers) {
@@ -73,6 +81,93 @@ public class ShadowLoadingWebView extends ShadowWebView {
         if (page != null) {
             String url = page;
             new Handler(Looper.getMainLooper()).post(() -> load(url));
+        }
+    }
+
+    /** Back or forward in the pages kept: the page there is loaded again, without a new entry. */
+    @Implementation
+    protected void goBackOrForward(int steps) {
+        if (steps != 0 && canGoBackOrForward(steps)) {
+            for (int i = steps; i < 0; i++) {
+                super.goBack();
+            }
+            for (int i = steps; i > 0; i--) {
+                super.goForward();
+            }
+            String url = page = getUrl();
+            new Handler(Looper.getMainLooper()).post(() -> load(url));
+        }
+    }
+
+    @Implementation
+    protected void goBack() {
+        goBackOrForward(-1);
+    }
+
+    @Implementation
+    protected void goForward() {
+        goBackOrForward(1);
+    }
+
+    @Implementation
+    protected boolean canGoBackOrForward(int steps) {
+        WebBackForwardList list = super.copyBackForwardList();
+        return list.getCurrentIndex() + steps >= 0 && list.getCurrentIndex() + steps < list.getSize();
+    }
+
+    /** As a device's: the page shown stays, the others are dropped. */
+    @Implementation
+    protected void clearHistory() {
+        WebHistoryItem current = super.copyBackForwardList().getCurrentItem();
+        super.clearHistory();
+        if (current != null) {
+            pushEntryToHistory(current.getUrl());
+        }
+    }
+
+    /** The pages kept, each with its address and title (its address while it has none). */
+    @Implementation
+    protected WebBackForwardList copyBackForwardList() {
+        WebBackForwardList urls = super.copyBackForwardList();
+        return new WebBackForwardList() {
+            public WebHistoryItem getCurrentItem() {
+                return getItemAtIndex(getCurrentIndex());
+            }
+
+            public int getCurrentIndex() {
+                return urls.getCurrentIndex();
+            }
+
+            public WebHistoryItem getItemAtIndex(int i) {
+                if (i < 0 || i >= getSize()) {
+                    return null;
+                }
+                String url = urls.getItemAtIndex(i).getUrl();
+                return new WebHistoryItem() {
+                    public int getId() { return url.hashCode(); }
+                    public String getUrl() { return url; }
+                    public String getOriginalUrl() { return url; }
+                    public String getTitle() { return titles.getOrDefault(url, url); }
+                    public Bitmap getFavicon() { return null; }
+                    protected WebHistoryItem clone() { return this; }
+                };
+            }
+
+            public int getSize() {
+                return urls.getSize();
+            }
+
+            protected WebBackForwardList clone() {
+                return this;
+            }
+        };
+    }
+
+    /** A page loaded kept as a new entry, unless it is the one shown loaded again (a reload, back, forward). */
+    private void keep(String url, byte[] form) {
+        WebHistoryItem current = super.copyBackForwardList().getCurrentItem();
+        if (form != null || current == null || !current.getUrl().equals(url)) {
+            pushEntryToHistory(url);
         }
     }
 
@@ -118,16 +213,19 @@ public class ShadowLoadingWebView extends ShadowWebView {
             }
         } catch (IOException e) {
             html = "";
+            keep(url, form);
             client.onReceivedError(real, WebViewClient.ERROR_CONNECT, e.toString(), url);
             client.onPageFinished(real, url);
             return;
         }
         shown = url;
         html = body;
+        keep(url, form);
         Matcher title = Pattern.compile("<title>([^<]*)</title>").matcher(body);
         if (title.find()) {
             // Printed too, since the screen need not show it (a page is not drawn here).
             System.out.println("host: web page " + url + ": " + title.group(1));
+            titles.put(url, title.group(1));
             chrome.onReceivedTitle(real, title.group(1));
         }
         chrome.onProgressChanged(real, 100);

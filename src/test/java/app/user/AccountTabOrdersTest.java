@@ -1,6 +1,7 @@
 package app.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,10 @@ public class AccountTabOrdersTest {
         assertTrue(Host.waitFor(() -> Host.texts(stores.getWindow().getDecorView()).contains("Store Koramangala")));
     }
 
-    /** India's trade-in page carries Exchange in its tool bar, which opens the exchange rules. */
+    /**
+     * India's trade-in page carries Exchange in its tool bar, which opens the exchange rules; back
+     * returns to the trade-in page.
+     */
     @Test
     @Config(shadows = {ShadowAppResources.class, ShadowLoadingWebView.class})
     public void indiasTradeInPageShowsExchangeThatOpensTheRules() throws Exception {
@@ -109,6 +113,11 @@ public class AccountTabOrdersTest {
             assertTrue(Host.texts(page.getWindow().getDecorView()).contains("Exchange"));
             host.step("text:Exchange");
             assertTrue(shadowOf(page.fragmentV2.webView).getLastLoadedUrl().endsWith("/in/user/miexchange/rules"));
+            // Back shows the trade-in page again in the same screen; back from it closes the screen.
+            assertSame(page, host.step("back"));
+            assertTrue(page.fragmentV2.webView.getUrl(), page.fragmentV2.webView.getUrl().endsWith("/in/user/miexchange"));
+            host.step("back");
+            assertTrue(page.isFinishing());
         } finally {
             RegionManager.region = was[0];
             CountryConfig.country = was[1];

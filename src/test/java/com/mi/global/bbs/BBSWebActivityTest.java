@@ -47,7 +47,8 @@ public class BBSWebActivityTest {
 
     /**
      * A shop page's link to a forum thread opens in the forum page, and there the link to its
-     * author's page; a link that the page doesn't hold is not there to tap.
+     * author's page; a link that the page doesn't hold is not there to tap. Back walks the forum
+     * page's pages, then returns to the shop's.
      */
     @Test
     @Config(shadows = {ShadowAppResources.class, ShadowLoadingWebView.class})
@@ -64,6 +65,11 @@ public class BBSWebActivityTest {
             assertTrue(String.valueOf(front), front instanceof BBSWebActivity);
             assertEquals(forum + page, shadowOf((WebView) front.findViewById(R.id.webPageWebView)).getLastLoadedUrl());
         }
+        // Back shows the thread again in the forum page, whose author link is there; back again, the product page.
+        WebView thread = host.step("back").findViewById(R.id.webPageWebView);
+        assertEquals(forum + "thread-42-1-0.html", thread.getUrl());
+        assertEquals(forum + "space-uid-42.html", ((ShadowLoadingWebView) shadowOf(thread)).link(forum + "space-uid-42.html"));
+        assertSame(product, host.step("back"));
     }
 
     @Test
