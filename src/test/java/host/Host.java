@@ -521,7 +521,7 @@ public final class Host {
             String url = null;
             if (page instanceof ShadowLoadingWebView && step.startsWith("link:")) {
                 url = ((ShadowLoadingWebView) page).link(arg);
-            } else if (page instanceof ShadowLoadingWebView && step.startsWith("post:")) {
+            } else if (page instanceof ShadowLoadingWebView && step.startsWith("post:") && arg.contains("?")) {
                 url = ((ShadowLoadingWebView) page).form(arg.substring(0, arg.indexOf('?')), arg.substring(arg.indexOf('?') + 1));
             }
             if (url == null && !step.startsWith("prompt:")) {

@@ -133,8 +133,7 @@ public final class PhoneGallery extends ContentProvider {
             Button shutter = new Button(this);
             shutter.setText("Shutter");
             shutter.setOnClickListener(v -> {
-                Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-                photo.eraseColor(0xFFFF9800);
+                Bitmap photo = photo();
                 try (OutputStream out = getContentResolver().openOutputStream(
                         (Uri) getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
                     photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -146,6 +145,19 @@ public final class PhoneGallery extends ContentProvider {
             });
             setContentView(shutter, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+    }
+
+    /** What the phone's camera sees, as its camera app takes it: a white cup on a brown table before an orange wall. */
+    public static Bitmap photo() {
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFFFF9800);
+        android.graphics.Canvas scene = new android.graphics.Canvas(photo);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(0xFF795548);
+        scene.drawRect(0, 200, 400, 300, paint);
+        paint.setColor(0xFFFFFFFF);
+        scene.drawRect(170, 140, 230, 210, paint);
+        return photo;
     }
 
     @Override

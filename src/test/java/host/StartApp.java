@@ -2,6 +2,7 @@ package host;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +127,7 @@ public class StartApp {
     }
 
     /** The host phone has a back camera with a flash and a front camera, as a common phone has. */
-    private static void addCameras() {
+    public static void addCameras() {
         CameraManager cameras = (CameraManager) Host.app().getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
@@ -134,6 +136,12 @@ public class StartApp {
         CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
         shadowOf(cameras).addCamera("1", front);
+        // The old camera API (android.hardware.Camera) lists the same two cameras, as a device's does.
+        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
     }
 
     private static void print(Activity front) {
