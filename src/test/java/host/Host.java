@@ -538,7 +538,7 @@ public final class Host {
                 web.postUrl(url, arg.substring(arg.indexOf('?') + 1).getBytes(StandardCharsets.UTF_8));
             } else {
                 // A script of the web page in front calls prompt(): the web view hands it to its chrome client.
-                shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), arg, "",
+                shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), arg, "",
                         new android.webkit.JsPromptResult(result -> { }));
             }
             return follow();

@@ -586,6 +586,7 @@ final class AppApi {
             }
             Catalogue.Category c = cat.category(p.category);
             boolean ok = shop.valid(l);
+            int stock = shop.stock(p.goodsId);
             tradeIn += ok && l.selected ? tradeIns.off(r, p.goodsId) : 0;
             JsonObject item = J.obj("item_id", Long.parseLong(p.goodsId), "goods_id", Integer.parseInt(p.goodsId),
                     "jump_url", productUrl(r, p), "img_url", imageUrl(r, p), "name", p.name,
@@ -603,7 +604,7 @@ final class AppApi {
                     "price_info", J.obj("discount_display", p.marketPrice > shop.price(l),
                             "market_price", String.valueOf(p.marketPrice), "sale_price", String.valueOf(Math.max(p.marketPrice, p.price)),
                             "discount_price", String.valueOf(shop.price(l))),
-                    "stock_info", J.obj("is_limit_stock_tag", shop.stock(p.goodsId) > 0 && shop.stock(p.goodsId) <= 5, "is_stock_enough", ok),
+                    "stock_info", J.obj("is_limit_stock_tag", stock > 0 && stock <= 5, "is_stock_enough", ok),
                     "offer", J.obj("items", J.arr(), "count", 0),
                     "service_info", J.obj("trade_in", tradeIns.offer(r, p)),
                     // What goes with the unit: its gifts, add-ons, installation and protection plan.
