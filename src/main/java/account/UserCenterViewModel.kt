@@ -809,6 +809,10 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             ""
         )
         JsonCacheUtils.putCachedString(
+            "pref_key_user_center_vip_info",
+            ""
+        )
+        JsonCacheUtils.putCachedString(
             "switch_info_user_qrcode",
             ""
         )
