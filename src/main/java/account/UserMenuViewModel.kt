@@ -22,7 +22,7 @@ class UserMenuViewModel(tag: String) : RequestViewModel(tag) {
     private val mediaLinks = HashMap<String, List<String>>()
 
     private fun cacheSocialMedia() {
-        val socialMediaList: List<SocialMediaEntrance>? = SyncModel.data.socialMediaEntrance
+        val socialMediaList: List<SocialMediaEntrance>? = SyncModel.data?.socialMediaEntrance
         if (socialMediaList == null) {
             return
         }
