@@ -188,6 +188,9 @@ public class AccountLoginHelper {
             snsList.add("facebook");
         }
 
+        if (extras == null) {
+            extras = new Bundle();
+        }
         extras.putStringArrayList("sns_entrance", snsList);
         extras.putString("init_page", "user_id_login");
         AccountManagerHelper.getInstance(context).addXiaomiAccount(AccountEnvironment.getInstance().getServerUrl(), extras, this::handleLoginResult, null);
