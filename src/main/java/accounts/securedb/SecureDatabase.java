@@ -93,11 +93,12 @@ public class SecureDatabase {
         // with its string results decrypted.
         if (cipherDatabase != null) {
             ErrorLog.info("SecureDatabase", "use sql cipher");
-            Cursor cursor = cipherDatabase.query(table, columns, selection, SecureDatabase.toStringArray(selectionArgs), groupBy, having, orderBy, limit);
+            Cursor cursor = cipherDatabase.query(distinct, table, columns, selection, SecureDatabase.toStringArray(selectionArgs), groupBy, having, orderBy, limit);
             // dumpCursor moves the cursor to its end, which is why the query is run again to
             // return an unread cursor.
             dumpCursor(cursor);
-            return cipherDatabase.query(table, columns, selection, SecureDatabase.toStringArray(selectionArgs), groupBy, having, orderBy, limit);
+            cursor.close();
+            return cipherDatabase.query(distinct, table, columns, selection, SecureDatabase.toStringArray(selectionArgs), groupBy, having, orderBy, limit);
         } else {
             Cursor pRet = plainDatabase.query(distinct, table, columns, selection, encryptArgs(selectionArgs), groupBy, having, orderBy, limit);
             ErrorLog.info("SecureDatabase", "use secure db ");
@@ -115,6 +116,7 @@ public class SecureDatabase {
             // This cursor is consumed by dumpCursor, so a second rawQuery supplies the returned
             // cursor.
             dumpCursor(cursor);
+            cursor.close();
             return cipherDatabase.rawQuery(sql, selectionArgs);
         } else {
             Cursor pRet = plainDatabase.rawQuery(sql, encryptArgs(selectionArgs));
@@ -182,6 +184,7 @@ public class SecureDatabase {
             ErrorLog.info("SecureDatabase", "cursor row:" + String.join("/", cursor.getColumnNames()));
             secureCursor.addRow(row);
         }
+        cursor.close();
         return secureCursor;
     }
 
