@@ -42,6 +42,9 @@ public abstract class SecureDatabaseMigrator {
         Cursor cursor = database.rawQuery("select * from accounts", null);
         if (cursor == null || cursor.getCount() == 0) {
             ErrorLog.info(TAG, "accounts cursor empty");
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
@@ -86,6 +89,7 @@ public abstract class SecureDatabaseMigrator {
             }
         } finally {
             database.endTransaction();
+            cursor.close();
         }
     }
 
