@@ -222,7 +222,7 @@ object FBTrackManager {
      */
     private fun queueViewCart(itemName: String, itemId: String, quantity: Int, itemPrice: String) {
         GlobalScope.launch(trackContext) {
-            mapLock.withLock {
+            val shouldDispatch = mapLock.withLock {
                 eventMap.getOrPut("cache_cart_view_event") { mutableListOf() }
                     .add(
                         FBEventData(
@@ -232,11 +232,12 @@ object FBTrackManager {
                             price = itemPrice
                         )
                     )
+                val isFirst = !isViewCartPending
+                isViewCartPending = true
+                isFirst
             }
 
-            if (!isViewCartPending) {
-                isViewCartPending = true
-
+            if (shouldDispatch) {
                 dispatchPendingEvent(400L, "view_cart")
             }
         }
@@ -264,7 +265,7 @@ object FBTrackManager {
         itemPrice: String
     ) {
         GlobalScope.launch(trackContext) {
-            mapLock.withLock {
+            val shouldDispatch = mapLock.withLock {
                 eventMap.getOrPut("cache_cart_remove_event") { mutableListOf() }
                     .add(
                         FBEventData(
@@ -274,11 +275,12 @@ object FBTrackManager {
                             price = itemPrice
                         )
                     )
+                val isFirst = !isRemoveCartPending
+                isRemoveCartPending = true
+                isFirst
             }
 
-            if (!isRemoveCartPending) {
-                isRemoveCartPending = true
-
+            if (shouldDispatch) {
                 dispatchPendingEvent(400L, "remove_from_cart")
             }
         }
