@@ -307,9 +307,7 @@ class Ga4Event private constructor() {
         }
 
         fun setPromoPrice(promoPrice: String?): EventBuilder {
-            if(!TextUtils.isEmpty(promoPrice)){
-                this.promoPrice = "0.00"
-            }
+            this.promoPrice = if (TextUtils.isEmpty(promoPrice)) "0.00" else promoPrice
             return this
         }
 
@@ -335,7 +333,7 @@ class Ga4Event private constructor() {
 
         fun setValue(value: String?): EventBuilder {
             if(!TextUtils.isEmpty(value)) {
-                this.value = "0.00"
+                this.value = value
             }
             return this
         }
