@@ -57,10 +57,10 @@ class PageTracker private constructor() {
             "16.$spmId.$channelCode.$spmParentId.$deliverTabId.${generateRandomId()}"
         }
         // previousTag changes only on a store change right after a trackable page. It keeps the
-        // text before the first dot.
+        // text before the last dot.
         if (!TextUtils.equals(storeName, lastStoreName) && tagStored) {
             previousTag = if (!TextUtils.isEmpty(lastTag) && lastTag.contains(".")) {
-                lastTag.substring(0, lastTag.indexOf("."))
+                lastTag.substring(0, lastTag.lastIndexOf("."))
             } else {
                 lastTag
             }
