@@ -10,6 +10,7 @@ class EventTracker private constructor() {
         return Math.floor(10.0.pow(8.toDouble()) * Math.random()).toLong()
     }
 
+    @Synchronized
     fun clearState() {
         lastEventId = ""
         lastAction = ""
