@@ -192,6 +192,8 @@ internal class SessionManager private constructor() {
         // Example: exit at 100000 and now at 145000 gives 45000 > 30000, which renews the session.
         if (currentTime - exitTime > SESSION_INVAILED) {
             createSession()
+            // Stored so that a second check during the same launch keeps the session just created.
+            PrefUtils.putLong(activity, spKeyExitTime, currentTime)
         }
     }
 
