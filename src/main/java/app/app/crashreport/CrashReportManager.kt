@@ -46,6 +46,7 @@ class CrashReportManager private constructor() {
         recordDetailed(thread, exception, null)
     }
 
+    @Synchronized
     fun recordDetailed(thread: Thread?, exception: Throwable, exceptionMessage: String?) {
         // keysBuilder is never cleared, so keys from putCustomKey and an earlier exception_msg are
         // sent again with later exceptions unless a later call overwrites them.
@@ -85,6 +86,7 @@ class CrashReportManager private constructor() {
         }
     }
 
+    @Synchronized
     fun putCustomKey(key: String, value: String): CrashReportManager {
         // An empty key is ignored. Returns this either way so calls can be chained.
         if (TextUtils.isEmpty(key)) return this
@@ -92,6 +94,7 @@ class CrashReportManager private constructor() {
         return this
     }
 
+    @Synchronized
     fun sendToCrashlytics(th: Throwable){
         // Failures are logged and swallowed, so reporting never throws into the caller.
         try {
