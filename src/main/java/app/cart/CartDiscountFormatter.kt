@@ -176,12 +176,16 @@ object CartDiscountFormatter {
                         val packDetail = se.getOrNull(0)
                         title = context.getString(ShopResourceIds.stepFirstLevelTitle).format(LocaleUtils.formatPriceString(packDetail?.stepDiffValue?.toString() ?: "0"),
                             LocaleUtils.formatPriceString(packDetail?.ruleResultValue?.toString() ?: "0"))
-                    } else {
+                    } else if (index < lastIndex) {
                         val packDetail = se.getOrNull(index)
                         val packDetailNext = se.getOrNull(index + 1)
                         title = context.getString(ShopResourceIds.discountType3NextLevelTitle).format(LocaleUtils.formatPriceString(packDetail?.ruleResultValue?.toString() ?: "0"),
                             LocaleUtils.formatPriceString(packDetailNext?.stepDiffValue?.toString() ?: "0"),
                             LocaleUtils.formatPriceString(packDetailNext?.ruleResultValue?.toString() ?: "0"))
+                        price = packDetail?.ruleResultValue ?: 0.0
+                    } else {//display last level
+                        val packDetail = se.getOrNull(lastIndex)
+                        title = context.getString(ShopResourceIds.stepLastLevelTitle).format(LocaleUtils.formatPriceString(packDetail?.ruleResultValue?.toString() ?: "0"))
                         price = packDetail?.ruleResultValue ?: 0.0
                     }
                 }
