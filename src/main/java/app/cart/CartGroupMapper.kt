@@ -210,7 +210,7 @@ object CartGroupMapper {
                             productData = giftSmall,
                             giftInDialog = null,
                             activityId = isBtCloseCheck,
-                            parentUnitId = giftSmall.unitId,
+                            parentUnitId = unit.unitId,
                             isBargain = true,
                             imageUrl = payMethods,
                             productName = goodsName,
