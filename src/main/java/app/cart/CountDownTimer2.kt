@@ -45,7 +45,7 @@ class CountDownTimer2(
 
     private fun tick() {
         // The decrement happens before the check. With totalTime 10000, interval 1000 and 2500 ms
-        // elapsed, onResume gets 7500 and onTick gets 6500 at once.
+        // elapsed, onResume gets 7500 and onTick gets 6500 one interval later.
         timeLeft -= interval
         if (timeLeft <= 0) {
             listener?.onFinish()
@@ -112,7 +112,7 @@ class CountDownTimer2(
         }
         timeLeft = totalTime - elapsed
         listener?.onResume(timeLeft)
-        tick()
+        mHandler.sendEmptyMessageDelayed(0, interval)
     }
 
     interface CountDownListener {

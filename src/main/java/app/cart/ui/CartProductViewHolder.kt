@@ -265,6 +265,12 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                         }
                     }
 
+                    // The first tick comes one interval after a start or resume, so the text is
+                    // set at once here.
+                    override fun onResume(millisUntilFinished: Long) {
+                        onTick(millisUntilFinished)
+                    }
+
                     override fun onFinish() {
                         summaryBinding.textThree.setText(ShopResourceIds.activityEnded)
                         setTimerFinished(true)
