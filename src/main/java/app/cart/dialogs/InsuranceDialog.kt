@@ -29,7 +29,7 @@ class InsuranceDialog(context: Context) : Dialog(context, ShopStyleIds.bottomDia
     private val binding = CartDialogTradeinBinding.inflate(layoutInflater)
     private lateinit var cartV3InsuranceDialogAdapter: CartItemAdapter2
     private var listener: CartDialogListener? = null
-    private lateinit var privacyString: String
+    private var privacyString: String = ""
 
     init {
         setContentView(binding.root)
