@@ -131,6 +131,8 @@ class BargainViewHolder(itemView: View) :
         recyclerView.layoutManager = layoutManager
         // Data is set after the adapter is attached to the list.
         adapter.setNewData(itemData.units)
-        recyclerView.addItemDecoration(decoration)
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(decoration)
+        }
     }
 }
