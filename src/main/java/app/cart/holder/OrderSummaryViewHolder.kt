@@ -34,6 +34,7 @@ class OrderSummaryViewHolder(itemView: View, private val lifecycleOwner: Lifecyc
         // A null orderSummary hides the whole card.
         itemData.orderSummary?.let {
             (this.binding as ExposureCardBinding?)?.run {
+                root.isVisible = true
                 shopText.text = LocaleUtils.formatPriceString(it.totalAmount)
                 reviewText.text = LocaleUtils.formatPriceString(it.subTotal)
                 // 独立显示定金
