@@ -17,6 +17,7 @@ class ProductListViewHolder(itemView: View, private val lifecycleOwner: Lifecycl
         if (itemData.data.isNullOrEmpty()) {
             (binding as ExposureCardBinding3).root.visibility = View.GONE
         } else {
+            (binding as ExposureCardBinding3).root.visibility = View.VISIBLE
             (binding as ExposureCardBinding3).recyclerView.apply {
                 // 设置adapter和LayoutManager
                 adapter = BargainListAdapter(
