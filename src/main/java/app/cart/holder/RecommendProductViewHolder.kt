@@ -66,10 +66,11 @@ class RecommendProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner)
     ) {
         logRendered(holder, info)
         val item = info.recommendItem
-        // A null item hides the card; nothing in the other branch sets the root back to VISIBLE.
+        // A null item hides the card; the other branch sets the root back to VISIBLE.
         if (item == null) {
             holder?.root?.visibility = View.GONE
         } else {
+            holder?.root?.visibility = View.VISIBLE
             // eventCategory!! throws when the entry has no event category. The cast below throws
             // if holder is null or its root is not an ExposureCardView; after it, holder is known
             // to be non-null.
@@ -110,7 +111,7 @@ class RecommendProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner)
                 )
                 holder.titleText.contentDescription =
                     AccessibilityHelper.getDescriptionText(holder.titleText, StringRes.originalPriceLabel)
-                holder.titleText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                holder.titleText.paint.flags = holder.titleText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 holder.titleText.contentDescription =
                     AccessibilityHelper.getDescriptionText(holder.titleText, StringRes.originalPriceLabel)
             } else {
