@@ -109,9 +109,10 @@ class ServiceInfoViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                     accessibilityDelegate =
                         AccessibilityHelper.createRoleDelegate(Spinner::class.java.name)
                 }
-                // The arrow is set to the open orientation on every bind, while the content
-                // description below follows the included layout's current visibility.
-                cardBinding.imageView.rotation = 180f
+                // The arrow orientation and the content description below follow the included
+                // layout's current visibility.
+                cardBinding.imageView.rotation =
+                    if (cardBinding.includedLayout.root.visibility == View.VISIBLE) 180f else 0f
                 cardBinding.contentLayout.setOnClickListener {
                     onToggleClick(cardBinding, it)
                 }
@@ -134,10 +135,13 @@ class ServiceInfoViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                             view.titleText.text =
                                 linkifyPhoneNumbers(holder!!.root.context, modelInfo.serviceCall)
                         }
+                        view.headerLayout.visibility = View.GONE
+                        view.footerLayout.visibility = View.GONE
+                        view.contentLayout.visibility = View.GONE
                         this.forEach {
                             // Each section turns visible only when an entry of its typeName is
-                            // present; unknown type names are ignored, and nothing here hides a
-                            // section again.
+                            // present; unknown type names are ignored, and every section is
+                            // hidden before the entries are applied.
                             when (it.typeName) {
                                 "deliveryMethod" -> {
                                     view.headerLayout.apply {
