@@ -179,13 +179,18 @@ class CartProductHolder(itemView: View) :
                 invalidBinding.tvEarnestLabel.text = itemView.context.getString(ShopResourceIds.earnestLabel)
                 invalidBinding.tvEarnestLabel.visibility = View.VISIBLE
 
-                // Read aloud as "earnest label,price". Without the earnest label, this view keeps
-                // any description it had before.
+                // Read aloud as "earnest label,price". Without the earnest label, this view gets
+                // the plain price description.
                 invalidBinding.tvSmallProductOriPrice.contentDescription =
                     "${invalidBinding.tvEarnestLabel.text},${invalidBinding.tvSmallProductOriPrice.text}"
 
             } else {
                 invalidBinding.tvEarnestLabel.visibility = View.GONE
+                invalidBinding.tvSmallProductOriPrice.contentDescription =
+                    AccessibilityHelper.getDescriptionText(
+                        invalidBinding.tvSmallProductOriPrice,
+                        StringRes.priceDescription
+                    )
             }
 
             invalidBinding.tvDiscountPrice.text = itemData.discountedPrice.formatPriceString()
