@@ -242,9 +242,9 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         // time. Any other row hides the text and drops any timer left over from an earlier bind.
         if (productDataLocal != null && (productDataLocal.unitType == PromotionType.I18nSeckill.code || productDataLocal.unitType == PromotionType.ActivityBundle.code) && productDataLocal.activityEndTime > 0) {
             textThree.visibility = View.VISIBLE
-            // Once the timer has finished, this holder shows the ended text on later binds and
-            // starts no new timer.
-            if (timerFinished) {
+            // Once the timer has finished and this row's end time has passed, the ended text is
+            // shown and no new timer starts.
+            if (timerFinished && productDataLocal.activityEndTime * 1000 <= System.currentTimeMillis()) {
                 summaryBinding.textThree.setText(ShopResourceIds.activityEnded)
             } else {
                 // A recycled holder may still own a timer from the previous item. Cancelling it
