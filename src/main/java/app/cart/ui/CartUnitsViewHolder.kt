@@ -107,9 +107,12 @@ class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.Service
                     textThird.setText(ShopResourceIds.serviceAdd)
                     textThirteenth.visibility = View.GONE
                     textTwentySecond.visibility = View.GONE
+                    textTenth.visibility = View.GONE
+                    textTwentieth.visibility = View.GONE
                     if ((itemData.tradeInInfo?.ksp).isNotEmpty()) {
                         textTwentyFourth.visibility = View.VISIBLE
                         textTwentyFourth.text = itemData.tradeInInfo?.ksp
+                        textTwentyFourth.setOnClickListener(null)
                         itemData.tradeInInfo?.kspLink?.let {
                             textTwentyFourth.setOnClickListener(object : SafeClickListener() {
                                 override fun onSafeClick(v: View) {
@@ -150,6 +153,7 @@ class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.Service
                 } else {
                     imageThird.setImageResource(DrawableIds.checkSelected)
                     textThird.setText(ShopResourceIds.serviceAdded)
+                    textThird.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textNormal))
                     textTwentyFourth.visibility = View.GONE
                     textTwentyFifth.visibility = View.GONE
                     textThirteenth.visibility = View.VISIBLE
@@ -231,6 +235,7 @@ class CartUnitsViewHolder(itemView: View) : BaseCartHolder<CartGroupItem.Service
             ViewHelper.expandTouchArea(b.llAddInstallation)
             b.llAddInstallation.setOnClickListener(installationClickListener)
             b.llAddInstallation.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
+            b.llAddInstallation.visibility = View.VISIBLE
             // The early return skips the shared normal text color at the end, so the disabled
             // color set here stays.
             if (!itemData.selected) { // 所属商品未选中
