@@ -55,6 +55,7 @@ class CartUnitsViewHolder2(itemView: View) :
                         binding.checkBox.visibility = View.VISIBLE
                         // This throws if checked is null on a priced gift row under a checked
                         // parent.
+                        binding.checkBox.setOnCheckedChangeListener(null)
                         binding.checkBox.isChecked = itemData.checked!!
                         binding.checkBox.isSelected = binding.checkBox.isChecked
                         ViewHelper.expandTouchArea(binding.checkBox, 20)
@@ -70,6 +71,7 @@ class CartUnitsViewHolder2(itemView: View) :
             }
         } else {
             binding.textEleven.visibility = View.GONE
+            itemView.alpha = 1.0f
         }
         //删除按钮
         if (itemData.productData?.controlInfo?.canDelete ?: false) {
