@@ -71,7 +71,9 @@ class PromotionBuyTogetherHolder(
 
         adapter.setNewData(tempBarginList)
 
-        binding.recyclerView.addItemDecoration(divider)
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(divider)
+        }
 
         // Track Exposure
         val callback = object : ExposureCallback<CartTrackingEvents> {
