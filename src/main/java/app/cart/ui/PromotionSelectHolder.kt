@@ -58,6 +58,7 @@ class PromotionSelectHolder(itemView: View) :
         super.logRendered(itemView, itemData)
         val promotionBinding = binding as ImageContentItemBinding
         if (isNotEmpty(itemData)) {
+            promotionBinding.root.visibility = View.VISIBLE
             val context = itemView.root.context
             // The title may be null, and then the subtitle is set to null.
             val promotionTitlePrice = CartDiscountFormatter.buildPromotionTitlePrice(context, itemData!!)
