@@ -38,10 +38,13 @@ class BargainAdapter(private val context: Context, private val pId: String) :
         }
         holder.itemView.layoutParams = layoutParams
         val fullPrice = bargainItems[position]
+        val binding = RecyclerSectionBinding.bind(holder.itemView)
         binding?.recylerSectionFooter?.text = fullPrice?.bargainName
         val items = fullPrice?.items
-        // A group with no items stops here, so its list, alpha and selectability are not updated.
+        // A group with no items clears the inner list and restores full opacity, then stops here.
         if (items.isNullOrEmpty()) {
+            binding?.sectionRecylerView?.adapter = null
+            holder.itemView.alpha = 1f
             return
         }
         val manager = LinearLayoutManager(context)
