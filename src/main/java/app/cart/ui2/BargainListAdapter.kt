@@ -54,7 +54,7 @@ class BargainListAdapter(
                 holder.itemView.context,
                 LocaleUtils.formatPriceString(item?.marketPrice.toString())
             )
-            holder.originalPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.originalPriceView.paint.flags = holder.originalPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // The spoken description puts the string resource before the already localized price
             // text.
             holder.originalPriceView.contentDescription = context.getString(StringRes.originalPrice) + ", " + holder.originalPriceView.text
