@@ -186,17 +186,18 @@ class CartItemAdapter(
                     holder.itemView.context,
                     LocaleUtils.formatPriceString(item.marketPrice.toFloat().toString())
                 )
-                strikePrice.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                strikePrice.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
             }
-            // Screen readers hear the sale-price label ahead of the price text currently shown in
-            // priceText.
+            // Screen readers hear the sale-price label ahead of this item's sale price.
             binding.textView2.contentDescription =
-                context.getString(StringRes.salePriceLabel) + ", " + binding.textView2.text
+                context.getString(StringRes.salePriceLabel) + ", " +
+                    LocaleUtils.formatPriceString(item.salePrice.toFloat().toString())
         } else {
             // This must be hidden explicitly, because a recycled row may still show a
             // struck-through price.
             holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.cartItemMarketPrice)?.visibility =
                 View.GONE
+            binding.textView2.contentDescription = null
         }
 
         holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.cartItemSalePrice)?.text =
@@ -232,6 +233,9 @@ class CartItemAdapter(
                 energyLayout.visibility = View.VISIBLE
                 energyLayout.setEnergyLabelWithData(item.getCartEnergyData())
             }
+        } else {
+            holder.itemView.findViewById<EnergyLabelLayout>(ShopComponentIds.cartItemEnergyLabel)?.visibility =
+                View.GONE
         }
 
         // Accessibility for check icon
