@@ -134,8 +134,8 @@ class GiftAdapter2(
             // This one timestamp is passed to addToCart for the request.
             val startTime = System.currentTimeMillis()
             var reqId = ""
-            // Also relies on cartItems being non-null.
-            if (gift.cartItems!![0] != null) {
+            // Also checks that cartItems is non-null and non-empty.
+            if (gift.cartItems?.getOrNull(0) != null) {
                 val itemId = gift.cartItems[0]!!.goodsId
                 reqId = "${itemId}_${pageId}_${startTime}"
             }
