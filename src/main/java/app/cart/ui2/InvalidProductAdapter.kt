@@ -27,6 +27,11 @@ class InvalidProductAdapter(context: Context) : BaseListAdapter<Any?>(context) {
         cartItemData?.let {
             viewHolder.bind(it)
         }
+        viewHolder.apply {
+            iconView.setOnClickListener { onDeleteClick(mContext, cartItemData, it) }
+            imageView.setOnClickListener { onPrimaryClick(this@InvalidProductAdapter, cartItemData, it) }
+            nameView.setOnClickListener { onSecondaryClick(this@InvalidProductAdapter, cartItemData, it) }
+        }
     }
 
     fun createView(
@@ -38,8 +43,8 @@ class InvalidProductAdapter(context: Context) : BaseListAdapter<Any?>(context) {
         val itemView = LayoutInflater.from(context).inflate(LayoutIds.invalidProductItem, parent, false)
         val viewHolder = InvalidProductViewHolder(itemView)
         viewHolder.apply {
-            // These listeners keep the item passed in at creation, and bindHolder does not replace
-            // them.
+            // These listeners keep the item passed in at creation until bindHolder replaces
+            // them with the bound item.
             iconView.setOnClickListener { onDeleteClick(context, cartItemData, it) }
             imageView.setOnClickListener { onPrimaryClick(this@InvalidProductAdapter, cartItemData, it) }
             nameView.setOnClickListener { onSecondaryClick(this@InvalidProductAdapter, cartItemData, it) }
