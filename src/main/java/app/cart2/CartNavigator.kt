@@ -64,7 +64,7 @@ object CartNavigator {
         }
 
         val intent = Intent(preContext, WebActivity::class.java)
-        intent.putExtra("url", str)
+        intent.putExtra("url", trim)
         preContext.startActivity(intent)
     }
 }
