@@ -86,7 +86,8 @@ class CartItemAdapter2(
                         holder.originalPriceView.textSize.toInt()
                     )
                 holder.originalPriceView.paint.isAntiAlias = true
-                holder.originalPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                holder.originalPriceView.paint.flags =
+                    holder.originalPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             } else {
                 holder.originalPriceView.visibility = View.GONE
