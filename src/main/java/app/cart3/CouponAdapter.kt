@@ -200,7 +200,7 @@ class CouponAdapter(private val context: Context, private val actionListener: Ca
 
     /**
      * Non-empty data replaces the list, flags the coupon whose id equals usingCouponId and reports
-     * its index, or -1. Neither branch notifies RecyclerView of the change.
+     * its index, or -1. Both branches notify RecyclerView of the change.
      */
     fun setCoupons(data: List<Coupon>, usingCouponId: Long?) {
         if (data.isNotEmpty()) {
@@ -215,6 +215,7 @@ class CouponAdapter(private val context: Context, private val actionListener: Ca
                     coupons[i].setLocalSelectedState(false)
                 }
             }
+            this.notifyDataSetChanged()
             listener?.onSelectionChanged(this.selectedPosition)
             return
         }
@@ -223,6 +224,7 @@ class CouponAdapter(private val context: Context, private val actionListener: Ca
         this.coupons.clear()
         val elements = ArrayList<Coupon>(0)
         this.coupons.addAll(elements)
+        this.notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
