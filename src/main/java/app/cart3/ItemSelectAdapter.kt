@@ -60,12 +60,13 @@ class ItemSelectAdapter : RecyclerView.Adapter<BaseBindingViewHolder<TradeInItem
 
             val salePrice = item.salePrice
             val originalPrice = item.originSalePrice
+            priceText.text = ""
 
             if (salePrice != null && originalPrice != null) {
                 if (salePrice < originalPrice) {
                     priceText.apply {
                         text = MoneyFormatter.formatMoney(context, originalPrice.toString(), textSize.toInt())
-                        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
                 }
             }
