@@ -43,6 +43,9 @@ class PaymentMethodAdapter(private val context: Context, private val dataSource:
                 .placeholder(DrawableIds.default_payment_icon)
                 .error(DrawableIds.default_payment_icon)
                 .into(holder.imageView)
+        } else {
+            Glide.with(context).clear(holder.imageView)
+            holder.imageView.setImageResource(DrawableIds.default_payment_icon)
         }
     }
 
