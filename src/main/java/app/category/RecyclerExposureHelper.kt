@@ -232,7 +232,7 @@ class RecyclerExposureHelper<T> @JvmOverloads constructor(
             layoutManager.findFirstVisibleItemPositions(firstPositions) // get the first visible item's position of every rows/columns
             // Across spans, the smallest first and the largest last position are taken, so the
             // range covers every column.
-            val firstVisibleItemPosition = firstPositions.min()
+            val firstVisibleItemPosition = firstPositions.filter { it >= 0 }.minOrNull() ?: -1
             val lastPositions = IntArray(layoutManager.spanCount)
             layoutManager.findLastVisibleItemPositions(lastPositions)
             val lastVisibleItemPosition = lastPositions.max()
@@ -308,7 +308,10 @@ class RecyclerExposureHelper<T> @JvmOverloads constructor(
             // 处理数据加载完成的情况
             helper.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             helper.recyclerView.post {
-                helper.checkExposure()
+                // Only a helper paused with its owner waits for its resume to check.
+                if (helper.isActive() || helper.lifecycleOwner == null) {
+                    helper.checkExposure()
+                }
             }
         }
     }
