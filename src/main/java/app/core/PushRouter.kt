@@ -15,8 +15,8 @@ object PushRouter {
     }
 
     fun dispatchForApp(appId: String) {
-        // Returns early when the SDK is enabled for appId.
-        if (SdkLifecycle.isSdkEnabled(appId)) {
+        // Returns early when the SDK is disabled for appId.
+        if (!SdkLifecycle.isSdkEnabled(appId)) {
             return
         }
 
