@@ -12,6 +12,7 @@ object SdkState {
 
     var registrationId: String? = null
 
+    @Volatile
     private var storage: AppVersion? = null
     private val appCaches = mutableMapOf<String, AppCache>()
     private val userCaches = mutableMapOf<String, UserCache>()
@@ -24,7 +25,7 @@ object SdkState {
      */
     fun getOrCreateStorage(context: Context): AppVersion =
         storage ?: synchronized(SdkState::class.java) {
-            ViewUtils.getAppVersion(context).also { storage = it }
+            storage ?: ViewUtils.getAppVersion(context).also { storage = it }
         }
 
     /**
