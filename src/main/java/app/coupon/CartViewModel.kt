@@ -351,6 +351,7 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
      * replaces the bargain of parentUnitId.
      */
     fun requestShowMyDeals(bargains: List<CartGroupUnitsInfo>?, selected: CartGroupUnitsInfo, parentUnitId: String?) {
+        giftActivityId = null
         giftParentUnitId = parentUnitId
         launchOnViewModelScope {
             bargainFlow.emit(CartGroupMapper.toBargainItems(bargains, parentUnitId))
@@ -591,9 +592,12 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
             .appendQueryParameter("g_platform", "android")
             .build().toString()
         launchRequest {
-            // Errors are swallowed, so a failed request emits nothing: no confirm dialog.
+            // A failed request is logged and shown as a toast; it emits nothing, so no confirm dialog.
             CartRequestFlow.redeemExchange(url)
-                .catch { }
+                .catch {
+                    Logger.d(tag, "receive activity coupon failed: $it")
+                    messageLive.value = it.message
+                }
                 .collect(RedeemConfirmCollector(this, context))
         }
     }
