@@ -38,10 +38,8 @@ public abstract class TopBarBinding extends ViewDataBinding {
     public abstract void setViewModel(CountdownViewModel viewModel);
 
     public static TopBarBinding inflate(LayoutInflater inflater) {
-        // The result of getDefaultComponent is discarded, and a null component is passed on
-        // instead.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        // The result of getDefaultComponent is passed on as the component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setClickListener(ClickListener clickListener);
