@@ -18,6 +18,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Offsets come from the item's position, so spacing depends on where it sits in the grid.
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            position = parent.getChildLayoutPosition(view);
+        }
         // spanCount must not be zero, or this throws ArithmeticException.
         int column = position % spanCount;
 
