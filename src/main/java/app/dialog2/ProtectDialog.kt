@@ -126,8 +126,8 @@ class ProtectDialog(context: Context, data: ProtectDialogData) : Dialog(context,
                 builder.append(data.getGoodsId()).append("_")
                     .append(data.getParentGoodsId())
                 time.toString()
-                val goodsId: String = data.getGoodsId()!!
-                val itemId: String = data.getItemId()!!
+                val goodsId: String = data.getGoodsId() ?: ""
+                val itemId: String = data.getItemId() ?: ""
                 submitCart(goodsId, time, itemId)
             }
         })
