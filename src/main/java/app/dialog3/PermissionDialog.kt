@@ -73,9 +73,9 @@ open class PermissionDialog(
         dismiss()
     }
 
-    // The negative and close clicks report BUTTON_POSITIVE as well
+    // The negative and close clicks report BUTTON_NEGATIVE
     private fun onNegativeClick(){
-        params.negativeBtnClickListener?.onClick(this, DialogInterface.BUTTON_POSITIVE)
+        params.negativeBtnClickListener?.onClick(this, DialogInterface.BUTTON_NEGATIVE)
         this@PermissionDialog.dismiss()
     }
 
@@ -84,7 +84,7 @@ open class PermissionDialog(
      */
     private fun onCancelClick(view: View) {
         dismiss()
-        params.negativeBtnClickListener?.onClick(this, DialogInterface.BUTTON_POSITIVE)
+        params.negativeBtnClickListener?.onClick(this, DialogInterface.BUTTON_NEGATIVE)
     }
 
     /**
