@@ -228,10 +228,9 @@ public class ElementCellAdapter extends RecyclerView.Adapter {
                 trackEventBean.setC1(sb.substring(sb.indexOf("|") + 1));
                 trackEventBean.setD(position + 1);
                 trackEventBean.setE("16756");
-                // These read the lists directly, so titles and links must both hold an entry for
-                // this position.
-                trackEventBean.setElementName((String) titles.get(position));
-                trackEventBean.setLink((String) links.get(position));
+                // The getters return "" when a list holds no entry for this position.
+                trackEventBean.setElementName(getTitle(position));
+                trackEventBean.setLink(getLink(position));
                 // Recorded before the data is bound, so a rebind of the same position skips
                 // reporting.
                 exposedPositions.add(Integer.valueOf(position));
