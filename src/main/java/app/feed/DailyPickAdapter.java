@@ -264,6 +264,8 @@ public class DailyPickAdapter extends RecyclerView.Adapter {
             clickTarget.setOnClickListener(onClickListener);
             if (!TextUtils.isEmpty(child.img_url)) {
                 ImageLoader.getInstance().load(child.img_url, dailyPickViewHolder.coverView, (new ImageOptions()).placeholder(DrawableRes.placeholderImage).error(DrawableRes.placeholderImage));
+            } else {
+                dailyPickViewHolder.coverView.setImageDrawable(null);
             }
 
             clickTarget = dailyPickViewHolder.itemView;
