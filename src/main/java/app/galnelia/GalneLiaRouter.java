@@ -36,6 +36,9 @@ public abstract class GalneLiaRouter {
         if (url != null && url.startsWith(ApiClient.baseUrl())) {
             return true;
         }
+        if (url == null) {
+            return false;
+        }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         String host = uri.getHost();
