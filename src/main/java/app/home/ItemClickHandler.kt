@@ -3,6 +3,7 @@ package app.home
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -32,7 +33,7 @@ class ItemClickHandler(
     }
 
     override fun itemClick(view: View, data: UserItemData, position: Int) {
-        // Any failure, including the BaseActivity cast, is swallowed and the click does nothing.
+        // Any failure, including the BaseActivity cast, is logged and the click does nothing.
         try {
             // Only type 11 items are handled; all others are ignored.
             if (data.type != 11) return
@@ -116,6 +117,7 @@ class ItemClickHandler(
 
             openWebUrl(data.url)
         } catch (e: Exception) {
+            Log.e("ItemClickHandler", "Item click failed", e)
         }
     }
 
