@@ -22,7 +22,7 @@ object HybridUtil {
             Scanner(inputStream).apply {
 
                 while (hasNextLine()) {
-                    sb.append(nextLine())
+                    sb.append(nextLine()).append('\n')
                 }
                 close()
             }
