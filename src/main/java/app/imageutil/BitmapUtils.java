@@ -159,8 +159,7 @@ public abstract class BitmapUtils extends BitmapFactory {
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(str);
-                bitmap.compress(z ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                return true;
+                return bitmap.compress(z ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             } finally {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
