@@ -57,6 +57,9 @@ class MiStorePageHandler : PageHandler {
                 "mistore.search" -> {
                     val intent = Intent(context, SearchActivity::class.java)
                     copyExtrasToIntent(intent, pageData.extras)
+                    if (context !is Activity) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    }
                     context.startActivity(intent)
                     return true
                 }
