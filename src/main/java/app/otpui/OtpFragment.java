@@ -205,6 +205,7 @@ public class OtpFragment extends Fragment implements OtpListener {
     @Override
     public void onStop() {
         super.onStop();
+        LocalBroadcastManager.getInstance(getContext().getApplicationContext()).unregisterReceiver(uncheckReceiver);
     }
 
     /**
