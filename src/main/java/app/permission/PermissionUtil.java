@@ -34,8 +34,12 @@ public abstract class PermissionUtil {
     }
 
     private static boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+
         for (int result : grantResults) {
-            // 0 is PERMISSION_GRANTED; an empty array counts as all granted.
+            // 0 is PERMISSION_GRANTED; an empty array counts as not granted.
             if (result != 0) {
                 return false;
             }
