@@ -87,8 +87,9 @@ class AllPhonesViewModel(modelTag: String) : RequestViewModel(modelTag) {
             }
             val size = layout.children!!.size
             val childList = layout.children
-            for (j in childList!!.indices) {
-                val childInfo = childList[j]
+            val snapshot = childList!!.toList()
+            for (j in snapshot.indices) {
+                val childInfo = snapshot[j]
                 if (childInfo == null) {
                     continue
                 }
