@@ -98,8 +98,10 @@ class PhoneHomeViewModel(modelTag: String) : RequestViewModel(modelTag) {
             }
             val size = layout.children!!.size
             val childList = layout.children
-            for (j in childList!!.indices) {
-                val childInfo = childList[j] ?: continue
+            val navStart = navigationList.size
+            val snapshot = childList!!.toList()
+            for (j in snapshot.indices) {
+                val childInfo = snapshot[j] ?: continue
 
                 if (childInfo.name == "video") {
                     val index = count + j
@@ -122,7 +124,7 @@ class PhoneHomeViewModel(modelTag: String) : RequestViewModel(modelTag) {
                                 // lets observers refresh that item once localUrl is set.
                                 downloadFile(url!!, path) {
                                     videoInfo.localUrl = it.absolutePath
-                                    videoIndexData.postValue(videoIndexMap[layout.id])
+                                    videoIndexMap[layout.id]?.let { idx -> videoIndexData.postValue(idx) }
                                 }
                             } else {
                                 // Set before layoutsData is posted, so no separate index
@@ -176,6 +178,9 @@ class PhoneHomeViewModel(modelTag: String) : RequestViewModel(modelTag) {
                 ret.add(layout)
                 // Only kept layouts advance count, so later indices skip dropped layouts.
                 count += layout.children!!.size
+            } else {
+                videoIndexMap.remove(layout.id)
+                navigationList.subList(navStart, navigationList.size).clear()
             }
         }
         return ret
