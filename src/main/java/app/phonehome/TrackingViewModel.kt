@@ -5,6 +5,7 @@ import analytics2.AnalyticsManager
 import analytics2.Ga4Event
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.os.SystemClock
 import android.text.TextUtils
 import android.widget.RadioButton
@@ -182,7 +183,7 @@ class TrackingViewModel constructor(modelTag: String) : RequestViewModel(modelTa
         val suffix: String
         // Without a category id the category is passed by its tag instead
         if (TextUtils.isEmpty(catId)) {
-            suffix = "&cat_tag=$catName"
+            suffix = "&cat_tag=${Uri.encode(catName)}"
             catId = "0"
 
         } else {
