@@ -50,10 +50,13 @@ class DelayedWorkScheduler(runnableScheduler: RunnableScheduler, launcher: WorkL
 
     fun schedule(token: KeyHolder) {
         val runnable = Runnable { this.launchToken(token) }
-        synchronized(this.lock) {
+        val previous = synchronized(this.lock) {
             // Recorded before scheduling so cancel can find it at once. Scheduling a token again
-            // replaces the stored runnable, and cancel then reaches only the newest one.
+            // replaces the stored runnable, and the earlier one is cancelled.
             this.pendingRunnables.put(token, runnable)
+        }
+        if (previous != null) {
+            this.runnableScheduler.cancel(previous)
         }
         this.runnableScheduler.scheduleWithDelay(this.delayMillis, runnable)
     }
