@@ -284,9 +284,10 @@ public class SlideFeedView extends FrameLayout {
    public void addPageData(final String title, final int slideIndex, final List<ElementInfo> elementInfoList, boolean hasMore) {
       final String key = this.pageKey(title, slideIndex);
       RecyclerView recyclerView = (RecyclerView)this.recyclerViewMap.get(key);
-      // This clears the pending flag on every delivery, even when no list exists for the key, so
-      // the next exposure past the threshold may request again.
-      this.pendingFlags.put(key, false);
+      // This clears the pending flag on every delivery that has more pages, even when no list
+      // exists for the key, so the next exposure past the threshold may request again. After the
+      // last page the flag stays set, so no further request is sent.
+      this.pendingFlags.put(key, !hasMore);
       if (recyclerView != null) {
          final EfficiencyGoodsFlowAdapter adapter;
          if (recyclerView.getAdapter() != null) {
@@ -298,7 +299,7 @@ public class SlideFeedView extends FrameLayout {
          } else {
             adapter = new EfficiencyGoodsFlowAdapter(elementInfoList);
             adapter.setRecommendRow(this.tabPosition);
-            adapter.setColumnIndex(this.currentSlideIndex);
+            adapter.setColumnIndex(slideIndex);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                   SlideFeedView.this.onItemClick(elementInfoList, adapter, view, position);
