@@ -120,7 +120,9 @@ public class AssemblyGridAdapter extends RecyclerView.Adapter {
             holder.originPriceView.setText(((TextUtils.isEmpty(null) ? !item.hide_currency_label ? HomeRvAdapter.getCurrencyLabel() : "" : null) + item.origin_prince));
             holder.originPriceView.getPaint().setAntiAlias(true);
             // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original price.
-            holder.originPriceView.getPaint().setFlags(16);
+            holder.originPriceView.getPaint().setFlags(holder.originPriceView.getPaint().getFlags() | 16);
+        } else {
+            holder.originPriceView.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
