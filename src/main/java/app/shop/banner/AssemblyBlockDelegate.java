@@ -147,14 +147,14 @@ public class AssemblyBlockDelegate extends BaseAssemblyDelegate {
                 AssemblyInfoBean navigationImg = null;
                 int index = 0;
                 // navigationImg entries are removed from the strip. The first one found becomes
-                // the banner, while index ends as the position of the last one.
+                // the banner, and index holds its position.
                 for (int i = 0; i < pageData.assembly_info.size(); i++) {
                     AssemblyInfoBean info = pageData.assembly_info.get(i);
                     if (TextUtils.equals(info.type, "navigationImg")) {
                         if (navigationImg == null) {
                             navigationImg = pageData.assembly_info.get(i);
+                            index = i;
                         }
-                        index = i;
                     } else {
                         items.add(info);
                         positions.add(i);
@@ -193,16 +193,17 @@ public class AssemblyBlockDelegate extends BaseAssemblyDelegate {
 
                 if (navigationImg != null) {
                     ImageLoader.getInstance().displayImage(navigationImg.image_url, bannerImage);
-                    // selectedItem is a delegate field read at click time. It holds whatever the
-                    // latest auto-play bind stored.
+                    // selectedItem is a delegate field. It holds whatever the latest auto-play
+                    // bind stored, while the click reports this bind's own banner item.
                     selectedItem = navigationImg;
+                    final AssemblyInfoBean bannerItem = navigationImg;
                     final int selectedIndex = index;
                     bannerImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                             if (listener != null) {
-                                listener.onItemClick(pageData.assembly_key, selectedItem, "");
+                                listener.onItemClick(pageData.assembly_key, bannerItem, "");
                                 // A slot of 0 marks the banner, while strip items pass their
                                 // 1-based slot.
                                 listener.onPageChanged(position, selectedIndex, 0, true);
@@ -212,6 +213,9 @@ public class AssemblyBlockDelegate extends BaseAssemblyDelegate {
                     if (listener != null) {
                         listener.onItemExposed(pageData.assembly_key, navigationImg);
                     }
+                } else {
+                    bannerImage.setImageDrawable(null);
+                    bannerImage.setOnClickListener(null);
                 }
             }
 
@@ -288,11 +292,13 @@ public class AssemblyBlockDelegate extends BaseAssemblyDelegate {
             }.start();
         } else {
             View view = baseViewHolder.itemView;
-            // The title is only ever made visible here, never hidden.
+            // The title is shown when present and hidden otherwise.
+            CustomTextView titleView = view.findViewById(IdResourceIds.tv_assembly_title);
             if (!TextUtils.isEmpty(pageData.title)) {
-                CustomTextView titleView = view.findViewById(IdResourceIds.tv_assembly_title);
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(pageData.title);
+            } else {
+                titleView.setVisibility(View.GONE);
             }
             final LinearLayout bg = baseViewHolder.itemView.findViewById(IdResourceIds.ll_bg);
             final LinearLayout no_bg = baseViewHolder.itemView.findViewById(IdResourceIds.ll_no_bg);
@@ -329,9 +335,10 @@ public class AssemblyBlockDelegate extends BaseAssemblyDelegate {
             List<PageDataBean.AssemblyInfoBean> assemblyInfo = pageData.assembly_info;
             int index = 0;
             if (assemblyInfo != null && assemblyInfo.size() > 0) {
-                // assemblyKey and navigationItem are fields and are not cleared per bind. Without
-                // a navigationImg entry, navigationItem keeps the previous value.
+                // assemblyKey and navigationItem are fields and are reset per bind. Without
+                // a navigationImg entry, navigationItem stays null.
                 assemblyKey = pageData.assembly_key;
+                navigationItem = null;
                 for (int i = 0; i < pageData.assembly_info.size(); i++) {
                     AssemblyInfoBean info = pageData.assembly_info.get(i);
                     if (TextUtils.equals(info.type, "navigationImg")) {
@@ -348,18 +355,22 @@ public class AssemblyBlockDelegate extends BaseAssemblyDelegate {
                 // Static mode resolves the URL through UrlHelper and shows the placeholder while
                 // loading and on error.
                 ImageLoader.getInstance().displayImage(UrlHelper.resolve(navigationItem.image_url), bannerImage, options);
+            } else {
+                bannerImage.setImageDrawable(null);
             }
             if (listener != null && navigationItem != null) {
                 listener.onItemExposed(assemblyKey, navigationItem);
             }
             final int selectedIndex = index;
+            final AssemblyInfoBean clickedItem = navigationItem;
+            final String clickedKey = assemblyKey;
             bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (navigationItem == null || listener == null) {
+                    if (clickedItem == null || listener == null) {
                         return;
                     }
-                    listener.onItemClick(assemblyKey, navigationItem, "");
+                    listener.onItemClick(clickedKey, clickedItem, "");
                     listener.onPageChanged(position, selectedIndex, 0, true);
                 }
             });
