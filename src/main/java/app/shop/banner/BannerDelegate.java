@@ -22,7 +22,7 @@ import app.shop.assembly.AssemblyAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
-import image.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.xiaomi.shopviews.model.item.PageDataBean;
