@@ -69,6 +69,7 @@ public class FileDownloadRequest extends Request {
             out.write(response.data);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(filePath).delete();
         } finally {
             if (out != null) {
                 try {
