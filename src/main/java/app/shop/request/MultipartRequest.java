@@ -69,8 +69,8 @@ public class MultipartRequest extends JsonObjectPostRequest {
     }
 
     /**
-     * A write failure is only logged. The bytes written up to that point are returned, possibly
-     * none.
+     * A write failure is logged and thrown as an unchecked exception, so no partial body is
+     * returned.
      */
     @Override
     public byte[] n() {
@@ -79,6 +79,7 @@ public class MultipartRequest extends JsonObjectPostRequest {
             entity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.c("IOException writing to ByteArrayOutputStream");
+            throw new RuntimeException("IOException writing multipart body", e);
         }
 
         return bos.toByteArray();
