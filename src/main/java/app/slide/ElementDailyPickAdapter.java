@@ -295,10 +295,13 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
             }
             TypefaceUtilsKt.applyTypeface(viewHolder.priceText, true);
             TypefaceUtilsKt.resetTypeface(viewHolder.originalPriceText);
-            // With an empty img_url no load starts and imageView is left as it is.
+            // With an empty img_url no load starts and imageView shows the placeholder.
             if (!TextUtils.isEmpty(item.img_url)) {
                 RequestOptions options2 = (RequestOptions) new RequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
                 Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.toUrl(item.img_url)).apply(options2).into(viewHolder.imageView);
+            } else {
+                Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(ColorRes.placeholder);
             }
             // Listeners capture the position of this bind; each bind replaces them.
             viewHolder.itemView.setOnClickListener(v -> {
