@@ -61,9 +61,12 @@ public class SlideAdapter extends RecyclerView.Adapter {
                 RequestBuilder requestBuilder = Glide.with(imageView.getContext())
                         .load(ElementUrls.toUrl(viewObj.getImages().get(0).getSrc().getMobile())).placeholder(DrawableRes.PLACEHOLDER);
                 ((RequestBuilder) requestBuilder.error(DrawableRes.PLACEHOLDER)).into(imageView);
+            } else {
+                Glide.with(imageView.getContext()).clear(imageView);
+                imageView.setImageDrawable(null);
             }
             // Only the first button feeds the title, the click data and the content description.
-            // Without buttons, none of these are set.
+            // Without buttons, these are cleared.
             if (viewObj.getButtons() != null && !viewObj.getButtons().isEmpty()) {
 
                 title.setText(viewObj.getButtons().get(0).getText());
@@ -92,6 +95,11 @@ public class SlideAdapter extends RecyclerView.Adapter {
                 itemView.setContentDescription(viewObj.getButtons().get(0).getText());
                 itemView.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
 
+            } else {
+                title.setText("");
+                itemView.setOnClickListener(null);
+                itemView.setContentDescription(null);
+                itemView.setAccessibilityDelegate(null);
             }
             // Exposure data is attached whether or not the item has buttons.
             if (itemView instanceof ExposureLinearLayout) {
