@@ -38,7 +38,7 @@ public abstract class ScrollUtil {
                 int visibleIndex = lastVisiblePosition - listView.getFirstVisiblePosition();
                 View bottomChildView = listView.getChildAt(visibleIndex);
                 return (bottomChildView != null &&
-                        bottomChildView.getBottom() <= listView.getBottom());
+                        bottomChildView.getBottom() <= listView.getHeight());
             } else {
                 return false;
             }
@@ -46,7 +46,7 @@ public abstract class ScrollUtil {
             ScrollView scrollView = (ScrollView) view;
             View scrollViewChild = scrollView.getChildAt(0);
             return scrollViewChild != null &&
-                    scrollView.getScrollY() >= scrollViewChild.getHeight() - parent.getHeight();
+                    scrollView.getScrollY() >= scrollViewChild.getHeight() - scrollView.getHeight();
         } else if (view instanceof ReactViewGroup) {
             try {
                 // Recurses into the first child; a failure falls through to the checks below.
@@ -92,7 +92,7 @@ public abstract class ScrollUtil {
             }
             View childView = listView.getChildAt(0);
             if (childView != null) {
-                return childView.getTop() >= listView.getTop();
+                return childView.getTop() >= 0;
             } else {
                 return false;
             }
