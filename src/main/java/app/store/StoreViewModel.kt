@@ -503,9 +503,13 @@ class StoreViewModel(modelTag: String) : RequestViewModel(modelTag) {
         request(
             builder.toString(),
             { data: NewSyncResult ->
-                SyncModel.nativeOpenSchemes =
-                    data.data.nativeOpenSchemes.toTypedArray<String?>()
-                SyncModel.switchInfo = data.data.switchInfo
+                if ((data.data != null) && (data.data.nativeOpenSchemes != null)) {
+                    SyncModel.nativeOpenSchemes =
+                        data.data.nativeOpenSchemes.toTypedArray<String?>()
+                }
+                if (data.data != null) {
+                    SyncModel.switchInfo = data.data.switchInfo
+                }
                 // Missing URL lists leave the previous SyncModel values in place.
                 if ((data.data != null) && (data.data.inBrowserUrls != null)) {
                     SyncModel.inBrowserUrls = data.data.inBrowserUrls.toTypedArray<String?>()
