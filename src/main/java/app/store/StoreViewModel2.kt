@@ -644,9 +644,9 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
         request(url,
             { response: ShopBean ->
                 val data = response.data
-                // Only a positive latitude sets locationSuccess. Zero or a negative latitude
-                // leaves the flag as the response returned it.
-                if (latitude > 0.0) {
+                // Only a non-zero latitude sets locationSuccess. A zero latitude leaves the flag
+                // as the response returned it.
+                if (latitude != 0.0) {
                     data.locationSuccess = true
                 }
                 // elementInfo is changed in place, and posting the position afterwards tells the
