@@ -47,8 +47,8 @@ class FilledTagSpan(
         val textWidthPx = paint.measureText(text, start, end)
         val xPos = x + (rect.right - rect.left + lineWidth - textWidthPx) / 2
         val fm = paint.fontMetrics
-        // Baseline that centres the font's top-to-bottom box in a height of bottom - top.
-        val yPos = (bottom - top) / 2 + (fm.bottom - fm.top) / 2 - fm.bottom
+        // Baseline that centres the font's top-to-bottom box between top and bottom.
+        val yPos = top + (bottom - top) / 2 + (fm.bottom - fm.top) / 2 - fm.bottom
         canvas.drawText(text, start, end, xPos, yPos, paint)
 
         // Gives the shared paint its colour back.
