@@ -47,9 +47,9 @@ class OutlinedTagSpan(
         val textWidthPx = paint.measureText(text, start, end)
         val xPos = x + (rect.right - rect.left + lineWidth - textWidthPx) / 2
         val fm = paint.fontMetrics
-        // Centres the font box within a height of bottom - top. With height 40, top -30 and bottom
-        // 8: 20 + 19 - 8 = 31.
-        val yPos = (bottom - top) / 2 + (fm.bottom - fm.top) / 2 - fm.bottom
+        // Centres the font box between the line's top and bottom. With line top 0, height 40,
+        // font top -30 and bottom 8: 0 + 20 + 19 - 8 = 31.
+        val yPos = top + (bottom - top) / 2 + (fm.bottom - fm.top) / 2 - fm.bottom
         canvas.drawText(text, start, end, xPos, yPos, paint)
 
         // Puts back the caller's paint colour.
