@@ -85,6 +85,7 @@ class ProductTracker {
         analyticsData["ref_tip"] = ReadableMapHelper.getBooleanOr(eventData, "has_ref_tip", true).toString()
         analyticsData["utm"] = ReadableMapHelper.getBooleanOr(eventData, "has_utm_parameter", false).toString()
         analyticsData["page_type"] = ReadableMapHelper.getStringOrDefault(eventData, "page_type", "")
+        analyticsData["page_class"] = ReadableMapHelper.getStringOrDefault(eventData, "page_class", "")
         // Currency is fixed here whatever the payload holds. GaEcommerceTracker instead passes the
         // payload's currency, or null, to its GA4 event.
         analyticsData["currency"] = "INR"
