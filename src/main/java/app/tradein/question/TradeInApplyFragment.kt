@@ -66,6 +66,7 @@ class TradeInApplyFragment : Fragment() {
         // shown, and a row from an earlier bundle must not stay visible.
         binding.detailTipLayout2.visibility = View.GONE
         binding.detailTipLayout3.visibility = View.GONE
+        selectedBonus = null
         // 标记是否已默认选中现金奖励
         var defaultSelected = false
 
