@@ -40,6 +40,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
     private var mTradeInDataBundle: TradeInDataBundle? = null
     private lateinit var mQuestionBundle: Bundle
     private var selectedSId: String? = null
+    private var erRequested = false
 
     /**
      * Names the level that was picked. clearFieldsFor uses it to decide which lower fields to
@@ -70,6 +71,7 @@ class TradeInPhoneInfoFragment2: Fragment() {
                     // the erData observer set for this same sId.
                     if(selectedSId.isValidString().not() || selectedSId != model?.sId) {
                         selectedSId = model?.sId
+                        erRequested = true
                         mViewModel.fetchEr(modelSId = selectedSId)
                     } else {
                         // False tells the next step to keep earlier answers. A fresh fetch sends
@@ -398,6 +400,8 @@ class TradeInPhoneInfoFragment2: Fragment() {
         }
 
         mViewModel.erData.observe(viewLifecycleOwner) {
+            if (!erRequested) return@observe
+            erRequested = false
             val bundle = Bundle().apply {
                 putParcelable("phone_info", mTradeInDataBundle)
                 putParcelable("phone_question", it)
