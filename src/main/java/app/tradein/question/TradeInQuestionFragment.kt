@@ -46,6 +46,10 @@ class TradeInQuestionFragment: Fragment() {
             mBinding.secondTextView.performClick()
         }
     }
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        onBackPressedCallback.isEnabled = !hidden
+    }
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registered with this fragment as lifecycle owner, so the callback only intercepts back
