@@ -191,10 +191,14 @@ class TradeInQuestionWeFragment : Fragment() {
         if (clearFlag) {
             adapter.getSelectedAnswers().clear()
             adapter.getSelectedIds().clear()
+            answers.clear()
         }
 
         question?.let { er ->
             adapter.updateData(er.questions, er.extras)
+        }
+        if (::binding.isInitialized) {
+            updateNextButton()
         }
     }
 
