@@ -189,6 +189,15 @@ class AccessibilityHelper {
                         AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD -> if (--newPosition < 1) {
                             newPosition = callback.maxPosition
                         }
+
+                        // The progress value is the reported 1-based position, kept within 1 and
+                        // maxPosition.
+                        AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS.id -> if (
+                            args != null && args.containsKey(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE)
+                        ) {
+                            newPosition = args.getFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE).toInt()
+                                .coerceAtMost(callback.maxPosition).coerceAtLeast(1)
+                        }
                     }
                     // Returns true only when the position changed. Other actions, or a wrap back
                     // to the same position, return false.
