@@ -6,7 +6,7 @@ import com.xiaomi.elementcell.bean.ElementInfo;
 import java.util.List;
 
 public class DailyPickClock {
-    private static DailyPickClock instance;
+    private static volatile DailyPickClock instance;
     private volatile long timestamp = 0L;
     private long expiry = 0L;
     private static MainThreadTimer pickCallback;
@@ -23,8 +23,8 @@ public class DailyPickClock {
         if (instance == null) {
             synchronized (DailyPickClock.class) {
                 if (instance == null) {
-                    instance = new DailyPickClock();
                     pickCallback = new MainThreadTimer();
+                    instance = new DailyPickClock();
                 }
             }
         }
