@@ -100,12 +100,11 @@ public abstract class DailyPickTags {
                     name = tag.name;
                     nameBuilder.append(name);
                     nameBuilder.append(":");
+                } else {
+                    nameBuilder.append(",");
                 }
                 if (!TextUtils.isEmpty(tag.detail)) {
                     nameBuilder.append(tag.detail);
-                }
-                if (i != detailTags.size() - 1) {
-                    nameBuilder.append(",");
                 }
             }
             return nameBuilder.toString();
@@ -124,13 +123,13 @@ public abstract class DailyPickTags {
                 if (tag == null || TextUtils.isEmpty(tag.name)) {
                     continue;
                 }
+                if (nameBuilder.length() > 0) {
+                    nameBuilder.append("|");
+                }
                 nameBuilder.append(tag.name);
                 if (!TextUtils.isEmpty(tag.detail)) {
                     nameBuilder.append(":");
                     nameBuilder.append(tag.detail);
-                }
-                if (i != tags.size() - 1) {
-                    nameBuilder.append("|");
                 }
             }
             return nameBuilder.toString();
