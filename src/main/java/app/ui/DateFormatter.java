@@ -59,8 +59,8 @@ public abstract class DateFormatter {
             return "";
         }
 
-        String todayMonthDay = formatMonthDay(DailyPickClock.getInstance().getTimestamp() * 1000);
-        String rangeMonthDay = formatMonthDay(start * 1000);
+        String todayMonthDay = LocaleHelper.INSTANCE.formatWithLocale(Locale.ENGLISH, "%tF", new Date(DailyPickClock.getInstance().getTimestamp() * 1000));
+        String rangeMonthDay = LocaleHelper.INSTANCE.formatWithLocale(Locale.ENGLISH, "%tF", new Date(start * 1000));
 
         if (todayMonthDay.equals(rangeMonthDay)) {
             return LocaleHelper.INSTANCE.getLocalizedString(context, StringRes.today);
@@ -97,6 +97,7 @@ public abstract class DateFormatter {
         SimpleDateFormat sdf = (SimpleDateFormat) FORMAT_CACHE.get(datePattern + tz);
         if (sdf == null) {
             sdf = new SimpleDateFormat(datePattern, Locale.ENGLISH);
+            sdf.setTimeZone(TimeZone.getTimeZone(tz));
             FORMAT_CACHE.put(datePattern + tz, sdf);
         }
         return sdf.format(new Date(timestamp.longValue()));
