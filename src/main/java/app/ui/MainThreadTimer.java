@@ -64,7 +64,6 @@ public class MainThreadTimer {
                     handler.removeCallbacksAndMessages(null);
                     timer.cancel();
                     timer = null;
-                    handler = null;
                 }
             }
         }.start();
