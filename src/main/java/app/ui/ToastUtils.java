@@ -41,7 +41,10 @@ public abstract class ToastUtils {
     }
 
     private static void showToastWithGravity(final Context context, final String message, final int duration) {
-        if (toast == null) {
+        if (toast == null || (toast.getView() != null && toast.getView().findViewById(android.R.id.message) == null)) {
+            if (toast != null) {
+                toast.cancel();
+            }
             // The application context is used so the cached toast does not hold on to an activity.
             toast = Toast.makeText(context.getApplicationContext(), "", duration);
         }
