@@ -5,7 +5,7 @@ import common.NoValue;
 import app.core.TaskExecutors;
 
 public final class ThreadSafeValue {
-    private Object value;
+    private volatile Object value;
 
     public ThreadSafeValue(Object obj) {
         this.value = obj;
