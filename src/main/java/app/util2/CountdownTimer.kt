@@ -29,9 +29,9 @@ class CountdownTimer(
 
     private fun updateViews() {
         val now = System.currentTimeMillis()
-        val remaining = if (endTimeMillis > now) endTimeMillis - now else 0L
+        val remaining = if (endTimeMillis > now) ((endTimeMillis - now + 59999L) / 60000L) * 60000L else 0L
 
-        // Days and hours are floored, while minutes round up. For example, 90,500 ms left shows 00
+        // Remaining time is rounded up to a whole minute, then split. For example, 90,500 ms left shows 00
         // days, 00 hours, 02 minutes.
         val days = (remaining / 86400000L).toInt()
         val hours = ((remaining - days * 86400000L) / 3600000L).toInt()
