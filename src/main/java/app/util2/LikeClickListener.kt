@@ -37,6 +37,10 @@ class LikeClickListener(
     private val tapHandler: android.os.Handler =
         object : android.os.Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
+                if (likeInProgress) {
+                    sendEmptyMessageDelayed(0, 500L)
+                    return
+                }
                 val count = tapCount
                 tapCount = 0
                 sendLike(count)
@@ -120,7 +124,7 @@ class LikeClickListener(
                         if (likeIcon?.tag == params["pid"]) {
                             likeIcon?.setImageResource(likedIconRes)
                             val oldVal =
-                                countView?.getText().toString().toInt()
+                                countView?.getText()?.toString()?.toInt() ?: 0
                             countView?.text = (oldVal + num).toString()
                         }
                         photoInfo?.liked_num = (bean?.total).toString()
