@@ -660,7 +660,7 @@ object ZalbeLorConfig {
     /** 从 start/end 时间戳计算当前 period
      *
      *  当前时间落在某个 period 的 [start, end) 之间 → 选中它；否则取第一个尚未开始的 period；
-     *  两者都没有时取最后一个 period（此时 uploadPeriod 不更新）。
+     *  两者都没有时取最后一个 period。
      *  uploadPeriod 为第一个 upload=1 的 period，与时间无关。
      */
     private fun updateCurrentPeriod() {
@@ -685,10 +685,10 @@ object ZalbeLorConfig {
                 if (firstUploadEnabled == null && p.upload == 1) firstUploadEnabled = p
             }
             if (inRange == null && nextStart == null) {
-                // If every period has already ended, the last entry is used. The early return
-                // leaves uploadPeriod at its previous value, even if this list has a different
-                // upload=1 entry.
+                // If every period has already ended, the last entry is used. uploadPeriod still
+                // takes the first upload=1 entry of this list.
                 currentPeriod = periods[periods.size - 1]
+                uploadPeriod = firstUploadEnabled
                 return
             }
         }
