@@ -367,9 +367,15 @@ object ZalbeLorViewUtils {
             return false
         } finally {
             try {
-                fos?.flush()
-                fos?.close()
-                open?.close()
+                try {
+                    fos?.flush()
+                } finally {
+                    try {
+                        fos?.close()
+                    } finally {
+                        open?.close()
+                    }
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -407,6 +413,7 @@ object ZalbeLorViewUtils {
             var color = colorStr
             if (color != null) {
                 val tmpColor = color.trim()
+                color = tmpColor
                 // Nine characters means "#" plus eight hex digits. The alpha pair is moved to the
                 // front because Color.parseColor expects #AARRGGBB, so "#11223344" becomes
                 // "#44112233".
@@ -434,7 +441,7 @@ object ZalbeLorViewUtils {
         thread {
             try {
                 val url = UrlUtils.upgradeImageUrlToHttps(UrlUtils.ensureHttpScheme(addr))
-                val d = Drawable.createFromStream(URL(url).openStream(), "bg.jpg")
+                val d = URL(url).openStream().use { Drawable.createFromStream(it, "bg.jpg") }
                 view.post(Runnable {
                     if (isColor) {
                         view.background = d
