@@ -208,7 +208,7 @@ public abstract class LocaleFormats {
 			s1 = "dd-MM-yyyy HH:mm:ss";
 			break;
 		case "in":
-			s1 = "dd-MM-yyyy HH:mm:ss a";
+			s1 = "dd-MM-yyyy hh:mm:ss a";
 			break;
 		case "kr":
 			s1 = "yyyy.MM.dd HH:mm:ss";
@@ -308,7 +308,7 @@ public abstract class LocaleFormats {
 		case "cl":
 			return "America/Santiago";
 		case "co":
-			return "America/Bogot\u00e1";
+			return "America/Bogota";
 		case "cz":
 			return "Europe/Prague";
 		case "de":
@@ -339,7 +339,7 @@ public abstract class LocaleFormats {
 		case "mx":
 			return "America/Mexico_City";
 		case "my":
-			return "Asia/Kuala Lumpur";
+			return "Asia/Kuala_Lumpur";
 		case "nl":
 			return "Europe/Amsterdam";
 		case "pe":
