@@ -293,9 +293,7 @@ class GameListFragment : LazyLoadFragment() {
                     // Item positions are shifted by one for the header at position 0.
                     gameInfo = comps!![position - 1]
                 }
-                // The time is captured at bind, so the click checks use this moment rather than
-                // the click time.
-                val now = System.currentTimeMillis() / 1000
+
                 ZalbeLorViewUtils.loadImage(holder.itemView.findViewById<ImageView>(ShopComponentIds.gameImage), gameInfo?.status?.m_img_url,
                         radius = ZalbeLorViewUtils.dpToPx(activity, 8f))
                 holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.gameTitle).text = gameInfo?.status?.title
@@ -303,7 +301,11 @@ class GameListFragment : LazyLoadFragment() {
                 holder.itemView.findViewById<CamphorTextView>(ShopComponentIds.gameDesc).text = gameInfo?.status?.desc
                 // If gameInfo is null, startTime and endTime fall back to 0, so a click shows the
                 // ended toast.
-                holder.itemView.setOnClickListener { v: View -> onItemClick(now, gameInfo, this, v) }
+                // The time is captured at click, so the click checks use the click time.
+                holder.itemView.setOnClickListener { v: View ->
+                    val now = System.currentTimeMillis() / 1000
+                    onItemClick(now, gameInfo, this, v)
+                }
             }
         }
 
