@@ -294,15 +294,15 @@ class PrizeFragment : LazyLoadFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             // isBusy is set only when a request made with the loading view fails with a "System
-            // busy" message. It is never cleared, so each later visible pass shows the toast and
-            // returns early.
+            // busy" message. It is cleared by a later successful request made with the loading view;
+            // until then each visible pass shows the toast and returns early.
             if (isBusy) {
                 activity?.let {
                     ZalbeLorViewUtils.showToast(it, it.getString(StringRes.systemBusyTip))
                 }
                 return
             }
-            (activity as BaseZalbeLorActivity).checkIfNeedShowGiftDraw()
+            (activity as? BaseZalbeLorActivity)?.checkIfNeedShowGiftDraw()
             // initData already loads on first display, so the first visible pass only records that
             // it happened. Later passes reload without the loading view and keep the current
             // content on screen.
@@ -322,7 +322,7 @@ class PrizeFragment : LazyLoadFragment() {
         }
 
         override fun updateDrawState(ds: TextPaint) {
-            ds.color = Color.parseColor(prizeInfo.color.text)
+            ds.color = parseColorOrDefault(prizeInfo.color.text)
             ds.isFakeBoldText = true
             ds.isUnderlineText = true
         }
@@ -361,6 +361,7 @@ class PrizeFragment : LazyLoadFragment() {
                 try {
                     fragmentRef.setDataInitiated(true)
                     fragmentRef.refreshUI()
+                    fragmentRef.isBusy = false
                     fragmentRef.binding?.mainView?.setVisibility(0)
                 } catch (e: Exception) {
                     e.printStackTrace()
