@@ -89,7 +89,7 @@ class WebFragment : LazyLoadFragment(), LoginListener {
                 url?.let {
                     // With openType=newpage the URL opens in a separate WebActivity and this
                     // WebView stays on its current page.
-                    if (it.isNotEmpty() && Uri.parse(it).getQueryParameter("openType") == "newpage") {
+                    if (it.isNotEmpty() && Uri.parse(it).let { u -> u.isHierarchical && u.getQueryParameter("openType") == "newpage" }) {
                         val intent = Intent(activity, WebActivity::class.java)
                         intent.putExtra("url", url)
                         activity?.startActivity(intent)
