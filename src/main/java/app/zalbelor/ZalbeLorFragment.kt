@@ -88,7 +88,7 @@ class ZalbeLorFragment : LazyLoadFragment() {
         val params = LinkedHashMap<String, Any?>()
         params["atag"] = ZalbeLorConfig.activityId
         // Null when no uid was passed, which is the own-page case.
-        params["id"] = uid?.toLong()
+        params["id"] = if (TextUtils.isEmpty(uid)) null else uid?.toLong()
         val request = JsonPostRequest(
             ZalbeLorApi.getPersonPageUrl(),
             UserPageBean::class.java,
@@ -137,6 +137,8 @@ class ZalbeLorFragment : LazyLoadFragment() {
         val activity: FragmentActivity = activity ?: return
         if (adapter == null) {
             adapter = PhotoAdapter(activity, data?.self == 1)
+        }
+        if (binding?.listView?.adapter !== adapter) {
             binding?.listView?.setAdapter(adapter)
         }
         adapter?.setUserPage(data)
@@ -212,7 +214,11 @@ class ZalbeLorFragment : LazyLoadFragment() {
                     Observable.just(event)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { event -> adapter?.addLikes(event.count) }
+                .subscribe { event ->
+                    if (adapter?.userPage?.photo_list?.any { event.pid != null && it.pid == event.pid } == true) {
+                        adapter?.addLikes(event.count)
+                    }
+                }
         } catch (e: Exception) {
             e.printStackTrace()
         }
