@@ -36,10 +36,10 @@ class ResultCache {
                     // Keys from the bundle take precedence; "code" and "msg" are added only when
                     // the bundle lacks them.
                     Arguments.fromBundle(data).also { map ->
-                        if (map.getString("code") == null) {
+                        if (!map.hasKey("code") || map.isNull("code")) {
                             map.putString("code", code)
                         }
-                        if (map.getString("msg") == null) {
+                        if (!map.hasKey("msg") || map.isNull("msg")) {
                             map.putString("msg", msg)
                         }
                     }
