@@ -16,13 +16,15 @@ class ActivitiesViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
     fun bind(data: ActivitiesData){
         listView.setCanScroll(false)
-        // With a null or empty list, the adapter is left as it is.
+        // With a null or empty list, the adapter is removed.
         if (!data.activitiesList.isNullOrEmpty()) {
             // A new adapter is built on each bind.
             val adapter = ActivitiesAdapter(itemView.context)
             adapter.clear()
             adapter.updateData(data.activitiesList)
             listView.adapter = adapter
+        } else {
+            listView.adapter = null
         }
 
     }
