@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -101,6 +102,15 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private var hasProtectItems = false
 
+    private val insuranceDefaultTopMargin =
+        (insuranceContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+
+    private fun resetInsuranceTopMargin() {
+        val lp = insuranceContainer.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        lp.topMargin = insuranceDefaultTopMargin
+        insuranceContainer.layoutParams = lp
+    }
+
     private var bargainHolder: BargainViewHolder? = null
 
     private fun setInsuranceTopMargin() {
@@ -153,7 +163,7 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         )
                         val formatTime = String.format(
                             time,
-                            formatTime(data!!.TTLData.TTLLeft)
+                            formatTime(p0 / 1000)
                         )
                         countdownView.text = formatTime
                     }
@@ -654,9 +664,13 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 outOfStockIcon.visibility = View.GONE
             }
 
-            // The energy label is bound only when energy is non-null.
-            energy?.let {
+            // The energy label is bound only when energy is non-empty; otherwise it is hidden and
+            // the insurance margin reset.
+            if (!energy.isNullOrEmpty()) {
                 bindEnergyLabel(this, energyLabelLayout)
+            } else {
+                energyLabelLayout.visibility = View.GONE
+                resetInsuranceTopMargin()
             }
         }
     }
