@@ -37,12 +37,14 @@ class EmiViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             val text = String.format(wholeEmi, emiPrice, data.emiMonth.toString())
             val spannableString = SpannableString(text)
             val span = ForegroundColorSpan(ContextCompat.getColor(itemView.context, ColorIds.emi_price_highlight))
-            // The highlight runs from index 19 to emiPrice.length + 20, so a 6-character price
-            // covers 19 to 26. setSpan throws if the end is past the formatted text's length.
-            spannableString.setSpan(
-                span, 20 - 1, emiPrice.length + 20,
-                Spannable.SPAN_INCLUSIVE_EXCLUSIVE
-            )
+            // The highlight covers the price wherever it appears in the formatted text.
+            val start = text.indexOf(emiPrice)
+            if (start >= 0) {
+                spannableString.setSpan(
+                    span, start, start + emiPrice.length,
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                )
+            }
             emiText.text = spannableString
         }
 
