@@ -135,7 +135,7 @@ class GiftItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             typeName.visibility = View.VISIBLE
             typeName.text = item.typeName
         }
-        // Nothing here hides the energy layout when energy is null.
+        // The energy layout is hidden when energy is null.
         if (item.energy != null) {
             energyLayout.visibility = View.VISIBLE
             energyLayout.setData(item.cartEnergyData)
@@ -144,6 +144,8 @@ class GiftItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
                 energyLayout.resources.getDimension(DimenIds.energy_label_text_top_margin)
                     .toInt())
             energyLayout.refresh()
+        } else {
+            energyLayout.visibility = View.GONE
         }
         // This block runs after the typeName check and sets the final visibility of quantity and
         // typeName.
@@ -157,7 +159,7 @@ class GiftItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             image.alpha = 1f
             invalidTag.visibility = View.GONE
             quantity.visibility = View.VISIBLE
-            typeName.visibility = View.VISIBLE
+            typeName.visibility = if (TextUtils.isEmpty(item.typeName)) View.GONE else View.VISIBLE
         }
         prizePrice.setPrizeV2(
             item.salePrice.toString(),
