@@ -150,7 +150,7 @@ class CartDiffCallback(
                         } else {
                             // the flag keeps the outcome of the last compared bargain item
                             var tmpSameFlag = false
-                            for (index in oldBargin.indices) {
+                            outer@ for (index in oldBargin.indices) {
                                 val oldIt = oldBargin[index]
                                 val newIt = newBargin[index]
                                 // Equal sizes keep the indexed reads of newItems and newCartItems
@@ -167,7 +167,7 @@ class CartDiffCallback(
                                             ) || bargainItemData?.extBargain?.checked != newBargainItem?.extBargain?.checked
                                         ) {
                                             tmpSameFlag = false
-                                            break
+                                            break@outer
                                         }
                                         tmpSameFlag = true
                                     }
@@ -183,7 +183,7 @@ class CartDiffCallback(
                                                 ) || cartBargainItemData?.extBargain?.checked != newCartBargainItem?.extBargain?.checked
                                             ) {
                                                 tmpSameFlag = false
-                                                break
+                                                break@outer
                                             }
                                             tmpSameFlag = true
                                         }
