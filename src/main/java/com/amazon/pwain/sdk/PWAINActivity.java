@@ -68,8 +68,9 @@ public final class PWAINActivity extends Activity {
          * and start time as one JSON object. The file is replaced on every call.
          */
         private void saveState() {
+            FileOutputStream fos = null;
             try {
-                final FileOutputStream fos = openFileOutput("PWAINStateData", MODE_PRIVATE);
+                fos = openFileOutput("PWAINStateData", MODE_PRIVATE);
                 final JSONObject stateData = new JSONObject();
                 // Stored with toUri(0) so restoreState can rebuild the intent with
                 // Intent.getIntent.
@@ -87,6 +88,12 @@ public final class PWAINActivity extends Activity {
                 fos.write(stateData.toString().getBytes());
                 fos.close();
             } catch (final Exception e) {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (final IOException ignored) {
+                    }
+                }
                 // Any failure, including a null caller intent, sends the user back to the
                 // merchant. The error then goes to the callback, or the activity finishes when
                 // there is none.
