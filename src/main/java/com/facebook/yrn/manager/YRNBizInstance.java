@@ -103,6 +103,11 @@ public class YRNBizInstance implements Serializable {
             ReactMarker.logMarker(ReactMarkerConstants.CREATE_CATALYST_INSTANCE_END);
         }
 
+        if (reactInstance == null) {
+            isReloading = false;//reload 结束
+            return null;
+        }
+
         if (reactInstance != null) {
             ReactMarker.logMarker(ReactMarkerConstants.PRE_RUN_JS_BUNDLE_START);
             Systrace.beginSection(Systrace.TRACE_TAG_REACT_JAVA_BRIDGE, "runJSBundle");
@@ -144,6 +149,8 @@ public class YRNBizInstance implements Serializable {
                 isReloading = false;//reload 结束
                 // 这里如果框架的 ReactContext 没有准备好，BizInstance 也将创建失败
             }
+        } else {
+            isReloading = false;//reload 结束
         }
 
     }
