@@ -142,10 +142,12 @@ public class YRNInstanceManager {
      * @param e 捕获的异常
      */
     private void onNativeException(final Exception e) {
-        // Exceptions on the queue threads are dropped until the framework CatalystInstance has
-        // been built and has supplied its handler.
+        // Exceptions on the queue threads go to the framework CatalystInstance handler when it has
+        // been built, otherwise to the framework manager's dev support manager.
         if (mFrameworkInstance != null && mFrameworkInstance.getNativeModuleCallExceptionHandler() != null) {
             mFrameworkInstance.getNativeModuleCallExceptionHandler().handleException(e);
+        } else if (mFrameworkReactInstanceManager != null) {
+            mFrameworkReactInstanceManager.getDevSupportManager().handleException(e);
         }
     }
 
@@ -176,24 +178,27 @@ public class YRNInstanceManager {
             mQueueConfig.getUIQueueThread().runOnQueue(new Runnable() {
                 @Override
                 public void run() {
+                    Callback releaseEnv = new Callback() {
+                        @Override
+                        public void invoke(Object... args) {
+                            if (mYRNV8Env != null) {
+                                mYRNV8Env.destroy();
+                            }
+                            if (mQueueConfig != null) {
+                                mQueueConfig.destroy();
+                            }
+                            mYRNV8Env = null;
+                            mQueueConfig = null;
+
+                        }
+                    };
                     if (mFrameworkInstance != null && mFrameworkInstance.getYRNCatalystInstanceImpl() != null) {
                         // The V8 env and queue threads are released only after the framework
                         // CatalystInstance reports it is destroyed. If that instance was never
-                        // built, they are not released here.
-                        mFrameworkInstance.getYRNCatalystInstanceImpl().destroyInstance(new Callback() {
-                            @Override
-                            public void invoke(Object... args) {
-                                if (mYRNV8Env != null) {
-                                    mYRNV8Env.destroy();
-                                }
-                                if (mQueueConfig != null) {
-                                    mQueueConfig.destroy();
-                                }
-                                mYRNV8Env = null;
-                                mQueueConfig = null;
-
-                            }
-                        });
+                        // built, they are released directly.
+                        mFrameworkInstance.getYRNCatalystInstanceImpl().destroyInstance(releaseEnv);
+                    } else {
+                        releaseEnv.invoke();
                     }
                     YRNLogUtils.d(TAG, "YRNInstanceManager.destroy() end");
                 }
