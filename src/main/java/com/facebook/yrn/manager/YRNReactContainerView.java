@@ -24,8 +24,8 @@ public class YRNReactContainerView extends FrameLayout {
   YRNBizInstance mBizInstance;
   private boolean mRegisterListener = false;
   /**
-   * This listener is added to the biz instance at most once per container, through
-   * registerListenerOnce. destroy removes it and resets the flag.
+   * This listener is added to at most one biz instance at a time, through registerListenerOnce.
+   * destroy, or a start with another biz instance, removes it and resets the flag.
    */
   OnYRNInstanceListener mListener = new OnYRNInstanceListener() {
     @Override
@@ -200,6 +200,10 @@ public class YRNReactContainerView extends FrameLayout {
     // The arguments are stored first so that reCreate can replay them once the biz instance
     // finishes initializing.
     UiThreadUtil.assertOnUiThread();
+    if (mRegisterListener && mBizInstance != bizInstance) {
+      mBizInstance.removeYRNInstanceEventListener(mListener);
+      mRegisterListener = false;
+    }
     mReactInstanceManager = reactInstanceManager;
     mBizInstance = bizInstance;
     mJSModuleName = moduleName;
