@@ -107,7 +107,7 @@ public class YRNNativeModuleRegistryBuilder extends NativeModuleRegistryBuilder 
       if (mModules.containsKey(name)) {
         ModuleHolder existingModule = mModules.get(name);
         if (holder.getCanOverrideExistingModule()) {
-          mModules.remove(existingModule);
+          mModules.remove(name);
         } else {
           throw new IllegalStateException(
               "Native module " + name + " tried to override " +
