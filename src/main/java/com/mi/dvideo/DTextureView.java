@@ -19,8 +19,8 @@ public final class DTextureView extends TextureView {
 	}
 
 	public final void setVideoSize(final int videoWidth, final int videoHeight) {
-		// Layout is requested only when both width and height differ from the stored values.
-		if (this.videoWidth != videoWidth && this.videoHeight != videoHeight) {
+		// Layout is requested only when width or height differs from the stored values.
+		if (this.videoWidth != videoWidth || this.videoHeight != videoHeight) {
 			this.videoWidth = videoWidth;
 			this.videoHeight = videoHeight;
 			this.requestLayout();
