@@ -232,6 +232,9 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         } catch (e: IOException) {
             e.printStackTrace()
+            currentState = STATE_ERROR
+            controller?.onPlayStateChanged(currentState)
+            container?.keepScreenOn = false
         }
     }
 
@@ -252,6 +255,11 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             // 重新播放，和暂停后重播是一样的...
             STATE_COMPLETED -> {
                 // 重置播放进度
+                if (surfaceTexture == null) {
+                    currentState = STATE_IDLE
+                    start2()
+                    return
+                }
                 mediaPlayer?.reset()
                 // Zero makes onPrepared skip the seek, so playback starts from the beginning.
                 seekPosition = 0
@@ -372,6 +380,7 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         // The texture view stays hidden until the next onPrepared makes it visible.
         textureView?.visibility = View.GONE
+        container?.keepScreenOn = false
 
         controller?.onPlayStateChanged(currentState)
         controller?.release()
