@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -128,6 +129,7 @@ public final class DVideoPlayerDefaultController extends BaseVideoController imp
             DVideoPlayer player = getMVideoPlayer();
             Long currentPosition = player != null ? player.getCurrentPosition() : null;
             seekStartPosition = currentPosition != null ? currentPosition : 0L;
+            isTracking = true;
         }
         // One full view width of drag spans the whole duration. For example, a 1000 px wide view,
         // a 100000 ms video and deltaX 250 move the target 25000 ms, which is then clamped to
@@ -273,7 +275,12 @@ public final class DVideoPlayerDefaultController extends BaseVideoController imp
         if (startBrightness == -1f) {
             Window window = activity != null ? activity.getWindow() : null;
             WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
-            startBrightness = attributes != null ? attributes.screenBrightness : 0f;
+            float current = attributes != null ? attributes.screenBrightness : 0f;
+            if (current < 0f) {
+                current = Settings.System.getInt(getContext().getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS, 0) / 255f;
+            }
+            startBrightness = current;
         }
 
         // A drag of one third of the view height spans the full 0–1 range. For example, height 900
