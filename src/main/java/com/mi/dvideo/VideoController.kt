@@ -3,6 +3,7 @@ package com.mi.dvideo
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -160,6 +161,7 @@ class VideoController(context: Context) : BaseVideoController(context), View.OnC
             sivController.visibility = View.VISIBLE
         }
         mCenterStart.visibility = GONE
+        seeking = true
         // Only the bar moves here, and onProgressChanged updates the time label. The actual seek
         // waits until onHorizontalMoveEnd.
         mSeekBar.progress = newProgress
@@ -289,6 +291,11 @@ class VideoController(context: Context) : BaseVideoController(context), View.OnC
         val activity = ScreenUtils.getActivity(context)
         if (startBrightness == -1f) {
             startBrightness = activity?.window?.attributes?.screenBrightness ?: 0f
+            if (startBrightness < 0f) {
+                startBrightness = Settings.System.getInt(
+                    context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 255
+                ) / 255f
+            }
         }
         // A swipe of one third of the height changes brightness by the full range. For example,
         // height 1800 and delta 300 add 0.5.
