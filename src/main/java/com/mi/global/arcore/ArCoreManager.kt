@@ -78,7 +78,7 @@ class ArCoreManager private constructor() {
         if (availability.isTransient) {
             // Re-query after a delay - availability is still being determined
             Handler().postDelayed({
-                checkArCoreAvailability(context)
+                sceneViewerAvailable = checkArCoreAvailability(context)
             }, 200)
         }
 
@@ -134,9 +134,9 @@ class ArCoreManager private constructor() {
                 Uri.parse("https://arvr.google.com/scene-viewer/1.0")
                     .buildUpon()
                     .appendQueryParameter("file", modelUrl)
-                    .appendQueryParameter("mode", sceneMode)
-                    .appendQueryParameter("title", title)
-                    .appendQueryParameter("link", link)
+                    .apply { if (sceneMode != null) appendQueryParameter("mode", sceneMode) }
+                    .apply { if (title != null) appendQueryParameter("title", title) }
+                    .apply { if (link != null) appendQueryParameter("link", link) }
                     .build())
             intent.setPackage("com.google.android.googlequicksearchbox")
 
