@@ -234,7 +234,7 @@ public class MedalCenterHomeActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         // The @OnClick binding already attaches onClick at ButterKnife.bind. That means the top
-        // layout stays clickable in other-user mode too.
+        // layout stays clickable in other-user mode too, so onClick ignores it in that mode.
         if (from.equals(FROM_OTHER_PEOPLE)) {
             checkInNow.setVisibility(View.GONE);
             getMoreMedal.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class MedalCenterHomeActivity extends BaseActivity implements View.OnClic
             //点击前往签到
             GoogleTrackerUtil.sendRecordEvent("Medal_Center", "click_medal_checkin", "click_medal_checkin");
             SignActivity.jump(this);
-        } else if (v.getId() == R.id.community_top_layout) {
+        } else if (v.getId() == R.id.community_top_layout && !from.equals(FROM_OTHER_PEOPLE)) {
             //查看所有勋章
             GoogleTrackerUtil.sendRecordEvent("Medal_Center", "click_medal_checkall", "click_medal_checkall");
             // The top layout and "get more" both open the full medal list. Only the tracking label
