@@ -30,6 +30,7 @@ class CategoryCommonAdapterNew(layoutResId: Int, data: MutableList<CategoryItemV
      * This stays 0 until setParentCatId is called.
      */
     private var parentCatId: Long = 0
+    private var newTagBaseTopMargin: Int? = null
 
     override fun convert(helper: BaseViewHolder, v: CategoryItemV4?) {
         if (v.isNotEmptyObject()) {
@@ -61,7 +62,8 @@ class CategoryCommonAdapterNew(layoutResId: Int, data: MutableList<CategoryItemV
                     if (TextUtils.equals(tag.subtype, "new")) {
                         if (CountryConfig.isThailand()) {
                             val lp = tvNew.layoutParams as ConstraintLayout.LayoutParams
-                            lp.setMargins(lp.leftMargin, lp.topMargin + 6.pxToDp(), lp.rightMargin, lp.bottomMargin)
+                            val baseTop = newTagBaseTopMargin ?: lp.topMargin.also { newTagBaseTopMargin = it }
+                            lp.setMargins(lp.leftMargin, baseTop + 6.pxToDp(), lp.rightMargin, lp.bottomMargin)
                             tvNew.layoutParams = lp
                         }
                         tvNew.visibility = View.VISIBLE
