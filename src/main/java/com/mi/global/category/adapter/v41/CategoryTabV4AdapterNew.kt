@@ -73,6 +73,8 @@ class CategoryTabV4AdapterNew(data: MutableList<CategoryItemV4>) :
                     if (isMultiChildProduct(data)) {
                         helper.itemView.setBackgroundColor(ContextCompat.getColor(mContext, ColorRes.tagBackground))
                         textViewTitle.setTextColor(ContextCompat.getColor(mContext, ColorRes.tabText))
+                        indicator.visibility = View.INVISIBLE
+                        helper.itemView.isSelected = false
                     } else {
                         helper.itemView.setBackgroundColor(ContextCompat.getColor(mContext, ColorRes.tabBackground))
                         if (position == selectedPosition) {
