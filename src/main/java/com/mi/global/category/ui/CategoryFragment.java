@@ -285,7 +285,8 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.E
             public void onScrollChanged() {
             }
 
-            // Refresh is disabled while the tab list scrolls and enabled again when it stops.
+            // Refresh is disabled while the tab list scrolls and enabled again when it stops on the
+            // first page.
             @Override
             public void onScrollStart() {
                 CategoryFragment.this.refreshLayout.setEnabled(false);
@@ -293,7 +294,9 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.E
 
             @Override
             public void onScrollStop() {
-                CategoryFragment.this.refreshLayout.setEnabled(true);
+                if (CategoryFragment.this.viewPager.getCurrentItem() == 0) {
+                    CategoryFragment.this.refreshLayout.setEnabled(true);
+                }
             }
         });
         if (ShopApp.isPOCOStore() && getActivity() != null) {
