@@ -431,6 +431,13 @@ public class DiscoverFragment extends BaseFragment
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    viewCreated = false;
+    dataInitialized = false;
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     // Pairs with addLoginListener in onCreate.
