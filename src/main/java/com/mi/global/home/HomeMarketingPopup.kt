@@ -3,6 +3,8 @@ package com.mi.global.home
 import android.app.Activity
 import android.os.Handler
 import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.mi.global.home.viewmodel.HomeViewModel
@@ -37,6 +39,15 @@ class HomeMarketingPopup(
     private var participants = ""
 
     private var level = ""
+
+    init {
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                handler.removeCallbacks(runnable)
+                runnable = Runnable {}
+            }
+        })
+    }
 
     companion object {
 
@@ -125,7 +136,7 @@ class HomeMarketingPopup(
     }
 
     /**
-     * On a JSONException the three fields keep their previous values. Missing keys yield 0 or "".
+     * On a JSONException the three fields are reset to 0 or "". Missing keys yield 0 or "".
      */
     private fun parseJson(json: String) {
         try {
@@ -134,6 +145,9 @@ class HomeMarketingPopup(
             participants = object1.optString("participants")
             level = object1.optString("level")
         } catch (e: JSONException) {
+            startTimestamp = 0
+            participants = ""
+            level = ""
             e.printStackTrace()
             CrashReporter.instance.logExceptionWithMessage(e, e.toString())
         }
@@ -153,6 +167,10 @@ class HomeMarketingPopup(
         }
         runnable = Runnable {
             if (activity.isFinishing) {
+                return@Runnable
+            }
+            if (now / 86400000 == PreferenceStore.getInstance()
+                    .getLong("pref_key_last_marketing_explosion_time", 0) / 86400000) {
                 return@Runnable
             }
             if (shouldSkip(info)) {
