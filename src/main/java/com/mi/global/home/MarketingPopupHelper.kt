@@ -69,10 +69,6 @@ class MarketingPopupHelper(
                                 .getLong("pref_key_last_p2_marketing_explosion_time", 0L)
                             if (lastP2Time < startTimestamp) {
                                 showMarketingDialog(activity, elementInfo)
-                                PreferenceStore.getInstance().putLong(
-                                    "pref_key_last_p2_marketing_explosion_time",
-                                    System.currentTimeMillis()
-                                )
                                 return@observe
                             }
                         }
@@ -135,6 +131,13 @@ class MarketingPopupHelper(
                 }
 
                 dialog.value.show()
+
+                if (level == "p2") {
+                    PreferenceStore.getInstance().putLong(
+                        "pref_key_last_p2_marketing_explosion_time",
+                        System.currentTimeMillis()
+                    )
+                }
 
                 // Read by shouldShowMarketingDialog as the once-per-day marker.
                 PreferenceStore.getInstance().putLong(
