@@ -19,7 +19,7 @@ class MiShopApp : ShopApp() {
      */
     private fun initKoin() {
         startKoin {
-            AndroidLogger()
+            logger(AndroidLogger())
             androidContext(this@MiShopApp)
             modules(ViewModelModules.getModules())
         }
