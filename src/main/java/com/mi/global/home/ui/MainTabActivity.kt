@@ -166,7 +166,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         var newTabData: NewTabData? = null
 
         // Only stores the intent. onResume consumes it through handleDeepLinkIntent, and the
-        // link callback's onFailureListener clears it so it is not replayed.
+        // link callbacks clear it so it is not replayed.
         fun handleIntent(intent: Intent) {
             pendingIntent = intent
         }
@@ -227,7 +227,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
      * A null payload removes the fifth button. A new version is applied only after its image
      * preloads, through NewTabPreloadListener. The same version is ignored.
      */
-    inner class NewTabDataCallback(activity: MainTabActivity) : SyncUtil.NewTabListener {
+    class NewTabDataCallback(activity: MainTabActivity) : SyncUtil.NewTabListener {
         private val weakReference: WeakReference<MainTabActivity> = WeakReference(activity)
         override fun onNewTab(newTabData: NewTabData?) {
             val mainTabActivity = weakReference.get()
@@ -238,13 +238,13 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 val str = if (cachedData != null) cachedData.version else ""
                 if (newTabData == null) {
                     Logger.warn("GlideLoader", "第五按钮已下架，清除缓存信息")
-                    this@MainTabActivity.onNewTabDataLoaded(null)
+                    mainTabActivity!!.onNewTabDataLoaded(null)
                 } else if (!TextUtils.equals(newTabData.version, str)) {
                     Logger.debug("GlideLoader", "第五按钮开始加载")
                     ImagePreloader().preload(
                         mainTabActivity, ElementUrls.toUrl(newTabData.defaultImgURL),
                         NewTabPreloadListener(
-                            this@MainTabActivity,
+                            mainTabActivity!!,
                             newTabData
                         )
                     )
@@ -1139,7 +1139,11 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 tabItemLayout.clipToPadding = false
             }
         }
-        val currentPageIndex = indexOfPage(currentPageId)
+        var currentPageIndex = indexOfPage(currentPageId)
+        if (currentPageIndex < 0) {
+            currentPageId = getPageIdByPosition(0)
+            currentPageIndex = 0
+        }
 
         updateToolbarForPage(currentPageIndex)
 
@@ -1262,9 +1266,8 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 e.printStackTrace()
             }
         }
-        // toInt applies before the multiply. 0.6f becomes 0 and gives 0, while 1.0f or more gives
-        // 255, so the bar is fully transparent or fully opaque.
-        val value = (if (alpha > 1.0f) 1 else alpha).toInt() * 255
+        // Alpha above 1.0f is capped, then scaled to 0..255 so the bar fades with the scroll.
+        val value = ((if (alpha > 1.0f) 1.0f else alpha) * 255).toInt()
         mAlpha = value
         mToolBar.setBackgroundColor(Color.argb(value, 255, 255, 255))
         updateIndexTabIcon(value)
@@ -1743,6 +1746,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         DynamicLinkTools.checkIntentDynamicLink(intent, object : DynamicLinkListener {
             override fun onLoadUrl(url: String) {
                 super.onLoadUrl(url)
+                pendingIntent = null
                 PushWebActivity.startActivityStandard(
                     this@MainTabActivity,
                     url,
