@@ -220,6 +220,7 @@ class PreSplashActivity : CommonBaseActivity<ActivityPreSplashBaseBinding>() {
      * should. Every path finishes this activity.
      */
     fun goon(launchInfo: LaunchInfo?) {
+        MainThreadHandler.cancel(goonRunnable)
         if (launchInfo != null) {
             if (!TextUtils.isEmpty(launchInfo.url)) {
                 trackEnterClick()
@@ -319,7 +320,7 @@ class PreSplashActivity : CommonBaseActivity<ActivityPreSplashBaseBinding>() {
                 return
             }
 
-            launchInfo = SplashUtils.getLaunchInfo()
+            launchInfo = SplashUtils.getLaunchInfo() ?: return
             if (TextUtils.isEmpty(launchInfo.url)) {
                 return
             }
