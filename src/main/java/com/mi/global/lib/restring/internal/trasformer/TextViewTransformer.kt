@@ -44,6 +44,7 @@ internal class TextViewTransformer : TransformerChain.Transformer {
         val resourceValue = attrs.getAttributeValue(index)
         if (resourceValue != null && resourceValue.contains("@")) {
             val resourceId = attrs.getAttributeResourceValue(index, 0)
+            if (resourceId == 0) return null
             return res.getString(resourceId)
         }
         return null
