@@ -139,11 +139,11 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Children childDataBean = children.get(position);
         if (childDataBean != null) {
 
-            // exposure data is bound only once per position
+            // exposure data is bound once per position on each view
             if(holder.itemView instanceof ExposureConstraintLayout){
-                 // Keyed by position, not by item. A different item later bound at an already
-                 // exposed position gets no new bean.
-                 if (!exposedPositions.contains(position)) {
+                 // Keyed by position, not by item. A view bound again at the position it already
+                 // holds keeps its bean.
+                 if (!exposedPositions.contains(position) || dailyPickViewHolder.exposedPosition != position) {
                     ExposureConstraintLayout mRoot = (ExposureConstraintLayout)holder.itemView;
                     if(null != mRoot){
                         TrackEventBean trackEventBean = new TrackEventBean();
@@ -197,8 +197,11 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
                         mRoot.setExposureBindData(trackEventBean);
+                        dailyPickViewHolder.exposedPosition = position;
 
-                        exposedPositions.add(position);
+                        if (!exposedPositions.contains(position)) {
+                            exposedPositions.add(position);
+                        }
                     }
                  }
             }
@@ -224,6 +227,9 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (childDataBean.energy != null && childDataBean.energy.size() > 0) {
                     bindEnergy(holder, childDataBean, dailyPickViewHolder.energyImage, dailyPickViewHolder.energyText, position);
                 }
+            } else {
+                dailyPickViewHolder.energyImage.setVisibility(View.GONE);
+                dailyPickViewHolder.energyText.setVisibility(View.GONE);
             }
 
             // Must run after bindEnergy, because bindTags decides from the energy image's
@@ -253,6 +259,8 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (!TextUtils.isEmpty(childDataBean.img_url)) {
                 ImageLoaderHolder.getLoader().loadImage(UrlUtils.toAbsoluteUrlOrNull(childDataBean.img_url), dailyPickViewHolder.productImage,
                     new DisplayOption().setPlaceholderRes(DrawableIds.PLACEHOLDER).setErrorRes(DrawableIds.PLACEHOLDER));
+            } else {
+                dailyPickViewHolder.productImage.setImageResource(DrawableIds.PLACEHOLDER);
             }
             // Listeners capture the position at bind time and are replaced on every full bind.
             dailyPickViewHolder.itemView.setOnClickListener(v -> onItemClick(position, v));
@@ -279,6 +287,8 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The click hands energy_info to the listener, so it is attached only when that text
             // exists.
             energyImage.setOnClickListener(v -> onEnergyImageClick(energyImage, energy, v));
+        } else {
+            energyImage.setOnClickListener(null);
         }
 
         if (energy.getProduct_energy() != null && !energy.getProduct_energy().isEmpty()) {
@@ -316,6 +326,8 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (tags.size() > 0) {
                 dailyPickViewHolder.marketingTags.addTags(tags);
                 dailyPickViewHolder.marketingTags.setVisibility(View.VISIBLE);
+            } else {
+                dailyPickViewHolder.marketingTags.setVisibility(View.GONE);
             }
         } else {
             dailyPickViewHolder.marketingTags.setVisibility(View.GONE);
@@ -418,6 +430,7 @@ public class DailyPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView energyText;
         ImageView followIcon;
         MarketingTagTotal marketingTags;
+        int exposedPosition = RecyclerView.NO_POSITION;
 
         public DailyPickViewHolder(@NonNull View itemView) {
             super(itemView);
