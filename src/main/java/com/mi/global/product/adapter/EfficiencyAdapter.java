@@ -81,6 +81,7 @@ public class EfficiencyAdapter extends BaseMultiItemQuickAdapter<ComponentInfo.L
         super.onBindViewHolder(holder, position, payloads);
         // Rows that are null or have no children get only the base binding.
         if (getData().get(position)!= null && getData().get(position).getChildren() != null
+                && !getData().get(position).getChildren().isEmpty()
                 && getData().get(position).getChildren().get(0) != null) {
 
             // Rows are dispatched on the first child's item type. Each cast holds only if the
