@@ -174,6 +174,9 @@ public class EfficiencyGoodsFlowAdapter extends BaseMultiItemQuickAdapter<Elemen
         if (!TextUtils.isEmpty(ElementUrls.getImageUrl(it))) {
             Glide.with(coverImage.getContext()).load(ElementUrls.getImageUrl(it)).placeholder(DrawableRes.defaultImage).error(DrawableRes.defaultImage).into(coverImage);
             coverImage.setVisibility(View.VISIBLE);
+        } else {
+            Glide.with(coverImage.getContext()).clear(coverImage);
+            coverImage.setImageResource(DrawableRes.defaultImage);
         }
         GoodsInfo goodsInfo = null;
         if (it.getGoods() != null && it.getGoods().size() > 0) {
