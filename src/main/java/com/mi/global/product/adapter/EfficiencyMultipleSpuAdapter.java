@@ -256,9 +256,8 @@ public class EfficiencyMultipleSpuAdapter extends BaseMultiItemQuickAdapter<Mult
                     }
                     ssb.append(MoneyFormatter.INSTANCE.formatMoney(mtvOriginalPrice.getContext(), goodsInfo.getOriginPriceText(), (int) mtvOriginalPrice.getTextSize()));
                     mtvOriginalPrice.setText(ssb);
-                    // setFlags replaces the whole paint flag set rather than adding the
-                    // strike-through bit.
-                    mtvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // The strike-through bit is added to the existing paint flags.
+                    mtvOriginalPrice.getPaint().setFlags(mtvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     mtvOriginalPrice.setVisibility(View.VISIBLE);
                     // With a locale price label, the visible text is read as is. Otherwise a
                     // localized original-price prefix is spoken before it.
@@ -315,9 +314,10 @@ public class EfficiencyMultipleSpuAdapter extends BaseMultiItemQuickAdapter<Mult
                     constraintSet.constrainHeight(iv1.getId(), iv1Height + space);
                     constraintSet.constrainHeight(iv2.getId(), iv2Height + space);
                 } else if (totalHeight > constraintLayoutHeight) {
-                    // Content taller than the container gives the container id the total. For
+                    // Content taller than the container gives the container itself the total. For
                     // example, cards of 300 each and rl1 of 100 give 700.
-                    constraintSet.constrainHeight(rlOutCenter.getId(), totalHeight);
+                    rlOutCenter.getLayoutParams().height = totalHeight;
+                    rlOutCenter.requestLayout();
                 }
                 constraintSet.applyTo(rlOutCenter);
                 rlOutCenter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
