@@ -120,10 +120,10 @@ public class EfficiencyNewProductRvAdapter extends BaseQuickAdapter<NewProductIt
             subTitleTV.setText(item.getSub_title());
             subTitleTV.setVisibility(View.VISIBLE);
         }
-        // Visibility follows show_time, but the date text comes from first_sale_time, read as
+        // Visibility follows show_time and needs a non-empty first_sale_time; the date text comes from first_sale_time, read as
         // seconds and multiplied by 1000, so 1700000000 becomes 1700000000000. A non-numeric
         // first_sale_time throws NumberFormatException.
-        if (TextUtils.isEmpty(item.getShow_time())){
+        if (TextUtils.isEmpty(item.getShow_time()) || TextUtils.isEmpty(item.getFirst_sale_time())){
             dateView.setVisibility(View.GONE);
         }else{
             dateView.setText(DateFormatter.formatDate(Long.parseLong(item.getFirst_sale_time())*1000));
