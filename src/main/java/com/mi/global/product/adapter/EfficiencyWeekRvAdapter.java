@@ -149,7 +149,7 @@ public class EfficiencyWeekRvAdapter extends BaseQuickAdapter<ProductInfo, BaseV
         }
 
         //价格
-        if (TextUtils.isEmpty(product.getOriginPrice()) || TextUtils.equals(product.getCurrentPrice(), product.getOriginPrice()) || PriceFormatter.INSTANCE.parsePrice(product.getOriginPrice()) == 0 || product.getCurrentPrice().equals(product.getOriginPrice())) {
+        if (TextUtils.isEmpty(product.getOriginPrice()) || TextUtils.equals(product.getCurrentPrice(), product.getOriginPrice()) || PriceFormatter.INSTANCE.parsePrice(product.getOriginPrice()) == 0 || product.getOriginPrice().equals(product.getCurrentPrice())) {
             originalPrice.setVisibility(View.GONE);
         } else {
             // Anti-alias is ORed in because setFlags replaces the whole flag set.
@@ -167,6 +167,7 @@ public class EfficiencyWeekRvAdapter extends BaseQuickAdapter<ProductInfo, BaseV
         // An empty current price hides both price views.
         if (!TextUtils.isEmpty(product.getCurrentPrice())) {
             priceView.setText(LocaleUtils.formatPriceWithSymbol(product.getCurrentPrice(), (int) priceView.getTextSize()));
+            priceView.setVisibility(View.VISIBLE);
         } else {
             priceView.setVisibility(View.GONE);
             originalPrice.setVisibility(View.GONE);
