@@ -53,7 +53,15 @@ public class SlidePagerAdapter extends PagerAdapter {
         // Two vertical columns, with 30 px of horizontal padding on each side.
         page.setLayoutManager(new NestedStaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
         page.setPadding(30, 0, 30, 0);
-        page.addItemDecoration(new SpacingItemDecoration.Builder().setSpacings(30, 30).setOuterAndSpacing(30,0).build());
+        boolean hasSpacing = false;
+        for (int i = 0; i < page.getItemDecorationCount(); i++) {
+            if (page.getItemDecorationAt(i) instanceof SpacingItemDecoration) {
+                hasSpacing = true;
+            }
+        }
+        if (!hasSpacing) {
+            page.addItemDecoration(new SpacingItemDecoration.Builder().setSpacings(30, 30).setOuterAndSpacing(30,0).build());
+        }
         return page;
     }
 
