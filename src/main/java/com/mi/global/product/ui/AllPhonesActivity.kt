@@ -60,7 +60,7 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
         mToolBar.setSearchClickCallback { startActivity(Intent(this, SearchActivity::class.java)) }
         mToolBar.setCartBtnVisible(true)
         setTitle(title)
-        path = intent.getStringExtra("path").toString()
+        path = intent.getStringExtra("path") ?: path
         val layoutManager = VirtualLayoutManager(this)
 
         val elementListener = object : ElementCallback() {
@@ -176,13 +176,14 @@ class AllPhonesActivity : CommonBaseActivity<BaseListBinding>(),
                 "RENDER - TIME",
                 "AllPhonesActivity---->${android.os.SystemClock.elapsedRealtime()}"
             )
-            // A null or empty result clears the adapter. Resetting itemCount to 0 means a later
-            // replace removes nothing.
+            // A null or empty result clears the adapter. Resetting firstLoad means the next
+            // non-empty result goes through a full setData.
             if (layouts.isNullOrEmpty()) {
                 layoutElementAdapter.dataList().clear()
                 layoutElementAdapter.setAdapters(ArrayList())
                 layoutElementAdapter.notifyDataSetChanged()
                 itemCount = 0
+                firstLoad = true
             } else {
                 // The first emission hands the whole list to setData. Later emissions patch the
                 // existing adapter in place.
