@@ -204,7 +204,7 @@ class PhoneActivity :
                             true
                         )
                     ) {
-                        val path = button.gotoUrl.split("/phone/")[1]
+                        val path = button.gotoUrl.split("/phone/", ignoreCase = true)[1]
                         ARouter.getInstance().build("/product/allphone")
                             .with(Bundle().apply { putString("path", path) })
                             .navigation()
@@ -270,7 +270,7 @@ class PhoneActivity :
                             true
                         )
                     ) {
-                        val path = actionUrl.split("/phone/")[1]
+                        val path = actionUrl.split("/phone/", ignoreCase = true)[1]
                         ARouter.getInstance().build("/product/allphone")
                             .with(Bundle().apply { putString("path", path) })
                             .navigation()
