@@ -160,7 +160,7 @@ class NavSubAdapter constructor(layoutResId: Int) :
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    resource?.let {
+                    resource?.let { view.post {
                         this@NavSubAdapter.normalIcons[info.icon] = it
                         val selectedDrawable = BitmapDrawable(it.bitmap).apply {
                             colorFilter = PorterDuffColorFilter(
@@ -169,6 +169,7 @@ class NavSubAdapter constructor(layoutResId: Int) :
                             )
                         }
                         this@NavSubAdapter.selectedIcons[info.icon] = selectedDrawable
+                        if (holder.adapterPosition != position) return@post
 
                         // Compares against selectedPosition when the load finishes, not when it
                         // starts, so a selection change during the load still shows the matching
@@ -184,7 +185,7 @@ class NavSubAdapter constructor(layoutResId: Int) :
                                 view.setImageDrawable(normalIcon)
                             }
                         }
-                    }
+                    } }
                     // Returning false lets the request also deliver the resource to its target as
                     // usual.
                     return false
