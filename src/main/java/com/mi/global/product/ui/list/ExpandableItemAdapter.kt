@@ -77,6 +77,7 @@ internal class ExpandableItemAdapter<T : MultiItemEntity>(mData: MutableList<T>)
                 // down with "expand" when closed. A group without children gets a dot coloured
                 // like a selected child instead.
                 if (expandableCategory.hasSubItem()) {
+                    tv.setTextColor(Color.parseColor("#191919"))
                     if (expandableCategory.isExpanded) {
                         iv.setImageResource(DrawableIds.ic_arrow_up)
                         iv.contentDescription = mContext.getString(StringRes.collapse)
@@ -91,7 +92,7 @@ internal class ExpandableItemAdapter<T : MultiItemEntity>(mData: MutableList<T>)
                             ignoreCase = false
                         )
                     ) Color.parseColor("#FF6900") else Color.parseColor("#191919")
-                    iv.drawable.setTint(color)
+                    iv.drawable.mutate().setTint(color)
                     tv.setTextColor(color)
                 }
                 tv.text = expandableCategory.getName()
