@@ -126,7 +126,7 @@ class ProductListQuickAdapter constructor(
                                         )
                                     }
                                 "gift" ->
-                                    if (tag.gift_extend.image != null && tag.gift_extend.image.isNotEmpty()) {
+                                    if (tag.gift_extend != null && tag.gift_extend.image != null && tag.gift_extend.image.isNotEmpty()) {
                                         bindGiftTag(giftImageView, giftContainer, tag)
                                     }
                             }
@@ -218,7 +218,7 @@ class ProductListQuickAdapter constructor(
         commentTagView.contentDescription = sb
         commentTagLayout.visibility = View.VISIBLE
         commentTagView.visibility = View.VISIBLE
-        commentRatingView.visibility = View.VISIBLE
+        commentRatingView.visibility = if (score != null) View.VISIBLE else View.GONE
     }
 
     private fun bindPrices(holder: BaseViewHolder, bean: ProductList.ProductBean) {
