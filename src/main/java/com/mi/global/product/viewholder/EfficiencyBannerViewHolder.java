@@ -81,6 +81,7 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
     private List reportedPositions = new ArrayList<>();
     private HashMap<ConstraintLayout, String> countdownLayouts = new HashMap<>();
     private boolean accessibilityScrolling;
+    private ElementInfo boundInfo;
 
     public EfficiencyBannerViewHolder(View v) {
         super(v);
@@ -374,10 +375,12 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
             return;
         }
         final BGABanner bannerView = holder.getView(ViewIds.BANNER);
-        // A banner that already holds its pages is not bound again.
-        if (!bannerView.isEmpty()) {
+        // A banner that already holds this component's pages is not bound again.
+        if (!bannerView.isEmpty() && boundInfo == info) {
             return;
         }
+        boundInfo = info;
+        reportedPositions.clear();
 
         SlideInfo slideInfo = info.getSlides().get(0);
         List<GoodsInfo> goodsInfoList = slideInfo.getGoods();
@@ -587,6 +590,8 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
             bannerView.setAutoPlayAble(false);
             indicator.setVisibility(View.GONE);
         } else {
+            bannerView.setAllowUserScrollable(true);
+            indicator.setVisibility(View.VISIBLE);
             bannerView.setAutoPlayAble(!helper.isScreenReaderActive(bannerView.getContext()));
 
             AccessibilityStateMonitor.INSTANCE.addListener(bannerView.getContext(), enabled -> toggleAutoPlay(bannerView, enabled));
