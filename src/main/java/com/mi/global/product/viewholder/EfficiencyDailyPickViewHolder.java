@@ -84,6 +84,8 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
     private final float paddingDp = 7.0f;
     private ArrayList<ElementDailyPickBean.Children> dailyItems = new ArrayList<>();
     private DailyPickFollowChangeBean followChange;
+    private RecyclerView.OnScrollListener scrollListener;
+    private TabLayout.OnTabSelectedListener tabListener;
     // 1分钟阈值
     private static long thresholdMs = 60000;
 
@@ -407,7 +409,8 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -442,8 +445,10 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
                         }
                     }
                 }
-            });
-            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            };
+            recyclerView.addOnScrollListener(scrollListener);
+            if (tabListener != null) tabLayout.removeOnTabSelectedListener(tabListener);
+            tabListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // A tab maps to the first child carrying that tab_position. For example,
@@ -532,7 +537,8 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
                 public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
-            });
+            };
+            tabLayout.addOnTabSelectedListener(tabListener);
 
             adapter.setListener(new ElementDailyPickAdapter.ItemListener() {
                 @Override
