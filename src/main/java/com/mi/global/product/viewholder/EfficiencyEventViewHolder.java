@@ -62,9 +62,8 @@ public class EfficiencyEventViewHolder extends CommonViewHolder {
             trackEventBean.setB("store");
             trackEventBean.setGaEventName("view_promotion");
 
-            // A null or empty title leaves the text and visibility from the previous bind of this
-            // holder unchanged. A whitespace-only title is hidden as INVISIBLE, so its space is
-            // kept.
+            // A null or empty title clears the text and hides it as INVISIBLE. A whitespace-only
+            // title is hidden as INVISIBLE, so its space is kept.
             if (!TextUtils.isEmpty(info.getTitle())) {
                 trackEventBean.setElementName(info.getTitle());
                 tvEventItemTitle.setText(info.getTitle());
@@ -73,9 +72,12 @@ public class EfficiencyEventViewHolder extends CommonViewHolder {
                 } else {
                     tvEventItemTitle.setVisibility(View.VISIBLE);
                 }
+            } else {
+                tvEventItemTitle.setText("");
+                tvEventItemTitle.setVisibility(View.INVISIBLE);
             }
-            // The subtitle follows the same rule as the title: unchanged when empty, INVISIBLE
-            // when whitespace only.
+            // The subtitle follows the same rule as the title: cleared and INVISIBLE when empty,
+            // INVISIBLE when whitespace only.
             if (!TextUtils.isEmpty(info.getSubtitle())) {
                 tvEventItemContent.setText(info.getSubtitle());
                 if (TextUtils.isEmpty(info.getSubtitle().trim())) {
@@ -83,6 +85,9 @@ public class EfficiencyEventViewHolder extends CommonViewHolder {
                 } else {
                     tvEventItemContent.setVisibility(View.VISIBLE);
                 }
+            } else {
+                tvEventItemContent.setText("");
+                tvEventItemContent.setVisibility(View.INVISIBLE);
             }
             // Only the first button is used. Without it the detail button turns INVISIBLE and no
             // click or accessibility delegate is attached.
@@ -130,6 +135,8 @@ public class EfficiencyEventViewHolder extends CommonViewHolder {
                 bindClick(holder.itemView, info, transferInfo, 0, "select_promotion");
             } else {
                 mDetailBtn.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setAccessibilityDelegate(null);
             }
             // The position string is the 1-based adapter position, an underscore and the element
             // name. Adapter position 2 with name "flash" gives "3_flash"; a null name gives
