@@ -219,12 +219,12 @@ public class EfficiencyMenuViewHolder extends CommonViewHolder {
         // binds of this holder change nothing.
         if (info != null && info.getSlides() != null && info.getSlides().size() >= 4 && !initialized) {
             initialized = true;
-            List<SlideInfo> list = info.getSlides();
+            List<SlideInfo> list = new ArrayList<>(info.getSlides());
             int size = list.size();
             // 组件滑坞是奇数时，去掉最后一个
             if (size % 2 == 1) {
-                // list is the element's own slides list, so this removal and the reorder below
-                // change the bound data. The count is made even so every slot has a top and a
+                // list is a copy of the element's slides, so this removal and the reorder below
+                // leave the bound data as it is. The count is made even so every slot has a top and a
                 // bottom item.
                 list.remove(list.size() - 1);
                 size = size - 1;
