@@ -59,9 +59,8 @@ public class EfficiencyNewProductsViewHolder extends CommonViewHolder {
                     recyclerView.setLayoutManager(linearLayoutManager);
                     final MaxHeightDecoration maxHeightDecoration = new MaxHeightDecoration(recyclerView);
                     recyclerView.addItemDecoration(maxHeightDecoration);
-                    // displayOrder, and the list, holder and eleInfo captured by the click
-                    // listener, all come from this first bind. Later binds call setNewData and do
-                    // not update these captured values.
+                    // displayOrder comes from this first bind. Later binds call setNewData and do
+                    // not update it; the click listener is set again on each later bind.
                     final EfficiencyNewProductRvAdapter mEfficiencyNewProductRvAdapter = new EfficiencyNewProductRvAdapter(LayoutRes.itemNewProduct, newProductItemInfoList, displayOrder);
                     mEfficiencyNewProductRvAdapter.setOnItemClickListener((adapter, view, position) -> onProductClick(newProductItemInfoList, holder, eleInfo, adapter, view, position));
 
@@ -77,7 +76,8 @@ public class EfficiencyNewProductsViewHolder extends CommonViewHolder {
                     });
 
                 } else {
-                    ((EfficiencyNewProductRvAdapter) recyclerView.getAdapter()).setNewData(eleInfo.getNewProductInfo().getFilterList());
+                    ((EfficiencyNewProductRvAdapter) recyclerView.getAdapter()).setNewData(newProductItemInfoList);
+                    ((EfficiencyNewProductRvAdapter) recyclerView.getAdapter()).setOnItemClickListener((adapter, view, position) -> onProductClick(newProductItemInfoList, holder, eleInfo, adapter, view, position));
                 }
                 // Set on every bind, because the tracker passed in may differ between binds.
                 setTracker(exposureTracker);
