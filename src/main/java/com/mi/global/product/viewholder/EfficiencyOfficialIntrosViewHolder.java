@@ -87,6 +87,9 @@ public class EfficiencyOfficialIntrosViewHolder extends CommonViewHolder {
                     mRootIntro01.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
                     bindClick(mRootIntro01, mODPInfo, transferInfo01, 0, "click");
 
+                } else {
+                    mRootIntro01.setOnClickListener(null);
+                    mRootIntro01.setClickable(false);
                 }
             }
             if (mItemDataCopy != null && mItemDataCopy.size() > 1) {
@@ -102,6 +105,9 @@ public class EfficiencyOfficialIntrosViewHolder extends CommonViewHolder {
                 if (!TextUtils.isEmpty(transferInfo02.getGotoUrl())) {
                     mRootIntro02.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
                     bindClick(mRootIntro02, mODPInfo, transferInfo02, 1, "click");
+                } else {
+                    mRootIntro02.setOnClickListener(null);
+                    mRootIntro02.setClickable(false);
                 }
             }
             if (mItemDataCopy != null && mItemDataCopy.size() > 2) {
@@ -117,6 +123,9 @@ public class EfficiencyOfficialIntrosViewHolder extends CommonViewHolder {
                 if (!TextUtils.isEmpty(transferInfo03.getGotoUrl())) {
                     mRootIntro03.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
                     bindClick(mRootIntro03, mODPInfo, transferInfo03, 2, "click");
+                } else {
+                    mRootIntro03.setOnClickListener(null);
+                    mRootIntro03.setClickable(false);
                 }
             }
 
