@@ -56,6 +56,7 @@ public class EfficiencySpuCustomViewHolder extends CommonViewHolder {
             // Needs at least three slides and at least quantity slides. For example, 3 slides with
             // quantity 4 hides the item. This also guarantees that every index read below exists.
             if (eleInfo.getSlides().size() >= 3 && eleInfo.getSlides().size() >= quantity) {
+                setItemVisible(holder, true);
                 title = holder.getView(ViewIds.tvSpuTitle);
                 slideIv0 = holder.getView(ViewIds.ivSpuSlide1);
                 // The field names do not follow the view ids: slideIv1 holds ivSpuSlide3 and
