@@ -187,9 +187,11 @@ public class EfficiencyWeekViewHolder extends CommonViewHolder {
             transferInfo.setName(info.getTitle());
             transferInfo.setItemName(product.getProductTitle());
             transferInfo.setText(product.getProductTitle());
-            // The target URL comes from the element's first button, not from the product, so the
-            // element must have at least one button.
-            transferInfo.setGotoUrl(((ButtonInfo) info.getButtons().get(0)).getGotoUrl());
+            // The target URL comes from the element's first button, not from the product. With no
+            // buttons it is left unset.
+            if (info.getButtons() != null && info.getButtons().size() > 0) {
+                transferInfo.setGotoUrl(((ButtonInfo) info.getButtons().get(0)).getGotoUrl());
+            }
             transferInfo.setProductId(product.getProductId());
             transferInfo.setGoodId(product.getGoodsId());
             transferInfo.setIsEfficiency(true);

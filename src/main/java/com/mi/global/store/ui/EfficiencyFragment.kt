@@ -252,13 +252,13 @@ class EfficiencyFragment : LazyLoadFragment2<EfficiencyFragmentBinding>(),
         override fun trackElementClick(view: View, elementInfo: ElementInfo, transferInfo: TransferInfo) {
         }
 
-        override fun trackUrl(view: View, url: String) {
+        override fun trackUrl(view: View, url: String?) {
             openUrl(url)
         }
 
         override fun trackExposure(
             view: View, parentPosition: Int, elementInfo: ElementInfo, position: Int,
-            childPosition: Int, url: String
+            childPosition: Int, url: String?
         ) {
         }
 
