@@ -83,6 +83,11 @@ public class EfficiencySlideTabView extends FrameLayout {
      */
     private final Map<String, Boolean> loadingStates = new HashMap<>();
 
+    /**
+     * Whether the last page delivered for each slide reported more pages.
+     */
+    private final Map<String, Boolean> nextPageStates = new HashMap<>();
+
     public EfficiencySlideTabView(Context context, int position, ElementInfo elementData, NestedRecyclerView nestedRecyclerView) {
         super(context);
         this.nestedRecyclerView = nestedRecyclerView;
@@ -250,6 +255,7 @@ public class EfficiencySlideTabView extends FrameLayout {
     public void loadPageData(String curItem, List<ElementInfo> elementDataList, boolean hasNextPage) {
         RecyclerView recyclerView = recyclerViewMap.get(curItem);
         loadingStates.put(curItem, false);
+        nextPageStates.put(curItem, hasNextPage);
         if (recyclerView != null) {
             BaseQuickAdapter baseQuickAdapter = null;
             if (recyclerView.getAdapter() != null) {
@@ -293,7 +299,7 @@ public class EfficiencySlideTabView extends FrameLayout {
                         }
                     });
                 }
-                RecyclerViewExposureHelper<TrackEventBean> recyclerViewHelper = new RecyclerViewExposureHelper<>(recyclerView, 30, (event, position, canSee) -> maybeTriggerLoadMore(hasNextPage,curItem, flowAdapter, event, position, canSee));
+                RecyclerViewExposureHelper<TrackEventBean> recyclerViewHelper = new RecyclerViewExposureHelper<>(recyclerView, 30, (event, position, canSee) -> maybeTriggerLoadMore(Boolean.TRUE.equals(nextPageStates.get(curItem)),curItem, flowAdapter, event, position, canSee));
                 baseQuickAdapter = flowAdapter;
             }
             if (!hasNextPage) {
@@ -395,7 +401,7 @@ public class EfficiencySlideTabView extends FrameLayout {
                 // count and category for its title. The load-more listener and category map must
                 // be set before tabs are switched.
                 if(position!=0){
-                    String title=elementInfo.getSlides().get(position).getTitle();
+                    String title=elementData.getSlides().get(position).getTitle();
                     if (Boolean.FALSE.equals(reportedPages.get(title))){
                         loadMoreListener.onFlowEvent(new FlowEventBean( title,pageCounts.get(title),category.get(title)));
                         reportedPages.put(title,true);
