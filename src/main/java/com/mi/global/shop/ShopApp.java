@@ -190,7 +190,7 @@ public class ShopApp extends Application {
         if (LocaleUtil.isIndonesia()) {
             ApiUrls.countryHost = "indonesia-store.example";
         }
-        Region.Config.setTestMode(true);
+        Region.Config.setTestMode(TEST);
         ActivityTracker.ensureInitialized();
     }
 
