@@ -250,7 +250,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
         }
         // 包含才判断标签是否重复，不包含直接订阅
         List<String> allTopics = MiPushClient.getAllTopic(ShopApp.getInstance());
-        for (String t:allTopics){
+        if (allTopics != null) for (String t:allTopics){
             if(t.startsWith("mishopglobal")&&!t.equals(topic)){
                 L.d("unregist push topic:"+t);
                 MiPushClient.unsubscribe(ShopApp.getInstance(), t, null);
