@@ -93,6 +93,8 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
             // UrlHelper.ensureHttpPrefix.
             if (items.get(position).productImgUrl != null) {
                 ImageLoader2.getInstance().load(UrlHelper.ensureHttpPrefix(items.get(position).productImgUrl) , ((ProductViewHolder)holder).productImage, options);
+            }else{
+                ((ProductViewHolder)holder).productImage.setImageResource(R.drawable.default_pic_small_inverse);
             }
 
             // The comment block shows only when both the text and the avatar URL are non-empty.
@@ -114,7 +116,7 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
                 ((ProductViewHolder)holder).originPrice.setVisibility(View.VISIBLE);
                 ((ProductViewHolder)holder).originPrice.setText(items.get(position).productOriginPrice);
                 ((ProductViewHolder)holder).originPrice.getPaint().setAntiAlias(true);
-                ((ProductViewHolder)holder).originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ProductViewHolder)holder).originPrice.getPaint().setFlags(((ProductViewHolder)holder).originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 ((ProductViewHolder)holder).priceOff.setVisibility(View.GONE);
                 ((ProductViewHolder)holder).originPrice.setVisibility(View.GONE);
