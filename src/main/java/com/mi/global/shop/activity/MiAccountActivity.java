@@ -100,6 +100,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
      * Indexed by month minus one. showBirthday only reads it for months 1 to 12.
      */
     private String[] monthNames = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+    private CharSequence previousGenderText;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -259,11 +260,12 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showGenderDialog() {
+        this.previousGenderText = this.mGenderView.getText();
         new GenderSelectDialog.Builder(this).setMaleListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The label changes before the server call. Failures are only printed, so the
-                // label is never reverted.
+                // The label changes before the server call. On failure the label goes back to its
+                // text from when the dialog opened.
                 MiAccountActivity.this.mGenderView.setText(MiAccountActivity.this.getString(R.string.account_gender_male));
                 MiAccountActivity.this.updateGender(Gender.MALE);
             }
@@ -277,6 +279,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void updateGender(final Gender gender) {
+        final CharSequence previous = this.previousGenderText;
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -286,6 +289,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 AccountUpdateParams accountUpdateParams = new AccountUpdateParams(AccountManager.getInstance().getUserId(), "", null, gender);
+                boolean updated = false;
                 try {
                     // never taken; keeps the catch clauses below reachable
                     if (false) {
@@ -295,6 +299,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
                         throw (AuthException) null;
                     }
                     AccountApi.updateUserInfo(client, accountUpdateParams);
+                    updated = true;
                     // The profile is read back only to log the stored gender.
                     AccountUpdateParams userInfo = AccountApi.getUserInfo(client);
                     if (userInfo != null && userInfo.getGender() != null) {
@@ -313,6 +318,9 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
                 } catch (AccountRequestException e6) {
                     e6.printStackTrace();
                 }
+                if (!updated) {
+                    MiAccountActivity.this.runOnUiThread(() -> MiAccountActivity.this.mGenderView.setText(previous));
+                }
             }
         });
     }
@@ -323,6 +331,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
      */
     private void uploadAvatar() {
         if (!TextUtils.isEmpty(this.avatarPath)) {
+            final String path = this.avatarPath;
             AsyncExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -334,7 +343,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
                         if (false) {
                             throw (NetworkException) null;
                         }
-                        Bitmap decodeFile = BitmapFactory.decodeFile(MiAccountActivity.this.avatarPath);
+                        Bitmap decodeFile = BitmapFactory.decodeFile(path);
                         AccountClient client = AccountClient.create(MiAccountActivity.this, "passportapi");
                         if (client == null) {
                             return;
@@ -342,10 +351,15 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
                         String uploadResult = AccountApi.uploadAvatar(client, decodeFile);
                         if (!TextUtils.isEmpty(uploadResult)) {
                             Log.d("MiAccountActivity", uploadResult);
-                            // After a non-empty upload result, the cropped file is deleted and the
-                            // path cleared. RESULT_OK (-1) tells the caller the profile changed.
-                            new File(MiAccountActivity.this.avatarPath).delete();
-                            MiAccountActivity.this.avatarPath = "";
+                            // After a non-empty upload result, the uploaded crop file is deleted and
+                            // the path cleared unless a newer crop replaced it. RESULT_OK (-1) tells
+                            // the caller the profile changed.
+                            new File(path).delete();
+                            MiAccountActivity.this.runOnUiThread(() -> {
+                                if (path.equals(MiAccountActivity.this.avatarPath)) {
+                                    MiAccountActivity.this.avatarPath = "";
+                                }
+                            });
                             MiAccountActivity.this.setResult(-1);
                         }
                     } catch (IOException e) {
