@@ -161,10 +161,21 @@ public final class NotificationSwitchActivity extends BaseActivity {
                     public void onSuccess(NewMiAccountResult newMiAccountResult) {
                         // A response without a data object ends here, so neither the e-mail flag
                         // nor the list is touched.
+                        NotificationSwitchActivity.this.mIsRequesting = false;
                         if ((newMiAccountResult != null ? newMiAccountResult.data : null) == null) {
+                            if (showLoading && BaseActivity.isActivityAlive(NotificationSwitchActivity.this)) {
+                                ((EmptyLoadingViewPlus) NotificationSwitchActivity.this._$_findCachedViewById(ViewIds.Id.loading_view)).setLoaded(false);
+                                ((EmptyLoadingViewPlus) NotificationSwitchActivity.this._$_findCachedViewById(ViewIds.Id.loading_view)).setOnErrorReloadButtonClick(new EmptyLoadingView.OnErrorReloadListener() {
+
+                                    @Override
+                                    public final void onReload() {
+                                        NotificationSwitchActivity.this.checkEmailBinding(true);
+                                    }
+                                });
+                                ((EmptyLoadingViewPlus) NotificationSwitchActivity.this._$_findCachedViewById(ViewIds.Id.loading_view)).showError(false, ErrorCodes.ErrorCode.NETWROK_ERROR, null);
+                            }
                             return;
                         }
-                        NotificationSwitchActivity.this.mIsRequesting = false;
                         // Records whether the account has a non-empty e-mail. onSwitchOn reads
                         // this to decide whether turning on Email Promotion may go ahead.
                         PreferenceUtil.PrefUtil.setBooleanPref(ShopApp.getInstance(), "pref_key_push_is_bind_email", !TextUtils.isEmpty(newMiAccountResult.data.email));
