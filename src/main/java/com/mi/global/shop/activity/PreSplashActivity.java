@@ -100,10 +100,10 @@ public class PreSplashActivity extends BaseBridgeActivity {
                         .a(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
-                                // A failed load clears the stored pre-splash info and calls finish
-                                // directly, so SplashActivity is not started on this path.
+                                // A failed load clears the stored pre-splash info and leaves
+                                // through finishSplash(null), the same path as the timer.
                                 PrefUtil.Preference.setStringPref(ShopApp.getInstance(), "pref_key_pre_splash_info", "");
-                                PreSplashActivity.this.finish();
+                                finishSplash(null);
                                 // Returning false leaves Glide to apply its normal failure
                                 // handling to the target.
                                 return false;
@@ -123,6 +123,8 @@ public class PreSplashActivity extends BaseBridgeActivity {
                         }).apply(options)
                         .into(gifBackground);
                 gifBackground.setVisibility(View.VISIBLE);
+            } else {
+                proceedToNext();
             }
 
         }
@@ -163,11 +165,10 @@ public class PreSplashActivity extends BaseBridgeActivity {
      * applies to every exit.
      */
     private void finishSplash(SyncInfo.LaunchInfo launchInfo) {
+        // Cancels the pending timer so hideTask cannot call finishSplash again after this exit.
+        DelayedTaskRunner.removeCallbacks(hideTask);
         if (launchInfo != null) {
             if (!TextUtils.isEmpty(launchInfo.url)) {
-                // Cancels the pending timer so hideTask cannot call finishSplash again after the
-                // web page opens.
-                DelayedTaskRunner.removeCallbacks(hideTask);
                 LaunchWebActivity.startActivityCommon(this, launchInfo.url, 1);
             }
         } else if (SplashPolicy.shouldStartSplash()) {
@@ -220,6 +221,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DelayedTaskRunner.removeCallbacks(hideTask);
         // Releases the player through the shared DVideoPlayerManager instance.
         DVideoPlayerManager.Companion.getLazyInstance().releasePlayer();
     }
