@@ -197,8 +197,8 @@ class CartUnitsViewHolder2(itemView: View) :
         )
         binding.tvSmallProductMarketPrice.contentDescription =
             AccessibilityHelper.getDescriptionText(binding.tvSmallProductMarketPrice, ElementResourceIds.marketPriceLabel)
-        // Assigning the flags leaves strike-through as the only paint flag on this view.
-        binding.tvSmallProductMarketPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint flags the view already has.
+        binding.tvSmallProductMarketPrice.paint.flags = binding.tvSmallProductMarketPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // This decides both whether the discount line shows and which price text size the energy
         // labels match.
         val hasPriceInfo = itemData.productData?.priceInfo?.discountDisplay ?: false
