@@ -412,7 +412,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             summaryBinding.tvSmallProductOriPrice2.visibility = View.VISIBLE
             summaryBinding.tvSmallProductOriPrice2.text = MoneyFormatter.formatMoney(summaryBinding.tvSmallProductOriPrice2.context, LocaleUtils.formatPriceString(data.marketPrice), summaryBinding.tvSmallProductOriPrice2.textSize.toInt())
             summaryBinding.tvSmallProductOriPrice2.contentDescription = AccessibilityHelper.getDescriptionText(summaryBinding.tvSmallProductOriPrice2, StringRes.originalPrice)
-            summaryBinding.tvSmallProductOriPrice2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            summaryBinding.tvSmallProductOriPrice2.paint.flags = summaryBinding.tvSmallProductOriPrice2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             summaryBinding.tvSmallProductOriPrice2.visibility = View.GONE
         }
