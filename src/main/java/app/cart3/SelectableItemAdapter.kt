@@ -144,8 +144,7 @@ class SelectableItemAdapter(
     )
     holder.originalPrice.contentDescription =
       AccessibilityHelper.getDescriptionText(holder.originalPrice, StringRes.original_price_description)
-    // Assigning flags replaces every other paint flag rather than adding strikethrough to them.
-    holder.originalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    holder.originalPrice.paint.flags = holder.originalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
     ViewHelper.expandTouchArea(holder.checkBox, 20)
 
