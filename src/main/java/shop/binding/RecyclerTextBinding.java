@@ -31,8 +31,7 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
 
   @NonNull
   public static RecyclerTextBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
