@@ -93,9 +93,8 @@ public abstract class CheckoutLayoutBinding extends ViewDataBinding {
      * @return 绑定实例。
      */
     public static CheckoutLayoutBinding inflate(LayoutInflater inflaterRef) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null component.
-        return inflate(inflaterRef, null);
+        // Delegates with the default component.
+        return inflate(inflaterRef, DataBindingUtil.getDefaultComponent());
     }
 
     /**
