@@ -75,10 +75,11 @@ public class MultipartUploadRequest extends JsonObjectPostRequest {
     public byte[] getBody() {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
-            // Writes to memory; on failure it logs and returns whatever was written.
+            // Writes to memory; on failure it logs and throws, so no partial body is sent.
             entity.writeTo(os);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new RuntimeException("IOException writing multipart body", e);
         }
 
         return os.toByteArray();
