@@ -246,6 +246,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                         } else {
                             int size_1 = oldBargainData.size();
                             boolean isTheSame_2 = false;
+                            bargainLoop:
                             for (int i = 0; i < size_1; i++) {
                                 BargainInfoData oldBargainsItem = oldBargainData.get(i);
                                 BargainInfoData newBargainsItem = newBargainData.get(i);
@@ -263,7 +264,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                                 && Intrinsics.areEqual(oldBargainsItemItem != null && oldBargainsItemItem.extBargain != null ? oldBargainsItemItem.extBargain.checked : null,
                                                 newBargainsItemItem != null && newBargainsItemItem.extBargain != null ? newBargainsItemItem.extBargain.checked : null);
                                         if (!isTheSame_2) {
-                                            break; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化
+                                            break bargainLoop; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化
                                         }
                                     }
                                     // 不要遗漏 cartItem 的情况；
@@ -278,7 +279,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                                     && Intrinsics.areEqual(oldBargainsCartItem != null && oldBargainsCartItem.extBargain != null ? oldBargainsCartItem.extBargain.checked : null,
                                                     newBargainsCartItem != null && newBargainsCartItem.extBargain != null ? newBargainsCartItem.extBargain.checked : null);
                                             if (!isTheSame_2) {
-                                                break; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化
+                                                break bargainLoop; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化
                                             }
                                         }
                                     } else {
