@@ -25,7 +25,7 @@ public final class ZTextureView extends TextureView {
      * Records the video's pixel size that onMeasure fits to, then requests a new layout pass.
      */
     public final void setVideoSize(int w, int h) {
-        if (videoWidth != w && videoHeight != h) {
+        if (videoWidth != w || videoHeight != h) {
             videoWidth = w;
             videoHeight = h;
 
