@@ -120,12 +120,9 @@ class HomeMarketingPopup(
                             val lastPopUpTime =
                                 PreferenceStore.getInstance().getLong("pref_key_last_p2_marketing_explosion_time", 0)
                             // A p2 popup is scheduled again only after a campaign starts later
-                            // than the last recorded p2 time. The time is recorded here when
-                            // scheduled, not when shown.
+                            // than the last recorded p2 time. The time is recorded when shown.
                             if (lastPopUpTime < startTimestamp) {
                                 scheduleDialog(activity, now, child)
-                                PreferenceStore.getInstance()
-                                    .putLong("pref_key_last_p2_marketing_explosion_time", now)
                             }
                         }
                     }
@@ -207,6 +204,10 @@ class HomeMarketingPopup(
                 }
                 )
                 dialog.show()
+                if (level == "p2") {
+                    PreferenceStore.getInstance()
+                        .putLong("pref_key_last_p2_marketing_explosion_time", now)
+                }
                 // The daily key is written only when the dialog is actually shown.
                 PreferenceStore.getInstance()
                     .putLong("pref_key_last_marketing_explosion_time", now)
