@@ -157,12 +157,14 @@ class MarketingPopupHelper(
     private fun parseMarketingJson(extstr: String) {
         try {
             val json = JSONObject(extstr)
-            // Missing keys yield 0 or "". On a JSON error the fields keep the values from the
-            // previous parse.
+            // Missing keys yield 0 or "". On a JSON error the fields are reset to 0 or "".
             startTimestamp = json.optLong("startTimestamp")
             participants = json.optString("participants")
             level = json.optString("level")
         } catch (e: JSONException) {
+            startTimestamp = 0
+            participants = ""
+            level = ""
             e.printStackTrace()
             CrashReporter.instance.logExceptionWithMessage(e, e.toString())
         }
