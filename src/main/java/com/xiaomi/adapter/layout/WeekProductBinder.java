@@ -199,7 +199,7 @@ public class WeekProductBinder extends BaseElementLayout {
                     // The struck-through original price shows only when it is non-empty, differs
                     // from the current price and parses to a non-zero value. For example, current
                     // "99" with origin "129" shows it, while origin "0" or "99" hides it.
-                    if (!TextUtils.isEmpty(productInfo.getOriginPrice()) && !TextUtils.equals(productInfo.getCurrentPrice(), productInfo.getOriginPrice()) && PriceFormatter.INSTANCE.parsePrice(productInfo.getOriginPrice()) != 0.0F && !productInfo.getCurrentPrice().equals(productInfo.getOriginPrice())) {
+                    if (!TextUtils.isEmpty(productInfo.getOriginPrice()) && !TextUtils.equals(productInfo.getCurrentPrice(), productInfo.getOriginPrice()) && PriceFormatter.INSTANCE.parsePrice(productInfo.getOriginPrice()) != 0.0F && !productInfo.getOriginPrice().equals(productInfo.getCurrentPrice())) {
                         originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //删除的横线
                         // The currency part is drawn at 70% of the text size. For example, a 40 px
                         // text gives 28 px.
@@ -213,6 +213,7 @@ public class WeekProductBinder extends BaseElementLayout {
                     // price was set above.
                     if (!TextUtils.isEmpty(productInfo.getCurrentPrice())) {
                         cardPrice.setText(LocaleUtils.formatPriceWithSymbol(productInfo.getCurrentPrice(), (int) (cardPrice.getTextSize() * 0.7)));
+                        cardPrice.setVisibility(View.VISIBLE);
                     } else {
                         cardPrice.setVisibility(View.GONE);
                         originalPrice.setVisibility(View.GONE);
