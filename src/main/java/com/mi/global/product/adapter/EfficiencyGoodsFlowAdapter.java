@@ -288,8 +288,8 @@ public class EfficiencyGoodsFlowAdapter extends BaseMultiItemQuickAdapter<Elemen
 
                     originPrice.setText(spannableStringBuilder);
                     originPriceStrike.setText(spannableStringBuilder);
-                    originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    originPriceStrike.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    originPriceStrike.getPaint().setFlags(originPriceStrike.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     // With a locale price label, the spoken text is the price alone. Without one,
                     // the localized origin-price description is put in front.
                     if (!TextUtils.isEmpty(LocaleFormats.getPriceLabel())) {
