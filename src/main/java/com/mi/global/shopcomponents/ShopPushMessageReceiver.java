@@ -92,7 +92,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
 
         // Drop stale shop topics, keeping only the current one
         List<String> topics = MiPushClient.getAllTopic(ShopApp.getInstance());
-        for (String t : topics) {
+        if (topics != null) for (String t : topics) {
             // Topics without either prefix, such as the device and model tags, are left alone.
             // Because startsWith is used, any topic beginning with the prefix counts as a shop
             // topic.
