@@ -97,10 +97,12 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
                 ((ProductViewHolder) holder).title.setVisibility(View.GONE);
             }
 
-            // A null image URL skips loading entirely.
+            // A null image URL skips loading and shows the placeholder.
             if (items.get(position).imgUrl != null) {
                 ImageLoaderHolder.getLoader().loadImage(UrlUtils.ensureHttpScheme(items.get(position).imgUrl), ((ProductViewHolder) holder).image,
                         displayOption);
+            } else {
+                ((ProductViewHolder) holder).image.setImageResource(DrawableRes.image_placeholder);
             }
 
             // Discount, price and origin price are set together only when a discount text exists.
@@ -111,7 +113,7 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
                 ((ProductViewHolder) holder).price.setText(items.get(position).price);
                 ((ProductViewHolder) holder).originPrice.setText(items.get(position).originPrice);
                 ((ProductViewHolder) holder).originPrice.getPaint().setAntiAlias(true);//设置抗锯齿
-                ((ProductViewHolder) holder).originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                ((ProductViewHolder) holder).originPrice.getPaint().setFlags(((ProductViewHolder) holder).originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             } else {
                 ((ProductViewHolder) holder).discount.setVisibility(View.GONE);
