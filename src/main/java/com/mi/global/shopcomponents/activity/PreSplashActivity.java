@@ -52,7 +52,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
     /**
      * Chooses the media type from the url suffix: an ".mp4" url plays in the video player with a
      * skip button, and any other url loads as an image into the GIF view. An empty non-video url
-     * loads nothing, so showView never runs and no timeout is posted.
+     * loads nothing and leaves at once through navigateAway(null).
      */
     @SuppressLint("CheckResult")
     private void initData() {
@@ -79,10 +79,11 @@ public class PreSplashActivity extends BaseBridgeActivity {
                 requestBuilder.o(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // A failed load clears the stored pre-splash info and closes the page.
-                        // Returning false lets Glide's target still receive the failure.
+                        // A failed load clears the stored pre-splash info and leaves through
+                        // navigateAway(null), the same path as the timeout. Returning false lets
+                        // Glide's target still receive the failure.
                         PreferenceStore.getInstance().putString("pref_key_pre_splash_info", "");
-                        finish();
+                        navigateAway(null);
                         return false;
                     }
 
@@ -103,6 +104,8 @@ public class PreSplashActivity extends BaseBridgeActivity {
                 requestBuilder.apply(options);
                 requestBuilder.into(backgroundView);
                 backgroundView.setVisibility(View.VISIBLE);
+            } else {
+                navigateAway(null);
             }
         }
 
@@ -168,14 +171,13 @@ public class PreSplashActivity extends BaseBridgeActivity {
      * finished activity
      */
     private void navigateAway(SyncInfo.LaunchInfo launchInfo) {
-        // A launch info with a url cancels the timeout and opens the web page. A launch info with
-        // an empty url only finishes. A null launch info opens SplashActivity when SplashUtils
-        // allows it. Every path finishes this page with a fade.
+        // A launch info with a url opens the web page. A launch info with an empty url only
+        // finishes. A null launch info opens SplashActivity when SplashUtils allows it. Every path
+        // cancels the pending timeout, so it cannot navigate again, and finishes this page with a
+        // fade.
+        TaskScheduler.removeCallbacks(finishRunnable);
         if (launchInfo != null) {
             if (!TextUtils.isEmpty(launchInfo.url)) {
-                // Without this the pending timeout would later call navigateAway(null) and could
-                // start SplashActivity on top of the web page.
-                TaskScheduler.removeCallbacks(finishRunnable);
                 LaunchWebActivity.startActivityCommon(this, launchInfo.url, 1);
             }
         } else {
@@ -253,6 +255,7 @@ public class PreSplashActivity extends BaseBridgeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TaskScheduler.removeCallbacks(finishRunnable);
         // The player manager is shared, so its player is released when this page is destroyed.
         DVideoPlayerManager.Companion.getInstance().release();
     }
