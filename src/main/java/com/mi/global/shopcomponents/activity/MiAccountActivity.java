@@ -119,6 +119,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
      * once cropping returns.
      */
     private String mCropPath;
+    private CharSequence previousGenderText;
 
     private NewMiAccountData mMiAccountData;
 
@@ -397,9 +398,11 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The label changes at once, before the server save. It is not reverted if the save fails.
+     * The label changes at once, before the server save. If the save fails, it goes back to its
+     * text from when the dialog opened.
      */
     private void showGenderPicker() {
+        previousGenderText = mGenderView.getText();
         GenderSelectDialog.Builder chooseDialog = new GenderSelectDialog.Builder(this);
         chooseDialog.setMaleClickListener(new View.OnClickListener() {
             @Override
@@ -417,6 +420,7 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void saveGender(Gender gender) {
+        final CharSequence previous = previousGenderText;
         BackgroundExecutor.runOnBackground(new Runnable() {
             @Override
             public void run() {
@@ -428,9 +432,11 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
 
                 // Only the gender comes from the dialog.
                 ProfileData request = new ProfileData(LoginCallbacks.getInstance().getUserId(), "", null, gender);
+                boolean saved = false;
 
                 try {
                     AccountService.updateProfile(session, request);
+                    saved = true;
                     // The profile is fetched again only to log the stored value.
                     ProfileData profile = AccountService.fetchProfile(session);
                     if (profile != null && profile.getUser() != null) {
@@ -450,7 +456,9 @@ public class MiAccountActivity extends BaseActivity implements View.OnClickListe
                 } catch (AuthException e) {
                     e.printStackTrace();
                 }
-
+                if (!saved) {
+                    runOnUiThread(() -> mGenderView.setText(previous));
+                }
 
             }
         });
