@@ -196,12 +196,22 @@ public final class NotificationSwitchActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(NewMiAccountResult response) {
-                    if ((response != null ? response.data : null) == null) {
-                        return;
-                    }
                     // Cleared before initData for the same reason: fetchNotificationData returns
                     // at once while requesting is true.
                     requesting = false;
+                    if ((response != null ? response.data : null) == null) {
+                        if (showLoading && BaseActivity.isActivityAlive(NotificationSwitchActivity.this)) {
+                            ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).stopLoading(false);
+                            ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).setOnErrorReloadButtonClick(new EmptyLoadingView.ErrorButtonClickListener() {
+                                @Override
+                                public final void onErrorButtonClick() {
+                                    fetchAccountInfo(true);
+                                }
+                            });
+                            ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).onError(false, BaseResult.ResultStatus.NETWROK_ERROR);
+                        }
+                        return;
+                    }
                     // Stores whether the account has a non-empty email. handleEmailSwitchOn reads
                     // this to choose between the bind-email dialog and the policy dialog.
                     PrefUtils.setBooleanPref(ShopApp.getInstance(), "pref_key_push_is_bind_email", !TextUtils.isEmpty(response.data.email));
