@@ -31,6 +31,7 @@ public class BGABanner extends RelativeLayout {
     }
 
     private final ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<View> views;
     private List<?> models = new ArrayList<>();
@@ -120,7 +121,12 @@ public class BGABanner extends RelativeLayout {
         return viewPager;
     }
 
+    /** Replaces the listener set before, as a banner holds one. */
     public void setOnPageChangeListener(ViewPager2.OnPageChangeCallback callback) {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = callback;
         viewPager.registerOnPageChangeCallback(callback);
     }
 
