@@ -51,11 +51,12 @@ public class MultipartRequest extends ApiRequest {
     public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            // The whole body, file contents included, is buffered in memory. On IOException the
-            // bytes written so far are still returned.
+            // The whole body, file contents included, is buffered in memory. On IOException it
+            // throws, so no partial body is sent.
             multipartEntity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new RuntimeException("IOException writing multipart body", e);
         }
 
         return bos.toByteArray();
