@@ -68,7 +68,7 @@ class PreSplashActivity : CommonBaseActivity<ActivityPreSplashBaseBinding>() {
     override fun loadData(isOnCreate: Boolean) {
         val url = SplashUtils.getSplashImageUrl()!!
         // Only a URL ending in ".mp4" plays as video. Any other value, including an empty one,
-        // takes the image path, and an empty URL loads nothing.
+        // takes the image path, and an empty URL goes on at once.
         if (url.endsWith(".mp4")) {
             val videoPlayer: DVideoPlayer = bindingView.videoPlayer
             val controller = VideoController(this)
@@ -101,10 +101,10 @@ class PreSplashActivity : CommonBaseActivity<ActivityPreSplashBaseBinding>() {
                                 target: Target<Drawable>,
                                 isFirstResource: Boolean,
                             ): Boolean {
-                                // The stored pre-splash entry is emptied before the screen closes
-                                // after a failed load.
+                                // The stored pre-splash entry is emptied, then the screen goes on
+                                // as the timer does.
                                 PreferenceStore.getInstance().putString("pref_key_pre_splash_info", "")
-                                finish()
+                                goon(null)
                                 // Returning false lets Glide go on with its own failure handling
                                 // instead of treating the failure as consumed.
                                 return false
@@ -134,6 +134,8 @@ class PreSplashActivity : CommonBaseActivity<ActivityPreSplashBaseBinding>() {
                     .into(bindingView.gifView)
 
                 viewModel.spanCount.postValue(0)
+            } else {
+                goon(null)
             }
         }
     }
