@@ -8,7 +8,12 @@ import android.widget.TextView
 import app.cart.dialog.CartV3ListDialogData
 import app.cart.dialog.InstallationDialogData
 import app.cart.dialog.InsuranceDialogData
+import app.util3.CountryConfig
+import com.google.gson.Gson
+import com.mi.global.home.MiShopApp
 import com.mi.global.shopcomponents.cartv3.bean.CartUnitsItemInfo
+import com.mi.global.shopcomponents.cartv3.bean.Coupon
+import host.ShadowAppResources
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.lang.ref.WeakReference
 
 /**
  * The grouped cart's dialogs (ShoppingCartActivityV3 creates each with itself and shows it when its
@@ -72,6 +79,45 @@ class CartV3DialogsTest {
             "Covers one screen repair", false, 1, "Terms of the plan")), object : CartDialogListener {})
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog).contains(cart.getString(com.mi.global.shop.R.string.insuranceDialogTitle)))
+    }
+
+    @Test
+    @Config(application = MiShopApp::class, shadows = [ShadowAppResources::class], instrumentedPackages = ["com.mi.global.shopcomponents"])
+    fun aPlanWithoutTermsTextCanBeConfirmed() {
+        // Spain reports the agreement (by the app's device id) on confirm; this plan comes
+        // selected and has no popup text.
+        val country = CountryConfig.country
+        CountryConfig.country = "es"
+        try {
+            val chosen = mutableListOf<String>()
+            val dialog = InsuranceDialog(cart)
+            dialog.showInsurance(listOf(InsuranceDialogData(21L, 499.0, 599.0, null, "screen", "1 year", null,
+                "Covers one screen repair", true, 1, null)), object : CartDialogListener {
+                override fun onInsuranceSelected(insuranceIds: String) { chosen.add(insuranceIds) }
+            })
+            dialog.findViewById<View>(com.mi.global.shop.R.id.cb_dialog_insurance_protocol).performClick()
+            dialog.findViewById<View>(com.mi.global.shop.R.id.subtitle_text).performClick()
+            assertEquals(listOf("21"), chosen)
+            assertFalse(dialog.isShowing)
+        } finally {
+            CountryConfig.country = country
+        }
+    }
+
+    @Test
+    fun anIndianCouponsValidityIsWrittenInTwelveHourTime() {
+        // As the server gives it: valid from 15-01-2026 to 31-01-2026, 17:30 in India both.
+        val country = CountryConfig.country
+        CountryConfig.country = "in"
+        try {
+            val coupon = Gson().fromJson("{\"coupon_id\":7,\"reduce_amount\":\"200\",\"start_time\":1768478400,\"end_time\":1769860800}", Coupon::class.java)
+            val dialog = CouponTipDialog(cart, WeakReference<Any?>(null))
+            dialog.setCoupon(coupon)
+            dialog.show()
+            assertTrue(texts(dialog).toString(), texts(dialog).contains("15-01-2026 05:30:00 PM - 31-01-2026 05:30:00 PM"))
+        } finally {
+            CountryConfig.country = country
+        }
     }
 
     @Test
