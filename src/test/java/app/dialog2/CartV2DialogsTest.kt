@@ -1,6 +1,7 @@
 package app.dialog2
 
 import android.app.Activity
+import android.view.View
 import app.cart.dialogs.CartV3DialogsTest.Companion.texts
 import com.mi.global.shopcomponents.cart.model.BargainData
 import com.mi.global.shopcomponents.cart.model.BargainInfoData
@@ -43,6 +44,21 @@ class CartV2DialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(dialog).contains("Screen protection"))
         assertTrue(texts(dialog).contains("499(1 year)"))
+    }
+
+    @Test
+    fun addingAPlanWithoutIdsKeepsTheDialogOpen() {
+        // ProtectAdapter copies the rows' ids, which the server may leave out.
+        val data = ProtectDialogData()
+        data.setName("Screen protection")
+        data.setPrice("499")
+        data.setGoodsId(null)
+        data.setItemId(null)
+        val dialog = ProtectDialog(cart, data)
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<View>(com.mi.global.shop.R.id.protect_add_to_cart).performClick()
+        assertTrue(dialog.isShowing)
     }
 
     @Test
