@@ -11,10 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.search.SearchActivity;
+import com.xiaomi.adapter.ElementAdapter;
+import com.xiaomi.elementcell.bean.ButtonInfo;
+import com.xiaomi.elementcell.bean.ElementInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import host.Host;
 import host.ShadowAppResources;
+import layoutadapter.ElementLayoutAdapter;
 import shopserver.ShopServerRunner;
 
 /**
@@ -57,6 +63,32 @@ public class PhoneActivityTest {
         searchButtonOpensSearch(front);
         // A tap on the line's title opens its all-phones page. The router keeps the Application
         // it started with, an earlier test's of this sandbox; a new process starts it with this one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, Host.app());
+        Activity allPhones = host.step("tap:tv_title");
+        assertTrue(String.valueOf(allPhones), allPhones instanceof AllPhonesActivity);
+        assertEquals("phones", allPhones.getIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void aCapitalisedPhoneLinkOpensTheAllPhonesPage() throws Exception {
+        ARouter.getInstance().build("/product/phone")
+                .withString("Title", "Phones").withString("Url", "phones").withString("anchor", "")
+                .navigation(Host.app());
+        Host host = new Host();
+        Activity front = host.follow();
+        View root = front.getWindow().getDecorView();
+        waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("26,999")));
+        // The server may write the line's link ".../Phone/phones".
+        RecyclerView list = front.findViewById(com.mi.global.shop.R.id.mRecyclerView);
+        for (ElementAdapter section : ((ElementLayoutAdapter) list.getAdapter()).getElementAdapters()) {
+            for (ElementInfo element : section.getData()) {
+                for (ButtonInfo button : element.getButtons()) {
+                    button.setGotoUrl(String.valueOf(button.getGotoUrl()).replace("/phone/", "/Phone/"));
+                }
+            }
+        }
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, Host.app());
