@@ -150,6 +150,18 @@ public class ShopTradeInV3ActivityTest {
     }
 
     @Test
+    public void backFromTheQuestionsStaysOnTheDevice() throws Exception {
+        ShopTradeInV3Activity activity = openFromCart(1);
+        View root = activity.getWindow().getDecorView();
+        pickDevice(root, "Nova Phone 12");
+        waitFor(() -> texts(root).contains("Does the device turn on?"));
+        find(root, "Back").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(root).contains("Your device"));
+        assertFalse(texts(root).contains("Does the device turn on?"));
+    }
+
+    @Test
     public void inJapanBackKeepsTheDeviceAndItsQuestions() throws Exception {
         String country = CountryConfig.country;
         String countryLanguage = CountryConfig.language;
