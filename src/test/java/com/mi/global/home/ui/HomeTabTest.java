@@ -151,6 +151,16 @@ public class HomeTabTest {
         }
     }
 
+    @Test
+    public void aPageTheTabsNoLongerHaveOpensTheHomeTab() throws Exception {
+        // The Discover page, last shown in Russia's store: the other regions' tabs have none.
+        FragmentFactory.getCache().clear();
+        MainTabActivity.Companion.setCurrentPageId("discover");
+        Activity front = new Host().open("/home/mainTab");
+        assertTrue(String.valueOf(front), front instanceof MainTabActivity && !front.isFinishing());
+        assertEquals("index", MainTabActivity.Companion.getCurrentPageId());
+    }
+
     private static TextView find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return (TextView) v;
