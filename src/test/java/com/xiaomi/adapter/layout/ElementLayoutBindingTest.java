@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mi.global.shop.R;
 import com.xiaomi.elementcell.bean.ButtonInfo;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.element.ElementCellAdapter;
 import element.ExposureTracker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,20 @@ public class ElementLayoutBindingTest {
         TextView title = holder.getView(R.id.image_element_title);
         assertEquals("", title.getText().toString());
         assertNull(((ExposureConstraintLayout) holder.itemView).getExposureBindData());
+    }
+
+    @Test
+    public void aButtonListWhoseItemsHaveNoLinksReportsTheirTitles() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ElementInfo info = new ElementInfo();
+        info.setName("button-list");
+        info.setExtstr("{\"items\":[{\"title\":\"Phones\"},{\"title\":\"TV\"}]}");
+        ElementCellAdapter adapter = new ElementCellAdapter(activity, info, 0, 12, 0);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 1);
+        TrackEventBean exposure = (TrackEventBean) ((ExposureConstraintLayout) holder.itemView).getExposureBindData();
+        assertEquals("TV", exposure.getElementName());
+        assertEquals("", exposure.getLink());
     }
 
     @Test
