@@ -6,16 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.mi.account.activity.MiStoreAccountLoginActivity;
 import com.mi.global.home.MiShopApp;
+import com.mi.global.product.adapter.EfficiencyWeekRvAdapter;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
+import com.xiaomi.elementcell.bean.week.ProductInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +139,23 @@ public class HomeFeedBlocksTest {
         page = opens(host, text(week, "Lite Phone 5"));
         String event = page.getIntent().getStringExtra("url");
         assertTrue(event, event.endsWith("/product-list/phones?cat_id=101"));
+    }
+
+    @Test
+    public void aWeekProductWithOnlyItsListPriceShowsWithoutPrices() throws Exception {
+        Host.agreed();
+        Host host = new Host();
+        host.open("/home/mainTab");
+        View root = host.closePopUps().getWindow().getDecorView();
+        host.step("scroll:recyclerView=5");
+        assertTrue(Host.waitFor(() -> text(root, "Phone week") != null));
+        // The event's first product as the server may send it: no current price, a list price.
+        RecyclerView week = root.findViewById(R.id.week_list);
+        ((EfficiencyWeekRvAdapter) week.getAdapter()).setData(0, new Gson().fromJson(
+                "{\"product_id\":\"1\",\"product_title\":\"Nova Phone 13\",\"origin_price\":\"19999\"}", ProductInfo.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = texts(week);
+        assertTrue(shown.toString(), shown.contains("Nova Phone 13") && shown.stream().noneMatch(t -> t.contains("19,999")));
     }
 
     @Test
