@@ -41,14 +41,8 @@ class InvalidProductAdapter(context: Context) : BaseListAdapter<Any?>(context) {
         parent: ViewGroup?
     ): View {
         val itemView = LayoutInflater.from(context).inflate(LayoutIds.invalidProductItem, parent, false)
+        // bindHolder, which getView runs after this, sets the listeners with the bound item.
         val viewHolder = InvalidProductViewHolder(itemView)
-        viewHolder.apply {
-            // These listeners keep the item passed in at creation until bindHolder replaces
-            // them with the bound item.
-            iconView.setOnClickListener { onDeleteClick(context, cartItemData, it) }
-            imageView.setOnClickListener { onPrimaryClick(this@InvalidProductAdapter, cartItemData, it) }
-            nameView.setOnClickListener { onSecondaryClick(this@InvalidProductAdapter, cartItemData, it) }
-        }
         itemView.tag = viewHolder
         return itemView
     }
