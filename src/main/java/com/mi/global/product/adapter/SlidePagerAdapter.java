@@ -53,13 +53,8 @@ public class SlidePagerAdapter extends PagerAdapter {
         // Two vertical columns, with 30 px of horizontal padding on each side.
         page.setLayoutManager(new NestedStaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
         page.setPadding(30, 0, 30, 0);
-        boolean hasSpacing = false;
-        for (int i = 0; i < page.getItemDecorationCount(); i++) {
-            if (page.getItemDecorationAt(i) instanceof SpacingItemDecoration) {
-                hasSpacing = true;
-            }
-        }
-        if (!hasSpacing) {
+        // A page comes back on each instantiation; its one decoration is added once.
+        if (page.getItemDecorationCount() == 0) {
             page.addItemDecoration(new SpacingItemDecoration.Builder().setSpacings(30, 30).setOuterAndSpacing(30,0).build());
         }
         return page;
