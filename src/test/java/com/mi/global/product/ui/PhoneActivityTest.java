@@ -45,12 +45,8 @@ public class PhoneActivityTest {
 
     @Test
     public void phonePageShowsTheLinesProducts() throws Exception {
-        // The store menu's native button: its text, its link and its anchor.
-        ARouter.getInstance().build("/product/phone")
-                .withString("Title", "Phones").withString("Url", "phones").withString("anchor", "")
-                .navigation(Host.app());
         Host host = new Host();
-        Activity front = host.follow();
+        Activity front = openPhonesLine(host);
         assertTrue(String.valueOf(front), front instanceof PhoneActivity);
         View root = front.getWindow().getDecorView();
         // The line's title and its products' prices, as the server gives them; the line's first
@@ -61,23 +57,13 @@ public class PhoneActivityTest {
         assertTrue(texts(root).toString(), texts(root).contains("Nova Phone 13"));
         cardTextsSitUnderThePictureOnScreen(root);
         searchButtonOpensSearch(front);
-        // A tap on the line's title opens its all-phones page. The router keeps the Application
-        // it started with, an earlier test's of this sandbox; a new process starts it with this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, Host.app());
-        Activity allPhones = host.step("tap:tv_title");
-        assertTrue(String.valueOf(allPhones), allPhones instanceof AllPhonesActivity);
-        assertEquals("phones", allPhones.getIntent().getStringExtra("path"));
+        titleOpensTheAllPhonesPage(host);
     }
 
     @Test
     public void aCapitalisedPhoneLinkOpensTheAllPhonesPage() throws Exception {
-        ARouter.getInstance().build("/product/phone")
-                .withString("Title", "Phones").withString("Url", "phones").withString("anchor", "")
-                .navigation(Host.app());
         Host host = new Host();
-        Activity front = host.follow();
+        Activity front = openPhonesLine(host);
         View root = front.getWindow().getDecorView();
         waitFor(root, () -> texts(root).stream().anyMatch(t -> t.contains("26,999")));
         // The server may write the line's link ".../Phone/phones".
@@ -89,12 +75,7 @@ public class PhoneActivityTest {
                 }
             }
         }
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, Host.app());
-        Activity allPhones = host.step("tap:tv_title");
-        assertTrue(String.valueOf(allPhones), allPhones instanceof AllPhonesActivity);
-        assertEquals("phones", allPhones.getIntent().getStringExtra("path"));
+        titleOpensTheAllPhonesPage(host);
     }
 
     @Test
@@ -134,6 +115,28 @@ public class PhoneActivityTest {
         ARouter.getInstance().build("/product/phone").withString("Url", "").navigation(Host.app());
         Activity front = new Host().follow();
         assertTrue(String.valueOf(front), front instanceof PhoneActivity && front.isFinishing());
+    }
+
+    /** Opens the phones line's page as the store menu's native button does: its text, its link and its anchor. */
+    private static Activity openPhonesLine(Host host) throws Exception {
+        ARouter.getInstance().build("/product/phone")
+                .withString("Title", "Phones").withString("Url", "phones").withString("anchor", "")
+                .navigation(Host.app());
+        return host.follow();
+    }
+
+    /**
+     * A tap on the line's title opens its all-phones page with the line's path. The router keeps
+     * the Application it started with, an earlier test's of this sandbox; a new process starts it
+     * with this one.
+     */
+    private static void titleOpensTheAllPhonesPage(Host host) throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, Host.app());
+        Activity allPhones = host.step("tap:tv_title");
+        assertTrue(String.valueOf(allPhones), allPhones instanceof AllPhonesActivity);
+        assertEquals("phones", allPhones.getIntent().getStringExtra("path"));
     }
 
     /** The tool bar's search button opens the search screen. */
