@@ -166,6 +166,7 @@ public final class PrivacyAgreeActivity extends BaseBridgeActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AesHelper.PrefUtil.setBooleanPref(PrivacyAgreeActivity.this, "pref_key_private_again_dialog", false);
+                        showPrivacyDialog();
                     }
                 }).setNegativeButton(getString(R.string.user_private_t_cancel), ExitOnClickListener.INSTANCE);
         builder.create().show();
