@@ -66,13 +66,18 @@ public class QRCodeAcitvity extends BaseActivity {
         }
 
         String url = ApiUrls.getQRCodeUrl();
-        // The listener is created once and reused for every later request.
+        // A new listener is created for each request so it carries that request's auto flag.
+        resultCallback = null;
         if (resultCallback == null) {
             resultCallback = new ResponseListener<QRCodeResult>() {
                 @Override
                 public void onSuccess(QRCodeResult response) {
                     if (response == null || null == response.data) {
                         setTitleAndTip("", "");
+                        hideLoading();
+                        if (null != refreshHandler && auto) {
+                            refreshHandler.sendEmptyMessageDelayed(1, DELAY_TIME);
+                        }
                     } else {
                         setTitleAndTip(response.data.tag_text, response.data.main_text);
                         qrContent = response.data.code;
