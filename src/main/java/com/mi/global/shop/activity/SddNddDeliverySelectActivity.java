@@ -84,7 +84,7 @@ public class SddNddDeliverySelectActivity extends BaseActivity {
             // Rows in the error list are shown but get no click listener. With no id passed, row 0
             // is preselected only if it is selectable; if row 0 is disabled, nothing starts
             // selected.
-            if (serviceErrIds.indexOf(service.goodsId) >= 0) {
+            if (serviceErrIds != null && serviceErrIds.indexOf(service.goodsId) >= 0) {
                 // 不可选择的配送
                 optionItemView.setEnabled(false);
                 ivRadio.setEnabled(false);
