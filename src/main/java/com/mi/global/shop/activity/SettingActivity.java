@@ -122,8 +122,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     private void buildSocialLinks() {
-        // Assumes SyncModel.data is set; only the entrance list inside it is checked for null.
-        List<SocialMediaEntrance> links = SyncModel.data.socialMediaEntrance;
+        // SyncModel.data may not be loaded yet; then, as with a null entrance list, no links are added.
+        List<SocialMediaEntrance> links = SyncModel.data == null ? null : SyncModel.data.socialMediaEntrance;
         if (links == null) {
             return;
         }
