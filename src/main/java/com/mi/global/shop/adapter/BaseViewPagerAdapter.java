@@ -60,7 +60,7 @@ public abstract class BaseViewPagerAdapter<T>
      */
     public Object instantiateItem(ViewGroup parent, int position) {
         View view = null;
-        if (position < this.viewCache.size()) {
+        if (this.viewCache.containsKey(Integer.valueOf(position))) {
             view = (View) this.viewCache.get(Integer.valueOf(position));
         }
         T item = getItem(position);
