@@ -231,9 +231,9 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
 
     @Override
     public int getItemViewType(int position) {
-        // Only "ad" maps to type 0; all other types share type 1.
+        // Only "products" and "promotion" map to type 1; all other types share type 0.
         String type = data.get(position).type;
-        if ("ad".equals(type)) {
+        if (!"products".equals(type) && !"promotion".equals(type)) {
             return 0;
         } else {
             return 1;
