@@ -147,7 +147,7 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
                         if (item.url.endsWith(".mp4")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             Uri uri = Uri.parse(UrlHelper.ensureHttpPrefix(item.url));
-                            intent.setDataAndType(uri, "video/* ");
+                            intent.setDataAndType(uri, "video/*");
                             context.startActivity(intent);
                         } else {
                             YouTubeLauncher.playVideo(item.url, context);
@@ -202,7 +202,7 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
         holder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SyncModel.data.bbsconf != null && SyncModel.data.bbsconf.enable) {
+                if (SyncModel.data != null && SyncModel.data.bbsconf != null && SyncModel.data.bbsconf.enable) {
                     openBbsPost(position);
                 } else {
                     openBbsOrWeb(position);
@@ -229,6 +229,7 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
      */
     public void bindItemContent(final int position) {
         final NewDiscoverListItem item = items.get(position);
+        final DiscoverViewHolder rowHolder = holder;
         // bind data
         ViewGroup.LayoutParams layoutParams = holder.coverImage.getLayoutParams();
         // The cover height follows a 16:34 ratio with integer division. For example, 1020 px wide
@@ -284,6 +285,7 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
                     } else {
                         // Logged-out users go to the account screen first. Only logged-in users
                         // send a like.
+                        holder = rowHolder;
                         likeItem(item, item.id);
                     }
                 }
@@ -319,14 +321,15 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
         builder.appendQueryParameter("id", id);
         // The like is applied optimistically: the button is disabled and the count is raised
         // before the request is sent.
-        holder.likeLayout.setEnabled(false);
+        final LinearLayout likeLayout = holder.likeLayout;
+        likeLayout.setEnabled(false);
         updateLikeState(item, 1);
         Request request;
         ResponseListener responseListener = new ResponseListener<NewUpResult>() {
 
             @Override
             public void onSuccess(NewUpResult result) {
-                holder.likeLayout.setEnabled(true);
+                likeLayout.setEnabled(true);
                 ToastUtil.show(context,
                                                     context.getResources().getString(R.string.like_success),
                                                     Toast.LENGTH_SHORT);
@@ -339,6 +342,7 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
                 // A failed request takes the like back with the same local update used to apply
                 // it.
                 updateLikeState(item, 0);
+                likeLayout.setEnabled(true);
             }
         };
 
