@@ -72,6 +72,8 @@ public class NewExpressTraceAdapter extends BaseListAdapter<NewExpressTraceItem>
         // A zero time marks a step not reached yet. Its time stays INVISIBLE so the row keeps its
         // height.
         if(SafeParser.parseLongOrDefault(item.time, 0L)!=0L) {
+            holder.topLine.setImageDrawable(greenBgDrawable);
+            holder.bottomLine.setImageDrawable(greenBgDrawable);
             holder.timeTv.setVisibility(View.VISIBLE);
         }else { //未到的状态将背景改为灰色
             holder.topLine.setImageDrawable(greyBgDrawable);
