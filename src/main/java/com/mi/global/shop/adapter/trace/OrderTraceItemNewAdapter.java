@@ -59,14 +59,18 @@ public class OrderTraceItemNewAdapter extends RecyclerView.Adapter {
     public void bindItem(TraceItemViewHolder holder, final int position) {
         ExpressListProductInfo productInfo = items.get(position);
         if (productInfo.image_url != null && !TextUtils.isEmpty(productInfo.image_url)) {
-            // The placeholder is only requested when a url is present. With an empty url the view
-            // keeps its current image.
+            // The placeholder is only requested through the loader when a url is present. With an
+            // empty url the placeholder is set directly.
             ImageOptions imageOptions = new ImageOptions().setDefaultImage(R.drawable.default_pic_small_inverse);
             ImageLoader2.getInstance().loadImage(productInfo.image_url, holder.productIv, imageOptions);
+        } else {
+            holder.productIv.setImageResource(R.drawable.default_pic_small_inverse);
         }
 
         if (productInfo.product_name != null && !TextUtils.isEmpty(productInfo.product_name)) {
             holder.descriptionTv.setText(productInfo.product_name);
+        } else {
+            holder.descriptionTv.setText("");
         }
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
