@@ -111,7 +111,7 @@ public class AdvertisementManager {
     private AdvertisementTask task;
 
     public void load(AdvertisementData result) {
-        if (task == null) {
+        if (task == null || task.getStatus() != AsyncTask.Status.PENDING || task.isCancelled()) {
             task = new AdvertisementTask(activity, handlers);
         }
 
