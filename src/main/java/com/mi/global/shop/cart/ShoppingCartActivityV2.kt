@@ -299,7 +299,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
         // and the 30 s item sits at zero for the last 90 ticks.
         var maxTtlLeft = 0L
         for (item in items) {
-            val ttl = item.TTLData?.TTLLeft ?: 0L
+            val ttl = item?.TTLData?.TTLLeft ?: 0L
             if (ttl > maxTtlLeft) {
                 maxTtlLeft = ttl
             }
@@ -325,7 +325,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
             // displayItems. Values already at zero stay clamped at zero.
             override fun onTick(millisUntilFinished: Long) {
                 for (item in items) {
-                    val ttl = item.TTLData
+                    val ttl = item?.TTLData
                     if (ttl != null && ttl.TTLLeft > 0) {
                         ttl.TTLLeft--
                     } else {
@@ -336,7 +336,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
 
             override fun onFinish() {
                 for (item in items) {
-                    val ttl = item.TTLData
+                    val ttl = item?.TTLData
                     // Only "bigtap" and "presales" items with a visible TTL are marked as timed
                     // out. Other items keep their state when the countdown ends.
                     if (ttl != null && ttl.isShowTTLLeft && (TextUtils.equals("bigtap", item.showType) || TextUtils.equals("presales", item.showType))) {
