@@ -84,7 +84,7 @@ public final class BatchListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binds nothing when the list is null or empty. A null imgUrl leaves the image as it was.
+     * Binds nothing when the list is null or empty. A null imgUrl clears the image.
      */
     public void bindViewHolder(final BatchViewHolder holder, int position) {
         Collection<CartItemData> itemCollection = this.items;
@@ -99,6 +99,8 @@ public final class BatchListAdapter extends RecyclerView.Adapter {
             String url = items.get(position).imgUrl;
             if (url != null) {
                 ImageLoader2.load(url, holder.getImage());
+            } else {
+                holder.getImage().setImageURI((String) null);
             }
 
             holder.getTitleView().setText(items.get(position).name);
