@@ -96,10 +96,15 @@ public class CartForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof ReviewViewHolder) {
             ReviewViewHolder reviewViewHolder = (ReviewViewHolder) viewHolder;
             RecommendItemData recommendItemData = this.recommendItems.get(position);
-            // Without an image URL the view keeps whatever controller it already had.
+            if (recommendItemData == null) {
+                return;
+            }
+            // Without an image URL any controller left from an earlier bind is cleared.
             if (!TextUtils.isEmpty(recommendItemData.imageUrl)) {
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(UrlHelper.ensureHttpPrefix(recommendItemData.imageUrl))).setAutoPlayAnimations(true).build();
                 reviewViewHolder.itemImage.setController(controller);
+            } else {
+                reviewViewHolder.itemImage.setController(null);
             }
             reviewViewHolder.itemTitle.setText(recommendItemData.productName);
             // recommendType 0 shows the bare sale price. Any other type wraps it in the
@@ -181,6 +186,9 @@ public class CartForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder.getAdapterPosition() != -1) {
             int adapterPosition = viewHolder.getAdapterPosition();
             RecommendItemData recommendItemData = this.recommendItems.get(adapterPosition);
+            if (recommendItemData == null) {
+                return;
+            }
             String viewId = "";
             String pageId = "cart";
             if (recommendItemData.trackData != null) {
