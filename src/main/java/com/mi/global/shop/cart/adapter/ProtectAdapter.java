@@ -72,8 +72,8 @@ public class ProtectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null list entry hides the whole row. An entry without extInsurance returns before any view
-     * or listener is set.
+     * A null list entry hides the whole row. An entry without extInsurance hides the row too and
+     * returns before any other view or listener is set.
      */
     public void bindItem(ViewHolder holder, int position) {
         final LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) holder.bottomLine.getLayoutParams();
@@ -81,6 +81,7 @@ public class ProtectAdapter extends RecyclerView.Adapter {
             CartItemData cartItemData = insuranceItems.get(position);
             CartInsuranceItemData insuranceItem = cartItemData.extInsurance;
             if (null == insuranceItem) {
+                holder.insurance_layout.setVisibility(View.GONE);
                 return;
             }
 
@@ -161,8 +162,8 @@ public class ProtectAdapter extends RecyclerView.Adapter {
                     String market_price = " " + LocaleUtil.formatPrice(cartItemData.marketPrice + "");
 
                     holder.insurance_market_price.setText(market_price);
-                    // setFlags replaces every paint flag with strike-through alone.
-                    holder.insurance_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // setFlags keeps the existing paint flags and adds strike-through.
+                    holder.insurance_market_price.getPaint().setFlags(holder.insurance_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder.insurance_market_price.setVisibility(View.GONE);
                 }
@@ -213,7 +214,7 @@ public class ProtectAdapter extends RecyclerView.Adapter {
                     String market_price = " " + LocaleUtil.formatPrice(cartItemData.marketPrice + "");
 
                     holder.insurance_market_price1.setText(market_price);
-                    holder.insurance_market_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.insurance_market_price1.getPaint().setFlags(holder.insurance_market_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder.insurance_market_price1.setVisibility(View.GONE);
                 }
