@@ -46,7 +46,7 @@ public final class OffersDetailDialog extends Dialog {
         });
     }
 
-    public static final class OffersAdapter extends RecyclerView.Adapter<OfferViewHolder> {
+    public static final class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewHolder> {
         private final Context context;
         private final ArrayList<CmsOfferItem> offers;
 
