@@ -98,7 +98,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                         sameGift = false;
                         break;
                     }
-                    int itemsSize = oldGiftItem.items.size();
+                    int itemsSize = oldItemsSize != null ? oldItemsSize : 0;
                     for (int k = 0; k < itemsSize; k++) {
                         CartItemData oldGood = oldGiftItem.items.get(k);
                         CartItemData newGood = newGiftItem.items.get(k);
@@ -119,7 +119,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                         sameGift = false;
                         break;
                     }
-                    int cartItemsSize = oldGiftItem.cartItems.size();
+                    int cartItemsSize = oldCartItemsSize != null ? oldCartItemsSize : 0;
                     for (int k = 0; k < cartItemsSize; k++) {
                         CartItemData oldGood = oldGiftItem.cartItems.get(k);
                         CartItemData newGood = newGiftItem.cartItems.get(k);
@@ -191,7 +191,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                         sameBargain = false;
                         break;
                     }
-                    int itemsSize = oldBargainsItem.items.size();
+                    int itemsSize = oldItemsSize != null ? oldItemsSize : 0;
                     for (int k = 0; k < itemsSize; k++) {
                         CartItemData oldGood = oldBargainsItem.items.get(k);
                         CartItemData newGood = newBargainsItem.items.get(k);
@@ -216,7 +216,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                         sameBargain = false;
                         break;
                     }
-                    int cartItemsSize = oldBargainsItem.cartItems.size();
+                    int cartItemsSize = oldCartItemsSize != null ? oldCartItemsSize : 0;
                     for (int k = 0; k < cartItemsSize; k++) {
                         CartItemData oldGood = oldBargainsItem.cartItems.get(k);
                         CartItemData newGood = newBargainsItem.cartItems.get(k);
