@@ -36,7 +36,8 @@ public class MiSystemCommand extends MiCommand {
         String url = webView.getUrl();
         String location = LocationUtil.getEncodedLocation();
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(location)) {
-            url += "&location=" + LocationUtil.getEncodedLocation();
+            url = url.replaceAll("([?&])location=[^&#]*&?", "$1").replaceAll("[?&]$", "");
+            url += (url.contains("?") ? "&" : "?") + "location=" + location;
             webView.loadUrl(url);
         }
     }
