@@ -1,6 +1,7 @@
 package com.mi.global.shop.flashsale;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,20 +94,25 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             options.cacheOnDisk = true;
             if (item.products != null && item.products.size() > 0) {
                 ImageLoader2.load(item.products.get(0).imageUrl, viewHolder.itemImage);
-                viewHolder.itemImage.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        // The captured index is header-free, so it can be passed straight on as
-                        // the group position.
-                        showProductGroup(index);
-                    }
-                });
+            } else {
+                viewHolder.itemImage.setImageURI((Uri) null);
             }
+            viewHolder.itemImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The captured index is header-free, so it can be passed straight on as
+                    // the group position.
+                    showProductGroup(index);
+                }
+            });
             viewHolder.itemTitle.setText(item.title);
             if (item.extendInfo != null) {
                 FlashSaleOpenBuyInfoResult.ExtendInfo extend = item.extendInfo;
                 viewHolder.itemDesc.setText(extend.desc);
                 viewHolder.itemPrice.setText(extend.price);
+            } else {
+                viewHolder.itemDesc.setText("");
+                viewHolder.itemPrice.setText("");
             }
             viewHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,8 +133,8 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             bundle.putInt("group_position", pos);
             fragment.setArguments(bundle);
             activity.getSupportFragmentManager().beginTransaction()
-                    .a(R.id.layout_product_list_container, fragment, FlashSaleFragment.class.getSimpleName())
-                    .d();
+                    .add(R.id.layout_product_list_container, fragment, FlashSaleFragment.class.getSimpleName())
+                    .commit();
         }
     }
 
