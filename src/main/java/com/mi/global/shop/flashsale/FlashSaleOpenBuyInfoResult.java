@@ -268,11 +268,11 @@ public class FlashSaleOpenBuyInfoResult extends BaseResult {
             dest.writeString(buyLimit);
             dest.writeString(limitedAvailability);
             // Each Boolean is stored as one byte: 1 for true, 0 for false.
-            dest.writeByte((byte) (isSale ? 1 : 0));
+            dest.writeByte((byte) (Boolean.TRUE.equals(isSale) ? 1 : 0));
             dest.writeString(promotionPrice);
             dest.writeString(addressType);
             dest.writeString(image);
-            dest.writeByte((byte) (isCos ? 1 : 0));
+            dest.writeByte((byte) (Boolean.TRUE.equals(isCos) ? 1 : 0));
             dest.writeString(moLink);
         }
 
