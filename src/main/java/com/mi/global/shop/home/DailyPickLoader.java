@@ -61,7 +61,7 @@ public class DailyPickLoader {
     public void applyDailyPicks() {
         if (adapter == null || itemList == null) return;
 
-        // find the daily pick block once there are enough picks for it
+        // find the daily pick block: it gets the picks if enough remain, else it is removed
         boolean hasEnough = false;
         int index = -1;
         for (int i = 0; i < itemList.size(); i++) {
@@ -72,21 +72,20 @@ public class DailyPickLoader {
                     dailyPicks.remove(0);
                 }
 
-                if (hasEnoughPicks()) {
-                    index = i;
-                    hasEnough = true;
-                    break;
-                }
+                index = i;
+                hasEnough = hasEnoughPicks();
+                break;
             }
         }
         if (index != -1) {
             if (hasEnough) {
                 itemList.get(index).dailyPickActivities = dailyPicks;
+                // notify model data changed
+                adapter.notifyItemChanged(index);
             } else {
                 itemList.remove(index);
+                adapter.notifyItemRemoved(index);
             }
-            // notify model data changed
-            adapter.notifyItemChanged(index);
         }
         // make sure dailyPicks can only be shown once
         dailyPicks = null;
