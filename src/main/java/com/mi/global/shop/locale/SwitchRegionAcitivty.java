@@ -69,7 +69,7 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
             regionItem.displayName = strings[2];
             if (strings[0].equals(LocaleUtil.currentArea)) {
                 regionItem.selected = true;
-                regionAdapter.selectedIndex = i;
+                regionAdapter.selectedIndex = regionItems.size();
             } else {
                 regionItem.selected = false;
             }
