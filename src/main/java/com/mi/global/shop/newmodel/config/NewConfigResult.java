@@ -33,7 +33,7 @@ public class NewConfigResult extends BaseResult {
             switch (tag) {
                 case 1: result.errno = ProtoAdapter.INT32.decode(reader).intValue(); break;
                 case 2: result.errmsg = ProtoAdapter.STRING.decode(reader); break;
-                case 3: result.data = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, new Config.ProtoAdapter_Config()).decode(reader); break;
+                case 3: result.data.putAll(ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, new Config.ProtoAdapter_Config()).decode(reader)); break;
                 default: {
                     FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     fieldEncoding.rawProtoAdapter().decode(reader);
