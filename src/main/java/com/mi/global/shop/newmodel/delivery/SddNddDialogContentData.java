@@ -41,6 +41,7 @@ public class SddNddDialogContentData implements Parcelable {
                     obj.text = ProtoAdapter.STRING.decode(reader);
                     break;
                 default:
+                    reader.skip();
                     break;
             }
         }
