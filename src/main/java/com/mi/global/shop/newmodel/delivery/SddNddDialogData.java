@@ -74,6 +74,9 @@ public class SddNddDialogData implements Parcelable {
                 case 5:
                     obj.linkUrl = ProtoAdapter.STRING.decode(reader);
                     break;
+                default:
+                    reader.skip();
+                    break;
             }
         }
         reader.endMessage(token);
