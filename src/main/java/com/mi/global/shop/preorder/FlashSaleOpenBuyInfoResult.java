@@ -299,11 +299,11 @@ public class FlashSaleOpenBuyInfoResult extends BaseResult {
             dest.writeString(this.limitedAvailability);
             // A boolean is written as one byte, 1 for true and 0 for false. The reader treats any
             // non-zero byte as true.
-            dest.writeByte(this.isSale ? (byte) 1 : (byte) 0);
+            dest.writeByte(Boolean.TRUE.equals(this.isSale) ? (byte) 1 : (byte) 0);
             dest.writeString(this.promotionPrice);
             dest.writeString(this.addressType);
             dest.writeString(this.image);
-            dest.writeByte(this.isCos ? (byte) 1 : (byte) 0);
+            dest.writeByte(Boolean.TRUE.equals(this.isCos) ? (byte) 1 : (byte) 0);
             dest.writeString(this.moLink);
         }
 
