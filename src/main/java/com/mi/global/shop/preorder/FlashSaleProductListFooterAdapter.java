@@ -71,7 +71,7 @@ public class FlashSaleProductListFooterAdapter extends RecyclerView.Adapter<Flas
         ImageLoader2.load(good.image, holder.swImg);
         holder.tvOldPrice.getPaint().setAntiAlias(true);
         // Strikes through the market price to set it apart from the current price.
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOldPrice.setText(good.marketPrice);
         holder.tvPrice.setText(good.price);
         holder.tvTitle.setText(good.name);
