@@ -53,7 +53,7 @@ public class PreOrderSuccessFooterAdapter extends RecyclerView.Adapter {
         ImageLoader2.load(recommandGood.imageUrl, holder.swImg);
         // The market price is drawn struck through, next to the current price.
         holder.tvOldPrice.getPaint().setAntiAlias(true);
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOldPrice.setText(recommandGood.marketPrice);
         holder.tvPrice.setText(recommandGood.price);
         holder.tvTitle.setText(recommandGood.name);
