@@ -129,8 +129,9 @@ public class BaseReactActivity extends BaseBridgeActivity implements DefaultHard
         }
         // dark status bar icons where the device wants them
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Device.useLightStatusBar) {
-            // setSystemUiVisibility replaces, not adds to, the flags set above.
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // setSystemUiVisibility replaces the flags, so the ones set above are carried over.
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
     @Override
