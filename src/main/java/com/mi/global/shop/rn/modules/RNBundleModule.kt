@@ -1,9 +1,9 @@
 package com.mi.global.shop.rn.modules
 
+import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import com.facebook.react.bridge.WritableMap
 import com.mi.global.shop.rn.MiRNAbilityProvider
 
 /**
@@ -19,8 +19,8 @@ class RNBundleModule(reactContext: ReactApplicationContext) :
    * 获取加载的bundle信息
    */
   @ReactMethod
-  fun getLoadedBundleInfoMap(): WritableMap {
-    return MiRNAbilityProvider.getLoadedBundles()
+  fun getLoadedBundleInfoMap(promise: Promise) {
+    promise.resolve(MiRNAbilityProvider.getLoadedBundles())
   }
 
   companion object {
