@@ -100,9 +100,14 @@ public class CameraController extends BaseCamera2 {
                 image.close();
                 savePhoto(jpeg);
             }, background.getHandler());
+            final ImageReader openedReader = reader;
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
+                    if (reader != openedReader) {
+                        camera.close();
+                        return;
+                    }
                     device = camera;
                     startPreview();
                 }
