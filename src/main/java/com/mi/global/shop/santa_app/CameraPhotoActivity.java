@@ -61,6 +61,8 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -297,16 +299,27 @@ public class CameraPhotoActivity extends BaseActivity implements BaseCamera2.Pho
                     // You've got the Image Uri
                     if (imageReturnedIntent != null) {
 
+                        InputStream inputStream = null;
                         try {
+                            inputStream = getContentResolver()
+                                    .openInputStream(
+                                            imageReturnedIntent.getData());
                             Bitmap selectedImage = BitmapFactory
-                                    .decodeStream(getContentResolver()
-                                            .openInputStream(
-                                                    imageReturnedIntent.getData()));
+                                    .decodeStream(inputStream);
 
                             handleSelectedImage(selectedImage);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            showErrorView("Sorry...", "Please try again.");
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 }
@@ -360,7 +373,7 @@ public class CameraPhotoActivity extends BaseActivity implements BaseCamera2.Pho
                 // path.
                 cameraButton.setClickable(true);
                 // A code of 0 is the only success. The caller gets the whole response as a string.
-                if (code == 0) {
+                if (code != null && code == 0) {
                     TrackUtils.trackEvent("santa_identification_success_number", "santa_page");
 
                     Intent in = new Intent();
@@ -411,6 +424,10 @@ public class CameraPhotoActivity extends BaseActivity implements BaseCamera2.Pho
                 return;
             }
 
+            if (code == null) {
+                Toast.makeText(CameraPhotoActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (code) {
                 case 870004:
                 case 870009:
