@@ -88,13 +88,16 @@ public final class RecommendAdapter extends RecyclerView.Adapter {
         if (oldPrice != 0d && oldPrice > price) {//判断原价大于当前价，设置旧价格显示，中划线，折扣
             productOldPriceTv.setText(LocaleUtil.formatPrice(clickInfo != null ? clickInfo.originPrice : null));
             final TextPaint paint = productOldPriceTv.getPaint();
-            // setFlags replaces every paint flag with strike-through alone.
-            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags.
+            paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             productDiscountTv.setVisibility(View.VISIBLE);
             // The discount is the saving as a whole percent. Old price 100 and price 75 give 25,
             // shown as "-25%". Math.rint rounds halves to even, so 12.5 becomes 12.
             int value = (int)Math.rint((oldPrice - price) / oldPrice * 100);
             productDiscountTv.setText("-" + value + "%");
+        } else {
+            productOldPriceTv.setText("");
+            productDiscountTv.setVisibility(View.GONE);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
