@@ -127,6 +127,7 @@ public class SearchResultFragment extends BaseFragment {
     private int page = 0;
     private boolean loading = false;
     private boolean hasMore = true;
+    private int requestSeq = 0;
 
     /**
      * Requests the next page with the current filters. Changing a filter resets page to 0 and
@@ -141,6 +142,7 @@ public class SearchResultFragment extends BaseFragment {
         // Reset in both onSuccess and onError. A path that skipped the reset would block every
         // further load.
         loading = true;
+        final int seq = ++requestSeq;
 
         showLoading2();
 
@@ -157,6 +159,9 @@ public class SearchResultFragment extends BaseFragment {
         ResponseListener listener = new ResponseListener<SearchResult>() {
             @Override
             public void onSuccess(SearchResult result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 hideLoading();
                 if (result != null && result.data != null) {
@@ -213,6 +218,9 @@ public class SearchResultFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 hideLoading();
                 // This code is treated like an empty result, but only on the first page. Other
@@ -356,6 +364,7 @@ public class SearchResultFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (adapts != null) {
+                    adaptId = "0";
                     for (SearchResult.AllAdapt adapt : adapts) {
                         if (adapt.isChecked) {
                             adaptId = adapt.adapt_id;
@@ -364,6 +373,7 @@ public class SearchResultFragment extends BaseFragment {
                     // Applying filters restarts paging from the first page.
                     page = 0;
                     hasMore = true;
+                    loading = false;
 
                     loadSearchResults();
                 }
@@ -412,6 +422,7 @@ public class SearchResultFragment extends BaseFragment {
                 categoryName = categories.get(position).cat_name;
                 page = 0;
                 hasMore = true;
+                loading = false;
                 loadSearchResults();
 
                 TrackUtils.trackEvent("category_click",
@@ -433,6 +444,7 @@ public class SearchResultFragment extends BaseFragment {
                 sortName = sortOptions.get(position).cat_name;
                 page = 0;
                 hasMore = true;
+                loading = false;
                 loadSearchResults();
 
                 TrackUtils.trackEvent("popularity_click",
