@@ -74,8 +74,8 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.O
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The stub is inflated, bound and loaded at most once, on the first visible call after
-        // onViewCreated. Calls before onViewCreated do nothing here.
+        // The stub is inflated, bound and loaded at most once per created view, on the first
+        // visible call after onViewCreated. Calls before onViewCreated do nothing here.
         if (viewCreated && isVisibleToUser & !stubInflated) {
             View ret = viewStub.inflate();
             ButterKnife.bind(this, ret);
@@ -100,6 +100,7 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.O
         // Inflate the layout for this fragment
         this.rootView = inflater.inflate(R.layout.main_tab_category_fragment_view_stub, container, false);
         viewStub = (ViewStub) this.rootView.findViewById(R.id.view_stub);
+        stubInflated = false;
         return this.rootView;
     }
 
