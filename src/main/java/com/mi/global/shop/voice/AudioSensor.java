@@ -39,7 +39,7 @@ public final class AudioSensor {
     private AudioRecord audioRecord;
     private Handler handler;
     private AudioSensorListener listener;
-    private boolean recording;
+    private volatile boolean recording;
 
     public interface AudioSensorListener {
         void onAmplitude(Integer num);
