@@ -332,6 +332,7 @@ class BlowCandleActivity : BaseActivity() {
 
         // Reset so a previous round's success does not make the new countdown steps return early.
         blowSuccess = false
+        currentNum = 5
         iv_blow_candle_fire.visibility = View.VISIBLE
         iv_blow_candle_fire.setImageDrawable(normalFire)
         normalFire?.start()
