@@ -11,12 +11,12 @@ import shopui.R
 
 @SuppressLint("ResourceAsColor")
 class OffTextviewLab : CamphorTextView {
-    constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = android.R.attr.textViewStyle) : super(context, attrs, defStyle)
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int = android.R.attr.textViewStyle) : super(context, attrs, defStyle)
     /**
      * Only this constructor applies the label styling; the attribute-set constructor leaves the
      * text view unstyled.
      */
-    @JvmOverloads
     constructor(context: Context) : this(context, null, android.R.attr.textViewStyle) {
         this.setTextColor( context.resources.getColor(R.color.off_label_text))
         this.setBackgroundResource(R.drawable.bg_off_label)
