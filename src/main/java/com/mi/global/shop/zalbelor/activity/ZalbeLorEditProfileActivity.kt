@@ -390,7 +390,7 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(),RegionSelectDialogFra
     private fun validateInputs() {
         //validate xiala
         if (regionInfoItem != null && regionInfoItem?.is_must == 1) {
-            if (TextUtils.isEmpty(selectedRegion.code.trim())) {
+            if (TextUtils.isEmpty(selectedRegion.code?.trim())) {
                 inputInvalid = true
                 ZalbeLorUtils.loadImage(
                     findViewById<ImageView>(ViewIds.iv_region),
