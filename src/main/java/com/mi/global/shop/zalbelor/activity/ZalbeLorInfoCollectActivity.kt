@@ -200,16 +200,18 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), DialogInterface.OnDi
         if (!categories.isNullOrEmpty()) {
             var index = -1
             val list = ArrayList<String>()
+            val beans = ArrayList<GameBean.CompStatusBean?>()
             // Entries with a null bean or null title are skipped. When several titles equal
             // mCategory, the last one sets mUnitId, mUnitTypeId and index.
             categories.forEachIndexed { i, compStatusBean ->
                 run {
                     compStatusBean?.title?.let {
                         list.add(it)
+                        beans.add(compStatusBean)
                         if (it == mCategory) {
                             mUnitId = compStatusBean.cid
                             mUnitTypeId = compStatusBean.sid
-                            index = i
+                            index = list.size - 1
                         }
                     }
                 }
@@ -237,9 +239,9 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), DialogInterface.OnDi
                     if (firstSpinnerCall){
                         firstSpinnerCall = false
                     }else{
-                        // Later choices read cid/sid straight from categories at the spinner
-                        // position.
-                        val item: GameBean.CompStatusBean? = categories[position]
+                        // Later choices read cid/sid straight from the shown entries at the
+                        // spinner position.
+                        val item: GameBean.CompStatusBean? = beans[position]
                         mUnitId = item?.cid
                         mUnitTypeId = item?.sid
                         adapter.setSelectedPosition(position)
@@ -339,13 +341,15 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), DialogInterface.OnDi
 
     /**
      * Loads the full bitmap and compresses it into photoFile under the same 10485760-byte limit.
-     * It must run off the main thread because of the blocking get(). Exceptions are dropped here.
+     * It must run off the main thread because of the blocking get(). On an exception the original
+     * file is kept for upload.
      */
     private fun compressPhoto(){
         try {
             val bitmap = Glide.b(ShopApp.getInstance()).f().a(mUploadPhoto).b(Int.MIN_VALUE,Int.MIN_VALUE).get()
             photoFile = BitmapCompressUtils.compress(bitmap,false,10485760L,photoFile)
         } catch (e: Exception) {
+            photoFile = File(mUploadPhoto)
         }
     }
 
