@@ -225,6 +225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case "layout/item_switch_language_0":
         return LayoutIds.ITEM_SWITCH_LANGUAGE;
       case "layout/product_list_adapter_item_0":
+      case "layout-kk-rKZ/product_list_adapter_item_0":
         return LayoutIds.PRODUCT_LIST_ADAPTER_ITEM;
       case "layout/product_list_expandable_layout_0":
         return LayoutIds.PRODUCT_LIST_EXPANDABLE_LAYOUT;
