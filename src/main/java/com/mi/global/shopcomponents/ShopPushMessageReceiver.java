@@ -364,6 +364,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
