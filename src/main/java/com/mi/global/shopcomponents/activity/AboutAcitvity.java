@@ -217,15 +217,15 @@ public class AboutAcitvity extends BaseActivity {
     // Opens the WebView debug dialog after five clicks within one second.
     public void mutiClick() {
         // Drops the oldest time and appends the new one at the end. For clicks at 100, 300, 500,
-        // 700 and 900 ms, 900 - 100 = 800 <= 1000, so the dialog opens. The window is not cleared
-        // afterwards, so every further quick click opens another dialog.
+        // 700 and 900 ms, 900 - 100 = 800 <= 1000, so the dialog opens. The window is then
+        // cleared, so five more quick clicks are needed to open another dialog.
         System.arraycopy(clickTimestamps, 1, clickTimestamps, 0, clickTimestamps.length - 1);
         clickTimestamps[clickTimestamps.length - 1] = SystemClock.uptimeMillis();
         if (SystemClock.uptimeMillis() - clickTimestamps[0] <= 1000) {
             debugDialog = new WebViewDebugDialog.Builder(this)
                     .create();
             debugDialog.show();
-
+            clickTimestamps = new long[clickTimestamps.length];
         }
     }
 
