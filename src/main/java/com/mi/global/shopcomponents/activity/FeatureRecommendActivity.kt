@@ -51,7 +51,7 @@ class FeatureRecommendActivity : BaseActivity() {
                 items.add(FeatureRecommendItem())
                 // Index 0 is the header, so list position p maps to featureList index p - 1.
                 items.addAll(mData?.featureList!!)
-                setupRecycler(mData?.topImgUrl!!)
+                setupRecycler(mData?.topImgUrl ?: "")
             }
 
             override fun success(result: BaseResult?) {
