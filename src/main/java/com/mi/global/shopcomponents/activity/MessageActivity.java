@@ -208,7 +208,9 @@ public final class MessageActivity extends FlutterActivity {
             sb.append("serviceToken=");
             sb.append(serviceToken);
         }
-        CookieRequestHelper.appendUserId(sb, loginManager.getUserId());
+        if (loginManager != null) {
+            CookieRequestHelper.appendUserId(sb, loginManager.getUserId());
+        }
         ArrayList<HttpDnsModel> httpDnsIps = SyncModel.data.httpDnsIps;
         ArrayList httpDnsList = new ArrayList();
         for (HttpDnsModel httpDnsModel : httpDnsIps) {
