@@ -108,13 +108,10 @@ class MessageActivity : FlutterActivity() {
                     if (!TextUtils.isEmpty(path)) {
                         // relative paths are resolved against the shop base url without the locale prefix
                         if (!path?.startsWith("http")!!) {
-                            // replace() strips every occurrence of "/" plus the locale, not just a
-                            // leading one. With locale "in", "/in/user/x" becomes baseUrl() +
-                            // "/user/x".
-                            path = ApiUrls.baseUrl() + path.replace(
-                                "/" + LocaleUtils.currentLocale,
-                                ""
-                            )
+                            // Only a leading locale segment is stripped. With locale "in",
+                            // "/in/user/x" becomes baseUrl() + "/user/x"; "/inbox/x" is kept.
+                            val localePrefix = "/" + LocaleUtils.currentLocale
+                            path = ApiUrls.baseUrl() + if (path.startsWith("$localePrefix/")) path.removePrefix(localePrefix) else path
                         }
                         val i = Intent(this, WebActivity::class.java)
                         i.putExtra("url", path)
@@ -215,5 +212,10 @@ class MessageActivity : FlutterActivity() {
     fun hideLoading() {
         if (!BaseActivity.isActivityAlive(this)) return
         loadingDialog?.dismiss()
+    }
+
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        super.onDestroy()
     }
 }
