@@ -162,7 +162,7 @@ public class MiEditNicknameActivity extends BaseActivity implements TextWatcher 
         }
     }
 
-    @OnClick
+    @OnClick(ShopComponentIds.btn_confirm)
     public void onConfirmClicked() {
         // Here the name is only checked for emptiness. The 2–20 length range is enforced through
         // the confirm button's clickable state.
@@ -173,7 +173,7 @@ public class MiEditNicknameActivity extends BaseActivity implements TextWatcher 
         SubmitNickname(nickname);
     }
 
-    @OnClick
+    @OnClick(ShopComponentIds.iv_delete)
     public void onDeleteClicked() {
         // Clearing the field goes through onTextChanged, which hides this icon and disables
         // confirm.
