@@ -485,6 +485,7 @@ class NotificationSwitchActivity : BaseActivity() {
                     override fun success(data: NewMiAccountResult?) {
                         // The list is fetched only once the account info has a data object.
                         if (data?.data == null) {
+                            error("")
                             return
                         }
                         // isLoading must be reset before initData(), because
