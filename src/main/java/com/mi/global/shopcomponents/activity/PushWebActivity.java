@@ -78,6 +78,7 @@ public class PushWebActivity extends WebActivity {
                     // Overwrites the url in the current intent so initFragment loads the resolved
                     // target instead of the dynamic link.
                     getIntent().putExtra(EXTRA_KEY_URL, targetUrl);
+                    getIntent().putExtra(EXTRA_KEY_URL_TYPE, EXTRA_VALUE_URL_DEFAULT_LINK);
                     initFragment();
                 }
             }
@@ -129,7 +130,7 @@ public class PushWebActivity extends WebActivity {
         super.onStart();
         resumed = true;
         // Runs on every start, so coming back to the screen resolves the intent's dynamic link
-        // again.
+        // if it has not been loaded yet.
         handleUrlIntent(getIntent());
     }
 
