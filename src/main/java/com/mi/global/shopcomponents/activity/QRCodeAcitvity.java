@@ -82,8 +82,8 @@ public class QRCodeAcitvity extends BaseActivity {
             showLoading();
         }
         String url = ConnectionHelper.getQrCodeUrl();
-        // The callback is created on the first request only. Later requests reuse it, including
-        // the z value it captured then.
+        // A new callback is created for each request, so it captures that request's z value.
+        this.dataCallback = null;
         if (this.dataCallback == null) {
             this.dataCallback = new ShopResponseHandler<QRCodeResult>() {
                 public void success(QRCodeResult baseResult) {
@@ -117,9 +117,14 @@ public class QRCodeAcitvity extends BaseActivity {
                         }
                         return;
                     }
-                    // A null result or missing data only resets the header to its defaults. The
-                    // image, the loading state and the refresh schedule are left as they are.
+                    // A null result or missing data resets the header to its defaults, hides loading
+                    // and schedules the next refresh. The image is left as it is.
                     QRCodeAcitvity.this.setHeaderText("", "");
+                    QRCodeAcitvity.this.hideLoading();
+                    Handler nullDataHandler = QRCodeAcitvity.this.refreshHandler;
+                    if (nullDataHandler != null && z) {
+                        nullDataHandler.sendEmptyMessageDelayed(1, 60000L);
+                    }
                 }
 
                 public void error(String str) {
