@@ -493,10 +493,12 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
         }
         try {
             val builder = previewRequestBuilder ?: return
-            // The reader target stays on the shared builder, so any later setRepeatingRequest
-            // built from it (flash toggle, preview restart) also sends frames to the reader.
+            // The reader target is taken off the shared builder once this request is built, so
+            // later repeating requests built from it (flash toggle, preview restart) keep to the preview.
             imageReader?.surface?.let { builder.addTarget(it) }
-            captureSession?.capture(builder.build(), null, null)
+            val request = builder.build()
+            imageReader?.surface?.let { builder.removeTarget(it) }
+            captureSession?.capture(request, null, null)
         } catch (e: Exception) {
             Logger.error(
                 TAG,
@@ -623,7 +625,7 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
         private val activityRef: WeakReference<ScanQRCodeActivity> = WeakReference(activity)
 
         /**
-         * The listener is removed after the first update it receives, whatever its state. Scanning
+         * The listener is removed once the install reaches a final state. Scanning
          * is enabled only if that update reports completion.
          */
         override fun onInstallStatusUpdated(installStatusUpdate: ModuleInstallStatusUpdate) {
@@ -642,7 +644,12 @@ class ScanQRCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener {
                 // postValue is used because this callback may arrive off the main thread.
                 activityRef.get()?.scanEnabled?.postValue(true)
             }
-            moduleInstallClient.unregisterListener(this)
+            if (installState == ModuleInstallStatusUpdate.InstallState.STATE_COMPLETED ||
+                installState == ModuleInstallStatusUpdate.InstallState.STATE_CANCELED ||
+                installState == ModuleInstallStatusUpdate.InstallState.STATE_FAILED
+            ) {
+                moduleInstallClient.unregisterListener(this)
+            }
         }
     }
 
