@@ -143,6 +143,17 @@ public class SplashActivity extends BaseBridgeActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		hideNavigation();
