@@ -1,6 +1,10 @@
 package com.mi.global.shopcomponents.adapter;
 
+import android.widget.ImageView;
+
 /**
- * Holder type taken by the binding below; it declares no fields.
+ * Holder type taken by the binding below; the binding fills its image.
  */
-class CategoryChildGridAdapter$ImageViewHolder {}
+class CategoryChildGridAdapter$ImageViewHolder {
+    ImageView itemImage;
+}

@@ -13,7 +13,7 @@ public class CategoryChildGridAdapter$ImageViewHolder_ViewBinding implements Unb
             View source) {
         // Throws if item_image is missing from the source view or is not an ImageView.
         ImageView itemImage = Utils.findRequiredViewAsType(source, IdRes.item_image, "field 'itemImage'", ImageView.class);
-        throw null;
+        target.itemImage = itemImage;
     }
 
     @Override
