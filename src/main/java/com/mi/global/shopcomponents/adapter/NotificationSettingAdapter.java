@@ -63,8 +63,13 @@ public final class NotificationSettingAdapter extends RecyclerView.Adapter<Recyc
             CustomTextView custom_notification_listitem_setting_description_text = (CustomTextView) itemView.findViewById(IdRes.notification_listitem_setting_description_text);
             custom_notification_listitem_setting_description_text.setText(desc);
         }
+        // Rows other than "Email Promotion" always show their description.
+        String rowTag = this.data.get(position).itemTag;
+        if (rowTag == null || !rowTag.equals("Email Promotion")) {
+            itemView.findViewById(IdRes.notification_listitem_setting_description_text).setVisibility(0);
+        }
         // Only the exact strings "on" and "off" change the switch; any other value, or null,
-        // leaves the switch and the description as the recycled view had them.
+        // leaves the switch and the Email Promotion description as the recycled view had them.
         String value = this.data.get(position).value;
         if (value != null) {
             int hashCode = value.hashCode();
