@@ -1,6 +1,7 @@
 package com.mi.global.shopcomponents.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,9 +60,11 @@ public class PromotionHintAdapter extends BaseListAdapter<PromotionInfo> {
         PromotionViewHolder viewHolder = (PromotionViewHolder) view.getTag();
         final String link = item.linkUrl;
         viewHolder.text.setText(item.text);
-        // With an empty icon URL no image is loaded, so the icon keeps whatever it showed before.
+        // With an empty icon URL no image is loaded and the icon is cleared.
         if (!TextUtils.isEmpty(item.iconUrl)) {
             ImageLoader.loadImage(item.iconUrl, viewHolder.icon);
+        } else {
+            viewHolder.icon.setImageURI((Uri) null);
         }
         if (TextUtils.isEmpty(link)) {
             viewHolder.arrow.setVisibility(8);
@@ -84,6 +87,8 @@ public class PromotionHintAdapter extends BaseListAdapter<PromotionInfo> {
                     AnalyticsTracker.trackEvent(String.format("pay_promotion(%s)", item.text), ConfirmActivity.class.getSimpleName());
                 }
             });
+        } else {
+            view.setOnClickListener(null);
         }
     }
 }
