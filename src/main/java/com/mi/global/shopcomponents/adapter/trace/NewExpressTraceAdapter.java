@@ -32,6 +32,8 @@ public class NewExpressTraceAdapter extends BaseListAdapter<NewExpressTraceItem>
         CustomTextView timeTv;
         ImageView statusIcon;
         ImageView bottomLine;
+        Drawable statusIconDrawable;
+        Drawable bottomLineDrawable;
     }
 
     private Drawable placeholderDrawable;
@@ -63,6 +65,8 @@ public class NewExpressTraceAdapter extends BaseListAdapter<NewExpressTraceItem>
 
         // A zero time hides the text with INVISIBLE, keeping its space so rows stay aligned.
         if (NumberParseUtils.parseLongOrDefault(item.time, 0l) != 0) {
+            vh.statusIcon.setImageDrawable(vh.statusIconDrawable);
+            vh.bottomLine.setImageDrawable(vh.bottomLineDrawable);
             vh.timeTv.setVisibility(View.VISIBLE);
         } else {
             // placeholderDrawable is set in newView, which runs before any bindView.
@@ -99,6 +103,8 @@ public class NewExpressTraceAdapter extends BaseListAdapter<NewExpressTraceItem>
         vh.timeTv = (CustomTextView) trackItemView.findViewById(IdRes.express_time_text);
         vh.statusIcon = (ImageView) trackItemView.findViewById(IdRes.express_status_icon);
         vh.bottomLine = (ImageView) trackItemView.findViewById(IdRes.express_bottom_line);
+        vh.statusIconDrawable = vh.statusIcon.getDrawable();
+        vh.bottomLineDrawable = vh.bottomLine.getDrawable();
         trackItemView.setTag(vh);
         Drawable dot = context.getResources().getDrawable(DrawableRes.express_trace_dot);
         Drawable topLine = context.getResources().getDrawable(DrawableRes.express_trace_top_line);
