@@ -83,16 +83,20 @@ public class OrderTraceItemNewAdapter extends RecyclerView.Adapter<OrderTraceIte
     @Override
     public void onBindViewHolder(TraceItemViewHolder viewHolder, final int i) {
         ExpressListProductInfo expressListProductInfo = this.items.get(i);
-        // Rows with a null or empty URL get no image request and keep the view unchanged. The same
-        // applies to an empty name.
+        // Rows with a null or empty URL get no image request and show the placeholder instead. An
+        // empty name clears the text.
         if (expressListProductInfo.image_url != null && !TextUtils.isEmpty(expressListProductInfo.image_url)) {
             ImageOptions imageOptions = new ImageOptions();
             // The placeholder is set only on rows that have a URL.
             imageOptions.setPlaceholderRes(DrawableRes.default_pic_small_inverse);
             ImageLoaderFactory.getInstance().loadImage(expressListProductInfo.image_url, viewHolder.productIv, imageOptions);
+        } else {
+            viewHolder.productIv.setImageResource(DrawableRes.default_pic_small_inverse);
         }
         if (expressListProductInfo.product_name != null && !TextUtils.isEmpty(expressListProductInfo.product_name)) {
             viewHolder.descriptionTv.setText(expressListProductInfo.product_name);
+        } else {
+            viewHolder.descriptionTv.setText("");
         }
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
