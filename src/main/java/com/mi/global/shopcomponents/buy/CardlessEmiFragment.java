@@ -69,6 +69,7 @@ public class CardlessEmiFragment extends BaseFragment implements View.OnClickLis
     private HashMap<String, String> paymentParams;
     private boolean noEnabledBank = true;
     private String orderId;
+    private CharSequence previousTitle;
 
     /**
      * A timeout of 60 * 500 = 30000 ms with 0 retries and a backoff of 1.0, so a slow pay-go call
@@ -101,7 +102,7 @@ public class CardlessEmiFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         Activity activity = getActivity();
         if (activity != null) {
-            activity.setTitle(StringRes.cardless_emi_title);
+            activity.setTitle(previousTitle);
         }
         super.onDestroyView();
     }
@@ -129,6 +130,7 @@ public class CardlessEmiFragment extends BaseFragment implements View.OnClickLis
         if (isActivityAlive()) {
             Activity activity = getActivity();
             if (activity != null) {
+                previousTitle = activity.getTitle();
                 activity.setTitle(getString(StringRes.cardless_emi_title));
             }
         }
