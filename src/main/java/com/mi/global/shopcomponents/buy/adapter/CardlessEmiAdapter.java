@@ -1,6 +1,7 @@
 package com.mi.global.shopcomponents.buy.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,9 +40,11 @@ public class CardlessEmiAdapter extends RecyclerView.Adapter<CardlessEmiAdapter.
     public void onBindViewHolder(CardlessEmiViewHolder holder, int position) {
         if (enabledEmis == null) return;
         NewEmi data = enabledEmis.get(position);
-        // Without an img the logo is left as is, so a recycled row may keep a previous logo.
+        // Without an img the logo is cleared, so a recycled row does not keep a previous logo.
         if (!TextUtils.isEmpty(data.img)) {
             FrescoUtils.displayUrl(UrlUtils.normalizeUrl(data.img), holder.itemLogo);
+        } else {
+            holder.itemLogo.setImageURI((Uri) null);
         }
 
         // The subtitle comes from the debit option, not the bank, so it is the same on every row.
