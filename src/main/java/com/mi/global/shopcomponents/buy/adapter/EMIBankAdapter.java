@@ -76,11 +76,13 @@ public class EMIBankAdapter extends BaseQuickAdapter<NewEmi, BaseViewHolder> {
         // "BFL" is handled apart. When enabled, its text view is shown with whatever text it
         // already has. When disabled, the row is disabled and its logo is replaced by the disabled
         // one.
+        holder.itemView.setEnabled(true);
         if ("BFL".equals(emi.key)) {
             if (emi.enable) {
                 tv_emi_text.setVisibility(View.VISIBLE);
             } else {
                 holder.itemView.setEnabled(false);
+                tv_emi_text.setVisibility(View.GONE);
                 sdv_logo.setImageResource(DrawableRes.bfl_logo_disabled);
             }
         } else {
