@@ -229,9 +229,10 @@ class CameraActivity : BaseActivity() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            return ""
         }
 
-        // The path is returned even when the write threw.
+        // The path is returned only when the write succeeded.
         return imageName
     }
 
@@ -267,6 +268,12 @@ class CameraActivity : BaseActivity() {
             dirPhoto?.absolutePath + "/review_" + UUID.randomUUID() + ".jpg"
 
         val path = saveImageFile(data, imageName)
+        if (path.isEmpty()) {
+            showToast(getString(ShopResourceIds.saveFailed), false)
+            captureStartTime = 0
+            pictureSize = null
+            return
+        }
         val intent = Intent(this, ReviewImageEditActivity::class.java)
         intent.putExtra("path", path)
         startActivityForResult(intent, 1000)
@@ -280,6 +287,7 @@ class CameraActivity : BaseActivity() {
     private fun onVideoRecorded(video: File?) {
         videoInProgress = false
         binding?.closeImage?.isEnabled = true
+        binding?.firstImage?.isEnabled = true
         binding?.secondImage?.setEnabled(true)
         binding?.secondImage?.setBackground(null)
         binding?.secondImage?.setImageResource(DrawableIds.icVideoRecord)
