@@ -133,6 +133,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
 
         getLiveActivity()?.let { activity ->
             if (TextUtils.isEmpty(productId)) {
+                addLoading = false
                 return
             }
 
@@ -197,6 +198,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
         removeLoading = true
         getLiveActivity()?.let { activity ->
             if (TextUtils.isEmpty(productId)) {
+                removeLoading = false
                 return
             }
             activity.showLoading()
@@ -279,8 +281,8 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
         }
         recommendLoading = true
         getLiveActivity()?.let {
-            val handler: WeakReference<ShopResponseHandler<RecommendListResult>> =
-                WeakReference(object : ShopResponseHandler<RecommendListResult>() {
+            val handler: ShopResponseHandler<RecommendListResult> =
+                object : ShopResponseHandler<RecommendListResult>() {
 
                     override fun success(baseResult: RecommendListResult?) {
                         recommendLoading = false
@@ -298,7 +300,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
                             activity.updateRecommendView(recommendData)
                         }
                     }
-                })
+                }
 
             val builder: Uri.Builder = Uri.parse(ConnectionHelper.getRecommendUrl()).buildUpon()
             builder.appendQueryParameter("type", "1")
@@ -308,10 +310,12 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
             } else {
                 builder.appendQueryParameter("source", "5")
             }
-            builder.appendQueryParameter("ids", cartItemIds)
+            if (cartItemIds != null) {
+                builder.appendQueryParameter("ids", cartItemIds)
+            }
 
             val request: Request<RecommendListResult> = ApiRequest(
-                builder.toString(), RecommendListResult::class.java, handler.get()
+                builder.toString(), RecommendListResult::class.java, handler
             )
             request.setTag(TAG)
             RequestManager.getInstance().add(request)
@@ -361,6 +365,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
         selectionLoading = true
         getLiveActivity()?.let { activity ->
             if (TextUtils.isEmpty(ids)) {
+                selectionLoading = false
                 return
             }
 
@@ -406,6 +411,7 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
         quantityLoading = true
         getLiveActivity()?.let { activity ->
             if (TextUtils.isEmpty(productId) || quantity < 0) {
+                quantityLoading = false
                 return
             }
 
