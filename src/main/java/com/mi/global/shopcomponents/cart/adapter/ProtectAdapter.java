@@ -159,12 +159,14 @@ public class ProtectAdapter extends RecyclerView.Adapter {
      * bind time. A null element hides the row's layout instead of adding entries.
      */
     public void bindInsuranceViews(ViewHolder viewHolder, int i) {
+        viewHolder.insuranceLayout.removeAllViews();
         if (this.protectGroups.get(i) != null) {
+            viewHolder.insuranceLayout.setVisibility(0);
             for (CartItemData cartItemData : (ArrayList<CartItemData>) this.protectGroups.get(i)) {
                 String str = "";
                 CartInsuranceItemData cartInsuranceItemData = cartItemData.extInsurance;
                 if (cartInsuranceItemData == null) {
-                    return;
+                    continue;
                 }
                 // Inflated without a parent so it can be attached to insuranceLayout further down.
                 View inflate = LayoutInflater.from(this.context).inflate(LayoutIds.protect_insurance_item, null, false);
