@@ -19,6 +19,8 @@ class InvalidProductViewHolder(itemView: View) {
         nameView.text = data.name
         if (!data.imgUrl.isNullOrEmpty()) {
             Glide.with(imageView.context).load(data.imgUrl).into(imageView)
+        } else {
+            Glide.with(imageView.context).clear(imageView)
         }
     }
 }
