@@ -87,6 +87,7 @@ public class CartInsuranceItemData implements Parcelable {
 		dest.writeByte(checked ? (byte) 1 : (byte) 0);
 		dest.writeString(parentItemId);
 		dest.writeString(insurancePopup);
+		dest.writeInt(sort);
 	}
 
 	@Override
@@ -113,6 +114,7 @@ public class CartInsuranceItemData implements Parcelable {
 		checked = in.readByte() != 0;
 		parentItemId = in.readString();
 		insurancePopup = in.readString();
+		sort = in.readInt();
 	}
 
 	public static final Creator<CartInsuranceItemData> CREATOR = new Creator<CartInsuranceItemData>() {
