@@ -39,7 +39,7 @@ class CartProductLabelsLayout:FlexboxLayout {
     fun addLabel(label: CartBaseLabel) {
         val labelLayoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The horizontal gap goes on the side the labels flow towards
-        if (labelLayoutParams.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+        if (this.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             // setMargins takes left, top, right, bottom, so the gap is the left margin here. The
             // top margin spaces wrapped rows. Dimensions are truncated to whole pixels.
             labelLayoutParams.setMargins(
