@@ -91,6 +91,10 @@ class CartV3PackageInfoAdapter (
             holder.itemView.setOnClickListener{
                 action.invoke(itemEntity)
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.isClickable = false
+            holder.itemView.accessibilityDelegate = null
         }
     }
 }
