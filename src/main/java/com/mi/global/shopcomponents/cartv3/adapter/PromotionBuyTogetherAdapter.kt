@@ -62,7 +62,7 @@ internal class PromotionBuyTogetherAdapter(private val listener: CartGroupItem.B
         // Strike-through marks the market price as the original price, matching its content
         // description.
         marketPrice.paint.apply {
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         energyLabelAndDurabilityLayout.bindEnergyList(info.itemInfo?.energy, info.itemInfo?.energyBundleList, salePrice.textSize)
         energyLabelAndDurabilityLayout.setEnergyVisibility(hasEnergyItem,salePrice.textSize)
@@ -97,6 +97,7 @@ internal class PromotionBuyTogetherAdapter(private val listener: CartGroupItem.B
                 } else {
                     checkSelView.isGone = isSelect
                     checkSelView.alpha = 1.0f
+                    checkSelView.isEnabled = true
                     checkSelView.setOnClickListener(
                         if (isSelect) null else View.OnClickListener {
                             l.server?.requestShowMyDeals(groupData.allBargainList, info, groupData.parentUnitId)
