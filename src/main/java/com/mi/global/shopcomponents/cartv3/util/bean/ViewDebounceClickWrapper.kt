@@ -43,7 +43,7 @@ class ViewDebounceClickWrapper<T: View> private constructor(private var mView: T
 
     fun debounceClickFlow(block: ()->Unit) = callbackFlow <Unit> {
         val view = this@ViewDebounceClickWrapper.mView!!
-        view.setOnClickListener { trySend(Unit) }
+        view.setOnClickListener { if (!isFastClick()) trySend(Unit) }
         // Runs when collection stops: it detaches the listener and pools the wrapper.
         awaitClose {
             this@ViewDebounceClickWrapper.mView!!.setOnClickListener(null)
@@ -60,6 +60,7 @@ class ViewDebounceClickWrapper<T: View> private constructor(private var mView: T
             if (mPoolSize < MAX_POOL_SIZE){
                 next = mPool
                 mPool = this as ViewDebounceClickWrapper<View>
+                mView?.setOnClickListener(null)
                 mView = null
                 mPoolSize++
             }
