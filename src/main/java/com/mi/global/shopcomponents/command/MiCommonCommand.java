@@ -46,6 +46,8 @@ public class MiCommonCommand extends MiCommand {
                 if (mapCall.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(mapCall);
                     sendResult(0);
+                } else {
+                    sendResult(1);
                 }
             }else {
                 sendResult(1);
@@ -221,7 +223,7 @@ public class MiCommonCommand extends MiCommand {
             String url = webView.getUrl();
             String encodeLocation = LocationUtil.getEncodedLocation();
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(encodeLocation)) {
-                webView.loadUrl(url + "&location=" + LocationUtil.getEncodedLocation());
+                webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "location=" + LocationUtil.getEncodedLocation());
 
                 MainThreadHandler.postDelayed(new Runnable() {
                     @Override
