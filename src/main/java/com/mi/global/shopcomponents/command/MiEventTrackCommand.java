@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.mi.global.shopcomponents.ShopApp;
 
@@ -129,7 +130,7 @@ public class MiEventTrackCommand extends MiCommand {
                 OneTrackManager.Companion.getInstance().track(trackEvent);
                 sendResult(0);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
             sendResult(1);
             e.printStackTrace();
         }
@@ -187,7 +188,10 @@ public class MiEventTrackCommand extends MiCommand {
                 JSONArray jsonArray = (JSONArray) value;
                 ArrayList<Bundle> list = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    list.add(toBundle(jsonArray.optJSONObject(i)));
+                    JSONObject item = jsonArray.optJSONObject(i);
+                    if (item != null) {
+                        list.add(toBundle(item));
+                    }
                 }
                 bundle.putParcelableArrayList(key, list);
             }
