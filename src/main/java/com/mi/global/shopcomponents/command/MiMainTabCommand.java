@@ -24,6 +24,8 @@ public class MiMainTabCommand extends MiCommand {
                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .navigation(context);
                 sendResult(0);
+            } else {
+                sendResult(1);
             }
         } catch (JSONException e) {
             sendResult(1);
