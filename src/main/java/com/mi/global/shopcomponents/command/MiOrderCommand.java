@@ -57,11 +57,15 @@ public class MiOrderCommand extends MiCommand {
                     intent.putExtra("orderview_orderid", pkgId);
                     context.startActivity(intent);
                     sendResult(0);
+                } else {
+                    sendResult(1);
                 }
             } else {
                 String url = obj.optString("url");
                 if (!TextUtils.isEmpty(url)) {
                     openLink(url);
+                } else {
+                    sendResult(1);
                 }
             }
         } catch (JSONException e) {
