@@ -32,14 +32,17 @@ class CrashReporter private constructor() {
      *
      * @param msg extra message stored under "exception_msg" when not empty
      **/
+    @Synchronized
     fun recordExceptionDetails(excThread: Thread?, ex: Throwable, msg: String?) {
         customKeys.putString("exception", ex.toString())
         excThread?.let {
             customKeys.putString("thread", it.toString())
-        }
-        // TextUtils.isEmpty treats null as empty, so a null or "" message adds no key.
+        } ?: customKeys.putString("thread", "")
+        // TextUtils.isEmpty treats null as empty, so a null or "" message clears the key.
         if (!TextUtils.isEmpty(msg)) {
             customKeys.putString("exception_msg", msg.toString())
+        } else {
+            customKeys.putString("exception_msg", "")
         }
         reportToCrashlytics(ex)
     }
@@ -56,6 +59,7 @@ class CrashReporter private constructor() {
      * add a custom key and value that is sent with the reports;
      * an empty key is ignored
      **/
+    @Synchronized
     fun setCustomKey(key: String, value: String): CrashReporter {
         if (TextUtils.isEmpty(key)) {
             return this
@@ -64,6 +68,7 @@ class CrashReporter private constructor() {
         return this
     }
 
+    @Synchronized
     fun reportToCrashlytics(tr: Throwable) {
         try {
             // Keys are set before recordException so this report carries them.
