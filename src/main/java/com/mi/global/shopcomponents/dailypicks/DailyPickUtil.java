@@ -87,6 +87,9 @@ public class DailyPickUtil {
     // and the loop stops there.
     for(int i = 0; i < mPageData.size(); i++) {
       if ("block_daily_pick".equals(mPageData.get(i).assemblyKey)) {
+        if (index == -1) {
+          index = i;
+        }
         if (mDailyPicks != null && mDailyPicks.size() >= 2) {
           // Drop the first pick when it is about to end.
           if (mDailyPicks.get(0).endTime - mHomeListAdapter.currentTime < 2 * 60) {
@@ -104,10 +107,11 @@ public class DailyPickUtil {
     if (index != -1) {
       if (!removeDailyPickActivity) {
         mPageData.get(index).dailyPickActivities = mDailyPicks;
+        mHomeListAdapter.notifyItemChanged(index);
       } else {
         mPageData.remove(index);
+        mHomeListAdapter.notifyItemRemoved(index);
       }
-      mHomeListAdapter.notifyItemChanged(index);
     }
     // The list is cleared even when nothing was applied, so the next fetch requests fresh data.
     mDailyPicks = null;
