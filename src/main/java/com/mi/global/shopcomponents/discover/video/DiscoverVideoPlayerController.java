@@ -688,6 +688,7 @@ public final class DiscoverVideoPlayerController extends DVideoPlayerBaseControl
                 scheduleControlsHide();
                 break;
             case 4:
+                this.handler.removeMessages(1);
                 ((ImageView) findViewCached(ViewIds.iv_video_player_play)).setImageResource(DrawableIds.ic_discover_video_player_play);
                 hideLoading();
                 stopProgressUpdates();
