@@ -112,8 +112,9 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
         if (!(viewHolder instanceof HeaderViewHolder) && (viewHolder instanceof FlashSaleViewHolder)) {
             int topMargin;
             FlashSaleViewHolder flashSaleViewHolder = (FlashSaleViewHolder) viewHolder;
-            // Position 0 is the header, so position 3 reads data index 2.
-            FlashSaleOpenBuyInfoResult.Group group = this.data.get(position - 1);
+            // With a header, position 0 is the header, so position 3 reads data index 2.
+            final int index = this.mHeaderView == null ? position : position - 1;
+            FlashSaleOpenBuyInfoResult.Group group = this.data.get(index);
             int spacing = DimenUtils.dpToPx(this.mActivity, 10.0f);
             // Only position 0 gets the 10 dp spacing; the margin is written on every bind because
             // a recycled holder keeps the value from its last position.
@@ -138,9 +139,12 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
                 flashSaleViewHolder.itemImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FlashSaleAdapter.dispatchItemClick(FlashSaleAdapter.this, position - 1);
+                        FlashSaleAdapter.dispatchItemClick(FlashSaleAdapter.this, index);
                     }
                 });
+            } else {
+                flashSaleViewHolder.itemImage.setImageURI((String) null);
+                flashSaleViewHolder.itemImage.setOnClickListener(null);
             }
             flashSaleViewHolder.itemTitle.setText(group.productName);
             FlashSaleOpenBuyInfoResult.Extend extend = group.extend;
@@ -152,7 +156,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
             flashSaleViewHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FlashSaleAdapter.dispatchItemClick(FlashSaleAdapter.this, position - 1);
+                    FlashSaleAdapter.dispatchItemClick(FlashSaleAdapter.this, index);
                 }
             });
         }
