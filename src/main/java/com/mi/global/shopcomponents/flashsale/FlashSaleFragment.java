@@ -339,8 +339,10 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
         RequestManager.getInstance().add(hdGetReq);
     }
 
-    // Schedules hdGet again after the given delay; the runnable is created once and reused
+    // Schedules hdGet again after the given delay; the runnable is rebuilt for the current product
     private void loopHdGet(int interval, String product, String productName, String productIcon, String storage, boolean hasWaitCnt, FlashSaleOpenBuyInfoResult.Insurance insurance, long goodPrice) {
+        cancelLoopHdGet();
+        hdGetRunnable = null;
         if (null == hdGetRunnable) {
             hdGetRunnable = new Runnable() {
                 @Override
@@ -349,7 +351,9 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
                 }
             };
         }
-        MainThreadHandler.postDelayed(hdGetRunnable, interval);
+        if (!isDestory) {
+            MainThreadHandler.postDelayed(hdGetRunnable, interval);
+        }
     }
 
     /**
@@ -467,8 +471,8 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
                 || TextUtils.isEmpty(productId)) {
             return;
         }
-        // Status 2 is written before the server answers. A failed or error response leaves it in
-        // place.
+        // Status 2 is written before the server answers. A failed or error response puts it back
+        // to 1.
         updateProductData(productId, -1, 2, -1, false);
         if (flashSaleAdapter != null) {
             flashSaleAdapter.notifyDataSetChanged();
@@ -485,11 +489,14 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
             public void success(FlashSaleAddResult flashSaleAddResult) {
                 if (flashSaleAddResult != null && flashSaleAddResult.data != null && flashSaleAddResult.data.result) {
                     new FlashSaleJoinWaitSucceedDialog.Builder(getActivity()).create().showDialog();
+                } else {
+                    cancelWaitList(productId);
                 }
             }
 
             @Override
             public void error(String requestUrl) {
+                cancelWaitList(productId);
             }
         };
         Request joinWaitReq = new ApiRequest<FlashSaleAddResult>(uriBuilder.toString(), FlashSaleAddResult.class, handler);
