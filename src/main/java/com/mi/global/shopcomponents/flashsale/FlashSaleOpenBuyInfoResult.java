@@ -253,11 +253,11 @@ public class FlashSaleOpenBuyInfoResult extends BaseResult {
             dest.writeString(this.miStorePrice);
             dest.writeString(this.buyLimit);
             dest.writeString(this.limitedAvailability);
-            dest.writeByte((byte) (this.isSale ? 1 : 0));
+            dest.writeByte((byte) (Boolean.TRUE.equals(this.isSale) ? 1 : 0));
             dest.writeString(this.promotionPrice);
             dest.writeString(this.addressType);
             dest.writeString(this.image);
-            dest.writeByte((byte) (this.isCos ? 1 : 0));
+            dest.writeByte((byte) (Boolean.TRUE.equals(this.isCos) ? 1 : 0));
             dest.writeString(this.moLink);
         }
 
