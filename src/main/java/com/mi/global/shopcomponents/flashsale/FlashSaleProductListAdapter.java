@@ -286,7 +286,7 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter<ViewHolder
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (position == 0 && !data.isEmpty()) {
             return TYPE_HEADER;
         }
         if (position == getItemCount() - 1) {
@@ -456,7 +456,7 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter<ViewHolder
 
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     public View getFooterView() {
