@@ -90,7 +90,7 @@ public class FlashSaleProductSuccessFooterAdapter extends RecyclerView.Adapter {
         ImageLoader.display(recommandGood.image, footerViewHolder.swImg);
         footerViewHolder.tvOldPrice.getPaint().setAntiAlias(true);
         // strike through the old price
-        footerViewHolder.tvOldPrice.getPaint().setFlags(16);
+        footerViewHolder.tvOldPrice.getPaint().setFlags(footerViewHolder.tvOldPrice.getPaint().getFlags() | 16);
         footerViewHolder.tvOldPrice.setText(recommandGood.marketPrice);
         footerViewHolder.tvPrice.setText(recommandGood.price);
         footerViewHolder.tvTitle.setText(recommandGood.name);
