@@ -72,6 +72,9 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
         setContentView(R.layout.activity_multi_image_selector);
         Intent intent = getIntent();
         maxImageCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
@@ -245,6 +248,14 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         } catch (ActivityNotFoundException e) {
             cameraFile = null;
             Toast.makeText(this, R.string.mis_no_camera, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
         }
     }
 
