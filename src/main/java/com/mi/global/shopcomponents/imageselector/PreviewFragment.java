@@ -121,6 +121,20 @@ public class PreviewFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (videoPlayer != null) {
+            // Through the manager when it holds this player, so that it lets go of it too.
+            if (DVideoPlayerManager.Companion.getInstance().getVideoPlayer() == videoPlayer) {
+                DVideoPlayerManager.Companion.getInstance().release();
+            } else {
+                videoPlayer.release2();
+            }
+            videoPlayer = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Starts the video when the pager makes this page visible, which covers pages that did not
      * autoplay. Before onViewCreated has set videoPlayer, nothing happens.
