@@ -74,7 +74,9 @@ public class ImageGridAdapter extends BaseAdapter {
      * caller's list. Null or empty input leaves only the add cell.
      */
     public void setItems(List<String> data) {
-        items.clear();
+        if (data != items) {
+            items.clear();
+        }
         if (data != null && data.size() > 0) {
             items = data;
         } else {
@@ -108,8 +110,10 @@ public class ImageGridAdapter extends BaseAdapter {
         holder.checkmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                items.remove(position);
-                notifyDataSetChanged();
+                if (position < items.size()) {
+                    items.remove(position);
+                    notifyDataSetChanged();
+                }
             }
         });
         // The last position is the add cell, which has no path behind it.
@@ -120,6 +124,8 @@ public class ImageGridAdapter extends BaseAdapter {
             requestBuilder.into(holder.image);
         } else {
             String path = getItem(position);
+            Glide.with(activity).clear(holder.image);
+            holder.image.setImageResource(DrawableRes.default_pic_small_inverse);
             // Only paths to files that still exist are loaded.
             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                 Uri uri = FileUtils.getImageContentUri(activity, path);
