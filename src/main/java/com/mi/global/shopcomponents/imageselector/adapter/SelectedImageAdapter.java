@@ -97,7 +97,9 @@ public class SelectedImageAdapter extends BaseAdapter {
      * empty input leaves only the add cell.
      */
     public void setPaths(List<String> paths) {
-        this.paths.clear();
+        if (paths != this.paths) {
+            this.paths.clear();
+        }
         if (paths != null && paths.size() > 0) {
             this.paths = paths;
         }
@@ -124,7 +126,9 @@ public class SelectedImageAdapter extends BaseAdapter {
         // Both listeners are bound on every getView so that a recycled view acts on the position
         // it currently shows.
         holder.checkmark.setOnClickListener(v -> {
-            removeItem(position, v);
+            if (position < paths.size()) {
+                removeItem(position, v);
+            }
         });
 
         // The play icon is hidden because a recycled view may still show one from a video entry.
