@@ -114,6 +114,10 @@ object LocaleUtils {
         "jp" -> "¥"
         "tw" -> "NT$"
         "hk" -> "HK$"
+        "cz" -> "Kč"
+        "hu" -> "Ft"
+        "se", "dk" -> "kr"
+        "ro" -> "lei"
         else -> if (region() in EU) "€" else "$"
     }
 
