@@ -44,13 +44,14 @@ public class ButtonInfo {
     }
 
     /**
-     * This method opens no message scope of its own. The loop runs until the reader reports -1,
-     * which for the byte[] overload is the end of the buffer. Tags that never appear leave text or
+     * This method opens a message scope of its own. The loop runs until the reader reports -1,
+     * which marks the end of that message. Tags that never appear leave text or
      * gotoUrl null.
      */
     public static ButtonInfo decode(ProtoReader reader) throws IOException {
         String text = null;
         String gotoUrl = null;
+        long token = reader.beginMessage();
         while (true) {
             int tag = reader.nextTag();
             if (tag != -1) {
@@ -67,6 +68,7 @@ public class ButtonInfo {
                         break;
                 }
             } else {
+                reader.endMessage(token);
                 return new ButtonInfo(text, gotoUrl);
             }
         }
