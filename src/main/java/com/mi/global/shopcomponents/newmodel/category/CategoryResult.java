@@ -150,7 +150,8 @@ public class CategoryResult extends BaseResult {
         };
 
         /**
-         * Fields must be read in exactly the order writeToParcel writes them: id, name, childs.
+         * Fields must be read in exactly the order writeToParcel writes them: id, name, childs,
+         * moduleId.
          * childs is rebuilt with Product's class loader so its CREATOR can be found.
          */
         protected CategoryItem(Parcel in) {
@@ -158,6 +159,7 @@ public class CategoryResult extends BaseResult {
             this.name = in.readString();
             childs = new ArrayList();
             in.readList(childs, Product.class.getClassLoader());
+            this.moduleId = in.readString();
         }
 
         @Override
@@ -172,6 +174,7 @@ public class CategoryResult extends BaseResult {
             // The list is written element by element. The Parcel constructor reads it back into a
             // fresh ArrayList.
             dest.writeList(this.childs);
+            dest.writeString(this.moduleId);
         }
 
         /**
@@ -255,7 +258,7 @@ public class CategoryResult extends BaseResult {
             };
 
             /**
-             * Read order must mirror writeToParcel: id, name, type, image_url, link, list.
+             * Read order must mirror writeToParcel: id, name, type, image_url, link, list, moduleId.
              */
             protected Product(Parcel in) {
                 this.id = in.readString();
@@ -265,6 +268,7 @@ public class CategoryResult extends BaseResult {
                 this.link = in.readString();
                 list = new ArrayList();
                 in.readList(list, ProductItem.class.getClassLoader());
+                this.moduleId = in.readString();
             }
 
             @Override
@@ -280,6 +284,7 @@ public class CategoryResult extends BaseResult {
                 dest.writeString(this.image_url);
                 dest.writeString(this.link);
                 dest.writeList(this.list);
+                dest.writeString(this.moduleId);
             }
         }
 
@@ -372,7 +377,7 @@ public class CategoryResult extends BaseResult {
             };
 
             /**
-             * Read order must mirror writeToParcel, from group_id through highlight.
+             * Read order must mirror writeToParcel, from group_id through goodsId.
              */
             protected ProductItem(Parcel in) {
                 this.group_id = in.readString();
@@ -382,6 +387,7 @@ public class CategoryResult extends BaseResult {
                 this.image = in.readString();
                 this.custom_name = in.readString();
                 this.highlight = in.readString();
+                this.goodsId = in.readString();
             }
 
             @Override
@@ -398,6 +404,7 @@ public class CategoryResult extends BaseResult {
                 dest.writeString(this.image);
                 dest.writeString(this.custom_name);
                 dest.writeString(this.highlight);
+                dest.writeString(this.goodsId);
             }
         }
     }
