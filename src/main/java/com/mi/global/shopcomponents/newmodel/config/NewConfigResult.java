@@ -43,7 +43,7 @@ public class NewConfigResult extends BaseResult{
                     message.errmsg = ProtoAdapter.STRING.decode(reader);
                     continue;
                 case 3:
-                    message.data = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, new Config.ProtoAdapter_Config()).decode(reader);
+                    message.data.putAll(ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, new Config.ProtoAdapter_Config()).decode(reader));
                     continue;
                 default:
                     // Skip unknown fields
