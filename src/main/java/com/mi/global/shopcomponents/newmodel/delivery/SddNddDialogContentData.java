@@ -73,6 +73,9 @@ public class SddNddDialogContentData implements Parcelable {
         case 2:
           message.text = ProtoAdapter.STRING.decode(reader);
           break;
+        default:
+          reader.skip();
+          break;
       }
     }
     reader.endMessage(token);
