@@ -98,6 +98,9 @@ public class SddNddDialogData implements Parcelable {
         case 5:
           message.linkUrl = ProtoAdapter.STRING.decode(reader);
           break;
+        default:
+          reader.skip();
+          break;
       }
     }
     reader.endMessage(token);
