@@ -45,19 +45,21 @@ public class NewInsuranceOrderProNameExt implements Parcelable {
     }
 
     /**
-     * The write order (productName, imei, time) must match the read order in the Parcel
+     * The write order (productName, imei, time, isIMEI) must match the read order in the Parcel
      * constructor. A Parcel carries no field names, so a mismatch shifts every later value.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.productName);
         dest.writeString(this.imei);
         dest.writeString(this.time);
+        dest.writeByte(this.isIMEI ? (byte) 1 : (byte) 0);
     }
 
     protected NewInsuranceOrderProNameExt(Parcel in) {
         this.productName = in.readString();
         this.imei = in.readString();
         this.time = in.readString();
+        this.isIMEI = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<NewInsuranceOrderProNameExt> CREATOR = new Parcelable.Creator<NewInsuranceOrderProNameExt>() {
