@@ -59,6 +59,7 @@ public class NewOrderInsuranceListItem implements Parcelable {
         dest.writeValue(this.endDate);
         dest.writeString(this.message);
         dest.writeString(this.url);
+        dest.writeByte(this.isIMEI ? (byte) 1 : (byte) 0);
     }
 
     public static NewOrderInsuranceListItem decode(byte[] bytes) throws IOException {
@@ -119,6 +120,7 @@ public class NewOrderInsuranceListItem implements Parcelable {
         this.endDate = (Long) in.readValue(Long.class.getClassLoader());
         this.message = in.readString();
         this.url = in.readString();
+        this.isIMEI = in.readByte() != 0;
     }
 
     public static final Creator<NewOrderInsuranceListItem> CREATOR = new Creator<NewOrderInsuranceListItem>() {
