@@ -5,6 +5,7 @@ import java.io.IOException;
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
 import okio.Buffer;
@@ -21,8 +22,8 @@ public class DcEmiPhoneVerifyResult extends BaseResult {
     }
 
     /**
-     * Only field 3 is read here. Tags 1 and 2 fall to the skip branch, so this method never
-     * assigns errno or errmsg.
+     * Fields 1, 2 and 3 are read here into errno, errmsg and data. Other tags fall to the
+     * skip branch.
      */
     public static DcEmiPhoneVerifyResult decode(ProtoReader reader) throws IOException {
         DcEmiPhoneVerifyResult result = new DcEmiPhoneVerifyResult();
@@ -31,6 +32,12 @@ public class DcEmiPhoneVerifyResult extends BaseResult {
             int nextTag = reader.nextTag();
             if (nextTag == -1) break;
             switch (nextTag){
+                case 1:
+                    result.errno = ProtoAdapter.INT32.decode(reader);
+                    break;
+                case 2:
+                    result.errmsg = ProtoAdapter.STRING.decode(reader);
+                    break;
                 // data stays null when field 3 is absent, and a repeated field 3 replaces the
                 // earlier value.
                 case 3:
