@@ -120,6 +120,8 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		if (holder instanceof HeaderViewHolder) {
 			//HeaderView does nothing
 		} else if (holder instanceof FooterViewHolder) {
+			((FooterViewHolder) holder).layoutGroup.removeViews(1, ((FooterViewHolder) holder).descCount);
+			((FooterViewHolder) holder).descCount = 0;
 			// Footer content comes from the host activity, so mActivity must be a PreOrderActivity
 			// here. Descriptions are added only while it is alive and has a description list.
 			if (BaseActivity.isActivityAlive(mActivity)
@@ -148,6 +150,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						params.topMargin = 0;
 					}
 					((FooterViewHolder) holder).layoutGroup.addView(convertView, index + 1, params);
+					((FooterViewHolder) holder).descCount++;
 				}
 			}
 			((FooterViewHolder) holder).learnView.setOnClickListener(new View.OnClickListener() {
@@ -163,9 +166,10 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			});
 		} else if (holder instanceof FlashSaleViewHolder) {
 			final FlashSaleViewHolder tempHolder = (FlashSaleViewHolder) holder;
-			// Adapter position and data index differ by one: position 1 reads data[0]. Clicks pass
-			// the same position - 1.
-			FlashSaleOpenBuyInfoResult.Group flashSale = data.get(position - 1);
+			// With a header, adapter position and data index differ by one: position 1 reads data[0].
+			// Clicks pass the same data index.
+			final int dataIndex = mHeaderView == null ? position : position - 1;
+			FlashSaleOpenBuyInfoResult.Group flashSale = data.get(dataIndex);
 			// 10dp is used both as the top margin of position 0 and as the image corner radius.
 			int itemPadding = DimenUtils.dpToPx(mActivity, 10.0F);
 			int topMargin;
@@ -193,7 +197,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				tempHolder.itemImage.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						onItemClick(position - 1);
+						onItemClick(dataIndex);
 					}
 				});
 			}
@@ -203,13 +207,16 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			if (flashSale.extend != null) {
 				tempHolder.itemDesc.setText(flashSale.extend.moCmDesc);
 				tempHolder.itemPrice.setText(flashSale.extend.price);
+			} else {
+				tempHolder.itemDesc.setText("");
+				tempHolder.itemPrice.setText("");
 			}
 
 			// Tapping the row or the image opens the same group index.
 			tempHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					onItemClick(position - 1);
+					onItemClick(dataIndex);
 				}
 			});
 		}
@@ -238,7 +245,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		} else {
 			Fragment itemFragment = new PreOrderFragment();
 			Bundle bundle = new Bundle();
-			// group_position carries the data index, which is the adapter position minus one.
+			// group_position carries the data index, which is the adapter position minus one when a header is set.
 			bundle.putInt("group_position", position);
 			itemFragment.setArguments(bundle);
 			tempActivity.getSupportFragmentManager().beginTransaction().add(ShopComponentIds.fragment_container, itemFragment, PreOrderFragment.class.getSimpleName()).commit();
@@ -298,6 +305,8 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		CamphorTextView learnView;
 
 		LinearLayout layoutGroup;
+
+		int descCount;
 
 		FooterViewHolder(View view) {
 			super(view);
