@@ -262,11 +262,11 @@ public class FlashSaleOpenBuyInfoResult extends BaseResult{
             dest.writeString(miStorePrice);
             dest.writeString(buyLimit);
             dest.writeString(limitedAvailability);
-            dest.writeByte((byte) (isSale ? 1 : 0));
+            dest.writeByte((byte) (Boolean.TRUE.equals(isSale) ? 1 : 0));
             dest.writeString(promotionPrice);
             dest.writeString(addressType);
             dest.writeString(image);
-            dest.writeByte((byte) (isCos ? 1 : 0));
+            dest.writeByte((byte) (Boolean.TRUE.equals(isCos) ? 1 : 0));
             dest.writeString(moLink);
         }
 
