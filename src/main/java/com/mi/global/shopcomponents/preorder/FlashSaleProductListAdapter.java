@@ -79,7 +79,7 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter {
         mHeaderView = headerView;
         // The header takes position 0 but shows data.get(0), so it does not add a row to
         // getItemCount().
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     public void setFooterView(View footerView) {
@@ -144,7 +144,7 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter {
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (position == 0 && !data.isEmpty()) {
             return TYPE_HEADER;
         }
         // With both set, the last index belongs to the footer. For example, three items give
