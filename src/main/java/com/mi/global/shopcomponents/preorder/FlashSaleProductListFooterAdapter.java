@@ -74,7 +74,7 @@ public class FlashSaleProductListFooterAdapter extends RecyclerView.Adapter<Flas
         //绘制删除线
         holder.tvOldPrice.getPaint().setAntiAlias(true);
         // Shows the market price struck through beside the current price.
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOldPrice.setText(recommandGood.marketPrice);
         holder.tvPrice.setText(recommandGood.price);
         holder.tvTitle.setText(recommandGood.name);
