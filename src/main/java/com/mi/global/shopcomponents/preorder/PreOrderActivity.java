@@ -492,6 +492,15 @@ public class PreOrderActivity extends BaseActivity implements View.OnClickListen
         setTitle(getString(ShopResourceIds.preOrderTitle));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void setStickyTabViewStatus(int status) {
         // This does nothing before initTabs has built and attached tabsGroup.
         if (tabsGroup == null || tabsGroup.getParent() == null) {
