@@ -173,8 +173,9 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
 
     private void loopHdGet(int intervalTime, final String productId, final String productName, final String productIcon, final String storageParam, final boolean hasWaitCnt
             , final FlashSaleOpenBuyInfoResult.Insurance insurance, final long delay) {
-        // The runnable is built once and keeps the arguments of the first call. Later calls repost
-        // it with those same arguments.
+        // Any pending runnable is cancelled and a new one is built with this call's arguments.
+        cancelLoopHdGet();
+        hdGetRunnable = null;
         if (hdGetRunnable == null) {
             hdGetRunnable = new Runnable() {
                 @Override
@@ -183,8 +184,11 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
                 }
             };
         }
-        // No cancel happens before posting here, unlike loopUpdateProgress.
-        MainThreadHandler.postDelayed(hdGetRunnable, intervalTime);
+        // The pending runnable was cancelled above, as in loopUpdateProgress. Once destroyed,
+        // nothing is reposted.
+        if(!isDestory){
+            MainThreadHandler.postDelayed(hdGetRunnable, intervalTime);
+        }
     }
 
     /**
@@ -363,7 +367,7 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
         final ShopResponseHandler handler = new ShopResponseHandler<FlashSaleStatusResult>() {
             @Override
             public void success(FlashSaleStatusResult result) {
-                if (null != result && null != result.data) {
+                if (null != result && null != result.data && null != result.data.allstatus) {
                     updateViewProgressStatus(result.data.allstatus);
                 }
             }
@@ -480,8 +484,8 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
             return;
         }
 
-        // Status 2 is set before the request so the list updates at once. Neither a failed result
-        // nor an error reverts it.
+        // Status 2 is set before the request so the list updates at once. A failed result does
+        // not revert it; a network error does.
         updateProductData(id, -1, 2, -1, false);
         if (flashSaleAdapter != null) {
             flashSaleAdapter.notifyDataSetChanged();
@@ -504,6 +508,7 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
 
             @Override
             public void error(String message) {
+                cancelWaitList(id);
             }
         };
         ApiRequest<FlashSaleAddResult> request = new ApiRequest<>(builder.toString(), FlashSaleAddResult.class, handler);
@@ -551,6 +556,7 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
             flashSaleWaitDialog =  new FlashSaleWaitDialog.Builder(getActivity()).create();
         }
         flashSaleWaitDialog.showDialog();
+        cancelLoopHdGet();
 
         // The first attempt passes an empty storage parameter. Retries reuse it.
         hdGet(productId,productName,productIcon,hasWaitCnt,"",insurance,delay);
@@ -718,7 +724,7 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
 
     /**
      * Returns true whenever it cannot check (activity gone, no config, nothing stored). It returns
-     * false only when a stored value lacks "<id>=1".
+     * false only when a stored value lacks "wts_in_<id>=1".
      */
     private boolean checkCookie(){
         if(!isActivityAlive()){
@@ -736,7 +742,7 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
             return true;
         }
 
-        if (flashSaleCookie.contains(activity.getFlashSaleData().config.id + "=1")) {
+        if (flashSaleCookie.contains("wts_in_" + activity.getFlashSaleData().config.id + "=1")) {
             return true;
         } else {
             return false;
