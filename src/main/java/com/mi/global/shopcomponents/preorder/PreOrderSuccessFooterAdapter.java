@@ -74,7 +74,7 @@ public class PreOrderSuccessFooterAdapter extends RecyclerView.Adapter<PreOrderS
         final FlashSaleOpenBuyInfoResult.RecommandGood info = data.get(position);
         ImageLoader.loadUrl(info.image, viewHolder.swImg);
         viewHolder.tvOldPrice.getPaint().setAntiAlias(true);
-        viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // setting strike through
+        viewHolder.tvOldPrice.getPaint().setFlags(viewHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // setting strike through
         viewHolder.tvOldPrice.setText(info.marketPrice);
 
         viewHolder.tvPrice.setText(info.price);
