@@ -43,8 +43,8 @@ public class ArCoreModule extends ReactContextBaseJavaModule {
     public static final String SALE_PRICE = "salePrice";
 
     /**
-     * Created once on the first call and reused, so it keeps the top activity from that first
-     * call.
+     * Reused while the top activity stays the same, and created again when the viewer is opened
+     * from another activity.
      */
     private ArErrorHandler mHandler;
 
@@ -92,7 +92,7 @@ public class ArCoreModule extends ReactContextBaseJavaModule {
             // Nothing happens without a live, non-finishing top activity, and no prompt is
             // scheduled.
             if (topActivity != null && !topActivity.isDestroyed() && !topActivity.isFinishing()) {
-                if (mHandler == null) {
+                if (mHandler == null || mHandler.activityRef.get() != topActivity) {
                     mHandler = new ArErrorHandler(topActivity);
                 }
                 // Offers the ARCore install prompt if the activity is still resumed after 3 seconds
