@@ -31,12 +31,14 @@ public class CartModule extends ReactContextBaseJavaModule {
         }
         try {
             Activity activity = getCurrentActivity ();
-            // With no current activity, the promise is neither resolved nor rejected.
+            // With no current activity, the promise is rejected.
             if (null != activity) {
                 // CookieManagerModule.initWebviewCookie passes this field to p_2.m.
                 BaseActivity.shoppingCartNum = -1;
                 u_2.h (activity, "pref_key_shoppingcart_number", count);
                 promise.resolve (1);
+            } else {
+                promise.reject (new JSApplicationIllegalArgumentException("Could not add the cartCount data : no current activity"));
             }
         } catch (Exception e) {
             promise.reject (new JSApplicationIllegalArgumentException("Could not add the cartCount data : " + e.getMessage ()));
@@ -48,6 +50,8 @@ public class CartModule extends ReactContextBaseJavaModule {
         try {
             if (null != getCurrentActivity ()) {
                 promise.resolve (u_2.c (getCurrentActivity (), "pref_key_shoppingcart_number", 0));
+            } else {
+                promise.reject (new JSApplicationIllegalArgumentException("Could not get the cartCount data : no current activity"));
             }
         } catch (Exception e) {
             promise.reject (new JSApplicationIllegalArgumentException("Could not get the cartCount data : " + e.getMessage ()));
