@@ -69,7 +69,7 @@ public class CookieManagerModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void setCookie(ReadableMap options) {
-    // A missing key becomes null, and the concatenation below writes it as the text "null".
+    // A missing key becomes null; a missing path, expiration or domain is left out of the cookie below.
     String name = options.hasKey(OPTIONS_NAME) ? options.getString(OPTIONS_NAME) : null;
     String value = options.hasKey(OPTIONS_VALUE) ? options.getString(OPTIONS_VALUE) : null;
     String domain = options.hasKey(OPTIONS_DOMAIN) ? options.getString(OPTIONS_DOMAIN) : null;
@@ -80,8 +80,9 @@ public class CookieManagerModule extends ReactContextBaseJavaModule {
     try {
       CookieManager cookieManager = CookieManager.getInstance();
       // Example: name "a", value "1", path "/", domain "d" and no expiration give
-      // "a=1;path=/;expiration=null;domain=d".
-      String cookie = name + "=" + value + ";path=" + path + ";expiration=" + expiration + ";domain=" + domain;
+      // "a=1;path=/;domain=d".
+      String cookie = name + "=" + value + (path != null ? ";path=" + path : "")
+              + (expiration != null ? ";expires=" + expiration : "") + (domain != null ? ";domain=" + domain : "");
       // The cookie is stored under origin, not under domain.
       cookieManager.setCookie(origin, cookie);
     } catch (Exception e) {
