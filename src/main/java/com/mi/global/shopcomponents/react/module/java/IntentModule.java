@@ -129,9 +129,12 @@ public class IntentModule extends ReactContextBaseJavaModule implements Activity
             if (!TextUtils.isEmpty (url)) {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource (url, new HashMap<String, String>());
-                    videoCoverList.pushString (bitmapToBase64 (retriever.getFrameAtTime ()));
-                    retriever.release ();
+                    try {
+                        retriever.setDataSource (url, new HashMap<String, String>());
+                        videoCoverList.pushString (bitmapToBase64 (retriever.getFrameAtTime ()));
+                    } finally {
+                        retriever.release ();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -200,6 +203,7 @@ public class IntentModule extends ReactContextBaseJavaModule implements Activity
                     activity.runOnUiThread (((BaseReactActivity) activity)::showContent);
                 }
             }
+            promise.resolve (null);
         } catch (Exception e) {
             promise.reject(new JSApplicationIllegalArgumentException("showContent: " + e.getMessage()));
         }
@@ -267,9 +271,11 @@ public class IntentModule extends ReactContextBaseJavaModule implements Activity
                 Intent intent = new Intent(activity, desClass);
                 putIntentExtra(intent, data);
                 // The entry is stored only after the launch succeeds. If there is no activity, the
-                // promise never settles.
+                // promise is rejected.
                 activity.startActivityForResult(intent, requestCode);
                 promiseMap.put (requestCode, new PendingIntentRequest (promise, outField));
+            } else {
+                promise.reject(ACTIVITY_ERROR, "activity is null");
             }
         } catch (Exception e) {
             promise.reject(new JSApplicationIllegalArgumentException("Could not start activity for result : " + e.getMessage()));
@@ -337,12 +343,15 @@ public class IntentModule extends ReactContextBaseJavaModule implements Activity
     @Override
     public void onActivityResult(Activity activity, final int requestCode, final int resultCode, Intent data) {
         PendingIntentRequest pendingRequest = promiseMap.get (requestCode);
-        if (pendingRequest != null && pendingRequest.promise != null && pendingRequest.arguments != null) {
+        if (pendingRequest != null && pendingRequest.promise != null) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 pendingRequest.promise.reject(String.valueOf (Activity.RESULT_CANCELED),"start activity for result canceled");
             } else if (resultCode == Activity.RESULT_OK) {
-                WritableMap outData = createIntentWritableMap(data, pendingRequest.arguments);
+                WritableMap outData = createIntentWritableMap(data != null ? data : new Intent(),
+                        pendingRequest.arguments != null ? pendingRequest.arguments : Arguments.createArray());
                 pendingRequest.promise.resolve(outData);
+            } else {
+                pendingRequest.promise.reject(String.valueOf (resultCode), "start activity for result returned code " + resultCode);
             }
             promiseMap.delete(requestCode);
         }
