@@ -70,8 +70,8 @@ public class LoginManagerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void addLoginCallBack (final Promise promise) {
-        // The promise resolves only through h and is never rejected here. If no live
-        // AccountActivity exists when h runs, it never settles.
+        // The promise settles only through h. If no live AccountActivity exists when h runs,
+        // it is rejected.
         a_2.N ().J (new f_2.d_2() {
             @Override
             public void h (String username, String serviceToken, String id) {
@@ -79,9 +79,12 @@ public class LoginManagerModule extends ReactContextBaseJavaModule {
                     AccountActivity activity = (AccountActivity) LoginManagerModule.this.getCurrentActivity ();
                     if (BaseActivity.isActivityAlive (activity)) {
                         activity.runOnUiThread(() -> loginSucceeded(activity, promise));
+                    } else {
+                        promise.reject(new JSApplicationIllegalArgumentException("No active account activity"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promise.reject(new JSApplicationIllegalArgumentException("Could not complete login : " + e.getMessage()));
                 }
             }
 
