@@ -209,11 +209,16 @@ public class StatModule extends ReactContextBaseJavaModule {
 
         String coupon_list = map.hasKey("coupon_list") ? map.getString("coupon_list") : null;
 
-        // d must hold decimal integer text, because Integer.parseInt throws on anything else and
-        // this method has no catch. The null check covers a key that is present but holds null.
+        // d must hold decimal integer text, otherwise the event is dropped and only "Params
+        // exception" is logged. The null check covers a key that is present but holds null.
         int dValue = 0;
         if (d != null) {
-            dValue = Integer.parseInt(d);
+            try {
+                dValue = Integer.parseInt(d);
+            } catch (NumberFormatException ex) {
+                Log.e(TAG, "Params exception");
+                return;
+            }
         }
 
         // For example, goods_count 3 gives "3", and -1 gives null.
