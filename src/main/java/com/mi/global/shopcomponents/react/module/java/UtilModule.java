@@ -70,6 +70,7 @@ public class UtilModule extends ReactContextBaseJavaModule {
     public void getLocationData(Promise promise) {
         try {
             if (!NetworkUtil.isNetworkAvailable(Objects.requireNonNull(getCurrentActivity()))) {
+                promise.reject(new JSApplicationIllegalArgumentException("Could not get location data info : network unavailable"));
                 return;
             }
             LocationUtil.requestLocation(getCurrentActivity());
@@ -104,11 +105,12 @@ public class UtilModule extends ReactContextBaseJavaModule {
 
                 TokenRequest.Builder builder = new TokenRequest.Builder();
                 builder.setUserId(userId).setServiceToken(sidServiceToken).setClient(ConnectionHelper.C);
+                final Activity activity = getCurrentActivity();
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                     try {
-                        AccountInfo accountInfo = O2oAccountHelper.getO2oAccountInfo(getCurrentActivity(), builder.build());
+                        AccountInfo accountInfo = O2oAccountHelper.getO2oAccountInfo(activity, builder.build());
                         if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getServiceToken())) {
-                            getCurrentActivity().runOnUiThread(() -> PrefsManager.getInstance().putString("pref_key_in_o2o_service_token", accountInfo.getServiceToken()));
+                            activity.runOnUiThread(() -> PrefsManager.getInstance().putString("pref_key_in_o2o_service_token", accountInfo.getServiceToken()));
                         }
                     } catch (Exception exception) {
                         PrefsManager.getInstance().putString("pref_key_in_o2o_service_token", "");
