@@ -64,6 +64,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
     @BindView(ShopComponentIds.llTips)
     LinearLayout llTips;
     private ReviewPagerAdapter pagerAdapter;
+    private TabLayoutMediator tabMediator;
     @BindView(ShopComponentIds.reviewTabLayout)
     TabLayout reviewTabLayout;
     private ReviewPrivacyPolicyDialog reviewTipsDialog;
@@ -92,7 +93,11 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
     int countToReview = 0;
 
     private void attachTabLayoutAndViewPager() {
-        new TabLayoutMediator(this.reviewTabLayout, this.reviewViewPager, (tab, position) -> configureTab(tab, position)).attach();
+        if (this.tabMediator != null) {
+            this.tabMediator.detach();
+        }
+        this.tabMediator = new TabLayoutMediator(this.reviewTabLayout, this.reviewViewPager, (tab, position) -> configureTab(tab, position));
+        this.tabMediator.attach();
     }
 
     private void getMiCoinBeforeComment() {
