@@ -135,9 +135,8 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
 
     /**
      * Progress of the two upload chains. The index fields walk the form's list one item at a time.
-     * The Uploaded flags mean a chain reached its end, and they gate submit(). imagesDone is set
-     * when the image chain ends by success or by error; videosDone is set only when the video
-     * chain finishes.
+     * The Uploaded flags mean a chain reached its end, and they gate submit(). imagesDone and
+     * videosDone are set when their chain ends by success or by error.
      */
     private int imageUploadIndex = 0;
     private int videoUploadIndex = 0;
@@ -145,6 +144,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
     private boolean imagesDone = false;
     private boolean videosUploaded = false;
     private boolean videosDone = false;
+    private Uri videoCaptureUri;
 
 
     @Override
@@ -239,19 +239,22 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
      */
     @Override
     public void newCheckData(NewReivewOrderInfo reviewForm, CamphorButton submitBtn) {
-        // The indexes and Uploaded flags are reset, so a new attempt after a failure restarts both
-        // chains from the first review.
+        // The indexes and the Uploaded and Done flags are reset, so a new attempt after a failure
+        // restarts both chains from the first review.
         this.imageUploadIndex = 0;
+        this.imagesDone = false;
+        this.videosDone = false;
         this.videoUploadIndex = 0;
         this.imagesUploaded = false;
         this.videosUploaded = false;
         this.reviewData = reviewForm;
         this.submitButton = submitBtn;
 
-        // Switched before any upload, so all tracking for this submit uses the additional-review
-        // name.
+        // Set before any upload, so all tracking for this submit uses the name of its review type.
         if (isAdditionalReview) {
             submitEventName = "user_addReview_submit";
+        } else {
+            submitEventName = "user_review_submit";
         }
         // Anonymity is read from the last review only and then sent for every item.
         isAnonymous = reviewData.list.get(reviewData.list.size() - 1).mIsAnonymous;
@@ -443,7 +446,8 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         // Empty when the Uri is null or its scheme is neither file nor content.
-                        String path = getFileFromUri(data.getData(), this);
+                        Uri videoUri = (data != null && data.getData() != null) ? data.getData() : videoCaptureUri;
+                        String path = getFileFromUri(videoUri, this);
                         try {
                             // The media scanner broadcast adds the recording to the media
                             // database. If it fails, the flow stops before preview.
@@ -632,6 +636,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                 File file = new File(dir, uuid);
                 uri = FileUtils.getUri(this, file.getAbsolutePath());
             }
+            videoCaptureUri = uri;
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, VIDEO_TIME_MAX_LENGTH_LIMIT);  //设定录制的时间
             intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, maxVideoSizeBytes);  //设定录制视频大小
@@ -757,7 +762,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
 
     /**
      * Returns null for a null stream or for a name that would resolve outside the cache dir. After
-     * a read or write error, the partly written file is still returned.
+     * a read or write error, null is returned as well.
      */
     private File saveStreamToCache(InputStream inputStream, String fileName) {
         FileOutputStream outputStream = null;
@@ -785,6 +790,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                 outputStream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                file = null;
             } finally {
                 if (outputStream != null) {
                     try {
@@ -996,7 +1002,8 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
     /**
      * Each upload chain calls this when it reaches its end. It acts only once both Uploaded flags
      * are true, so whichever chain finishes second sends the review. One review goes through
-     * doSubmit; more than one goes through doBatchSubmit.
+     * doSubmit; more than one goes through doBatchSubmit. If both chains are done but one failed,
+     * the button is re-enabled.
      */
     public void submit() {
         if (imagesUploaded && videosUploaded) {
@@ -1005,6 +1012,8 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
             } else {
                 doBatchSubmit(reviewData);
             }
+        } else if (imagesDone && videosDone) {
+            submitButton.setEnabled(true);
         }
     }
 
@@ -1114,6 +1123,8 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                         doRealUploadVideo(reviewVideoResult.data, path);
                     } else {
                         Toast.makeText(ReviewSubmitAcitvity.this, getString(StringRes.review_submit_video_failed), Toast.LENGTH_SHORT).show();
+                        hideLoading();
+                        resetSubmitState();
                     }
                 }
             };
@@ -1153,6 +1164,8 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                             if (response == null) {
                                 AnalyticsTracker.trackEvent("click_reviews-submit", submitEventName,submitEventResultKey,getString(StringRes.review_submit_video_failed));
                                 Toast.makeText(ReviewSubmitAcitvity.this, getString(StringRes.review_submit_video_failed), Toast.LENGTH_SHORT).show();
+                                hideLoading();
+                                resetSubmitState();
                             } else {
                                 getVideoInfo(videoId);
                             }
@@ -1179,11 +1192,12 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
     }
 
     /**
-     * Keeps the video chain marked unfinished so submit() cannot proceed. The button is re-enabled
-     * only if the image chain has already stopped.
+     * Keeps the video chain marked not uploaded so submit() cannot send, and marks it done. The
+     * button is re-enabled here if the image chain has already stopped, or by submit() later.
      */
     private void resetSubmitState() {
         videosUploaded = false;
+        videosDone = true;
         if (imagesDone){
             submitButton.setEnabled(true);
         }
@@ -1221,6 +1235,8 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
                     }
                 } else {
                     Toast.makeText(ReviewSubmitAcitvity.this, getString(StringRes.review_submit_video_failed), Toast.LENGTH_SHORT).show();
+                    hideLoading();
+                    resetSubmitState();
                 }
             }
         };
