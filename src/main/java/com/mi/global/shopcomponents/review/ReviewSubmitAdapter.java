@@ -269,7 +269,7 @@ public class ReviewSubmitAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String str = new Gson().toJson(items);
                         // Video extensions are checked first, so a mix of video and pictures
                         // counts as video only.
-                        if (str.contains("mp4") || str.contains("flv") || str.contains("avi") || str.contains("rm") || str.contains("rmvb") || str.contains("wmv")) {
+                        if (str.contains("mp4") || str.contains("flv") || str.contains("avi") || str.contains(".rm") || str.contains("rmvb") || str.contains("wmv")) {
                             isImageSatisfy = false;
                             isVideoSatisfy = true;
                         } else if (str.contains("jpg") || str.contains("gif") || str.contains("jpeg") || str.contains("png") || str.contains("bmp")|| str.contains("webp")) {
@@ -490,14 +490,16 @@ public class ReviewSubmitAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mReviewDissatisfiedLayout.setVisibility(View.VISIBLE);
         } else {
             // A rating above the threshold clears the chosen reason and its highlights.
-            // mSelectUnhappyReason is left unchanged.
+            // mSelectUnhappyReason is cleared with it.
             mData.list.get(holder.getAdapterPosition()).mUnhappyReason = "";
+            mData.list.get(holder.getAdapterPosition()).mSelectUnhappyReason = false;
             showNormal(holder);
             holder.mEmptyUnhappyTips.setVisibility(View.GONE);
             if (isShow) {
                 playFaceOutAnimator(holder);
+            } else {
+                holder.mReviewDissatisfiedLayout.setVisibility(View.GONE);
             }
-            holder.mReviewDissatisfiedLayout.setVisibility(View.GONE);
         }
     }
 
