@@ -243,6 +243,8 @@ class ReviewVideoPreviewActivity : BaseActivity(),
     }
 
     private fun initPlayer() {
+        videoPlayTimeController?.stop()
+        releasePlayer()
         binding?.textureView?.visibility = View.VISIBLE
         videoPlayer = VideoPlayerOfMediaPlayer(binding?.textureView!!)
         videoPlayer!!.initPlayer()
@@ -298,6 +300,7 @@ class ReviewVideoPreviewActivity : BaseActivity(),
         if (null != videoPlayTimeController) {
             videoPlayTimeController!!.stop()
         }
+        releasePlayer()
     }
 
     override fun onPause() {
@@ -316,12 +319,12 @@ class ReviewVideoPreviewActivity : BaseActivity(),
 
     /**
      * Runs every 20 ms through the handler while the screen is active. Once playback passes the
-     * selection end, it seeks back to 0 instead of moving the progress.
+     * selection end, it seeks back to the selection start instead of moving the progress.
      */
     fun updatePlayPosition() {
         val position = getPlayerCurrentPosition().toLong()
         if (position > endMillSec) {
-            seekToPosition(0)
+            seekToPosition(startMillSec)
         } else {
             if (binding != null) {
                 binding!!.clipContainer.setProgress(position, frozonTime)
@@ -356,7 +359,7 @@ class ReviewVideoPreviewActivity : BaseActivity(),
 
     override fun onStartTrim() {
         // Only one progress dialog is shown per screen; later trims reuse the existing one.
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || !mProgressDialog!!.isShowing) {
             val tips = getString(ShopResourceIds.videoClipping)
             val dialog = buildDialog(tips)
             dialog?.show()
