@@ -249,7 +249,7 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
     }
 
     override fun onDestroy() {
-        RequestManager.getInstance().cancel("CartRequestHelper")
+        RequestManager.getInstance().cancel(TAG)
         super.onDestroy()
     }
 
