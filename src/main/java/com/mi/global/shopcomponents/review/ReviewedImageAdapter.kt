@@ -62,10 +62,9 @@ class ReviewedImageAdapter(
         imageOptions.setRoundCorner(true)
         imageOptions.setScaleType(ImageView.ScaleType.CENTER_CROP)
         // The first item rounds only its start-side corners, the last only its end side, and
-        // middle items none. With a single item, position 0 matches the first branch, so only the
-        // start side is rounded.
+        // middle items none. A single item keeps all four corners rounded.
         when (position) {
-            0 -> {
+            0 -> if (itemCount > 1) {
                 if (isRtl) {
                     imageOptions.excludeTopLeft = true
                     imageOptions.excludeBottomLeft = true
