@@ -170,10 +170,12 @@ class ReviewedItemAdapter(private val context: Context,private var isShowCoinCen
         var productIconHeight = DimenUtil.dpToPx(50.0f)
         var image = item.goods_img
         if (!TextUtils.isEmpty(image)) {
-            // The image is requested at the 50dp square it is shown at. An empty image skips the
-            // load.
+            // The image is requested at the 50dp square it is shown at. An empty image clears the
+            // view.
             var url : String = ImageUrlUtil.getResizedUrl(productIconWidth, productIconHeight, image)
             ImageLoader.load(url, holder.reviewed_product_image)
+        } else {
+            ImageLoader.load(null as String?, holder.reviewed_product_image)
         }
 
         // A missing grade shows 5 stars, and the spoken description uses the same default.
@@ -212,6 +214,8 @@ class ReviewedItemAdapter(private val context: Context,private var isShowCoinCen
             holder.ll_additional_review_detail.visibility = View.VISIBLE
             if(!TextUtils.isEmpty(item.after_days)){
                 holder.additional_reviewed_after_days.setText(context.getString(R.string.review_after_days,item.after_days))
+            } else {
+                holder.additional_reviewed_after_days.setText("")
             }
             // The timestamp is in seconds and is multiplied into milliseconds, so "1700000000"
             // becomes 1700000000000 ms. A null or unparsable time falls back to 0.
