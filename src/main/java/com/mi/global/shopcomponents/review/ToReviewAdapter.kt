@@ -72,8 +72,9 @@ class ToReviewAdapter(private val activity: Activity) : RecyclerView.Adapter<ToR
     }
 
     fun clearItems() {
-        // This does not notify the adapter; the next addItems call refreshes the list.
+        // This notifies the adapter so the list empties at once; the next addItems call refills it.
         reviewItems.clear()
+        this.notifyDataSetChanged()
     }
 
     fun setCoinCenter(isShowCoinCenter: Boolean) {
