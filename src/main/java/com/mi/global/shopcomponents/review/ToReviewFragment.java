@@ -55,11 +55,13 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
     private View mRootView = null;
     /**
      * page_index is the next page to request and starts at 1. noMorePage and loadingFlag are 0/1
-     * flags. loadingFlag is 1 from queuing a request until either listener runs.
+     * flags. loadingFlag is 1 from queuing a request until either listener of the latest request
+     * runs. requestSeq identifies the latest request; older responses are ignored.
      */
     private long page_index = 1L;
     private int noMorePage = 0;
     private int loadingFlag = 0;
+    private int requestSeq = 0;
     private boolean negativeRefresh = false;
     private OrderReviewCallback mCallback;
     private boolean isShowCoinCenter = false;
@@ -188,12 +190,16 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
         }
         builder.appendQueryParameter("name", "pages_index");
         builder.appendQueryParameter("ot", "5");
+        final int seq = ++requestSeq;
         ApiRequest apiRequest = new ApiRequest(0,
                 builder.toString(),
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Cleared before parsing, so a parse failure cannot leave paging blocked.
                         loadingFlag = 0;
                         try {
@@ -225,6 +231,9 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loadingFlag = 0;
                         showNetworkError();
                     }
@@ -237,14 +246,17 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
     }
 
     /**
-     * Every result, whatever its request or result code, shows the success toast and reloads from
-     * page 1.
+     * Every result that carries an Intent, whatever its request or result code, shows the success
+     * toast and reloads from page 1.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         if (activity == null || activity.isDestroyed()) {
+            return;
+        }
+        if (data == null) {
             return;
         }
         Toast toast = new Toast(activity);
@@ -295,7 +307,7 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is kept across view recreation. onViewCreated then runs again on it and
-        // builds a new adapter, starting from the current page_index.
+        // builds a new adapter, reloading from page 1.
         if (mRootView == null) {
             mRootView = inflater.inflate(LayoutResourceIds.rv_orders_to_review, null);
         }
@@ -353,6 +365,8 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
                 requestOrders();
             }
         });
+        page_index = 1;
+        noMorePage = 0;
         requestOrders();
     }
 
