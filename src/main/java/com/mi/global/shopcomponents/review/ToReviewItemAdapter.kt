@@ -76,6 +76,7 @@ class ToReviewItemAdapter(private val context: Activity, private var showCoinCen
     fun hasCoinCenter(showCoinCenter: Boolean) {
         this.showCoinCenter = showCoinCenter
         adapter?.setCoinCenter(showCoinCenter)
+        notifyDataSetChanged()
     }
 
     private fun setOrderView(holder: ReviewListHolder, list: List<OrderReviewModel.OrderReviewItemModel>) {
