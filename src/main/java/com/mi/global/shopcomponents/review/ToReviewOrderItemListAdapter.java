@@ -96,6 +96,8 @@ public class ToReviewOrderItemListAdapter extends BaseListAdapter<OrderReviewMod
 
         if (!TextUtils.isEmpty(name)) {
             holder.name.setText(name);
+        } else {
+            holder.name.setText("");
         }
 
         // Only the last item of the order shows the review button
