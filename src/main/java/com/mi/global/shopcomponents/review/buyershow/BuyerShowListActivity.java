@@ -304,6 +304,12 @@ public final class BuyerShowListActivity extends BaseActivity implements BuyerSh
     }
 
     @Override
+    protected void onDestroy() {
+        BuyerShowVideoPlayerActivity.Companion.setOnLoadMoreDataListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onLoadMore() {
         this.checkLoadMore();
     }
