@@ -144,9 +144,10 @@ class BuyerShowListActivity : BaseActivity(),
             it.stopLoading(true)
         }
         val commentsList = buyerShowReviewModel.commentsList
-        // The empty layout is shown only when the returned page has no comments.
+        // The empty layout is shown only when the returned page has no comments and nothing is
+        // displayed yet.
         if (commentsList == null || commentsList.isEmpty()) {
-            binding?.contentLayout?.visibility = View.VISIBLE
+            if (mAdapter?.data.isNullOrEmpty()) binding?.contentLayout?.visibility = View.VISIBLE
         } else {
             binding?.contentLayout?.visibility = View.GONE
             if (mAdapter != null) {
