@@ -72,6 +72,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
     var mAdapter: BuyerShowDetailAdapter? = null
     var mCurrentPos = 0
     private var mLastState: Int? = null
+    private val mMuted: Boolean get() = mAdapter?.getData()?.getOrNull(mCurrentPos)?.is_mute == true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -168,7 +169,7 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
                         val audioManager = activity.getSystemService(AUDIO_SERVICE) as AudioManager
                         // This mutes or unmutes STREAM_MUSIC for the whole device, not just this
                         // player. It runs before the image check, so image items change it too.
-                        // onDestroy unmutes again.
+                        // onPause and onDestroy unmute again.
                         if (current?.is_mute == true) {
                             audioManager.adjustStreamVolume(
                                 AudioManager.STREAM_MUSIC,
@@ -253,6 +254,9 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
             AudioManager.ADJUST_UNMUTE,0)
+        if (isFinishing) {
+            listAdapter = null
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -279,6 +283,10 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
             mPlayer.pauseFromFocusLoss()
         }
         mLastState = state
+        if (mMuted) {
+            (getSystemService(AUDIO_SERVICE) as AudioManager).adjustStreamVolume(
+                AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0)
+        }
     }
 
     override fun onResume() {
@@ -295,6 +303,10 @@ class BuyerShowVideoPlayerActivity: BaseActivity() {
             && 5 == state
         ) {
             mPlayer?.restart2()
+        }
+        if (mMuted) {
+            (getSystemService(AUDIO_SERVICE) as AudioManager).adjustStreamVolume(
+                AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0)
         }
     }
 }
