@@ -83,6 +83,12 @@ public final class MediaPlayerWrapper implements Player {
 
     @Override
     public void create() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (surface != null) {
+            surface.release();
+        }
         mediaPlayer = new MediaPlayer();
         // The TextureView's surface texture must already exist when this runs.
         surfaceTexture = textureView.getSurfaceTexture();
