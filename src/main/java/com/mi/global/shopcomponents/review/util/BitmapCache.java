@@ -9,7 +9,12 @@ public final class BitmapCache {
      * The capacity is a quarter of the max heap, fixed once at class load.
      */
     private static long maxSize = Runtime.getRuntime().maxMemory() / 4;
-    private static LruCache<String, Bitmap> cache = new LruCache<>(maxSize);
+    private static LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(maxSize) {
+        @Override
+        protected int getSize(Bitmap item) {
+            return item == null ? 1 : item.getByteCount();
+        }
+    };
 
     /**
      * The first write wins, so an existing entry for a url is never replaced.
