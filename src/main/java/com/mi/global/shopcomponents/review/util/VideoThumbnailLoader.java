@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import java.util.HashMap;
 
 /**
- * Holds one view and url. A later loadThumbnail call overwrites both, so a pending frame is
- * checked against the latest url.
+ * Holds one view and url. A later loadThumbnail call overwrites both, so a pending frame carries
+ * its own url and is checked against the view's tag.
  */
 public class VideoThumbnailLoader {
     private ImageView imageView;
@@ -24,11 +24,13 @@ public class VideoThumbnailLoader {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Only apply the frame if the view still shows the same url.
-            if (imageView.getTag() != null && imageView.getTag().equals(url)) {
+            String frameUrl = msg.getData().getString("url");
+            if (frameUrl != null && frameUrl.equals(url)
+                    && imageView.getTag() != null && imageView.getTag().equals(frameUrl)) {
                 // A null frame is still set on the view, which clears it, but it is not cached.
                 imageView.setImageBitmap((Bitmap) msg.obj);
                 if (msg.obj != null) {
-                    BitmapCache.put(url, (Bitmap) msg.obj);
+                    BitmapCache.put(frameUrl, (Bitmap) msg.obj);
                 }
             }
         }
@@ -49,6 +51,7 @@ public class VideoThumbnailLoader {
                     Bitmap bitmap = retriever.getFrameAtTime();
                     Message msg = Message.obtain();
                     msg.obj = bitmap;
+                    msg.getData().putString("url", url);
                     handler.sendMessage(msg);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
