@@ -11,7 +11,9 @@ object ImageCaches {
     private var maxSize = Runtime.getRuntime().maxMemory() / 4
 
     private var mCache: LruCache<String, Bitmap>? =
-        LruCache(maxSize)
+        object : LruCache<String, Bitmap>(maxSize) {
+            override fun getSize(item: Bitmap?): Int = item?.byteCount ?: 0
+        }
 
     @JvmStatic
     fun addBitmapToCache(url: String, bitmap: Bitmap) {
