@@ -26,13 +26,14 @@ public class VideoCoverLoader {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The frame is set only if the view's tag still equals the last requested URL, so a
-            // view rebound to another URL keeps its own image. Each call overwrites mImageView and
-            // mUrl, so one loader tracks only its latest request.
-            if (mImageView.getTag() != null && mImageView.getTag().equals(mUrl)) {
+            // The frame is set only if the view's tag still equals the URL the frame was read
+            // from, so a view rebound to another URL keeps its own image. Each call overwrites
+            // mImageView and mUrl; the message carries the URL of its own request.
+            String url = msg.getData().getString("url");
+            if (mImageView.getTag() != null && mImageView.getTag().equals(url)) {
                 mImageView.setImageBitmap((Bitmap) msg.obj);
                 if (msg.obj != null) {
-                    ImageCaches.addBitmapToCache(mUrl, (Bitmap) msg.obj);
+                    ImageCaches.addBitmapToCache(url, (Bitmap) msg.obj);
                 }
             }
         }
@@ -55,6 +56,7 @@ public class VideoCoverLoader {
                         Bitmap bitmap = retriever.getFrameAtTime();
                         Message message = Message.obtain();
                         message.obj = bitmap;
+                        message.getData().putString("url", url);
                         mHandler.sendMessage(message);
                     }
                 } catch (RuntimeException | IOException e) {
