@@ -47,11 +47,15 @@ class VideoPlayerOfMediaPlayer(zTextureView: ZTextureView) : MiVideoPlayer {
     }
 
     /**
-     * After reset() the player is idle again, so setupPlayer can set a new data source on it.
+     * Releases the player and its surface; a later setupPlayer makes new ones.
      */
     override fun releasePlayer() {
         mediaPlayer?.stop()
         mediaPlayer?.reset()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        surface?.release()
+        surface = null
     }
 
     override fun seekToPosition(sec: Long) {
@@ -65,6 +69,7 @@ class VideoPlayerOfMediaPlayer(zTextureView: ZTextureView) : MiVideoPlayer {
     }
 
     override fun setupPlayer(context: Context, mediaPath: String) {
+        if (mediaPlayer == null) initPlayer()
         try {
             mediaPlayer?.setDataSource(context, FileUtils.getUri(context, mediaPath))
             mediaPlayer?.prepare()
