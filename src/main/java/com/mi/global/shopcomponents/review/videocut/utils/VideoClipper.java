@@ -28,6 +28,7 @@ public class VideoClipper {
     private String mime = null;
     private String videoPath;
     private OnEditFinishListener mFinishListener;
+    private boolean mMuxerStarted;
 
     public static VideoClipper newInstance() {
         return new VideoClipper();
@@ -91,7 +92,7 @@ public class VideoClipper {
             int muxerAudioTrack = -1;
 
             // If there are several tracks of one kind, the last one wins. A track whose format
-            // cannot be read is logged and skipped.
+            // cannot be read is logged and skipped, except a video track, which ends the clip.
             for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
                 try {
                     mediaFormat = mediaExtractor.getTrackFormat(i);
@@ -114,6 +115,10 @@ public class VideoClipper {
                         // A start at or after the end of the video returns false.
                         if (clipPoint >= videoDuration) {
                             Log.e(TAG, "clip point is error!");
+                            doReleaseRes();
+                            if (mFinishListener != null) {
+                                mFinishListener.onFailed();
+                            }
                             return false;
                         }
 
@@ -144,6 +149,9 @@ public class VideoClipper {
                     Log.d(TAG, "file mime is " + mime);
                 } catch (Exception e) {
                     Log.e(TAG, " read error " + e.getMessage());
+                    if (mime != null && mime.startsWith("video/")) {
+                        throw e;
+                    }
                 }
 
             }
@@ -155,6 +163,7 @@ public class VideoClipper {
             // All tracks have to be added before start, which is why both are added in the loop
             // above.
             mediaMuxer.start();
+            mMuxerStarted = true;
 
             if (muxerVideoTrack != -1) {
                 mediaExtractor.selectTrack(videoTrackIndex);
@@ -270,18 +279,22 @@ public class VideoClipper {
             if (mFinishListener != null) {
                 mFinishListener.onFailed();
             }
+            return false;
         }
         return true;
 
     }
 
     /**
-     * Stops the muxer before releasing it, and nulls both fields so that a second call does
+     * Stops the muxer, if it was started, before releasing it, and nulls both fields so that a second call does
      * nothing.
      */
     public void doReleaseRes() {
         if (mediaMuxer != null) {
-            mediaMuxer.stop();
+            if (mMuxerStarted) {
+                mMuxerStarted = false;
+                mediaMuxer.stop();
+            }
             mediaMuxer.release();
             mediaMuxer = null;
         }
