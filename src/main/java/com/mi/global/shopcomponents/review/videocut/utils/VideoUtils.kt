@@ -70,10 +70,13 @@ fun getVideoWidth(path: String): Long {
             return 0
         }
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(path)
-        val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-        metaRetriever.release()
-        return stringToLong(width)
+        try {
+            metaRetriever.setDataSource(path)
+            val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            return stringToLong(width)
+        } finally {
+            metaRetriever.release()
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         return 0
@@ -91,10 +94,13 @@ fun getVideoHeight(path: String): Long {
             return 0
         }
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(path)
-        val height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-        metaRetriever.release()
-        return stringToLong(height)
+        try {
+            metaRetriever.setDataSource(path)
+            val height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            return stringToLong(height)
+        } finally {
+            metaRetriever.release()
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         return 0
