@@ -117,7 +117,7 @@ class ClipContainer @JvmOverloads constructor(
         itemWidth = max(1, (width - paddingLeft - paddingRight) / visible)
         millSecPerPx = mediaDuration.toFloat() / count / itemWidth
         selectionStartX = 0f
-        selectionEndX = min(itemWidth * visible.toFloat(), timeToPx(mediaDuration))
+        selectionEndX = min(itemWidth * visible.toFloat(), timeToPx(min(mediaDuration, MAX_SELECTION_MILLSEC)))
         adapter.notifyDataSetChanged()
         invalidate()
     }
