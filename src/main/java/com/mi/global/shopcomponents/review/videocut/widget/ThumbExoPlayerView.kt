@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.mi.global.shopcomponents.review.videocut.utils.getVideoDuration
 import com.mi.global.shopcomponents.review.videocut.utils.initPlayer
 import com.mi.global.shopcomponents.review.videocut.utils.writeToFile
+import java.io.File
 
 class ThumbExoPlayerView : PlayerView {
     private lateinit var mediaPath: String
@@ -58,7 +59,11 @@ class ThumbExoPlayerView : PlayerView {
                 val duration = getVideoDuration(context, mediaPath)
                 try {
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(mediaPath)
+                    try {
+                        retriever.setDataSource(mediaPath)
+                    } finally {
+                        retriever.release()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -66,11 +71,12 @@ class ThumbExoPlayerView : PlayerView {
                 // duration. Example: duration 2500, interval 1000, count 4 gives 0, 1000, 2000,
                 // 2500.
                 var si: Long = 0
+                val times = arrayListOf<Long>()
                 for (i in 0 until captureCount) {
                     if (si > duration) {
                         si = duration
                     }
-                    thumbnailMillSecList.add(si)
+                    times.add(si)
 
                     Log.d("ThumbExoPlayerView", "getThumbnail() " + " [" + i + "] time:" + si)
                     si += captureInterval
@@ -81,7 +87,10 @@ class ThumbExoPlayerView : PlayerView {
                 // a partly filled list.
                 post {
                     //player捕捉
-                    ThumbExoPlayerView@ this.captureThumbnail()
+                    if (player != null) {
+                        thumbnailMillSecList.addAll(times)
+                        ThumbExoPlayerView@ this.captureThumbnail()
+                    }
                 }
             }).start()
         } catch (e: Exception) {
@@ -95,13 +104,13 @@ class ThumbExoPlayerView : PlayerView {
             return
         }
         val ti = thumbnailMillSecList[0]
-        // A frame is taken only after playback has passed the first pending time. That time is
+        // A frame is taken only after playback has passed the first pending time or has ended. That time is
         // removed only when a bitmap was obtained, so a null bitmap retries the same time.
-        if (player != null && player!!.currentPosition > ti) {
+        if (player != null && (player!!.currentPosition > ti || player!!.playbackState == Player.STATE_ENDED)) {
             player?.setPlayWhenReady(false)
             val bitmap = textureView.bitmap
             if (bitmap != null) {
-                val path = context.externalCacheDir?.absolutePath + "thumbnail_" + thumbnailIndex
+                val path = File(context.externalCacheDir ?: context.cacheDir, "thumbnail_" + thumbnailIndex).absolutePath
                 writeToFile(bitmap, path)
                 val result = thumbnailCallback?.invoke(path, thumbnailIndex++)
                 thumbnailMillSecList.removeAt(0)
