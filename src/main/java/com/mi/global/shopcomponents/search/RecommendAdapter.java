@@ -84,13 +84,17 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
             productDiscountTv.setVisibility(View.VISIBLE);
             int discount = (int) Math.rint((oldPriceDouble - productPrice) / oldPriceDouble * 100);
             productDiscountTv.setText("-" + discount + "%");
+        } else {
+            productOldPriceTv.setText("");
+            productOldPriceTv.getPaint().setFlags(productOldPriceTv.getPaint().getFlags() & ~16);
+            productDiscountTv.setVisibility(View.GONE);
         }
         final DiscoverItem.ItemAction clickedItem = item;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(getContext(RecommendAdapter.this), WebActivity.class);
-                if (!((Object) intent instanceof Activity)) {
+                if (!(getContext(RecommendAdapter.this) instanceof Activity)) {
                     intent.addFlags(268435456);
                 }
                 intent.putExtra("url", clickedItem != null ? clickedItem.url : null);
