@@ -85,6 +85,7 @@ public class SearchResultFragment extends BaseFragment {
     public String keyword = null;
 
     private int pageIndex = 0;
+    private int requestGeneration = 0;
     private boolean isLoading = false;
     private boolean hasMore = true;
     private View rootView;
@@ -159,9 +160,10 @@ public class SearchResultFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // adaptId takes the last checked adapt. If none is checked it keeps its previous
-                // value, so unchecking every tag does not clear the model filter.
+                // adaptId takes the last checked adapt. If none is checked it goes back to "0",
+                // so unchecking every tag clears the model filter.
                 if (adaptList != null) {
+                    adaptId = "0";
                     for (ProductList.AllAdapt adapt : adaptList) {
                         if (adapt.isChecked) {
                             adaptId = adapt.adapt_id;
@@ -169,10 +171,11 @@ public class SearchResultFragment extends BaseFragment {
                     }
 
                     // Resetting to page 0 with hasMore makes the request replace the list instead
-                    // of appending. If a request is already in flight, requestSearchResult returns
-                    // without fetching.
+                    // of appending. A request already in flight is superseded and its response
+                    // is ignored.
                     pageIndex = 0;
                     hasMore = true;
+                    isLoading = false;
                     requestSearchResult();
                 }
 
@@ -215,6 +218,7 @@ public class SearchResultFragment extends BaseFragment {
                 categoryName = categories.get(position).cat_name;
                 pageIndex = 0;
                 hasMore = true;
+                isLoading = false;
                 requestSearchResult();
                 AnalyticsTracker.trackEvent("category_click", "search_landing", "category", categories.get(position).cat_name);
             }
@@ -233,6 +237,7 @@ public class SearchResultFragment extends BaseFragment {
                 popularityName = sortCategories.get(position).cat_name;
                 pageIndex = 0;
                 hasMore = true;
+                isLoading = false;
                 requestSearchResult();
                 AnalyticsTracker.trackEvent("popularity_click", "search_landing", "popularity", sortCategories.get(position).cat_name);
             }
@@ -285,6 +290,7 @@ public class SearchResultFragment extends BaseFragment {
     private void requestSearchResult() {
         if (isLoading || !hasMore) return;
         isLoading = true;
+        final int generation = ++requestGeneration;
         showLoading();
         if (getArguments() != null) {
             keyword = getArguments().getString("keyword");
@@ -294,6 +300,7 @@ public class SearchResultFragment extends BaseFragment {
         ApiCallback<SearchResult> callback = new ApiCallback<SearchResult>() {
             @Override
             public void onError(int code, String msg) {
+                if (generation != requestGeneration) return;
                 isLoading = false;
                 hideLoading();
                 // Code 12500 shows the empty view only on the first page. On later pages it is
@@ -309,6 +316,7 @@ public class SearchResultFragment extends BaseFragment {
 
             @Override
             public void onSuccess(SearchResult searchResult) {
+                if (generation != requestGeneration) return;
                 isLoading = false;
                 hideLoading();
                 if (searchResult != null && searchResult.data != null) {
