@@ -68,8 +68,8 @@ class NewSearchRecommendAdapter(
         ImageLoader.getInstance().display(bean?.image, rcImageProduct, ImageOptions().placeholder(bd.R.drawable.image_placeholder))
         tvProductTitle.text = bean?.name
         // A missing price counts as 0.0 in the comparison below.
-        val currentPrice = bean?.sales_price?.toDouble() ?: 0.0
-        val oldPrice = bean?.market_price?.toDouble() ?: 0.0
+        val currentPrice = bean?.sales_price?.toDoubleOrNull() ?: 0.0
+        val oldPrice = bean?.market_price?.toDoubleOrNull() ?: 0.0
         bean?.let {
             if (!TextUtils.isEmpty(it.sales_price)) {
                 tvPrice.text =
@@ -81,6 +81,7 @@ class NewSearchRecommendAdapter(
             if (oldPrice == 0.0 || !(oldPrice > currentPrice)) {
                 tvOldPrice.visibility = View.GONE
             } else {
+                tvOldPrice.visibility = View.VISIBLE
                 tvOldPrice.text = MoneyFormatter.formatMoney(holder.itemView.context, it.market_price, (tvOldPrice.textSize * 0.7f).toInt())
                 tvOldPrice.contentDescription = AccessibilityHelper.getDescriptionText(tvOldPrice, app.resources.R.string.original_price_label)
                 // Assigning flags replaces every paint flag, so anti-aliasing has to be turned
@@ -96,6 +97,8 @@ class NewSearchRecommendAdapter(
         if (!TextUtils.isEmpty(bean?.discount) && !PriceFormatter.isSupported()) {
             tvDiscount.visibility = View.VISIBLE
             tvDiscount.text = bean?.discount
+        } else {
+            tvDiscount.visibility = View.GONE
         }
 
         holder.itemView.setOnClickListener {
