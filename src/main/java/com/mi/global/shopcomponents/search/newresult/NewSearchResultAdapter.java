@@ -151,9 +151,10 @@ public class NewSearchResultAdapter extends RecyclerView.Adapter {
         holder.itemTitle.setText(data.get(position).getTitle());
         holder.itemRecycler.setLayoutManager(new StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.VERTICAL));
-        // Holders are recycled, so the tip and filter icon are hidden first and shown again only
-        // by their own branch below.
+        // Holders are recycled, so the tip and filter icon are hidden first and the top margin is
+        // reset to the layout's 8dp; each is set again only by its own branch below.
         holder.itemTvStoreRemindTip.setVisibility(View.GONE);
+        changeMarginTop(holder.itemRecycler, 8);
         SubResultAdapter adapter = new SubResultAdapter(fragment.getContext(), holder.itemRecycler);
         holder.itemRecycler.setAdapter(adapter);
         adapter.setViewId(viewId);
@@ -200,6 +201,9 @@ public class NewSearchResultAdapter extends RecyclerView.Adapter {
                 adapter.setSupportList(type, mSupportHideList);
             } else if (type == 5) {
                 changeMarginTop(holder.itemRecycler, 25);
+                if (data.get(position).getTotalCount() > 2) {
+                    holder.itemMoreTv.setVisibility(View.VISIBLE);
+                }
                 adapter.setDiscoverList(type, mDiscoverHideList);
             }
         }
