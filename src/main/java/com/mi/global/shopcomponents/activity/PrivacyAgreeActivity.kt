@@ -184,7 +184,7 @@ class PrivacyAgreeActivity : BaseBridgeActivity() {
         // The re-confirmation shows while this flag is unset or true. Agreeing to it stores false,
         // so a later decline finishes without asking again.
         if (PrefUtils.getBoolean(this, "pref_key_private_again_dialog", true)) {
-            // This path does not dismiss privacyDialog.
+            // The tapped button has dismissed privacyDialog; agreeing here shows it again.
             showReConfirmDialog()
         } else {
             privacyDialog.dismiss()
@@ -210,6 +210,7 @@ class PrivacyAgreeActivity : BaseBridgeActivity() {
 
     private fun onReConfirmAgree(dialog: DialogInterface) {
         PrefUtils.putBoolean(this, "pref_key_private_again_dialog", false)
+        showPrivacyDialog()
     }
 
     /**
