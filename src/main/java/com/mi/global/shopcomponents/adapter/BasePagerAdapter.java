@@ -50,9 +50,9 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = null;
-        // A cached view is reused only when its position is below the number of cached views.
-        // Otherwise a new view is made and replaces the entry.
-        if (position < viewCache.size()) {            
+        // A cached view is reused whenever one exists for this position. Otherwise a new view is
+        // made and cached.
+        if (viewCache.containsKey(position)) {
             view = viewCache.get(position);
         }
         T item = this.getItem(position);
