@@ -394,9 +394,10 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
 
     @Override
     public int getItemViewType(int position) {
-        // 0 is the ad layout and 1 is the grid layout. Recycled views are reused only within one
-        // type, and the count of 2 in getViewTypeCount must cover these values.
-        if ("ad".equals(mData.get(position).type)) {
+        // 0 is the banner layout and 1 is the grid layout, as newView picks them. Recycled views
+        // are reused only within one type, and getViewTypeCount's 2 must cover these values.
+        String type = mData.get(position).type;
+        if (!"products".equals(type) && !"promotion".equals(type)) {
             return 0;
         }
         return 1;
