@@ -950,7 +950,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
             return
         }
         var longestTtl: Long = 0
-        for (item in data) {
+        for (item in data.filterNotNull()) {
             if ((item.TTLData?.TTLLeft ?: 0L) > longestTtl) {
                 longestTtl = item.TTLData!!.TTLLeft
             }
@@ -983,7 +983,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
          * or an "activity_bundle" are marked as timed out. Other items keep their state.
          */
         override fun onFinish() {
-            for (item in data) {
+            for (item in data.filterNotNull()) {
                 if (item.TTLData != null && item.TTLData!!.isShowTTLLeft && (TextUtils.equals(
                         "bigtap",
                         item.showType
@@ -1003,7 +1003,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
          * are left untouched.
          */
         override fun onTick(millisUntilFinished: Long) {
-            for (item in data) {
+            for (item in data.filterNotNull()) {
                 if ((item.TTLData?.TTLLeft ?: 0L) > 0) {
                     item.TTLData!!.let {
                         it.TTLLeft = it.TTLLeft - 1
