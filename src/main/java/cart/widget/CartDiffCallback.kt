@@ -47,11 +47,11 @@ class CartDiffCallback(
                                 // Equal sizes are checked first because areGiftItemsEqual reads
                                 // the new list at the old list's indices.
                                 if (oldIt.items?.size == newGift.items?.size) {
-                                    if (areGiftItemsEqual(oldIt.items, newGift.items)) {
+                                    if (areGiftItemsEqual(oldIt.items ?: arrayListOf(), newGift.items ?: arrayListOf())) {
                                         if (oldIt.cartItems?.size == newGift.cartItems?.size) {
                                             if (areGiftItemsEqual(
-                                                    oldIt.cartItems,
-                                                    newGift.cartItems
+                                                    oldIt.cartItems ?: arrayListOf(),
+                                                    newGift.cartItems ?: arrayListOf()
                                                 )
                                             ) {
                                                 tmpSameFlag = true
@@ -158,7 +158,7 @@ class CartDiffCallback(
                                 if (oldIt.items?.size == newIt.items?.size) {
                                     val oldItems = oldIt.items
                                     val newItems = newIt.items
-                                    for (itemIndex in oldItems.indices) {
+                                    for (itemIndex in oldItems.orEmpty().indices) {
                                         val bargainItemData = oldItems[itemIndex]
                                         val newBargainItem = newItems[itemIndex]
                                         if (!TextUtils.equals(
@@ -174,7 +174,7 @@ class CartDiffCallback(
                                     if (oldIt.cartItems?.size == newIt.cartItems?.size) {
                                         val oldCartItems = oldIt.cartItems
                                         val newCartItems = newIt.cartItems
-                                        for (cartIndex in oldCartItems.indices) {
+                                        for (cartIndex in oldCartItems.orEmpty().indices) {
                                             val cartBargainItemData = oldCartItems[cartIndex]
                                             val newCartBargainItem = newCartItems[cartIndex]
                                             if (!TextUtils.equals(
