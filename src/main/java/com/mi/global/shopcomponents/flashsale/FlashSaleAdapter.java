@@ -148,10 +148,13 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
             }
             flashSaleViewHolder.itemTitle.setText(group.productName);
             FlashSaleOpenBuyInfoResult.Extend extend = group.extend;
-            // Without extend, description and price are left as they were.
+            // Without extend, description and price are cleared.
             if (extend != null) {
                 flashSaleViewHolder.itemDesc.setText(extend.moCmDesc);
                 flashSaleViewHolder.itemPrice.setText(extend.price);
+            } else {
+                flashSaleViewHolder.itemDesc.setText("");
+                flashSaleViewHolder.itemPrice.setText("");
             }
             flashSaleViewHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
