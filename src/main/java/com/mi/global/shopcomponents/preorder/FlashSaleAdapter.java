@@ -189,18 +189,20 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			options.roundTop = true;
 			options.roundBottom = true;
 			ArrayList<FlashSaleOpenBuyInfoResult.VercatDatum> vercatData = flashSale.vercatData;
-			// Only the first vercatData entry supplies the image. With no entries, neither the
-			// image nor its click listener is set here.
+			// Only the first vercatData entry supplies the image. With no entries, the image is
+			// cleared.
 			if (vercatData != null && vercatData.size() > 0) {
 				String goodsImage = flashSale.vercatData.get(0).goodsImage;
 				ImageLoader.load(goodsImage, tempHolder.itemImage);
-				tempHolder.itemImage.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						onItemClick(dataIndex);
-					}
-				});
+			} else {
+				tempHolder.itemImage.setImageURI((String) null);
 			}
+			tempHolder.itemImage.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					onItemClick(dataIndex);
+				}
+			});
 			String name = flashSale.productName;
 			tempHolder.itemTitle.setText(name);
 			// Description and price are written only when extend is present.
