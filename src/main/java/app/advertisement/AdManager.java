@@ -54,11 +54,11 @@ public class AdManager {
     }
 
     /**
-     * Call at most once per AdManager: the task is created once and reused, and an AsyncTask
-     * throws IllegalStateException when executed a second time.
+     * An AsyncTask runs only once, so a call after the task has started or was cancelled makes a
+     * new one.
      */
     public void showAd(AdvertisementData advDat) {
-        if (loadTask == null) {
+        if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.PENDING || loadTask.isCancelled()) {
             loadTask = new AdLoadTask(activity, handlers);
         }
         loadTask.execute(advDat);
