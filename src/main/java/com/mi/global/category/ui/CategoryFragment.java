@@ -339,6 +339,7 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.E
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.contentView = layoutInflater.inflate(CategoryLayouts.fragmentCategory, viewGroup, false);
         this.viewStub = (ViewStub) this.contentView.findViewById(CategoryViewIds.contentStub);
+        this.dataLoaded = false;
         return this.contentView;
     }
 
@@ -382,7 +383,8 @@ public class CategoryFragment extends BaseFragment implements EmptyLoadingView.E
         // Views exist only after onViewCreated, so a visibility hint that arrives earlier skips
         // inflation.
         if (this.viewCreated) {
-            // The content layout is inflated lazily the first time the page becomes visible.
+            // The content layout is inflated lazily the first time the page becomes visible after
+            // its view is created.
             if (!this.dataLoaded & isVisibleToUser) {
                 View view = this.viewStub.inflate();
                 ButterKnife.bind(this, view);
