@@ -517,6 +517,7 @@ public class DiscoverFragment extends BaseFragment implements EmptyLoadingView.E
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(DiscoverLayout.fragmentDiscover, container, false);
         viewStub = rootView.findViewById(DiscoverIds.viewStub);
+        initialized = false;
         return rootView;
     }
 
@@ -556,9 +557,9 @@ public class DiscoverFragment extends BaseFragment implements EmptyLoadingView.E
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        // Lazy first load: the view stub is inflated and the first page requested only once, when
-        // the view exists and the fragment becomes visible. The initialized flag keeps later
-        // visibility changes from inflating again.
+        // Lazy first load: the view stub is inflated and the first page requested once per created
+        // view, when the view exists and the fragment becomes visible. The initialized flag keeps
+        // later visibility changes from inflating again.
         if (viewCreated && isVisibleToUser & !initialized) {
             setOnAttachTime(SystemClock.elapsedRealtime());
             View inflate = viewStub.inflate();
