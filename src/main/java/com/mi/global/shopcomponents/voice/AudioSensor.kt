@@ -17,6 +17,7 @@ class AudioSensor private constructor() {
 
     private var recorder: AudioRecord? = null
     private var handler: Handler? = null
+    @Volatile
     private var recording = false
     private var levelListener: LevelListener? = null
 
