@@ -190,6 +190,7 @@ class BlowCandleActivity : BaseActivity() {
         showBlowViews()
         // blowSuccess is reset for the new round so its ticks are handled again.
         blowSuccess = false
+        remainingCount = 5
         binding?.iconSecond?.visibility = View.VISIBLE
         binding?.iconSecond?.setImageDrawable(normalFire)
         normalFire?.start()
