@@ -11,9 +11,9 @@ import com.mi.global.shopcomponents.util.DensityUtil
 import com.xiaomi.elementcell.font.CamphorTextView
 
 @SuppressLint("ResourceAsColor")
-class OffTextviewLab(
+class OffTextviewLab @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null,
+    attrs: AttributeSet?,
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : CamphorTextView(context, attrs, defStyleAttr) {
 
