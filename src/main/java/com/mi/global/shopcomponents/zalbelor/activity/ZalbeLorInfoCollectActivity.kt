@@ -210,7 +210,9 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             slImageCategories.visibility = gone
         } else {
             val arrayList = ArrayList<String>()
-            list.forEachIndexed { index, compStatusBean2 ->
+            // The spinner shows only the entries with a title, so its positions index these.
+            val shownCategories = list.filter { it?.title != null }
+            shownCategories.forEachIndexed { index, compStatusBean2 ->
                 val title = compStatusBean2?.title
                 if (title != null) {
                     arrayList.add(title)
@@ -241,8 +243,8 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                     if (isInit) {
                         isInit = false
                     } else {
-                        categoryCid = list[position]?.cid
-                        categorySid = list[position]?.sid
+                        categoryCid = shownCategories[position]?.cid
+                        categorySid = shownCategories[position]?.sid
                         categoryAdapter.setSelectedPosition(position)
                         categoryAdapter.setSelected(true)
                         categoryAdapter.notifyDataSetChanged()
@@ -569,7 +571,8 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         if (bitmap!!.length() > 10485760L) {
             showLoading()
             // The upload file is switched to the compressed target before compression starts.
-            // uploadPhotoInfo therefore sends filesDir/compress.jpg, not the original.
+            // uploadPhotoInfo therefore sends filesDir/compress.jpg, or the original when
+            // compression fails.
             bitmap = File(getFilesDir(), "compress.jpg")
             GlobalScope.launch(Dispatchers.IO) {
                 compressPhoto()
@@ -592,6 +595,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             ).submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
             bitmap = ImageCompressUtil.compress(source, false, 10485760L, this.bitmap)
         } catch (e: Exception) {
+            bitmap = File(imagePath2)
         }
     }
 
