@@ -58,7 +58,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
     }
 
     /**
-     * Only type_id "1" is acted on. Any other type, and any exception, is silently dropped.
+     * Only type_id "1" is acted on. Any other type is dropped; an exception is logged.
      */
     public static class PushHandler extends Handler {
         public PushHandler(Looper looper) {
@@ -91,6 +91,7 @@ public class ShopPushMessageReceiver extends PushMessageReceiver {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
