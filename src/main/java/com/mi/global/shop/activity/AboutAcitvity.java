@@ -193,11 +193,11 @@ public class AboutAcitvity extends BaseActivity {
         // 100, 300, 500, 700 and 900 ms give 900 − 100 = 800 ≤ 1000.
         System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);
         clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();
-        // Times are not reset after opening, so each further quick tap creates and shows another
-        // dialog.
+        // Times are cleared after opening, so five more quick taps are needed for another dialog.
         if (SystemClock.uptimeMillis() - clickTimes[0] <= 1000) {
             debugDialog = new WebViewDebugDialog.Builder(this).create();
             debugDialog.show();
+            clickTimes = new long[clickTimes.length];
         }
     }
 
