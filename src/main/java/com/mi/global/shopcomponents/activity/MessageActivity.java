@@ -232,17 +232,18 @@ public final class MessageActivity extends FlutterActivity {
                     if (!TextUtils.isEmpty(message)) {
                         Boolean startsWithHttp;
                         // The "http" prefix check is case-sensitive. For example, with regionCode
-                        // "in", "/in/cart" becomes the shop base url + "/cart". Every "/in"
-                        // occurrence is removed, not only the leading one.
+                        // "in", "/in/cart" becomes the shop base url + "/cart". Only a leading
+                        // region segment is removed: "/inbox/x" is kept.
                         if (message != null) {
                             startsWithHttp = StringsKt.startsWith(message, "http", false);
                         } else {
                             startsWithHttp = null;
                         }
                         // Relative paths are resolved against the shop base url without the region prefix.
+                        String regionPrefix = "/" + LocaleUtils.regionCode;
                         String url = !startsWithHttp
                                 ? UrlUtils.getShopBaseUrl()
-                                + StringsKt.replace(message, "/" + LocaleUtils.regionCode, "", false) : message;
+                                + (message.startsWith(regionPrefix + "/") ? message.substring(regionPrefix.length()) : message) : message;
                         Intent intent = new Intent(MessageActivity.this, WebActivity.class);
                         intent.putExtra("url", url);
                         MessageActivity.this.startActivity(intent);
