@@ -34,6 +34,8 @@ public class MiOrderCommand extends MiCommand {
                 String url = obj.optString("url");
                 if (!TextUtils.isEmpty(url)) {
                     openLink(url);
+                } else {
+                    sendResult(1);
                 }
             }
         } catch (JSONException e) {
@@ -84,6 +86,8 @@ public class MiOrderCommand extends MiCommand {
             String url = obj.optString("url");
             if (!TextUtils.isEmpty(url)) {
                 openLink(url);
+            } else {
+                sendResult(1);
             }
         } catch (JSONException e) {
             sendResult(1);
