@@ -32,14 +32,9 @@ class CrashReportManager private constructor() {
         message: String?
     ) {
         targetKeys.putString("exception", throwable.toString())
-
-        if (thread != null) {
-            targetKeys.putString("thread", thread.toString())
-        }
-
-        if (!message.isNullOrEmpty()) {
-            targetKeys.putString("exception_msg", message)
-        }
+        // A report without a thread or message clears those of an earlier one.
+        targetKeys.putString("thread", thread?.toString() ?: "")
+        targetKeys.putString("exception_msg", message ?: "")
     }
 
     fun recordThreadException(thread: Thread?, exception: Throwable) {
@@ -48,8 +43,8 @@ class CrashReportManager private constructor() {
 
     @Synchronized
     fun recordDetailed(thread: Thread?, exception: Throwable, exceptionMessage: String?) {
-        // keysBuilder is never cleared, so keys from putCustomKey and an earlier exception_msg are
-        // sent again with later exceptions unless a later call overwrites them.
+        // keysBuilder is never cleared, so keys from putCustomKey are sent again with later
+        // exceptions unless a later call overwrites them.
         addExceptionKeys(keysBuilder, exception, thread, exceptionMessage)
         sendToCrashlytics(exception)
     }
