@@ -423,6 +423,7 @@ class DiscoverVideoView(
             }
             STATE_PAUSED -> {
                 //播放器暂停播放
+                hideHandler.removeMessages(1)
                 ivVideoPlayerPlay.setImageResource(DrawableIds.ic_discover_video_play)
                 hideLoading()
                 stopTimer()
