@@ -610,6 +610,7 @@ public final class DiscoverVideoPlayerController extends DVideoPlayerBaseControl
                 break;
             }
             case 4: {
+                this.handler2.removeMessages(1);
                 ImageView iv_video_player_play3 = (ImageView) findCachedViewById(ViewIds.iv_video_player_play);
                 iv_video_player_play3.setImageResource(com.mi.global.shop.R.drawable.ic_discover_video_player_play);
                 hideLoading();
