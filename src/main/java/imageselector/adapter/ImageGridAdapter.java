@@ -54,8 +54,10 @@ public class ImageGridAdapter extends BaseAdapter {
      * Removal does not call chooseListener; only setItems does.
      */
     private void removeItem(final int position, View view) {
-        items.remove(position);
-        notifyDataSetChanged();
+        if (position < items.size()) {
+            items.remove(position);
+            notifyDataSetChanged();
+        }
     }
 
     private void notifyItemClick(int position, View view) {
@@ -74,7 +76,9 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     public void setItems(List<String> items) {
-        this.items.clear();
+        if (items != this.items) {
+            this.items.clear();
+        }
         if (items != null && items.size() > 0) {
             // A non-empty list is kept by reference. Null or empty input leaves the cleared list
             // in place.
@@ -120,8 +124,10 @@ public class ImageGridAdapter extends BaseAdapter {
             holder.photo.setContentDescription(holder.photo.getContext().getString(ShopResourceIds.addButtonDescription));
         } else {
             String url = items.get(position);
-            // An empty path leaves the photo and mark as they were, but the description below is
-            // still set.
+            Glide.with(activity).clear(holder.photo);
+            holder.photo.setImageResource(DrawableRes.placeholder);
+            // An empty path shows the placeholder and leaves the mark as it was, but the
+            // description below is still set.
             if (!TextUtils.isEmpty(url)) {
                 Uri uri;
                 // The videoMark view is shown only for paths that FileJudge does not take as
