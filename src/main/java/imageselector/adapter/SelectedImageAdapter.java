@@ -60,13 +60,15 @@ public class SelectedImageAdapter extends BaseAdapter {
     }
 
     public void setItems(List<String> items) {
-        this.items.clear();
+        if (items != this.items) {
+            this.items.clear();
+        }
         if (items == null || items.size() <= 0) {
             this.items.clear();
         } else {
             // The caller's list is kept by reference, not copied, so later changes to it show
-            // after the next refresh. The clear above empties whichever list was held before, even
-            // one a caller passed earlier.
+            // after the next refresh. The clear above empties whichever other list was held
+            // before, even one a caller passed earlier.
             this.items = items;
         }
         notifyDataSetChanged();
@@ -97,8 +99,10 @@ public class SelectedImageAdapter extends BaseAdapter {
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                items.remove(position);
-                notifyDataSetChanged();
+                if (position < items.size()) {
+                    items.remove(position);
+                    notifyDataSetChanged();
+                }
             }
         });
         // The add cell is the last one, at index items.size(), because getCount reports one more
@@ -110,8 +114,10 @@ public class SelectedImageAdapter extends BaseAdapter {
             holder.photo.setContentDescription(holder.photo.getContext().getString(ShopResourceIds.addButtonDescription));
         } else {
             final String imgPath = getItem(position);
-            // An empty path, a file missing on disk or a null content URI leaves the photo and its
-            // description as they were.
+            Glide.with(activity).clear(holder.photo);
+            holder.photo.setImageResource(DrawableRes.placeholder);
+            // An empty path, a file missing on disk or a null content URI shows the placeholder and
+            // leaves the description as it was.
             if (!TextUtils.isEmpty(imgPath)) {
                 final File file = new File(imgPath);
                 if (file.exists()) {
