@@ -615,7 +615,7 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
 
     /**
      * Returns true when there is no sale data or no stored cookie. Returns false only when a
-     * cookie exists without "<id>=1" for the current sale.
+     * cookie exists without "wts_in_<id>=1" for the current sale.
      */
     private boolean checkCookie() {
         if (!isActivityAlive()) {
@@ -631,7 +631,7 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
             return true;
         }
 
-        if (!cookie.contains(activity.mFlashSaleData.config.id + "=1")) {
+        if (!cookie.contains("wts_in_" + activity.mFlashSaleData.config.id + "=1")) {
             return false;
         }
 
