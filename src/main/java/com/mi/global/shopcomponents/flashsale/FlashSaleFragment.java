@@ -599,7 +599,7 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
         ShopResponseHandler handler = new ShopResponseHandler<FlashSaleStatusResult>() {
             @Override
             public void success(FlashSaleStatusResult flashSaleStatusResult) {
-                if (flashSaleStatusResult != null && flashSaleStatusResult.data != null) {
+                if (flashSaleStatusResult != null && flashSaleStatusResult.data != null && flashSaleStatusResult.data.allstatus != null) {
                     updateViewProgressStatus(flashSaleStatusResult.data.allstatus);
                 }
             }
