@@ -292,7 +292,7 @@ public class HomeDailyPickViewProvider extends BaseAssemblyDelegate {
             if (!TextUtils.isEmpty(data.price)) {
                 mOldPrice.setText((hideCurrencyLabel ? "" : HomeRvAdapter.getCurrencySymbol()) + data.price);
                 mOldPrice.getPaint().setAntiAlias(true);
-                mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mOldPrice.getPaint().setFlags(mOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 // The old price is cleared when it is empty. An empty discount price leaves the
                 // current price text as it was.
