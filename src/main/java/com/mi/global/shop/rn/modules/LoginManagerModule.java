@@ -56,7 +56,7 @@ public class LoginManagerModule extends ReactContextBaseJavaModule {
     /**
      * setLoginListener replaces any earlier listener, so a promise from a previous call never
      * settles. This promise resolves only if, at login time, the current activity passes
-     * isLoggedInContext. Exceptions are printed, not rejected.
+     * isLoggedInContext; otherwise, or on an exception, it is rejected.
      */
     @ReactMethod
     public void addLoginCallBack(final Promise promise) {
@@ -69,9 +69,12 @@ public class LoginManagerModule extends ReactContextBaseJavaModule {
                     MiRNAbilityProvider mRNAbilityProvider = MiRNAbilityProvider.INSTANCE;
                     if (mRNAbilityProvider.isLoggedInContext(activity)) {
                         activity.runOnUiThread(() -> b(activity, promise));
+                    } else {
+                        promise.reject(new JSApplicationIllegalArgumentException("No active RN activity"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promise.reject(new JSApplicationIllegalArgumentException("Could not complete login : " + e.getMessage()));
                 }
             }
 
