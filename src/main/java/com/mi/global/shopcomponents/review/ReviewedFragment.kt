@@ -69,6 +69,7 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
     private var pageindex: Long = 1
     private var moreFlag = 0 // 0代表可以继续加载数据；1代表数据已完全加载
     private var loadingFlag = 0 // 0代表未加载；1代表正在加载
+    private var requestSeq = 0 // the latest request; older responses are ignored
     private var mAdapter: ReviewedItemAdapter? = null
 
     private var isRequestAfterReview = false
@@ -301,7 +302,7 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
 
     /**
      * Only moreFlag is checked here, not loadingFlag. Callers other than checkLoadMore can
-     * therefore start a request while another is running.
+     * therefore start a request while another is running; the older one's response is ignored.
      */
     private fun requestFetchData() {
         if (moreFlag == 1) {
@@ -313,11 +314,13 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
         val uri = Uri.parse(ConnectionHelper.c1())
         val builder: Uri.Builder = uri.buildUpon()
         builder.appendQueryParameter("pageindex", "" + pageindex)
+        val seq = ++requestSeq
         val request = JsonObjectPostRequest(
             Request.Method.GET,
             builder.toString(),
             null,
             Response.Listener { response: JSONObject? ->
+                if (seq != requestSeq) return@Listener
                 loadingFlag = 0
                 if (response != null) {
                     try {
@@ -361,6 +364,7 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
                 }
             },
             Response.ErrorListener { _ ->
+                if (seq != requestSeq) return@ErrorListener
                 loadingFlag = 0
                 loadError()
             }
