@@ -115,6 +115,9 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
         emptyError?.setOnErrorReloadButtonClick {
             requestFetchData()
         }
+        // initViews made a new, empty adapter, so paging starts again from the first page.
+        pageindex = 1
+        moreFlag = 0
         requestFetchData()
     }
 
