@@ -104,7 +104,7 @@ class BuyerShowListActivity : BaseActivity(),
             }
         })
         // This is a static registration, so the video player can request further pages through
-        // this activity.
+        // this activity; onDestroy clears it.
         BuyerShowVideoPlayerActivity.setOnLoadMoreListener(this)
     }
 
@@ -247,6 +247,7 @@ class BuyerShowListActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        BuyerShowVideoPlayerActivity.setOnLoadMoreListener(null)
         // Cancels every queued request tagged with TAG.
         RequestManager.getInstance().cancel(TAG)
     }
