@@ -121,7 +121,8 @@ public final class BuyerShowListActivity extends BaseActivity implements BuyerSh
             }
         } else {
             LinearLayout mNoneReviewedVg = (LinearLayout) _$_findCachedViewById(IdRes.ll_none_buyershow);
-            if (mNoneReviewedVg != null) {
+            // Shown only while nothing is listed yet: an empty later page leaves the loaded items.
+            if (mNoneReviewedVg != null && (this.adapter == null || this.adapter.getData().isEmpty())) {
                 mNoneReviewedVg.setVisibility(View.VISIBLE);
             }
         }
