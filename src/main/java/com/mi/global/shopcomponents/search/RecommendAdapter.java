@@ -80,7 +80,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         if (oldPriceDouble != 0 && oldPriceDouble > productPrice) {
             productOldPriceTv.setText(LocaleUtils.formatPrice(item != null ? item.marketPrice : null));
             TextPaint oldPricePaint = productOldPriceTv.getPaint();
-            oldPricePaint.setFlags(16);
+            oldPricePaint.setFlags(oldPricePaint.getFlags() | 16);
             productDiscountTv.setVisibility(View.VISIBLE);
             int discount = (int) Math.rint((oldPriceDouble - productPrice) / oldPriceDouble * 100);
             productDiscountTv.setText("-" + discount + "%");
