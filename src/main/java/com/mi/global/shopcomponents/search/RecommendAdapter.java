@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,12 +69,12 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         productNameTv.setText(item != null ? item.name : null);
         String sellPrice = item != null ? item.price : null;
         productPriceTv.setText(LocaleUtils.formatPrice(sellPrice));
-        // Prices must be numeric strings, and null counts as 0. Any other text makes
+        // Prices must be numeric strings, and null or empty counts as 0. Any other text makes
         // Double.parseDouble throw NumberFormatException.
-        final double productPrice = sellPrice != null ? Double.parseDouble(sellPrice) : 0;
+        final double productPrice = !TextUtils.isEmpty(sellPrice) ? Double.parseDouble(sellPrice) : 0;
 
         String oldPrice = item != null ? item.marketPrice : null;
-        final double oldPriceDouble = oldPrice != null ? Double.parseDouble(oldPrice) : 0;
+        final double oldPriceDouble = !TextUtils.isEmpty(oldPrice) ? Double.parseDouble(oldPrice) : 0;
         // The discount shows only when the market price is non-zero and above the sell price. For
         // example, 1999 and 1499 give (500 / 1999) * 100 = 25.01, which Math.rint rounds to
         // "-25%".
