@@ -52,23 +52,23 @@ class SearchRecommendAdapter(context: Context, data: List<PageDataBean.AssemblyI
         ImageLoader.getInstance().load(bean?.image_url, productImage, ImageOptions().placeholder(DrawableRes.placeholderImage))
         productName.text = bean?.title
         productPrice.text = LocaleUtils.formatPriceString(bean?.price)
-        // A missing bean or price counts as 0.0; origin_price below is treated the same way.
-        val priceDouble = if (bean != null && bean.price != null) bean.price!!.toDouble() else 0.0
-        val originPriceDouble =
-            if (bean != null && bean.origin_price != null) bean.origin_price!!.toDouble() else 0.0
+        // A missing bean or a missing, empty or unreadable price counts as 0.0; origin_price below
+        // is treated the same way.
+        val priceDouble = bean?.price?.toDoubleOrNull() ?: 0.0
+        val originPriceDouble = bean?.origin_price?.toDoubleOrNull() ?: 0.0
         // The old price and discount show only when the original price is above the current one; a
         // zero original also keeps the division below from running.
         if (originPriceDouble == 0.0 || !(originPriceDouble > priceDouble)) {
             productOldPrice.visibility = View.GONE
             productOffPercent.visibility = View.GONE
         } else {
+            productOldPrice.visibility = View.VISIBLE
             productOldPrice.text = PriceFormatter.localize(
                 holder.itemView.context,
                 LocaleUtils.formatPriceString(bean?.origin_price)
             )
-            // This assigns the flags, so any flags the paint already had are replaced by
-            // strike-through alone.
-            productOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the flags the paint already has.
+            productOldPrice.paint.flags = productOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // When PriceFormatter.isSupported is true, only the localized old price is shown,
             // without a percentage label.
