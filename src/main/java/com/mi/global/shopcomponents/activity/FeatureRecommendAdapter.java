@@ -66,7 +66,7 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
                 return;
             }
             ImageLoaderHolder.getLoader().loadImage(UrlUtils.ensureHttpScheme(headerImageUrl),
-                    ((HeaderViewHolder) holder).image, null);
+                    ((HeaderViewHolder) holder).image, displayOption);
         } else if (holder instanceof ProductViewHolder) {
 
             // Margins are reassigned on every bind because recycled views keep the previous row's
@@ -111,6 +111,7 @@ public class FeatureRecommendAdapter extends RecyclerView.Adapter {
                 ((ProductViewHolder) holder).discount.setVisibility(View.VISIBLE);
                 ((ProductViewHolder) holder).discount.setText(items.get(position).discount);
                 ((ProductViewHolder) holder).price.setText(items.get(position).price);
+                ((ProductViewHolder) holder).originPrice.setVisibility(View.VISIBLE);
                 ((ProductViewHolder) holder).originPrice.setText(items.get(position).originPrice);
                 ((ProductViewHolder) holder).originPrice.getPaint().setAntiAlias(true);//设置抗锯齿
                 ((ProductViewHolder) holder).originPrice.getPaint().setFlags(((ProductViewHolder) holder).originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
