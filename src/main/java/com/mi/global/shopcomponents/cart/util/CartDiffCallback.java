@@ -129,9 +129,10 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                             giftSame = false;
                         } else {
                             int size_1 = oldGiftData.size();
-                            boolean isTheSame_1 = false;
+                            boolean isTheSame_1 = true;
                             // Groups are matched by position, so the same gifts in a new order
                             // count as a change.
+                            giftLoop:
                             for (int i = 0; i < size_1; i++) {
                                 GiftInfoData oldGiftItem = (GiftInfoData) oldGiftData.get(i);
                                 GiftInfoData newGiftItem = (GiftInfoData) newGiftData.get(i);
@@ -139,7 +140,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                 // including null on one side only, marks the gifts changed and
                                 // stops the scan.
                                 if (Intrinsics.areEqual(oldGiftItem.items != null ? oldGiftItem.items.size() : null, newGiftItem.items != null ? newGiftItem.items.size() : null)) {
-                                    int count_1 = oldGiftItem.items.size();
+                                    int count_1 = oldGiftItem.items != null ? oldGiftItem.items.size() : 0;
                                     for (int j = 0; j < count_1; j++) {
                                         CartItemData oldGiftItemItem = oldGiftItem.items.get(j);
                                         CartItemData newGiftItemItem = newGiftItem.items.get(j);
@@ -150,12 +151,12 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                                 && TextUtils.equals(oldGiftItemItem != null ? ((CartItemData) oldGiftItemItem).name : null, newGiftItemItem != null ? ((CartItemData) newGiftItemItem).name : null)
                                                 && TextUtils.equals(oldGiftItemItem != null ? ((CartItemData) oldGiftItemItem).imgUrl : null, newGiftItemItem != null ? ((CartItemData) newGiftItemItem).imgUrl : null);
                                         if (!isTheSame_1) {
-                                            break; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化
+                                            break giftLoop; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化
                                         }
                                     }
                                     // 不要遗漏 cartItem 的情况；
                                     if (Intrinsics.areEqual(oldGiftItem.cartItems != null ? oldGiftItem.cartItems.size() : null, newGiftItem.cartItems != null ? newGiftItem.cartItems.size() : null)) {
-                                        int count_2 = oldGiftItem.cartItems.size();
+                                        int count_2 = oldGiftItem.cartItems != null ? oldGiftItem.cartItems.size() : 0;
 
                                         for (int k = 0; k < count_2; k++) {
                                             CartItemData oldGiftCartItem = oldGiftItem.cartItems.get(k);
@@ -164,7 +165,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                                     && TextUtils.equals(oldGiftCartItem != null ? oldGiftCartItem.name : null, newGiftCartItem != null ? newGiftCartItem.name : null)
                                                     && TextUtils.equals(oldGiftCartItem != null ? oldGiftCartItem.imgUrl : null, newGiftCartItem != null ? newGiftCartItem.imgUrl : null);
                                             if (!isTheSame_1) {
-                                                break; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化
+                                                break giftLoop; // 此处 break 一旦不相同时退出循环，当前列表状态已确认有变化
                                             }
                                         }
                                     } else {
@@ -245,13 +246,13 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                             bargainSame = false;
                         } else {
                             int size_1 = oldBargainData.size();
-                            boolean isTheSame_2 = false;
+                            boolean isTheSame_2 = true;
                             bargainLoop:
                             for (int i = 0; i < size_1; i++) {
                                 BargainInfoData oldBargainsItem = oldBargainData.get(i);
                                 BargainInfoData newBargainsItem = newBargainData.get(i);
                                 if (Intrinsics.areEqual(oldBargainsItem.items != null ? oldBargainsItem.items.size() : null, newBargainsItem.items != null ? newBargainsItem.items.size() : null)) {
-                                    int count_1 = oldBargainsItem.items.size();
+                                    int count_1 = oldBargainsItem.items != null ? oldBargainsItem.items.size() : 0;
                                     for (int j = 0; j < count_1; j++) {
                                         CartItemData oldBargainsItemItem = oldBargainsItem.items.get(j);
                                         CartItemData newBargainsItemItem = newBargainsItem.items.get(j);
@@ -269,7 +270,7 @@ public final class CartDiffCallback extends DiffUtil.Callback {
                                     }
                                     // 不要遗漏 cartItem 的情况；
                                     if (Intrinsics.areEqual(oldBargainsItem.cartItems != null ? oldBargainsItem.cartItems.size() : null, newBargainsItem.cartItems != null ? newBargainsItem.cartItems.size() : null)) {
-                                        int count_2 = oldBargainsItem.cartItems.size();
+                                        int count_2 = oldBargainsItem.cartItems != null ? oldBargainsItem.cartItems.size() : 0;
 
                                         for (int k = 0; k < count_2; k++) {
                                             CartItemData oldBargainsCartItem = oldBargainsItem.cartItems.get(k);
