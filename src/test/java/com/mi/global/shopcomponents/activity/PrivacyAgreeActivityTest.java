@@ -149,4 +149,20 @@ public class PrivacyAgreeActivityTest {
         assertTrue(activity.isFinishing());
         assertFalse(ShopApp.acceptedPrivacyPolicy());
     }
+
+    @Test
+    public void agreeingToTheReConfirmationShowsTheConsentAgain() {
+        PrivacyAgreeActivity activity = Robolectric.buildActivity(PrivacyAgreeActivity.class).setup().get();
+
+        press(R.id.custom_cancel_dialog_negative);
+        press(R.id.custom_cancel_dialog_positive);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        assertEquals(activity.getString(R.string.privacy_agreement_content),
+                ((TextView) consent.findViewById(R.id.custom_cancel_dialog_title)).getText().toString());
+        press(R.id.custom_cancel_dialog_positive);
+
+        assertTrue(ShopApp.acceptedPrivacyPolicy());
+        assertTrue(activity.isFinishing());
+    }
 }
