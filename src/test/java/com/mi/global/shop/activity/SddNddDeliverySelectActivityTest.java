@@ -82,4 +82,20 @@ public class SddNddDeliverySelectActivityTest {
         Activity activity = open(null, "sdd", "ndd");
         assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
     }
+
+    @Test
+    public void opensWithoutAnErrorList() {
+        SddNddData data = new SddNddData();
+        data.supportList.add(service("sdd", "Same day delivery", "99", null));
+        data.supportList.add(service("ndd", "Next day delivery", "49", null));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SddNddDeliverySelectActivity.class)
+                .putExtra(SddNddDeliverySelectActivity.ARGS_DELIVERY_SERVICE_DATA, data);
+        Activity activity = Robolectric.buildActivity(SddNddDeliverySelectActivity.class, intent).setup().get();
+
+        ViewGroup options = activity.findViewById(R.id.ll_select_options);
+        assertEquals(2, options.getChildCount());
+        assertTrue(options.getChildAt(0).isSelected());
+        assertFalse(options.getChildAt(1).isSelected());
+        assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
+    }
 }
