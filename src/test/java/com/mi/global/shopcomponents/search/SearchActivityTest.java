@@ -11,8 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.search.newresult.NewSearchRecommendAdapter;
+import com.mi.global.shopcomponents.search.newresult.NewSearchResult;
 import com.mi.global.shopcomponents.search.newresult.NewSearchResultFragment;
 
 import org.junit.Test;
@@ -70,6 +76,25 @@ public class SearchActivityTest {
         // Nova Phone 13 sells at 17,999 for 19,999.
         assertTrue(shown.toString(), shown.contains("-10%"));
         assertTrue(shown.toString(), !shown.contains("2000"));
+    }
+
+    /**
+     * A recommended product whose market price is empty shows its row. Every product of the shop
+     * stand-in has a market price, so the answer is decoded as the app's request decodes it (Gson)
+     * and its list bound as the empty search result binds it.
+     */
+    @Test
+    public void aRecommendationWithAnEmptyMarketPriceShowsItsRow() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        NewSearchResult answer = new Gson().fromJson("{\"data\":{\"recommend_data\":{\"data\":{\"commodity_list\":[{\"id\":\"600402\","
+                + "\"name\":\"USB-C Cable 1m\",\"sales_price\":\"299\",\"market_price\":\"\"}]}}}}", NewSearchResult.class);
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new GridLayoutManager(activity, 2));
+        grid.setAdapter(new NewSearchRecommendAdapter(activity, answer.data.recommend_data.data.commodity_list));
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+
+        assertTrue(texts(grid).toString(), texts(grid).contains("USB-C Cable 1m"));
     }
 
     /** Before anything is typed: the shop's hint and hot words; typing asks for suggestions. */
