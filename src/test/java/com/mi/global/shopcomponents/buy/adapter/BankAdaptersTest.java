@@ -53,6 +53,21 @@ public class BankAdaptersTest {
     }
 
     @Test
+    public void aRowReusedFromTheOffBflIsEnabledForTheNextBank() {
+        List<NewEmi> banks = new ArrayList<>();
+        banks.add(emi("BFL", false, null));
+        banks.add(emi("HDFC", true, "No cost EMI"));
+        EMIBankAdapter adapter = new EMIBankAdapter(R.layout.item_pay_bank, banks);
+
+        BaseViewHolder row = bind(adapter, 0);
+        adapter.onBindViewHolder(row, 1, new ArrayList<>());
+
+        assertTrue(row.itemView.isEnabled());
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_bank_emi_text).getVisibility());
+        assertEquals("No cost EMI", row.<android.widget.TextView>getView(R.id.tv_bank_emi_text).getText().toString());
+    }
+
+    @Test
     public void bnplListTakesABundledLogoByImgAndClearsAnUnknownOne() {
         List<BNPLInfo> banks = new ArrayList<>();
         banks.add(bnpl("bfl"));
