@@ -76,6 +76,18 @@ public class CardlessEmiFragmentTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.cardless_emi_empty_layout).getVisibility());
     }
 
+    @Test
+    public void theHostsTitleComesBackWhenThePageIsRemoved() {
+        ConfirmActivity activity = Robolectric.buildActivity(ConfirmActivity.class).setup().get();
+        String title = activity.getTitle().toString();
+        CardlessEmiFragment fragment = new CardlessEmiFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(activity.getString(R.string.cardless_emi_title), activity.getTitle().toString());
+
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertEquals(title, activity.getTitle().toString());
+    }
+
     private static NewEmiDebit debit(String type, String subtitle, boolean... enabled) {
         NewEmiDebit debit = new NewEmiDebit();
         debit.emi_type = type;
