@@ -67,56 +67,53 @@ public class QRCodeAcitvity extends BaseActivity {
 
         String url = ApiUrls.getQRCodeUrl();
         // A new listener is created for each request so it carries that request's auto flag.
-        resultCallback = null;
-        if (resultCallback == null) {
-            resultCallback = new ResponseListener<QRCodeResult>() {
-                @Override
-                public void onSuccess(QRCodeResult response) {
-                    if (response == null || null == response.data) {
-                        setTitleAndTip("", "");
-                        hideLoading();
-                        if (null != refreshHandler && auto) {
-                            refreshHandler.sendEmptyMessageDelayed(1, DELAY_TIME);
-                        }
-                    } else {
-                        setTitleAndTip(response.data.tag_text, response.data.main_text);
-                        qrContent = response.data.code;
-                        try {
-                            // An empty code leaves the previous image on screen.
-                            if (!TextUtils.isEmpty(qrContent)) {
-                                Bitmap logo = decodeResource(QRCodeAcitvity.this, R.drawable.ic_launcher_qrcode);
-                                // The square code is 250 dp on each side, and the launcher logo is
-                                // passed to the encoder.
-                                Bitmap qrBitmap = QRCodeEncoder.createQRCode(qrContent, DensityUtil.dp2px(250.0f), DensityUtil.dp2px(250.0f), logo);
-                                qrImg.setImageBitmap(qrBitmap);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        } finally {
-                            // Rescheduling sits in finally so a failed encode still keeps the
-                            // cycle going. A null handler means the activity is paused, so the
-                            // cycle stops.
-                            if (null != refreshHandler && auto) {
-                                refreshHandler.sendEmptyMessageDelayed(1, DELAY_TIME);
-                            }
-                            hideLoading();
-                        }
-                    }
-                }
-
-                @Override
-                public void onFailure(String error) {
-                    super.onFailure(error);
-                    hideLoading();
+        resultCallback = new ResponseListener<QRCodeResult>() {
+            @Override
+            public void onSuccess(QRCodeResult response) {
+                if (response == null || null == response.data) {
                     setTitleAndTip("", "");
-                    Toast.makeText(QRCodeAcitvity.this, error, Toast.LENGTH_SHORT).show();
-                    // While resumed, a failed load is retried on the same 60 s cycle.
+                    hideLoading();
                     if (null != refreshHandler && auto) {
                         refreshHandler.sendEmptyMessageDelayed(1, DELAY_TIME);
                     }
+                } else {
+                    setTitleAndTip(response.data.tag_text, response.data.main_text);
+                    qrContent = response.data.code;
+                    try {
+                        // An empty code leaves the previous image on screen.
+                        if (!TextUtils.isEmpty(qrContent)) {
+                            Bitmap logo = decodeResource(QRCodeAcitvity.this, R.drawable.ic_launcher_qrcode);
+                            // The square code is 250 dp on each side, and the launcher logo is
+                            // passed to the encoder.
+                            Bitmap qrBitmap = QRCodeEncoder.createQRCode(qrContent, DensityUtil.dp2px(250.0f), DensityUtil.dp2px(250.0f), logo);
+                            qrImg.setImageBitmap(qrBitmap);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        // Rescheduling sits in finally so a failed encode still keeps the
+                        // cycle going. A null handler means the activity is paused, so the
+                        // cycle stops.
+                        if (null != refreshHandler && auto) {
+                            refreshHandler.sendEmptyMessageDelayed(1, DELAY_TIME);
+                        }
+                        hideLoading();
+                    }
                 }
-            };
-        }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                super.onFailure(error);
+                hideLoading();
+                setTitleAndTip("", "");
+                Toast.makeText(QRCodeAcitvity.this, error, Toast.LENGTH_SHORT).show();
+                // While resumed, a failed load is retried on the same 60 s cycle.
+                if (null != refreshHandler && auto) {
+                    refreshHandler.sendEmptyMessageDelayed(1, DELAY_TIME);
+                }
+            }
+        };
 
         ApiRequest<QRCodeResult> result = new ApiRequest<QRCodeResult>(url, QRCodeResult.class, resultCallback);
         result.setTag(TAG);

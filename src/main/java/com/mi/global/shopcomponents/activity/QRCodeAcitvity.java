@@ -83,63 +83,60 @@ public class QRCodeAcitvity extends BaseActivity {
         }
         String url = ConnectionHelper.getQrCodeUrl();
         // A new callback is created for each request, so it captures that request's z value.
-        this.dataCallback = null;
-        if (this.dataCallback == null) {
-            this.dataCallback = new ShopResponseHandler<QRCodeResult>() {
-                public void success(QRCodeResult baseResult) {
-                    onQrCodeResult(baseResult);
-                }
+        this.dataCallback = new ShopResponseHandler<QRCodeResult>() {
+            public void success(QRCodeResult baseResult) {
+                onQrCodeResult(baseResult);
+            }
 
-                public void onQrCodeResult(QRCodeResult qRCodeResult) {
-                    if (qRCodeResult != null && qRCodeResult.data != null) {
-                        QRCodeData qRCodeData = qRCodeResult.data;
-                        QRCodeAcitvity.this.setHeaderText(qRCodeData.tag_text, qRCodeData.main_text);
-                        QRCodeAcitvity.this.qrCode = qRCodeResult.data.code;
-                        try {
-                            if (!TextUtils.isEmpty(QRCodeAcitvity.this.qrCode)) {
-                                Bitmap bitmapG = decodeBitmap(QRCodeAcitvity.this, DrawableIds.qr_code_logo);
-                                // Drawn at 250 dp square with the logo bitmap passed in.
-                                Bitmap qrBitmap = QrCodeUtil.createQrCode(QRCodeAcitvity.this.qrCode, DimenUtil.dpToPx(250.0F), DimenUtil.dpToPx(250.0F), bitmapG);
-                                QRCodeAcitvity.this.qrImg.setImageBitmap(qrBitmap);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        } finally {
-                            // Schedule the next automatic refresh
-                            Handler handler = QRCodeAcitvity.this.refreshHandler;
-                            if (handler != null && z) {
-                                // The finally block runs even if drawing throws, so the refresh is
-                                // rescheduled and loading is hidden either way. A null handler
-                                // after onPause ends the cycle.
-                                handler.sendEmptyMessageDelayed(1, 60000L);
-                            }
-                            QRCodeAcitvity.this.hideLoading();
+            public void onQrCodeResult(QRCodeResult qRCodeResult) {
+                if (qRCodeResult != null && qRCodeResult.data != null) {
+                    QRCodeData qRCodeData = qRCodeResult.data;
+                    QRCodeAcitvity.this.setHeaderText(qRCodeData.tag_text, qRCodeData.main_text);
+                    QRCodeAcitvity.this.qrCode = qRCodeResult.data.code;
+                    try {
+                        if (!TextUtils.isEmpty(QRCodeAcitvity.this.qrCode)) {
+                            Bitmap bitmapG = decodeBitmap(QRCodeAcitvity.this, DrawableIds.qr_code_logo);
+                            // Drawn at 250 dp square with the logo bitmap passed in.
+                            Bitmap qrBitmap = QrCodeUtil.createQrCode(QRCodeAcitvity.this.qrCode, DimenUtil.dpToPx(250.0F), DimenUtil.dpToPx(250.0F), bitmapG);
+                            QRCodeAcitvity.this.qrImg.setImageBitmap(qrBitmap);
                         }
-                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        // Schedule the next automatic refresh
+                        Handler handler = QRCodeAcitvity.this.refreshHandler;
+                        if (handler != null && z) {
+                            // The finally block runs even if drawing throws, so the refresh is
+                            // rescheduled and loading is hidden either way. A null handler
+                            // after onPause ends the cycle.
+                            handler.sendEmptyMessageDelayed(1, 60000L);
+                        }
+                        QRCodeAcitvity.this.hideLoading();
                     }
-                    // A null result or missing data resets the header to its defaults, hides loading
-                    // and schedules the next refresh. The image is left as it is.
-                    QRCodeAcitvity.this.setHeaderText("", "");
-                    QRCodeAcitvity.this.hideLoading();
-                    Handler nullDataHandler = QRCodeAcitvity.this.refreshHandler;
-                    if (nullDataHandler != null && z) {
-                        nullDataHandler.sendEmptyMessageDelayed(1, 60000L);
-                    }
+                    return;
                 }
+                // A null result or missing data resets the header to its defaults, hides loading
+                // and schedules the next refresh. The image is left as it is.
+                QRCodeAcitvity.this.setHeaderText("", "");
+                QRCodeAcitvity.this.hideLoading();
+                Handler nullDataHandler = QRCodeAcitvity.this.refreshHandler;
+                if (nullDataHandler != null && z) {
+                    nullDataHandler.sendEmptyMessageDelayed(1, 60000L);
+                }
+            }
 
-                public void error(String str) {
-                    super.error(str);
-                    QRCodeAcitvity.this.hideLoading();
-                    QRCodeAcitvity.this.setHeaderText("", "");
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(QRCodeAcitvity.this, str, 0).show();
-                    Handler handler = QRCodeAcitvity.this.refreshHandler;
-                    if (handler != null && z) {
-                        handler.sendEmptyMessageDelayed(1, 60000L);
-                    }
+            public void error(String str) {
+                super.error(str);
+                QRCodeAcitvity.this.hideLoading();
+                QRCodeAcitvity.this.setHeaderText("", "");
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(QRCodeAcitvity.this, str, 0).show();
+                Handler handler = QRCodeAcitvity.this.refreshHandler;
+                if (handler != null && z) {
+                    handler.sendEmptyMessageDelayed(1, 60000L);
                 }
-            };
-        }
+            }
+        };
         Request imiApiRequest = new ApiRequest(url, QRCodeResult.class, this.dataCallback);
         imiApiRequest.setTag(TAG);
         RequestManager.getInstance().addRequest(imiApiRequest);

@@ -342,15 +342,12 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
     // Schedules hdGet again after the given delay; the runnable is rebuilt for the current product
     private void loopHdGet(int interval, String product, String productName, String productIcon, String storage, boolean hasWaitCnt, FlashSaleOpenBuyInfoResult.Insurance insurance, long goodPrice) {
         cancelLoopHdGet();
-        hdGetRunnable = null;
-        if (null == hdGetRunnable) {
-            hdGetRunnable = new Runnable() {
-                @Override
-                public void run() {
-                    hdGet(product, productName, productIcon, hasWaitCnt, storage, insurance, goodPrice);
-                }
-            };
-        }
+        hdGetRunnable = new Runnable() {
+            @Override
+            public void run() {
+                hdGet(product, productName, productIcon, hasWaitCnt, storage, insurance, goodPrice);
+            }
+        };
         if (!isDestory) {
             MainThreadHandler.postDelayed(hdGetRunnable, interval);
         }

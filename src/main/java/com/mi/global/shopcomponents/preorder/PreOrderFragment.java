@@ -175,15 +175,12 @@ public class PreOrderFragment extends BaseFragment implements FlashSaleProductLi
             , final FlashSaleOpenBuyInfoResult.Insurance insurance, final long delay) {
         // Any pending runnable is cancelled and a new one is built with this call's arguments.
         cancelLoopHdGet();
-        hdGetRunnable = null;
-        if (hdGetRunnable == null) {
-            hdGetRunnable = new Runnable() {
-                @Override
-                public void run() {
-                    hdGet(productId, productName, productIcon, hasWaitCnt, storageParam, insurance, delay);
-                }
-            };
-        }
+        hdGetRunnable = new Runnable() {
+            @Override
+            public void run() {
+                hdGet(productId, productName, productIcon, hasWaitCnt, storageParam, insurance, delay);
+            }
+        };
         // The pending runnable was cancelled above, as in loopUpdateProgress. Once destroyed,
         // nothing is reposted.
         if(!isDestory){
