@@ -35,15 +35,9 @@ class CrashReporter private constructor() {
     @Synchronized
     fun recordExceptionDetails(excThread: Thread?, ex: Throwable, msg: String?) {
         customKeys.putString("exception", ex.toString())
-        excThread?.let {
-            customKeys.putString("thread", it.toString())
-        } ?: customKeys.putString("thread", "")
-        // TextUtils.isEmpty treats null as empty, so a null or "" message clears the key.
-        if (!TextUtils.isEmpty(msg)) {
-            customKeys.putString("exception_msg", msg.toString())
-        } else {
-            customKeys.putString("exception_msg", "")
-        }
+        // A report without a thread or message clears those of an earlier one.
+        customKeys.putString("thread", excThread?.toString() ?: "")
+        customKeys.putString("exception_msg", msg ?: "")
         reportToCrashlytics(ex)
     }
 
