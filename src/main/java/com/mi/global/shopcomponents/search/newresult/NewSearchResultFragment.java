@@ -159,6 +159,8 @@ public class NewSearchResultFragment extends BaseFragment {
                 list.clear();
                 storeList.clear();
                 algTrackMap.clear();
+                commodityListBeans = null;
+                recommendStoreList = null;
                 String showRecommendStoreCard = "no";
                 if (result != null && result.data != null) {
                     expId = result.data.exp_id == null ? "" : result.data.exp_id;
@@ -265,7 +267,7 @@ public class NewSearchResultFragment extends BaseFragment {
                     isInitResultPage = false;
                     long resCount = 0L;
                     // Stays 0 when the response has no data provider.
-                    if (result.data != null && result.data.data_provider != null) {
+                    if (result != null && result.data != null && result.data.data_provider != null) {
                         resCount = result.data.data_provider.product_total_count;
                     }
                     SearchAnalyticsUtils.getInstance().trackSearchResultViewPage(keyword, expId, TAG, trackBean, showRecommendStoreCard, resCount);
