@@ -140,6 +140,7 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
             // Recycled views keep old icons, so the check state is restored from selectedIds on
             // every bind.
             binding.imageStart.refreshCheckIcon(selectedIds.contains(extra.id))
+            binding.imageStart.isSelected = selectedIds.contains(extra.id)
             binding.imageStart.setOnClickListener(object : SafeClickListener() {
                 override fun onSafeClick(v: View) {
                     // An id is added only when absent, so selectedIds holds each id at most once.
