@@ -153,7 +153,7 @@ class CollapseTextView : CamphorTextView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mIsExpanded = false
+        collapse()
     }
 
     /**
@@ -231,7 +231,7 @@ class CollapseTextView : CamphorTextView {
                 // The loop runs at least once and decrements after measuring, so the final
                 // lastStart sits one below the last measured end.
                 lastStart -= 1
-            } while (measuredWidth - lastLength - ellipsesWidth  < endIconWidth)
+            } while (measuredWidth - compoundPaddingLeft - compoundPaddingRight - lastLength - ellipsesWidth  < endIconWidth)
 
             val span = SpannableStringBuilder()
                 .append(mOriginText, 0, lastStart)
