@@ -44,7 +44,7 @@ class ConstraintWidthLayout @JvmOverloads constructor(
             // AT_MOST 328.
             measureChildWithMargins(
                 child,
-                MeasureSpec.makeMeasureSpec(width - usedWidth, MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(width - usedWidth + paddingStart + paddingEnd, MeasureSpec.AT_MOST),
                 0,
                 heightMeasureSpec,
                 0
