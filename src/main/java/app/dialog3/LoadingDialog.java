@@ -46,10 +46,7 @@ public class LoadingDialog {
     }
 
     public void dismiss() {
-        // With a dead activity this returns early, leaving a showing dialog as it is.
-        if (!ActivityUtils.Companion.isActivityAlive(activity)) {
-            return;
-        }
+        // A showing dialog is dismissed even while its activity is finishing.
         if (dialog != null && dialog.isShowing()) {
             try {
                 toggleAnimation(false);

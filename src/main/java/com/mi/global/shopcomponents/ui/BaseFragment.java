@@ -74,8 +74,8 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
     }
 
     public void hideLoading() {
-        // When the activity is gone this returns without dismissing a dialog shown earlier.
-        if (!isActivityAlive()) {
+        // A dialog shown earlier is dismissed even while the activity is finishing.
+        if (mLoadingDialog == null) {
             return;
         }
         LoadingDialog loadingDialog = mLoadingDialog;
