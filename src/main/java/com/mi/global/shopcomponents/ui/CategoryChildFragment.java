@@ -96,7 +96,7 @@ public class CategoryChildFragment extends BaseFragment {
             trackExposure(item);
             return;
         }
-        CategoryChildAdapter categoryChildAdapter = new CategoryChildAdapter(getLifecycleActivity(), position);
+        CategoryChildAdapter categoryChildAdapter = new CategoryChildAdapter(getActivity(), position);
         productListView.setAdapter(categoryChildAdapter);
         // A null item still gets an adapter attached, just without data.
         if (item != null) {
