@@ -61,7 +61,7 @@ abstract class CommonBaseFragment<VB : ViewDataBinding> : BaseFragment(), ClickL
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
             initView()
-            loadData(isFirst = false)
+            loadData(isFirst = true)
         }
     }
 
