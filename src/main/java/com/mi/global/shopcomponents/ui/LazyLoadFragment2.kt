@@ -70,6 +70,7 @@ abstract class LazyLoadFragment2<VB> : BaseFragment(), ClickListener {
             if (!userVisibleHintHandled) {
                 userVisible = visible
             } else {
+                userVisible = visible
                 userVisibleHintHandled = true
             }
             updateVisibility(visible)
