@@ -27,4 +27,17 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.mGridView = Utils.findRequiredViewAsType(source, ViewIds.grid_view, "field 'mGridView'", GridView.class);
         target.mImageCountTipView = Utils.findRequiredViewAsType(source, ViewIds.image_count_tip, "field 'mImageCountTipView'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        FeedbackActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.feedbackContent = null;
+        target.feedbackInfo = null;
+        target.btnSubmit = null;
+        target.mGridView = null;
+        target.mImageCountTipView = null;
+    }
 }
