@@ -87,13 +87,10 @@ public class AbTestManager {
 
         if (timeoutMillis > 0L) {
             setFetchDone(false);
-            // The task is created only once, so it keeps the callback from the first call that set
-            // a timeout.
-            if (timeoutTask == null) {
-                timeoutTask = new TimeoutTask(cb);
-            }
-            // Removing before posting leaves at most one pending timeout.
+            // Removing the previous task before posting a new one leaves at most one pending
+            // timeout, bound to the current callback.
             mainHandler.removeCallbacks(timeoutTask);
+            timeoutTask = new TimeoutTask(cb);
             mainHandler.postDelayed(timeoutTask, timeoutMillis);
         }
 
@@ -116,6 +113,9 @@ public class AbTestManager {
             remoteConfig.setDefaultsAsync(defaultConfig);
             remoteConfig.fetchAndActivate().addOnCompleteListener((task) -> onGroupFetched(abTestTrace, startTime, remoteConfig, cb, task));
         } catch (Exception ex) {
+            if (timeoutMillis > 0L) {
+                mainHandler.removeCallbacks(timeoutTask);
+            }
             cb.onResult(false, ex.getMessage());
         }
 
@@ -146,15 +146,17 @@ public class AbTestManager {
     }
 
     /**
-     * The task outcome is not inspected. A failed fetch still saves whatever value is active, such
-     * as the "bucket_0" default, and a non-empty cached group stops all later fetches.
+     * A failed fetch still reports whatever value is active, such as the "bucket_0" default, but
+     * only a successful fetch saves it, since a non-empty cached group stops all later fetches.
      */
     private static void onGroupFetched(Trace trace, long startTime, FirebaseRemoteConfig remoteConfig, AbTestCallback cb, Task<Boolean> task) {
         long costTime = System.currentTimeMillis() - startTime;
         trace.incrementMetric("abtest_group_trace_time", costTime);
         trace.stop();
         String group= remoteConfig.getString("abtest_group");
-        saveGroup(group);
+        if (task.isSuccessful()) {
+            saveGroup(group);
+        }
         if (!isFetchDone()) {
             mainHandler.removeCallbacks(timeoutTask);
             cb.onResult(true, group);
@@ -163,7 +165,9 @@ public class AbTestManager {
 
     private static void onMarketExplosionFetched(FirebaseRemoteConfig remoteConfig, Task<Boolean> task) {
         String explosionRule = remoteConfig.getString("abtest_market_explosion");
-        saveMarketExplosionGroup(explosionRule);
+        if (task.isSuccessful()) {
+            saveMarketExplosionGroup(explosionRule);
+        }
     }
 
     /**
