@@ -112,7 +112,7 @@ public abstract class DeepLinkRouter {
                         return true;
                      }
 
-                     if (path.contains("#track")) {
+                     if (path.contains("#track") || url.contains("#track")) {
                         if (redirectToLogin(context)) {
                            return true;
                         }
