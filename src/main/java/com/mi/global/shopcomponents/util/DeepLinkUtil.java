@@ -121,7 +121,7 @@ public abstract class DeepLinkUtil {
                     return true;
                 }
 
-                if (path.contains("#track")) {
+                if (url.contains("#track")) {
                     if (gotoAccountIfNotLoggedIn(context)) {
                         return true;
                     }
