@@ -74,13 +74,13 @@ public abstract class DeviceIdUtil {
             if (TextUtils.isEmpty(imei)) {
                 if (!TextUtils.isEmpty(getStoredGaId(context))) {
                     imei = getStoredGaId(context);
-                    ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().getString(context, "imei", imei);
+                    ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().putString(context, "imei", imei);
                 } else if (context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                     // Не получаем imei на Android 10
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         imei = tm.getDeviceId();
-                        ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().getString(context, "imei", imei);
+                        ShopGlobalClient.INSTANCE.getConfig().getShopCommonImpl().putString(context, "imei", imei);
                     }
                 }
             }
