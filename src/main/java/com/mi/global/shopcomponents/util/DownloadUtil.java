@@ -76,13 +76,15 @@ public abstract class DownloadUtil {
                 file.createNewFile();
             }
             byte[] decodedBytes = Base64.decode(dataUri.substring(dataUri.indexOf(",") + 1), Base64.DEFAULT);
-            OutputStream os = new FileOutputStream(file);
-            os.write(decodedBytes);
-            os.close();
+            try (OutputStream os = new FileOutputStream(file)) {
+                os.write(decodedBytes);
+            }
             MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null,
                     (path, uri) -> DownloadUtil.onMediaScanned(context, path, uri));
-        }catch (IOException ignored){
-
+        }catch (IOException e){
+            if (!AppBuildFlags.isDebugBuild()) {
+                CrashReporter.Companion.getInstance().recordException(Thread.currentThread(), e);
+            }
         }
     }
     private static void enqueueDownload(String url, boolean isInvoiceUrl, String contentDisposition, String mimetype, Activity activity) {
