@@ -83,14 +83,14 @@ public abstract class FileDownloadUtil {
                 file.createNewFile();
             }
             byte b[] = Base64.decode(result, 0);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(b);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(b);
+            }
 
             MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null,
                     (path, uri) -> onMediaScanned(context, path, uri)
             );
-        } catch (IOException ignored) {
+        } catch (IOException | IllegalArgumentException ignored) {
 
         }
     }
