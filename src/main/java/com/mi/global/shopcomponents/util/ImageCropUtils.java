@@ -60,7 +60,7 @@ public abstract class ImageCropUtils {
             if (!TextUtils.isEmpty(destinationFilePath)) {
                 destinationFile = new File(destinationFilePath);
                 if (!destinationFile.exists()) {
-                    destinationFile.mkdir();
+                    destinationFile.getAbsoluteFile().getParentFile().mkdirs();
                 }
                 FileUtils.copyFile(sourceFile, destinationFile, true);
 
