@@ -90,9 +90,12 @@ public abstract class PreSplashUtil {
                 File imageFile = new File(splashDir + preSplashName);
                 fos = new FileOutputStream(imageFile);
                 bos = new BufferedOutputStream(fos);
-                bos.write(data);
-                bos.flush();
-                bos.close();
+                try {
+                    bos.write(data);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
 
                 //save launch info
                 PreferenceStore.getInstance()
@@ -143,7 +146,15 @@ public abstract class PreSplashUtil {
             conn.setConnectTimeout(15 * 1000);
 
             InputStream is = conn.getInputStream();
-            return readStreamBytes(is);
+            try {
+                return readStreamBytes(is);
+            } finally {
+                try {
+                    is.close();
+                } finally {
+                    conn.disconnect();
+                }
+            }
         } catch (Exception e) {
             Logger.logError("PreSplashUtil", "failed to get splash.jpg");
         }
