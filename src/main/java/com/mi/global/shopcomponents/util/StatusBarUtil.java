@@ -24,8 +24,8 @@ import java.util.Properties;
 public abstract class StatusBarUtil {
 
     /**
-     * Lets content draw behind transparent system bars. Each setSystemUiVisibility call below
-     * replaces the whole flag set instead of adding to it, so only the flags of the last call made
+     * Lets content draw behind transparent system bars. Each later setSystemUiVisibility call below
+     * adds its flags to those already set, so the layout flags of the first call
      * remain.
      */
     public static void setTransparentStatusBar(Window window) {
@@ -36,11 +36,11 @@ public abstract class StatusBarUtil {
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
         final int SDK_INT = Build.VERSION.SDK_INT;
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // The light navigation bar flag exists from API 26, so it is only combined in on those
         // versions.
         if (SDK_INT >= 26) {
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
