@@ -85,7 +85,7 @@ public abstract class SyncRequestHelper {
 
     private static void sendSyncRequest(File fileApk, Context context, SyncListener listener) {
         String apkFileMd5 = calculateFileMd5(fileApk);
-        Log.e("APKFileMd5", apkFileMd5);
+        Log.e("APKFileMd5", String.valueOf(apkFileMd5));
         // hotfixVersion is sent as -1 when the preference was never stored.
         Uri.Builder builder = Uri.parse(ConnectionHelper.getSyncUrl()).buildUpon();
         builder.appendQueryParameter("version", "" + Device.APP_VERSION);
