@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -43,6 +44,8 @@ public abstract class UploadUtil {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Map<String, Future<?>> RUNNING = new HashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Numbers the uploads so that several under one tag are kept apart; guarded by RUNNING. */
+    private static long seq;
     /** Longest side of a picture that is made smaller before upload. */
     private static final int MAX_SIDE = 1920;
 
@@ -57,6 +60,10 @@ public abstract class UploadUtil {
     /** With compress, pictures are scaled to at most 1920 px and sent as JPEG. */
     public static void upload(final String tag, List<String> filePaths, final Callback callback, final boolean compress) {
         final List<String> paths = filePaths == null ? new ArrayList<String>() : new ArrayList<>(filePaths);
+        final String key;
+        synchronized (RUNNING) {
+            key = tag + '\u0000' + (seq++);
+        }
         Future<?> f = EXECUTOR.submit(() -> {
             ArrayList<String> urls = new ArrayList<>();
             try {
@@ -66,24 +73,33 @@ public abstract class UploadUtil {
                     }
                     urls.add(uploadOne(path, compress));
                 }
-                deliver(tag, () -> callback.success(urls));
+                deliver(key, () -> callback.success(urls));
             } catch (Exception e) {
                 final String msg = TextUtils.isEmpty(e.getMessage()) ? e.getClass().getSimpleName() : e.getMessage();
-                deliver(tag, () -> callback.error(msg));
+                deliver(key, () -> callback.error(msg));
             }
         });
         synchronized (RUNNING) {
-            RUNNING.put(tag, f);
+            RUNNING.put(key, f);
         }
     }
 
     /** Stops the uploads of tag; their callback is not called. */
     public static void cancel(String tag) {
-        Future<?> f;
+        List<Future<?>> fs = new ArrayList<>();
+        String name = String.valueOf(tag);
         synchronized (RUNNING) {
-            f = RUNNING.remove(tag);
+            Iterator<Map.Entry<String, Future<?>>> it = RUNNING.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, Future<?>> e = it.next();
+                String k = e.getKey();
+                if (k.substring(0, k.lastIndexOf('\u0000')).equals(name)) {
+                    fs.add(e.getValue());
+                    it.remove();
+                }
+            }
         }
-        if (f != null) {
+        for (Future<?> f : fs) {
             f.cancel(true);
         }
     }
@@ -164,15 +180,15 @@ public abstract class UploadUtil {
             if (code != 200) {
                 throw new IllegalStateException("upload failed: http " + code);
             }
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             try (InputStream in = c.getInputStream()) {
                 byte[] buf = new byte[4096];
                 int n;
                 while ((n = in.read(buf)) > 0) {
-                    sb.append(new String(buf, 0, n, "UTF-8"));
+                    sb.write(buf, 0, n);
                 }
             }
-            JSONObject answer = new JSONObject(sb.toString());
+            JSONObject answer = new JSONObject(new String(sb.toByteArray(), "UTF-8"));
             if (answer.optInt("errno", -1) != 0) {
                 throw new IllegalStateException(answer.optString("errmsg", "upload failed"));
             }
