@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.activity.BaseActivity;
 import com.mi.global.shopcomponents.activity.WebActivity;
@@ -133,16 +134,15 @@ public abstract class UrlUtil {
     public static String toAssemblyJson(String str, Object obj) {
         try {
             Gson gson = new Gson();
-            Map<String, Object> map = (Map) gson.fromJson(gson.toJson(obj), new TypeToken<Map<String, Object>>() {
-            }.getType());
-            Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator();
+            JsonObject map = gson.toJsonTree(obj).getAsJsonObject();
+            Iterator<Map.Entry<String, JsonElement>> it = map.entrySet().iterator();
             while (it.hasNext()) {
-                Object value = it.next().getValue();
-                if (value == null || TextUtils.isEmpty(value.toString())) {
+                JsonElement value = it.next().getValue();
+                if (value == null || value.isJsonNull() || (value.isJsonPrimitive() && TextUtils.isEmpty(value.getAsString()))) {
                     it.remove();
                 }
             }
-            map.put("assembly_key", str);
+            map.addProperty("assembly_key", str);
             return gson.toJson(map);
         } catch (Exception e) {
             e.printStackTrace();
