@@ -18,7 +18,6 @@ import com.mi.global.shopcomponents.model.SyncModel;
 import com.mi.global.shopcomponents.newmodel.sync.SwitchInfo;
 import com.mi.global.shopcomponents.review.buyershow.BuyerShowListActivity;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -129,8 +128,6 @@ public abstract class UrlUtils {
             Uri uri = Uri.parse(url);
             String redirectUrl = uri.getQueryParameter("redirectUrl");
             if (TextUtils.isEmpty(redirectUrl)) return null;
-
-            redirectUrl = URLDecoder.decode(redirectUrl, "UTF-8");
 
             Uri redirectUri = Uri.parse(redirectUrl);
             String triggerJourney = redirectUri.getQueryParameter("ym.triggerJourney");
