@@ -8,7 +8,7 @@ import java.util.Locale
 
 fun Float.dpToPx(): Int = DensityUtil.dpToPx(this)
 
-fun Float.dpToPxRounded(): Int = DensityUtil.spToPx(this)
+fun Float.dpToPxRounded(): Int = DensityUtil.dpToPx(this)
 
 fun Int.pxToDp(): Int = DensityUtil.dpToPx(this.toFloat())
 
