@@ -58,7 +58,7 @@ public class AddAndSubView extends LinearLayout {
 
     public void setMax(int max) {
         this.max = max;
-        refresh();
+        setCurrentNum(currentNum, false);
     }
 
     public int getMin() {
@@ -67,7 +67,7 @@ public class AddAndSubView extends LinearLayout {
 
     public void setMin(int min) {
         this.min = min;
-        refresh();
+        setCurrentNum(currentNum, false);
     }
 
     public void setOnNumChangeListener(OnNumChangeListener listener) {
