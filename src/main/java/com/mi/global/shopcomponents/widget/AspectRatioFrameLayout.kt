@@ -37,8 +37,8 @@ class AspectRatioFrameLayout @JvmOverloads constructor(
      * @see View.onMeasure
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The first super call measures the children. The branches below only override this view's
-        // own size.
+        // The first super call measures the children. The ratio branches below measure again with
+        // exact ratio specs so the children fit the ratio size.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
@@ -49,9 +49,11 @@ class AspectRatioFrameLayout @JvmOverloads constructor(
             // The view keeps the spec width when that width is the limiting side. Example: 16:9
             // with a 1080x1920 spec gives 1080 < 3413, so the size is 1080x608.
             if (width < height * ratioWidth / ratioHeight) {
-                setMeasuredDimension(width, (width.toDouble() * ratioHeight / ratioWidth).roundToInt())
+                super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec((width.toDouble() * ratioHeight / ratioWidth).roundToInt(), MeasureSpec.EXACTLY))
             } else {
-                setMeasuredDimension((height.toDouble() * ratioWidth / ratioHeight).roundToInt(), height)
+                super.onMeasure(MeasureSpec.makeMeasureSpec((height.toDouble() * ratioWidth / ratioHeight).roundToInt(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
             }
         }
     }
