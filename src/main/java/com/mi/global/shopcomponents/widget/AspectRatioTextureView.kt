@@ -49,7 +49,8 @@ class AspectRatioTextureView @JvmOverloads constructor(
         val displayRect = RectF(0f, 0f, displayWidth.toFloat(), displayHeight.toFloat())
         val centerX = viewRect.centerX()
         val centerY = viewRect.centerY()
-        if (Surface.ROTATION_90 == rotation || Surface.ROTATION_270 == rotation) {
+        if ((Surface.ROTATION_90 == rotation || Surface.ROTATION_270 == rotation) &&
+            displayWidth > 0 && displayHeight > 0) {
             //翻转视图矩阵，使对象坐标、视图区坐标一致
             displayRect.offset(centerX - displayRect.centerX(), centerY - displayRect.centerY())
             // The display rect is centred on the view first, so FILL maps around the same centre.
