@@ -75,6 +75,7 @@ class EmptyLayout @JvmOverloads constructor(mContext: Context, attrs: AttributeS
             val margin = typedArray.getDimension(WidgetStyleables.EmptyLayout_marginTop, -1f)
             val padding = typedArray.getDimension(WidgetStyleables.EmptyLayout_padding,
                 resources.getDimension(BaseDimens.empty_padding))
+            typedArray.recycle()
             emptyBgView.setPadding(padding.toInt(), 0, padding.toInt(), 0)
             // This cast requires empty_content's parent in empty_layout to be a LinearLayout.
             val param = emptyContentView.layoutParams as LinearLayout.LayoutParams
