@@ -11,8 +11,8 @@ import androidx.customview.widget.ExploreByTouchHelper
 
 class ScanResultAccessHelper(private val mResultView: BarcodeScanResultView) : ExploreByTouchHelper(mResultView) {
     /**
-     * A point inside a result's rect gives that result's index. Any other point gives size + 1,
-     * e.g. 4 with three results.
+     * A point inside a result's rect gives that result's index. Any other point gives size,
+     * e.g. 3 with three results.
      */
     override fun getVirtualViewAt(x: Float, y: Float): Int {
         mResultView.result?.forEach {
@@ -21,7 +21,7 @@ class ScanResultAccessHelper(private val mResultView: BarcodeScanResultView) : E
             }
         }
         val size = mResultView.result?.size ?: 0
-        return size + 1
+        return size
     }
 
 
