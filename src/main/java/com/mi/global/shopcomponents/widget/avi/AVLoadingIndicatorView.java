@@ -37,11 +37,16 @@ public class AVLoadingIndicatorView extends View {
         if (indicator != null) {
             indicator.setCallback(null);
             unscheduleDrawable(indicator);
+            indicator.stop();
         }
         indicator = d;
         setIndicatorColor(indicatorColor);
         if (d != null) {
             d.setCallback(this);
+            d.setBounds(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+            if (animating && getVisibility() == VISIBLE) {
+                d.start();
+            }
         }
         postInvalidate();
     }
