@@ -28,4 +28,20 @@ public class AppForceUpdateDialog$Builder_ViewBinding implements Unbinder {
         target.tvProgress = Utils.findRequiredViewAsType(source, ViewIds.tv_progress, "field 'tvProgress'", CamphorTextView.class);
         target.progressBar = Utils.findRequiredViewAsType(source, ViewIds.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+        AppForceUpdateDialog.Builder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvContent = null;
+        target.vpDesc = null;
+        target.indicatorDescDesc = null;
+        target.btnUpdate = null;
+        target.btnGoogle = null;
+        target.tvProgress = null;
+        target.progressBar = null;
+    }
 }
