@@ -136,11 +136,11 @@ class NoStockDialog(context: Context, list: ArrayList<NewCheckoutCartItem>) :
                     future
                 )
             RequestManager.getInstance().add(req)
-            val result = future.get()
+            val result: CartEditResult? = try { future.get() } catch (e: Exception) { null }
             if (result == null || result.errno != 0) {
                 deleteSuccess = false
                 val context: Context = dialog.context
-                if (context is Activity && !(context as Activity).isFinishing() && !(context as Activity).isDestroyed()) {
+                if (result != null && context is Activity && !(context as Activity).isFinishing() && !(context as Activity).isDestroyed()) {
                         (context as Activity).runOnUiThread { showBargainError(dialog, result) }
                 }
             }
@@ -168,11 +168,11 @@ class NoStockDialog(context: Context, list: ArrayList<NewCheckoutCartItem>) :
                     future
                 )
             RequestManager.getInstance().add(req)
-            val result = future.get()
+            val result: CartEditResult? = try { future.get() } catch (e: Exception) { null }
             if (result == null || result.errno != 0) {
                 unSelectSuccess = false
                 val context: Context = dialog.context
-                if (context is Activity && !(context as Activity).isFinishing() && !(context as Activity).isDestroyed()
+                if (result != null && context is Activity && !(context as Activity).isFinishing() && !(context as Activity).isDestroyed()
                 ) {
                     (context as Activity).runOnUiThread { showItemError(dialog, result) }
                 }
@@ -186,7 +186,7 @@ class NoStockDialog(context: Context, list: ArrayList<NewCheckoutCartItem>) :
         val context: Context = dialog.context
         // The result is delivered only when the context is an Activity.
         if (context is Activity) {
-            if ((context as Activity).isDestroyed() && (context as Activity).isFinishing()) {
+            if ((context as Activity).isDestroyed() || (context as Activity).isFinishing()) {
                 return
             }
             (context as Activity).runOnUiThread { notifyResult(unSelectSuccess, deleteSuccess, dialog) }
