@@ -103,15 +103,15 @@ public class DiscoverImageViewerActivity extends BaseActivity {
 
     private void initData() {
         Intent intent = getIntent();
-        // Any exception here, such as a missing or non-numeric start index, skips the extras read
-        // after it; those keep their defaults and the index stays 0.
+        // Any exception here, such as a missing or non-numeric start index, skips what is read
+        // after it; the start index is read last among the extras and then stays 0.
         try {
             galleryItems = intent.getParcelableArrayListExtra(EXTRA_URLS);
-            currentIndex = Integer.parseInt(intent.getStringExtra(EXTRA_START_INDEX));
             hadLiked = intent.getBooleanExtra(EXTRA_HAD_LIKED, false);
             likedNumber = intent.getStringExtra(EXTRA_LIKED_NUMBER);
             materialId = intent.getStringExtra(EXTRA_MATERIAL_ID);
             curIsLiked = false;
+            currentIndex = Integer.parseInt(intent.getStringExtra(EXTRA_START_INDEX));
             // A start index past the end wraps around: 7 with 5 items opens item 2. For an empty
             // list the modulo throws, which is caught, and the check below then finishes.
             if (currentIndex >= galleryItems.size()) {
@@ -214,8 +214,13 @@ public class DiscoverImageViewerActivity extends BaseActivity {
                 if (!hadLiked) {
                     //刷新界面
                     likeIcon.setImageResource(DrawableIds.ic_liked);
-                    // likedNumber holds the count as text, so "12" becomes "13".
-                    likedNumber = String.valueOf(Integer.valueOf(likedNumber) + 1);
+                    // likedNumber holds the count as text, so "12" becomes "13"; text that is not a
+                    // plain integer stays as shown.
+                    try {
+                        likedNumber = String.valueOf(Integer.valueOf(likedNumber) + 1);
+                    } catch (NumberFormatException e) {
+                        Logger.e(e.getMessage());
+                    }
                     likeCountView.setText(likedNumber);
                     likeMaterial(materialId);
                     hadLiked = true;
