@@ -207,9 +207,9 @@ public class LoopView extends View {
             @Override
             public void setCurrentPosition(int position) {
                 LoopView.this.setCurrentPosition(position);
-                // When the position actually changed, setCurrentPosition zeroed
-                // smoothScrollOffset. This CLICK scroll then ends at once and only reports the
-                // selection.
+                // smoothScrollOffset is zeroed here. This CLICK scroll then ends at once and only
+                // reports the selection.
+                smoothScrollOffset = 0;
                 startScroll(ActionType.CLICK);
             }
 
@@ -339,6 +339,11 @@ public class LoopView extends View {
     void startScroll(ActionType actionType) {
         // 如果有正在执行的滚动任务，取消它
         stopScrolling();
+        // A fling's snap message handled after the view left its window finds the executor shut
+        // down.
+        if (executor.isShutdown()) {
+            return;
+        }
 
         // 对于快速滑动或拖动操作，计算平滑滚动的偏移量
         if (actionType == ActionType.FLING || actionType == ActionType.DAGGLE) {
@@ -441,7 +446,7 @@ public class LoopView extends View {
         canvas.drawLine(dividerStartX, bottomDividerY, dividerStopX, bottomDividerY, dividerPaint);
 
         // 绘制选项文本
-        for (int i = 0; i < visibleItemCount - 1; i++) {
+        for (int i = 0; i < visibleItemCount; i++) {
             canvas.save();
             // Maps the row's position along the arc to an angle. Rows at 0 or π lie edge-on and
             // are skipped, e.g. row 0 at scrollOffset 0.
@@ -496,7 +501,7 @@ public class LoopView extends View {
                         currentText = visibleItems[i];
                     }
                 } else {
-                    Paint normalPaint = (i == 1 || i == visibleItemCount - 2) ? outerPaint : this.normalPaint;
+                    Paint normalPaint = (i == visibleItemCount / 2 - 1 || i == visibleItemCount / 2 + 1) ? outerPaint : this.normalPaint;
                     // 在其他区域，紧邻选中区的条目使用outerPaint绘制文本
                     canvas.clipRect(0, 0, viewWidth, (int) itemHeight);
                     String visibleItem = visibleItems[i];
@@ -519,6 +524,21 @@ public class LoopView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         updateLayout();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopScrolling();
+        executor.shutdown();
+        super.onDetachedFromWindow();
     }
 
     @Override
