@@ -65,8 +65,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int mCount = getItemCount();
         int mSpanCount = getSpanCount();
         for (int i = 0; i < mCount; i++) {
-            measureChild(recycler, i, MeasureSpec.makeMeasureSpec(i, MeasureSpec.UNSPECIFIED),
-                    MeasureSpec.makeMeasureSpec(i, MeasureSpec.UNSPECIFIED), childSizes);
+            measureChild(recycler, i, widthSpec,
+                    heightSpec, childSizes);
             if (getOrientation() == RecyclerView.HORIZONTAL) {
                 // Only the first item of each span group adds to the sum. With spanCount 3 and 7
                 // items 100 px tall, a vertical grid gets 3 × 100 = 300.
