@@ -36,6 +36,17 @@ class HighSensitivityRecycleView(context: Context, attrs: AttributeSet) : Recycl
                 }
                 super.onInterceptTouchEvent(e);
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                pointerIndex?.run {
+                    if (e!!.getPointerId(this) == activePointerId) {
+                        val newIndex = if (this == 0) 1 else 0
+                        activePointerId = e.getPointerId(newIndex)
+                        downX = (e.getX(newIndex) + 0.5f).toInt()
+                        downY = (e.getY(newIndex) + 0.5f).toInt()
+                    }
+                }
+                super.onInterceptTouchEvent(e);
+            }
             MotionEvent.ACTION_MOVE -> {
                 val pointerIndex = e!!.findPointerIndex(activePointerId);
                 // If the tracked pointer is missing from this event, do not intercept.
