@@ -46,6 +46,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        backgroundPaint.setColor(0);
         setWillNotDraw(false);
     }
 
@@ -187,6 +188,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             setState(RefreshState.RefreshReleased);
             header.onReleased(this, hh, hh * 2);
             animateSpinner(hh, () -> {
+                if (state != RefreshState.RefreshReleased) {
+                    return;
+                }
                 setState(RefreshState.Refreshing);
                 header.onStartAnimator(this, hh, hh * 2);
                 if (refreshListener != null) {
