@@ -197,6 +197,15 @@ public class VerticalTabLayout extends ScrollView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrolling) {
+            removeCallbacks(scrollStopCheck);
+            postDelayed(scrollStopCheck, SCROLL_STOP_DELAY);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(scrollStopCheck);
         super.onDetachedFromWindow();
