@@ -101,7 +101,12 @@ public class CirclePageIndicator extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) Math.ceil(2 * radius + strokePaint.getStrokeWidth()) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+        int width = getSuggestedMinimumWidth();
+        if (realCount > 0) {
+            width = Math.max(width, (int) Math.ceil((realCount - 1) * 3 * radius + 2 * radius
+                    + strokePaint.getStrokeWidth()) + getPaddingLeft() + getPaddingRight());
+        }
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
 
