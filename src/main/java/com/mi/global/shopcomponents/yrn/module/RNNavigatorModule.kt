@@ -70,7 +70,13 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
                 promise.reject(Soul.Code.FAIL.code().toString(), e.message)
             }
         } else {
-            Navigator.navigate(currentActivity, jsonString)
+            try {
+                val result = Navigator.navigate(currentActivity, jsonString)
+                val code = if (result) Soul.Code.SUCCESS.code() else Soul.Code.FAIL.code()
+                promise.resolve(Soul.Result(code.toString(), if (result) "Navigate success" else "Navigate failed", result).toJson())
+            } catch (e: Exception) {
+                promise.reject(Soul.Code.FAIL.code().toString(), e.message)
+            }
         }
     }
 
