@@ -83,6 +83,11 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
         var activityId = "unknown_tag"
         super.onCreate(savedInstanceState)
         com.mi.global.shopcomponents.activity.BaseActivity.onShopActivityCreate(this)
+        if (savedInstanceState != null) {
+            savedInstanceState.getString("photo_file")?.let { photoFile = File(it) }
+            matchCategory = savedInstanceState.getString("match_category")
+            matchAllCategory = savedInstanceState.getParcelableArrayList<GameBean.CompStatusBean>("match_all_category")
+        }
 
         AccountManager.getInstance().addLoginListener(this)
 
@@ -147,6 +152,9 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
         // Stored so that onCreate can restore the id when the config is empty on recreation;
         // saveToPrefs pairs with loadFromPrefs there.
         outState.putString("atag", config.activityId)
+        outState.putString("photo_file", photoFile?.absolutePath)
+        outState.putString("match_category", matchCategory)
+        outState.putParcelableArrayList("match_all_category", matchAllCategory)
         config.saveToPrefs(this)
     }
 
