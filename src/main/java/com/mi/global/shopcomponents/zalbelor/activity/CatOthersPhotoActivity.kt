@@ -53,7 +53,6 @@ import zalbelor.JsonPostRequest
 import zalbelor.ZalbeLorApi
 import zalbelor.dialog.PhotoDetailDialog
 
-import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Shows one photo posted by another user. The photo comes from the "pid" extra and is fetched from
@@ -148,7 +147,7 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
         this.photoInfo = bean
         this.currentPhotoId = bean?.id ?: -1L
 
-        ZalbeLorViewUtils.loadImage(ivPhoto, bean?.url, scaleType = CircleCrop())
+        ZalbeLorViewUtils.loadImage(ivPhoto, bean?.url)
         // The avatar's corner radius is half its measured width, and that width is 0 until layout
         // has run.
         ZalbeLorViewUtils.runAfterLayout(ivUserAvatar) {
