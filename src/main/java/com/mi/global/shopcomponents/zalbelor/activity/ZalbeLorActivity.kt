@@ -511,7 +511,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                     videoPlayer.start2()
                 } catch (t: Throwable) {
                     if (!RegionManager.isIndonesia()) {
-                        CrashReportManager.instance.recordThrowable(t as Exception)
+                        CrashReportManager.instance.recordThrowable(t)
                     }
                 }
 
