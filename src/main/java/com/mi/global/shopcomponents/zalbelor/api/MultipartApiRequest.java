@@ -54,13 +54,14 @@ public class MultipartApiRequest<T> extends BaseApiRequest<T> {
 
     @Override
     public byte[] q() {
-        // Writes the whole entity again on each call. On IOException the bytes written so far are
-        // returned.
+        // Writes the whole entity again on each call. On IOException the request fails instead of
+        // sending a partial body.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             multipartEntity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.c("IOException writing to ByteArrayOutputStream");
+            throw new RuntimeException("Failed to write multipart body", e);
         }
         return bos.toByteArray();
     }
