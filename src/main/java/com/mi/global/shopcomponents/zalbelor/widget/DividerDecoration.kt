@@ -29,7 +29,9 @@ class DividerDecoration(
      */
     private val dividerDrawable by lazy {
         val attributes = context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider))
-        attributes.getDrawable(0)
+        val drawable = attributes.getDrawable(0)
+        attributes.recycle()
+        drawable
     }
 
     /**
