@@ -144,14 +144,14 @@ class EfficiencyFragment : LazyLoadFragment2<EfficiencyFragmentBinding>(),
     }
 
     private fun showLayouts(pageLayouts: List<ComponentInfo.Layouts?>?) {
-        layouts.clear()
-        pageLayouts?.forEach { if (it != null) layouts.add(it) }
-        adapter?.setNewData(ArrayList(layouts))
-        val bound = binding ?: return
         if (pageLayouts == null) {
-            bound.emptyLoading.onError(layouts.isNotEmpty(), BaseResult.ResultStatus.NETWROK_ERROR)
+            binding?.emptyLoading?.onError(layouts.isNotEmpty(), BaseResult.ResultStatus.NETWROK_ERROR)
             return
         }
+        layouts.clear()
+        pageLayouts.forEach { if (it != null) layouts.add(it) }
+        adapter?.setNewData(ArrayList(layouts))
+        val bound = binding ?: return
         bound.emptyLoading.stopLoading(layouts.isNotEmpty())
         // Modules whose content comes from a second request (new products, daily picks, events).
         viewModel.requestModuleData()
