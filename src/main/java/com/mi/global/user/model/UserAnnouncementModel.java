@@ -2,6 +2,7 @@ package com.mi.global.user.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.mi.global.shopcomponents.newmodel.BaseResult;
+import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 
 import java.io.IOException;
@@ -9,8 +10,8 @@ import java.io.IOException;
 import okio.Buffer;
 
 /**
- * Only tag 3 is decoded, into data. Tags 1 and 2 are skipped, so inherited BaseResult fields keep
- * their defaults after decode.
+ * Tags 1 and 2 are decoded into the inherited errno and errmsg and tag 3 into data; other tags
+ * are skipped, so the remaining inherited BaseResult fields keep their defaults after decode.
  */
 public class UserAnnouncementModel extends BaseResult {
 
@@ -27,7 +28,11 @@ public class UserAnnouncementModel extends BaseResult {
             if (tag == -1) {
                 break;
             }
-            if (tag == 3) {
+            if (tag == 1) {
+                model.errno = ProtoAdapter.INT32.decode(reader);
+            } else if (tag == 2) {
+                model.errmsg = ProtoAdapter.STRING.decode(reader);
+            } else if (tag == 3) {
                 model.data = DataInfo.decode(reader);
             } else {
                 reader.peekFieldEncoding().rawProtoAdapter().decode(reader);
