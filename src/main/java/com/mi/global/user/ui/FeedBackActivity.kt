@@ -84,6 +84,23 @@ class FeedBackActivity : CommonBaseActivity<FormLayoutBinding>(), AdapterView.On
             intent.putExtra("url", url)
             startActivity(intent)
         }
+        viewModel.submitResult.observeLiveData { result: PbBaseResult? ->
+            try {
+                bindingView.formTitle.isEnabled = true
+                hideLoading()
+                result?.let {
+                    if (it.errno == 0) {
+                        toast(getString(R.string.submit_feedback_success))
+                        finish()
+                    } else {
+                        toast(it.errmsg)
+                    }
+                }
+            } catch (e: Exception) {
+                // An empty message makes toast fall back to the generic connection-failure text.
+                toast("")
+            }
+        }
     }
 
     override fun loadData(isFromCache: Boolean) {
@@ -230,22 +247,6 @@ class FeedBackActivity : CommonBaseActivity<FormLayoutBinding>(), AdapterView.On
         // Submit stays disabled until a result arrives, which blocks a second submission. It is
         // re-enabled even when the result is null.
         bindingView.formTitle.isEnabled = false
-        viewModel.submitResult.observeLiveData { result: PbBaseResult? ->
-            try {
-                bindingView.formTitle.isEnabled = true
-                result?.let {
-                    if (it.errno == 0) {
-                        toast(getString(R.string.submit_feedback_success))
-                        finish()
-                    } else {
-                        toast(it.errmsg)
-                    }
-                }
-            } catch (e: Exception) {
-                // An empty message makes toast fall back to the generic connection-failure text.
-                toast("")
-            }
-        }
         val firstText = bindingView.formFieldFirst.text.toString()
         val secondText = bindingView.formFieldSecond.text.toString()
 
