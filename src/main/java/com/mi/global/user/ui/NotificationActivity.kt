@@ -77,6 +77,8 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
     private var isLoading: Boolean = false
     //正在展示弹框
     private var isDialogShowing = false
+    //账户信息是否已注册监听
+    private var isSwitchDataObserved = false
     private var adapter: NotificationSettingAdapter? = null
     private val tag = NotificationActivity::class.java.simpleName
     /**
@@ -202,6 +204,8 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
             bindingView.loadingView.setVisibility(View.VISIBLE)
             bindingView.loadingView.startLoading(false)
         }
+        if (!isSwitchDataObserved) {
+        isSwitchDataObserved = true
         getViewModel().switchData.observeLiveData {
             //加载完成
             if (it != null && it.errno == 0) {
@@ -236,6 +240,7 @@ class NotificationActivity : CommonBaseActivity<ListLayoutBinding>() {
                 }
                 isLoading = false
             }
+        }
         }
         // The fetch is started only after the observer is registered, so its result is delivered
         // here.
