@@ -455,10 +455,14 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
         }
     }
 
+    private var uploadObserversRegistered = false
+
     /**
-     * Each call registers its own observers on the upload results.
+     * The first call registers the observers on the upload results; later calls reuse them.
      */
     private fun uploadImage(){
+        if (!uploadObserversRegistered) {
+        uploadObserversRegistered = true
         viewModel.getUploadedUrl().observeLiveData {
             if (it != null) {
                 headerUrl = it
@@ -476,6 +480,7 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
             ToastUtils.show(ShopApp.getInstance(), getString(StringIds.UPLOAD_FAILED), 3000)
             hideLoading()
         }
+        }
         viewModel.uploadImage(tag, imagePath)
     }
 
@@ -489,6 +494,9 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
 
     private fun isBirthdayChanged(): Boolean{
         // Both values start from UserPrefs only when isShowBirth is set; otherwise they stay 0.
+        if (!UserPrefs.isShowBirth()) {
+            return false
+        }
         return mUserBirthMonth != UserPrefs.birthMonth || mUserBirthDay != UserPrefs.birthDay
     }
 
@@ -555,10 +563,8 @@ class UserInfoEditActivity : CommonBaseActivity<UserCenterLayoutBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         clearDialog()
-        // The countdown is cancelled only while the email still differs from the stored one.
-        if (isEmailChanged()) {
-            bindingView.userInfoFirst.stopCountdown()
-        }
+        // The countdown is always cancelled when the screen is destroyed.
+        bindingView.userInfoFirst.stopCountdown()
         viewModel.cancelRequests(tag)
     }
 
