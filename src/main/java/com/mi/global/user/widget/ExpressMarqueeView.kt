@@ -80,7 +80,7 @@ class ExpressMarqueeView(context: Context, set: AttributeSet?) : LinearLayout(co
                     // Relies on the flipper's children being in the same order as expressList;
                     // when the list is null, as when renderList is called directly, tracking is
                     // skipped.
-                    val re = expressList?.get(index) ?: return
+                    val re = expressList?.getOrNull(index) ?: return
                     if (re.type == "expressing") {
                         AnalyticsTracker.trackExpose(
                             "shipping",
@@ -128,6 +128,8 @@ class ExpressMarqueeView(context: Context, set: AttributeSet?) : LinearLayout(co
         // With one item there is nothing to rotate to.
         if (list.size == 1) {
             stopAutoScroll()
+        } else {
+            viewFlipper.startFlipping()
         }
         viewFlipper.removeAllViews()
         list.forEach { info ->
