@@ -59,6 +59,8 @@ class MarqueeView : LinearLayout {
         }
         if (noticeList.size == 1) {
             stopMarquee()
+        } else {
+            viewFlipper.startFlipping()
         }
         viewFlipper.removeAllViews()
         noticeList.forEach { notice ->
