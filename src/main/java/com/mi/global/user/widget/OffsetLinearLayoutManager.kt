@@ -41,8 +41,8 @@ class OffsetLinearLayoutManager protected constructor() : LinearLayoutManager(nu
         val start: Int = findFirstVisibleItemPosition()
         val end: Int = findLastVisibleItemPosition()
         if (start >= 0 && end >= 0 && end >= start) {
-            for (i in start until end) {
-                val childView = getChildAt(i)
+            for (i in start..end) {
+                val childView = findViewByPosition(i)
                 if (childView != null) {
                     val h = childView.height
                     childHeights.put(i, h)
