@@ -55,6 +55,9 @@ public class UpdaterInfo implements Parcelable {
         dest.writeString(changelog);
         dest.writeList(extras);
         dest.writeString(signature);
+        dest.writeString(title);
+        dest.writeString(marketUrl);
+        dest.writeList(items);
     }
 
     public static final Parcelable.Creator<UpdaterInfo> CREATOR = new Parcelable.Creator<UpdaterInfo>() {
@@ -80,6 +83,10 @@ public class UpdaterInfo implements Parcelable {
             updaterInfo.extras = new ArrayList<ExtraInfo>();
             in.readList(updaterInfo.extras, ExtraInfo.class.getClassLoader());
             updaterInfo.signature = in.readString();
+            updaterInfo.title = in.readString();
+            updaterInfo.marketUrl = in.readString();
+            updaterInfo.items = new ArrayList<UpdaterInfoItem>();
+            in.readList(updaterInfo.items, UpdaterInfoItem.class.getClassLoader());
             return updaterInfo;
         }
 
