@@ -58,7 +58,7 @@ public class DownloadTask {
     private long totalLength = -1;
 
     //已下载的字节数
-    private long downloadedLength = 0;
+    private volatile long downloadedLength = 0;
 
     //作为回调函数参数的自定义标签
     private Object tag = null;
@@ -76,7 +76,7 @@ public class DownloadTask {
     private boolean resumable = true;
 
     // 标记下载是否已结束，用于停止进度回调线程
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     // 请求方法
     private String reqestMethod = "GET";
@@ -230,11 +230,13 @@ public class DownloadTask {
             is = http.getInputStream();
 
             //获取内容长度
-            totalLength = (long) http.getContentLength() + downloadedLength;
+            long contentLength = http.getContentLength();
+            totalLength = contentLength < 0 ? -1 : contentLength + downloadedLength;
 
             //如果长度为负数--服务器未提供内容长度，报错退出
-            if (totalLength < 0 && listener != null) {
-                listener.onError(tag, new Exception("error"));
+            if (totalLength < 0) {
+                if (listener != null)
+                    listener.onError(tag, new Exception("error"));
                 return;
             }
 
@@ -350,6 +352,8 @@ public class DownloadTask {
                     is.close();
             } catch (Exception ee) {
             }
+            if (http != null)
+                http.disconnect();
         }
     }
 
