@@ -29,16 +29,18 @@ internal class GeofenceManager {
 
     private fun enableMonitoring(context: Context, sdkInstance: SdkInstance) {
         try {
-            val activeInstance = findActiveInstance(context)
-            if (activeInstance != null) {
-                // The same instance is already active, so monitoring is not restarted.
-                if (activeInstance.instanceMeta.instanceId == sdkInstance.instanceMeta.instanceId) {
-                    return
+            synchronized(GeofenceManager::class.java) {
+                val activeInstance = findActiveInstance(context)
+                if (activeInstance != null) {
+                    // The same instance is already active, so monitoring is not restarted.
+                    if (activeInstance.instanceMeta.instanceId == sdkInstance.instanceMeta.instanceId) {
+                        return
+                    }
+                    // Turn the previous owner off first so that only the new instance stays enabled.
+                    GeofenceModuleController.storeFor(context, activeInstance).setGeofenceEnabled(false)
                 }
-                // Turn the previous owner off first so that only the new instance stays enabled.
-                GeofenceModuleController.storeFor(context, activeInstance).setGeofenceEnabled(false)
+                GeofenceModuleController.storeFor(context, sdkInstance).setGeofenceEnabled(true)
             }
-            GeofenceModuleController.storeFor(context, sdkInstance).setGeofenceEnabled(true)
             GeofenceModuleController.controllerFor(sdkInstance).startMonitoring(context)
         } catch (e: Throwable) {
             Logger.print(1, e) { "$tag onStartGeofencingMonitoring()" }
@@ -48,6 +50,7 @@ internal class GeofenceManager {
     private fun disableMonitoring(sdkInstance: SdkInstance, context: Context) {
         try {
             sdkInstance.logger.print { "$tag onStopGeofenceMonitoring() : " }
+            removeMonitoringIfActive(context, sdkInstance)
             GeofenceModuleController.storeFor(context, sdkInstance).setGeofenceEnabled(false)
         } catch (e: Throwable) {
             Logger.print(1, e) { "$tag onStopGeofenceMonitoring() : " }
