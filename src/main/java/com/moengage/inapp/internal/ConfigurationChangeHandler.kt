@@ -64,7 +64,7 @@ internal class ConfigurationChangeHandler private constructor() {
 
             (LinkResultListener.getNudgeMetaMap()[activityClassName]
                 as? MutableList<InAppMeta>)?.forEach { inAppConfigMeta ->
-                val sdkInstance = SdkInstanceRegistry.instanceFor(inAppConfigMeta.instanceId()) ?: return
+                val sdkInstance = SdkInstanceRegistry.instanceFor(inAppConfigMeta.instanceId()) ?: return@forEach
                 sdkInstance.logger.print {
                     "$tag dismissAndReRenderNudgeCampaignsIfRequired() : Dismissing Nudge:$inAppConfigMeta"
                 }
@@ -217,7 +217,7 @@ internal class ConfigurationChangeHandler private constructor() {
                     true,
                 )
             } else {
-                if (inAppMeta is PersistentInAppMeta) {
+                if (inAppMeta is PersistentInAppMeta || inAppMeta is TransientInAppMeta) {
                     removeNudgeInAppFromCache(inAppMeta)
                 } else {
                     InAppModuleManager.setInAppVisible(false)
