@@ -108,8 +108,12 @@ internal class InAppViewBuilder(
                 registry.shownCampaignIds.remove(suitableCampaign.campaignMeta.campaignId)
                 return null
             }
+            val selfHandledPayload = payload as? SelfHandledPayload ?: run {
+                registry.shownCampaignIds.remove(suitableCampaign.campaignMeta.campaignId)
+                return null
+            }
             return NudgeView(
-                payload as SelfHandledPayload,
+                selfHandledPayload,
                 inAppData
             )
         } catch (e: Exception) {
