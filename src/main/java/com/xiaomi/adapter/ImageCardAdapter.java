@@ -196,9 +196,9 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Reported 1-based.
             trackEventBean.setD(position + 1);
             trackEventBean.setE("16756");
-            // Direct get: titleList and urlList must both have an entry at this position.
-            trackEventBean.setElementName(this.titleList.get(position));
-            trackEventBean.setLink(this.urlList.get(position));
+            // A missing title or url at this position is reported as an empty string.
+            trackEventBean.setElementName(getTitle(position));
+            trackEventBean.setLink(getUrl(position));
             // Marked before the data is handed over, so a rebind never attaches it again.
             this.exposedPositions.add(Integer.valueOf(position));
             ((ExposureConstraintLayout) viewHolder.itemView).setExposureBindData(trackEventBean);
