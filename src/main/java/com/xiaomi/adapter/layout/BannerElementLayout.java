@@ -126,7 +126,7 @@ public class BannerElementLayout extends BaseElementLayout {
             if (!TextUtils.isEmpty(slideInfo.getTitle())) {
                 // An SVG title is shown as an image instead of text
                 if (slideInfo.getTitle().endsWith("svg")) {
-                    Glide.with(baseViewHolder.itemView.getContext()).as(PictureDrawable.class).apply(new RequestOptions().placeholder(DrawableRes.default_image)).transition(new DrawableTransitionOptions().crossFade()).transform(new CircleCrop()).load(ElementUrls.getSvgUrl(slideInfo.getTitle())).into(titleImageView);
+                    Glide.with(baseViewHolder.itemView.getContext()).as(PictureDrawable.class).apply(new RequestOptions().placeholder(DrawableRes.default_image)).transition(new DrawableTransitionOptions().crossFade()).load(ElementUrls.getSvgUrl(slideInfo.getTitle())).into(titleImageView);
                     titleImageView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.INVISIBLE);
                 } else {
@@ -146,6 +146,7 @@ public class BannerElementLayout extends BaseElementLayout {
             // Only the first goods entry drives the energy label and the price.
             if (slideInfo.getGoods() != null && slideInfo.getGoods().size() > 0) {
                 GoodsInfo goodsInfo = (GoodsInfo) slideInfo.getGoods().get(0);
+                energyLabelAndDurabilityLayout.setVisibility(View.VISIBLE);
                 bindEnergyLabel(energyLabelAndDurabilityLayout, goodsInfo.getEnergy(), goodsInfo.getEnergyBundleList(), priceView.getTextSize());
                 if (!TextUtils.isEmpty(goodsInfo.getSalePriceText())) {
                     priceView.setVisibility(View.VISIBLE);
@@ -166,6 +167,8 @@ public class BannerElementLayout extends BaseElementLayout {
                     }
                     priceView.setText(spannableStringBuilder);
                 }
+            } else {
+                energyLabelAndDurabilityLayout.setVisibility(View.GONE);
             }
             // "hideButtons" in the slide's extstr JSON hides both buttons even when button data
             // exists.
@@ -275,14 +278,20 @@ public class BannerElementLayout extends BaseElementLayout {
         this.bannerView = (BGABanner) baseViewHolder.getView(ResourceIds.banner);
         // Registered before the exposure check below, so the listener is set up even when exposure
         // is skipped. Turning accessibility on stops autoplay, and the slides are passed to the
-        // banner again.
-        AccessibilityStateMonitor.INSTANCE.addListener(this.context, new AccessibilityStateMonitor.StateChangeListener() {
-            @Override
-            public void onAccessibilityStateChanged(boolean enabled) {
-                BannerElementLayout.this.bannerView.setAutoPlayAble(!enabled);
-                BannerElementLayout.this.bannerView.setData(LayoutIds.banner_slide_item, elementInfo.getSlides(), null);
-            }
-        });
+        // banner again. A new layout binds each time, so the banner keeps the element last bound
+        // as its tag and gets one listener, on its first bind.
+        boolean listening = this.bannerView.getTag() instanceof ElementInfo;
+        this.bannerView.setTag(elementInfo);
+        if (!listening) {
+            final BGABanner banner = this.bannerView;
+            AccessibilityStateMonitor.INSTANCE.addListener(this.context, new AccessibilityStateMonitor.StateChangeListener() {
+                @Override
+                public void onAccessibilityStateChanged(boolean enabled) {
+                    banner.setAutoPlayAble(!enabled);
+                    banner.setData(LayoutIds.banner_slide_item, ((ElementInfo) banner.getTag()).getSlides(), null);
+                }
+            });
+        }
         if (this.skipExposure && !this.bannerView.isEmpty()) {
             return;
         }
@@ -425,6 +434,9 @@ public class BannerElementLayout extends BaseElementLayout {
                     ButtonInfo currentButton = (ButtonInfo) currentSlide.getButtons().get(0);
                     trackEventBean.setElementName(currentButton.getText());
                     trackEventBean.setLink(currentButton.getGotoUrl());
+                } else {
+                    trackEventBean.setElementName("");
+                    trackEventBean.setLink("");
                 }
                 trackEventBean.setC1(slideBuilder.substring(slideBuilder.indexOf("|") + 1));
                 if (currentSlide.getGoods() == null || currentSlide.getGoods().size() <= 0) {
@@ -449,6 +461,8 @@ public class BannerElementLayout extends BaseElementLayout {
             magicIndicator.setVisibility(8);
             return;
         }
+        this.bannerView.setAllowUserScrollable(true);
+        magicIndicator.setVisibility(View.VISIBLE);
         // With several slides, autoplay runs only while no screen reader is active.
         this.bannerView.setAutoPlayAble(!AccessibilityHelper.Companion.isScreenReaderActive(this.bannerView.getContext()));
     }
