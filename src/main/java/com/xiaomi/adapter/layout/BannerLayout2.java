@@ -210,9 +210,14 @@ public class BannerLayout2 extends BaseElementLayout {
         trackEventBean.setC(pageId + "-" + pageType + "|" + elementInfo.getName());
         trackEventBean.setC1(elementInfo.getName());
 
-        // Exposure data starts out describing the first slide. The page listener later rewrites
-        // this same bean.
-        SlideInfo data = elementInfo.getSlides().get(0);
+        // Exposure data starts out describing the slide the banner shows, the first one for a new
+        // banner. The page listener later rewrites the bean last attached to the view.
+        BGABanner shownBanner = helper.getView(ResourceIds.bannerView);
+        int shownItem =
+            shownBanner.isEmpty() || shownBanner.getCurrentItem() >= elementInfo.getSlides().size()
+                ? 0
+                : shownBanner.getCurrentItem();
+        SlideInfo data = elementInfo.getSlides().get(shownItem);
         if (data != null) {
           trackEventBean.setElementTitle(data.getTitle());
           if (data.getButtons() != null && data.getButtons().size() > 0) {
@@ -221,7 +226,7 @@ public class BannerLayout2 extends BaseElementLayout {
             trackEventBean.setLink(button.getGotoUrl());
           }
         }
-        trackEventBean.setD(1);
+        trackEventBean.setD(1 + shownItem);
         trackEventBean.setB("107");
         trackEventBean.setE("16756");
 
@@ -323,38 +328,39 @@ public class BannerLayout2 extends BaseElementLayout {
               helper.itemView.announceForAccessibility(helper.itemView.getContentDescription());
 
               SlideInfo data = elementInfo.getSlides().get(position);
+              TrackEventBean boundTrackEventBean = (TrackEventBean) ((ExposureConstraintLayout) helper.itemView).getExposureBindData();
               if (data != null) {
-                trackEventBean.setElementTitle(data.getTitle());
+                boundTrackEventBean.setElementTitle(data.getTitle());
                 if (data.getButtons() != null && data.getButtons().size() > 0) {
                   ButtonInfo button = data.getButtons().get(0);
-                  trackEventBean.setElementName(button.getText());
-                  trackEventBean.setLink(button.getGotoUrl());
+                  boundTrackEventBean.setElementName(button.getText());
+                  boundTrackEventBean.setLink(button.getGotoUrl());
                 }
               }
               // D is the 1-based slide number. Position 2 gives 3.
-              trackEventBean.setD(1 + position);
+              boundTrackEventBean.setD(1 + position);
               updateArrowStates(helper, position, elementInfo.getSlides().size());
             }
           });
         }
 
-        // Arrow listeners, the first slide's text and sizing apply on every bind, outside the z()
+        // Arrow listeners, the shown slide's text and sizing apply on every bind, outside the z()
         // block.
         ImageView prev = helper.getView(ResourceIds.bannerPrevArrow);
         ImageView next = helper.getView(ResourceIds.bannerNextArrow);
 
         prev.setOnClickListener(v -> onPrevClick(v));
         next.setOnClickListener(v -> onNextClick(v));
-        bindSlide(0, elementInfo);
+        bindSlide(banner.getCurrentItem(), elementInfo);
         // 尺寸
         int useType = BannerLayouts.resolveLayoutType(pageType, index);
         ViewStyles.applyPriceTextSize(titleView, useType);
         ViewStyles.applyNoteTextSize(subTitleView, useType);
         ViewStyles.applyCaptionTextSize(buttonView, useType);
         BannerLayouts.applyLayoutAlt(banner, pageType, index, elementInfo.getName());
-        // Only the enabled state changes here, not the background. updateArrowStates later sets
-        // both arrows from the selected position.
-        prev.setEnabled(false);
+        // Both arrows are set from the shown position here. The page listener updates them when the
+        // selected position changes.
+        updateArrowStates(helper, banner.getCurrentItem(), elementInfo.getSlides().size());
         prev.setContentDescription(prev.getContext().getString(StringRes.previousSlide));
         next.setContentDescription(next.getContext().getString(StringRes.nextSlide));
       }
