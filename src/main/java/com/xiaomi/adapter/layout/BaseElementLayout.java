@@ -689,6 +689,10 @@ public abstract class BaseElementLayout {
      * shadowContainer    赠品标签容器
      */
     protected void bindMarketingTags(ProductInfo product, MarketingTagTotal marketingTagTotal, ImageView giftTag, CamphorTextView interestFreeTag, ShadowLayout shadowContainer) {
+        marketingTagTotal.setVisibility(View.GONE);
+        interestFreeTag.setVisibility(View.GONE);
+        giftTag.setVisibility(View.GONE);
+        shadowContainer.setVisibility(View.GONE);
         if (product != null && product.getMarketingTags() != null && !product.getMarketingTags().isEmpty()) {
             marketingTagTotal.setVisibility(View.VISIBLE);
             marketingTagTotal.addTagViews(product.getMarketingTags());
