@@ -64,6 +64,11 @@ public class ButtonListCell extends BaseElementLayout {
             return;
 
         ExposureConstraintLayout buttonContainer = baseViewHolder.getView(ResourceIds.buttonListContainer);
+        for (int i = buttonContainer.getChildCount() - 1; i >= 0; i--) {
+            if (buttonContainer.getChildAt(i) instanceof RecyclerView) {
+                buttonContainer.removeViewAt(i);
+            }
+        }
         RecyclerView mRecyclerView = new RecyclerView(baseViewHolder.itemView.getContext());
 
         // The height comes from a dimension resource, truncated to whole pixels.
