@@ -710,7 +710,11 @@ public class DailyPickLayout extends BaseElementLayout {
                     }
                     // Times are checked again whenever the countdown is reattached, because it may
                     // have been scrolled off while the pick started or ended.
-                    countdownView3.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    Object previousAttachListener = countdownView3.getTag();
+                    if (previousAttachListener instanceof View.OnAttachStateChangeListener) {
+                        countdownView3.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) previousAttachListener);
+                    }
+                    View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View view8) {
                             long timestamp = DailyPickClock.getInstance().getTimestamp();
@@ -737,7 +741,9 @@ public class DailyPickLayout extends BaseElementLayout {
                         public void onViewDetachedFromWindow(View view8) {
                             countdownView3.stop();
                         }
-                    });
+                    };
+                    countdownView3.addOnAttachStateChangeListener(attachListener);
+                    countdownView3.setTag(attachListener);
                     // Each page rebinds through bindChildItem, which copies the parent's timing
                     // onto the child first.
                     bGABanner.setAdapter((banner, itemView, child, position) -> {
