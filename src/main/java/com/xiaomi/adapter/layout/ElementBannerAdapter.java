@@ -383,6 +383,9 @@ public class ElementBannerAdapter extends ElementBinder<ElementInfo, BaseViewHol
                                 ButtonInfo buttonInfo = slideInfo.getButtons().get(0);
                                 trackEventBean.setElementName(buttonInfo.getText());
                                 trackEventBean.setLink(buttonInfo.getGotoUrl());
+                            } else {
+                                trackEventBean.setElementName("");
+                                trackEventBean.setLink("");
                             }
                             trackEventBean.setC1(builder.substring(builder.indexOf("|") + 1));
                             if (slideInfo.getGoods() == null || slideInfo.getGoods().size() <= 0) {
