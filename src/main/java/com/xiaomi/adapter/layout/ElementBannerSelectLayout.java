@@ -192,7 +192,7 @@ public class ElementBannerSelectLayout extends BaseElementLayout {
                                             .get(spinnerIndex).getTitle(),
                                     sectionList.get(spinnerIndex)
                                             .getChildren().get(tabIndex).getTitle(),
-                                    itemView, elementInfo, relationDataId, listIndex);
+                                    itemView, elementInfo, listIndex, relationDataId);
                             Log.d("ElementBannerSelectLayout->onTabSelected", "" + tab.getPosition());
                         }
 
