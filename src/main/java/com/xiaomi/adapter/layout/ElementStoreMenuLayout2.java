@@ -67,6 +67,8 @@ public class ElementStoreMenuLayout2
     final ConstraintLayout navContainer = (ConstraintLayout)holder.getView(ResourceIds.navContainer);
     // Orientation 0 is horizontal, not reversed.
     recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 0, false));
+    while(recyclerView.getItemDecorationCount() > 0)
+      recyclerView.removeItemDecorationAt(0);
     indicator.bindRecyclerView(recyclerView);
     final NavAdapter adapter = new NavAdapter(LayoutIds.itemNav);
     recyclerView.setAdapter(adapter);
@@ -102,6 +104,7 @@ public class ElementStoreMenuLayout2
           continue;
         }
         ButtonInfo btn = (ButtonInfo)slide.getButtons().get(0);
+        ((TextView)titles.get(slideIndex)).setVisibility(0);
         ((TextView)titles.get(slideIndex)).setText(btn.getText());
         // The slug keys both the JSON lookup and the "phone" compact check. A link ending in "/"
         // yields "", which finds no entry.
