@@ -30,10 +30,11 @@ public class ElementTitleAdapter extends ElementBinder<ElementInfo, BaseViewHold
             TextView tvButton = (CamphorTextView) holder.getView(ViewIds.button);
             tvTitle.setText(elementInfo.getTitle());
             tvSubTitle.setText(elementInfo.getSubtitle());
-            // Button text changes only when the first button exists; otherwise the earlier text
-            // remains.
+            // Button text comes from the first button when it exists; otherwise it is cleared.
             if (!(elementInfo.getButtons() == null || elementInfo.getButtons().size() <= 0 || elementInfo.getButtons().get(0) == null)) {
                 tvButton.setText(elementInfo.getButtons().get(0).getText());
+            } else {
+                tvButton.setText("");
             }
 
             // Sizes come from the layout type resolved from groupType and elementType. The title
