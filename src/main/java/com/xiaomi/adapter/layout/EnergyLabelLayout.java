@@ -165,7 +165,7 @@ public class EnergyLabelLayout
 
   public void setTextTopMargin(int topMargin)
   {
-    textTopMargin = 0;
+    textTopMargin = topMargin;
   }
 
   public void setTextViewWidth(int textViewWidth)
