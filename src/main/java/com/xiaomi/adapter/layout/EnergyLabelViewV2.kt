@@ -59,6 +59,7 @@ class EnergyLabelViewV2 @JvmOverloads constructor(
         set(value) {
             // Hiding uses GONE, so the menu takes no space in the row.
             field = value
+            if (value && lastTextSize > 0) applyLayoutParams()
             menuButton.visibility = if (value) VISIBLE else GONE
         }
 
