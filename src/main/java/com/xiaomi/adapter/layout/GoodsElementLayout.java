@@ -398,7 +398,7 @@ public class GoodsElementLayout extends BaseElementLayout {
                 if (data.getGoods() != null && data.getGoods().size() > 0) {
                     buttonInfo.setTag(data.getGoods().get(0).getMarketingTags());
                 }
-                if (!TextUtils.isEmpty(overrideName) && overrideName.equals("store-recommends")) {
+                if ("store-recommends".equals(!TextUtils.isEmpty(overrideName) ? overrideName : data.getName())) {
                     bindButtonClickAt(helper.itemView, data, buttonInfo, position + 1);
                 } else {
                     bindButtonClickAt(helper.itemView, data, buttonInfo, 1);
@@ -527,8 +527,8 @@ public class GoodsElementLayout extends BaseElementLayout {
                 ViewStyles.setTextColors(data.getStyle(), title);
                 priceText.setTextColor(priceText.getResources().getColor(ColorRes.textColor));
             }
-            buildPriceText(pricePreText, priceText, originPriceText, more, helper.itemView);
             bindGoodsInfo(data, goodsData, learnMore, pricePreText, priceText, originPriceText, energyLayout, marketingTagTotal, gift, shadowLayout, interests, more);
+            buildPriceText(pricePreText, priceText, originPriceText, more, helper.itemView);
         }
     }
 }
