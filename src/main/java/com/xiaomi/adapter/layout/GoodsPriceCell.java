@@ -152,6 +152,8 @@ public class GoodsPriceCell extends BaseElementLayout {
         // for it.
         originPriceView.setVisibility(View.GONE);
         energyLabelLayout.setVisibility(View.GONE);
+        priceView.setText("");
+        priceView.setContentDescription(null);
         // setFlags replaces every paint flag, so only strikethrough and anti-alias stay set.
         originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         marketingTagView.setVisibility(View.GONE);
