@@ -222,6 +222,7 @@ public class NewProductLayout extends BaseElementLayout {
                             tvOriginPrice.setVisibility(View.GONE);
                         } else {
                             tvPrice.setText(LocaleUtils.formatPriceWithSymbol(newProductItemInfo.getPrice(), (int) (tvPrice.getTextSize() * 0.7)));
+                            tvPrice.setVisibility(View.VISIBLE);
                         }
 
                         ExposureConstraintLayout storeBigLayout = holder.getView(ResourceIds.product_layout_first);
@@ -355,8 +356,7 @@ public class NewProductLayout extends BaseElementLayout {
 
     /**
      * Builds a "view_item_list" event and stores it on the product layout instead of sending it.
-     * elementInfo must have a non-null, non-empty button list, since the link and item id come
-     * from button 0.
+     * The link and item id come from button 0 and stay unset when the element has no buttons.
      */
     private void trackProductExposure(ElementInfo elementInfo, int refIndex, NewProductItemInfo productInfo, ExposureConstraintLayout commodityLayout) {
         TrackEventBean trackEventBean = new TrackEventBean();
@@ -366,13 +366,18 @@ public class NewProductLayout extends BaseElementLayout {
         trackEventBean.setD(refIndex);
         trackEventBean.setElementTitle(productInfo.getProduct_name());
         trackEventBean.setElementName(elementInfo.getTips());
-        trackEventBean.setLink(elementInfo.getButtons().get(0).getGotoUrl());
+        ButtonInfo firstButton = elementInfo.getButtons() != null && !elementInfo.getButtons().isEmpty() ? elementInfo.getButtons().get(0) : null;
+        if (firstButton != null) {
+            trackEventBean.setLink(firstButton.getGotoUrl());
+        }
         trackEventBean.setProductId(productInfo.getProduct_id());
 
         trackEventBean.setE("16756");
         trackEventBean.setC1(channelId.substring(channelId.indexOf("|") + 1));
         trackEventBean.setGaEventName("view_item_list");
-        trackEventBean.setItemId(elementInfo.getButtons().get(0).getGoodId());
+        if (firstButton != null) {
+            trackEventBean.setItemId(firstButton.getGoodId());
+        }
         trackEventBean.setItemName(productInfo.getProduct_name());
         trackEventBean.setPrice(productInfo.getPrice());
         trackEventBean.setItemBrand("");
