@@ -211,10 +211,10 @@ public class SlideLayoutHolder extends BaseElementLayout {
                 // position.
                 bindButtonClickAt((View) pairs.first, elementInfo, button, i + 1);
                 bindButtonClickAt((View) pairs.second, elementInfo, button, i + 1);
-                sb_element_name.append(button.getText());
-                if(i != size - 1){
+                if(sb_element_name.length() > 0){
                     sb_element_name.append("|");
                 }
+                sb_element_name.append(button.getText());
                 if (i == 0) {
                     trackEventBean.setLink(button.getGotoUrl());
 
