@@ -111,10 +111,11 @@ public class StoreLayout extends BaseElementLayout {
                         tvStoreTypeStr = storeTypeInfo.getTypeInfo3();
                         break;
                 }
-                // An empty label hides the type view. A non-empty one only sets its text.
+                // An empty label hides the type view. A non-empty one shows it and sets its text.
                 if (TextUtils.isEmpty(tvStoreTypeStr)) {
                     tvStoreType.setVisibility(View.GONE);
                 } else {
+                    tvStoreType.setVisibility(View.VISIBLE);
                     tvStoreType.setText(tvStoreTypeStr);
                 }
             }
