@@ -34,6 +34,8 @@ public class SubtitleButtonLayout extends BaseElementLayout {
                     ButtonInfo buttonInfo = info.getButtons().get(0);
                     button.setText(buttonInfo.getText());
                     bindButtonClickAt(holder.itemView, info, buttonInfo, 1);
+                } else {
+                    holder.itemView.setOnClickListener(null);
                 }
             }
         }
