@@ -76,6 +76,7 @@ public class SvgIconButtonLayout extends BaseElementLayout {
                             .load(ElementUrls.getSvgUrl(data.getTitle()))
                             .into(sdv);
                     sdv.setVisibility(View.VISIBLE);
+                    tv_title2.setText("");
                 } else {
                     // INVISIBLE rather than GONE keeps the logo's space in the layout.
                     sdv.setVisibility(View.INVISIBLE);
