@@ -51,6 +51,7 @@ public class TitleButtonCell extends BaseElementLayout {
         if (TextUtils.isEmpty(mElementInfo.getSubtitle())) {
             subtitleView.setVisibility(View.GONE);
         } else {
+            subtitleView.setVisibility(View.VISIBLE);
             subtitleView.setText(mElementInfo.getSubtitle());
         }
         ImageLoader.getInstance().load(ElementUrls.getImageUrl(mElementInfo), imageView,
