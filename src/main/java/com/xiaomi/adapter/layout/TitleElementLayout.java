@@ -47,9 +47,10 @@ public class TitleElementLayout extends BaseElementLayout {
         CamphorTextView titleView = (CamphorTextView) baseViewHolder.getView(ResourceIds.title_element_title);
         CamphorTextView subtitleView = (CamphorTextView) baseViewHolder.getView(ResourceIds.title_element_subtitle);
         titleView.setText(elementInfo.getTitle());
-        // An empty or null subtitle is hidden. A non-empty one only has its text set.
+        // An empty or null subtitle is hidden. A non-empty one has its text set and is shown.
         if (!TextUtils.isEmpty(elementInfo.getSubtitle())) {
             subtitleView.setText(elementInfo.getSubtitle());
+            subtitleView.setVisibility(View.VISIBLE);
         } else {
             subtitleView.setVisibility(View.GONE);
         }
