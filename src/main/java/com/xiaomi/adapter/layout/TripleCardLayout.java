@@ -66,7 +66,7 @@ public class TripleCardLayout extends BaseElementLayout {
       // image 1
       if (elementInfo.getImages() != null && elementInfo.getImages().size() > 0) {
         // Widescreen is preferred, with mobile as the fallback. A null entry or null src yields
-        // only the scheme prefix, and the load still runs. Only this first slot checks for a null
+        // only the scheme prefix, and the load still runs. Every slot checks for a null
         // entry.
         if (elementInfo.getImages().get(0) == null
             || elementInfo.getImages().get(0).getSrc() == null) {
@@ -88,7 +88,8 @@ public class TripleCardLayout extends BaseElementLayout {
 
       // image 2
       if (elementInfo.getImages() != null && elementInfo.getImages().size() > 1) {
-        if (elementInfo.getImages().get(1).getSrc() == null) {
+        if (elementInfo.getImages().get(1) == null
+            || elementInfo.getImages().get(1).getSrc() == null) {
           imageUrl = "https://";
         } else if (TextUtils.isEmpty(elementInfo.getImages().get(1).getSrc().getWidescreen())) {
           imageUrl = "https://" + elementInfo.getImages().get(1).getSrc().getMobile();
@@ -107,7 +108,8 @@ public class TripleCardLayout extends BaseElementLayout {
 
       // image 3
       if (elementInfo.getImages() != null && elementInfo.getImages().size() > 2) {
-        if (elementInfo.getImages().get(2).getSrc() == null) {
+        if (elementInfo.getImages().get(2) == null
+            || elementInfo.getImages().get(2).getSrc() == null) {
           imageUrl = "https://";
         } else if (TextUtils.isEmpty(elementInfo.getImages().get(2).getSrc().getWidescreen())) {
           imageUrl = "https://" + elementInfo.getImages().get(2).getSrc().getMobile();
@@ -123,6 +125,13 @@ public class TripleCardLayout extends BaseElementLayout {
                     .placeholder(DrawableRes.DEFAULT_IMAGE)
                     .error(DrawableRes.DEFAULT_IMAGE));
       }
+
+      t1.setText("");
+      t2.setText("");
+      t3.setText("");
+      btn1.setOnClickListener(null);
+      btn2.setOnClickListener(null);
+      btn3.setOnClickListener(null);
 
       // btn 1
       if (elementInfo.getButtons() != null && elementInfo.getButtons().size() > 0) {
