@@ -110,9 +110,15 @@ public class VideoLayout extends BaseElementLayout {
                         } catch (Exception e) {
                         }
                     }
-                    // A new callback is added on every bind. Surface creation and destruction
-                    // drive preparing and teardown.
-                    surfaceHolder.addCallback(new VideoSurfaceCallback(this, holder, mediaPlayer, info, cache));
+                    // Each bind replaces the callback added by the previous bind. Surface creation
+                    // and destruction drive preparing and teardown.
+                    Object previousCallback = surfaceView.getTag(ResourceIds.videoSurface);
+                    if (previousCallback instanceof SurfaceHolder.Callback) {
+                        surfaceHolder.removeCallback((SurfaceHolder.Callback) previousCallback);
+                    }
+                    VideoSurfaceCallback surfaceCallback = new VideoSurfaceCallback(this, holder, mediaPlayer, info, cache);
+                    surfaceView.setTag(ResourceIds.videoSurface, surfaceCallback);
+                    surfaceHolder.addCallback(surfaceCallback);
                 }
 
             }
