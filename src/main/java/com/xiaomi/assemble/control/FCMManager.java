@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -78,9 +79,9 @@ public class FCMManager implements FCMInterface {
                     break;
                 case WHAT_RECEIVE_MESSAGE:
                     final FcmModel fcmModel = (FcmModel) msg.obj;
-                    // A value in 0..99. It is used both as the PendingIntent request code and as
-                    // the notification id.
-                    final int id = new SecureRandom().nextInt(100);
+                    // A non-negative random int. It is used both as the PendingIntent request code
+                    // and as the notification id.
+                    final int id = new SecureRandom().nextInt(Integer.MAX_VALUE);
                     final Context context = ShopApp.getInstance().getApplicationContext();
                     Intent intent = new Intent(context, FCMTransferActivity.class);
                     intent.putExtra(FCMTransferActivity.EXTRA_URL, fcmModel.getUrl());
@@ -108,7 +109,8 @@ public class FCMManager implements FCMInterface {
                             .setPriority(1)
                             .setContentIntent(pendingIntent);
                     // With no image URL the notification is posted at once with the body as
-                    // expanded text. Otherwise it is posted only when the bitmap is ready.
+                    // expanded text. Otherwise it is posted when the bitmap is ready, or without
+                    // the image if loading fails.
                     if (fcmModel.getImageUrl() == null) {
                         builder.setLargeIcon(null);
                         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(fcmModel.getBody()));
@@ -124,6 +126,13 @@ public class FCMManager implements FCMInterface {
                                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         builder.setLargeIcon(resource);
                                         builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource).bigLargeIcon(null));
+                                        mNotifyMgr.notify(id, builder.build());
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        builder.setLargeIcon(null);
+                                        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(fcmModel.getBody()));
                                         mNotifyMgr.notify(id, builder.build());
                                     }
                                 });
