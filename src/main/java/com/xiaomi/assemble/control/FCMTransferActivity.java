@@ -81,13 +81,15 @@ public class FCMTransferActivity extends AppCompatActivity {
             //跳转到主页，进行站内跳转
             Postcard postcard = RouterManager.getInstance().build("/home/mainTab").withAction("com.mi.global.shop.action_show_m_site")
                     .withString("url", url);
-            // navigation() already launches the route with SINGLE_TOP. completion() then only
-            // resolves the destination class. The returned intent has none of the postcard's
-            // extras or action.
-            postcard.withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation(ShopApp.getInstance().getApplicationContext());
+            // completion() resolves the destination class. The returned intent carries the
+            // postcard's extras, action and SINGLE_TOP flag.
+            postcard.withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             LogisticsCenter.completion(postcard);
             Class<?> clz = postcard.getDestination();
             intent = new Intent(context, clz);
+            intent.putExtras(postcard.getExtras());
+            intent.setAction(postcard.getAction());
+            intent.addFlags(postcard.getFlags());
         }
         return intent;
     }

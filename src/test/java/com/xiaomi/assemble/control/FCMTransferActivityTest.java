@@ -1,6 +1,7 @@
 package com.xiaomi.assemble.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,11 +70,9 @@ public class FCMTransferActivityTest {
     public void otherLinkIsHandedToTheMainTab() {
         Intent next = forwarded("xiaomi://page/unknown");
         assertEquals("com.mi.global.home.ui.MainTabActivity", next.getComponent().getClassName());
-
-        // The route itself went out through the application, with the link for the main tab to open.
-        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.mi.global.home.ui.MainTabActivity", routed.getComponent().getClassName());
-        assertEquals("com.mi.global.shop.action_show_m_site", routed.getAction());
-        assertEquals("xiaomi://page/unknown", routed.getStringExtra("url"));
+        // The one start carries the route's action and the link for the main tab to open.
+        assertEquals("com.mi.global.shop.action_show_m_site", next.getAction());
+        assertEquals("xiaomi://page/unknown", next.getStringExtra("url"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
