@@ -20,10 +20,12 @@ import java.security.MessageDigest;
 public class CropRoundedCornersTransformation extends BaseBitmapTransformation {
 
     private float radius;
+    private final float baseRadius;
     private boolean topLeft, topRight, bottomLeft, bottomRight;
 
     public CropRoundedCornersTransformation(float radius) {
         this.radius = radius;
+        this.baseRadius = radius;
     }
 
     @Override
@@ -51,7 +53,7 @@ public class CropRoundedCornersTransformation extends BaseBitmapTransformation {
                 size = (int) (source.getWidth() * (outHeight / ((float) outWidth)));
             }
         }
-        radius *= (float) size / outHeight;
+        radius = baseRadius * (float) size / outHeight;
     }
 
     private void drawCorners(Canvas canvas, Paint paint) {
