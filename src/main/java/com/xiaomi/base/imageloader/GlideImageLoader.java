@@ -24,6 +24,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.concurrent.Future;
 
 /**
@@ -124,6 +125,22 @@ public class GlideImageLoader implements ImageLoader {
     private ViewTarget<ImageView, GifDrawable> createGifTarget(final ImageView imageView) {
         return new ViewTarget<ImageView, GifDrawable>(imageView) {
             @Override
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
+                view.setImageDrawable(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                view.setImageDrawable(errorDrawable);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                view.setImageDrawable(placeholder);
+            }
+            @Override
             public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                 pl.droidsonroids.gif.GifDrawable gifDrawable = null;
                 try {
@@ -177,7 +194,7 @@ public class GlideImageLoader implements ImageLoader {
             ViewTarget target = null;
             // Only the URL suffix, in any case, decides GIF handling; a GIF without a .gif suffix
             // loads as a normal image.
-            if (url.toLowerCase().endsWith(".gif")) {
+            if (url.toLowerCase(Locale.ROOT).endsWith(".gif")) {
                 target = createGifTarget(imageView);
             }
 
