@@ -60,14 +60,14 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * (outHeight / ((float) outWidth)));
             }
         } else {
-            // A square target uses the source height for both sides.
-            width = source.getHeight();
+            // A square target uses the shorter source side for both sides.
+            width = Math.min(source.getWidth(), source.getHeight());
             height = width;
         }
 
         // Radius is given in target pixels and is scaled to the crop. Example: radius 10, target
         // height 100 and crop height 200 give 20.
-        radius *= (float) height / (float) outHeight;
+        float radius = this.radius * (float) height / (float) outHeight;
 
         // Falls back to a new ARGB_8888 bitmap when d returns null.
         Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
