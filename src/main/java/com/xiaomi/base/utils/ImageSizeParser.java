@@ -31,7 +31,9 @@ public class ImageSizeParser {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             if (!TextUtils.isEmpty(uri.getQueryParameter("w")) && !TextUtils.isEmpty(uri.getQueryParameter("h"))) {
-                return scaleToScreen(Integer.parseInt(uri.getQueryParameter("w")), Integer.parseInt(uri.getQueryParameter("h")));
+                int width = Integer.parseInt(uri.getQueryParameter("w"));
+                int height = Integer.parseInt(uri.getQueryParameter("h"));
+                return useScreenSize ? scaleToScreen(width, height) : new Size(width, height);
             }
         }
         return null;
