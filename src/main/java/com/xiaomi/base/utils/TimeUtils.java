@@ -12,7 +12,16 @@ public class TimeUtils {
         day1.setTimeInMillis(time1);
         Calendar day2 = Calendar.getInstance();
         day2.setTimeInMillis(time2);
-        return day1.get(6) - day2.get(6);
+        int days = day1.get(6) - day2.get(6);
+        while (day2.get(Calendar.YEAR) < day1.get(Calendar.YEAR)) {
+            days += day2.getActualMaximum(6);
+            day2.add(Calendar.YEAR, 1);
+        }
+        while (day1.get(Calendar.YEAR) < day2.get(Calendar.YEAR)) {
+            days -= day1.getActualMaximum(6);
+            day1.add(Calendar.YEAR, 1);
+        }
+        return days;
     }
 
     private static long uptimeBase;
