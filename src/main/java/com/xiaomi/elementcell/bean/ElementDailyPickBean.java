@@ -44,7 +44,7 @@ public class ElementDailyPickBean implements Serializable {
     @Expose
     public List<Children>children = new ArrayList<>();
 
-    public static class Children{
+    public static class Children implements Serializable {
 
         public long start_time;
         public long end_time;
@@ -215,7 +215,7 @@ public class ElementDailyPickBean implements Serializable {
     /**
      * decode reads tag 1 as type, tag 2 as name and tag 3 as detail. Unknown tags are skipped.
      */
-    public static class Tag {
+    public static class Tag implements Serializable {
         @SerializedName("type")
         @Expose
         public int type;
