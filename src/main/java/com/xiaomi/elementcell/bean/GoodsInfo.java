@@ -237,7 +237,7 @@ public class GoodsInfo implements Serializable {
     /**
      * Label carried in tag 14. text is tag 1 and type is tag 2, and either stays null when absent.
      */
-    public static class Tag {
+    public static class Tag implements Serializable {
         public String text;
         public String type;
 
