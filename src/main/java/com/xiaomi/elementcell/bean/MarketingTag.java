@@ -142,7 +142,7 @@ public class MarketingTag implements Serializable {
     }
   }
 
-  public static class DiscountExtend {
+  public static class DiscountExtend implements Serializable {
     private String discount;
 
     public static DiscountExtend decode(byte[] buf) throws IOException {
@@ -183,7 +183,7 @@ public class MarketingTag implements Serializable {
     }
   }
 
-  public static class CommentExtend {
+  public static class CommentExtend implements Serializable {
     /**
      * score keeps the raw string from field 1. comments is boxed and stays null when field 2 is
      * absent.
