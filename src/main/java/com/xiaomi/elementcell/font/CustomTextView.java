@@ -50,6 +50,7 @@ public class CustomTextView extends CamphorTextView {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(getTextSize());
         textPaint.setColor(getCurrentTextColor());
+        textPaint.setTypeface(getTypeface());
         fontMetrics = textPaint.getFontMetrics();
         lineHeight = fontMetrics.descent - fontMetrics.ascent;
         lineSpacing = getLineSpacingExtra();
