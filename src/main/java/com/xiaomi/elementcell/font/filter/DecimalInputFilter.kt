@@ -29,6 +29,11 @@ class DecimalInputFilter : InputFilter {
             val destText = dest.toString()
             if (destText.contains(".")) {
                 val dotIndex = destText.indexOf(".")
+                val result = destText.replaceRange(dstart, dend, source.toString().substring(start, end))
+                val resultDot = result.indexOf('.')
+                if (result.lastIndexOf('.') != resultDot || (resultDot >= 0 && result.length - resultDot > 3)) {
+                    return ""
+                }
                 // This applies when editing after the dot with two decimals already present.
                 // "1.23" gives 4 - 1 = 3 > 2, while "1.2" gives 2 and still accepts a digit.
                 if (dend > dotIndex && destText.length - dotIndex > 2) {
