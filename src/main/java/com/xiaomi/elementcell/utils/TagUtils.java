@@ -103,19 +103,16 @@ public class TagUtils {
 
             // Only the first non-empty name is written, as a prefix; later names are ignored. For
             // example, (Color, Red) and (Color, Blue) give "Color:Red,Blue".
+            // A separator goes before every written entry after the first, whatever detail it has.
             if (TextUtils.isEmpty(name)) {
                 name = spec.name;
                 builder.append(name).append(":");
+            } else {
+                builder.append(",");
             }
 
             if (!TextUtils.isEmpty(spec.detail)) {
                 builder.append(spec.detail);
-            }
-
-            // The separator depends on the position in the whole list, not on what was appended
-            // for this entry.
-            if (i != tagList.size() - 1) {
-                builder.append(",");
             }
         }
         return builder.toString();
@@ -138,13 +135,12 @@ public class TagUtils {
             }
 
             // For example, (Size, L) and (New, no detail) give "Size:L|New".
+            if (builder.length() > 0) {
+                builder.append("|");
+            }
             builder.append(tag.name);
             if (!TextUtils.isEmpty(tag.detail)) {
                 builder.append(":").append(tag.detail);
-            }
-
-            if (i != tagList.size() - 1) {
-                builder.append("|");
             }
         }
         return builder.toString();
