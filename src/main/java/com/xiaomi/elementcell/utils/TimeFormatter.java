@@ -73,7 +73,7 @@ public class TimeFormatter {
   }
 
   /**
-   * Returns the "today" label when the start has the same day of month as the current server time,
+   * Returns the "today" label when the start falls on the same date as the current server time,
    * otherwise the localized month and day of the start.
    *
    * @param startDateTimeInSeconds seconds
@@ -86,9 +86,9 @@ public class TimeFormatter {
 
     // Server seconds, or the device clock while ServerClock has no base time.
     long serverTime = ServerClock.getInstance().currentSeconds();
-    String todayStartTime = formatDay(serverTime * 1000);
-    String startTime = formatDay(startDateTimeInSeconds * 1000);
-    // Only the day of month is compared, so the 5th of two different months both give "5" and
+    String todayStartTime = String.format("%tF", new Date(serverTime * 1000));
+    String startTime = String.format("%tF", new Date(startDateTimeInSeconds * 1000));
+    // Year, month and day are compared, so the 5th of two different months does not
     // match.
     if (todayStartTime.equals(startTime)) {
       return context.getString(StringRes.today);
