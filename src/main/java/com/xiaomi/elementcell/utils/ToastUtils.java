@@ -77,6 +77,7 @@ public class ToastUtils {
     toast.setView(toastDialog);
     toast.setDuration(Toast.LENGTH_SHORT);
     toast.show();
+    toast = null;
   }
 
 }
