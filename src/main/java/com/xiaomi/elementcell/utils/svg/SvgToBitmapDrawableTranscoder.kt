@@ -23,8 +23,8 @@ class SvgToBitmapDrawableTranscoder : ResourceTranscoder<SVG, BitmapDrawable> {
 
         // 将SVG转换为Bitmap
         val bitmap: Bitmap = Bitmap.createBitmap(
-            svg.documentWidth.toInt(),
-            svg.documentHeight.toInt(),
+            (svg.documentWidth.takeIf { it > 0 } ?: svg.documentViewBox?.width() ?: svg.documentWidth).toInt(),
+            (svg.documentHeight.takeIf { it > 0 } ?: svg.documentViewBox?.height() ?: svg.documentHeight).toInt(),
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmap)
