@@ -19,8 +19,10 @@ class SvgToPictureDrawableTranscoder : ResourceTranscoder<SVG, PictureDrawable> 
     ): Resource<PictureDrawable>? {
         val svg: SVG = toTranscode.get()
         // The document size is used only when both width and height are positive. Otherwise the
-        // viewBox sets the size, e.g. a 0 0 24 24 viewBox gives a 24x24 picture.
+        // viewBox, if present, sets the size, e.g. a 0 0 24 24 viewBox gives a 24x24 picture.
         val picture: Picture = if (!(svg.documentHeight <= 0.toFloat()) && !(svg.documentWidth <= 0.toFloat())) {
+            svg.renderToPicture()
+        } else if (svg.documentViewBox == null) {
             svg.renderToPicture()
         } else {
             svg.renderToPicture(
