@@ -47,15 +47,16 @@ open class AutoNextLineLinearLayout @JvmOverloads constructor(
             if (lineBounds != null) {
                 // Bounds are computed left to right, so in RTL they are mirrored across the parent
                 // width. For example, 0..100 in a 380-wide parent becomes 280..380.
+                var left = lineBounds.left
+                var right = lineBounds.right
                 if (isRtl) {
-                    val temp = lineBounds.left
-                    lineBounds.left = parentWidth - lineBounds.right
-                    lineBounds.right = parentWidth - temp
+                    left = parentWidth - lineBounds.right
+                    right = parentWidth - lineBounds.left
                 }
                 view.layout(
-                    lineBounds.left,
+                    left,
                     lineBounds.top,
-                    lineBounds.right,
+                    right,
                     lineBounds.bottom
                 )
             } else {
@@ -84,6 +85,7 @@ open class AutoNextLineLinearLayout @JvmOverloads constructor(
         var i = 0
         var pos = lineBounds
         var childIsTwoTooLong = 0
+        var maxBottom = 0
         while (i < childCount) {
             val child = getChildAt(i)
             val layoutParams = child.layoutParams as LayoutParams
@@ -126,7 +128,7 @@ open class AutoNextLineLinearLayout @JvmOverloads constructor(
                     childIsTwoTooLong = width
 
                 } else {
-                    y = mTop + childHeight
+                    y = maxBottom
                     mLeft = 0
                     mRight = lp
                     mTop = y + Vg
@@ -143,13 +145,13 @@ open class AutoNextLineLinearLayout @JvmOverloads constructor(
             lineBounds2.right = mRight
             lineBounds2.bottom = mBottom
             map[child] = lineBounds2
-            // the measured height is taken from the last child's height
-            mBottom = childHeight
+            // the measured height is taken from the lowest child bottom
+            maxBottom = maxOf(maxBottom, mBottom)
             pos = lineBounds2
             i++
         }
 
-        setMeasuredDimension(childIsTwoTooLong, mBottom)
+        setMeasuredDimension(childIsTwoTooLong, maxBottom)
     }
 
     class LineBounds {
