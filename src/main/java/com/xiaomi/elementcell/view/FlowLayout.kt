@@ -179,9 +179,9 @@ open class FlowLayout @JvmOverloads constructor(
                 continue
             }
 
-            // Passing contentHeight as heightUsed shrinks the height offered to children on later
-            // rows.
-            this.measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, contentHeight)
+            // Passing the height of earlier rows as heightUsed shrinks the height offered to
+            // children on later rows.
+            this.measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, contentHeight - this.paddingTop - this.paddingBottom)
             val lp = child.layoutParams as MarginLayoutParams
             val childWidth = child.measuredWidth + lp.leftMargin + lp.rightMargin
             val childHeight = child.measuredHeight + lp.topMargin + lp.bottomMargin
