@@ -73,9 +73,9 @@ class HIndicator @JvmOverloads constructor(
         view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
+                val scrollable = recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent()
                 progress =
-                    recyclerView.computeHorizontalScrollOffset() * 1.0f /
-                            (recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent())
+                    if (scrollable > 0) recyclerView.computeHorizontalScrollOffset() * 1.0f / scrollable else 0f
             }
         })
 
