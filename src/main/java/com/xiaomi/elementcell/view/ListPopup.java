@@ -86,7 +86,7 @@ public class ListPopup extends PopupWindow {
      */
     public void setItems(List texts, int selectedIndex) {
         selectedIndex = Math.max(selectedIndex, 0);
-        ListPopup.selectedIndex = selectedIndex;
+        this.selectedIndex = selectedIndex;
         if (texts != null && texts.size() > 0) {
             items.clear();
             items.addAll(texts);
@@ -94,7 +94,7 @@ public class ListPopup extends PopupWindow {
         }
     }
 
-    private static int getSelectedIndex() {
+    private int getSelectedIndex() {
         return selectedIndex;
     }
 
@@ -108,15 +108,15 @@ public class ListPopup extends PopupWindow {
     }
 
     /**
-     * Shared by all ListPopup instances, so the highlighted row is the same across them.
+     * Index of the highlighted row in this popup.
      */
-    private static int selectedIndex = 0;
+    private int selectedIndex = 0;
 
     private static int getItemPadding() {
         return itemPadding;
     }
 
-    private static class ItemAdapter extends RecyclerView.Adapter {
+    private class ItemAdapter extends RecyclerView.Adapter {
         private OnItemSelectListener listener;
         private List items = new ArrayList();
 
@@ -153,6 +153,8 @@ public class ListPopup extends PopupWindow {
             // margins.
             if (position == items.size() - 1) {
                 holder.textView.setPadding(0, 0, 0, getItemPadding());
+            } else {
+                holder.textView.setPadding(0, 0, 0, 0);
             }
             // Items must be CharSequence, or this cast throws.
             holder.textView.setText((CharSequence) items.get(position));
@@ -188,7 +190,7 @@ public class ListPopup extends PopupWindow {
         }
     }
 
-    private static void setSelectedIndex(int index) {
+    private void setSelectedIndex(int index) {
         selectedIndex = index;
     }
 
