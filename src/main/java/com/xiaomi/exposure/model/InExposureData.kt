@@ -21,9 +21,8 @@ data class InExposureData<out T>(val data : T , val position: Int){
         }
     }
     override fun hashCode(): Int {
-        // Null data hashes as 0 before position is mixed in.
-        var result = data?.hashCode()?:0
-        result = 31 * result + position
+        // Null data hashes as 0; position is left out, matching equals.
+        val result = data?.hashCode()?:0
         return result
     }
 
