@@ -64,6 +64,10 @@ public class CountryCodeAdapter extends BaseAdapter implements SectionIndexer {
                     lastSection = section;
                 }
             }
+            // Sections after the last item's section point at the last item.
+            while (lastSection < sectionStarts.length - 1) {
+                sectionStarts[++lastSection] = Math.max(getCount() - 1, 0);
+            }
         }
     }
 
