@@ -63,10 +63,13 @@ public class UserInfoActivity extends LayoutWrapperActivity {
                         }
                     } catch (OperationCanceledException e) {
                         Logger.warn("UserInfoActivity", "cancel: " + e);
+                        finish();
                     } catch (IOException e) {
                         Logger.warn("UserInfoActivity", "io: " + e);
+                        finish();
                     } catch (AuthenticatorException e) {
                         Logger.warn("UserInfoActivity", "auth: " + e);
+                        finish();
                     }
                 }
             }, null);
