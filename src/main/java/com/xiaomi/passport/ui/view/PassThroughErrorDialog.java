@@ -289,7 +289,7 @@ public class PassThroughErrorDialog extends Dialog {
             contentContainer.addView(customView);
             messageView.setVisibility(View.GONE);
         } else {
-            messageView.setVisibility(View.VISIBLE);
+            messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         }
 
         View closeButton = findViewById(R.id.close_button);
