@@ -31,10 +31,10 @@ public class RedirectControlInterceptor implements UrlInterceptor {
 
     @Override
     public boolean shouldIntercept(Context context, String url) {
-        // With no filter, which is always the case after restoring from a Parcel, nothing is
-        // intercepted and every URL passes.
+        // With no filter, which is always the case after restoring from a Parcel, no URL is
+        // allowed, so every URL is intercepted.
         if (filter == null) {
-            return false;
+            return true;
         }
         // True means intercept, so only rejected URLs are stopped.
         return !filter.isAllowed(url);
