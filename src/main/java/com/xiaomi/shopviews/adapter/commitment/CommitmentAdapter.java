@@ -71,7 +71,7 @@ public class CommitmentAdapter extends BaseItemAdapter<SectionItem, BaseViewHold
 
         // The first slot has no visibility toggle, unlike slots two and three, which are shown or
         // hidden on every bind.
-        if (item.assemblyInfo.size() > 0) {
+        if (item.assemblyInfo != null && item.assemblyInfo.size() > 0) {
             final ImageView iconView = view.findViewById(ViewIds.commitmentIcon1);
             ImageLoaderHolder.getLoader().loadImage(item.assemblyInfo.get(0).imageUrl,
                 iconView, new DisplayOption().setPlaceholderRes(DrawableIds.defaultImage));
@@ -87,7 +87,7 @@ public class CommitmentAdapter extends BaseItemAdapter<SectionItem, BaseViewHold
             }
         }
 
-        if (item.assemblyInfo.size() > 1) {
+        if (item.assemblyInfo != null && item.assemblyInfo.size() > 1) {
             final ImageView iconView = view.findViewById(ViewIds.commitmentIcon2);
             ImageLoaderHolder.getLoader().loadImage(item.assemblyInfo.get(1).imageUrl,
                 iconView, new DisplayOption().setPlaceholderRes(DrawableIds.defaultImage));
@@ -106,7 +106,7 @@ public class CommitmentAdapter extends BaseItemAdapter<SectionItem, BaseViewHold
             holder.setVisible(ViewIds.commitmentItem2, false);
         }
 
-        if (item.assemblyInfo.size() > 2) {
+        if (item.assemblyInfo != null && item.assemblyInfo.size() > 2) {
             final ImageView iconView = view.findViewById(ViewIds.commitmentIcon3);
             ImageLoaderHolder.getLoader().loadImage(item.assemblyInfo.get(2).imageUrl,
                 iconView, new DisplayOption().setPlaceholderRes(DrawableIds.defaultImage));
