@@ -55,7 +55,7 @@ public class CountdownDelegate extends BaseAssemblyDelegate {
         // 天
         int day = calendar.get(Calendar.DATE);
         //小时
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
         //分钟
         int minute = calendar.get(Calendar.MINUTE);
         //上下午 上午0 下午1
@@ -123,7 +123,7 @@ public class CountdownDelegate extends BaseAssemblyDelegate {
             counts.setText(formatTime(targetTimeMilli));
             cv.setVisibility(View.GONE);
             cv.start(diffTime);
-        } else if (diffTime > 0 && diffTime < twoHoursMillis) {
+        } else if (diffTime > 0 && diffTime <= twoHoursMillis) {
             item.countStatus = PageDataBean.COUNTSTATUSSTART;
             counts.setText(mContext.getString(StringResourceIds.counting));
             cv.setVisibility(View.VISIBLE);
