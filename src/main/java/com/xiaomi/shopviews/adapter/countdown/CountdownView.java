@@ -3,6 +3,7 @@ package com.xiaomi.shopviews.adapter.countdown;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -25,6 +26,7 @@ public class CountdownView extends View {
 
     private BaseCountdownDelegate delegate;
     private CountdownTimer timer;
+    private long detachedAt;
 
     public CountdownView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -353,6 +355,7 @@ public class CountdownView extends View {
         // Zero marks the sync anchor as unset, so the first update after a restart sets a new
         // anchor.
         lastSyncTime = 0;
+        detachedAt = 0;
 
         if (timer != null) {
             // Cancel the previous timer so that only one timer updates this view.
@@ -370,6 +373,7 @@ public class CountdownView extends View {
         timer = new CountdownTimer(time, interval) {
             @Override
             public void onFinish() {
+                CountdownView.this.timer = null;
                 // The view is zeroed before the end listener is notified.
                 resetTime();
                 if (null != endListener) {
@@ -411,8 +415,30 @@ public class CountdownView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detachedAt > 0) {
+            long left = remainTime - (SystemClock.elapsedRealtime() - detachedAt);
+            detachedAt = 0;
+            if (left > 0) {
+                startTimer(left);
+            } else {
+                resetTime();
+                if (null != endListener) {
+                    endListener.onFinish(this);
+                }
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            detachedAt = SystemClock.elapsedRealtime();
+        }
     }
 
     @Override
