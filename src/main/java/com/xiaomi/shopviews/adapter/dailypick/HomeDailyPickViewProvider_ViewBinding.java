@@ -92,4 +92,8 @@ public class HomeDailyPickViewProvider_ViewBinding<T extends HomeDailyPickViewPr
         target.goods2Gift = Utils.findRequiredViewAsType(source, ViewIds.goods2_gift, "field 'goods2Gift'", CustomTextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }
