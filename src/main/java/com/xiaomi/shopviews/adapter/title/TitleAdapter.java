@@ -45,9 +45,11 @@ public class TitleAdapter extends BaseItemAdapter {
         View view = baseViewHolder.itemView;
         bgView = (ImageView) view.findViewById(ResourceIds.id.iv_bg);
         String str = shopItem.backgroundImg;
-        // When there is no background URL, the image view is left untouched.
+        // When there is no background URL, the image view is cleared.
         if (!TextUtils.isEmpty(str)) {
             ImageLoader2.getInstance().loadImage(str, bgView);
+        } else {
+            bgView.setImageDrawable(null);
         }
         titleView = (CustomTextView) view.findViewById(ResourceIds.id.titleText);
         List<ComponentItem.AssemblyInfo> list = shopItem.assemblyInfo;
