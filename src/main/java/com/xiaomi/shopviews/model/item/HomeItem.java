@@ -5,6 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.xiaomi.shopviews.model.BaseResult;
 
+import java.io.IOException;
+
 import okio.Buffer;
 
 public class HomeItem extends BaseResult {
@@ -15,12 +17,12 @@ public class HomeItem extends BaseResult {
      * The array must hold exactly one message with no length prefix, because reading stops only
      * when the bytes run out.
      */
-    public static HomeItem decode(byte[] bytes) {
+    public static HomeItem decode(byte[] bytes) throws IOException {
         Buffer dataSource = new Buffer().write(bytes);
         return decode(new ProtoReader(dataSource));
     }
 
-    public static HomeItem decode(ProtoReader reader) {
+    public static HomeItem decode(ProtoReader reader) throws IOException {
         HomeItem message = new HomeItem();
         // The token must be passed back to endMessage once all of this message's fields have been
         // read.
