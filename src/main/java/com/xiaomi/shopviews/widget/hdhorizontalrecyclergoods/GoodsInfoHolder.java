@@ -67,6 +67,7 @@ public class GoodsInfoHolder {
         //立即购买按钮
         GradientDrawable background = (GradientDrawable) buyButton.getBackground();
         if (background != null) {
+            background = (GradientDrawable) background.mutate();
             background.setColor(primaryColor);
             buyButton.setBackgroundDrawable(background);
         }
