@@ -80,7 +80,7 @@ public class HDHorizontalRecyclerGoodsView2 extends LinearLayout {//一个横向
 
     private void clearRecyclerView() {
         if (recyclerView != null) {
-            recyclerView.removeAllViews();
+            recyclerView.swapAdapter(adapter, true);
         }
     }
 
@@ -208,7 +208,7 @@ public class HDHorizontalRecyclerGoodsView2 extends LinearLayout {//一个横向
                 // The divider starts just past the child's right margin, inside the space
                 // getItemOffsets reserved.
                 final int left = child.getRight() + params.rightMargin;
-                final int right = left + divider.getIntrinsicHeight();
+                final int right = left + divider.getIntrinsicWidth();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(canvas);
             }
