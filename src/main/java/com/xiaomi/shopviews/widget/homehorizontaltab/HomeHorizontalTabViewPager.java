@@ -69,6 +69,7 @@ public class HomeHorizontalTabViewPager extends LinearLayout {
         // hideInfo is a primitive copied here, so later changes to the field do not reach the
         // adapter.
         adapter = new HomeTabPagerAdapter(context, hideInfo);
+        viewPager.setAdapter(adapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -108,6 +109,14 @@ public class HomeHorizontalTabViewPager extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null && adapter != null) {
+            viewPager.setAdapter(adapter);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         clearAdapter();
@@ -117,5 +126,13 @@ public class HomeHorizontalTabViewPager extends LinearLayout {
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
         clearAdapter();
+    }
+
+    @Override
+    public void onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach();
+        if (viewPager != null && adapter != null) {
+            viewPager.setAdapter(adapter);
+        }
     }
 }
