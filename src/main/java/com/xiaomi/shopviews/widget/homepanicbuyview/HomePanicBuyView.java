@@ -211,7 +211,8 @@ public class HomePanicBuyView extends LinearLayout implements IHomeItemView {
             @Override
             public void onSaleImminent(HomeSectionItem item) {
                 if(singleItem) {
-                    countdownView.setVisibility(View.GONE);
+                    countdownView.setVisibility(View.VISIBLE);
+                    countdownView.startCountdown(TimeUtils.getRemainingTime(item.mStartTime * 1000L, item.mServerTime * 1000L));
                     adapter.onIndexChanged(1);
                     adapter.setTitle(item.not_start_title);
                     return;
@@ -455,6 +456,8 @@ public class HomePanicBuyView extends LinearLayout implements IHomeItemView {
             }
             if (!TextUtils.isEmpty(item.mProductName)) {
                 holder.productName.setText(Html.fromHtml(item.mProductName));
+            } else {
+                holder.productName.setText("");
             }
 
             // The 8dp top margin is applied only while the section shows a single session without
