@@ -167,10 +167,10 @@ public class HomePanicBuyView2 extends LinearLayout implements IHomeItemView {
     // Sizes are designed for a 1080 px wide screen and scaled to the actual width.
     private static final int panelHeight = (int) (((ScreenMetrics.getInstance().getScreenWidth() / 1080.0f) * 426.0f));
     /**
-     * This uses integer division. A 1440 px screen gives 1 * 24 = 24, and a 720 px screen gives 0.
+     * Scaled like the other sizes. A 1440 px screen gives 32, and a 720 px screen gives 16.
      */
-    private static int itemSpacing = ((ScreenMetrics.getInstance().getScreenWidth() / 1080) * 24);
-    private static int edgePadding = ((ScreenMetrics.getInstance().getScreenWidth() / 1080) * 48);
+    private static int itemSpacing = (int) ((ScreenMetrics.getInstance().getScreenWidth() / 1080.0f) * 24.0f);
+    private static int edgePadding = (int) ((ScreenMetrics.getInstance().getScreenWidth() / 1080.0f) * 48.0f);
 
     private void showItem(HomeSectionItem item) {
         showGoods(item.mItems);
@@ -331,6 +331,16 @@ public class HomePanicBuyView2 extends LinearLayout implements IHomeItemView {
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
         releaseResources();
+    }
+
+    @Override
+    public void onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach();
+        if (!CollectionUtils.isEmpty(items)) {
+            updateTabs(items);
+            showItem((HomeSectionItem) items.get(selectedPosition));
+            startScheduling(items);
+        }
     }
 
     /**
