@@ -49,6 +49,9 @@ public class PanicBuyScheduler {
         long startTime = goodsModel.startTime * 1000L;
         long endTime = goodsModel.endTime * 1000L;
         long from = TimeUtils.daysBetween(startTime, serverNow);
+        if (autoSchedule) {
+            handler.removeMessages(1, goodsModel);
+        }
 
         // Both this day check and the time-window check below always run. With autoSchedule, one
         // call can report two states and queue two messages.
