@@ -216,7 +216,7 @@ public class HomeSecKillView extends LinearLayout {
                 // its vertical padding.
                 int left = child.getRight() + layoutParams.rightMargin;
 
-                int right = left + divider.getIntrinsicHeight();
+                int right = left + divider.getIntrinsicWidth();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
 
