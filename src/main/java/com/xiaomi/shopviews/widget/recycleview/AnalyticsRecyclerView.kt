@@ -183,8 +183,8 @@ class AnalyticsRecyclerView @JvmOverloads constructor(context: Context, attrs: A
 
             // The range runs from index 0 of the first result to the last index of the second.
             if (layoutManager is StaggeredGridLayoutManager) {
-                val firstPositionVisibles = (layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(IntArray(2))
-                val lastPositionVisibles = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(IntArray(2))
+                val firstPositionVisibles = (layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(IntArray((layoutManager as StaggeredGridLayoutManager).spanCount))
+                val lastPositionVisibles = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(IntArray((layoutManager as StaggeredGridLayoutManager).spanCount))
                 if (firstPositionVisibles.isNotEmpty()) {
                     primaryFirstPosition = firstPositionVisibles[0]
                 }
