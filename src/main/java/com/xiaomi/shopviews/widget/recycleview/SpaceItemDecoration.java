@@ -18,6 +18,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State
             state) {
         int pos = parent.getChildAdapterPosition(view);
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         int column = pos % spanCount;
         // Adjacent columns' offsets sum to spacing, and outer edges get 0. With spacing 30 and 3
         // columns: 0/20, 10/10, 20/0.
