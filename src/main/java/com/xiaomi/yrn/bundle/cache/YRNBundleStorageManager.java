@@ -141,9 +141,9 @@ public class YRNBundleStorageManager {
      */
     List<YRNBundleInfo> getAllBuiltinBundleInfo(String appName) {
         synchronized (LOCK) {
-            // Prefix scan over all builtin entries of appName, e.g. "BUNDLE_INFO_BUILTIN_shop".
+            // Prefix scan over all builtin entries of appName, e.g. "BUNDLE_INFO_BUILTIN_shop_".
             // Returns null when there are none.
-            String prefix = BUNDLE_INFO_BUILTIN + appName;
+            String prefix = BUNDLE_INFO_BUILTIN + appName + "_";
             String log = "getAllBuiltinBundleInfo_" + appName;
             return getAllBundleInfoInStorage(prefix, log);
         }
@@ -151,9 +151,9 @@ public class YRNBundleStorageManager {
 
     List<YRNBundleInfo> getAllBundleInfo(@YRNEnvType String envType, String appName) {
         synchronized (LOCK) {
-            // Example: "BUNDLE_INFO_DEFAULT_production_shop". Only entries of the given env are
+            // Example: "BUNDLE_INFO_DEFAULT_production_shop_". Only entries of the given env are
             // listed.
-            String prefix = getPrefixByEnv(envType) + appName;
+            String prefix = getPrefixByEnv(envType) + appName + "_";
             String log = "getAllBundleInfoByEnv_" + envType + "_" + appName;
             return getAllBundleInfoInStorage(prefix, log);
         }
@@ -163,7 +163,7 @@ public class YRNBundleStorageManager {
         synchronized (LOCK) {
             // Dev-branch keys have no separator after the prefix, e.g.
             // "BUNDLE_INFO_DEV_BRANCHshop_home". The scan uses the same form.
-            String prefix = DEV_BRANCH_BUNDLE_PREFIX + appName;
+            String prefix = DEV_BRANCH_BUNDLE_PREFIX + appName + "_";
             String log = "getAllDevBranchBundleInfo";
             return getAllBundleInfoInStorage(prefix, log);
         }
