@@ -15,12 +15,17 @@ public class YRNLockHelper {
     private static final Object LOCK = new Object();
 
     private static boolean acquireModule(String appId, String moduleName) {
-        Semaphore moduleSemaphore = getModuleSemaphore(appId, moduleName);
+        Semaphore moduleSemaphore;
+        synchronized (LOCK) {
+            moduleSemaphore = getModuleSemaphore(appId, moduleName);
+        }
         try {
-            moduleSemaphore.tryAcquire(2000, TimeUnit.MILLISECONDS);
-            return true;
+            return moduleSemaphore.tryAcquire(2000, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             return false;
         }
     }
@@ -43,18 +48,16 @@ public class YRNLockHelper {
     }
 
     public static boolean lockModule(String appId, String moduleName) {
-        synchronized (LOCK) {
-            boolean acquire = acquireModule(appId, moduleName);
-            // An interrupted thread gives back any permit it got and reports failure, so no permit
-            // is left held.
-            if (Thread.currentThread().isInterrupted()) {
-                if (acquire) {
-                    unlockModule(appId, moduleName);
-                }
-                return false;
+        boolean acquire = acquireModule(appId, moduleName);
+        // An interrupted thread gives back any permit it got and reports failure, so no permit
+        // is left held.
+        if (Thread.currentThread().isInterrupted()) {
+            if (acquire) {
+                unlockModule(appId, moduleName);
             }
-            return acquire;
+            return false;
         }
+        return acquire;
     }
 
     /**
