@@ -231,6 +231,7 @@ public class YRNBaseRequest {
         }
 
         if (this.config == null || TextUtils.isEmpty(this.config.getAppName())) {
+            loadTaskManager.removeRequest(loadRequest);
             YRNLogUtils.e(TAG, "YRNBaseRequest.requestBundleInfo:config or appName is Empty");
             return;
         }
@@ -355,6 +356,7 @@ public class YRNBaseRequest {
                     return;
                 }
                 if (config == null || TextUtils.isEmpty(config.getAppName())) {
+                    loadTaskManager.removeRequest(loadRequest);
                     if (callback != null) {
                         callback.onFailure(-1, "YRNBaseRequest.requestBundleInfo: config or appName is Empty");
                     }
