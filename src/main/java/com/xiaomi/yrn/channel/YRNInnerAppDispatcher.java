@@ -163,6 +163,10 @@ class YRNInnerAppDispatcher implements IYRNAppDispatcher {
                         array.pushBoolean((Boolean) item);
                     } else if (item instanceof Number) {
                         array.pushDouble(((Number) item).doubleValue());
+                    } else if (item instanceof Map) {
+                        array.pushMap(toWritableMap((Map<String, Object>) item));
+                    } else if (item instanceof java.util.List) {
+                        array.pushArray(toWritableArray((java.util.List<?>) item));
                     } else {
                         array.pushString(item.toString());
                     }
@@ -173,6 +177,27 @@ class YRNInnerAppDispatcher implements IYRNAppDispatcher {
             }
         }
         return map;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static WritableArray toWritableArray(java.util.List<?> list) {
+        WritableArray array = Arguments.createArray();
+        for (Object item : list) {
+            if (item == null) {
+                array.pushNull();
+            } else if (item instanceof Boolean) {
+                array.pushBoolean((Boolean) item);
+            } else if (item instanceof Number) {
+                array.pushDouble(((Number) item).doubleValue());
+            } else if (item instanceof Map) {
+                array.pushMap(toWritableMap((Map<String, Object>) item));
+            } else if (item instanceof java.util.List) {
+                array.pushArray(toWritableArray((java.util.List<?>) item));
+            } else {
+                array.pushString(item.toString());
+            }
+        }
+        return array;
     }
 
     @Override
