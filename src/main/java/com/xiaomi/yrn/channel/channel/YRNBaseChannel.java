@@ -60,12 +60,12 @@ public abstract class YRNBaseChannel {
     }
 
     /**
-     * Callbacks run while LOADING_LOCK is held. Afterwards the entry is removed, so the next
+     * Callbacks run while LOADING_LOCK is held. The entry is removed before they run, so the next
      * addLoadingModuleCallback for this module returns false.
      */
     protected void notifyLoadingModuleCallbacks(String module, boolean result, String pkg, String failPkg) {
         synchronized (LOADING_LOCK) {
-            List<IYRNLoadCallback> callbacks = MAP_LOADING_MODULES.get(module);
+            List<IYRNLoadCallback> callbacks = MAP_LOADING_MODULES.remove(module);
             if (callbacks != null && callbacks.size() > 0) {
                 for (IYRNLoadCallback callback : callbacks) {
                     YRNLogUtils.d(TAG, "YRNBaseChannel.notifyLoadingModuleCallbacks: module is " + module + ",success is " + result);
@@ -77,7 +77,6 @@ public abstract class YRNBaseChannel {
                 }
                 callbacks.clear();
             }
-            MAP_LOADING_MODULES.remove(module);
         }
     }
 
