@@ -279,18 +279,19 @@ public class YRNChannel extends YRNBaseChannel {
             return true;
         }
         // For a business module with no common instance, the common bundle is loaded first and the
-        // branch business bundle is read from cache afterwards. A failure here is not passed on to
-        // the module's callbacks.
+        // branch business bundle is read from cache afterwards. A failure here fails the module's
+        // waiting callbacks.
         if (!loadCommonBundle && (COMMON_INSTANCE == null || COMMON_INSTANCE.isNull())) {
             loadCommonBundle(new IYRNLoadCallback() {
                 @Override
                 public void onLoadSuccess(String bundlePath) {
+                    mRootCachePath = YRNBundleUtils.getRootCachePath(mConfig, "dev_branch");
                     doLoadBusinessBundleByCache(module, branch);
                 }
 
                 @Override
                 public void onLoadFailure(String message) {
-
+                    notifyLoadingModuleCallbacks(module, false, null, "load common bundle:onLoadFailure:" + message);
                 }
 
                 @Override
