@@ -40,9 +40,12 @@ public class YRNModuleCallExceptionHandler implements NativeModuleCallExceptionH
     // 当js执行出现异常时，会走到这里
     @Override
     public void handleException(final Exception e) {
-        // The runnable is built on the first exception and captures that exception. Later calls
-        // reuse it, so it always handles the first exception received.
-        if(handleExceptionRunnable == null) {
+        // The runnable is built for each exception and captures that exception. A pending run for
+        // an earlier exception is cancelled, so the latest exception received is handled.
+        if (handleExceptionRunnable != null) {
+            mMainHandler.removeCallbacks(handleExceptionRunnable);
+        }
+        {
             handleExceptionRunnable = new Runnable() {
                 @Override
                 public void run() {
