@@ -87,13 +87,13 @@ public class YRNDebugTraceView extends RelativeLayout implements View.OnClickLis
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(mAdapter);
 
-        // The event is appended on the listener's calling thread. Only the UI refresh is posted to
-        // mHandler.
+        // The event is appended and the UI refreshed on the main thread via mHandler.
         YRNTraceManager.getInstance().setTraceListener(event -> {
             if (event == null) return;
             if (!mTracing) return;
-            mList.add(new YRNDebugTraceBean(event, event.toString(), YRNCommonUtils.getCurrentDate()));
+            YRNDebugTraceBean bean = new YRNDebugTraceBean(event, event.toString(), YRNCommonUtils.getCurrentDate());
             mHandler.post(() -> {
+                mList.add(bean);
                 mAdapter.notifyDataSetChanged();
                 // Passes the last index, for example 4 for five entries, or 0 when the list is
                 // empty.
