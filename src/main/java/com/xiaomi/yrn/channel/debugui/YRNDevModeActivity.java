@@ -456,6 +456,7 @@ public class YRNDevModeActivity extends Activity {
                 showTraceView();
             } else {
                 YRNToastUtils.showLong("not granted permission!");
+                hideTraceView();
             }
         }
     }
