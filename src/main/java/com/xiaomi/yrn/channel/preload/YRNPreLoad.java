@@ -38,9 +38,8 @@ public class YRNPreLoad {
 
                     @Override
                     public void onLoadSuccess(String path) {
-                        // The guard is cleared on every completion, so a new preLoadBusinessBundle
-                        // call is accepted as soon as any one module finishes.
-                        YRNPreLoad.this.preLoadingBusinessBundle = false;
+                        // The guard stays set until the whole chain ends, so a new
+                        // preLoadBusinessBundle call is accepted only after that.
                         index[0] += 1;
                         loadPreBundle(index[0]);
                     }
@@ -50,8 +49,10 @@ public class YRNPreLoad {
                         YRNPreLoad.this.preLoadingBusinessBundle = false;
                     }
                 });
+                return;
             }
         }
+        this.preLoadingBusinessBundle = false;
     }
 
     public void preLoadBusinessBundle() {
@@ -77,6 +78,7 @@ public class YRNPreLoad {
         if (infoProvider != null) {
             this.preLoadModules = infoProvider.getPreLoadBundle();
             if (this.preLoadModules == null || this.preLoadModules.size() <= 0) {
+                this.preLoadingBusinessBundle = false;
                 return;
             }
         }
