@@ -354,6 +354,7 @@ public class YRNBundleInfo implements Parcelable, Serializable,Comparable<YRNBun
         yrnBundleInfo.setModuleIdMapVersion(this.moduleIdMapVersion);
         yrnBundleInfo.setUpdateStrategy(this.updateStrategy);
         yrnBundleInfo.setResidentMemory(this.residentMemory);
+        yrnBundleInfo.setNeedUpdate(this.needUpdate);
         return yrnBundleInfo;
     }
 
