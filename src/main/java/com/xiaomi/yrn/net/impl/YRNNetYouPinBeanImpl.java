@@ -58,8 +58,12 @@ public class YRNNetYouPinBeanImpl implements IYRNNetBeanProvider {
             // A JSON object arrives as a map instead and is not read here. Resident memory is set
             // only when memoryMode equals 1.
             if (module.getExt() != null && module.getExt() instanceof String) {
-                JsonObject extJson = new JsonParser().parse(module.getExt().toString()).getAsJsonObject();
-                yrnBundleInfo.setResidentMemory(extJson.get("memoryMode").getAsInt() == 1);
+                try {
+                    JsonObject extJson = new JsonParser().parse(module.getExt().toString()).getAsJsonObject();
+                    yrnBundleInfo.setResidentMemory(extJson.get("memoryMode").getAsInt() == 1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // The strategy is shifted up by one on the way in: 0 (also the value when the field is
             // absent) becomes 1, and 2 becomes 3. Any change here shifts every strategy the YRN
