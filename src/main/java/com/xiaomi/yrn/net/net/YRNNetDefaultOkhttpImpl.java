@@ -66,10 +66,9 @@ public class YRNNetDefaultOkhttpImpl implements IYRNNetFrameProvider {
             YRNLogUtils.e(TAG, "YRNNetDefaultOkhttpImpl.parseBuiltinBundleInfoJson:assetsJsonFile is Empty");
             return null;
         }
-        try {
-            long start = System.nanoTime();
-            InputStreamReader inputStreamReader = new InputStreamReader(YRNEnvManager.getInstance().getAppContext().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+        long start = System.nanoTime();
+        try (InputStreamReader inputStreamReader = new InputStreamReader(YRNEnvManager.getInstance().getAppContext().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
             StringBuilder line;
             line = new StringBuilder();
             String line1;
