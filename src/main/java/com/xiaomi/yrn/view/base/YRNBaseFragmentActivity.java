@@ -79,6 +79,16 @@ public class YRNBaseFragmentActivity extends FragmentActivity
     }
 
     @Override
+    public void onBackPressed() {
+        ReactInstanceManager reactInstanceManager = getReactInstanceManager();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     public void invokeDefaultOnBackPressed() {
         super.onBackPressed();
     }
