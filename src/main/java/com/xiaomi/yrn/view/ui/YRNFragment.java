@@ -135,6 +135,9 @@ public class YRNFragment extends Fragment {
             View menuView = rootContainer.findViewById(R.id.menu);
             menuView.setVisibility(View.VISIBLE);
             menuView.setOnClickListener(v -> {
+                if (mRootView == null) {
+                    return;
+                }
                 ReactInstanceManager mReactInstanceManager = mRootView.getReactInstanceManager();
                 if (mReactInstanceManager != null) {
                     // Dev options need the DevSupportManagerImpl implementation. Otherwise a toast
