@@ -287,10 +287,13 @@ public class YRNRootView extends FrameLayout implements IYRNLoadCallback {
                     mDispatcher.incrementModuleCount(mAppName, commonInstanceInfo);
                 } else {
                     YRNBizInstanceInfo bizInstanceInfo = commonInstanceInfo.getBizInstanceInfo(mModule);
-                    // Without a biz instance, the retry view is shown and neither the count nor
-                    // mCommonInstanceInfo nor mReactRootView is updated.
+                    // Without a biz instance, the retry view is shown, the count is not updated,
+                    // the last recorded instance info is cleared, and a retry loads into this container.
                     if (bizInstanceInfo == null || bizInstanceInfo.getInstance() == null) {
                         YRNLogUtils.e(TAG, "YRNRootView.startToRenderReactRootView:bizInstance is null");
+                        mCommonInstanceInfo = null;
+                        mBizInstanceInfo = null;
+                        mReactRootView = reactRootView;
                         showRetryView();
                         return;
                     }
@@ -413,8 +416,6 @@ public class YRNRootView extends FrameLayout implements IYRNLoadCallback {
                 destroyOldViewAndInstance();
                 mReactRootView = createReactRootView();//重新创建reactRootView
                 if (mIsSingleFullBundle) {
-                    showLoadingView(); // 显示加载View
-                    destroyOldViewAndInstance();
                     loadBundle();
                 } else {
                     // An existing biz instance is re-rendered into the new container as an update.
