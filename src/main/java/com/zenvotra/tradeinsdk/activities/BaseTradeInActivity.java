@@ -185,7 +185,7 @@ public abstract class BaseTradeInActivity extends AppCompatActivity {
   protected void enableCutoutMode(){
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-      WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+      WindowManager.LayoutParams params = getWindow().getAttributes();
       params.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
       params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       getWindow().setAttributes(params);
