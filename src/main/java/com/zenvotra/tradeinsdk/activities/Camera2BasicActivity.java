@@ -47,6 +47,7 @@ public class Camera2BasicActivity extends BaseTradeInActivity implements View.On
     private CameraCaptureSession session;
     private String cameraId;
     private boolean finished;
+    private Surface previewSurface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +170,7 @@ public class Camera2BasicActivity extends BaseTradeInActivity implements View.On
         }
         try {
             Surface surface = new Surface(texture);
+            previewSurface = surface;
             CaptureRequest.Builder request = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             request.addTarget(surface);
             cameraDevice.createCaptureSession(Collections.singletonList(surface), new CameraCaptureSession.StateCallback() {
@@ -200,6 +202,10 @@ public class Camera2BasicActivity extends BaseTradeInActivity implements View.On
         if (cameraDevice != null) {
             cameraDevice.close();
             cameraDevice = null;
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
         }
     }
 
