@@ -443,7 +443,7 @@ public class HomeDailyPickViewProvider extends BaseAssemblyDelegate {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.trackClick(manId, i - 1, dataBean.productUrl, "subscribe", true);
+                    eventListener.trackClick(manId, i - 1, childrenBean.buy_url, "subscribe", true);
                     // trackClick runs before this gate, so the tap is tracked even when
                     // subscribing is refused.
                     if (!eventListener.canSubscribe()) {
@@ -588,6 +588,7 @@ public class HomeDailyPickViewProvider extends BaseAssemblyDelegate {
             futureGroup.setVisibility(View.GONE);
             return;
         }
+        futureGroup.setVisibility(View.VISIBLE);
         PageDataBean.DailyPickBean pick2 = dailyPickBeans.get(1);
         List<PageDataBean.Children> children2 = pick2.children;
         if (children2 != null && children2.size() > 0) {
@@ -602,6 +603,7 @@ public class HomeDailyPickViewProvider extends BaseAssemblyDelegate {
                     bindGoodsItem(null, child, dailyPickGoods3Name, dailyPickGoods3Label1, null, dailyPickGoods3Label2, null,
                             null, dailyPickGoods3Price, dailyPickGoods3OldPrice, goods3Img, false, hideCurrencyLabel);
                 } else if (idx == 1) {
+                    goods4Group.setVisibility(View.VISIBLE);
                     updateRemindIcon(remindGoods4Btn, child.is_follow, false);
                     bindCountdown(goods4Position, dataBean, pick2, goods4CountDownView, remindGoods4Group, goods4Group, child, false, manId);
                     dailyPickGoods4Week.setText(weekday1 + " " + time);
@@ -617,6 +619,7 @@ public class HomeDailyPickViewProvider extends BaseAssemblyDelegate {
                 List<PageDataBean.Children> children3 = content3.children;
                 if (children3 != null && children3.size() > 0) {
                     PageDataBean.Children childrenBean3 = children3.get(0);
+                    goods4Group.setVisibility(View.VISIBLE);
                     updateRemindIcon(remindGoods4Btn, childrenBean3.is_follow, false);
                     bindCountdown(goods4Position, dataBean, content3, goods4CountDownView, remindGoods4Group, goods4Group, childrenBean3, false,
                             manId);
