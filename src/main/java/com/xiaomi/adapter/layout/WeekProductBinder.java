@@ -158,6 +158,7 @@ public class WeekProductBinder extends BaseElementLayout {
                 }
 
                 List<ProductInfo> products = floor.getWeekInfo().getProducts();
+                ButtonInfo firstButton = floor.getButtons() != null && floor.getButtons().size() > 0 ? floor.getButtons().get(0) : new ButtonInfo();
                 ConstraintSet cloneConstraintSet_1 = new ConstraintSet();
                 cloneConstraintSet_1.clone((ConstraintLayout) holder.itemView);
 
@@ -244,7 +245,7 @@ public class WeekProductBinder extends BaseElementLayout {
                         buttonInfo1.setText(productInfo.getProductTitle());
                         // The click target is the first button's URL, not the product's detail
                         // link. The detail link only decides whether the card is clickable.
-                        buttonInfo1.setGotoUrl(floor.getButtons().get(0).getGotoUrl());
+                        buttonInfo1.setGotoUrl(firstButton.getGotoUrl());
                         buttonInfo1.setProductId(productInfo.getProductId());
                         buttonInfo1.setName(floor.getTips());
                         buttonInfo1.setTag(productInfo.getMarketingTags());
@@ -259,13 +260,13 @@ public class WeekProductBinder extends BaseElementLayout {
                     trackEventBean_2.setD(1);
                     trackEventBean_2.setElementTitle(productInfo.getProductTitle());
                     trackEventBean_2.setElementName(floor.getTips());
-                    trackEventBean_2.setLink(floor.getButtons().get(0).getGotoUrl());
+                    trackEventBean_2.setLink(firstButton.getGotoUrl());
                     trackEventBean_2.setProductId(productInfo.getProductId());
                     trackEventBean_2.setE("16756");
                     String tmpPageId = channelBuilder.substring(channelBuilder.indexOf("|") + 1);
                     trackEventBean_2.setC1(tmpPageId);
                     trackEventBean_2.setGaEventName("view_item_list");
-                    trackEventBean_2.setItemId(floor.getButtons().get(0).getGoodId());
+                    trackEventBean_2.setItemId(firstButton.getGoodId());
                     trackEventBean_2.setItemName(productInfo.getProductTitle());
                     trackEventBean_2.setPrice(productInfo.getCurrentPrice());
                     trackEventBean_2.setItemBrand("");
@@ -387,7 +388,7 @@ public class WeekProductBinder extends BaseElementLayout {
                         ButtonInfo buttonInfo1 = new ButtonInfo();
                         buttonInfo1.setName(floor.getTips());
                         buttonInfo1.setText(product.getProductTitle());
-                        buttonInfo1.setGotoUrl(floor.getButtons().get(0).getGotoUrl());
+                        buttonInfo1.setGotoUrl(firstButton.getGotoUrl());
                         buttonInfo1.setProductId(product.getProductId());
                         buttonInfo1.setTag(product.getMarketingTags());
                         // Click positions run 0 for the promotion button, 1 for the main card and
@@ -402,13 +403,13 @@ public class WeekProductBinder extends BaseElementLayout {
                     trackEventBean_2.setD(index + 2);
                     trackEventBean_2.setElementTitle(product.getProductTitle());
                     trackEventBean_2.setElementName(floor.getTips());
-                    trackEventBean_2.setLink(floor.getButtons().get(0).getGotoUrl());
+                    trackEventBean_2.setLink(firstButton.getGotoUrl());
                     trackEventBean_2.setProductId(product.getProductId());
                     trackEventBean_2.setE("16756");
                     String tmpPageId = channelBuilder.substring(channelBuilder.indexOf("|") + 1);
                     trackEventBean_2.setC1(tmpPageId);
                     trackEventBean_2.setGaEventName("view_item_list");
-                    trackEventBean_2.setItemId(floor.getButtons().get(0).getGoodId());
+                    trackEventBean_2.setItemId(firstButton.getGoodId());
                     trackEventBean_2.setItemName(product.getProductTitle());
                     trackEventBean_2.setPrice(product.getCurrentPrice());
                     trackEventBean_2.setItemBrand("");
