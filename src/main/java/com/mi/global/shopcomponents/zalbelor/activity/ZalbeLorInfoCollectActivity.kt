@@ -577,7 +577,9 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             GlobalScope.launch(Dispatchers.IO) {
                 compressPhoto()
                 withContext(Dispatchers.Main) {
-                    uploadPhotoInfo()
+                    if (!isDestroyed) {
+                        uploadPhotoInfo()
+                    }
                 }
             }
         } else {
