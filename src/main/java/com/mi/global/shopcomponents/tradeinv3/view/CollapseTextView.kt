@@ -201,7 +201,7 @@ class CollapseTextView : CamphorTextView {
                 paint.measureText(mOriginText, firstLineStart, firstLineEnd)
             // The icon does not fit on the last line, so spaces are appended to push it onto a new
             // line.
-            if (measuredWidth - mOriginTextWidth < endIconWidth) {
+            if (measuredWidth - compoundPaddingLeft - compoundPaddingRight - mOriginTextWidth < endIconWidth) {
                 val spaceWidth = paint.measureText(SPACE)
                 var spaceCount = 0
                 // Example: width 300, text 290, space 4 gives spaceCount 3, since 10, 6 and 2 stay
