@@ -55,10 +55,6 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
     }
 
     public void hideLoading() {
-        // When the activity is gone, the dialog is left as it is.
-        if (!isActivityAlive()) {
-            return;
-        }
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

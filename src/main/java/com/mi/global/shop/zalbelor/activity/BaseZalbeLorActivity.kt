@@ -184,7 +184,7 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Accou
     }
 
     fun showLoading() {
-        // Nothing is shown or dismissed unless isActivityAlive reports the activity as alive.
+        // Nothing is shown unless isActivityAlive reports the activity as alive.
         if (!isActivityAlive(this)) {
             return
         }
@@ -197,9 +197,6 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Accou
     }
 
     fun hideLoading() {
-        if (!isActivityAlive(this)) {
-            return
-        }
         loadingDialog?.run {
             dismiss()
         }

@@ -559,7 +559,6 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Login
     }
 
     fun hideLoading() {
-        if (!BaseActivity.isActivityAlive(this)) return
         loadingDialog?.dismiss()
     }
 
