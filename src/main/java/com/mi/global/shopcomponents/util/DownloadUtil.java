@@ -81,7 +81,7 @@ public abstract class DownloadUtil {
             }
             MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null,
                     (path, uri) -> DownloadUtil.onMediaScanned(context, path, uri));
-        }catch (IOException e){
+        }catch (IOException | IllegalArgumentException e){
             if (!AppBuildFlags.isDebugBuild()) {
                 CrashReporter.Companion.getInstance().recordException(Thread.currentThread(), e);
             }
