@@ -90,8 +90,10 @@ public abstract class FileDownloadUtil {
             MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null,
                     (path, uri) -> onMediaScanned(context, path, uri)
             );
-        } catch (IOException | IllegalArgumentException ignored) {
-
+        } catch (IOException | IllegalArgumentException e) {
+            if (!CountryConfig.isIndonesia()){
+                CrashReportManager.Companion.getInstanceLazy().recordThreadException(Thread.currentThread(), e);
+            }
         }
     }
 
