@@ -1,6 +1,7 @@
 package com.mi.global.shopcomponents.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -76,8 +77,8 @@ public abstract class ImageCropUtils {
 
     private static void startCropIntent(Activity activity, Uri sourceFileUri, Uri destinationFileUri, int sizeX, int sizeY, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        // lets the crop activity read the source uri
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // lets the crop activity read the source uri and write the media store output
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(sourceFileUri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
@@ -86,6 +87,9 @@ public abstract class ImageCropUtils {
         intent.putExtra("outputY", sizeY);
         intent.putExtra("scale", false);
         intent.putExtra("output", destinationFileUri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            intent.setClipData(ClipData.newRawUri("output", destinationFileUri));
+        }
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
