@@ -67,9 +67,9 @@ public class ImageVideoViewerActivity extends AppCompatActivity {
         Intent intent = getIntent();
         try {
             urls = (List) intent.getSerializableExtra(EXTRA_URLS);
-            currentIndex = Integer.parseInt(intent.getStringExtra(EXTRA_START_INDEX));
             // Without the extra, the done button is shown on the last page.
             showDetailBtn = intent.getBooleanExtra(NEED_SHOW_DETAIL_BTN, true);
+            currentIndex = Integer.parseInt(intent.getStringExtra(EXTRA_START_INDEX));
             // A start index past the end wraps: 5 with 3 URLs opens item 2. An empty list makes
             // the modulo throw, which is caught, and finish follows.
             if (currentIndex >= urls.size()) {
