@@ -45,6 +45,17 @@ class HighSensitivityRecycleView(context: Context, attributeSet: AttributeSet) :
                 return super.onInterceptTouchEvent(event)
             }
 
+            MotionEvent.ACTION_POINTER_UP -> {
+                // The tracked finger is lifted: the other one is tracked from where it is now.
+                if (event.getPointerId(pointerIndex) == activePointerId) {
+                    val newIndex = if (pointerIndex == 0) 1 else 0
+                    activePointerId = event.getPointerId(newIndex)
+                    downX = (event.getX(newIndex) + 0.5f).toInt()
+                    downY = (event.getY(newIndex) + 0.5f).toInt()
+                }
+                return super.onInterceptTouchEvent(event)
+            }
+
             MotionEvent.ACTION_MOVE -> {
                 val index = event.findPointerIndex(activePointerId)
                 // The tracked finger is missing from this event, e.g. after it was lifted;
