@@ -68,8 +68,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // 0, 3 and 6 give a height of 300.
         for (int i = 0; i < childCount; i++) {
             measureItem(recycler, i,
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+                    widthSpec,
+                    heightSpec,
                     measuredSizes);
             if (getOrientation() == horizontal) {
                 if (i % spanCount == 0) {
