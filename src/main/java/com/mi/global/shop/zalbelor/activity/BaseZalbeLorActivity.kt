@@ -88,6 +88,11 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Accou
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         BaseActivity.onShopActivityCreate(this)
+        if (savedInstanceState != null) {
+            savedInstanceState.getString("photo_file")?.let { photoFile = File(it) }
+            matchCategory = savedInstanceState.getString("match_category")
+            allCategories = savedInstanceState.getParcelableArrayList<GameBean.CompStatusBean>("match_all_category")
+        }
         AccountManager.getInstance().addListener(this)
 
         // The key and config are rebuilt only when the key is empty, as after the process is
@@ -144,6 +149,9 @@ abstract class BaseZalbeLorActivity : BaseBridgeActivity(), AccountManager.Accou
         // Saving the key here lets onCreate recover it from savedInstanceState after the process
         // is recreated.
         outState?.putString("atag", ZalbeLorConfig.accountKey)
+        outState?.putString("photo_file", photoFile?.absolutePath)
+        outState?.putString("match_category", matchCategory)
+        outState?.putParcelableArrayList("match_all_category", allCategories)
         ZalbeLorConfig.save(this)
     }
 
