@@ -335,6 +335,9 @@ public class BannerLayout2 extends BaseElementLayout {
                   ButtonInfo button = data.getButtons().get(0);
                   boundTrackEventBean.setElementName(button.getText());
                   boundTrackEventBean.setLink(button.getGotoUrl());
+                } else {
+                  boundTrackEventBean.setElementName("");
+                  boundTrackEventBean.setLink("");
                 }
               }
               // D is the 1-based slide number. Position 2 gives 3.
