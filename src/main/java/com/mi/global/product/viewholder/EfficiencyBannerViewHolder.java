@@ -534,6 +534,8 @@ public class EfficiencyBannerViewHolder extends CommonViewHolder {
                         if (slideInfo.getButtons() != null && slideInfo.getButtons().size() > 0) {
                             ButtonInfo buttonInfo = slideInfo.getButtons().get(0);
                             event.setLink(buttonInfo.getGotoUrl());
+                        } else {
+                            event.setLink("");
                         }
 
                         event.setElementName("banner");
