@@ -44,8 +44,9 @@ public class MultipartRequest<T> extends BaseGsonRequest<T> {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             this.multipartEntity.writeTo(byteArrayOutputStream);
-        } catch (IOException unused) {
+        } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new RuntimeException("IOException writing multipart body", e);
         }
         return byteArrayOutputStream.toByteArray();
     }
