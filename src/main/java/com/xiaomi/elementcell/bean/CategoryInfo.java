@@ -1,6 +1,7 @@
 package com.xiaomi.elementcell.bean;
 
 import java.io.IOException;
+import java.io.Serializable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +12,7 @@ import com.squareup.wire.ProtoReader;
 
 import okio.Buffer;
 
-public class CategoryInfo implements Parcelable {
+public class CategoryInfo implements Parcelable, Serializable {
     @SerializedName("cat_id")
     public int cat_id;
 
