@@ -51,7 +51,7 @@ public class HomeSecKillView extends LinearLayout {
 
     private void clearItemViews() {
         if (recyclerView != null) {
-            recyclerView.removeAllViews();
+            recyclerView.swapAdapter(adapter, true);
         }
     }
 
