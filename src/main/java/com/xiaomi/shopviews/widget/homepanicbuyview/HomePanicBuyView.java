@@ -308,7 +308,7 @@ public class HomePanicBuyView extends LinearLayout implements IHomeItemView {
     // 释放所有的资源，包括未调度的事件和容器等
     private void releaseViews() {
         if (recyclerView != null) {
-            recyclerView.removeAllViews();
+            recyclerView.swapAdapter(adapter, true);
         }
         timerView.stopCountdown();
         countdownView.stopCountdown();
