@@ -69,7 +69,7 @@ public class HomePanicBuyView2 extends LinearLayout implements IHomeItemView {
         scheduler.cancelPending();
         tabView.clearTabs();
         if (goodsRecycler != null) {
-            goodsRecycler.removeAllViews();
+            goodsRecycler.swapAdapter(adapter, true);
         }
     }
 
