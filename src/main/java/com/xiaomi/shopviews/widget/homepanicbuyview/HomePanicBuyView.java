@@ -429,6 +429,15 @@ public class HomePanicBuyView extends LinearLayout implements IHomeItemView {
         releaseViews();
     }
 
+    @Override
+    public void onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach();
+        if (!CollectionUtils.isEmpty(items)) {
+            bindItem((HomeSectionItem) items.get(selectedIndex));
+            bindScheduler(items);
+        }
+    }
+
     /**
      * Products of the selected session. One product uses the large card, several use small cards.
      */
