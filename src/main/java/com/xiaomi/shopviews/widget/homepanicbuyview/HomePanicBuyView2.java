@@ -397,6 +397,8 @@ public class HomePanicBuyView2 extends LinearLayout implements IHomeItemView {
             }
             if (!TextUtils.isEmpty(item.mProductName)) {
                 holder.titleText.setText(Html.fromHtml(item.mProductName));
+            } else {
+                holder.titleText.setText("");
             }
             PriceFormatter.bindPricesGoneMarket(holder.priceText, holder.oldPriceText, holder.tagText, item);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
