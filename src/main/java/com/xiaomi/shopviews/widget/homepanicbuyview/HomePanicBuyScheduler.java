@@ -69,6 +69,9 @@ public class HomePanicBuyScheduler {
         // onSaleStartsToday. Both post a re-check at the next day. Zero days gives
         // onSaleDayBegins, and a negative difference gives no callback from this block.
         long dayDiff = TimeUtils.getDayDiff(startTime, serverTime);
+        if (scheduleFuture) {
+            handler.removeMessages(1, item);
+        }
         if (dayDiff > 1) {
             if (scheduleFuture) {
                 handler.sendMessageDelayed(createMessage(item), TimeUtils.getMillisUntilNextDay(serverTime));
