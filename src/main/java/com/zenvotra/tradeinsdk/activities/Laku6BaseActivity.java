@@ -128,7 +128,7 @@ public abstract class Laku6BaseActivity extends AppCompatActivity {
 
   protected void setupDisplayCutout() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-      WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+      WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
       layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
       layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       getWindow().setAttributes(layoutParams);
