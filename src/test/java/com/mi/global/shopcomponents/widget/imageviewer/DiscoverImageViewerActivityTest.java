@@ -1,19 +1,23 @@
 package com.mi.global.shopcomponents.widget.imageviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.mi.global.shopcomponents.DrawableIds;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.ShopComponentIds;
 
 import host.ShadowAppResources;
+import host.ShopSession;
 import com.xiaomi.shopviews.model.item.DiscoverExtendedGalleryBean;
 
 import org.junit.Test;
@@ -68,5 +72,24 @@ public class DiscoverImageViewerActivityTest {
                 Robolectric.buildActivity(DiscoverImageViewerActivity.class, intent(0, "0")).setup().get();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSignedInUserLikesAnItemThatCameWithoutALikeCount() {
+        ShopSession.signIn(RuntimeEnvironment.getApplication());
+        try {
+            Intent intent = intent(1, "0");
+            intent.removeExtra(DiscoverImageViewerActivity.EXTRA_LIKED_NUMBER);
+            DiscoverImageViewerActivity activity =
+                    Robolectric.buildActivity(DiscoverImageViewerActivity.class, intent).setup().get();
+
+            activity.findViewById(ShopComponentIds.like_layout).performClick();
+
+            ImageView icon = activity.findViewById(ShopComponentIds.like_icon);
+            assertEquals(DrawableIds.ic_liked, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertFalse(activity.isFinishing());
+        } finally {
+            ShopSession.saveSession(RuntimeEnvironment.getApplication(), null);
+        }
     }
 }
