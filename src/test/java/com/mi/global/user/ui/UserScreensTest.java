@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.helpers.UserPrefs;
 import host.Host;
 import host.ShadowAppResources;
 import host.ShopSession;
@@ -75,6 +76,29 @@ public class UserScreensTest {
             assertTrue(Host.waitFor(front::isFinishing));
             String account = ShopSession.read(ShopSession.open(ShopSession.page("app/user/info"), null).getInputStream());
             assertTrue(account, account.contains("\"nickname\":\"Mi Fan\""));
+        } finally {
+            ShopSession.saveSession(Host.app(), null);
+        }
+    }
+
+    /** A user whose birthday is set but not shown (UserPrefs' showBirth off) changes only the nickname. */
+    @Test
+    public void aNicknameIsSavedAndTheBirthdayKeptWhenTheBirthdayIsNotShown() throws Exception {
+        ShopSession.signIn(Host.app());
+        try {
+            ShopSession.open(ShopSession.page("app/user/birthday/update"), "birthdayMonth=5&birthdayDay=14").getResponseCode();
+            UserPrefs.Companion.setBirthMonth(5);
+            UserPrefs.Companion.setBirthDay(14);
+            UserPrefs.Companion.setShowBirth(false);
+            Host host = new Host();
+            ARouter.getInstance().build("/user/infoEdit").navigation(Host.app());
+            Activity front = host.follow();
+            ((UserInfoView) front.findViewById(R.id.userInfoFourth)).getEtContent().setText("Mi Fan");
+            shadowOf(Looper.getMainLooper()).idle();
+            host.step("text:Save");
+            assertTrue(Host.waitFor(front::isFinishing));
+            String account = ShopSession.read(ShopSession.open(ShopSession.page("app/user/info"), null).getInputStream());
+            assertTrue(account, account.contains("\"nickname\":\"Mi Fan\"") && account.contains("\"birthdayMonth\":5"));
         } finally {
             ShopSession.saveSession(Host.app(), null);
         }
