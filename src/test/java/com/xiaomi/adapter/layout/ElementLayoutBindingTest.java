@@ -16,6 +16,8 @@ import com.mi.global.shop.R;
 import com.xiaomi.elementcell.bean.ButtonInfo;
 import com.xiaomi.elementcell.bean.ElementInfo;
 import com.xiaomi.elementcell.bean.TrackEventBean;
+import com.xiaomi.elementcell.bean.week.NewProductInfo;
+import com.xiaomi.elementcell.bean.week.NewProductItemInfo;
 import com.xiaomi.elementcell.bean.week.TransferInfo;
 import com.xiaomi.exposure.view.ExposureConstraintLayout;
 
@@ -29,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.element.ElementCellAdapter;
+import app.util3.CountryConfig;
 import element.ExposureTracker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,38 @@ public class ElementLayoutBindingTest {
         TrackEventBean exposure = (TrackEventBean) ((ExposureConstraintLayout) holder.itemView).getExposureBindData();
         assertEquals("TV", exposure.getElementName());
         assertEquals("", exposure.getLink());
+    }
+
+    @Test
+    public void aNewProductsBlockWithoutAButtonShowsItsThreeProducts() {
+        BaseViewHolder holder = holderFor(R.layout.element_item_new_product);
+        ArrayList<NewProductItemInfo> products = new ArrayList<>();
+        for (String name : new String[]{"Xiaomi 14", "Redmi Note 13", "POCO X6"}) {
+            NewProductItemInfo product = new NewProductItemInfo();
+            product.product_name = name;
+            product.price = "999";
+            product.ksp = new ArrayList<>();
+            products.add(product);
+        }
+        ElementInfo info = new ElementInfo();
+        info.setName("store-new-product");
+        info.setButtons(new ArrayList<>());
+        info.setNewProductInfo(new NewProductInfo(new ArrayList<>(), new ArrayList<>(), products));
+
+        // Prices as Russia's store page shows them.
+        CountryConfig.setLocale("ru", "ru");
+        try {
+            new NewProductLayout(false, new RecordingTracker(), 0, 12, 3, 2).bindItem(holder, info, Collections.emptyList());
+        } finally {
+            CountryConfig.country = null;
+            CountryConfig.language = null;
+        }
+
+        ExposureConstraintLayout third = holder.getView(R.id.product_layout_third);
+        assertEquals("POCO X6", ((TextView) third.findViewById(R.id.product_title)).getText().toString());
+        TrackEventBean exposure = (TrackEventBean) third.getExposureBindData();
+        assertEquals("POCO X6", exposure.getItemName());
+        assertNull(exposure.getLink());
     }
 
     @Test
