@@ -73,6 +73,18 @@ public class UploadUtilTest {
         assertNull(r.urls);
     }
 
+    @Test
+    public void twoUploadsUnderOneTagEachReportTheirError() throws Exception {
+        Result first = new Result();
+        Result second = new Result();
+        UploadUtil.upload("t7", Collections.singletonList("/no/such/first.jpg"), first);
+        UploadUtil.upload("t7", Collections.singletonList("/no/such/second.jpg"), second);
+        waitFor(first);
+        waitFor(second);
+        assertTrue(String.valueOf(first.error), first.error.contains("first.jpg"));
+        assertTrue(String.valueOf(second.error), second.error != null && second.error.contains("second.jpg"));
+    }
+
     /** A review's pictures are sent made smaller, as JPEG (with the phone's own picture decoder). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
