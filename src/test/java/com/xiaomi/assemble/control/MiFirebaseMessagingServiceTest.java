@@ -65,6 +65,25 @@ public class MiFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aPushWhosePictureCannotBeFetchedIsStillShownWithItsText() throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putString("click_action", "https://example.invalid/sale");
+        bundle.putString("gcm.notification.title", "Sale today");
+        bundle.putString("gcm.notification.body", "Phones 10% off");
+        // No server answers at the picture's address.
+        bundle.putString("gcm.notification.image", "http://127.0.0.1:1/sale.png");
+        NotificationManager manager = send(bundle);
+        for (int i = 0; i < 100 && shadowOf(manager).size() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, shadowOf(manager).size());
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Phones 10% off", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
+    }
+
+    @Test
     public void notificationOnlyMessageShowsNoTitle() {
         // Without a data payload the notification part is not read.
         Bundle bundle = new Bundle();
