@@ -54,13 +54,11 @@ public class AdManager {
     }
 
     /**
-     * An AsyncTask runs only once, so a call after the task has started or was cancelled makes a
-     * new one.
+     * An AsyncTask runs only once, and the task is executed as soon as it is made, so each call
+     * makes a new one.
      */
     public void showAd(AdvertisementData advDat) {
-        if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.PENDING || loadTask.isCancelled()) {
-            loadTask = new AdLoadTask(activity, handlers);
-        }
+        loadTask = new AdLoadTask(activity, handlers);
         loadTask.execute(advDat);
     }
 

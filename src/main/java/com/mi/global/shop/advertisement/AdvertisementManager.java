@@ -111,10 +111,8 @@ public class AdvertisementManager {
     private AdvertisementTask task;
 
     public void load(AdvertisementData result) {
-        if (task == null || task.getStatus() != AsyncTask.Status.PENDING || task.isCancelled()) {
-            task = new AdvertisementTask(activity, handlers);
-        }
-
+        // An AsyncTask runs only once, and it is executed as soon as it is made.
+        task = new AdvertisementTask(activity, handlers);
         task.execute(result);
     }
 
