@@ -36,9 +36,7 @@ public class MiSystemCommand extends MiCommand {
         String url = webView.getUrl();
         String location = LocationUtil.getEncodedLocation();
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(location)) {
-            url = url.replaceAll("([?&])location=[^&#]*&?", "$1").replaceAll("[?&]$", "");
-            url += (url.contains("?") ? "&" : "?") + "location=" + location;
-            webView.loadUrl(url);
+            webView.loadUrl(LocationUtil.withLocation(url, location));
         }
     }
 

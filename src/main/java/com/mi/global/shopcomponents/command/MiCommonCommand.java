@@ -223,8 +223,7 @@ public class MiCommonCommand extends MiCommand {
             String url = webView.getUrl();
             String encodeLocation = LocationUtil.getEncodedLocation();
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(encodeLocation)) {
-                url = url.replaceAll("([?&])location=[^&#]*&?", "$1").replaceAll("[?&]$", "");
-                webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "location=" + LocationUtil.getEncodedLocation());
+                webView.loadUrl(LocationUtil.withLocation(url, encodeLocation));
 
                 MainThreadHandler.postDelayed(new Runnable() {
                     @Override

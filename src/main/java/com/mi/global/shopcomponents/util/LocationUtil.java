@@ -57,4 +57,10 @@ public abstract class LocationUtil {
             lastKnownLocation = getLocationByProvider(context, LocationManager.NETWORK_PROVIDER);
         }
     }
+
+    /** The url with its location parameter, if any, replaced by the given encoded location. */
+    public static String withLocation(String url, String encodedLocation) {
+        url = url.replaceAll("([?&])location=[^&#]*&?", "$1").replaceAll("[?&]$", "");
+        return url + (url.contains("?") ? "&" : "?") + "location=" + encodedLocation;
+    }
 }
