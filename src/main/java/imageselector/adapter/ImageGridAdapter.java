@@ -144,8 +144,6 @@ public class ImageGridAdapter extends BaseAdapter {
                             .load(uri)
                             .apply(new RequestOptions().placeholder(DrawableRes.placeholder).override(columnWidth, columnWidth).centerCrop())
                             .into(holder.photo);
-                } else {
-                    holder.photo.setImageResource(DrawableRes.placeholder);
                 }
             }
             // Prefix followed by the 1-based index, e.g. position 2 gives the prefix plus "3".

@@ -63,9 +63,7 @@ public class SelectedImageAdapter extends BaseAdapter {
         if (items != this.items) {
             this.items.clear();
         }
-        if (items == null || items.size() <= 0) {
-            this.items.clear();
-        } else {
+        if (items != null && items.size() > 0) {
             // The caller's list is kept by reference, not copied, so later changes to it show
             // after the next refresh. The clear above empties whichever other list was held
             // before, even one a caller passed earlier.

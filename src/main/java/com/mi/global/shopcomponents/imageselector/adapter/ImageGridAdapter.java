@@ -79,8 +79,6 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         if (data != null && data.size() > 0) {
             items = data;
-        } else {
-            items.clear();
         }
         notifyDataSetChanged();
     }

@@ -16,7 +16,6 @@ import java.util.HashMap;
  */
 public class VideoCoverLoader {
     private ImageView mImageView;
-    private String mUrl;
 
     /**
      * A Handler built without a Looper binds to the thread that creates the loader, so the bitmap
@@ -28,7 +27,7 @@ public class VideoCoverLoader {
             super.handleMessage(msg);
             // The frame is set only if the view's tag still equals the URL the frame was read
             // from, so a view rebound to another URL keeps its own image. Each call overwrites
-            // mImageView and mUrl; the message carries the URL of its own request.
+            // mImageView; the message carries the URL of its own request.
             String url = msg.getData().getString("url");
             if (mImageView.getTag() != null && mImageView.getTag().equals(url)) {
                 mImageView.setImageBitmap((Bitmap) msg.obj);
@@ -41,7 +40,6 @@ public class VideoCoverLoader {
 
     public void showImageByThread(ImageView imageView, final String url) {
         mImageView = imageView;
-        mUrl = url;
         // The frame is read on a new thread. A failure is logged and no message is sent, so the
         // view is left unchanged.
         new Thread() {
