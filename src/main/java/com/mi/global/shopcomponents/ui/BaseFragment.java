@@ -75,9 +75,6 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
 
     public void hideLoading() {
         // A dialog shown earlier is dismissed even while the activity is finishing.
-        if (mLoadingDialog == null) {
-            return;
-        }
         LoadingDialog loadingDialog = mLoadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -23,7 +23,6 @@ abstract class LazyLoadFragment2<VB> : BaseFragment(), ClickListener {
     private var loadJob: Job? = null
     private var userVisible = true
     private var visible = false
-    private var userVisibleHintHandled = false
 
     val isUserVisible: Boolean
         get() = userVisible
@@ -67,12 +66,7 @@ abstract class LazyLoadFragment2<VB> : BaseFragment(), ClickListener {
         // one is dropped: hint at 1000 ms, then hidden at 1200 ms, and the second is ignored.
         if (diff > 300) {
             lastToggleTime = now
-            if (!userVisibleHintHandled) {
-                userVisible = visible
-            } else {
-                userVisible = visible
-                userVisibleHintHandled = true
-            }
+            userVisible = visible
             updateVisibility(visible)
         }
     }
@@ -119,9 +113,6 @@ abstract class LazyLoadFragment2<VB> : BaseFragment(), ClickListener {
         if (this.visible != visible) {
             this.visible = visible
             onVisibilityChanged(visible)
-            if (visible) {
-                userVisibleHintHandled = true
-            }
         } else if (pendingRefresh) {
             onVisibilityChanged(visible)
         }

@@ -37,9 +37,8 @@ class AspectRatioFrameLayout @JvmOverloads constructor(
      * @see View.onMeasure
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The first super call measures the children. The ratio branches below measure again with
-        // exact ratio specs so the children fit the ratio size.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // Each branch measures the children once: the ratio branches with exact ratio specs so the
+        // children fit the ratio size.
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
         // With no ratio set, the view measures like a plain FrameLayout.

@@ -140,7 +140,6 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
             // Recycled views keep old icons, so the check state is restored from selectedIds on
             // every bind.
             binding.imageStart.refreshCheckIcon(selectedIds.contains(extra.id))
-            binding.imageStart.isSelected = selectedIds.contains(extra.id)
             binding.imageStart.setOnClickListener(object : SafeClickListener() {
                 override fun onSafeClick(v: View) {
                     // An id is added only when absent, so selectedIds holds each id at most once.
@@ -150,8 +149,6 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
                         selectedIds.add(extra.id)
                     }
                     binding.imageStart.refreshCheckIcon(selectedIds.contains(extra.id))
-                    // isSelected follows the same membership as the icon.
-                    binding.imageStart.isSelected = selectedIds.contains(extra.id)
                 }
             })
             AccessibilityHelper.setCheckableRole(binding.imageStart, true)
@@ -205,7 +202,9 @@ class TradeInQuestionWeAdapter : RecyclerView.Adapter<BaseBindingViewHolder<*>>(
         notifyDataSetChanged()
     }
 
+    /** isSelected follows the same membership as the icon. */
     private fun ImageView.refreshCheckIcon(checked: Boolean) {
+        isSelected = checked
         if (checked) {
             setImageResource(DrawableIds.icCheckboxChecked)
         } else {
