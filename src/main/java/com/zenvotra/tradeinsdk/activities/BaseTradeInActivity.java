@@ -189,9 +189,6 @@ public abstract class BaseTradeInActivity extends AppCompatActivity {
       params.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
       params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       getWindow().setAttributes(params);
-
-      getWindow().getAttributes().layoutInDisplayCutoutMode =
-              WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
   }
 }

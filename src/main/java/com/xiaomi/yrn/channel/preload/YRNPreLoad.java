@@ -75,12 +75,9 @@ public class YRNPreLoad {
         this.preLoadingBusinessBundle = true;
         IYRNInfoProvider infoProvider = YRNEnvManager.getInstance().getYRNInfoProvider(appName);
         // When no info provider exists, the list from an earlier call is kept and used again.
+        // An empty list ends in loadPreBundle, which clears the guard.
         if (infoProvider != null) {
             this.preLoadModules = infoProvider.getPreLoadBundle();
-            if (this.preLoadModules == null || this.preLoadModules.size() <= 0) {
-                this.preLoadingBusinessBundle = false;
-                return;
-            }
         }
         loadPreBundle(0);
     }

@@ -21,7 +21,7 @@ class ConstraintWidthLayout @JvmOverloads constructor(
             // With fewer than two children this behaves as a plain LinearLayout.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         } else {
-            var usedWidth = paddingStart + paddingEnd
+            var usedWidth = 0
             var maxHeight = 0
 
             (1 until childCount).forEach { index ->
@@ -44,7 +44,7 @@ class ConstraintWidthLayout @JvmOverloads constructor(
             // AT_MOST 328.
             measureChildWithMargins(
                 child,
-                MeasureSpec.makeMeasureSpec(width - usedWidth + paddingStart + paddingEnd, MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(width - usedWidth, MeasureSpec.AT_MOST),
                 0,
                 heightMeasureSpec,
                 0
