@@ -95,6 +95,8 @@ public class VideoClipper {
             // cannot be read is logged and skipped, except a video track, which ends the clip.
             for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
                 try {
+                    // Cleared first, so an unreadable track is not taken for the previous one's kind.
+                    mime = null;
                     mediaFormat = mediaExtractor.getTrackFormat(i);
                     mime = mediaFormat.getString(MediaFormat.KEY_MIME);
                     // be sure extract the video track
