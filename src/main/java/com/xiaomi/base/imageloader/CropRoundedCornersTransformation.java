@@ -19,13 +19,11 @@ import java.security.MessageDigest;
  */
 public class CropRoundedCornersTransformation extends BaseBitmapTransformation {
 
-    private float radius;
-    private final float baseRadius;
+    private final float radius;
     private boolean topLeft, topRight, bottomLeft, bottomRight;
 
     public CropRoundedCornersTransformation(float radius) {
         this.radius = radius;
-        this.baseRadius = radius;
     }
 
     @Override
@@ -37,7 +35,7 @@ public class CropRoundedCornersTransformation extends BaseBitmapTransformation {
      * ratio would crop from the source. Example: a 400x300 source with a 200x100 target gives
      * realHeight 200, so radius 10 becomes 20.
      */
-    private void adjustRadius(Bitmap source, int outWidth, int outHeight) {
+    private float adjustRadius(Bitmap source, int outWidth, int outHeight) {
         int size = source.getHeight();
         if (outWidth > outHeight) {
             float outRatio = outHeight / ((float) outWidth);
@@ -53,10 +51,10 @@ public class CropRoundedCornersTransformation extends BaseBitmapTransformation {
                 size = (int) (source.getWidth() * (outHeight / ((float) outWidth)));
             }
         }
-        radius = baseRadius * (float) size / outHeight;
+        return radius * (float) size / outHeight;
     }
 
-    private void drawCorners(Canvas canvas, Paint paint) {
+    private void drawCorners(Canvas canvas, Paint paint, float radius) {
         RectF rectF = new RectF(0f, 0f, canvas.getWidth(), canvas.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
@@ -81,7 +79,7 @@ public class CropRoundedCornersTransformation extends BaseBitmapTransformation {
 
     @Override
     protected Bitmap transformBitmap(Context context, BitmapPool bitmapPool, Bitmap toTransform, int width, int height) {
-        adjustRadius(toTransform, width, height);
+        float radius = adjustRadius(toTransform, width, height);
         // The output keeps the source dimensions; width and height only steer the radius.
         Bitmap bitmap = bitmapPool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         // Alpha must be on so the area outside the rounded rectangle stays transparent.
@@ -92,7 +90,7 @@ public class CropRoundedCornersTransformation extends BaseBitmapTransformation {
         BitmapShader shader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint.setShader(shader);
         // Set flags overdraw their corners square with the same shader.
-        drawCorners(canvas, paint);
+        drawCorners(canvas, paint, radius);
         return bitmap;
     }
 

@@ -155,23 +155,7 @@ class YRNInnerAppDispatcher implements IYRNAppDispatcher {
             } else if (value instanceof Map) {
                 map.putMap(key, toWritableMap((Map<String, Object>) value));
             } else if (value instanceof java.util.List) {
-                WritableArray array = Arguments.createArray();
-                for (Object item : (java.util.List<?>) value) {
-                    if (item == null) {
-                        array.pushNull();
-                    } else if (item instanceof Boolean) {
-                        array.pushBoolean((Boolean) item);
-                    } else if (item instanceof Number) {
-                        array.pushDouble(((Number) item).doubleValue());
-                    } else if (item instanceof Map) {
-                        array.pushMap(toWritableMap((Map<String, Object>) item));
-                    } else if (item instanceof java.util.List) {
-                        array.pushArray(toWritableArray((java.util.List<?>) item));
-                    } else {
-                        array.pushString(item.toString());
-                    }
-                }
-                map.putArray(key, array);
+                map.putArray(key, toWritableArray((java.util.List<?>) value));
             } else {
                 map.putString(key, value.toString());
             }

@@ -288,8 +288,6 @@ public class PassThroughErrorDialog extends Dialog {
         if (customView != null) {
             contentContainer.addView(customView);
             messageView.setVisibility(View.GONE);
-        } else {
-            messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         }
 
         View closeButton = findViewById(R.id.close_button);

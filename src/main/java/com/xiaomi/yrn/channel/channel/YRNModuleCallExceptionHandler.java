@@ -101,8 +101,7 @@ public class YRNModuleCallExceptionHandler implements NativeModuleCallExceptionH
         }
 
         // Exceptions arriving within 100 ms of each other collapse into one run on the main
-        // thread.
-        mMainHandler.removeCallbacks(handleExceptionRunnable);
+        // thread: the cancel above removes the earlier one's pending run.
         mMainHandler.postDelayed(handleExceptionRunnable, 100);
     }
 }
