@@ -16,8 +16,8 @@ import com.xiaomi.elementcell.ViewIds;
 
 public class ToastUtils {
   /**
-   * Shared by showToast and showCenteredToast, so both reuse one Toast object. The last caller's
-   * text, gravity and view apply.
+   * Shared by showToast and showCenteredToast. showCenteredToast clears it after showing, so its
+   * centered view and gravity are not reused by the next toast.
    */
   private static Toast toast = null;
   private static boolean enabled = true;

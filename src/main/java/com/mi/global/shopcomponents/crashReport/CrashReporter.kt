@@ -30,7 +30,7 @@ class CrashReporter private constructor() {
     /**
      * log the exception with the thread and an optional message
      *
-     * @param msg extra message stored under "exception_msg" when not empty
+     * @param msg extra message stored under "exception_msg"; "" when null
      **/
     @Synchronized
     fun recordExceptionDetails(excThread: Thread?, ex: Throwable, msg: String?) {

@@ -205,7 +205,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			});
 			String name = flashSale.productName;
 			tempHolder.itemTitle.setText(name);
-			// Description and price are written only when extend is present.
+			// Description and price come from extend, and are cleared without it.
 			if (flashSale.extend != null) {
 				tempHolder.itemDesc.setText(flashSale.extend.moCmDesc);
 				tempHolder.itemPrice.setText(flashSale.extend.price);

@@ -163,7 +163,6 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
             if (negativeRefresh) {
                 mAdapter.clearItems();
                 negativeRefresh = false;
-                mAdapter.notifyDataSetChanged();
                 if (mCallback != null) {
                     mCallback.processTitle(0);
                 }

@@ -302,8 +302,8 @@ public class YRNRootView extends FrameLayout implements IYRNLoadCallback {
                     mBizInstanceInfo = bizInstanceInfo;
                 }
             }
-            // Set only after a successful start. destroyOldViewAndInstance decrements the count
-            // using these fields.
+            // Set after a successful start (without a biz instance only the container is kept, for
+            // a retry). destroyOldViewAndInstance decrements the count using these fields.
             mCommonInstanceInfo = commonInstanceInfo;
             mReactRootView = reactRootView;
         });

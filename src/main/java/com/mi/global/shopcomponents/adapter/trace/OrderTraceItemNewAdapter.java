@@ -87,7 +87,7 @@ public class OrderTraceItemNewAdapter extends RecyclerView.Adapter<OrderTraceIte
         // empty name clears the text.
         if (expressListProductInfo.image_url != null && !TextUtils.isEmpty(expressListProductInfo.image_url)) {
             ImageOptions imageOptions = new ImageOptions();
-            // The placeholder is set only on rows that have a URL.
+            // The loader shows the placeholder while the image loads.
             imageOptions.setPlaceholderRes(DrawableRes.default_pic_small_inverse);
             ImageLoaderFactory.getInstance().loadImage(expressListProductInfo.image_url, viewHolder.productIv, imageOptions);
         } else {

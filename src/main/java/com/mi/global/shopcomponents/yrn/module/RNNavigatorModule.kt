@@ -28,8 +28,7 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) :
             return
         }
 
-        // Only BaseReactActivity has a soul. Other activities still navigate but get no Soul
-        // result.
+        // Only BaseReactActivity has a soul. Other activities navigate and resolve at once.
         if (currentActivity is BaseReactActivity) {
 
             try {
