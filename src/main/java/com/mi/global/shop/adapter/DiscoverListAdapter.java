@@ -229,7 +229,6 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
      */
     public void bindItemContent(final int position) {
         final NewDiscoverListItem item = items.get(position);
-        final DiscoverViewHolder rowHolder = holder;
         // bind data
         ViewGroup.LayoutParams layoutParams = holder.coverImage.getLayoutParams();
         // The cover height follows a 16:34 ratio with integer division. For example, 1020 px wide
@@ -285,8 +284,7 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
                     } else {
                         // Logged-out users go to the account screen first. Only logged-in users
                         // send a like.
-                        holder = rowHolder;
-                        likeItem(item, item.id);
+                        likeItem(item, item.id, v);
                     }
                 }
             });
@@ -316,12 +314,11 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
         com.mi.global.bbs.ui.WebActivity.jumpDirectly(context, UrlHelper.ensureHttpPrefix(item.url));
     }
 
-    private void likeItem(final NewDiscoverListItem item, String id) {
+    private void likeItem(final NewDiscoverListItem item, String id, final View likeLayout) {
         Uri.Builder builder = Uri.parse(ApiUrls.getLikeUrl()).buildUpon();
         builder.appendQueryParameter("id", id);
         // The like is applied optimistically: the button is disabled and the count is raised
         // before the request is sent.
-        final LinearLayout likeLayout = holder.likeLayout;
         likeLayout.setEnabled(false);
         updateLikeState(item, 1);
         Request request;
