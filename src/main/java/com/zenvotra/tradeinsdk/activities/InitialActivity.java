@@ -109,8 +109,11 @@ public class InitialActivity extends Laku6BaseActivity {
                         public void onFinished(JSONObject jsonResponse) {
                             String deviceData = TradeInManager.getInstance().getDeviceData();
 
-                            // When reviewDetails is null, this callback does nothing further.
+                            // When reviewDetails is null, it is treated as an empty list.
                             List<SwitchFlowModel.ReviewDetail> reviewDetails = switchFlowModel.getReviewDetails();
+                            if (reviewDetails == null) {
+                                reviewDetails = new ArrayList<>();
+                            }
 
                             if (reviewDetails != null) {
                                 JSONArray reviewDetail = new JSONArray();
@@ -181,6 +184,9 @@ public class InitialActivity extends Laku6BaseActivity {
                                     TradeInManager.getInstance().saveTestResult(deviceJson.getString("verification_code"), testResult.toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    hideLoading();
+                                    AppUtils.showDialog(InitialActivity.this, "Tidak Dapat Melanjutkan", "Terjadi kesalahan", "OK", () -> InitialActivity.this.finish());
+                                    return;
                                 }
 
                                 hideLoading();
