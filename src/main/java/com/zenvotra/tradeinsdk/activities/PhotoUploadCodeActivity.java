@@ -85,6 +85,7 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
     private Chronometer timerView;
     private SensorManager sensorManager;
     private Sensor mLight;
+    private DisplayManager.DisplayListener displayListener;
 
     /**
      * 0 restores the full-size unrotated layout. Any other value is treated as a quarter turn with
@@ -370,6 +371,7 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
         // With a null handler the callbacks run on the calling thread's looper, here the main
         // thread.
         dm.registerDisplayListener(listener, null);
+        displayListener = listener;
         TextView tvBuildVersion = findViewById(IdRes.tv_build_version);
         tvBuildVersion.setText(getVersionLabel());
         TextView tv1 = findViewById(IdRes.rv_code_info);
@@ -734,6 +736,11 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
         super.onDestroy();
         stopTimer();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (displayListener != null) {
+            DisplayManager dm = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
+            dm.unregisterDisplayListener(displayListener);
+            displayListener = null;
+        }
     }
 
     private void stopTimer() {
