@@ -210,7 +210,6 @@ public class QrDrmActivity extends BaseTradeInActivity implements View.OnClickLi
         this.handler = new Handler();
 
         setupViews();
-        this.connectSocket();
         this.refreshCode();
     }
 
