@@ -93,6 +93,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
 
                     @Override
                     public void onError(JSONObject response0) {
+                        hideLoading();
                         ErrorHandler.handleError(ReviewResultActivity.this, response0, () -> retry());
                         Log.d(logTag, response0.toString());
                     }
@@ -171,9 +172,9 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
      * session. It saves the result, broadcasts it, and closes the activity.
      */
     private void submitReviewResult(JSONObject response) {
-        // Once set, this flag is never cleared, so each activity instance runs fetchPriceResults
-        // at most once. A second call from the status path or the accept path returns silently,
-        // even after an error.
+        // This flag is cleared only after a failure, so fetchPriceResults runs at most once at a
+        // time. A second call from the status path or the accept path while a submit is running
+        // or has succeeded returns silently.
         if (submitting) return;
         submitting = true;
         TradeInManager.getInstance().fetchPriceResults(new TradeInListener() {
@@ -232,10 +233,11 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                 } catch (Exception e) {
                     Log.e(logTag, "onFinished: " + e.getMessage());
                     e.printStackTrace();
+                    submitting = false;
+                    showErrorMessage(String.valueOf(e.getMessage()));
+                    return;
                 }
-                // The broadcast and finish() happen even when building testData threw. In that
-                // case the result carries only the fields put before the failure, and can be an
-                // empty object.
+                // The broadcast and finish() happen only when testData was built in full.
                 Intent intent = new Intent("zenvotra-test-end");
                 intent.putExtra("test-result", testData.toString());
                 // Limits the system-wide broadcast to this app's own package. The same intent is
@@ -250,6 +252,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
             @Override
             public void onError(JSONObject response0) {
                 hideLoading();
+                submitting = false;
                 try {
                     showMessageDialog(response0.getString("message"));
                 } catch (Exception e) {
@@ -592,7 +595,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
             }
 
             private void retry() {
-                confirmPhotoUpload();
+                submitPendingReview();
             }
         }, true);
     }
