@@ -267,6 +267,8 @@ public class ReviewTestActivity extends BaseTradeInActivity {
                     TradeInManager.getInstance().saveTestResult(savedSessionDataJSON.getString("verification_code"), dataToReturn.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showDialog(ReviewTestActivity.this, getResources().getString(StringIds.submitErrorTitle), getString(StringIds.reviewDataMissing), "OK", null);
+                    return;
                 }
                 // The result goes out twice. One copy is a global broadcast limited to this app's
                 // package. The other is the unmodified intent sent through LocalBroadcaster. The
