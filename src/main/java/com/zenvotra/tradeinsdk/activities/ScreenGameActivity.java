@@ -236,10 +236,10 @@ public class ScreenGameActivity extends BaseTradeInActivity {
     }
 
     private void updateCountdown(int msRemaining) {
-        // Math.ceil gets an int here, so the division truncates. For example, 4999 ms shows
-        // "00:00:04" and 5000 shows "00:00:05". The fixed "0" prefix fits only single-digit
+        // The division is done in floating point and rounded up. For example, 4001 ms shows
+        // "00:00:05" and 1 ms shows "00:00:01". The fixed "0" prefix fits only single-digit
         // seconds.
-        int seconds = (int) (Math.ceil(msRemaining) / 1000);
+        int seconds = (int) Math.ceil(msRemaining / 1000.0);
         countdownText.setText("00:00:0" + seconds);
         countdownProgress.setProgress(msRemaining);
     }
@@ -421,5 +421,18 @@ public class ScreenGameActivity extends BaseTradeInActivity {
     protected void onResume() {
         super.onResume();
         postHideChrome(300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (delayTimer != null) {
+            delayTimer.cancel();
+            delayTimer = null;
+        }
+        if (holdTimer != null) {
+            holdTimer.cancel();
+            holdTimer = null;
+        }
+        super.onDestroy();
     }
 }
