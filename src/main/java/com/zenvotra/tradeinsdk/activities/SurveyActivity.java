@@ -160,8 +160,8 @@ public class SurveyActivity extends BaseTradeInActivity {
     private void parseSurveys(JSONObject response) {
         try {
             int statusCode = response.getInt("status_code");
-            // Any status other than 200 leaves surveyItems untouched and builds no questions. JSON
-            // or null errors are only logged.
+            // Any status other than 200 leaves surveyItems untouched, builds no questions and shows
+            // an error dialog. JSON or null errors are logged and show the same dialog.
             if (statusCode == 200) {
                 surveyItems.clear();
                 Gson gson = new Gson();
@@ -174,10 +174,17 @@ public class SurveyActivity extends BaseTradeInActivity {
                 // is the index after sorting.
                 Collections.sort(surveyItems);
                 postRebuildQuestions();
+            } else {
+                showSurveyLoadError();
             }
         } catch (NullPointerException | JSONException e) {
             e.printStackTrace();
+            showSurveyLoadError();
         }
+    }
+
+    private void showSurveyLoadError() {
+        runOnUiThread(() -> AppUtils.showDialog(SurveyActivity.this, "Error", getString(StringIds.genericErrorMessage), "OK", null));
     }
 
     private void postRebuildQuestions() {
@@ -376,12 +383,13 @@ public class SurveyActivity extends BaseTradeInActivity {
                     Gson gson = new Gson();
                     PriceQuote priceQuote = gson.fromJson(response.getJSONObject("data").toString(), PriceQuote.class);
                     // The review result is stored only together with a parsed quote. A parse
-                    // failure stores neither and does not move on.
+                    // failure stores neither, does not move on and shows an error dialog.
                     TradeInManager.getInstance().setReviewResult(reviewResult);
                     TradeInManager.getInstance().setPriceQuote(priceQuote);
                     runOnUiThread(this::proceedAfterSubmit);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> AppUtils.showDialog(SurveyActivity.this, "Error", getString(StringIds.genericErrorMessage), "OK", () -> dismissFallbackError()));
                 }
             }
 
