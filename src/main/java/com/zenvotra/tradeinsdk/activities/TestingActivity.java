@@ -357,6 +357,7 @@ public class TestingActivity extends BaseTradeInActivity {
         dialog.setButtonStyle("normal_negative|image");
 
         Drawable icon = ContextCompat.getDrawable(TestingActivity.this, DrawableIds.ic_done_gray);
+        final boolean[] settled = {false};
         dialog.setIcon(icon);
         dialog.setButtons(
                 getResources().getString(StringIds.erro_handler_selanjutnya),
@@ -369,6 +370,7 @@ public class TestingActivity extends BaseTradeInActivity {
                     @Override
                     public void onNegativeClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
+                        settled[0] = true;
                         dialog = null;
                         shownDialogId = "";
                         TestingActivity.this.finishTestAfterDelay(false, 0);
@@ -381,6 +383,8 @@ public class TestingActivity extends BaseTradeInActivity {
         new OverlayWatcher(TestingActivity.this, new OverlayWatcher.WatcherCallback() {
             @Override
             public void onFailed() {
+                if (settled[0]) return;
+                settled[0] = true;
                 // Both watcher callbacks close the dialog if it is still up, then record the
                 // result after retryDelay.
                 shownDialogId = "";
@@ -393,6 +397,8 @@ public class TestingActivity extends BaseTradeInActivity {
 
             @Override
             public void onPassed() {
+                if (settled[0]) return;
+                settled[0] = true;
                 shownDialogId = "";
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -617,8 +623,7 @@ public class TestingActivity extends BaseTradeInActivity {
 
         Request request = new Request.Builder().url(url.toString()).build();
 
-        try {
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+        try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
             if (callback != null) {
                 callback.onResult(response.isSuccessful());
             }
