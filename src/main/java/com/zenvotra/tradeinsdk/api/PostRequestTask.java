@@ -103,10 +103,14 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
             }
             StringBuilder sb = new StringBuilder();
             String line;
-            while ((line = bufferIn.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = bufferIn.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                bufferIn.close();
+                connection.disconnect();
             }
-            bufferIn.close();
             try {
                 JSONObject jsonObject = new JSONObject(sb.toString());
                 // The HTTP code is stored in the body so onPostExecute can route on it. A body
@@ -120,11 +124,11 @@ public class PostRequestTask extends AsyncTask<String, Void, JSONObject> {
             return null;
 
         } catch (IOException e) {
-            Log.d(tag, e.getMessage());
+            Log.d(tag, String.valueOf(e.getMessage()));
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d(tag, e.getMessage());
+            Log.d(tag, String.valueOf(e.getMessage()));
         }
         return null;
     }
