@@ -67,6 +67,8 @@ public class SocketManager {
      * fallbackActive makes onFallback fire once per run of failures.
      */
     private Boolean started = false, fallbackActive = false;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
+    private final Runnable retryTask = this::connect;
 
     /**
      * Constructor
@@ -173,6 +175,7 @@ public class SocketManager {
         shuffleCode = "";
         reviewStatus = "";
         this.started = false;
+        retryHandler.removeCallbacks(retryTask);
     }
 
     /**
@@ -185,8 +188,7 @@ public class SocketManager {
     }
 
     private void scheduleRetry() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(this::connect, 500);
+        retryHandler.postDelayed(retryTask, 500);
     }
 
     /**
@@ -271,7 +273,9 @@ public class SocketManager {
 
             @Override
             public void onClosed2(WebSocket webSocket, int i, String s) {
-                state = 3;
+                if (socket == null || socket == webSocket) {
+                    state = 3;
+                }
             }
 
             @Override
@@ -282,7 +286,9 @@ public class SocketManager {
 
             @Override
             public void onClosing2(WebSocket webSocket, int i, String s) {
-                state = 2;
+                if (socket == null || socket == webSocket) {
+                    state = 2;
+                }
             }
 
             private void notifyConnected() {
