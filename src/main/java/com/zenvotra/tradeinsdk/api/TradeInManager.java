@@ -337,6 +337,8 @@ public class TradeInManager {
         priceQuote = null;
         reviewResult = null;
         reviewStatus = "";
+        assessmentType = "";
+        deliveryMethod = "doorstep";
     }
 
     /** Tells the host app that the user left the trade-in screens. */
@@ -444,7 +446,7 @@ public class TradeInManager {
         with(body, "booking_code", bookingCode);
         with(body, "dummy", dummy);
         with(body, "dark_mode", darkModeEnabled);
-        with(body, "imei_readable", readDeviceImei().equals(imei));
+        with(body, "imei_readable", !imei.isEmpty() && readDeviceImei().equals(imei));
         post("imei/validate", body, listener, response -> {
             JSONObject data = response.optJSONObject("data");
             if (data == null) {
