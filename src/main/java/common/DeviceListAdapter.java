@@ -45,6 +45,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         holder.name.setText(device.name);
         if (device.imageUri != null && !device.imageUri.isEmpty()) {
             Glide.with(holder.icon).load(ServerConfig.server() + "/" + device.imageUri).into(holder.icon);
+        } else {
+            Glide.with(holder.icon).clear(holder.icon);
+            holder.icon.setImageResource(R.drawable.zv_ic_done_gray);
         }
         String status = device.testStatus == null ? "" : device.testStatus;
         holder.progress.setVisibility(status.equals("testing") ? View.VISIBLE : View.GONE);
