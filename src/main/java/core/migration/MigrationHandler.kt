@@ -83,19 +83,22 @@ internal class MigrationHandler(private val context: Context, private val sdkIns
             val tempInstance = SdkInstance(sdkInstance.c(), tempSdkInstanceBuilder, sdkInstance.d())
             val oldAdapter = DbAdapter(context, tempInstance)
             val newAdapter = DbAdapter(context, sdkInstance)
-            // Each module copies its own data in turn. A throw from any step skips the remaining
-            // steps, the closes and the delete, and is only logged.
-            MigrationTask(context, tempInstance, sdkInstance, oldAdapter, newAdapter).run()
-            MigrationModule.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
-            PersistenceMigration.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
-            InAppMigration.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
-            PushManager.r(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
-            BatchMigration.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
-            ReportMigration.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
-            // Both adapters are closed before the database file named for the temporary instance
-            // is deleted.
-            oldAdapter.close()
-            newAdapter.close()
+            try {
+                // Each module copies its own data in turn. A throw from any step skips the remaining
+                // steps and the delete, and is only logged.
+                MigrationTask(context, tempInstance, sdkInstance, oldAdapter, newAdapter).run()
+                MigrationModule.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
+                PersistenceMigration.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
+                InAppMigration.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
+                PushManager.r(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
+                BatchMigration.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
+                ReportMigration.migrate(context, tempInstance, sdkInstance, oldAdapter, newAdapter)
+            } finally {
+                // Both adapters are closed before the database file named for the temporary instance
+                // is deleted.
+                oldAdapter.close()
+                newAdapter.close()
+            }
             StorageHelper.deleteDatabase(context, StorageHelper.getDatabaseName(tempInstance.c()))
             sdkInstance.d.logWithDefaults { logDatabaseMigrationCompleted() }
         } catch (ignore: Throwable) {
@@ -127,8 +130,12 @@ internal class MigrationHandler(private val context: Context, private val sdkIns
             // Entries are read before the preference file named for this state is cleared below.
             val itemHashMap = oldPreference.all
             val tempPrefName = StorageHelper.getSharedPrefNameForState(sdkInstance.c(), currentState)
-            // commit() writes synchronously, so the clear is finished before any copying starts.
-            StorageHelper.getSharedPreferences(context, tempPrefName).edit().clear().commit()
+            // An encrypted source is cleared before the copy, as the encrypted storage can write
+            // into that same file; commit() writes synchronously, so the clear is finished before
+            // any copying starts.
+            if (currentState != SharedPrefState.NON_ENCRYPTED) {
+                StorageHelper.getSharedPreferences(context, tempPrefName).edit().clear().commit()
+            }
             for ((key, value) in itemHashMap) {
                 when (value) {
                     is String -> {
@@ -152,6 +159,10 @@ internal class MigrationHandler(private val context: Context, private val sdkIns
                         newStorage.putBoolean(key, value)
                     }
                 } // other value types are skipped
+            }
+            // The plain source is cleared only once all entries are copied.
+            if (currentState == SharedPrefState.NON_ENCRYPTED) {
+                StorageHelper.getSharedPreferences(context, tempPrefName).edit().clear().commit()
             }
             sdkInstance.d.logWithDefaults { logSharedPrefMigrationCompleted() }
         } catch (ignore: Throwable) {
