@@ -9,13 +9,14 @@ import app.storage.KeyValueStore
 import app.storage.common.CommonStorageHelper
 import app.storage.handler.SdkStorageHandler
 import com.moengage.core.internal.model.SdkInstance
+import java.util.concurrent.ConcurrentHashMap
 
 object StorageManager {
     /**
      * Handlers are keyed by sdkInstance.c().a() and stay cached until clearInstanceHandler removes
      * them.
      */
-    private val instancesCache: MutableMap<String, SdkStorageHandler> = mutableMapOf()
+    private val instancesCache: MutableMap<String, SdkStorageHandler> = ConcurrentHashMap()
     private var commonStorageHelper: CommonStorageHelper? = null
     fun getDefaultStorage(context: Context): PreferenceStore {
         return PlainStorage(StorageHelper.getDefaultSharedPreferences(context))
@@ -55,6 +56,7 @@ object StorageManager {
      *
      * @return CommonStorageHelper
      */
+    @Synchronized
     fun getCommonStorageHelper(): CommonStorageHelper {
         if (commonStorageHelper == null) {
             commonStorageHelper = CommonStorageHelper()
