@@ -9,7 +9,10 @@ import com.mi.global.shopcomponents.util.intDpToPx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -345,6 +348,22 @@ class CountdownBanner(
         view.visibility = visibility
     }
 
+    private fun viewScope(layout: View, height: Int): CoroutineScope {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        layout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (scope.isActive) return
+                v.removeOnAttachStateChangeListener(this)
+                start(height)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                scope.cancel()
+            }
+        })
+        return scope
+    }
+
     /**
      * height is the banner height in dp and is passed through to bindViews.
      */
@@ -361,7 +380,7 @@ class CountdownBanner(
             val totalSeconds = TimeUnit.MILLISECONDS.toSeconds(endTime - now)
             layoutWeakReference.get()?.let {
                 showLayout(height)
-                countDown(totalSeconds, ::onTick, ::onCountDownFinish)
+                countDown(totalSeconds, ::onTick, ::onCountDownFinish, viewScope(it, height))
             }
 
         } else {
@@ -382,7 +401,7 @@ class CountdownBanner(
                         // again.
                         layoutWeakReference.get()?.let {
                             showLayout(height)
-                            countDown(totalSeconds, ::onTick, ::onCountDownFinish)
+                            countDown(totalSeconds, ::onTick, ::onCountDownFinish, viewScope(it, height))
                         }
                     }
                     .flowOn(Dispatchers.Main)
