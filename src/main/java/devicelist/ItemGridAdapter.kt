@@ -84,6 +84,8 @@ class ItemGridAdapter(private val context: Context, private val showReviews: Boo
         // Only the "reviews" entry shows the tag, and only when showReviews is set.
         if (item.class_name == reviewClassName && showReviews) {
             holder.tagView.visibility = View.VISIBLE
+        } else {
+            holder.tagView.visibility = View.GONE
         }
         holder.itemView.setOnClickListener { onItemClick(item, it) }
     }
