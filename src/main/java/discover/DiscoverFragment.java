@@ -162,7 +162,7 @@ public class DiscoverFragment extends BaseFragment implements EmptyLoadingView.E
                     // Only the first assembly entry's extended JSON is read for the gallery, likes
                     // and material id.
                     DiscoverExtendedBean exb = gson.fromJson(bean.assembly_info.get(0).extended, DiscoverExtendedBean.class);
-                    if (exb.getGallery() != null && exb.getGallery().size() > 0) {
+                    if (exb != null && exb.getGallery() != null && exb.getGallery().size() > 0) {
                         // Remembered so that a like reported back from the viewer updates this
                         // item.
                         selectedIndex = itemPosition;
