@@ -106,6 +106,7 @@ class ProductListDialog(
                 holder.getTitle().text = item?.title ?: ""
                 holder.getPrice().text = item?.price ?: ""
                 
+                energyLayout.visibility = View.GONE
                 item?.getEnergy()?.let { energyList ->
                     if (energyList.isNotEmpty()) {
                         energyLayout.visibility = View.VISIBLE
