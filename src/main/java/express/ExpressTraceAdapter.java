@@ -54,6 +54,8 @@ public class ExpressTraceAdapter extends BaseListAdapter {
         // A missing or unparsable time parses to 0. The text is then hidden and placeholder
         // drawables shown. INVISIBLE keeps the row height the same as rows that show a time.
         if (LongParser.parseLongOrDefault(item.time, 0L) != 0L) {
+            holder.dotIcon.setImageDrawable(holder.defaultDotDrawable);
+            holder.bottomLine.setImageDrawable(holder.defaultBottomLineDrawable);
             holder.timeText.setVisibility(View.VISIBLE);
         } else {
             holder.dotIcon.setImageDrawable(this.placeholderIcon);
@@ -94,6 +96,8 @@ public class ExpressTraceAdapter extends BaseListAdapter {
         holder.timeText = (CamphorTextView) view.findViewById(ShopComponentIds.traceTimeText);
         holder.dotIcon = (ImageView) view.findViewById(ShopComponentIds.traceDotIcon);
         holder.bottomLine = (ImageView) view.findViewById(ShopComponentIds.traceBottomLine);
+        holder.defaultDotDrawable = holder.dotIcon.getDrawable();
+        holder.defaultBottomLineDrawable = holder.bottomLine.getDrawable();
         view.setTag(holder);
         this.doneIcon = context.getResources().getDrawable(DrawableIds.traceDoneIcon);
         this.doingIcon = context.getResources().getDrawable(DrawableIds.traceDoingIcon);
@@ -123,5 +127,7 @@ public class ExpressTraceAdapter extends BaseListAdapter {
         CamphorTextView timeText;
         ImageView dotIcon;
         ImageView bottomLine;
+        Drawable defaultDotDrawable;
+        Drawable defaultBottomLineDrawable;
     }
 }
