@@ -260,9 +260,6 @@ public class GifDecoder {
 
                         // --- START WRITE ---
 
-                        // allocate frame as bitmap
-                        self.frameBitmap = decodeFrame();
-
                         // get previous frame for this frame before
                         // they were discarded
                         if (self.previousDisposalMethod > 0) {
@@ -281,6 +278,9 @@ public class GifDecoder {
                                 }
                             }
                         }
+
+                        // allocate frame as bitmap
+                        self.frameBitmap = decodeFrame();
 
                         self.frames.add(new Frame(self.frameBitmap, self.frameDelay)); // add frame
 
@@ -381,6 +381,8 @@ public class GifDecoder {
 
         self.frameCount = 0;
         self.frames = new ArrayList();
+        self.position = 0;
+        self.previousBitmap = null;
     }
 
 
@@ -586,7 +588,7 @@ public class GifDecoder {
          */
         public void setTransparent(){
 
-            int newFlag = getReserved() | getDisposalMethod() | getUserInput() | 1;
+            int newFlag = (getReserved() << 5) | (getDisposalMethod() << 2) | (getUserInput() << 1) | 1;
 
             String hex = GifUtils.toHexPadded(newFlag, 2);
 
