@@ -80,6 +80,7 @@ class InAppHelper private constructor() {
 
 
     companion object {
+        @Volatile
         private var instance: InAppHelper? = null
         fun getInstance(): InAppHelper {
             // The second null check inside the lock means two racing first callers still create
