@@ -333,7 +333,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
                                     adapter?.boundPositions?.remove(position)
                                 }
                             }
-                            val element = layouts?.get(position)?.children?.get(0)
+                            val element = layouts?.getOrNull(parentOffset)?.children?.getOrNull(0)
                             element?.dailyPicks = dailyPicks
                             RequestScope.releaseAll()
                             // The named payload lets the row apply the new picks as a partial
