@@ -158,10 +158,12 @@ public class FolderAdapter extends BaseAdapter {
                 } else {
                     // A cover with no content URI and a folder with no cover both get the
                     // placeholder, so a recycled row never keeps another folder's cover.
+                    Glide.with(context).clear(cover);
                     cover.setImageResource(DrawableRes.placeholder);
                 }
 
             } else {
+                Glide.with(context).clear(cover);
                 cover.setImageResource(DrawableRes.placeholder);
             }
         }
