@@ -194,8 +194,8 @@ internal class HtmlNudgeViewEngine(
         val transformedMargin: MarginSpacing = when (position) {
             ClickPosition.TOP -> {
                 MarginSpacing(
-                    left = marginSpacing.left + marginAdditionForStartPosition,
-                    right = marginSpacing.right,
+                    left = marginSpacing.left,
+                    right = marginSpacing.right + marginAdditionForStartPosition,
                     top = marginSpacing.top + viewCreationMeta.statusBarHeight,
                     bottom = marginSpacing.bottom
                 )
