@@ -30,8 +30,10 @@ class SingleInstanceFactory(koin: ModuleManager, beanDefinition: BeanDefinition)
      * Keeps the first resolved value, so later calls return it without resolving again.
      */
     override fun create(context: InstanceContext): Any {
-        if (!hasInstance()) {
-            instance = resolve(context)
+        synchronized(this) {
+            if (!hasInstance()) {
+                instance = resolve(context)
+            }
         }
         return instance ?: throw IllegalStateException("Single instance created couldn't return value")
     }
