@@ -10,7 +10,7 @@ class LogDispatcher {
 
     fun addAdapter(logAdapter: LogAdapter) {
         try {
-            logAdapters.add(logAdapter)
+            synchronized(logAdapters) { logAdapters.add(logAdapter) }
         } catch (ignore: Throwable) {
         }
     }
@@ -24,7 +24,7 @@ class LogDispatcher {
         // An exception from one adapter ends the loop, so later adapters miss that message, and it
         // is swallowed here.
         try {
-            logAdapters.forEach {
+            synchronized(logAdapters) { logAdapters.toList() }.forEach {
                 if (it.isLoggable(level)) {
                     // The lambdas are invoked once per accepting adapter, so they may run several
                     // times or not at all.
