@@ -30,7 +30,7 @@ public class MediaPlayerCache {
      * Returns the player stored under this key, creating and recording one on the first request.
      * Later calls with the same key get that same instance.
      */
-    public MediaPlayer getPlayer(int viewHashCode) {
+    public synchronized MediaPlayer getPlayer(int viewHashCode) {
         MediaPlayer player;
         if(this.players.containsKey(viewHashCode)) {
             player = (MediaPlayer)players.get(viewHashCode);
@@ -45,7 +45,7 @@ public class MediaPlayerCache {
     /**
      * Keys never stored through putValue read as 0.
      */
-    public int getValue(int viewHashCode) {
+    public synchronized int getValue(int viewHashCode) {
         if(this.values.containsKey(viewHashCode)) {
             return (int) values.get(viewHashCode);
         } else {
@@ -58,6 +58,7 @@ public class MediaPlayerCache {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (MediaPlayerCache.this) {
                 // Each id here was added together with a player in getPlayer, so every id has a
                 // player to release.
                 for(int viewHashCode : (List<Integer>) playerIds) {
@@ -69,11 +70,12 @@ public class MediaPlayerCache {
                 players.clear();
                 values.clear();
                 playerIds.clear();
+                }
             }
         }).start();
     }
 
-    public void putValue(int viewHashCode, int value) {
+    public synchronized void putValue(int viewHashCode, int value) {
         this.values.put(viewHashCode, value);
 
     }
