@@ -123,7 +123,7 @@ class BleViewModel(application: Application) : AndroidViewModel(application) {
         val started = bluetoothScanner.startScan(getApplication()) {
             mutableState.value = BleState.FinishScan
         }
-        if (!started) mutableState.value = BleState.CheckConnectedDevice
+        if (!started) mutableState.postValue(BleState.CheckConnectedDevice)
     }
 
     override fun onCleared() {
