@@ -81,7 +81,7 @@ class WifiTester(scope: CoroutineScope, context: Context, private val hw: WifiHw
         if (wifi == null || !wifi.isWifiEnabled) {
             return WifiTestState.ActionRequired
         }
-        val connected = hw.doWifiConnectionAvailability()
+        val connected = withContext(Dispatchers.IO) { hw.doWifiConnectionAvailability() }
         return if (connected) WifiTestState.Passed else WifiTestState.Error
     }
 }
