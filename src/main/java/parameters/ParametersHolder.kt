@@ -7,8 +7,7 @@ class ParametersHolder(private vararg val values: Any?) {
     companion object
 
     private fun elementAt(i: Int): Any? {
-        // Any index at or past the end throws ConfigException, so getOrNull on an empty holder
-        // throws instead of returning null.
+        // Any index at or past the end throws ConfigException.
         if (values.size <= i) {
             throw ConfigException("Can't get parameter value #$i from $this")
         }
@@ -16,7 +15,7 @@ class ParametersHolder(private vararg val values: Any?) {
     }
 
     fun getOrNull(): Any? {
-        return elementAt(0)
+        return values.getOrNull(0)
     }
 
 }
