@@ -208,7 +208,11 @@ public class RefreshListBinding extends RefreshPageBinding implements ClickDispa
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // Variables are set through this binding's own setters; no id names one here.
+        // Only the viewModel id names a variable here; any other id is not handled.
+        if (BR.viewModel == variableId) {
+            setViewModel((ClickListener) variable);
+            return true;
+        }
         return false;
     }
 }
