@@ -98,10 +98,8 @@ public abstract class RefreshPageBinding extends ViewDataBinding {
 
   public static RefreshPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    // The default component is fetched but not used; this overload always passes a null component
-    // to the four-argument one.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    // This overload passes the default component to the four-argument one.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   public static RefreshPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
