@@ -39,13 +39,12 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
 
     
     /**
-     * Delegates to the four-argument form with a null binding component.
+     * Delegates to the four-argument form with the default binding component.
      */
     @NonNull
     public static SimpleItemBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     
