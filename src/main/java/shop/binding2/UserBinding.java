@@ -23,8 +23,8 @@ public class UserBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.user_rv, 0);
-        sViewsWithIds.put(R.id.top_banner, 1);
+        sViewsWithIds.put(R.id.user_rv, 1);
+        sViewsWithIds.put(R.id.top_banner, 2);
     }
 
     public final RecyclerView userRv;
@@ -33,13 +33,13 @@ public class UserBinding extends ViewDataBinding {
     protected UserFragment mFragment;
 
     public UserBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private UserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.userRv = (RecyclerView) bindings[0];
-        this.topBanner = (MaskImageView) bindings[1];
+        this.userRv = (RecyclerView) bindings[1];
+        this.topBanner = (MaskImageView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
