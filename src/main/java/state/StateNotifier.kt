@@ -54,7 +54,7 @@ internal class StateNotifier(
                     // Each observer is guarded separately, so one throwing listener does not stop
                     // the rest.
                     try {
-                        it.onStateChanged(appData)
+                        it.onAppStateChanged(appData)
                     } catch (e: Throwable) {
                         sdkInstance.logger.log(
                             1,
