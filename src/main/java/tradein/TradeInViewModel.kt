@@ -409,7 +409,7 @@ open class TradeInViewModel : ViewModel() {
             }
 
             override fun error(response: RespTradePriceQuote?, errorMessage: String?) {
-                // Unlike the other requests, a failed price quote resumes with null, so
+                // Unlike most other requests, a failed price quote resumes with null, so
                 // getPriceQuote posts null and observers must handle it.
                 cont.resume(null)
             }
@@ -463,7 +463,7 @@ open class TradeInViewModel : ViewModel() {
             }
 
             override fun error(response: RespTradeInV3QuestionlHK?, errorMessage: String?) {
-                cont.cancel()
+                cont.resume(null)
             }
         }
 
