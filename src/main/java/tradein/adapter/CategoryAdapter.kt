@@ -46,6 +46,8 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     categoryClickListener?.invoke(item.itemName, item.itemId)
                 }
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
     }
 
