@@ -38,6 +38,7 @@ public class PhotoPreviewView {
         Glide.with(image).load(url).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                progress.setVisibility(View.GONE);
                 return false;
             }
 
