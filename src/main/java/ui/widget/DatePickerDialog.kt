@@ -79,8 +79,8 @@ class DatePickerDialog(
     private fun setupPickers(monthValue: Int, dayValue: Int, context: Context) {
         var monthIndex = 0
         var dayIndex = 0
-        // A month outside 1 to 12 falls back to index 0. For the day, only the lower bound is
-        // checked.
+        // A month outside 1 to 12 falls back to index 0. A day past the month's length is
+        // clamped to its last day.
         if (monthValue > 0 && monthValue <= 12) {
             monthIndex = monthValue - 1
         }
@@ -88,6 +88,7 @@ class DatePickerDialog(
             dayIndex = dayValue - 1
         }
         this.month = monthIndex
+        dayIndex = minOf(dayIndex, buildDayItems().size - 1)
         this.day = dayIndex
 
         monthLabels = context.resources.getStringArray(ArrayIds.months)
