@@ -25,8 +25,14 @@ class DrawableMaskTransform(private val mContext: Context) : BitmapTransformatio
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // nothing is added to the cache key
+        // the class name and mask resource identify this transform in the cache key
+        messageDigest.update((javaClass.name + drawableResId).toByteArray(Charsets.UTF_8))
     }
+
+    override fun equals(other: Any?): Boolean =
+        other is DrawableMaskTransform && other.drawableResId == drawableResId
+
+    override fun hashCode(): Int = javaClass.name.hashCode() * 31 + drawableResId.hashCode()
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val maskDrawable = ContextCompat.getDrawable(mContext, drawableResId)!!
