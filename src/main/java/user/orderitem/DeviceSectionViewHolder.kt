@@ -65,6 +65,7 @@ class DeviceSectionViewHolder(view: View, private val context: Context) : Recycl
         phoneTab.isSelected = true
         iotTab.setTextColor(colors.getColorSecondary())
         iotTab.isSelected = false
+        actionText.text = context.getString(ShopResourceIds.miIdSettingsLabel)
 
         phoneTab.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
         iotTab.accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
