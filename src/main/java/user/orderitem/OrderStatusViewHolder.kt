@@ -55,8 +55,8 @@ class OrderStatusViewHolder(view: View, private val context: Context) :
         root.setOnClickListener(this)
         root.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
         val stringMap = OrderStatusHelper.buildStatusKey(item?.orderStatusList)
-        // Nothing to rebind while the order status list is unchanged
-        if (lastOrderStatus == stringMap) return
+        // The order status list is rebuilt only when its key changes
+        val statusChanged = lastOrderStatus != stringMap
         val express = item?.logistics
         val expresslist = express?.size ?: 0
         if (expresslist > 0) {
@@ -68,7 +68,7 @@ class OrderStatusViewHolder(view: View, private val context: Context) :
         }
         val userOrderStatuslist = item?.orderStatusList
         val orderlistsss = userOrderStatuslist?.size ?: 0
-        if (orderlistsss > 0) {
+        if (statusChanged && orderlistsss > 0) {
             orderList.visibility = View.VISIBLE
             // A new adapter and layout manager are created on every bind that gets past the key
             // check.
@@ -78,8 +78,10 @@ class OrderStatusViewHolder(view: View, private val context: Context) :
             orderList.layoutManager = gridLayoutManager
             orderList.adapter = adapter
             adapter.setData(item?.orderStatusList)
-            orderList.addItemDecoration(ScrollIndicatorDecoration())
-        } else {
+            if (orderList.itemDecorationCount == 0) {
+                orderList.addItemDecoration(ScrollIndicatorDecoration())
+            }
+        } else if (statusChanged) {
             orderList.visibility = View.GONE
         }
         // With both sections hidden the container gets no padding; otherwise it gets 16dp at the
