@@ -47,6 +47,10 @@ class UserItemDetailViewHolder(view: View, private val context: Context) :
         view.findViewById(IdRes.iconDesc)
     }
 
+    private val defaultIconDescBackground by lazy {
+        iconDesc.background
+    }
+
 
     val description: CamphorTextView by lazy {
         view.findViewById(ShopComponentIds.itemDescription)
@@ -79,10 +83,12 @@ class UserItemDetailViewHolder(view: View, private val context: Context) :
                 if (it.title == dividerV.context.getString(ShopResourceIds.noDividerOtherTitle) || it.title == dividerV.context.getString(
                         ShopResourceIds.noDividerTitle
                     )
-                ) View.GONE else View.VISIBLE
+                ) View.GONE else dividerV.visibility
 
             if (it.mDescription.isValidString()) {
                 description.text = Html.fromHtml(it.mDescription)
+            } else {
+                description.text = ""
             }
             val iconDescX = iconDesc
             // A null, empty or exactly "0" icon description hides the label.
@@ -104,6 +110,7 @@ class UserItemDetailViewHolder(view: View, private val context: Context) :
 
                 // Returning here only skips the background load, since nothing else in bind
                 // follows this block.
+                iconDescX.setBackgroundDrawable(defaultIconDescBackground)
                 if (it.icon.isNullOrEmpty()) {
                     return
                 }
