@@ -65,8 +65,7 @@ class UserItemViewHolder(view: View, private val context: Context) :
             val next = position + 1
             divider.visibility =
                 if (next < mData.size && mData[next].type == 4) View.GONE else View.VISIBLE
-            divider.visibility =
-                if (it.title == divider.context.getString(ShopResourceIds.noDividerTitle)) View.GONE else View.VISIBLE
+            if (it.title == divider.context.getString(ShopResourceIds.noDividerTitle)) divider.visibility = View.GONE
         }
     }
 }
