@@ -22,7 +22,7 @@ public final class DoubleValue {
     public final boolean isWithinRange(double startInclusive, double endExclusive) {
         // Half-open range: the start counts and the end does not. For 1.0 to 2.0, the values 1.0
         // and 1.5 match and 2.0 does not. NaN never matches.
-        return isGreaterThan(startInclusive) && isLessThan(endExclusive) || isEqualTo(startInclusive);
+        return (isGreaterThan(startInclusive) || isEqualTo(startInclusive)) && isLessThan(endExclusive);
     }
 
     public final boolean isLessThan(double other) {
