@@ -48,6 +48,10 @@ public class SizedTagAdapter
       ViewGroup.LayoutParams itemViewLp = itemHolder.itemView.getLayoutParams();
       itemViewLp.height = itemHeight;
       itemHolder.itemView.setLayoutParams(itemViewLp);
+    } else {
+      ViewGroup.LayoutParams itemViewLp = itemHolder.itemView.getLayoutParams();
+      itemViewLp.height = itemHolder.defaultHeight;
+      itemHolder.itemView.setLayoutParams(itemViewLp);
     }
     
     // The string is stored as the label's tag. Its displayed text is not set here.
@@ -63,10 +67,12 @@ public class SizedTagAdapter
     extends RecyclerView.ViewHolder
   {
     public TextView label;
+    private final int defaultHeight;
     
     public ItemViewHolder(View view)
     {
       super(view);
+      defaultHeight = view.getLayoutParams().height;
       label = (TextView) view.findViewById(ViewIds.U);
     }
   }
