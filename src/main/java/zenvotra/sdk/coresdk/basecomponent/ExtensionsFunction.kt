@@ -121,7 +121,6 @@ fun AppCompatActivity.openWifiSetting(launcher: ActivityResultLauncher<Intent>) 
     // Below Q nothing is launched, so no result callback fires.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val intent = Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         launcher.launch(intent)
     }
 }
