@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import zenvotra.sdk.coresdk.basecomponent.data.remote.model.attestation.response.base.BaseAttestationResponse
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 
 @Keep
 suspend fun <T : Any> handleApi(block: suspend () -> T): NetworkResult<T> {
@@ -32,8 +33,10 @@ suspend fun <T : Any> handleApi(block: suspend () -> T): NetworkResult<T> {
             code = e.code(),
             message = if (errorResponse != null) errorResponse.message + " code " + errorResponse.errorCode else "Please check your network"
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Any non-HTTP throwable, such as an I/O failure, is wrapped rather than rethrown.
+        // Any other non-HTTP throwable, such as an I/O failure, is wrapped rather than rethrown.
         NetworkResult.Exception(e)
     }
 }
