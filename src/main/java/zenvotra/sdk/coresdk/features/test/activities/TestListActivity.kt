@@ -154,8 +154,8 @@ internal class TestListActivity : BaseActivity2() {
                 // With a secondary screen, the front screen test gets its own display name before
                 // the list is published.
                 val frontIndex = list.indexOf(list.find { it.testModel.id == TestTypeEnum.FRONT_SCREEN })
-                val frontParam = list[frontIndex]
-                frontParam.testModel.id.stringId = Strings.frontScreenTestName
+                val frontParam = list.getOrNull(frontIndex)
+                if (frontParam != null) frontParam.testModel.id.stringId = Strings.frontScreenTestName
             }
             mutableTests.value = list
             currentTestData.observe(this@TestListActivity) { showExitOrLaunch(this@TestListActivity, it) }
