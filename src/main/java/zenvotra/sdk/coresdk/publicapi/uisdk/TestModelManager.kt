@@ -54,7 +54,9 @@ class TestModelManager {
         creator: (String, String, Long?) -> DeviceModel,
     ): List<DeviceModel> = tests.map { params ->
         val model = params.testModel
-        val id = TYPES.entries.first { it.value == model.id }.key
+        // Without a second screen's test the front screen's is the phone's only touch test.
+        val id = if (model.id == TestTypeEnum.FRONT_SCREEN && tests.none { it.testModel.id == TestTypeEnum.BACK_SCREEN }) "screen_game"
+            else TYPES.entries.first { it.value == model.id }.key
         val status = model.testStatus
         creator(id, if (status is TestStatus.NOT_TESTED) "" else status.convertToStatusString(), (status as? TestStatus.PASSED)?.value)
     }
