@@ -281,8 +281,8 @@ public class WaitingReviewActivity extends BaseTradeInActivity {
 
     /**
      * Builds the final result. The base entry takes the price from the review data, and each
-     * "extends" entry keeps its own price. If any field is missing, the exception is logged and
-     * whatever resVal holds so far is still sent.
+     * "extends" entry keeps its own price. If any field is missing, the exception is logged,
+     * nothing is sent, and the error dialog loads the review again.
      */
     private void submitTestResult(JSONObject jsonData) {
         TradeInManager.getInstance().fetchPriceResults(new TradeInListener() {
@@ -335,6 +335,8 @@ public class WaitingReviewActivity extends BaseTradeInActivity {
                 } catch (Exception ex) {
                     Log.e(logTag, "onFinished: " + ex.getMessage());
                     ex.printStackTrace();
+                    ErrorHandler.handleError(dialogHost, null, () -> reloadReview());
+                    return;
                 }
 
                 // Receivers match this action and read the JSON string from the "test-result"
