@@ -1,6 +1,7 @@
 package com.zenvotra.tradeinsdk.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import common.IdRes;
 
@@ -85,5 +87,42 @@ public class ReviewTestActivityTest {
         assertEquals(2, result.getJSONArray("price_results").length());
         assertEquals("Layar: Mulus", result.getJSONArray("review_details").getString(0));
         assertTrue(TradeInManager.getPreferences().contains("testResult_VC1"));
+    }
+
+    @Test
+    public void priceResultsWithoutTheirExtrasSendNoResult() {
+        PriceQuote quote = new PriceQuote();
+        quote.price = 900000;
+        quote.grade = "B";
+        ReviewResult review = new ReviewResult();
+        ReviewResult.ReviewItem item = new ReviewResult.ReviewItem();
+        item.setQuestionText("Layar");
+        item.setChoiceLabel("Mulus");
+        List<ReviewResult.ReviewItem> items = new ArrayList<>();
+        items.add(item);
+        review.setItems(items);
+        TradeInManager.getInstance().setPriceQuote(quote);
+        TradeInManager.getInstance().setReviewResult(review);
+        TradeInManager.getPreferences().edit().putString("deviceData", "{\"verification_code\":\"VC1\",\"model_id\":3,"
+                + "\"model_name\":\"Note\",\"brand_name\":\"Xiaomi\",\"storage\":\"64GB\",\"ram\":\"4GB\",\"imei\":\"1\",\"test_expired_at\":\"2024-01-08\"}").apply();
+        server.answer("review/accept", "{}");
+        server.answer("price/results", "{\"data\":{\"base\":{\"code\":\"B1\",\"campaignId\":\"C1\"},"
+                + "\"isEupCase\":false,\"costPrice\":900000,\"totalSubsidy\":0}}");
+        List<String> results = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent.getStringExtra("test-result"));
+            }
+        }, new IntentFilter("zenvotra-test-end"));
+
+        ReviewTestActivity activity = Robolectric.buildActivity(ReviewTestActivity.class).setup().get();
+        activity.findViewById(IdRes.submitButton).performClick();
+        TradeInServer.until(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null);
+
+        // No incomplete result reaches the host app; the user stays on the review.
+        assertTrue(results.isEmpty());
+        assertFalse(activity.isFinishing());
+        assertFalse(TradeInManager.getPreferences().contains("testResult_VC1"));
     }
 }
