@@ -53,6 +53,7 @@ class InAppHelper private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance: InAppHelper? = null
             get() {
                 // The lock is taken only while no instance exists. The second check stops two
