@@ -163,9 +163,11 @@ public class FolderAdapter extends BaseAdapter {
                 if (uri != null) {
                     Glide.with(context).load(uri).into(cover);
                 } else {
+                    Glide.with(context).clear(cover);
                     cover.setImageResource(DrawableRes.default_pic_small_inverse);
                 }
             } else {
+                Glide.with(context).clear(cover);
                 cover.setImageResource(DrawableRes.default_pic_small_inverse);
             }
         }
