@@ -160,6 +160,7 @@ public class SelectedImageAdapter extends BaseAdapter {
                 } else {
                     // When no Uri can be resolved, the default picture replaces whatever the
                     // recycled view last showed.
+                    Glide.with(activity).clear(holder.image);
                     holder.image.setImageResource(DrawableRes.default_pic_small_inverse);
                 }
             }
