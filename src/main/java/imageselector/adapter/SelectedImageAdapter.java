@@ -114,8 +114,9 @@ public class SelectedImageAdapter extends BaseAdapter {
             final String imgPath = getItem(position);
             Glide.with(activity).clear(holder.photo);
             holder.photo.setImageResource(DrawableRes.placeholder);
+            holder.photo.setContentDescription(null);
             // An empty path, a file missing on disk or a null content URI shows the placeholder and
-            // leaves the description as it was.
+            // leaves the description empty.
             if (!TextUtils.isEmpty(imgPath)) {
                 final File file = new File(imgPath);
                 if (file.exists()) {
