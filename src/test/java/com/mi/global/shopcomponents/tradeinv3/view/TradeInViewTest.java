@@ -6,6 +6,8 @@ import android.app.Activity;
 
 import com.mi.global.shopcomponents.ShopComponentIds;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import tradein.adapter.CategoryAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeInViewTest {
@@ -46,5 +50,19 @@ public class TradeInViewTest {
         view.setEnabledStyle(true);
         view.findViewById(ShopComponentIds.tradeInInputContainer).performClick();
         assertEquals(List.of("ready"), events);
+    }
+
+    @Test
+    public void theNoResultRowInARecycledRowTakesNoTap() {
+        TradeInView view = newView();
+        view.setSelectMoreData(List.of(new SelectMoreData("phone", "Phones", null, true)));
+        CategoryAdapter adapter = view.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(view, 0);
+        adapter.onBindViewHolder(holder, 0);
+        // The list becomes the single "no result" row, shown in the same recycled row.
+        view.setSelectMoreData(List.of(new SelectMoreData("", "No result", null, false)));
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        assertEquals(List.of(), events);
     }
 }
