@@ -356,9 +356,9 @@ class ScreenGameActivity : BaseActivity2() {
         @JvmStatic
         fun updateCountdown(thisActivity: ScreenGameActivity, ms: Int) {
             var timeFormat = "00:00:0"
-            // ms is an integer, so the ceil changes nothing and the division truncates: 1999 ms
-            // shows "00:00:01" and 5000 ms shows "00:00:05".
-            var second = (ceil(ms.toDouble()).toInt())/1000
+            // The division is done in floating point and rounded up: 1999 ms shows "00:00:02" and
+            // 5000 ms shows "00:00:05".
+            var second = ceil(ms / 1000.0).toInt()
             timeFormat += second
             thisActivity.run {
                 timerText.text = timeFormat
