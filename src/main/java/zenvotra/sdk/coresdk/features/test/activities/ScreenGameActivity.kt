@@ -303,6 +303,14 @@ class ScreenGameActivity : BaseActivity2() {
         scheduleAutoHide(100)
     }
 
+    override fun onDestroy() {
+        touchTimer?.cancel()
+        touchTimer = null
+        hintTimer?.cancel()
+        hintTimer = null
+        super.onDestroy()
+    }
+
     override fun createPresenter(): BasePresenter {
         return ScreenGamePresenter(
             ScreenGameBinding.inflate(layoutInflater), dialogController, this
