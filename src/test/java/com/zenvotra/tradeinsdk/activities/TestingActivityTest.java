@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 
 import com.zenvotra.tradeinsdk.TradeInServer;
 import com.zenvotra.tradeinsdk.api.TradeInManager;
 import com.zenvotra.tradeinsdk.model.DeviceModel;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -94,5 +97,26 @@ public class TestingActivityTest {
         assertTrue(payload.getBoolean("all_test_passed"));
         assertEquals("VC1", TradeInManager.getInstance().getUniqueCode());
         assertEquals(InitialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSkippedAccelerometerCheckLeavesTheNextCheckAlone() throws Exception {
+        TestingActivity activity = start(new DeviceModel("accelerometer", "", "Akselerometer", ""),
+                new DeviceModel("volume_up", "", "Tombol Volume Atas", ""));
+        activity.findViewById(IdRes.button_action).performClick();
+        MessageDialog accelerometer = (MessageDialog) ShadowDialog.getLatestDialog();
+        accelerometer.findViewById(com.mi.global.shop.R.id.zv_dialog_negative).performClick();
+        assertEquals("volume_up", shadowOf(activity).peekNextStartedActivity().getStringExtra(ButtonDetectionActivity.TEST_TYPE_KEY));
+
+        // The phone has no accelerometer, so the check's own answer (a fail) comes after the skip.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Button action = activity.findViewById(IdRes.button_action);
+        assertEquals("Sedang mengetes...", action.getText().toString());
+
+        answer(activity, "passed");
+        assertEquals("Kirim Hasil", action.getText().toString());
+        ExpandableListView results = activity.findViewById(IdRes.list_passed_and_failed);
+        assertEquals(1, results.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(1, results.getExpandableListAdapter().getChildrenCount(1));
     }
 }
