@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import common.IdRes;
+import common.MessageDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurveyActivityTest {
@@ -65,5 +67,15 @@ public class SurveyActivityTest {
         assertEquals(750000, TradeInManager.getInstance().getPriceQuote().price);
         assertEquals(2, TradeInManager.getInstance().getReviewResult().getItems().size());
         assertTrue(server.body("survey/submit").contains("\"choice_id\":21"));
+    }
+
+    @Test
+    public void aSurveyListWithoutItsQuestionsShowsAnError() {
+        server.answer("survey/list", "{\"data\":{}}");
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        TradeInServer.until(() -> server.body("survey/list") != null && !activity.loading);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.findViewById(IdRes.surveySubmitButton).isEnabled());
     }
 }
