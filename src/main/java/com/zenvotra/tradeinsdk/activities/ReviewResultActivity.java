@@ -330,9 +330,8 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                                                     Target<Drawable> target,
                                                     boolean isFirstResource) {
                                                 // Returning false lets Glide handle the target
-                                                // itself. The spinner is hidden only in
-                                                // onResourceReady, so it stays visible after a
-                                                // failed load.
+                                                // itself.
+                                                firstImageProgress.setVisibility(View.GONE);
                                                 return false;
                                             }
 
@@ -364,6 +363,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                                                         Object model,
                                                         Target<Drawable> target,
                                                         boolean isFirstResource) {
+                                                    secondImageProgress.setVisibility(View.GONE);
                                                     return false;
                                                 }
 
@@ -392,6 +392,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                                                         Object model,
                                                         Target<Drawable> target,
                                                         boolean isFirstResource) {
+                                                    secondImageProgress.setVisibility(View.GONE);
                                                     return false;
                                                 }
 
