@@ -60,7 +60,7 @@ class BirthdayPickerDialog(
         // Months outside 1..12 fall back to January, and days of zero or below fall back to the
         // first day. For example, month 3 and day 15 become indices 2 and 14.
         monthIndex = if (month > 0 && month <= 12) month - 1 else 0
-        dayIndex = if (day > 0) day - 1 else 0
+        dayIndex = minOf(if (day > 0) day - 1 else 0, buildDayItems().size - 1)
         monthNames = context.resources.getStringArray(LayoutIds.LAYOUT_ID_MAIN)
         binding.secondLoopView.setItems(listOf(*monthNames))
         binding.secondLoopView.setInitPosition(monthIndex)
