@@ -57,5 +57,11 @@ class DrawableMaskTransformation(private val context: Context) : BaseBitmapTrans
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update((javaClass.name + maskResId).toByteArray(Charsets.UTF_8))
     }
+
+    override fun equals(other: Any?): Boolean =
+        other is DrawableMaskTransformation && other.maskResId == maskResId
+
+    override fun hashCode(): Int = javaClass.name.hashCode() * 31 + maskResId
 }
