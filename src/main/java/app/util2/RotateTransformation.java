@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class RotateTransformation extends BitmapTransformation {
@@ -17,7 +18,17 @@ public class RotateTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + angle).getBytes(StandardCharsets.UTF_8));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RotateTransformation && ((RotateTransformation) o).angle == angle;
+    }
+
+    @Override
+    public int hashCode() {
+        return (getClass().getName() + angle).hashCode();
     }
 
     @Override
