@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -108,11 +109,23 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         return BitmapResource.obtain(bitmap, bitmapPool);
     }
 
-    /**
-     * Empty key: radius and corner flags do not affect the disk-cache key.
-     */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(key().getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransformation && ((RoundedCornersTransformation) o).key().equals(key());
+    }
+
+    @Override
+    public int hashCode() {
+        return key().hashCode();
+    }
+
+    private String key() {
+        return getClass().getName() + radius + topLeft + topRight + bottomLeft + bottomRight;
     }
 
     public void setCorners(boolean topLeft, boolean topRight,
