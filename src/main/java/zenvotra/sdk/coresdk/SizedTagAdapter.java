@@ -44,15 +44,9 @@ public class SizedTagAdapter
     ItemViewHolder itemHolder = (ItemViewHolder) holder;
     // The position is compared with itemWidth. Only the first itemWidth rows get itemHeight: with
     // itemWidth 3, positions 0 to 2.
-    if (itemWidth > position) {
-      ViewGroup.LayoutParams itemViewLp = itemHolder.itemView.getLayoutParams();
-      itemViewLp.height = itemHeight;
-      itemHolder.itemView.setLayoutParams(itemViewLp);
-    } else {
-      ViewGroup.LayoutParams itemViewLp = itemHolder.itemView.getLayoutParams();
-      itemViewLp.height = itemHolder.defaultHeight;
-      itemHolder.itemView.setLayoutParams(itemViewLp);
-    }
+    ViewGroup.LayoutParams itemViewLp = itemHolder.itemView.getLayoutParams();
+    itemViewLp.height = itemWidth > position ? itemHeight : itemHolder.defaultHeight;
+    itemHolder.itemView.setLayoutParams(itemViewLp);
     
     // The string is stored as the label's tag. Its displayed text is not set here.
     itemHolder.label.setTag(tags[position]);
