@@ -153,8 +153,7 @@ internal class TestListActivity : BaseActivity2() {
             if (hasSecondaryScreen()) {
                 // With a secondary screen, the front screen test gets its own display name before
                 // the list is published.
-                val frontIndex = list.indexOf(list.find { it.testModel.id == TestTypeEnum.FRONT_SCREEN })
-                val frontParam = list.getOrNull(frontIndex)
+                val frontParam = list.find { it.testModel.id == TestTypeEnum.FRONT_SCREEN }
                 if (frontParam != null) frontParam.testModel.id.stringId = Strings.frontScreenTestName
             }
             mutableTests.value = list
