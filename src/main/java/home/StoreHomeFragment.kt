@@ -248,7 +248,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
             }
 
             override fun onTrackEvent(bean: TrackEventBean) {
-                presenter.trackEvent3(bean.eventName, bean)
+                presenter.trackEvent(bean.eventName, bean)
             }
 
             override fun onButtonClick(view: View?, data: Any?, buttonInfo: ButtonInfo?) {
@@ -359,7 +359,7 @@ open class StoreHomeFragment : LazyLoadFragment2<RefreshPageBinding>(), ClickLis
                         // true are handled.
                         adapter?.notifyItemChanged(element.d, Pair("daily_pick_trace", null))
                     }else{
-                        presenter.trackEvent3("expose", element)
+                        presenter.trackEvent("expose", element)
                     }
                 }
             }

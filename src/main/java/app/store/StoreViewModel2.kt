@@ -48,7 +48,7 @@ import java.util.HashMap
  * through LiveData as position arrays that locate the changed child.
  */
 class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
-    private val modelTag4 = modelTag
+    private val modelTag = modelTag
     private val versionResetLiveData = MutableLiveData<String>()
     private val pageLiveData = MutableLiveData<String>()
     private val followChangeLiveData = MutableLiveData<DailyPickFollowChangeBean>()
@@ -62,8 +62,8 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
     /** A notice for the top of the store page; the page shows each one posted here. */
     val notifyLiveData = MutableLiveData<NewNoticeData>()
     /**
-     * The position maps are keyed by layout id. Their values are flat child indices (i2) from
-     * buildLayouts, and daily pick entries store (layoutIndex, i2).
+     * The position maps are keyed by layout id. Their values are flat child indices
+     * (childPosition) from buildLayouts, and daily pick entries store (layoutIndex, childPosition).
      */
     private val weekPositions = mutableMapOf<Int?, Int?>()
     private val shopPositions = mutableMapOf<Int?, Int>()
@@ -198,41 +198,40 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
         var layoutIndex = 0
         var position = 0
         while (i < layoutCount) {
-            val laytout = layouts[i]
+            val layout = layouts[i]
             // A layout is shown only if it is enabled, has children, has a known style, and has at
             // least as many children as that style's span size.
-            if (ElementTypes.isSupportedType(laytout.enable)
-                && laytout.children != null
-                && laytout.children.size != 0
-                && LayoutFactory.spanOrder.contains(laytout.style)
-                && laytout.children.size >= LayoutFactory.getSpanSize(laytout.style)
+            if (ElementTypes.isSupportedType(layout.enable)
+                && layout.children != null
+                && layout.children.size != 0
+                && LayoutFactory.spanOrder.contains(layout.style)
+                && layout.children.size >= LayoutFactory.getSpanSize(layout.style)
             ) {
-                val list = laytout.children
-                val ks = laytout.children.size
+                val list = layout.children
+                val childCount = layout.children.size
                 val moduleCount = list.size
                 var j = 0
                 while (j < moduleCount) {
                     val item = list[j]
 
                     if (item != null) {
-                        // i2 is the child's index across all children of the layouts kept so far,
-                        // because position grows only when a layout is added to result. For
-                        // example, if the first kept layout has 3 children, child j = 1 of the
-                        // next kept layout gets i2 = 4.
-                        val i2 = position + j
+                        // childPosition is the child's index across all children of the layouts
+                        // kept so far, because position grows only when a layout is added to
+                        // result. For example, if the first kept layout has 3 children, child
+                        // j = 1 of the next kept layout gets childPosition = 4.
+                        val childPosition = position + j
                         when (item.name) {
                             "store-daily-pick" -> {
-                                dailyPickPositions[laytout.id] = intArrayOf(layoutIndex, i2)
+                                dailyPickPositions[layout.id] = intArrayOf(layoutIndex, childPosition)
                                 // A malformed extstr is only printed. The child stays in the
                                 // layout without daily picks, and the layout is still kept.
                                 try {
                                     val json = JSONObject(item.extstr)
-                                    val str = json.toString()
                                     val info =
-                                        Gson().fromJson(str, ExtendsInfo::class.java)
+                                        Gson().fromJson(json.toString(), ExtendsInfo::class.java)
                                     item.setDailyPicks(info.dailyPick)
-                                } catch (e2: Exception) {
-                                    e2.printStackTrace()
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
                                 }
                             }
 
@@ -240,8 +239,8 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
                                 // The index array is captured now and posted from the callback, so
                                 // the observer gets the positions this layout had when the layouts
                                 // were built.
-                                val intArray = intArrayOf(layoutIndex, j, i2)
-                                newProductPositions[laytout.id] = i2
+                                val intArray = intArrayOf(layoutIndex, j, childPosition)
+                                newProductPositions[layout.id] = childPosition
                                 request(
                                     ConnectionHelper.getStoreNewProductUrl(), { result: NewProductBean ->
                                             result.data.filterList = ArrayList()
@@ -266,16 +265,16 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
                                 // No request is made here. The child and its positions are posted
                                 // as they are, and the shop data is filled in later by
                                 // loadStoreShop.
-                                shopPositions[laytout.id] = i2
-                                val shopBean = Pair(
-                                    intArrayOf(layoutIndex, j, i2), item
+                                shopPositions[layout.id] = childPosition
+                                val shopUpdate = Pair(
+                                    intArrayOf(layoutIndex, j, childPosition), item
                                 )
-                                storeShopLiveData.postValue(shopBean)
+                                storeShopLiveData.postValue(shopUpdate)
                             }
 
                             "store-week" -> {
-                                weekPositions[laytout.id] = i2
-                                val intArray = intArrayOf(layoutIndex, j, i2)
+                                weekPositions[layout.id] = childPosition
+                                val intArray = intArrayOf(layoutIndex, j, childPosition)
                                 // A non-empty extstr must be a JSON object with an "eventStatus"
                                 // key. Otherwise the JSONObject call throws, nothing here catches
                                 // it, and it leaves buildLayouts.
@@ -318,10 +317,10 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
                 // A layout is kept only when none of its children was removed. Positions and
                 // requests already issued for its earlier children are not undone when it is
                 // dropped.
-                if (list.size == ks) {
+                if (list.size == childCount) {
                     layoutIndex++
-                    result.add(laytout)
-                    position += laytout.children.size
+                    result.add(layout)
+                    position += layout.children.size
                 }
             }
 
@@ -392,7 +391,7 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
     }
 
 
-    fun trackEvent3(otEventName: String, eventBean: TrackEventBean) {
+    fun trackEvent(otEventName: String, eventBean: TrackEventBean) {
         // The OneTrack event is sent first, so it still goes out when a later GA report throws.
         // For example, a null c fails the !! in the GA builders, and that exception is only logged
         // here.
@@ -597,10 +596,10 @@ class StoreViewModel2(modelTag: String) : RequestViewModel(modelTag) {
                 if (response.dailyPicks.size > 0) {
                     dailyPicks = response.dailyPicks
 
-                    val shopBean = Pair(
+                    val dailyPickUpdate = Pair(
                         intArrayOf(childrenPosition, layoutPosition), takeDailyPicks()
                     )
-                    dailyPickLiveData.postValue(shopBean)
+                    dailyPickLiveData.postValue(dailyPickUpdate)
                 }
 
             }, DailyPickBean::class.java, serialFormat
