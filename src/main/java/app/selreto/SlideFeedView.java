@@ -105,7 +105,7 @@ public class SlideFeedView extends FrameLayout {
             titleView.setNormalColor(SlideFeedView.this.getResources().getColor(ColorRes.normalColor));
             titleView.setSelectedColor(SlideFeedView.this.getResources().getColor(ColorRes.selectedColor));
             titleView.setTextSize(2, 12.0F);
-            titleView.setText(((SlideInfo)elementInfo.getSlides().get(index)).getTitle());
+            titleView.setText(elementInfo.getSlides().get(index).getTitle());
             titleView.setOnClickListener(new OnClickListener() {
                public void onClick(View v) {
                   // Selecting the page here goes through onPageSelected, so clicking a tab
@@ -149,7 +149,7 @@ public class SlideFeedView extends FrameLayout {
       sb.delete(0, sb.length());
       eventBean.setC1(sb.append(this.currentSlideIndex + 1).append("_" + index).toString());
       if (elementInfo.getButtons() != null && elementInfo.getButtons().size() > 0) {
-         ButtonInfo buttonInfo = (ButtonInfo)elementInfo.getButtons().get(0);
+         ButtonInfo buttonInfo = elementInfo.getButtons().get(0);
          eventBean.setElementTitle(buttonInfo.getText());
          eventBean.setLink(buttonInfo.getGotoUrl());
       }
@@ -162,33 +162,33 @@ public class SlideFeedView extends FrameLayout {
       // An element with a first goods entry is reported as an item selection; any other element is
       // reported as a promotion.
       if (elementInfo.getGoods() != null && elementInfo.getGoods().size() > 0 && elementInfo.getGoods().get(0) != null) {
-         GoodsInfo goodsInfo = (GoodsInfo)elementInfo.getGoods().get(0);
+         GoodsInfo goodsInfo = elementInfo.getGoods().get(0);
          eventBean.setProductId(String.valueOf(goodsInfo.getProductId()));
          eventBean.setSpuId(goodsInfo.getSpuId());
          eventBean.setItemId(String.valueOf(goodsInfo.getItemID()));
          eventBean.setPrice(goodsInfo.getSalePriceText());
          eventBean.setItemName(goodsInfo.getName());
          eventBean.setGaEventName("select_item");
-         int categories;
+         int categoryId;
          if (goodsInfo.getCategories() != null) {
             // With two or more categories, the last one is the category and the one before it is
             // the parent. With 3 categories, indexes 2 and 1 are used and 0 is ignored. An empty
             // list sets neither.
             if (goodsInfo.getCategories().size() == 1) {
-               categories = ((CategoryInfo)goodsInfo.getCategories().get(0)).cat_id;
-               String categoryName = ((CategoryInfo)goodsInfo.getCategories().get(0)).title;
-               eventBean.setCategoryId(categories);
+               categoryId = goodsInfo.getCategories().get(0).cat_id;
+               String categoryName = goodsInfo.getCategories().get(0).title;
+               eventBean.setCategoryId(categoryId);
                eventBean.setCategoryName(categoryName);
             } else if (goodsInfo.getCategories().size() >= 2) {
-               int p1 = goodsInfo.getCategories().size() - 1;
-               int p2 = goodsInfo.getCategories().size() - 2;
-               int parentCategoryId = ((CategoryInfo)goodsInfo.getCategories().get(p2)).cat_id;
-               String parentCategoryName = ((CategoryInfo)goodsInfo.getCategories().get(p2)).title;
+               int lastIndex = goodsInfo.getCategories().size() - 1;
+               int parentIndex = goodsInfo.getCategories().size() - 2;
+               int parentCategoryId = goodsInfo.getCategories().get(parentIndex).cat_id;
+               String parentCategoryName = goodsInfo.getCategories().get(parentIndex).title;
                eventBean.setParentCategoryId(parentCategoryId);
                eventBean.setParentCategoryName(parentCategoryName);
-               categories = ((CategoryInfo)goodsInfo.getCategories().get(p1)).cat_id;
-               String categoryName = ((CategoryInfo)goodsInfo.getCategories().get(p1)).title;
-               eventBean.setCategoryId(categories);
+               categoryId = goodsInfo.getCategories().get(lastIndex).cat_id;
+               String categoryName = goodsInfo.getCategories().get(lastIndex).title;
+               eventBean.setCategoryId(categoryId);
                eventBean.setCategoryName(categoryName);
             }
          }
@@ -216,13 +216,13 @@ public class SlideFeedView extends FrameLayout {
     */
    private void onItemClick(List<ElementInfo> data, BaseQuickAdapter adapter, View view, int position) {
       if (this.itemClickListener != null) {
-         ElementInfo fooDataBean = (ElementInfo)data.get(position);
-         List<ButtonInfo> buttonInfos = fooDataBean.getButtons();
+         ElementInfo item = data.get(position);
+         List<ButtonInfo> buttonInfos = item.getButtons();
          if (buttonInfos != null && buttonInfos.size() > 0) {
-            ButtonInfo buttonInfo = (ButtonInfo)buttonInfos.get(0);
+            ButtonInfo buttonInfo = buttonInfos.get(0);
             buttonInfo.setIsEfficiency(true);
-            this.sendElementTrack(fooDataBean, position + 1);
-            this.itemClickListener.onSubItemClick(view, 0, fooDataBean, position, position, buttonInfo.getGotoUrl());
+            this.sendElementTrack(item, position + 1);
+            this.itemClickListener.onSubItemClick(view, 0, item, position, position, buttonInfo.getGotoUrl());
          }
       }
    }
@@ -235,10 +235,10 @@ public class SlideFeedView extends FrameLayout {
       // The pending flag is set before the listener is called and is cleared only by addPageData,
       // so each slide has at most one page request in flight. With 40 items loaded, exposing index
       // 36 (40 - 36 = 4) requests more, and index 35 (5 left) does not.
-      if (isVisible && hasMore && !(Boolean) this.pendingFlags.get(key) && adapter.getData().size() - index < 5) {
+      if (isVisible && hasMore && !this.pendingFlags.get(key) && adapter.getData().size() - index < 5) {
          this.pendingFlags.put(key, true);
          if (this.loadMoreListener != null && this.categoryMap != null) {
-            this.loadMoreListener.onFlowEvent(new FlowEventBean(title, slideIndex, (Integer)this.pageNumbers.get(key), (String)this.categoryMap.get(key)));
+            this.loadMoreListener.onFlowEvent(new FlowEventBean(title, slideIndex, this.pageNumbers.get(key), this.categoryMap.get(key)));
          }
 
       }
@@ -253,12 +253,12 @@ public class SlideFeedView extends FrameLayout {
             if (layoutManager != null) {
                int pos = recyclerView.getChildAdapterPosition(focusedChild);
                int spanCount = layoutManager.getSpanCount();
-               int[] arr = new int[spanCount];
-               layoutManager.findLastVisibleItemPositions(arr);
+               int[] lastVisiblePositions = new int[spanCount];
+               layoutManager.findLastVisibleItemPositions(lastVisiblePositions);
                int index = 0;
 
                for(int count = spanCount; index < count; ++index) {
-                  if (pos == arr[index]) {
+                  if (pos == lastVisiblePositions[index]) {
                      recyclerView.smoothScrollBy(0, focusedChild.getHeight());
                      break;
                   }
@@ -283,7 +283,7 @@ public class SlideFeedView extends FrameLayout {
 
    public void addPageData(final String title, final int slideIndex, final List<ElementInfo> elementInfoList, boolean hasMore) {
       final String key = this.pageKey(title, slideIndex);
-      RecyclerView recyclerView = (RecyclerView)this.recyclerViewMap.get(key);
+      RecyclerView recyclerView = this.recyclerViewMap.get(key);
       // This clears the pending flag on every delivery that has more pages, even when no list
       // exists for the key, so the next exposure past the threshold may request again. After the
       // last page the flag stays set, so no further request is sent.
@@ -346,7 +346,7 @@ public class SlideFeedView extends FrameLayout {
          // bindElement fills recyclerViewMap and pageNumbers together, so the key is always
          // present here. The counter starts at 1, so after the first page is delivered the next
          // request asks for page 2.
-         int page = (Integer)this.pageNumbers.get(key);
+         int page = this.pageNumbers.get(key);
          this.pageNumbers.put(key, page + 1);
       }
 
@@ -368,10 +368,10 @@ public class SlideFeedView extends FrameLayout {
 
       int i;
       for(i = 0; i < elementInfo.getSlides().size(); ++i) {
-         String key = this.pageKey(((SlideInfo)elementInfo.getSlides().get(i)).getTitle(), i);
+         String key = this.pageKey(elementInfo.getSlides().get(i).getTitle(), i);
          // recyclerViewMap was cleared above, so this lookup never finds a list. Every bind
          // therefore creates fresh lists and resets all four per-key maps for each slide.
-         RecyclerView recyclerView = (RecyclerView)this.recyclerViewMap.get(key);
+         RecyclerView recyclerView = this.recyclerViewMap.get(key);
          if (recyclerView == null || recyclerView.getParent() != this.viewPager) {
             recyclerView = new RecyclerView(this.getContext());
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -416,17 +416,17 @@ public class SlideFeedView extends FrameLayout {
          // Requires loadMoreListener and categoryMap to be set before the user changes slides.
          public void onPageSelected(int position) {
             if (!SlideFeedView.this.viewList.isEmpty()) {
-               SlideFeedView.this.curRecyclerView = (RecyclerView)SlideFeedView.this.viewList.get(position);
+               SlideFeedView.this.curRecyclerView = SlideFeedView.this.viewList.get(position);
                SlideFeedView.this.currentSlideIndex = position;
             }
 
             // Slide 0 never requests from here. Every other slide requests its current page the
             // first time it is selected, and loadedFlags limits this to once per bind.
             if (position != 0) {
-               String title = ((SlideInfo)SlideFeedView.this.elementInfo.getSlides().get(position)).getTitle();
+               String title = SlideFeedView.this.elementInfo.getSlides().get(position).getTitle();
                String key = SlideFeedView.this.pageKey(title, position);
                if (Boolean.FALSE.equals(SlideFeedView.this.loadedFlags.get(key))) {
-                  SlideFeedView.this.loadMoreListener.onFlowEvent(new FlowEventBean(title, position, (Integer)SlideFeedView.this.pageNumbers.get(key), (String)SlideFeedView.this.categoryMap.get(key)));
+                  SlideFeedView.this.loadMoreListener.onFlowEvent(new FlowEventBean(title, position, SlideFeedView.this.pageNumbers.get(key), SlideFeedView.this.categoryMap.get(key)));
                   SlideFeedView.this.loadedFlags.put(key, true);
                }
             }
@@ -436,7 +436,7 @@ public class SlideFeedView extends FrameLayout {
       ViewPagerHelper.bind(this.indicator, this.viewPager);
       // Sets the current list without waiting for a page callback. This also needs at least one
       // slide.
-      this.curRecyclerView = (RecyclerView)this.viewList.get(this.viewPager.getCurrentItem());
+      this.curRecyclerView = this.viewList.get(this.viewPager.getCurrentItem());
       // The tab strip background follows the focus state of the enclosing nested list.
       this.nestedRecyclerView.setStateListener(new NestedRecyclerView.StateListener() {
          public void onStateChanged(boolean hasFocus) {
