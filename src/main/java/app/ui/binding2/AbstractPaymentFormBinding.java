@@ -46,36 +46,35 @@ public abstract class AbstractPaymentFormBinding extends ViewDataBinding {
     protected OtpViewModel mViewModel;
 
     /**
-     * Parameter order differs from field order. The first TextView becomes titleView, and
-     * textView2–textView5 fill labelOne–labelFour. The three ImageViews become iconStart,
-     * iconMiddle and iconEnd, and relativeLayout2–3 become rowOne and rowTwo.
+     * Parameter order differs from field order: titleView comes first, before inputEdit, and
+     * labelOne to labelFour come last.
      */
-    protected AbstractPaymentFormBinding(DataBindingComponent bindingComponent, View view, int localFieldCount, TextView textView, TextInputEditText textInputEditText, ImageView imageView, ImageView imageView2, ImageView imageView3, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, RelativeLayout relativeLayout, FrameLayout frameLayout, ProgressBar progressBar, RadioButton radioButton, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, NestedScrollView nestedScrollView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
+    protected AbstractPaymentFormBinding(DataBindingComponent bindingComponent, View view, int localFieldCount, TextView titleView, TextInputEditText inputEdit, ImageView iconStart, ImageView iconMiddle, ImageView iconEnd, LinearLayout containerOne, LinearLayout containerTwo, LinearLayout containerThree, RelativeLayout rootRelativeOne, FrameLayout rootFrame, ProgressBar progressView, RadioButton radioButton, RelativeLayout rowOne, RelativeLayout rowTwo, NestedScrollView scrollView, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour) {
         super(bindingComponent, view, localFieldCount);
-        this.inputEdit = textInputEditText;
-        this.iconStart = imageView;
-        this.iconMiddle = imageView2;
-        this.iconEnd = imageView3;
-        this.containerOne = linearLayout;
-        this.containerTwo = linearLayout2;
-        this.containerThree = linearLayout3;
-        this.rootRelativeOne = relativeLayout;
-        this.rootFrame = frameLayout;
-        this.progressView = progressBar;
+        this.inputEdit = inputEdit;
+        this.iconStart = iconStart;
+        this.iconMiddle = iconMiddle;
+        this.iconEnd = iconEnd;
+        this.containerOne = containerOne;
+        this.containerTwo = containerTwo;
+        this.containerThree = containerThree;
+        this.rootRelativeOne = rootRelativeOne;
+        this.rootFrame = rootFrame;
+        this.progressView = progressView;
         this.radioButton = radioButton;
-        this.rowOne = relativeLayout2;
-        this.rowTwo = relativeLayout3;
-        this.scrollView = nestedScrollView;
-        this.labelOne = textView2;
-        this.labelTwo = textView3;
-        this.labelThree = textView4;
-        this.labelFour = textView5;
-        this.titleView = textView;
+        this.rowOne = rowOne;
+        this.rowTwo = rowTwo;
+        this.scrollView = scrollView;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
+        this.labelThree = labelThree;
+        this.labelFour = labelFour;
+        this.titleView = titleView;
     }
 
     /**
      * PaymentFormBindingImpl registers the model for notifications, marks it dirty and requests a
      * rebind.
      */
-    public abstract void setViewModel(OtpViewModel otpViewModel);
+    public abstract void setViewModel(OtpViewModel viewModel);
 }
