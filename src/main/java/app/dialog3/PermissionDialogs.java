@@ -61,7 +61,7 @@ public abstract class PermissionDialogs {
      * and granted never runs on this call. The caller learns of the return through request code
      * 112.
      */
-    public static void requestLocationPermission(Activity activity, Runnable granted, String u) {
+    public static void requestLocationPermission(Activity activity, Runnable granted, String tip) {
         if (!isLocationEnabled(activity)) {
             showLocationServiceDialog(activity, REQUEST_LOCATION_SERVICE);
             return;
@@ -76,7 +76,7 @@ public abstract class PermissionDialogs {
      * Same flow as requestLocationPermission, but denied runs when the user cancels or the system
      * denies.
      */
-    public static void requestLocationPermissionWithDenied(Activity activity, Runnable granted, Runnable denied, String u) {
+    public static void requestLocationPermissionWithDenied(Activity activity, Runnable granted, Runnable denied, String tip) {
         if (!isLocationEnabled(activity)) {
             showLocationServiceDialog(activity, REQUEST_LOCATION_SERVICE);
             return;
@@ -88,13 +88,13 @@ public abstract class PermissionDialogs {
     }
 
     private static void requestPermissionsInternal(Activity activity, List<PermissionItem> items, Runnable granted,
-                                                  Runnable denied, int i) {
+                                                  Runnable denied, int requestCode) {
         // skipReshow is always false here, so a system denial always ends with the settings
         // dialog.
-        requestPermissionsChecked(activity, items, granted, denied, false, i);
+        requestPermissionsChecked(activity, items, granted, denied, false, requestCode);
     }
 
-    public static void requestAdditionalPermission(Activity activity, Runnable granted, String u) {
+    public static void requestAdditionalPermission(Activity activity, Runnable granted, String tip) {
         List<PermissionItem> items = new ArrayList<>();
         items.add(new PermissionItem(DrawableIds.ic_notification, activity.getString(StringRes.notification_permission_title), activity.getString(StringRes.notification_permission_summary), PermissionNames.NOTIFICATION));
         requestPermissions(activity, items, granted);
@@ -126,11 +126,11 @@ public abstract class PermissionDialogs {
      * is null, nothing happens.
      */
     private static void requestPermissionsChecked(final Activity activity, final List<PermissionItem> items,
-                                                 final Runnable granted, final Runnable denied, final boolean skipReshow, final int request) {
+                                                 final Runnable granted, final Runnable denied, final boolean skipReshow, final int requestCode) {
         List<PermissionItem> ungrantedItems = getUngrantedItems(activity, items);
         if (!ungrantedItems.isEmpty()) {
             showPermissionDialog(activity, ungrantedItems, view -> {
-                PermissionUtil.requestPermissions(activity, new PermissionRationaleCallback(granted, denied, skipReshow, activity, items, request), collectPermissions(items));
+                PermissionUtil.requestPermissions(activity, new PermissionRationaleCallback(granted, denied, skipReshow, activity, items, requestCode), collectPermissions(items));
             }, view -> {
                 if (denied != null) {
                     denied.run();
@@ -224,8 +224,8 @@ public abstract class PermissionDialogs {
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
                 PermissionItem item = list.get(i);
-                for (String str : list.get(i).permissions) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, str) && !result.contains(item)) {
+                for (String permission : list.get(i).permissions) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) && !result.contains(item)) {
                         result.add(item);
                     }
                 }
@@ -235,31 +235,31 @@ public abstract class PermissionDialogs {
     }
 
     /**
-     * The cancel button gets no listener. A true z labels the confirm button "go to settings".
+     * The cancel button gets no listener. A true toSettings labels the confirm button "go to settings".
      */
-    private static void showPermissionDialogSimple(Activity activity, List<PermissionItem> list, View.OnClickListener onClickListener, boolean z) {
-        showPermissionDialog(activity, list, onClickListener, null, z);
+    private static void showPermissionDialogSimple(Activity activity, List<PermissionItem> list, View.OnClickListener confirmListener, boolean toSettings) {
+        showPermissionDialog(activity, list, confirmListener, null, toSettings);
     }
 
-    static void reshowSettingsDialog(Activity activity, List<PermissionItem> list, int i) {
-        showPermissionSettingsDialog(activity, list, i);
+    static void reshowSettingsDialog(Activity activity, List<PermissionItem> list, int requestCode) {
+        showPermissionSettingsDialog(activity, list, requestCode);
     }
 
     /**
      * Only items whose permissions can no longer be prompted are shown. If none remain, no dialog
      * appears after the denial.
      */
-    private static void showPermissionSettingsDialog(Activity activity, List<PermissionItem> list, int i) {
+    private static void showPermissionSettingsDialog(Activity activity, List<PermissionItem> list, int requestCode) {
         List<PermissionItem> itemsNeedingRationale = getItemsNeedingRationale(activity, list);
         if (!itemsNeedingRationale.isEmpty()) {
             showPermissionDialogSimple(activity, itemsNeedingRationale, view -> {
-                openAppSettingsFromView(activity, i, view);
+                openAppSettingsFromView(activity, requestCode, view);
             }, true);
         }
     }
 
-    private static void openAppSettingsFromView(Activity activity, int i, View view) {
-        openAppSettings(activity, i);
+    private static void openAppSettingsFromView(Activity activity, int requestCode, View view) {
+        openAppSettings(activity, requestCode);
     }
 
     /**
@@ -284,10 +284,10 @@ public abstract class PermissionDialogs {
      * The dialog cannot be dismissed by back or an outside touch, so it closes only through its
      * buttons.
      */
-    private static void showPermissionDialog(Activity activity, List<PermissionItem> items, View.OnClickListener onClickListener, View.OnClickListener onClickListener2, boolean z) {
+    private static void showPermissionDialog(Activity activity, List<PermissionItem> items, View.OnClickListener confirmListener, View.OnClickListener cancelListener, boolean toSettings) {
         new CustomDialog.Builder(activity).setLayoutResId(LayoutIds.dialog_permission).setCustomViewListener(view -> {
             addPermissionRows(items, activity, view);
-        }).setTitle(activity.getString(StringRes.permission_dialog_title)).setFirstButtonText(activity.getString(StringRes.cancel)).setFirstClickListener(onClickListener2).setSecondButtonText(z ? activity.getString(StringRes.go_to_settings) : activity.getString(StringRes.confirm)).setSecondClickListener(onClickListener).setTextSize2(12.0F).setCanceledOnTouchOutside(false).setCancelable(false).build().show();
+        }).setTitle(activity.getString(StringRes.permission_dialog_title)).setFirstButtonText(activity.getString(StringRes.cancel)).setFirstClickListener(cancelListener).setSecondButtonText(toSettings ? activity.getString(StringRes.go_to_settings) : activity.getString(StringRes.confirm)).setSecondClickListener(confirmListener).setTextSize2(12.0F).setCanceledOnTouchOutside(false).setCancelable(false).build().show();
     }
 
     /**
@@ -297,9 +297,8 @@ public abstract class PermissionDialogs {
     private static void addPermissionRows(List<PermissionItem> items, Activity activity, View customView) {
         for (PermissionItem item : items) {
             LayoutInflater inflater = LayoutInflater.from(activity);
-            int i = LayoutIds.item_permission;
             ViewGroup customViewGroup = (ViewGroup) customView;
-            View rowView = inflater.inflate(i, customViewGroup, false);
+            View rowView = inflater.inflate(LayoutIds.item_permission, customViewGroup, false);
             bindPermissionRow(rowView, item.icon, item.title, item.summary);
             customViewGroup.addView(rowView);
         }
@@ -308,11 +307,11 @@ public abstract class PermissionDialogs {
     /**
      * Cancel has no listener, so the caller's granted callback never runs from this dialog.
      */
-    private static void showLocationServiceDialog(Activity activity, int i) {
+    private static void showLocationServiceDialog(Activity activity, int requestCode) {
         new CustomDialog.Builder(activity).setLayoutResId(LayoutIds.dialog_permission).setCustomViewListener(view -> {
             addSettingsPromptView(activity, view);
         }).setFirstButtonText(activity.getString(StringRes.cancel)).setSecondButtonText(activity.getString(StringRes.go_to_settings)).setSecondClickListener(view -> {
-            openLocationSettingsFromView(activity, i, view);
+            openLocationSettingsFromView(activity, requestCode, view);
         }).setTextSize2(12.0F).setCanceledOnTouchOutside(false).setCancelable(false).build().show();
     }
 
@@ -326,8 +325,8 @@ public abstract class PermissionDialogs {
         ((ViewGroup) customView).addView(rowView);
     }
 
-    private static void openLocationSettingsFromView(Activity activity, int i, View view) {
-        openLocationSettings(activity, i);
+    private static void openLocationSettingsFromView(Activity activity, int requestCode, View view) {
+        openLocationSettings(activity, requestCode);
     }
 
     /**
@@ -352,9 +351,9 @@ public abstract class PermissionDialogs {
         return gpsEnabled || networkEnabled;
     }
 
-    private static void bindPermissionRow(View rowView, int drawableId, String text1, String text2) {
+    private static void bindPermissionRow(View rowView, int drawableId, String title, String summary) {
         ((ImageView) rowView.findViewById(ShopComponentIds.permission_icon)).setImageResource(drawableId);
-        ((TextView) rowView.findViewById(ShopComponentIds.permission_title)).setText(text1);
-        ((TextView) rowView.findViewById(ShopComponentIds.permission_summary)).setText(text2);
+        ((TextView) rowView.findViewById(ShopComponentIds.permission_title)).setText(title);
+        ((TextView) rowView.findViewById(ShopComponentIds.permission_summary)).setText(summary);
     }
 }
