@@ -2,6 +2,7 @@ package app.slide;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,9 +71,9 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
     protected int sourceType;
 
     public interface ItemListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
 
-        void onItemAction(View view, int i);
+        void onItemAction(View view, int position);
     }
 
     public static class DailyPickViewHolder extends RecyclerView.ViewHolder {
@@ -104,21 +105,20 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ElementDailyPickAdapter(Context context, ArrayList items, int sourceType, int listId, int positionOffset, ElementInfo mElementInfo) {
+    public ElementDailyPickAdapter(Context context, ArrayList items, int sourceType, int listId, int positionOffset, ElementInfo elementInfo) {
         this.items = items;
         this.context = context;
         this.sourceType = sourceType;
         this.listId = listId;
         this.positionOffset = positionOffset;
-        this.elementInfo = mElementInfo;
+        this.elementInfo = elementInfo;
     }
 
     private void bindEnergyLabel(DailyPickViewHolder holder, ElementDailyPickBean.Children data, EnergyLabelAndDurabilityLayoutV2 energyLabel) {
-        // With any input missing, an existing energy label is hidden (8 is GONE) and nothing else
-        // happens.
+        // With any input missing, an existing energy label is hidden and nothing else happens.
         if (holder == null || data == null || energyLabel == null) {
             if (energyLabel != null) {
-                energyLabel.setVisibility(8);
+                energyLabel.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -129,19 +129,19 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
 
     private void bindTags(DailyPickViewHolder holder, List labels) {
         View energyLayout = holder.energyLabel;
-        // Tags show only when the energy label is absent or not VISIBLE (0), so the energy label
+        // Tags show only when the energy label is absent or not VISIBLE, so the energy label
         // must be bound before the tags.
-        if (energyLayout == null || energyLayout.getVisibility() != 0) {
+        if (energyLayout == null || energyLayout.getVisibility() != View.VISIBLE) {
             List tags = DailyPickTags.getMarketingTags(labels);
             if (!tags.isEmpty()) {
                 holder.tagView.layoutTags(tags);
-                holder.tagView.setVisibility(0);
+                holder.tagView.setVisibility(View.VISIBLE);
                 return;
             }
-            holder.tagView.setVisibility(8);
+            holder.tagView.setVisibility(View.GONE);
             return;
         }
-        holder.tagView.setVisibility(8);
+        holder.tagView.setVisibility(View.GONE);
     }
 
     private void bindFollowIcon(ImageView followIcon, boolean isFollowed) {
@@ -161,9 +161,9 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
         bindFollowIcon(followIcon, data.is_follow);
         // The follow icon is shown only for status 1 and is GONE otherwise.
         if (status == 1) {
-            followIcon.setVisibility(0);
+            followIcon.setVisibility(View.VISIBLE);
         } else {
-            followIcon.setVisibility(8);
+            followIcon.setVisibility(View.GONE);
         }
     }
 
@@ -183,11 +183,10 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        ArrayList arrayList = this.items;
-        if (arrayList == null) {
+        if (this.items == null) {
             return 0;
         }
-        return arrayList.size();
+        return this.items.size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -252,19 +251,18 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
                     this.exposedPositions.add(Integer.valueOf(position));
                 }
             }
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG; setFlags replaces all other paint flags, so
-            // anti-aliasing is switched on again next.
-            viewHolder.originalPriceText.getPaint().setFlags(16);
+            // setFlags replaces all other paint flags, so anti-aliasing is switched on again next.
+            viewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.originalPriceText.getPaint().setAntiAlias(true);
             viewHolder.nameText.setText(item.name);
             // The main price shows the discounted price.
             viewHolder.priceText.setText(LocaleUtils.formatPriceWithSymbol(item.disct_price, (int) viewHolder.priceText.getTextSize()));
             if (TextUtils.isEmpty(item.giftUrl)) {
-                viewHolder.giftContainer.setVisibility(8);
+                viewHolder.giftContainer.setVisibility(View.GONE);
             } else {
-                viewHolder.giftContainer.setVisibility(0);
+                viewHolder.giftContainer.setVisibility(View.VISIBLE);
                 // The same placeholder color is shown while loading and on error.
-                RequestOptions options = (RequestOptions) new RequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
+                RequestOptions options = new RequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
                 Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.toUrl(item.giftUrl)).apply(options).into(viewHolder.giftImage);
             }
             bindEnergyLabel(viewHolder, item, viewHolder.energyLabel);
@@ -274,31 +272,30 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
             // The struck-through price is hidden when there is no list price or it equals the
             // discounted price.
             if (TextUtils.isEmpty(item.price) || item.price.equals(item.disct_price)) {
-                viewHolder.originalPriceText.setVisibility(8);
+                viewHolder.originalPriceText.setVisibility(View.GONE);
             } else {
-                CamphorTextView camphorTextView = viewHolder.originalPriceText;
-                camphorTextView.setText(MoneyFormatter.INSTANCE.formatMoney(this.context, item.price, (int) camphorTextView.getTextSize()));
-                viewHolder.originalPriceText.setVisibility(0);
+                viewHolder.originalPriceText.setText(MoneyFormatter.INSTANCE.formatMoney(this.context, item.price, (int) viewHolder.originalPriceText.getTextSize()));
+                viewHolder.originalPriceText.setVisibility(View.VISIBLE);
                 // With a locale price label, only the text is read out; otherwise the localized
                 // original-price string and a space come first.
                 if (!TextUtils.isEmpty(LocaleFormats.getPriceLabel())) {
                     viewHolder.originalPriceText.setContentDescription(viewHolder.originalPriceText.getText());
                 } else {
-                    viewHolder.originalPriceText.setContentDescription(LocaleHelper.INSTANCE.getLocalizedString(viewHolder.originalPriceText.getContext(), StringRes.original_price) + " " + ((Object) viewHolder.originalPriceText.getText()));
+                    viewHolder.originalPriceText.setContentDescription(LocaleHelper.INSTANCE.getLocalizedString(viewHolder.originalPriceText.getContext(), StringRes.original_price) + " " + viewHolder.originalPriceText.getText());
                 }
             }
             if (!TextUtils.isEmpty(item.desc)) {
                 viewHolder.descriptionText.setText(item.desc);
-                viewHolder.descriptionText.setVisibility(0);
+                viewHolder.descriptionText.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.descriptionText.setVisibility(8);
+                viewHolder.descriptionText.setVisibility(View.GONE);
             }
             TypefaceUtilsKt.applyTypeface(viewHolder.priceText, true);
             TypefaceUtilsKt.resetTypeface(viewHolder.originalPriceText);
             // With an empty img_url no load starts and imageView shows the placeholder.
             if (!TextUtils.isEmpty(item.img_url)) {
-                RequestOptions options2 = (RequestOptions) new RequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
-                Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.toUrl(item.img_url)).apply(options2).into(viewHolder.imageView);
+                RequestOptions options = new RequestOptions().placeholder(ColorRes.placeholder).error(ColorRes.placeholder);
+                Glide.with(viewHolder.itemView.getContext()).load(ElementUrls.toUrl(item.img_url)).apply(options).into(viewHolder.imageView);
             } else {
                 Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.imageView);
                 viewHolder.imageView.setImageResource(ColorRes.placeholder);
@@ -307,8 +304,8 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
             viewHolder.itemView.setOnClickListener(v -> {
                 dispatchItemClick(position, v);
             });
-            viewHolder.followIcon.setOnClickListener(v2 -> {
-                dispatchItemAction(position, v2);
+            viewHolder.followIcon.setOnClickListener(v -> {
+                dispatchItemAction(position, v);
             });
         }
     }
@@ -336,7 +333,7 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
             // throws ClassCastException.
             CartGroupsData data = (CartGroupsData) payloads.get(i);
             if (data != null) {
-                String flag = (String) data.getKey();
+                String flag = data.getKey();
                 if ("daily_pick_is_follow".equals(flag)) {
                     DailyPickFollowChangeBean followBean = (DailyPickFollowChangeBean) data.getValue();
                     if (followBean != null) {
@@ -349,11 +346,11 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
                 } else if ("daily_pick_update_status".equals(flag)) {
                     // The value must be an Integer; null throws on unboxing.
                     int status = ((Integer) data.getValue()).intValue();
-                    ElementDailyPickBean.Children item2 = (ElementDailyPickBean.Children) this.items.get(position);
-                    if (item2 != null) {
-                        DailyPickViewHolder h = (DailyPickViewHolder) holder;
+                    ElementDailyPickBean.Children item = (ElementDailyPickBean.Children) this.items.get(position);
+                    if (item != null) {
+                        DailyPickViewHolder viewHolder = (DailyPickViewHolder) holder;
                         // Re-applies both the icon and its visibility for the new status.
-                        bindFollowState(h.followIcon, item2, status);
+                        bindFollowState(viewHolder.followIcon, item, status);
                     }
                 }
             }
