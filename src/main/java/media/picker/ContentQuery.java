@@ -18,7 +18,7 @@ public abstract class ContentQuery {
     }
 
     public ArrayList queryAll() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList rows = new ArrayList();
 
         Cursor cursor = null;
         try {
@@ -29,7 +29,7 @@ public abstract class ContentQuery {
                 while (cursor.moveToNext()) {
                     Object model = mapRow(cursor);
                     if (model != null)
-                        arrayList.add(model);
+                        rows.add(model);
                 }
                 cursor.close();
             }
@@ -39,7 +39,7 @@ public abstract class ContentQuery {
             if (cursor != null)
                 cursor.close();
         }
-        return arrayList;
+        return rows;
     }
 
     protected abstract String getSortOrder();
