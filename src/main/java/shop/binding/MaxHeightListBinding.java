@@ -34,25 +34,25 @@ public final class MaxHeightListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final CamphorTextView textView1;
+  public final CamphorTextView doneButton;
 
   @NonNull
-  public final CamphorTextView textView2;
+  public final CamphorTextView submitButton;
 
   @NonNull
-  public final CamphorTextView textView3;
+  public final CamphorTextView titleText;
 
   private MaxHeightListBinding(@NonNull MaxHeightLinearLayout rootView, @NonNull ImageView image,
       @NonNull LinearLayout linearLayout, @NonNull RecyclerView recyclerView,
-      @NonNull CamphorTextView textView1, @NonNull CamphorTextView textView2,
-      @NonNull CamphorTextView textView3) {
+      @NonNull CamphorTextView doneButton, @NonNull CamphorTextView submitButton,
+      @NonNull CamphorTextView titleText) {
     this.rootView = rootView;
     this.image = image;
     this.linearLayout = linearLayout;
     this.recyclerView = recyclerView;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
+    this.doneButton = doneButton;
+    this.submitButton = submitButton;
+    this.titleText = titleText;
   }
 
   @Override
@@ -103,27 +103,27 @@ public final class MaxHeightListBinding implements ViewBinding {
       }
 
       id = R.id.listText1;
-      CamphorTextView textView1 = ViewBindings.findChildViewById(rootView, id);
-      if (textView1 == null) {
+      CamphorTextView doneButton = ViewBindings.findChildViewById(rootView, id);
+      if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.listText2;
-      CamphorTextView textView2 = ViewBindings.findChildViewById(rootView, id);
-      if (textView2 == null) {
+      CamphorTextView submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.listText3;
-      CamphorTextView textView3 = ViewBindings.findChildViewById(rootView, id);
-      if (textView3 == null) {
+      CamphorTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is any other type, even a plain
       // LinearLayout. It runs only after all six children were found.
       return new MaxHeightListBinding((MaxHeightLinearLayout) rootView, image, linearLayout,
-          recyclerView, textView1, textView2, textView3);
+          recyclerView, doneButton, submitButton, titleText);
     }
     // Reached only via a break. getResourceName turns the int id into its readable resource name
     // for the message.

@@ -41,23 +41,23 @@ class InstallationDialog(context: Context) : Dialog(context, ShopStyleIds.bottom
      */
     private fun setButtonEnabled(enabled: Boolean) {
         if (enabled) {
-            binding.textView2.background.alpha = (255)
-            binding.textView2.isEnabled = true
+            binding.submitButton.background.alpha = (255)
+            binding.submitButton.isEnabled = true
         } else {
-            binding.textView2.background.alpha = (128)
-            binding.textView2.isEnabled = false
+            binding.submitButton.background.alpha = (128)
+            binding.submitButton.isEnabled = false
         }
     }
 
     private fun setupViews() {
-        binding.textView3.setText(ShopResourceIds.installationDialogTitle)
+        binding.titleText.setText(ShopResourceIds.installationDialogTitle)
 
         binding.image.apply {
             ViewHelper.expandTouchArea(this, 20)
             setOnClickListener { onCloseClick(it) }
         }
 
-        binding.textView1.apply {
+        binding.doneButton.apply {
             setOnClickListener {
                 onDoneClick(it)
             }
@@ -73,7 +73,7 @@ class InstallationDialog(context: Context) : Dialog(context, ShopStyleIds.bottom
         // Starts disabled because nothing is selected yet.
         setButtonEnabled(false)
 
-        binding.textView2.apply {
+        binding.submitButton.apply {
             accessibilityDelegate = AccessibilityHelper.createButtonDelegate()
             setOnClickListener { onSubmitClick(it) }
         }
