@@ -70,49 +70,49 @@ public final class CardLayoutBinding implements androidx.viewbinding.ViewBinding
     }
 
     public static CardLayoutBinding bind(View view) {
-        // Each lookup sets i first, so the error message names the first required ID that is
+        // Each lookup sets id first, so the error message names the first required ID that is
         // missing. The order is title, top, middle, image, recycler, the two spacers, then name,
         // price, description, button.
-        int i = R.id.cardTitle;
-        CamphorTextView titleView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-        if (titleView2 != null) {
-            i = R.id.cardLayoutTop;
-            ConstraintLayout layoutTop2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-            if (layoutTop2 != null) {
-                i = R.id.cardLayoutMiddle;
-                ConstraintLayout layoutMiddle2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                if (layoutMiddle2 != null) {
+        int id = R.id.cardTitle;
+        CamphorTextView titleView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (titleView != null) {
+            id = R.id.cardLayoutTop;
+            ConstraintLayout layoutTop = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (layoutTop != null) {
+                id = R.id.cardLayoutMiddle;
+                ConstraintLayout layoutMiddle = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (layoutMiddle != null) {
                     // The root is cast here, between the cardLayoutMiddle and cardImage lookups. A
                     // root that is not a ConstraintLayout therefore throws ClassCastException
                     // before any later missing ID would be reported.
-                    ConstraintLayout layoutContainer2 = (ConstraintLayout) view;
-                    i = R.id.cardImage;
-                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                    if (imageView2 != null) {
-                        i = R.id.cardRecycler;
-                        RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                        if (recyclerView2 != null) {
-                            i = R.id.cardSpacerTop;
-                            Space spacerTop2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                            if (spacerTop2 != null) {
-                                i = R.id.cardSpacerBottom;
-                                Space spacerBottom2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                if (spacerBottom2 != null) {
-                                    i = R.id.cardName;
-                                    CamphorTextView nameView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                    if (nameView2 != null) {
-                                        i = R.id.cardPrice;
-                                        CamphorTextView priceView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                        if (priceView2 != null) {
-                                            i = R.id.cardDescription;
-                                            CamphorTextView descriptionView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                            if (descriptionView2 != null) {
-                                                i = R.id.cardButton;
-                                                CamphorTextView buttonView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                                if (buttonView2 != null) {
-                                                    // layoutContainer2 fills both the rootView and
+                    ConstraintLayout layoutContainer = (ConstraintLayout) view;
+                    id = R.id.cardImage;
+                    ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (imageView != null) {
+                        id = R.id.cardRecycler;
+                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (recyclerView != null) {
+                            id = R.id.cardSpacerTop;
+                            Space spacerTop = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (spacerTop != null) {
+                                id = R.id.cardSpacerBottom;
+                                Space spacerBottom = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                if (spacerBottom != null) {
+                                    id = R.id.cardName;
+                                    CamphorTextView nameView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    if (nameView != null) {
+                                        id = R.id.cardPrice;
+                                        CamphorTextView priceView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        if (priceView != null) {
+                                            id = R.id.cardDescription;
+                                            CamphorTextView descriptionView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            if (descriptionView != null) {
+                                                id = R.id.cardButton;
+                                                CamphorTextView buttonView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                if (buttonView != null) {
+                                                    // layoutContainer fills both the rootView and
                                                     // layoutContainer arguments.
-                                                    return new CardLayoutBinding(layoutContainer2, titleView2, layoutTop2, layoutMiddle2, layoutContainer2, imageView2, recyclerView2, spacerTop2, spacerBottom2, nameView2, priceView2, descriptionView2, buttonView2);
+                                                    return new CardLayoutBinding(layoutContainer, titleView, layoutTop, layoutMiddle, layoutContainer, imageView, recyclerView, spacerTop, spacerBottom, nameView, priceView, descriptionView, buttonView);
                                                 }
                                             }
                                         }
@@ -124,7 +124,7 @@ public final class CardLayoutBinding implements androidx.viewbinding.ViewBinding
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static CardLayoutBinding inflate(LayoutInflater inflater) {

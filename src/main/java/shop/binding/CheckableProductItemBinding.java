@@ -30,17 +30,17 @@ public final class CheckableProductItemBinding implements androidx.viewbinding.V
      * Only bind calls this. Arguments follow the lookup order in bind, not the field declaration
      * order.
      */
-    private CheckableProductItemBinding(LinearLayout rootView2, CheckBox checkBox2, SimpleDraweeView imageView2, TextView titleView2, TextView subtitleView2, TextView priceView2, TextView originalPriceView2, TextView discountView2, TextView stockView2, TextView tagView2) {
-        this.rootView = rootView2;
-        this.checkBox = checkBox2;
-        this.imageView = imageView2;
-        this.titleView = titleView2;
-        this.subtitleView = subtitleView2;
-        this.priceView = priceView2;
-        this.originalPriceView = originalPriceView2;
-        this.discountView = discountView2;
-        this.stockView = stockView2;
-        this.tagView = tagView2;
+    private CheckableProductItemBinding(LinearLayout rootView, CheckBox checkBox, SimpleDraweeView imageView, TextView titleView, TextView subtitleView, TextView priceView, TextView originalPriceView, TextView discountView, TextView stockView, TextView tagView) {
+        this.rootView = rootView;
+        this.checkBox = checkBox;
+        this.imageView = imageView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.priceView = priceView;
+        this.originalPriceView = originalPriceView;
+        this.discountView = discountView;
+        this.stockView = stockView;
+        this.tagView = tagView;
     }
 
     @Override
@@ -50,38 +50,38 @@ public final class CheckableProductItemBinding implements androidx.viewbinding.V
 
     public static CheckableProductItemBinding bind(View view) {
         // The lookup order is checkbox, image, title, subtitle, price, original price, discount,
-        // stock, tag. The first null result stops binding. Because i is updated before each
+        // stock, tag. The first null result stops binding. Because id is updated before each
         // lookup, the exception names that ID.
-        int i = R.id.productCheckBox;
-        CheckBox checkBox2 = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-        if (checkBox2 != null) {
-            i = R.id.productImage;
-            SimpleDraweeView imageView2 = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-            if (imageView2 != null) {
-                i = R.id.productTitle;
-                TextView titleView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                if (titleView2 != null) {
-                    i = R.id.productSubtitle;
-                    TextView subtitleView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                    if (subtitleView2 != null) {
-                        i = R.id.productPrice;
-                        TextView priceView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                        if (priceView2 != null) {
-                            i = R.id.productOriginalPrice;
-                            TextView originalPriceView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                            if (originalPriceView2 != null) {
-                                i = R.id.productDiscount;
-                                TextView discountView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                if (discountView2 != null) {
-                                    i = R.id.productStock;
-                                    TextView stockView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                    if (stockView2 != null) {
-                                        i = R.id.productTag;
-                                        TextView tagView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                        if (tagView2 != null) {
+        int id = R.id.productCheckBox;
+        CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (checkBox != null) {
+            id = R.id.productImage;
+            SimpleDraweeView imageView = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (imageView != null) {
+                id = R.id.productTitle;
+                TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (titleView != null) {
+                    id = R.id.productSubtitle;
+                    TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (subtitleView != null) {
+                        id = R.id.productPrice;
+                        TextView priceView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (priceView != null) {
+                            id = R.id.productOriginalPrice;
+                            TextView originalPriceView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (originalPriceView != null) {
+                                id = R.id.productDiscount;
+                                TextView discountView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                if (discountView != null) {
+                                    id = R.id.productStock;
+                                    TextView stockView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    if (stockView != null) {
+                                        id = R.id.productTag;
+                                        TextView tagView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        if (tagView != null) {
                                             // The root cast throws ClassCastException if the
                                             // layout root is not a LinearLayout.
-                                            return new CheckableProductItemBinding((LinearLayout) view, checkBox2, imageView2, titleView2, subtitleView2, priceView2, originalPriceView2, discountView2, stockView2, tagView2);
+                                            return new CheckableProductItemBinding((LinearLayout) view, checkBox, imageView, titleView, subtitleView, priceView, originalPriceView, discountView, stockView, tagView);
                                         }
                                     }
                                 }
@@ -91,7 +91,7 @@ public final class CheckableProductItemBinding implements androidx.viewbinding.V
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static CheckableProductItemBinding inflate(LayoutInflater inflater) {

@@ -18,19 +18,19 @@ public final class ConstraintTextBinding implements androidx.viewbinding.ViewBin
     public final TextView textSecondary;
     public final TextView textTertiary;
 
-    private ConstraintTextBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView, TextView textView2, TextView textView3) {
-        this.rootView = constraintLayout;
+    private ConstraintTextBinding(ConstraintLayout rootView, ImageView imageView, TextView textPrimary, TextView textSecondary, TextView textTertiary) {
+        this.rootView = rootView;
         this.imageView = imageView;
-        this.textPrimary = textView;
-        this.textSecondary = textView2;
-        this.textTertiary = textView3;
+        this.textPrimary = textPrimary;
+        this.textSecondary = textSecondary;
+        this.textTertiary = textTertiary;
     }
 
     /**
      * Inflates with no parent, so the root's layout_ attributes are not turned into layout params.
      */
-    public static ConstraintTextBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ConstraintTextBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -40,15 +40,15 @@ public final class ConstraintTextBinding implements androidx.viewbinding.ViewBin
 
     /**
      * Inflates detached and adds the view afterwards, so bind receives the inflated root rather
-     * than the parent. viewGroup may be null only when attachToParent is false; otherwise addView
+     * than the parent. parent may be null only when attachToParent is false; otherwise addView
      * throws NullPointerException.
      */
-    public static ConstraintTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.constraintText, viewGroup, false);
+    public static ConstraintTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.constraintText, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -60,15 +60,15 @@ public final class ConstraintTextBinding implements androidx.viewbinding.ViewBin
         ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = ShopComponentIds.constraintTextPrimary;
-            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
+            TextView textPrimary = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (textPrimary != null) {
                 id = ShopComponentIds.constraintTextSecondary;
-                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (textView2 != null) {
+                TextView textSecondary = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (textSecondary != null) {
                     id = ShopComponentIds.constraintTextTertiary;
-                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (textView3 != null) {
-                        return new ConstraintTextBinding((ConstraintLayout) view, imageView, textView, textView2, textView3);
+                    TextView textTertiary = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (textTertiary != null) {
+                        return new ConstraintTextBinding((ConstraintLayout) view, imageView, textPrimary, textSecondary, textTertiary);
                     }
                 }
             }

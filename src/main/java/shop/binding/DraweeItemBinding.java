@@ -15,9 +15,9 @@ public final class DraweeItemBinding implements androidx.viewbinding.ViewBinding
     public final SimpleDraweeView imageView;
     private final LinearLayout rootView;
 
-    private DraweeItemBinding(LinearLayout linearLayout, SimpleDraweeView simpleDraweeView) {
-        this.rootView = linearLayout;
-        this.imageView = simpleDraweeView;
+    private DraweeItemBinding(LinearLayout rootView, SimpleDraweeView imageView) {
+        this.rootView = rootView;
+        this.imageView = imageView;
     }
 
     @Override
@@ -29,27 +29,27 @@ public final class DraweeItemBinding implements androidx.viewbinding.ViewBinding
      * Fails with a NullPointerException naming draweeImage if that view is absent.
      */
     public static DraweeItemBinding bind(View view) {
-        int i = R.id.draweeImage;
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-        if (simpleDraweeView != null) {
+        int id = R.id.draweeImage;
+        SimpleDraweeView imageView = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (imageView != null) {
             // The root must be a LinearLayout or this cast throws ClassCastException.
-            return new DraweeItemBinding((LinearLayout) view, simpleDraweeView);
+            return new DraweeItemBinding((LinearLayout) view, imageView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static DraweeItemBinding inflate(LayoutInflater layoutInflater) {
+    public static DraweeItemBinding inflate(LayoutInflater inflater) {
         // A null parent means the root's layout_ attributes from the XML are ignored.
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(inflater, (ViewGroup) null, false);
     }
 
-    public static DraweeItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The inflater does not attach, so bind receives the item root. When z is true, viewGroup
-        // must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.drawee_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DraweeItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // The inflater does not attach, so bind receives the item root. When attachToParent is
+        // true, parent must be non-null.
+        View root = inflater.inflate(R.layout.drawee_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

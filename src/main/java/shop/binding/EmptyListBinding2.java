@@ -19,10 +19,10 @@ public final class EmptyListBinding2 implements androidx.viewbinding.ViewBinding
     public final RecyclerView recyclerView;
     private final FrameLayout rootView;
 
-    private EmptyListBinding2(FrameLayout frameLayout, EmptyLoadingViewPlus emptyLoadingViewPlus, RecyclerView recyclerView2) {
-        this.rootView = frameLayout;
-        this.emptyView = emptyLoadingViewPlus;
-        this.recyclerView = recyclerView2;
+    private EmptyListBinding2(FrameLayout rootView, EmptyLoadingViewPlus emptyView, RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -31,30 +31,30 @@ public final class EmptyListBinding2 implements androidx.viewbinding.ViewBinding
     }
 
     public static EmptyListBinding2 bind(View view) {
-        // The loading view is looked up before the recycler. i holds the ID being looked up, so
+        // The loading view is looked up before the recycler. id holds the ID being looked up, so
         // the exception names whichever one was missing first.
-        int i = R.id.emptyListLoading;
-        EmptyLoadingViewPlus emptyLoadingViewPlus = (EmptyLoadingViewPlus) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-        if (emptyLoadingViewPlus != null) {
-            i = R.id.emptyListRecycler;
-            RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-            if (recyclerView2 != null) {
+        int id = R.id.emptyListLoading;
+        EmptyLoadingViewPlus emptyView = (EmptyLoadingViewPlus) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (emptyView != null) {
+            id = R.id.emptyListRecycler;
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (recyclerView != null) {
                 // The root must be a FrameLayout, otherwise this cast throws ClassCastException.
-                return new EmptyListBinding2((FrameLayout) view, emptyLoadingViewPlus, recyclerView2);
+                return new EmptyListBinding2((FrameLayout) view, emptyView, recyclerView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
      * This is the only inflate overload here, so a parent is always passed to supply layout
-     * params. When z is true, viewGroup must also be non-null for addView.
+     * params. When attachToParent is true, parent must also be non-null for addView.
      */
-    public static EmptyListBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.empty_list_2, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static EmptyListBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.empty_list_2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -29,16 +29,16 @@ public final class ExposureCardBinding2 implements androidx.viewbinding.ViewBind
      * title, subtitle, price and footer in exactly this order; a swap still compiles but points a
      * field at the wrong view.
      */
-    private ExposureCardBinding2(ExposureCardView exposureCardView, ImageView imageView, ImageView imageView2, EnergyLabelAndDurabilityLayout energyLabelAndDurabilityLayout, MarketingTagTotal marketingTagTotal, CamphorTextView camphorTextView, CamphorTextView camphorTextView2, CamphorTextView camphorTextView3, CamphorTextView camphorTextView4) {
-        this.rootView = exposureCardView;
-        this.primaryImage = imageView;
-        this.secondaryImage = imageView2;
-        this.energyLabel = energyLabelAndDurabilityLayout;
-        this.marketingTag = marketingTagTotal;
-        this.titleText = camphorTextView;
-        this.subtitleText = camphorTextView2;
-        this.priceText = camphorTextView3;
-        this.footerText = camphorTextView4;
+    private ExposureCardBinding2(ExposureCardView rootView, ImageView primaryImage, ImageView secondaryImage, EnergyLabelAndDurabilityLayout energyLabel, MarketingTagTotal marketingTag, CamphorTextView titleText, CamphorTextView subtitleText, CamphorTextView priceText, CamphorTextView footerText) {
+        this.rootView = rootView;
+        this.primaryImage = primaryImage;
+        this.secondaryImage = secondaryImage;
+        this.energyLabel = energyLabel;
+        this.marketingTag = marketingTag;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.priceText = priceText;
+        this.footerText = footerText;
     }
 
     @Override
@@ -53,30 +53,30 @@ public final class ExposureCardBinding2 implements androidx.viewbinding.ViewBind
      */
     public static ExposureCardBinding2 bind(View view) {
         int id = ShopComponentIds.exposurePrimaryImage;
-        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (imageView != null) {
+        ImageView primaryImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (primaryImage != null) {
             id = ShopComponentIds.exposureSecondaryImage;
-            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (imageView2 != null) {
+            ImageView secondaryImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (secondaryImage != null) {
                 id = ShopComponentIds.exposureEnergyLabel;
-                EnergyLabelAndDurabilityLayout energyLabelAndDurabilityLayout = (EnergyLabelAndDurabilityLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (energyLabelAndDurabilityLayout != null) {
+                EnergyLabelAndDurabilityLayout energyLabel = (EnergyLabelAndDurabilityLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (energyLabel != null) {
                     id = ShopComponentIds.exposureMarketingTag;
-                    MarketingTagTotal marketingTagTotal = (MarketingTagTotal) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (marketingTagTotal != null) {
+                    MarketingTagTotal marketingTag = (MarketingTagTotal) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (marketingTag != null) {
                         id = ShopComponentIds.exposureTitleText;
-                        CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                        if (camphorTextView != null) {
+                        CamphorTextView titleText = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (titleText != null) {
                             id = ShopComponentIds.exposureSubtitleText;
-                            CamphorTextView camphorTextView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                            if (camphorTextView2 != null) {
+                            CamphorTextView subtitleText = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (subtitleText != null) {
                                 id = ShopComponentIds.exposurePriceText;
-                                CamphorTextView camphorTextView3 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                if (camphorTextView3 != null) {
+                                CamphorTextView priceText = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                if (priceText != null) {
                                     id = ShopComponentIds.exposureFooterText;
-                                    CamphorTextView camphorTextView4 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                    if (camphorTextView4 != null) {
-                                        return new ExposureCardBinding2((ExposureCardView) view, imageView, imageView2, energyLabelAndDurabilityLayout, marketingTagTotal, camphorTextView, camphorTextView2, camphorTextView3, camphorTextView4);
+                                    CamphorTextView footerText = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    if (footerText != null) {
+                                        return new ExposureCardBinding2((ExposureCardView) view, primaryImage, secondaryImage, energyLabel, marketingTag, titleText, subtitleText, priceText, footerText);
                                     }
                                 }
                             }

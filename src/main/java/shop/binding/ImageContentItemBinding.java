@@ -19,13 +19,13 @@ public final class ImageContentItemBinding implements androidx.viewbinding.ViewB
     public final CamphorTextView subtitleView;
     public final CamphorTextView titleView;
 
-    private ImageContentItemBinding(LinearLayout linearLayout, ImageView imageView2, LinearLayout linearLayout2, CamphorTextView camphorTextView, CamphorTextView camphorTextView2, CamphorTextView camphorTextView3) {
-        this.rootView = linearLayout;
-        this.imageView = imageView2;
-        this.contentLayout = linearLayout2;
-        this.titleView = camphorTextView;
-        this.subtitleView = camphorTextView2;
-        this.priceView = camphorTextView3;
+    private ImageContentItemBinding(LinearLayout rootView, ImageView imageView, LinearLayout contentLayout, CamphorTextView titleView, CamphorTextView subtitleView, CamphorTextView priceView) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.contentLayout = contentLayout;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.priceView = priceView;
     }
 
     @Override
@@ -37,31 +37,31 @@ public final class ImageContentItemBinding implements androidx.viewbinding.ViewB
      * This class offers only bind, so the caller inflates the layout and passes its root in.
      */
     public static ImageContentItemBinding bind(View view) {
-        // The order is image, content layout, title, subtitle, price. i is set before each lookup,
+        // The order is image, content layout, title, subtitle, price. id is set before each lookup,
         // so the error message names the first missing ID.
-        int i = R.id.imageContentImage;
-        ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-        if (imageView2 != null) {
-            i = R.id.imageContentLayout;
-            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-            if (linearLayout != null) {
-                i = R.id.imageContentTitle;
-                CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                if (camphorTextView != null) {
-                    i = R.id.imageContentSubtitle;
-                    CamphorTextView camphorTextView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                    if (camphorTextView2 != null) {
-                        i = R.id.imageContentPrice;
-                        CamphorTextView camphorTextView3 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                        if (camphorTextView3 != null) {
+        int id = R.id.imageContentImage;
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (imageView != null) {
+            id = R.id.imageContentLayout;
+            LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (contentLayout != null) {
+                id = R.id.imageContentTitle;
+                CamphorTextView titleView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (titleView != null) {
+                    id = R.id.imageContentSubtitle;
+                    CamphorTextView subtitleView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (subtitleView != null) {
+                        id = R.id.imageContentPrice;
+                        CamphorTextView priceView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (priceView != null) {
                             // The root must be a LinearLayout, otherwise this cast throws
                             // ClassCastException.
-                            return new ImageContentItemBinding((LinearLayout) view, imageView2, linearLayout, camphorTextView, camphorTextView2, camphorTextView3);
+                            return new ImageContentItemBinding((LinearLayout) view, imageView, contentLayout, titleView, subtitleView, priceView);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -25,13 +25,13 @@ public final class ImageTextItemBinding2 implements androidx.viewbinding.ViewBin
      * Only bind calls this. The argument order is image, title, subtitle, price, tag, which is not
      * the field declaration order.
      */
-    private ImageTextItemBinding2(LinearLayout linearLayout, ImageView imageView2, CamphorTextView camphorTextView, CamphorTextView camphorTextView2, CamphorTextView camphorTextView3, CamphorTextView camphorTextView4) {
-        this.root = linearLayout;
-        this.imageView = imageView2;
-        this.titleView = camphorTextView;
-        this.subtitleView = camphorTextView2;
-        this.priceView = camphorTextView3;
-        this.tagView = camphorTextView4;
+    private ImageTextItemBinding2(LinearLayout root, ImageView imageView, CamphorTextView titleView, CamphorTextView subtitleView, CamphorTextView priceView, CamphorTextView tagView) {
+        this.root = root;
+        this.imageView = imageView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.priceView = priceView;
+        this.tagView = tagView;
     }
 
     @Override
@@ -40,47 +40,47 @@ public final class ImageTextItemBinding2 implements androidx.viewbinding.ViewBin
     }
 
     public static ImageTextItemBinding2 bind(View view) {
-        // i is reassigned before each lookup. When a lookup returns null, the exception below then
+        // id is reassigned before each lookup. When a lookup returns null, the exception below then
         // names the ID that was not found. Lookups stop at the first null, so only one missing ID
         // is reported even if several are absent.
-        int i = R.id.imageTextImage;
-        ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-        if (imageView2 != null) {
-            i = R.id.imageTextTitle;
-            CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-            if (camphorTextView != null) {
-                i = R.id.imageTextSubtitle;
-                CamphorTextView camphorTextView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                if (camphorTextView2 != null) {
-                    i = R.id.imageTextPrice;
-                    CamphorTextView camphorTextView3 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                    if (camphorTextView3 != null) {
-                        i = R.id.imageTextTag;
-                        CamphorTextView camphorTextView4 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                        if (camphorTextView4 != null) {
+        int id = R.id.imageTextImage;
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (imageView != null) {
+            id = R.id.imageTextTitle;
+            CamphorTextView titleView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (titleView != null) {
+                id = R.id.imageTextSubtitle;
+                CamphorTextView subtitleView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (subtitleView != null) {
+                    id = R.id.imageTextPrice;
+                    CamphorTextView priceView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (priceView != null) {
+                        id = R.id.imageTextTag;
+                        CamphorTextView tagView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (tagView != null) {
                             // The root cast throws ClassCastException rather than the
                             // NullPointerException below if the root view is not a LinearLayout.
-                            return new ImageTextItemBinding2((LinearLayout) view, imageView2, camphorTextView, camphorTextView2, camphorTextView3, camphorTextView4);
+                            return new ImageTextItemBinding2((LinearLayout) view, imageView, titleView, subtitleView, priceView, tagView);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static ImageTextItemBinding2 inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+    public static ImageTextItemBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
     }
 
-    public static ImageTextItemBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ImageTextItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // false is always passed to the inflater, and attaching is done with addView instead. This
-        // way bind always gets the inflated root rather than the parent. With z true, viewGroup
-        // must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.image_text_item_2, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // way bind always gets the inflated root rather than the parent. With attachToParent true,
+        // parent must be non-null.
+        View root = inflater.inflate(R.layout.image_text_item_2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -17,11 +17,11 @@ public final class LinearImageBinding implements androidx.viewbinding.ViewBindin
     private final LinearLayout rootView;
     public final CamphorTextView textView;
 
-    private LinearImageBinding(LinearLayout linearLayout, ImageView imageView, ImageView imageView2, CamphorTextView camphorTextView) {
-        this.rootView = linearLayout;
-        this.ivCountMinus = imageView;
-        this.ivCountPlus = imageView2;
-        this.textView = camphorTextView;
+    private LinearImageBinding(LinearLayout rootView, ImageView ivCountMinus, ImageView ivCountPlus, CamphorTextView textView) {
+        this.rootView = rootView;
+        this.ivCountMinus = ivCountMinus;
+        this.ivCountPlus = ivCountPlus;
+        this.textView = textView;
     }
 
     @Override
@@ -35,15 +35,15 @@ public final class LinearImageBinding implements androidx.viewbinding.ViewBindin
      */
     public static LinearImageBinding bind(View view) {
         int id = ShopComponentIds.linearImageOne;
-        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (imageView != null) {
+        ImageView ivCountMinus = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (ivCountMinus != null) {
             id = ShopComponentIds.linearImageTwo;
-            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (imageView2 != null) {
+            ImageView ivCountPlus = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (ivCountPlus != null) {
                 id = ShopComponentIds.linearImageText;
-                CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (camphorTextView != null) {
-                    return new LinearImageBinding((LinearLayout) view, imageView, imageView2, camphorTextView);
+                CamphorTextView textView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (textView != null) {
+                    return new LinearImageBinding((LinearLayout) view, ivCountMinus, ivCountPlus, textView);
                 }
             }
         }

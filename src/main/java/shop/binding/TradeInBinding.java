@@ -40,24 +40,24 @@ public final class TradeInBinding implements androidx.viewbinding.ViewBinding {
      * compiles and silently points a field at the wrong child, so keep this list aligned with the
      * call in bind.
      */
-    private TradeInBinding(LinearLayout linearLayout, CamphorTextView camphorTextView, ImageView imageView, ImageView imageView2, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, NestedScrollView nestedScrollView, TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView, TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView2, TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView3, CamphorTextView camphorTextView2, CamphorTextView camphorTextView3, CamphorTextView camphorTextView4, CamphorTextView camphorTextView5, View view) {
-        this.rootView = linearLayout;
-        this.titleText = camphorTextView;
-        this.imageLeft = imageView;
-        this.imageRight = imageView2;
-        this.sectionOne = linearLayout2;
-        this.sectionTwo = linearLayout3;
-        this.sectionThree = linearLayout4;
-        this.sectionFour = linearLayout5;
-        this.scrollView = nestedScrollView;
-        this.recyclerOne = tradeInConstraintHeightRecyclerView;
-        this.recyclerTwo = tradeInConstraintHeightRecyclerView2;
-        this.recyclerThree = tradeInConstraintHeightRecyclerView3;
-        this.textOne = camphorTextView2;
-        this.textTwo = camphorTextView3;
-        this.textThree = camphorTextView4;
-        this.textFour = camphorTextView5;
-        this.divider = view;
+    private TradeInBinding(LinearLayout rootView, CamphorTextView titleText, ImageView imageLeft, ImageView imageRight, LinearLayout sectionOne, LinearLayout sectionTwo, LinearLayout sectionThree, LinearLayout sectionFour, NestedScrollView scrollView, TradeInConstraintHeightRecyclerView recyclerOne, TradeInConstraintHeightRecyclerView recyclerTwo, TradeInConstraintHeightRecyclerView recyclerThree, CamphorTextView textOne, CamphorTextView textTwo, CamphorTextView textThree, CamphorTextView textFour, View divider) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.imageLeft = imageLeft;
+        this.imageRight = imageRight;
+        this.sectionOne = sectionOne;
+        this.sectionTwo = sectionTwo;
+        this.sectionThree = sectionThree;
+        this.sectionFour = sectionFour;
+        this.scrollView = scrollView;
+        this.recyclerOne = recyclerOne;
+        this.recyclerTwo = recyclerTwo;
+        this.recyclerThree = recyclerThree;
+        this.textOne = textOne;
+        this.textTwo = textTwo;
+        this.textThree = textThree;
+        this.textFour = textFour;
+        this.divider = divider;
     }
 
     @Override
@@ -73,59 +73,59 @@ public final class TradeInBinding implements androidx.viewbinding.ViewBinding {
         // id is reassigned before each lookup so the final throw can name the child that failed.
         // When several children are missing, moving a lookup changes which id is reported.
         int id = ShopComponentIds.tradeInTitleText;
-        CamphorTextView camphorTextView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (camphorTextView != null) {
+        CamphorTextView titleText = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (titleText != null) {
             id = ShopComponentIds.tradeInImageLeft;
-            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (imageView != null) {
+            ImageView imageLeft = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (imageLeft != null) {
                 id = ShopComponentIds.tradeInImageRight;
-                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                if (imageView2 != null) {
+                ImageView imageRight = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (imageRight != null) {
                     id = ShopComponentIds.tradeInSectionOne;
-                    LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (linearLayout != null) {
+                    LinearLayout sectionOne = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (sectionOne != null) {
                         id = ShopComponentIds.tradeInSectionTwo;
-                        LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                        if (linearLayout2 != null) {
+                        LinearLayout sectionTwo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (sectionTwo != null) {
                             id = ShopComponentIds.tradeInSectionThree;
-                            LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                            if (linearLayout3 != null) {
+                            LinearLayout sectionThree = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (sectionThree != null) {
                                 id = ShopComponentIds.tradeInSectionFour;
-                                LinearLayout linearLayout4 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                if (linearLayout4 != null) {
+                                LinearLayout sectionFour = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                if (sectionFour != null) {
                                     id = ShopComponentIds.tradeInScrollView;
-                                    NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                    if (nestedScrollView != null) {
+                                    NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    if (scrollView != null) {
                                         id = ShopComponentIds.tradeInRecyclerOne;
-                                        TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView = (TradeInConstraintHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                        if (tradeInConstraintHeightRecyclerView != null) {
+                                        TradeInConstraintHeightRecyclerView recyclerOne = (TradeInConstraintHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        if (recyclerOne != null) {
                                             id = ShopComponentIds.tradeInRecyclerTwo;
-                                            TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView2 = (TradeInConstraintHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                            if (tradeInConstraintHeightRecyclerView2 != null) {
+                                            TradeInConstraintHeightRecyclerView recyclerTwo = (TradeInConstraintHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            if (recyclerTwo != null) {
                                                 id = ShopComponentIds.tradeInRecyclerThree;
-                                                TradeInConstraintHeightRecyclerView tradeInConstraintHeightRecyclerView3 = (TradeInConstraintHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                if (tradeInConstraintHeightRecyclerView3 != null) {
+                                                TradeInConstraintHeightRecyclerView recyclerThree = (TradeInConstraintHeightRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                if (recyclerThree != null) {
                                                     id = ShopComponentIds.tradeInTextOne;
-                                                    CamphorTextView camphorTextView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                    if (camphorTextView2 != null) {
+                                                    CamphorTextView textOne = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                    if (textOne != null) {
                                                         id = ShopComponentIds.tradeInTextTwo;
-                                                        CamphorTextView camphorTextView3 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                        if (camphorTextView3 != null) {
+                                                        CamphorTextView textTwo = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                        if (textTwo != null) {
                                                             id = ShopComponentIds.tradeInTextThree;
-                                                            CamphorTextView camphorTextView4 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                            if (camphorTextView4 != null) {
+                                                            CamphorTextView textThree = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                            if (textThree != null) {
                                                                 id = ShopComponentIds.tradeInTextFour;
-                                                                CamphorTextView camphorTextView5 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                if (camphorTextView5 != null) {
+                                                                CamphorTextView textFour = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                if (textFour != null) {
                                                                     // The divider is kept as a plain View with no cast,
                                                                     // so any view type under this id is accepted.
                                                                     id = ShopComponentIds.tradeInDivider;
-                                                                    View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                    if (dividerView != null) {
+                                                                    View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                    if (divider != null) {
                                                                         // The root itself is cast to LinearLayout here. A
                                                                         // different root type fails with ClassCastException
                                                                         // rather than with the missing-view exception.
-                                                                        return new TradeInBinding((LinearLayout) view, camphorTextView, imageView, imageView2, linearLayout, linearLayout2, linearLayout3, linearLayout4, nestedScrollView, tradeInConstraintHeightRecyclerView, tradeInConstraintHeightRecyclerView2, tradeInConstraintHeightRecyclerView3, camphorTextView2, camphorTextView3, camphorTextView4, camphorTextView5, dividerView);
+                                                                        return new TradeInBinding((LinearLayout) view, titleText, imageLeft, imageRight, sectionOne, sectionTwo, sectionThree, sectionFour, scrollView, recyclerOne, recyclerTwo, recyclerThree, textOne, textTwo, textThree, textFour, divider);
                                                                     }
                                                                 }
                                                             }
