@@ -102,11 +102,11 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
      * Each path counts one step and asks for a rebuild. An error always marks the data as ready.
      */
     inner class UserVipCallback : ShopResponseHandler<UserVipModel>() {
-        override fun error(baseResult: UserVipModel?, str: String?) {
-            onVipFailure(baseResult, str)
+        override fun error(baseResult: UserVipModel?, errorMessage: String?) {
+            onVipFailure(baseResult, errorMessage)
         }
 
-        fun onVipFailure(userVipModel: UserVipModel?, str: String?) {
+        fun onVipFailure(userVipModel: UserVipModel?, errorMessage: String?) {
             loadStep++
             dataReady = true
             buildItems()
@@ -147,7 +147,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             buildItems()
             return
         }
-        val build = Uri.parse(ConnectionHelper.getVipUrl()).buildUpon().appendQueryParameter(
+        val vipUri = Uri.parse(ConnectionHelper.getVipUrl()).buildUpon().appendQueryParameter(
             "userId",
             UserPrefs.userId
         ).appendQueryParameter(
@@ -156,7 +156,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
         ).build()
         val userVipCallback = UserVipCallback()
         val apiRequest: ApiRequest<UserVipModel> = object : ApiRequest<UserVipModel>(
-            build.toString(),
+            vipUri.toString(),
             UserVipModel::class.java,
             userVipCallback
         ) {
@@ -164,30 +164,30 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             override fun getHeaders(): MutableMap<String, String> {
                 // Example: "a=1; ot=x; b=2" becomes "a=1; b=2". Each kept entry is appended
                 // untrimmed, which preserves the space after each ";".
-                val r = super.getHeaders()
-                val str = r["Cookie"]
-                if (!str.isNullOrEmpty()) {
+                val headers = super.getHeaders()
+                val cookie = headers["Cookie"]
+                if (!cookie.isNullOrEmpty()) {
                     val stringBuilder = StringBuilder()
-                    val split = str.split(";")
-                    for (str2 in split) {
-                        val split2 = str2.trim().split(
+                    val entries = cookie.split(";")
+                    for (entry in entries) {
+                        val nameAndValue = entry.trim().split(
                             "="
                         )
                         // Matched on the trimmed name before "=". Only an entry named exactly "ot"
                         // is skipped.
-                        if (split2.isNotEmpty() && "ot" == split2[0]) {
+                        if (nameAndValue.isNotEmpty() && "ot" == nameAndValue[0]) {
                             continue
                         }
-                        stringBuilder.append(str2).append(";")
+                        stringBuilder.append(entry).append(";")
                     }
                     // Removes the trailing ";" added after the last kept entry.
                     if (stringBuilder.isNotEmpty()) {
                         stringBuilder.deleteCharAt(stringBuilder.length - 1)
                     }
                     // Set even if every entry was skipped, leaving an empty Cookie value.
-                    r["Cookie"] = stringBuilder.toString()
+                    headers["Cookie"] = stringBuilder.toString()
                 }
-                return r
+                return headers
             }
         }
         apiRequest.setTag(
@@ -201,10 +201,10 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             UrlHelper.getApiUrl(
                 "userAnnouncements"
             ),
-            { obj: UserAnnouncementModel ->
-                announcementModel = obj
+            { result: UserAnnouncementModel ->
+                announcementModel = result
                 loadStep++
-                val announcementsJson = toJson2(obj)
+                val announcementsJson = toJson2(result)
                 if (announcementsJson != announcementJson) {
                     JsonCacheUtils.putCachedString(
                         "pref_key_user_center_announcements",
@@ -217,7 +217,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             },
             UserAnnouncementModel::class.java,
             UserPrefs.apiType,
-            error = { obj: UserAnnouncementModel? ->
+            error = { result: UserAnnouncementModel? ->
                 loadStep++
                 dataReady = true
                 buildItems()
@@ -230,10 +230,10 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             UrlHelper.getApiUrl(
                 "userInfo"
             ),
-            { obj: UserInfoModel ->
+            { result: UserInfoModel ->
                 recordLoadTime(SystemClock.elapsedRealtime())
-                userInfoModel = obj
-                val baseInfoJson = toJson2(obj)
+                userInfoModel = result
+                val baseInfoJson = toJson2(result)
                 if (baseInfoJson != this@UserCenterViewModel.baseInfoJson) {
                     JsonCacheUtils.putCachedString(
                         "pref_key_user_center_base_info",
@@ -248,7 +248,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             },
             UserInfoModel::class.java,
             UserPrefs.apiType,
-            error = { obj: UserInfoModel? ->
+            error = { result: UserInfoModel? ->
                 loadStep++
                 dataReady = true
                 buildItems()
@@ -261,13 +261,13 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             UrlHelper.getApiUrl(
                 "userCount"
             ),
-            { obj: UserCountModel ->
+            { result: UserCountModel ->
                 if (!UserPrefs.isUserVerified) {
                     recordLoadTime(SystemClock.elapsedRealtime())
                 }
-                countModel = obj
+                countModel = result
                 loadStep++
-                val countJson = toJson2(obj)
+                val countJson = toJson2(result)
                 if (countJson != this@UserCenterViewModel.countJson) {
                     JsonCacheUtils.putCachedString(
                         "pref_key_user_center_count",
@@ -280,7 +280,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
 
                 // Subscribers to this key receive either userQrCode or false. The cached value is
                 // reset to "" when no switch info came back.
-                val switchInfo = obj.data?.switchInfo
+                val switchInfo = result.data?.switchInfo
                 if (switchInfo != null) {
                     JsonCacheUtils.putCachedObject(
                         ShopApp.getInstance(),
@@ -300,7 +300,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             },
             UserCountModel::class.java,
             UserPrefs.apiType,
-            error = { obj: UserCountModel? ->
+            error = { result: UserCountModel? ->
                 loadStep++
                 dataReady = true
                 buildItems()
@@ -317,10 +317,10 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             UrlHelper.getApiUrl(
                 "userDevices"
             ),
-            { obj: UserDeviceModel ->
-                deviceModel = obj
+            { result: UserDeviceModel ->
+                deviceModel = result
                 loadStep++
-                val deviceJson = toJson2(obj)
+                val deviceJson = toJson2(result)
                 if (deviceJson != this@UserCenterViewModel.deviceJson) {
                     JsonCacheUtils.putCachedString(
                         "pref_key_user_center_devices",
@@ -333,8 +333,8 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             },
             UserDeviceModel::class.java,
             UserPrefs.apiType,
-            error = { obj: UserDeviceModel? ->
-                deviceModel = obj
+            error = { result: UserDeviceModel? ->
+                deviceModel = result
                 loadStep++
                 dataReady = true
                 buildItems()
@@ -347,10 +347,10 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             UrlHelper.getApiUrl(
                 "expressAndComments"
             ),
-            { obj: UserLogisticsModel ->
-                logisticsModel = obj
+            { result: UserLogisticsModel ->
+                logisticsModel = result
                 loadStep++
-                val logisticsJson = toJson2(obj)
+                val logisticsJson = toJson2(result)
                 if (logisticsJson != this@UserCenterViewModel.logisticsJson) {
                     JsonCacheUtils.putCachedString(
                         "pref_key_user_center_logistics",
@@ -363,7 +363,7 @@ class UserCenterViewModel(tag: String) : RequestViewModel(tag) {
             },
             UserLogisticsModel::class.java,
             UserPrefs.apiType,
-            error = { obj: UserLogisticsModel? ->
+            error = { result: UserLogisticsModel? ->
                 loadStep++
                 dataReady = true
                 buildItems()
