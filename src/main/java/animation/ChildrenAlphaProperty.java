@@ -17,32 +17,31 @@ public class ChildrenAlphaProperty extends Property {
 	}
 
 	public Float getChildrenAlpha(ViewGroup viewGroup) {
-		Float float_ = (Float)viewGroup.getTag(ViewIds.childrenAlphaTag);
+		Float alpha = (Float)viewGroup.getTag(ViewIds.childrenAlphaTag);
 		// No tag means no alpha was ever set, so this reports fully opaque.
-		if(float_ != null)
+		if(alpha != null)
 			;
 		else
-			float_ = Float.valueOf(1.0F);
-		return float_;
+			alpha = Float.valueOf(1.0F);
+		return alpha;
 	}
 
 	public void setChildrenAlpha(ViewGroup viewGroup, Float value) {
-		ViewGroup viewGroup2 = (ViewGroup)viewGroup;
 		float alpha = value.floatValue();
-		viewGroup2.setTag(ViewIds.childrenAlphaTag, value);
-		int i = viewGroup2.getChildCount();
-		for(int j = 0; j < i; j++)
-			viewGroup2.getChildAt(j).setAlpha(alpha);
+		viewGroup.setTag(ViewIds.childrenAlphaTag, value);
+		int childCount = viewGroup.getChildCount();
+		for(int j = 0; j < childCount; j++)
+			viewGroup.getChildAt(j).setAlpha(alpha);
 	}
 
 	@Override
-	public Object get(Object obj) {
-		float float_ = getChildrenAlpha((ViewGroup)obj);
-		return Float.valueOf(float_);
+	public Object get(Object object) {
+		float alpha = getChildrenAlpha((ViewGroup)object);
+		return Float.valueOf(alpha);
 	}
 
 	@Override
-	public void set(Object obj, Object obj2) {
-		setChildrenAlpha((ViewGroup)obj, (Float)obj2);
+	public void set(Object object, Object value) {
+		setChildrenAlpha((ViewGroup)object, (Float)value);
 	}
 }
