@@ -9,15 +9,15 @@ import android.content.Context
 interface DeviceBridge {
     fun getChannel2(): String
     fun isTestMode(): Boolean
-    fun putBoolean(context: Context, key: String, z2: Boolean)
+    fun putBoolean(context: Context, key: String, value: Boolean)
     fun getSystemVersion(): String
-    fun getString(context: Context, key: String, str: String?): String
-    fun getBoolean(context: Context, key: String, z2: Boolean): Boolean
+    fun getString(context: Context, key: String, defaultValue: String?): String
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean
     fun openAccount(action: () -> Unit, activity: Activity?, pageFields: String?)
     fun hasLogin(): Boolean
     fun isLoggedIn(): Boolean
     fun reportException(thread: Thread?, exception: Throwable, pageCode: String?)
     fun reset()
     fun getAppVersion(): String
-    fun putString(context: Context, key: String, str: String?)
+    fun putString(context: Context, key: String, value: String?)
 }
