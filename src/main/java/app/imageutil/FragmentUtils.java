@@ -11,17 +11,17 @@ public abstract class FragmentUtils {
 
     // Fragments are tagged with their class name
     public static Fragment attachFragmentIfAbsent(FragmentManager fragmentManager, int containerId, Fragment fragment) {
-        String str = fragment.getClass().getName();
+        String tag = fragment.getClass().getName();
         // Only one fragment per class is added this way. If one with the tag exists, it is
         // returned and the passed fragment is never added.
-        Fragment findFragmentByTag = fragmentManager.findFragmentByTag(str);
-        if (findFragmentByTag != null) {
-            return findFragmentByTag;
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
+        if (existing != null) {
+            return existing;
         }
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(containerId, fragment, str);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerId, fragment, tag);
         // Does not throw after state is saved, but the add may then be lost on restore.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         return fragment;
     }
 }
