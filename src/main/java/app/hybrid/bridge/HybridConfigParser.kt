@@ -47,8 +47,8 @@ class HybridConfigParser(private val json: JSONObject) {
                 feature.setName(jsonObject.getString("name"))
                 val actionsArray = jsonObject.optJSONArray("actions")
                 if (actionsArray != null && actionsArray.length() > 0) {
-                    for (i2 in 0 until actionsArray.length()) {
-                        actions.add(actionsArray.getString(i2))
+                    for (j in 0 until actionsArray.length()) {
+                        actions.add(actionsArray.getString(j))
                     }
                 }
                 feature.setActions(actions)
@@ -60,11 +60,11 @@ class HybridConfigParser(private val json: JSONObject) {
     private fun parsePermissions(config: BridgeConfig, json: JSONObject) {
         json.optJSONArray("permissions")?.let { array ->
             (0 until array.length()).forEach { i ->
-                array.getJSONObject(i).let { obj ->
+                array.getJSONObject(i).let { permission ->
                     config.addPermission(
                         Permission(
-                            obj.getString("origin"),
-                            isApplySubDomain = obj.optBoolean("subdomains")
+                            permission.getString("origin"),
+                            isApplySubDomain = permission.optBoolean("subdomains")
                         )
                     )
                 }
