@@ -78,16 +78,16 @@ abstract class BaseCartHolder<T, VB : ViewBinding>(
         callback: ((String?) -> Unit)?,
     ): SpannableString {
         // Null text is treated as an empty string, so the result is never null.
-        val str = SpannableString(text ?: "")
+        val spannable = SpannableString(text ?: "")
         val span = LinkSpan(callback, linkValue, this)
         // Only the first occurrence of insertFlag becomes a link. If it is absent, the plain text
         // comes back with no span.
         val index = (text ?: "").indexOf(insertFlag)
         if (index != -1) {
             // The exclusive flags keep text inserted at either edge outside the link.
-            str.setSpan(span, index, index + insertFlag.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(span, index, index + insertFlag.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        return str
+        return spannable
     }
 
     /**
