@@ -16,15 +16,15 @@ public class StringPair {
      * parts. "a,b" gives ("a", "b"). "a,b,c" gives null. "a," gives null because split drops the
      * trailing empty part.
      */
-    public static StringPair parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static StringPair parse(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
-        String[] status = str.split(",");
-        if (status.length != 2) {
+        String[] parts = text.split(",");
+        if (parts.length != 2) {
             return null;
         }
-        return new StringPair(status[0], status[1]);
+        return new StringPair(parts[0], parts[1]);
     }
 
     @Override
