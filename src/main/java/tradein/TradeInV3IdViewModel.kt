@@ -36,7 +36,7 @@ class TradeInV3IdViewModel : TradeInViewModel() {
                 categoryData.postValue(result.data)
             }
 
-            override fun error(result: RespTradeInV3CategoryInfoID?, str: String?) {
+            override fun error(result: RespTradeInV3CategoryInfoID?, errorMessage: String?) {
                 categoryData.postValue(null)
             }
         }
@@ -58,7 +58,7 @@ class TradeInV3IdViewModel : TradeInViewModel() {
                 modelData.postValue(result.data)
             }
 
-            override fun error(result: RespTradeInV3ModelInfoID?, str: String?) {
+            override fun error(result: RespTradeInV3ModelInfoID?, errorMessage: String?) {
                 modelData.postValue(null)
             }
         }
@@ -82,7 +82,7 @@ class TradeInV3IdViewModel : TradeInViewModel() {
                 erData.postValue(result.data)
             }
 
-            override fun error(result: RespTradeInV3ModelInfoER?, str: String?) {
+            override fun error(result: RespTradeInV3ModelInfoER?, errorMessage: String?) {
                 erData.postValue(null)
             }
         }
