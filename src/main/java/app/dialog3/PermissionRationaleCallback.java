@@ -18,13 +18,13 @@ class PermissionRationaleCallback extends PermissionCallbackAdapter {
     final int requestCode;
     final boolean skipReshow;
 
-    PermissionRationaleCallback(Runnable runnable, Runnable runnable2, boolean z, Activity activity, List list, int i) {
-        this.grantedAction = runnable;
-        this.deniedAction = runnable2;
-        this.skipReshow = z;
+    PermissionRationaleCallback(Runnable grantedAction, Runnable deniedAction, boolean skipReshow, Activity activity, List items, int requestCode) {
+        this.grantedAction = grantedAction;
+        this.deniedAction = deniedAction;
+        this.skipReshow = skipReshow;
         this.activity = activity;
-        this.items = list;
-        this.requestCode = i;
+        this.items = items;
+        this.requestCode = requestCode;
     }
 
     @Override

@@ -16,11 +16,11 @@ class PermissionRequestCallback extends PermissionCallbackAdapter {
     final List items;
     final Runnable grantedAction;
 
-    PermissionRequestCallback(Runnable runnable, Runnable runnable2, Activity activity, List list) {
-        this.grantedAction = runnable;
-        this.deniedAction = runnable2;
+    PermissionRequestCallback(Runnable grantedAction, Runnable deniedAction, Activity activity, List items) {
+        this.grantedAction = grantedAction;
+        this.deniedAction = deniedAction;
         this.activity = activity;
-        this.items = list;
+        this.items = items;
     }
 
     @Override
