@@ -14,11 +14,11 @@ public final class ThreeDividerBinding implements androidx.viewbinding.ViewBindi
     public final View dividerTwo;
     private final LinearLayout rootView;
 
-    private ThreeDividerBinding(LinearLayout linearLayout, View view, View view2, View view3) {
-        this.rootView = linearLayout;
-        this.dividerOne = view;
-        this.dividerTwo = view2;
-        this.dividerThree = view3;
+    private ThreeDividerBinding(LinearLayout rootView, View dividerOne, View dividerTwo, View dividerThree) {
+        this.rootView = rootView;
+        this.dividerOne = dividerOne;
+        this.dividerTwo = dividerTwo;
+        this.dividerThree = dividerThree;
     }
 
     @Override
