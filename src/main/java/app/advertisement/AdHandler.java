@@ -14,5 +14,5 @@ public interface AdHandler {
 
     Object extractAd(AdvertisementData advDat);
 
-    void display(Context context, Object obj);
+    void display(Context context, Object data);
 }

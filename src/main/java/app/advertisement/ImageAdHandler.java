@@ -28,8 +28,8 @@ public class ImageAdHandler implements AdHandler {
     }
 
     @Override
-    public void display(Context context, Object obj) {
-        showImageDialog(context, (ImageAdData) obj);
+    public void display(Context context, Object data) {
+        showImageDialog(context, (ImageAdData) data);
     }
 
     @Override

@@ -45,8 +45,8 @@ public final class NewComerHandler implements AdHandler {
     }
 
     @Override
-    public void display(Context context, Object obj) {
-        showNewComerDialog(context, (NewComerBean) obj);
+    public void display(Context context, Object data) {
+        showNewComerDialog(context, (NewComerBean) data);
     }
 
     @Override

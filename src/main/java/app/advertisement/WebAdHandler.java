@@ -27,8 +27,8 @@ public class WebAdHandler implements AdHandler {
     }
 
     @Override
-    public void display(Context context, Object obj) {
-        openWebPage(context, (WebAdData) obj);
+    public void display(Context context, Object data) {
+        openWebPage(context, (WebAdData) data);
     }
 
     @Override
