@@ -13,5 +13,5 @@ public interface Transition {
     /**
      * Returns true only if the transition set the target's drawable itself.
      */
-    boolean transition(Object obj, Target target);
+    boolean transition(Object current, Target target);
 }

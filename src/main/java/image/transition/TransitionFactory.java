@@ -4,7 +4,7 @@ import com.bumptech.glide.load.DataSource;
 
 public interface TransitionFactory {
     /**
-     * The second argument is named isFirstResource in the implementations; neither reads it.
+     * Neither implementation reads isFirstResource.
      */
-    Transition create(DataSource dataSource, boolean z);
+    Transition create(DataSource dataSource, boolean isFirstResource);
 }
