@@ -3,4 +3,4 @@ package app.errors
 /**
  * The single argument becomes the exception message, read back through message.
  */
-class DecodeException(str: String): Exception(str)
+class DecodeException(message: String): Exception(message)
