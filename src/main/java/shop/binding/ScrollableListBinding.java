@@ -22,12 +22,12 @@ public final class ScrollableListBinding implements androidx.viewbinding.ViewBin
     public final CamphorTextView titleView;
     public final CamphorTextView footerView;
 
-    private ScrollableListBinding(AutoHeightRelativeLayout roots0, NestedScrollView nestedScrollView, RecyclerView recyclerView2, CamphorTextView titleView2,
+    private ScrollableListBinding(AutoHeightRelativeLayout root, NestedScrollView scrollView, RecyclerView recyclerView, CamphorTextView titleView,
                                   CamphorTextView footerView) {
-        this.root = roots0;
-        this.scrollView = nestedScrollView;
-        this.recyclerView = recyclerView2;
-        this.titleView = titleView2;
+        this.root = root;
+        this.scrollView = scrollView;
+        this.recyclerView = recyclerView;
+        this.titleView = titleView;
         this.footerView = footerView;
     }
 
@@ -37,31 +37,30 @@ public final class ScrollableListBinding implements androidx.viewbinding.ViewBin
     }
 
     public static ScrollableListBinding bind(View view) {
-        View v = view;
-        // Lookup order is scroll view, recycler, title, footer. i always holds the ID of the last
+        // Lookup order is scroll view, recycler, title, footer. id always holds the ID of the last
         // lookup, so the error names the first one that came back null.
-        int i = R.id.scrollableListScroll;
-        NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
-        if (nestedScrollView != null) {
-            i = R.id.scrollableListRecycler;
-            RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
-            if (recyclerView2 != null) {
-                i = R.id.scrollableListTitle;
-                CamphorTextView titleView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
-                if (titleView2 != null) {
-                    i = R.id.scrollableListFooter;
-                    CamphorTextView footerView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
+        int id = R.id.scrollableListScroll;
+        NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (scrollView != null) {
+            id = R.id.scrollableListRecycler;
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (recyclerView != null) {
+                id = R.id.scrollableListTitle;
+                CamphorTextView titleView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (titleView != null) {
+                    id = R.id.scrollableListFooter;
+                    CamphorTextView footerView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (footerView != null) {
-                        // This casts the original view, not the alias v. The root must be an
-                        // AutoHeightRelativeLayout or this throws ClassCastException.
-                        return new ScrollableListBinding((AutoHeightRelativeLayout) view, nestedScrollView, recyclerView2,
-                                titleView2,
+                        // The root must be an AutoHeightRelativeLayout or this throws
+                        // ClassCastException.
+                        return new ScrollableListBinding((AutoHeightRelativeLayout) view, scrollView, recyclerView,
+                                titleView,
                                 footerView);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ScrollableListBinding inflate(LayoutInflater inflater) {

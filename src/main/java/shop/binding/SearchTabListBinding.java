@@ -41,22 +41,22 @@ public final class SearchTabListBinding implements androidx.viewbinding.ViewBind
      * Only bind calls this, with arguments in exactly the order of the lookups in bind. Inserting
      * a new view means keeping both in step.
      */
-    private SearchTabListBinding(ConstraintLayout rootView2, ConstraintLayout headerLayout2, EditText searchInput2, ImageView iconView2, LinearLayout leftLayout2, LinearLayout rightLayout2, RecyclerView recyclerView2, Space spacerTop2, Space spacerBottom2, TabLayout tabLayout2, CamphorTextView titleView2, CamphorTextView subtitleView2, CamphorTextView hintView2, CamphorTextView actionView2, CamphorTextView badgeView2) {
-        this.rootView = rootView2;
-        this.headerLayout = headerLayout2;
-        this.searchInput = searchInput2;
-        this.iconView = iconView2;
-        this.leftLayout = leftLayout2;
-        this.rightLayout = rightLayout2;
-        this.recyclerView = recyclerView2;
-        this.spacerTop = spacerTop2;
-        this.spacerBottom = spacerBottom2;
-        this.tabLayout = tabLayout2;
-        this.titleView = titleView2;
-        this.subtitleView = subtitleView2;
-        this.hintView = hintView2;
-        this.actionView = actionView2;
-        this.badgeView = badgeView2;
+    private SearchTabListBinding(ConstraintLayout rootView, ConstraintLayout headerLayout, EditText searchInput, ImageView iconView, LinearLayout leftLayout, LinearLayout rightLayout, RecyclerView recyclerView, Space spacerTop, Space spacerBottom, TabLayout tabLayout, CamphorTextView titleView, CamphorTextView subtitleView, CamphorTextView hintView, CamphorTextView actionView, CamphorTextView badgeView) {
+        this.rootView = rootView;
+        this.headerLayout = headerLayout;
+        this.searchInput = searchInput;
+        this.iconView = iconView;
+        this.leftLayout = leftLayout;
+        this.rightLayout = rightLayout;
+        this.recyclerView = recyclerView;
+        this.spacerTop = spacerTop;
+        this.spacerBottom = spacerBottom;
+        this.tabLayout = tabLayout;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.hintView = hintView;
+        this.actionView = actionView;
+        this.badgeView = badgeView;
     }
 
     @Override
@@ -66,54 +66,54 @@ public final class SearchTabListBinding implements androidx.viewbinding.ViewBind
 
     public static SearchTabListBinding bind(View view) {
         // The fourteen lookups run from the header through the search input, icon, side layouts,
-        // recycler, spacers and tabs to the text views. i is reassigned before each one so that
+        // recycler, spacers and tabs to the text views. id is reassigned before each one so that
         // the NullPointerException reports the first ID that returned null. IDs after it are never
         // checked.
-        int i = R.id.searchHeaderLayout;
-        ConstraintLayout headerLayout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-        if (headerLayout2 != null) {
-            i = R.id.searchInput;
-            EditText searchInput2 = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-            if (searchInput2 != null) {
-                i = R.id.searchIcon;
-                ImageView iconView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                if (iconView2 != null) {
-                    i = R.id.searchLeftLayout;
-                    LinearLayout leftLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                    if (leftLayout2 != null) {
-                        i = R.id.searchRightLayout;
-                        LinearLayout rightLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                        if (rightLayout2 != null) {
-                            i = R.id.searchRecycler;
-                            RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                            if (recyclerView2 != null) {
-                                i = R.id.searchSpacerTop;
-                                Space spacerTop2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                if (spacerTop2 != null) {
-                                    i = R.id.searchSpacerBottom;
-                                    Space spacerBottom2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                    if (spacerBottom2 != null) {
-                                        i = R.id.searchTabLayout;
-                                        TabLayout tabLayout2 = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                        if (tabLayout2 != null) {
-                                            i = R.id.searchTitle;
-                                            CamphorTextView titleView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                            if (titleView2 != null) {
-                                                i = R.id.searchSubtitle;
-                                                CamphorTextView subtitleView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                                if (subtitleView2 != null) {
-                                                    i = R.id.searchHint;
-                                                    CamphorTextView hintView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                                    if (hintView2 != null) {
-                                                        i = R.id.searchAction;
-                                                        CamphorTextView actionView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                                        if (actionView2 != null) {
-                                                            i = R.id.searchBadge;
-                                                            CamphorTextView badgeView2 = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                                                            if (badgeView2 != null) {
+        int id = R.id.searchHeaderLayout;
+        ConstraintLayout headerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (headerLayout != null) {
+            id = R.id.searchInput;
+            EditText searchInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (searchInput != null) {
+                id = R.id.searchIcon;
+                ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (iconView != null) {
+                    id = R.id.searchLeftLayout;
+                    LinearLayout leftLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (leftLayout != null) {
+                        id = R.id.searchRightLayout;
+                        LinearLayout rightLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (rightLayout != null) {
+                            id = R.id.searchRecycler;
+                            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (recyclerView != null) {
+                                id = R.id.searchSpacerTop;
+                                Space spacerTop = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                if (spacerTop != null) {
+                                    id = R.id.searchSpacerBottom;
+                                    Space spacerBottom = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    if (spacerBottom != null) {
+                                        id = R.id.searchTabLayout;
+                                        TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        if (tabLayout != null) {
+                                            id = R.id.searchTitle;
+                                            CamphorTextView titleView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            if (titleView != null) {
+                                                id = R.id.searchSubtitle;
+                                                CamphorTextView subtitleView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                if (subtitleView != null) {
+                                                    id = R.id.searchHint;
+                                                    CamphorTextView hintView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                    if (hintView != null) {
+                                                        id = R.id.searchAction;
+                                                        CamphorTextView actionView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                        if (actionView != null) {
+                                                            id = R.id.searchBadge;
+                                                            CamphorTextView badgeView = (CamphorTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                            if (badgeView != null) {
                                                                 // The root cast throws ClassCastException if the
                                                                 // layout root is not a ConstraintLayout.
-                                                                return new SearchTabListBinding((ConstraintLayout) view, headerLayout2, searchInput2, iconView2, leftLayout2, rightLayout2, recyclerView2, spacerTop2, spacerBottom2, tabLayout2, titleView2, subtitleView2, hintView2, actionView2, badgeView2);
+                                                                return new SearchTabListBinding((ConstraintLayout) view, headerLayout, searchInput, iconView, leftLayout, rightLayout, recyclerView, spacerTop, spacerBottom, tabLayout, titleView, subtitleView, hintView, actionView, badgeView);
                                                             }
                                                         }
                                                     }
@@ -128,9 +128,9 @@ public final class SearchTabListBinding implements androidx.viewbinding.ViewBind
                 }
             }
         }
-        // getResourceName needs i to be a valid resource ID. It always is here, because i only
+        // getResourceName needs id to be a valid resource ID. It always is here, because id only
         // ever holds R.id values.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static SearchTabListBinding inflate(LayoutInflater inflater) {
