@@ -36,16 +36,16 @@ public abstract class ViewModelBinding extends ViewDataBinding {
      * Views are positional, and backImage and closeImage are both ImageView, so a subclass that
      * swaps them still compiles. localFieldCount is passed straight to ViewDataBinding.
      */
-    protected ViewModelBinding(Object bindingComponent, View view, int localFieldCount, ImageView imageView, ImageView imageView2, CamphorTextView camphorTextView, ConstraintLayout constraintLayout, LinearLayout linearLayout, CustomDropDownMenu customDropDownMenu, RecyclerView recyclerView, EmptyLoadingViewPlus emptyLoadingViewPlus) {
+    protected ViewModelBinding(Object bindingComponent, View view, int localFieldCount, ImageView backImage, ImageView closeImage, CamphorTextView titleText, ConstraintLayout container, LinearLayout layout, CustomDropDownMenu dropDownMenu, RecyclerView recyclerView, EmptyLoadingViewPlus emptyView) {
         super(bindingComponent, view, localFieldCount);
-        this.backImage = imageView;
-        this.closeImage = imageView2;
-        this.titleText = camphorTextView;
-        this.container = constraintLayout;
-        this.layout = linearLayout;
-        this.dropDownMenu = customDropDownMenu;
+        this.backImage = backImage;
+        this.closeImage = closeImage;
+        this.titleText = titleText;
+        this.container = container;
+        this.layout = layout;
+        this.dropDownMenu = dropDownMenu;
         this.recyclerView = recyclerView;
-        this.emptyView = emptyLoadingViewPlus;
+        this.emptyView = emptyView;
     }
 
     public abstract void setViewModel(ClickListener clickListener);

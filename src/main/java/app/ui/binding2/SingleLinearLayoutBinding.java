@@ -14,8 +14,8 @@ public abstract class SingleLinearLayoutBinding extends ViewDataBinding {
     // views
     public final LinearLayout container;
 
-    protected SingleLinearLayoutBinding(DataBindingComponent bindingComponent, View view, int localFieldCount, LinearLayout linearLayout) {
+    protected SingleLinearLayoutBinding(DataBindingComponent bindingComponent, View view, int localFieldCount, LinearLayout container) {
         super(bindingComponent, view, localFieldCount);
-        this.container = linearLayout;
+        this.container = container;
     }
 }

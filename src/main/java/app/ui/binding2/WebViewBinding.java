@@ -27,12 +27,12 @@ public abstract class WebViewBinding extends ViewDataBinding {
      * Views arrive in a fixed order: image, progress bar, root layout, text, web view. Subclasses
      * must pass their slots to match.
      */
-    protected WebViewBinding(DataBindingComponent bindingComponent, View view, int localFieldCount, ImageView imageView, ProgressBar progressBar, RelativeLayout relativeLayout, RoboTextView roboTextView, WebView webView) {
+    protected WebViewBinding(DataBindingComponent bindingComponent, View view, int localFieldCount, ImageView imageView, ProgressBar progressBar, RelativeLayout rootLayout, RoboTextView textView, WebView webView) {
         super(bindingComponent, view, localFieldCount);
         this.imageView = imageView;
         this.progressBar = progressBar;
-        this.rootLayout = relativeLayout;
-        this.textView = roboTextView;
+        this.rootLayout = rootLayout;
+        this.textView = textView;
         this.webView = webView;
     }
 }
