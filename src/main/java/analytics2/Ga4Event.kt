@@ -339,8 +339,8 @@ class Ga4Event private constructor() {
         }
 
         //stock
-        fun setStock(r1:String?) : EventBuilder{
-            this.stock = r1
+        fun setStock(stock:String?) : EventBuilder{
+            this.stock = stock
             return this
         }
 
