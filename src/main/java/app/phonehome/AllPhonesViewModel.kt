@@ -123,16 +123,16 @@ class AllPhonesViewModel(modelTag: String) : RequestViewModel(modelTag) {
     }
 
     /**
-     * p is the part after the first "/": "phones/redmi" gives "redmi". With no "/", indexOf
+     * tabPath is the part after the first "/": "phones/redmi" gives "redmi". With no "/", indexOf
      * returns -1 and the whole path is used.
      */
-    private fun selectSiftTab(childInfo: ElementInfo,path: String, i:Int) {
-        val p = path.substring(path.indexOf("/") +1)
-        // return@select leaves both forEach loops at the first tab whose path equals p.
+    private fun selectSiftTab(childInfo: ElementInfo,path: String, index:Int) {
+        val tabPath = path.substring(path.indexOf("/") +1)
+        // return@select leaves both forEach loops at the first tab whose path equals tabPath.
         run select@{
             childInfo.siftList!!.withIndex().forEach { sift ->
                 sift.value.children!!.withIndex().forEach { tab ->
-                    if (tab.value.path.equals(p)) {
+                    if (tab.value.path.equals(tabPath)) {
                         sift.value.spinnerIndex = sift.index
                         sift.value.tabIndex = tab.index
                         titleData.postValue(sift.value.title)
@@ -141,9 +141,9 @@ class AllPhonesViewModel(modelTag: String) : RequestViewModel(modelTag) {
                 }
             }
         }
-        // Posted even when no tab matched. i is the position in the unfiltered source list, not in
-        // the returned list.
-        indexData.postValue(i)
+        // Posted even when no tab matched. index is the position in the unfiltered source list, not
+        // in the returned list.
+        indexData.postValue(index)
 
     }
 
