@@ -3,4 +3,4 @@ package app.errors
 /**
  * A distinct type lets handlers catch it apart from other Exception subclasses.
  */
-class ResourceException(s: String): Exception(s)
+class ResourceException(message: String): Exception(message)

@@ -3,4 +3,4 @@ package app.errors
 /**
  * The argument is the whole message; no extra field or cause is kept.
  */
-class ValidationException(s: String): Exception(s)
+class ValidationException(message: String): Exception(message)
