@@ -41,24 +41,24 @@ data class PageData(
                 return null
             }
             return try {
-                val obj = JSONObject(json)
+                val page = JSONObject(json)
                 // Nested JSON objects and arrays are kept as is and reach the else branch of
                 // toBundle, which stores them as JSON text. A missing "extras" gives an empty map.
-                val extras = obj.optJSONObject("extras")?.let { item ->
+                val extras = page.optJSONObject("extras")?.let { extrasJson ->
                     val map = LinkedHashMap<String, Any>()
-                    val iterator = item.keys()
+                    val iterator = extrasJson.keys()
                     while (iterator.hasNext()) {
                         val key = iterator.next()
-                        map.put(key, item.get(key))
+                        map.put(key, extrasJson.get(key))
                     }
                     map
                 } ?: emptyMap()
                 // Absent fields become "". An empty id matches no handler's id list.
                 PageData(
-                    id = obj.optString("id", ""),
-                    type = obj.optString("type", ""),
-                    url = obj.optString("url", ""),
-                    fallbackUrl = obj.optString("fallbackUrl", ""),
+                    id = page.optString("id", ""),
+                    type = page.optString("type", ""),
+                    url = page.optString("url", ""),
+                    fallbackUrl = page.optString("fallbackUrl", ""),
                     extras = extras
                 )
             } catch (e: Exception) {
