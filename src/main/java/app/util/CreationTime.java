@@ -20,15 +20,13 @@ public class CreationTime {
 
     @org.jetbrains.annotations.NotNull
     public LocalDateTime getCreatedAt() {
-        LocalDateTime createdAt = this.createdAt;
-        return createdAt;
+        return this.createdAt;
     }
 
     @org.jetbrains.annotations.NotNull
     public ZonedDateTime toZonedDateTime(@org.jetbrains.annotations.NotNull TimeZone timeZone) {
         // Reads the stored local time as if it were in the given zone without converting it; for
         // example, 10:00 with a UTC+2 zone is 08:00 UTC.
-        ZonedDateTime zonedDateTime = getCreatedAt().atZone(timeZone.toZoneId());
-        return zonedDateTime;
+        return getCreatedAt().atZone(timeZone.toZoneId());
     }
 }
