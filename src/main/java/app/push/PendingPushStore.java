@@ -26,7 +26,6 @@ public final class PendingPushStore {
 
     @org.jetbrains.annotations.NotNull
     public final List getItems() {
-        List items = PendingPushStore.items;
-        return items;
+        return PendingPushStore.items;
     }
 }

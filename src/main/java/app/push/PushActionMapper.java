@@ -31,7 +31,6 @@ public abstract class PushActionMapper {
 
     @org.jetbrains.annotations.NotNull
     public static final HashMap getActionMap() {
-        HashMap actionMap = PushActionMapper.actionMap;
-        return actionMap;
+        return PushActionMapper.actionMap;
     }
 }
