@@ -56,8 +56,7 @@ public abstract class LayoutFactory {
         Resources resources=context.getApplicationContext().getResources();
         switch (moduleType){
             case 1:
-                GridLayoutHelper linearLayoutHelper1 = new GridLayoutHelper(1);
-                return linearLayoutHelper1;
+                return new GridLayoutHelper(1);
             case 2:
             case 9:
             case 10:
