@@ -114,11 +114,11 @@ public abstract class LayoutFactory {
                 RangeGridLayoutHelper.GridRangeStyle gridLayoutItemHelper3B = new RangeGridLayoutHelper.GridRangeStyle();
                 // Bottom margin for the pair row. It is nonzero only on store pages, while the
                 // side margins and column gap always apply.
-                int bn=0;
+                int pairBottomMargin=0;
                 if ("page_type_store".equals(type)){
-                    bn=(int) resources.getDimension(DimenRes.moduleGap);
+                    pairBottomMargin=(int) resources.getDimension(DimenRes.moduleGap);
                 }
-                gridLayoutItemHelper3B.setMargin((int) resources.getDimension(DimenRes.moduleGap),0,(int) resources.getDimension(DimenRes.moduleGap),bn);
+                gridLayoutItemHelper3B.setMargin((int) resources.getDimension(DimenRes.moduleGap),0,(int) resources.getDimension(DimenRes.moduleGap),pairBottomMargin);
                 gridLayoutItemHelper3B.setSpanCount(2);
                 gridLayoutItemHelper3B.setWeights(new float[]{50f,50f});
                 gridLayoutItemHelper3B.setHGap((int) resources.getDimension(DimenRes.moduleGap));
