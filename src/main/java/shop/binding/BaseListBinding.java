@@ -19,8 +19,8 @@ public abstract class BaseListBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView listView;
 
-    protected BaseListBinding(Object obj, View root, int localFieldCount, EmptyLoadingViewPlus loadingView, RecyclerView listView) {
-        super(obj, root, localFieldCount);
+    protected BaseListBinding(Object bindingComponent, View root, int localFieldCount, EmptyLoadingViewPlus loadingView, RecyclerView listView) {
+        super(bindingComponent, root, localFieldCount);
         this.loadingView = loadingView;
         this.listView = listView;
     }
