@@ -40,7 +40,7 @@ public class RequestScope {
         instances.clear();
     }
 
-    public void scheduleTask(long delay, MainThreadTimer.TimeoutListener l) {
-        this.tasks.start3(delay, l);
+    public void scheduleTask(long delay, MainThreadTimer.TimeoutListener listener) {
+        this.tasks.start3(delay, listener);
     }
 }
