@@ -130,7 +130,7 @@ public final class CardLayoutBinding implements androidx.viewbinding.ViewBinding
     public static CardLayoutBinding inflate(LayoutInflater inflater) {
         // A null parent means the root's layout_ attributes from the XML are not applied. The
         // caller must supply layout params before adding the view.
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static CardLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

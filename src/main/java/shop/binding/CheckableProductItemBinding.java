@@ -96,7 +96,7 @@ public final class CheckableProductItemBinding implements androidx.viewbinding.V
 
     public static CheckableProductItemBinding inflate(LayoutInflater inflater) {
         // A null parent leaves the root's layout_ attributes from the XML unapplied.
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static CheckableProductItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -40,7 +40,7 @@ public final class DraweeItemBinding implements androidx.viewbinding.ViewBinding
 
     public static DraweeItemBinding inflate(LayoutInflater inflater) {
         // A null parent means the root's layout_ attributes from the XML are ignored.
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static DraweeItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

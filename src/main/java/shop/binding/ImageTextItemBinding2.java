@@ -70,7 +70,7 @@ public final class ImageTextItemBinding2 implements androidx.viewbinding.ViewBin
     }
 
     public static ImageTextItemBinding2 inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ImageTextItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

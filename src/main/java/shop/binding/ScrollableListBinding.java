@@ -67,7 +67,7 @@ public final class ScrollableListBinding implements androidx.viewbinding.ViewBin
         // With a null parent, the inflater has nothing to build layout params from. The root's
         // layout_ attributes from the XML are then not applied, so the caller must set layout
         // params itself.
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ScrollableListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

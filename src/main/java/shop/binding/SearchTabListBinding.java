@@ -136,7 +136,7 @@ public final class SearchTabListBinding implements androidx.viewbinding.ViewBind
     public static SearchTabListBinding inflate(LayoutInflater inflater) {
         // With no parent, layout params from the XML root are not applied, and the caller must set
         // them.
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static SearchTabListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

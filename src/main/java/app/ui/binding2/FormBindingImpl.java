@@ -196,13 +196,13 @@ public class FormBindingImpl extends AbstractFormBinding {
         // All bits are set until invalidateAll below replaces them with 128.
         this.dirtyFlags = -1;
         this.rootLayout3 = (LinearLayout) bindings[0];
-        this.rootLayout3.setTag((Object) null);
+        this.rootLayout3.setTag(null);
         // Tags are cleared only on the root and the four bound views at indices 1 to 4, the ones
         // without ids.
-        this.option1Radio.setTag((Object) null);
-        this.messageText.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.helperText.setTag((Object) null);
+        this.option1Radio.setTag(null);
+        this.messageText.setTag(null);
+        this.titleText.setTag(null);
+        this.helperText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -70,7 +70,7 @@ public class RadioBindingImpl extends AbstractRadioBinding {
         super(bindingComponent, root, 0, (RadioButton) bindings[1], (RelativeLayout) bindings[0], (RoboTextView) bindings[3], (RoboTextView) bindings[2], (RoboTextView) bindings[4], (RoboTextView) bindings[5]);
         this.dirtyFlags = -1;
         // The root has no id, so it is the only view whose tag is cleared.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

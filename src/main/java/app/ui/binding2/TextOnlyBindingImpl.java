@@ -74,8 +74,8 @@ public class TextOnlyBindingImpl extends AbstractTextBinding {
         // Starts with all bits set, until invalidateAll below replaces this with 2.
         this.dirtyFlags = -1;
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.textView.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         // Runs last, after every view field is assigned, because the requested rebind reads those
         // fields.
