@@ -458,17 +458,17 @@ class Ga4Event private constructor() {
             return this
         }
 
-        fun setTipB(s: String?): EventBuilder {
-            this.tipB = s
+        fun setTipB(tipB: String?): EventBuilder {
+            this.tipB = tipB
             return this
         }
 
-        fun setTipC(s: String?): EventBuilder {
-            this.tipC = s
+        fun setTipC(tipC: String?): EventBuilder {
+            this.tipC = tipC
             return this
         }
-        fun setTipC1(s: String?): EventBuilder {
-            this.tipC1 = s
+        fun setTipC1(tipC1: String?): EventBuilder {
+            this.tipC1 = tipC1
             return this
         }
 
