@@ -88,8 +88,8 @@ class UserMenuViewModel(tag: String) : RequestViewModel(tag) {
         return result
     }
 
-    private fun formatGray(s: String): String {
-        return "<font color=#999999>$s</font>"
+    private fun formatGray(text: String): String {
+        return "<font color=#999999>$text</font>"
     }
 
     companion object
