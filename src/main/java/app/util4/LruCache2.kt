@@ -21,12 +21,12 @@ class LruCache2 {
         return this.map.isEmpty()
     }
 
-    fun put(k: Any, v: Any): Any? {
-        return this.map.put(k, v)
+    fun put(key: Any, value: Any): Any? {
+        return this.map.put(key, value)
     }
 
-    fun remove(k: Any): Any? {
-        return this.map.remove(k)
+    fun remove(key: Any): Any? {
+        return this.map.remove(key)
     }
 
 }
