@@ -8,26 +8,26 @@ import app.prefs.PreferenceStore;
 
 public abstract class JsonCacheUtils {
 
-    /** The string stored under str; "" when nothing is stored yet. */
-    public static String getCachedString(String str) {
-        return PreferenceStore.getInstance().getString(str, "");
+    /** The string stored under key; "" when nothing is stored yet. */
+    public static String getCachedString(String key) {
+        return PreferenceStore.getInstance().getString(key, "");
     }
 
     /**
      * Values are stored as Gson JSON strings; when the stored string is null, Gson returns null.
      */
-    public static Object getCachedObject(Context context, String str, Class cls) {
-        return new Gson().fromJson(PreferenceStore.getInstance().getString(str, null), cls);
+    public static Object getCachedObject(Context context, String key, Class cls) {
+        return new Gson().fromJson(PreferenceStore.getInstance().getString(key, null), cls);
     }
 
-    public static void putCachedString(String str, String str1) {
-        PreferenceStore.getInstance().putString(str, str1);
+    public static void putCachedString(String key, String value) {
+        PreferenceStore.getInstance().putString(key, value);
     }
 
     /**
      * Replaces any value already stored under the same key.
      */
-    public static void putCachedObject(Context obj, String str, Object obj1) {
-        PreferenceStore.getInstance().putString(str, (new Gson()).toJson(obj1));
+    public static void putCachedObject(Context context, String key, Object value) {
+        PreferenceStore.getInstance().putString(key, (new Gson()).toJson(value));
     }
 }
