@@ -139,7 +139,7 @@ public class AboutAcitvity extends BaseActivity {
                 builder2.adjustLayout();
             }
 
-            private void onWithdrawConfirmed(DialogInterface dialogInterface, int i) {
+            private void onWithdrawConfirmed(DialogInterface dialogInterface, int which) {
                 requestWithdraw();
             }
         });
@@ -166,10 +166,10 @@ public class AboutAcitvity extends BaseActivity {
                 handler.postDelayed(() -> finishWithdraw(), 1000);
             }
             @Override
-            public void error(String str) {
+            public void error(String message) {
                 // On failure only the loader is hidden; the activity stays open and the
                 // preferences are left unchanged.
-                super.error(str);
+                super.error(message);
                 hideLoading();
             }
             private void finishWithdraw() {
