@@ -14,13 +14,13 @@ import java.util.List;
 public class ViewListPagerAdapter extends PagerAdapter {
     private List<View> views;
 
-    public ViewListPagerAdapter(List<View> list) {
-        this.views = list;
+    public ViewListPagerAdapter(List<View> views) {
+        this.views = views;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView(this.views.get(i));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(this.views.get(position));
     }
 
     @Override
@@ -29,14 +29,14 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The view must have no parent when it is added here.
-        viewGroup.addView(this.views.get(i), 0);
-        return this.views.get(i);
+        container.addView(this.views.get(position), 0);
+        return this.views.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }
