@@ -95,32 +95,32 @@ public class FolderAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         FolderViewHolder holder;
-        if (view == null) {
-            view = inflater.inflate(LayoutResourceIds.mis_list_item_folder, viewGroup, false);
-            holder = new FolderViewHolder(view);
+        if (convertView == null) {
+            convertView = inflater.inflate(LayoutResourceIds.mis_list_item_folder, parent, false);
+            holder = new FolderViewHolder(convertView);
         } else {
-            holder = (FolderViewHolder) view.getTag();
+            holder = (FolderViewHolder) convertView.getTag();
         }
         // holder is null if a recycled view's tag is not a FolderViewHolder.
         if (holder != null) {
-            holder.bind(getItem(i));
+            holder.bind(getItem(position));
             // Both branches set the visibility, so a recycled row never keeps the previous row's
             // indicator.
-            if(selectedIndex == i){
+            if(selectedIndex == position){
                 holder.indicator.setVisibility(View.VISIBLE);
             }else{
                 holder.indicator.setVisibility(View.INVISIBLE);
             }
         }
 
-        return view;
+        return convertView;
     }
 
     class FolderViewHolder {
