@@ -235,12 +235,12 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
     }
 
     /**
-     * The zero-based cell index i is reported 1-based. The page opened is the link of this cell,
+     * The zero-based cell index is reported 1-based. The page opened is the link of this cell,
      * and the JSON click report describes the whole row.
      */
-    private void onProductClick(CategoryResult.CategoryItem.Product product, int i, CategoryResult.CategoryItem.ProductItem productItem,
+    private void onProductClick(CategoryResult.CategoryItem.Product product, int index, CategoryResult.CategoryItem.ProductItem productItem,
                                  int position, String finalUrl, String trackingId, View v) {
-        reportClick(product.moduleId, i + 1, "3885", productItem.goodsId, productItem.link, productItem.image,
+        reportClick(product.moduleId, index + 1, "3885", productItem.goodsId, productItem.link, productItem.image,
                 (position + 1) + "", (categoryPosition + 1) + "", categoryName, product.name,
                 productItem.name, "click", productItem.product_id, productItem.goodsId);
         openProductPage(finalUrl, trackingId, product);
