@@ -82,8 +82,8 @@ public final class OutOfStockAdapter extends RecyclerView.Adapter<OutOfStockAdap
          */
         private final int itemCount;
 
-        public SpacingItemDecoration(int i) {
-            this.itemCount = i;
+        public SpacingItemDecoration(int itemCount) {
+            this.itemCount = itemCount;
         }
 
         @Override
