@@ -16,12 +16,12 @@ public class StringPair {
      * ("a","b"), ",b" gives ("","b"). "a," splits to ["a"] because trailing empties are dropped,
      * so it gives null, as does "a,b,c".
      */
-    public static StringPair parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static StringPair parse(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
 
-        String[] strings = str.split(",");
+        String[] strings = text.split(",");
         if (strings.length != 2) {
             return null;
         }
