@@ -38,9 +38,9 @@ public abstract class MediaUriUtil {
         return mediaUri;
     }
 
-    public static boolean isUriString(String str) {
+    public static boolean isUriString(String path) {
         boolean result = false;
-        if (str.startsWith("content://") || str.startsWith("file://")) {
+        if (path.startsWith("content://") || path.startsWith("file://")) {
             result = true;
         }
         return result;
