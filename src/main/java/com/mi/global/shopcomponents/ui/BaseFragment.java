@@ -57,8 +57,8 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                 PerformanceLogger.buildTimingJson(jsonParsedTime - onAttachTime, jsonRenderTime - jsonParsedTime));
     }
 
-    protected void setOnAttachTime(long j) {
-        onAttachTime = j;
+    protected void setOnAttachTime(long attachTime) {
+        onAttachTime = attachTime;
     }
 
     public void showLoading() {
