@@ -49,12 +49,12 @@ public class BaseListView extends ListView {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                int i = ev.findPointerIndex(activePointerId);
+                int pointerIndex = ev.findPointerIndex(activePointerId);
                 // The tracked pointer is no longer in the event, so leave the gesture to the
                 // child.
-                if (i < 0) return false;
-                int x = Math.round(ev.getX(i) + 0.5f);
-                int y = Math.round(ev.getY(i) + 0.5f);
+                if (pointerIndex < 0) return false;
+                int x = Math.round(ev.getX(pointerIndex) + 0.5f);
+                int y = Math.round(ev.getY(pointerIndex) + 0.5f);
                 int dx = x - downX;
                 // A tie (|dy| == |dx|) counts as horizontal. Because of the short-circuit, super
                 // sees the move only when it is vertical.
