@@ -27,9 +27,8 @@ public class ImageAdData extends BaseAdData {
         ImageAdData result = new ImageAdData();
         long token = reader.beginMessage();
         while (true) {
-            int nextTag = reader.nextTag();
-            int tag = nextTag;
-            if (nextTag == -1) {
+            int tag = reader.nextTag();
+            if (tag == -1) {
                 reader.endMessage(token);
                 return result;
             }

@@ -25,9 +25,8 @@ public class NewComerData {
         NewComerData result = new NewComerData();
         long token = reader.beginMessage();
         while (true) {
-            int nextTag = reader.nextTag();
-            int tag = nextTag;
-            if (nextTag == -1) {
+            int tag = reader.nextTag();
+            if (tag == -1) {
                 reader.endMessage(token);
                 return result;
             }

@@ -23,9 +23,8 @@ public class WebAdData extends BaseAdData {
         WebAdData result = new WebAdData();
         long token = reader.beginMessage();
         while (true) {
-            int nextTag = reader.nextTag();
-            int tag = nextTag;
-            if (nextTag == -1) {
+            int tag = reader.nextTag();
+            if (tag == -1) {
                 reader.endMessage(token);
                 return result;
             }
