@@ -81,9 +81,9 @@ public class NewInsuranceOrderProNameExt implements Parcelable {
         NewInsuranceOrderProNameExt model = new NewInsuranceOrderProNameExt();
         long token = reader.beginMessage();
         while (true) {
-            int i = reader.nextTag();
-            if (i == -1) break;
-            switch (i) {
+            int tag = reader.nextTag();
+            if (tag == -1) break;
+            switch (tag) {
                 case 1:
                     model.productName = ProtoAdapter.STRING.decode(reader);
                     break;

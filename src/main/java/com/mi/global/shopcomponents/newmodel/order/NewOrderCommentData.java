@@ -100,9 +100,9 @@ public class NewOrderCommentData implements Parcelable {
         NewOrderCommentData model = new NewOrderCommentData();
         long token = reader.beginMessage();
         while (true) {
-            int i = reader.nextTag();
-            if (i == -1) break;
-            switch (i) {
+            int tag = reader.nextTag();
+            if (tag == -1) break;
+            switch (tag) {
                 case 1:
                     model.comment_type = ProtoAdapter.INT32.decode(reader).intValue();
                     break;

@@ -131,9 +131,9 @@ public class NewOrderEarnestInfo implements Parcelable {
         NewOrderEarnestInfo model = new NewOrderEarnestInfo();
         long token = reader.beginMessage();
         while (true) {
-            int i = reader.nextTag();
-            if (i == -1) break;
-            switch (i) {
+            int tag = reader.nextTag();
+            if (tag == -1) break;
+            switch (tag) {
                 case 1:
                     model.act_type = ProtoAdapter.INT64.decode(reader).longValue();
                     break;
