@@ -20,8 +20,7 @@ class ScanResultAccessHelper(private val mResultView: BarcodeScanResultView) : E
                 return mResultView.result?.indexOf(it) ?: Int.MIN_VALUE
             }
         }
-        val size = mResultView.result?.size ?: 0
-        return size
+        return mResultView.result?.size ?: 0
     }
 
 
