@@ -87,8 +87,7 @@ public class SelectedImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int rawPosition) {
-        int position = rawPosition;
+    public long getItemId(int position) {
         return position;
     }
 
