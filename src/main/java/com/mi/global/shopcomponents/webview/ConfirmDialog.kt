@@ -52,9 +52,9 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
         dialog.dismiss()
     }
 
-    fun setMessage(str: String?): ConfirmDialog {
+    fun setMessage(message: String?): ConfirmDialog {
         val contentText: CustomTextView = findViewById<CustomTextView>(R.id.confirm_dialog_message)
-        contentText.setText(str)
+        contentText.setText(message)
         return this
     }
 
@@ -62,9 +62,9 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
      * The confirm view must be a CustomTextView in dialog_confirm. The cast happens at this
      * lookup.
      */
-    fun setConfirmText(str: String?): ConfirmDialog {
+    fun setConfirmText(text: String?): ConfirmDialog {
         val confirmText = findViewById<CustomTextView>(R.id.confirm_dialog_confirm)
-        confirmText.setText(str)
+        confirmText.setText(text)
         return this
     }
 
@@ -76,9 +76,9 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
     /**
      * The cancel view must be a CustomTextView, because this cast happens at lookup.
      */
-    fun setCancelText(str: String?): ConfirmDialog {
+    fun setCancelText(text: String?): ConfirmDialog {
         val cancelText = findViewById<CustomTextView>(R.id.confirm_dialog_cancel)
-        cancelText.setText(str)
+        cancelText.setText(text)
         return this
     }
 }
