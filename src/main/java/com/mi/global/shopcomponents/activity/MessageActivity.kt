@@ -53,10 +53,10 @@ class MessageActivity : FlutterActivity() {
         BaseActivity.onShopActivityCreate(this)
         binding = IncludedContentBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        val l = HashMap<String, Any>()
-        l["locale"] = LocaleUtils.currentLocale
+        val localeArgs = HashMap<String, Any>()
+        localeArgs["locale"] = LocaleUtils.currentLocale
         val channel = MethodChannel(flutterView, "com.mistore.flutter/flutter")
-        channel.invokeMethod("locale", l)
+        channel.invokeMethod("locale", localeArgs)
         setupViews()
         val account = AccountManager.getInstance()
         var serviceToken: String? = null
@@ -73,13 +73,13 @@ class MessageActivity : FlutterActivity() {
         val httpDns = ArrayList<Any?>()
         // Each entry is copied into a plain map because the method channel only carries standard
         // types such as maps, lists, strings and numbers.
-        for (i in httpDnsIps) {
-            val h = HashMap<String, Any?>()
-            h["hostname"] = i.hostname
-            h["enable"] = i.enable
-            h["ips"] = i.ips
-            h["ttl"] = i.ttl
-            httpDns.add(h)
+        for (dnsIp in httpDnsIps) {
+            val dnsEntry = HashMap<String, Any?>()
+            dnsEntry["hostname"] = dnsIp.hostname
+            dnsEntry["enable"] = dnsIp.enable
+            dnsEntry["ips"] = dnsIp.ips
+            dnsEntry["ttl"] = dnsIp.ttl
+            httpDns.add(dnsEntry)
         }
         // Built once here. Every later "loginInfo" request gets these same cookie and flags until
         // the activity is recreated.
@@ -113,18 +113,18 @@ class MessageActivity : FlutterActivity() {
                             val localePrefix = "/" + LocaleUtils.currentLocale
                             path = ApiUrls.baseUrl() + if (path.startsWith("$localePrefix/")) path.removePrefix(localePrefix) else path
                         }
-                        val i = Intent(this, WebActivity::class.java)
-                        i.putExtra("url", path)
-                        startActivity(i)
+                        val intent = Intent(this, WebActivity::class.java)
+                        intent.putExtra("url", path)
+                        startActivity(intent)
                     }
                 }
                 "handleTrackingCrash" == call.method -> {
-                    val b = call.arguments
+                    val crashArgs = call.arguments
                     // Flutter errors are reported only outside the default locale and only when
                     // arguments are present. The arguments' toString() becomes the exception
                     // message.
-                    if (!LocaleUtils.isDefaultLocale() && b != null) {
-                        CrashHandler.handleCrashWithTag(Thread.currentThread(), Exception(b.toString()), null)
+                    if (!LocaleUtils.isDefaultLocale() && crashArgs != null) {
+                        CrashHandler.handleCrashWithTag(Thread.currentThread(), Exception(crashArgs.toString()), null)
                     }
                 }
                 "showLoading" == call.method -> showLoading()
