@@ -115,23 +115,22 @@ class AudioSensor private constructor() {
                     // fits in an Int, and the running sum is a Long.
                     sum += (buffer[i] * buffer[i]).toLong()
                 }
-                val max = bufferReadResult
                 // Loudness in decibels from the mean energy of the buffer
-                val d: Double = 10 * Math.log10(sum.toDouble() / max!!)
-                Log.e("AudioSensor", d.toString() + "")
+                val decibels: Double = 10 * Math.log10(sum.toDouble() / bufferReadResult!!)
+                Log.e("AudioSensor", decibels.toString() + "")
                 // The test is strict, so exactly 70 goes out as what = 1. arg1 drops the
                 // fractional part.
-                if (d > 70) {
+                if (decibels > 70) {
                     val msg = Message.obtain()
                     // 2: level above threshold
                     msg.what = 2
-                    msg.arg1 = d.toInt()
+                    msg.arg1 = decibels.toInt()
                     handler?.sendMessage(msg)
                 } else {
                     val msg = Message.obtain()
                     // 1: level below threshold
                     msg.what = 1
-                    msg.arg1 = d.toInt()
+                    msg.arg1 = decibels.toInt()
                     handler?.sendMessage(msg)
                 }
             }
