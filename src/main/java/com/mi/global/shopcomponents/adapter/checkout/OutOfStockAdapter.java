@@ -116,12 +116,9 @@ public final class OutOfStockAdapter extends RecyclerView.Adapter<OutOfStockAdap
 
         public OutOfStockViewHolder(@NonNull View itemView) {
             super(itemView);
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) itemView.findViewById(IdRes.iv_out_of_stock_item);
-            this.imageView = simpleDraweeView;
-            CustomTextView customTextView = (CustomTextView) itemView.findViewById(IdRes.tv_out_of_stock_item_name);
-            this.nameTextView = customTextView;
-            CustomTextView customTextView2 = (CustomTextView) itemView.findViewById(IdRes.tv_out_of_stock_item_num);
-            this.numTextView = customTextView2;
+            this.imageView = (SimpleDraweeView) itemView.findViewById(IdRes.iv_out_of_stock_item);
+            this.nameTextView = (CustomTextView) itemView.findViewById(IdRes.tv_out_of_stock_item_name);
+            this.numTextView = (CustomTextView) itemView.findViewById(IdRes.tv_out_of_stock_item_num);
         }
 
         public final SimpleDraweeView getImageView() {
