@@ -19,16 +19,16 @@ public abstract class LazyLoadFragment extends BaseFragment {
         return mIsViewInitiated;
     }
 
-    protected final void setMIsViewInitiated(boolean mIsViewInitiated2) {
-        mIsViewInitiated = mIsViewInitiated2;
+    protected final void setMIsViewInitiated(boolean viewInitiated) {
+        mIsViewInitiated = viewInitiated;
     }
 
     protected final boolean getMIsDataInitiated() {
         return mIsDataInitiated;
     }
 
-    protected final void setMIsDataInitiated(boolean mIsDataInitiated2) {
-        mIsDataInitiated = mIsDataInitiated2;
+    protected final void setMIsDataInitiated(boolean dataInitiated) {
+        mIsDataInitiated = dataInitiated;
     }
 
     @Override
