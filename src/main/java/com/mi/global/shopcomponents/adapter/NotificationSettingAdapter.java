@@ -55,18 +55,18 @@ public final class NotificationSettingAdapter extends RecyclerView.Adapter<Recyc
         View itemView = holder.itemView;
         String name = this.data.get(position).name;
         if (name != null) {
-            CustomTextView custom_notification_listitem_setting_title_text = (CustomTextView) itemView.findViewById(IdRes.notification_listitem_setting_title_text);
-            custom_notification_listitem_setting_title_text.setText(name);
+            CustomTextView titleText = (CustomTextView) itemView.findViewById(IdRes.notification_listitem_setting_title_text);
+            titleText.setText(name);
         }
         String desc = this.data.get(position).desc;
         if (desc != null) {
-            CustomTextView custom_notification_listitem_setting_description_text = (CustomTextView) itemView.findViewById(IdRes.notification_listitem_setting_description_text);
-            custom_notification_listitem_setting_description_text.setText(desc);
+            CustomTextView descriptionText = (CustomTextView) itemView.findViewById(IdRes.notification_listitem_setting_description_text);
+            descriptionText.setText(desc);
         }
         // Rows other than "Email Promotion" always show their description.
         String rowTag = this.data.get(position).itemTag;
         if (rowTag == null || !rowTag.equals("Email Promotion")) {
-            itemView.findViewById(IdRes.notification_listitem_setting_description_text).setVisibility(0);
+            itemView.findViewById(IdRes.notification_listitem_setting_description_text).setVisibility(View.VISIBLE);
         }
         // Only the exact strings "on" and "off" change the switch; any other value, or null,
         // leaves the switch and the Email Promotion description as the recycled view had them.
@@ -77,23 +77,23 @@ public final class NotificationSettingAdapter extends RecyclerView.Adapter<Recyc
             // same hash is still ignored.
             if (hashCode != 3551) {
                 if (hashCode == 109935 && value.equals("off")) {
-                    SlidingButton data_saver_switch = (SlidingButton) itemView.findViewById(IdRes.data_saver_switch);
-                    data_saver_switch.setChecked(false);
+                    SlidingButton dataSaverSwitch = (SlidingButton) itemView.findViewById(IdRes.data_saver_switch);
+                    dataSaverSwitch.setChecked(false);
                     String itemTag = this.data.get(position).itemTag;
                     // For the "Email Promotion" row the description is shown (VISIBLE) only while
                     // the switch is off, and it is hidden (GONE) when it is on.
                     if (itemTag != null && itemTag.equals("Email Promotion")) {
-                        CustomTextView custom_notification_listitem_setting_description_text2 = (CustomTextView) itemView.findViewById(IdRes.notification_listitem_setting_description_text);
-                        custom_notification_listitem_setting_description_text2.setVisibility(0);
+                        CustomTextView descriptionText = (CustomTextView) itemView.findViewById(IdRes.notification_listitem_setting_description_text);
+                        descriptionText.setVisibility(View.VISIBLE);
                     }
                 }
             } else if (value.equals("on")) {
-                SlidingButton data_saver_switch2 = (SlidingButton) itemView.findViewById(IdRes.data_saver_switch);
-                data_saver_switch2.setChecked(true);
-                String itemTag2 = this.data.get(position).itemTag;
-                if (itemTag2 != null && itemTag2.equals("Email Promotion")) {
-                    CustomTextView custom_notification_listitem_setting_description_text3 = (CustomTextView) itemView.findViewById(IdRes.notification_listitem_setting_description_text);
-                    custom_notification_listitem_setting_description_text3.setVisibility(8);
+                SlidingButton dataSaverSwitch = (SlidingButton) itemView.findViewById(IdRes.data_saver_switch);
+                dataSaverSwitch.setChecked(true);
+                String itemTag = this.data.get(position).itemTag;
+                if (itemTag != null && itemTag.equals("Email Promotion")) {
+                    CustomTextView descriptionText = (CustomTextView) itemView.findViewById(IdRes.notification_listitem_setting_description_text);
+                    descriptionText.setVisibility(View.GONE);
                 }
             }
         }
