@@ -58,8 +58,7 @@ public final class FeatureRecommendActivity extends BaseActivity {
 
         this.setCustomContentView(LayoutResourceIds.activity_feature_recommend_layout);
         View mBackView = this.mBackView;
-        // 0 is View.VISIBLE.
-        mBackView.setVisibility(0);
+        mBackView.setVisibility(View.VISIBLE);
         this.requestFeatures();
     }
 

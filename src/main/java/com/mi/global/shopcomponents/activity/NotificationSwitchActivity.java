@@ -164,11 +164,10 @@ public final class NotificationSwitchActivity extends BaseActivity {
             requesting = true;
             if (showLoading) {
                 ViewGroup recyclerView = (RecyclerView)_$_findCachedViewById(IdRes.notification_recyclerView);
-                // 8 is View.GONE, 0 is View.VISIBLE and 4 is View.INVISIBLE. The list and the
-                // loading view are swapped, so only one is visible at a time.
-                recyclerView.setVisibility(8);
+                // The list and the loading view are swapped, so only one is visible at a time.
+                recyclerView.setVisibility(View.GONE);
                 RelativeLayout loadingView = (EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view);
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
                 ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).startLoading(false);
             }
             Uri.Builder builder = Uri.parse(ConnectionHelper.getAccountInfoUrl()).buildUpon();
@@ -242,9 +241,9 @@ public final class NotificationSwitchActivity extends BaseActivity {
         requesting = true;
         if (showLoading) {
             ViewGroup recyclerView = (RecyclerView)_$_findCachedViewById(IdRes.notification_recyclerView);
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             RelativeLayout loadingView = (EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view);
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
             ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).startLoading(false);
         }
 
@@ -274,9 +273,9 @@ public final class NotificationSwitchActivity extends BaseActivity {
                 if (showLoading) {
                     ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).stopLoading(true);
                     RelativeLayout loadingView = (EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view);
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     ViewGroup recyclerView = (RecyclerView)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.notification_recyclerView);
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
 
                 // Set only on success, so a failed first load leaves initData able to fetch again.
@@ -297,9 +296,9 @@ public final class NotificationSwitchActivity extends BaseActivity {
         requesting = true;
         if (showLoading) {
             ViewGroup recyclerView = (RecyclerView)_$_findCachedViewById(IdRes.notification_recyclerView);
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             RelativeLayout loadingView = (EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view);
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
             ((EmptyLoadingViewPlus)_$_findCachedViewById(IdRes.loading_view)).startLoading(false);
         }
 
@@ -328,9 +327,9 @@ public final class NotificationSwitchActivity extends BaseActivity {
                 if (showLoading) {
                     ((EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view)).stopLoading(true);
                     RelativeLayout loadingView = (EmptyLoadingViewPlus)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.loading_view);
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     ViewGroup recyclerView = (RecyclerView)NotificationSwitchActivity.this._$_findCachedViewById(IdRes.notification_recyclerView);
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
 
                 bindNotifications(response);
@@ -427,10 +426,10 @@ public final class NotificationSwitchActivity extends BaseActivity {
         this.setCustomContentView(LayoutResourceIds.activity_notification_switch);
         this.setTitle(StringRes.notification_preferences);
         View backView = this.mBackView;
-        backView.setVisibility(0);
+        backView.setVisibility(View.VISIBLE);
         View cartView = this.mCartView;
         // INVISIBLE rather than GONE keeps the cart view's space in the title bar.
-        cartView.setVisibility(4);
+        cartView.setVisibility(View.INVISIBLE);
         this.fetchAccountInfo(true);
         this.initView();
     }
@@ -830,9 +829,9 @@ public final class NotificationSwitchActivity extends BaseActivity {
         requesting = true;
         if(showLoading) {
             ViewGroup recyclerView = (RecyclerView) _$_findCachedViewById(IdRes.notification_recyclerView);
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             RelativeLayout loadingView = (EmptyLoadingViewPlus) _$_findCachedViewById(IdRes.loading_view);
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
             ((EmptyLoadingViewPlus) _$_findCachedViewById(IdRes.loading_view)).startLoading(false);
         }
 

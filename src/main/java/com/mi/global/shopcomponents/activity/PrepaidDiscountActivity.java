@@ -56,10 +56,9 @@ public final class PrepaidDiscountActivity extends BaseActivity {
         CustomTextView tv_prepaid_tip = (CustomTextView) _$_findCachedViewById(IdRes.tv_prepaid_tip);
         PrepaidData prepaidData2 = this.prepaidData;
         tv_prepaid_tip.setText(prepaidData2 != null ? prepaidData2.paymentMethodDesc : null);
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. The cart view keeps its layout space while
-        // hidden.
-        mBackView.setVisibility(0);
-        mCartView.setVisibility(4);
+        // The cart view keeps its layout space while hidden.
+        mBackView.setVisibility(View.VISIBLE);
+        mCartView.setVisibility(View.INVISIBLE);
         _$_findCachedViewById(IdRes.view_payment_bg)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -56,18 +56,18 @@ public class DownloadInvoiceDialog extends Dialog {
          // One flag drives both touch-outside and back-key cancelling, and it defaults to true.
          dialog.setCanceledOnTouchOutside(this.cancelable);
          dialog.setCancelable(this.cancelable);
-         // A null or empty title hides the view; 8 is View.GONE and 0 is View.VISIBLE.
+         // A null or empty title hides the view.
          if (TextUtils.isEmpty(this.title)) {
-            this.tvTitle.setVisibility(8);
+            this.tvTitle.setVisibility(View.GONE);
          } else {
-            this.tvTitle.setVisibility(0);
+            this.tvTitle.setVisibility(View.VISIBLE);
             this.tvTitle.setText(this.title);
          }
 
          if (TextUtils.isEmpty(this.content)) {
-            this.tvContent.setVisibility(8);
+            this.tvContent.setVisibility(View.GONE);
          } else {
-            this.tvContent.setVisibility(0);
+            this.tvContent.setVisibility(View.VISIBLE);
             // Makes links in the content clickable; highlight colour 0 removes the press tint.
             this.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             this.tvContent.setHighlightColor(0);
