@@ -51,11 +51,9 @@ public final class PrepaidDiscountActivity extends BaseActivity {
         // case.
         tv_prepaid_name.setText(Html.fromHtml(prepaidData != null ? prepaidData.onlinePaymentTitle : null));
         CustomTextView tv_prepaid_content = (CustomTextView) _$_findCachedViewById(IdRes.tv_prepaid_content);
-        PrepaidData prepaidData1 = this.prepaidData;
-        tv_prepaid_content.setText(prepaidData1 != null ? prepaidData1.goodsPrepaidDesc : null);
+        tv_prepaid_content.setText(prepaidData != null ? prepaidData.goodsPrepaidDesc : null);
         CustomTextView tv_prepaid_tip = (CustomTextView) _$_findCachedViewById(IdRes.tv_prepaid_tip);
-        PrepaidData prepaidData2 = this.prepaidData;
-        tv_prepaid_tip.setText(prepaidData2 != null ? prepaidData2.paymentMethodDesc : null);
+        tv_prepaid_tip.setText(prepaidData != null ? prepaidData.paymentMethodDesc : null);
         // The cart view keeps its layout space while hidden.
         mBackView.setVisibility(View.VISIBLE);
         mCartView.setVisibility(View.INVISIBLE);
