@@ -36,14 +36,14 @@ public class AccountPermissionHelper extends AccountLoginHelper {
             items.add(new PermissionDialogs.PermissionItem(DrawableIds.accountIcon, activity.getString(StringRes.permission_account_title), activity.getString(StringRes.permission_account_desc), new String[]{Manifest.permission.GET_ACCOUNTS}));
         }
 
-        PermissionDialogs.requestPermissions(activity, items, this::requestAccountPermission2);
+        PermissionDialogs.requestPermissions(activity, items, this::onAccountPermissionGranted);
     }
 
     /**
      * Login is checked again because it may change while the dialog is shown. The flow gets the
      * application context.
      */
-    private void requestAccountPermission2() {
+    private void onAccountPermissionGranted() {
         final Context context = getActivity();
         if (LoginChecker.INSTANCE.isLoggedIn(context)) {
             startLoginFlow(context.getApplicationContext());
