@@ -475,8 +475,7 @@ public class LoopView extends View {
                     canvas.restore();
                     canvas.save();
                     canvas.clipRect(0, topDividerY - translateY, viewWidth, (int) itemHeight);
-                    String visibleItem2 = visibleItems[i];
-                    canvas.drawText(visibleItem2, getTextStartX(visibleItem2, selectedPaint, textBounds), (float) this.itemHeight, selectedPaint);
+                    canvas.drawText(visibleItem, getTextStartX(visibleItem, selectedPaint, textBounds), (float) this.itemHeight, selectedPaint);
                     canvas.restore();
                 } else if (translateY <= bottomDividerY && this.itemHeight + translateY >= bottomDividerY) {
                     // 当前位置的文本跨过第二条分割线
@@ -487,8 +486,7 @@ public class LoopView extends View {
                     canvas.restore();
                     canvas.save();
                     canvas.clipRect(0, bottomDividerY - translateY, viewWidth, (int) itemHeight);
-                    String visibleItem2 = visibleItems[i];
-                    canvas.drawText(visibleItem2, getTextStartX(visibleItem2, normalPaint, textBounds), (float) this.itemHeight, normalPaint);
+                    canvas.drawText(visibleItem, getTextStartX(visibleItem, normalPaint, textBounds), (float) this.itemHeight, normalPaint);
                     canvas.restore();
                 } else if (translateY >= topDividerY && this.itemHeight + translateY <= bottomDividerY) {
                     // 当前位置在选定项目区域，使用selectedPaint绘制文本并更新选中项
