@@ -47,14 +47,14 @@ public class NewSearchResult extends BaseResult {
         while (true) {
             // nextTag returns the field number with the wire type stripped. For example, key byte
             // 26 is (3 << 3) | 2, so it yields 3 with length-delimited encoding.
-            int i = protoReader.nextTag();
+            int tag = protoReader.nextTag();
             // -1 means this message's bytes are used up. Only then is endMessage called, which
             // lets an enclosing decoder carry on after this nested message.
-            if (i == -1) {
+            if (tag == -1) {
                 protoReader.endMessage(token);
                 return result;
             }
-            switch (i) {
+            switch (tag) {
                 case 1:
                     result.errno = ProtoAdapter.INT32.decode(protoReader);
                     break;
@@ -97,12 +97,12 @@ public class NewSearchResult extends BaseResult {
             Data data = new Data();
             long token = protoReader.beginMessage();
             while (true) {
-                int i = protoReader.nextTag();
-                if (i == -1) {
+                int tag = protoReader.nextTag();
+                if (tag == -1) {
                     protoReader.endMessage(token);
                     return data;
                 }
-                switch (i) {
+                switch (tag) {
                     case 1:
                         data.keyword = ProtoAdapter.STRING.decode(protoReader);
                         break;
@@ -138,12 +138,12 @@ public class NewSearchResult extends BaseResult {
             RecommendDataBean recommendDataBean = new RecommendDataBean();
             long token = protoReader.beginMessage();
             while(true) {
-                int i = protoReader.nextTag();
-                if (i == -1) {
+                int tag = protoReader.nextTag();
+                if (tag == -1) {
                     protoReader.endMessage(token);
                     return recommendDataBean;
                 } else {
-                    switch(i) {
+                    switch(tag) {
                         case 6:
                             // A repeated tag 6 replaces the earlier RecommendData.
                             recommendDataBean.data = RecommendData.decode(protoReader);
@@ -173,12 +173,12 @@ public class NewSearchResult extends BaseResult {
             RecommendData data = new RecommendData();
             long token = protoReader.beginMessage();
             while (true) {
-                int i = protoReader.nextTag();
-                if (i == -1) {
+                int tag = protoReader.nextTag();
+                if (tag == -1) {
                     protoReader.endMessage(token);
                     return data;
                 }
-                switch (i) {
+                switch (tag) {
                     case 1:
                         // Each element is its own length-delimited nested message, bounded by that
                         // decoder's begin/end pair.
@@ -221,12 +221,12 @@ public class NewSearchResult extends BaseResult {
             DataProviderBean dataProviderBean = new DataProviderBean();
             long token = protoReader.beginMessage();
             while (true) {
-                int i = protoReader.nextTag();
-                if (i == -1) {
+                int tag = protoReader.nextTag();
+                if (tag == -1) {
                     protoReader.endMessage(token);
                     return dataProviderBean;
                 }
-                switch (i) {
+                switch (tag) {
                     case 1:
                         // INT64 reads a varint into a signed long, so a negative int64 on the wire
                         // keeps its sign.
@@ -276,12 +276,12 @@ public class NewSearchResult extends BaseResult {
             DataBean dataBean = new DataBean();
             long token = protoReader.beginMessage();
             while (true) {
-                int i = protoReader.nextTag();
-                if (i == -1) {
+                int tag = protoReader.nextTag();
+                if (tag == -1) {
                     protoReader.endMessage(token);
                     return dataBean;
                 }
-                switch (i) {
+                switch (tag) {
                     case 1:
                         dataBean.product_list.add(ProductListBean.decode(protoReader));
                         break;
@@ -320,12 +320,12 @@ public class NewSearchResult extends BaseResult {
             ProductListBean productListBean = new ProductListBean();
             long token = protoReader.beginMessage();
             while(true) {
-                int i = protoReader.nextTag();
-                if (i == -1) {
+                int tag = protoReader.nextTag();
+                if (tag == -1) {
                     protoReader.endMessage(token);
                     return productListBean;
                 } else {
-                    switch(i) {
+                    switch(tag) {
                         case 1:
                             productListBean.product = ProductBean.decode(protoReader);
                             break;
@@ -376,12 +376,12 @@ public class NewSearchResult extends BaseResult {
             ProductBean productBean = new ProductBean();
             long token = protoReader.beginMessage();
             while (true) {
-                int i = protoReader.nextTag();
-                if (i == -1) {
+                int tag = protoReader.nextTag();
+                if (tag == -1) {
                     protoReader.endMessage(token);
                     return productBean;
                 }
-                switch (i) {
+                switch (tag) {
                     case 1:
                         productBean.id = ProtoAdapter.STRING.decode(protoReader);
                         break;
@@ -699,12 +699,12 @@ public class NewSearchResult extends BaseResult {
             StoreListBean storeListBean = new StoreListBean();
             long token = protoReader.beginMessage();
             while (true) {
-                int i = protoReader.nextTag();
-                if (i == -1) {
+                int tag = protoReader.nextTag();
+                if (tag == -1) {
                     protoReader.endMessage(token);
                     return storeListBean;
                 }
-                switch (i) {
+                switch (tag) {
                     case 1:
                         storeListBean.id = ProtoAdapter.STRING.decode(protoReader);
                         break;
