@@ -240,8 +240,8 @@ public class MiCommonCommand extends MiCommand {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(ShopApp.getInstance());
             mFirebaseAnalytics.getAppInstanceId().addOnSuccessListener(new OnSuccessListener<String>() {
                 @Override
-                public void onSuccess(String s) {
-                    handleAppInstanceId(s);
+                public void onSuccess(String appInstanceId) {
+                    handleAppInstanceId(appInstanceId);
                 }
 
                 private void handleAppInstanceId(String appInstanceId) {
@@ -256,8 +256,8 @@ public class MiCommonCommand extends MiCommand {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(ShopApp.getInstance());
             mFirebaseAnalytics.getSessionId().addOnSuccessListener(new OnSuccessListener<Long>() {
                 @Override
-                public void onSuccess(Long s) {
-                    handleSessionId(s);
+                public void onSuccess(Long sessionId) {
+                    handleSessionId(sessionId);
                 }
 
                 private void handleSessionId(Long sessionId) {
