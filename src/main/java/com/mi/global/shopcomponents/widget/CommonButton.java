@@ -66,9 +66,9 @@ public class CommonButton extends FrameLayout {
         // Inflated with no parent, so the layout's root params are dropped. addView later gives it
         // the frame's default params, which fill the frame.
         View rootView = inflater.inflate(LayoutIds.common_button, null, false);
-        View iconIv = rootView.findViewById(ViewIds.common_button_text);
+        View buttonText = rootView.findViewById(ViewIds.common_button_text);
         // This cast throws if the layout's text view is not a CamphorTextView.
-        textView = (CamphorTextView) iconIv;
+        textView = (CamphorTextView) buttonText;
         container = rootView.findViewById(ViewIds.common_button_container);
         TypedArray array = getContext()
                 .obtainStyledAttributes(attrs, CommonButtonAttrs.CommonButton, defStyleAttr, 0);
