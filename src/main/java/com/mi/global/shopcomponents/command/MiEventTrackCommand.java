@@ -202,13 +202,13 @@ public class MiEventTrackCommand extends MiCommand {
     private HashMap toMap(JSONObject json) {
         if(json != null){
             Iterator<String> keys = json.keys();
-            HashMap<String, Object> hashMap = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             while (keys.hasNext()) {
                 String key = keys.next();
                 Object value = json.opt(key);
-                hashMap.put(key,value);
+                map.put(key,value);
             }
-            return hashMap;
+            return map;
         }
         return null;
     }
