@@ -90,7 +90,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
      * Turning a switch off. Email promotion goes through a reason dialog first. Other items are
      * updated immediately.
      */
-    private final void handleEmailSwitchOff(SlidingButton switchButton,boolean cusState, NotificationDataResultResItem item) {
+    private final void handleSwitchOff(SlidingButton switchButton,boolean checkedState, NotificationDataResultResItem item) {
         // Any switch change while logged out leads to gotoAccount, and no update is sent.
         if (!AccountManager.getInstance().isLoggedIn()) {
             gotoAccount();
@@ -116,7 +116,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
      * Turning a switch on. Email promotion goes through the bind-email or policy dialog first.
      * Other items are updated immediately.
      */
-    private final void handleEmailSwitchOn(SlidingButton switchButton,boolean cusState, NotificationDataResultResItem item) {
+    private final void handleSwitchOn(SlidingButton switchButton,boolean checkedState, NotificationDataResultResItem item) {
         String sendType = "account";
 
         if (!AccountManager.getInstance().isLoggedIn()) {
@@ -211,7 +211,7 @@ public final class NotificationSwitchActivity extends BaseActivity {
                         }
                         return;
                     }
-                    // Stores whether the account has a non-empty email. handleEmailSwitchOn reads
+                    // Stores whether the account has a non-empty email. handleSwitchOn reads
                     // this to choose between the bind-email dialog and the policy dialog.
                     PrefUtils.setBooleanPref(ShopApp.getInstance(), "pref_key_push_is_bind_email", !TextUtils.isEmpty(response.data.email));
                     initData();
@@ -384,9 +384,9 @@ public final class NotificationSwitchActivity extends BaseActivity {
                         // unsubscribe path, so checkedState is read as the switch's state before
                         // the tap. Swapping these branches would invert every toggle.
                         if (!checkedState) {
-                            NotificationSwitchActivity.this.handleEmailSwitchOn(switchButton, checkedState, dataItem);
+                            NotificationSwitchActivity.this.handleSwitchOn(switchButton, checkedState, dataItem);
                         } else {
-                            NotificationSwitchActivity.this.handleEmailSwitchOff(switchButton, checkedState, dataItem);
+                            NotificationSwitchActivity.this.handleSwitchOff(switchButton, checkedState, dataItem);
                         }
                     }
                 });
