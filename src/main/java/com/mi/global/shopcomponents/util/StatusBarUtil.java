@@ -53,8 +53,7 @@ public abstract class StatusBarUtil {
         try {
             clz = Class.forName("android.os.SystemProperties");
             Method method = clz.getMethod("get", String.class, String.class);
-            String displayId = (String) method.invoke(clz, "ro.build.display.id", "");
-            return displayId;
+            return (String) method.invoke(clz, "ro.build.display.id", "");
         } catch (Exception e) {
             Logger.logError("StatusBarUtil", "getMeizuFlymeOSFlag: " + e);
             return "";
