@@ -130,13 +130,13 @@ public class AboutAcitvity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 trackAboutPageEvent("1", 1, "4796", getString(StringRes.withdraw_agreement), "withdraw_from_agreement", "menu");
-                CustomCancelDialog.Builder builder2 = new CustomCancelDialog.Builder(AboutAcitvity.this);
-                builder2.setMessage(getString(StringRes.withdraw_agreement_tip))
+                CustomCancelDialog.Builder builder = new CustomCancelDialog.Builder(AboutAcitvity.this);
+                builder.setMessage(getString(StringRes.withdraw_agreement_tip))
                         .setCancelable(true)
                         .setPositiveButton(getString(StringRes.withdraw), this::onWithdrawConfirmed)
                         .setNegativeButton(getString(StringRes.cancel), null);
-                builder2.create().show();
-                builder2.adjustLayout();
+                builder.create().show();
+                builder.adjustLayout();
             }
 
             private void onWithdrawConfirmed(DialogInterface dialogInterface, int which) {
