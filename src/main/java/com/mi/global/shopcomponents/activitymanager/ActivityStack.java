@@ -60,15 +60,15 @@ public class ActivityStack {
             return null;
         }
         while (true) {
-            Reference<Activity> ref2 = this.activityRefs.peek();
-            if (ref2 == null) {
+            Reference<Activity> ref = this.activityRefs.peek();
+            if (ref == null) {
                 return null;
             }
-            Activity a = ref2.get();
+            Activity a = ref.get();
             if (isActivityAlive(a)) {
                 return a;
             }
-            this.activityRefs.remove(ref2);
+            this.activityRefs.remove(ref);
         }
     }
 
