@@ -36,11 +36,10 @@ public final class OutOfStockAdapter extends RecyclerView.Adapter<OutOfStockAdap
     @Override
     public void onBindViewHolder(@NonNull OutOfStockViewHolder holder, int position) {
         NewCheckoutCartItem item = items.get(position);
-        NewCheckoutCartItem item2 = item;
-        ImageLoader.load(item2.imageUrl, holder.getImageView());
-        holder.getNameTextView().setText(item2.name);
+        ImageLoader.load(item.imageUrl, holder.getImageView());
+        holder.getNameTextView().setText(item.name);
         // The quantity gets an "x" prefix, so num 3 shows as "x3".
-        holder.getNumTextView().setText("x" + item2.num);
+        holder.getNumTextView().setText("x" + item.num);
     }
 
     @NonNull
