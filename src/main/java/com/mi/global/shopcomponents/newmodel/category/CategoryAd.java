@@ -34,12 +34,10 @@ public class CategoryAd {
                 // The wire order differs from the declaration order: tag 1 is image and tag 2 is
                 // url, so swapping the cases would cross the two fields.
                 case 1:
-                    String decodestr = ProtoAdapter.STRING.decode(reader);
-                    result.image = decodestr;
+                    result.image = ProtoAdapter.STRING.decode(reader);
                     break;
                 case 2:
-                    String decodestr2 = ProtoAdapter.STRING.decode(reader);
-                    result.url = decodestr2;
+                    result.url = ProtoAdapter.STRING.decode(reader);
                     break;
                 default:
                     // skip unknown fields
