@@ -227,26 +227,26 @@ public class LoopView extends View {
 
     private void createPaints() {
         FontManager fontManager = FontManager.INSTANCE;
-        Typeface typeface = fontManager.getTypefaceForWeight(this.context, FontManager.FontWeight.REGULAR);
-        Typeface typeface2 = fontManager.getTypefaceForWeight(this.context, FontManager.FontWeight.BOLD);
+        Typeface regularTypeface = fontManager.getTypefaceForWeight(this.context, FontManager.FontWeight.REGULAR);
+        Typeface boldTypeface = fontManager.getTypefaceForWeight(this.context, FontManager.FontWeight.BOLD);
 
         this.outerPaint = new Paint();
         this.outerPaint.setColor(this.outerTextColor);
         this.outerPaint.setAntiAlias(true);
-        this.outerPaint.setTypeface(typeface);
+        this.outerPaint.setTypeface(regularTypeface);
         this.outerPaint.setTextSize(DimensionUtils.INSTANCE.spToPx(this.context, 13.0f));
 
         this.normalPaint = new Paint();
         this.normalPaint.setColor(this.normalTextColor);
         this.normalPaint.setAntiAlias(true);
-        this.normalPaint.setTypeface(typeface);
+        this.normalPaint.setTypeface(regularTypeface);
         this.normalPaint.setTextSize(DimensionUtils.INSTANCE.spToPx(this.context, 13.0f));
 
         this.selectedPaint = new Paint();
         this.selectedPaint.setColor(this.selectedTextColor);
         this.selectedPaint.setAntiAlias(true);
         this.selectedPaint.setTextScaleX(textScale);
-        this.selectedPaint.setTypeface(typeface2);
+        this.selectedPaint.setTypeface(boldTypeface);
         this.selectedPaint.setTextSize(DimensionUtils.INSTANCE.spToPx(this.context, 15.0f));
 
         this.dividerPaint = new Paint();
