@@ -377,16 +377,16 @@ public class CategoryChildAdapter extends BaseListAdapter<CategoryResult.Categor
             case "products":
             case "promotion":
                 view = LayoutInflater.from(context).inflate(ShopLayoutIds.gridLayout, parent, false);
-                GridViewHolder holder2 = new GridViewHolder(view);
-                view.setTag(holder2);
+                GridViewHolder gridHolder = new GridViewHolder(view);
+                view.setTag(gridHolder);
                 break;
             // Every type other than products and promotion, "ad" included, gets the banner layout
             // and ImageViewHolder. bindView casts the tag according to type, so this grouping has
             // to match.
             default:
                 view = LayoutInflater.from(context).inflate(ShopLayoutIds.adItem, parent, false);
-                ImageViewHolder holder1 = new ImageViewHolder(view);
-                view.setTag(holder1);
+                ImageViewHolder imageHolder = new ImageViewHolder(view);
+                view.setTag(imageHolder);
                 break;
         }
         return view;
