@@ -57,8 +57,7 @@ public final class FeatureRecommendActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setCustomContentView(LayoutResourceIds.activity_feature_recommend_layout);
-        View mBackView = this.mBackView;
-        mBackView.setVisibility(View.VISIBLE);
+        this.mBackView.setVisibility(View.VISIBLE);
         this.requestFeatures();
     }
 
@@ -99,10 +98,10 @@ public final class FeatureRecommendActivity extends BaseActivity {
 
                 for (int i = 0; i < size; ++i) {
                     // position 0 is the header, list items start at 1
-                    if (((Number) exposePositionList.get(i)).intValue() > 0) {
+                    if (exposePositionList.get(i) > 0) {
                         // Turns the adapter position into a featureList index. For example,
                         // position 3 tracks featureList[2].
-                        FeatureRecommendActivity.this.productEventTrack("expose", ((Number) exposePositionList.get(i)).intValue() - 1, "2314");
+                        FeatureRecommendActivity.this.productEventTrack("expose", exposePositionList.get(i) - 1, "2314");
                     }
                 }
 
