@@ -147,10 +147,10 @@ class PermissionManageActivity : BaseActivity() {
         val pm = context.packageManager
         var isSystemCloud = false
         try {
-            val pn = "com.miui.cloudservice"
-            val pi = pm.getPackageInfo(pn, 0)
+            val cloudPackage = "com.miui.cloudservice"
+            val packageInfo = pm.getPackageInfo(cloudPackage, 0)
             // A package without applicationInfo counts as not a system app.
-            val applicationInfo = pi.applicationInfo ?: return false
+            val applicationInfo = packageInfo.applicationInfo ?: return false
             isSystemCloud = (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0
         } catch (t: Throwable) {
             t.printStackTrace()
