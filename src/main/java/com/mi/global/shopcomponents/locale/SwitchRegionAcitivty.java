@@ -171,7 +171,7 @@ public class SwitchRegionAcitivty extends BaseActivity implements View.OnClickLi
         regionAdapter.selectedPosition = position;
         for (int i = 0; i < items.size(); i++) {
             // Exactly one item ends up selected, the tapped one.
-            items.get(i).selected = (position == i ? true : false);
+            items.get(i).selected = (position == i);
         }
         regionAdapter.replaceData(items);
     }
