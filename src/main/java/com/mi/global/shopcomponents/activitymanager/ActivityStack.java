@@ -22,7 +22,7 @@ public class ActivityStack {
      * not alive.
      */
     private static boolean isActivityAlive(Activity activity) {
-        boolean isAlive = (activity == null || activity.isFinishing()) ? false : true;
+        boolean isAlive = !(activity == null || activity.isFinishing());
         if (!isAlive || Build.VERSION.SDK_INT < 17) {
             return isAlive;
         }
