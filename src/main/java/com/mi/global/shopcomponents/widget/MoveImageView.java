@@ -52,9 +52,9 @@ public class MoveImageView extends androidx.appcompat.widget.AppCompatImageView 
             setVisibility(View.INVISIBLE);
         } else {
             setVisibility(View.VISIBLE);
-            FrameLayout.LayoutParams mLP = (FrameLayout.LayoutParams) getLayoutParams();
-            mLP.topMargin = location;
-            setLayoutParams(mLP);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+            layoutParams.topMargin = location;
+            setLayoutParams(layoutParams);
         }
 
         Log.d(TAG, "---  " + location + "---  " + getWidth() + "---  ");
