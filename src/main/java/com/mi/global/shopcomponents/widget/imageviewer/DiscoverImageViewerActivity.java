@@ -236,7 +236,7 @@ public class DiscoverImageViewerActivity extends BaseActivity {
             return;
         }
         Request request;
-        ShopResponseHandler<NewDiscoverGalleryLikeData> shopAsyncHttpResponseHandler = new ShopResponseHandler<NewDiscoverGalleryLikeData>() {
+        ShopResponseHandler<NewDiscoverGalleryLikeData> likeHandler = new ShopResponseHandler<NewDiscoverGalleryLikeData>() {
             @Override
             public void success(NewDiscoverGalleryLikeData newDiscoverGalleryLikeData) {
                 onLikeSuccess(newDiscoverGalleryLikeData);
@@ -253,7 +253,7 @@ public class DiscoverImageViewerActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", materialId);
         String url = ConnectionHelper.R();
-        request = new ApiRequest2<NewDiscoverGalleryLikeData>(url, NewDiscoverGalleryLikeData.class, params, shopAsyncHttpResponseHandler);
+        request = new ApiRequest2<NewDiscoverGalleryLikeData>(url, NewDiscoverGalleryLikeData.class, params, likeHandler);
 
         request.setTag(TAG);
         RequestManager.getInstance().add(request);
