@@ -103,10 +103,8 @@ public final class NotificationSettingAdapter extends RecyclerView.Adapter<Recyc
             @Override
             public final void onClick(View view) {
                 SwitchListener switchListener = NotificationSettingAdapter.getListener(NotificationSettingAdapter.this);
-                View switchView = itemView.findViewById(IdRes.data_saver_switch);
-                SlidingButton slidingButton = (SlidingButton) switchView;
-                SlidingButton data_saver_switch = (SlidingButton) itemView.findViewById(IdRes.data_saver_switch);
-                switchListener.onSwitchChanged(slidingButton, data_saver_switch.isChecked(), (NotificationDataResultResItem) NotificationSettingAdapter.getData(NotificationSettingAdapter.this).get(position));
+                SlidingButton dataSaverSwitch = (SlidingButton) itemView.findViewById(IdRes.data_saver_switch);
+                switchListener.onSwitchChanged(dataSaverSwitch, dataSaverSwitch.isChecked(), (NotificationDataResultResItem) NotificationSettingAdapter.getData(NotificationSettingAdapter.this).get(position));
             }
         };
         itemView.setOnClickListener(clickListener);
@@ -116,10 +114,8 @@ public final class NotificationSettingAdapter extends RecyclerView.Adapter<Recyc
             @Override
             public final void onClick(View view) {
                 SwitchListener switchListener = NotificationSettingAdapter.getListener(NotificationSettingAdapter.this);
-                View switchView = itemView.findViewById(IdRes.data_saver_switch);
-                SlidingButton slidingButton = (SlidingButton) switchView;
-                SlidingButton data_saver_switch = (SlidingButton) itemView.findViewById(IdRes.data_saver_switch);
-                switchListener.onSwitchChanged(slidingButton, data_saver_switch.isChecked(), (NotificationDataResultResItem) NotificationSettingAdapter.getData(NotificationSettingAdapter.this).get(position));
+                SlidingButton dataSaverSwitch = (SlidingButton) itemView.findViewById(IdRes.data_saver_switch);
+                switchListener.onSwitchChanged(dataSaverSwitch, dataSaverSwitch.isChecked(), (NotificationDataResultResItem) NotificationSettingAdapter.getData(NotificationSettingAdapter.this).get(position));
             }
         });
     }
