@@ -136,13 +136,13 @@ public class ReviewPrivacyPolicyDialog extends Dialog {
         }
 
         @Override
-        public void bindView(View viewHolder, int position, Object itemData) {
+        public void bindView(View view, int position, Object itemData) {
             String text = (String) itemData;
-            bindText(viewHolder, position, text);
+            bindText(view, position, text);
         }
 
-        public void bindText(View viewHolder, int position, String text) {
-            ((TipHolder) viewHolder.getTag()).tipText.setText(text);
+        public void bindText(View view, int position, String text) {
+            ((TipHolder) view.getTag()).tipText.setText(text);
         }
 
         @Override
