@@ -67,8 +67,8 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
     /**
      * Static bridge so the anonymous click listeners can reach the private onItemClick.
      */
-    static void dispatchItemClick(FlashSaleAdapter flashSaleAdapter, int i) {
-        flashSaleAdapter.onItemClick(i);
+    static void dispatchItemClick(FlashSaleAdapter adapter, int groupPosition) {
+        adapter.onItemClick(groupPosition);
     }
 
     public FlashSaleAdapter(Activity activity) {
@@ -76,19 +76,19 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // The header holder is used only when a header view exists and the type is 0; everything
-        // else gets a freshly inflated item row.
-        if (this.mHeaderView == null || i != 0) {
-            View inflate = LayoutInflater.from(this.mActivity)
-                    .inflate(LayoutIds.flash_sale_item, viewGroup, false);
-            return new FlashSaleViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The header holder is used only when a header view exists and the type is TYPE_HEADER;
+        // everything else gets a freshly inflated item row.
+        if (this.mHeaderView == null || viewType != TYPE_HEADER) {
+            View itemView = LayoutInflater.from(this.mActivity)
+                    .inflate(LayoutIds.flash_sale_item, parent, false);
+            return new FlashSaleViewHolder(itemView);
         } else {
             return new HeaderViewHolder(this.mHeaderView);
         }
     }
 
-    private void onItemClick(int i) {
+    private void onItemClick(int groupPosition) {
         // The cast runs before the liveness check, so the adapter must be built with a
         // FlashSaleActivity.
         FlashSaleActivity flashSaleActivity = (FlashSaleActivity) this.mActivity;
@@ -96,7 +96,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
             Fragment flashSaleFragment = new FlashSaleFragment();
             Bundle bundle = new Bundle();
             // The fragment receives the group index and the guideline link under these keys.
-            bundle.putInt("group_position", i);
+            bundle.putInt("group_position", groupPosition);
             bundle.putString("guide_link", this.mGuideLine);
             flashSaleFragment.setArguments(bundle);
             flashSaleActivity.getSupportFragmentManager()
@@ -171,16 +171,16 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Everything is TYPE_NORMAL (1) unless a header exists, in which case position 0 is
         // TYPE_HEADER (0).
         if (this.mHeaderView == null) {
-            return 1;
+            return TYPE_NORMAL;
         }
-        if (i == 0) {
-            return 0;
+        if (position == 0) {
+            return TYPE_HEADER;
         }
-        return 1;
+        return TYPE_NORMAL;
     }
 
     @Override
@@ -195,11 +195,11 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
      * A null list is ignored and the guideline stays unchanged too; otherwise the contents are
      * replaced and the whole list redrawn.
      */
-    public void setData(ArrayList<FlashSaleOpenBuyInfoResult.Group> arrayList, String str) {
-        if (arrayList != null) {
-            this.mGuideLine = str;
+    public void setData(ArrayList<FlashSaleOpenBuyInfoResult.Group> groups, String guideLine) {
+        if (groups != null) {
+            this.mGuideLine = guideLine;
             this.data.clear();
-            this.data.addAll(arrayList);
+            this.data.addAll(groups);
             notifyDataSetChanged();
         }
     }
@@ -207,9 +207,9 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
     /**
      * Appends to the current groups; null is ignored.
      */
-    public void addData(ArrayList<FlashSaleOpenBuyInfoResult.Group> arrayList) {
-        if (arrayList != null) {
-            this.data.addAll(arrayList);
+    public void addData(ArrayList<FlashSaleOpenBuyInfoResult.Group> groups) {
+        if (groups != null) {
+            this.data.addAll(groups);
             notifyDataSetChanged();
         }
     }
