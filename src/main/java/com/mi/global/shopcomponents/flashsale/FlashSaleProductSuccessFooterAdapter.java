@@ -2,6 +2,7 @@ package com.mi.global.shopcomponents.flashsale;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +53,9 @@ public class FlashSaleProductSuccessFooterAdapter extends RecyclerView.Adapter {
     /**
      * Appends to the current items and refreshes. A null list is ignored.
      */
-    public void addData(ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> arrayList) {
-        if (arrayList != null) {
-            this.data.addAll(arrayList);
+    public void addData(ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> goods) {
+        if (goods != null) {
+            this.data.addAll(goods);
             notifyDataSetChanged();
         }
     }
@@ -65,32 +66,32 @@ public class FlashSaleProductSuccessFooterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only one view type is created, so every holder that reaches this method is a
         // FooterViewHolder.
-        onBindViewHolder((FooterViewHolder) viewHolder, i);
+        onBindViewHolder((FooterViewHolder) viewHolder, position);
     }
 
     /**
      * Copies the given items into this adapter's own list, so later changes to the caller's list
      * are not shown until setData is called again. A null list is ignored.
      */
-    public void setData(ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> arrayList) {
-        if (arrayList != null) {
+    public void setData(ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> goods) {
+        if (goods != null) {
             this.data.clear();
-            this.data.addAll(arrayList);
+            this.data.addAll(goods);
             notifyDataSetChanged();
         }
     }
 
-    public void onBindViewHolder(FooterViewHolder footerViewHolder, int i) {
+    public void onBindViewHolder(FooterViewHolder footerViewHolder, int position) {
         // Listeners are replaced on every bind, so a reused holder acts on the item it was bound
         // to last.
-        FlashSaleOpenBuyInfoResult.RecommandGood recommandGood = this.data.get(i);
+        FlashSaleOpenBuyInfoResult.RecommandGood recommandGood = this.data.get(position);
         ImageLoader.display(recommandGood.image, footerViewHolder.swImg);
         footerViewHolder.tvOldPrice.getPaint().setAntiAlias(true);
         // strike through the old price
-        footerViewHolder.tvOldPrice.getPaint().setFlags(footerViewHolder.tvOldPrice.getPaint().getFlags() | 16);
+        footerViewHolder.tvOldPrice.getPaint().setFlags(footerViewHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         footerViewHolder.tvOldPrice.setText(recommandGood.marketPrice);
         footerViewHolder.tvPrice.setText(recommandGood.price);
         footerViewHolder.tvTitle.setText(recommandGood.name);
@@ -109,8 +110,8 @@ public class FlashSaleProductSuccessFooterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public FooterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FooterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        return new FooterViewHolder(LayoutInflater.from(this.mActivity).inflate(LayoutIds.flashSaleRecommendItem, viewGroup, false));
+        return new FooterViewHolder(LayoutInflater.from(this.mActivity).inflate(LayoutIds.flashSaleRecommendItem, parent, false));
     }
 }
