@@ -57,32 +57,32 @@ public class FlashSaleProductSuccessAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FlashSaleProductSuccessAdapter(Activity activity, String str) {
+    public FlashSaleProductSuccessAdapter(Activity activity, String productName) {
         this.mActivity = activity;
-        this.mProductName = str;
+        this.mProductName = productName;
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> arrayList = this.mRecommandData;
+        ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> recommandData = this.mRecommandData;
         // The count is 1 for a null or empty recommendation list and 2 otherwise. For example,
         // five recommended goods still give 2 items, because all of them sit inside the single
         // footer.
-        return (arrayList == null || arrayList.size() <= 0) ? 1 : 2;
+        return (recommandData == null || recommandData.size() <= 0) ? 1 : 2;
     }
 
     // position 0 is the success item, any later position is the footer when one is set
     @Override
-    public int getItemViewType(int i) {
-        // If no footer view is set, every position uses type 1, the success layout.
-        if (this.mFooterView == null || i == 0) {
-            return 1;
+    public int getItemViewType(int position) {
+        // If no footer view is set, every position uses TYPE_NORMAL, the success layout.
+        if (this.mFooterView == null || position == 0) {
+            return TYPE_NORMAL;
         }
-        return 0;
+        return TYPE_FOOTER;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof FlashSaleViewHolder) {
             FlashSaleViewHolder flashSaleViewHolder = (FlashSaleViewHolder) viewHolder;
             flashSaleViewHolder.tvProductName.setText(this.mProductName);
@@ -102,14 +102,14 @@ public class FlashSaleProductSuccessAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = this.mFooterView;
-        // Type 0 reuses the single view given to setFooterView and does not inflate one. Every
-        // other type gets a newly inflated success item.
-        if (view == null || i != 0) {
-            return new FlashSaleViewHolder(LayoutInflater.from(this.mActivity).inflate(LayoutIds.flashSaleSuccessItem, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View footerView = this.mFooterView;
+        // TYPE_FOOTER reuses the single view given to setFooterView and does not inflate one.
+        // Every other type gets a newly inflated success item.
+        if (footerView == null || viewType != TYPE_FOOTER) {
+            return new FlashSaleViewHolder(LayoutInflater.from(this.mActivity).inflate(LayoutIds.flashSaleSuccessItem, parent, false));
         }
-        return new FooterViewHolder(view);
+        return new FooterViewHolder(footerView);
     }
 
     /**
@@ -120,9 +120,9 @@ public class FlashSaleProductSuccessAdapter extends RecyclerView.Adapter {
         this.mFooterView = view;
     }
 
-    public void setRecommandData(ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> arrayList) {
+    public void setRecommandData(ArrayList<FlashSaleOpenBuyInfoResult.RecommandGood> recommandData) {
         // The list is stored by reference and no refresh is requested. A null list gives an item
         // count of 1.
-        this.mRecommandData = arrayList;
+        this.mRecommandData = recommandData;
     }
 }
