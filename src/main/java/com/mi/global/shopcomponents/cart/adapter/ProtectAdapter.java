@@ -2,13 +2,13 @@ package com.mi.global.shopcomponents.cart.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
@@ -74,16 +74,16 @@ public class ProtectAdapter extends RecyclerView.Adapter {
      * Groups are copied once here, so later changes to the item's insurance map only show up in a
      * newly built adapter.
      */
-    public ProtectAdapter(CartItemData cartItemData, Context context, String str) {
+    public ProtectAdapter(CartItemData cartItemData, Context context, String productName) {
         this.context = context;
         this.cartItem = cartItemData;
-        this.productName = str;
+        this.productName = productName;
         loadProtectGroups(this.cartItem);
     }
 
-    private void openLearnMore(CartInsuranceItemData cartInsuranceItemData, String str) {
+    private void openLearnMore(CartInsuranceItemData insurance, String goodsId) {
         Intent intent = new Intent(this.context, WebActivity.class);
-        intent.putExtra("url", cartInsuranceItemData.LearnMoreUrlM);
+        intent.putExtra("url", insurance.LearnMoreUrlM);
         this.context.startActivity(intent);
     }
 
@@ -147,57 +147,57 @@ public class ProtectAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        ArrayList arrayList = this.protectGroups;
-        if (arrayList == null) {
+        ArrayList groups = this.protectGroups;
+        if (groups == null) {
             return 0;
         }
-        return arrayList.size();
+        return groups.size();
     }
 
     /**
-     * A non-null element at position i must be a list of CartItemData, or the cast fails here at
+     * A non-null element at that position must be a list of CartItemData, or the cast fails here at
      * bind time. A null element hides the row's layout instead of adding entries.
      */
-    public void bindInsuranceViews(ViewHolder viewHolder, int i) {
+    public void bindInsuranceViews(ViewHolder viewHolder, int position) {
         viewHolder.insuranceLayout.removeAllViews();
-        if (this.protectGroups.get(i) != null) {
-            viewHolder.insuranceLayout.setVisibility(0);
-            for (CartItemData cartItemData : (ArrayList<CartItemData>) this.protectGroups.get(i)) {
-                String str = "";
+        if (this.protectGroups.get(position) != null) {
+            viewHolder.insuranceLayout.setVisibility(View.VISIBLE);
+            for (CartItemData cartItemData : (ArrayList<CartItemData>) this.protectGroups.get(position)) {
+                String periodText = "";
                 CartInsuranceItemData cartInsuranceItemData = cartItemData.extInsurance;
                 if (cartInsuranceItemData == null) {
                     continue;
                 }
                 // Inflated without a parent so it can be attached to insuranceLayout further down.
-                View inflate = LayoutInflater.from(this.context).inflate(LayoutIds.protect_insurance_item, null, false);
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) inflate.findViewById(ShopComponentIds.insurance_icon);
-                ImageView imageView = (ImageView) inflate.findViewById(ShopComponentIds.insurance_check);
-                CamphorTextView camphorTextView = (CamphorTextView) inflate.findViewById(ShopComponentIds.insurance_name);
-                CamphorTextView camphorTextView2 = (CamphorTextView) inflate.findViewById(ShopComponentIds.insurance_price);
-                CamphorTextView camphorTextView3 = (CamphorTextView) inflate.findViewById(ShopComponentIds.insurance_market_price);
-                CamphorTextView camphorTextView4 = (CamphorTextView) inflate.findViewById(ShopComponentIds.insurance_period);
-                simpleDraweeView.setOnClickListener(view -> onImageClick(cartItemData, cartInsuranceItemData, view));
-                camphorTextView.setOnClickListener(view -> onNameClick(cartItemData, cartInsuranceItemData, view));
+                View entryView = LayoutInflater.from(this.context).inflate(LayoutIds.protect_insurance_item, null, false);
+                SimpleDraweeView iconView = entryView.findViewById(ShopComponentIds.insurance_icon);
+                ImageView checkView = entryView.findViewById(ShopComponentIds.insurance_check);
+                CamphorTextView nameView = entryView.findViewById(ShopComponentIds.insurance_name);
+                CamphorTextView priceView = entryView.findViewById(ShopComponentIds.insurance_price);
+                CamphorTextView marketPriceView = entryView.findViewById(ShopComponentIds.insurance_market_price);
+                CamphorTextView periodView = entryView.findViewById(ShopComponentIds.insurance_period);
+                iconView.setOnClickListener(view -> onImageClick(cartItemData, cartInsuranceItemData, view));
+                nameView.setOnClickListener(view -> onNameClick(cartItemData, cartInsuranceItemData, view));
                 // The whole entry and the check icon share one listener, so a tap anywhere except
                 // the image or the name goes through onCheckClick.
                 View.OnClickListener checkClickListener = view -> onCheckClick(cartInsuranceItemData, cartItemData, view);
-                inflate.setOnClickListener(checkClickListener);
-                imageView.setOnClickListener(checkClickListener);
+                entryView.setOnClickListener(checkClickListener);
+                checkView.setOnClickListener(checkClickListener);
                 // Selected state, accessibility checked state and the drawable all follow the same
                 // checked flag and must change together.
-                imageView.setSelected(cartInsuranceItemData.checked);
-                AccessibilityHelper.Companion.setCheckableRole(imageView, true);
+                checkView.setSelected(cartInsuranceItemData.checked);
+                AccessibilityHelper.Companion.setCheckableRole(checkView, true);
                 if (!cartInsuranceItemData.checked) {
-                    imageView.setImageResource(DrawableIds.check_unselected);
+                    checkView.setImageResource(DrawableIds.check_unselected);
                 } else {
-                    imageView.setImageResource(DrawableIds.check_selected);
+                    checkView.setImageResource(DrawableIds.check_selected);
                 }
-                ImageLoader.load(cartInsuranceItemData.imgInsurance, simpleDraweeView);
-                camphorTextView.setText(cartItemData.name);
+                ImageLoader.load(cartInsuranceItemData.imgInsurance, iconView);
+                nameView.setText(cartItemData.name);
                 StringBuilder sb = new StringBuilder();
                 sb.append(cartItemData.salePrice);
                 sb.append("");
-                camphorTextView2.setText(LocaleUtils.formatPriceString(sb.toString()));
+                priceView.setText(LocaleUtils.formatPriceString(sb.toString()));
                 // With validPeriod "1 Year" and num 2 the text is "(1 Year) x2". With num 0 it is
                 // "(1 Year)". With an empty period and num 2 it is " x2".
                 if (!TextUtils.isEmpty(cartInsuranceItemData.validPeriod)) {
@@ -205,39 +205,37 @@ public class ProtectAdapter extends RecyclerView.Adapter {
                     sb2.append("(");
                     sb2.append(cartInsuranceItemData.validPeriod);
                     sb2.append(")");
-                    str = sb2.toString();
+                    periodText = sb2.toString();
                 }
                 if (cartItemData.num > 0) {
-                    str = str + " x" + cartItemData.num;
+                    periodText = periodText + " x" + cartItemData.num;
                 }
-                camphorTextView4.setText(str);
-                // The struck-through market price shows only when it differs from salePrice. 0 is
-                // VISIBLE and 8 is GONE.
+                periodView.setText(periodText);
+                // The struck-through market price shows only when it differs from salePrice.
                 if (cartItemData.marketPrice != cartItemData.salePrice) {
-                    camphorTextView3.setVisibility(0);
+                    marketPriceView.setVisibility(View.VISIBLE);
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(" ");
                     sb3.append(PriceFormatter.INSTANCE.localize(viewHolder.itemView.getContext(), LocaleUtils.formatPriceString(cartItemData.marketPrice + "")));
-                    camphorTextView3.setText(sb3.toString());
+                    marketPriceView.setText(sb3.toString());
                     // anti-aliased strike-through for the original price
-                    camphorTextView3.getPaint().setFlags(17);
-                    TextView textView = camphorTextView3;
+                    marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     // The market price label is spoken before the value so a screen reader does
                     // not present the struck-through amount as the price.
                     StringBuilder sb5 = new StringBuilder();
                     sb5.append(this.context.getString(StringRes.originalPrice));
                     sb5.append(", ");
-                    sb5.append(camphorTextView3.getText());
-                    textView.setContentDescription(sb5.toString());
+                    sb5.append(marketPriceView.getText());
+                    marketPriceView.setContentDescription(sb5.toString());
                 } else {
-                    camphorTextView3.setVisibility(8);
+                    marketPriceView.setVisibility(View.GONE);
                 }
-                viewHolder.insuranceLayout.addView(inflate);
-                simpleDraweeView.setContentDescription(cartItemData.name);
-                inflate.setSelected(cartInsuranceItemData.checked);
+                viewHolder.insuranceLayout.addView(entryView);
+                iconView.setContentDescription(cartItemData.name);
+                entryView.setSelected(cartInsuranceItemData.checked);
                 // A screen reader announces the entry by its item name, not by the text of its
                 // child views.
-                ViewCompat.setAccessibilityDelegate(inflate, new AccessibilityDelegateCompat() {
+                ViewCompat.setAccessibilityDelegate(entryView, new AccessibilityDelegateCompat() {
                     @Override
                     public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessNodeInfo) {
                         super.onInitializeAccessibilityNodeInfo(view, accessNodeInfo);
@@ -247,25 +245,24 @@ public class ProtectAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        viewHolder.insuranceLayout.setVisibility(8);
+        viewHolder.insuranceLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(LayoutIds.protect_group_item, viewGroup, false);
-        return new ViewHolder(inflate);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(LayoutIds.protect_group_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindInsuranceViews((ViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindInsuranceViews((ViewHolder) viewHolder, position);
     }
 
     /**
      * Ids equal positions, so an id changes whenever groups shift.
      */
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 }
