@@ -287,58 +287,58 @@ object ShareHelper {
         } else {
             if (shareQuery.socialList.size < tvShareItem.size) {
                 // hides and drops the surplus items, starting from the last one
-                for (i3 in tvShareItem.size - shareQuery.socialList.size downTo 1) {
+                for (surplus in tvShareItem.size - shareQuery.socialList.size downTo 1) {
                     // Walks from the end of the list so each removal leaves the lower indices
-                    // valid. With three views and one platform, i3 runs 2 then 1, giving indices 2
-                    // then 1, so only view 0 stays.
-                    val index = shareQuery.socialList.size + i3 - 1
-                    var textView = tvShareItem.get(index)
-                    if (textView != null) {
-                        textView.setVisibility(8)
+                    // valid. With three views and one platform, surplus runs 2 then 1, giving
+                    // indices 2 then 1, so only view 0 stays.
+                    val index = shareQuery.socialList.size + surplus - 1
+                    var label = tvShareItem.get(index)
+                    if (label != null) {
+                        label.setVisibility(8)
                     }
                     tvShareItem.removeAt(index)
-                    var imageView = ivShareItem.get(index)
-                    if (imageView != null) {
-                        imageView.setVisibility(8)
+                    var icon = ivShareItem.get(index)
+                    if (icon != null) {
+                        icon.setVisibility(8)
                     }
                     ivShareItem.removeAt(index)
                 }
             }
             var constraintSet = ConstraintSet()
             constraintSet.clone(layout)
-            for (i4 in 0 until tvShareItem.size) {
+            for (slot in 0 until tvShareItem.size) {
                 if (highlightText) {
-                    var textView2 = tvShareItem.get(i4)
-                    if (textView2 != null) {
-                        textView2.setTextColor(ContextCompat.getColor(context, ColorIds.shareItemText))
+                    var labelToColour = tvShareItem.get(slot)
+                    if (labelToColour != null) {
+                        labelToColour.setTextColor(ContextCompat.getColor(context, ColorIds.shareItemText))
                     }
                 }
-                var textView3 = tvShareItem.get(i4)
-                if (textView3 != null) {
-                    textView3.setText(getPlatformName(context, shareQuery.socialList[i4]))
+                var labelToName = tvShareItem.get(slot)
+                if (labelToName != null) {
+                    labelToName.setText(getPlatformName(context, shareQuery.socialList[slot]))
                 }
-                var imageView2 = ivShareItem.get(i4)
-                if (imageView2 != null) {
-                    imageView2.setImageDrawable(ContextCompat.getDrawable(context, getPlatformIcon(shareQuery.socialList[i4])))
+                var iconToDraw = ivShareItem.get(slot)
+                if (iconToDraw != null) {
+                    iconToDraw.setImageDrawable(ContextCompat.getDrawable(context, getPlatformIcon(shareQuery.socialList[slot])))
                 }
-                var textView4 = tvShareItem.get(i4)
-                if (textView4 != null) {
-                    var imageView3 = ivShareItem.get(i4)
-                    if (imageView3 != null) {
-                        var textViewId = textView4.getId()
-                        var imageViewId = imageView3.getId()
+                var labelToPlace = tvShareItem.get(slot)
+                if (labelToPlace != null) {
+                    var iconToSize = ivShareItem.get(slot)
+                    if (iconToSize != null) {
+                        var textViewId = labelToPlace.getId()
+                        var imageViewId = iconToSize.getId()
                         var marginPx = ZalbeLorViewUtils.dpToPx(context, marginDp.toFloat())
                         // places the label below its icon and sizes the icon
                         constraintSet.connect(textViewId, 3, imageViewId, 4, marginPx.toInt())
-                        constraintSet.constrainWidth(imageView3.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
-                        constraintSet.constrainHeight(imageView3.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
+                        constraintSet.constrainWidth(iconToSize.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
+                        constraintSet.constrainHeight(iconToSize.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
                     }
                 }
-                var imageView4 = ivShareItem.get(i4)
-                imageView4?.setOnClickListener {
-                    // Reads the social list when tapped, not when bound, so index i4 refers to the
-                    // list as it is at tap time.
-                    doShare(context, ZalbeLorConfig.ShareQuery.socialList[i4], pageId, photoUrl, shareUrl, pid)
+                var iconToTap = ivShareItem.get(slot)
+                iconToTap?.setOnClickListener {
+                    // Reads the social list when tapped, not when bound, so slot indexes the list
+                    // as it is at tap time.
+                    doShare(context, ZalbeLorConfig.ShareQuery.socialList[slot], pageId, photoUrl, shareUrl, pid)
                 }
             }
             constraintSet.applyTo(layout)
