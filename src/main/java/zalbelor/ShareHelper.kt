@@ -8,6 +8,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -224,7 +226,7 @@ object ShareHelper {
             "third_platform_fb" -> customShareUtil.shareFacebook(false, true)
             "third_platform_line" -> customShareUtil.shareLine()
             "third_platform_cl" -> {
-                (context.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, shareUrl.trim()))
+                (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, shareUrl.trim()))
                 ToastUtils.show(context, context.getText(ShopResourceIds.linkCopied), 0)
             }
             "third_platform_tw" -> customShareUtil.shareTwitter()
@@ -269,7 +271,7 @@ object ShareHelper {
                     dialogFragment.dismiss()
                 }
             }
-        }).setThemeStyle(LayoutIds.zalbelorShareDialog).setShowBottom(true).setGravity(80).setMargin(10).show((context as BaseZalbeLorActivity).getSupportFragmentManager())
+        }).setThemeStyle(LayoutIds.zalbelorShareDialog).setShowBottom(true).setGravity(Gravity.BOTTOM).setMargin(10).show((context as BaseZalbeLorActivity).getSupportFragmentManager())
     }
 
     /**
@@ -281,8 +283,8 @@ object ShareHelper {
         val shareQuery = ZalbeLorConfig.ShareQuery
         if (shareQuery.socialList.isEmpty()) {
             if (layout != null) {
-                // 8 is View.GONE, so the row takes no space when no platform is configured.
-                layout.setVisibility(8)
+                // GONE, so the row takes no space when no platform is configured.
+                layout.setVisibility(View.GONE)
             }
         } else {
             if (shareQuery.socialList.size < tvShareItem.size) {
@@ -294,12 +296,12 @@ object ShareHelper {
                     val index = shareQuery.socialList.size + surplus - 1
                     var label = tvShareItem.get(index)
                     if (label != null) {
-                        label.setVisibility(8)
+                        label.setVisibility(View.GONE)
                     }
                     tvShareItem.removeAt(index)
                     var icon = ivShareItem.get(index)
                     if (icon != null) {
-                        icon.setVisibility(8)
+                        icon.setVisibility(View.GONE)
                     }
                     ivShareItem.removeAt(index)
                 }
@@ -329,7 +331,7 @@ object ShareHelper {
                         var imageViewId = iconToSize.getId()
                         var marginPx = ZalbeLorViewUtils.dpToPx(context, marginDp.toFloat())
                         // places the label below its icon and sizes the icon
-                        constraintSet.connect(textViewId, 3, imageViewId, 4, marginPx.toInt())
+                        constraintSet.connect(textViewId, ConstraintSet.TOP, imageViewId, ConstraintSet.BOTTOM, marginPx.toInt())
                         constraintSet.constrainWidth(iconToSize.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
                         constraintSet.constrainHeight(iconToSize.getId(), ZalbeLorViewUtils.dpToPx(context, iconSizeDp.toFloat()).toInt())
                     }
