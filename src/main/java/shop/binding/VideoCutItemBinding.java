@@ -48,24 +48,24 @@ public final class VideoCutItemBinding implements androidx.viewbinding.ViewBindi
      * ImageViews, two RelativeLayouts, two TextViews and two ConstraintLayouts (root and
      * contentLayout) share types. A swap compiles and silently points a field at the wrong view.
      */
-    private VideoCutItemBinding(ConstraintLayout constraintLayout, ImageView imageView, Button button, ClipContainer clipContainer, ImageView imageView2, LinearLayout linearLayout, FrameLayout frameLayout, RelativeLayout relativeLayout, ImageView imageView3, RelativeLayout relativeLayout2, ImageView imageView4, ThumbExoPlayerView thumbExoPlayerView, ZTextureView zTextureView, RecyclerView recyclerView, ConstraintLayout constraintLayout2, TextView textView, TextView textView2) {
-        this.rootView = constraintLayout;
-        this.closeImage = imageView;
-        this.actionButton = button;
+    private VideoCutItemBinding(ConstraintLayout rootView, ImageView closeImage, Button actionButton, ClipContainer clipContainer, ImageView coverImage, LinearLayout infoLayout, FrameLayout frameLayout, RelativeLayout topOverlay, ImageView thumbImage, RelativeLayout bottomOverlay, ImageView playIcon, ThumbExoPlayerView playerView, ZTextureView textureView, RecyclerView recyclerView, ConstraintLayout contentLayout, TextView titleText, TextView subtitleText) {
+        this.rootView = rootView;
+        this.closeImage = closeImage;
+        this.actionButton = actionButton;
         this.clipContainer = clipContainer;
-        this.coverImage = imageView2;
-        this.infoLayout = linearLayout;
+        this.coverImage = coverImage;
+        this.infoLayout = infoLayout;
         this.frameLayout = frameLayout;
-        this.topOverlay = relativeLayout;
-        this.thumbImage = imageView3;
-        this.bottomOverlay = relativeLayout2;
-        this.playIcon = imageView4;
-        this.playerView = thumbExoPlayerView;
-        this.textureView = zTextureView;
+        this.topOverlay = topOverlay;
+        this.thumbImage = thumbImage;
+        this.bottomOverlay = bottomOverlay;
+        this.playIcon = playIcon;
+        this.playerView = playerView;
+        this.textureView = textureView;
         this.recyclerView = recyclerView;
-        this.contentLayout = constraintLayout2;
-        this.titleText = textView;
-        this.subtitleText = textView2;
+        this.contentLayout = contentLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 
     @Override
@@ -100,41 +100,41 @@ public final class VideoCutItemBinding implements androidx.viewbinding.ViewBindi
      */
     public static VideoCutItemBinding bind(View view) {
         int id = ShopComponentIds.videoCutCloseImage;
-        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-        if (imageView != null) {
+        ImageView closeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (closeImage != null) {
             id = ShopComponentIds.videoCutActionButton;
-            Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (button != null) {
+            Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (actionButton != null) {
                 id = ShopComponentIds.videoCutClipContainer;
                 ClipContainer clipContainer = (ClipContainer) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (clipContainer != null) {
                     id = ShopComponentIds.videoCutCoverImage;
-                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (imageView2 != null) {
+                    ImageView coverImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (coverImage != null) {
                         id = ShopComponentIds.videoCutInfoLayout;
-                        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                        if (linearLayout != null) {
+                        LinearLayout infoLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (infoLayout != null) {
                             id = ShopComponentIds.videoCutFrameLayout;
                             FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (frameLayout != null) {
                                 id = ShopComponentIds.videoCutTopOverlay;
-                                RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                if (relativeLayout != null) {
+                                RelativeLayout topOverlay = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                if (topOverlay != null) {
                                     id = ShopComponentIds.videoCutThumbImage;
-                                    ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                    if (imageView3 != null) {
+                                    ImageView thumbImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    if (thumbImage != null) {
                                         id = ShopComponentIds.videoCutBottomOverlay;
-                                        RelativeLayout relativeLayout2 = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                        if (relativeLayout2 != null) {
+                                        RelativeLayout bottomOverlay = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        if (bottomOverlay != null) {
                                             id = ShopComponentIds.videoCutPlayIcon;
-                                            ImageView imageView4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                            if (imageView4 != null) {
+                                            ImageView playIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            if (playIcon != null) {
                                                 id = ShopComponentIds.videoCutPlayerView;
-                                                ThumbExoPlayerView thumbExoPlayerView = (ThumbExoPlayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                if (thumbExoPlayerView != null) {
+                                                ThumbExoPlayerView playerView = (ThumbExoPlayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                if (playerView != null) {
                                                     id = ShopComponentIds.videoCutTextureView;
-                                                    ZTextureView zTextureView = (ZTextureView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                    if (zTextureView != null) {
+                                                    ZTextureView textureView = (ZTextureView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                    if (textureView != null) {
                                                         id = ShopComponentIds.videoCutRecyclerView;
                                                         RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (recyclerView != null) {
@@ -142,18 +142,18 @@ public final class VideoCutItemBinding implements androidx.viewbinding.ViewBindi
                                                             // id. The root ConstraintLayout is the view passed
                                                             // in.
                                                             id = ShopComponentIds.videoCutContentLayout;
-                                                            ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                            if (constraintLayout != null) {
+                                                            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                            if (contentLayout != null) {
                                                                 id = ShopComponentIds.videoCutTitleText;
-                                                                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                if (textView != null) {
+                                                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                if (titleText != null) {
                                                                     id = ShopComponentIds.videoCutSubtitleText;
-                                                                    TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                                    if (textView2 != null) {
+                                                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                    if (subtitleText != null) {
                                                                         // The cast of the root to ConstraintLayout throws
                                                                         // ClassCastException for any other root type, before
                                                                         // the constructor runs.
-                                                                        return new VideoCutItemBinding((ConstraintLayout) view, imageView, button, clipContainer, imageView2, linearLayout, frameLayout, relativeLayout, imageView3, relativeLayout2, imageView4, thumbExoPlayerView, zTextureView, recyclerView, constraintLayout, textView, textView2);
+                                                                        return new VideoCutItemBinding((ConstraintLayout) view, closeImage, actionButton, clipContainer, coverImage, infoLayout, frameLayout, topOverlay, thumbImage, bottomOverlay, playIcon, playerView, textureView, recyclerView, contentLayout, titleText, subtitleText);
                                                                     }
                                                                 }
                                                             }
