@@ -100,55 +100,55 @@ public final class VideoCutItemBinding implements androidx.viewbinding.ViewBindi
      */
     public static VideoCutItemBinding bind(View view) {
         int id = ShopComponentIds.videoCutCloseImage;
-        ImageView closeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        ImageView closeImage = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (closeImage != null) {
             id = ShopComponentIds.videoCutActionButton;
-            Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            Button actionButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (actionButton != null) {
                 id = ShopComponentIds.videoCutClipContainer;
-                ClipContainer clipContainer = (ClipContainer) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                ClipContainer clipContainer = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (clipContainer != null) {
                     id = ShopComponentIds.videoCutCoverImage;
-                    ImageView coverImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    ImageView coverImage = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (coverImage != null) {
                         id = ShopComponentIds.videoCutInfoLayout;
-                        LinearLayout infoLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        LinearLayout infoLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (infoLayout != null) {
                             id = ShopComponentIds.videoCutFrameLayout;
-                            FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            FrameLayout frameLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (frameLayout != null) {
                                 id = ShopComponentIds.videoCutTopOverlay;
-                                RelativeLayout topOverlay = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                RelativeLayout topOverlay = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (topOverlay != null) {
                                     id = ShopComponentIds.videoCutThumbImage;
-                                    ImageView thumbImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    ImageView thumbImage = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (thumbImage != null) {
                                         id = ShopComponentIds.videoCutBottomOverlay;
-                                        RelativeLayout bottomOverlay = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        RelativeLayout bottomOverlay = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (bottomOverlay != null) {
                                             id = ShopComponentIds.videoCutPlayIcon;
-                                            ImageView playIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            ImageView playIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (playIcon != null) {
                                                 id = ShopComponentIds.videoCutPlayerView;
-                                                ThumbExoPlayerView playerView = (ThumbExoPlayerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                ThumbExoPlayerView playerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (playerView != null) {
                                                     id = ShopComponentIds.videoCutTextureView;
-                                                    ZTextureView textureView = (ZTextureView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                    ZTextureView textureView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (textureView != null) {
                                                         id = ShopComponentIds.videoCutRecyclerView;
-                                                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                        RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (recyclerView != null) {
                                                             // contentLayout is a separate child found by its own
                                                             // id. The root ConstraintLayout is the view passed
                                                             // in.
                                                             id = ShopComponentIds.videoCutContentLayout;
-                                                            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                            ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (contentLayout != null) {
                                                                 id = ShopComponentIds.videoCutTitleText;
-                                                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (titleText != null) {
                                                                     id = ShopComponentIds.videoCutSubtitleText;
-                                                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                    TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (subtitleText != null) {
                                                                         // The cast of the root to ConstraintLayout throws
                                                                         // ClassCastException for any other root type, before
