@@ -108,7 +108,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     private var favRegionSelected = NO_REGION
     /**
      * Cleared by the first onItemSelected call, so that call does not overwrite
-     * categoryCid/categorySid taken from matchCategory2.
+     * categoryCid/categorySid taken from matchCategory.
      */
     private var isInit = true
     private var bitmap: File? = null
@@ -120,23 +120,23 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     /**
      * Starts as the personal info config. applyUserInfo takes out the region item, and the text
      * rows are then built from what is left, one per entry and in order. updateItemViews relies on
-     * index j here matching userItemViews[j].
+     * each index here matching the same index in userItemViews.
      */
     private val remainingUserInfoItems: MutableList<UploadInfoItemsBean?> = ArrayList<UploadInfoItemsBean?>()
     private var userInfoItems: MutableList<UserInfoItemBean?> = ArrayList<UserInfoItemBean?>()
     private var regionItemBean: UploadInfoItemsBean? = null
-    private var info1: ZalbeLorConfig.PhotoInfo? = null
-    private var info2: ZalbeLorConfig.PersonalInfo? = null
-    var imagePath2: String = ""
+    private var photoInfo: ZalbeLorConfig.PhotoInfo? = null
+    private var personalInfo: ZalbeLorConfig.PersonalInfo? = null
+    var imagePath: String = ""
     private var categoryCid: String? = null
     private var categorySid: String? = null
     private var userId: Long? = 0L
     private var selectedRegion: LocalRegionBean = LocalRegionBean()
-    private var matchCategory2: String = ""
+    private var matchCategory: String = ""
     private var matchAllCategories: ArrayList<CompStatusBean>? = null
-    private var photoWidth2: String = ""
-    private var photoHeight2: String = ""
-    private var photoDevice2: String = ""
+    private var photoWidth: String = ""
+    private var photoHeight: String = ""
+    private var photoDevice: String = ""
 
     override fun getLayoutId(): Int {
         return LayoutIds.activityPhotoInfoCollect
@@ -146,16 +146,16 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         super.onCreate(bundle)
         title = ZalbeLorConfig.TitleQuery.uploadPageTitle
         val instance = ZalbeLorConfig.UploadPageQuery
-        this.info1 = instance.photoInfo
-        this.info2 = instance.personalInfo
-        if (this.info2 != null) {
-            val list = info2!!.config
+        this.photoInfo = instance.photoInfo
+        this.personalInfo = instance.personalInfo
+        if (this.personalInfo != null) {
+            val list = personalInfo!!.config
             if (list != null) {
                 remainingUserInfoItems.addAll(list)
             }
         }
         // Must run before initViews, which builds the spinner from matchAllCategories and
-        // matchCategory2. The preview load inside it happens before ivPostWork is bound. That load
+        // matchCategory. The preview load inside it happens before ivPostWork is bound. That load
         // ends in loadPhotoPreview's catch, and initViews loads the preview again.
         readIntentExtras(intent)
         initViews()
@@ -182,48 +182,48 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         // The photo item rows are anchored below ivPostWork, which has to be bound first.
         buildPhotoItems()
         loadPhotoPreview()
-        val isEmpty = TextUtils.isEmpty(info1?.note)
+        val isEmpty = TextUtils.isEmpty(photoInfo?.note)
         val gone = View.GONE
         if (isEmpty) {
             tvTipsPhotoInfo.visibility = gone
             ivInfo.visibility = gone
         } else {
-            tvTipsPhotoInfo.text = info1?.note
+            tvTipsPhotoInfo.text = photoInfo?.note
             tvTipsPhotoInfo.visibility = View.VISIBLE
             ivInfo.visibility = View.VISIBLE
         }
-        if (TextUtils.isEmpty(info2?.note)) {
+        if (TextUtils.isEmpty(personalInfo?.note)) {
             tvTipsPersonInfo.visibility = gone
             ivInfo2.visibility = gone
         } else {
-            tvTipsPersonInfo.text = info2?.note
+            tvTipsPersonInfo.text = personalInfo?.note
             tvTipsPersonInfo.visibility = View.VISIBLE
             ivInfo2.visibility = View.VISIBLE
         }
         val list = this.matchAllCategories
 
-        // Stays -1 when no title equals matchCategory2. In that case nothing is preselected and
+        // Stays -1 when no title equals matchCategory. In that case nothing is preselected and
         // categoryCid/categorySid stay null until the user picks. With duplicate titles, the last
         // match wins because the loop does not stop.
         var realPosition = -1
         if (list == null || list.size == 0) {
             slImageCategories.visibility = gone
         } else {
-            val arrayList = ArrayList<String>()
+            val categoryTitles = ArrayList<String>()
             // The spinner shows only the entries with a title, so its positions index these.
             val shownCategories = list.filter { it?.title != null }
-            shownCategories.forEachIndexed { index, compStatusBean2 ->
-                val title = compStatusBean2?.title
+            shownCategories.forEachIndexed { index, category ->
+                val title = category?.title
                 if (title != null) {
-                    arrayList.add(title)
-                    if (title.contentEquals(matchCategory2)) {
-                        categoryCid = compStatusBean2?.cid
-                        categorySid = compStatusBean2?.sid
+                    categoryTitles.add(title)
+                    if (title.contentEquals(matchCategory)) {
+                        categoryCid = category?.cid
+                        categorySid = category?.sid
                         realPosition = index
                     }
                 }
             }
-            val categoryAdapter = CategorySpinnerAdapter(this@ZalbeLorInfoCollectActivity, arrayList, matchCategory2)
+            val categoryAdapter = CategorySpinnerAdapter(this@ZalbeLorInfoCollectActivity, categoryTitles, matchCategory)
             // The dropdown opens 50 dp below the spinner.
             spinImageCategories.dropDownVerticalOffset = DimenUtil.dpToPx(50.0f)
             spinImageCategories.adapter = categoryAdapter
@@ -279,7 +279,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         })
         btRetakeWork.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                showUploadPhotoDialog(matchCategory2, matchAllCategories)
+                showUploadPhotoDialog(matchCategory, matchAllCategories)
             }
         })
     }
@@ -292,9 +292,9 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
      * the parent bottom.
      */
     private fun buildPhotoItems() {
-        val linearLayout = findViewById<ConstraintLayout>(ShopComponentIds.photoInfoContainer)
+        val photoInfoContainer = findViewById<ConstraintLayout>(ShopComponentIds.photoInfoContainer)
         val constraintSet = ConstraintSet()
-        val config = this.info1?.config
+        val config = this.photoInfo?.config
         if (config != null) {
             var previousId = 0
             for (i in config.indices) {
@@ -311,10 +311,10 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 // ConstraintSet addresses views by id, so each row needs a unique one.
                 zalbeLorCommonItemView.id = View.generateViewId()
                 this.photoItemViews.add(zalbeLorCommonItemView)
-                linearLayout.addView(zalbeLorCommonItemView)
+                photoInfoContainer.addView(zalbeLorCommonItemView)
                 // Cloning after addView makes the set include the new row. Applying each pass
                 // keeps the earlier rows' constraints.
-                constraintSet.clone(linearLayout)
+                constraintSet.clone(photoInfoContainer)
                 if (i == 0) {
                     constraintSet.connect(zalbeLorCommonItemView.id, 3, ivPostWork.id, 4)
                 } else if (i == config.size - 1) {
@@ -334,7 +334,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 constraintSet.constrainHeight(zalbeLorCommonItemView.id, -2)
                 constraintSet.constrainWidth(zalbeLorCommonItemView.id, 0)
                 previousId = zalbeLorCommonItemView.id
-                constraintSet.applyTo(linearLayout)
+                constraintSet.applyTo(photoInfoContainer)
             }
         }
     }
@@ -346,12 +346,12 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
 
     private fun readIntentExtras(intent: Intent?) {
         val extras = intent?.extras
-        imagePath2 = extras?.getString("imageUri") ?: ""
-        matchCategory2 = extras?.getString("match_category") ?: ""
+        imagePath = extras?.getString("imageUri") ?: ""
+        matchCategory = extras?.getString("match_category") ?: ""
         matchAllCategories = extras?.getParcelableArrayList<CompStatusBean>("match_all_category")
-        photoWidth2 = extras?.getString("photo_width") ?: ""
-        photoHeight2 = extras?.getString("photo_height") ?: ""
-        photoDevice2 = extras?.getString("photo_device") ?: ""
+        photoWidth = extras?.getString("photo_width") ?: ""
+        photoHeight = extras?.getString("photo_height") ?: ""
+        photoDevice = extras?.getString("photo_device") ?: ""
 
         loadPhotoPreview()
     }
@@ -364,8 +364,8 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         val jsonPostRequest = JsonPostRequest(build.toString(),
             UserInfoBean::class.java,
             object : ApiCallback() {
-                override fun onDataReceived(obj: Any?) {
-                    onUserInfoResult(obj as UserInfoBean?)
+                override fun onDataReceived(data: Any?) {
+                    onUserInfoResult(data as UserInfoBean?)
                 }
 
                 // Loading is hidden before the base error handling, so the indicator does not stay
@@ -439,36 +439,36 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         if (remainingUserInfoItems.size == 0) {
             personalInfoDividerLine.visibility = View.GONE
         }
-        val linearLayout: ConstraintLayout = findViewById<ConstraintLayout>(ShopComponentIds.userInfoContainer)
+        val userInfoContainer: ConstraintLayout = findViewById<ConstraintLayout>(ShopComponentIds.userInfoContainer)
         val constraintSet = ConstraintSet()
 
         var previousId = 0
         for (i in remainingUserInfoItems.indices) {
-            val uploadInfoItemsBean2 = remainingUserInfoItems[i]
+            val itemBean = remainingUserInfoItems[i]
             val zalbeLorCommonItemView = ZalbeLorCommonItemView(this)
-            zalbeLorCommonItemView.setmInfoIcon(uploadInfoItemsBean2?.icon?.normal)
+            zalbeLorCommonItemView.setmInfoIcon(itemBean?.icon?.normal)
             zalbeLorCommonItemView.setmInfoInput(
-                getString(ShopResourceIds.inputCharacterLimitHint, uploadInfoItemsBean2?.character_num)
+                getString(ShopResourceIds.inputCharacterLimitHint, itemBean?.character_num)
             )
             // Prefill matches by title. The first non-empty value wins.
-            for (infoItem2 in userInfoItems) {
-                if (infoItem2 != null && infoItem2.title == uploadInfoItemsBean2?.title
-                    && !TextUtils.isEmpty(infoItem2.value)
+            for (infoItem in userInfoItems) {
+                if (infoItem != null && infoItem.title == itemBean?.title
+                    && !TextUtils.isEmpty(infoItem.value)
                 ) {
-                    zalbeLorCommonItemView.setmInfoInputText(infoItem2.value)
+                    zalbeLorCommonItemView.setmInfoInputText(infoItem.value)
                     break
                 }
             }
             // A null item gets a limit of 0.
-            zalbeLorCommonItemView.maxCharacterNumInput = uploadInfoItemsBean2?.character_num ?: 0
-            zalbeLorCommonItemView.setmInfoTitle(uploadInfoItemsBean2?.title)
-            zalbeLorCommonItemView.setmNeedInput(uploadInfoItemsBean2 != null && uploadInfoItemsBean2.is_must == 1)
-            zalbeLorCommonItemView.setStarVisibility(uploadInfoItemsBean2 != null && uploadInfoItemsBean2.is_must == 1)
-            zalbeLorCommonItemView.setmType(uploadInfoItemsBean2?.type)
+            zalbeLorCommonItemView.maxCharacterNumInput = itemBean?.character_num ?: 0
+            zalbeLorCommonItemView.setmInfoTitle(itemBean?.title)
+            zalbeLorCommonItemView.setmNeedInput(itemBean != null && itemBean.is_must == 1)
+            zalbeLorCommonItemView.setStarVisibility(itemBean != null && itemBean.is_must == 1)
+            zalbeLorCommonItemView.setmType(itemBean?.type)
             zalbeLorCommonItemView.id = View.generateViewId()
             this.userItemViews.add(zalbeLorCommonItemView)
-            linearLayout.addView(zalbeLorCommonItemView)
-            constraintSet.clone(linearLayout)
+            userInfoContainer.addView(zalbeLorCommonItemView)
+            constraintSet.clone(userInfoContainer)
             if (i == 0) {
                 // The first user row sits under the region row, not under the previous container's
                 // content.
@@ -488,7 +488,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             constraintSet.constrainHeight(zalbeLorCommonItemView.id, -2)
             constraintSet.constrainWidth(zalbeLorCommonItemView.id, 0)
             previousId = zalbeLorCommonItemView.id
-            constraintSet.applyTo(linearLayout)
+            constraintSet.applyTo(userInfoContainer)
         }
     }
 
@@ -567,7 +567,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
      * path that does not exist has length 0, so it goes straight to upload.
      */
     private fun prepareUpload() {
-        bitmap = File(imagePath2)
+        bitmap = File(imagePath)
         if (bitmap!!.length() > 10485760L) {
             showLoading()
             // The upload file is switched to the compressed target before compression starts.
@@ -593,38 +593,38 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             // size. get() blocks, and Glide rejects it on the main thread, which is why this runs
             // inside the IO coroutine.
             val source = Glide.with(ShopApp.getInstance()).asBitmap().load(
-                imagePath2
+                imagePath
             ).submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
             bitmap = ImageCompressUtil.compress(source, false, 10485760L, this.bitmap)
         } catch (e: Exception) {
-            bitmap = File(imagePath2)
+            bitmap = File(imagePath)
         }
     }
 
     private fun uploadPhotoInfo() {
         showLoading()
-        val jsonArray = JsonArray()
+        val photoInfoArray = JsonArray()
         for (zalbeLorCommonItemView in photoItemViews) {
-            val jsonObject = JsonObject()
-            jsonObject.addProperty("title", zalbeLorCommonItemView.getmInfoTitle())
-            jsonObject.addProperty("value", zalbeLorCommonItemView.getmInfoInput())
-            jsonObject.addProperty("type", zalbeLorCommonItemView.getmType())
-            jsonObject.addProperty("is_must", if (zalbeLorCommonItemView.getmNeedInput()) 1 else 0)
-            jsonObject.addProperty("character_num", zalbeLorCommonItemView.maxCharacterNumInput)
-            jsonArray.add(jsonObject)
+            val photoItemJson = JsonObject()
+            photoItemJson.addProperty("title", zalbeLorCommonItemView.getmInfoTitle())
+            photoItemJson.addProperty("value", zalbeLorCommonItemView.getmInfoInput())
+            photoItemJson.addProperty("type", zalbeLorCommonItemView.getmType())
+            photoItemJson.addProperty("is_must", if (zalbeLorCommonItemView.getmNeedInput()) 1 else 0)
+            photoItemJson.addProperty("character_num", zalbeLorCommonItemView.maxCharacterNumInput)
+            photoInfoArray.add(photoItemJson)
         }
-        val jsonArray2 = JsonArray()
-        for (zalbeLorCommonItemView2 in userItemViews) {
-            val jsonObject2 = JsonObject()
-            jsonObject2.addProperty("title", zalbeLorCommonItemView2.getmInfoTitle())
-            jsonObject2.addProperty("value", zalbeLorCommonItemView2.getmInfoInput())
-            jsonObject2.addProperty("type", zalbeLorCommonItemView2.getmType())
-            jsonObject2.addProperty("is_must", if (zalbeLorCommonItemView2.getmNeedInput()) 1 else 0)
-            jsonObject2.addProperty(
+        val userInfoArray = JsonArray()
+        for (userItemView in userItemViews) {
+            val userItemJson = JsonObject()
+            userItemJson.addProperty("title", userItemView.getmInfoTitle())
+            userItemJson.addProperty("value", userItemView.getmInfoInput())
+            userItemJson.addProperty("type", userItemView.getmType())
+            userItemJson.addProperty("is_must", if (userItemView.getmNeedInput()) 1 else 0)
+            userItemJson.addProperty(
                 "character_num",
-                zalbeLorCommonItemView2.maxCharacterNumInput
+                userItemView.maxCharacterNumInput
             )
-            jsonArray2.add(jsonObject2)
+            userInfoArray.add(userItemJson)
         }
         // A LinkedHashMap keeps the fields in insertion order.
         val hashMap: MutableMap<String, Any?> = LinkedHashMap()
@@ -642,18 +642,18 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             hashMap["sid"] = instance.defaultSid
         }
         hashMap["photo"] = bitmap
-        hashMap["photo_height"] = this.photoHeight2
-        hashMap["photo_width"] = this.photoWidth2
-        hashMap["device"] = this.photoDevice2
-        hashMap["photo_info"] = jsonArray
-        hashMap["user_info"] = jsonArray2
+        hashMap["photo_height"] = this.photoHeight
+        hashMap["photo_width"] = this.photoWidth
+        hashMap["device"] = this.photoDevice
+        hashMap["photo_info"] = photoInfoArray
+        hashMap["user_info"] = userInfoArray
         val multipartRequest: Request<*> = MultipartRequest(
             ZalbeLorApi.getUploadUrl(),
             UserInfoUpdateResult::class.java,
             hashMap,
             object : ApiCallback() {
-                override fun onDataReceived(obj: Any?) {
-                    onUploadResult(obj as UserInfoUpdateResult?)
+                override fun onDataReceived(data: Any?) {
+                    onUploadResult(data as UserInfoUpdateResult?)
                 }
 
                 override fun showError(code: Int, message: String?) {
@@ -841,63 +841,61 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
      * Validation rules for every row. If a row is required and its trimmed input is empty, it gets
      * the special icon, a hint with the required suffix, and the flag. If a row was flagged before
      * and is now filled or optional, it goes back to the normal icon. Photo rows use
-     * info1.config[i] because buildPhotoItems made one row per config entry in order.
+     * photoInfo.config[i] because buildPhotoItems made one row per config entry in order.
      */
     private fun updateItemViews() {
-        val arrayList = photoItemViews
-        for (i in arrayList.indices) {
-            val zalbeLorCommonItemView = arrayList[i]
+        for (i in photoItemViews.indices) {
+            val zalbeLorCommonItemView = photoItemViews[i]
             if (zalbeLorCommonItemView.getmNeedInput()) {
                 if (TextUtils.isEmpty(
                         zalbeLorCommonItemView.getmInfoInput().trim().toString()
                     )
                 ) {
-                    zalbeLorCommonItemView.setmInfoIcon(info1?.config?.get(i)?.icon?.special)
+                    zalbeLorCommonItemView.setmInfoIcon(photoInfo?.config?.get(i)?.icon?.special)
                     zalbeLorCommonItemView.setmInfoInput(
                         getString(
-                            ShopResourceIds.inputCharacterLimitHint, info1?.config?.get(i)?.character_num
+                            ShopResourceIds.inputCharacterLimitHint, photoInfo?.config?.get(i)?.character_num
                         ) + getString(ShopResourceIds.inputRequiredSuffix)
                     )
                     zalbeLorCommonItemView.setmHasChangedOnce(true)
                     applyItemState(zalbeLorCommonItemView)
                 } else if (zalbeLorCommonItemView.getmHasChangedOnce()) {
                     zalbeLorCommonItemView.setmHasChangedOnce(false)
-                    zalbeLorCommonItemView.setmInfoIcon(info1?.config?.get(i)?.icon?.normal)
+                    zalbeLorCommonItemView.setmInfoIcon(photoInfo?.config?.get(i)?.icon?.normal)
                     applyItemState(zalbeLorCommonItemView)
                 }
             } else if (zalbeLorCommonItemView.getmHasChangedOnce()) {
                 zalbeLorCommonItemView.setmHasChangedOnce(false)
-                zalbeLorCommonItemView.setmInfoIcon(info1?.config?.get(i)?.icon?.normal)
+                zalbeLorCommonItemView.setmInfoIcon(photoInfo?.config?.get(i)?.icon?.normal)
                 applyItemState(zalbeLorCommonItemView)
             }
         }
-        val arrayList2 = userItemViews
-        for (j in arrayList2.indices) {
-            val zalbeLorCommonItemView2 = arrayList2[j]
+        for (index in userItemViews.indices) {
+            val userItemView = userItemViews[index]
             // The user rows were built from the items left after the region item was taken out.
-            val itemBean = remainingUserInfoItems.getOrNull(j)
-            if (zalbeLorCommonItemView2.getmNeedInput()) {
+            val itemBean = remainingUserInfoItems.getOrNull(index)
+            if (userItemView.getmNeedInput()) {
                 if (TextUtils.isEmpty(
-                        zalbeLorCommonItemView2.getmInfoInput().trim().toString()
+                        userItemView.getmInfoInput().trim().toString()
                     )
                 ) {
-                    zalbeLorCommonItemView2.setmInfoIcon(itemBean?.icon?.special)
-                    zalbeLorCommonItemView2.setmInfoInput(
+                    userItemView.setmInfoIcon(itemBean?.icon?.special)
+                    userItemView.setmInfoInput(
                         getString(
                             ShopResourceIds.inputCharacterLimitHint, itemBean?.character_num
                         ) + getString(ShopResourceIds.inputRequiredSuffix)
                     )
-                    zalbeLorCommonItemView2.setmHasChangedOnce(true)
-                    applyItemState(zalbeLorCommonItemView2)
-                } else if (zalbeLorCommonItemView2.getmHasChangedOnce()) {
-                    zalbeLorCommonItemView2.setmInfoIcon(itemBean?.icon?.normal)
-                    zalbeLorCommonItemView2.setmHasChangedOnce(false)
-                    applyItemState(zalbeLorCommonItemView2)
+                    userItemView.setmHasChangedOnce(true)
+                    applyItemState(userItemView)
+                } else if (userItemView.getmHasChangedOnce()) {
+                    userItemView.setmInfoIcon(itemBean?.icon?.normal)
+                    userItemView.setmHasChangedOnce(false)
+                    applyItemState(userItemView)
                 }
-            } else if (zalbeLorCommonItemView2.getmHasChangedOnce()) {
-                zalbeLorCommonItemView2.setmInfoIcon(itemBean?.icon?.normal)
-                zalbeLorCommonItemView2.setmHasChangedOnce(false)
-                applyItemState(zalbeLorCommonItemView2)
+            } else if (userItemView.getmHasChangedOnce()) {
+                userItemView.setmInfoIcon(itemBean?.icon?.normal)
+                userItemView.setmHasChangedOnce(false)
+                applyItemState(userItemView)
             }
         }
         val uploadInfoItemsBean = this.regionItemBean
@@ -988,13 +986,13 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
      */
     private fun loadPhotoPreview() {
         try {
-            val imageOrientation = ImageRotateUtil.getRotateDegree(imagePath2)
+            val imageOrientation = ImageRotateUtil.getRotateDegree(imagePath)
             val requestOptions = if (imageOrientation != 0) {
                 RequestOptions.bitmapTransform(RotateTransformation(imageOrientation.toFloat())).autoClone()
             } else {
                 RequestOptions.noTransformation()
             }
-            Glide.with(this).load(imagePath2).apply(requestOptions).into(ivPostWork)
+            Glide.with(this).load(imagePath).apply(requestOptions).into(ivPostWork)
         } catch (e: Exception) {
         }
     }
@@ -1047,7 +1045,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             try {
                 Glide.with(
                     imageView!!
-                ).asBitmap().load(activity.imagePath2).into(imageView)
+                ).asBitmap().load(activity.imagePath).into(imageView)
             } catch (e: Exception) {
             }
         }
