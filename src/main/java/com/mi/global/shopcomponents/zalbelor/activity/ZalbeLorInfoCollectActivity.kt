@@ -285,10 +285,10 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     }
 
     /**
-     * Stacks the photo rows vertically. Row 0 sits under ivPostWork (TOP=3 to BOTTOM=4), each next
+     * Stacks the photo rows vertically. Row 0 sits under ivPostWork (TOP to BOTTOM), each next
      * row sits under the previous one, and the last row is also pinned to the parent bottom.
-     * START=6 and END=7 are tied to the parent (id 0). Width 0 is MATCH_CONSTRAINT and height -2
-     * is WRAP_CONTENT. Example with 3 items: A under ivPostWork, B under A, C under B and above
+     * START and END are tied to the parent. Width is MATCH_CONSTRAINT and height
+     * WRAP_CONTENT. Example with 3 items: A under ivPostWork, B under A, C under B and above
      * the parent bottom.
      */
     private fun buildPhotoItems() {
@@ -316,23 +316,23 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 // keeps the earlier rows' constraints.
                 constraintSet.clone(photoInfoContainer)
                 if (i == 0) {
-                    constraintSet.connect(zalbeLorCommonItemView.id, 3, ivPostWork.id, 4)
+                    constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.TOP, ivPostWork.id, ConstraintSet.BOTTOM)
                 } else if (i == config.size - 1) {
-                    constraintSet.connect(zalbeLorCommonItemView.id, 3, previousId, 4)
-                    constraintSet.connect(zalbeLorCommonItemView.id, 4, 0, 4)
+                    constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.TOP, previousId, ConstraintSet.BOTTOM)
+                    constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                     zalbeLorCommonItemView.setLastItem()
                 } else {
-                    constraintSet.connect(zalbeLorCommonItemView.id, 3, previousId, 4)
+                    constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.TOP, previousId, ConstraintSet.BOTTOM)
                 }
                 // With a single item, the i == 0 branch is taken instead of the last-item branch.
                 // The row is marked last here but is not pinned to the parent bottom.
                 if (config.size == 1) {
                     zalbeLorCommonItemView.setLastItem()
                 }
-                constraintSet.connect(zalbeLorCommonItemView.id, 6, 0, 6)
-                constraintSet.connect(zalbeLorCommonItemView.id, 7, 0, 7)
-                constraintSet.constrainHeight(zalbeLorCommonItemView.id, -2)
-                constraintSet.constrainWidth(zalbeLorCommonItemView.id, 0)
+                constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                constraintSet.constrainHeight(zalbeLorCommonItemView.id, ConstraintSet.WRAP_CONTENT)
+                constraintSet.constrainWidth(zalbeLorCommonItemView.id, ConstraintSet.MATCH_CONSTRAINT)
                 previousId = zalbeLorCommonItemView.id
                 constraintSet.applyTo(photoInfoContainer)
             }
@@ -472,21 +472,21 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
             if (i == 0) {
                 // The first user row sits under the region row, not under the previous container's
                 // content.
-                constraintSet.connect(zalbeLorCommonItemView.id, 3, regionLayout.id, 4)
+                constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.TOP, regionLayout.id, ConstraintSet.BOTTOM)
             } else if (i == remainingUserInfoItems.size - 1) {
-                constraintSet.connect(zalbeLorCommonItemView.id, 3, previousId, 4)
-                constraintSet.connect(zalbeLorCommonItemView.id, 4, 0, 4)
+                constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.TOP, previousId, ConstraintSet.BOTTOM)
+                constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                 zalbeLorCommonItemView.setLastItem()
             } else {
-                constraintSet.connect(zalbeLorCommonItemView.id, 3, previousId, 4)
+                constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.TOP, previousId, ConstraintSet.BOTTOM)
             }
             if (remainingUserInfoItems.size == 1) {
                 zalbeLorCommonItemView.setLastItem()
             }
-            constraintSet.connect(zalbeLorCommonItemView.id, 6, 0, 6)
-            constraintSet.connect(zalbeLorCommonItemView.id, 7, 0, 7)
-            constraintSet.constrainHeight(zalbeLorCommonItemView.id, -2)
-            constraintSet.constrainWidth(zalbeLorCommonItemView.id, 0)
+            constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+            constraintSet.connect(zalbeLorCommonItemView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+            constraintSet.constrainHeight(zalbeLorCommonItemView.id, ConstraintSet.WRAP_CONTENT)
+            constraintSet.constrainWidth(zalbeLorCommonItemView.id, ConstraintSet.MATCH_CONSTRAINT)
             previousId = zalbeLorCommonItemView.id
             constraintSet.applyTo(userInfoContainer)
         }
