@@ -92,22 +92,22 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
     }.filterNotNull().distinctUntilChanged().asLiveData()
 
     private fun applyDomainConfig() {
-        val string = PreferenceStore.getInstance().getString(
+        val domainJson = PreferenceStore.getInstance().getString(
             PushPreferenceKeys.PUSH_CLASSIFY_KEY,""
         );
-        if (!TextUtils.isEmpty(string)) {
-            var arrayList: ArrayList<DomainModel>? = arrayListOf()
+        if (!TextUtils.isEmpty(domainJson)) {
+            var domainModels: ArrayList<DomainModel>? = arrayListOf()
             try {
                 val typeToken = object :
                     TypeToken<ArrayList<DomainModel?>?>() {}
                 // Unparsable JSON leaves the list empty or null, so no domain values change.
-                arrayList = Gson().fromJson<ArrayList<DomainModel>?>(string, typeToken.type)
+                domainModels = Gson().fromJson<ArrayList<DomainModel>?>(domainJson, typeToken.type)
             } catch (e: Exception) {
             }
-            if (arrayList != null) {
+            if (domainModels != null) {
                 // Entries for other regions are skipped. A blank sid, cookieDomain or storeSid
                 // leaves the value that is already set untouched.
-                arrayList@ for (domainModel in arrayList) {
+                domainModels@ for (domainModel in domainModels) {
                     if (TextUtils.equals(RegionManager.region, domainModel.local)) {
                         if (System.currentTimeMillis() >= domainModel.launchTime) {
                             if (!TextUtils.isEmpty(domainModel.sid)) {
@@ -119,7 +119,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                             if (!TextUtils.isEmpty(domainModel.storeSid)) {
                                 ConnectionHelper.storeSid = domainModel.storeSid
                             }
-                            break@arrayList
+                            break@domainModels
                         } else {
                             // The first entry for the current region decides the outcome. If its
                             // launch time is still in the future, nothing is applied, and later
@@ -138,8 +138,8 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
             builder.toString(),
             { data: DomainResult ->
                 if (data.domainModels.size > 0) {
-                    val string = Gson().toJson(data.domainModels)
-                    PreferenceStore.getInstance().putString(PushPreferenceKeys.PUSH_CLASSIFY_KEY, string)
+                    val domainJson = Gson().toJson(data.domainModels)
+                    PreferenceStore.getInstance().putString(PushPreferenceKeys.PUSH_CLASSIFY_KEY, domainJson)
                     // The new list is saved first, because applyDomainConfig reads only the
                     // preference store and never the response.
                     applyDomainConfig();
@@ -203,9 +203,9 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
      */
     fun saveAppLink(applink: String) {
         // Every "applink:" in the string is removed, not only a leading one.
-        val replace = applink.replace("applink:", "");
+        val link = applink.replace("applink:", "");
         PrefUtils.putBoolean(ShopApp.getInstance(), "pref_applink_haslink", true);
-        PrefUtils.putString(ShopApp.getInstance(), "pref_applink_url", replace);
+        PrefUtils.putString(ShopApp.getInstance(), "pref_applink_url", link);
     }
 
     /**
@@ -409,14 +409,14 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
     /**
      * 查询miui账号，ga埋点logoutTest
      */
-    private fun checkSystemAccount(mContent: Context) {
+    private fun checkSystemAccount(context: Context) {
         // The account manager is initialised before each query so that isLoggedIn and getUserId
         // read a ready state.
-        AccountManager.init(mContent)
+        AccountManager.init(context)
         // Once a user id has been seen, the flag is stored and every later call skips the lookup.
         if (AccountManager.getInstance()
                 .isLoggedIn && !PrefUtils.getBoolean(
-                mContent,
+                context,
                 "pref_miui_account_available",
                 false
             )
@@ -426,7 +426,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                         .getUserId()
                 )
             ) {
-                PrefUtils.putBoolean(mContent, "pref_miui_account_available", true)
+                PrefUtils.putBoolean(context, "pref_miui_account_available", true)
             } else {
                 try {
                     // The token is decoded in the check and again below. The logged value is the
@@ -452,7 +452,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                             miuiSecurityToken.replace(
                                 "\n",
                                 ""
-                            ).length.toString() + "-" + DeviceIdUtil.ensureDeviceId(mContent)
+                            ).length.toString() + "-" + DeviceIdUtil.ensureDeviceId(context)
                         )
                     }
                 } catch (e: UnsupportedEncodingException) {
@@ -462,10 +462,10 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
         }
     }
 
-    fun checkSystemAccountInBackground(mContent: Context) {
+    fun checkSystemAccountInBackground(context: Context) {
         // Runs on the shared AsyncTask pool so that the account and token lookups stay off the
         // caller's thread.
-        AsyncTask.THREAD_POOL_EXECUTOR.execute { checkSystemAccount(mContent) }
+        AsyncTask.THREAD_POOL_EXECUTOR.execute { checkSystemAccount(context) }
     }
 
     /**
@@ -473,10 +473,10 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
      */
     fun updateAppVersionPref(activitySimpleName: String) {
         launchInScope {
-            val i = PrefUtils.getInt(ShopApp.getInstance(), "pref_version", -1);
+            val storedVersion = PrefUtils.getInt(ShopApp.getInstance(), "pref_version", -1);
             // A missing value (-1) is never written here, so this only moves an existing record
             // forward. Downgrades are not recorded.
-            if (i != -1 && Device.versionCode > i) {
+            if (storedVersion != -1 && Device.versionCode > storedVersion) {
                 PrefUtils.putInt(ShopApp.getInstance(), "pref_version", Device.versionCode);
             }
         }
@@ -531,21 +531,21 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
         }
         // Codes from both arrays are lowercased and tried in order. The first one found as a path
         // segment wins, and every occurrence of that segment is replaced.
-        var typedArray = ShopApp.getInstance().resources.getStringArray(
+        var countryCodes = ShopApp.getInstance().resources.getStringArray(
             ThemeResources.resourceId
         )
-        var typedArray2 = ShopApp.getInstance().resources.getStringArray(DimenIds.dimenPadding)
-        var hashSet: MutableCollection<String> = ArrayList<String>()
-        hashSet.addAll(typedArray)
-        hashSet.addAll(typedArray2)
+        var multiLanguageCountryCodes = ShopApp.getInstance().resources.getStringArray(DimenIds.dimenPadding)
+        var allCountryCodes: MutableCollection<String> = ArrayList<String>()
+        allCountryCodes.addAll(countryCodes)
+        allCountryCodes.addAll(multiLanguageCountryCodes)
 
-        for (str2 in hashSet) {
-            var str3: String = str2.lowercase()
-            if (TextUtils.equals(str3, CountryLanguageTable.defaultCountry)) {
+        for (countryCode in allCountryCodes) {
+            var segment: String = countryCode.lowercase()
+            if (TextUtils.equals(segment, CountryLanguageTable.defaultCountry)) {
                 // The default country is matched in URLs as "uk".
-                str3 = "uk"
+                segment = "uk"
             }
-            if (url.contains("/$str3/")) {
+            if (url.contains("/$segment/")) {
                 var region = RegionManager.region
                 if (RegionManager.hasMultipleRegions()) {
                     // With several regions the segment becomes region-language. For example,
@@ -553,7 +553,7 @@ class MainTabViewModel(modelTag:String):RequestViewModel(modelTag) {
                     // multiple regions.
                     region = region + "-" + RegionManager.language
                 }
-                return url.replace("/$str3/", "/$region/")
+                return url.replace("/$segment/", "/$region/")
             }
         }
         return url
