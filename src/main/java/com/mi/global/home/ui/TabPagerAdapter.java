@@ -176,29 +176,29 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         loadTabIcons(context, position, tabIcon);
     }
 
-    public TabPagerAdapter(FragmentManager fm, ArrayList arrayList) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList fragments) {
         super(fm);
-        fragments = arrayList;
+        this.fragments = fragments;
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return (Fragment) fragments.get(i);
+    public Fragment getItem(int position) {
+        return (Fragment) fragments.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // FragmentPagerAdapter uses this id to name the fragment it keeps. A different fragment at
         // the same position therefore gets a new id instead of reusing the old one.
-        return (long) ((Fragment) fragments.get(i)).hashCode();
+        return ((Fragment) fragments.get(position)).hashCode();
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         for (int i = 0; i < fragments.size(); i++) {
             // Fragments are compared by reference, not equals(). POSITION_NONE makes the pager
             // drop the page on notifyDataSetChanged.
-            if (obj == fragments.get(i))
+            if (object == fragments.get(i))
                 return i;
         }
         return POSITION_NONE;
@@ -218,8 +218,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                     bindDefaultTab(ctx, view, position);
                 } else if (TextUtils.equals(pageId, "newTab")) {
                     if (!TextUtils.isEmpty(newTabData.tabName)) {
-                        CamphorTextView tabLabel = (CamphorTextView) view.findViewById(ShopComponentIds.tabLabel);
-                        ImageView tabIcon = (ImageView) view.findViewById(ShopComponentIds.tabIcon);
+                        CamphorTextView tabLabel = view.findViewById(ShopComponentIds.tabLabel);
+                        ImageView tabIcon = view.findViewById(ShopComponentIds.tabIcon);
                         tabLabel.setText(newTabData.tabName);
                         loadTabImage(newTabData, tabIcon);
                     } else {
@@ -230,7 +230,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                         } else {
                             view = LayoutInflater.from(ctx).inflate(LayoutIds.layoutNewTabDefault, null);
                         }
-                        SimpleDraweeView tabImage = (SimpleDraweeView) view.findViewById(ShopComponentIds.tabImage);
+                        SimpleDraweeView tabImage = view.findViewById(ShopComponentIds.tabImage);
                         loadTabImage(newTabData, tabImage);
                     }
                     // The title becomes the tab's accessibility description.
@@ -241,11 +241,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             } else {
                 bindDefaultTab(ctx, view, position);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Crashes are not reported for Indonesia. Every failure returns a null view, so
             // callers must handle null.
             if (!RegionManager.isIndonesia()) {
-                CrashReportManager.Companion.getInstanceLazy().recordThreadException(Thread.currentThread(), e2);
+                CrashReportManager.Companion.getInstanceLazy().recordThreadException(Thread.currentThread(), e);
             }
             view = null;
         }
