@@ -25,64 +25,64 @@ import re.RnUtils;
 import energyinfo.EnergyInfoNavigator;
 
 public abstract class UrlUtil {
-    public static String toHttpsImageUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String toHttpsImageUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        return (str.startsWith("http:") && ShopApp.HTTPS_IMAGE_REQUEST) ? str.replaceFirst("http:", "https:") : str;
+        return (url.startsWith("http:") && ShopApp.HTTPS_IMAGE_REQUEST) ? url.replaceFirst("http:", "https:") : url;
     }
 
-    public static String toHttpsUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String toHttpsUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        return (str.startsWith("http:") && ShopApp.HTTPS_REQUEST) ? str.replaceFirst("http:", "https:") : str;
+        return (url.startsWith("http:") && ShopApp.HTTPS_REQUEST) ? url.replaceFirst("http:", "https:") : url;
     }
 
-    public static String toHttpsWebviewUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String toHttpsWebviewUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        return (str.startsWith("http:") && ShopApp.HTTPS_WEBVIEW_URL_REQUEST) ? str.replaceFirst("http:", "https:") : str;
+        return (url.startsWith("http:") && ShopApp.HTTPS_WEBVIEW_URL_REQUEST) ? url.replaceFirst("http:", "https:") : url;
     }
 
-    public static String ensureHttpScheme(String str) {
-        return (str.startsWith("http:") || str.startsWith("https:")) ? str : str.startsWith("//") ? "http:" + str : "http://" + str;
+    public static String ensureHttpScheme(String url) {
+        return (url.startsWith("http:") || url.startsWith("https:")) ? url : url.startsWith("//") ? "http:" + url : "http://" + url;
     }
 
     // Turns "/segment/" into "/segment-suffix/" when enabled.
-    public static String applyRegionSuffix(String str) {
+    public static String applyRegionSuffix(String url) {
         if (!RnUtils.isPathSuffixEnabled()) {
-            return str;
+            return url;
         }
-        String str2 = "/" + RnUtils.pathSegment + "/";
-        if (!str.contains(str2)) {
-            return str;
+        String segmentPath = "/" + RnUtils.pathSegment + "/";
+        if (!url.contains(segmentPath)) {
+            return url;
         }
-        String[] split = str.split(str2);
+        String[] split = url.split(segmentPath);
         if (split.length != 2) {
-            return str;
+            return url;
         }
         return split[0] + "/" + RnUtils.pathSegment + "-" + RnUtils.pathSuffix + "/" + split[1];
     }
 
-    public static boolean isValidUrl(String str) {
-        return str.toLowerCase().matches("^((http|https):\\/\\/)?(([A-Za-z0-9]+-[A-Za-z0-9]+|[A-Za-z0-9]+)\\.)+([A-Za-z]+)[/\\?\\:]?.*$");
+    public static boolean isValidUrl(String url) {
+        return url.toLowerCase().matches("^((http|https):\\/\\/)?(([A-Za-z0-9]+-[A-Za-z0-9]+|[A-Za-z0-9]+)\\.)+([A-Za-z]+)[/\\?\\:]?.*$");
     }
 
-    public static boolean isLivingSceneUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isLivingSceneUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        return Pattern.compile("^https?://[^/]+/.*/living-scene(?:/|\\?|#|$)", 2).matcher(str).find();
+        return Pattern.compile("^https?://[^/]+/.*/living-scene(?:/|\\?|#|$)", Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
-    public static boolean isMiStoreHost(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isMiStoreHost(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         try {
-            String host = Uri.parse(str).getHost();
+            String host = Uri.parse(url).getHost();
             if (!TextUtils.isEmpty(host)) {
                 return host.endsWith(".mi.com") || host.endsWith(".mi.co.id") || host.endsWith(".po.co")
                         || host.endsWith(".poco.co.id");
@@ -93,48 +93,48 @@ public abstract class UrlUtil {
         return false;
     }
 
-    public static void openUrl(Activity activity, String str) {
-        if (BaseActivity.isActivityAlive(activity) && !TextUtils.isEmpty(str)) {
-            if (str.contains("energyinformation")) {
-                EnergyInfoNavigator.openPdf(activity, str);
-            } else if (str.contains("youtube") || str.contains("youtu.be")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+    public static void openUrl(Activity activity, String url) {
+        if (BaseActivity.isActivityAlive(activity) && !TextUtils.isEmpty(url)) {
+            if (url.contains("energyinformation")) {
+                EnergyInfoNavigator.openPdf(activity, url);
+            } else if (url.contains("youtube") || url.contains("youtu.be")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(intent);
                 }
             } else {
-                Uri parse = Uri.parse(str);
+                Uri uri = Uri.parse(url);
                 try {
-                    String queryParameter = parse.getQueryParameter("NativeType");
-                    String queryParameter2 = parse.getQueryParameter("id");
-                    if ("discovery".equals(queryParameter) && !TextUtils.isEmpty(queryParameter2)) {
-                        DiscoverVideoPlayerActivity.Companion.start(activity, queryParameter2, str);
+                    String nativeType = uri.getQueryParameter("NativeType");
+                    String contentId = uri.getQueryParameter("id");
+                    if ("discovery".equals(nativeType) && !TextUtils.isEmpty(contentId)) {
+                        DiscoverVideoPlayerActivity.Companion.start(activity, contentId, url);
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (str.contains("productreviews")) {
+                if (url.contains("productreviews")) {
                     activity.startActivity(new Intent(activity, BuyerShowListActivity.class));
                     return;
                 }
                 SwitchInfo switchInfo = SyncModel.data.switchInfo;
-                if (switchInfo != null && switchInfo.modelRoomSwitch && str.contains("living-scene")) {
-                    str = parse.buildUpon().appendQueryParameter("showAppToolBar", "false").build().toString();
+                if (switchInfo != null && switchInfo.modelRoomSwitch && url.contains("living-scene")) {
+                    url = uri.buildUpon().appendQueryParameter("showAppToolBar", "false").build().toString();
                 }
-                if (!DeepLinkRouter.handleUrl(activity, str)) {
-                    Intent intent2 = new Intent(activity, WebActivity.class);
-                    intent2.putExtra("url", str);
-                    activity.startActivity(intent2);
+                if (!DeepLinkRouter.handleUrl(activity, url)) {
+                    Intent webIntent = new Intent(activity, WebActivity.class);
+                    webIntent.putExtra("url", url);
+                    activity.startActivity(webIntent);
                 }
             }
         }
     }
 
-    public static String toAssemblyJson(String str, Object obj) {
+    public static String toAssemblyJson(String assemblyKey, Object model) {
         try {
             Gson gson = new Gson();
-            JsonObject map = gson.toJsonTree(obj).getAsJsonObject();
+            JsonObject map = gson.toJsonTree(model).getAsJsonObject();
             Iterator<Map.Entry<String, JsonElement>> it = map.entrySet().iterator();
             while (it.hasNext()) {
                 JsonElement value = it.next().getValue();
@@ -142,7 +142,7 @@ public abstract class UrlUtil {
                     it.remove();
                 }
             }
-            map.addProperty("assembly_key", str);
+            map.addProperty("assembly_key", assemblyKey);
             return gson.toJson(map);
         } catch (Exception e) {
             e.printStackTrace();
