@@ -69,20 +69,21 @@ public class QRCodeAcitvity extends BaseActivity {
     ImageView qrImg;
     String qrCode;
 
-    private static Bitmap decodeBitmap(Context context, int i) {
-        return BitmapFactory.decodeResource(context.getResources(), i);
+    private static Bitmap decodeBitmap(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
     /**
-     * z true means a background refresh. It suppresses showLoading and lets the response schedule
-     * the next refresh.
+     * isBackgroundRefresh true means a background refresh. It suppresses showLoading and lets the
+     * response schedule the next refresh.
      */
-    private void requestQrCode(final boolean z) {
-        if (!z) {
+    private void requestQrCode(final boolean isBackgroundRefresh) {
+        if (!isBackgroundRefresh) {
             showLoading();
         }
         String url = ConnectionHelper.getQrCodeUrl();
-        // A new callback is created for each request, so it captures that request's z value.
+        // A new callback is created for each request, so it captures that request's
+        // isBackgroundRefresh value.
         this.dataCallback = new ShopResponseHandler<QRCodeResult>() {
             public void success(QRCodeResult baseResult) {
                 onQrCodeResult(baseResult);
@@ -95,9 +96,9 @@ public class QRCodeAcitvity extends BaseActivity {
                     QRCodeAcitvity.this.qrCode = qRCodeResult.data.code;
                     try {
                         if (!TextUtils.isEmpty(QRCodeAcitvity.this.qrCode)) {
-                            Bitmap bitmapG = decodeBitmap(QRCodeAcitvity.this, DrawableIds.qr_code_logo);
+                            Bitmap logoBitmap = decodeBitmap(QRCodeAcitvity.this, DrawableIds.qr_code_logo);
                             // Drawn at 250 dp square with the logo bitmap passed in.
-                            Bitmap qrBitmap = QrCodeUtil.createQrCode(QRCodeAcitvity.this.qrCode, DimenUtil.dpToPx(250.0F), DimenUtil.dpToPx(250.0F), bitmapG);
+                            Bitmap qrBitmap = QrCodeUtil.createQrCode(QRCodeAcitvity.this.qrCode, DimenUtil.dpToPx(250.0F), DimenUtil.dpToPx(250.0F), logoBitmap);
                             QRCodeAcitvity.this.qrImg.setImageBitmap(qrBitmap);
                         }
                     } catch (Exception e) {
@@ -105,7 +106,7 @@ public class QRCodeAcitvity extends BaseActivity {
                     } finally {
                         // Schedule the next automatic refresh
                         Handler handler = QRCodeAcitvity.this.refreshHandler;
-                        if (handler != null && z) {
+                        if (handler != null && isBackgroundRefresh) {
                             // The finally block runs even if drawing throws, so the refresh is
                             // rescheduled and loading is hidden either way. A null handler
                             // after onPause ends the cycle.
@@ -120,19 +121,18 @@ public class QRCodeAcitvity extends BaseActivity {
                 QRCodeAcitvity.this.setHeaderText("", "");
                 QRCodeAcitvity.this.hideLoading();
                 Handler nullDataHandler = QRCodeAcitvity.this.refreshHandler;
-                if (nullDataHandler != null && z) {
+                if (nullDataHandler != null && isBackgroundRefresh) {
                     nullDataHandler.sendEmptyMessageDelayed(1, 60000L);
                 }
             }
 
-            public void error(String str) {
-                super.error(str);
+            public void error(String message) {
+                super.error(message);
                 QRCodeAcitvity.this.hideLoading();
                 QRCodeAcitvity.this.setHeaderText("", "");
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(QRCodeAcitvity.this, str, 0).show();
+                Toast.makeText(QRCodeAcitvity.this, message, Toast.LENGTH_SHORT).show();
                 Handler handler = QRCodeAcitvity.this.refreshHandler;
-                if (handler != null && z) {
+                if (handler != null && isBackgroundRefresh) {
                     handler.sendEmptyMessageDelayed(1, 60000L);
                 }
             }
@@ -146,16 +146,16 @@ public class QRCodeAcitvity extends BaseActivity {
     /**
      * An empty value falls back to the default title or default main text resource.
      */
-    private void setHeaderText(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    private void setHeaderText(String tagText, String mainText) {
+        if (TextUtils.isEmpty(tagText)) {
             setTitle(getResources().getString(ShopResourceIds.qr_code_default_title));
         } else {
-            setTitle(str);
+            setTitle(tagText);
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(mainText)) {
             ((CamphorTextView) findViewById(ShopComponentIds.qr_main_text)).setText(getResources().getString(ShopResourceIds.qr_code_default_text));
         } else {
-            ((CamphorTextView) findViewById(ShopComponentIds.qr_main_text)).setText(str2);
+            ((CamphorTextView) findViewById(ShopComponentIds.qr_main_text)).setText(mainText);
         }
     }
 
