@@ -108,7 +108,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
         buildUpon.appendQueryParameter("shareType", "beforeComment");
         ApiRequest apiRequest = new ApiRequest(buildUpon.toString(), AddLoyaltyTokensResult.class, new ShopResponseHandler() {
             @Override
-            public void error(String str) {
+            public void error(String message) {
                 Log.e("ReviewListActivity", "Request Error");
             }
 
@@ -255,8 +255,8 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
         this.tvPrivacyPolicy.setAccessibilityDelegate(AccessibilityHelper.Companion.createButtonDelegate());
     }
 
-    private void openCoinCenter(String str, View view) {
-        if (TextUtils.isEmpty(str)) {
+    private void openCoinCenter(String url, View view) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         // A logged-out user is sent to the account flow instead of the page.
@@ -265,7 +265,7 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
             return;
         }
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         startActivity(intent);
     }
 
@@ -286,21 +286,21 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
     }
 
     @Override // com.mi.global.shopcomponents.activity.BaseActivity, android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A null result intent is ignored, even for request 100.
         if (intent == null) {
             return;
         }
         // Only a review submission carrying marker 102 refreshes the screen. Marker 103 routes the
         // result to the reviewed fragment, and any other value goes to the to-review fragment. The
-        // result code i2 is not checked.
-        if (i == 100 && intent.getIntExtra("submit_success", 0) == 102) {
+        // resultCode is not checked.
+        if (requestCode == 100 && intent.getIntExtra("submit_success", 0) == 102) {
             loadData();
             if (intent.getIntExtra("submit_success_type", 0) == 103) {
-                this.reviewedFragment.onActivityResult(i, i2, intent);
+                this.reviewedFragment.onActivityResult(requestCode, resultCode, intent);
             } else {
-                this.toReviewedFragment.onActivityResult(i, i2, intent);
+                this.toReviewedFragment.onActivityResult(requestCode, resultCode, intent);
             }
         }
     }
