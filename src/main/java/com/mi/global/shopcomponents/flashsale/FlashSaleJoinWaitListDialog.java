@@ -50,18 +50,18 @@ public class FlashSaleJoinWaitListDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setProductId(String str) {
-            this.productId = str;
+        public Builder setProductId(String productId) {
+            this.productId = productId;
             return this;
         }
 
-        public Builder setProductName(String str) {
-            this.productName = str;
+        public Builder setProductName(String productName) {
+            this.productName = productName;
             return this;
         }
 
-        public Builder setImgUrl(String str) {
-            this.imgUrl = str;
+        public Builder setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
             return this;
         }
 
