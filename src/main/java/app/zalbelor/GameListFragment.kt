@@ -202,22 +202,22 @@ class GameListFragment : LazyLoadFragment() {
                     var i = 0
                     val size = comps.size
                     val last = size - 1
-                    for (j in comps) {
-                        val st = j!!.start
+                    for (comp in comps) {
+                        val compStart = comp!!.start
                         // startTime is the start of the first joinable stage, and endTime is the
                         // start of the last stage. A start of 0 leaves the slot open for a later
                         // stage.
-                        if (startTime == 0L && j.allow_join == 1) {
-                            startTime = st
+                        if (startTime == 0L && comp.allow_join == 1) {
+                            startTime = compStart
                         }
                         if (endTime == 0L && i == last) {
-                            endTime = st
+                            endTime = compStart
                         }
                         if (status == null) {
-                            if ((i == 0 && now < st) ||
-                                    (i != last && now >= st && now < comps[i + 1]!!.start) ||
+                            if ((i == 0 && now < compStart) ||
+                                    (i != last && now >= compStart && now < comps[i + 1]!!.start) ||
                                     i == last) {
-                                status = j
+                                status = comp
                             }
                         }
                         i++
