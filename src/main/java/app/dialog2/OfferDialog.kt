@@ -35,11 +35,11 @@ class OfferDialog(context: Context, list: ArrayList<CmsOfferItem>) :
         findViewById<View>(ShopComponentIds.offer_close).setOnClickListener {
             dismiss()
         }
-        val view2= findViewById<View>(ShopComponentIds.offer_confirm)
-        view2.setOnClickListener{
+        val confirmButton= findViewById<View>(ShopComponentIds.offer_confirm)
+        confirmButton.setOnClickListener{
             dismiss()
         }
-        view2.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
+        confirmButton.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
     }
 
 
