@@ -53,14 +53,14 @@ class SearchProductFilterDialog(context: Context) : Dialog(context, R.style.Sear
      * The first view becomes selected and the second unselected. confirmFilter reads only
      * isSelected, so the colours are purely visual.
      */
-    private fun changeFilterUI(textView: TextView, textView1: TextView) {
-        textView.background = ContextCompat.getDrawable(context, storefront.R.drawable.filter_selected_bg)
-        textView.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_text))
-        textView1.background = ContextCompat.getDrawable(context, storefront.R.drawable.filter_unselected_bg)
-        textView1.setTextColor(ContextCompat.getColor(context, bd.R.color.unselected_text))
+    private fun changeFilterUI(selected: TextView, unselected: TextView) {
+        selected.background = ContextCompat.getDrawable(context, storefront.R.drawable.filter_selected_bg)
+        selected.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_text))
+        unselected.background = ContextCompat.getDrawable(context, storefront.R.drawable.filter_unselected_bg)
+        unselected.setTextColor(ContextCompat.getColor(context, bd.R.color.unselected_text))
 
-        textView.isSelected = true
-        textView1.isSelected = false
+        selected.isSelected = true
+        unselected.isSelected = false
     }
 
     private fun confirmFilter() {
