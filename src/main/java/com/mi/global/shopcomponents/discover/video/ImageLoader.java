@@ -44,7 +44,7 @@ public final class ImageLoader {
      * of a day or more give "00:00".
      */
     private final String formatTime(long millis) {
-        String str;
+        String formatted;
         // Only durations shorter than one day are formatted.
         if (!(millis <= 0 || millis >= 86400000)) {
             // Worked example: 3,725,000 ms → 3725 s → 1 h 2 min 5 s → "01:02:05". 65,000 ms has no
@@ -57,11 +57,11 @@ public final class ImageLoader {
             StringBuilder sb = new StringBuilder();
             Formatter formatter = new Formatter(sb, Locale.ENGLISH);
             if (hours > 0) {
-                str = formatter.format("%02d:%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
+                formatted = formatter.format("%02d:%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
             } else {
-                str = formatter.format("%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
+                formatted = formatter.format("%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
             }
-            return str;
+            return formatted;
         }
         return "00:00";
     }
