@@ -266,13 +266,13 @@ public class ReviewSubmitAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         List<?> items = adapter.getItems();
                         // Media type is found by serializing the selected items with Gson and
                         // matching extension substrings in the JSON.
-                        String str = new Gson().toJson(items);
+                        String itemsJson = new Gson().toJson(items);
                         // Video extensions are checked first, so a mix of video and pictures
                         // counts as video only.
-                        if (str.contains("mp4") || str.contains("flv") || str.contains("avi") || str.contains(".rm") || str.contains("rmvb") || str.contains("wmv")) {
+                        if (itemsJson.contains("mp4") || itemsJson.contains("flv") || itemsJson.contains("avi") || itemsJson.contains(".rm") || itemsJson.contains("rmvb") || itemsJson.contains("wmv")) {
                             isImageSatisfy = false;
                             isVideoSatisfy = true;
-                        } else if (str.contains("jpg") || str.contains("gif") || str.contains("jpeg") || str.contains("png") || str.contains("bmp")|| str.contains("webp")) {
+                        } else if (itemsJson.contains("jpg") || itemsJson.contains("gif") || itemsJson.contains("jpeg") || itemsJson.contains("png") || itemsJson.contains("bmp")|| itemsJson.contains("webp")) {
                             isVideoSatisfy = false;
                             isImageSatisfy = true;
                         } else {
