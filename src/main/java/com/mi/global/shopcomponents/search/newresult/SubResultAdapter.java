@@ -411,8 +411,8 @@ public class SubResultAdapter extends RecyclerView.Adapter {
             mHolder.timeTv.setContentDescription(holder.itemView.getContext().getString(ShopResourceIds.resIdBusinessHours) + ", " + mHolder.timeTv.getText());
             if (bean.mobileArr != null && bean.mobileArr.size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (String str : bean.mobileArr) {
-                    sb.append(str).append(System.getProperty("line.separator"));
+                for (String mobile : bean.mobileArr) {
+                    sb.append(mobile).append(System.getProperty("line.separator"));
                 }
                 // Each number is followed by the line separator, which is one character on
                 // Android, so dropping the last character removes only the trailing one:
