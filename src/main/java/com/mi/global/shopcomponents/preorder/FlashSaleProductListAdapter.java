@@ -162,10 +162,10 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter {
             // one is shown.
             VercatDatum flashSaleInfo = data.get(position);
             FlashSaleViewHolder flashSaleViewHolder = (FlashSaleViewHolder) holder;
-            Object obj = flashSaleViewHolder.swImg.getTag();
+            Object loadedImageUrl = flashSaleViewHolder.swImg.getTag();
             // The tag holds the image URL last loaded into this view, so rebinding a recycled row
             // with the same image skips the reload.
-            if (obj == null || !obj.equals(flashSaleInfo.goodsImage)) {
+            if (loadedImageUrl == null || !loadedImageUrl.equals(flashSaleInfo.goodsImage)) {
                 ImageLoader.loadImage(flashSaleInfo.goodsImage, flashSaleViewHolder.swImg);
             }
             flashSaleViewHolder.swImg.setTag(flashSaleInfo.goodsImage);
@@ -215,8 +215,8 @@ public class FlashSaleProductListAdapter extends RecyclerView.Adapter {
             // plus page-level details.
             VercatDatum flashSaleInfo = data.get(position);
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            Object obj = headerViewHolder.swImg.getTag();
-            if (obj == null || !obj.equals(flashSaleInfo.goodsImage)) {
+            Object loadedImageUrl = headerViewHolder.swImg.getTag();
+            if (loadedImageUrl == null || !loadedImageUrl.equals(flashSaleInfo.goodsImage)) {
                 ImageLoader.loadImage(flashSaleInfo.goodsImage, headerViewHolder.swImg);
             }
             headerViewHolder.swImg.setTag(flashSaleInfo.goodsImage);
