@@ -155,7 +155,7 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // becomes 90000 ms, with a tick every 1000 ms.
                 val millisInFuture = data.TTLData.TTLLeft * 1000
                 countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
-                    override fun onTick(p0: Long) {
+                    override fun onTick(millisUntilFinished: Long) {
                         countdownView.visibility = View.VISIBLE
                         val time = ShopApp.getInstance()
                         .getString(
@@ -163,7 +163,7 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         )
                         val formatTime = String.format(
                             time,
-                            formatTime(p0 / 1000)
+                            formatTime(millisUntilFinished / 1000)
                         )
                         countdownView.text = formatTime
                     }
