@@ -17,17 +17,17 @@ class SwapInAnimatorListener(
     private val view: ImageView? = view
     private val animator: ObjectAnimator? = animator
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         view?.setImageResource(R.drawable.ic_tab_index_scrolled);
         animator?.start();
     }
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -17,17 +17,17 @@ class SwapOutAnimatorListener(
     private val activity: MainTabActivity? = activity
     private val animator: ObjectAnimator? = animator
 
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
     }
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         view?.setImageDrawable(activity?.oldDrawable);
         animator?.start();
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 }
