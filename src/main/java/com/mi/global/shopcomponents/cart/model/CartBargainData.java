@@ -23,8 +23,8 @@ public class CartBargainData implements Parcelable {
         }
 
         @Override
-        public CartBargainData[] newArray(int i) {
-            return new CartBargainData[i];
+        public CartBargainData[] newArray(int size) {
+            return new CartBargainData[size];
         }
     };
     @SerializedName("actId")
@@ -60,7 +60,7 @@ public class CartBargainData implements Parcelable {
      * same order, and a field added to one side must be added to the other.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.actId);
         parcel.writeStringList(this.adapt);
         parcel.writeString(this.styleValue);
