@@ -124,8 +124,8 @@ public class FlashSaleJoinWaitListDialog extends Dialog {
      * Only this constructor stores the context that dismissDialog() and showDialog() check;
      * create() uses it.
      */
-    public FlashSaleJoinWaitListDialog(Context context, int i) {
-        super(context, i);
+    public FlashSaleJoinWaitListDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.mContext = context;
     }
 

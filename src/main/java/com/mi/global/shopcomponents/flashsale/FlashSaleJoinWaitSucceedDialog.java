@@ -61,8 +61,8 @@ public class FlashSaleJoinWaitSucceedDialog extends Dialog {
      * Only this constructor stores the context that dismissDialog() and showDialog() check;
      * create() uses it.
      */
-    public FlashSaleJoinWaitSucceedDialog(Context context, int i) {
-        super(context, i);
+    public FlashSaleJoinWaitSucceedDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.mContext = context;
     }
 
