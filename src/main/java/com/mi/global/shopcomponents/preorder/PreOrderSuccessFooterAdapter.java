@@ -95,10 +95,9 @@ public class PreOrderSuccessFooterAdapter extends RecyclerView.Adapter<PreOrderS
     }
 
     @Override
-    public PreOrderSuccessFooterAdapter.FooterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mActivity).inflate(LayoutIds.preOrderRecommendItem, viewGroup, false);
-        FooterViewHolder viewHolder = new FooterViewHolder(view);
-        return viewHolder;
+    public PreOrderSuccessFooterAdapter.FooterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mActivity).inflate(LayoutIds.preOrderRecommendItem, parent, false);
+        return new FooterViewHolder(view);
     }
 
     static class FooterViewHolder extends RecyclerView.ViewHolder{
