@@ -205,12 +205,11 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
     }
 
     @Override // com.mi.global.shopcomponents.review.ToReviewFragment.OrderReviewCallback
-    public void processTitle(int i) {
+    public void processTitle(int countToReview) {
         // Stores the count and rebuilds tab 0's title with the same format string as onCreate. For
         // example, a count of 3 fills the placeholder with 3.
-        this.countToReview = i;
-        ReviewPagerAdapter reviewPagerAdapter = this.pagerAdapter;
-        reviewPagerAdapter.setPageTitle(0, String.format(getString(ShopResourceIds.toReviewTabTitle), Integer.valueOf(this.countToReview)));
+        this.countToReview = countToReview;
+        this.pagerAdapter.setPageTitle(0, String.format(getString(ShopResourceIds.toReviewTabTitle), Integer.valueOf(this.countToReview)));
     }
 
     public void initView() {
