@@ -511,7 +511,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
         }
     }
 
-    private void onDiscardConfirmed(DialogInterface dialogInterface, int i) {
+    private void onDiscardConfirmed(DialogInterface dialog, int which) {
         finish();
     }
 
