@@ -260,9 +260,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
      */
     private class SkinStateCallback(activity: MainTabActivity) : SyncUtil.SearchListener {
         private val weakReference: WeakReference<MainTabActivity> = WeakReference(activity)
-        override fun onChanged(z: Boolean) {
+        override fun onChanged(connected: Boolean) {
             weakReference.get()?.let {
-                it.hasConnection = z
+                it.hasConnection = connected
                 it.updateToolbarSearch()
             }
         }
@@ -357,20 +357,20 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
 
         private var lastPosition: Int = 0
 
-        override fun onPageScrollStateChanged(i: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
-        override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
 
         // currentPageId must be updated before updateToolbarForPage, because the toolbar helpers
         // read it rather than the position.
-        override fun onPageSelected(i: Int) {
+        override fun onPageSelected(position: Int) {
             inputMethodManager.hideSoftInputFromWindow(
                 currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS
             )
-            currentPageId = getPageIdByPosition(i)
-            updateToolbarForPage(i)
+            currentPageId = getPageIdByPosition(position)
+            updateToolbarForPage(position)
             // The explosion ad is forced hidden on the account tab.
             explosionAdPresenter.showMarketingIfReady(
                 this@MainTabActivity,
@@ -379,11 +379,11 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             // Restarts any GIF icon on both the tab being left and the tab being entered, since
             // the selected state can swap the shown drawable.
             val last = lastPosition
-            if (last != i) {
+            if (last != position) {
                 playTabIconAnimation(last)
             }
-            playTabIconAnimation(i)
-            lastPosition = i
+            playTabIconAnimation(position)
+            lastPosition = position
         }
     }
 
@@ -955,8 +955,8 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     /**
      * An unknown id gives -1, which ViewPager clamps to position 0.
      */
-    private fun selectPage(str: String?) {
-        str?.let {
+    private fun selectPage(pageId: String?) {
+        pageId?.let {
             val tab = indexOfPage(it)
             bindingView.viewPager.currentItem = tab
         }
@@ -964,12 +964,12 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
 
     /**
      * 获取当前页面id
-     * @param i 当前页面
+     * @param position 当前页面
      * @return 页面id
      */
-    fun getPageIdByPosition(i: Int): String {
-        return if (i >= 0 && i < tabId.size) {
-            tabId[i]
+    fun getPageIdByPosition(position: Int): String {
+        return if (position >= 0 && position < tabId.size) {
+            tabId[position]
         } else {
             tabId[0]
         }
@@ -1616,8 +1616,8 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         super.onStop()
     }
 
-    override fun onWindowFocusChanged(z: Boolean) {
-        super.onWindowFocusChanged(z)
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
         // Insets are reliable once the window has focus, so the shared status bar height is
         // refreshed here.
         BaseActivity.statusBarHeight = getStatusBarsHeight()
@@ -1721,8 +1721,8 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         }
     }
 
-    private fun handleDynamicLink(str: String?) {
-        DynamicLinkTools.checkDynamicLink(str, object : DynamicLinkListener {
+    private fun handleDynamicLink(link: String?) {
+        DynamicLinkTools.checkDynamicLink(link, object : DynamicLinkListener {
             override fun onLoadUrl(url: String) {
                 super.onLoadUrl(url)
                 PushWebActivity.startActivityStandard(
@@ -1764,7 +1764,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     }
 
 
-    override fun loadData(z: Boolean) {
+    override fun loadData(isRefresh: Boolean) {
 
     }
 
