@@ -32,7 +32,7 @@ public abstract class SyncUtil {
 
     /** Told whether the shop server answered, which decides whether search is offered. */
     public interface SearchListener {
-        void onChanged(boolean z);
+        void onChanged(boolean connected);
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
