@@ -14,13 +14,13 @@ object CartNavigator {
     /**
      * 打开购物车页面（跳转到购物车页面）
      * @param preContext 调起页面对应的 Activity Context
-     * @param z 需要回传结果通知为 true；无需回传结果通知为 false
+     * @param needResult 需要回传结果通知为 true；无需回传结果通知为 false
      */
-    fun openCart(preContext: Context, z: Boolean = false) {
-        startCart(preContext, z, null as Int?)
+    fun openCart(preContext: Context, needResult: Boolean = false) {
+        startCart(preContext, needResult, null)
     }
 
-    fun startCart(preContext: Context, z: Boolean, flag: Int?) {
+    fun startCart(preContext: Context, needResult: Boolean, flag: Int?) {
 
         // India opens the V2 cart screen; every other country opens the V3 screen.
         val intent = if (CountryConfig.isIndia()) {
@@ -34,12 +34,12 @@ object CartNavigator {
             intent.flags = flag
         }
         // Only a BaseActivity is started for a result with request code 22. For any other context
-        // z is ignored and the cart starts plainly.
+        // needResult is ignored and the cart starts plainly.
         if (preContext is BaseActivity) {
-            if (z) {
+            if (needResult) {
                 Log.d("CartNavigator", "Need Result")
                 // 22 is the request code for the cart result
-                (preContext as BaseActivity).startActivityForResult(intent, 22)
+                preContext.startActivityForResult(intent, 22)
             } else {
                 Log.d("CartNavigator", "Don't Need Result")
                 preContext.startActivity(intent)
@@ -50,21 +50,21 @@ object CartNavigator {
         }
     }
 
-    fun openWebUrl(preContext: Context, str: String?) {
+    fun openWebUrl(preContext: Context, url: String?) {
 
-        val trim = if (str != null) {
-            str.trim().toString()
+        val trimmedUrl = if (url != null) {
+            url.trim().toString()
         } else {
             null as String?
         }
 
         // Null input, or input that is empty after trimming, opens nothing.
-        if (trim == null || trim.isEmpty()) {
+        if (trimmedUrl == null || trimmedUrl.isEmpty()) {
             return
         }
 
         val intent = Intent(preContext, WebActivity::class.java)
-        intent.putExtra("url", trim)
+        intent.putExtra("url", trimmedUrl)
         preContext.startActivity(intent)
     }
 }
