@@ -25,8 +25,8 @@ class DeviceBridgeImpl: DeviceBridge {
        return false
     }
 
-    override fun putBoolean(context: Context, key: String, z2: Boolean) {
-        PrefUtils.setBooleanPref(context, key, z2)
+    override fun putBoolean(context: Context, key: String, value: Boolean) {
+        PrefUtils.setBooleanPref(context, key, value)
     }
 
     override fun getSystemVersion(): String {
@@ -34,14 +34,14 @@ class DeviceBridgeImpl: DeviceBridge {
     }
 
     // 获取 string
-    override fun getString(context: Context, key: String, str: String?): String {
-        return PrefUtils.getStringPref(context, key, str)
+    override fun getString(context: Context, key: String, defaultValue: String?): String {
+        return PrefUtils.getStringPref(context, key, defaultValue)
     }
 
     // 获取 boolean
-    override fun getBoolean(context: Context, key: String, z2: Boolean): Boolean {
-        // z2 is passed through as the fallback value.
-        return PrefUtils.getBooleanPref(context, key, z2)
+    override fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean {
+        // defaultValue is passed through as the fallback value.
+        return PrefUtils.getBooleanPref(context, key, defaultValue)
     }
 
     // 跳账户页面
@@ -77,7 +77,7 @@ class DeviceBridgeImpl: DeviceBridge {
     }
 
     // 存储 string
-    override fun putString(context: Context, key: String, str: String?) {
-        PrefUtils.setStringPref(context, key, str)
+    override fun putString(context: Context, key: String, value: String?) {
+        PrefUtils.setStringPref(context, key, value)
     }
 }
