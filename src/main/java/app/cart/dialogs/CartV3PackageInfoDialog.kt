@@ -49,9 +49,9 @@ class CartV3PackageInfoDialog(context: Context) : Dialog(context, ShopStyleIds.b
 		dismiss()
 	}
 
-	fun showPackages(i: Int, packages: MutableList<CartUnitsItemInfo>?) {
-		// i replaces the zero bottom padding set in init, on every call.
-		window!!.decorView.setPadding(0, 0, 0, i)
+	fun showPackages(bottomPadding: Int, packages: MutableList<CartUnitsItemInfo>?) {
+		// bottomPadding replaces the zero bottom padding set in init, on every call.
+		window!!.decorView.setPadding(0, 0, 0, bottomPadding)
 		binding.originalPrice.text = context.getString(ShopResourceIds.packageInfoTitle)
 		binding.subtitle.text = context.getString(ShopResourceIds.packageInfoSubtitle)
 		// 初始化Adapter
