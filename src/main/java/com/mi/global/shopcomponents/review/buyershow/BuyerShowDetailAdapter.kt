@@ -260,14 +260,14 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
         }
     }
 
-    fun setViewVisibility(mVideoHolder: VideoHolder, urls: List<String>, i: Int) {
+    fun setViewVisibility(mVideoHolder: VideoHolder, urls: List<String>, position: Int) {
         // Does nothing for an empty list or an index past its end.
         if (urls.isNullOrEmpty()) return
-        if (i < urls.size) {
+        if (position < urls.size) {
             // Image pages hide the playback controls and zero the progress and the time. Video
             // pages show the mute icon and progress bars, but the bottom bar's visibility is left
             // unchanged.
-            if (FileJudge.isImage(urls[i])) {
+            if (FileJudge.isImage(urls[position])) {
                 mVideoHolder.iv_buyershow_video_play_mute.visibility = View.GONE
                 mVideoHolder.ll_buyershow_video_player_bottom.visibility = View.GONE
                 mVideoHolder.sb_buyershow_video_player_duration.visibility = View.GONE
