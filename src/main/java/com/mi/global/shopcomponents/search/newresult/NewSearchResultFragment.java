@@ -275,7 +275,7 @@ public class NewSearchResultFragment extends BaseFragment {
             }
 
             @Override
-            public void error(int i, String s) {
+            public void error(int code, String message) {
                 // A failed request always shows the empty state, with no recommended goods.
                 hideLoading();
                 showSearchEmpty(keyword, null);
