@@ -36,8 +36,8 @@ data class TradeInV3checkImei(
             val modelName: String  = parcel.readString()!!
             return TradeInV3checkImei(status,modelId,modelSId,brand,modelGroup,modelName)
         }
-        override fun newArray(i: Int): Array<TradeInV3checkImei?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<TradeInV3checkImei?> {
+            return arrayOfNulls(size)
         }
     }
 
@@ -45,7 +45,7 @@ data class TradeInV3checkImei(
         return 0
     }
 
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         // Written as 1 or 0. The reader treats any nonzero value as true.
         out.writeInt(status.toInt())
         out.writeInt(modelId)
