@@ -445,9 +445,9 @@ class ShoppingCartActivityV3 : CommonBaseActivity<CartFragmentBinding>(),
         observePromotionFlow(viewModel)
     }
 
-    override fun loadData(z: Boolean) {
-        Log.d(tagName, "loadData:" + z)
-        if (z) {
+    override fun loadData(isRefresh: Boolean) {
+        Log.d(tagName, "loadData:" + isRefresh)
+        if (isRefresh) {
             // Shows the loading state on the main thread, because loadData can be called from
             // login callbacks.
             runOnUiThread(
