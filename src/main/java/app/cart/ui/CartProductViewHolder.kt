@@ -341,12 +341,12 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             }
             PromotionType.Gift -> {
                 if (data.productKind?.label != null) {
-                    val str = if(data.preSaleGift) {
+                    val giftLabel = if(data.preSaleGift) {
                         summaryBinding.root.context.getString(ShopResourceIds.preSaleGiftLabel)
                     } else {
                         summaryBinding.root.context.getString(ShopResourceIds.giftLabel)
                     }
-                    promotionTitle = buildLeftPromoLabel(itemName, str, colorOrangeLight, colorOrange) ?: promotionTitle
+                    promotionTitle = buildLeftPromoLabel(itemName, giftLabel, colorOrangeLight, colorOrange) ?: promotionTitle
                 }
             }
             PromotionType.Bargain -> {
@@ -373,8 +373,8 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         if (data.specialDeliverPrice > 0.0) {
             summaryBinding.textFourteen.visibility = View.VISIBLE
             val specialDeliverPrice = LocaleUtils.formatPriceString(data.productData?.deliveryInfo?.specialDeliverPrice)
-            val str = itemView.context.getString(ShopResourceIds.specialDeliveryPriceFormat, specialDeliverPrice)
-            summaryBinding.textFourteen.text = linkify(str, specialDeliverPrice!!, specialDeliverPrice, null)
+            val deliveryText = itemView.context.getString(ShopResourceIds.specialDeliveryPriceFormat, specialDeliverPrice)
+            summaryBinding.textFourteen.text = linkify(deliveryText, specialDeliverPrice!!, specialDeliverPrice, null)
         } else {
             summaryBinding.textFourteen.visibility = View.GONE
         }
@@ -522,19 +522,19 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         return if (countdown <= 0) {
             "00:00"
         } else {
-            val i = countdown / 3600
-            var j = countdown - 3600 * i
-            val k = j / 60
-            j -= 60 * k
+            val totalHours = countdown / 3600
+            var seconds = countdown - 3600 * totalHours
+            val minutes = seconds / 60
+            seconds -= 60 * minutes
             // From 24 hours up, whole days are split off and the hours, minutes and seconds are
             // always shown with two digits.
-            if (i >= 24) {
-                val day = i / 24
-                val hour = i % 24
-                "$day ${context.getString(ShopResourceIds.days)} ${arrayOf(if (hour < 10) "0$hour" else hour, if (k < 10) "0$k" else k, if (j < 10) "0$j" else j).joinToString(":")}"
+            if (totalHours >= 24) {
+                val day = totalHours / 24
+                val hour = totalHours % 24
+                "$day ${context.getString(ShopResourceIds.days)} ${arrayOf(if (hour < 10) "0$hour" else hour, if (minutes < 10) "0$minutes" else minutes, if (seconds < 10) "0$seconds" else seconds).joinToString(":")}"
             } else {
                 // Under a day, the hour field is left out when it is zero.
-                arrayOf(if (i > 0) "${if (i < 10) "0$i" else i}:" else "", "${if (k < 10) "0$k" else k}:", if (j < 10) "0$j" else j).joinToString("")
+                arrayOf(if (totalHours > 0) "${if (totalHours < 10) "0$totalHours" else totalHours}:" else "", "${if (minutes < 10) "0$minutes" else minutes}:", if (seconds < 10) "0$seconds" else seconds).joinToString("")
             }
         }
     }
