@@ -180,13 +180,13 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         fun loadNewTabData(): NewTabData? {
             var newTabData: NewTabData? = null
             if (this.newTabData == null) {
-                val str = PrefUtils.getString(
+                val storedJson = PrefUtils.getString(
                     ShopApp.getInstance(),
                     "main_new_tab_sp_" + RegionManager.region,
                     ""
                 )
-                if (!TextUtils.isEmpty(str)) {
-                    val parsed = Gson().fromJson(str, NewTabData::class.java)
+                if (!TextUtils.isEmpty(storedJson)) {
+                    val parsed = Gson().fromJson(storedJson, NewTabData::class.java)
                     if (parsed != null) {
                         newTabData = parsed
                         this.newTabData = newTabData
@@ -235,11 +235,11 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                 val cachedData = loadNewTabData()
                 // With nothing cached the comparison is against "", so any non-empty incoming
                 // version counts as a change.
-                val str = if (cachedData != null) cachedData.version else ""
+                val cachedVersion = if (cachedData != null) cachedData.version else ""
                 if (newTabData == null) {
                     Logger.warn("GlideLoader", "第五按钮已下架，清除缓存信息")
                     mainTabActivity!!.onNewTabDataLoaded(null)
-                } else if (!TextUtils.equals(newTabData.version, str)) {
+                } else if (!TextUtils.equals(newTabData.version, cachedVersion)) {
                     Logger.debug("GlideLoader", "第五按钮开始加载")
                     ImagePreloader().preload(
                         mainTabActivity, ElementUrls.toUrl(newTabData.defaultImgURL),
@@ -633,9 +633,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             val intentData = intent.getStringExtra("intent_data")
             if (StringUtil.isValid(intentData)) {
                 try {
-                    val parse = Uri.parse(intentData)
-                    if (parse != null) {
-                        intent.data = parse
+                    val dataUri = Uri.parse(intentData)
+                    if (dataUri != null) {
+                        intent.data = dataUri
                     }
                 } catch (unused: Exception) {
                     Logger.log("invalid data")
@@ -1372,15 +1372,15 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
      */
     private val isQrCodeEnabled: Boolean
         get() {
-            var z = false
+            var enabled = false
             val userSwitchInfo = JsonCacheUtils.getCachedObject(
                 ShopApp.getInstance(),
                 "switch_info_user_qrcode", UserSwitchInfo::class.java
             ) as UserSwitchInfo?
             if (userSwitchInfo != null) {
-                z = userSwitchInfo.userQrCode
+                enabled = userSwitchInfo.userQrCode
             }
-            return z
+            return enabled
         }
 
 
