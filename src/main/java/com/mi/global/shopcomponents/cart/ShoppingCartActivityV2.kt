@@ -662,12 +662,12 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
         mTvDelete.visibility = View.VISIBLE
         mCartBottomView!!.visibility = View.VISIBLE
 
-        var i = 0
+        var goodsIdCount = 0
         val invalidItems = ArrayList<CartItemData>()
         // mSelectAll starts true and is cleared by any valid, unselected item. mCanCheckout starts
         // false and is set by any selected one.
         mSelectAll = true
-        val string = StringBuilder()
+        val goodsIds = StringBuilder()
         mTvDelete.setTextColor(ContextCompat.getColor(this, R.color.color_cart_bottom_choose_item))
         mTvDelete.isEnabled = true
         mCheckoutBtn.isEnabled = true
@@ -729,18 +729,18 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
                 cartItemData.hideTopLine = false
             }
             // Up to 10 goods ids are gathered: valid items first, then invalid ones fill the
-            // remaining slots (the shared counter i enforces this). They are joined with "," for
-            // the recommendation request and with "|" for mElementName. The first id overwrites
+            // remaining slots (the shared counter goodsIdCount enforces this). They are joined with
+            // "," for the recommendation request and with "|" for mElementName. The first id overwrites
             // mElementName, so values from an earlier update do not leak in.
-            if (i < 10) {
-                if (string.isNotEmpty()) {
-                    string.append(",").append(cartItemData.goodsId)
+            if (goodsIdCount < 10) {
+                if (goodsIds.isNotEmpty()) {
+                    goodsIds.append(",").append(cartItemData.goodsId)
                     mElementName = mElementName + "|" + cartItemData.goodsId
                 } else {
-                    string.append(cartItemData.goodsId)
+                    goodsIds.append(cartItemData.goodsId)
                     mElementName = cartItemData.goodsId
                 }
-                ++i
+                ++goodsIdCount
             }
             mDisplayList.add(cartItemData)
         }
@@ -784,17 +784,17 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
                 if (cartItemData == null) {
                     continue
                 }
-                if (i >= 10) {
+                if (goodsIdCount >= 10) {
                     break
                 }
-                if (string.isNotEmpty()) {
-                    string.append(",").append(cartItemData.goodsId)
+                if (goodsIds.isNotEmpty()) {
+                    goodsIds.append(",").append(cartItemData.goodsId)
                     mElementName = mElementName + "|" + cartItemData.goodsId
                 } else {
-                    string.append(cartItemData.goodsId)
+                    goodsIds.append(cartItemData.goodsId)
                     mElementName = cartItemData.goodsId
                 }
-                ++i
+                ++goodsIdCount
             }
             mDisplayList.add(data)
         }
@@ -829,7 +829,7 @@ class ShoppingCartActivityV2 : BaseActivity(), View.OnClickListener, AccountMana
         if (LocaleUtils.isVatLocale() || LocaleUtils.isTaxInclusiveLocale()) {
             mDisplayList.add(ShopApp.getInstance().getString(R.string.catalog_txt_vat))
         }
-        val elementName = string.toString()
+        val elementName = goodsIds.toString()
         // Recommendations are requested after the rows are built, so that updateRecommendView
         // appends below them.
         mCartRequestHelper.loadRecommendations(elementName)
