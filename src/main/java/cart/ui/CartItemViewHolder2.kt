@@ -505,11 +505,11 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 dealerView.visibility = View.GONE
             } else {
 
-                val string = ShopApp.getInstance()
+                val dealerFormat = ShopApp.getInstance()
                     .getString(
                         ShopResourceIds.dealerFormat
                     )
-                val dealerString = String.format(string, data.dealer)
+                val dealerString = String.format(dealerFormat, data.dealer)
                 dealerView.visibility = View.VISIBLE
                 dealerView.text = dealerString
             }
@@ -553,8 +553,8 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // PriceFormatter gives no country code.
             if ((CountryConfig.isHongKong() || CountryConfig.isTaiwan()) && discountAlias > 0f) {
                 discountView.visibility = View.VISIBLE
-                val string = ShopApp.getInstance().getString(ShopResourceIds.discountFormat)
-                discountView.text = String.format(string, discountAlias)
+                val discountFormat = ShopApp.getInstance().getString(ShopResourceIds.discountFormat)
+                discountView.text = String.format(discountFormat, discountAlias)
             } else if (!TextUtils.isEmpty(discount) && !TextUtils.equals(
                     "0%",
                     data.discount
@@ -565,8 +565,8 @@ class CartItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         .getCountryCode(discountView.context)
                 if (countryCode.isNullOrEmpty()) {
                     discountView.visibility = View.VISIBLE
-                    val string = ShopApp.getInstance().getString(ShopResourceIds.discountFormat)
-                    discountView.text = String.format(string, data.discount)
+                    val discountFormat = ShopApp.getInstance().getString(ShopResourceIds.discountFormat)
+                    discountView.text = String.format(discountFormat, data.discount)
                 } else {
                     discountView.visibility = View.GONE
                 }
