@@ -358,10 +358,10 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
 
     private fun fetchUserInfo() {
         showLoading()
-        val build = Uri.parse(ZalbeLorApi.getUserInfoUrl()).buildUpon()
+        val userInfoUri = Uri.parse(ZalbeLorApi.getUserInfoUrl()).buildUpon()
             .appendQueryParameter("atag", ZalbeLorConfig.activityId)
             .build()
-        val jsonPostRequest = JsonPostRequest(build.toString(),
+        val jsonPostRequest = JsonPostRequest(userInfoUri.toString(),
             UserInfoBean::class.java,
             object : ApiCallback() {
                 override fun onDataReceived(data: Any?) {
@@ -688,9 +688,9 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                     baseBottomDialog.dismiss()
                 }
 
-                val string = getString(ShopResourceIds.agreementLinkText)
-                val string2 = getString(ShopResourceIds.uploadSuccessAgreement, string)
-                val buildAgreementSpan = buildAgreementSpan(string, string2)
+                val agreementLinkText = getString(ShopResourceIds.agreementLinkText)
+                val agreementText = getString(ShopResourceIds.uploadSuccessAgreement, agreementLinkText)
+                val buildAgreementSpan = buildAgreementSpan(agreementLinkText, agreementText)
                 val view = viewHolder.findView(ShopComponentIds.agreementText) as TextView?
                 if (view != null) {
                     // Without LinkMovementMethod, the ClickableSpan would not receive taps.
