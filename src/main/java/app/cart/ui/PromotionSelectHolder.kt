@@ -62,15 +62,15 @@ class PromotionSelectHolder(itemView: View) :
             val context = itemView.root.context
             // The title may be null, and then the subtitle is set to null.
             val promotionTitlePrice = CartDiscountFormatter.buildPromotionTitlePrice(context, itemData!!)
-            val subTitle2 = promotionTitlePrice?.title
-            promotionBinding.subtitleView.text = subTitle2
+            val subtitle = promotionTitlePrice?.title
+            promotionBinding.subtitleView.text = subtitle
             promotionBinding.contentLayout.setAccessibilityDelegate(AccessibilityHelper.createButtonDelegate())
             promotionBinding.contentLayout.setOnClickListener {
                 // The add-item URL is formatted on each click, not at bind time.
                 val formatUrl = ConnectionHelper.formatUrl(itemData.getAddItemUrl())
                 CartNavigator.openWebUrl(promotionBinding.root.context, formatUrl)
                 // Tracks after navigation starts, using the subtitle captured at bind time.
-                trackSelection(subTitle2)
+                trackSelection(subtitle)
             }
         } else {
             promotionBinding.root.visibility = View.GONE
