@@ -73,12 +73,12 @@ public class FlashSaleJoinWaitListDialog extends Dialog {
             if (!BaseActivity.isActivityAlive(this.context)) {
                 return null;
             }
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.dialog = new FlashSaleJoinWaitListDialog(this.context, ShopStyleIds.dialog_style);
-            View inflate = layoutInflater.inflate(LayoutIds.flash_sale_join_wait_list_dialog, null);
+            View dialogView = layoutInflater.inflate(LayoutIds.flash_sale_join_wait_list_dialog, null);
             // Must run after inflating and before the fields below are used, since it fills
             // btnCancel, btnJoin, svProductImg, tvTitle and tvDesc.
-            ButterKnife.bind(this, inflate);
+            ButterKnife.bind(this, dialogView);
             // Touching outside does not close it.
             this.dialog.setCanceledOnTouchOutside(false);
             ImageLoader.loadImage(this.imgUrl, this.svProductImg);
@@ -111,7 +111,7 @@ public class FlashSaleJoinWaitListDialog extends Dialog {
                     }
                 }
             });
-            this.dialog.setContentView(inflate);
+            this.dialog.setContentView(dialogView);
             return this.dialog;
         }
     }

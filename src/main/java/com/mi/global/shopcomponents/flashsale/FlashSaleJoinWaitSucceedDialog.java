@@ -35,10 +35,10 @@ public class FlashSaleJoinWaitSucceedDialog extends Dialog {
             if (!BaseActivity.isActivityAlive(this.context)) {
                 return null;
             }
-            View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater"))
+            View dialogView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(LayoutIds.flash_sale_join_wait_succeed_dialog, null);
             // Fills ivClose, which the click listener below depends on.
-            ButterKnife.bind(this, inflate);
+            ButterKnife.bind(this, dialogView);
             FlashSaleJoinWaitSucceedDialog flashSaleJoinWaitSucceedDialog = new FlashSaleJoinWaitSucceedDialog(
                     this.context, ShopStyleIds.dialog_style);
             flashSaleJoinWaitSucceedDialog.setCanceledOnTouchOutside(true);
@@ -48,7 +48,7 @@ public class FlashSaleJoinWaitSucceedDialog extends Dialog {
                     flashSaleJoinWaitSucceedDialog.dismissDialog();
                 }
             });
-            flashSaleJoinWaitSucceedDialog.setContentView(inflate);
+            flashSaleJoinWaitSucceedDialog.setContentView(dialogView);
             return flashSaleJoinWaitSucceedDialog;
         }
     }

@@ -118,12 +118,12 @@ public class FlashSaleProtectDialog extends Dialog {
             if (!BaseActivity.isActivityAlive(this.context)) {
                 return null;
             }
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final FlashSaleProtectDialog flashSaleProtectDialog = new FlashSaleProtectDialog(this.context, ShopStyleIds.dialogStyle);
-            View inflate = layoutInflater.inflate(LayoutIds.layoutFlashSaleProtectDialog, null);
+            View dialogView = layoutInflater.inflate(LayoutIds.layoutFlashSaleProtectDialog, null);
             // Must run before any bound view field is used; it fills tvTitle, tvContent, btnNo and
             // btnYes.
-            ButterKnife.bind(this, inflate);
+            ButterKnife.bind(this, dialogView);
             flashSaleProtectDialog.setCanceledOnTouchOutside(this.cancelable);
             flashSaleProtectDialog.setCancelable(this.cancelable);
             // An empty or null title hides the view (8 is GONE, 0 is VISIBLE).
@@ -174,7 +174,7 @@ public class FlashSaleProtectDialog extends Dialog {
                     }
                 });
             }
-            flashSaleProtectDialog.setContentView(inflate);
+            flashSaleProtectDialog.setContentView(dialogView);
             return flashSaleProtectDialog;
         }
 

@@ -40,10 +40,10 @@ public class FlashSaleSoldOutDialog extends Dialog {
             if (!BaseActivity.isActivityAlive(this.context)) {
                 return null;
             }
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final FlashSaleSoldOutDialog flashSaleSoldOutDialog = new FlashSaleSoldOutDialog(this.context, ShopStyleIds.dialogStyle);
-            View inflate = layoutInflater.inflate(LayoutIds.layoutFlashSaleSoldOutDialog, null);
-            ButterKnife.bind(this, inflate);
+            View dialogView = layoutInflater.inflate(LayoutIds.layoutFlashSaleSoldOutDialog, null);
+            ButterKnife.bind(this, dialogView);
             // Needs svGifIcon, which is bound only by the bind call above.
             ImageLoader.load(DrawableIds.drawableFlashSaleSoldOut, this.svGifIcon);
             flashSaleSoldOutDialog.setCanceledOnTouchOutside(true);
@@ -54,7 +54,7 @@ public class FlashSaleSoldOutDialog extends Dialog {
                     flashSaleSoldOutDialog.dismissDialog();
                 }
             });
-            flashSaleSoldOutDialog.setContentView(inflate);
+            flashSaleSoldOutDialog.setContentView(dialogView);
             return flashSaleSoldOutDialog;
         }
     }

@@ -35,15 +35,15 @@ public class FlashSaleWaitDialog extends Dialog {
             if (!BaseActivity.isActivityAlive(this.context)) {
                 return null;
             }
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             FlashSaleWaitDialog flashSaleWaitDialog = new FlashSaleWaitDialog(this.context, ShopStyleIds.dialogStyle);
-            View inflate = layoutInflater.inflate(LayoutIds.layoutFlashSaleWaitDialog, null);
-            ButterKnife.bind(this, inflate);
+            View dialogView = layoutInflater.inflate(LayoutIds.layoutFlashSaleWaitDialog, null);
+            ButterKnife.bind(this, dialogView);
             // Touches outside do not close it. setCancelable is not called, so the dialog keeps
             // the platform default for the back key.
             flashSaleWaitDialog.setCanceledOnTouchOutside(false);
             ImageLoader.load(DrawableIds.drawableFlashSaleWait, this.svGifIcon);
-            flashSaleWaitDialog.setContentView(inflate);
+            flashSaleWaitDialog.setContentView(dialogView);
             return flashSaleWaitDialog;
         }
     }
