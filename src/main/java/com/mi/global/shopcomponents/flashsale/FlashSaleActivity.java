@@ -121,11 +121,11 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
     private void clearCookie() {
         // The expiry is stored in seconds. A value of 0 means no expiry is recorded, and the
         // cookie is left alone.
-        long d2 = PrefUtils.getLong(ShopApp.getInstance(), "pref_flash_sale_cookie_expries_", 0L);
-        if (d2 == 0) {
+        long expirySeconds = PrefUtils.getLong(ShopApp.getInstance(), "pref_flash_sale_cookie_expries_", 0L);
+        if (expirySeconds == 0) {
             return;
         }
-        if (System.currentTimeMillis() / 1000 > d2) {
+        if (System.currentTimeMillis() / 1000 > expirySeconds) {
             PrefUtils.putString(ShopApp.getInstance(), "pref_flash_sale_cookie", "");
         }
     }
@@ -463,9 +463,9 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int viewId = v.getId();
 
-        if (i == ShopComponentIds.tv_guideline) {
+        if (viewId == ShopComponentIds.tv_guideline) {
             if (mFlashSaleData == null) return;
 
             // Opens the guideline only when a non-empty link exists.
@@ -473,7 +473,7 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("url", mFlashSaleData.guidelineLink);
             startActivity(intent);
-        } else if (i == ShopComponentIds.tv_sign_in) {
+        } else if (viewId == ShopComponentIds.tv_sign_in) {
             if (!AccountManager.getInstance().isLogin()) {
                 gotoAccount();
             }
