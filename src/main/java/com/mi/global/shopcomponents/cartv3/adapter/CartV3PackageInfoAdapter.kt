@@ -36,7 +36,7 @@ class CartV3PackageInfoAdapter (
         val imgUrl = holder.getView<ImageView>(ShopComponentIds.package_item_image)
         val groupCheckBox = holder.getView<CheckBox>(ShopComponentIds.package_item_check_box)
         val durabilityLayoutContainer = holder.getView<EnergyLabelAndDurabilityLayout>(ShopComponentIds.package_item_energy_layout)
-        val name2 = holder.getView<CamphorTextView>(ShopComponentIds.package_item_label)
+        val labelView = holder.getView<CamphorTextView>(ShopComponentIds.package_item_label)
         val groupSplitLineView = holder.getView<View>(ShopComponentIds.package_item_split_line)
         val weeeAndCopyrightContainer = holder.getView<View>(ShopComponentIds.package_item_weee_container)
         val weeeTextView = holder.getView<CamphorTextView>(ShopComponentIds.package_item_weee)
@@ -49,7 +49,7 @@ class CartV3PackageInfoAdapter (
             .placeholder(DrawableResourceIds.default_goods_image)
             .into(imgUrl)
         // The energy label is sized to the label text so the two read at the same scale.
-        durabilityLayoutContainer?.bindEnergyList(itemEntity?.energy, energyBundleList = itemEntity?.energyBundleList, fontSize = name2.textSize)
+        durabilityLayoutContainer?.bindEnergyList(itemEntity?.energy, energyBundleList = itemEntity?.energyBundleList, fontSize = labelView.textSize)
         name.text = itemEntity?.getName()
         // This list never shows the group check box or split line, whatever state a recycled view
         // carries.
