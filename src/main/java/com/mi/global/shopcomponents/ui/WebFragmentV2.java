@@ -256,8 +256,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
                         if (temp != null && temp.exists()) {
                             results[i] = Uri.fromFile(temp);
                         } else {
-                            Uri uri2 = MediaUriUtil.getMediaUriForPath(activity, photoSelectList.get(i));
-                            results[i] = uri2;
+                            results[i] = MediaUriUtil.getMediaUriForPath(activity, photoSelectList.get(i));
                         }
                     }
                 } else if (data.getData() != null) {
