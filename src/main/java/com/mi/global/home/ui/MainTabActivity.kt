@@ -1108,9 +1108,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
                         val currentData = loadNewTabData()
                         var url: String? = null
                         if (!TextUtils.isEmpty(currentData?.directURL)) {
-                            val data2 = loadNewTabData()
-                            if (data2 != null) {
-                                url = data2.directURL
+                            val latestTabData = loadNewTabData()
+                            if (latestTabData != null) {
+                                url = latestTabData.directURL
                             }
                             val intent = Intent(this@MainTabActivity, WebActivity::class.java)
                             intent.putExtra("url", url)
