@@ -385,8 +385,7 @@ object CartGroupMapper {
     }
     // 创建订单汇总项
     fun createSummary(items: CartItemOrderSummaryInfo, deliveryInfo: CartItemDeliveryInfo): CartEntry {
-        val serviceItem = CartEntry.OrderSummaryEntry(items, deliveryInfo, 0)
-        return serviceItem
+        return CartEntry.OrderSummaryEntry(items, deliveryInfo, 0)
     }
     /**
      * A null input returns null, while an empty input returns an empty list.
