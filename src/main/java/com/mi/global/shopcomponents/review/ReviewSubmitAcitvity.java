@@ -608,8 +608,7 @@ public class ReviewSubmitAcitvity extends BaseActivity implements ReviewSubmitAd
         if (mediaSelector == null || mediaSelector.getItems().size() <= 0) {
             return false;
         }
-        boolean isVideo = MediaFileUtils.isVideoFile(mediaSelector.getItems().get(0));
-        return isVideo;
+        return MediaFileUtils.isVideoFile(mediaSelector.getItems().get(0));
     }
 
 
