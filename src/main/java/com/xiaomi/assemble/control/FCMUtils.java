@@ -39,8 +39,7 @@ public class FCMUtils {
 
     public static String getTokenFromPref() {
         // Defaults to an empty string when no token has been stored.
-        String token = PrefUtils.getString(ShopApp.getInstance().getApplicationContext(), KEY_FCM_TOKEN, "");
-        return token;
+        return PrefUtils.getString(ShopApp.getInstance().getApplicationContext(), KEY_FCM_TOKEN, "");
     }
 
     /**
