@@ -161,8 +161,8 @@ class GameListFragment : LazyLoadFragment() {
             return computeGameInfos(list)
         }
 
-        override fun onPostExecute(r: Array<Any>?) {
-            applyResults(r)
+        override fun onPostExecute(results: Array<Any>?) {
+            applyResults(results)
         }
 
         companion object {
@@ -228,14 +228,14 @@ class GameListFragment : LazyLoadFragment() {
         }
 
         // UI update function
-        private fun applyResults(r: Array<Any>?) {
+        private fun applyResults(results: Array<Any>?) {
             // The fragment is held weakly, so results that arrive after it is gone or detached are
             // dropped.
             val gameListFragment = fragmentRef.get() ?: return
             val activity: Activity? = gameListFragment.activity
-            if (activity == null || r == null || r.size != 2) return
-            val comps: MutableList<GameInfo?> = r[0] as MutableList<GameInfo?>
-            val titles = r[1] as MutableList<CompStatusBean?>
+            if (activity == null || results == null || results.size != 2) return
+            val comps: MutableList<GameInfo?> = results[0] as MutableList<GameInfo?>
+            val titles = results[1] as MutableList<CompStatusBean?>
             // Titles must be set before setComps, because only setComps calls
             // notifyDataSetChanged.
             gameListFragment.compBeans.clear()
