@@ -202,16 +202,16 @@ abstract class CartAnalyticsUtils {
         }
 
         /**
-         * s is passed through as the element title and may be null.
+         * elementTitle is passed through as it is and may be null.
          */
-        fun trackGoShoppingClick(s: String?) {
+        fun trackGoShoppingClick(elementTitle: String?) {
             val event = Ga4Event.EventBuilder()
                 .setEventName("click")
                 .setFallbackType("click")
                 .setPageClass("ShoppingCartActivityV2")
                 .setPageType("cart")
                 .setElementName("go_shopping")
-                .setElementTitle(s)
+                .setElementTitle(elementTitle)
                 .setTipB("8")
                 .setTipC("4")
                 .setTipC1("")
