@@ -198,9 +198,9 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
         }
     }
 
-    private fun setContentText(view: CamphorTextView, s: String) {
+    private fun setContentText(view: CamphorTextView, content: String) {
         // Review text is rendered as HTML in legacy mode.
-        view.text = Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY)
+        view.text = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY)
     }
 
     fun addData(data: List<BuyerShowReviewItemModel>) {
