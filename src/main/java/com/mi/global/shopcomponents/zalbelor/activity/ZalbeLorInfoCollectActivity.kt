@@ -759,8 +759,8 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     /**
      * The id returned by the upload replaces userId, and the region is locked from now on.
      */
-    private fun onUploadSuccess(q: Long?) {
-        userId = q
+    private fun onUploadSuccess(uploadedId: Long?) {
+        userId = uploadedId
         regionLayout.isEnabled = false
         ivRegion.isEnabled = false
         tvSelectRegion.setTextColor(ContextCompat.getColor(this, ColorIds.colorTextGray))
