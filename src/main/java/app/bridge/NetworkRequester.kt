@@ -99,13 +99,13 @@ class NetworkRequester : NetworkBridge {
 
         /**
          * On this path firstUtil is called only when both postError and showLoading are set.
-         * thirdUtil receives s only when postError is set and result is null.
+         * thirdUtil receives message only when postError is set and result is null.
          */
-        override fun error(result: BaseResult?, s: String?) {
+        override fun error(result: BaseResult?, message: String?) {
             onError(result)
             if (postError) {
                 if (result == null) {
-                    utilHolder.thirdUtil.postValue(s)
+                    utilHolder.thirdUtil.postValue(message)
                 }
                 if (showLoading) {
                     utilHolder.firstUtil.clear()
