@@ -41,8 +41,8 @@ private suspend fun requestCartDataInternal(url: String): CartV3ItemData =
             url,
             CartData::class.java,
             object : ShopResponseHandler<CartData>() {
-                override fun error(result: CartData?, s: String?) {
-                    cont.resumeWithException(RuntimeException(s ?: "Unknown error"))
+                override fun error(result: CartData?, message: String?) {
+                    cont.resumeWithException(RuntimeException(message ?: "Unknown error"))
                 }
 
                 override fun success(result: CartData?) {
@@ -118,10 +118,10 @@ suspend fun loadCartState(url: String): Pair<List<CartEntry>, CouponDetail> {
 suspend fun exchangeRedeemInfo(url: String): Any? =
     suspendCancellableCoroutine {cont ->
         val handler = object:ShopResponseHandler<RespRedeemExchangeInfo>() {
-            override fun error(result: RespRedeemExchangeInfo?, s: String?) {
+            override fun error(result: RespRedeemExchangeInfo?, message: String?) {
                 // A server error cancels the continuation with the message as cause instead of
                 // resuming with a value.
-                cont.cancel(Throwable(s))
+                cont.cancel(Throwable(message))
             }
 
             override fun success(result: RespRedeemExchangeInfo) {
@@ -135,8 +135,8 @@ suspend fun exchangeRedeemInfo(url: String): Any? =
 suspend fun submitRedeemCode(url: String, map: Map<String, String>?): Any? =
     suspendCancellableCoroutine {cont ->
         val handler = object:ShopResponseHandler<RespRedeemCodeInfo>() {
-            override fun error(result: RespRedeemCodeInfo?, s: String?) {
-                cont.cancel(Throwable(s))
+            override fun error(result: RespRedeemCodeInfo?, message: String?) {
+                cont.cancel(Throwable(message))
             }
 
             override fun success(result: RespRedeemCodeInfo) {
@@ -151,9 +151,9 @@ suspend fun submitRedeemCode(url: String, map: Map<String, String>?): Any? =
 suspend fun fetchRecommendItems(tag: String, ids: String?): List<CartEntry> =
     suspendCancellableCoroutine { cont ->
         val handler = object : ShopResponseHandler<RespCartRecommend>() {
-            override fun error(result: RespCartRecommend?, s: String?) {
-                Log.d(tag, "error: $s")
-                cont.cancel(Throwable(s))
+            override fun error(result: RespCartRecommend?, message: String?) {
+                Log.d(tag, "error: $message")
+                cont.cancel(Throwable(message))
             }
 
             override fun success(result: RespCartRecommend) {
@@ -183,9 +183,9 @@ suspend fun fetchRecommendItems(tag: String, ids: String?): List<CartEntry> =
 suspend fun fetchCartModel(tags: String): ServiceIntroEntry =
     suspendCancellableCoroutine { cont ->
         val handler = object : ShopResponseHandler<RespCartModelInfo>() {
-            override fun error(result: RespCartModelInfo?, s: String?) {
-                Log.d(tags, "error: $s")
-                cont.cancel(Throwable(s))
+            override fun error(result: RespCartModelInfo?, message: String?) {
+                Log.d(tags, "error: $message")
+                cont.cancel(Throwable(message))
             }
 
             override fun success(result: RespCartModelInfo) {
