@@ -15,11 +15,11 @@ public final class BatchDetailItem {
         return this.product_name;
     }
 
-    public final void setImage_url(String str) {
-        this.image_url = str;
+    public final void setImage_url(String imageUrl) {
+        this.image_url = imageUrl;
     }
 
-    public final void setProduct_name(String str) {
-        this.product_name = str;
+    public final void setProduct_name(String productName) {
+        this.product_name = productName;
     }
 }
