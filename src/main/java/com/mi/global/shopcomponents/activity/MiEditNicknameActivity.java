@@ -157,8 +157,7 @@ public class MiEditNicknameActivity extends BaseActivity implements TextWatcher 
 
         if (getIntent() != null) {
             String nickname = getIntent().getStringExtra(EXTRA_EDIT_NICKNAME);
-            String str = "";
-            mNickNameView.setText(TextUtils.isEmpty(nickname) ? str : nickname);
+            mNickNameView.setText(TextUtils.isEmpty(nickname) ? "" : nickname);
         }
     }
 
