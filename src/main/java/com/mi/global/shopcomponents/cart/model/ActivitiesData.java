@@ -12,7 +12,7 @@ public final class ActivitiesData {
         return this.activitiesList;
     }
 
-    public final void setActivitiesList(ArrayList<CartReductionData> arrayList) {
-        this.activitiesList = arrayList;
+    public final void setActivitiesList(ArrayList<CartReductionData> activitiesList) {
+        this.activitiesList = activitiesList;
     }
 }
