@@ -75,18 +75,19 @@ public abstract class RegionManager {
     }
 
     /**
-     * n indexes getRegions(), and a negative n leaves out the new-region fields. An out-of-range n
-     * throws inside the try, which stops the remaining puts silently.
+     * regionIndex indexes getRegions(), and a negative regionIndex leaves out the new-region
+     * fields. An out-of-range regionIndex throws inside the try, which stops the remaining puts
+     * silently.
      */
-    public static void reportRegionSwitch(String s, int n) {
+    public static void reportRegionSwitch(String eventName, int regionIndex) {
         try {
             final List locales = getRegions();
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("oldRegion", region);
             jsonObject.put("oldLanguage", language);
-            if (n >= 0) {
-                jsonObject.put("newRegion", ((MiLocaleEntity) locales.get(n)).getRegion());
-                jsonObject.put("newLanguage", ((MiLocaleEntity) locales.get(n)).getLan());
+            if (regionIndex >= 0) {
+                jsonObject.put("newRegion", ((MiLocaleEntity) locales.get(regionIndex)).getRegion());
+                jsonObject.put("newLanguage", ((MiLocaleEntity) locales.get(regionIndex)).getLan());
             }
             jsonObject.put("appRegion", Locale.getDefault().getCountry());
             jsonObject.put("appLanguage", Locale.getDefault().getLanguage());
@@ -486,15 +487,16 @@ public abstract class RegionManager {
     }
 
     /**
-     * Takes the first entry whose region matches s and is marked as the default language. The uk
-     * entry also matches when s equals CountryLanguageTable.defaultCountry. A null or unmatched s
-     * leaves the fields unchanged.
+     * Takes the first entry whose region matches countryCode and is marked as the default
+     * language. The uk entry also matches when countryCode equals
+     * CountryLanguageTable.defaultCountry. A null or unmatched countryCode leaves the fields
+     * unchanged.
      */
-    private static void applyRegionForCountry(String s) {
+    private static void applyRegionForCountry(String countryCode) {
         for (MiLocaleEntity localeEntity : (List<MiLocaleEntity>) getRegions()) {
             String region = localeEntity.getRegion();
-            if ((region.equalsIgnoreCase(s) && localeEntity.getDefaultLan())
-                    || (region.equalsIgnoreCase("uk") && CountryLanguageTable.defaultCountry.equalsIgnoreCase(s))) {
+            if ((region.equalsIgnoreCase(countryCode) && localeEntity.getDefaultLan())
+                    || (region.equalsIgnoreCase("uk") && CountryLanguageTable.defaultCountry.equalsIgnoreCase(countryCode))) {
                 // Qualified because the local variable region shadows the field.
                 RegionManager.region = region;
                 RegionManager.language = localeEntity.getLan();
