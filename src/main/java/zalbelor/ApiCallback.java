@@ -63,7 +63,7 @@ public abstract class ApiCallback implements Response.Listener, Response.ErrorLi
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResult((ApiResultBean) o);
+    public void onResponse(Object response) {
+        handleResult((ApiResultBean) response);
     }
 }
