@@ -175,8 +175,8 @@ public class ImageGridAdapter extends BaseAdapter {
 
         GridImageHolder(View view) {
             photo = (SquaredSimpleDraweeView) view.findViewById(ShopComponentIds.photo);
-            removeButton = (ImageView) view.findViewById(ShopComponentIds.itemButton);
-            checkMark = (ImageView) view.findViewById(ShopComponentIds.videoMark);
+            removeButton = view.findViewById(ShopComponentIds.itemButton);
+            checkMark = view.findViewById(ShopComponentIds.videoMark);
             view.setTag(this);
         }
     }

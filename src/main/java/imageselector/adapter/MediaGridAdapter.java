@@ -185,7 +185,7 @@ public class MediaGridAdapter extends BaseAdapter {
 
         MediaHolder(View view) {
             photo = (SquaredSimpleDraweeView) view.findViewById(ShopComponentIds.photo);
-            checkBox = (ImageView) view.findViewById(ShopComponentIds.itemButton);
+            checkBox = view.findViewById(ShopComponentIds.itemButton);
             videoIcon = view.findViewById(ShopComponentIds.videoIcon);
             durationText = view.findViewById(ShopComponentIds.durationText);
             selectedMask = view.findViewById(ShopComponentIds.selectedMask);

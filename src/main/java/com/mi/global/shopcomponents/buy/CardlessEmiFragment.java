@@ -172,7 +172,7 @@ public class CardlessEmiFragment extends BaseFragment implements View.OnClickLis
             }
             rootView.findViewById(IdRes.cardless_emi_content).setVisibility(View.VISIBLE);
             rootView.findViewById(IdRes.cardless_emi_empty_layout).setVisibility(View.GONE);
-            recyclerView = (RecyclerView) rootView.findViewById(IdRes.cardless_emi_list);
+            recyclerView = rootView.findViewById(IdRes.cardless_emi_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             // The adapter itself drops disabled banks, so the list can be shorter than
             // selectedDebit.bank.

@@ -230,9 +230,9 @@ public class FlashSaleActivity extends BaseActivity implements OnClickListener {
     }
 
     private void initView() {
-        rvProductList = (RecyclerView) findViewById(ShopComponentIds.productList);
-        layoutProductListContainer = (FrameLayout) findViewById(ShopComponentIds.productListContainer);
-        stickyScrollView = (HorizontalScrollView) findViewById(ShopComponentIds.stickyTabScrollView);
+        rvProductList = findViewById(ShopComponentIds.productList);
+        layoutProductListContainer = findViewById(ShopComponentIds.productListContainer);
+        stickyScrollView = findViewById(ShopComponentIds.stickyTabScrollView);
         stickyScrollView.setVisibility(View.GONE);
         mToolBar.setCartBtnVisible(true);
         headerView = LayoutInflater.from(this).inflate(LayoutIds.flashSaleHeader, null);

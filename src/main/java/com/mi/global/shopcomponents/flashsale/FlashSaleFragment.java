@@ -121,7 +121,7 @@ public class FlashSaleFragment extends BaseFragment implements FlashSaleProductL
                 return;
             }
             activity.setTitle(mGroup.productName + " - " + getString(ShopResourceIds.flashSaleTitle));
-            rvProductList = (RecyclerView) rootView.findViewById(ShopComponentIds.resIdProductList);
+            rvProductList = rootView.findViewById(ShopComponentIds.resIdProductList);
             rvProductList.setLayoutManager(new LinearLayoutManager(getActivity()));
             flashSaleAdapter = new FlashSaleProductListAdapter(getActivity(), mGroup.productName, this, mGuideLineLink);
 

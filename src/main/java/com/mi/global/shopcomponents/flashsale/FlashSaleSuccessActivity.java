@@ -55,7 +55,7 @@ public class FlashSaleSuccessActivity extends BaseActivity {
             setTitle(stringExtra + "-" + getString(ShopResourceIds.flashSaleSuccessTitleSuffix));
         }
         this.mToolBar.setCartBtnVisible(true);
-        this.rvProductList = (RecyclerView) findViewById(ShopComponentIds.idRvProductList);
+        this.rvProductList = findViewById(ShopComponentIds.idRvProductList);
         this.rvProductList.setLayoutManager(new LinearLayoutManager(this));
         this.flashSaleAdapter = new FlashSaleProductSuccessAdapter(this, this.name);
         if (this.recommandGoods != null) {

@@ -336,10 +336,10 @@ public class ToReviewFragment extends Fragment implements ToReviewAdapter.OnLoad
         if (activity == null) {
             return;
         }
-        CustomTextView mBtNoneBack = (CustomTextView) view.findViewById(IdRes.bt_none_to_reivew_back_home);
-        mNoneToReviewVg = (ViewGroup) view.findViewById(IdRes.ll_none_to_review);
-        mEmptyLoadingViewPlus = (EmptyLoadingViewPlus) view.findViewById(IdRes.empty_error);
-        RecyclerView mRvToReview = (RecyclerView) view.findViewById(IdRes.rv_to_review);
+        CustomTextView mBtNoneBack = view.findViewById(IdRes.bt_none_to_reivew_back_home);
+        mNoneToReviewVg = view.findViewById(IdRes.ll_none_to_review);
+        mEmptyLoadingViewPlus = view.findViewById(IdRes.empty_error);
+        RecyclerView mRvToReview = view.findViewById(IdRes.rv_to_review);
         mRvToReview.setLayoutManager(new LinearLayoutManager(activity));
         mAdapter = new ToReviewAdapter(activity);
         mAdapter.setOnLoadMoreListener(this);

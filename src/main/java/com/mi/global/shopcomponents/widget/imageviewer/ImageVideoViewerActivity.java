@@ -84,11 +84,11 @@ public class ImageVideoViewerActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        viewPager = (ViewPager2) findViewById(ShopComponentIds.view_pager);
-        bottomBar = (View) findViewById(ShopComponentIds.bottom_bar);
-        pageCounter = (TextView) findViewById(ShopComponentIds.page_counter);
-        totalCounter = (TextView) findViewById(ShopComponentIds.total_counter);
-        doneButton = (TextView) findViewById(ShopComponentIds.done_button);
+        viewPager = findViewById(ShopComponentIds.view_pager);
+        bottomBar = findViewById(ShopComponentIds.bottom_bar);
+        pageCounter = findViewById(ShopComponentIds.page_counter);
+        totalCounter = findViewById(ShopComponentIds.total_counter);
+        doneButton = findViewById(ShopComponentIds.done_button);
         adapter = new ImagePagerAdapter(this, urls);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentIndex);
