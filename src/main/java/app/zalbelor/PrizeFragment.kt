@@ -68,10 +68,9 @@ class PrizeFragment : LazyLoadFragment() {
 
     private fun loadData(showLoading: Boolean = true) {
         if (showLoading) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The content stays hidden until a successful
-            // response makes it visible again.
-            binding?.mainView?.setVisibility(8)
-            binding?.loadingView?.setVisibility(0)
+            // The content stays hidden until a successful response makes it visible again.
+            binding?.mainView?.setVisibility(View.GONE)
+            binding?.loadingView?.setVisibility(View.VISIBLE)
             binding?.loadingView?.startLoading(false)
         }
         // The activity id is sent as the "atag" query parameter. Uri.Builder encodes its value.
@@ -354,7 +353,7 @@ class PrizeFragment : LazyLoadFragment() {
         fun handleSuccess(response: PrizeResponse?) {
             if (showLoading) {
                 fragmentRef.binding?.loadingView?.stopLoading(true)
-                fragmentRef.binding?.loadingView?.setVisibility(8)
+                fragmentRef.binding?.loadingView?.setVisibility(View.GONE)
                 // Any exception while building the UI, including a null binding hit by !! or a
                 // terms word missing from the string, falls through to showError. That call shows
                 // the network error view with its reload button.
@@ -362,7 +361,7 @@ class PrizeFragment : LazyLoadFragment() {
                     fragmentRef.setDataInitiated(true)
                     fragmentRef.refreshUI()
                     fragmentRef.isBusy = false
-                    fragmentRef.binding?.mainView?.setVisibility(0)
+                    fragmentRef.binding?.mainView?.setVisibility(View.VISIBLE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     showError(-1, e.toString())

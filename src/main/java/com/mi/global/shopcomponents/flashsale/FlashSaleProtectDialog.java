@@ -126,17 +126,17 @@ public class FlashSaleProtectDialog extends Dialog {
             ButterKnife.bind(this, dialogView);
             flashSaleProtectDialog.setCanceledOnTouchOutside(this.cancelable);
             flashSaleProtectDialog.setCancelable(this.cancelable);
-            // An empty or null title hides the view (8 is GONE, 0 is VISIBLE).
+            // An empty or null title hides the view.
             if (TextUtils.isEmpty(this.title)) {
-                this.tvTitle.setVisibility(8);
+                this.tvTitle.setVisibility(View.GONE);
             } else {
-                this.tvTitle.setVisibility(0);
+                this.tvTitle.setVisibility(View.VISIBLE);
                 this.tvTitle.setText(this.title);
             }
             if (TextUtils.isEmpty(this.message)) {
-                this.tvContent.setVisibility(8);
+                this.tvContent.setVisibility(View.GONE);
             } else {
-                this.tvContent.setVisibility(0);
+                this.tvContent.setVisibility(View.VISIBLE);
                 this.tvContent.setText(Html.fromHtml(this.message));
                 // Must follow setText, because it rewrites the spans of the text already set.
                 textHtmlClick(this.context, this.tvContent);

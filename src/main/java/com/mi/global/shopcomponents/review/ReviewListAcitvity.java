@@ -123,10 +123,10 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
                 // The coin tip is shown only when the reward is above zero and sync data reports
                 // the loyalty switch on. A missing sync object or switch info hides it.
                 if (addLoyaltyTokensResult.data.miTokens <= 0 || (newSyncData = SyncModel.data) == null || (switchInfo = newSyncData.switchInfo) == null || !switchInfo.loyaltySwitch) {
-                    ReviewListAcitvity.this.tvCoinTipsLl.setVisibility(8);
+                    ReviewListAcitvity.this.tvCoinTipsLl.setVisibility(View.GONE);
                     return;
                 }
-                ReviewListAcitvity.this.tvCoinTipsLl.setVisibility(0);
+                ReviewListAcitvity.this.tvCoinTipsLl.setVisibility(View.VISIBLE);
                 ReviewListAcitvity.this.tvMiCoinTips2.setText(ReviewListAcitvity.this.getString(ShopResourceIds.miCoinTips));
                 if (ReviewListAcitvity.this.toReviewedFragment != null) {
                     ReviewListAcitvity.this.toReviewedFragment.showCoinCenter(true);
@@ -150,12 +150,12 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
         // shown. Otherwise the privacy link is hidden and llTips is shown instead.
         if (RegionManager.isNotRussian()) {
             getMiCoinBeforeComment();
-            this.tvPrivacyPolicy.setVisibility(0);
-            this.tvTipsLl.setVisibility(0);
+            this.tvPrivacyPolicy.setVisibility(View.VISIBLE);
+            this.tvTipsLl.setVisibility(View.VISIBLE);
             return;
         }
-        this.tvPrivacyPolicy.setVisibility(8);
-        this.llTips.setVisibility(0);
+        this.tvPrivacyPolicy.setVisibility(View.GONE);
+        this.llTips.setVisibility(View.VISIBLE);
     }
 
     private void showTipsDialog() {
@@ -217,9 +217,9 @@ public class ReviewListAcitvity extends BaseActivity implements ToReviewFragment
         // is read once, so later preference changes are not seen by the listener.
         final String string = PrefUtils.getString(this, "pref_key_mi_coin_center_url", "");
         if (TextUtils.isEmpty(string) || SyncModel.data == null || SyncModel.data.switchInfo == null || !SyncModel.data.switchInfo.loyaltySwitch) {
-            this.tvTipsCoinCenter.setVisibility(8);
+            this.tvTipsCoinCenter.setVisibility(View.GONE);
         } else {
-            this.tvTipsCoinCenter.setVisibility(0);
+            this.tvTipsCoinCenter.setVisibility(View.VISIBLE);
         }
         // 8 and 1 add the underline and anti-alias paint flags, and the existing flags are kept.
         this.tvTipsCoinCenter.setPaintFlags(this.tvTipsCoinCenter.getPaintFlags() | 8 | 1);
