@@ -12,6 +12,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
@@ -227,7 +228,7 @@ object ShareHelper {
             "third_platform_line" -> customShareUtil.shareLine()
             "third_platform_cl" -> {
                 (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, shareUrl.trim()))
-                ToastUtils.show(context, context.getText(ShopResourceIds.linkCopied), 0)
+                ToastUtils.show(context, context.getText(ShopResourceIds.linkCopied), Toast.LENGTH_SHORT)
             }
             "third_platform_tw" -> customShareUtil.shareTwitter()
             "third_platform_vk" -> customShareUtil.shareVk()

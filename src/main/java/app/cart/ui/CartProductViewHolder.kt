@@ -5,6 +5,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.view.View
 import android.widget.CheckBox
+import android.widget.Toast
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.cart.CountDownTimer2
@@ -125,7 +126,7 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         if (!imageView.isChecked) {
             val tradeInInfo = data.productData?.service_info?.tradeIn
             if (tradeInInfo != null && tradeInInfo.isPriceQuoteAvailable && data.server?.hasTradeInSelected() == true) {
-                ToastUtils.show(holder.itemView.context, ShopResourceIds.tradeInAlreadySelected, 0)
+                ToastUtils.show(holder.itemView.context, ShopResourceIds.tradeInAlreadySelected, Toast.LENGTH_SHORT)
                 return
             }
         }

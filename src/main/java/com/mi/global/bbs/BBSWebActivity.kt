@@ -10,6 +10,7 @@ import android.webkit.WebHistoryItem
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import app.resources.StringRes
 import app.stats.StatLogger
 import com.mi.global.shopcomponents.ShopResourceIds
@@ -71,9 +72,9 @@ class BBSWebActivity : BaseActivity(), LoginCallbacks.Listener {
             // The exception is recognised only by its message text. Any other failure shows the
             // generic load error instead.
             if (e.message != null && e.message!!.contains("MissingWebViewPackageException")) {
-                ToastUtils.show(this, resources.getString(StringRes.missingWebViewMessage), 0)
+                ToastUtils.show(this, resources.getString(StringRes.missingWebViewMessage), Toast.LENGTH_SHORT)
             } else {
-                ToastUtils.show(this, resources.getString(ShopResourceIds.loadErrorMessage), 0)
+                ToastUtils.show(this, resources.getString(ShopResourceIds.loadErrorMessage), Toast.LENGTH_SHORT)
             }
             // Returning here skips every later step, so theUrl is never assigned on this path.
             finish()

@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -788,9 +789,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
             exitProcess(0)
         }
         if (ExitTipUtil.isCustom(this)) {
-            ToastUtil.show(this, R.string.exit_toast, 0)
+            ToastUtil.show(this, R.string.exit_toast, Toast.LENGTH_SHORT)
         } else {
-            ToastUtil.show(this, R.string.exit_toast_alt, 0)
+            ToastUtil.show(this, R.string.exit_toast_alt, Toast.LENGTH_SHORT)
         }
         mHandler.postDelayed({ resetBackPress() }, 2000)
     }
@@ -1769,12 +1770,12 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
     }
 
     private fun showPermissionDialogs() {
-        // Up to two long toasts (duration 1) are shown at startup.
+        // Up to two long toasts are shown at startup.
         if (viewModel.consumeDataSaverToast()) {
-            ToastUtil.show(this, R.string.notice_toast, 1)
+            ToastUtil.show(this, R.string.notice_toast, Toast.LENGTH_LONG)
         }
         if (StartupToastUtil.shouldShow()) {
-            ToastUtil.show(this, R.string.startup_toast, 1)
+            ToastUtil.show(this, R.string.startup_toast, Toast.LENGTH_LONG)
         }
     }
 

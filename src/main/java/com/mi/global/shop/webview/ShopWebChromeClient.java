@@ -26,7 +26,7 @@ public class ShopWebChromeClient
   {
     // Shows the alert text as a long toast instead of a dialog. A null message shows nothing.
     if (paramString2 != null) {
-      Toast.makeText(ShopApp.getInstance(), paramString2, 1).show();
+      Toast.makeText(ShopApp.getInstance(), paramString2, Toast.LENGTH_LONG).show();
     }
     // Cancelling completes the alert so page script resumes. Returning true stops WebView from
     // showing its own dialog.

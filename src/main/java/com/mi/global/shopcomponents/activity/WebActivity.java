@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -53,9 +54,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             setCustomContentView(LayoutIds.ui_activity_web);
         } catch (Exception e) {
             if (e.getMessage() != null && e.getMessage().contains("MissingWebViewPackageException")) {
-                ToastUtils.show(this, getResources().getString(StringRes.webview_missing), 0);
+                ToastUtils.show(this, getResources().getString(StringRes.webview_missing), Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.show(this, getResources().getString(ShopResourceIds.webview_init_failed), 0);
+                ToastUtils.show(this, getResources().getString(ShopResourceIds.webview_init_failed), Toast.LENGTH_SHORT);
             }
             finish();
             return;

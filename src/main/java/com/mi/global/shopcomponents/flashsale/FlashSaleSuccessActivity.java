@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +82,7 @@ public class FlashSaleSuccessActivity extends BaseActivity {
                 // the server.
                 cartBadgeManager.updateCount(cartBadgeManager.getCount() + 1);
                 Context context = FlashSaleSuccessActivity.this;
-                ToastUtils.showToast(context, FlashSaleSuccessActivity.this.getString(ShopResourceIds.cartAddSuccessToast), 0);
+                ToastUtils.showToast(context, FlashSaleSuccessActivity.this.getString(ShopResourceIds.cartAddSuccessToast), Toast.LENGTH_SHORT);
             }
 
             public void error(String errorMessage) {

@@ -63,7 +63,7 @@ class ReviewVideoPreviewActivity : BaseActivity(),
         }
         setTitle(getString(ShopResourceIds.videoPreviewTitle))
         if (TextUtils.isEmpty(intent.getStringExtra("video_path"))) {
-            ToastUtils.show(this, getString(ShopResourceIds.videoPathEmpty), 0)
+            ToastUtils.show(this, getString(ShopResourceIds.videoPathEmpty), Toast.LENGTH_SHORT)
             finish()
             return
         }
@@ -80,7 +80,7 @@ class ReviewVideoPreviewActivity : BaseActivity(),
         binding?.textureView?.setScaleType(444)
         binding?.actionButton?.setOnClickListener { v: View? ->
             if (mediaDuration <= 0 || endMillSec > mediaDuration || (startMillSec < 0 || endMillSec > startMillSec + 15000 || endMillSec < startMillSec + 5000)) {
-                ToastUtils.show(this, getString(ShopResourceIds.previewRangeError), 0)
+                ToastUtils.show(this, getString(ShopResourceIds.previewRangeError), Toast.LENGTH_SHORT)
                 //预览视频所选范围错误
                 return@setOnClickListener
             }
@@ -351,7 +351,7 @@ class ReviewVideoPreviewActivity : BaseActivity(),
     }
 
     override fun onFailed() {
-        ToastUtils.show(this, getString(ShopResourceIds.videoClipFailed), 0)
+        ToastUtils.show(this, getString(ShopResourceIds.videoClipFailed), Toast.LENGTH_SHORT)
         if (mProgressDialog != null) {
             mProgressDialog!!.dismiss()
         }

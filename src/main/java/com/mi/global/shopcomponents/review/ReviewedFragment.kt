@@ -427,7 +427,7 @@ class ReviewedFragment : LazyLoadFragment(), ReviewedItemAdapter.OnLoadMoreListe
 
         if (!mContext.isFinishing && !mContext.isDestroyed) {
             if (isAdded) {
-                ToastUtils.showToast(mContext, mContext.getString(BaseR.string.network_error), 1)
+                ToastUtils.showToast(mContext, mContext.getString(BaseR.string.network_error), Toast.LENGTH_LONG)
                 mContext.finish()
             }
         }

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Base64;
 import android.webkit.URLUtil;
+import android.widget.Toast;
 
 import app.crashreport.CrashReportManager;
 import logging.Logger;
@@ -72,7 +73,7 @@ public abstract class FileDownloadUtil {
     }
 
     private static void onMediaScanned(Context context, String path, Uri uri) {
-        ToastUtils.showToast(context, StringRes.downloadSuccess, 1);
+        ToastUtils.showToast(context, StringRes.downloadSuccess, Toast.LENGTH_LONG);
     }
 
     private static void writeBase64ToFile(File file, String result, Context context) {

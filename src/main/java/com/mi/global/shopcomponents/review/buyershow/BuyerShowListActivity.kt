@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
+import android.widget.Toast
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.analytics.OneTrackManager
 import app.analytics.TrackEvent
@@ -165,7 +166,7 @@ class BuyerShowListActivity : BaseActivity(),
         if (isActivityAlive(this)) {
             hideLoading()
             val s = getString(StringIds.networkError)
-            ToastUtils.show(this, s, 1)
+            ToastUtils.show(this, s, Toast.LENGTH_LONG)
             finish()
         }
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
@@ -176,7 +177,7 @@ class ZalbeLorEditProfileActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         if (!this.hasInvalidInput) {
             this.submitProfile()
         } else {
-            ToastUtils.show(this, getString(ShopResourceIds.incompleteInfoMessage), 0)
+            ToastUtils.show(this, getString(ShopResourceIds.incompleteInfoMessage), Toast.LENGTH_SHORT)
         }
     }
 

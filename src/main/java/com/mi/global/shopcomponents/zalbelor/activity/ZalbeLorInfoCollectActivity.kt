@@ -19,6 +19,7 @@ import android.widget.AdapterView
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -557,7 +558,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 TermsDialog(this, terms) { prepareUpload() }.show()
             }
         } else {
-            ToastUtils.show(this, this.getString(ShopResourceIds.requiredInfoMissingTip), 0)
+            ToastUtils.show(this, this.getString(ShopResourceIds.requiredInfoMissingTip), Toast.LENGTH_SHORT)
         }
     }
 
