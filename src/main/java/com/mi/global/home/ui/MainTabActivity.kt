@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import android.content.pm.PackageManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -471,8 +472,7 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
         // requested or reported.
         if (Build.VERSION.SDK_INT >= 33) {
             val checkSelfPermission = checkSelfPermission("android.permission.POST_NOTIFICATIONS")
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (checkSelfPermission == 0) {
+            if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
                 viewModel.setPushStatus("open")
             } else {
                 PermissionUtil.requestPermissions(
@@ -518,9 +518,8 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
 
     override fun initWindow() {
         super.initWindow()
-        // This is Context.INPUT_METHOD_SERVICE. It is set here so the lateinit field is ready
-        // before pageChangeListener first fires.
-        inputMethodManager = getSystemService("input_method") as InputMethodManager
+        // Set here so the lateinit field is ready before pageChangeListener first fires.
+        inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     }
 
     /**
@@ -1507,10 +1506,9 @@ class MainTabActivity : CommonBaseActivity<MainTabBinding>(), DefaultHardwareBac
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // 15 is the settings request. -1 is RESULT_OK, and withdrawing privacy consent ends the
-        // process.
+        // 15 is the settings request. Withdrawing privacy consent there ends the process.
         if (requestCode == 15) {
-            if (resultCode == -1 && intent != null && intent.getIntExtra(
+            if (resultCode == RESULT_OK && intent != null && intent.getIntExtra(
                     "cancelAgreePrivacy",
                     0
                 ) == 1
