@@ -20,6 +20,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import android.graphics.Typeface
+import android.text.Spanned
 
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -743,17 +745,16 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                     }
                 }
             }
-        }, indexOfIgnoreCase, length, 33)
+        }, indexOfIgnoreCase, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(this, ColorIds.colorLink)
             ),
             indexOfIgnoreCase, length,
-            33
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spannableString.setSpan(UnderlineSpan(), indexOfIgnoreCase, length, 33)
-        // Style 1 is Typeface.BOLD.
-        spannableString.setSpan(StyleSpan(1), indexOfIgnoreCase, length, 33)
+        spannableString.setSpan(UnderlineSpan(), indexOfIgnoreCase, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(StyleSpan(Typeface.BOLD), indexOfIgnoreCase, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannableString
     }
 
