@@ -302,9 +302,9 @@ public abstract class RegionManager {
     private static void detectRegionFromSim(Context context) {
         applyRegionForCountry(resolveCountry(context));
         if (StringChecks.isNullOrEmpty(region) || StringChecks.isNullOrEmpty(language)) {
-            TelephonyManager system = (TelephonyManager) context.getSystemService("phone");
-            if (system != null) {
-                applyRegionForCountry(system.getSimCountryIso());
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                applyRegionForCountry(telephonyManager.getSimCountryIso());
             }
         }
     }
