@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.text.Spanned;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,8 +104,7 @@ public class FlashSaleProtectDialog extends Dialog {
                 int spanCount = urlSpans.length;
                 for (int i = 0; i < spanCount; i++) {
                     URLSpan urlSpan = urlSpans[i];
-                    // Flag 34 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                    spannableStringBuilder.setSpan(new MyURLSpan(urlSpan.getURL(), context), spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), 34);
+                    spannableStringBuilder.setSpan(new MyURLSpan(urlSpan.getURL(), context), spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 textView.setText(spannableStringBuilder);
             }
