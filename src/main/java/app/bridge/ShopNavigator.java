@@ -35,12 +35,12 @@ public final class ShopNavigator implements RouterBridge {
 
     @Override // RouterBridge
     public void openCategoryTab(Activity activity) {
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing main tab screen is reused and
-        // the screens above it are closed.
+        // FLAG_ACTIVITY_CLEAR_TOP reuses an existing main tab screen and closes the screens above
+        // it.
         RouterManager.getInstance()
                 .build("/home/mainTab")
                 .withString("change_tab", "category")
-                .withFlags(67108864)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(activity);
     }
 
