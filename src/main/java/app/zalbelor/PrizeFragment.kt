@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import zalbelor.ApiCallback
 import zalbelor.JsonPostRequest
 import zalbelor.ZalbeLorApi
@@ -49,8 +50,7 @@ class PrizeFragment : LazyLoadFragment() {
     }
 
     override fun initViews() {
-        // 1 is RecyclerView.VERTICAL, and the list is not reversed.
-        val layoutManager = LinearLayoutManager(context, 1, false)
+        val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding?.productList?.layoutManager = layoutManager
     }
 
