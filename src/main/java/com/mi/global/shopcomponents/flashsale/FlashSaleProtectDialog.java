@@ -158,9 +158,8 @@ public class FlashSaleProtectDialog extends Dialog {
             if (this.positiveClickListener != null) {
                 this.btnYes.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. The listener runs before the
-                        // dismiss.
-                        Builder.this.positiveClickListener.onClick(flashSaleProtectDialog, -1);
+                        // The listener runs before the dismiss.
+                        Builder.this.positiveClickListener.onClick(flashSaleProtectDialog, DialogInterface.BUTTON_POSITIVE);
                         flashSaleProtectDialog.dismiss();
                     }
                 });
@@ -168,9 +167,8 @@ public class FlashSaleProtectDialog extends Dialog {
             if (this.negativeClickListener != null) {
                 this.btnNo.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        // -2 is DialogInterface.BUTTON_NEGATIVE. This handler does not dismiss, so
-                        // the listener must do so if needed.
-                        Builder.this.negativeClickListener.onClick(flashSaleProtectDialog, -2);
+                        // This handler does not dismiss, so the listener must do so if needed.
+                        Builder.this.negativeClickListener.onClick(flashSaleProtectDialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
