@@ -37,13 +37,13 @@ data class RespTradeInQuestionER(
             }
         }
 
-        val list2 = extras
-        if (list2 == null) {
+        val extrasList = extras
+        if (extrasList == null) {
             this.writeInt(0)
         } else {
             this.writeInt(1)
-            this.writeInt(list2.size)
-            list2.forEach { param ->
+            this.writeInt(extrasList.size)
+            extrasList.forEach { param ->
                 param.writeToParcel(this, flags)
             }
         }
