@@ -139,23 +139,23 @@ class CouponAdapter(private val context: Context, private val actionListener: Ca
             holder.getValueView().setText(couponInfo.getCouponValueDesc())
 
             val validityView = holder.getValidityView()
-            val text1: String
+            val validityText: String
             // Receive type 1 with a positive day count shows that many days, using the singular
             // text for exactly 1. Everything else shows the start and end times.
             if (couponInfo.getCouponReceiveType() == 1 && couponInfo.getCouponReceiveExtendInfo().getTokensExchangeValiddays() > 0) {
                 val couponReceiveExtendInfo = couponInfo.getCouponReceiveExtendInfo()
                 val expiresDays = couponReceiveExtendInfo.getTokensExchangeValiddays()
-                val strResId1: Int = if (expiresDays == 1) ShopResourceIds.couponValidDay else ShopResourceIds.couponValidDays
-                text1 = String.format(this.context.getString(strResId1), expiresDays.toString())
+                val validityResId: Int = if (expiresDays == 1) ShopResourceIds.couponValidDay else ShopResourceIds.couponValidDays
+                validityText = String.format(this.context.getString(validityResId), expiresDays.toString())
             } else {
                 val startTime = couponInfo.getStartTime()
                 val endTime = couponInfo.getEndTime()
                 // Times are scaled by 1000 before formatting, e.g. 1500 becomes 1500000.
-                text1 = (DateFormatter.formatTime(startTime * 1000)
+                validityText = (DateFormatter.formatTime(startTime * 1000)
                         + " - "
                         + DateFormatter.formatTime(endTime * 1000))
             }
-            validityView.setText(text1)
+            validityView.setText(validityText)
             val couponRangeDesc: CharSequence? = couponInfo.getCouponRangeDesc()
             if (couponRangeDesc != null && couponRangeDesc.length > 0) {
                 holder.getRangeContainer().setVisibility(View.VISIBLE)
