@@ -74,10 +74,10 @@ class CartRequestHelper(activity: ShoppingCartActivityV2) {
 
         // A failure while logging the event is caught, so the add request is still sent.
         try {
-            val bundle1 = Bundle()
-            bundle1.putString("fb_content_id", productId)
+            val params = Bundle()
+            params.putString("fb_content_id", productId)
             if (null != appEventsLogger) {
-                appEventsLogger?.logEvent("fb_mobile_add_to_cart", 1.0, bundle1)
+                appEventsLogger?.logEvent("fb_mobile_add_to_cart", 1.0, params)
             }
         } catch (e: Exception) {
             e.printStackTrace()
