@@ -22,15 +22,15 @@ public class ShopWebChromeClient
     return super.getDefaultVideoPoster();
   }
   
-  public boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  public boolean onJsAlert(WebView view, String url, String message, JsResult result)
   {
     // Shows the alert text as a long toast instead of a dialog. A null message shows nothing.
-    if (paramString2 != null) {
-      Toast.makeText(ShopApp.getInstance(), paramString2, Toast.LENGTH_LONG).show();
+    if (message != null) {
+      Toast.makeText(ShopApp.getInstance(), message, Toast.LENGTH_LONG).show();
     }
     // Cancelling completes the alert so page script resumes. Returning true stops WebView from
     // showing its own dialog.
-    paramJsResult.cancel();
+    result.cancel();
     return true;
   }
 }
