@@ -33,8 +33,8 @@ public class RnNetBeanImpl extends YRNNetDefaultBeanImpl {
     }
 
     @Override
-    public String getRequestStrFromBean(YRNBundleRequestBean paramBundleRequestBean) {
-        if (paramBundleRequestBean == null) {
+    public String getRequestStrFromBean(YRNBundleRequestBean requestBean) {
+        if (requestBean == null) {
             Logger.logError("NetBeanImpl", "YRNBundleRequestBean is null");
             return "";
         }
@@ -43,13 +43,13 @@ public class RnNetBeanImpl extends YRNNetDefaultBeanImpl {
             JsonObject requestJson = new JsonObject();
 
             // Null strings are sent as empty, so these keys are always present.
-            requestJson.addProperty("appKey", emptyIfNull(paramBundleRequestBean.getAppName()));
-            requestJson.addProperty("platform", emptyIfNull(paramBundleRequestBean.getPlatform()));
-            requestJson.addProperty("branch", emptyIfNull(paramBundleRequestBean.getBranch()));
+            requestJson.addProperty("appKey", emptyIfNull(requestBean.getAppName()));
+            requestJson.addProperty("platform", emptyIfNull(requestBean.getPlatform()));
+            requestJson.addProperty("branch", emptyIfNull(requestBean.getBranch()));
 
             // moduleNames is always present, possibly empty; null entries are skipped.
             JsonArray modulesArray = new JsonArray();
-            List<String> modules = paramBundleRequestBean.getModule();
+            List<String> modules = requestBean.getModule();
             if (modules != null && !modules.isEmpty()) {
                 for (String module : modules) {
                     if (module != null) {
@@ -59,15 +59,15 @@ public class RnNetBeanImpl extends YRNNetDefaultBeanImpl {
             }
             requestJson.add("moduleNames", modulesArray);
 
-            requestJson.addProperty("maxNativeApiLevel", paramBundleRequestBean.getMaxNativeApiLevel());
+            requestJson.addProperty("maxNativeApiLevel", requestBean.getMaxNativeApiLevel());
 
             // maxCommonJSApiLevel is left out when null, unlike the string fields.
-            if (paramBundleRequestBean.getMaxCommonJSApiLevel() != null) {
-                requestJson.addProperty("maxCommonJSApiLevel", paramBundleRequestBean.getMaxCommonJSApiLevel());
+            if (requestBean.getMaxCommonJSApiLevel() != null) {
+                requestJson.addProperty("maxCommonJSApiLevel", requestBean.getMaxCommonJSApiLevel());
             }
 
-            requestJson.addProperty("rnEngineVersion", emptyIfNull(paramBundleRequestBean.getRnEngineVersion()));
-            requestJson.addProperty("moduleIdMapVersion", emptyIfNull(paramBundleRequestBean.getModuleIdMapVersion()));
+            requestJson.addProperty("rnEngineVersion", emptyIfNull(requestBean.getRnEngineVersion()));
+            requestJson.addProperty("moduleIdMapVersion", emptyIfNull(requestBean.getModuleIdMapVersion()));
 
             requestJson.addProperty("appVersion", Device.appVersionCode);
 
