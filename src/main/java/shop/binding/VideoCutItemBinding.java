@@ -82,15 +82,15 @@ public final class VideoCutItemBinding implements androidx.viewbinding.ViewBindi
 
     /**
      * Inflates detached and adds the view afterwards, so bind gets the inflated root, not the
-     * parent. viewGroup must be non-null when attachToParent is true, or addView throws
+     * parent. parent must be non-null when attachToParent is true, or addView throws
      * NullPointerException.
      */
-    public static VideoCutItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.videoCutItem, viewGroup, false);
+    public static VideoCutItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(LayoutIds.videoCutItem, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
