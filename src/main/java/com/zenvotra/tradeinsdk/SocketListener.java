@@ -15,17 +15,17 @@ import okio.ByteString;
 public class SocketListener extends WebSocketListener {
 
     public interface SocketEventListener {
-        void onOpen2(WebSocket webSocket);
+        void onSocketOpen(WebSocket webSocket);
 
         void onTextMessage(WebSocket webSocket, String text);
 
         void onBinaryMessage(WebSocket webSocket, ByteString bytes);
 
-        void onClosed2(WebSocket webSocket, int code, String reason);
+        void onSocketClosed(WebSocket webSocket, int code, String reason);
 
-        void onFailure2(WebSocket webSocket, Throwable throwable, Response response);
+        void onSocketFailure(WebSocket webSocket, Throwable throwable, Response response);
 
-        void onClosing2(WebSocket webSocket, int code, String reason);
+        void onSocketClosing(WebSocket webSocket, int code, String reason);
     }
 
     public final String channel;
@@ -63,7 +63,7 @@ public class SocketListener extends WebSocketListener {
             webSocket.send(subscribe.toString());
         } catch (Exception ignored) {
         }
-        events.onOpen2(webSocket);
+        events.onSocketOpen(webSocket);
     }
 
     @Override
@@ -78,16 +78,16 @@ public class SocketListener extends WebSocketListener {
 
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
-        events.onClosing2(webSocket, code, reason);
+        events.onSocketClosing(webSocket, code, reason);
     }
 
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
-        events.onClosed2(webSocket, code, reason);
+        events.onSocketClosed(webSocket, code, reason);
     }
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        events.onFailure2(webSocket, t, response);
+        events.onSocketFailure(webSocket, t, response);
     }
 }

@@ -56,7 +56,7 @@ public class FallbackSocketClient {
     Request request = new Request.Builder().url(this.url).build();
     SocketListener socketListener = new SocketListener(this.channel, this.clientId, this.verificationCode, this.payload, new SocketListener.SocketEventListener() {
       @Override
-      public void onOpen2(WebSocket webSocket) {
+      public void onSocketOpen(WebSocket webSocket) {
 
       }
 
@@ -79,18 +79,18 @@ public class FallbackSocketClient {
       }
 
       @Override
-      public void onClosed2(WebSocket webSocket, int i, String s) {
+      public void onSocketClosed(WebSocket webSocket, int code, String reason) {
 
       }
 
       @Override
-      public void onFailure2(WebSocket webSocket, Throwable throwable, Response response) {
+      public void onSocketFailure(WebSocket webSocket, Throwable throwable, Response response) {
         scheduleRetry();
         Log.d("SOCKET", "FAILED TO CONNECT DUE " + throwable.getMessage() + ". TRY TO CALL FOR FALLBACK");
       }
 
       @Override
-      public void onClosing2(WebSocket webSocket, int i, String s) {
+      public void onSocketClosing(WebSocket webSocket, int code, String reason) {
 
       }
     });

@@ -226,7 +226,7 @@ public class SocketManager {
         com.zenvotra.tradeinsdk.SocketListener socketListener = new com.zenvotra.tradeinsdk.SocketListener(serverConfig.reviewTag, serverConfig.secretKey, verificationCode, new com.zenvotra.tradeinsdk.SocketListener.SocketEventListener() {
 
             @Override
-            public void onOpen2(WebSocket webSocket) {
+            public void onSocketOpen(WebSocket webSocket) {
                 state = 1;
                 Handler handler = new Handler(Looper.getMainLooper());
                 // Only the open event is posted to the main thread. Message callbacks call the
@@ -272,20 +272,20 @@ public class SocketManager {
             }
 
             @Override
-            public void onClosed2(WebSocket webSocket, int i, String s) {
+            public void onSocketClosed(WebSocket webSocket, int code, String reason) {
                 if (socket == null || socket == webSocket) {
                     state = 3;
                 }
             }
 
             @Override
-            public void onFailure2(WebSocket webSocket, Throwable throwable, Response response) {
+            public void onSocketFailure(WebSocket webSocket, Throwable throwable, Response response) {
                 retryConnect();
                 Log.d("SOCKET", "FAILED TO CONNECT DUE " + throwable.getMessage() + ". TRY TO CALL FOR FALLBACK");
             }
 
             @Override
-            public void onClosing2(WebSocket webSocket, int i, String s) {
+            public void onSocketClosing(WebSocket webSocket, int code, String reason) {
                 if (socket == null || socket == webSocket) {
                     state = 2;
                 }
