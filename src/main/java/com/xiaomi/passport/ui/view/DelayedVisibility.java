@@ -19,7 +19,7 @@ public class DelayedVisibility {
     private OnViewClickListener listener;
 
     public interface OnViewClickListener {
-        void onClick2(View view);
+        void onViewClick(View view);
     }
 
     public DelayedVisibility(View layout) {
@@ -32,7 +32,7 @@ public class DelayedVisibility {
             @Override
             public void onClick(View v) {
                 if (listener == null) return;
-                listener.onClick2(v);
+                listener.onViewClick(v);
             }
         });
 
@@ -53,8 +53,8 @@ public class DelayedVisibility {
         view.removeCallbacks(showRunnable);
     }
 
-    public void setOnViewClickListener(OnViewClickListener l) {
-        listener = l;
+    public void setOnViewClickListener(OnViewClickListener listener) {
+        this.listener = listener;
     }
 
     /**
