@@ -374,13 +374,13 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
         displayListener = listener;
         TextView tvBuildVersion = findViewById(IdRes.tv_build_version);
         tvBuildVersion.setText(getVersionLabel());
-        TextView tv1 = findViewById(IdRes.rv_code_info);
-        TextView tv2 = findViewById(IdRes.rv_code_label_loading);
-        TextView tv3 = findViewById(IdRes.rv_code_content_info);
+        TextView tvCodeInfo = findViewById(IdRes.rv_code_info);
+        TextView tvLoadingLabel = findViewById(IdRes.rv_code_label_loading);
+        TextView tvContentInfo = findViewById(IdRes.rv_code_content_info);
         tvBuildVersion.setTypeface(Typeface.SERIF, Typeface.NORMAL);
-        tv1.setTypeface(Typeface.SERIF, Typeface.NORMAL);
-        tv3.setTypeface(Typeface.SERIF, Typeface.NORMAL);
-        tv2.setTypeface(Typeface.SERIF, Typeface.NORMAL);
+        tvCodeInfo.setTypeface(Typeface.SERIF, Typeface.NORMAL);
+        tvContentInfo.setTypeface(Typeface.SERIF, Typeface.NORMAL);
+        tvLoadingLabel.setTypeface(Typeface.SERIF, Typeface.NORMAL);
         timerView.setTypeface(Typeface.SERIF, Typeface.BOLD);
         labelInfo.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
     }
