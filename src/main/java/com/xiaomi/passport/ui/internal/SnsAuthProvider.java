@@ -31,7 +31,7 @@ public abstract class SnsAuthProvider extends AuthProvider {
     public static volatile SnsCredential pendingCredential;
 
     /**
-     * Set by login2 before startLogin and null until then. It is copied into saved credentials and
+     * Set by login before startLogin and null until then. It is copied into saved credentials and
      * used for the phone account lookup.
      */
     private String state;
@@ -117,7 +117,7 @@ public abstract class SnsAuthProvider extends AuthProvider {
                 new com.xiaomi.passport.ui.internal.SnsTokenCredential(providerName, getAppId(context), token, state);
     }
 
-    public void login2(Activity activity, String state, String name) {
+    public void login(Activity activity, String state, String name) {
         // State must be set before startLogin, because the saved credential reads it when the
         // result arrives.
         this.state = state;
