@@ -72,7 +72,7 @@ public final class ItemCardBinding
       }
     }
     // missingId still holds the id of the first view that was not found.
-    String missingId2 = rootView.getResources().getResourceName(missingId);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+    String missingIdName = rootView.getResources().getResourceName(missingId);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }
