@@ -24,7 +24,7 @@ public final class CameraPreviewBinding
     // under a separate inflated view.
     inflater.inflate(LayoutIds.g, parent);
     int missingId = ViewIds.z;
-    PreviewView previewView = (PreviewView) parent.findViewById(missingId);
+    PreviewView previewView = parent.findViewById(missingId);
     if (previewView == null) {
       String resourceName = parent.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -43,25 +43,25 @@ public final class ItemCardBinding
   public static ItemCardBinding bind(View rootView) {
     // Tracks the id of the view being looked up, for the error message.
     int missingId = ViewIds.E;
-    CardView parentLayout = (CardView) rootView.findViewById(missingId);
+    CardView parentLayout = rootView.findViewById(missingId);
     if (parentLayout != null) {
       // The root itself must be a RelativeLayout. Otherwise a ClassCastException is thrown, but
       // only after parentLayout was found.
       RelativeLayout item = (RelativeLayout) rootView;
       missingId = ViewIds.o0;
-      ImageView imgCard = (ImageView) rootView.findViewById(missingId);
+      ImageView imgCard = rootView.findViewById(missingId);
       if (imgCard != null) {
         missingId = ViewIds.p0;
-        TextView lblCard = (TextView) rootView.findViewById(missingId);
+        TextView lblCard = rootView.findViewById(missingId);
         if (lblCard != null) {
           missingId = ViewIds.q0;
-          TextView lblStatus = (TextView) rootView.findViewById(missingId);
+          TextView lblStatus = rootView.findViewById(missingId);
           if (lblStatus != null) {
             missingId = ViewIds.r0;
-            LinearLayout pnlStatus = (LinearLayout) rootView.findViewById(missingId);
+            LinearLayout pnlStatus = rootView.findViewById(missingId);
             if (pnlStatus != null) {
               missingId = ViewIds.s0;
-              ProgressBar progressIndicator = (ProgressBar) rootView.findViewById(missingId);
+              ProgressBar progressIndicator = rootView.findViewById(missingId);
               if (progressIndicator != null) {
                 // item is passed twice, once as the binding root and once as the item view.
                 return new ItemCardBinding(item, parentLayout, item, imgCard, lblCard, lblStatus, pnlStatus, progressIndicator);

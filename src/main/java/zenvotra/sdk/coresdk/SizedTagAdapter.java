@@ -67,7 +67,7 @@ public class SizedTagAdapter
     {
       super(view);
       defaultHeight = view.getLayoutParams().height;
-      label = (TextView) view.findViewById(ViewIds.U);
+      label = view.findViewById(ViewIds.U);
     }
   }
 }

@@ -93,15 +93,15 @@ public class FastlaneInputImeiActivity extends BaseTradeInActivity implements Vi
         progressBar.setProgress(0);
         TextView title = findViewById(IdRes.toolbarTitle);
         title.setText(getString(StringIds.fastlaneImeiTitle));
-        Button submitButton = (Button) findViewById(IdRes.submitImeiBtn);
+        Button submitButton = findViewById(IdRes.submitImeiBtn);
         submitButton.setOnClickListener(this);
         String highlightColor = getThemeColorHex();
         String label = getString(StringIds.imeiHint);
-        TextView labelView = (TextView) findViewById(IdRes.imeiHintText);
+        TextView labelView = findViewById(IdRes.imeiHintText);
         // The label is parsed as HTML, so markup inside the label string is rendered too. The
         // appended part takes the highlight color.
         labelView.setText(Html.fromHtml(label + "<font color=\"" + highlightColor + "\">*#06#</font>"));
-        imeiInput = (EditText) findViewById(IdRes.imeiInput);
+        imeiInput = findViewById(IdRes.imeiInput);
         imeiInput.setOnFocusChangeListener((view, hasFocus) -> onImeiFocusChanged(view, hasFocus));
     }
 

@@ -197,7 +197,7 @@ public class GradeResultErrorActivity extends BaseTradeInActivity implements Vie
                 "https://assets.tradein.example/"
                         + "trade_in_review_limbo_universal.png"
         );
-        retryButton = (Button) findViewById(IdRes.retryButton);
+        retryButton = findViewById(IdRes.retryButton);
         retryButton.setText(buttonText);
         retryButton.setOnClickListener(v -> onRetryClick(v));
         startReviewMonitor();

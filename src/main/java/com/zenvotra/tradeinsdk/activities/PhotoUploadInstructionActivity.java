@@ -196,7 +196,7 @@ public class PhotoUploadInstructionActivity extends BaseTradeInActivity implemen
     }
 
     private void setupSteps() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.stepsList);
+        RecyclerView recyclerView = findViewById(IdRes.stepsList);
         List<StepItem> steps = new ArrayList<>();
         // Numbers and titles are parallel arrays, so the loop bound of 5 must match both lengths.
         String[] stepNumbers = {"1", "2", "3", "4", "5"};
@@ -224,7 +224,7 @@ public class PhotoUploadInstructionActivity extends BaseTradeInActivity implemen
                             + "trade_in_photo_upload_universal.png"
             );
 
-            Button uploadButton = (Button) findViewById(IdRes.uploadButton);
+            Button uploadButton = findViewById(IdRes.uploadButton);
             uploadButton.setOnClickListener(PhotoUploadInstructionActivity.this);
 
             ImageView closeButton = findViewById(IdRes.toolbarBackButton);

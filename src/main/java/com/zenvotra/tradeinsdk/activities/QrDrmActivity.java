@@ -118,7 +118,7 @@ public class QrDrmActivity extends BaseTradeInActivity implements View.OnClickLi
             progressBar.setProgress(0);
 
             toolbarTitle.setTextColor(Color.parseColor("#000000"));
-            this.qrImageView = (ImageView) findViewById(IdRes.qrImage);
+            this.qrImageView = findViewById(IdRes.qrImage);
 
     }
 

@@ -1311,14 +1311,14 @@ public class TestingActivity extends BaseTradeInActivity {
         setContentView(LayoutIds.activity_testing);
         setupActionBar();
 
-        ImageView backButton = (ImageView) findViewById(IdRes.imageBackHeader);
+        ImageView backButton = findViewById(IdRes.imageBackHeader);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(TestingActivity.this::onBackClicked);
 
-        TextView title = (TextView) findViewById(IdRes.textTitleHeader);
+        TextView title = findViewById(IdRes.textTitleHeader);
         title.setText(getString(StringIds.cek_fungsi_title));
 
-        ProgressBar progressBar = (ProgressBar) findViewById(IdRes.progressBarHeader);
+        ProgressBar progressBar = findViewById(IdRes.progressBarHeader);
         progressBar.setProgress(0);
 
         instructionText = findViewById(IdRes.instruction_text);
@@ -1339,7 +1339,7 @@ public class TestingActivity extends BaseTradeInActivity {
         // notification.
         detectCameras();
 
-        recyclerView = (RecyclerView) findViewById(IdRes.listTest);
+        recyclerView = findViewById(IdRes.listTest);
         testAdapter = new DeviceListAdapter(deviceModels, new DeviceListAdapter.OnRetryTrigger() {
             @Override
             public void onClickRetry(int idx) {
@@ -1367,19 +1367,19 @@ public class TestingActivity extends BaseTradeInActivity {
             }
         };
 
-        actionButton = (Button) findViewById(IdRes.button_action);
+        actionButton = findViewById(IdRes.button_action);
         // The start listener is only attached before the first run. Later listeners come from
         // advanceTest.
         if (firstTimeTest) {
             actionButton.setOnClickListener(this::onStartTestClicked);
         }
 
-        groupList = (ExpandableListView) findViewById(IdRes.list_passed_and_failed);
+        groupList = findViewById(IdRes.list_passed_and_failed);
         groupList.setOnGroupClickListener((expandableListView, view, groupPosition, id) -> {
             return onGroupClick(expandableListView, view, groupPosition, id);
         });
 
-        expandContainer = (FrameLayout) findViewById(IdRes.container_group_list);
+        expandContainer = findViewById(IdRes.container_group_list);
 
         Intent analyticsIntent = new Intent("zenvotra-gtm");
         analyticsIntent

@@ -231,7 +231,7 @@ public class PassThroughErrorDialog extends Dialog {
             });
         }
 
-        positiveButton = (Button) findViewById(R.id.positive_button);
+        positiveButton = findViewById(R.id.positive_button);
         if (positiveAction == null || TextUtils.isEmpty(positiveAction.first)) {
             positiveButton.setVisibility(View.GONE);
         } else {

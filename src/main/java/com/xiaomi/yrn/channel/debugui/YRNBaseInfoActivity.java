@@ -32,8 +32,8 @@ public class YRNBaseInfoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yrn_activity_rn_list);
-        mTitleView = (TextView) findViewById(R.id.titleBar);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mTitleView = findViewById(R.id.titleBar);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The adapter keeps a reference to infoList, not a copy. Changes to infoList after the
         // list has been laid out need a notify call on mAdapter.
         mAdapter = new YRNInfoAdapter(infoList);
@@ -111,8 +111,8 @@ public class YRNBaseInfoActivity extends Activity {
 
             private void initViews(View itemView) {
                 mRoot = itemView.findViewById(R.id.root);
-                tvName = (TextView) itemView.findViewById(R.id.tvName);
-                tvDes = (TextView) itemView.findViewById(R.id.tvDes);
+                tvName = itemView.findViewById(R.id.tvName);
+                tvDes = itemView.findViewById(R.id.tvDes);
             }
         }
     }

@@ -80,9 +80,9 @@ public class YRNDebugTraceView extends RelativeLayout implements View.OnClickLis
         findViewById(R.id.yrn_trace_clear).setOnClickListener(this);
         findViewById(R.id.yrn_trace_save).setOnClickListener(this);
 
-        mTvSavePath = (TextView) findViewById(R.id.yrn_trace_save_path);
+        mTvSavePath = findViewById(R.id.yrn_trace_save_path);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.yrn_trace_recyclerView);
+        mRecyclerView = view.findViewById(R.id.yrn_trace_recyclerView);
         mAdapter = new YRNDebugTraceAdapter(mList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(mAdapter);
@@ -200,7 +200,7 @@ public class YRNDebugTraceView extends RelativeLayout implements View.OnClickLis
             }
 
             private void initViews(View itemView) {
-                tvName = (TextView) itemView.findViewById(R.id.tvName);
+                tvName = itemView.findViewById(R.id.tvName);
             }
         }
     }
