@@ -37,7 +37,7 @@ public class HandMotionView extends AppCompatImageView {
 
         // The context must be an Activity whose content holds a FrameLayout with ViewIds.layoutId,
         // otherwise the cast fails or the layout is null.
-        FrameLayout layout = (FrameLayout) ((Activity) getContext()).findViewById(ViewIds.layoutId);
+        FrameLayout layout = ((Activity) getContext()).findViewById(ViewIds.layoutId);
 
         // Create a new animation that moves the hand in a loop around the centre of the layout.
         animation = new HandMotionAnimation(layout, this);
