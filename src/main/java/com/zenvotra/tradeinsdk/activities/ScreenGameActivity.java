@@ -46,7 +46,7 @@ import com.zenvotra.tradeinsdk.api.TradeInManager;
 public class ScreenGameActivity extends BaseTradeInActivity {
 
     private SizedTagAdapter gridAdapter;
-    private View gridView;
+    private RecyclerView gridView;
     private final Handler handler = new Handler();
 
     private TextView countdownText;
@@ -400,9 +400,9 @@ public class ScreenGameActivity extends BaseTradeInActivity {
         for (int i = 0; i < data.length; i++)
             data[i] = "" + i;
 
-        ((RecyclerView) gridView).setLayoutManager(new GridLayoutManager(this, columns));
+        gridView.setLayoutManager(new GridLayoutManager(this, columns));
         gridAdapter = new SizedTagAdapter(this, data, columns, firstIconHeight, iconWidthPx, iconHeight);
-        ((RecyclerView) gridView).setAdapter(gridAdapter);
+        gridView.setAdapter(gridAdapter);
 
 
         // Half of the leftover height goes to top padding, e.g. 14 px spare gives 7.
