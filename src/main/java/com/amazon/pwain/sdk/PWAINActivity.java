@@ -140,7 +140,7 @@ public final class PWAINActivity extends Activity {
                 PwainPaymentClient.startTimes = new HashMap<>();
                 PwainPaymentClient.startTimes.put(PwainPaymentClient
                                 .getCurrentOperation(PWAINActivity.this).name(),
-                        ((Long) stateData.getLong("timing")));
+                        stateData.getLong("timing"));
             }
         }
     }
