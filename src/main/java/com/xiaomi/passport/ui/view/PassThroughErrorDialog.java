@@ -76,10 +76,9 @@ public class PassThroughErrorDialog extends Dialog {
     /**
      * Builds one row per item in a vertical list and replaces any earlier custom view. The row at
      * checkedItem uses the checked layout; a value such as -1 leaves every row unchecked. Tapping
-     * a row reports its index to l and then dismisses.
+     * a row reports its index to listener and then dismisses.
      */
-    public PassThroughErrorDialog setSingleChoiceItems(String[] items, int checkedItem, DialogInterface.OnClickListener l) {
-        Pair<Pair<String[], Integer>, DialogInterface.OnClickListener> itemsAndCheckedItemAndListener = new Pair<>(new Pair<>(items, checkedItem), l);
+    public PassThroughErrorDialog setSingleChoiceItems(String[] items, int checkedItem, DialogInterface.OnClickListener listener) {
         TextView item;
         View view;
         int i;
@@ -99,7 +98,7 @@ public class PassThroughErrorDialog extends Dialog {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    l.onClick(PassThroughErrorDialog.this, whichItem);
+                    listener.onClick(PassThroughErrorDialog.this, whichItem);
                     PassThroughErrorDialog.this.dismiss();
                 }
             });
@@ -120,18 +119,18 @@ public class PassThroughErrorDialog extends Dialog {
         return this;
     }
 
-    public PassThroughErrorDialog setNegativeButton(String string, View.OnClickListener onClickListener) {
-        negativeAction = new Pair<>(string, onClickListener);
+    public PassThroughErrorDialog setNegativeButton(String text, View.OnClickListener onClickListener) {
+        negativeAction = new Pair<>(text, onClickListener);
         return this;
     }
 
-    public PassThroughErrorDialog setNeutralButton(String string, View.OnClickListener onClickListener) {
-        neutralAction = new Pair<>(string, onClickListener);
+    public PassThroughErrorDialog setNeutralButton(String text, View.OnClickListener onClickListener) {
+        neutralAction = new Pair<>(text, onClickListener);
         return this;
     }
 
-    public PassThroughErrorDialog setPositiveButton(String string, View.OnClickListener onClickListener) {
-        positiveAction = new Pair<>(string, onClickListener);
+    public PassThroughErrorDialog setPositiveButton(String text, View.OnClickListener onClickListener) {
+        positiveAction = new Pair<>(text, onClickListener);
         return this;
     }
 
