@@ -6,18 +6,17 @@ import android.content.SharedPreferences;
 public class PreferenceStore {
     private final SharedPreferences preferences;
 
-    public PreferenceStore(Context context, String str) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences(str, 0);
+    public PreferenceStore(Context context, String name) {
+        this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean(String str, boolean z) {
-        return this.preferences.getBoolean(str, z);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return this.preferences.getBoolean(key, defaultValue);
     }
 
-    public void putBoolean(String str, boolean z) {
+    public void putBoolean(String key, boolean value) {
         // commit() writes synchronously, so this blocks the calling thread until the value is
         // stored.
-        this.preferences.edit().putBoolean(str, z).commit();
+        this.preferences.edit().putBoolean(key, value).commit();
     }
 }
