@@ -3,13 +3,13 @@ package com.google.ar.schemas.lull;
 import java.nio.ByteBuffer;
 
 public final class IndexRange extends com.google.flatbuffers.Struct {
-    public IndexRange wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public IndexRange wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        this.bb_pos = i;
+    public void reset(int position, ByteBuffer byteBuffer) {
+        this.bb_pos = position;
         this.bb = byteBuffer;
     }
 

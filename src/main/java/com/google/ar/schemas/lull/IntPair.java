@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * Two signed ints; unlike IndexRange they are not widened as unsigned.
  */
 public final class IntPair extends com.google.flatbuffers.Struct {
-    public IntPair wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public IntPair wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        this.bb_pos = i;
+    public void reset(int position, ByteBuffer byteBuffer) {
+        this.bb_pos = position;
         this.bb = byteBuffer;
     }
 

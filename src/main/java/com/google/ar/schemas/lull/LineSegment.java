@@ -7,13 +7,13 @@ import java.nio.ByteBuffer;
  * bytes in all.
  */
 public final class LineSegment extends com.google.flatbuffers.Struct {
-    public LineSegment wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public LineSegment wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        this.bb_pos = i;
+    public void reset(int position, ByteBuffer byteBuffer) {
+        this.bb_pos = position;
         this.bb = byteBuffer;
     }
 

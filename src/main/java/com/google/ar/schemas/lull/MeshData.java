@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * Field slots: flags 4, indices 6, vertices 8, ranges 10, pairs 14. Slot 12 is not read here.
  */
 public final class MeshData extends com.google.flatbuffers.Table {
-    public MeshData wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public MeshData wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public ByteBuffer getIndexBuffer() {

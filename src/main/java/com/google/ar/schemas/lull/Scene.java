@@ -6,15 +6,15 @@ import java.nio.ByteBuffer;
  * Table read in place from the buffer it wraps; nothing is copied.
  */
 public final class Scene extends com.google.flatbuffers.Table {
-    public Scene wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public Scene wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
+    public void reset(int position, ByteBuffer byteBuffer) {
         // Sets the table's position and finds its vtable: the first int of a table is a signed
         // offset back to it, and the vtable's first short is its own size in bytes.
-        __reset(i, byteBuffer);
+        __reset(position, byteBuffer);
     }
 
     public LineSegment getSegment() {

@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * Three floats at bytes 0, 4 and 8; the 12-byte size is the stride for vectors of points.
  */
 public final class Vector3 extends com.google.flatbuffers.Struct {
-    public Vector3 wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public Vector3 wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        this.bb_pos = i;
+    public void reset(int position, ByteBuffer byteBuffer) {
+        this.bb_pos = position;
         this.bb = byteBuffer;
     }
 

@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * Slots: name 4, bytes 8, bounds 10. Slot 6 is not read here.
  */
 public final class Asset extends com.google.flatbuffers.Table {
-    public Asset wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public Asset wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public ByteBuffer getBytes() {

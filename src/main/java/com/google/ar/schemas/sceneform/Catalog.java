@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * Slots: entries 4, kind 6, label 8.
  */
 public final class Catalog extends com.google.flatbuffers.Table {
-    public Catalog wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public Catalog wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public int getKind() {

@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * Slots: title 4, details 6.
  */
 public final class Document extends com.google.flatbuffers.Table {
-    public Document wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public Document wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public String getTitle() {

@@ -7,13 +7,13 @@ import java.nio.ByteBuffer;
  * length.
  */
 public final class ItemList extends com.google.flatbuffers.Table {
-    public ItemList wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public ItemList wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public Payload getItemAt(int i) {

@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * A byte vector at slot 4.
  */
 public final class Payload extends com.google.flatbuffers.Table {
-    public Payload wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public Payload wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public ByteBuffer getBytes() {

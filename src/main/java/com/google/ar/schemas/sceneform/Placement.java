@@ -7,13 +7,13 @@ import java.nio.ByteBuffer;
  * Slots: scale 4, origin 6.
  */
 public final class Placement extends com.google.flatbuffers.Table {
-    public Placement wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public Placement wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public Vector3 getOrigin() {

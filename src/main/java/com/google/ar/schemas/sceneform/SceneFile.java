@@ -57,13 +57,13 @@ public final class SceneFile extends com.google.flatbuffers.Table {
         return null;
     }
 
-    public SceneFile wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public SceneFile wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     /**

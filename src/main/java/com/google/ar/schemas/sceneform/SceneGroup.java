@@ -7,13 +7,13 @@ import java.nio.ByteBuffer;
  * Slots: name 4, children 8, points 10. Slot 6 is not read here.
  */
 public final class SceneGroup extends com.google.flatbuffers.Table {
-    public SceneGroup wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public SceneGroup wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public ItemList getChildAt(int i) {

@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * Slots: default 4, min 6, max 8, offset 10, scale 12, step 14.
  */
 public final class ShortRange extends com.google.flatbuffers.Table {
-    public ShortRange wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public ShortRange wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public int getMinValue() {

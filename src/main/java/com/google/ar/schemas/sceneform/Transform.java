@@ -7,13 +7,13 @@ import java.nio.ByteBuffer;
  * Slots: entity id 4, position 6, rotation 8.
  */
 public final class Transform extends com.google.flatbuffers.Table {
-    public Transform wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public Transform wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public Vector3 getPosition() {

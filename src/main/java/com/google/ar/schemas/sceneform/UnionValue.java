@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * The tag at slot 4 picks the type of the value at slot 6.
  */
 public final class UnionValue extends com.google.flatbuffers.Table {
-    public UnionValue wrap(int i, ByteBuffer byteBuffer) {
-        reset(i, byteBuffer);
+    public UnionValue wrap(int position, ByteBuffer byteBuffer) {
+        reset(position, byteBuffer);
         return this;
     }
 
-    public void reset(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void reset(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     /**
