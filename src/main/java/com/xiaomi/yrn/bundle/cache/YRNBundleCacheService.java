@@ -96,8 +96,7 @@ public class YRNBundleCacheService implements IYRNDevModeInfoManager {
      * appName.
      */
     public YRNBundleInfo getBundleInfo(String appName, String module, boolean hasDevBranchBundle) {
-        YRNBundleInfo bundleInfo = hasDevBranchBundle ? getDevBranchBundleInfo(appName, module) : getBundleInfo(appName, module);
-        return bundleInfo;
+        return hasDevBranchBundle ? getDevBranchBundleInfo(appName, module) : getBundleInfo(appName, module);
     }
 
     @Override

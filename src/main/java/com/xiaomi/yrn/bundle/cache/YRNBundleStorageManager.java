@@ -240,8 +240,7 @@ public class YRNBundleStorageManager {
             }
 
             String key = getDevConfigInfoKey(appname);
-            YRNDevConfigInfo bundleInfo = bundleStorage.getDevConfigInfo(key);
-            return bundleInfo;
+            return bundleStorage.getDevConfigInfo(key);
         }
     }
 
@@ -332,8 +331,7 @@ public class YRNBundleStorageManager {
             }
 
             String key = getDevConfigInfoKey(appName);
-            boolean success = bundleStorage.saveDevConfigInfo(key, devConfigInfo);
-            return success;
+            return bundleStorage.saveDevConfigInfo(key, devConfigInfo);
         }
     }
 

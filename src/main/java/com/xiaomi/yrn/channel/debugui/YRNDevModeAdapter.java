@@ -105,8 +105,7 @@ public class YRNDevModeAdapter extends RecyclerView.Adapter<YRNDevModeAdapter.Li
         Context context = parent.getContext();
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.yrn_layout_item_view_dev_mode, parent, false);
-        ListViewHolder viewHolder = new ListViewHolder(view);
-        return viewHolder;
+        return new ListViewHolder(view);
     }
 
     /**
