@@ -43,7 +43,7 @@ import zenvotra.sdk.coresdk.GameCountdownTimer
 
 class ScreenGameActivity : BaseActivity2() {
 
-    lateinit var recyclerView: View
+    lateinit var recyclerView: RecyclerView
     val handler = Handler()
     lateinit var adapter: SizedTagAdapter
 
@@ -180,9 +180,9 @@ class ScreenGameActivity : BaseActivity2() {
         for (i in 0..numberOfIcons-1){
             icons[i] = "$i"
         }
-        (this.recyclerView as RecyclerView).layoutManager = GridLayoutManager(this, numberOfColumns)
+        this.recyclerView.layoutManager = GridLayoutManager(this, numberOfColumns)
         adapter = SizedTagAdapter(this,icons,numberOfColumns,firstIconHeightPx,iconWidthPx,iconHeightPx)
-        (this.recyclerView as RecyclerView).adapter = adapter
+        this.recyclerView.adapter = adapter
 
         //end ui code
         val spaceList_lv0 = findViewById<View>(R.id.space_container)
@@ -250,7 +250,7 @@ class ScreenGameActivity : BaseActivity2() {
                 hintTimer = null
                 hintCard.visibility = View.GONE
             }
-            (this.recyclerView as RecyclerView).findChildViewUnder(ev.x,ev.y)
+            this.recyclerView.findChildViewUnder(ev.x,ev.y)
                 ?.let { it.findViewById<View>(R.id.cell_view).setBackgroundColor(Color.WHITE);it.findViewById<View>(
                     R.id.cell_view).tag = "Touched";it.findViewById<View>(
                     R.id.cell_view).visibility = View.INVISIBLE }
@@ -338,13 +338,13 @@ class ScreenGameActivity : BaseActivity2() {
     }
 
     fun checkAllTouched(): Boolean {
-        var count = (this.recyclerView as RecyclerView).childCount
+        var count = this.recyclerView.childCount
         var readyCount = 0
         // Only the children currently attached to the grid are checked, so cells outside the
         // laid-out views do not count toward completion.
         for (i in 0..count-1){
-            var viewHolder = ((this.recyclerView as RecyclerView).findViewHolderForAdapterPosition(i) as SizedTagAdapter.ItemViewHolder)
-            if ((viewHolder as SizedTagAdapter.ItemViewHolder).label.tag.equals("Touched")){
+            var viewHolder = (this.recyclerView.findViewHolderForAdapterPosition(i) as SizedTagAdapter.ItemViewHolder)
+            if (viewHolder.label.tag.equals("Touched")){
                 readyCount++
             }
         }
