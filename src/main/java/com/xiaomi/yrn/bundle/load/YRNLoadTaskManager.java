@@ -44,10 +44,10 @@ public class YRNLoadTaskManager {
         synchronized (LOCK) {
             // Short-circuit: add runs only when no equal request is present, so a duplicate
             // returns false and is not stored.
-            boolean b = !hasRequest(request) && requestList.add(request);
-            YRNTraceManager.getInstance().trace(YRNTraceEvent.newEvent(request.getAppName(), 1100, "YRNLoadTaskManager",null,"addRequest:"+b+",requestList size:" + requestList.size()+",request is "+request));
-            YRNLogUtils.d(TAG, "YRNLoadTaskManager.addRequest:" + b);
-            return b;
+            boolean added = !hasRequest(request) && requestList.add(request);
+            YRNTraceManager.getInstance().trace(YRNTraceEvent.newEvent(request.getAppName(), 1100, "YRNLoadTaskManager",null,"addRequest:"+added+",requestList size:" + requestList.size()+",request is "+request));
+            YRNLogUtils.d(TAG, "YRNLoadTaskManager.addRequest:" + added);
+            return added;
         }
     }
 
