@@ -571,8 +571,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
     private void openPhotoUploadInstructions() {
         if (SocketManager.getInstance() != null)
             SocketManager.getInstance().close();
-        Intent i = new Intent(this, PhotoUploadInstructionActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, PhotoUploadInstructionActivity.class));
         finish();
     }
 
