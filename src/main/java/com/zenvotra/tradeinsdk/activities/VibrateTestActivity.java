@@ -75,10 +75,10 @@ public class VibrateTestActivity extends BaseTradeInActivity implements View.OnC
     }
 
     private void setResultAndFinish(boolean passed){
-        Intent i = new Intent();
-        i.putExtra("result", passed ? "passed" : "fail");
+        Intent intent = new Intent();
+        intent.putExtra("result", passed ? "passed" : "fail");
         // RESULT_OK is used for both outcomes, so callers must read the "result" extra.
-        setResult(RESULT_OK, i);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -214,12 +214,12 @@ public class VibrateTestActivity extends BaseTradeInActivity implements View.OnC
     }
 
     private void failAndStop(){
-        Intent i = new Intent();
-        i.putExtra("result", "fail");
+        Intent intent = new Intent();
+        intent.putExtra("result", "fail");
         // Unlike a normal failure, this also sets "stop_testing", so the caller can tell a user
         // exit from a failed test.
-        i.putExtra("stop_testing", true);
-        setResult(RESULT_OK, i);
+        intent.putExtra("stop_testing", true);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
