@@ -226,10 +226,10 @@ public class WaitingReviewActivity extends BaseTradeInActivity {
         SimpleDateFormat inputDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String reviewTime = "";
         try {
-            Date d = inputDate.parse(stringTime);
+            Date reviewDate = inputDate.parse(stringTime);
 
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(d);
+            calendar.setTime(reviewDate);
 
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int min = calendar.get(Calendar.MINUTE);
@@ -408,10 +408,10 @@ public class WaitingReviewActivity extends BaseTradeInActivity {
             }
 
             @Override
-            public void onReviewStatus(String s) {
+            public void onReviewStatus(String status) {
                 // Only "reviewed" triggers a refetch. The fetched review_status then decides where
                 // to go.
-                if (s.equals("reviewed")) {
+                if (status.equals("reviewed")) {
                     fetchReviewData();
                 }
             }
