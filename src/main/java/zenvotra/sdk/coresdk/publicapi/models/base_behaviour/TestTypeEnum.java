@@ -50,8 +50,8 @@ public enum TestTypeEnum {
         return this.type;
     }
 
-    public final void setStringId(int i) {
-        this.stringId = i;
+    public final void setStringId(int stringId) {
+        this.stringId = stringId;
     }
 
 
