@@ -48,17 +48,17 @@ public class YRNFloatingViewManager implements View.OnTouchListener {
     public static int getSysBarHeight(Context context) {
         // The status bar height is read through reflection on an internal resource class. It
         // returns 0 if any step fails.
-        Class<?> c;
-        Object obj;
+        Class<?> dimenClass;
+        Object dimens;
         java.lang.reflect.Field field;
-        int x;
+        int resourceId;
         int sbar = 0;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = context.getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimens = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimens).toString());
+            sbar = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
