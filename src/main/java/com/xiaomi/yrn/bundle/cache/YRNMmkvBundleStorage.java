@@ -88,7 +88,7 @@ class YRNMmkvBundleStorage implements IYRNBundleStorage {
 
     @Override
     public YRNDevConfigInfo getDevConfigInfo(String key) {
-        return mmkv != null ? (YRNDevConfigInfo) mmkv.decodeParcelable(key, YRNDevConfigInfo.class) : null;
+        return mmkv != null ? mmkv.decodeParcelable(key, YRNDevConfigInfo.class) : null;
     }
 
     @Override
