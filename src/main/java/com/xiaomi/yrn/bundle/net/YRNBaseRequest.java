@@ -334,7 +334,7 @@ public class YRNBaseRequest {
                     localBundleInfoList.add(cachedBundleInfo);
                 }
                 //服务器返回的新bundle相关信息与原始bundle信息进行比较，是否需要更新
-                YRNBundleInfo newBundleInfo = (YRNBundleInfo) YRNBundleVerifier.verifyBundleInfoList(localBundleInfoList, bundleInfoList).get(0);
+                YRNBundleInfo newBundleInfo = YRNBundleVerifier.verifyBundleInfoList(localBundleInfoList, bundleInfoList).get(0);
                 if (!newBundleInfo.isNeedUpdate()) {//本地bundleInfo和服务端返回的一致，无需更新
                     if (callback != null) {
                         YRNLogUtils.d(TAG, "YRNBaseRequest.requestBundleInfo: bundleInfo is New,Do Not Need Update~");
