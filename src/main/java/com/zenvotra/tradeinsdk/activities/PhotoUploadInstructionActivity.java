@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvotra.tradeinsdk.api.TradeInListener;
 import com.zenvotra.tradeinsdk.model.StepItem;
 
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,8 +83,7 @@ public class PhotoUploadInstructionActivity extends BaseTradeInActivity implemen
         }
     }
     private void recordUploadTime() {
-        Timestamp dateTime = new Timestamp(System.currentTimeMillis());
-        long currentTime = dateTime.getTime();
+        long currentTime = System.currentTimeMillis();
         long lastUploadTime = TradeInManager.getInstance().getUploadTime();
 
         // 600000 ms is ten minutes. Example: saved at 1000000 and now 1300000 gives 600000 -
