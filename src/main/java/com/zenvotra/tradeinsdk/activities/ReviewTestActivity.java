@@ -120,8 +120,7 @@ public class ReviewTestActivity extends BaseTradeInActivity {
             @Override
             public void onFinished(JSONObject jsonObject) {
                 hideLoading();
-                Intent myIntent = new Intent(ReviewTestActivity.this, SurveyActivity.class);
-                startActivity(myIntent);
+                startActivity(new Intent(ReviewTestActivity.this, SurveyActivity.class));
                 finish();
             }
         });
