@@ -185,11 +185,11 @@ class ScreenGameActivity : BaseActivity2() {
         this.recyclerView.adapter = adapter
 
         //end ui code
-        val spaceList_lv0 = findViewById<View>(R.id.space_container)
+        val spaceContainer = findViewById<View>(R.id.space_container)
         // Half of the leftover height goes above the grid to centre it. In the example, 15 px
         // gives 7 px of top padding.
         val topSpaceHeightPx = extraSpace/2
-        spaceList_lv0.setPadding(0, topSpaceHeightPx, 0, 0)
+        spaceContainer.setPadding(0, topSpaceHeightPx, 0, 0)
 
         //dialog
         val dialog= CustomAlertDialog(this, 0).apply {
