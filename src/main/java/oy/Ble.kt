@@ -27,7 +27,7 @@ import zenvotra.sdk.coresdk.publicapi.models.base_behaviour.BaseTestParams
 /** The Bluetooth test's steps, each shown by the BLE screen. */
 sealed class BleState {
     /** The phone has no Bluetooth: the test cannot run. */
-    object GradleIssue : BleState()
+    object Unavailable : BleState()
     /** Android before 6 finds devices only with location on: the user is asked first. */
     object CheckDowngradeVersion : BleState()
     /** Android 12 and later need the nearby-devices permission. */
@@ -105,7 +105,7 @@ class BleViewModel(application: Application) : AndroidViewModel(application) {
     /** Finds the step the test is at; once everything is ready, starts looking for devices. */
     fun checkBluetoothState() {
         mutableState.value = when {
-            !bluetoothScanner.hasAdapter -> BleState.GradleIssue
+            !bluetoothScanner.hasAdapter -> BleState.Unavailable
             Build.VERSION.SDK_INT < Build.VERSION_CODES.M -> BleState.CheckDowngradeVersion
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !granted(Manifest.permission.BLUETOOTH_SCAN) -> BleState.CheckSDKVersion
             Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !granted(Manifest.permission.ACCESS_FINE_LOCATION) -> BleState.CheckPermission
@@ -158,7 +158,7 @@ class BlePresenter(
         binding.tvStatusText.setText(R.string.zv_core_status_failed)
     }
 
-    fun showGradleIssueState() {
+    fun showUnavailableState() {
         dialog?.dismiss()
         binding.progressIndicator.visibility = View.GONE
         binding.tvStatusText.setText(R.string.zv_core_ble_unavailable)

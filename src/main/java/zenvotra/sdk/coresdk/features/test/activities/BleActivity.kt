@@ -26,7 +26,7 @@ import oy.DialogController
 
 /**
  * Runs the Bluetooth test and always ends by finishing with RESULT_TEST_ITEM. Success returns
- * RESULT_OK with true. A skip or GradleIssue returns RESULT_CANCELED with false.
+ * RESULT_OK with true. A skip or Unavailable returns RESULT_CANCELED with false.
  */
 internal class BleActivity : BaseActivity2() {
 
@@ -146,10 +146,10 @@ internal class BleActivity : BaseActivity2() {
                     onSkip = { handleFail() }
                 )
             }
-            is BleState.GradleIssue -> {
+            is BleState.Unavailable -> {
                 // This ends the test like handleFail, but with its own message.
                 bleVm.bluetoothScanner.stopScan()
-                (getPresenter() as BlePresenter).showGradleIssueState()
+                (getPresenter() as BlePresenter).showUnavailableState()
                 lifecycleScope.launch {
                     delay(1500)
                     setResult(Activity.RESULT_CANCELED, Intent().putExtra("RESULT_TEST_ITEM", false))
