@@ -84,7 +84,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                 showLoading();
                 TradeInManager.getInstance().acknowledgeReview(new TradeInListener() {
                     @Override
-                    public void onFinished(JSONObject response0) {
+                    public void onFinished(JSONObject ack) {
                         // This passes the outer review response, not the completeReview reply. The
                         // grade, price and review_result_details used later are read from the
                         // review data.
@@ -92,10 +92,10 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                     }
 
                     @Override
-                    public void onError(JSONObject response0) {
+                    public void onError(JSONObject error) {
                         hideLoading();
-                        ErrorHandler.handleError(ReviewResultActivity.this, response0, () -> retry());
-                        Log.d(logTag, response0.toString());
+                        ErrorHandler.handleError(ReviewResultActivity.this, error, () -> retry());
+                        Log.d(logTag, error.toString());
                     }
 
                     private void retry() {
@@ -179,7 +179,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
         submitting = true;
         TradeInManager.getInstance().fetchPriceResults(new TradeInListener() {
             @Override
-            public void onFinished(JSONObject response0) {
+            public void onFinished(JSONObject priceResponse) {
                 hideLoading();
                 String testSession = TradeInManager.getInstance().getDeviceData();
                 JSONObject testData = new JSONObject();
@@ -187,9 +187,9 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                 // after that point are not added to testData, and the save is skipped.
                 try {
                     JSONObject data = response.getJSONObject("data");
-                    JSONObject data0 = response0.getJSONObject("data");
-                    JSONObject base = data0.getJSONObject("base");
-                    JSONArray extend = data0.getJSONArray("extends");
+                    JSONObject priceData = priceResponse.getJSONObject("data");
+                    JSONObject base = priceData.getJSONObject("base");
+                    JSONArray extend = priceData.getJSONArray("extends");
                     JSONObject session = new JSONObject(testSession);
                     String grade = data.getString("grade");
                     int price = data.getInt("price");
@@ -222,11 +222,11 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                     testData.put("timestamp", System.currentTimeMillis() / 1000);
                     testData.put("review_details", data.getJSONArray("review_result_details"));
                     testData.put("test_expired_at", session.getString("test_expired_at"));
-                    testData.put("is_eup_event", data0.getBoolean("isEupCase"));
+                    testData.put("is_eup_event", priceData.getBoolean("isEupCase"));
 
                     JSONObject orderPrices = new JSONObject();
-                    orderPrices.put("price", data0.getInt("costPrice"));
-                    orderPrices.put("promo_price", data0.getInt("totalSubsidy"));
+                    orderPrices.put("price", priceData.getInt("costPrice"));
+                    orderPrices.put("promo_price", priceData.getInt("totalSubsidy"));
                     testData.put("price_breakdown", orderPrices);
                     TradeInManager.getInstance()
                             .saveTestResult(session.getString("verification_code"), testData.toString());
@@ -250,11 +250,11 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
             }
 
             @Override
-            public void onError(JSONObject response0) {
+            public void onError(JSONObject error) {
                 hideLoading();
                 submitting = false;
                 try {
-                    showMessageDialog(response0.getString("message"));
+                    showMessageDialog(error.getString("message"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -478,20 +478,20 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
         Log.d(logTag, "getReviewData CALLED");
         TradeInManager.getInstance().getReviewData(new TradeInListener() {
             @Override
-            public void onFinished(JSONObject response0) {
+            public void onFinished(JSONObject response) {
                 Log.d(logTag, "getReviewData FINISHED");
-                handleReviewStatus(response0);
+                handleReviewStatus(response);
             }
 
             @Override
-            public void onError(JSONObject response0) {
+            public void onError(JSONObject error) {
                 // The loading view is hidden only if this was the first load. firstLoad is then
                 // cleared, so a later successful response with a pending status will not render
                 // details.
                 if (firstLoad) hideLoading();
                 firstLoad = false;
-                ErrorHandler.handleError(ReviewResultActivity.this, response0, () -> retry());
-                Log.d(logTag, response0.toString());
+                ErrorHandler.handleError(ReviewResultActivity.this, error, () -> retry());
+                Log.d(logTag, error.toString());
             }
 
             private void retry() {
@@ -511,17 +511,17 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
         Log.d(logTag, "getReviewDataWithReason CALLED");
         TradeInManager.getInstance().getReviewDataWithReason(new TradeInListener() {
             @Override
-            public void onFinished(JSONObject response0) {
+            public void onFinished(JSONObject response) {
                 Log.d(logTag, "getReviewDataWithReason FINISHED");
-                handleReviewStatus(response0);
+                handleReviewStatus(response);
             }
 
             @Override
-            public void onError(JSONObject response0) {
+            public void onError(JSONObject error) {
                 if (firstLoad) hideLoading();
                 firstLoad = false;
-                ErrorHandler.handleError(ReviewResultActivity.this, response0, () -> retry());
-                Log.d(logTag, response0.toString());
+                ErrorHandler.handleError(ReviewResultActivity.this, error, () -> retry());
+                Log.d(logTag, error.toString());
             }
 
             private void retry() {
@@ -539,9 +539,9 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
     private void confirmReviewAndProceed() {
         TradeInManager.getInstance().fetchReviewNotice(new TradeInListener() {
             @Override
-            public void onFinished(JSONObject response0) {
+            public void onFinished(JSONObject response) {
                 try {
-                    reviewNotice = response0.getString("data");
+                    reviewNotice = response.getString("data");
                     // proceed may show a dialog or the loading view, so it is posted to the UI
                     // thread.
                     runOnUiThread(() -> proceed());
@@ -551,7 +551,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
             }
 
             @Override
-            public void onError(JSONObject response0) {
+            public void onError(JSONObject error) {
             }
 
             private void proceed() {
@@ -583,15 +583,15 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
         showLoading();
         TradeInManager.getInstance().acceptReview(new TradeInListener() {
             @Override
-            public void onFinished(JSONObject response0) {
+            public void onFinished(JSONObject response) {
                 submitReviewResult(reviewData);
             }
 
             @Override
-            public void onError(JSONObject response0) {
+            public void onError(JSONObject error) {
                 hideLoading();
-                ErrorHandler.handleError(ReviewResultActivity.this, response0, () -> retry());
-                Log.d(logTag, response0.toString());
+                ErrorHandler.handleError(ReviewResultActivity.this, error, () -> retry());
+                Log.d(logTag, error.toString());
             }
 
             private void retry() {
@@ -634,16 +634,16 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
     private void confirmPhotoUpload() {
         TradeInManager.getInstance().requestRetest(new TradeInListener() {
             @Override
-            public void onFinished(JSONObject response0) {
+            public void onFinished(JSONObject response) {
                 hideLoading();
                 openPhotoUploadInstructions();
             }
 
             @Override
-            public void onError(JSONObject response0) {
+            public void onError(JSONObject error) {
                 hideLoading();
-                ErrorHandler.handleError(ReviewResultActivity.this, response0, null);
-                Log.d(logTag, response0.toString());
+                ErrorHandler.handleError(ReviewResultActivity.this, error, null);
+                Log.d(logTag, error.toString());
             }
         }, true);
     }
@@ -754,10 +754,10 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
             showLoading();
             TradeInManager.getInstance().checkImei(new TradeInListener() {
                 @Override
-                public void onFinished(JSONObject response0) {
+                public void onFinished(JSONObject response) {
                     TradeInManager.getInstance().registerImei(new TradeInListener() {
                         @Override
-                        public void onFinished(JSONObject response1) {
+                        public void onFinished(JSONObject registration) {
                             hideLoading();
                             // Marking the IMEI verified makes later submit clicks go straight to
                             // confirmReviewAndProceed without entering it again.
@@ -766,7 +766,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                         }
 
                         @Override
-                        public void onError(JSONObject response1) {
+                        public void onError(JSONObject error) {
                             hideLoading();
                             showErrorMessage(getResources().getString(StringIds.error_update_imei));
                         }
@@ -774,7 +774,7 @@ public class ReviewResultActivity extends BaseTradeInActivity implements View.On
                 }
 
                 @Override
-                public void onError(JSONObject response0) {
+                public void onError(JSONObject error) {
                     hideLoading();
                     showErrorMessage(getResources().getString(StringIds.error_invalid_imei));
                 }
