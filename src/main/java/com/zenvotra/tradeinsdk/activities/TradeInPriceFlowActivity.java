@@ -144,9 +144,9 @@ public class TradeInPriceFlowActivity extends BaseTradeInActivity implements Vie
                     int maxPrice = data.getInt("max_price");
                     // Both prices get a trailing "*". The max also gets the prefix "up to ", e.g.
                     // "up to " + formatted price + "*".
-                    StringBuilder minPriceTextT = new StringBuilder().append(ErrorHandler.formatPrice(minPrice)).append("*");
-                    StringBuilder maxPriceTextT = new StringBuilder().append("up to ").append(ErrorHandler.formatPrice(maxPrice)).append("*");
-                    runOnUiThread(() -> showPriceRange(minPriceTextT, maxPriceTextT));
+                    StringBuilder minPriceLabel = new StringBuilder().append(ErrorHandler.formatPrice(minPrice)).append("*");
+                    StringBuilder maxPriceLabel = new StringBuilder().append("up to ").append(ErrorHandler.formatPrice(maxPrice)).append("*");
+                    runOnUiThread(() -> showPriceRange(minPriceLabel, maxPriceLabel));
                 } catch (Exception e) {
 
                 }
@@ -157,9 +157,9 @@ public class TradeInPriceFlowActivity extends BaseTradeInActivity implements Vie
                 loadPriceRange();
             }
 
-            private void showPriceRange(StringBuilder minPriceTextT, StringBuilder maxPriceTextT) {
-                minPriceText.setText(minPriceTextT);
-                maxPriceText.setText(maxPriceTextT);
+            private void showPriceRange(StringBuilder minPriceLabel, StringBuilder maxPriceLabel) {
+                minPriceText.setText(minPriceLabel);
+                maxPriceText.setText(maxPriceLabel);
             }
 
         });
