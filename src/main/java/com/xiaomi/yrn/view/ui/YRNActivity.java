@@ -34,7 +34,7 @@ public class YRNActivity extends YRNBaseFragmentActivity {
         attachModule(mAppName, mModule);
     }
 
-    private void initFragment(Bundle fb) {
+    private void initFragment(Bundle bundle) {
         container = findViewById(R.id.container);
         // The fragment is added on a later UI loop pass, after setContentView. The check skips it
         // if the activity was finished or destroyed in the meantime.
@@ -43,7 +43,7 @@ public class YRNActivity extends YRNBaseFragmentActivity {
                 return;
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Fragment fragment = YRNViewManager.getInstance().newFragment(mAppName, mModule, fb);
+            Fragment fragment = YRNViewManager.getInstance().newFragment(mAppName, mModule, bundle);
             transaction.replace(R.id.container, fragment);
             transaction.commitAllowingStateLoss();
         });
