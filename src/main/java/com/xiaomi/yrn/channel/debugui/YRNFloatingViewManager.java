@@ -111,7 +111,7 @@ public class YRNFloatingViewManager implements View.OnTouchListener {
     /**
      * 动态添加到窗口
      */
-    private WindowManager.LayoutParams addFloatLayout(View view, int floatWidth, int floatHight) {
+    private WindowManager.LayoutParams addFloatLayout(View view, int floatWidth, int floatHeight) {
         // A view that already has a parent is not added again. It then gets a null tag, and
         // dragging does nothing.
         if (view == null || view.getParent() != null) {
@@ -131,7 +131,7 @@ public class YRNFloatingViewManager implements View.OnTouchListener {
         mLayoutParams.flags = 8;
         mLayoutParams.gravity = Gravity.START | Gravity.TOP;
         mLayoutParams.width = floatWidth;
-        mLayoutParams.height = floatHight;
+        mLayoutParams.height = floatHeight;
         DisplayMetrics dm = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getMetrics(dm);
         mLayoutParams.x = dm.widthPixels;
@@ -198,10 +198,10 @@ public class YRNFloatingViewManager implements View.OnTouchListener {
     /**
      * 显示Trace窗口
      */
-    public void show(Context context, View view, int floatWidth, int floatHight) {
+    public void show(Context context, View view, int floatWidth, int floatHeight) {
         // Nothing is shown when both sizes are 0. The most recent context is kept and used for the
         // WindowManager.
-        if (context == null || view == null || (floatWidth == 0 && floatHight == 0)) {
+        if (context == null || view == null || (floatWidth == 0 && floatHeight == 0)) {
             return;
         }
         mContext = context;
@@ -209,6 +209,6 @@ public class YRNFloatingViewManager implements View.OnTouchListener {
         view.setOnTouchListener(this);
         // The LayoutParams are stored as the tag because the drag handler reads and updates them
         // from there.
-        view.setTag(addFloatLayout(view, floatWidth, floatHight));
+        view.setTag(addFloatLayout(view, floatWidth, floatHeight));
     }
 }
