@@ -55,17 +55,16 @@ public class ButtonDetectionActivity extends BaseTradeInActivity implements View
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // 24 is KeyEvent.KEYCODE_VOLUME_UP and 25 is KEYCODE_VOLUME_DOWN. The test passes on key
-        // release, and the 1500 ms delay keeps the success text on screen before the activity
-        // finishes.
-        if(keyCode == 24 && testType.equals("volume_up")){
+        // The test passes on key release, and the 1500 ms delay keeps the success text on screen
+        // before the activity finishes.
+        if(keyCode == KeyEvent.KEYCODE_VOLUME_UP && testType.equals("volume_up")){
             instructionTV.setText(StringIds.pop_up_button_detection_success_volume_up);
             infoLayout.setVisibility(View.VISIBLE);
             finishResult(true, 1500);
             return false;
         }
 
-        if(keyCode == 25 && testType.equals("volume_down")){
+        if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && testType.equals("volume_down")){
             instructionTV.setText(StringIds.pop_up_button_detection_success_volume_down);
             infoLayout.setVisibility(View.VISIBLE);
             finishResult(true, 1500);
@@ -78,9 +77,8 @@ public class ButtonDetectionActivity extends BaseTradeInActivity implements View
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. This test passes on key press rather than release, and super
-        // is skipped on that path.
-        if(keyCode == 4 && testType.equals("back_button")){
+        // This test passes on key press rather than release, and super is skipped on that path.
+        if(keyCode == KeyEvent.KEYCODE_BACK && testType.equals("back_button")){
             instructionTV.setText(StringIds.pop_up_button_detection_success_back);
             infoLayout.setVisibility(View.VISIBLE);
             finishResult(true, 1000);
