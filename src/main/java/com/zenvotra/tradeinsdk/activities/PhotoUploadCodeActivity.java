@@ -636,7 +636,7 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
         @Override
         public void onReceive(Context context, Intent intent) {
             String result = "";
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (intent.hasExtra(Intent.EXTRA_CHOSEN_COMPONENT)) {
                     ComponentName chosen = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
                     result = chosen == null ? "" : chosen.flattenToString();

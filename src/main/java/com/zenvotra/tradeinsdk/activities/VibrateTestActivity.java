@@ -48,7 +48,7 @@ public class VibrateTestActivity extends BaseTradeInActivity implements View.OnC
         long [] pattern = new long [] {0, 500};
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         try {
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 vibrator.vibrate(VibrationEffect.createWaveform(repeatPattern(pattern, count), -1));
             } else {
                 vibrator.vibrate(repeatPattern(pattern, count), -1);

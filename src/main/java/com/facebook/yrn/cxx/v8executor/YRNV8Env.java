@@ -29,7 +29,7 @@ public class YRNV8Env {
     private String getTimezoneId() {
         // On API 24 and lower, disk reads are allowed around the default time zone lookup. The
         // previous policy is then restored.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
             String id = TimeZone.getDefault().getID();
             StrictMode.setThreadPolicy(allowThreadDiskReads);
