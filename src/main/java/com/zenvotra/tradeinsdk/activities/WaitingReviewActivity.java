@@ -287,16 +287,16 @@ public class WaitingReviewActivity extends BaseTradeInActivity {
     private void submitTestResult(JSONObject jsonData) {
         TradeInManager.getInstance().fetchPriceResults(new TradeInListener() {
             @Override
-            public void onFinished(JSONObject res) {
+            public void onFinished(JSONObject priceResponse) {
                 String sessionData = TradeInManager.getInstance().getDeviceData();
                 JSONObject sessionJson;
-                JSONObject resVal = new JSONObject();
+                JSONObject testResult = new JSONObject();
 
                 try {
                     JSONObject data = jsonData.getJSONObject("data");
-                    final JSONObject resData = res.getJSONObject("data");
-                    final JSONObject base = resData.getJSONObject("base");
-                    final JSONArray extend = resData.getJSONArray("extends");
+                    final JSONObject priceData = priceResponse.getJSONObject("data");
+                    final JSONObject base = priceData.getJSONObject("base");
+                    final JSONArray extend = priceData.getJSONArray("extends");
                     sessionJson = new JSONObject(sessionData);
 
                     String grade = data.getString("grade");
@@ -317,21 +317,21 @@ public class WaitingReviewActivity extends BaseTradeInActivity {
                         arrayPriceResult.put(objPaketAdvoksi);
                     }
 
-                    resVal.put("price_results", arrayPriceResult);
-                    resVal.put("status", 1);
+                    testResult.put("price_results", arrayPriceResult);
+                    testResult.put("status", 1);
 
-                    resVal.put("model_id", sessionJson.getInt("model_id"));
-                    resVal.put("model", sessionJson.getString("model_name"));
-                    resVal.put("brand", sessionJson.getString("brand_name"));
-                    resVal.put("storage", sessionJson.getString("storage"));
-                    resVal.put("ram", sessionJson.getString("ram"));
-                    resVal.put("imei", sessionJson.getString("imei"));
+                    testResult.put("model_id", sessionJson.getInt("model_id"));
+                    testResult.put("model", sessionJson.getString("model_name"));
+                    testResult.put("brand", sessionJson.getString("brand_name"));
+                    testResult.put("storage", sessionJson.getString("storage"));
+                    testResult.put("ram", sessionJson.getString("ram"));
+                    testResult.put("imei", sessionJson.getString("imei"));
 
-                    resVal.put("grade", grade);
+                    testResult.put("grade", grade);
                     // Timestamp is in seconds.
-                    resVal.put("timestamp", System.currentTimeMillis() / 1000L);
+                    testResult.put("timestamp", System.currentTimeMillis() / 1000L);
 
-                    resVal.put("review_details", data.getJSONArray("review_result_details"));
+                    testResult.put("review_details", data.getJSONArray("review_result_details"));
                 } catch (Exception ex) {
                     Log.e(logTag, "onFinished: " + ex.getMessage());
                     ex.printStackTrace();
@@ -343,7 +343,7 @@ public class WaitingReviewActivity extends BaseTradeInActivity {
                 // extra.
                 Intent intent = new Intent("zenvotra-test-end");
 
-                intent.putExtra("test-result", resVal.toString());
+                intent.putExtra("test-result", testResult.toString());
 
                 // Stops ticking so a running countdown cannot also redirect to the limbo screen.
                 stopCountdown();
