@@ -153,8 +153,7 @@ public class SocketManager {
                 request.put("type", "fetch");
                 payload.put("clientId", connection.clientId);
                 payload.put("channel", connection.channel);
-                JSONArray arr = new JSONArray(messages);
-                payload.put("messages", arr);
+                payload.put("messages", new JSONArray(messages));
                 request.put("payload", payload);
                 socket.send(request.toString());
             }
@@ -214,10 +213,10 @@ public class SocketManager {
         String partnerData = this.tradeInCore.getDeviceData();
         String verificationCode = "";
         try {
-            JSONObject obj = new JSONObject(partnerData);
+            JSONObject deviceData = new JSONObject(partnerData);
             // If device data is missing or has no verification_code, the socket still connects
             // with "".
-            verificationCode = obj.getString("verification_code");
+            verificationCode = deviceData.getString("verification_code");
         } catch (Exception e) {
             e.printStackTrace();
         }
