@@ -68,13 +68,13 @@ public class TradeInApiService {
 
     /**
      * Get minimum and maximum price of a device
-     * @param imeiok it is getting status from IMEI checking
+     * @param imeiStatus it is getting status from IMEI checking
      * @param listener the tradeInListener to be implemented in the source code where this function is called
      */
     @SuppressWarnings("unused")
-    public void getMinMaxPrice(int imeiok, TradeInListener listener) {
-        // imeiok is passed on as is; the existing doc ties it to the status from the IMEI check.
-        laku6TradeIn.getMinMaxPrice(imeiok, listener);
+    public void getMinMaxPrice(int imeiStatus, TradeInListener listener) {
+        // imeiStatus is passed on as is; the existing doc ties it to the status from the IMEI check.
+        laku6TradeIn.getMinMaxPrice(imeiStatus, listener);
     }
 
     /**
