@@ -205,9 +205,9 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
     //=================auto brightness==============================
     private void setHalfBright() {
         try {
-            WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
-            layoutpars.screenBrightness = 0.5f;
-            runOnUiThread(() -> getWindow().setAttributes(layoutpars));
+            WindowManager.LayoutParams windowParams = getWindow().getAttributes();
+            windowParams.screenBrightness = 0.5f;
+            runOnUiThread(() -> getWindow().setAttributes(windowParams));
         } catch (Exception e) {
             Log.d(TAG, "Can't set brightness with error:" + e.getMessage());
         }
@@ -283,13 +283,13 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
             // The 9 mm left margin is applied to both views only for a ratio strictly between 1.14
             // and 1.2.
             if (ratio > 1.14f && ratio < 1.2f) {
-                RelativeLayout rvContent = findViewById(IdRes.rv_button_continue);
-                RelativeLayout rvButton = findViewById(IdRes.rv_code_button_info);
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rvContent.getLayoutParams();
-                ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) rvButton.getLayoutParams();
+                RelativeLayout rvContinue = findViewById(IdRes.rv_button_continue);
+                RelativeLayout rvButtonInfo = findViewById(IdRes.rv_code_button_info);
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rvContinue.getLayoutParams();
+                ViewGroup.MarginLayoutParams buttonInfoParams = (ViewGroup.MarginLayoutParams) rvButtonInfo.getLayoutParams();
                 final float marginLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 9, getResources().getDisplayMetrics());
                 layoutParams.leftMargin = Math.round(marginLeft);
-                layoutParams1.leftMargin = Math.round(marginLeft);
+                buttonInfoParams.leftMargin = Math.round(marginLeft);
             }
         }
     }
@@ -405,12 +405,10 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
     }
 
     private void adjustBrightness(SensorEvent event) {
-        Sensor mySensor = event.sensor;
-
-        if (mySensor.getType() == Sensor.TYPE_LIGHT && autoBrightness) {
+        if (event.sensor.getType() == Sensor.TYPE_LIGHT && autoBrightness) {
             float lux = event.values[0];
             try {
-                WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
+                WindowManager.LayoutParams windowParams = getWindow().getAttributes();
 
                 // Only light readings reach this, and only when autoBrightness is set. calc is
                 // lux/100: 30 lux gives 0.3 and brightness 0.4, and 100 lux or more gives full
@@ -419,36 +417,36 @@ public class PhotoUploadCodeActivity extends BaseTradeInActivity implements Sens
                     double calc = lux / 100;
 
                     if (calc <= 0.025) {
-                        layoutpars.screenBrightness = 0f;
+                        windowParams.screenBrightness = 0f;
                     } else if (calc <= 0.05) {
-                        layoutpars.screenBrightness = 0.05f;
+                        windowParams.screenBrightness = 0.05f;
                     } else if (calc <= 0.1) {
-                        layoutpars.screenBrightness = 0.10f;
+                        windowParams.screenBrightness = 0.10f;
                     } else if (calc <= 0.15) {
-                        layoutpars.screenBrightness = 0.15f;
+                        windowParams.screenBrightness = 0.15f;
                     } else if (calc <= 0.25) {
-                        layoutpars.screenBrightness = 0.3f;
+                        windowParams.screenBrightness = 0.3f;
                     } else if (calc <= 0.35) {
-                        layoutpars.screenBrightness = 0.4f;
+                        windowParams.screenBrightness = 0.4f;
                     } else if (calc <= 0.45) {
-                        layoutpars.screenBrightness = 0.4f;
+                        windowParams.screenBrightness = 0.4f;
                     } else if (calc <= 0.55) {
-                        layoutpars.screenBrightness = 0.5f;
+                        windowParams.screenBrightness = 0.5f;
                     } else if (calc <= 0.65) {
-                        layoutpars.screenBrightness = 0.6f;
+                        windowParams.screenBrightness = 0.6f;
                     } else if (calc <= 0.7) {
-                        layoutpars.screenBrightness = 0.7f;
+                        windowParams.screenBrightness = 0.7f;
                     } else if (calc <= 0.8) {
-                        layoutpars.screenBrightness = 0.8f;
+                        windowParams.screenBrightness = 0.8f;
                     } else if (calc <= 0.9) {
-                        layoutpars.screenBrightness = 0.9f;
+                        windowParams.screenBrightness = 0.9f;
                     } else {
-                        layoutpars.screenBrightness = 1f;
+                        windowParams.screenBrightness = 1f;
                     }
                 } else {
-                    layoutpars.screenBrightness = 1f;
+                    windowParams.screenBrightness = 1f;
                 }
-                runOnUiThread(() -> getWindow().setAttributes(layoutpars));
+                runOnUiThread(() -> getWindow().setAttributes(windowParams));
             } catch (Exception e) {
                 Log.e(TAG, "Can't set brightness with error:" + e.getMessage());
             }
