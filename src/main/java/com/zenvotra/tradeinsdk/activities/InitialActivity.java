@@ -130,9 +130,9 @@ public class InitialActivity extends Laku6BaseActivity {
                                 try {
                                     JSONObject deviceJson = new JSONObject(deviceData);
 
-                                    JSONObject resp = jsonResponse.getJSONObject("data");
-                                    JSONObject priceDetail = resp.getJSONObject("base");
-                                    JSONArray extendList = resp.getJSONArray("extends");
+                                    JSONObject priceData = jsonResponse.getJSONObject("data");
+                                    JSONObject priceDetail = priceData.getJSONObject("base");
+                                    JSONArray extendList = priceData.getJSONArray("extends");
 
                                     String grade = switchFlowModel.getGrade();
                                     // The first price_results entry uses the switch flow price,
@@ -153,11 +153,11 @@ public class InitialActivity extends Laku6BaseActivity {
 
                                     //add for each item from extendList
                                     for (int j = 0; j < extendList.length(); j++) {
-                                        JSONObject itemj = new JSONObject();
-                                        itemj.put("code", extendList.getJSONObject(j).getString("code"));
-                                        itemj.put("campaign_id", extendList.getJSONObject(j).getString("campaignId"));
-                                        itemj.put("price", extendList.getJSONObject(j).getInt("price"));
-                                        priceResults.put(itemj);
+                                        JSONObject extendItem = new JSONObject();
+                                        extendItem.put("code", extendList.getJSONObject(j).getString("code"));
+                                        extendItem.put("campaign_id", extendList.getJSONObject(j).getString("campaignId"));
+                                        extendItem.put("price", extendList.getJSONObject(j).getInt("price"));
+                                        priceResults.put(extendItem);
                                     }
 
                                     testResult.put("price_results", priceResults);
@@ -175,10 +175,10 @@ public class InitialActivity extends Laku6BaseActivity {
                                     testResult.put("review_details", reviewDetail);
                                     testResult.put("test_expired_at", deviceJson.getString("test_expired_at"));
 
-                                    testResult.put("is_eup_event", resp.getBoolean("isEupCase"));
+                                    testResult.put("is_eup_event", priceData.getBoolean("isEupCase"));
                                     JSONObject priceBreakdown = new JSONObject();
-                                    priceBreakdown.put("price", resp.getInt("costPrice"));
-                                    priceBreakdown.put("promo_price", resp.getInt("totalSubsidy"));
+                                    priceBreakdown.put("price", priceData.getInt("costPrice"));
+                                    priceBreakdown.put("promo_price", priceData.getInt("totalSubsidy"));
                                     testResult.put("price_breakdown", priceBreakdown);
 
                                     TradeInManager.getInstance().saveTestResult(deviceJson.getString("verification_code"), testResult.toString());
@@ -193,9 +193,9 @@ public class InitialActivity extends Laku6BaseActivity {
 
                                 // The result reaches the host app only through this local
                                 // broadcast, under the extra "test-result".
-                                Intent broadIntent = new Intent("zenvotra-test-end");
-                                broadIntent.putExtra("test-result", testResult.toString());
-                                LocalBroadcastManager.getInstance(InitialActivity.this).sendBroadcast(broadIntent);
+                                Intent resultIntent = new Intent("zenvotra-test-end");
+                                resultIntent.putExtra("test-result", testResult.toString());
+                                LocalBroadcastManager.getInstance(InitialActivity.this).sendBroadcast(resultIntent);
 
                                 InitialActivity.this.finish();
                             }
