@@ -249,12 +249,12 @@ public class SurveyActivity extends BaseTradeInActivity {
         boolean isValid = false;
         // Holds the first question with no saved answer. It is reset after each answered question,
         // and the loop stops at the first unanswered one.
-        SurveyQuestionView firstAbstinent = null;
+        SurveyQuestionView firstUnanswered = null;
         mainFor:
         for (SurveyQuestionView questionView : questionViews) {
 
-            if (firstAbstinent == null) {
-                firstAbstinent = questionView;
+            if (firstUnanswered == null) {
+                firstUnanswered = questionView;
             }
             // A question counts as answered when any saved answer has its survey id. The inner
             // loop stops at the first match.
@@ -274,20 +274,20 @@ public class SurveyActivity extends BaseTradeInActivity {
 
             Log.d(TAG, String.format(Locale.getDefault(), "Survey Id %d, valid = %b", questionView.getSurveyItem().getId(), isValid));
             if (isValid) {
-                firstAbstinent = null;
+                firstUnanswered = null;
             } else {
                 break mainFor;
             }
         }
-        // With no question views, isValid stays false and firstAbstinent stays null, so submit is
+        // With no question views, isValid stays false and firstUnanswered stays null, so submit is
         // disabled and nothing is scrolled.
         submitButton.setEnabled(isValid);
 
-        if (!isValid && firstAbstinent != null) {
-            SurveyQuestionView finalFirstAbstinent = firstAbstinent;
-            firstAbstinent.show();
+        if (!isValid && firstUnanswered != null) {
+            SurveyQuestionView finalFirstUnanswered = firstUnanswered;
+            firstUnanswered.show();
             // Posted so the scroll runs after the newly shown question has been laid out.
-            scrollView.post(() -> scrollToQuestion(finalFirstAbstinent));
+            scrollView.post(() -> scrollToQuestion(finalFirstUnanswered));
         }
     }
 
