@@ -84,13 +84,13 @@ public class DailyPickLayout extends BaseElementLayout {
 
 
     /**
-     * When z is true, bindContent skips the full bind until a "daily_pick_update" payload arrives
+     * When skipExposure is true, bindContent skips the full bind until a "daily_pick_update" payload arrives
      * and clears skipExposure. pageType is passed unchanged to every reportPosition call.
      */
-    public DailyPickLayout(boolean z, ExposureTracker exposureTracker, int i, int i2, int i3, int i4,int pageType) {
-        super(exposureTracker, i, i2, i3, i4);
+    public DailyPickLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position,int pageType) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.pageType = pageType;
-        this.skipExposure = z;
+        this.skipExposure = skipExposure;
     }
 
 
@@ -99,13 +99,13 @@ public class DailyPickLayout extends BaseElementLayout {
      * application context, so this can run from timers and listeners after the holder's own
      * context has changed.
      */
-    private void applyBannerEndedState(Context context, BGABanner bGABanner) {
+    private void applyBannerEndedState(Context context, BGABanner banner) {
         Resources resources = context.getApplicationContext().getResources();
-        for (int i = 0; i < bGABanner.getItemCount(); i++) {
-            View itemView = bGABanner.getItemView(i);
+        for (int i = 0; i < banner.getItemCount(); i++) {
+            View itemView = banner.getItemView(i);
             if (itemView != null) {
                 CamphorTextView camphorTextView = (CamphorTextView) itemView.findViewById(ResourceIds.buttonText);
-                View view = (ConstraintLayout) itemView.findViewById(ResourceIds.buttonLayout);
+                View buttonLayout = itemView.findViewById(ResourceIds.buttonLayout);
                 // This returns from the whole method, so pages after the first one without a
                 // buttonText view keep their previous state.
                 if (camphorTextView == null) {
@@ -114,8 +114,8 @@ public class DailyPickLayout extends BaseElementLayout {
                 camphorTextView.setText(StringRes.dailyPickEnded);
                 camphorTextView.setTextColor(resources.getColor(ColorRes.textColor));
                 camphorTextView.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(DrawableIds.iconEnded), null, null, null);
-                view.setBackground(resources.getDrawable(DrawableIds.buttonBackgroundDisabled));
-                view.setEnabled(false);
+                buttonLayout.setBackground(resources.getDrawable(DrawableIds.buttonBackgroundDisabled));
+                buttonLayout.setEnabled(false);
             }
         }
     }
@@ -126,15 +126,15 @@ public class DailyPickLayout extends BaseElementLayout {
      * without it (1080 * 197 / 375).
      */
     private void applyPrimaryRatio(BaseViewHolder baseViewHolder, List<ElementDailyPickBean.Children> list) {
-        String str;
+        String ratio;
         if (hasEnergyInfo(list)) {
-            str = "h,375:241";
+            ratio = "h,375:241";
         } else {
-            str = "h,375:197";
+            ratio = "h,375:197";
         }
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone((ConstraintLayout) baseViewHolder.itemView);
-        constraintSet.setDimensionRatio(ResourceIds.bannerContainer, str);
+        constraintSet.setDimensionRatio(ResourceIds.bannerContainer, ratio);
         constraintSet.applyTo((ConstraintLayout) baseViewHolder.itemView);
     }
 
@@ -143,15 +143,15 @@ public class DailyPickLayout extends BaseElementLayout {
      * instead of the banner container.
      */
     private void applySecondaryRatio(BaseViewHolder baseViewHolder, List<ElementDailyPickBean.Children> list) {
-        String str;
+        String ratio;
         if (hasEnergyInfo(list)) {
-            str = "h,375:241";
+            ratio = "h,375:241";
         } else {
-            str = "h,375:197";
+            ratio = "h,375:197";
         }
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone((ConstraintLayout) baseViewHolder.itemView);
-        constraintSet.setDimensionRatio(ResourceIds.singleUpcomingItem, str);
+        constraintSet.setDimensionRatio(ResourceIds.singleUpcomingItem, ratio);
         constraintSet.applyTo((ConstraintLayout) baseViewHolder.itemView);
     }
 
@@ -159,21 +159,21 @@ public class DailyPickLayout extends BaseElementLayout {
      * Keeps beans that end at least 3 clock units from now. Returns null, never an empty list,
      * when the input is null or nothing is left, and the caller then hides the card.
      */
-    private List<ElementDailyPickBean> filterActiveBeans(List<ElementDailyPickBean> list, ExposureTracker exposureTracker, int i) {
-        ArrayList arrayList = new ArrayList();
+    private List<ElementDailyPickBean> filterActiveBeans(List<ElementDailyPickBean> list, ExposureTracker exposureTracker, int elPosition) {
+        ArrayList activeBeans = new ArrayList();
         if(list != null){
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            if (((ElementDailyPickBean) list.get(i2)).end_time - DailyPickClock.getInstance().getTimestamp() >= 3) {
-                arrayList.add((ElementDailyPickBean) list.get(i2));
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).end_time - DailyPickClock.getInstance().getTimestamp() >= 3) {
+                activeBeans.add(list.get(i));
             }
         }
         // A smaller result means at least one pick expired. This position is reported so the owner
         // can react. A null tracker is not handled here.
-        if (arrayList.size() != list.size()) {
-            exposureTracker.reportPosition(i, this.pageType, true, true);
+        if (activeBeans.size() != list.size()) {
+            exposureTracker.reportPosition(elPosition, this.pageType, true, true);
         }}
-        if (arrayList.size() > 0) {
-            return arrayList;
+        if (activeBeans.size() > 0) {
+            return activeBeans;
         }
         return null;
     }
@@ -183,15 +183,15 @@ public class DailyPickLayout extends BaseElementLayout {
      * itself must not be null.
      */
     private ArrayList<ElementDailyPickBean> filterUnexpiredBeans(List<ElementDailyPickBean> list) {
-        ArrayList<ElementDailyPickBean> arrayList = new ArrayList<>();
+        ArrayList<ElementDailyPickBean> unexpiredBeans = new ArrayList<>();
         long timestamp = DailyPickClock.getInstance().getTimestamp();
         for (int i = 0; i < list.size(); i++) {
             ElementDailyPickBean elementDailyPickBean = list.get(i);
             if (elementDailyPickBean != null && timestamp < elementDailyPickBean.end_time) {
-                arrayList.add(elementDailyPickBean);
+                unexpiredBeans.add(elementDailyPickBean);
             }
         }
-        return arrayList;
+        return unexpiredBeans;
     }
 
     /**
@@ -202,8 +202,8 @@ public class DailyPickLayout extends BaseElementLayout {
         for (int i = 0; i < list.size(); i++) {
             ElementDailyPickBean.Children children = list.get(i);
             if (children != null) {
-                List<EnergyInfo> list2 = children.energy;
-                if (list2 != null && list2.size() > 0) {
+                List<EnergyInfo> energy = children.energy;
+                if (energy != null && energy.size() > 0) {
                     return true;
                 }
             }
@@ -214,8 +214,8 @@ public class DailyPickLayout extends BaseElementLayout {
     /**
      * Forwards the event only when the exposure helper reports the item as exposed.
      */
-    private static void trackExposure(ExposureTracker exposureTracker, TrackEventBean trackEventBean, int i, boolean z) {
-        if (z) {
+    private static void trackExposure(ExposureTracker exposureTracker, TrackEventBean trackEventBean, int position, boolean exposed) {
+        if (exposed) {
             exposureTracker.trackEvent(trackEventBean);
         }
     }
@@ -224,36 +224,36 @@ public class DailyPickLayout extends BaseElementLayout {
      * Always applies the ended state. Hiding the countdown and reporting the position happen only
      * when a tracker exists.
      */
-    private void onCountdownFinished(BaseViewHolder baseViewHolder, BGABanner bGABanner, ExposureTracker exposureTracker, CountdownView countdownView, CamphorTextView camphorTextView, int i, CountdownView countdownView2) {
-        applyBannerEndedState(baseViewHolder.itemView.getContext(), bGABanner);
+    private void onCountdownFinished(BaseViewHolder baseViewHolder, BGABanner banner, ExposureTracker exposureTracker, CountdownView countdownView, CamphorTextView countdownLabel, int elPosition, CountdownView finishedView) {
+        applyBannerEndedState(baseViewHolder.itemView.getContext(), banner);
         if (exposureTracker != null) {
             countdownView.setVisibility(4);
-            camphorTextView.setVisibility(4);
-            exposureTracker.reportPosition(i,  pageType, false, true);
+            countdownLabel.setVisibility(4);
+            exposureTracker.reportPosition(elPosition,  pageType, false, true);
         }
     }
 
     // In the last minute, asks for a refresh about every ten seconds
-    private void onCountdownTick(ExposureTracker exposureTracker, int i, CountdownView countdownView, long j) {
-        // With j in milliseconds, the check matches 52, 42, 32, 22, 12 and 2 whole seconds left.
+    private void onCountdownTick(ExposureTracker exposureTracker, int elPosition, CountdownView countdownView, long remainingMs) {
+        // With remainingMs in milliseconds, the check matches 52, 42, 32, 22, 12 and 2 whole seconds left.
         // For example, 42300 / 1000 = 42, and 42 % 10 = 2.
-        if (j < refreshThresholdMs && ((int) j) / 1000 % 10 == 2 && exposureTracker != null) {
-            exposureTracker.reportPosition(i,  pageType, true, false);
+        if (remainingMs < refreshThresholdMs && ((int) remainingMs) / 1000 % 10 == 2 && exposureTracker != null) {
+            exposureTracker.reportPosition(elPosition,  pageType, true, false);
         }
     }
 
     /**
      * Each page child gets its parent's start, end and act_id because bindItemView and the click
-     * handlers read timing only from the child. zArr[0] is read on every page bind, so pages bound
+     * handlers read timing only from the child. started[0] is read on every page bind, so pages bound
      * after BannerEndTask sets it show the started state. The last argument, 1, is the view type
      * that onBuyButtonClick later passes to trackFollowChange.
      */
-    private void bindChildItem(ElementDailyPickBean elementDailyPickBean, BaseViewHolder baseViewHolder, ElementInfo elementInfo, int i, boolean[] zArr, BGABanner bGABanner, View view, ElementDailyPickBean.Children children, int i2) {
+    private void bindChildItem(ElementDailyPickBean elementDailyPickBean, BaseViewHolder baseViewHolder, ElementInfo elementInfo, int elPosition, boolean[] started, BGABanner banner, View itemView, ElementDailyPickBean.Children children, int position) {
         if (children != null) {
             children.start_time = elementDailyPickBean.start_time;
             children.end_time = elementDailyPickBean.end_time;
             children.act_id = elementDailyPickBean.act_id;
-            bindItemView(baseViewHolder.itemView.getContext(), view, elementInfo, children, i, i2, zArr[0], 1);
+            bindItemView(baseViewHolder.itemView.getContext(), itemView, elementInfo, children, elPosition, position, started[0], 1);
         }
     }
 
@@ -261,7 +261,7 @@ public class DailyPickLayout extends BaseElementLayout {
      * Only children with a buy_url produce a "select_item" event. The child position is fixed at 1
      * for banner pages.
      */
-    private void onChildClick(ElementInfo elementInfo, int i, BGABanner bGABanner, View view, ElementDailyPickBean.Children children, int i2) {
+    private void onChildClick(ElementInfo elementInfo, int adapterPosition, BGABanner banner, View itemView, ElementDailyPickBean.Children children, int position) {
         if (children != null && !TextUtils.isEmpty(children.buy_url)) {
             ButtonInfo buttonInfo = new ButtonInfo();
             buttonInfo.setName(String.valueOf(children.act_id));
@@ -270,26 +270,27 @@ public class DailyPickLayout extends BaseElementLayout {
             buttonInfo.setGoodId(children.goods_ids);
             buttonInfo.setChildPosition(1);
             buttonInfo.setTag(children.marketing_tags);
-            trackItemEvent(false, view, elementInfo, i, i2, buttonInfo, "select_item");
+            trackItemEvent(false, itemView, elementInfo, adapterPosition, position, buttonInfo, "select_item");
         }
     }
 
     /**
-     * i is the item position, i2 is the view type (1 for banner, 3 for single item), and i3 is the
-     * element position. These follow the argument order used in bindItemView's click listener.
+     * position is the item position, viewType is the view type (1 for banner, 3 for single item),
+     * and elPosition is the element position. These follow the argument order used in
+     * bindItemView's click listener.
      */
-    private void onBuyButtonClick(CamphorTextView camphorTextView, ElementDailyPickBean.Children children, View view, ElementInfo elementInfo, int i, int i2, int i3, View view2) {
+    private void onBuyButtonClick(CamphorTextView buttonText, ElementDailyPickBean.Children children, View itemView, ElementInfo elementInfo, int position, int viewType, int elPosition, View clickedView) {
         if (this.tracker != null) {
             // The decision uses the label text, so these strings must stay in step with
             // updateButtonState. A "coming soon" label falls through to "learn_more".
-            if (TextUtils.equals(camphorTextView.getText(), camphorTextView.getContext().getString(StringRes.dailyPickBuyNow)) || this.tracker.isLoggedIn()) {
+            if (TextUtils.equals(buttonText.getText(), buttonText.getContext().getString(StringRes.dailyPickBuyNow)) || this.tracker.isLoggedIn()) {
                 ButtonInfo buttonInfo = new ButtonInfo();
                 buttonInfo.setName(String.valueOf(children.act_id));
-                if (TextUtils.equals(camphorTextView.getText(), camphorTextView.getContext().getString(StringRes.dailyPickBuyNow))) {
+                if (TextUtils.equals(buttonText.getText(), buttonText.getContext().getString(StringRes.dailyPickBuyNow))) {
                     buttonInfo.setText("buy_now");
-                } else if (TextUtils.equals(camphorTextView.getText(), camphorTextView.getContext().getString(StringRes.dailyPickFollowed))) {
+                } else if (TextUtils.equals(buttonText.getText(), buttonText.getContext().getString(StringRes.dailyPickFollowed))) {
                     buttonInfo.setText("followed");
-                } else if (TextUtils.equals(camphorTextView.getText(), camphorTextView.getContext().getString(StringRes.dailyPickRemind))) {
+                } else if (TextUtils.equals(buttonText.getText(), buttonText.getContext().getString(StringRes.dailyPickRemind))) {
                     buttonInfo.setText("remind");
                 } else {
                     buttonInfo.setText("learn_more");
@@ -301,14 +302,14 @@ public class DailyPickLayout extends BaseElementLayout {
                 // Once the pick has started, the click is only tracked. Before the start, it also
                 // flips the follow state.
                 if (DailyPickClock.getInstance().getTimestamp() >= children.start_time) {
-                    trackItemEvent(false, view, elementInfo, this.position, i, buttonInfo, "select_item");
+                    trackItemEvent(false, itemView, elementInfo, this.position, position, buttonInfo, "select_item");
                     return;
                 }
-                trackItemEvent(true, view, elementInfo, this.position, i, buttonInfo, "select_item");
+                trackItemEvent(true, itemView, elementInfo, this.position, position, buttonInfo, "select_item");
                 // The first argument is the view type that later comes back as
                 // followChange.viewType in bindContent, where 1, 2 and 3 select the banner, the
                 // list and the single item.
-                this.tracker.trackFollowChange(i2, i3, i, !children.is_follow, children.act_id, children.child_id);
+                this.tracker.trackFollowChange(viewType, elPosition, position, !children.is_follow, children.act_id, children.child_id);
             }
         }
     }
@@ -318,41 +319,41 @@ public class DailyPickLayout extends BaseElementLayout {
      * Runs when the pick starts. It re-enables every page button as "buy now" before showing the
      * countdown, so pages that BannerEndTask disabled become active again.
      */
-    private void showBannerCountdown(BGABanner bGABanner, CountdownView countdownView, CamphorTextView camphorTextView, ElementDailyPickBean elementDailyPickBean) {
-        for (int i = 0; i < bGABanner.getItemCount(); i++) {
-            View itemView = bGABanner.getItemView(i);
+    private void showBannerCountdown(BGABanner banner, CountdownView countdownView, CamphorTextView countdownLabel, ElementDailyPickBean elementDailyPickBean) {
+        for (int i = 0; i < banner.getItemCount(); i++) {
+            View itemView = banner.getItemView(i);
             if (itemView != null) {
-                CamphorTextView camphorTextView2 = (CamphorTextView) itemView.findViewById(ResourceIds.buttonText);
-                View view = (ConstraintLayout) itemView.findViewById(ResourceIds.buttonLayout);
-                view.setEnabled(true);
-                camphorTextView2.setText(StringRes.dailyPickBuyNow);
-                camphorTextView2.setTextColor(camphorTextView2.getContext().getResources().getColor(ColorRes.textColor));
-                camphorTextView2.setCompoundDrawablesWithIntrinsicBounds(camphorTextView2.getContext().getResources().getDrawable(DrawableIds.iconBuy), null, null, null);
-                view.setBackground(camphorTextView2.getContext().getResources().getDrawable(DrawableIds.buttonBackground));
+                CamphorTextView buttonText = (CamphorTextView) itemView.findViewById(ResourceIds.buttonText);
+                View buttonLayout = itemView.findViewById(ResourceIds.buttonLayout);
+                buttonLayout.setEnabled(true);
+                buttonText.setText(StringRes.dailyPickBuyNow);
+                buttonText.setTextColor(buttonText.getContext().getResources().getColor(ColorRes.textColor));
+                buttonText.setCompoundDrawablesWithIntrinsicBounds(buttonText.getContext().getResources().getDrawable(DrawableIds.iconBuy), null, null, null);
+                buttonLayout.setBackground(buttonText.getContext().getResources().getDrawable(DrawableIds.buttonBackground));
             }
         }
         countdownView.setVisibility(0);
-        camphorTextView.setVisibility(0);
+        countdownLabel.setVisibility(0);
         // The clock is in seconds. A pick ending 100 s from now passes 100000.
         countdownView.start((elementDailyPickBean.end_time - DailyPickClock.getInstance().getTimestamp()) * 1000);
     }
 
     /**
-     * z means the pick has started and wins over z2, the follow state. The enabled flag is not
+     * started means the pick has started and wins over followed, the follow state. The enabled flag is not
      * touched here, so callers decide whether the button is enabled. A null text view leaves
      * everything unchanged.
      */
-    private void updateButtonState(Context context, ConstraintLayout constraintLayout, CamphorTextView camphorTextView, boolean z, boolean z2) {
+    private void updateButtonState(Context context, ConstraintLayout constraintLayout, CamphorTextView camphorTextView, boolean started, boolean followed) {
         if (camphorTextView == null) {
             return;
         }
         Resources resources = context.getApplicationContext().getResources();
-        if (z) {
+        if (started) {
             camphorTextView.setText(context.getString(StringRes.dailyPickBuyNow));
             camphorTextView.setTextColor(resources.getColor(ColorRes.textColor));
             camphorTextView.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(DrawableIds.iconBuy), null, null, null);
             constraintLayout.setBackground(resources.getDrawable(DrawableIds.buttonBackground));
-        } else if (z2) {
+        } else if (followed) {
             camphorTextView.setText(context.getString(StringRes.dailyPickFollowed));
             camphorTextView.setTextColor(resources.getColor(ColorRes.textColor));
             camphorTextView.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(DrawableIds.iconFollowed), null, null, null);
@@ -366,50 +367,50 @@ public class DailyPickLayout extends BaseElementLayout {
     }
 
     /**
-     * i2 is the item position, and -1 is used for the single upcoming item. z means the pick has
-     * started. i3 is the view type used when reporting a follow change.
+     * position is the item position, and -1 is used for the single upcoming item. started means
+     * the pick has started. viewType is the view type used when reporting a follow change.
      */
-    private void bindItemView(Context context, View view, ElementInfo elementInfo, ElementDailyPickBean.Children children, int i, int i2, boolean z, int i3) {
-        CamphorTextView camphorTextView = (CamphorTextView) view.findViewById(ResourceIds.nameText);
-        CamphorTextView camphorTextView2 = (CamphorTextView) view.findViewById(ResourceIds.descText);
-        CamphorTextView camphorTextView3 = (CamphorTextView) view.findViewById(ResourceIds.firstTagText);
-        CamphorTextView camphorTextView4 = (CamphorTextView) view.findViewById(ResourceIds.secondTagText);
-        CamphorTextView camphorTextView5 = (CamphorTextView) view.findViewById(ResourceIds.discountPriceText);
-        CamphorTextView camphorTextView6 = (CamphorTextView) view.findViewById(ResourceIds.originalPriceText);
-        CamphorTextView camphorTextView7 = (CamphorTextView) view.findViewById(ResourceIds.buttonText);
-        ConstraintLayout view2 = (ConstraintLayout) view.findViewById(ResourceIds.buttonLayout);
-        ImageView imageView = (ImageView) view.findViewById(ResourceIds.productImage);
-        ImageView imageView2 = (ImageView) view.findViewById(ResourceIds.giftImage);
-        CamphorTextView camphorTextView8 = (CamphorTextView) view.findViewById(ResourceIds.interestFreeText);
+    private void bindItemView(Context context, View view, ElementInfo elementInfo, ElementDailyPickBean.Children children, int elPosition, int position, boolean started, int viewType) {
+        CamphorTextView nameText = (CamphorTextView) view.findViewById(ResourceIds.nameText);
+        CamphorTextView descText = (CamphorTextView) view.findViewById(ResourceIds.descText);
+        CamphorTextView firstTagText = (CamphorTextView) view.findViewById(ResourceIds.firstTagText);
+        CamphorTextView secondTagText = (CamphorTextView) view.findViewById(ResourceIds.secondTagText);
+        CamphorTextView discountPriceText = (CamphorTextView) view.findViewById(ResourceIds.discountPriceText);
+        CamphorTextView originalPriceText = (CamphorTextView) view.findViewById(ResourceIds.originalPriceText);
+        CamphorTextView buttonText = (CamphorTextView) view.findViewById(ResourceIds.buttonText);
+        ConstraintLayout buttonLayout = (ConstraintLayout) view.findViewById(ResourceIds.buttonLayout);
+        ImageView productImage = (ImageView) view.findViewById(ResourceIds.productImage);
+        ImageView giftImage = (ImageView) view.findViewById(ResourceIds.giftImage);
+        CamphorTextView interestFreeText = (CamphorTextView) view.findViewById(ResourceIds.interestFreeText);
         EnergyLabelAndDurabilityLayout energyLabelAndDurabilityLayout = (EnergyLabelAndDurabilityLayout) view.findViewById(ResourceIds.energyLabelLayout);
         // Views are recycled, so the optional labels are hidden first and only shown again when
         // this child has data for them.
-        camphorTextView3.setVisibility(8);
-        camphorTextView4.setVisibility(8);
-        camphorTextView8.setVisibility(8);
-        // Only the first item (i2 == 0) gets the extra left padding. Other items keep their
+        firstTagText.setVisibility(8);
+        secondTagText.setVisibility(8);
+        interestFreeText.setVisibility(8);
+        // Only the first item (position == 0) gets the extra left padding. Other items keep their
         // current padding, and a negative position skips the step.
-        if (i2 >= 0) {
+        if (position >= 0) {
             Resources resources = view.getContext().getApplicationContext().getResources();
             ExposureConstraintLayout exposureConstraintLayout = (ExposureConstraintLayout) view.findViewById(ResourceIds.itemRoot);
-            int i4;
-            if (i2 == 0) {
-                i4 = (int) resources.getDimension(DimenRes.firstItemPaddingLeft);
+            int paddingLeft;
+            if (position == 0) {
+                paddingLeft = (int) resources.getDimension(DimenRes.firstItemPaddingLeft);
             } else {
-                i4 = exposureConstraintLayout.getPaddingLeft();
+                paddingLeft = exposureConstraintLayout.getPaddingLeft();
             }
-            exposureConstraintLayout.setPadding(i4, exposureConstraintLayout.getPaddingTop(), exposureConstraintLayout.getPaddingRight(), exposureConstraintLayout.getPaddingBottom());
+            exposureConstraintLayout.setPadding(paddingLeft, exposureConstraintLayout.getPaddingTop(), exposureConstraintLayout.getPaddingRight(), exposureConstraintLayout.getPaddingBottom());
         }
         // Paint.STRIKE_THRU_TEXT_FLAG is 16. setFlags replaces every paint flag, so anti-aliasing
         // has to be set again right after.
-        camphorTextView6.getPaint().setFlags(16);
-        camphorTextView6.getPaint().setAntiAlias(true);
-        bindEnergyLabel(energyLabelAndDurabilityLayout, children.energy, children.bundle_compliance_label, camphorTextView5.getTextSize());
+        originalPriceText.getPaint().setFlags(16);
+        originalPriceText.getPaint().setAntiAlias(true);
+        bindEnergyLabel(energyLabelAndDurabilityLayout, children.energy, children.bundle_compliance_label, discountPriceText.getTextSize());
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        List<EnergyInfo> list = children.energy;
+        List<EnergyInfo> energy = children.energy;
         // The item height is adjusted only when energy info exists. A taller dimension is used
         // when the first energy entry has an image.
-        if (list != null && !list.isEmpty()) {
+        if (energy != null && !energy.isEmpty()) {
             String energy_image = children.energy.get(0).getEnergy_image();
             if (layoutParams != null) {
                 if (!TextUtils.isEmpty(energy_image)) {
@@ -419,61 +420,61 @@ public class DailyPickLayout extends BaseElementLayout {
                 }
             }
         }
-        List<MarketingTag> list2 = children.marketing_tags;
-        if (list2 != null && list2.size() > 0) {
+        List<MarketingTag> marketingTags = children.marketing_tags;
+        if (marketingTags != null && marketingTags.size() > 0) {
             for (MarketingTag marketingTag : children.marketing_tags) {
                 // When several "interestfree" tags have text, the last one wins.
                 if (!(marketingTag == null || TextUtils.isEmpty(marketingTag.getSub_type()))) {
                     String sub_type = marketingTag.getSub_type();
                     if (sub_type.equals("interestfree") && !TextUtils.isEmpty(marketingTag.getTag_text())) {
-                        camphorTextView8.setVisibility(0);
-                        camphorTextView8.setText(marketingTag.getTag_text());
+                        interestFreeText.setVisibility(0);
+                        interestFreeText.setText(marketingTag.getTag_text());
                     }
                 }
             }
         }
-        camphorTextView.setText(children.name);
+        nameText.setText(children.name);
         if (!TextUtils.isEmpty(children.desc)) {
-            camphorTextView2.setText(children.desc);
-            camphorTextView2.setVisibility(0);
+            descText.setText(children.desc);
+            descText.setVisibility(0);
         } else {
-            camphorTextView2.setVisibility(8);
+            descText.setVisibility(8);
         }
-        DailyPickTags.bindTags(children.tags, camphorTextView3, camphorTextView4);
+        DailyPickTags.bindTags(children.tags, firstTagText, secondTagText);
         // The second argument is 70 % of the text size, truncated. A 20 px price passes 14.
-        camphorTextView5.setText(LocaleUtils.formatPriceWithSymbol(children.disct_price, (int) (camphorTextView5.getTextSize() * 0.7)));
+        discountPriceText.setText(LocaleUtils.formatPriceWithSymbol(children.disct_price, (int) (discountPriceText.getTextSize() * 0.7)));
         if (!TextUtils.isEmpty(children.price)) {
-            camphorTextView6.setText(MoneyFormatter.INSTANCE.formatMoney(camphorTextView6.getContext(), children.price, (int) (camphorTextView6.getTextSize() * 0.7)));
-            camphorTextView6.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(camphorTextView6, StringRes.originalPriceDescription));
-            camphorTextView6.setVisibility(0);
+            originalPriceText.setText(MoneyFormatter.INSTANCE.formatMoney(originalPriceText.getContext(), children.price, (int) (originalPriceText.getTextSize() * 0.7)));
+            originalPriceText.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(originalPriceText, StringRes.originalPriceDescription));
+            originalPriceText.setVisibility(0);
         } else {
-            camphorTextView6.setVisibility(8);
+            originalPriceText.setVisibility(8);
         }
         // The button is live once the pick has started or while the start is more than
         // upcomingWindowSeconds away. With a window of 1200, a start 1500 s away shows remind or
         // followed, and a start 600 s away shows a disabled "coming soon".
-        if (z || children.start_time - DailyPickClock.getInstance().getTimestamp() > upcomingWindowSeconds) {
-            view2.setEnabled(true);
-            updateButtonState(context, view2, camphorTextView7, z, children.is_follow);
+        if (started || children.start_time - DailyPickClock.getInstance().getTimestamp() > upcomingWindowSeconds) {
+            buttonLayout.setEnabled(true);
+            updateButtonState(context, buttonLayout, buttonText, started, children.is_follow);
         } else {
-            view2.setEnabled(false);
-            camphorTextView7.setText(StringRes.dailyPickComingSoon);
-            view2.setBackground(context.getApplicationContext().getResources().getDrawable(DrawableIds.buttonBackgroundDisabled));
+            buttonLayout.setEnabled(false);
+            buttonText.setText(StringRes.dailyPickComingSoon);
+            buttonLayout.setBackground(context.getApplicationContext().getResources().getDrawable(DrawableIds.buttonBackgroundDisabled));
         }
         // The listener captures this child. Rebinding the view replaces the listener, so clicks
         // always act on the latest child.
-        view2.setOnClickListener(view14 -> {
-            onBuyButtonClick(camphorTextView7, children, view, elementInfo, i2, i3, i, view14);
+        buttonLayout.setOnClickListener(clickedView -> {
+            onBuyButtonClick(buttonText, children, view, elementInfo, position, viewType, elPosition, clickedView);
         });
         if (!TextUtils.isEmpty(children.img_url)) {
-            ImageLoader.getInstance().load(children.img_url, imageView, new ImageOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder));
+            ImageLoader.getInstance().load(children.img_url, productImage, new ImageOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder));
         }
         if (!TextUtils.isEmpty(children.giftUrl)) {
-            imageView2.setVisibility(0);
-            ImageLoader.getInstance().load(children.giftUrl, imageView2, new ImageOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder));
+            giftImage.setVisibility(0);
+            ImageLoader.getInstance().load(children.giftUrl, giftImage, new ImageOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder));
             return;
         }
-        imageView2.setVisibility(8);
+        giftImage.setVisibility(8);
     }
 
     /**
@@ -482,21 +483,21 @@ public class DailyPickLayout extends BaseElementLayout {
      * "daily_pick_trace" starts exposure tracking for the upcoming list.
      */
     @Override
-    void bindContent(final BaseViewHolder baseViewHolder, List list, final ExposureTracker exposureTracker, int i, final ElementInfo elementInfo, final int i2, final int i3) {
+    void bindContent(final BaseViewHolder baseViewHolder, List payloads, final ExposureTracker exposureTracker, int pagePosition, final ElementInfo elementInfo, final int elPosition, final int adapterPosition) {
         List dailyPicks;
         Context context;
         long startTime;
-        boolean[] zArr;
-        if (list != null && list.size() > 0) {
-            int i5 = 0;
-            while (i5 < list.size()) {
-                CartGroupsData cartGroupsData3 = (CartGroupsData) list.get(i5);
-                if (cartGroupsData3 != null) {
-                    String key = (String) cartGroupsData3.getKey();
+        boolean[] started;
+        if (payloads != null && payloads.size() > 0) {
+            int payloadIndex = 0;
+            while (payloadIndex < payloads.size()) {
+                CartGroupsData payload = (CartGroupsData) payloads.get(payloadIndex);
+                if (payload != null) {
+                    String key = payload.getKey();
                     // break rather than return: payload entries after the update are ignored, and
                     // the full bind below runs with the new picks.
                     if ("daily_pick_update".equals(key)) {
-                        elementInfo.setDailyPicks((ArrayList) cartGroupsData3.getValue());
+                        elementInfo.setDailyPicks((ArrayList) payload.getValue());
                         this.skipExposure = false;
                         break;
                     }
@@ -510,7 +511,7 @@ public class DailyPickLayout extends BaseElementLayout {
                         }
                     } else if ("daily_pick_is_follow".equals(key)) {
                         // The bean is kept in a field, but each branch below reads it right away.
-                        this.followChange = (DailyPickFollowChangeBean) cartGroupsData3.getValue();
+                        this.followChange = (DailyPickFollowChangeBean) payload.getValue();
                         DailyPickFollowChangeBean dailyPickFollowChangeBean = this.followChange;
                         if (dailyPickFollowChangeBean != null) {
                             // View type 2 is the horizontal upcoming list. The adapter receives
@@ -519,29 +520,29 @@ public class DailyPickLayout extends BaseElementLayout {
                                 DailyPickAdapter dailyPickAdapter = (DailyPickAdapter)
                                         (((RecyclerView) baseViewHolder.getView(ResourceIds.upcomingList)).getAdapter());
                                 if (dailyPickAdapter != null) {
-                                    dailyPickAdapter.notifyItemChanged(this.followChange.childrenPosition, cartGroupsData3);
+                                    dailyPickAdapter.notifyItemChanged(this.followChange.childrenPosition, payload);
                                 }
                                 return;
                             } else if (this.followChange.viewType == 1) {
                                 // View type 1 is the banner. Index 0 here is taken to be the same
                                 // bean the banner shows. That holds while this strict filter and
                                 // the 3-unit margin of filterActiveBeans keep the same beans.
-                                ArrayList<ElementDailyPickBean> filterUnexpiredBeans = filterUnexpiredBeans(elementInfo.getDailyPicks());
-                                if (filterUnexpiredBeans.size() > 0) {
-                                    ElementDailyPickBean elementDailyPickBean2 = filterUnexpiredBeans.get(0);
-                                    if (!(elementDailyPickBean2 == null || elementDailyPickBean2.children == null || elementDailyPickBean2.children.size() <= this.followChange.childrenPosition)) {
-                                        ElementDailyPickBean.Children children2 = elementDailyPickBean2.children.get(this.followChange.childrenPosition);
-                                        if (children2 != null) {
-                                            children2.is_follow = this.followChange.isFollow;
+                                ArrayList<ElementDailyPickBean> unexpiredBeans = filterUnexpiredBeans(elementInfo.getDailyPicks());
+                                if (unexpiredBeans.size() > 0) {
+                                    ElementDailyPickBean bannerPick = unexpiredBeans.get(0);
+                                    if (!(bannerPick == null || bannerPick.children == null || bannerPick.children.size() <= this.followChange.childrenPosition)) {
+                                        ElementDailyPickBean.Children child = bannerPick.children.get(this.followChange.childrenPosition);
+                                        if (child != null) {
+                                            child.is_follow = this.followChange.isFollow;
                                             View bannerItem = ((BGABanner) baseViewHolder
                                                             .getView(ResourceIds.banner))
                                                     .getItemView(this.followChange.childrenPosition);
-                                            ConstraintLayout constraintLayout2 = (ConstraintLayout)
+                                            ConstraintLayout buttonLayout = (ConstraintLayout)
                                                     bannerItem.findViewById(ResourceIds.buttonLayout);
-                                            CamphorTextView camphorTextView2 = (CamphorTextView)
+                                            CamphorTextView buttonText = (CamphorTextView)
                                                     bannerItem.findViewById(ResourceIds.buttonText);
                                             updateButtonState(baseViewHolder.itemView.getContext().getApplicationContext(),
-                                                    constraintLayout2, camphorTextView2, false,
+                                                    buttonLayout, buttonText, false,
                                                     this.followChange.isFollow);
                                         }
                                     }
@@ -551,17 +552,17 @@ public class DailyPickLayout extends BaseElementLayout {
                                 // View type 3 is the single upcoming item. That view is used only
                                 // when exactly one upcoming child exists, so the first child of
                                 // the second unexpired bean is the one it shows.
-                                ArrayList<ElementDailyPickBean> filterUnexpiredBeans2 = filterUnexpiredBeans(elementInfo.getDailyPicks());
-                                if (filterUnexpiredBeans2.size() > 1) {
-                                    ElementDailyPickBean elementDailyPickBean3 = filterUnexpiredBeans2.get(1);
-                                    if (!(elementDailyPickBean3 == null || elementDailyPickBean3.children == null || elementDailyPickBean3.children.size() <= 0)) {
-                                        ElementDailyPickBean.Children children3 = elementDailyPickBean3.children.get(0);
-                                        if (children3 != null) {
-                                            children3.is_follow = this.followChange.isFollow;
-                                            View view3 = baseViewHolder.getView(ResourceIds.singleUpcomingItem);
-                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) view3.findViewById(ResourceIds.buttonLayout);
-                                            CamphorTextView camphorTextView3 = (CamphorTextView) view3.findViewById(ResourceIds.buttonText);
-                                            updateButtonState(baseViewHolder.itemView.getContext().getApplicationContext(), constraintLayout3, camphorTextView3, false, this.followChange.isFollow);
+                                ArrayList<ElementDailyPickBean> unexpiredBeans = filterUnexpiredBeans(elementInfo.getDailyPicks());
+                                if (unexpiredBeans.size() > 1) {
+                                    ElementDailyPickBean upcomingPick = unexpiredBeans.get(1);
+                                    if (!(upcomingPick == null || upcomingPick.children == null || upcomingPick.children.size() <= 0)) {
+                                        ElementDailyPickBean.Children child = upcomingPick.children.get(0);
+                                        if (child != null) {
+                                            child.is_follow = this.followChange.isFollow;
+                                            View singleItem = baseViewHolder.getView(ResourceIds.singleUpcomingItem);
+                                            ConstraintLayout buttonLayout = (ConstraintLayout) singleItem.findViewById(ResourceIds.buttonLayout);
+                                            CamphorTextView buttonText = (CamphorTextView) singleItem.findViewById(ResourceIds.buttonText);
+                                            updateButtonState(baseViewHolder.itemView.getContext().getApplicationContext(), buttonLayout, buttonText, false, this.followChange.isFollow);
                                         }
                                     }
                                 }
@@ -570,23 +571,23 @@ public class DailyPickLayout extends BaseElementLayout {
                         }
                     }
                 }
-                i5++;
+                payloadIndex++;
             }
         }
         // A null or empty active list hides the card and records it in itemsAvailable, so later
         // timer and attach callbacks can tell the card is gone.
         if (elementInfo != null && !this.skipExposure) {
-            dailyPicks = filterActiveBeans(elementInfo.getDailyPicks(), exposureTracker, i2);
+            dailyPicks = filterActiveBeans(elementInfo.getDailyPicks(), exposureTracker, elPosition);
             if (dailyPicks == null) {
                 setCardVisible(baseViewHolder, false);
                 this.itemsAvailable = false;
                 return;
             }
-            BGABanner bGABanner = (BGABanner) baseViewHolder.getView(ResourceIds.banner);
+            BGABanner banner = (BGABanner) baseViewHolder.getView(ResourceIds.banner);
             final MagicIndicator magicIndicator = (MagicIndicator) baseViewHolder.getView(ResourceIds.bannerIndicator);
-            final RecyclerView recyclerView2 = (RecyclerView) baseViewHolder.getView(ResourceIds.upcomingList);
-            CamphorTextView camphorTextView4 = (CamphorTextView) baseViewHolder.getView(ResourceIds.timeSpanText);
-            final CamphorTextView camphorTextView5 = (CamphorTextView) baseViewHolder.getView(ResourceIds.countdownLabel);
+            final RecyclerView upcomingList = (RecyclerView) baseViewHolder.getView(ResourceIds.upcomingList);
+            CamphorTextView timeSpanText = (CamphorTextView) baseViewHolder.getView(ResourceIds.timeSpanText);
+            final CamphorTextView countdownLabel = (CamphorTextView) baseViewHolder.getView(ResourceIds.countdownLabel);
             CountdownView countdownView = (CountdownView) baseViewHolder.getView(ResourceIds.countdownView);
             ImageView imageView = (ImageView) baseViewHolder.getView(ResourceIds.headerImage);
             if (elementInfo.getImages() != null) {
@@ -601,14 +602,14 @@ public class DailyPickLayout extends BaseElementLayout {
                 TrackEventBean trackEventBean = new TrackEventBean();
                 trackEventBean.setEventName("expose");
                 trackEventBean.setB("107");
-                // With pageId "home", i = 4, i3 = 2 and name "Daily", this builds
+                // With pageId "home", pagePosition = 4, adapterPosition = 2 and name "Daily", this builds
                 // "home-4|3-Daily-1". The part after "|", "3-Daily-1", is passed to setC1.
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.pageId);
                 sb.append("-");
-                sb.append(i);
+                sb.append(pagePosition);
                 sb.append("|");
-                sb.append(i3 + 1);
+                sb.append(adapterPosition + 1);
                 sb.append("-");
                 sb.append(elementInfo.getName());
                 sb.append("-");
@@ -631,7 +632,7 @@ public class DailyPickLayout extends BaseElementLayout {
                 trackEventBean.setItemListId(sb.toString());
                 trackEventBean.setItemListName(elementInfo.getName());
                 trackEventBean.setItemCategory2("");
-                trackEventBean.setIndex(i3);
+                trackEventBean.setIndex(adapterPosition);
                 trackEventBean.setQuantity("");
                 trackEventBean.setProductId("");
                 trackEventBean.setSpuId("");
@@ -645,118 +646,110 @@ public class DailyPickLayout extends BaseElementLayout {
                 trackEventBean.setAsset_link("");
                 exposureTracker.trackEvent(trackEventBean);
             }
-            // Binds exposure data for the whole card. setD receives the element position i2.
+            // Binds exposure data for the whole card. setD receives the element position elPosition.
             TrackEventBean trackEventBean2 = new TrackEventBean();
             trackEventBean2.setElementName("store-daily-pick");
-            trackEventBean2.setD(i2);
+            trackEventBean2.setD(elPosition);
             ((ExposureConstraintLayout) baseViewHolder.getView(ResourceIds.rootLayout)).setExposureBindData(trackEventBean2);
-            final View view4 = baseViewHolder.getView(ResourceIds.singleUpcomingItem);
-            final CountdownView countdownView2 = countdownView;
-            CamphorTextView camphorTextView6 = camphorTextView5;
-            final BGABanner bGABanner2 = bGABanner;
+            final View singleItem = baseViewHolder.getView(ResourceIds.singleUpcomingItem);
             // Both listeners are set before it is known whether the pick has started, so they also
             // apply when a countdown is started later by a timer.
-            countdownView.setOnCountdownEndListener(countdownView3 -> {
-                onCountdownFinished(baseViewHolder, bGABanner2, exposureTracker, countdownView2, camphorTextView6, i2, countdownView3);
+            countdownView.setOnCountdownEndListener(finishedView -> {
+                onCountdownFinished(baseViewHolder, banner, exposureTracker, countdownView, countdownLabel, elPosition, finishedView);
             });
-            countdownView.setOnCountdownIntervalListener(1000, (countdownView3, j) -> {
-                onCountdownTick(exposureTracker, i2, countdownView3, j);
+            countdownView.setOnCountdownIntervalListener(1000, (tickView, remainingMs) -> {
+                onCountdownTick(exposureTracker, elPosition, tickView, remainingMs);
             });
             // Always true here, because filterActiveBeans never returns an empty list.
             if (dailyPicks.size() > 0) {
                 setCardVisible(baseViewHolder, true);
                 this.itemsAvailable = true;
-                final ElementDailyPickBean elementDailyPickBean4 = (ElementDailyPickBean) dailyPicks.get(0);
-                if (elementDailyPickBean4 != null) {
+                final ElementDailyPickBean bannerPick = (ElementDailyPickBean) dailyPicks.get(0);
+                if (bannerPick != null) {
                     context = baseViewHolder.itemView.getContext();
-                    startTime = elementDailyPickBean4.start_time;
-                    final CountdownView countdownView3 = countdownView;
-                    String formatTimeSpan = DateFormatter.formatTimeSpan(context, startTime, elementDailyPickBean4.end_time);
+                    startTime = bannerPick.start_time;
+                    String formatTimeSpan = DateFormatter.formatTimeSpan(context, startTime, bannerPick.end_time);
                     long timestamp = DailyPickClock.getInstance().getTimestamp();
-                    long j2 = elementDailyPickBean4.start_time;
                     // A one-element array lets BannerEndTask and the banner adapter see the
                     // started flag flip after this bind.
-                    zArr = new boolean[1];
-                    zArr[0] = timestamp >= j2;
-                    if (!zArr[0]) {
-                        long j3 = upcomingWindowSeconds;
+                    started = new boolean[1];
+                    started[0] = timestamp >= startTime;
+                    if (!started[0]) {
+                        long windowSeconds = upcomingWindowSeconds;
                         // If the start is beyond the window, BannerEndTask runs when the window
                         // opens and then schedules the countdown. Example: a start 1500 s away
                         // with a window of 1200 fires after 300000 ms. Otherwise the countdown is
                         // shown directly at the start time.
-                        if (j2 - timestamp > j3) {
-                            RequestScope.create().scheduleTask((j2 - timestamp - j3) * 1000, new BannerEndTask(this, bGABanner, elementDailyPickBean4, zArr, countdownView3, camphorTextView6));
+                        if (startTime - timestamp > windowSeconds) {
+                            RequestScope.create().scheduleTask((startTime - timestamp - windowSeconds) * 1000, new BannerEndTask(this, banner, bannerPick, started, countdownView, countdownLabel));
                         } else {
-                            RequestScope scheduleTask = RequestScope.create();
-                            long timestamp2 = j2 - DailyPickClock.getInstance().getTimestamp();
-                            final BGABanner bGABanner3 = bGABanner;
-                            final CamphorTextView camphorTextView7 = camphorTextView6;
-                            final ElementDailyPickBean elementDailyPickBean5 = elementDailyPickBean4;
-                            scheduleTask.scheduleTask( timestamp2 * 1000, new MainThreadTimer.TimeoutListener() {
+                            RequestScope requestScope = RequestScope.create();
+                            long secondsToStart = startTime - DailyPickClock.getInstance().getTimestamp();
+                            requestScope.scheduleTask( secondsToStart * 1000, new MainThreadTimer.TimeoutListener() {
                                 @Override
                                 public void onTimeout() {
-                                    showCountdown(DailyPickLayout.this, bGABanner3, countdownView3, camphorTextView7, elementDailyPickBean5);
+                                    showCountdown(DailyPickLayout.this, banner, countdownView, countdownLabel, bannerPick);
                                 }
                             });
                         }
                     }
-                    camphorTextView4.setText(formatTimeSpan);
+                    timeSpanText.setText(formatTimeSpan);
                     // Hidden views use 4 (INVISIBLE) rather than 8, so the layout keeps their
                     // space.
-                    camphorTextView6.setVisibility(zArr[0] ? 0 : 4);
-                    countdownView3.setVisibility(zArr[0] ? 0 : 4);
-                    if (zArr[0]) {
-                        countdownView3.start((elementDailyPickBean4.end_time - DailyPickClock.getInstance().getTimestamp()) * 1000);
+                    countdownLabel.setVisibility(started[0] ? 0 : 4);
+                    countdownView.setVisibility(started[0] ? 0 : 4);
+                    if (started[0]) {
+                        countdownView.start((bannerPick.end_time - DailyPickClock.getInstance().getTimestamp()) * 1000);
                     }
                     // Times are checked again whenever the countdown is reattached, because it may
                     // have been scrolled off while the pick started or ended.
-                    Object previousAttachListener = countdownView3.getTag();
+                    Object previousAttachListener = countdownView.getTag();
                     if (previousAttachListener instanceof View.OnAttachStateChangeListener) {
-                        countdownView3.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) previousAttachListener);
+                        countdownView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) previousAttachListener);
                     }
                     View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                         @Override
-                        public void onViewAttachedToWindow(View view8) {
+                        public void onViewAttachedToWindow(View view) {
                             long timestamp = DailyPickClock.getInstance().getTimestamp();
                             // While the pick is running, the countdown is restarted with the time
                             // left now rather than the time left at bind.
-                            if (timestamp < elementDailyPickBean4.end_time) {
-                                if (timestamp >= elementDailyPickBean4.start_time) {
-                                    countdownView3.setVisibility(0);
-                                    camphorTextView6.setVisibility(0);
-                                    countdownView3.start((elementDailyPickBean4.end_time - timestamp) * 1000);
+                            if (timestamp < bannerPick.end_time) {
+                                if (timestamp >= bannerPick.start_time) {
+                                    countdownView.setVisibility(0);
+                                    countdownLabel.setVisibility(0);
+                                    countdownView.start((bannerPick.end_time - timestamp) * 1000);
                                 }
-                            } else if (hasDailyPicks(DailyPickLayout.this) && countdownView3.getVisibility() == 0 && exposureTracker != null) {
+                            } else if (hasDailyPicks(DailyPickLayout.this) && countdownView.getVisibility() == 0 && exposureTracker != null) {
                                 // This runs only while the countdown is still visible. Hiding it
                                 // makes later reattachments skip this branch, so the end is
                                 // reported once.
-                                setBannerEndedState(DailyPickLayout.this,baseViewHolder.itemView.getContext(), bGABanner2);
-                                countdownView3.setVisibility(4);
-                                camphorTextView6.setVisibility(4);
-                                exposureTracker.reportPosition(i2, getPageType(DailyPickLayout.this), false, true);
+                                setBannerEndedState(DailyPickLayout.this,baseViewHolder.itemView.getContext(), banner);
+                                countdownView.setVisibility(4);
+                                countdownLabel.setVisibility(4);
+                                exposureTracker.reportPosition(elPosition, getPageType(DailyPickLayout.this), false, true);
                             }
                         }
 
                         @Override
-                        public void onViewDetachedFromWindow(View view8) {
-                            countdownView3.stop();
+                        public void onViewDetachedFromWindow(View view) {
+                            countdownView.stop();
                         }
                     };
-                    countdownView3.addOnAttachStateChangeListener(attachListener);
-                    countdownView3.setTag(attachListener);
+                    countdownView.addOnAttachStateChangeListener(attachListener);
+                    countdownView.setTag(attachListener);
                     // Each page rebinds through bindChildItem, which copies the parent's timing
                     // onto the child first.
-                    bGABanner.setAdapter((banner, itemView, child, position) -> {
-                        bindChildItem(elementDailyPickBean4, baseViewHolder, elementInfo, i2, zArr, banner, itemView, (ElementDailyPickBean.Children) child, position);
+                    banner.setAdapter((bannerView, itemView, child, position) -> {
+                        bindChildItem(bannerPick, baseViewHolder, elementInfo, elPosition, started, bannerView, itemView, (ElementDailyPickBean.Children) child, position);
                     });
                     // The ratio depends on whether any banner child has energy info.
-                    applyPrimaryRatio(baseViewHolder, elementDailyPickBean4.children);
-                    bGABanner.setData(LayoutIds.dailyPickBannerItem, elementDailyPickBean4.children, null);
-                    bGABanner.setIndicatorVisibility(false);
-                    // The delegate always reports with element position i3, whichever page was
+                    applyPrimaryRatio(baseViewHolder, bannerPick.children);
+                    banner.setData(LayoutIds.dailyPickBannerItem, bannerPick.children, null);
+                    banner.setIndicatorVisibility(false);
+                    // The delegate always reports with adapterPosition, whichever page was
                     // clicked.
-                    bGABanner.setDelegate((banner, itemView, child, position) -> {
-                        onChildClick(elementInfo, i3, banner, itemView, (ElementDailyPickBean.Children) child, position);
+                    banner.setDelegate((bannerView, itemView, child, position) -> {
+                        onChildClick(elementInfo, adapterPosition, bannerView, itemView, (ElementDailyPickBean.Children) child, position);
                     });
                     TrackEventBean trackEventBean3 = new TrackEventBean();
                     trackEventBean3.setEventName("expose");
@@ -766,39 +759,39 @@ public class DailyPickLayout extends BaseElementLayout {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(this.pageId);
                     sb2.append("-");
-                    sb2.append(i);
+                    sb2.append(pagePosition);
                     sb2.append("|");
-                    int i6 = i3 + 1;
-                    sb2.append(i6);
+                    int oneBasedPosition = adapterPosition + 1;
+                    sb2.append(oneBasedPosition);
                     sb2.append("-");
                     sb2.append(elementInfo.getName());
                     sb2.append("-");
                     sb2.append(1);
                     trackEventBean3.setC(sb2.toString());
                     // Assumes the first active bean has at least one child.
-                    ElementDailyPickBean.Children children4 = elementDailyPickBean4.children.get(0);
-                    trackEventBean3.setElementTitle(((ElementDailyPickBean.Children) children4).name);
-                    trackEventBean3.setElementName(((ElementDailyPickBean.Children) children4).act_id + "");
-                    trackEventBean3.setLink(((ElementDailyPickBean.Children) children4).buy_url);
-                    trackEventBean3.setGoodId(((ElementDailyPickBean.Children) children4).goods_ids);
+                    ElementDailyPickBean.Children firstChild = bannerPick.children.get(0);
+                    trackEventBean3.setElementTitle(firstChild.name);
+                    trackEventBean3.setElementName(firstChild.act_id + "");
+                    trackEventBean3.setLink(firstChild.buy_url);
+                    trackEventBean3.setGoodId(firstChild.goods_ids);
                     trackEventBean3.setD(1);
                     trackEventBean3.setE("16756");
                     trackEventBean3.setC1(sb2.substring(sb2.indexOf("|") + 1));
                     trackEventBean3.setGaEventName("view_item_list");
-                    trackEventBean3.setItemId(((ElementDailyPickBean.Children) children4).goods_ids);
-                    trackEventBean3.setItemName(((ElementDailyPickBean.Children) children4).name);
-                    trackEventBean3.setPrice(((ElementDailyPickBean.Children) children4).price);
+                    trackEventBean3.setItemId(firstChild.goods_ids);
+                    trackEventBean3.setItemName(firstChild.name);
+                    trackEventBean3.setPrice(firstChild.price);
                     trackEventBean3.setItemBrand("");
                     trackEventBean3.setItemCategory("");
                     trackEventBean3.setItemVariant("");
                     trackEventBean3.setItemListId(sb2.toString());
                     trackEventBean3.setItemListName(elementInfo.getName());
                     trackEventBean3.setItemCategory2("");
-                    trackEventBean3.setIndex(i6);
+                    trackEventBean3.setIndex(oneBasedPosition);
                     trackEventBean3.setQuantity("");
                     trackEventBean3.setProductId("");
                     trackEventBean3.setSpuId("");
-                    trackEventBean3.setMarketTag(((ElementDailyPickBean.Children) children4).marketing_tags);
+                    trackEventBean3.setMarketTag(firstChild.marketing_tags);
                     trackEventBean3.setCommodityId("");
                     trackEventBean3.setPageReferrer("");
                     ((ExposureConstraintLayout)
@@ -806,7 +799,7 @@ public class DailyPickLayout extends BaseElementLayout {
                             .setExposureBindData(trackEventBean3);
                     // This one bean is also bound to the banner container for exposure, and it is
                     // changed in place for every newly selected page.
-                    bGABanner.setOnPageChangeListener(new ViewPager2.OnPageChangeCallback() {
+                    banner.setOnPageChangeListener(new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageScrollStateChanged(int state) {
                             magicIndicator.dispatchPageScrollState(state);
@@ -826,9 +819,9 @@ public class DailyPickLayout extends BaseElementLayout {
                                 StringBuilder sb3 = new StringBuilder();
                                 sb3.append(pageId);
                                 sb3.append("-");
-                                sb3.append(i);
+                                sb3.append(pagePosition);
                                 sb3.append("|");
-                                sb3.append(i3 + 1);
+                                sb3.append(adapterPosition + 1);
                                 sb3.append("-");
                                 sb3.append(elementInfo.getName());
                                 sb3.append("-");
@@ -836,17 +829,17 @@ public class DailyPickLayout extends BaseElementLayout {
                                 // Page position 2 gives a string ending in "-3", because the page
                                 // number is 1-based.
                                 trackEventBean3.setC(sb3.toString());
-                                ElementDailyPickBean.Children children5 = elementDailyPickBean4.children.get(position);
-                                trackEventBean3.setElementTitle(((ElementDailyPickBean.Children) children5).name);
-                                trackEventBean3.setElementName(((ElementDailyPickBean.Children) children5).act_id + "");
-                                trackEventBean3.setGoodId(((ElementDailyPickBean.Children) children5).goods_ids);
-                                trackEventBean3.setLink(((ElementDailyPickBean.Children) children5).buy_url);
+                                ElementDailyPickBean.Children selectedChild = bannerPick.children.get(position);
+                                trackEventBean3.setElementTitle(selectedChild.name);
+                                trackEventBean3.setElementName(selectedChild.act_id + "");
+                                trackEventBean3.setGoodId(selectedChild.goods_ids);
+                                trackEventBean3.setLink(selectedChild.buy_url);
                                 trackEventBean3.setC1(sb3.substring(sb3.indexOf("|") + 1));
                                 trackEventBean3.setGaEventName("select_item");
                                 trackEventBean3.setItemListName(elementInfo.getName());
-                                trackEventBean3.setItemId(((ElementDailyPickBean.Children) children5).goods_ids);
-                                trackEventBean3.setItemName(((ElementDailyPickBean.Children) children5).name);
-                                trackEventBean3.setPrice(((ElementDailyPickBean.Children) children5).price);
+                                trackEventBean3.setItemId(selectedChild.goods_ids);
+                                trackEventBean3.setItemName(selectedChild.name);
+                                trackEventBean3.setPrice(selectedChild.price);
                                 trackEventBean3.setItemBrand("");
                                 trackEventBean3.setItemCategory("");
                                 trackEventBean3.setItemVariant("");
@@ -855,7 +848,7 @@ public class DailyPickLayout extends BaseElementLayout {
                                 trackEventBean3.setQuantity("");
                                 trackEventBean3.setProductId("");
                                 trackEventBean3.setSpuId("");
-                                trackEventBean3.setMarketTag(((ElementDailyPickBean.Children) children5).marketing_tags);
+                                trackEventBean3.setMarketTag(selectedChild.marketing_tags);
                                 trackEventBean3.setCommodityId("");
                                 trackEventBean3.setPageReferrer("");
                                 exposureTracker.trackEvent(trackEventBean3);
@@ -869,7 +862,7 @@ public class DailyPickLayout extends BaseElementLayout {
                         @Override
                         public int getCount() {
                             // Tab count follows the children list. A null list gives no tabs.
-                            return elementDailyPickBean4.children == null ? 0 : elementDailyPickBean4.children.size();
+                            return bannerPick.children == null ? 0 : bannerPick.children.size();
                         }
 
                         @Override
@@ -890,7 +883,7 @@ public class DailyPickLayout extends BaseElementLayout {
                     });
                     magicIndicator.setNavigator(magicNavigator);
                     // A single child needs no page indicator, so it is hidden with 8 (GONE).
-                    magicIndicator.setVisibility(elementDailyPickBean4.children.size() == 1 ? 8 : 0);
+                    magicIndicator.setVisibility(bannerPick.children.size() == 1 ? 8 : 0);
                 }
             } else {
                 setCardVisible(baseViewHolder, false);
@@ -898,19 +891,19 @@ public class DailyPickLayout extends BaseElementLayout {
             }
             // Beans after the first feed the upcoming section, which shows at most 6 children.
             if (dailyPicks.size() > 1) {
-                ArrayList arrayList2 = new ArrayList();
-                int i7 = 1;
+                ArrayList<ElementDailyPickBean.Children> upcomingChildren = new ArrayList<>();
+                int beanIndex = 1;
                 while (true) {
-                    if (i7 >= dailyPicks.size()) {
+                    if (beanIndex >= dailyPicks.size()) {
                         break;
                     }
-                    ElementDailyPickBean elementDailyPickBean6 = (ElementDailyPickBean) dailyPicks.get(i7);
-                    if (!(elementDailyPickBean6 == null || elementDailyPickBean6.children == null)) {
-                        for (int i8 = 0; i8 < elementDailyPickBean6.children.size(); i8++) {
-                            ElementDailyPickBean.Children children5 = elementDailyPickBean6.children.get(i8);
-                            if (children5 == null) {
+                    ElementDailyPickBean upcomingPick = (ElementDailyPickBean) dailyPicks.get(beanIndex);
+                    if (!(upcomingPick == null || upcomingPick.children == null)) {
+                        for (int childIndex = 0; childIndex < upcomingPick.children.size(); childIndex++) {
+                            ElementDailyPickBean.Children child = upcomingPick.children.get(childIndex);
+                            if (child == null) {
                                 continue;
-                            } else if (arrayList2.size() >= 6) {
+                            } else if (upcomingChildren.size() >= 6) {
                                 // The cap is checked before adding, so the 6-item limit holds
                                 // across beans. With beans of 4 and 5 children, the first 4 and 2
                                 // are taken.
@@ -918,82 +911,76 @@ public class DailyPickLayout extends BaseElementLayout {
                             } else {
                                 // Children get their parent's timing, because the list and single
                                 // item read start and end from the child.
-                                children5.start_time = elementDailyPickBean6.start_time;
-                                children5.end_time = elementDailyPickBean6.end_time;
-                                children5.act_id = elementDailyPickBean6.act_id;
-                                arrayList2.add(children5);
+                                child.start_time = upcomingPick.start_time;
+                                child.end_time = upcomingPick.end_time;
+                                child.act_id = upcomingPick.act_id;
+                                upcomingChildren.add(child);
                             }
                         }
                         // Ends the outer loop once the cap is reached inside the inner loop.
-                        if (arrayList2.size() >= 6) {
+                        if (upcomingChildren.size() >= 6) {
                             break;
                         }
                     }
-                    i7++;
+                    beanIndex++;
                 }
                 // Exactly one upcoming child uses the single-item view. Two or more use the
                 // horizontal list.
-                if (arrayList2.size() == 1) {
-                    ElementDailyPickBean.Children children6 = (ElementDailyPickBean.Children) arrayList2.get(0);
-                    if (children6 != null) {
-                        ((CamphorTextView) baseViewHolder.itemView.findViewById(ResourceIds.singleUpcomingTimeText)).setText(DateFormatter.formatTimeSpan(baseViewHolder.itemView.getContext(), children6.start_time, children6.end_time));
+                if (upcomingChildren.size() == 1) {
+                    ElementDailyPickBean.Children upcomingChild = upcomingChildren.get(0);
+                    if (upcomingChild != null) {
+                        ((CamphorTextView) baseViewHolder.itemView.findViewById(ResourceIds.singleUpcomingTimeText)).setText(DateFormatter.formatTimeSpan(baseViewHolder.itemView.getContext(), upcomingChild.start_time, upcomingChild.end_time));
                         // -1 skips the first-item padding. false means not started. 3 is the view
                         // type reported on follow changes.
-                        bindItemView(baseViewHolder.itemView.getContext(), view4, elementInfo, children6, i2, -1, false, 3);
-                        applySecondaryRatio(baseViewHolder, arrayList2);
-                        long timestamp2 = DailyPickClock.getInstance().getTimestamp();
-                        long j4 = upcomingWindowSeconds;
-                        long j5 = children6.start_time;
+                        bindItemView(baseViewHolder.itemView.getContext(), singleItem, elementInfo, upcomingChild, elPosition, -1, false, 3);
+                        applySecondaryRatio(baseViewHolder, upcomingChildren);
+                        long now = DailyPickClock.getInstance().getTimestamp();
+                        long windowSeconds = upcomingWindowSeconds;
+                        long upcomingStart = upcomingChild.start_time;
                         // The button is switched to "coming soon" only when the window opens
                         // later. If the pick is already inside the window, bindItemView has
                         // disabled it already.
-                        if (timestamp2 + j4 < j5) {
-                            CamphorTextView camphorTextView8 = (CamphorTextView) view4.findViewById(ResourceIds.buttonText);
-                            final ConstraintLayout constraintLayout4 = (ConstraintLayout) view4.findViewById(ResourceIds.buttonLayout);
-                            RequestScope scheduleTask2 = RequestScope.create();
+                        if (now + windowSeconds < upcomingStart) {
+                            CamphorTextView buttonText = (CamphorTextView) singleItem.findViewById(ResourceIds.buttonText);
+                            final ConstraintLayout buttonLayout = (ConstraintLayout) singleItem.findViewById(ResourceIds.buttonLayout);
+                            RequestScope requestScope = RequestScope.create();
                             // Example: now 0, start 2000, window 1200 gives a delay of 800000 ms.
-                            long j6 = j5 - timestamp2 - j4;
-                            final CamphorTextView camphorTextView9 = camphorTextView8;
-                            scheduleTask2.scheduleTask(j6 * 1000, new MainThreadTimer.TimeoutListener() {
+                            long delaySeconds = upcomingStart - now - windowSeconds;
+                            requestScope.scheduleTask(delaySeconds * 1000, new MainThreadTimer.TimeoutListener() {
                                 @Override
                                 public void onTimeout() {
-                                    constraintLayout4.setEnabled(false);
-                                    camphorTextView9.setText(StringRes.dailyPickComingSoon);
-                                    constraintLayout4.setBackground(constraintLayout4.getResources().getDrawable(DrawableIds.buttonBackgroundDisabled));
+                                    buttonLayout.setEnabled(false);
+                                    buttonText.setText(StringRes.dailyPickComingSoon);
+                                    buttonLayout.setBackground(buttonLayout.getResources().getDrawable(DrawableIds.buttonBackgroundDisabled));
                                 }
                             });
                         }
                         // Children without a buy_url get no click binding.
-                        if (!TextUtils.isEmpty(children6.buy_url)) {
-                            ButtonInfo buttonInfo2 = new ButtonInfo();
-                            buttonInfo2.setName(String.valueOf(children6.act_id));
-                            buttonInfo2.setText("learn_more");
-                            buttonInfo2.setGotoUrl(children6.buy_url);
-                            buttonInfo2.setGoodId(children6.goods_ids);
-                            buttonInfo2.setChildPosition(2);
-                            buttonInfo2.setTag(children6.marketing_tags);
-                            bindButtonClickWithEvent(view4, elementInfo, buttonInfo2, 2, "select_item");
+                        if (!TextUtils.isEmpty(upcomingChild.buy_url)) {
+                            ButtonInfo buttonInfo = new ButtonInfo();
+                            buttonInfo.setName(String.valueOf(upcomingChild.act_id));
+                            buttonInfo.setText("learn_more");
+                            buttonInfo.setGotoUrl(upcomingChild.buy_url);
+                            buttonInfo.setGoodId(upcomingChild.goods_ids);
+                            buttonInfo.setChildPosition(2);
+                            buttonInfo.setTag(upcomingChild.marketing_tags);
+                            bindButtonClickWithEvent(singleItem, elementInfo, buttonInfo, 2, "select_item");
                         }
                     }
-                    recyclerView2.setVisibility(8);
-                    view4.setVisibility(0);
+                    upcomingList.setVisibility(8);
+                    singleItem.setVisibility(0);
                 } else {
                     // 0 is LinearLayoutManager.HORIZONTAL.
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(baseViewHolder.itemView.getContext(), 0, false));
-                    final List list3 = arrayList2;
-                    final int i9 = i3;
-                    final int i10 = i2;
-                    final View view6 = view4;
-                    final ElementInfo elementInfo2 = elementInfo;
-                    // The adapter and list3 hold the same list, so click positions index the
+                    upcomingList.setLayoutManager(new LinearLayoutManager(baseViewHolder.itemView.getContext(), 0, false));
+                    // The adapter and the listener hold the same list, so click positions index the
                     // children the adapter shows.
-                    final DailyPickAdapter adapter = new DailyPickAdapter(baseViewHolder.itemView.getContext(), arrayList2, i, this.pageId, i3, elementInfo);
+                    final DailyPickAdapter adapter = new DailyPickAdapter(baseViewHolder.itemView.getContext(), upcomingChildren, pagePosition, this.pageId, adapterPosition, elementInfo);
                     adapter.setItemActionListener(new DailyPickAdapter.ItemActionListener() {
                         @Override
                         public void onItemClick(View itemView, int position) {
                             ElementDailyPickBean.Children child;
                             // The child position is fixed at 2 for list items.
-                            if ((child = (ElementDailyPickBean.Children) list3.get(position)) != null && !TextUtils.isEmpty(child.buy_url)) {
+                            if ((child = upcomingChildren.get(position)) != null && !TextUtils.isEmpty(child.buy_url)) {
                                 ButtonInfo info;
                                 (info = new ButtonInfo()).setName(String.valueOf(child.act_id));
                                 info.setText("learn_more");
@@ -1002,7 +989,7 @@ public class DailyPickLayout extends BaseElementLayout {
                                 info.setProductId(child.child_id + "");
                                 info.setChildPosition(2);
                                 info.setTag(child.marketing_tags);
-                                trackItemEvent(false, view6, elementInfo2, i9, position, info, "select_item");
+                                trackItemEvent(false, singleItem, elementInfo, adapterPosition, position, info, "select_item");
                             }
                         }
 
@@ -1011,7 +998,7 @@ public class DailyPickLayout extends BaseElementLayout {
                             ElementDailyPickBean.Children child;
                             // Follow changes need a tracker and a logged-in user. Otherwise the
                             // tap is ignored.
-                            if ((child = (ElementDailyPickBean.Children) list3.get(position)) != null && exposureTracker != null && exposureTracker.isLoggedIn()) {
+                            if ((child = upcomingChildren.get(position)) != null && exposureTracker != null && exposureTracker.isLoggedIn()) {
                                 ButtonInfo info;
                                 (info = new ButtonInfo()).setName(String.valueOf(child.act_id));
                                 if (!child.is_follow) {
@@ -1024,35 +1011,35 @@ public class DailyPickLayout extends BaseElementLayout {
                                 info.setGoodId(child.goods_ids);
                                 info.setProductId(child.child_id + "");
                                 info.setChildPosition(2);
-                                trackItemEvent(true, view6, elementInfo2, i9, position, info, "click");
+                                trackItemEvent(true, singleItem, elementInfo, adapterPosition, position, info, "click");
                                 // The view type is 2, so the result comes back through the
                                 // viewType 2 branch in bindContent.
-                                exposureTracker.trackFollowChange(2, i10, position, !child.is_follow, child.act_id, child.child_id);
+                                exposureTracker.trackFollowChange(2, elPosition, position, !child.is_follow, child.act_id, child.child_id);
                             }
                         }
                     });
-                    recyclerView2.setAdapter(adapter);
-                    recyclerView2.setVisibility(0);
-                    view4.setVisibility(8);
+                    upcomingList.setAdapter(adapter);
+                    upcomingList.setVisibility(0);
+                    singleItem.setVisibility(8);
                     // Each child whose window opens later gets its own timer. The timer sends a
                     // payload to hide that item's bell, since following makes no sense inside the
                     // window.
-                    for (int i11 = 0; i11 < arrayList2.size(); i11++) {
-                        ElementDailyPickBean.Children children7 = (ElementDailyPickBean.Children) arrayList2.get(i11);
-                        long j7 = DailyPickClock.getInstance().getTimestamp();
-                        long j8 = upcomingWindowSeconds;
-                        long j9 = j7 + j8;
-                        long j10 = children7.start_time;
-                        if (j9 < j10) {
-                            final int i12 = i11;
+                    for (int i = 0; i < upcomingChildren.size(); i++) {
+                        ElementDailyPickBean.Children child = upcomingChildren.get(i);
+                        long now = DailyPickClock.getInstance().getTimestamp();
+                        long windowSeconds = upcomingWindowSeconds;
+                        long windowOpens = now + windowSeconds;
+                        long childStart = child.start_time;
+                        if (windowOpens < childStart) {
+                            final int itemPosition = i;
 
-                            RequestScope.create().scheduleTask((j10 - DailyPickClock.getInstance().getTimestamp() - j8) * 1000, new MainThreadTimer.TimeoutListener() {
+                            RequestScope.create().scheduleTask((childStart - DailyPickClock.getInstance().getTimestamp() - windowSeconds) * 1000, new MainThreadTimer.TimeoutListener() {
                                 @Override
                                 public void onTimeout() {
                                     // The index captured at scheduling is used, so the list must
                                     // not be reordered before the timer fires.
                                     CartGroupsData cartGroupsData = new CartGroupsData("daily_pick_bell_invisible", null);
-                                    adapter.notifyItemChanged(i12, cartGroupsData);
+                                    adapter.notifyItemChanged(itemPosition, cartGroupsData);
                                 }
                             });
                         }
@@ -1061,8 +1048,8 @@ public class DailyPickLayout extends BaseElementLayout {
             } else {
                 // With no upcoming beans, both the list and the single item are removed with 8
                 // (GONE).
-                recyclerView2.setVisibility(8);
-                view4.setVisibility(8);
+                upcomingList.setVisibility(8);
+                singleItem.setVisibility(8);
             }
         }
     }
@@ -1086,14 +1073,14 @@ public class DailyPickLayout extends BaseElementLayout {
         return dailyPickLayout.itemsAvailable;
     }
 
-    static void setBannerEndedState(DailyPickLayout dailyPickLayout,Context context, BGABanner bGABanner)
+    static void setBannerEndedState(DailyPickLayout dailyPickLayout,Context context, BGABanner banner)
     {
-        dailyPickLayout.applyBannerEndedState(context,bGABanner);
+        dailyPickLayout.applyBannerEndedState(context,banner);
     }
 
-    static void showCountdown(DailyPickLayout dailyPickLayout,BGABanner bGABanner, CountdownView countdownView, CamphorTextView camphorTextView, ElementDailyPickBean elementDailyPickBean)
+    static void showCountdown(DailyPickLayout dailyPickLayout,BGABanner banner, CountdownView countdownView, CamphorTextView countdownLabel, ElementDailyPickBean elementDailyPickBean)
     {
-        dailyPickLayout.showBannerCountdown(bGABanner, countdownView, camphorTextView, elementDailyPickBean);
+        dailyPickLayout.showBannerCountdown(banner, countdownView, countdownLabel, elementDailyPickBean);
     }
 
 }
