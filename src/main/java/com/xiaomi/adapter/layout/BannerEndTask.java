@@ -27,19 +27,19 @@ class BannerEndTask extends MainThreadTimer.TimeoutListener {
     final CountdownView countdownView;
     final DailyPickLayout owner;
     /**
-     * The same array as zArr in bindContent. Setting it makes pages bound later use the started
+     * The same array as started in bindContent. Setting it makes pages bound later use the started
      * state.
      */
-    final boolean[] restarted;
+    final boolean[] started;
     final CamphorTextView statusView;
 
-    BannerEndTask(DailyPickLayout why, BGABanner bannerr, ElementDailyPickBean beanr, boolean[] cond, CountdownView countdownViewr, CamphorTextView statusViewr) {
-        owner = why;
-        banner = bannerr;
-        bean = beanr;
-        restarted = cond;
-        countdownView = countdownViewr;
-        statusView = statusViewr;
+    BannerEndTask(DailyPickLayout owner, BGABanner banner, ElementDailyPickBean bean, boolean[] started, CountdownView countdownView, CamphorTextView statusView) {
+        this.owner = owner;
+        this.banner = banner;
+        this.bean = bean;
+        this.started = started;
+        this.countdownView = countdownView;
+        this.statusView = statusView;
     }
 
     @Override
@@ -58,13 +58,13 @@ class BannerEndTask extends MainThreadTimer.TimeoutListener {
         }
         // The delay is computed when this task fires, so it covers only the time left until start,
         // about upcomingWindowSeconds.
-        long timestamp = bean.start_time - DailyPickClock.getInstance().getTimestamp();
-        RequestScope.create().scheduleTask(timestamp * 1000, new MainThreadTimer.TimeoutListener() {
+        long secondsToStart = bean.start_time - DailyPickClock.getInstance().getTimestamp();
+        RequestScope.create().scheduleTask(secondsToStart * 1000, new MainThreadTimer.TimeoutListener() {
             @Override
             public void onTimeout() {
                 // The flag is set before the countdown is shown, so pages rebound afterwards use
                 // the "buy now" state.
-                restarted[0] = true;
+                started[0] = true;
                 DailyPickLayout.showCountdown(owner, banner, countdownView, statusView, bean);
             }
         });
