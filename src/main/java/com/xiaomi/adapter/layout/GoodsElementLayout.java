@@ -80,8 +80,8 @@ public class GoodsElementLayout extends BaseElementLayout {
      * skipExposure is kept in a field this class does not declare; the other arguments go
      * unchanged to the base constructor.
      */
-    public GoodsElementLayout(boolean skipExposure, ExposureTracker callback, int pagePos, int pageIndex, int position, int menuIndex) {
-        super(callback, pagePos, pageIndex, position, menuIndex);
+    public GoodsElementLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 
@@ -302,8 +302,7 @@ public class GoodsElementLayout extends BaseElementLayout {
         eventBean.setE("16756");
 
         // C1 is everything after the first "|", e.g. "3-deals" from the example above.
-        String str = channelId.substring(channelId.indexOf("|") + 1);
-        eventBean.setC1(str);
+        eventBean.setC1(channelId.substring(channelId.indexOf("|") + 1));
 
         eventBean.setGaEventName("view_item_list");
         eventBean.setItemListName(channelName);
@@ -360,7 +359,7 @@ public class GoodsElementLayout extends BaseElementLayout {
      * originPriceText become INVISIBLE rather than GONE, so they keep their space.
      */
     @Override
-    void bindContent(BaseViewHolder helper, List menus, ExposureTracker callback, int menuSize, ElementInfo data, int nowMenuIndex, int position) {
+    void bindContent(BaseViewHolder helper, List payloads, ExposureTracker exposureTracker, int layoutType, ElementInfo data, int elPosition, int position) {
         if (data != null) {
             CamphorTextView learnMore = helper.getView(ResourceIds.learnMore);
             CamphorTextView title = helper.getView(ResourceIds.title);
@@ -369,7 +368,7 @@ public class GoodsElementLayout extends BaseElementLayout {
             CamphorTextView originPriceText = helper.getView(ResourceIds.originPriceText);
 
             ImageView imageView = helper.getView(ResourceIds.image);
-            ImageView imageView2 = helper.getView(ResourceIds.secondImage);
+            ImageView secondImage = helper.getView(ResourceIds.secondImage);
             EnergyLabelAndDurabilityLayout energyLayout = helper.getView(ResourceIds.energyLayout);
             MarketingTagTotal marketingTagTotal = helper.getView(ResourceIds.marketingTagTotal);
             ImageView gift = helper.getView(ResourceIds.gift);
@@ -409,11 +408,11 @@ public class GoodsElementLayout extends BaseElementLayout {
             // replaces the main image, which stays INVISIBLE and keeps its space.
             boolean showImage2 = (data.getImages() != null && data.getImages().size() > 1 && data.getImages().get(1) != null && data.getImages().get(1).getSrc() != null);
             if (showImage2) {
-                Glide.with(imageView2.getContext())
+                Glide.with(secondImage.getContext())
                         .load(ElementUrls.toUrl(data.getImages().get(1).getSrc().getMobile()))
                         .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(ViewStyles.dpToPx(9f))))
-                        .into(imageView2);
-                imageView2.setVisibility(View.VISIBLE);
+                        .into(secondImage);
+                secondImage.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.INVISIBLE);
             } else {
                 ImageLoader.get()
@@ -423,7 +422,7 @@ public class GoodsElementLayout extends BaseElementLayout {
                                         .placeholder(DrawableRes.placeholder)
                                         .error(DrawableRes.placeholder)
                         );
-                imageView2.setVisibility(View.INVISIBLE);
+                secondImage.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.VISIBLE);
             }
 
@@ -437,7 +436,7 @@ public class GoodsElementLayout extends BaseElementLayout {
             boolean more = false;
             String urlLabel = null;
             // decides by layout type (and position) whether the item uses the compact price style
-            switch (menuSize) {
+            switch (layoutType) {
                 // Types 3, 4, 6, 7, 14 and 15 are compact except at position 0. Types 5, 13 and 16
                 // are always compact. Any other type uses the full layout and is logged.
                 case 3:
@@ -456,7 +455,7 @@ public class GoodsElementLayout extends BaseElementLayout {
                     more = true;
                     break;
                 default:
-                    Logger.log("Evil TYPE:" + menuSize);
+                    Logger.log("Evil TYPE:" + layoutType);
                     break;
             }
             // urlLabel only decides whether the energy-based height applies.
