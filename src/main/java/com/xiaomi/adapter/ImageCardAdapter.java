@@ -81,13 +81,13 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Only nested objects and arrays are visited. Bare primitives directly inside an array are
      * skipped.
      */
-    private void collectJsonContent(JsonArray jsonArray, ArrayList<String> list, String str) {
+    private void collectJsonContent(JsonArray jsonArray, ArrayList<String> list, String targetKey) {
         for (int i = 0; i < jsonArray.size(); i++) {
             JsonElement element = jsonArray.get(i);
             if (element instanceof JsonObject) {
-                collectJsonContent((JsonObject) element, list, str);
+                collectJsonContent((JsonObject) element, list, targetKey);
             } else if (element instanceof JsonArray) {
-                collectJsonContent((JsonArray) element, list, str);
+                collectJsonContent((JsonArray) element, list, targetKey);
             }
         }
     }
@@ -96,25 +96,25 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Depth-first over every key. Matches are appended in traversal order, so index i is the i-th
      * match anywhere in the tree.
      */
-    private void collectJsonContent(JsonObject jsonObject, ArrayList<String> list, String str) {
+    private void collectJsonContent(JsonObject jsonObject, ArrayList<String> list, String targetKey) {
         Iterator<String> it = jsonObject.keySet().iterator();
         while (it.hasNext()) {
             String next = it.next();
             JsonElement value = jsonObject.get(next);
             if (value instanceof JsonObject) {
-                collectJsonContent((JsonObject) value, list, str);
+                collectJsonContent((JsonObject) value, list, targetKey);
             } else if (value instanceof JsonArray) {
-                collectJsonContent((JsonArray) value, list, str);
+                collectJsonContent((JsonArray) value, list, targetKey);
             } else if (value instanceof JsonPrimitive) {
-                // Only primitive values under a key equal to str are kept, as strings.
-                if (next.equals(str)) {
+                // Only primitive values under a key equal to targetKey are kept, as strings.
+                if (next.equals(targetKey)) {
                     list.add(value.getAsString());
                 }
-            } else if (next.equals(str)) {
+            } else if (next.equals(targetKey)) {
                 list.add("");
-            } else if (next.equals("images") && str.equals("widescreen")) {
+            } else if (next.equals("images") && targetKey.equals("widescreen")) {
                 list.add("");
-            } else if (next.equals("src") && str.equals("widescreen")) {
+            } else if (next.equals("src") && targetKey.equals("widescreen")) {
                 list.add("");
             }
         }
@@ -127,7 +127,7 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.elementInfo = elementInfo;
         String extstr = elementInfo.getExtstr();
         Gson gson = new Gson();
-        JsonObject jsonObject = (JsonObject) gson.fromJson(extstr, JsonObject.class);
+        JsonObject jsonObject = gson.fromJson(extstr, JsonObject.class);
         // When parsing yields nothing usable, all three lists stay empty and the adapter shows no
         // items.
         if (jsonObject != null && !jsonObject.isJsonNull() && jsonObject.size() > 0) {
@@ -153,10 +153,10 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public String getWideScreenImg(int position) {
         ArrayList<String> list = this.imgUrlList;
         if (list != null && position < list.size()) {
-            String str = this.imgUrlList.get(position);
+            String imgUrl = this.imgUrlList.get(position);
             // An empty entry returns "" without going through UrlUtils.
-            if (!str.isEmpty()) {
-                return UrlUtils.toAbsoluteUrlOrNull(str);
+            if (!imgUrl.isEmpty()) {
+                return UrlUtils.toAbsoluteUrlOrNull(imgUrl);
             }
         }
         return "";
@@ -190,9 +190,9 @@ public class ImageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             trackEventBean.setB("107");
             // For example, pageNumber 2, parentPosition 5, vlayoutPosition 0 and name banner give
             // "2-5|1-banner". C1 is the part after "|", here "1-banner".
-            String str = this.pageNumber + "-" + this.parentPosition + "|" + (this.vlayoutPosition + 1) + "-" + this.elementInfo.getName();
-            trackEventBean.setC(str);
-            trackEventBean.setC1(str.substring(str.indexOf("|") + 1));
+            String key = this.pageNumber + "-" + this.parentPosition + "|" + (this.vlayoutPosition + 1) + "-" + this.elementInfo.getName();
+            trackEventBean.setC(key);
+            trackEventBean.setC1(key.substring(key.indexOf("|") + 1));
             // Reported 1-based.
             trackEventBean.setD(position + 1);
             trackEventBean.setE("16756");
