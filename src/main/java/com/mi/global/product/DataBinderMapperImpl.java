@@ -43,11 +43,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three mappers added below.
-    ArrayList<DataBinderMapper> arrayList = new ArrayList<>(3);
-    arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    arrayList.add(new com.mi.global.shopcomponents.DataBinderMapperImpl());
-    arrayList.add(new net.calnero.paytm.nativesdk.DataBinderMapperImpl());
-    return arrayList;
+    ArrayList<DataBinderMapper> dependencies = new ArrayList<>(3);
+    dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    dependencies.add(new com.mi.global.shopcomponents.DataBinderMapperImpl());
+    dependencies.add(new net.calnero.paytm.nativesdk.DataBinderMapperImpl());
+    return dependencies;
   }
   
   @Override
@@ -67,42 +67,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // A tag that does not match the layout's "_0" name throws instead of returning null.
           case 7:
             if ("layout/product_list_layout_0".equals(tag))
-              return (ViewDataBinding)new ShopListBinding(bindingComponent, view); 
+              return new ShopListBinding(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for product_list_layout is invalid. Received: ");
             stringBuilder.append(tag);
             throw new IllegalArgumentException(stringBuilder.toString());
           case 6:
             if ("layout/product_list_filter_layout_0".equals(tag))
-              return (ViewDataBinding)new RadioChoiceBindingImpl(bindingComponent, view); 
+              return new RadioChoiceBindingImpl(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for product_list_filter_layout is invalid. Received: ");
             stringBuilder.append(tag);
             throw new IllegalArgumentException(stringBuilder.toString());
           case 5:
             if ("layout/product_list_expandable_layout_0".equals(tag))
-              return (ViewDataBinding)new RecyclerLayoutBindingImpl(bindingComponent, view); 
+              return new RecyclerLayoutBindingImpl(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for product_list_expandable_layout is invalid. Received: ");
             stringBuilder.append(tag);
             throw new IllegalArgumentException(stringBuilder.toString());
           case 4:
             if ("layout/product_list_adapter_item_0".equals(tag))
-              return (ViewDataBinding)new DetailBindingImpl(bindingComponent, view); 
+              return new DetailBindingImpl(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for product_list_adapter_item is invalid. Received: ");
             stringBuilder.append(tag);
             throw new IllegalArgumentException(stringBuilder.toString());
           case 3:
             if ("layout/product_item_text_0".equals(tag))
-              return (ViewDataBinding)new SingleTextContentBinding(bindingComponent, view); 
+              return new SingleTextContentBinding(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for product_item_text is invalid. Received: ");
             stringBuilder.append(tag);
             throw new IllegalArgumentException(stringBuilder.toString());
           case 2:
             if ("layout/activity_phone_0".equals(tag))
-              return (ViewDataBinding)new EmptyLoadingPlusBindingImpl(bindingComponent, view); 
+              return new EmptyLoadingPlusBindingImpl(bindingComponent, view); 
             stringBuilder = new StringBuilder();
             stringBuilder.append("The tag for activity_phone is invalid. Received: ");
             stringBuilder.append(tag);
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             break;
         } 
         if ("layout/activity_all_phone_0".equals(tag))
-          return (ViewDataBinding)new ListFooterBinding(bindingComponent, view); 
+          return new ListFooterBinding(bindingComponent, view); 
         stringBuilder = new StringBuilder();
         stringBuilder.append("The tag for activity_all_phone is invalid. Received: ");
         stringBuilder.append(tag);
