@@ -66,7 +66,7 @@ public class ElementAdapter extends DelegateMultiAdapter<ElementInfo, BaseViewHo
     private int sectionIndex;
 
     private int pageIndex;
-    private ExposureTracker bindConfig;
+    private ExposureTracker tracker;
 
     private int styleFlag = 0;
 
@@ -84,7 +84,7 @@ public class ElementAdapter extends DelegateMultiAdapter<ElementInfo, BaseViewHo
 
     public ElementAdapter(Context context,
                           List<ElementInfo> data,
-            ExposureTracker bindConfig,
+            ExposureTracker tracker,
             int pageIndex,
             int sectionIndex,
             int startOffset,
@@ -94,7 +94,7 @@ public class ElementAdapter extends DelegateMultiAdapter<ElementInfo, BaseViewHo
         this.startOffset = startOffset;
         this.sectionIndex = sectionIndex;
         this.pageIndex = pageIndex;
-        this.bindConfig = bindConfig;
+        this.tracker = tracker;
         this.styleFlag = styleFlag;
 		this.sourceId = sourceId;
         this.context = context;
@@ -169,16 +169,16 @@ public class ElementAdapter extends DelegateMultiAdapter<ElementInfo, BaseViewHo
      }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int layoutResId, List<Object> payloads) {
-        super.onBindViewHolder(holder, layoutResId, payloads);
-        ElementInfo item = getData().get(layoutResId);
+    public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+        ElementInfo item = getData().get(position);
         // Null entries in the data list are skipped and are not recorded as bound.
         if (item == null) {
             return;
         }
         // This is the position within the whole page. For example, startOffset 10 and position 3
         // give 13.
-        int index = startOffset + layoutResId;
+        int index = startOffset + position;
         // Read before binding, so an item's first bind sees false and every later rebind sees
         // true.
         boolean isBound = boundPositions.contains(index);
@@ -186,133 +186,133 @@ public class ElementAdapter extends DelegateMultiAdapter<ElementInfo, BaseViewHo
             case 1:
                 // A fresh layout object is built on every bind, so nothing kept in it survives to
                 // the next bind.
-                new BannerLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new BannerLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 2:
-                new ImageElementLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new ImageElementLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 3:
-                new ElementTextBannerLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new ElementTextBannerLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 4:
-                new ElementBannerSelectLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new ElementBannerSelectLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 5:
-                new SvgIconButtonLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new SvgIconButtonLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 6:
-                new GoodsPriceCell(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new GoodsPriceCell(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 7:
-                new ButtonImageLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new ButtonImageLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 8:
-                new TitleImageLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new TitleImageLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 9:
-                new TripleCardLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new TripleCardLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 10:
-                new TextElementLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new TextElementLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 11:
-                new TitleElementLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new TitleElementLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 12:
-                new BannerLayout2(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new BannerLayout2(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 13:
-                new VideoLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new VideoLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 14:
-                new TitleButtonCell(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new TitleButtonCell(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 16:
-                new TitleLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new TitleLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 17:
                 // Only this layout also takes the context.
-                new BannerElementLayout(context, isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new BannerElementLayout(context, isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                     .bindItem(holder, item, payloads);
                 break;
             case 18:
-                new ElementImageBannerLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new ElementImageBannerLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 19:
                 // Chosen the same way as the layout registered for type 19 in the constructor.
                 if (cateStyle == 2) {
-                    new SlideLayoutHolder(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                    new SlideLayoutHolder(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                             .bindItem(holder, item, payloads);
                 } else {
-                    new ElementStoreMenuLayout2(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                    new ElementStoreMenuLayout2(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                             .bindItem(holder, item, payloads);
                 }
                 break;
             case 20:
-                new TitleOnlyLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new TitleOnlyLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 21:
-                new StoreLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new StoreLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 22:
-                new SubtitleButtonLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new SubtitleButtonLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 23:
                 // The filter key and selected index are read at bind time. Only this type uses
                 // them.
-                new GoodsElementLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new GoodsElementLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .setFilterKey(filterKey)
                         .setSelectedIndex(selectedIndex)
                         .bindItem(holder, item, payloads);
                 break;
             case 24:
                 // Only this layout receives styleFlag.
-                new DailyPickLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId, styleFlag)
+                new DailyPickLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position, styleFlag)
                         .bindItem(holder, item, payloads);
                 break;
             case 25:
-                new WeekProductBinder(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new WeekProductBinder(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                     .bindItem(holder, item, payloads);
                 break;
             case 26:
-                new DualButtonLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new DualButtonLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 27:
-                new SlideTitleLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new SlideTitleLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             case 28:
                 //新品
-                new NewProductLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new NewProductLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                     .bindItem(holder, item, payloads);
                 break;
             case 29:
-                new ButtonListCell(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new ButtonListCell(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                     .bindItem(holder, item, payloads);
                 break;
             case 30:
                 // 通用按钮
-                new ButtonStyleLayout(isBound, bindConfig, sectionIndex, pageIndex, startOffset, layoutResId)
+                new ButtonStyleLayout(isBound, tracker, sectionIndex, pageIndex, startOffset, position)
                         .bindItem(holder, item, payloads);
                 break;
             // Unknown types bind nothing, but they are still recorded in boundPositions below.
