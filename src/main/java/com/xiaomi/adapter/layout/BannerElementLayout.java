@@ -80,8 +80,8 @@ public class BannerElementLayout extends BaseElementLayout {
      */
     private boolean suppressPageChange = false;
 
-    public BannerElementLayout(Context context, boolean skipExposure, ExposureTracker exposureTracker, int first, int second, int third, int fourth) {
-        super(exposureTracker, first, second, third, fourth);
+    public BannerElementLayout(Context context, boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.context = context;
         this.skipExposure = skipExposure;
     }

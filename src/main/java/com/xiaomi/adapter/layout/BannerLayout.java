@@ -39,8 +39,8 @@ import app.util3.LocaleUtils;
  * of the first goods item, up to two buttons and the main image.
  */
 public class BannerLayout extends BaseElementLayout {
-    public BannerLayout(boolean skipExposure, ExposureTracker exposureTracker, int pageType, int pageId, int index, int columnCount) {
-        super(exposureTracker, pageType, pageId, index, columnCount);
+    public BannerLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -48,11 +48,11 @@ public class BannerLayout2 extends BaseElementLayout {
   public BannerLayout2(
       boolean skipExposure,
       ExposureTracker exposureTracker,
-      int pageType,
+      int pagePosition,
       int pageId,
-      int index,
-      int pageIndex) {
-    super(exposureTracker, pageType, pageId, index, pageIndex);
+      int offset,
+      int position) {
+    super(exposureTracker, pagePosition, pageId, offset, position);
     this.skipExposure = skipExposure;
   }
 

@@ -28,8 +28,8 @@ import app.ui.ViewStyles;
 public class ButtonImageLayout extends BaseElementLayout {
 
 
-    public ButtonImageLayout(boolean skipExposure, ExposureTracker exposureTracker, int pageId, int blockId, int elementSize, int index) {
-        super(exposureTracker, pageId, blockId, elementSize, index);
+    public ButtonImageLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

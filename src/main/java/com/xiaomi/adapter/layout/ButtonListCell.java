@@ -27,9 +27,9 @@ import storefront.ResourceIds;
  */
 public class ButtonListCell extends BaseElementLayout {
 
-    public ButtonListCell(boolean isSkip, ExposureTracker exposureTracker, int pageId, int pageType, int sectionId, int cellId) {
-        super(exposureTracker, pageId, pageType, sectionId, cellId);
-        this.skipExposure = isSkip;
+    public ButtonListCell(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
+        this.skipExposure = skipExposure;
     }
 
     /**

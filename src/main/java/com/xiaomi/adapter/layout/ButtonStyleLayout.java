@@ -26,8 +26,8 @@ import app.ui.ViewStyles;
  * Image cell with an optional button made of text and an icon, whose position depends on style.
  */
 public class ButtonStyleLayout extends BaseElementLayout {
-    public ButtonStyleLayout(boolean skipExposure, ExposureTracker exposureTracker, int pageType, int pageId, int index, int columnCount) {
-        super(exposureTracker, pageType, pageId, index, columnCount);
+    public ButtonStyleLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -33,13 +33,13 @@ import java.util.List;
 public class DualButtonLayout extends BaseElementLayout {
 
     /**
-     * dualSurface is stored as skipExposure. When it is true, or data is null, bindContent binds
+     * skipExposure is stored as given. When it is true, or data is null, bindContent binds
      * nothing, and a recycled holder keeps the previous element's content.
      */
-    public DualButtonLayout(boolean dualSurface, ExposureTracker exposureTracker,
-            int tabIndex, int pageType, int catalogId, int cellPosition) {
-        super(exposureTracker, tabIndex, pageType, catalogId, cellPosition);
-        this.skipExposure = dualSurface;
+    public DualButtonLayout(boolean skipExposure, ExposureTracker exposureTracker,
+            int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
+        this.skipExposure = skipExposure;
     }
 
     @Override

@@ -54,9 +54,9 @@ public class ElementBannerSelectLayout extends BaseElementLayout {
     private int tabIndex = 0;
 
     public ElementBannerSelectLayout(boolean skipExposure, ExposureTracker exposureTracker,
-                                     int relationDataId, int listIndex, int relationIndex,
-                                     int cacheUultraGroupPos) {
-        super(exposureTracker, relationDataId, listIndex, relationIndex, cacheUultraGroupPos);
+                                     int pagePosition, int pageId, int offset,
+                                     int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
     @Override

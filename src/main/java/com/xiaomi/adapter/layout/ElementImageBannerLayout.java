@@ -23,8 +23,8 @@ import imageloading.ImageOptions;
  * action label.
  */
 public class ElementImageBannerLayout extends BaseElementLayout {
-    public ElementImageBannerLayout(boolean skipExposure, ExposureTracker exposureTracker, int relationDataId, int listIndex, int relationIndex, int cacheUultraGroupPos) {
-        super(exposureTracker, relationDataId, listIndex, relationIndex, cacheUultraGroupPos);
+    public ElementImageBannerLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -47,9 +47,9 @@ public class ElementStoreMenuLayout2
     extends BaseElementLayout
 {
 
-  public ElementStoreMenuLayout2(boolean skipExposure, ExposureTracker tracker, int pagePosition, int pageId, int productId, int backgroundColor)
+  public ElementStoreMenuLayout2(boolean skipExposure, ExposureTracker tracker, int pagePosition, int pageId, int offset, int position)
   {
-    super(tracker, pagePosition, pageId, productId, backgroundColor);
+    super(tracker, pagePosition, pageId, offset, position);
     this.skipExposure = skipExposure;
   }
 

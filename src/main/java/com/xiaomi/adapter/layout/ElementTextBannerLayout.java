@@ -22,11 +22,11 @@ import element.ExposureTracker;
 public class ElementTextBannerLayout extends BaseElementLayout {
     public ElementTextBannerLayout(boolean skipExposure,
                                    ExposureTracker exposureTracker,
-                                   int relationDataId,
-                                   int listIndex,
-                                   int relationIndex,
-                                   int cacheUultraGroupPos) {
-        super(exposureTracker, relationDataId, listIndex, relationIndex, cacheUultraGroupPos);
+                                   int pagePosition,
+                                   int pageId,
+                                   int offset,
+                                   int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -44,9 +44,9 @@ import storefront.ResourceIds;
  * of tags and price.
  */
 public class GoodsPriceCell extends BaseElementLayout {
-    public GoodsPriceCell(boolean isSkip, ExposureTracker exposureTracker, int pageId, int pageType, int sectionId, int cellId) {
-        super(exposureTracker, pageId, pageType, sectionId, cellId);
-        this.skipExposure = isSkip;
+    public GoodsPriceCell(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
+        this.skipExposure = skipExposure;
     }
 
     /**

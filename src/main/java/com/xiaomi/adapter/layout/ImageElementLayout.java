@@ -27,8 +27,8 @@ import app.ui.JsonUtils;
 import app.ui.ViewStyles;
 
 public class ImageElementLayout extends BaseElementLayout {
-    public ImageElementLayout(boolean skipExposure, ExposureTracker exposureTracker, int first, int second, int third, int fourth) {
-        super(exposureTracker, first, second, third, fourth);
+    public ImageElementLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -48,8 +48,8 @@ public class NewProductLayout extends BaseElementLayout {
     /**
      * skipExposure is stored as given, but bindContent may clear it before reading it.
      */
-    public NewProductLayout(boolean skipExposure, ExposureTracker exposureTracker, int pageId, int blockId, int elementSize, int index) {
-        super(exposureTracker, pageId, blockId, elementSize, index);
+    public NewProductLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

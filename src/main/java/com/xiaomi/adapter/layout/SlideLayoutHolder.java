@@ -41,8 +41,8 @@ public class SlideLayoutHolder extends BaseElementLayout {
     private static final int paddingRes = DimenRes.slidePadding;
     private static final int textColorRes = ColorRes.slideTextColor;
 
-    public SlideLayoutHolder(boolean skipExposure, ExposureTracker exposureTracker, int parentTabId, int verticalIndex, int horizontalIndex, int offsetX) {
-        super(exposureTracker, parentTabId, verticalIndex, horizontalIndex, offsetX);
+    public SlideLayoutHolder(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -14,8 +14,8 @@ import storefront.ResourceIds;
  */
 public class SlideTitleLayout extends BaseElementLayout {
 
-    public SlideTitleLayout(boolean skipExposure, ExposureTracker exposureTracker, int pageId, int blockId, int elementSize, int index) {
-        super(exposureTracker, pageId, blockId, elementSize, index);
+    public SlideTitleLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -31,8 +31,8 @@ import app.ui.ViewStyles;
  */
 public class StoreLayout extends BaseElementLayout {
 
-    public StoreLayout(boolean skipExposure, ExposureTracker exposureTracker, int pageId, int blockId, int elementSize, int index) {
-        super(exposureTracker, pageId, blockId, elementSize, index);
+    public StoreLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

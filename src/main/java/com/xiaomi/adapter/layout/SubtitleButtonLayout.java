@@ -16,8 +16,8 @@ import storefront.ResourceIds;
  * Promo cell showing the subtitle and the first button's label.
  */
 public class SubtitleButtonLayout extends BaseElementLayout {
-    public SubtitleButtonLayout(boolean skipExposure, ExposureTracker exposureTracker, int pageType, int pageId, int index, int columnCount) {
-        super(exposureTracker, pageType, pageId, index, columnCount);
+    public SubtitleButtonLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -40,10 +40,10 @@ import svg.CircleTransform;
  */
 public class SvgIconButtonLayout extends BaseElementLayout {
 
-    public SvgIconButtonLayout(boolean dualSurface, ExposureTracker exposureTracker,
-            int tabIndex, int pageType, int catalogId, int cellPosition) {
-        super(exposureTracker, tabIndex, pageType, catalogId, cellPosition);
-        this.skipExposure = dualSurface;
+    public SvgIconButtonLayout(boolean skipExposure, ExposureTracker exposureTracker,
+            int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
+        this.skipExposure = skipExposure;
     }
 
     @Override

@@ -26,9 +26,9 @@ import storefront.ResourceIds;
  */
 public class TitleButtonCell extends BaseElementLayout {
 
-    public TitleButtonCell(boolean isSkip, ExposureTracker exposureTracker, int pageId, int layoutType, int sectionId, int cellId) {
-        super(exposureTracker, pageId, layoutType, sectionId, cellId);
-        this.skipExposure = isSkip;
+    public TitleButtonCell(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
+        this.skipExposure = skipExposure;
     }
 
     @Override

@@ -23,8 +23,8 @@ import app.ui.BannerLayouts;
 import app.ui.ViewStyles;
 
 public class TitleElementLayout extends BaseElementLayout {
-    public TitleElementLayout(boolean skipExposure, ExposureTracker exposureTracker, int first, int second, int third, int fourth) {
-        super(exposureTracker, first, second, third, fourth);
+    public TitleElementLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -22,8 +22,8 @@ import app.ui.ElementUrls;
  */
 public class TitleLayout extends BaseElementLayout {
 
-    public TitleLayout(boolean skipExposure, ExposureTracker exposureTracker, int pageType, int pageId, int index, int columnCount) {
-        super(exposureTracker, pageType, pageId, index, columnCount);
+    public TitleLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
         this.skipExposure = skipExposure;
     }
 

@@ -16,13 +16,13 @@ import java.util.List;
 public class TitleOnlyLayout extends BaseElementLayout {
 
     /**
-     * previewMode is stored as skipExposure. When it is true, or data is null, the title is left
+     * skipExposure is stored as given. When it is true, or data is null, the title is left
      * untouched, so a recycled holder shows its previous text.
      */
-    public TitleOnlyLayout(boolean previewMode, ExposureTracker exposureTracker,
-            int tabIndex, int pageType, int catalogId, int cellPosition) {
-        super(exposureTracker, tabIndex, pageType, catalogId, cellPosition);
-        this.skipExposure = previewMode;
+    public TitleOnlyLayout(boolean skipExposure, ExposureTracker exposureTracker,
+            int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
+        this.skipExposure = skipExposure;
     }
 
     @Override

@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class TripleCardLayout extends BaseElementLayout {
 
-  public TripleCardLayout(boolean skipExposure, ExposureTracker exposureTracker, int pageType, int pageId, int index, int pageIndex) {
-    super(exposureTracker, pageType, pageId, index, pageIndex);
+  public TripleCardLayout(boolean skipExposure, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+    super(exposureTracker, pagePosition, pageId, offset, position);
     this.skipExposure = skipExposure;
   }
 

@@ -28,13 +28,13 @@ import app.ui.ElementUrls;
  * local file, played on a SurfaceView.
  */
 public class VideoLayout extends BaseElementLayout {
-    public VideoLayout(boolean videoDisabled, ExposureTracker exposureTracker, int pageType, int pageId, int index, int columnCount) {
-        this(exposureTracker, pageType, pageId, index, columnCount);
+    public VideoLayout(boolean videoDisabled, ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        this(exposureTracker, pagePosition, pageId, offset, position);
         this.videoDisabled = videoDisabled;
     }
 
-    public VideoLayout(ExposureTracker exposureTracker, int pageType, int pageId, int index, int columnCount) {
-        super(exposureTracker, pageType, pageId, index, columnCount);
+    public VideoLayout(ExposureTracker exposureTracker, int pagePosition, int pageId, int offset, int position) {
+        super(exposureTracker, pagePosition, pageId, offset, position);
     }
 
     /**

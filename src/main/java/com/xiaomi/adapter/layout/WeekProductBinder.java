@@ -50,8 +50,8 @@ public class WeekProductBinder extends BaseElementLayout {
     /**
      * showTitle is kept on the instance, and bindContent may set it to false.
      */
-    public WeekProductBinder(boolean showTitle, ExposureTracker tracker, int pageId, int pageGroupId, int floorId, int componentId) {
-        super(tracker, pageId, pageGroupId, floorId, componentId);
+    public WeekProductBinder(boolean showTitle, ExposureTracker tracker, int pagePosition, int pageId, int offset, int position) {
+        super(tracker, pagePosition, pageId, offset, position);
         this.showTitle = showTitle;
     }
 
