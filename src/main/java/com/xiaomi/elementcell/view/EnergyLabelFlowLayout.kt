@@ -138,12 +138,12 @@ class EnergyLabelFlowLayout @JvmOverloads constructor(
                 }
                 var maxHeight = 0
 
-                for (view2 in views) {
-                    if (view2.visibility != GONE) {
-                        val params = view2.layoutParams
+                for (child in views) {
+                    if (child.visibility != GONE) {
+                        val params = child.layoutParams
 
                         if (params is MarginLayoutParams) {
-                            maxHeight = max(maxHeight, view2.measuredHeight + params.topMargin + params.bottomMargin)
+                            maxHeight = max(maxHeight, child.measuredHeight + params.topMargin + params.bottomMargin)
 
                         }
 
