@@ -361,8 +361,8 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
                 int status = TimeRangeUtil.classifyCurrentTime(1200L, startTime, endTime);
                 updateFollowIcon(holder, children, status);
                 bindItemViews(viewDailyPickRootSimple, data, children);
-                viewDailyPickRootSimple.findViewById(ViewIds.ivEfficiencyButtonDetail).setOnClickListener(view1 -> {
-                    onFollowClick(exposureTracker, children, viewDailyPickRootSimple, data, position, pos, view1);
+                viewDailyPickRootSimple.findViewById(ViewIds.ivEfficiencyButtonDetail).setOnClickListener(clickedView -> {
+                    onFollowClick(exposureTracker, children, viewDailyPickRootSimple, data, position, pos, clickedView);
                 });
                 // The simple card is made clickable only when buy_url is set. It reports child
                 // position 2, while the follow button in onFollowClick reports 1.
@@ -849,16 +849,16 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
 
     private void bindCountdown(
             BaseViewHolder holder,
-            CountdownView meltdown,
+            CountdownView countdownView,
             int position
     ) {
-        meltdown.setOnCountdownEndListener(view1 -> onCountdownEnd(holder, position, view1));
+        countdownView.setOnCountdownEndListener(endedView -> onCountdownEnd(holder, position, endedView));
         // 记录上一次计算出的状态
         final int[] status = {4};
         // status is a one-element array so the tick lambda can keep the last status between calls.
         // Its start value 4 is also what isOngoing falls back to and what onCountdownEnd sends.
-        meltdown.setOnCountdownIntervalListener(1000L, (view, duration) -> onCountdownTick(position, status, holder, view, duration));
-        startCountdown(meltdown, dailyItems);
+        countdownView.setOnCountdownIntervalListener(1000L, (view, duration) -> onCountdownTick(position, status, holder, view, duration));
+        startCountdown(countdownView, dailyItems);
     }
 
     /**
@@ -879,7 +879,7 @@ public class EfficiencyDailyPickViewHolder extends CommonViewHolder {
         return 3 == status;
     }
 
-    private void onFollowClick(ExposureTracker exposureTracker, ElementDailyPickBean.Children children, View viewDailyPickRoot, ElementInfo data, int position, int pos, View view1) {
+    private void onFollowClick(ExposureTracker exposureTracker, ElementDailyPickBean.Children children, View viewDailyPickRoot, ElementInfo data, int position, int pos, View clickedView) {
         if (exposureTracker == null) {
             return;
         }
