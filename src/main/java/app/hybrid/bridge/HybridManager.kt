@@ -45,7 +45,8 @@ class HybridManager(private val activity: Activity, view: WebView) {
     }
 
     private fun buildCallScript(response: BridgeResponse, callbackId: String?): String {
-        if (callbackId != null && !callbackId.isEmpty()) {
+        // The callback is run as script, so only a plain JavaScript identifier is called.
+        if (callbackId != null && callbackId.matches(Regex("[A-Za-z_$][A-Za-z0-9_$]*"))) {
             val json = response.toString()
             // Escape the JSON so it can be passed as a single-quoted JavaScript string.
             return callbackId + "('" + json.replace("\\", "\\\\", false).replace("'", "\\'", false) + "');"

@@ -50,4 +50,18 @@ public class ShopPageBridgeTest {
         client.onPageStarted(page, "https://elsewhere.example/page", null);
         assertEquals(204, new JSONObject(bridge.invoke("WebView", "clearHistory", "{}", "done")).getInt("code"));
     }
+
+    /** A callback that is not a plain function name is not run as the page's script. */
+    @Test
+    public void aCallbackThatIsNoFunctionNameIsNotRun() {
+        String url = ConnectionHelper.getProductUrl("sound-mini");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", url)).setup().get();
+        WebView page = activity.fragmentV2.webView;
+        WebViewHelper.Bridge bridge = (WebViewHelper.Bridge) shadowOf(page).getJavascriptInterface(WebViewHelper.BRIDGE_NAME);
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/page", null);
+        bridge.invoke("WebView", "clearHistory", "{}", "done();");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), !shadowOf(page).getLastLoadedUrl().startsWith("javascript:done();"));
+    }
 }
