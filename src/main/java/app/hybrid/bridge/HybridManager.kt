@@ -302,7 +302,7 @@ class HybridManager(private val activity: Activity, view: WebView) {
             if (this.mFeature.mode(this.mRequest) == HandlerMode.ASYNC) {
                 this@HybridManager.sendResponse(
                     response,
-                    this@HybridManager.getSession(),
+                    this.mRequest.pageContext,
                     this.callbackId
                 )
             }
