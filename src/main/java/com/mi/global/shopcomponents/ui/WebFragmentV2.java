@@ -1665,7 +1665,13 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
             String[] resources = request.getResources();
             for (String res : resources) {
                 if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(res)) {
-                    request.grant(request.getResources());
+                    // Only the microphone, and only for the shop's own pages and its live chat.
+                    Uri origin = request.getOrigin();
+                    if (!isTrustedDomain(origin.getHost()) && !UrlUtils.isLiveChatHost(origin.toString())) {
+                        request.deny();
+                        return;
+                    }
+                    request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
                     if (!PermissionUtil.hasPermissions(requireActivity(), Manifest.permission.RECORD_AUDIO)) {
                         PermissionUtil.requestPermissions(requireActivity(), new PermissionCallback() {
                             @Override

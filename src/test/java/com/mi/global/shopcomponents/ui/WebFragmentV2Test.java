@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,6 +16,10 @@ import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +55,18 @@ public class WebFragmentV2Test {
         assertTrue(page.isShown());
         assertFalse(retry.isShown());
         assertEquals(1, shadowOf(page).getReloadInvocations());
+    }
+
+    @Test
+    public void anotherSitesPageGetsNeitherMicrophoneNorCamera() {
+        WebView page = open(ConnectionHelper.getProductUrl("sound-mini")).fragmentV2.webView;
+        List<String> granted = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://elsewhere.example/"); }
+            public String[] getResources() { return new String[]{RESOURCE_AUDIO_CAPTURE, RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted.addAll(Arrays.asList(resources)); }
+            public void deny() { }
+        });
+        assertTrue(String.valueOf(granted), granted.isEmpty());
     }
 }
