@@ -1381,9 +1381,9 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
                 return true;
             }
             try {
-                // Commands are checked against the host of the fragment's initial targetUrl, not
-                // the URL being navigated. The URL is consumed even when no command runs.
-                Uri uri = Uri.parse(targetUrl);
+                // Commands are checked against the host of the page shown, not the URL being
+                // navigated. The URL is consumed even when no command runs.
+                Uri uri = Uri.parse(view.getUrl());
                 String host = uri.getHost();
                 if (url.startsWith("xiaomi")) {
                     if (isTrustedDomain(host)) {
@@ -1637,12 +1637,12 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
         }
 
         /**
-         * Prompts act as a command channel, run only when the initial page's host passes
+         * Prompts act as a command channel, run only when the host of the page that prompts passes
          * isTrustedDomain.
          */
         public boolean onJsPrompt(WebView view, String url, final String message, String defaultValue, JsPromptResult result) {
             try {
-                Uri uri = Uri.parse(targetUrl);
+                Uri uri = Uri.parse(url);
                 String host = uri.getHost();
                 if (message.startsWith("xiaomi") && isTrustedDomain(host)) {
                     MiCommand command = MiCommandFactory.createCommand(resolveActivity(), message);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -68,5 +69,15 @@ public class WebFragmentV2Test {
             public void deny() { }
         });
         assertTrue(String.valueOf(granted), granted.isEmpty());
+    }
+
+    @Test
+    public void aPromptOfAnotherSitesPageRunsNoCommand() {
+        WebActivity activity = open(ConnectionHelper.getProductUrl("sound-mini"));
+        WebView page = activity.fragmentV2.webView;
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, "https://elsewhere.example/page",
+                "xiaomi://MiShopCartCommand?action=openShopCart", "", new JsPromptResult(result -> { }));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
