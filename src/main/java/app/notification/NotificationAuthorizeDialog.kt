@@ -144,11 +144,12 @@ class NotificationAuthorizeDialog(
         val termsLabel = binding.textEight.text.toString()
         val privacyUrl =
             ConnectionHelper.getPrivacyPolicyUrl()
-        // The terms text itself is used as the link target
+        // In South Korea the terms text itself is used as the link target, elsewhere the terms
+        // of use page
         val termsUrl = if (CountryConfig.isSouthKorea()) {
             "$termsText?locale=ko"
         } else {
-            termsText
+            ConnectionHelper.getTermsOfUseUrl()
         }
         binding.textSeven.text = linkifyText(privacyText, privacyLabel, privacyUrl)
         binding.textSeven.movementMethod = LinkMovementMethod.getInstance()

@@ -38,4 +38,15 @@ class NotificationAuthorizeDialogTest {
         dialog.findViewById<android.view.View>(IdRes.text_nine).performClick()
         assertEquals(listOf("dismiss"), calls)
     }
+
+    @Test
+    fun termsLinkOpensTheTermsOfUsePage() {
+        val settings = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = NotificationAuthorizeDialog(settings, NotificationAuthorizeDialog.PopupType.SETTINGS_MARKETING)
+        dialog.show()
+        val terms = dialog.findViewById<android.widget.TextView>(R.id.text_eight)
+        (terms.text as android.text.Spanned).getSpans(0, terms.text.length, android.text.style.ClickableSpan::class.java)[0].onClick(terms)
+        val url = org.robolectric.Shadows.shadowOf(settings).nextStartedActivity.getStringExtra("url")
+        assertEquals(com.mi.global.shopcomponents.util.ConnectionHelper.getTermsOfUseUrl(), url)
+    }
 }
