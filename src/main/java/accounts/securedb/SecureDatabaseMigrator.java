@@ -58,11 +58,11 @@ public abstract class SecureDatabaseMigrator {
                 for (int i = 0; i < columns.length; i++) {
                     if (cursor.getType(i) == Cursor.FIELD_TYPE_STRING) {
                         String plainText = cursor.getString(i);
-                        // Cells that DbCipherHelper already reports as encrypted are skipped, so a
-                        // row that was partly handled before is not encrypted twice by this step.
+                        // The cursor yields decrypted text and update encrypts string values itself,
+                        // so the text is put as read. Cells that DbCipherHelper still reports as
+                        // encrypted are skipped, so this step does not encrypt them twice.
                         if (!TextUtils.isEmpty(plainText) && !DbCipherHelper.isEncrypted(plainText)) {
-                            String cipherText = DbCipherHelper.encrypt(context, plainText);
-                            values.put(columns[i], cipherText);
+                            values.put(columns[i], plainText);
                         }
                     }
                 }
