@@ -94,7 +94,7 @@ class MirnModuleInfo private constructor(builder: Builder) {
         putStringIfNotEmpty(bundle, "mirn_sdk_version", sdkVersion)
         putStringIfNotEmpty(bundle, "mirn_com_version", comVersion)
         putInteger(bundle, "mirn_com_max_native_api_level", comMaxNativeApiLevel)
-        putInteger(bundle, "mirn_com_max_common_js_api_Level", comMaxCommonJsApiLevel)
+        putInteger(bundle, "mirn_com_max_common_js_api_level", comMaxCommonJsApiLevel)
         putStringIfNotEmpty(bundle, "mirn_com_module_id_map_version", comModuleIdMapVersion)
         putStringIfNotEmpty(bundle, "mirn_com_make_time", comMakeTime)
         putStringIfNotEmpty(bundle, "mirn_com_url", comUrl)

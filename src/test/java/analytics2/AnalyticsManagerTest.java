@@ -90,6 +90,14 @@ public class AnalyticsManagerTest {
     }
 
     @Test
+    public void theComMaxCommonJsApiLevelGoesUnderTheLowercaseKeyAsTheBizOne() {
+        Bundle bundle = new Bundle();
+        new MirnModuleInfo.Builder().setComMaxCommonJsApiLevel(3).setBizMaxCommonJsApiLevel(4).build().toBundle(bundle);
+        assertEquals("3", bundle.getString("mirn_com_max_common_js_api_level"));
+        assertEquals("4", bundle.getString("mirn_biz_max_common_js_api_level"));
+    }
+
+    @Test
     public void resetForgetsThePageAndTheReferrer() {
         AnalyticsManager.getInstance().setPageName("store");
         AnalyticsManager.getInstance().setReferrer("push");
