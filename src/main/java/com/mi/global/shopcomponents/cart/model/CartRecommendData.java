@@ -29,8 +29,9 @@ public class CartRecommendData {
             if (tag == -1) {
                 reader.endMessage(token);
                 return cartRecommendData;
-            } else if (tag != 1) {
-                // Tags other than 1 are read and discarded.
+            } else {
+                // RecommendItemData has no decode, so the item entries under tag 1 are read and
+                // discarded like every other field; the reader then stays at the next tag.
                 reader.peekFieldEncoding().rawProtoAdapter().decode(reader);
             }
         }

@@ -2,6 +2,7 @@ package com.mi.global.shopcomponents.cart.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,15 @@ public class CartListResultDecodeTest {
         CartItemData second = cart.items.get(1);
         assertEquals("Charger", second.name);
         assertFalse(second.isOnSale);
+    }
+
+    @Test
+    public void aRecommendationWithItemEntriesIsReadToItsEnd() throws IOException {
+        ByteString recommend = message(w -> {
+            ProtoAdapter.BYTES.encodeWithTag(w, 1, message(i -> ProtoAdapter.STRING.encodeWithTag(i, 1, "Phone 12")));
+            ProtoAdapter.STRING.encodeWithTag(w, 2, "after");
+        });
+        assertNotNull(CartRecommendData.decode(recommend.toByteArray()));
     }
 
     @Test
