@@ -98,7 +98,7 @@ class NetworkRequester : NetworkBridge {
         }
 
         /**
-         * On this path firstUtil is called only when both postError and showLoading are set.
+         * firstUtil is called when showLoading is set, as on success.
          * thirdUtil receives message only when postError is set and result is null.
          */
         override fun error(result: BaseResult?, message: String?) {
@@ -107,9 +107,9 @@ class NetworkRequester : NetworkBridge {
                 if (result == null) {
                     utilHolder.thirdUtil.postValue(message)
                 }
-                if (showLoading) {
-                    utilHolder.firstUtil.clear()
-                }
+            }
+            if (showLoading) {
+                utilHolder.firstUtil.clear()
             }
             onComplete()
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
+import com.mi.global.shopcomponents.newmodel.BaseResult;
 import com.mi.global.shopcomponents.search.SearchActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
@@ -27,11 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.utilholder.LazyUtilHolder;
+import app.utilholder.SerialFormat;
 import host.Host;
 import host.ShadowAppResources;
+import kotlin.Unit;
+import shop.ShopGlobalClient;
 import shopserver.ShopServerRunner;
 
 /**
@@ -112,6 +118,24 @@ public class ProductListActivityTest {
         front.findViewById(R.id.rightSearchButtonFrame).performClick();
         Intent next = shadowOf(front).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A request that shows the loading but can't be cancelled hides the loading again when it fails. */
+    @Test
+    public void aFailedRequestHidesTheLoadingItShowed() throws Exception {
+        Activity front = new Host().open("/product/list");
+        LazyUtilHolder ui = new LazyUtilHolder();
+        List<String> seen = new ArrayList<>();
+        ui.getSecondUtil().observeForever(v -> seen.add("loading"));
+        ui.getFirstUtil().observeForever(v -> seen.add("loaded"));
+        ShopGlobalClient.INSTANCE.getConfig().getShopNetworkImpl().request(ConnectionHelper.getCartUpdateUrl() + "/none",
+                r -> Unit.INSTANCE, BaseResult.class, SerialFormat.JSON, new HashMap<>(), r -> Unit.INSTANCE,
+                () -> {
+                    seen.add("done");
+                    return Unit.INSTANCE;
+                }, true, false, ui, "list", false);
+        waitFor(front.getWindow().getDecorView(), () -> seen.contains("done"));
+        assertEquals(List.of("loading", "loaded", "done"), seen);
     }
 
     /** The product names of the list, top to bottom. */
