@@ -63,7 +63,8 @@ class CartProductHolder(itemView: View) :
             }
         })
 
-        // Adds the expired label to labelsLayout.
+        // Replaces the labels of an earlier bind with the expired label.
+        invalidBinding.labelsLayout.removeAllViews()
         val invalidLabel = CartExpiredLabel(invalidBinding.labelsLayout.context)
         invalidBinding.labelsLayout.addLabel(invalidLabel)
 

@@ -219,6 +219,8 @@ class CartProductViewHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         }
         
         val labelsLayout = summaryBinding.productLabelsLayout
+        // The labels of an earlier bind go before this item's are added.
+        labelsLayout.removeAllViews()
         if (data.freeDelivery && data.selected) {
             labelsLayout.addLabel(FreeShippingLabel(labelsLayout.context))
         }

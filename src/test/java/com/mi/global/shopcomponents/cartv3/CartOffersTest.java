@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cart.ui.CartProductHolder;
 
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
@@ -78,6 +84,20 @@ public class CartOffersTest {
         while (stock().get("600302") > 0) {
             ShopSession.placeOrder("600302");
         }
+    }
+
+    /** The holder of the shown row of a line that can't be bought now, or null. */
+    private static RecyclerView.ViewHolder invalidRow(View v) {
+        if (v.getParent() instanceof RecyclerView && ((RecyclerView) v.getParent()).getChildViewHolder(v) instanceof CartProductHolder) {
+            return ((RecyclerView) v.getParent()).getChildViewHolder(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView.ViewHolder found = invalidRow(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Signs a new user in with these products in the cart, and opens the cart at this total. */
@@ -317,6 +337,21 @@ public class CartOffersTest {
         host.step("text:Home Security Camera 2K");
         host.step("tap:tv_dialog_confirm");
         assertTrue(Host.waitFor(() -> shown().contains("Gift Home Security Camera 2K")));
+    }
+
+    /** A line sold out since it went into the cart shows one expired label, however often its row is bound. */
+    @Test
+    public void aSoldOutLinesRowBoundAgainShowsOneExpiredLabel() throws Exception {
+        cartOf("\u00a31,499.00", "600302");
+        String me = account.AccountManager.getInstance().getUserId();
+        host.step("back");
+        soundMinisSoldOut();
+        ShopSession.signIn(Host.app(), me);
+        cart = host.open(new Intent(Host.app(), ShoppingCartActivityV3.class));
+        assertTrue(Host.waitFor(() -> invalidRow(cart.getWindow().getDecorView()) != null));
+        RecyclerView.ViewHolder row = invalidRow(cart.getWindow().getDecorView());
+        ((RecyclerView) row.itemView.getParent()).getAdapter().bindViewHolder(row, row.getBindingAdapterPosition());
+        assertEquals(1, ((ViewGroup) row.itemView.findViewById(R.id.m3)).getChildCount());
     }
 
     /** A cart that comes to its gift's spend after the first choice sold out opens with the other one. */
