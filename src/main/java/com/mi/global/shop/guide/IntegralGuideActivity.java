@@ -42,7 +42,8 @@ public final class IntegralGuideActivity extends BaseBridgeActivity {
 
         private final BaseBridgeActivity activity;
 
-        private final List<Integer> guideImages = i_2.a(new Integer[]{});
+        private final List<Integer> guideImages = i_2.a(new Integer[]{R.drawable.guide_page_1, R.drawable.guide_page_2,
+                R.drawable.guide_page_3, R.drawable.guide_page_4});
 
         public GuidePagerAdapter(BaseBridgeActivity activity) {
             super();
