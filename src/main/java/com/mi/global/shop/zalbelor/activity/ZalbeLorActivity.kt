@@ -671,6 +671,7 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                 )
             )
             view.findViewById<TabLayout>(ViewIds.Id.tab).removeAllTabs()
+            view.findViewById<TabLayout>(ViewIds.Id.tab).clearOnTabSelectedListeners()
             view.findViewById<TabLayout>(ViewIds.Id.tab).addOnTabSelectedListener(
                 object : TabLayout.ViewPagerOnTabSelectedListener(
                     view.findViewById<NoScrollViewPager>(ViewIds.Id.vp_pager)
@@ -682,7 +683,6 @@ class ZalbeLorActivity : BaseZalbeLorActivity() {
                     }
                 }
             )
-            view.findViewById<TabLayout>(ViewIds.Id.tab).clearOnTabSelectedListeners()
 
             // Tabs are added in configuration order, the same order the pager adapter uses, so a
             // tab's position equals its page index.
