@@ -68,7 +68,7 @@ public abstract class PermissionDialogs {
         }
 
         List<PermissionItem> items = new ArrayList<>();
-        items.add(new PermissionItem(DrawableIds.ic_location, activity.getString(StringRes.location_permission_title), activity.getString(StringRes.location_permission_summary), PermissionNames.NEARBY_WIFI_DEVICES));
+        items.add(new PermissionItem(DrawableIds.ic_location, activity.getString(StringRes.location_permission_title), activity.getString(StringRes.location_permission_summary), PermissionNames.LOCATION));
         requestPermissionsInternal(activity, items, granted, null, REQUEST_PERMISSION_LOCATION);
     }
 
@@ -83,7 +83,7 @@ public abstract class PermissionDialogs {
         }
 
         List<PermissionItem> items = new ArrayList<>();
-        items.add(new PermissionItem(DrawableIds.ic_location, activity.getString(StringRes.location_permission_title), activity.getString(StringRes.location_permission_summary), PermissionNames.NEARBY_WIFI_DEVICES));
+        items.add(new PermissionItem(DrawableIds.ic_location, activity.getString(StringRes.location_permission_title), activity.getString(StringRes.location_permission_summary), PermissionNames.LOCATION));
         requestPermissionsInternal(activity, items, granted, denied, REQUEST_PERMISSION_LOCATION);
     }
 

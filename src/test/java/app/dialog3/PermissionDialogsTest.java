@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -59,6 +60,19 @@ public class PermissionDialogsTest {
         final int[] granted = new int[1];
 
         PermissionDialogs.requestPermissions(activity, location, () -> granted[0]++);
+
+        assertEquals(1, granted[0]);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void heldLocationPermissionRunsGrantedAtOnce() {
+        Shadows.shadowOf((LocationManager) activity.getSystemService("location")).setProviderEnabled("gps", true);
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final int[] granted = new int[1];
+
+        PermissionDialogs.requestLocationPermission(activity, () -> granted[0]++, null);
 
         assertEquals(1, granted[0]);
         assertNull(ShadowDialog.getLatestDialog());
