@@ -217,7 +217,7 @@ class HomeFragment: LazyLoadFragment() {
     }
 
     private fun fetchPhotos(categoryId: String?, query: String?, page: Int) {
-        if (!TextUtils.equals(categoryId, this.categoryId) && !TextUtils.equals(query, this.query)) {
+        if (!TextUtils.equals(categoryId, this.categoryId) || !TextUtils.equals(query, this.query)) {
             RequestManager.getInstance().cancel("zalbelor_home")
         }
         this@HomeFragment.categoryId = categoryId
@@ -268,7 +268,7 @@ class HomeFragment: LazyLoadFragment() {
                     postPhotos(data?.photo_list, page > 1)
                 }
             })
-        // This tag is what cancelAll("zalbelor_home") matches when the category and query change.
+        // This tag is what cancelAll("zalbelor_home") matches when the category or the query changes.
         request.setTag("zalbelor_home")
         RequestManager.getInstance().add(request)
     }

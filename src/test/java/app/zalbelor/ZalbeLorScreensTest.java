@@ -10,6 +10,10 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.mi.util.RequestManager;
+
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.zalbelor.activity.OthersPhotoListActivity;
@@ -19,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import host.ShadowAppResources;
 
@@ -38,5 +45,22 @@ public class ZalbeLorScreensTest {
         assertTrue(String.valueOf(page), page instanceof ZalbeLorFragment);
         assertEquals("42", page.requireArguments().getString("uid"));
         assertTrue(page.isAdded());
+    }
+
+    @Test
+    public void switchingToATabWithoutChildrenCancelsTheLoadingList() throws Exception {
+        HomeFragment home = HomeFragment.Companion.newInstance(0);
+        Field category = HomeFragment.class.getDeclaredField("categoryId");
+        category.setAccessible(true);
+        category.set(home, "1");
+        Request<String> loading = new StringRequest("http://127.0.0.1:9/", response -> { }, error -> { });
+        loading.setTag("zalbelor_home");
+        RequestManager.getInstance().add(loading);
+
+        Method fetch = HomeFragment.class.getDeclaredMethod("fetchPhotos", String.class, String.class, int.class);
+        fetch.setAccessible(true);
+        fetch.invoke(home, "2", null, 1);
+
+        assertTrue(loading.isCanceled());
     }
 }
