@@ -47,15 +47,15 @@ import java.util.List;
 import localization.LocaleHelper;
 
 /**
- * Binds daily-pick product cards, attaches exposure tracking once per position, and rebinds follow
- * state from payloads.
+ * Binds daily-pick product cards, attaches exposure tracking for the position each view shows, and
+ * rebinds follow state from payloads.
  */
 public class ElementDailyPickAdapter extends RecyclerView.Adapter {
     private Context context;
     private ElementInfo elementInfo;
     /**
-     * Positions whose exposure data is already attached; it is never cleared here, so each
-     * position is tracked at most once per adapter.
+     * Positions whose exposure data has been attached; it is never cleared here. A view recycled
+     * to one of them gets that position's data again.
      */
     private List exposedPositions = new ArrayList();
     /**
@@ -88,6 +88,7 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
         CamphorTextView descriptionText;
         EnergyLabelAndDurabilityLayoutV2 energyLabel;
         HomeTagView tagView;
+        int exposedPosition = RecyclerView.NO_POSITION;
 
         public DailyPickViewHolder(View itemView) {
             super(itemView);
@@ -200,8 +201,8 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
         if (item != null) {
             // Exposure data is attached only when the root view is an ExposureConstraintLayout.
             if (holder.itemView instanceof ExposureConstraintLayout) {
-                // Only the first bind of a position attaches exposure data; rebinds skip it.
-                if (!this.exposedPositions.contains(position)) {
+                // A rebind of a view at the position it already holds keeps its exposure data.
+                if (!this.exposedPositions.contains(position) || viewHolder.exposedPosition != position) {
                     TrackEventBean trackBean = new TrackEventBean();
                     trackBean.setEventName("expose");
                     trackBean.setB("store");
@@ -248,7 +249,10 @@ public class ElementDailyPickAdapter extends RecyclerView.Adapter {
                         }
                     }
                     ((ExposureConstraintLayout) holder.itemView).setExposureBindData(trackBean);
-                    this.exposedPositions.add(Integer.valueOf(position));
+                    viewHolder.exposedPosition = position;
+                    if (!this.exposedPositions.contains(position)) {
+                        this.exposedPositions.add(Integer.valueOf(position));
+                    }
                 }
             }
             // setFlags replaces all other paint flags, so anti-aliasing is switched on again next.
