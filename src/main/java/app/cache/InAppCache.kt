@@ -107,13 +107,11 @@ internal class InAppCache(sdkInstance: SdkInstance) {
         secondaryCampaigns = converter.convert(repository.secondaryCampaigns())
 
         cachedAssets = converter.convert(repository.cachedAssets()).listToMap()
+        // Runs before buildSettings, so settings are built with this load's state holder.
+        initStateHolder(repository)
         settings = buildSettings(repository, stateHolder, converter)
         suppressedCampaigns = converter.convert(repository.suppressedCampaigns())
         dismissedCampaigns = converter.convert(repository.dismissedCampaigns())
-
-        // Runs after buildSettings, so settings are built with the state holder from the previous
-        // load, which is null on the first load.
-        initStateHolder(repository)
     }
 
     fun setScreenData(screenData: ScreenData) {
