@@ -88,16 +88,9 @@ public class CartOffersTest {
 
     /** The holder of the shown row of a line that can't be bought now, or null. */
     private static RecyclerView.ViewHolder invalidRow(View v) {
-        if (v.getParent() instanceof RecyclerView && ((RecyclerView) v.getParent()).getChildViewHolder(v) instanceof CartProductHolder) {
-            return ((RecyclerView) v.getParent()).getChildViewHolder(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView.ViewHolder found = invalidRow(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        View row = Host.find(v, c -> c.getParent() instanceof RecyclerView
+                && ((RecyclerView) c.getParent()).getChildViewHolder(c) instanceof CartProductHolder);
+        return row == null ? null : ((RecyclerView) row.getParent()).getChildViewHolder(row);
     }
 
     /** Signs a new user in with these products in the cart, and opens the cart at this total. */
