@@ -445,7 +445,7 @@ public final class DiscoverVideoPlayerActivity extends BaseBridgeActivity {
                 if (list != null) {
                     this.items.addAll(list);
                 }
-                notifyItemRangeChanged(size, list != null ? list.size() : 0);
+                notifyItemRangeInserted(size, list != null ? list.size() : 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

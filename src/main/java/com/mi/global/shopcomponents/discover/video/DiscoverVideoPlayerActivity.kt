@@ -248,7 +248,7 @@ class DiscoverVideoPlayerActivity : BaseBridgeActivity() {
                 if (data != null) {
                     items.addAll(data as Collection<DiscoverLandData>)
                 }
-                notifyItemRangeChanged(startIndex, data?.size ?: 0)
+                notifyItemRangeInserted(startIndex, data?.size ?: 0)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

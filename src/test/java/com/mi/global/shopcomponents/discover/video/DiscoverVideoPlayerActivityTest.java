@@ -16,14 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.newmodel.discover.DiscoverLandData;
 import com.mi.global.shopcomponents.util.UrlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import host.Host;
@@ -70,5 +73,24 @@ public class DiscoverVideoPlayerActivityTest {
         assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
         close.performClick();
         assertTrue(feed.isFinishing());
+    }
+
+    /** A later page of videos goes in after the videos shown, as rows inserted there. */
+    @Test
+    public void aLaterPageIsInsertedAfterTheVideosShown() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscoverVideoPlayerActivity.class)
+                .putExtra("id", "503").putExtra("url", "http://127.0.0.1/in/discover/video?NativeType=discovery&id=503");
+        DiscoverVideoPlayerActivity feed = Robolectric.buildActivity(DiscoverVideoPlayerActivity.class, open).setup().get();
+        RecyclerView list = feed.findViewById(R.id.empty_list_view);
+        assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        List<String> calls = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { calls.add("changed " + start + "+" + count); }
+            @Override public void onItemRangeInserted(int start, int count) { calls.add("inserted " + start + "+" + count); }
+        });
+        DiscoverLandData next = new DiscoverLandData();
+        next.title = "Night shots on the metro";
+        ((DiscoverVideoPlayerActivity.DiscoverVideoAdapter) list.getAdapter()).addData(List.of(next));
+        assertEquals(List.of("inserted 2+1"), calls);
     }
 }
