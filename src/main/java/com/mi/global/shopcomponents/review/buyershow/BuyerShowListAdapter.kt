@@ -94,7 +94,7 @@ class BuyerShowListAdapter(private val mContext: Context) : RecyclerView.Adapter
         this.data.addAll(datas)
         // Only the appended range is signalled, starting at the old size. With 10 rows and 5 new
         // ones, positions 10 to 14.
-        notifyItemRangeChanged(size, datas.size)
+        notifyItemRangeInserted(size, datas.size)
     }
 
     override fun onBindViewHolder(holder: BuyerShowListAdapter.BuyerShowViewHolder, position: Int) {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.newmodel.discover.BuyerShowReviewModel;
@@ -88,6 +90,26 @@ public class BuyerShowScreensTest {
         List<String> shown = texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("The camera is superb and it charges in no time."));
         assertTrue(shown.toString(), shown.contains("By Asha K."));
+    }
+
+    /** A next page of reviews goes in after the rows shown, as rows inserted there. */
+    @Test
+    public void aNextPageIsInsertedAfterTheRowsShown() throws InterruptedException {
+        BuyerShowListActivity list = Robolectric.buildActivity(BuyerShowListActivity.class).setup().get();
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("By Asha K."));
+        RecyclerView rows = list.findViewById(R.id.analyticsRecyclerView);
+        int shown = rows.getAdapter().getItemCount();
+        List<String> calls = new ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { calls.add("changed " + start + "+" + count); }
+            @Override public void onItemRangeInserted(int start, int count) { calls.add("inserted " + start + "+" + count); }
+        });
+        BuyerShowReviewModel.BuyerShowReviewItemModel next = new BuyerShowReviewModel.BuyerShowReviewItemModel();
+        next.comment_id = "c9";
+        next.comment_content = "Review c9";
+        next.comment_images.add("http://127.0.0.1/c9.jpg");
+        ((BuyerShowListAdapter) rows.getAdapter()).updateData(List.of(next));
+        assertEquals(List.of("inserted " + shown + "+1"), calls);
     }
 
     /** A signed-in user's like on the player counts one more, and a second tap takes it back. */
