@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
 import com.mi.global.shopcomponents.activity.WebActivity;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import host.Host;
@@ -69,6 +72,23 @@ public class SearchResultSectionsTest {
         host.step("back");
         Activity store = host.step("text:Store Andheri West");
         assertTrue(page(store), page(store).contains("<h1>Store Andheri West</h1>") && page(store).contains("022 4000 1003"));
+    }
+
+    /** "phone" finds four products: the section shows three, and its more link inserts the fourth after them. */
+    @Test
+    public void moreProductsGoInAfterTheThreeShown() throws Exception {
+        Host host = new Host();
+        View screen = search(host, "phone").getWindow().getDecorView();
+        assertTrue(Host.waitFor(() -> Host.texts(screen).contains("View more")));
+        RecyclerView products = (RecyclerView) Host.find(screen, v -> v.getId() == R.id.ITEM_RECYCLER);
+        assertEquals(3, products.getAdapter().getItemCount());
+        List<String> calls = new ArrayList<>();
+        products.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { calls.add("inserted " + start + "+" + count); }
+        });
+        host.step("text:View more");
+        assertEquals(List.of("inserted 3+1"), calls);
+        assertTrue(Host.texts(screen).contains("Ultra Phone 14 16GB+512GB White"));
     }
 
     /** Products found beside a Discover post: the shop's stores are recommended, and the post opens its video. */

@@ -496,7 +496,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
     public void setDiscoverList(int typeDiscover, List<NewSearchResult.DiscoverListBean> discoverLists) {
         type = typeDiscover;
         int oldDataSize = discoverList.size();
-        int insertDiffSize = discoverLists.size();
+        int insertDiffSize = discoverLists.size() - oldDataSize;
         discoverList.clear();
         discoverList.addAll(discoverLists);
         notifyItemRangeInserted(oldDataSize, insertDiffSize);
@@ -557,7 +557,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
         if (p_L == null) return;
         type = typeProduct;
         int oldDataSize = productList.size();
-        int insertDiffSize = p_L.size();
+        int insertDiffSize = p_L.size() - oldDataSize;
         productList.clear();
         productList.addAll(p_L);
         notifyItemRangeInserted(oldDataSize, insertDiffSize);
@@ -595,7 +595,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
         if (s_L == null) return;
         type = typeStore;
         int oldDataSize = storeList.size();
-        int insertDiffSize = s_L.size();
+        int insertDiffSize = s_L.size() - oldDataSize;
         storeList.clear();
         storeList.addAll(s_L);
         notifyItemRangeInserted(oldDataSize, insertDiffSize);
@@ -631,7 +631,7 @@ public class SubResultAdapter extends RecyclerView.Adapter {
         if (s_L == null) return;
         type = typeSupport;
         int oldDataSize = supportList.size();
-        int insertDiffSize = s_L.size();
+        int insertDiffSize = s_L.size() - oldDataSize;
         supportList.clear();
         supportList.addAll(s_L);
         notifyItemRangeInserted(oldDataSize, insertDiffSize);
