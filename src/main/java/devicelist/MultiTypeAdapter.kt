@@ -68,7 +68,7 @@ class MultiTypeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     }
 
     fun refreshAll() {
-        notifyItemChanged(0)
+        notifyDataSetChanged()
     }
 
     // View types are the values of UserItemData.type

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.mi.global.home.MiShopApp;
 import com.mi.global.home.ui.MainTabActivity;
 import com.mi.global.shop.R;
@@ -102,6 +103,24 @@ public class AccountTabTest {
         RecyclerView rows = user.getView().findViewById(R.id.user_rv);
         assertTrue(Host.waitFor(() -> entrances(rows).size() == 9));
         assertEquals(List.of("Mi Account", "My orders", "Pre-order", "Addresses", "Gift cards", "Authorized stores", "Support", "Settings", "About"), entrances(rows));
+    }
+
+    /** A refresh of the user's info, as the profile editor's save posts it, rebinds every row of the page. */
+    @Test
+    public void aRefreshOfTheUsersInfoRebindsEveryRow() throws Exception {
+        Host host = new Host();
+        host.open("/home/mainTab");
+        host.closePopUps();
+        RecyclerView rows = host.step("text:Account").findViewById(R.id.user_rv);
+        assertTrue(Host.waitFor(() -> entrances(rows).size() == 9));
+        int[] rebound = {0};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { rebound[0] = rows.getAdapter().getItemCount(); }
+            @Override public void onItemRangeChanged(int start, int count) { rebound[0] += count; }
+        });
+        LiveEventBus.get("refresh_user_info").post("true");
+        Host.idle();
+        assertEquals(rows.getAdapter().getItemCount(), rebound[0]);
     }
 
     /** The titles of the list's entrance rows (type 11), bound as the list binds them. */
