@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mi.global.shop.R;
 import com.xiaomi.elementcell.bean.ButtonInfo;
 import com.xiaomi.elementcell.bean.ElementInfo;
+import com.xiaomi.elementcell.bean.GoodsInfo;
 import com.xiaomi.elementcell.bean.TrackEventBean;
 import com.xiaomi.elementcell.bean.week.NewProductInfo;
 import com.xiaomi.elementcell.bean.week.NewProductItemInfo;
@@ -116,6 +117,29 @@ public class ElementLayoutBindingTest {
         TextView title = holder.getView(R.id.image_element_title);
         assertEquals("", title.getText().toString());
         assertNull(((ExposureConstraintLayout) holder.itemView).getExposureBindData());
+    }
+
+    /** Binds goods with a Buy now button to the holder, as the UK's store page does. */
+    private static void bindGoods(BaseViewHolder holder, boolean soldOut) {
+        ElementInfo info = element("goods-sku", "Nova Phone 13", "Buy now", "https://shop.local/buy");
+        GoodsInfo goods = new GoodsInfo();
+        goods.setOutOfStock(soldOut);
+        info.setGoods(Collections.singletonList(goods));
+        CountryConfig.setLocale("uk", "en");
+        try {
+            new GoodsPriceCell(false, new RecordingTracker(), 0, 12, 0, 0).bindItem(holder, info, Collections.emptyList());
+        } finally {
+            CountryConfig.country = null;
+            CountryConfig.language = null;
+        }
+    }
+
+    @Test
+    public void aGoodsRowShowsItsTitleAndButton() {
+        BaseViewHolder holder = holderFor(R.layout.element_item_goods_price);
+        bindGoods(holder, false);
+        assertEquals("Nova Phone 13", holder.<TextView>getView(R.id.goodsTitle).getText().toString());
+        assertEquals("Buy now", holder.<TextView>getView(R.id.mainButton).getText().toString());
     }
 
     @Test
