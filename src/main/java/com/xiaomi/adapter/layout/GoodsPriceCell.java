@@ -81,9 +81,10 @@ public class GoodsPriceCell extends BaseElementLayout {
 
 
     /**
-     * Both buttons and their icons are hidden first, so a recycled holder never keeps buttons from
-     * an earlier element. Buttons are shown only for the banner layout type. The index passed to
-     * bindButtonClickAt follows the slot (1 for main, 2 for second), not the list position.
+     * Both buttons and their icons are hidden first, and the main button gets back the look that a
+     * sold-out element changes, so a recycled holder never keeps buttons from an earlier element.
+     * Buttons are shown only for the banner layout type. The index passed to bindButtonClickAt
+     * follows the slot (1 for main, 2 for second), not the list position.
      */
     private void bindButtons(BaseViewHolder baseViewHolder, ElementInfo elementInfo, int pageType, int cellId) {
         CamphorTextView mainButton = baseViewHolder.getView(ResourceIds.mainButton);
@@ -96,6 +97,9 @@ public class GoodsPriceCell extends BaseElementLayout {
         secondButton.setVisibility(View.GONE);
         mainButtonIcon.setVisibility(View.GONE);
         secondButtonIcon.setVisibility(View.GONE);
+        // The layout gives both buttons one text colour and no background.
+        mainButton.setTextColor(secondButton.getTextColors());
+        mainButton.setBackground(null);
 
         setTouchExpansion(mainButton, 15);
         setTouchExpansion(secondButton, 15);

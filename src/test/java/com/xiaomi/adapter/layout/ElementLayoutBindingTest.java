@@ -143,6 +143,19 @@ public class ElementLayoutBindingTest {
     }
 
     @Test
+    public void aGoodsRowOnceSoldOutShowsTheNextGoodsButtonInItsOwnLook() {
+        BaseViewHolder holder = holderFor(R.layout.element_item_goods_price);
+        TextView button = holder.getView(R.id.mainButton);
+        int colour = button.getCurrentTextColor();
+        // The holder of sold-out goods is bound again to goods in stock.
+        bindGoods(holder, true);
+        bindGoods(holder, false);
+        assertEquals("Buy now", button.getText().toString());
+        assertEquals(colour, button.getCurrentTextColor());
+        assertNull(button.getBackground());
+    }
+
+    @Test
     public void aButtonListWhoseItemsHaveNoLinksReportsTheirTitles() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ElementInfo info = new ElementInfo();
