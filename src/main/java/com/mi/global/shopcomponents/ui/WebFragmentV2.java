@@ -1906,7 +1906,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
             webView = null;
         }
         if (hybridManager != null) {
-            hybridManager.onStart();
+            hybridManager.onDestroy();
             hybridManager = null;
         }
         if (downloadReceiver != null) {
@@ -1986,7 +1986,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
             webView.onResume();
         }
         if (hybridManager != null) {
-            hybridManager.onStop();
+            hybridManager.onResume();
         }
         // This is set when WeChat was launched, so returning from it closes the host.
         if (finishOnResume) {
@@ -2112,7 +2112,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
     public void onStart() {
         super.onStart();
         if (hybridManager != null) {
-            hybridManager.onDestroy();
+            hybridManager.onStart();
         }
     }
 
@@ -2120,7 +2120,7 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
     public void onStop() {
         super.onStop();
         if (hybridManager != null) {
-            hybridManager.onRestart();
+            hybridManager.onStop();
         }
     }
 

@@ -18,6 +18,10 @@ import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
+import app.hybrid.bridge.ActivityResultListener;
+import app.hybrid.bridge.HybridManager;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import host.ShadowAppResources;
@@ -79,5 +84,24 @@ public class WebFragmentV2Test {
         shadowOf(page).getWebChromeClient().onJsPrompt(page, "https://elsewhere.example/page",
                 "xiaomi://MiShopCartCommand?action=openShopCart", "", new JsPromptResult(result -> { }));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBridgesFeaturesHearTheScreensLifecycleByItsOwnNames() throws Exception {
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("url", ConnectionHelper.getProductUrl("sound-mini"))).setup();
+        Field manager = WebFragmentV2.class.getDeclaredField("hybridManager");
+        manager.setAccessible(true);
+        List<String> heard = new ArrayList<>();
+        ((HybridManager) manager.get(screen.get().fragmentV2)).addListener(new ActivityResultListener() {
+            public void onStart() { heard.add("start"); }
+            public void onResume() { heard.add("resume"); }
+            public void onPause() { heard.add("pause"); }
+            public void onStop() { heard.add("stop"); }
+            public void onDestroy() { heard.add("destroy"); }
+            public void onRestart() { heard.add("restart"); }
+        });
+        screen.pause().stop().restart().resume().pause().stop().destroy();
+        assertEquals(Arrays.asList("pause", "stop", "start", "resume", "pause", "stop", "destroy"), heard);
     }
 }
