@@ -35,9 +35,9 @@ object NavigationBarUtils {
         // 有导航栏的情况下，实际高度应该接近预期高度
         // 无导航栏的情况下，实际高度等于应用高度
         return when {
-            expectedHeight > realHeight -> false // 预期高度大于真实高度，说明没有导航栏
             // Width is checked before height, so a side nav bar in landscape is caught.
             realWidth - appWidth > 0 -> true // 水平方向有差异，可能是左右导航栏
+            expectedHeight > realHeight -> false // 预期高度大于真实高度，说明没有导航栏
             realHeight - appHeight > 0 -> true // 垂直方向有差异，可能是底部导航栏
             else -> false
         }
