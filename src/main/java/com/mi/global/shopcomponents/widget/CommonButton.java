@@ -58,6 +58,13 @@ public class CommonButton extends FrameLayout {
         textView.setTypeface(typeface);
     }
 
+    /** The container holds the state background, so it takes the enabled state too. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        container.setEnabled(enabled);
+    }
+
     @SuppressLint("NewApi")
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         setPadding(0, 0, 0, 0);

@@ -186,6 +186,13 @@ public class CommonButton extends FrameLayout {
 		titleView.setTypeface(typeface);
 	}
 
+	/** The container holds the state background, so it takes the enabled state too. */
+	@Override
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		buttonContainer.setEnabled(enabled);
+	}
+
 	/**
 	 * Set the button text
 	 *
