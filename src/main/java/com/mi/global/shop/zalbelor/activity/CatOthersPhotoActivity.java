@@ -101,8 +101,9 @@ public final class CatOthersPhotoActivity extends BaseZalbeLorActivity {
                                 }
 
                                 public final void handleLike(LikeClickListener.LikeEvent event) {
-                                    // Likes sent by this page's own listener ("cat_photo") are skipped
-                                    if (!"cat_photo".equals(event.getFrom())) {
+                                    // Likes sent by this page's own listener ("cat_photo") are skipped, as are likes of other photos
+                                    if (!"cat_photo".equals(event.getFrom()) && photoInfo != null
+                                            && event.getPid() != null && event.getPid() == photoInfo.pid) {
                                         if (photoInfo != null) {
                                             PhotoInfoBean bean = photoInfo;
 
@@ -129,9 +130,7 @@ public final class CatOthersPhotoActivity extends BaseZalbeLorActivity {
                                             target.self_liked = (current != null ? current.self_liked : 0L) + event.getCount();
                                         }
 
-                                        // Redraws the icon and count from the updated bean. It
-                                        // also runs when photoInfo is still null, and then shows
-                                        // "0".
+                                        // Redraws the icon and count from the updated bean.
                                         loadPrizeInfo();
                                     }
                                 }

@@ -278,8 +278,9 @@ public final class CatOthersPhotoActivity extends BaseZalbeLorActivity {
             this.subscription = EventBus.getInstance().observeEvents(LikeClickListener.LikeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LikeClickListener.LikeEvent>() {
                 @Override
                 public final void accept(LikeClickListener.LikeEvent likeEvent) {
-                    // Sync like count and state when the photo was liked from another page
-                    if (!"cat_photo".equals(likeEvent.getFrom())) {
+                    // Sync like count and state when this photo was liked from another page
+                    if (!"cat_photo".equals(likeEvent.getFrom()) && CatOthersPhotoActivity.this.mPhotoInfoBean != null
+                            && likeEvent.getPid() != null && likeEvent.getPid() == CatOthersPhotoActivity.this.mPhotoInfoBean.pid) {
                         PhotoInfoBean photoInfoBean = CatOthersPhotoActivity.this.mPhotoInfoBean;
                         if (photoInfoBean != null) {
                             PhotoInfoBean currentBean = CatOthersPhotoActivity.this.mPhotoInfoBean;

@@ -111,11 +111,11 @@ class CatOthersPhotoActivity : BaseZalbeLorActivity() {
         tvShareTitle = findViewById(ShopComponentIds.tvShareTitle)
 
         try {
-            // Keeps the count and icon in step with likes made on other screens. Events tagged
-            // "cat_photo" come from this screen's own LikeClickListener, which is handed the count
-            // view and icon directly, so they are skipped.
+            // Keeps the count and icon in step with likes of this photo made on other screens.
+            // Events tagged "cat_photo" come from this screen's own LikeClickListener, which is
+            // handed the count view and icon directly, so they are skipped, as are likes of other photos.
             fetchSubscription = EventBus.getInstance().observeEvents(LikeClickListener.LikeEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
-                if (event.from != "cat_photo") {
+                if (event.from != "cat_photo" && event.pid != null && event.pid == photoInfo?.pid) {
                     photoInfo?.let { bean ->
                         bean.liked_num = ((bean.liked_num?.toLong() ?: 0L) + event.count).toString()
                     }

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.locale.RegionManager;
+import app.util2.EventBus;
+import app.util2.LikeClickListener;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import host.Host;
 import host.ShadowAppResources;
@@ -166,6 +168,23 @@ public class ZalbeLorScreensTest {
         // The author's avatar opens their page: the catalogue's first author is the game's first player.
         photo.get().findViewById(R.id.ivUserAvatar).performClick();
         assertEquals("20001", shadowOf(photo.get()).getNextStartedActivity().getStringExtra("uid"));
+        photo.pause().stop().destroy();
+        game.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPhotosPageCountsTheLikesMadeElsewhereOfItsPhotoAloneAsTheyCome() throws Exception {
+        ActivityController<ZalbeLorActivity> game = openTheGame();
+        ActivityController<CatOthersPhotoActivity> photo = Robolectric.buildActivity(CatOthersPhotoActivity.class,
+                startedFrom(from -> CatOthersPhotoActivity.Companion.launch(from, 301L))).setup();
+        TextView likes = photo.get().findViewById(R.id.tvPhotoLikeNum);
+        assertTrue(waitFor(() -> "42".contentEquals(likes.getText())));
+        // A like on the game's list of another photo, then of this one, as the list's like button posts them.
+        EventBus.getInstance().post(new LikeClickListener.LikeEvent(302L, 1L, "home"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("42", likes.getText().toString());
+        EventBus.getInstance().post(new LikeClickListener.LikeEvent(301L, 1L, "home"));
+        assertTrue(waitFor(() -> "43".contentEquals(likes.getText())));
         photo.pause().stop().destroy();
         game.pause().stop().destroy();
     }
