@@ -65,13 +65,13 @@ public class CategorySpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         L.e("spinner  getView  position = " + position + " selected = " + selected + " mDefaultCategory = " + defaultCategory);
-        // leadingView and labelView are set only when a row is inflated here. A passed-in
-        // convertView is styled through the views from the last inflation.
+        // A row is inflated only when no convertView is passed; leadingView and labelView are
+        // then looked up in the view that is returned.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.home_top_category_item, null);
-            leadingView = convertView.findViewById(R.id.leading);
-            labelView = convertView.findViewById(R.id.label);
         }
+        leadingView = convertView.findViewById(R.id.leading);
+        labelView = convertView.findViewById(R.id.label);
 
         // Unselected: a non-empty defaultCategory is shown in the highlight colour with the
         // leading view, otherwise the grey select hint without it.

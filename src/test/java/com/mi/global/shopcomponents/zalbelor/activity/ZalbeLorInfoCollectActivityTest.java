@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
+import com.mi.global.shopcomponents.zalbelor.adapter.CategorySpinnerAdapter;
 import com.mi.global.shopcomponents.zalbelor.model.GameBean;
 
 import org.junit.Test;
@@ -93,6 +94,27 @@ public class ZalbeLorInfoCollectActivityTest {
         preview.findViewById(R.id.guideDismissButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!preview.isShowing());
+    }
+
+    @Test
+    public void theCategoryRowThatTheAdapterIsHandedBackShowsTheCategoryAskedFor() {
+        ArrayList<GameBean.CompStatusBean> categories = new ArrayList<>();
+        categories.add(category("City", "1"));
+        categories.add(category("Nature", "2"));
+        Bundle bundle = new Bundle();
+        bundle.putString("imageUri", "/sdcard/DCIM/p.jpg");
+        bundle.putParcelableArrayList("match_all_category", categories);
+        ZalbeLorInfoCollectActivity activity = Robolectric.buildActivity(ZalbeLorInfoCollectActivity.class,
+                new Intent().setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle))
+                .setup().get();
+        Spinner spinner = activity.findViewById(R.id.spinImageCategories);
+        CategorySpinnerAdapter adapter = (CategorySpinnerAdapter) spinner.getAdapter();
+        // As after the user's choice, a row is asked for again with an older row to reuse.
+        adapter.setSelected(true);
+        View older = adapter.getView(0, null, spinner);
+        adapter.getView(1, null, spinner);
+        View row = adapter.getView(1, older, spinner);
+        assertEquals("Nature", ((TextView) row.findViewById(R.id.label)).getText().toString());
     }
 
     @Test
