@@ -19,7 +19,7 @@ class EnergyLabelAndDurabilityLayoutV2 @JvmOverloads constructor(context: Contex
     LinearLayout(context, attrs, defStyleAttr) {
 
     private val energyLabelView: EnergyLabelViewV2
-    private var onEnergyClickListener: (() -> Unit)? = null
+    var onEnergyClickListener: (() -> Unit)? = null
 
     init {
         val root = LayoutInflater.from(context).inflate(LayoutRes.energyLabelAndDurabilityLayoutV2, this)

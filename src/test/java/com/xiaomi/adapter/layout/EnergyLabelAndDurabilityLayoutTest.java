@@ -70,4 +70,22 @@ public class EnergyLabelAndDurabilityLayoutTest {
         layout.bindEnergyList(Collections.singletonList(withImage), null, 30f);
         assertEquals(View.GONE, layout.findViewById(R.id.iv_energy_more).getVisibility());
     }
+
+    @Test
+    public void aTapOnTheSecondVersionsLabelReachesTheListenerSetOnIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        EnergyLabelAndDurabilityLayoutV2 layout = new EnergyLabelAndDurabilityLayoutV2(activity);
+        EnergyInfo info = new EnergyInfo();
+        info.setEnergy_icon_display("https://shop.local/a.png");
+        info.setEnergy_pdf_merged("https://shop.local/sheet.pdf");
+        layout.bindEnergyList(Collections.singletonList(info), null, 30f);
+        boolean[] tapped = {false};
+        layout.setOnEnergyClickListener(() -> {
+            tapped[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        layout.findViewById(R.id.energy_icon).performClick();
+        assertTrue(tapped[0]);
+    }
 }
