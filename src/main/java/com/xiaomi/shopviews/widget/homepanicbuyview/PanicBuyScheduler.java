@@ -133,5 +133,8 @@ public class PanicBuyScheduler {
 
     private PanicBuyListener listener;
 
+    public void setListener(PanicBuyListener panicBuyListener) {
+        listener = panicBuyListener;
+    }
 
 }
