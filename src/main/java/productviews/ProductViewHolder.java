@@ -28,8 +28,8 @@ public class ProductViewHolder {
     private RelativeLayout briefLayout;
 
     public ProductViewHolder(View itemView, Context context) {
-        bindViews(itemView);
         this.context = context;
+        bindViews(itemView);
     }
 
     private void bindViews(View rootView) {
