@@ -27,10 +27,7 @@ public enum TestTypeEnum {
     BACK_CAMERA("back_camera", StringIds.testNameBackCamera),
     FRONT_CAMERA("front_camera", StringIds.testNameFrontCamera),
     FRONT_SCREEN("front_screen", StringIds.testNameFrontScreen),
-    /**
-     * Has the same type string as BACK_CAMERA, so the type alone cannot tell the two apart.
-     */
-    BACK_SCREEN("back_camera", StringIds.testNameBackScreen);
+    BACK_SCREEN("back_screen", StringIds.testNameBackScreen);
     private final String type;
     /**
      * Not final: setStringId changes the label for this constant everywhere in the process.

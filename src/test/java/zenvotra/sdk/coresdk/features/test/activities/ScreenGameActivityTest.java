@@ -1,6 +1,7 @@
 package zenvotra.sdk.coresdk.features.test.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,11 @@ public class ScreenGameActivityTest {
         CoreTests.waitMs(5000);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    /** The screen game's test and the back camera's are told apart by their type. */
+    @Test
+    public void theScreenGameIsNotTypedAsTheBackCamera() {
+        assertNotEquals(CoreTests.test("back_camera").getTestModel().getName(), CoreTests.test("screen_game").getTestModel().getName());
     }
 }
