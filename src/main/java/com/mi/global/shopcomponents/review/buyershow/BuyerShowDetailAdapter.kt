@@ -351,6 +351,8 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
             setViewVisibility(holder, list, 0)
         }
         holder.tv_total_page_num.text = "${list.size}"
+        // A recycled holder's pager still has the listener of the review it showed before.
+        holder.viewPager.clearOnPageChangeListeners()
         holder.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 

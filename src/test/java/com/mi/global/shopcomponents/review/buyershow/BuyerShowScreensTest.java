@@ -81,6 +81,37 @@ public class BuyerShowScreensTest {
         assertTrue(player.isFinishing());
     }
 
+    /** A row bound again to another review follows only that review's pages. */
+    @Test
+    public void aRowBoundToAnotherReviewFollowsOnlyItsPages() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
+        BuyerShowReviewModel.BuyerShowReviewItemModel photos = new BuyerShowReviewModel.BuyerShowReviewItemModel();
+        photos.comment_id = "c1";
+        photos.comment_content = "Two photos";
+        photos.comment_images.add("http://127.0.0.1/a.jpg");
+        photos.comment_images.add("http://127.0.0.1/b.jpg");
+        BuyerShowReviewModel.BuyerShowReviewItemModel videos = new BuyerShowReviewModel.BuyerShowReviewItemModel();
+        videos.comment_id = "c2";
+        videos.comment_content = "Two videos";
+        videos.comment_videos.add("http://127.0.0.1/v1.mp4");
+        videos.comment_videos.add("http://127.0.0.1/v2.mp4");
+        listAdapter.updateData(List.of(photos, videos));
+        BuyerShowVideoPlayerActivity.Companion.setInitPos(0);
+        BuyerShowVideoPlayerActivity.Companion.goTo(from, listAdapter);
+        BuyerShowVideoPlayerActivity player = Robolectric.buildActivity(BuyerShowVideoPlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        BuyerShowDetailAdapter adapter = player.getMAdapter();
+        VideoHolder holder = adapter.onCreateViewHolder((RecyclerView) player.findViewById(R.id.rv_video), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        // A tap on the video shows its bottom bar; the second video's page keeps it.
+        holder.getLl_buyershow_video_player_bottom().setVisibility(View.VISIBLE);
+        holder.getViewPager().setCurrentItem(1);
+        assertEquals("2", holder.getTv_current_page_num().getText().toString());
+        assertEquals(View.VISIBLE, holder.getLl_buyershow_video_player_bottom().getVisibility());
+    }
+
     /** The list shows the shop's reviews that have photos, newest first, with their buyers' words. */
     @Test
     public void theListShowsTheShopsReviewsWithPhotos() throws InterruptedException {
