@@ -229,10 +229,8 @@ open class TradeInViewModel : ViewModel() {
             }
 
             override fun error(response: RespTradeInV3BrandHK?, errorMessage: String?) {
-                // Cancelling the continuation makes the awaiting withContext throw
-                // CancellationException, so the launched coroutine ends quietly and the caller's
-                // LiveData never receives a value on error.
-                cont.cancel()
+                // A failed update resumes with null, so the caller's LiveData receives null.
+                cont.resume(null)
             }
         }
 

@@ -3,6 +3,7 @@ package com.mi.global.shopcomponents.tradeinv3;
 import static host.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import host.Host;
 import host.ShadowAppResources;
 import router.RouterManager;
 import shopserver.ShopServerRunner;
+import tradein.TradeInViewModel;
 
 /**
  * The cart's trade-in steps against the shop's server (the stand-in in stubs/server), opened as the
@@ -194,6 +196,16 @@ public class ShopTradeInV3ActivityTest {
             CountryConfig.country = country;
             CountryConfig.language = countryLanguage;
         }
+    }
+
+    /** An update of a quote that the server does not know answers the screen with no result. */
+    @Test
+    public void aRefusedTradeInUpdateStillAnswers() throws Exception {
+        List<Object> answers = new ArrayList<>();
+        new TradeInViewModel().updateTradeInInfo("unit-1", 1, "", "no-such-quote", "Nova Phone 12 128GB", "")
+                .observeForever(answers::add);
+        waitFor(() -> !answers.isEmpty());
+        assertNull(answers.get(0));
     }
 
     /** Phones, Nova, the model, 128GB, then Next: as a shopper picks them on the first page. */
