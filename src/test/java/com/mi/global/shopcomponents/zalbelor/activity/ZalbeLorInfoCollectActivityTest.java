@@ -63,21 +63,26 @@ public class ZalbeLorInfoCollectActivityTest {
         return bean;
     }
 
-    @Test
-    public void showsThePhotosCategoriesWithTheMatchedOneChosenAndPreviewsThePhoto() {
+    /** Opens the form for the photo p.jpg with the categories City and Nature, and the given extras besides. */
+    private static ZalbeLorInfoCollectActivity openForm(Bundle bundle) {
         ArrayList<GameBean.CompStatusBean> categories = new ArrayList<>();
         categories.add(category("City", "1"));
         categories.add(category("Nature", "2"));
-        Bundle bundle = new Bundle();
         bundle.putString("imageUri", "/sdcard/DCIM/p.jpg");
+        bundle.putParcelableArrayList("match_all_category", categories);
+        return Robolectric.buildActivity(ZalbeLorInfoCollectActivity.class,
+                new Intent().setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle))
+                .setup().get();
+    }
+
+    @Test
+    public void showsThePhotosCategoriesWithTheMatchedOneChosenAndPreviewsThePhoto() {
+        Bundle bundle = new Bundle();
         bundle.putString("photo_height", "3000");
         bundle.putString("photo_width", "4000");
         bundle.putString("photo_device", "Nova");
         bundle.putString("match_category", "Nature");
-        bundle.putParcelableArrayList("match_all_category", categories);
-        ZalbeLorInfoCollectActivity activity = Robolectric.buildActivity(ZalbeLorInfoCollectActivity.class,
-                new Intent().setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle))
-                .setup().get();
+        ZalbeLorInfoCollectActivity activity = openForm(bundle);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.slImageCategories).getVisibility());
@@ -98,15 +103,7 @@ public class ZalbeLorInfoCollectActivityTest {
 
     @Test
     public void theCategoryRowThatTheAdapterIsHandedBackShowsTheCategoryAskedFor() {
-        ArrayList<GameBean.CompStatusBean> categories = new ArrayList<>();
-        categories.add(category("City", "1"));
-        categories.add(category("Nature", "2"));
-        Bundle bundle = new Bundle();
-        bundle.putString("imageUri", "/sdcard/DCIM/p.jpg");
-        bundle.putParcelableArrayList("match_all_category", categories);
-        ZalbeLorInfoCollectActivity activity = Robolectric.buildActivity(ZalbeLorInfoCollectActivity.class,
-                new Intent().setClassName("com.mi.global.shop", ZalbeLorInfoCollectActivity.class.getName()).putExtras(bundle))
-                .setup().get();
+        ZalbeLorInfoCollectActivity activity = openForm(new Bundle());
         Spinner spinner = activity.findViewById(R.id.spinImageCategories);
         CategorySpinnerAdapter adapter = (CategorySpinnerAdapter) spinner.getAdapter();
         // As after the user's choice, a row is asked for again with an older row to reuse.
