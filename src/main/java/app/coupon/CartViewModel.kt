@@ -638,20 +638,19 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
             // Type 2 marks this as the activity-coupon confirm, separate from type 3 for points
             // redemption.
             vm.triggerCouponConfirm(2)
-            vm.setCouponId(value.couponId.toString())
             vm.confirmFlow.emit(
                 ConfirmDialogData(
                     context.getString(StringRes.redeemActivityCouponConfirm),
                     "", "",
                     "confirm_redeem_activity",
-                    vm.getCouponId()!!
+                    value.couponId.toString()
                 )
             )
         }
     }
 
     /**
-     * Points redemption stores itemId rather than couponId, and closes the coupon list before
+     * Points redemption offers itemId rather than couponId, and closes the coupon list before
      * asking for confirmation.
      */
     inner class PointsRedeemCollector(
@@ -660,7 +659,6 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
     ) : FlowCollector<RedeemExchangeResult> {
         override suspend fun emit(value: RedeemExchangeResult) {
             vm.triggerCouponConfirm(3)
-            vm.setCouponId(value.itemId.toString())
             // The list dialog is hidden first, so the confirm dialog is not shown on top of it.
             vm.commandFlow.emit("hideCouponListDialog")
             vm.confirmFlow.emit(
@@ -668,7 +666,7 @@ class CartViewModel(modelTag: String) : RequestViewModel(modelTag) {
                     context.getString(StringRes.redeemPointsCouponConfirm),
                     "", "",
                     "confirm_redeem",
-                    vm.getCouponId()!!
+                    value.itemId.toString()
                 )
             )
         }

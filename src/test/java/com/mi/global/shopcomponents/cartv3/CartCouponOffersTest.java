@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.mi.global.home.MiShopApp;
 import com.mi.global.shop.R;
+import com.mi.global.shopcomponents.util.ConnectionHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,24 @@ public class CartCouponOffersTest {
         host.closePopUps();
         Activity tab = host.step("text:Account");
         assertTrue(Host.waitFor(() -> Host.texts(tab.getWindow().getDecorView()).contains("Points 50")));
+    }
+
+    /** The coupon taken for points, its confirmation closed: the checkout carries no coupon. */
+    @Test
+    public void aCouponTakenForPointsButNotConfirmedIsNotCarriedToTheCheckout() throws Exception {
+        ShopSession.signIn(Host.app());
+        assertEquals(303, ShopSession.open(ShopSession.page("cart/add/?id=600102"), null).getResponseCode());
+        Host host = new Host();
+        Activity cart = host.open(new Intent(Host.app(), ShoppingCartActivityV3.class));
+        assertTrue(Host.waitFor(() -> text(cart, R.id.checkablePrice).equals("\u00a326,999.00")));
+
+        host.step("tap:cartSubtitleText");
+        host.step("tap:couponCheckBox@4");
+        host.step("tap:searchTitle");
+        host.step("tap:textView3");
+        host.step("tap:spaced_text_image");
+        Activity checkout = host.step("tap:checkoutButton");
+        assertEquals(ConnectionHelper.getCheckoutUrl(), checkout.getIntent().getStringExtra("url"));
     }
 
     private static String text(Activity activity, int id) {
