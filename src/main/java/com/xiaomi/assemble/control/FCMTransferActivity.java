@@ -70,7 +70,7 @@ public class FCMTransferActivity extends AppCompatActivity {
         } else if (DeepLinkRouter.isNativeRoutable(url)) {
             AnalyticsManager.Companion.getInstance().setReferrer(url);
             if (PbiLinkStore.INSTANCE.isPbiLinked(this)) {
-                AnalyticsManager.Companion.getInstance().setUserId(url);
+                AnalyticsManager.Companion.getInstance().syncUser();
             }
             intent = new Intent(context, PushWebActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

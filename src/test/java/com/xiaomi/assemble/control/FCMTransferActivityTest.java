@@ -1,6 +1,7 @@
 package com.xiaomi.assemble.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.activity.PushWebActivity;
 
+import analytics2.AnalyticsManager;
 import host.ShadowAppResources;
+import localization.PbiLinkStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,17 @@ public class FCMTransferActivityTest {
 
         assertEquals(PushWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("url_type", -1));
+    }
+
+    /** A guest's linked account: the page link is no user id, so analytics still has no one signed in. */
+    @Test
+    public void pageLinkLeavesAGuestSignedOutInAnalytics() {
+        PbiLinkStore.INSTANCE.setPbiLinked(RuntimeEnvironment.getApplication(), true);
+        AnalyticsManager.getInstance().syncUser();
+
+        forwarded("https://shop.example/in/product/note");
+
+        assertFalse(AnalyticsManager.getInstance().isEnabled());
     }
 
     @Test
