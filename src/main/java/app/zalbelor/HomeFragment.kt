@@ -427,7 +427,7 @@ class HomeFragment: LazyLoadFragment() {
                 if (photos != null) {
                     items.addAll(photos)
                 }
-                notifyItemRangeChanged(oldCount, photos?.size ?: 0)
+                notifyItemRangeInserted(oldCount + 1, photos?.size ?: 0)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

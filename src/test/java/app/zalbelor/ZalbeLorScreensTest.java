@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -17,6 +20,7 @@ import com.mi.util.RequestManager;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.zalbelor.activity.OthersPhotoListActivity;
+import com.mi.global.shopcomponents.zalbelor.model.PhotoInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import host.ShadowAppResources;
 
@@ -62,5 +67,22 @@ public class ZalbeLorScreensTest {
         fetch.invoke(home, "2", null, 1);
 
         assertTrue(loading.isCanceled());
+    }
+
+    @Test
+    public void aSecondPageOfPhotosGoesInBeforeTheFooter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        HomeFragment.HomeAdapter adapter = new HomeFragment.HomeAdapter(activity, HomeFragment.Companion.newInstance(0));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.replaceData(Arrays.asList(new PhotoInfoBean(), new PhotoInfoBean()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        // The header, two photos and the footer; a second page of two photos follows them.
+        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(3);
+        adapter.addData(Arrays.asList(new PhotoInfoBean(), new PhotoInfoBean()));
+        assertEquals(5, footer.getBindingAdapterPosition());
     }
 }
