@@ -115,7 +115,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), DialogInterface.OnDi
     /**
      * The spinner calls onItemSelected once on its own after the adapter and selection are set.
      * That first call is ignored, so it cannot replace the cid/sid found from mCategory. When
-     * nothing matched, it would otherwise pick position 0.
+     * nothing matched, it is not ignored: it takes position 0, where the spinner starts.
      */
     private var firstSpinnerCall = true //首次会默认调用监听
 
@@ -220,12 +220,13 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), DialogInterface.OnDi
             findViewById<AppCompatSpinner>(R.id.spin_image_categories).dropDownVerticalOffset = (DensityUtil.dp2px(50f))
             findViewById<AppCompatSpinner>(R.id.spin_image_categories).adapter = adapter
             L.e("spinner mCategory = $mCategory  and  index = $index")
-            // With no title match, no selection is forced, and mUnitId and mUnitTypeId stay null
-            // until the user picks a category.
+            // With no title match, no selection is forced: the spinner stays on position 0, whose
+            // first callback sets mUnitId and mUnitTypeId.
             if (index != -1){
                 adapter.setSelectedPosition(index)
                 findViewById<AppCompatSpinner>(R.id.spin_image_categories).setSelection(index)
             }
+            firstSpinnerCall = index != -1
             findViewById<AppCompatSpinner>(R.id.spin_image_categories).onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
                 override fun onItemSelected(
                     parent: AdapterView<*>,
@@ -234,8 +235,8 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), DialogInterface.OnDi
                     id: Long
                 ) {
                     L.e("spinner onItemSelected  isFirst = $firstSpinnerCall  and  position = $position")
-                    // Skips only the automatic first callback. Every later callback is a real user
-                    // choice.
+                    // Skips only the automatic first callback of a matched category. Every later
+                    // callback is a real user choice.
                     if (firstSpinnerCall){
                         firstSpinnerCall = false
                     }else{

@@ -111,7 +111,8 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
     private var favRegionSelected = NO_REGION
     /**
      * Cleared by the first onItemSelected call, so that call does not overwrite
-     * categoryCid/categorySid taken from matchCategory.
+     * categoryCid/categorySid taken from matchCategory. With no match it starts cleared, so the
+     * spinner's first row, where it starts, is taken.
      */
     private var isInit = true
     private var bitmap: File? = null
@@ -205,8 +206,8 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
         }
         val list = this.matchAllCategories
 
-        // Stays -1 when no title equals matchCategory. In that case nothing is preselected and
-        // categoryCid/categorySid stay null until the user picks. With duplicate titles, the last
+        // Stays -1 when no title equals matchCategory. In that case the spinner stays on its first
+        // row, whose first callback sets categoryCid/categorySid. With duplicate titles, the last
         // match wins because the loop does not stop.
         var realPosition = -1
         if (list == null || list.size == 0) {
@@ -234,6 +235,7 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                 categoryAdapter.setSelectedPosition(realPosition)
                 spinImageCategories.setSelection(realPosition)
             }
+            isInit = realPosition != -1
             spinImageCategories.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(adapterView: AdapterView<*>) {}
                 override fun onItemSelected(
@@ -242,7 +244,8 @@ class ZalbeLorInfoCollectActivity : BaseZalbeLorActivity(), RegionSelectDialog.R
                     position: Int,
                     id: Long
                 ) {
-                    // The first callback comes from the initial selection, not from the user.
+                    // The first callback comes from the initial selection, not from the user; it
+                    // is skipped only when it shows the matched category.
                     if (isInit) {
                         isInit = false
                     } else {

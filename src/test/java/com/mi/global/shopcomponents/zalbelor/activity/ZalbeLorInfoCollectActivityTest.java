@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,6 +113,20 @@ public class ZalbeLorInfoCollectActivityTest {
         adapter.getView(1, null, spinner);
         View row = adapter.getView(1, older, spinner);
         assertEquals("Nature", ((TextView) row.findViewById(R.id.label)).getText().toString());
+    }
+
+    @Test
+    public void aGameNotAmongTheCategoriesShowsAndKeepsTheFirstOne() throws Exception {
+        // The game's stage had left the list of those open when it was loaded.
+        Bundle bundle = new Bundle();
+        bundle.putString("match_category", "Festival");
+        ZalbeLorInfoCollectActivity activity = openForm(bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner spinner = activity.findViewById(R.id.spinImageCategories);
+        assertEquals("City", ((TextView) spinner.getSelectedView().findViewById(R.id.label)).getText().toString());
+        Field cid = ZalbeLorInfoCollectActivity.class.getDeclaredField("categoryCid");
+        cid.setAccessible(true);
+        assertEquals("1", cid.get(activity));
     }
 
     @Test
