@@ -60,7 +60,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -301,15 +300,31 @@ public class CameraPhotoActivity extends BaseActivity implements BaseCamera2.Pho
 
                         InputStream inputStream = null;
                         try {
+                            // A first pass reads only the size, so the photo is decoded at the
+                            // largest power-of-two reduction that keeps it at least 600 x 600, as
+                            // the camera's photo is.
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            inputStream = getContentResolver()
+                                    .openInputStream(
+                                            imageReturnedIntent.getData());
+                            BitmapFactory.decodeStream(inputStream, null, options);
+                            inputStream.close();
+                            int sample = 1;
+                            while (options.outWidth / (sample * 2) >= 600 && options.outHeight / (sample * 2) >= 600) {
+                                sample *= 2;
+                            }
+                            options.inJustDecodeBounds = false;
+                            options.inSampleSize = sample;
                             inputStream = getContentResolver()
                                     .openInputStream(
                                             imageReturnedIntent.getData());
                             Bitmap selectedImage = BitmapFactory
-                                    .decodeStream(inputStream);
+                                    .decodeStream(inputStream, null, options);
 
                             handleSelectedImage(selectedImage);
 
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                             showErrorView("Sorry...", "Please try again.");
                         } finally {
