@@ -133,9 +133,9 @@ public class EmptyLoadingView extends RelativeLayout implements ProgressNotifiab
 
         startLoading(isLoading);
         if (isLoading) {
-            contentContainer.setVisibility(GONE);
-        } else {
             contentContainer.setVisibility(VISIBLE);
+        } else {
+            contentContainer.setVisibility(GONE);
         }
     }
 

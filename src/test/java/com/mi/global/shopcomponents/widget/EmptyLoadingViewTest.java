@@ -66,4 +66,13 @@ public class EmptyLoadingViewTest {
         view.stopLoading(true);
         assertEquals(View.GONE, view.getVisibility());
     }
+
+    @Test
+    public void theLoadingStateShowsTheLoadingAnimationOnlyWhileLoading() {
+        view.setLoadingState(true);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.loading_container).getVisibility());
+
+        view.setLoadingState(false);
+        assertEquals(View.GONE, view.findViewById(R.id.loading_container).getVisibility());
+    }
 }
