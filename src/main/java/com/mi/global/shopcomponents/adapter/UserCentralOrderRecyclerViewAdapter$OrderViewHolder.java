@@ -1,12 +1,14 @@
 package com.mi.global.shopcomponents.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 class UserCentralOrderRecyclerViewAdapter$OrderViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Has no item view of its own; null is passed to the base class.
+     * Wraps the order row's item view, which the base class requires to be non-null.
      */
-    protected UserCentralOrderRecyclerViewAdapter$OrderViewHolder() {
-        super(null);
+    protected UserCentralOrderRecyclerViewAdapter$OrderViewHolder(View itemView) {
+        super(itemView);
     }
 }
