@@ -217,6 +217,7 @@ public class QrDrmActivity extends BaseTradeInActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         stopTimeout();
+        socket.disconnect();
     }
 
     @Override

@@ -19,12 +19,13 @@ import org.json.JSONObject;
 
 /**
  * Opens a WebSocket to the given url and passes each text message to the listener, labelled by its
- * "message" field. After every failure it reconnects.
+ * "message" field. After every failure it reconnects, until disconnect is called.
  */
 public class FallbackSocketClient {
   private WebSocket socket;
   private String channel = "", clientId = "", url = "", verificationCode = "";
   private JSONObject payload;
+  private boolean disconnected;
   /**
    * The listener is static, so setListener on any instance replaces it for all instances.
    */
@@ -53,6 +54,10 @@ public class FallbackSocketClient {
   }
 
   public void connect() {
+    // A retry that comes due after disconnect opens nothing.
+    if (disconnected) {
+      return;
+    }
     Request request = new Request.Builder().url(this.url).build();
     SocketListener socketListener = new SocketListener(this.channel, this.clientId, this.verificationCode, this.payload, new SocketListener.SocketEventListener() {
       @Override
@@ -65,7 +70,7 @@ public class FallbackSocketClient {
         try {
           JSONObject dataJson = new JSONObject(text);
           // A message without a "message" string is logged and dropped. So is a message that
-          // arrives before a listener is set, through the caught exception.
+          // arrives before a listener is set or after disconnect, through the caught exception.
           String message = dataJson.getString("message");
           FallbackSocketClient.listener.onMessage(message, dataJson);
         } catch (Exception e) {
@@ -106,5 +111,16 @@ public class FallbackSocketClient {
     // Shutting down the dispatcher executor stops this client from accepting new calls. The
     // WebSocket already enqueued keeps running.
     client.dispatcher().executorService().shutdown();
+  }
+
+  /**
+   * Closes the socket and drops the listener; a disconnected client retries no more.
+   */
+  public void disconnect() {
+    disconnected = true;
+    listener = null;
+    if (socket != null) {
+      socket.close(1000, null);
+    }
   }
 }

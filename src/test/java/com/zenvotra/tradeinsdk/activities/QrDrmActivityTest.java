@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import common.IdRes;
 import okhttp3.Response;
@@ -51,5 +54,29 @@ public class QrDrmActivityTest {
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
         // The socket subscribed with the session's verification code.
         assertTrue(subscribe.toString().contains("\"verificationCode\":\"VC9\""));
+    }
+
+    @Test
+    public void leavingTheScreenClosesTheSocket() {
+        TradeInManager.getPreferences().edit().putString("deviceData", "{\"verification_code\":\"VC9\"}").apply();
+        AtomicBoolean open = new AtomicBoolean();
+        AtomicBoolean closed = new AtomicBoolean();
+        server.socket(new TradeInServer.Socket() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                open.set(true);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                closed.set(true);
+                super.onClosing(webSocket, code, reason);
+            }
+        });
+        ActivityController<QrDrmActivity> controller = Robolectric.buildActivity(QrDrmActivity.class).setup();
+        TradeInServer.until(open::get);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        TradeInServer.until(closed::get);
     }
 }
