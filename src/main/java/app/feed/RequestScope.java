@@ -40,6 +40,15 @@ public class RequestScope {
         instances.clear();
     }
 
+    /**
+     * Cancels the timer of this scope; a scope that releaseAll released has none.
+     */
+    public void cancel() {
+        if (tasks != null) {
+            tasks.cancel2();
+        }
+    }
+
     public void scheduleTask(long delay, MainThreadTimer.TimeoutListener listener) {
         this.tasks.start3(delay, listener);
     }

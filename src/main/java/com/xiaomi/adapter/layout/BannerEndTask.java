@@ -59,7 +59,10 @@ class BannerEndTask extends MainThreadTimer.TimeoutListener {
         // The delay is computed when this task fires, so it covers only the time left until start,
         // about upcomingWindowSeconds.
         long secondsToStart = bean.start_time - DailyPickClock.getInstance().getTimestamp();
-        RequestScope.create().scheduleTask(secondsToStart * 1000, new MainThreadTimer.TimeoutListener() {
+        // Kept on the countdown view as the bind keeps its own timer, so a later bind cancels it.
+        RequestScope requestScope = RequestScope.create();
+        countdownView.setTag(ResourceIds.countdownView, requestScope);
+        requestScope.scheduleTask(secondsToStart * 1000, new MainThreadTimer.TimeoutListener() {
             @Override
             public void onTimeout() {
                 // The flag is set before the countdown is shown, so pages rebound afterwards use

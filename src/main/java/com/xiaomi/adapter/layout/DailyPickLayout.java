@@ -589,6 +589,12 @@ public class DailyPickLayout extends BaseElementLayout {
             CamphorTextView timeSpanText = (CamphorTextView) baseViewHolder.getView(ResourceIds.timeSpanText);
             final CamphorTextView countdownLabel = (CamphorTextView) baseViewHolder.getView(ResourceIds.countdownLabel);
             CountdownView countdownView = (CountdownView) baseViewHolder.getView(ResourceIds.countdownView);
+            // The start timers that an earlier bind of this card scheduled are cancelled, so they
+            // change no buttons and start no countdown for the pick it showed then.
+            Object previousBannerTimer = countdownView.getTag(ResourceIds.countdownView);
+            if (previousBannerTimer instanceof RequestScope) {
+                ((RequestScope) previousBannerTimer).cancel();
+            }
             ImageView imageView = (ImageView) baseViewHolder.getView(ResourceIds.headerImage);
             if (elementInfo.getImages() != null) {
                 ImageLoader.getInstance().load(ElementUrls.getImageUrl(elementInfo), imageView, new ImageOptions().placeholder(DrawableRes.placeholder).error(DrawableRes.placeholder));
@@ -652,6 +658,11 @@ public class DailyPickLayout extends BaseElementLayout {
             trackEventBean2.setD(elPosition);
             ((ExposureConstraintLayout) baseViewHolder.getView(ResourceIds.rootLayout)).setExposureBindData(trackEventBean2);
             final View singleItem = baseViewHolder.getView(ResourceIds.singleUpcomingItem);
+            // So is the timer that would disable the single upcoming item's button.
+            Object previousItemTimer = singleItem.getTag(ResourceIds.singleUpcomingItem);
+            if (previousItemTimer instanceof RequestScope) {
+                ((RequestScope) previousItemTimer).cancel();
+            }
             // Both listeners are set before it is known whether the pick has started, so they also
             // apply when a countdown is started later by a timer.
             countdownView.setOnCountdownEndListener(finishedView -> {
@@ -681,9 +692,12 @@ public class DailyPickLayout extends BaseElementLayout {
                         // with a window of 1200 fires after 300000 ms. Otherwise the countdown is
                         // shown directly at the start time.
                         if (startTime - timestamp > windowSeconds) {
-                            RequestScope.create().scheduleTask((startTime - timestamp - windowSeconds) * 1000, new BannerEndTask(this, banner, bannerPick, started, countdownView, countdownLabel));
+                            RequestScope requestScope = RequestScope.create();
+                            countdownView.setTag(ResourceIds.countdownView, requestScope);
+                            requestScope.scheduleTask((startTime - timestamp - windowSeconds) * 1000, new BannerEndTask(this, banner, bannerPick, started, countdownView, countdownLabel));
                         } else {
                             RequestScope requestScope = RequestScope.create();
+                            countdownView.setTag(ResourceIds.countdownView, requestScope);
                             long secondsToStart = startTime - DailyPickClock.getInstance().getTimestamp();
                             requestScope.scheduleTask( secondsToStart * 1000, new MainThreadTimer.TimeoutListener() {
                                 @Override
@@ -944,6 +958,7 @@ public class DailyPickLayout extends BaseElementLayout {
                             CamphorTextView buttonText = (CamphorTextView) singleItem.findViewById(ResourceIds.buttonText);
                             final ConstraintLayout buttonLayout = (ConstraintLayout) singleItem.findViewById(ResourceIds.buttonLayout);
                             RequestScope requestScope = RequestScope.create();
+                            singleItem.setTag(ResourceIds.singleUpcomingItem, requestScope);
                             // Example: now 0, start 2000, window 1200 gives a delay of 800000 ms.
                             long delaySeconds = upcomingStart - now - windowSeconds;
                             requestScope.scheduleTask(delaySeconds * 1000, new MainThreadTimer.TimeoutListener() {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mi.global.shop.R;
 import com.xiaomi.elementcell.bean.ButtonInfo;
+import com.xiaomi.elementcell.bean.ElementDailyPickBean;
 import com.xiaomi.elementcell.bean.ElementInfo;
 import com.xiaomi.elementcell.bean.GoodsInfo;
 import com.xiaomi.elementcell.bean.TrackEventBean;
@@ -26,12 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.element.ElementCellAdapter;
+import app.ui.DailyPickClock;
 import app.util3.CountryConfig;
 import element.ExposureTracker;
 
@@ -153,6 +157,41 @@ public class ElementLayoutBindingTest {
         assertEquals("Buy now", button.getText().toString());
         assertEquals(colour, button.getCurrentTextColor());
         assertNull(button.getBackground());
+    }
+
+    /** A store daily-pick element whose one pick of one item starts and ends so many seconds from now. */
+    private static ElementInfo dailyPick(long startsIn, long endsIn) {
+        long now = DailyPickClock.getInstance().getTimestamp();
+        ElementDailyPickBean pick = new ElementDailyPickBean();
+        pick.act_id = 1;
+        pick.start_time = now + startsIn;
+        pick.end_time = now + endsIn;
+        ElementDailyPickBean.Children item = new ElementDailyPickBean.Children();
+        item.name = "Nova Phone 13";
+        item.price = "16499";
+        item.buy_url = "https://shop.local/buy";
+        pick.children.add(item);
+        ElementInfo info = new ElementInfo();
+        info.setName("store-daily-pick");
+        info.setDailyPicks(new ArrayList<>(Collections.singletonList(pick)));
+        return info;
+    }
+
+    @Test
+    public void aDailyPickCardBoundAgainToALaterPickStartsNoCountdownForTheOneBefore() {
+        BaseViewHolder holder = holderFor(R.layout.element_item_daily_pick);
+        // Russia's store page: a pick that starts in a minute, then, before it starts, a pick of
+        // the next day.
+        CountryConfig.setLocale("ru", "ru");
+        try {
+            new DailyPickLayout(false, new RecordingTracker(), 0, 12, 0, 0, 0).bindItem(holder, dailyPick(60, 3600), Collections.emptyList());
+            new DailyPickLayout(false, new RecordingTracker(), 0, 12, 0, 0, 0).bindItem(holder, dailyPick(86400, 90000), Collections.emptyList());
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        } finally {
+            CountryConfig.country = null;
+            CountryConfig.language = null;
+        }
+        assertEquals(View.INVISIBLE, holder.getView(R.id.countdownView).getVisibility());
     }
 
     @Test
