@@ -3,7 +3,8 @@ package com.xiaomi.adapter.layout;
 import android.view.SurfaceHolder;
 
 /**
- * Attaches the surface and starts async preparation off the main thread.
+ * Attaches the surface and starts async preparation, which returns at once and prepares in the
+ * background.
  */
 class VideoPrepareTask implements Runnable {
 

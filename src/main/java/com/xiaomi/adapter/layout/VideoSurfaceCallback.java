@@ -40,8 +40,9 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
         // Keeps the screen on while the surface exists. This is cleared in surfaceDestroyed.
         viewHolder.itemView.setKeepScreenOn(true);
         if (surfaceHolder.getSurface().isValid()) {
-            // Each valid surface creation starts a new thread to prepare.
-            new Thread(new VideoPrepareTask(this, surfaceHolder)).start();
+            // Each valid surface creation prepares here, on the main thread, where surfaceDestroyed
+            // and the bind also call the player, so no two calls on it run at once.
+            new VideoPrepareTask(this, surfaceHolder).run();
         }
     }
 
