@@ -71,7 +71,7 @@ public class GoodsPriceCell extends BaseElementLayout {
             constraintSet.constrainPercentWidth(ResourceIds.goodsImage, 0.715f);
             constraintSet.connect(ResourceIds.goodsImage, ConstraintSet.TOP, ResourceIds.imageAnchor, ConstraintSet.BOTTOM);
             // The margin resource is converted to pixels with the item view's context.
-            constraintSet.constrainWidth(ResourceIds.marketingTags, ViewStyles.dimenToPx(baseViewHolder.itemView.getContext(), DimenRes.marketingTagMargin));
+            constraintSet.setMargin(ResourceIds.marketingTags, ConstraintSet.TOP, ViewStyles.dimenToPx(baseViewHolder.itemView.getContext(), DimenRes.marketingTagMargin));
             constraintSet.applyTo((ConstraintLayout) baseViewHolder.itemView);
         }
 

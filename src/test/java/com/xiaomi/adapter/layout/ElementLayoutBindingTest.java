@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -157,6 +158,17 @@ public class ElementLayoutBindingTest {
         assertEquals("Buy now", button.getText().toString());
         assertEquals(colour, button.getCurrentTextColor());
         assertNull(button.getBackground());
+    }
+
+    @Test
+    public void aGoodsCellOutOfABannerGivesItsTagsAMarginAndKeepsTheirWidth() {
+        BaseViewHolder holder = holderFor(R.layout.element_item_goods_price);
+        // Page position 5 lays the cell out as a grid cell, not as a banner.
+        new GoodsPriceCell(false, new RecordingTracker(), 5, 12, 0, 0)
+                .bindItem(holder, element("goods-sku", "Nova Phone 13", "Buy now", "https://shop.local/buy"), Collections.emptyList());
+        ConstraintLayout.LayoutParams tags = (ConstraintLayout.LayoutParams) holder.getView(R.id.marketingTags).getLayoutParams();
+        assertEquals(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, tags.width);
+        assertEquals((int) holder.itemView.getResources().getDimension(R.dimen.marketingTagMargin), tags.topMargin);
     }
 
     /** A store daily-pick element whose one pick of one item starts and ends so many seconds from now. */
