@@ -172,7 +172,7 @@ public class CountdownDelegate extends BaseAssemblyDelegate {
         }
         if(!TextUtils.isEmpty(item.number_color)){
             try{
-                builder1.setColor(Color.parseColor(item.number_color));
+                builder.setTextColor(Color.parseColor(item.number_color));
             }catch(Exception e){
                 e.printStackTrace();
             }

@@ -209,7 +209,7 @@ public class CountdownItemProvider extends BaseItemAdapter<SectionItem, BaseView
         if (!TextUtils.isEmpty(item.numberColor)) {
             try {
                 int color = Color.parseColor(item.numberColor);
-                countdownStyle.setBackgroundColor(color);
+                builder.setTextColor(color);
             } catch (Exception e) {
                 e.printStackTrace();
             }
