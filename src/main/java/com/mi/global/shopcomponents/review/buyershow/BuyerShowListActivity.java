@@ -81,8 +81,8 @@ public final class BuyerShowListActivity extends BaseActivity implements BuyerSh
     }
 
     /**
-     * The error view is updated even while finishing. The toast and finish only happen while the
-     * activity is alive.
+     * The error view is updated even while finishing. The toast only shows while the activity is
+     * alive; the screen stays with its reload button and the items loaded.
      */
     private final void showNetworkError() {
         EmptyLoadingViewPlus _emptyLoadingViewPlus = (EmptyLoadingViewPlus) _$_findCachedViewById(IdRes.empty_error);
@@ -94,7 +94,6 @@ public final class BuyerShowListActivity extends BaseActivity implements BuyerSh
         if (BaseActivity.isActivityAlive(this)) {
             hideLoading();
             ToastUtil.show(this, getString(StringRes.network_unavaliable), Toast.LENGTH_LONG);
-            finish();
         }
     }
 

@@ -162,12 +162,12 @@ class BuyerShowListActivity : BaseActivity(),
             loadingView.visibility = View.VISIBLE
             loadingView.onError(false, BaseResult.ResultStatus.NETWROK_ERROR)
         }
-        // Any failure, including a failed load-more, shows a network toast and closes the screen.
+        // Any failure, including a failed load-more, shows a network toast; the screen stays with
+        // its reload button and the items loaded.
         if (isActivityAlive(this)) {
             hideLoading()
             val s = getString(StringIds.networkError)
             ToastUtils.show(this, s, Toast.LENGTH_LONG)
-            finish()
         }
     }
 

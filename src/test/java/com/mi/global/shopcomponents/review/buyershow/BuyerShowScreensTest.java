@@ -1,6 +1,7 @@
 package com.mi.global.shopcomponents.review.buyershow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,24 @@ public class BuyerShowScreensTest {
         host.step("tap:ll_video_like");
         assertTrue(Host.waitFor(() -> count.getText().toString().equals(String.valueOf(before))));
         ShopSession.saveSession(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /** A failed load keeps the list open, and its reload button loads it. */
+    @Test
+    public void aFailedLoadKeepsTheListWithItsReloadButton() throws InterruptedException {
+        String server = System.getProperty("shop.server");
+        System.setProperty("shop.server", "http://127.0.0.1:1/");
+        BuyerShowListActivity list = Robolectric.buildActivity(BuyerShowListActivity.class).setup().get();
+        View reload = list.findViewById(R.id.empty_loading_reload_button);
+        try {
+            waitFor(() -> list.isFinishing() || reload.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("shop.server", server);
+        }
+        assertFalse(list.isFinishing());
+        reload.performClick();
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("By Asha K."));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("By Asha K."));
     }
 
     /** Runs the main looper until the server's answer is shown. */
