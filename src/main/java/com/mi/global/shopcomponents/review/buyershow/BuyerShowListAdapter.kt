@@ -152,6 +152,8 @@ class BuyerShowListAdapter(private val mContext: Context) : RecyclerView.Adapter
         }
         if (!TextUtils.isEmpty(sourceRowsModel.comment_content)) {
             tvCommentContent.setText(Html.fromHtml(sourceRowsModel.comment_content, 0))
+        } else {
+            tvCommentContent.setText("")
         }
         if (!TextUtils.isEmpty(sourceRowsModel.view_num)) {
             // A count of "0" is shown as empty text.

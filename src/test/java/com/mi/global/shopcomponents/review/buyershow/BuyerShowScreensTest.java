@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,6 +163,26 @@ public class BuyerShowScreensTest {
         host.step("tap:ll_video_like");
         assertTrue(Host.waitFor(() -> count.getText().toString().equals(String.valueOf(before))));
         ShopSession.saveSession(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /** A row bound again to a review without words shows none, not those of the review before. */
+    @Test
+    public void aRowBoundToAReviewWithoutWordsShowsNone() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
+        List<BuyerShowReviewModel.BuyerShowReviewItemModel> items = new ArrayList<>();
+        for (String words : new String[]{"Review c1", ""}) {
+            BuyerShowReviewModel.BuyerShowReviewItemModel item = new BuyerShowReviewModel.BuyerShowReviewItemModel();
+            item.comment_id = "c" + items.size();
+            item.comment_content = words;
+            item.comment_images.add("http://127.0.0.1/" + item.comment_id + ".jpg");
+            items.add(item);
+        }
+        listAdapter.updateData(items);
+        BuyerShowListAdapter.BuyerShowViewHolder holder = listAdapter.onCreateViewHolder(new FrameLayout(from), 0);
+        listAdapter.onBindViewHolder(holder, 0);
+        listAdapter.onBindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.commentContentId)).getText().toString());
     }
 
     /** A failed load keeps the list open, and its reload button loads it. */
