@@ -209,7 +209,7 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
             // existing plus 5 new gives positions 10 to 14.
             val position = mData.size
             mData.addAll(data)
-            notifyItemRangeChanged(position, data.size);
+            notifyItemRangeInserted(position, data.size);
         } catch (e:Exception){
             e.printStackTrace()
         }

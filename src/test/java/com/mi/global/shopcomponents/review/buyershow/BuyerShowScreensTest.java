@@ -185,6 +185,32 @@ public class BuyerShowScreensTest {
         assertEquals("", ((TextView) holder.itemView.findViewById(R.id.commentContentId)).getText().toString());
     }
 
+    /** The player's next page of reviews goes in after its rows, as rows inserted there. */
+    @Test
+    public void thePlayersNextPageIsInsertedAfterItsRows() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
+        List<BuyerShowReviewModel.BuyerShowReviewItemModel> items = new ArrayList<>();
+        for (String id : new String[]{"c1", "c2", "c3"}) {
+            BuyerShowReviewModel.BuyerShowReviewItemModel item = new BuyerShowReviewModel.BuyerShowReviewItemModel();
+            item.comment_id = id;
+            item.comment_content = "Review " + id;
+            item.comment_images.add("http://127.0.0.1/" + id + ".jpg");
+            items.add(item);
+        }
+        listAdapter.updateData(items.subList(0, 2));
+        BuyerShowVideoPlayerActivity.Companion.setInitPos(0);
+        BuyerShowVideoPlayerActivity.Companion.goTo(from, listAdapter);
+        BuyerShowVideoPlayerActivity player = Robolectric.buildActivity(BuyerShowVideoPlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        List<String> calls = new ArrayList<>();
+        player.getMAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { calls.add("changed " + start + "+" + count); }
+            @Override public void onItemRangeInserted(int start, int count) { calls.add("inserted " + start + "+" + count); }
+        });
+        player.getMAdapter().addData(items.subList(2, 3));
+        assertEquals(List.of("inserted 2+1"), calls);
+    }
+
     /** A failed load keeps the list open, and its reload button loads it. */
     @Test
     public void aFailedLoadKeepsTheListWithItsReloadButton() throws InterruptedException {
