@@ -71,9 +71,11 @@ class DVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         when (focusChange) {
             // 当其他应用申请焦点之后又释放焦点会触发此回调，可以重新播放视频...
             AudioManager.AUDIOFOCUS_GAIN -> {
-                // restart2 acts only in the paused, buffering-paused, error and completed states.
-                // In error or completed it prepares the source again from position 0.
-                restart2()
+                // Only a video that a loss of focus paused goes on; a completed, stopped or failed
+                // one is not prepared again without the user.
+                if (currentState == STATE_PAUSED || currentState == STATE_BUFFERING_PAUSED) {
+                    restart2()
+                }
             }
             // 短暂性丢失焦点，如接听电话呼叫
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {

@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
 
+import com.mi.dvideo.DVideoPlayer;
+import com.mi.dvideo.DVideoPlayerManager;
 import com.mi.global.shopcomponents.IdRes;
 import com.mi.global.shopcomponents.R;
 import com.mi.global.shopcomponents.ShopApp;
@@ -28,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -109,5 +116,31 @@ public class ImageSelectorScreensTest {
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(Arrays.asList("/sdcard/DCIM/b.jpg"), shadowOf(preview).getResultIntent().getStringArrayListExtra("result"));
+    }
+
+    /** A video played to its end in the preview stays ended when a call ends and gives the sound back. */
+    @Test
+    public void aVideoPlayedToItsEndStaysEndedWhenTheSoundComesBack() {
+        // No other screen's video is playing, so the preview starts its own.
+        DVideoPlayerManager.Companion.getInstance().release();
+        String video = "content://media/external/video/media/7";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaFile media = new MediaFile();
+        media.setPath(video);
+        media.setMime("video/mp4");
+        ImageSelectState.selectedMedia = new ArrayList<>(Arrays.asList(media));
+        Intent intent = new Intent()
+                .putExtra("count", 9)
+                .putExtra("video_count", 1)
+                .putExtra("mode", ImageViewActivity.MODE_MULTI)
+                .putStringArrayListExtra("results", new ArrayList<String>());
+        ImageViewActivity preview = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        DVideoPlayer player = preview.findViewById(IdRes.fragment_video_item);
+        assertEquals(7, player.getCurrentState());
+
+        AudioManager audio = (AudioManager) player.getContext().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(7, player.getCurrentState());
     }
 }
