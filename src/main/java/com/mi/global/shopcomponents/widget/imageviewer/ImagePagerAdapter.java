@@ -70,6 +70,20 @@ public class ImagePagerAdapter extends RecyclerView.Adapter {
         }
     }
 
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder instanceof VideoViewHolder) {
+            ((VideoViewHolder) holder).videoPlayer.start2();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        // A page that leaves the screen releases its video; it starts again when it comes back.
+        if (holder instanceof VideoViewHolder) {
+            ((VideoViewHolder) holder).videoPlayer.release2();
+        }
+    }
 
     private interface ItemBinder {
         void bind(String url, Context context);
@@ -119,14 +133,13 @@ public class ImagePagerAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(String url, Context context) {
-            // Every bind creates a new controller. Playback starts as soon as the holder is bound,
-            // not when its page is selected.
+            // Every bind creates a new controller. Playback starts when the page comes on the
+            // screen (onViewAttachedToWindow), not when a neighbour is bound ahead of it.
             VideoController mediaController = new VideoController(context);
             videoPlayer.setController(mediaController);
             videoPlayer.setScaleType(333);
             videoPlayer.setSourceData(url, null);
             videoPlayer.setVisibility(View.VISIBLE);
-            videoPlayer.start2();
         }
 
     }
