@@ -1,6 +1,7 @@
 package com.mi.global.shopcomponents.widget.imageviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,16 @@ public class ImageVideoViewerActivityTest {
         // The pager takes the screen but its bottom bar.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pager.getHeight() > activity.findViewById(ShopComponentIds.bottom_bar).getHeight());
+    }
+
+    @Test
+    public void aVideoOpensOnItsPageWithItsControls() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageVideoViewerActivity.class);
+        intent.putStringArrayListExtra("EXTRA_URLS",
+                new ArrayList<>(Arrays.asList("http://127.0.0.1/a.mp4", "http://127.0.0.1/b.jpg")));
+        ImageVideoViewerActivity activity = Robolectric.buildActivity(ImageVideoViewerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(activity.findViewById(com.mi.dvideo.ViewIdConstants.viewIdBadge));
     }
 }
