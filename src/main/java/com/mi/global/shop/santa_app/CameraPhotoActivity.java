@@ -310,12 +310,8 @@ public class CameraPhotoActivity extends BaseActivity implements BaseCamera2.Pho
                                             imageReturnedIntent.getData());
                             BitmapFactory.decodeStream(inputStream, null, options);
                             inputStream.close();
-                            int sample = 1;
-                            while (options.outWidth / (sample * 2) >= 600 && options.outHeight / (sample * 2) >= 600) {
-                                sample *= 2;
-                            }
                             options.inJustDecodeBounds = false;
-                            options.inSampleSize = sample;
+                            options.inSampleSize = BitmapSaver.sampleSize(options, 600, 600);
                             inputStream = getContentResolver()
                                     .openInputStream(
                                             imageReturnedIntent.getData());
