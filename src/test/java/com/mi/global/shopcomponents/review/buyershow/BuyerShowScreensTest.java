@@ -57,15 +57,7 @@ public class BuyerShowScreensTest {
     public void thePlayerPagesThroughTheListsItems() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
-        List<BuyerShowReviewModel.BuyerShowReviewItemModel> items = new ArrayList<>();
-        for (String id : new String[]{"c1", "c2"}) {
-            BuyerShowReviewModel.BuyerShowReviewItemModel item = new BuyerShowReviewModel.BuyerShowReviewItemModel();
-            item.comment_id = id;
-            item.comment_content = "Review " + id;
-            item.comment_images.add("http://127.0.0.1/" + id + ".jpg");
-            items.add(item);
-        }
-        listAdapter.updateData(items);
+        listAdapter.updateData(List.of(review("c1", "Review c1"), review("c2", "Review c2")));
         BuyerShowVideoPlayerActivity.Companion.setInitPos(1);
         BuyerShowVideoPlayerActivity.Companion.goTo(from, listAdapter);
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -137,11 +129,7 @@ public class BuyerShowScreensTest {
             @Override public void onItemRangeChanged(int start, int count) { calls.add("changed " + start + "+" + count); }
             @Override public void onItemRangeInserted(int start, int count) { calls.add("inserted " + start + "+" + count); }
         });
-        BuyerShowReviewModel.BuyerShowReviewItemModel next = new BuyerShowReviewModel.BuyerShowReviewItemModel();
-        next.comment_id = "c9";
-        next.comment_content = "Review c9";
-        next.comment_images.add("http://127.0.0.1/c9.jpg");
-        ((BuyerShowListAdapter) rows.getAdapter()).updateData(List.of(next));
+        ((BuyerShowListAdapter) rows.getAdapter()).updateData(List.of(review("c9", "Review c9")));
         assertEquals(List.of("inserted " + shown + "+1"), calls);
     }
 
@@ -170,15 +158,7 @@ public class BuyerShowScreensTest {
     public void aRowBoundToAReviewWithoutWordsShowsNone() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
-        List<BuyerShowReviewModel.BuyerShowReviewItemModel> items = new ArrayList<>();
-        for (String words : new String[]{"Review c1", ""}) {
-            BuyerShowReviewModel.BuyerShowReviewItemModel item = new BuyerShowReviewModel.BuyerShowReviewItemModel();
-            item.comment_id = "c" + items.size();
-            item.comment_content = words;
-            item.comment_images.add("http://127.0.0.1/" + item.comment_id + ".jpg");
-            items.add(item);
-        }
-        listAdapter.updateData(items);
+        listAdapter.updateData(List.of(review("c1", "Review c1"), review("c2", "")));
         BuyerShowListAdapter.BuyerShowViewHolder holder = listAdapter.onCreateViewHolder(new FrameLayout(from), 0);
         listAdapter.onBindViewHolder(holder, 0);
         listAdapter.onBindViewHolder(holder, 1);
@@ -190,15 +170,7 @@ public class BuyerShowScreensTest {
     public void thePlayersNextPageIsInsertedAfterItsRows() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
-        List<BuyerShowReviewModel.BuyerShowReviewItemModel> items = new ArrayList<>();
-        for (String id : new String[]{"c1", "c2", "c3"}) {
-            BuyerShowReviewModel.BuyerShowReviewItemModel item = new BuyerShowReviewModel.BuyerShowReviewItemModel();
-            item.comment_id = id;
-            item.comment_content = "Review " + id;
-            item.comment_images.add("http://127.0.0.1/" + id + ".jpg");
-            items.add(item);
-        }
-        listAdapter.updateData(items.subList(0, 2));
+        listAdapter.updateData(List.of(review("c1", "Review c1"), review("c2", "Review c2")));
         BuyerShowVideoPlayerActivity.Companion.setInitPos(0);
         BuyerShowVideoPlayerActivity.Companion.goTo(from, listAdapter);
         BuyerShowVideoPlayerActivity player = Robolectric.buildActivity(BuyerShowVideoPlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -207,7 +179,7 @@ public class BuyerShowScreensTest {
             @Override public void onItemRangeChanged(int start, int count) { calls.add("changed " + start + "+" + count); }
             @Override public void onItemRangeInserted(int start, int count) { calls.add("inserted " + start + "+" + count); }
         });
-        player.getMAdapter().addData(items.subList(2, 3));
+        player.getMAdapter().addData(List.of(review("c3", "Review c3")));
         assertEquals(List.of("inserted 2+1"), calls);
     }
 
@@ -227,6 +199,15 @@ public class BuyerShowScreensTest {
         reload.performClick();
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("By Asha K."));
         assertTrue(texts(list.getWindow().getDecorView()).contains("By Asha K."));
+    }
+
+    /** A review with one photo and the given words. */
+    private static BuyerShowReviewModel.BuyerShowReviewItemModel review(String id, String words) {
+        BuyerShowReviewModel.BuyerShowReviewItemModel item = new BuyerShowReviewModel.BuyerShowReviewItemModel();
+        item.comment_id = id;
+        item.comment_content = words;
+        item.comment_images.add("http://127.0.0.1/" + id + ".jpg");
+        return item;
     }
 
     /** Runs the main looper until the server's answer is shown. */
