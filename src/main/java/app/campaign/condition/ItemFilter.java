@@ -1,11 +1,11 @@
 package app.campaign.condition;
 
 import app.logic.AttributeFilter;
-import model.Item;
+import payload.PayloadValue;
 
 public interface ItemFilter {
     /**
-     * Returns whether the item satisfies the given attribute filter.
+     * Returns whether the tracked event attributes satisfy the given attribute filter.
      */
-    boolean matches(AttributeFilter filter, Item item);
+    boolean matches(AttributeFilter filter, PayloadValue trackedEventAttributes);
 }

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.global.shop.R;
-import com.mi.global.shop.widget.CustomTextView;
+import com.mi.global.shopcomponents.widget.CustomTextView;
 
 /**
  * Fills both ImageViewHolder fields. findRequiredViewAsType fails at bind time if either id is

@@ -1,5 +1,7 @@
 package com.mi.global.shopcomponents.adapter.home;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * binding target.
  */
 abstract class HomeAccessoryListAdapter$AccessoryViewHolder extends RecyclerView.ViewHolder {
-    protected HomeAccessoryListAdapter$AccessoryViewHolder() {
-        super(null);
+    protected HomeAccessoryListAdapter$AccessoryViewHolder(View itemView) {
+        super(itemView);
     }
 }
