@@ -2,6 +2,7 @@ package com.xiaomi.shopviews.widget.homepanicbuyview;
 
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.xiaomi.shopviews.model.HomeSectionItem;
 
@@ -9,7 +10,7 @@ import utils.TimeUtils;
 
 /**
  * Re-evaluates each item's sale state at its next boundary by posting a delayed message (what = 1)
- * that carries the item.
+ * that carries the item, and in arg1 the elapsed-realtime second it was posted at.
  */
 public class HomePanicBuyScheduler {
     private Handler handler;
@@ -38,7 +39,11 @@ public class HomePanicBuyScheduler {
             @Override
             public void handleMessage(Message message) {
                 if (message.what == 1) {
-                    dispatchState((HomeSectionItem) message.obj, true);
+                    // The item's server time moves on by the seconds since the message was posted,
+                    // so the state is evaluated again at the current server time.
+                    HomeSectionItem item = (HomeSectionItem) message.obj;
+                    item.mServerTime += SystemClock.elapsedRealtime() / 1000 - message.arg1;
+                    dispatchState(item, true);
                 }
             }
         };
@@ -48,6 +53,7 @@ public class HomePanicBuyScheduler {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = item;
+        msg.arg1 = (int) (SystemClock.elapsedRealtime() / 1000);
         return msg;
     }
 
@@ -60,9 +66,8 @@ public class HomePanicBuyScheduler {
 
     // Reports the item's current sale state and, if asked, posts a re-check for the next state change.
     public void dispatchState(HomeSectionItem item, boolean scheduleFuture) {
-        // serverTime is the start of the server's day, so every comparison below measures from
-        // that midnight rather than from the exact server instant.
-        long serverTime = TimeUtils.getStartOfDay(item.mServerTime * 1000L);
+        // serverTime is the exact server instant, so every comparison below measures from now.
+        long serverTime = item.mServerTime * 1000L;
         long startTime = item.mStartTime * 1000L;
         long endTime = item.mEndTime * 1000L;
         // More than one day before the start gives onSaleFuture. Exactly one day gives
@@ -90,13 +95,14 @@ public class HomePanicBuyScheduler {
             listener.onSaleDayBegins(item);
         }
         // These are 30 and 15 minutes before the start. This chain runs regardless of the day
-        // check above, so one dispatch can report two states and post two messages.
+        // check above, so a start on a later day within half an hour reports two states. A start
+        // on a later day further away gets only the next-day re-check above.
         long startMinusHalfHour = startTime - 1800000;
         long startMinusQuarterHour = startTime - 900000;
-        // Example: a start at 10:00 with serverTime at 00:00 posts a re-check 9.5 h later, at the
-        // half-hour mark.
+        // Example: a start at 10:00 with serverTime at 08:00 the same day posts a re-check 1.5 h
+        // later, at the half-hour mark.
         if (serverTime < startMinusHalfHour) {
-            if (scheduleFuture) {
+            if (scheduleFuture && dayDiff <= 0) {
                 handler.sendMessageDelayed(createMessage(item), startMinusHalfHour - serverTime);
             }
         } else if (serverTime < startMinusQuarterHour) {
