@@ -89,6 +89,8 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
 
     @Override
     public View createView(Context context, final int position, final NewDiscoverListItem item, ViewGroup parent) {
+        unlikedDrawable = context.getResources().getDrawable(R.drawable.unliked_icon);
+        likedDrawable = context.getResources().getDrawable(R.drawable.liked_icon);
         if (SafeParser.parseIntOrDefault(items.get(position).type, 0) == 1) {
             return LayoutInflater.from(this.context).inflate(R.layout.listitem_discover_style2, parent, false);
         } else {
@@ -382,6 +384,10 @@ public class DiscoverListAdapter extends BaseListAdapter<NewDiscoverListItem> {
             return true;
         }
         return false;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 
     public interface OnLoadMoreListener {
