@@ -78,6 +78,10 @@ public class AssemblyBlockDelegate extends BaseAssemblyDelegate {
     private String assemblyKey;
 
     public void bindAssembly(final BaseViewHolder baseViewHolder, final PageDataBean pageData, final int position) {
+        // A row recycled from another block stops that block's timer, which would page this row.
+        if (baseViewHolder.itemView.getTag(IdResourceIds.rv_assembly) instanceof CountDownTimer) {
+            ((CountDownTimer) baseViewHolder.itemView.getTag(IdResourceIds.rv_assembly)).cancel();
+        }
         if (pageData.assembly_info == null || pageData.assembly_info.size() <= 0) {
             return;
         }
@@ -290,6 +294,7 @@ public class AssemblyBlockDelegate extends BaseAssemblyDelegate {
                 public void onFinish() {
                 }
             }.start();
+            baseViewHolder.itemView.setTag(IdResourceIds.rv_assembly, pageData.timer);
         } else {
             View view = baseViewHolder.itemView;
             // The title is shown when present and hidden otherwise.
