@@ -20,6 +20,7 @@ import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.search.newresult.NewSearchRecommendAdapter;
 import com.mi.global.shopcomponents.search.newresult.NewSearchResult;
 import com.mi.global.shopcomponents.search.newresult.NewSearchResultFragment;
+import com.mi.global.shopcomponents.search.newresult.SubResultAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,29 @@ public class SearchActivityTest {
         grid.layout(0, 0, 1080, 1920);
 
         assertTrue(texts(grid).toString(), texts(grid).contains("USB-C Cable 1m"));
+    }
+
+    /**
+     * A product row that the list reuses for a product without a distinct market price or tags
+     * hides the struck-through price and the tags of the product that it showed before.
+     */
+    @Test
+    public void aReusedProductRowHidesTheOriginalPriceAndTagsOfTheProductBefore() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        NewSearchResult answer = new Gson().fromJson("{\"data\":{\"data_provider\":{\"data\":{\"product_list\":["
+                + "{\"product\":{\"name\":\"Nova Phone 13 8GB+128GB Blue\",\"show_sales_price\":\"17999\",\"show_market_price\":\"19999\","
+                + "\"has_store\":1,\"marketing_tags\":[{\"type\":\"tag\",\"subtype\":\"new\",\"tag_text\":\"New\"}]}},"
+                + "{\"product\":{\"name\":\"Lite Phone 5 4GB+64GB Green\",\"show_sales_price\":\"8999\",\"show_market_price\":\"8999\",\"has_store\":1}}]}}}}",
+                NewSearchResult.class);
+        RecyclerView list = new RecyclerView(activity);
+        SubResultAdapter adapter = new SubResultAdapter(activity, list);
+        adapter.setProductList(SubResultAdapter.TYPE_PRODUCTS, answer.data.data_provider.data.product_list);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.resIdPriceOriginalTv).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.resIdMarketingTagTotal).getVisibility());
     }
 
     /** Before anything is typed: the shop's hint and hot words; typing asks for suggestions. */

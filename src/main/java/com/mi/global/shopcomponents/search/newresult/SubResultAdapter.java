@@ -350,6 +350,8 @@ public class SubResultAdapter extends RecyclerView.Adapter {
                     if (mHolder.stageInfo.getVisibility() == View.VISIBLE && mHolder.productCommentInfo.getVisibility() == View.VISIBLE) {
                         mHolder.productCommentInfo.setVisibility(View.GONE);
                     }
+                } else {
+                    mHolder.marketingTagTotal.setVisibility(View.GONE);
                 }
                 // A parsed discount above 1 gives the price and both "from" labels the discount
                 // colour; 1 or less uses the normal colour.
@@ -386,12 +388,15 @@ public class SubResultAdapter extends RecyclerView.Adapter {
             // The original price appears only when a market price exists and its formatted text
             // differs from the formatted sale price.
             if (!TextUtils.isEmpty(bean.show_market_price) && !showMarketPriceStr.equals(showSaleStr)) {
+                mHolder.priceOriginalTv.setVisibility(View.VISIBLE);
                 String priceMoney = bean.show_market_price;
                 mHolder.priceOriginalTv.setText(MoneyFormatter.INSTANCE.formatMoney(mHolder.itemView.getContext(), priceMoney, (int) (mHolder.priceOriginalTv.getTextSize() * 0.7)));
                 mHolder.priceOriginalTv.setContentDescription(AccessibilityHelper.Companion.getDescriptionText(mHolder.priceOriginalTv, StringRes.originalPrice));
                 // setFlags replaces all paint flags with strikethrough plus anti-aliasing.
                 mHolder.priceOriginalTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 mHolder.priceOriginalTv.setContentDescription(context.getString(StringRes.originalPrice) + " " + mHolder.priceOriginalTv.getText());
+            } else {
+                mHolder.priceOriginalTv.setVisibility(View.GONE);
             }
         } else if (holder instanceof StoreItemViewHolder) {
             StoreItemViewHolder mHolder = (StoreItemViewHolder) holder;
