@@ -232,20 +232,21 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
     }
 
     /**
-     * Acts on mHolder, the holder most recently created in onCreateViewHolder.
+     * Acts on the given holder; by default mHolder, the holder most recently created in
+     * onCreateViewHolder.
      */
-    fun resetUI() {
-        mHolder?.iv_buyershow_detail_back?.visibility = View.GONE
-        mHolder?.iv_buyershow_video_player_play?.visibility = View.GONE
-        mHolder?.ll_buyershow_video_player_bottom?.visibility = View.GONE
-        mHolder?.tv_buyershow_video_player_duration?.text =
+    fun resetUI(holder: VideoHolder? = mHolder) {
+        holder?.iv_buyershow_detail_back?.visibility = View.GONE
+        holder?.iv_buyershow_video_player_play?.visibility = View.GONE
+        holder?.ll_buyershow_video_player_bottom?.visibility = View.GONE
+        holder?.tv_buyershow_video_player_duration?.text =
             ImageLoader.formatTimeRange(0L, 0L)
-        mHolder?.sb_buyershow_video_player_duration?.progress = 0
-        mHolder?.sb_buyershow_video_player_duration?.secondaryProgress = 0
-        mHolder?.iv_buyershow_video_player_fullscreen?.visibility = View.GONE
-        mHolder?.pb_buyershow_video_duration?.progress = 0
-        mHolder?.pb_buyershow_video_duration?.secondaryProgress = 0
-        mHolder?.pb_buyershow_video_duration?.visibility = View.VISIBLE
+        holder?.sb_buyershow_video_player_duration?.progress = 0
+        holder?.sb_buyershow_video_player_duration?.secondaryProgress = 0
+        holder?.iv_buyershow_video_player_fullscreen?.visibility = View.GONE
+        holder?.pb_buyershow_video_duration?.progress = 0
+        holder?.pb_buyershow_video_duration?.secondaryProgress = 0
+        holder?.pb_buyershow_video_duration?.visibility = View.VISIBLE
     }
 
     fun restartPlayer(player: DVideoPlayer) {
@@ -506,11 +507,13 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
         //单个item设置静音
         var audioManager =
             mActivity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        // The stream's mute is the device's: only the row being watched sets it, not a prefetched one.
+        val watched = position == mActivity.mCurrentPos
         if (model.is_mute) {
             holder.iv_buyershow_video_play_mute.setImageResource(
                 DrawableIds.videoMute
             )
-            audioManager.adjustStreamVolume(
+            if (watched) audioManager.adjustStreamVolume(
                 AudioManager.STREAM_MUSIC,
                 AudioManager.ADJUST_MUTE,
                 0
@@ -519,7 +522,7 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
             holder.iv_buyershow_video_play_mute.setImageResource(
                 DrawableIds.videoUnmute
             )
-            audioManager.adjustStreamVolume(
+            if (watched) audioManager.adjustStreamVolume(
                 AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE,
                 0
             )
@@ -552,7 +555,7 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
                 model.is_mute = true
             }
         }
-        resetUI()
+        resetUI(holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoHolder {
@@ -561,7 +564,7 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
             LayoutIds.buyershowDetailItem,
             parent, false
         )
-        // Kept for resetUI, which runs at the end of each bind.
+        // Kept for resetUI's default holder.
         mHolder = VideoHolder(view)
         return mHolder!!
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +108,34 @@ public class BuyerShowScreensTest {
         assertEquals(View.VISIBLE, holder.getLl_buyershow_video_player_bottom().getVisibility());
     }
 
+    /** A row bound into a holder made before the newest one has its own controls reset. */
+    @Test
+    public void aRowBoundIntoAnOlderHolderResetsItsOwnControls() {
+        BuyerShowVideoPlayerActivity player = openPlayer(review("c1", "Review c1"), review("c2", "Review c2"));
+        BuyerShowDetailAdapter adapter = player.getMAdapter();
+        RecyclerView rows = player.findViewById(R.id.rv_video);
+        VideoHolder older = adapter.onCreateViewHolder(rows, 0);
+        VideoHolder newer = adapter.onCreateViewHolder(rows, 0);
+        older.getIv_buyershow_detail_back().setVisibility(View.VISIBLE);
+        newer.getIv_buyershow_detail_back().setVisibility(View.VISIBLE);
+        adapter.onBindViewHolder(older, 1);
+        assertEquals(View.GONE, older.getIv_buyershow_detail_back().getVisibility());
+        assertEquals(View.VISIBLE, newer.getIv_buyershow_detail_back().getVisibility());
+    }
+
+    /** Binding the next row ahead of the swipe leaves the watched row's mute on. */
+    @Test
+    public void bindingTheNextRowKeepsTheWatchedRowsMute() {
+        BuyerShowReviewModel.BuyerShowReviewItemModel next = review("c2", "Review c2");
+        BuyerShowVideoPlayerActivity player = openPlayer(review("c1", "Review c1"), next);
+        next.is_mute = false;
+        BuyerShowDetailAdapter adapter = player.getMAdapter();
+        RecyclerView rows = player.findViewById(R.id.rv_video);
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(rows, 0), 0);
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(rows, 0), 1);
+        assertTrue(((AudioManager) player.getSystemService(Context.AUDIO_SERVICE)).isStreamMute(AudioManager.STREAM_MUSIC));
+    }
+
     /** The list shows the shop's reviews that have photos, newest first, with their buyers' words. */
     @Test
     public void theListShowsTheShopsReviewsWithPhotos() throws InterruptedException {
@@ -199,6 +229,16 @@ public class BuyerShowScreensTest {
         reload.performClick();
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("By Asha K."));
         assertTrue(texts(list.getWindow().getDecorView()).contains("By Asha K."));
+    }
+
+    /** The player opened on the first of the reviews, as a list item's tap opens it. */
+    private static BuyerShowVideoPlayerActivity openPlayer(BuyerShowReviewModel.BuyerShowReviewItemModel... reviews) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
+        listAdapter.updateData(List.of(reviews));
+        BuyerShowVideoPlayerActivity.Companion.setInitPos(0);
+        BuyerShowVideoPlayerActivity.Companion.goTo(from, listAdapter);
+        return Robolectric.buildActivity(BuyerShowVideoPlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** A review with one photo and the given words. */
