@@ -350,7 +350,7 @@ class BuyerShowVideoPlayerController(
                 // Drop pending hide messages so none fire after release; image URLs never start
                 // them.
                 mHandler.removeCallbacksAndMessages(null)
-                mBuyerShowDetailAdapter?.resetUI()
+                mBuyerShowDetailAdapter?.resetUI(mVideoHolder)
                 stopTimer()
             }
         }
