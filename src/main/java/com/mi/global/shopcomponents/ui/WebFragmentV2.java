@@ -764,7 +764,8 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
                 // progressBar, loadingView and the error views it assigns.
                 bindViews(rootView);
                 // For a login-only page with a signed-in user but no token, the token is refreshed
-                // off the main thread, and the page is loaded in onPostExecute on the main thread.
+                // off the main thread, and the page is loaded in onPostExecute on the main thread,
+                // unless the view was destroyed meanwhile.
                 if (!TextUtils.isEmpty(tempUrl) && tempUrl.contains(ConnectionHelper.LOGIN_REQUIRED_PATH) && AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().hasUserInfo() && TextUtils.isEmpty(AccountManager.getInstance().getToken())) {
                     new AsyncTask<String, Void, String>() {
                         @Override
@@ -775,7 +776,9 @@ public class WebFragmentV2 extends Fragment implements View.OnClickListener, Acc
 
                         @Override
                         protected void onPostExecute(String result) {
-                            setupWebView(tempUrl);
+                            if (rootView != null) {
+                                setupWebView(tempUrl);
+                            }
                         }
                     }.execute();
                 } else {

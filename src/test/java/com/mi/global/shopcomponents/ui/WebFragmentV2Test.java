@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.PermissionRequest;
@@ -18,6 +19,7 @@ import com.mi.global.shopcomponents.ShopApp;
 import com.mi.global.shopcomponents.activity.WebActivity;
 import com.mi.global.shopcomponents.util.ConnectionHelper;
 
+import account.AccountManager;
 import app.hybrid.bridge.ActivityResultListener;
 import app.hybrid.bridge.HybridManager;
 
@@ -29,8 +31,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import host.ShadowAppResources;
 import shopserver.ShopServerRunner;
@@ -103,5 +107,23 @@ public class WebFragmentV2Test {
         });
         screen.pause().stop().restart().resume().pause().stop().destroy();
         assertEquals(Arrays.asList("pause", "stop", "start", "resume", "pause", "stop", "destroy"), heard);
+    }
+
+    @Test
+    public void aSignInPageLeftBeforeTheTokenRefreshEndsIsNotSetUp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("account_session", 0).edit()
+                .putString("user_id", "42").putString("user_name", "Asha").commit();
+        AccountManager.init(RuntimeEnvironment.getApplication());
+        List<Runnable> refresh = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(refresh::add);
+        try {
+            Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url",
+                    ConnectionHelper.getFullUrl(ConnectionHelper.LOGIN_REQUIRED_PATH))).setup().pause().stop().destroy();
+            assertEquals(1, refresh.size());
+            refresh.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AccountManager.getInstance().logout();
+        }
     }
 }
