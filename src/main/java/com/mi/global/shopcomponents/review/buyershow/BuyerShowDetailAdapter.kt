@@ -50,7 +50,6 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
      */
     internal var addCartRequestLock = false
     private var pagerAdapter: BuyerShowVideoImagePagerAdapter? = null
-    private var mHolder: VideoHolder? = null
 
     private fun doLike(holder: VideoHolder, model: BuyerShowReviewItemModel?) {
         // Nothing is sent when checkAccount returns false.
@@ -232,10 +231,9 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
     }
 
     /**
-     * Acts on the given holder; by default mHolder, the holder most recently created in
-     * onCreateViewHolder.
+     * Hides the given holder's controls and zeroes its progress.
      */
-    fun resetUI(holder: VideoHolder? = mHolder) {
+    fun resetUI(holder: VideoHolder?) {
         holder?.iv_buyershow_detail_back?.visibility = View.GONE
         holder?.iv_buyershow_video_player_play?.visibility = View.GONE
         holder?.ll_buyershow_video_player_bottom?.visibility = View.GONE
@@ -564,9 +562,7 @@ class BuyerShowDetailAdapter(val mActivity: BuyerShowVideoPlayerActivity) :
             LayoutIds.buyershowDetailItem,
             parent, false
         )
-        // Kept for resetUI's default holder.
-        mHolder = VideoHolder(view)
-        return mHolder!!
+        return VideoHolder(view)
     }
 
 }

@@ -80,8 +80,6 @@ public class BuyerShowScreensTest {
     /** A row bound again to another review follows only that review's pages. */
     @Test
     public void aRowBoundToAnotherReviewFollowsOnlyItsPages() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
         BuyerShowReviewModel.BuyerShowReviewItemModel photos = new BuyerShowReviewModel.BuyerShowReviewItemModel();
         photos.comment_id = "c1";
         photos.comment_content = "Two photos";
@@ -92,10 +90,7 @@ public class BuyerShowScreensTest {
         videos.comment_content = "Two videos";
         videos.comment_videos.add("http://127.0.0.1/v1.mp4");
         videos.comment_videos.add("http://127.0.0.1/v2.mp4");
-        listAdapter.updateData(List.of(photos, videos));
-        BuyerShowVideoPlayerActivity.Companion.setInitPos(0);
-        BuyerShowVideoPlayerActivity.Companion.goTo(from, listAdapter);
-        BuyerShowVideoPlayerActivity player = Robolectric.buildActivity(BuyerShowVideoPlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        BuyerShowVideoPlayerActivity player = openPlayer(photos, videos);
 
         BuyerShowDetailAdapter adapter = player.getMAdapter();
         VideoHolder holder = adapter.onCreateViewHolder((RecyclerView) player.findViewById(R.id.rv_video), 0);
@@ -198,12 +193,7 @@ public class BuyerShowScreensTest {
     /** The player's next page of reviews goes in after its rows, as rows inserted there. */
     @Test
     public void thePlayersNextPageIsInsertedAfterItsRows() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        BuyerShowListAdapter listAdapter = new BuyerShowListAdapter(from);
-        listAdapter.updateData(List.of(review("c1", "Review c1"), review("c2", "Review c2")));
-        BuyerShowVideoPlayerActivity.Companion.setInitPos(0);
-        BuyerShowVideoPlayerActivity.Companion.goTo(from, listAdapter);
-        BuyerShowVideoPlayerActivity player = Robolectric.buildActivity(BuyerShowVideoPlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        BuyerShowVideoPlayerActivity player = openPlayer(review("c1", "Review c1"), review("c2", "Review c2"));
         List<String> calls = new ArrayList<>();
         player.getMAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override public void onItemRangeChanged(int start, int count) { calls.add("changed " + start + "+" + count); }
